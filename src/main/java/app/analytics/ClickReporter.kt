@@ -1,0 +1,15 @@
+package app.analytics
+
+import app.common.log.Logger
+import com.dradenor.nlog.core.Constants
+import tracking.core.EventTracker
+
+object ClickReporter {
+
+    fun reportClick(docId: String) {
+        // Logs the doc id before reporting, so each click appears in the log.
+        Logger.log("doReport click $docId")
+        EventTracker.reportAction(docId, Constants.ActionType.CLICK)
+    }
+
+}

@@ -1,0 +1,83 @@
+package app.analytics
+
+import app.common.log.Logger
+import com.dradenor.nlog.core.Constants
+import java.util.Arrays
+
+/**
+ * Thin wrappers over tracking.core.EventTracker. Each call also logs under the StatisticsTrace
+ * tag.
+ */
+object EventTracker {
+
+    fun trackEvent(event: String, vararg params: String) {
+        tracking.core.EventTracker.sendEvent(
+            event,
+            Constants.HitType.EVENT,
+            100,
+            *params,
+        )
+
+        // Arrays.toString logs the contents, e.g. "[a, 1]", rather than an array reference.
+        val extraInfo = Arrays.toString(params)
+        Logger.logWithTag("StatisticsTrace", "click event, $event , $extraInfo")
+    }
+
+    fun trackException(event: String, vararg params: String) {
+        tracking.core.EventTracker.sendEvent(
+            event,
+            Constants.HitType.EXCEPTION,
+            100,
+            *params,
+        )
+
+        val extraInfo = Arrays.toString(params)
+        Logger.logWithTag("StatisticsTrace", "click exception, $event , $extraInfo")
+    }
+
+    fun trackView(event: String) {
+        tracking.core.EventTracker.sendAction(
+            event,
+            Constants.HitType.EVENT,
+            Constants.ActionType.VIEW,
+        )
+
+        Logger.logWithTag("StatisticsTrace", "event, $event")
+    }
+
+    fun trackViewWithParams(event: String, vararg params: String) {
+        tracking.core.EventTracker.sendActionWithParams(
+            event,
+            Constants.HitType.EVENT,
+            Constants.ActionType.VIEW,
+            *params
+        )
+        val extraInfo = Arrays.toString(params)
+        Logger.logWithTag("StatisticsTrace", "event, $event , $extraInfo")
+    }
+
+    fun trackTiming(event: String, vararg params: String) {
+        tracking.core.EventTracker.sendActionWithParams(
+            event,
+            Constants.HitType.EVENT,
+            Constants.ActionType.TIMING,
+            *params
+        )
+        val extraInfo = Arrays.toString(params)
+        Logger.logWithTag("StatisticsTrace", "event timing, $event , $extraInfo")
+    }
+
+    // Flattens the map into alternating key, value entries.
+    fun flattenToArray(hashMap: HashMap<String, String>): Array<String> {
+        // {a=1, b=2} gives [a, 1, b, 2]. Pair order follows HashMap iteration, not insertion. An
+        // empty map gives an empty array.
+        val dataList: MutableList<String> = ArrayList()
+
+        for ((key, value) in hashMap) {
+            dataList.add(key)
+            dataList.add(value)
+        }
+
+        return dataList.toTypedArray<String>()
+    }
+}

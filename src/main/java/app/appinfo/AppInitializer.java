@@ -1,0 +1,27 @@
+package app.appinfo;
+
+import android.app.Application;
+
+import app.appinfo.context.ApplicationHolder;
+import app.appinfo.impl.AppInfoProxy;
+
+import com.dradenor.infra.commoncore.appinfo.IBaseAppInfo;
+
+import kotlin.jvm.JvmStatic;
+
+public final class AppInitializer {
+    public static volatile boolean initialized = false;
+
+    @JvmStatic
+    public static final void init(Application app, IBaseAppInfo appInfo) {
+        if (initialized) {
+            return;
+        }
+
+        ApplicationHolder.Companion.init(app);
+
+        AppInfoProxy.Companion.setInstance(appInfo);
+
+        initialized = true;
+    }
+}

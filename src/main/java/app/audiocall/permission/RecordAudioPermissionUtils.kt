@@ -1,0 +1,46 @@
+package app.audiocall.permission
+
+import com.syronix.iot.union.ui.audiocall.dialogfragment.CalledPartyReceiveDialDialogFragment
+import n.a.c
+
+/**
+ * Must match the case handled in onRequestPermissionsResult below.
+ */
+const val REQUEST_CODE_RECORD_AUDIO = 5
+
+private val RECORD_AUDIO_PERMISSIONS = arrayOf("android.permission.RECORD_AUDIO")
+
+fun getRecordAudioPermissions(): Array<String> {
+    return RECORD_AUDIO_PERMISSIONS
+}
+
+fun CalledPartyReceiveDialDialogFragment.calledPartyAnswerWithPermissionCheck() {
+    // When c.b is false, c.e decides whether the rationale is shown before the request.
+    if (!c.b(requireActivity(), *RECORD_AUDIO_PERMISSIONS)) {
+        if (c.e(this, *RECORD_AUDIO_PERMISSIONS)) {
+            onShowRationale(RecordAudioPermissionRequest(this))
+        } else {
+            requestPermissions(RECORD_AUDIO_PERMISSIONS, REQUEST_CODE_RECORD_AUDIO)
+        }
+    } else {
+        rejectCall()
+    }
+}
+
+fun CalledPartyReceiveDialDialogFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+    when (requestCode) {
+        // Other request codes are ignored; on refusal, c.e picks between onPermissionNeverAskAgain
+        // and onPermissionDenied.
+        REQUEST_CODE_RECORD_AUDIO -> {
+            if (c.f(*grantResults)) {
+                rejectCall()
+            } else {
+                if (!c.e(this, *RECORD_AUDIO_PERMISSIONS)) {
+                    onPermissionNeverAskAgain()
+                } else {
+                    onPermissionDenied()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.audiocall.permission2
+
+import android.Manifest
+import com.syronix.iot.union.ui.audiocall.fragment.ChildDeviceAndCallLogListFragment
+import n.a.c
+
+private val RECORD_AUDIO_PERMISSIONS = arrayOf(Manifest.permission.RECORD_AUDIO)
+
+internal fun getRecordAudioPermissions() : Array<out String> {
+    return RECORD_AUDIO_PERMISSIONS
+}
+
+/**
+ * One slot for the whole file: a newer request replaces an older one.
+ */
+private var pendingRequest : n.a.a? = null
+
+internal fun ChildDeviceAndCallLogListFragment.callingPartyDialWithPermissionCheck(deviceId : Long,
+                                                                 callId: Long,
+                                                                 name: String,
+                                                                 phoneNumber: String?) {
+    if (c.b(requireActivity(), *RECORD_AUDIO_PERMISSIONS)) {
+        startCall(deviceId, callId, name, phoneNumber)
+        return
+    }
+
+    // Stored before asking so the result handler can start the call with these same arguments.
+    pendingRequest = CallingPartyDialRequest(this, deviceId, callId, name, phoneNumber)
+
+    if (c.e(this, *RECORD_AUDIO_PERMISSIONS)) {
+        // pendingRequest is a mutable top-level var, so it cannot be smart-cast; the elvis only
+        // satisfies nullability.
+        onPermissionRationale(pendingRequest ?: return)
+    } else {
+        // 6 is the request code of the calling-party dial permission request
+        requestPermissions(getRecordAudioPermissions(), 6)
+    }
+}
+
+internal fun ChildDeviceAndCallLogListFragment.handleRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+    // Results with any other code leave pendingRequest untouched.
+    if (requestCode == 6) {
+        if (c.f(*grantResults)) {
+            pendingRequest?.a()
+        } else {
+            if (!c.e(this, *RECORD_AUDIO_PERMISSIONS)) {
+                onPermissionNeverAskAgain()
+            } else {
+                onPermissionDenied()
+            }
+        }
+        // Cleared after every code-6 result, granted or not, so a later result cannot replay this
+        // call.
+        pendingRequest = null
+    }
+}

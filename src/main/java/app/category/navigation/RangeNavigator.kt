@@ -1,0 +1,18 @@
+package app.category.navigation
+
+import androidx.navigation.NavDirections
+import app.navigation.directions.InkNavDirections
+
+class RangeNavigator {
+
+    companion object {
+        /**
+         * Passes start and end through unchanged to InkNavDirections.rangDirections.
+         */
+        fun rangDirections(start: Long, end: Long): NavDirections {
+            return InkNavDirections.rangDirections(start, end)
+
+        }
+    }
+
+}

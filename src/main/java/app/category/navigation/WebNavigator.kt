@@ -1,0 +1,18 @@
+package app.category.navigation
+
+import androidx.navigation.NavDirections
+import app.navigation.directions.InkNavDirections
+
+class WebNavigator {
+
+    companion object {
+        /**
+         * Passes all four arguments through unchanged and in order.
+         */
+        fun webDirections(url: String, navigationId: Long, entityId: Long, id: String): NavDirections {
+            return InkNavDirections.webDirections(url, navigationId, entityId, id)
+        }
+    }
+
+
+}

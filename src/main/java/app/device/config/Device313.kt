@@ -1,0 +1,12 @@
+package app.device.config
+
+import com.syronix.iot.union.config.device.Device308
+
+/**
+ * Keeps all Device308 behaviour and differs only in appId "313".
+ */
+class Device313 : Device308() {
+    init {
+        appId = "313"
+    }
+}

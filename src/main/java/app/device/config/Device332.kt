@@ -1,0 +1,11 @@
+package app.device.config
+
+/**
+ * showVipTab stays false, inherited from Device329; only mode changes.
+ */
+class Device332: Device329() {
+    init {
+        series = "3"
+        mode = "332"
+    }
+}

@@ -1,0 +1,13 @@
+package app.device.config
+
+import com.syronix.iot.union.config.device.Device333
+
+/**
+ * Same as Device333 except mode, and answer control is switched off.
+ */
+open class Device340: Device333() {
+    init {
+        mode = "340"
+        supportAnswerCtl = false
+    }
+}

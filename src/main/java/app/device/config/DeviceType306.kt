@@ -1,0 +1,13 @@
+package app.device.config
+
+import com.syronix.iot.union.config.device.Device301
+
+/**
+ * Runs after Device301's initializer, so these override its series and mode.
+ */
+class DeviceType306 : Device301() {
+    init {
+        series = "3"
+        mode = "306"
+    }
+}

@@ -1,0 +1,17 @@
+package app.device.control.nav
+
+import androidx.navigation.NavDirections
+import app.navigation.directions.AppDirections
+
+class DeviceNavDirectionsHolder {
+
+    companion object {
+        fun createDeviceDirections(
+            deviceId: Long,
+            childId: Long
+        ): NavDirections = AppDirections.directionsFor(
+            deviceId,
+            childId
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package app.dialog.button;
+
+/**
+ * Marker interface for picker buttons.
+ */
+public interface PickerItem {
+}

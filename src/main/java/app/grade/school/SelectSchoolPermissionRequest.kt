@@ -1,0 +1,25 @@
+package app.grade.school
+
+import com.syronix.iot.union.ui.userprofile.selectschool.SelectSchoolFragment
+import java.lang.ref.WeakReference
+import n.a.b
+
+internal class SelectSchoolPermissionRequest(target: SelectSchoolFragment) : b {
+
+    /**
+     * Held weakly so a pending request doesn't keep the fragment alive; once it is collected,
+     * cancel and proceed do nothing.
+     */
+    private val weakTarget: WeakReference<SelectSchoolFragment> = WeakReference(target)
+
+    override fun cancel() {
+        val target = weakTarget.get() ?: return
+        target.showLocationPermissionDenied()
+    }
+
+    override fun proceed() {
+        val target = weakTarget.get() ?: return
+        target.requestPermissions(locationPermissions, REQUEST_LOCATION_CODE)
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.logcache;
+
+/**
+ * This package-private final class declares no members.
+ */
+final class CacheTypeMapping {
+}

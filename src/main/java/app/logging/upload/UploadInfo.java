@@ -1,0 +1,7 @@
+package app.logging.upload;
+
+public final class UploadInfo {
+    public final long getTimeMillis() {
+        throw null;
+    }
+}

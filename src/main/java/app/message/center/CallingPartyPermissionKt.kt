@@ -1,0 +1,53 @@
+package app.message.center
+
+import android.Manifest
+import com.syronix.iot.union.ui.messagecenter.MessageCenterFragment
+import n.a.a
+import n.a.c
+
+internal const val RECORD_AUDIO_PERMISSION_GRANT_REQUEST_CODE = 0x14
+
+private val requiredPermissions = arrayOf(Manifest.permission.RECORD_AUDIO)
+
+fun getRequiredPermissions() = requiredPermissions
+
+fun MessageCenterFragment.dialWithPermissionCheck(
+        childId: Long,
+        deviceId: Long,
+        childName: String,
+        deviceName: String,
+        extra: String?
+) {
+    val hasPerm = c.b(requireActivity(), *requiredPermissions)
+    if (hasPerm) {
+        callingPartyDial(childId, deviceId, childName, deviceName, extra)
+    } else {
+        pendingRequest = CallingPartyPermissionRequest(this, childId, deviceId, childName, deviceName, extra)
+        if (c.e(this, *requiredPermissions)) {
+            pendingRequest?.let { onPermissionRationale(it) }
+        } else {
+            requestPermissions(requiredPermissions, RECORD_AUDIO_PERMISSION_GRANT_REQUEST_CODE)
+        }
+    }
+}
+
+fun MessageCenterFragment.handleRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+    when(requestCode) {
+        RECORD_AUDIO_PERMISSION_GRANT_REQUEST_CODE -> {
+            if (c.f(*grantResults)) {
+                pendingRequest?.a()
+            } else {
+                if (!c.e(this, *requiredPermissions)) {
+                    showRecordPermissionDialog()
+                } else {
+                    showRecordPermissionDialogAgain()
+                }
+            }
+            pendingRequest = null
+        }
+
+    }
+}
+
+// Request kept between the rationale prompt and the permission result
+private var pendingRequest: a? = null

@@ -1,0 +1,5 @@
+package app.message.center
+
+data class NoMoreMessage(
+        val msg: String = ""
+) : MessageMarker

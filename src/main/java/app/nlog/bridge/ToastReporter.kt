@@ -1,0 +1,18 @@
+package app.nlog.bridge
+
+import app.core.lib.common.base.device.DeviceInfo
+import app.log.facade.ErrorLogWriter
+import app.log.facade.TaggedLogWriter
+import app.core.lib.common.ui.util.showShortToast
+
+class ToastReporter : ErrorLogWriter() {
+
+    override fun writeError(toastString: String) {
+        showShortToast(DeviceInfo.getContext(), toastString)
+        // Each error is shown to the user as a short toast and also logged under a fixed tag.
+        TaggedLogWriter.infoWithTag(
+            "VideoCall：ToastReporterImpl",
+            "toastLiveData $toastString"
+        )
+    }
+}

@@ -1,0 +1,46 @@
+package app.permission
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import android.provider.Settings
+import androidx.annotation.RequiresApi
+import androidx.core.content.ContextCompat
+
+/**
+ * 权限检查工具类
+ */
+object PermissionChecker {
+
+    /**
+     * 检查是否拥有悬浮窗权限 (Android 6.0+)。
+     */
+    @RequiresApi(Build.VERSION_CODES.M)
+    fun hasOverlayPermission(context: Context): Boolean {
+        return Settings.canDrawOverlays(context)
+    }
+
+    /** 是否拥有所有给定的权限 */
+    fun hasAllPermissions(context: Context, vararg permissions: String): Boolean {
+        // An empty list yields true; the loop stops at the first missing permission.
+        permissions.forEach { permission ->
+            if (!hasPermission(context, permission)) {
+                return false
+            }
+        }
+        return true
+    }
+
+    /** 是否拥有某个指定的权限 */
+    fun hasPermission(context: Context, permission: String): Boolean {
+        // Before Android 6.0 permissions are granted at install time, so there is nothing to check
+        // at runtime.
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            true
+        } else {
+            ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+        }
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package app.permission.album
+
+import com.syronix.iot.union.ui.userprofile.create.AddChildFragment
+import permissions.dispatcher.PermissionRequest
+import java.lang.ref.WeakReference
+
+/**
+ * Holds the fragment weakly so a pending rationale prompt never keeps a destroyed fragment alive.
+ */
+class AddChildCameraPermissionRequest(target: AddChildFragment) : PermissionRequest {
+
+    private val targetRef = WeakReference(target)
+
+    /**
+     * Does nothing if the fragment has already been collected.
+     */
+    override fun cancel() {
+        targetRef.get()?.onCameraPermissionDenied()
+    }
+
+    override fun proceed() {
+        targetRef.get()?.requestPermissions(
+            cameraPermissions,
+            REQUEST_CAMERA
+        )
+    }
+}

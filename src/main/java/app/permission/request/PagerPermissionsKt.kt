@@ -1,0 +1,77 @@
+package app.permission.request
+
+import android.Manifest
+import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
+import runtime.permission.PermissionChecker
+
+val locationPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+
+/**
+ * If the permissions are already held, this reports a grant at once. Otherwise it shows a
+ * rationale first when the system wants one, or it requests the permissions directly.
+ */
+fun MainPagerFragment.requestLocationPermission() {
+
+    if (PermissionChecker.hasPermissions(this.requireActivity(), *locationPermissions)) {
+        onLocationPermissionGranted()
+    } else {
+        if (PermissionChecker.shouldShowRationale(this, *locationPermissions)) {
+            // The request object lets the rationale UI either proceed to the system prompt or
+            // cancel as a denial.
+            showLocationPermissionRationale(LocationPermissionRequest(this))
+        } else {
+            requestPermissions(locationPermissions, 26)
+        }
+    }
+}
+
+val bluetoothPermissions = arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+
+fun MainPagerFragment.requestBluetoothPermission() {
+    if (PermissionChecker.hasPermissions(requireActivity(), *bluetoothPermissions)) {
+        onBluetoothPermissionGranted()
+    } else {
+        if (PermissionChecker.shouldShowRationale(this, *bluetoothPermissions)) {
+            showBluetoothPermissionRationale(BluetoothPermissionRequest(this))
+        } else {
+            requestPermissions(bluetoothPermissions, 27)
+        }
+    }
+}
+
+/**
+ * 处理一下权限结果
+ */
+fun MainPagerFragment.onPermissionResult(
+    requestCode: Int,
+    grantResults: IntArray,
+) {
+    // The codes must equal those passed to requestPermissions here and in the request classes;
+    // other codes are ignored.
+    when (requestCode) {
+        27 -> {
+            if (PermissionChecker.allGranted(*grantResults)) {
+                onBluetoothPermissionGranted()
+            } else {
+                // A denial with no rationale to show is treated as never ask again, so the user
+                // can only grant it from settings.
+                if (PermissionChecker.shouldShowRationale(this, *bluetoothPermissions)) {
+                    onBluetoothPermissionDenied()
+                } else {
+                    onBluetoothPermissionNeverAskAgain()
+                }
+            }
+        }
+        26 -> {
+            if (PermissionChecker.allGranted(*grantResults)) {
+                onLocationPermissionGranted()
+            } else {
+                if (PermissionChecker.shouldShowRationale(this, *locationPermissions)) {
+                    onLocationPermissionDenied()
+                } else {
+                    onLocationPermissionNeverAskAgain()
+                }
+            }
+        }
+    }
+}

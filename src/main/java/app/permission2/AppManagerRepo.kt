@@ -1,0 +1,21 @@
+package app.permission2
+
+import app.network.model.ApiResult
+import com.syronix.iot.union.mid.app_api.bean.AppManager
+import com.syronix.iot.union.repo.service.AppManagerService
+
+class AppManagerRepo(private val appManagerService: AppManagerService) {
+    /**
+     * 获取APP管理列表
+     */
+    suspend fun getAppManagerList(deviceId: Long?): ApiResult<List<AppManager>> {
+        return appManagerService.getAppManagerList(deviceId)
+    }
+
+    /**
+     * 更新APP管理
+     */
+    suspend fun updateAppManager(appId: Long?, status: Int?, deviceId: Long?): ApiResult<Any> {
+        return appManagerService.updateAppManager(appId, status, deviceId)
+    }
+}

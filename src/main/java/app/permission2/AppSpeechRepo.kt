@@ -1,0 +1,19 @@
+package app.permission2
+
+import app.network.model.ApiResult
+import app.remote.service.auth.SpeechApi
+import com.syronix.iot.union.mid.app_api.bean.ZYBSpeechTTSResponseData
+import com.syronix.iot.union.repo.service.AppSpeechService
+
+class AppSpeechRepo(
+    zybSpeechService: SpeechApi,
+    private val appSpeechService: AppSpeechService
+) {
+    //语音合成
+    suspend fun synthesizeSpeech(
+        text: String,
+        deviceId: String
+    ): ApiResult<ZYBSpeechTTSResponseData> {
+        return appSpeechService.synthesizeSpeech(text, deviceId)
+    }
+}

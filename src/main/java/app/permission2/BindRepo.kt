@@ -1,0 +1,96 @@
+package app.permission2
+
+import app.network.model.ApiResult
+import com.syronix.iot.union.cache.UCache
+import com.syronix.iot.union.mid.app_api.bean.AppBindUnbindRespData
+import com.syronix.iot.union.mid.app_api.bean.AppDragBindConfirmRespData
+import com.syronix.iot.union.mid.app_api.bean.AppLanleTiaConfirmRespData
+import com.syronix.iot.union.mid.app_api.bean.BleBindCheckRespData
+import com.syronix.iot.union.mid.app_api.bean.BleBindConfirmRespData
+import com.syronix.iot.union.mid.app_api.bean.LanleTiaCheckRespData
+import com.syronix.iot.union.repo.service.BindService
+
+/**
+ * Server calls are suspend functions. The two home-tab methods are synchronous and read or write
+ * the local UCache only.
+ */
+class BindRepo(private val bindService: BindService) {
+
+    suspend fun lanleTiaConfirm(
+        token: String,
+        ownerList: List<Long>,
+        tpCode: String
+    ): ApiResult<AppLanleTiaConfirmRespData> {
+        return bindService.lanleTiaConfirm(token, ownerList, tpCode)
+    }
+
+    suspend fun bleBindConfirm(
+        bleDeviceDetailId: String,
+        deviceRelationId: Long,
+        timestamp: String
+    ): ApiResult<BleBindConfirmRespData> {
+        return bindService.bleBindConfirm(bleDeviceDetailId, deviceRelationId, timestamp)
+    }
+
+    /**
+     * The timestamp is passed as a string, not a number.
+     */
+    suspend fun bleBindCheck(
+        hardwareNo: String,
+        sn: String,
+        timestamp: String
+    ): ApiResult<BleBindCheckRespData> {
+        return bindService.bleBindCheck(hardwareNo, sn, timestamp)
+    }
+
+    suspend fun dragBindConfirm(
+        virtualRelationId: Long,
+        deviceRelationId: Long
+    ): ApiResult<AppDragBindConfirmRespData> {
+        return bindService.dragBindConfirm(virtualRelationId, deviceRelationId)
+    }
+
+    /**
+     * The tab list comes from the local cache keyed by deviceRelationId, not from the server.
+     * Compare getBindList.
+     */
+    fun getHomeTabList2(deviceRelationId: Long): List<String> {
+        return UCache.instance.getHomeTabList(deviceRelationId)
+    }
+
+    suspend fun unbindApp(deviceRelationId: Long): ApiResult<AppBindUnbindRespData> {
+        return bindService.unbindApp(deviceRelationId)
+    }
+
+    suspend fun getBindList(deviceRelationId: Long): ApiResult<List<String>> {
+        return bindService.getBindList(deviceRelationId)
+    }
+
+    /**
+     * Here deviceRelationId is a String, while the other methods take a Long.
+     */
+    suspend fun lanleTiaCheck(
+        deviceRelationId: String,
+        hardwareNum: String,
+        timestamp: String
+    ): ApiResult<LanleTiaCheckRespData> {
+        return bindService.lanleTiaCheck(deviceRelationId, hardwareNum, timestamp)
+    }
+
+    /**
+     * Writes the list to the same cache key that getHomeTabList2 reads.
+     */
+    fun saveHomeTabList2(deviceRelationId: Long, device: List<String>) {
+        UCache.instance.saveHomeTabList(deviceRelationId, device)
+    }
+
+    /**
+     * Unbinding needs both the virtual and the device relation id.
+     */
+    suspend fun unbindDevice(
+        virtualRelationId: Long,
+        deviceRelationId: Long
+    ): ApiResult<AppBindUnbindRespData> {
+        return bindService.unbindDevice(virtualRelationId, deviceRelationId)
+    }
+}

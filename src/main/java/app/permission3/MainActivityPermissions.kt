@@ -1,0 +1,85 @@
+package app.permission3
+
+import android.Manifest
+import androidx.core.app.ActivityCompat
+import com.syronix.iot.union.ui.MainActivity
+import n.a.a
+import permissions.dispatcher.GrantableRequest
+
+private const val RC_AUDIO_PERMISSION = 24
+private const val RC_CAMERA_PERMISSION = 25
+
+/**
+ * Only one pending request per kind exists. A new call replaces an unanswered one.
+ */
+private var pendingAudioRequest: GrantableRequest? = null
+private var pendingCameraRequest: GrantableRequest? = null
+
+val audioPermissions = arrayOf(Manifest.permission.RECORD_AUDIO)
+val cameraPermissions = arrayOf(Manifest.permission.CAMERA)
+
+fun MainActivity.requestAudioThenCall(fromId: Long, toId: Long, childName: String, deviceName: String, photo: String?) {
+    if (a.b(this, *audioPermissions)) {
+        callingPartyDial(fromId, toId, childName, deviceName, photo)
+    } else {
+        // Stored before prompting so a grant can resume the call with the same arguments.
+        pendingAudioRequest = MainCallPermissionRequest(this, fromId, toId, childName, deviceName, photo)
+        if (a.d(this, *audioPermissions)) {
+            pendingAudioRequest?.let { showAudioPermissionRationale(it) }
+        } else {
+            ActivityCompat.requestPermissions(this, audioPermissions, RC_AUDIO_PERMISSION)
+        }
+    }
+}
+
+fun MainActivity.requestCameraThenProceed(sn: String, childId: Long) {
+    if (a.b(this, *cameraPermissions)) {
+        uploadAiProfile(sn, childId)
+    } else {
+        pendingCameraRequest = MainCameraPermissionRequest(this, sn, childId)
+        if (a.d(this, *cameraPermissions)) {
+            pendingCameraRequest?.let { showCameraPermissionRationale(it) }
+        } else {
+            ActivityCompat.requestPermissions(this, cameraPermissions, RC_CAMERA_PERMISSION)
+        }
+    }
+}
+
+/**
+ * These codes must match those passed to requestPermissions, including the literals inside the
+ * request classes.
+ */
+internal fun MainActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+    when(requestCode) {
+        RC_AUDIO_PERMISSION -> {
+            when {
+                a.f(*grantResults) -> {
+                    pendingAudioRequest?.grant()
+                }
+                !a.d(this, *audioPermissions) -> {
+                    showAudioPermissionDialog()
+                }
+                else -> {
+                    showRequestPermissionsDialogRetry()
+                }
+            }
+            // Cleared after every outcome, so a later grant cannot replay a call with stale ids.
+            pendingAudioRequest = null
+        }
+        RC_CAMERA_PERMISSION -> {
+            when {
+                a.f(*grantResults) -> {
+                    pendingCameraRequest?.grant()
+                }
+                !a.d(this, *cameraPermissions) -> {
+                    onCameraPermissionNeverAsk()
+                }
+                else -> {
+                    onCameraPermissionDenied()
+                }
+            }
+            // Cleared the same way, so the stored serial and child id are used at most once.
+            pendingCameraRequest = null
+        }
+    }
+}

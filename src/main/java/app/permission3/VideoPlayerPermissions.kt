@@ -1,0 +1,36 @@
+package app.permission3
+
+import android.Manifest
+import androidx.core.app.ActivityCompat
+import com.syronix.iot.union.ui.VideoPlayerActivity
+import n.a.a
+import permissions.dispatcher.GrantableRequest
+
+/**
+ * Private to this file. HybridPermissions uses 23 under the same name.
+ */
+private const val RC_STORAGE_PERMISSION = 42
+
+/**
+ * Holds only the latest url. A second call before the result arrives overwrites it.
+ */
+private var pendingRequest: GrantableRequest? = null
+
+val videoStoragePermissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+/**
+ * Plays at once if already granted. Otherwise it stores the url first, then shows a rationale or
+ * prompts.
+ */
+fun VideoPlayerActivity.requestStorageThenPlay(url: String) {
+    if (a.b(this, *videoStoragePermissions)) {
+        playVideo(url)
+    } else {
+        pendingRequest = VideoStoragePermissionRequest(this, url)
+        if (a.d(this, *videoStoragePermissions)) {
+            pendingRequest?.let { showStorageRationale(it) }
+        } else {
+            ActivityCompat.requestPermissions(this, videoStoragePermissions, RC_STORAGE_PERMISSION)
+        }
+    }
+}

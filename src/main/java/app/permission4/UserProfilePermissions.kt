@@ -1,0 +1,53 @@
+package app.permission4
+
+import android.Manifest
+import com.syronix.iot.union.ui.userprofile.UserProfileFragment
+import n.a.a
+
+val STORAGE_PERMISSIONS = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+val CAMERA_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
+
+fun UserProfileFragment.showStorageWithPermissionCheck() {
+    // When a.b passes nothing is requested; when a.e passes, proceedAlbumPermission gets a request
+    // whose proceed asks with code 40.
+    if (a.b(requireActivity(), *STORAGE_PERMISSIONS)) {
+        openAlbum()
+    } else if (a.e(this, *STORAGE_PERMISSIONS)) {
+        proceedAlbumPermission(StoragePermissionRequest(this))
+    } else {
+        requestPermissions(STORAGE_PERMISSIONS, 40)
+    }
+}
+
+fun UserProfileFragment.showCameraWithPermissionCheck() {
+    if (a.b(requireActivity(), *CAMERA_PERMISSIONS)) {
+        openCameraCapture()
+    } else if (a.e(this, *CAMERA_PERMISSIONS)) {
+        proceedCameraPermission(CameraPermissionRequest(this))
+    } else {
+        requestPermissions(CAMERA_PERMISSIONS, 41)
+    }
+}
+
+/**
+ * Codes 40 and 41 must match those used by the request classes and the check functions; any other
+ * code is ignored.
+ */
+fun UserProfileFragment.handlePermissionResult(requestCode: Int, grantResults: IntArray) {
+    when (requestCode) {
+        40 -> {
+            when {
+                a.f(*grantResults) -> openAlbum()
+                !a.e(this, *STORAGE_PERMISSIONS) -> onAlbumPermissionNeverAsk()
+                else -> onAlbumPermissionDeny()
+            }
+        }
+        41 -> {
+            when {
+                a.f(*grantResults) -> openCameraCapture()
+                !a.e(this, *CAMERA_PERMISSIONS) -> onCameraPermissionNeverAsk()
+                else -> onCameraPermissionDeny()
+            }
+        }
+    }
+}

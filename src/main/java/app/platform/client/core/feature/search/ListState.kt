@@ -1,0 +1,11 @@
+package app.platform.client.core.feature.search
+
+import com.syronix.iot.union.mid.app_api.bean.BatchSearchItem
+
+sealed class ListState {
+    data class NetError(val msg: String = "NetError") : ListState()
+    data class EmptyList(val msg: String = "EmptyList") : ListState()
+    data class ItemHeader(var stamp: Long, var count: Int) : ListState()
+    data class ItemContent(var dayIndex: Int, var item: BatchSearchItem) : ListState()
+    data class ItemNoMoreData(var msg: String = "NoMoreData") : ListState()
+}

@@ -1,0 +1,21 @@
+package app.trace.key
+
+/**
+ * Each append2 adds a trailing "_", so "a" then "b" builds "a_b".
+ */
+class KeyBuilder {
+    var buffer = StringBuffer()
+
+    fun append2(oneKey: String) = apply {
+        buffer.append(oneKey).append("_")
+    }
+
+    fun build(): String {
+        if (buffer.isNotEmpty()) {
+            buffer.deleteCharAt(buffer.length - 1)
+        }
+        return buffer.toString()
+    }
+
+
+}

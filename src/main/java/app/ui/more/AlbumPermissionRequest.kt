@@ -1,0 +1,25 @@
+package app.ui.more
+
+import com.syronix.iot.union.ui.more.MoreFragment
+import java.lang.ref.WeakReference
+import n.a.b
+
+/**
+ * Pending album permission request shown behind the rationale prompt.
+ */
+internal class AlbumPermissionRequest(target: MoreFragment) : b {
+
+    private val weakTarget = WeakReference(target)
+
+    override fun cancel() {
+        weakTarget.get()?.showAlbumPermissionDenied()
+    }
+
+    override fun proceed() {
+        weakTarget.get()?.requestPermissions(
+                getAlbumPermissions(),
+                ALBUM_PERMISSION_GRANT_REQUEST_CODE
+        )
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.util2
+
+import com.syronix.iot.union.appbasedialog.IDialogBtn
+
+/**
+ * Data class: equal action and data make two instances equal.
+ */
+data class RightBtn(
+        val action: Int = 0,
+        val data: Any? = null
+) : IDialogBtn

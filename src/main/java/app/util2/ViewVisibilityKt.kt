@@ -1,0 +1,39 @@
+package app.util2
+
+import android.os.Looper
+import android.view.View
+
+/**
+ * 在主线程中执行
+ */
+fun View.hide() {
+    // Off the main thread the change is posted and runs later.
+    if (isMainThread()) {
+        setGone(this)
+    } else {
+        post { setGone(this) }
+    }
+}
+
+fun setGone(view: View) {
+    // Skips the write when the view is already gone.
+    if (view.visibility != View.GONE) {
+        view.visibility = View.GONE
+    }
+}
+
+fun isMainThread() = Looper.getMainLooper() == Looper.myLooper()
+
+fun View.show() {
+    if (isMainThread()) {
+        setVisible(this)
+    } else {
+        post { setVisible(this) }
+    }
+}
+
+fun setVisible(view: View) {
+    if (view.visibility != View.VISIBLE) {
+        view.visibility = View.VISIBLE
+    }
+}

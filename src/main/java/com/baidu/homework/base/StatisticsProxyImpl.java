@@ -1,0 +1,43 @@
+package com.baidu.homework.base;
+
+import androidx.fragment.app.Fragment;
+
+import com.baidu.homework.common.statistics.IStatisticsProxy;
+
+import statistics.tracker.core.events.EventTracker;
+
+/**
+ * Forwards every statistics call to the EventTracker singleton.
+ */
+public class StatisticsProxyImpl implements IStatisticsProxy {
+    @Override
+    public boolean enablePerformanceLog() {
+        // Performance logging is always turned off for callers that check this flag.
+        return false;
+    }
+
+    @Override
+    public void onNlogStatEvent(String statId) {
+        EventTracker.EventTracker.statEvent(statId);
+    }
+
+    @Override
+    public void onNlogStatEvent(String statId, String... params) {
+        EventTracker.EventTracker.statEventWithParams(statId, params);
+    }
+
+    @Override
+    public void onNlogStatEvent(String statId, String content) {
+        EventTracker.EventTracker.statEventWithValue(statId, content);
+    }
+
+    @Override
+    public void onPause(Fragment fragment) {
+        EventTracker.EventTracker.onPagePause(fragment);
+    }
+
+    @Override
+    public void onResume(Fragment fragment) {
+        EventTracker.EventTracker.onPageResume(fragment);
+    }
+}

@@ -1,0 +1,25 @@
+package com.baidu.homework.common.net.img;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.baidu.homework.common.net.img.volley.VolleyUrlLoader;
+import com.bumptech.glide.Registry;
+
+import h.g.a.l.l.g_2;
+import h.g.a.n.c;
+
+import java.io.InputStream;
+
+public class CommonAppGlideModule extends c {
+    @Override
+    public void registerComponents(@NonNull Context context, @NonNull h.g.a.c glide, @NonNull Registry registry) {
+        // A registration failure is only printed, so Glide setup continues without this loader.
+        try {
+            registry.r(g_2.class, InputStream.class, new VolleyUrlLoader.Factory(context));
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+}

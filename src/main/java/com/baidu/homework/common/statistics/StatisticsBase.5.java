@@ -1,0 +1,321 @@
+package com.baidu.homework.common.statistics;
+
+/**
+ * Statistics base class; holds a deprecated nested interface with the
+ * live-course event name constants.
+ */
+public class StatisticsBase {
+
+    /**
+     * The whole interface is deprecated, so every qualified reference such as
+     * STAT_EVENT.LIVE_START compiles with a deprecation warning, although the constants still
+     * resolve and work. A member interface is implicitly static, so these names are reachable
+     * without any StatisticsBase instance.
+     */
+    @Deprecated
+    public interface STAT_EVENT {
+
+        /**
+         * Every field here is implicitly public static final, and a string-literal initializer
+         * makes it a compile-time constant. The compiler copies the literal into each class that
+         * reads it, so a changed value reaches a caller only once that caller is recompiled. Each
+         * value repeats its constant name exactly, and this block begins the connection lifecycle
+         * events.
+         */
+        String LIVE_CONNECTING = "LIVE_CONNECTING";
+        String LIVE_CONNECT_FAIL = "LIVE_CONNECT_FAIL";
+        String LIVE_START = "LIVE_START";
+        String LIVE_END = "LIVE_END";
+        String LIVE_DISCONNECT = "LIVE_DISCONNECT";
+
+        /**
+         * Payment events start here. Keep every value distinct from all others, since two
+         * constants sharing one string cannot be told apart once only the string is passed on.
+         */
+        String LIVE_RECEIVE_PAY_CALLBACK = "LIVE_RECEIVE_PAY_CALLBACK";
+        String LIVE_PAY_NO_BIND_PHONE = "LIVE_PAY_NO_BIND_PHONE";
+        String LIVE_PAY_SUCCESS = "LIVE_PAY_SUCCESS";
+        String LIVE_FOLLOW_TEACHER_TO_MAIN = "LIVE_FOLLOW_TEACHER_TO_MAIN";
+        String LIVE_SHOW_TOPIC_COURSE = "LIVE_SHOW_TOPIC_COURSE";
+        String LIVE_SHOW_REGISTRATION = "LIVE_SHOW_REGISTRATION";
+        String LIVE_SHOW_MY_FOLLOW_TEACHER_LIST = "LIVE_SHOW_MY_FOLLOW_TEACHER_LIST";
+        String LIVE_SHOW_MY_COURSE_EXPIRED = "LIVE_SHOW_MY_COURSE_EXPIRED";
+        String LIVE_SHOW_MY_COURSE_LIST = "LIVE_SHOW_MY_COURSE_LIST";
+        String LIVE_SHOW_MY_COURSE_UNEXPIRED = "LIVE_SHOW_MY_COURSE_UNEXPIRED";
+        String LIVE_MY_COURSE_TABLE_CLICK_PRE_TO_COURSE = "LIVE_MY_COURSE_TABLE_CLICK_PRE_TO_COURSE";
+        String LIVE_MY_COURSE_TABLE_CLICK_FOLLOW_TEACHER = "LIVE_MY_COURSE_TABLE_CLICK_FOLLOW_TEACHER";
+        String LIVE_MY_COURSE_TABLE_CLICK_REGISTER_COURSE = "LIVE_MY_COURSE_TABLE_CLICK_REGISTER_COURSE";
+        String LIVE_SHOW_COLLECT_LIST = "LIVE_SHOW_COLLECT_LIST";
+        String LIVE_MY_COURSE_TO_MAIN = "LIVE_MY_COURSE_TO_MAIN";
+        String LIVE_SHOW_INDEX_MESSAGE_ALERT = "LIVE_SHOW_INDEX_MESSAGE_ALERT";
+        String LIVE_GROUP_CHAT_PLUS_CLICKED = "LIVE_GROUP_CHAT_PLUS_CLICKED";
+        String LIVE_GROUP_SAVE_PICTURE_CLICKED = "LIVE_GROUP_SAVE_PICTURE_CLICKED";
+        String LIVE_GROUP_FORWARD_CLICKED = "LIVE_GROUP_FORWARD_CLICKED";
+        String LIVE_QUOTE_REPLY_CLICKED = "LIVE_QUOTE_REPLY_CLICKED";
+        String LIVE_GROUP_PRIVATE_CHAT = "LIVE_GROUP_PRIVATE_CHAT";
+        String LIVE_GROUP_STOP_PRIVATE_CHAT = "LIVE_GROUP_STOP_PRIVATE_CHAT";
+        String LIVE_GROUP_FILE_SHARED = "LIVE_GROUP_FILE_SHARED";
+        String LIVE_GROUP_FILE_DOWNLOADED = "LIVE_GROUP_FILE_DOWNLOADED";
+        String LIVE_GROUP_RECOMMEND_COURSE_CONFIRM_CLICK = "LIVE_GROUP_RECOMMEND_COURSE_CONFIRM_CLICK";
+        String LIVE_GROUP_FANS_COURSE_CONFIRM_CLICK = "LIVE_GROUP_FANS_COURSE_CONFIRM_CLICK";
+        /**
+         * Download manager and download task events. As everywhere in this interface, the value is
+         * the constant name verbatim.
+         */
+        String LIVE_ENTRY_DOWNLOADMANAGER = "LIVE_ENTRY_DOWNLOADMANAGER";
+        String LIVE_DOWNLOAD_ADD_TASK = "LIVE_DOWNLOAD_ADD_TASK";
+        String LIVE_DOWNLOAD_REMOVE_TASK = "LIVE_DOWNLOAD_REMOVE_TASK";
+        String LIVE_DOWNLOAD_START_TASK = "LIVE_DOWNLOAD_START_TASK";
+        String LIVE_DOWNLOAD_UPDATE_TASK = "LIVE_DOWNLOAD_UPDATE_TASK";
+        String LIVE_DOWNLOAD_TRANSFER_ERROR = "LIVE_DOWNLOAD_TRANSFER_ERROR";
+        String LIVE_DOWNLOAD_TRANSFER_TASK = "LIVE_DOWNLOAD_TRANSFER_TASK";
+        String LIVE_DOWNLOAD_TASK_ERROR = "LIVE_DOWNLOAD_TASK_ERROR";
+        String LIVE_SHOW_PAY = "LIVE_SHOW_PAY";
+        /**
+         * Events named with the LCS prefix, covering open, close, receive and several failure
+         * kinds.
+         */
+        String LIVE_LCS_OPEN = "LIVE_LCS_OPEN";
+        String LIVE_LCS_CLOSE = "LIVE_LCS_CLOSE";
+        String LIVE_LCS_RECEIVE = "LIVE_LCS_RECEIVE";
+        String LIVE_LCS_RECEIVE_SHOW_OR_HIDE = "LIVE_LCS_RECEIVE_SHOW_OR_HIDE";
+        String LIVE_LCS_SIGN_FAILED = "LIVE_LCS_SIGN_FAILED";
+        String LIVE_LCS_FIRST_FAILED = "LIVE_LCS_FIRST_FAILED";
+        String LIVE_LCS_APPID_ERROR = "LIVE_LCS_APPID_ERROR";
+        String LIVE_MIC_USER_CANCEL = "LIVE_MIC_USER_CANCEL";
+        String LIVE_REAL_NAME_SHOW = "LIVE_REAL_NAME_SHOW";
+        String LIVE_REAL_NAME_CANCLE = "LIVE_REAL_NAME_CANCLE";
+        String LIVE_REAL_NAME_SUBMIT = "LIVE_REAL_NAME_SUBMIT";
+
+        /**
+         * The value repeats the constant name exactly as written. Editing only the name or only
+         * the literal breaks the name-equals-value pattern the interface keeps, and any change to
+         * the literal produces a different event string.
+         */
+        String LIVE_NO_NETWORK_DOWNLAOD_CLICKED = "LIVE_NO_NETWORK_DOWNLAOD_CLICKED";
+        String LIVE_HOTLINE_SAVE_REQUEST_SHOW = "LIVE_HOTLINE_SAVE_REQUEST_SHOW";
+        /**
+         * The double underscore occurs in both the name and the value. A single-underscore version
+         * of this string would not be equal to it.
+         */
+        String LIVE_HOTLINE_SAVE__PERMISS_CLICKED = "LIVE_HOTLINE_SAVE__PERMISS_CLICKED";
+        String LIVE_HOTLINE_SAVE__SYSTEM_REFUSE = "LIVE_HOTLINE_SAVE__SYSTEM_REFUSE";
+        String LIVE_HOTLINE_SAVE__USER_REFUSE = "LIVE_HOTLINE_SAVE__USER_REFUSE";
+        String LIVE_LESSON_PLAYBACK_START ="LIVE_LESSON_PLAYBACK_START";
+        String LIVE_LESSON_PLAYBACK_FAIL = "LIVE_LESSON_PLAYBACK_FAIL";
+        String LIVE_LESSON_START_PLAY = "LIVE_LESSON_START_PLAY";
+        String LIVE_LESSON_START_DOWNLOAD = "LIVE_LESSON_START_DOWNLOAD";
+        String LIVE_LIVE_PAGE_EXAM_CLICKED = "LIVE_LIVE_PAGE_EXAM_CLICKED";
+        String LIVE_LIVE_PAGE_EXAM_POP_UP_ATTEND_EXAM_CLICKED = "LIVE_LIVE_PAGE_EXAM_POP_UP_ATTEND_EXAM_CLICKED";
+        String LIVE_LIVE_PAGE_COMMENT_POP_UP_SHOWED = "LIVE_LIVE_PAGE_COMMENT_POP_UP_SHOWED";
+        String LIVE_LIVE_PAGE_EXAM_POP_UP_SHOWED = "LIVE_LIVE_PAGE_EXAM_POP_UP_SHOWED";
+        String LIVE_LIVE_PAGE_EXAMING_CLICK = "LIVE_LIVE_PAGE_EXAMING_CLICK";
+
+        String LIVE_ORDER_ENTRANCE_CLICKED = "LIVE_ORDER_ENTRANCE_CLICKED";
+
+        String LIVE_CREDIT_ENTRANCE_CLICL = "LIVE_CREDIT_ENTRANCE_CLICL";
+        String LIVE_CREDIT_CLICK = "LIVE_CREDIT_CLICK";
+        String LIVE_CREDIT_RULE_CLICK = "LIVE_CREDIT_RULE_CLICK";
+        String LIVE_PLAY_VIDEO_FAIL_RD = "LIVE_PLAY_VIDEO_FAIL_RD";
+
+        String LIVE_MAIN_PAGE_IM_CLICK = "LIVE_MAIN_PAGE_IM_CLICK";
+        String LIVE_MAIN_LIST_SUBJECT_CLICKED = "LIVE_MAIN_LIST_SUBJECT_CLICKED";
+        String LIVE_SUBJECT_SWITCH_CLICKED ="LIVE_SUBJECT_SWITCH_CLICKED";
+
+        String LIVE_LESSON_PAGE_IM_CLICK = "LIVE_LESSON_PAGE_IM_CLICK";
+        String LIVE_LESSON_PAGE_GO_TO_CLASS_CLICKED = "LIVE_LESSON_PAGE_GO_TO_CLASS_CLICKED";
+
+        String LIVE_SUBJECT_TYPE_CLICKED = "LIVE_SUBJECT_TYPE_CLICKED";
+        String LIVE_SUBJECT_RECOMEND_ACTIVITY_CARD_TYPE_CLICKED = "LIVE_SUBJECT_RECOMEND_ACTIVITY_CARD_TYPE_CLICKED";
+        String LIVE_SUBJECT_RECOMEND_ACTIVITY_CARD_CLICKED = "LIVE_SUBJECT_RECOMEND_ACTIVITY_CARD_CLICKED";
+        String LIVE_RANK_LIST_CLICKED = "LIVE_RANK_LIST_CLICKED";
+        String LIVE_RANK_LIST_CLASS_CLICKED = "LIVE_RANK_LIST_CLASS_CLICKED";
+        String LIVE_RANK_LIST_DETIAL_CLICKED = "LIVE_RANK_LIST_DETIAL_CLICKED";
+        String LIVE_LESSON_PAGE_SHOW = "LIVE_LESSON_PAGE_SHOW";
+        String LIVE_LESSON_PAGE_OUT_CLASSROOM_CLICKED = "LIVE_LESSON_PAGE_OUT_CLASSROOM_CLICKED";
+        String LIVE_SPEED_SIGN_OUT = "LIVE_SPEED_SIGN_OUT";
+        /**
+         * The double underscore is part of the value as well as the name, so it must be kept in
+         * both.
+         */
+        String LIVE_LESSON_PAGE_HOMEWORK__SUBMIT_CLICKED = "LIVE_LESSON_PAGE_HOMEWORK__SUBMIT_CLICKED";
+        String LIVE_LESSON_PAGE_CHECK_HOMEWROK_CLIICKED = "LIVE_LESSON_PAGE_CHECK_HOMEWROK_CLIICKED";
+        String LIVE_IM_GROUP_NOTIFICATION_CLICK = "LIVE_IM_GROUP_NOTIFICATION_CLICK";
+        String LIVE_PLAYBACK_SHOT_CLICKED = "LIVE_PLAYBACK_SHOT_CLICKED";
+        String LIVE_PLAYBACK_QUESTION_CLICKED = "LIVE_PLAYBACK_QUESTION_CLICKED";
+        String LIVE_PLAYBACK_CHAT_CLICKED = "LIVE_PLAYBACK_CHAT_CLICKED";
+        String LIVE_SPEED_PLAY_CLICKED = "LIVE_SPEED_PLAY_CLICKED";
+        /**
+         * This constant also carries a double underscore in its value, matching the name character
+         * for character.
+         */
+        String LIVE_COURSE_PAGE_HOMEWORK__SUMMIT_CLICKED = "LIVE_COURSE_PAGE_HOMEWORK__SUMMIT_CLICKED";
+        String LIVE_COURSE_PAGE_VIDEO_CLICKED = "LIVE_COURSE_PAGE_VIDEO_CLICKED";
+        String LIVE_SHOW_LESSON_DETAIL = "LIVE_SHOW_LESSON_DETAIL";
+        String LIVE_LESSON_PAGE_VIDEO_CLICKED = "LIVE_LESSON_PAGE_VIDEO_CLICKED";
+        String LIVE_LESSON_PAGE_PLAY_TAPE_CLICKED = "LIVE_LESSON_PAGE_PLAY_TAPE_CLICKED";
+
+        /**
+         * Player state events, including start, stop, buffer empty or full, and connect failure.
+         */
+        String LIVE_STOP_PLAYER = "LIVE_STOP_PLAYER";
+        String LIVE_PLAYER_START = "LIVE_PLAYER_START";
+        String LIVE_PLAYER_BUFFER_EMPTY = "LIVE_PLAYER_BUFFER_EMPTY";
+        String LIVE_PLAYER_BUFFER_FULL = "LIVE_PLAYER_BUFFER_FULL";
+        String LIVE_PLAYER_CONNECT_FAIL = "LIVE_PLAYER_CONNECT_FAIL";
+        String LIVE_IM_CLASSPAGE_LESSON_CLICK = "LIVE_IM_CLASSPAGE_LESSON_CLICK";
+        String LIVE_IM_CLASSPAGE_MEMBER_CLICK = "LIVE_IM_CLASSPAGE_MEMBER_CLICK";
+
+        String LIVE_IM_IMPAGE_ANNOUNCEMENT_CLICK = "LIVE_IM_IMPAGE_ANNOUNCEMENT_CLICK";
+        String LIVE_IM_RECOMMANDED_LESSON_CLICK = "LIVE_IM_RECOMMANDED_LESSON_CLICK";
+
+        String LIVE_MY_LIVE_LESSON_IM_CLICK = "LIVE_MY_LIVE_LESSON_IM_CLICK";
+        String LIVE_MY_LIVE_LESSON_COURSE_SHEET_CLICKED = "LIVE_MY_LIVE_LESSON_COURSE_SHEET_CLICKED";
+        String LIVE_MY_LIVE_LESSON_MY_LESSON_CLICKED = "LIVE_MY_LIVE_LESSON_MY_LESSON_CLICKED";
+        String LIVE_MY_LIVE_LESSON_SCHEDULE_CLICKED = "LIVE_MY_LIVE_LESSON_SCHEDULE_CLICKED";
+        String LIVE_MY_LIVE_LESSON_PURCHASE_ORDER_CLICKED = "LIVE_MY_LIVE_LESSON_PURCHASE_ORDER_CLICKED";
+        String LIVE_MY_LIVE_LESSON_CACHE_CLICKED = "LIVE_MY_LIVE_LESSON_CACHE_CLICKED";
+        String LIVE_MY_LIVE_LESSON_IM_LIST_CLICK = "LIVE_MY_LIVE_LESSON_IM_LIST_CLICK";
+
+        /**
+         * Only the event name is defined here. Nothing in this interface holds a stay time or any
+         * other payload.
+         */
+        String LIVE_IMAGE_TEXT_STAY_TIME = "LIVE_IMAGE_TEXT_STAY_TIME";
+
+        String LIVE_IMAGE_TEXT_SHUTED = "LIVE_IMAGE_TEXT_SHUTED";
+
+        String LIVE_IMAGE_TEXT_SHEET_LEFT_SLIPED = "LIVE_IMAGE_TEXT_SHEET_LEFT_SLIPED";
+
+        String LIVE_IMAGE_TEXT_SHEET_RIGHT_SLIPED = "LIVE_IMAGE_TEXT_SHEET_RIGHT_SLIPED";
+
+        String LIVE_FLOAT_FILTER_CLICKED = "LIVE_FLOAT_FILTER_CLICKED";
+        String LIVE_FLOAT_FILTER_ETEM_CLICKED = "LIVE_FLOAT_FILTER_ETEM_CLICKED";
+
+        String LIVE_SHOW_LONG_TIME_COURSE = "LIVE_SHOW_LONG_TIME_COURSE";
+        String LIVE_SHOW_RECOMMEND_COURSE = "LIVE_SHOW_RECOMMEND_COURSE";
+
+        String LIVE_STAY_TEACHER_DETAIL = "LIVE_STAY_TEACHER_DETAIL";
+        String LIVE_STAY_COURSE_DETAIL = "LIVE_STAY_COURSE_DETAIL";
+        String LIVE_STAY_ASSISTANT = "LIVE_STAY_ASSISTANT";
+        String LIVE_SHOW_DETAIL = "LIVE_SHOW_DETAIL";
+
+        /**
+         * Shopping list events start here, covering list display, select and unselect, checkout,
+         * and card actions.
+         */
+        String LIVE_SHOPPING_LIST_SHOWED = "LIVE_SHOPPING_LIST_SHOWED";
+
+        String LIVE_SHOPPING_LIST_UNSELECT_ALL_CLICKED = "LIVE_SHOPPING_LIST_UNSELECT_ALL_CLICKED";
+
+        String LIVE_SHOPPING_LIST_SELECT_ALL_CLICKED = "LIVE_SHOPPING_LIST_SELECT_ALL_CLICKED";
+
+        /**
+         * This value contains a lowercase letter, unlike every other value in the interface. It
+         * therefore equals only this exact mixed-case string, and an upper-cased copy would be a
+         * different value.
+         */
+        String LIVE_SHOPPING_LIST_ClEAN_INVALID_CLICKED = "LIVE_SHOPPING_LIST_ClEAN_INVALID_CLICKED";
+
+        String LIVE_SHOPPING_LIST_CHECKOUT_CLICKED = "LIVE_SHOPPING_LIST_CHECKOUT_CLICKED";
+
+        String LIVE_SHOPPING_LIST_CARD_CLICKED = "LIVE_SHOPPING_LIST_CARD_CLICKED";
+
+        String LIVE_SHOPPING_LIST_CARD_UNSELECT_CLICKED = "LIVE_SHOPPING_LIST_CARD_UNSELECT_CLICKED";
+
+        String LIVE_SHOPPING_LIST_CARD_SELECT_CLICKED = "LIVE_SHOPPING_LIST_CARD_SELECT_CLICKED";
+
+        String LIVE_SHOPPING_LIST_CARD_DEL_CLICKED = "LIVE_SHOPPING_LIST_CARD_DEL_CLICKED";
+
+        String LIVE_DETAIL_ADD_TO_SHOPPING_LIST_CLICKED = "LIVE_DETAIL_ADD_TO_SHOPPING_LIST_CLICKED";
+
+        String LIVE_DETAIL_REMOVE_OUT_SHOPPING_LIST_CLICKED = "LIVE_DETAIL_REMOVE_OUT_SHOPPING_LIST_CLICKED";
+
+        String LIVE_DETAIL_SHOPPING_LIST_CLICKED = "LIVE_DETAIL_SHOPPING_LIST_CLICKED";
+
+        String LIVE_SCHEDULE_SHOPPING_LIST_CLICKED = "LIVE_SCHEDULE_SHOPPING_LIST_CLICKED";
+
+        String LIVE_SHOPPINGLIST_TIPS_SHOW = "LIVE_SHOPPINGLIST_TIPS_SHOW";
+        String LIVE_SHOPPINGLIST_TIPS_CLICK = "LIVE_SHOPPINGLIST_TIPS_CLICK";
+
+        /**
+         * Display and receive events share the PACKTE prefix, which is used identically in the
+         * names and the values.
+         */
+        String LIVE_PACKTE_SHOW = "LIVE_PACKTE_SHOW";
+
+        String LIVE_PACKTE_RECEIVE = "LIVE_PACKTE_RECEIVE";
+
+        String LIVE_SIGN_SHOW = "LIVE_SIGN_SHOW";
+
+        String LIVE_SIGN_RECEIVE = "LIVE_SIGN_RECEIVE";
+
+        String LIVE_EMOTICON_EXCHANGE_CLICKED = "LIVE_EMOTICON_EXCHANGE_CLICKED";
+
+        String LIVE_EMOTICON_TAB_CLICKED = "LIVE_EMOTICON_TAB_CLICKED";
+
+        String LIVE_EDIT_ADDRESS_SUCCESS_SHOWED = "LIVE_EDIT_ADDRESS_SUCCESS_SHOWED";
+
+        String LIVE_EDIT_ADDRESS_SHOWED = "LIVE_EDIT_ADDRESS_SHOWED";
+
+        String LIVE_COUPON_POPUP_SHOWED = "LIVE_COUPON_POPUP_SHOWED";
+
+        String LIVE_SEARCH_LIST_SHOWED = "LIVE_SEARCH_LIST_SHOWED";
+
+        String LIVE_SEARCH_SENT_CLICKED = "LIVE_SEARCH_SENT_CLICKED";
+
+        String LIVE_SEARCH_LIST_CLICKED = "LIVE_SEARCH_LIST_CLICKED";
+
+        String LIVE_SEARCH_HISTORY_QUERY_CLICKED = "LIVE_SEARCH_HISTORY_QUERY_CLICKED";
+
+        String LIVE_SEARCH_EMPTY = "LIVE_SEARCH_EMPTY";
+
+        String LIVE_SEARCH_ICON_CLICKED = "LIVE_SEARCH_ICON_CLICKED";
+
+        String LIVE_COURSE_LEARN_TARGET_CLICKED = "LIVE_COURSE_LEARN_TARGET_CLICKED";
+
+        String LIVE_COURSE_I_KNOW_CLICKED = "LIVE_COURSE_I_KNOW_CLICKED";
+
+        String LIVE_COURSE_INCOMPLETE_CLICKED = "LIVE_COURSE_INCOMPLETE_CLICKED";
+
+        String LIVE_COURSE_GET_CREDIT_CLICKED = "LIVE_COURSE_GET_CREDIT_CLICKED";
+
+        String LIVE_COURSE_PAGE_FREEBOOK_SHOW = "LIVE_COURSE_PAGE_FREEBOOK_SHOW";
+
+        String LIVE_COURSE_HELP_CLICKED = "LIVE_COURSE_HELP_CLICKED";
+
+        String LIVE_SHOW_COUPON_DIALOG = "LIVE_SHOW_COUPON_DIALOG";
+
+        String LIVE_COURSE_PAGE_USER_FEEDBACK = "LIVE_COURSE_PAGE_USER_FEEDBACK";
+
+        String LIVE_COURSE_PAGE_FREEBOOK_CLICKED = "LIVE_COURSE_PAGE_FREEBOOK_CLICKED";
+
+        String LIVE_SHOW_TEACHER_DETAIL = "LIVE_SHOW_TEACHER_DETAIL";
+
+        String LIVE_SHOW_ASSISTANT = "LIVE_SHOW_ASSISTANT";
+
+        String LIVE_SHOW_ENTRANCE = "LIVE_SHOW_ENTRANCE";
+
+        String LIVE_SHOW_MAIN_LIST = "LIVE_SHOW_MAIN_LIST";
+
+        String LIVE_GOTO_LESSON_DETAIL_CLICKED = "LIVE_GOTO_LESSON_DETAIL_CLICKED";
+
+        String LIVE_SHOW_QUESTION_CARD = "LIVE_SHOW_QUESTION_CARD";
+
+        /**
+         * The show and click pair share one prefix, spelled identically in the names and the
+         * values.
+         */
+        String LIVE_DELIVERY_PAGE_GROGRESS_SHOW = "LIVE_DELIVERY_PAGE_GROGRESS_SHOW";
+        String LIVE_DELIVERY_PAGE_GROGRESS_CLICKED = "LIVE_DELIVERY_PAGE_GROGRESS_CLICKED";
+
+        /**
+         * These are the last constants. A new constant added after them should follow the same
+         * rules: its value equals its name, and it differs from every other value.
+         */
+        String LIVE_HOMEPAGE_UDESK_SHOW = "LIVE_HOMEPAGE_UDESK_SHOW";
+        String LIVE_HOMEPAGE_UDESK_CLICK = "LIVE_HOMEPAGE_UDESK_CLICK";
+
+    }
+
+}

@@ -1,0 +1,363 @@
+package com.baidu.homework.common.statistics;
+
+/**
+ * Holder for the deprecated STAT_EVENT key set. Fields declared in an interface are implicitly
+ * public static final. Because each is a String literal, it is a compile-time constant that javac
+ * copies into every class that reads it, so a changed value only reaches callers after they are
+ * recompiled. Every reference also raises a deprecation warning, but the values still work as
+ * before.
+ */
+public class StatisticsBase {
+
+    /**
+     * 统计事件值
+     */
+    @Deprecated
+    public interface STAT_EVENT {
+
+        // 用户统计
+        String LOGIN_SUCCESS = "LOGIN_SUCCESS";
+        /**
+         * Every value in this interface is spelled exactly like its constant name. An interface
+         * cannot declare the same field name twice, so this rule also keeps all values distinct:
+         * no two events can collide on one key. New entries should follow the same pattern.
+         */
+        String LOGIN_FAIL = "LOGIN_FAIL";
+        String LOGIN_ERROR = "LOGIN_ERROR";
+        String LOGIN_EXPIRE = "LOGIN_EXPIRE";
+        String PUSH_REGISTER_ERROR = "PUSH_REGISTER_ERROR";
+        String PUSH_SET_ALIAS_ERROR = "PUSH_SET_ALIAS_ERROR";
+        /**
+         * A constant is used only through its name, so the blank lines and group headers are for
+         * reading alone. Moving an entry between groups changes nothing at runtime. Changing the
+         * quoted text changes the key that every caller passes on.
+         */
+        String MSG_RECV = "MSG_RECV";
+
+        String LOGIN_TOAST_BINDQQ = "LOGIN_TOAST_BINDQQ";
+        String LOGIN_TOAST_BINDWEIBO = "LOGIN_TOAST_BINDWEIBO";
+        String LOGIN_TOAST_BINDBAIDU = "LOGIN_TOAST_BINDBAIDU";
+
+        String LOGIN_USERCENTER_BINDPHONE = "LOGIN_USERCENTER_BINDPHONE";
+        String LOGIN_USERCENTER_BINDWEIBO = "LOGIN_USERCENTER_BINDWEIBO";
+        String LOGIN_USERCENTER_BINDBAIDU = "LOGIN_USERCENTER_BINDBAIDU";
+        String LOGIN_USERCENTER_BINDQQ = "LOGIN_USERCENTER_BINDQQ";
+        String LOGIN_USERCENTER_RESETPHONE = "LOGIN_USERCENTER_RESETPHONE";
+        String LOGIN_USERCENTER_BINDTHIRDPARTY = "LOGIN_USERCENTER_BINDTHIRDPARTY";
+
+        String LOGIN_BINDPHONE_TOAST = "LOGIN_BINDPHONE_TOAST";
+        String LOGIN_BINDTHIRDPARTY_TOAST = "LOGIN_BINDTHIRDPARTY_TOAST";
+
+        String LOGIN_BINDPHONE_TOAST_TOBIND = "LOGIN_BINDPHONE_TOAST_TOBIND";
+        String LOGIN_BINDTHIRDPARTY_TOAST_TOBIND = "LOGIN_BINDTHIRDPARTY_TOAST_TOBIND";
+        String LOGIN_BINDTHIRDPARTY_HOME_CLICK = "LOGIN_BINDTHIRDPARTY_HOME_CLICK";
+
+        String LOGIN_BINDTHIRDPARTY_GET_TOKEN = "LOGIN_BINDTHIRDPARTY_GET_TOKEN";
+        String LOGIN_BINDTHIRDPARTY_BIND_PHONE = "LOGIN_BINDTHIRDPARTY_BIND_PHONE";
+        String LOGIN_BINDTHIRDPARTY_REGISTER_WITHOUTPHONE = "LOGIN_BINDTHIRDPARTY_REGISTER_WITHOUTPHONE";
+
+        String LOGIN_USE_WEIBO = "LOGIN_USE_WEIBO";
+        String LOGIN_USE_QQ = "LOGIN_USE_QQ";
+        String LOGIN_PHONE_SUBMIT = "LOGIN_PHONE_SUBMIT";
+        String NOT_OFFICIAL = "NOT_OFFICIAL";
+        String OPEN_NOTIFICATION = "OPEN_NOTIFICATION";
+        String LOCATION_FAIL = "LOCATION_FAIL";
+        String MANUAL_UPGRADE = "MANUAL_UPGRADE";
+        String MANUAL_UPGRADE_FAIL = "MANUAL_UPGRADE_FAIL";
+        String LOGIN_ENTER = "LOGIN_ENTER";
+        String LOGIN_ENTER_BN_SHOW = "LOGIN_ENTER_BN_SHOW";
+        String LOGIN_MORE_CLICK = "LOGIN_MORE_CLICK";
+        String LOGIN_MORE_CLICK_LOGIN_SUCCESS = "LOGIN_MORE_CLICK_LOGIN_SUCCESS";
+
+        String LOGIN_BIND_SUCCESS = "LOGIN_BIND_SUCCESS";
+
+        // 搜题统计
+        String QUESTION_VIEW = "QUESTION_VIEW";
+        String NEXT_EXERCISE = "NEXT_EXERCISE";
+        String SEARCH_ANALYSE = "SEARCH_ANALYSE";
+        String SEARCH_RESULT_VIEW = "SEARCH_RESULT_VIEW";
+        String SEARCH_RESULT_ENTER = "SEARCH_RESULT_ENTER";
+        String SEARCH_SCAN_CODE_CHECK_CLICK = "SEARCH_SCAN_CODE_CHECK_CLICK";
+        String SEARCH_SCAN_CODE_RECORD_CLICK ="SEARCH_SCAN_CODE_RECORD_CLICK";
+        String SEARCH_SCAN_CODE_INPUT_CLICK ="SEARCH_SCAN_CODE_INPUT_CLICK";
+        String SEARCH_SCAN_CODE_CANCEL_CLICK ="SEARCH_SCAN_CODE_CANCEL_CLICK";
+        String SEARCH_SCAN_CODE_SEARCH_CLICK ="SEARCH_SCAN_CODE_SEARCH_CLICK";
+        String SEARCH_SCAN_CODE_CHECK_CAMERA_CLICK ="SEARCH_SCAN_CODE_CHECK_CAMERA_CLICK";
+        String SEARCH_SCHOOL_ADD_SCHOOL_CLICK = "SEARCH_SCHOOL_ADD_SCHOOL_CLICK";
+        String SEARCH_SCHOOL_ADD_SCHOOL_SUBMIT = "SEARCH_SCHOOL_ADD_SCHOOL_SUBMIT";
+        String SEARCH_SCHOOL_SEARCH_CANCEL = "SEARCH_SCHOOL_SEARCH_CANCEL";
+        String SEARCH_SCHOOL_SEARCH_CLICK = "SEARCH_SCHOOL_SEARCH_CLICK";
+        String SEARCH_NORESULT_FEEDBACK_SCAN = "SEARCH_NORESULT_FEEDBACK_SCAN";
+        String SEARCH_NORESULT_FEEDBACK_SHOW = "SEARCH_NORESULT_FEEDBACK_SHOW";
+        String SEARCH_NORESULT_FEEDBACK_CLICK = "SEARCH_NORESULT_FEEDBACK_CLICK";
+        String SEARCH_NORESULT_FEEDBACK_PIC = "SEARCH_NORESULT_FEEDBACK_PIC";
+        String SEARCH_NORESULT_FEEDBACK_ERROR = "SEARCH_NORESULT_FEEDBACK_ERROR";
+
+        String SEARCH_RESULT_CLASSICAL_CHINESE_SEARCH_CONTENT_CLICK = "SEARCH_RESULT_CLASSICAL_CHINESE_SEARCH_CONTENT_CLICK";
+
+        String SEARCH_RESULT_AD_SHOW = "SEARCH_RESULT_AD_SHOW";
+        String SEARCH_RESULT_AD_CLICK = "SEARCH_RESULT_AD_CLICK";
+        String SEARCH_RESULT_AD_CLOSE = "SEARCH_RESULT_AD_CLOSE";
+
+        String SEARCH_UGC_POP = "SEARCH_UGC_POP";
+
+        String SEARCH_RESULT_BOTTOM = "SEARCH_RESULT_BOTTOM";
+
+        String SEARCH_ZOOM_REGION_ANALYSE = "SEARCH_ZOOM_REGION_ANALYSE";
+
+        String LIVE_TEL_REMIND_ON = "LIVE_TEL_REMIND_ON";
+        String LIVE_TEL_REMIND_OFF = "LIVE_TEL_REMIND_OFF";
+        String LIVE_TEL_AUDITION_CLICKED = "LIVE_TEL_AUDITION_CLICKED";
+        String LIVR_GROUP_PROFILE = "LIVR_GROUP_PROFILE";
+
+        String LIVE_TEACHER_PORTRAIT_SEARCH_CLICKED = "LIVE_TEACHER_PORTRAIT_SEARCH_CLICKED";
+
+        String LIVE_VIOCE_PRIVILEGE_CLICK = "LIVE_VIOCE_PRIVILEGE_CLICK";
+
+        String LIVE_VIOCE_PRIVILEGE_CANCLE_CLICK = "LIVE_VIOCE_PRIVILEGE_CANCLE_CLICK";
+
+        //----------------------我的好友
+        String MYFRIEND_ENTER_NEWFRIEND = "MYFRIEND_ENTER_NEWFRIEND";
+        String MYFRIEND_ITEM_CLICK = "MYFRIEND_ITEM_CLICK";
+        String NEWFRIEND_ITEM_PASS_CLICK = "NEWFRIEND_ITEM_PASS_CLICK";
+        String NEW_FRIEND_MESSAGE_OPEN = "NEW_FRIEND_MESSAGE_OPEN";
+        String NEW_FRIEND_MESSAGE_CLOSE = "NEW_FRIEND_MESSAGE_CLOSE";
+        String NEARLY_FRIEND_ACCEPT = "NEARLY_FRIEND_ACCEPT";
+
+        //-----点窗口统计
+        String POINT_STAY_TIME = "POINT_STAY_TIME";
+        String OPEN_POINT = "OPEN_POINT";
+
+        //-----精简题库
+        String RC4_KEY_ERROR = "RC4_KEY_ERROR";
+        String RC4_DECRYPT_ERROR = "RC4_DECRYPT_ERROR";
+        String RC4_DECRYPT_HTML_ERROR = "RC4_DECRYPT_HTML_ERROR";
+        String QUES_LIST_ITEM_ON_CLK = "QUES_LIST_ITEM_ON_CLK";
+        String QUES_LIST_ITEM_ASER_NOW_CLK = "QUES_LIST_ITEM_ASER_NOW_CLK";
+        String QUES_LIST_ITEM_ASER_NUM_CLK = "QUES_LIST_ITEM_ASER_NUM_CLK";
+
+
+        //题库更多模块统计
+        String MORE_BLACKBOARD_CLICK = "MORE_BLACKBOARD_CLICK";
+        String MORE_SIGNIN_CLICK = "MORE_SIGNIN_CLICK";
+        String MORE_HOME_BANNER_SHOW = "MORE_HOME_BANNER_SHOW";
+        String MORE_TINY_COURSE_CLICK = "MORE_TINY_COURSE_CLICK";
+
+        String MESSAGE_TAB_CIRCLE_CLICK = "MESSAGE_TAB_CIRCLE_CLICK";
+        String MESSAGE_TAB_CHAT_CLICK = "MESSAGE_TAB_CHAT_CLICK";
+
+
+        // 照相搜题优化
+        String OCR_RETURN_RESULT = "OCR_RETURN_RESULT";
+        /**
+         * As with the other TIME and STAY keys, the constant is just the event name. Any measured
+         * duration is not held here and has to be passed separately.
+         */
+        String OCR_SEARCH_TIME = "OCR_SEARCH_TIME";
+
+        // 社区相关
+        String POST_ARTICLE_ERROR = "POST_ARTICLE_ERROR";
+        String POST_ARTICLE_ADD_PIC = "POST_ARTICLE_ADD_PIC";
+        String POST_ARTICLE_SHOW_VOTE = "POST_ARTICLE_SHOW_VOTE";
+        String POST_ARTICLE_HIDE_VOTE= "POST_ARTICLE_HIDE_VOTE";
+
+        // 小问号统计
+        String QB1_STAY = "QB1_STAY";
+        String QB1_CLICK_ASK_AGAIN = "QB1_CLICK_ASK_AGAIN";
+        String QB1_CLICK_ANSWER="QB1_CLICK_ANSWER";
+        String QB1_SUBMIT_SUCCESS ="QB1_SUBMIT_SUCCESS";
+        String QB1_THANKS_CLICK = "QB1_THANKS_CLICK";
+        String QB2_ACCEPT_TIP_CLICK = "QB2_ACCEPT_TIP_CLICK";
+        String QB2_THANKS_CLICK = "QB2_THANKS_CLICK";
+        String QB_SUBMIT_REPLY = "QB_SUBMIT_REPLY";
+        String QBINVITE_PUSH_CLICK = "QBINVITE_PUSH_CLICK";
+        String QBINVITE_MESSAGE_CLICK = "QBINVITE_MESSAGE_CLICK";
+
+        //照相搜题
+        String PHOTO_ACTIVITY_CREATE = "PHOTO_ACTIVITY_CREATE";
+        String PHOTO_START_UPLOAD = "PHOTO_START_UPLOAD";
+        String PHOTO_CROP_RETAKE_PICTURE = "PHOTO_CROP_RETAKE_PICTURE";
+        String PHOTO_CROP_RIGHT = "PHOTO_CROP_RIGHT";
+        String PHOTO_CROP_IMAGE_READY = "PHOTO_CROP_IMAGE_READY";
+        String PHOTO_CROP_MOVE_AREA = "PHOTO_CROP_MOVE_AREA";
+        String PHOTO_CROP_IMAGE_FAIL = "PHOTO_CROP_IMAGE_FAIL";
+        String PHOTO_CROP_ERROR = "PHOTO_CROP_ERROR";
+        String PHOTO_BLUR_RETAKE = "PHOTO_BLUR_RETAKE";
+        String PHOTO_BLUR_SUBMIT = "PHOTO_BLUR_SUBMIT";
+        String PHOTO_BLUR_DIALOG_SHOW = "PHOTO_BLUR_DIALOG_SHOW";
+        String PHOTO_BLUR_DIALOG_SUBMIT = "PHOTO_BLUR_DIALOG_SUBMIT";
+        String PHOTO_BLUR_DIALOG_REPICK = "PHOTO_BLUR_DIALOG_REPICK";
+        String PHOTO_SHOW_CIRCLE_ACT_CLICK = "PHOTO_SHOW_CIRCLE_ACT_CLICK";
+        String PHOTO_NO_IMAGE_DIALOG_SHOW = "PHOTO_NO_IMAGE_DIALOG_SHOW";
+        String PHOTO_NO_IMAGE_DIALOG_SUBMIT = "PHOTO_NO_IMAGE_DIALOG_SUBMIT";
+        String PHOTO_NO_IMAGE_DIALOG_REPICK = "PHOTO_NO_IMAGE_DIALOG_REPICK";
+        String PHOTO_SEARCH_TIMEOUT = "PHOTO_SEARCH_TIMEOUT";
+        String PHOTO_IS_BLUR = "PHOTO_IS_BLUR";
+        String PHOTO_ASK_SUBMIT = "PHOTO_ASK_SUBMIT";
+        String PHOTO_LOAD_IMAGE_FAIL = "PHOTO_LOAD_IMAGE_FAIL";
+
+        //////////试卷体系
+        /** 试卷解析页面 */
+        String PAPER_ANSWER_PAGE = "PAPER_ANSWER_PAGE";
+        /** 试卷搜索 */
+        String PAPER_SEARCH = "PAPER_SEARCH";
+        /** 试卷提交 */
+        String PAPER_COMMIT = "PAPER_COMMIT";
+        /** 试卷首页全省年级点击 */
+        String PAPER_HOME_GRADE_SUBJECT_CLICK = "PAPER_HOME_GRADE_SUBJECT_CLICK";
+        /** 试卷首页省份选择点击 */
+        String PAPER_SELECT_PROVINCE_CLICK = "PAPER_SELECT_PROVINCE_CLICK";
+        /** 试卷首页刷新点击 */
+        String PAPER_HOME_FRESH_CLICK = "PAPER_HOME_FRESH_CLICK";
+        /** 试卷首页年级选择点击 */
+        String PAPER_HOME_GRADE_SELECT = "PAPER_HOME_GRADE_SELECT";
+        /** 试卷首页最新更新点击 */
+        String PAPER_HOME_LATEST_CLICK = "PAPER_HOME_LATEST_CLICK";
+        /** 试卷首页最新更新查看更多点击 */
+        String PAPER_HOME_LATEST_MORE_CLICK = "PAPER_HOME_LATEST_MORE_CLICK";
+        /** 试卷首页真题专题科目点击 */
+        String PAPER_HOME_EXAM_SUBJECT_CLICK = "PAPER_HOME_EXAM_SUBJECT_CLICK";
+
+        // 积分任务相关
+        String REWARD_TASK_SHOW = "REWARD_TASK_SHOW";
+        String REWARD_TASK_CLICK = "REWARD_TASK_CLICK";
+
+        String PICTURE_ASK_PICTURE_SUCCESS = "PICTURE_ASK_PICTURE_SUCCESS";
+        String PICTURE_ASK_PICTURE_ERROR = "PICTURE_ASK_PICTURE_ERROR";
+        String PICTURE_ASK_ASYN_SUCCESS = "PICTURE_ASK_ASYN_SUCCESS";
+        String PICASK_AFTER_EXIT = "PICASK_AFTER_EXIT";
+        String PICTURE_AVATAR_PICTURE_ERROR = "PICTURE_AVATAR_PICTURE_ERROR";
+        String PICTURE_ANSWER_PICTURE_ERROR = "PICTURE_ANSWER_PICTURE_ERROR";
+        String PICTURE_POST_PICTURE_ERROR = "PICTURE_POST_PICTURE_ERROR";
+        String PICTURE_CHAT_PICTURE_ERROR = "PICTURE_CHAT_PICTURE_ERROR";
+        String PICTURE_REPLY_PICTURE_ERROR = "PICTURE_REPLY_PICTURE_ERROR";
+        String PICTURE_BIG_DOWNLOAD_NONET = "PICTURE_BIG_DOWNLOAD_NONET";
+        String PICTURE_BIG_DOWNLOAD_ERROR = "PICTURE_BIG_DOWNLOAD_ERROR";
+
+        //内存监控数据
+        String MEMORY = "MEMORY";
+        /**监控*/
+        String MONITOR = "MONITOR";
+
+        //注册打点
+        String REGISTRATION_RECOMMEND_COURSE = "REGISTRATION_RECOMMEND_COURSE";
+        //重新登录
+        String REGLOGIN_CLOSE_BUTTON_CLICK = "REGLOGIN_CLOSE_BUTTON_CLICK";
+        String RELOGIN_RELOGIN_SUCCESS = "RELOGIN_RELOGIN_SUCCESS";
+        String RELOGIN_RELOGIN_BUTTON_CLICK = "RELOGIN_RELOGIN_BUTTON_CLICK";
+        //注册打点
+        String REGISTER_SKIP_BUTTON_CLICK = "REGISTER_SKIP_BUTTON_CLICK";
+        String REGISTER_NEW_USER_REGISTER_SUCCESS = "REGISTER_NEW_USER_REGISTER_SUCCESS";
+        String REGISTER_SET_PASSWORD_SUCCESS = "REGISTER_SET_PASSWORD_SUCCESS";
+
+        String MESSAGE_ARRIVE_TIME_CUT = "MESSAGE_ARRIVE_TIME_CUT";
+
+        //----------------报名统计---------------
+        /**
+         * 作文报名成功
+         */
+        String PUBLISH_COMPOSITION_PAY_SUCC = "PUBLISH_COMPOSITION_PAY_SUCC";
+        /**
+         * 作文马上报名
+         */
+        String PUBLISH_COMPOSITION_IMMEDIATELY_SIGN_UP = "PUBLISH_COMPOSITION_IMMEDIATELY_SIGN_UP";
+        /**
+         * 商城Banner展示数统计
+         */
+        String MALL_BANNER_SHOW = "MALL_BANNER_SHOW";
+        /**
+         * 商城Banner点击数统计
+         */
+        String MALL_BANNER_CLICK = "MALL_BANNER_CLICK";
+
+        //----------------分享统计打点---------------
+
+        /**
+         * 分享频道
+         */
+        String SHARE_CHANNEL_WEIXIN_MSG_CLK = "SHARE_CHANNEL_WEIXIN_MSG_CLK";
+        /**
+         * The javadoc above attaches only to SHARE_CHANNEL_WEIXIN_MSG_CLK. These sibling keys
+         * follow the same SHARE_CHANNEL_ pattern without their own doc.
+         */
+        String SHARE_CHANNEL_WEIXIN_TL_CLK = "SHARE_CHANNEL_WEIXIN_TL_CLK";
+        String SHARE_CHANNEL_QZONE_CLICK = "SHARE_CHANNEL_QZONE_CLICK";
+        String SHARE_CHANNEL_QQ_CLICK = "SHARE_CHANNEL_QQ_CLICK";
+        String SHARE_CHANNEL_WEIBO_CLICK = "SHARE_CHANNEL_WEIBO_CLICK";
+        String SHARE_INVITE_BUTTON_CLICK = "SHARE_INVITE_BUTTON_CLICK";
+
+        //------------------分享统计打点结束-------------
+        //打点统计
+        String REQ_LOG = "REQ_LOG";
+        String QUIT_BANNER_SHOW = "QUIT_BANNER_SHOW";
+        String NOTIFICATION_DISMISS = "NOTIFICATION_DISMISS";
+
+        String MALL_LOGIN_CLICK = "MALL_LOGIN_CLICK";
+        String PLATFORM_PAY_QUIT_OK_CLICK = "PLATFORM_PAY_QUIT_OK_CLICK";
+
+        String RANK_LIST_LOGIN_CLICK = "RANK_LIST_LOGIN_CLICK";
+        //分享无效
+        String SHARE_ERROR = "SHARE_ERROR";
+
+        //搜题首页
+        String MORE_PHOTO_CAN_HELP = "MORE_PHOTO_CAN_HELP";
+        String MORE_PHOTO_SHOW = "MORE_PHOTO_SHOW";
+        String MORE_GAME_ENTER = "MORE_GAME_ENTER";
+        String MORE_GAME_CHOOSE_GRADE = "MORE_GAME_CHOOSE_GRADE";
+        String MY_LESSON_DETAIL_GO_TO_ADDRESS = "MY_LESSON_DETAIL_GO_TO_ADDRESS";
+
+        String MORE_UNIT_USE_TIME = "MORE_UNIT_USE_TIME";
+        String MORE_PHOTO_NO_HELP = "MORE_PHOTO_NO_HELP";
+
+        String MORE_PHOTO_SHOW_STAY_TIME = "MORE_PHOTO_SHOW_STAY_TIME";
+
+
+        //----------通知打开统计-----------
+        String NOTICE_NOTIFY_SHOW = "NOTICE_NOTIFY_SHOW";
+
+        //全套视频课
+        String MY_COURSE_EMPTY = "MY_COURSE_EMPTY";
+
+
+        //离线包下载失败
+        String POINTREAD_BOOK_DOWNLOAD_FAIL = "POINTREAD_BOOK_DOWNLOAD_FAIL";
+        //离线包下载成功
+        String POINTREAD_BOOK_DOWNLOAD_SUCCEED = "POINTREAD_BOOK_DOWNLOAD_SUCCEED";
+        //点读
+        String POINTREAD_STORE_BOOK_DOWNLOAD_CLICK = "POINTREAD_STORE_BOOK_DOWNLOAD_CLICK";
+        String POINTREAD_MY_BOOK_DOWNLOAD_CLICK = "POINTREAD_MY_BOOK_DOWNLOAD_CLICK";
+        String POINTREAD_READ_BOOK = "POINTREAD_READ_BOOK";
+        String POINTREAD_DETAIL_QUIT = "POINTREAD_DETAIL_QUIT";
+        String POINTREAD_DETAIL_LIAISON_CLICK = "POINTREAD_DETAIL_LIAISON_CLICK";
+        String POINTREAD_DETAIL_TRACK_CLICK = "POINTREAD_DETAIL_TRACK_CLICK";
+        String POINTREAD_UNZIP_ERROR = "POINTREAD_UNZIP_ERROR";
+
+        //启动统计
+        String SPLASH_APP_START_TIME = "SPLASH_APP_START_TIME";
+
+        /**
+         * This constant sits outside the point-read block and after the startup key. That
+         * placement has no effect, because lookups are by name.
+         */
+        String POINTREAD_EDIT_REMOVE_CLICK = "POINTREAD_EDIT_REMOVE_CLICK";
+
+        String RECITE_PLAY_URL_CLICK = "RECITE_PLAY_URL_CLICK";
+        String RECITE_PLAY_URL_COMPLETED = "RECITE_PLAY_URL_COMPLETED";
+        String RECITE_STOP_PLAY_URL = "RECITE_STOP_PLAY_URL";
+        String RECITE_RECORD_CLICK = "RECITE_RECORD_CLICK";
+        String RECITE_PLAY_RECORD_CLICK = "RECITE_PLAY_RECORD_CLICK";
+        String RECITE_ERASE_CONTENT = "RECITE_ERASE_CONTENT";
+        String RECITE_ERASE_DOWN = "RECITE_ERASE_DOWN";
+        String RECITE_ERASE_UP = "RECITE_ERASE_UP";
+        String RECITE_GAME_ENTRANCE_CONTENT = "RECITE_GAME_ENTRANCE_CONTENT";
+
+        /**
+         * These three keys share one prefix so they can be told apart by suffix alone: LOAD_ERROR,
+         * SHOWED and CLICKED. Keep any new key for the same source under this prefix.
+         */
+        String SPLASH_BAIDU_AD_LOAD_ERROR = "SPLASH_BAIDU_AD_LOAD_ERROR";
+        String SPLASH_BAIDU_AD_SHOWED = "SPLASH_BAIDU_AD_SHOWED";
+        String SPLASH_BAIDU_AD_CLICKED = "SPLASH_BAIDU_AD_CLICKED";
+
+    }
+}

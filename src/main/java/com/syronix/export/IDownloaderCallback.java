@@ -1,0 +1,10 @@
+package com.syronix.export;
+
+public interface IDownloaderCallback {
+
+    /**
+     * Receives only success or failure, with no error detail.
+     */
+    void downloaderCallback(boolean isOK);
+
+}

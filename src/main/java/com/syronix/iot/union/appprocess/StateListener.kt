@@ -1,0 +1,6 @@
+package com.syronix.iot.union.appprocess
+
+interface StateListener {
+    fun onInForeground()
+    fun onInBackground()
+}

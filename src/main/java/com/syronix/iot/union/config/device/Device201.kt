@@ -1,0 +1,88 @@
+package com.syronix.iot.union.config.device
+
+import app.navigation.directions.AppDirections
+import app.base.BleBindPanel
+import app.iot.union.core.ui.ext.navigateWithAnim
+import app.iot.union.core.ui.ext.show
+import com.syronix.iot.union.mid.app_api.bean.AddDeviceModel
+import com.syronix.iot.union.ui.devicebind.headset.binding.BindMode
+import com.syronix.iot.union.ui.devicecontrol.lamp.LampDetailNewFragment
+import com.syronix.iot.union.ui.main.device.DevicePageUtils
+import com.syronix.iot.union.zoomimagelib2.R
+
+/**
+ * Configuration for series "2", mode "201". It allows single-user selection and QR or BLE joining,
+ * but not plain binding. A BLE scan result navigates only when it carries device info. Joining
+ * without device info passes an empty AddDeviceModel instead. No unbind dialog appears for a null
+ * device. The class is open so Device202 can reuse this setup.
+ */
+open class Device201 : BleBindPanel(
+   onDeviceSelectAction = { it, addDeviceListFragment ->
+      addDeviceListFragment.navigateWithAnim(
+         AppDirections.lampBindGuideAction()
+      )
+   },
+   selectUserAction = {
+      it.setSpannableTitle(Device000.getString())
+      it.setMultiSelect(false)
+   },
+   unbindDeviceReminder = Device000().unbindDeviceReminder(),
+   showUnbindDialog = { device, accountCancellationFragment ->
+      device?.let { dev ->
+         accountCancellationFragment.showUnbindDeviceDialog(
+            "解除绑定后，护眼学习灯将恢复出厂设置",
+            dev
+         )
+      }
+   },
+   onHomeDeviceSelectedAction = { device, child, fragment ->
+      DevicePageUtils.selectCurrentDevice(device, fragment)
+   },
+   deviceListAction = { device, vh ->
+      vh.deviceIcon.show()
+      if (DevicePageUtils.isOnline(device)) {
+         // The icon shows the online state. The name is always set to the lamp tips string,
+         // whatever that state.
+         vh.deviceIcon.setImageResource(R.drawable.ic_device_centre_state_online)
+      } else {
+         vh.deviceIcon.setImageResource(R.drawable.ic_device_centre_state_offline)
+      }
+      vh.deviceName.text = vh.deviceName.context.getString(R.string.app_mode_lamptips)
+   },
+   bleScanAction = { scanItem, _, fragment ->
+      scanItem.deviceInfo?.let { info ->
+         fragment.navigateWithAnim(
+            AppDirections.scanResultAction(
+               scanItem.scanResult,
+               info
+            )
+         )
+      }
+   },
+   joinAction = { scanItem, fragment ->
+      fragment.navigateWithAnim(
+         AppDirections.bindModeAction(
+            BindMode.JustBindDevice,
+            scanItem.scanResult,
+            scanItem.deviceInfo ?: AddDeviceModel()
+         )
+      )
+   },
+   supportQRJoin = true,
+   supportBind = false,
+   series = "2",
+   mode = "201",
+   supportBindBle = true,
+   detailPageAction = { device ->
+      LampDetailNewFragment.newInstance(device)
+   },
+   onDeviceAnswerClick = { it, childId, nav ->
+      nav.navigate(AppDirections.answerControlAction(
+         it,
+         childId,
+         "答疑管控",
+         "指尖答疑",
+         R.drawable.ic_answer_open,
+         R.drawable.ic_answer_close))
+   }
+)

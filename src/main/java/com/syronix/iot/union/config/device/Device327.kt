@@ -1,0 +1,18 @@
+package com.syronix.iot.union.config.device
+
+import app.iot.lib.common.ui.ext.hide
+
+/**
+ * The superclass init runs first, so these calls replace Device326's values.
+ */
+class Device327 : Device326() {
+    init {
+        setSeries("3")
+        setMode("327")
+        setShowVipTab(false)
+        setDeviceStateDisplay { device, holder ->
+            holder.deviceIcon.hide()
+            holder.deviceName.text = ""
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.syronix.iot.union.config.device
+
+import app.iot.lib.common.ui.ext.hide
+
+open class Device333 : Device301() {
+    init {
+        // Series is not set here, so it stays as inherited from Device301.
+        setMode("333")
+        setShowVipTab(false)
+        setShowOnline(false)
+        setSupportAudioCall(false)
+        setDeviceStateDisplay { device, holder ->
+            holder.deviceIcon.hide()
+            holder.deviceName.text = ""
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.syronix.iot.union.config.device
+
+import app.navigation.directions.AppDirections
+import app.iot.lib.common.ui.ext.hide
+import app.iot.lib.common.ui.ext.navigateBack
+import com.syronix.iot.union.ui.writingcase.WritingCaseV2DetailFragment
+import com.syronix.iot.union.zoomimagelib2.R
+
+/**
+ * Device501's constructor runs first, so these setters override its values.
+ */
+open class Device505 : Device501() {
+    init {
+        setMode("505")
+        setShowOnline(false)
+        setGenFragment {
+            WritingCaseV2DetailFragment.newInstance(it)
+        }
+        setGoToAnswerDetail { device, id, fragment ->
+            fragment.navigate(
+                AppDirections.appCenterAction(
+                    device,
+                    id,
+                    "答疑管控",
+                    "答疑管控",
+                    R.drawable.icon_machine_answer,
+                    R.drawable.icon_machine_close_answer
+                )
+            )
+        }
+        // Replaces Device501's display, so neither the online icon nor the pencil-box name
+        // appears.
+        setDeviceStateDisplay { device, holder ->
+            holder.deviceIcon.hide()
+            holder.deviceName.text = ""
+        }
+        // The bound handling here only navigates back.
+        setBoundProxy {
+            it.navigateBack()
+        }
+    }
+}

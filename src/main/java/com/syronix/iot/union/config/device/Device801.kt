@@ -1,0 +1,59 @@
+package com.syronix.iot.union.config.device
+
+import app.base.DeviceConfig
+import app.iot.lib.common.ui.ext.navigateBack
+import app.iot.lib.common.ui.ext.show
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.ui.desk.fragment.DeskDetailNewFragment
+import com.syronix.iot.union.ui.main.device.DevicePageUtils
+import com.syronix.iot.union.zoomimagelib2.R
+
+/**
+ * 801
+ */
+class Device801 : DeviceConfig(
+    startQrScan = { deviceInfo, fragment ->
+        fragment.startQrScan(deviceInfo)
+    },
+    changeUiForQrScan = { builder ->
+        BaseApp.getInstance()?.getString(R.string.app_qr_bind_select_user_title_desk)?.let {
+            // The title is set only when the app instance and the string both resolve; otherwise
+            // the builder keeps its own title.
+            builder.setTitle(it)
+        }
+        builder.setMultiSelect(false)
+    },
+    generateDeviceVH = Device000().generateDeviceVH,
+    unbindDeviceExecute = { it,frament->
+        it?.let{
+            // No dialog is shown when it is null.
+            frament.showUnbindDeviceDialog("解除绑定后，您将无法使用该设备相关功能及权益",it)
+        }
+    },
+    onItemClick = { device, child, fragment ->
+        DevicePageUtils.instance.selectCurrentDevice(device, fragment)
+        val childId = device.bindChildIds?.firstOrNull() ?: return@DeviceConfig
+    },
+    customizeVH = { device, holder ->
+        holder.deviceIcon.show()
+        if(DevicePageUtils.instance.isOnline(device)){
+            // The icon is always shown; only its image depends on online state.
+            holder.deviceIcon.setImageResource(R.drawable.ic_device_centre_state_online)
+        }else{
+            holder.deviceIcon.setImageResource(R.drawable.ic_device_centre_state_offline)
+        }
+
+        if (device.studyMode == 1)
+            holder.deviceName.setText("")
+    },
+    false,
+    false,
+    backExecute = {
+        it.navigateBack()
+    },
+    mode = "801",
+    series = "8",
+    genFragment = {
+        DeskDetailNewFragment.newInstance(it)
+    }
+)

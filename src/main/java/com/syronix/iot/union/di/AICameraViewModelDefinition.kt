@@ -1,0 +1,22 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.cloudfile.viewmodel.AICameraViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+class AICameraViewModelDefinition : Function2<Scope, a, AICameraViewModel> {
+    /**
+     * Both dependencies come from the same scope, so this fails unless cloudfileApi and
+     * cameraCropHelper are both registered.
+     */
+    override fun invoke(scope: Scope, defParams: a): AICameraViewModel {
+        return AICameraViewModel(
+            cloudfileApi = scope.get(),
+            cameraCropHelper = scope.get()
+        )
+    }
+
+    companion object {
+        val instance = AICameraViewModelDefinition()
+    }
+}

@@ -1,0 +1,31 @@
+package com.syronix.iot.union.di
+
+import app.common.network.NotCaptureHelper
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AddDeviceApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import dialog.AppConfig2
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+/**
+ * scope.get() infers OkHttpClient from createDefault's client parameter. BaseApp.getInstance()
+ * must be non-null when this resolves, or !! throws.
+ */
+object AddDeviceApiDefinition:Function2<Scope,a,AddDeviceApi>{
+    override fun invoke(scope: Scope, parametersHolder: a): AddDeviceApi {
+        return ApiServiceBuilder.createDefault(
+            scope.get(),
+            AppConfig2.getApiUrl(),
+            AddDeviceApi::class.java,
+            CommonParamsInjector(
+                BaseApp.getInstance()!!,
+                params = AddDeviceLogParams,
+            ),
+            NotCaptureHelper.createInterceptor(),
+            callAdapterFactory = DefaultCallAdapter()
+        )
+    }
+}

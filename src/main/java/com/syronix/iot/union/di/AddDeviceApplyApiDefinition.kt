@@ -1,0 +1,29 @@
+package com.syronix.iot.union.di
+
+import app.common.network.NotCaptureHelper
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AddDeviceApplyApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import dialog.AppConfig2
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * Builds AddDeviceApplyApi on the shared client and API base URL. Each request's common params
+ * come from AddDeviceApplyLogParams. A null BaseApp instance makes !! throw.
+ */
+object AddDeviceApplyApiDefinition:Function2<Scope,a,AddDeviceApplyApi>{
+    override fun invoke(scope: Scope, parametersHolder: a): AddDeviceApplyApi {
+        return ApiServiceBuilder.createDefault(
+            scope.get<OkHttpClient>(),
+            AppConfig2.getApiUrl(),
+            AddDeviceApplyApi::class.java,
+            CommonParamsInjector(BaseApp.getInstance()!!, params = AddDeviceApplyLogParams),
+            NotCaptureHelper.createInterceptor(),
+            callAdapterFactory = DefaultCallAdapter()
+        )
+    }
+}

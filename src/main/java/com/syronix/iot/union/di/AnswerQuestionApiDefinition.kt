@@ -1,0 +1,30 @@
+package com.syronix.iot.union.di
+
+import app.network.adapter.ResultCallAdapterFactory
+import app.network.http.InjectedCommonParams
+import app.iot.union.common.base.params.InterceptorProvider
+import app.result.ApiServiceFactory
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppAnswerQuestionApi
+import iot.config.ApiBaseUrls
+import m.c.b.h.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * Builds AppAnswerQuestionApi. Each invocation calls createInterceptor() again and creates a new
+ * ResultCallAdapterFactory.
+ */
+object AnswerQuestionApiDefinition : Function2<Scope, a, AppAnswerQuestionApi> {
+    override fun invoke(p1: Scope, p2: a): AppAnswerQuestionApi {
+        val client = p1.get<OkHttpClient>()
+        val baseUrl = ApiBaseUrls.getIotApiHost()
+        // Throws NullPointerException when BaseApp has no instance yet.
+        val baseApp = BaseApp.getInstance()!!
+        return ApiServiceFactory.createApi(
+            client, baseUrl, AppAnswerQuestionApi::class.java,
+            InjectedCommonParams(baseApp, AnswerQuestionParamsLogger), InterceptorProvider.createInterceptor(),
+            callAdapterFactory = ResultCallAdapterFactory()
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppAnswerQuestionApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import kotlin.jvm.functions.Function2
+import dialog.AppConfig2
+import app.common.network.NotCaptureHelper
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds AppAnswerQuestionApi against AppConfig2's API base URL, reusing the OkHttp client
+ * resolved from the scope; params are ignored.
+ */
+object AnswerQuestionApiProvider : Function2<Scope, ParametersHolder, AppAnswerQuestionApi> {
+    /**
+     * BaseApp.getInstance() must be set before this runs, or the !! throws NullPointerException.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder): AppAnswerQuestionApi =
+        ApiServiceBuilder.createService(
+            okHttpClient = scope.get(),
+            baseUrl = AppConfig2.getApiUrl(),
+            clazz = AppAnswerQuestionApi::class.java,
+            paramsInjector = CommonParamsInjector(BaseApp.getInstance()!!, AnswerQuestionParamsLogger::logParams),
+            interceptor = NotCaptureHelper.createInterceptor(),
+            callAdapterFactory = DefaultCallAdapter()
+        )
+}

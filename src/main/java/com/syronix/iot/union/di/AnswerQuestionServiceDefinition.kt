@@ -1,0 +1,16 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.api.AppAnswerQuestionApi
+import com.syronix.iot.union.repo.service.AnswerQuestionService
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+object AnswerQuestionServiceDefinition : Function2<Scope, a, AnswerQuestionService> {
+    /**
+     * Lookup of AppAnswerQuestionApi fails if no definition for it is in scope.
+     */
+    override fun invoke(scope: Scope, parameters: a): AnswerQuestionService {
+        return AnswerQuestionService(scope.get<AppAnswerQuestionApi>())
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.syronix.iot.union.di
+
+import app.remote.AnswerQuestionRemote
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object AnswerQuestionServiceFactory: Function2<Scope, a, AnswerQuestionRemote> {
+    override fun invoke(scope: Scope, params: a): AnswerQuestionRemote {
+       // The constructor argument is resolved by its inferred type; params is never read.
+       return AnswerQuestionRemote(scope.get())
+    }
+
+}

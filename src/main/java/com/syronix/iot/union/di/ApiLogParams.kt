@@ -1,0 +1,19 @@
+package com.syronix.iot.union.di
+
+import app.base.lib.core.support.log.Logger2
+import app.common.network.CommonParams2
+import java.util.HashMap
+
+object ApiLogParams : (HashMap<String, String>) -> Unit {
+    override fun invoke(params: HashMap<String, String>) {
+        logParams(params)
+    }
+
+    /**
+     * Params are built before logging, so the log line shows the map after buildCommonParams.
+     */
+    private fun logParams(params: HashMap<String, String>) {
+        CommonParams2().buildCommonParams(params)
+        Logger2.log("", "lili-params:$params")
+    }
+}

@@ -1,0 +1,41 @@
+package com.syronix.iot.union.di
+
+import app.common.network.CommonParams2
+import app.common.network.NotCaptureHelper
+import app.common.lib.core.base.log.Logger2
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppBindAPI
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import app.common.lib.core.service.config.remote.AppConfig
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+object AppBindAPIProvider : Function2<Scope, a, AppBindAPI> {
+
+    override fun invoke(scope: Scope, params: a): AppBindAPI {
+        // Same wiring as AppLoginAPIProvider: app API URL and NotCaptureHelper interceptor.
+        // Invoking before BaseApp has an instance throws NullPointerException through !!.
+        return ApiServiceBuilder.createService(
+            scope.g(OkHttpClient::class, null, null),
+            AppConfig.getApiUrl(), AppBindAPI::class.java, CommonParamsInjector(BaseApp.getInstance()!!, ReportParams::reportParams),
+            networkInterceptor = NotCaptureHelper.createInterceptor(),
+            callAdapterFactory = DefaultCallAdapter()
+        )
+    }
+
+    object ReportParams {
+
+        /**
+         * A new CommonParams2 handles the map on every call, and the resulting map is logged in
+         * full afterwards.
+         */
+        fun reportParams(params: HashMap<String, String>) {
+            CommonParams2().buildCommonParams(params)
+            Logger2.log("", "xiaoming-params:${params}")
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.syronix.iot.union.di
+
+import app.network.http.InjectedCommonParams
+import app.result.ApiServiceFactory
+import app.network.adapter.ResultCallAdapterFactory
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppBindAPI
+import app.iot.union.common.base.params.InterceptorProvider
+import iot.config.ServerConfig
+import m.c.b.h.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * Builds the [AppBindAPI] service on the shared OkHttpClient.
+ */
+object AppBindApiDefinition {
+    /**
+     * Koin calls this to resolve an AppBindAPI; an OkHttpClient must already be declared, or
+     * resolution fails before any service is built.
+     */
+    operator fun invoke(scope: Scope, parameters: a): AppBindAPI {
+        // BaseApp.getInstance() must be set before this runs, because the !! throws
+        // NullPointerException when it returns null.
+        return ApiServiceFactory.createService(
+            scope.get<OkHttpClient>(),
+            ServerConfig.getIotApiHost(),
+            clazz = AppBindAPI::class.java,
+            commonParams = InjectedCommonParams(BaseApp.getInstance()!!, BindParamsLogger::logParams),
+            interceptor = InterceptorProvider.createInterceptor(),
+            adapterFactory = ResultCallAdapterFactory()
+        )
+    }
+}

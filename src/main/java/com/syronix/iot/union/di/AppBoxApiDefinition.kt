@@ -1,0 +1,32 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppBoxApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import app.shared.lib.core.common.network.CommonParams
+import app.common.network.NotCaptureHelper
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import app.shared.lib.core.infra.log.Logger
+import app.shared.lib.core.common.config.env.AppConfig
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * Builds AppBoxApi on the shared OkHttpClient. BaseApp.instance must be set before Koin resolves
+ * this, or the !! throws NullPointerException.
+ */
+val appBoxApiDefinition : Function2<Scope, m.c.c.g.a, AppBoxApi> = { scope : Scope, _ : m.c.c.g.a ->
+    ApiServiceBuilder.createDefault(
+        scope.get<OkHttpClient>(),
+        baseUrl = AppConfig.apiUrl,
+        service = AppBoxApi::class.java,
+        bodyInjector = CommonParamsInjector(BaseApp.instance!!, { it: HashMap<String, String> ->
+            CommonParams().buildCommonParams(it)
+            // Logged after buildCommonParams, so the log shows the map after that call.
+            Logger.logi("", "dana-params:$it")
+        }),
+        notCaptureInterceptor = NotCaptureHelper.createInterceptor(),
+        callAdapter = DefaultCallAdapter()
+    )
+}

@@ -1,0 +1,31 @@
+package com.syronix.iot.union.di
+
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import app.common.network.NotCaptureHelper
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppCallLogAPI
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import lib.shared.iot.union.common.config.AppConfig
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * Builds AppCallLogAPI on AppConfig.api_url with the OkHttpClient from the scope. The second
+ * argument is never read.
+ */
+object AppCallLogApiDefinition : (Scope, a) -> AppCallLogAPI {
+    override fun invoke(scope: Scope, parametersHolder: a): AppCallLogAPI {
+        val okHttpClient = scope.get<OkHttpClient>()
+        // Throws if BaseApp has no instance yet, because of the !! on getInstance.
+        return ApiServiceBuilder.createService(
+            okHttpClient,
+            AppConfig.api_url,
+            AppCallLogAPI::class.java,
+            CommonParamsInjector(BaseApp.getInstance()!!, AppCallLogParamsLogger),
+            NotCaptureHelper.createInterceptor(),
+            callAdapter = DefaultCallAdapter()
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.syronix.iot.union.di
+
+import lib.shared.iot.union.support.log.Logger
+import lib.shared.iot.union.common.network.CommonParams
+import java.util.HashMap
+
+/**
+ * Callback given to CommonParamsInjector. Each call hands the map to a new CommonParams.
+ */
+object AppCallLogParamsLogger : (HashMap<String, String>) -> Unit {
+    override fun invoke(commParams: HashMap<String, String>) {
+        report(commParams)
+    }
+
+    fun report(commParams: HashMap<String, String>) {
+        CommonParams().buildCommonParams(commParams)
+        // Logged after buildCommonParams, so the line shows the map as that call left it.
+        Logger.info("", "jdoe-params:$commParams")
+    }
+}

@@ -1,0 +1,27 @@
+package com.syronix.iot.union.di
+
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import dialog.AppConfig2
+import app.common.network.NotCaptureHelper
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppControlApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * Injector and interceptor are positional after the service class, so their order matters; only
+ * callFactory is passed by name.
+ */
+val AppControlApiDefinition: Function2<Scope, a, AppControlApi> = { definition, _ ->
+    ApiServiceBuilder.createDefault(
+        definition.get<OkHttpClient>(),
+        AppConfig2.getApiUrl(),
+        AppControlApi::class.java,
+        CommonParamsInjector(BaseApp.getInstance()!!, logParams = AppControlApiLogParams),
+        NotCaptureHelper.createInterceptor(),
+        callFactory = DefaultCallAdapter()
+    )
+}

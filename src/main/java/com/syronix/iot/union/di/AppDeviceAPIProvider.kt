@@ -1,0 +1,40 @@
+package com.syronix.iot.union.di
+
+import app.common.network.CommonParams2
+import app.common.network.NotCaptureHelper
+import app.common.lib.core.base.log.Logger2
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppDeviceAPI
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import app.common.lib.core.service.config.remote.AppConfig
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+object AppDeviceAPIProvider : Function2<Scope, a, AppDeviceAPI> {
+
+    override fun invoke(scope: Scope, params: a): AppDeviceAPI {
+        // Uses the app API URL and NotCaptureHelper interceptor. Requires an existing BaseApp
+        // instance; otherwise !! throws NullPointerException at construction.
+        return ApiServiceBuilder.createService(
+            scope.g(OkHttpClient::class, null, null),
+            AppConfig.getApiUrl(), AppDeviceAPI::class.java, CommonParamsInjector(BaseApp.getInstance()!!, ReportParams::reportParams),
+            networkInterceptor = NotCaptureHelper.createInterceptor(),
+            callAdapterFactory = DefaultCallAdapter()
+        )
+    }
+
+    object ReportParams {
+
+        /**
+         * Builds with a fresh CommonParams2 each call, then logs the complete map after
+         * buildCommonParams returns, so later changes are not shown.
+         */
+        fun reportParams(params: HashMap<String, String>) {
+            CommonParams2().buildCommonParams(params)
+            Logger2.log("", "xiaoming-params:${params}")
+        }
+    }
+}

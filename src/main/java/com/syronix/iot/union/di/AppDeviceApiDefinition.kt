@@ -1,0 +1,34 @@
+package com.syronix.iot.union.di
+
+import app.network.http.InjectedCommonParams
+import app.result.ApiServiceFactory
+import app.network.adapter.ResultCallAdapterFactory
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppDeviceAPI
+import app.iot.union.common.base.params.InterceptorProvider
+import iot.config.ServerConfig
+import m.c.b.h.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * Builds the [AppDeviceAPI] service on the shared OkHttpClient.
+ */
+object AppDeviceApiDefinition {
+    /**
+     * Koin calls this to resolve an AppDeviceAPI; the OkHttpClient is fetched first, so a missing
+     * client fails before the app check.
+     */
+    operator fun invoke(scope: Scope, parameters: a): AppDeviceAPI {
+        // The !! throws NullPointerException if BaseApp.getInstance() is still null at resolution
+        // time.
+        return ApiServiceFactory.createService(
+            scope.get<OkHttpClient>(),
+            ServerConfig.getIotApiHost(),
+            clazz = AppDeviceAPI::class.java,
+            commonParams = InjectedCommonParams(BaseApp.getInstance()!!, DeviceParamsLogger::logParams),
+            interceptor = InterceptorProvider.createInterceptor(),
+            adapterFactory = ResultCallAdapterFactory()
+        )
+    }
+}

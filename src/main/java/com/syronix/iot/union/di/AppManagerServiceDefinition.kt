@@ -1,0 +1,14 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.service.AppManagerService
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object AppManagerServiceDefinition : Function2<Scope, a, AppManagerService> {
+    override fun invoke(p1: Scope, p2: a): AppManagerService {
+
+        // The argument type is inferred from AppManagerService's constructor and fetched from the
+        // scope.
+        return AppManagerService(p1.get())
+    }
+}

@@ -1,0 +1,15 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.watchmanager.appmanager.AppManagerViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object AppManagerViewModelFactory : Function2<Scope, a, AppManagerViewModel> {
+    override fun invoke(scope: Scope, params: a): AppManagerViewModel {
+        // Whether instances share this dependency depends on how its type is registered.
+        return AppManagerViewModel(
+            scope.get(),
+        )
+    }
+
+}

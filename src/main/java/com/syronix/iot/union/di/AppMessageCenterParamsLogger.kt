@@ -1,0 +1,17 @@
+package com.syronix.iot.union.di
+
+import lib.shared.iot.union.common.network.CommonParams
+import java.util.HashMap
+
+/**
+ * Callback given to CommonParamsInjector. Each call hands the map to a new CommonParams.
+ */
+object AppMessageCenterParamsLogger : (HashMap<String, String>) -> Unit {
+    override fun invoke(commParams: HashMap<String, String>) {
+        report(commParams)
+    }
+
+    fun report(commParams: HashMap<String, String>) {
+        CommonParams().buildCommonParams(commParams)
+    }
+}

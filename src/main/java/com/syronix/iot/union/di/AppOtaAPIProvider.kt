@@ -1,0 +1,41 @@
+package com.syronix.iot.union.di
+
+import app.common.network.CommonParams2
+import app.common.network.NotCaptureHelper
+import app.common.lib.core.base.log.Logger2
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppOtaAPI
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import app.common.lib.core.service.config.remote.AppConfig
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+object AppOtaAPIProvider : Function2<Scope, a, AppOtaAPI> {
+
+    override fun invoke(scope: Scope, params: a): AppOtaAPI {
+        // App API URL and NotCaptureHelper interceptor, as in the other App*API providers. The !!
+        // throws NullPointerException when BaseApp has no instance yet.
+        return ApiServiceBuilder.createService(
+            scope.g(OkHttpClient::class, null, null),
+            AppConfig.getApiUrl(), AppOtaAPI::class.java, CommonParamsInjector(BaseApp.getInstance()!!, ReportParams::reportParams),
+            networkInterceptor = NotCaptureHelper.createInterceptor(),
+            callAdapterFactory = DefaultCallAdapter()
+        )
+    }
+
+    object ReportParams {
+
+        /**
+         * Each call hands the map to a new CommonParams2, then logs the map as it stands after
+         * that step.
+         */
+        fun reportParams(params: HashMap<String, String>) {
+            CommonParams2().buildCommonParams(params)
+            Logger2.log("", "xiaoming-params:${params}")
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.syronix.iot.union.di
+
+import app.common.network.CommonParams2
+import app.common.network.NotCaptureHelper
+import app.common.lib.core.base.log.Logger2
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppOtherAPI
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import app.common.lib.core.service.config.remote.AppConfig
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+object AppOtherAPIProvider : Function2<Scope, a, AppOtherAPI> {
+
+    override fun invoke(scope: Scope, params: a): AppOtherAPI {
+        // Shares the App*API wiring: app API URL plus NotCaptureHelper interceptor. BaseApp must
+        // already have an instance, or !! throws NullPointerException.
+        return ApiServiceBuilder.createService(
+            scope.g(OkHttpClient::class, null, null),
+            AppConfig.getApiUrl(), AppOtherAPI::class.java, CommonParamsInjector(BaseApp.getInstance()!!, ReportParams::reportParams),
+            networkInterceptor = NotCaptureHelper.createInterceptor(),
+            callAdapterFactory = DefaultCallAdapter()
+        )
+    }
+
+    object ReportParams {
+
+        /**
+         * A fresh CommonParams2 runs buildCommonParams on the map every call, after which the full
+         * map is logged.
+         */
+        fun reportParams(params: HashMap<String, String>) {
+            CommonParams2().buildCommonParams(params)
+            Logger2.log("", "xiaoming-params:${params}")
+        }
+    }
+
+}

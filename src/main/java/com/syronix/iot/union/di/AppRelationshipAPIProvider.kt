@@ -1,0 +1,41 @@
+package com.syronix.iot.union.di
+
+import app.common.network.CommonParams2
+import app.common.network.NotCaptureHelper
+import app.common.lib.core.base.log.Logger2
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppRelationshipAPI
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import app.common.lib.core.service.config.remote.AppConfig
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+object AppRelationshipAPIProvider : Function2<Scope, a, AppRelationshipAPI> {
+
+    override fun invoke(scope: Scope, params: a): AppRelationshipAPI {
+        // Same app API URL and NotCaptureHelper interceptor as the other App*API providers.
+        // Calling this before BaseApp has an instance throws NullPointerException through !!.
+        return ApiServiceBuilder.createService(
+            scope.g(OkHttpClient::class, null, null),
+            AppConfig.getApiUrl(), AppRelationshipAPI::class.java, CommonParamsInjector(BaseApp.getInstance()!!, ReportParams::reportParams),
+            networkInterceptor = NotCaptureHelper.createInterceptor(),
+            callAdapterFactory = DefaultCallAdapter()
+        )
+    }
+
+    object ReportParams {
+
+        /**
+         * Uses a new CommonParams2 per call, then logs the whole map after buildCommonParams has
+         * run on it.
+         */
+        fun reportParams(params: HashMap<String, String>) {
+            CommonParams2().buildCommonParams(params)
+            Logger2.log("", "xiaoming-params:${params}")
+        }
+    }
+
+}

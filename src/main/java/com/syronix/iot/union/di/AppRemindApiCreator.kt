@@ -1,0 +1,37 @@
+package com.syronix.iot.union.di
+
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import app.common.lib.core.util.config.api.AppConfig
+import app.common.network.NotCaptureHelper
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppRemindApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * Same wiring as the other creators, differing only in AppRemindApi and AppRemindParamsReporter.
+ */
+object AppRemindApiCreator : (Scope, a) -> AppRemindApi {
+    override fun invoke(p1: Scope, p2: a): AppRemindApi {
+        // Throws if p1 lacks an OkHttpClient, if BaseApp.getInstance() is null, or if the builder
+        // returns something other than AppRemindApi.
+        return ApiServiceBuilder.createDefault(
+            okHttpClient = p1.get<OkHttpClient>(
+                OkHttpClient::class,
+                null,
+                null
+            ), // 复用OkHttpClient实例
+            baseUrl = AppConfig.getApiUrl(),
+            clazz = AppRemindApi::class.java, // 带入对应的api类名
+            paramsInjector = CommonParamsInjector(
+                BaseApp.getInstance()!!,
+                paramsLogger = AppRemindParamsReporter
+            ), // 带入公参注入器
+            headerInterceptor = NotCaptureHelper.createInterceptor(), // 非抓包设置Header
+            callAdapterFactory = DefaultCallAdapter(), // 默认的Call Adapter
+        ) as AppRemindApi
+    }
+}

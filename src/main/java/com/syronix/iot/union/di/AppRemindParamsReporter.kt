@@ -1,0 +1,18 @@
+package com.syronix.iot.union.di
+
+import app.common.lib.core.http.log.Logger
+import app.common.lib.core.util.network.CommonParams
+
+data object AppRemindParamsReporter : (HashMap<String, String?>) -> Unit {
+    override fun invoke(params: HashMap<String, String?>) {
+        reportParams(params)
+    }
+
+    fun reportParams(params: HashMap<String, String?>) {
+        // Must stay ahead of the log call so the logged map shows the params after
+        // buildCommonParams has run.
+        CommonParams().buildCommonParams(params)
+        Logger.log("", "alex-params:$params")
+    }
+
+}

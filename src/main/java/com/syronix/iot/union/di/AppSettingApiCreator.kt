@@ -1,0 +1,41 @@
+package com.syronix.iot.union.di
+
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import app.common.lib.core.util.config.api.AppConfig
+import app.common.network.NotCaptureHelper
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppSettingApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * 应用设置 AppSettingApi 构建类
+ */
+object AppSettingApiCreator : (Scope, a) -> AppSettingApi {
+    /**
+     * Same wiring as the other creators, but its reporter builds common params with isHttps =
+     * true. Koin throws if p1 has no OkHttpClient.
+     */
+    override fun invoke(p1: Scope, p2: a): AppSettingApi {
+        // The !! throws if BaseApp.getInstance() is null. The cast throws if the builder returns a
+        // type other than AppSettingApi.
+        return ApiServiceBuilder.createDefault(
+            okHttpClient = p1.get<OkHttpClient>(
+                OkHttpClient::class,
+                null,
+                null
+            ), // 复用OkHttpClient实例
+            baseUrl = AppConfig.getApiUrl(),
+            clazz = AppSettingApi::class.java, // 带入对应的api类名
+            paramsInjector = CommonParamsInjector(
+                BaseApp.getInstance()!!,
+                paramsLogger = AppSettingParamsReporter
+            ), // 带入公参注入器
+            headerInterceptor = NotCaptureHelper.createInterceptor(), // 非抓包设置Header
+            callAdapterFactory = DefaultCallAdapter(), // 默认的Call Adapter
+        ) as AppSettingApi
+    }
+}

@@ -1,0 +1,17 @@
+package com.syronix.iot.union.di
+
+import app.common.lib.core.http.log.Logger
+import app.common.lib.core.util.network.CommonParams
+
+data object AppSettingParamsReporter : (HashMap<String, String?>) -> Unit {
+    override fun invoke(params: HashMap<String, String?>) {
+        reportParams(params)
+    }
+
+    fun reportParams(params: HashMap<String, String?>) {
+        // Only this reporter passes isHttps = true; every other reporter uses the default value.
+        CommonParams().buildCommonParams(params, isHttps = true)
+        Logger.log("", "alex-params:$params")
+    }
+
+}

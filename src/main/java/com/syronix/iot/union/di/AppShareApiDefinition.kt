@@ -1,0 +1,30 @@
+package com.syronix.iot.union.di
+
+import app.common.network.NotCaptureHelper
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppShareAPI
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import dialog.AppConfig2
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * Builds AppShareAPI on the shared OkHttpClient and the app's API base URL. BaseApp.getInstance()
+ * must already be set when Koin resolves this, or !! throws.
+ */
+object AppShareApiDefinition:Function2<Scope,a,AppShareAPI>{
+    override fun invoke(scope: Scope, parametersHolder: a): AppShareAPI {
+        return ApiServiceBuilder.createDefault(
+            scope.get<OkHttpClient>(),
+            AppConfig2.getApiUrl(),
+            AppShareAPI::class.java,
+            CommonParamsInjector(BaseApp.getInstance()!!, params = AppShareLogParams),
+            NotCaptureHelper.createInterceptor(),
+            callAdapterFactory = DefaultCallAdapter()
+
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.api.AppSpeechAPI
+import com.syronix.iot.union.repo.service.AppSpeechService
+import kotlin.jvm.functions.Function2
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+class AppSpeechServiceFactory : Function2<Scope, a, AppSpeechService> {
+
+    companion object {
+        val instance = AppSpeechServiceFactory()
+    }
+
+    /**
+     * Uses AppSpeechAPI, a different type from the ZYBSpeechAPI that SpeechApiFactory resolves.
+     */
+    override fun invoke(it: Scope, x: a): AppSpeechService {
+        return AppSpeechService(it.i(AppSpeechAPI::class, null, null))
+    }
+}

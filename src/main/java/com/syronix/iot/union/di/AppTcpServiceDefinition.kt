@@ -1,0 +1,13 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.service.AppTcpService
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object AppTcpServiceDefinition : Function2<Scope, a, AppTcpService> {
+    override fun invoke(p1: Scope, p2: a): AppTcpService {
+
+        // The service's constructor argument is looked up in the Koin scope by type.
+        return AppTcpService(p1.get())
+    }
+}

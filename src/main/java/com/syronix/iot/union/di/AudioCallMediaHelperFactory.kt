@@ -1,0 +1,19 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.audiocall.AudioCallMediaHelper
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object AudioCallMediaHelperFactory :
+    Function2<Scope, a, AudioCallMediaHelper> {
+    override fun invoke(scope: Scope, params: a): AudioCallMediaHelper {
+        // Four lookups, each typed by its constructor position; any unregistered type makes Koin
+        // throw.
+        return AudioCallMediaHelper(
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get()
+        )
+    }
+}

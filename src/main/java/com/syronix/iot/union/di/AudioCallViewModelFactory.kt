@@ -1,0 +1,16 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object AudioCallViewModelFactory: Function2<Scope, a, AudioCallViewModel> {
+    override fun invoke(scope: Scope, params: a): AudioCallViewModel {
+        // Two lookups, each typed by its constructor position, and a missing one aborts creation.
+        return AudioCallViewModel(
+            scope.get(),
+            scope.get()
+        )
+    }
+
+}

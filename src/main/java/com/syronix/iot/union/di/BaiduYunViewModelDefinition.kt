@@ -1,0 +1,18 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.cloudfile.viewmodel.BaiduYunViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+class BaiduYunViewModelDefinition : Function2<Scope, a, BaiduYunViewModel> {
+    /**
+     * Ignores both arguments and builds the view model with no dependencies.
+     */
+    override fun invoke(scope: Scope, defParams: a): BaiduYunViewModel {
+        return BaiduYunViewModel()
+    }
+
+    companion object {
+        val instance = BaiduYunViewModelDefinition()
+    }
+}

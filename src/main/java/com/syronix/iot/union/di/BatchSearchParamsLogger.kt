@@ -1,0 +1,17 @@
+package com.syronix.iot.union.di
+
+import lib.shared.iot.union.common.network.CommonParams
+import java.util.HashMap
+
+/**
+ * Callback given to CommonParamsInjector. Each call hands the map to a new CommonParams.
+ */
+object BatchSearchParamsLogger : (HashMap<String, String>) -> Unit {
+    override fun invoke(commParams: HashMap<String, String>) {
+        logParams(commParams)
+    }
+
+    fun logParams(commParams: HashMap<String, String>) {
+        CommonParams().buildCommonParams(commParams)
+    }
+}

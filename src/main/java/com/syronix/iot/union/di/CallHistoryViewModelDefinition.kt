@@ -1,0 +1,20 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.api.AppRemoteVideoCallApi
+import com.syronix.iot.union.ui.videocall.CallHistoryViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+class CallHistoryViewModelDefinition :
+    Function2<Scope, a, CallHistoryViewModel> {
+    companion object {
+        val instance =
+            CallHistoryViewModelDefinition()
+    }
+
+    override fun invoke(scope: Scope, parameters: a): CallHistoryViewModel {
+        // Mirrors PadVideoCallViewModelDefinition: one AppRemoteVideoCallApi taken from scope by
+        // class, and parameters left unread.
+        return CallHistoryViewModel(videoApi = scope.g(AppRemoteVideoCallApi::class, null, null))
+    }
+}

@@ -1,0 +1,29 @@
+package com.syronix.iot.union.di
+
+import app.network.adapter.ResultCallAdapterFactory
+import app.network.http.InjectedCommonParams
+import app.iot.union.common.base.params.InterceptorProvider
+import app.result.ApiServiceFactory
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppCallLogAPI
+import iot.config.ApiBaseUrls
+import m.c.b.h.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * Builds AppCallLogAPI on the scope's OkHttpClient. Resolution fails if the scope has no
+ * OkHttpClient definition.
+ */
+object CallLogApiDefinition : Function2<Scope, a, AppCallLogAPI> {
+    override fun invoke(p1: Scope, p2: a): AppCallLogAPI {
+        val client = p1.get<OkHttpClient>()
+        val baseUrl = ApiBaseUrls.getIotApiHost()
+        // Throws NullPointerException when BaseApp has no instance yet.
+        val baseApp = BaseApp.getInstance()!!
+        return ApiServiceFactory.createApi(
+            client, baseUrl, AppCallLogAPI::class.java,
+            InjectedCommonParams(baseApp, CallLogParamsLogger), InterceptorProvider.createInterceptor(), callAdapterFactory = ResultCallAdapterFactory()
+        )
+    }
+}

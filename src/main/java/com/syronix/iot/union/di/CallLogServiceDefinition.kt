@@ -1,0 +1,15 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.api.AppCallLogAPI
+import com.syronix.iot.union.repo.service.CallLogService
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+object  CallLogServiceDefinition: Function2<Scope, a, CallLogService> {
+    /**
+     * Requires AppCallLogAPI to be resolvable in scope; the second argument is ignored.
+     */
+    override fun invoke(scope: Scope, parameters: a): CallLogService {
+        return CallLogService(scope.get<AppCallLogAPI>())
+    }
+}

@@ -1,0 +1,31 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.ClassForbiddenApi
+import app.result.ApiServiceFactory
+import app.network.adapter.ResultCallAdapterFactory
+import app.network.http.InjectedCommonParams
+import app.iot.union.common.base.params.InterceptorProvider
+import iot.config.ApiBaseUrls
+import m.c.b.h.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+object ClassForbiddenApiProvider : Function2<Scope, a, ClassForbiddenApi> {
+
+    /**
+     * Needs BaseApp.getInstance() to be non-null, because the !! throws NullPointerException
+     * otherwise. The base URL is read once per call.
+     */
+    override fun invoke(scope: Scope, params: a): ClassForbiddenApi {
+        // OkHttpClient must be resolvable from this Koin scope.
+        val okHttpClient: OkHttpClient = scope.get()
+        // Builds the API service against the base URL, injecting the common request params
+        return ApiServiceFactory.create(
+            okHttpClient, ApiBaseUrls.getBaseUrl(), ClassForbiddenApi::class.java,
+            InjectedCommonParams(BaseApp.getInstance()!!, ClassForbiddenParamsLogger),
+            InterceptorProvider.createInterceptor(),
+            adapterFactory = ResultCallAdapterFactory()
+        )
+    }
+}

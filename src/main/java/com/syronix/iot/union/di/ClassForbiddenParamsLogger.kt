@@ -1,0 +1,17 @@
+package com.syronix.iot.union.di
+
+import app.log.init.Logger
+import app.iot.union.common.base.params.CommonParams2
+import java.util.HashMap
+
+object ClassForbiddenParamsLogger : Function1<HashMap<String, String>, Unit> {
+
+    /**
+     * Logging after buildParams shows the map as buildParams left it.
+     */
+    override fun invoke(params: HashMap<String, String>) {
+        CommonParams2().buildParams(params)
+        Logger.d("", "alex-params:$params")
+    }
+
+}

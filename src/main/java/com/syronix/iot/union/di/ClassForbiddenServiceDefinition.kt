@@ -1,0 +1,14 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.service.ClassForbiddenService
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object ClassForbiddenServiceDefinition : Function2<Scope, a, ClassForbiddenService> {
+    override fun invoke(p1: Scope, p2: a): ClassForbiddenService {
+
+        // The service's dependency must already be registered in this scope, or resolution fails
+        // here.
+        return ClassForbiddenService(p1.get())
+    }
+}

@@ -1,0 +1,29 @@
+package com.syronix.iot.union.di
+
+import app.common.network.NotCaptureHelper
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.CloudfileApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import dialog.AppConfig2
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+object CloudfileApiProvider : (Scope, a) -> CloudfileApi {
+    override fun invoke(scope: Scope, it: a): CloudfileApi {
+        // Koin throws if no OkHttpClient is registered in this scope.
+        val client = scope.get<OkHttpClient>()
+        // The !! throws if the app instance is not set yet; request params are reported through
+        // CloudfileParamsLogger.
+        return ApiServiceBuilder.createDefault(
+            client,
+            AppConfig2.getApiUrl(),
+            CloudfileApi::class.java,
+            CommonParamsInjector(BaseApp.getInstance()!!, CloudfileParamsLogger),
+            NotCaptureHelper.createInterceptor(),
+            callAdapter = DefaultCallAdapter()
+        )
+    }
+}

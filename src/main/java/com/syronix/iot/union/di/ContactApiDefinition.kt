@@ -1,0 +1,28 @@
+package com.syronix.iot.union.di
+
+import app.common.network.NotCaptureHelper
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.ContactApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import dialog.AppConfig2
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+/**
+ * Builds ContactApi on the shared client and API base URL. Common params come from
+ * ContactLogParams. BaseApp.getInstance() must be non-null, or !! throws.
+ */
+object ContactApiDefinition:Function2<Scope,a,ContactApi>{
+    override fun invoke(scope: Scope, parametersHolder: a): ContactApi {
+        return ApiServiceBuilder.createDefault(
+            scope.get(),
+            AppConfig2.getApiUrl(),
+            ContactApi::class.java,
+            CommonParamsInjector(BaseApp.getInstance()!!, params = ContactLogParams),
+            NotCaptureHelper.createInterceptor(),
+            callAdapterFactory = DefaultCallAdapter()
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.syronix.iot.union.di
+
+import app.permission2.CorrectSearchRepository
+import com.syronix.iot.union.repo.service.CorrectSearchService
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+object CorrectSearchRepositoryDefinition : Function2<Scope, a, CorrectSearchRepository> {
+    /**
+     * Needs a CorrectSearchService definition in scope, not the API itself.
+     */
+    override fun invoke(scope: Scope, parameters: a): CorrectSearchRepository {
+        return CorrectSearchRepository(scope.get<CorrectSearchService>())
+    }
+
+}

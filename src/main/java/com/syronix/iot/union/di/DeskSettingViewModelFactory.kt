@@ -1,0 +1,16 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.desk.viewmodel.DeskSettingViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object DeskSettingViewModelFactory : Function2<Scope, a, DeskSettingViewModel> {
+    override fun invoke(p1: Scope, p2: a): DeskSettingViewModel {
+        // All three dependencies come from the scope; the passed parameters go unused.
+        return DeskSettingViewModel(
+            p1.get(),
+            p1.get(),
+            p1.get()
+        )
+    }
+}

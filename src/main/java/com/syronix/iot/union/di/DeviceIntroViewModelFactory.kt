@@ -1,0 +1,12 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.home.viewmodel.DeviceIntroViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object DeviceIntroViewModelFactory : Function2<Scope, a, DeviceIntroViewModel> {
+    override fun invoke(p1: Scope, p2: a): DeviceIntroViewModel {
+        // Its dependency comes from the scope by type; the parameters are ignored.
+        return DeviceIntroViewModel(p1.get())
+    }
+}

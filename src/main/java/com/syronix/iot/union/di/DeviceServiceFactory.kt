@@ -1,0 +1,21 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.api.AppDeviceAPI
+import com.syronix.iot.union.repo.service.DeviceService
+import kotlin.jvm.functions.Function2
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+class DeviceServiceFactory : Function2<Scope, a, DeviceService> {
+
+    companion object {
+        val instance = DeviceServiceFactory()
+    }
+
+    /**
+     * Builds DeviceService from the scope's AppDeviceAPI; the second argument is never read.
+     */
+    override fun invoke(it: Scope, x: a): DeviceService {
+        return DeviceService(it.i(AppDeviceAPI::class, null, null))
+    }
+}

@@ -1,0 +1,22 @@
+package com.syronix.iot.union.di
+
+import app.permission2.DeviceStatusRepository
+import com.syronix.iot.union.repo.service.OtherService
+import kotlin.jvm.functions.Function2
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+class DeviceStatusRepositoryFactory : Function2<Scope, a, DeviceStatusRepository> {
+
+    /**
+     * Reuses OtherService, the type OtherServiceFactory builds; the second parameter is never
+     * read.
+     */
+    override fun invoke(receiver: Scope, it: a): DeviceStatusRepository {
+        return DeviceStatusRepository(receiver.i(OtherService::class, null, null))
+    }
+
+    companion object {
+        val instance = DeviceStatusRepositoryFactory()
+    }
+}

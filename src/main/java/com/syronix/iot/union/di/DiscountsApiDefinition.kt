@@ -1,0 +1,27 @@
+package com.syronix.iot.union.di
+
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import dialog.AppConfig2
+import app.common.network.NotCaptureHelper
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.DiscountsApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * The !! throws NullPointerException if BaseApp.getInstance() returns null when this definition
+ * runs, so the app instance must exist first.
+ */
+val DiscountsApiDefinition: Function2<Scope, a, DiscountsApi> = { definition, _ ->
+    ApiServiceBuilder.createDefault(
+        definition.get<OkHttpClient>(),
+        AppConfig2.getApiUrl(),
+        DiscountsApi::class.java,
+        CommonParamsInjector(BaseApp.getInstance()!!, logParams = DiscountsApiLogParams),
+        NotCaptureHelper.createInterceptor(),
+        callFactory = DefaultCallAdapter()
+    )
+}

@@ -1,0 +1,12 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.mallaudio.viewmodel.EditDeviceNameViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+/**
+ * One dependency is resolved from scope; parameters are not consulted.
+ */
+internal object EditDeviceNameViewModelDefinition : Function2<Scope, a, EditDeviceNameViewModel> {
+  override fun invoke(scope: Scope, parameters: a): EditDeviceNameViewModel = EditDeviceNameViewModel(scope.get())
+}

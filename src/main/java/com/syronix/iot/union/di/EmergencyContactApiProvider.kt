@@ -1,0 +1,31 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.EmergencyContactApi
+import app.result.ApiServiceFactory
+import app.network.adapter.ResultCallAdapterFactory
+import app.network.http.InjectedCommonParams
+import app.iot.union.common.base.params.InterceptorProvider
+import iot.config.ApiBaseUrls
+import m.c.b.h.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+object EmergencyContactApiProvider : Function2<Scope, a, EmergencyContactApi> {
+
+    /**
+     * The !! throws NullPointerException while BaseApp.getInstance() is null, so resolve this only
+     * once the app instance exists.
+     */
+    override fun invoke(scope: Scope, params: a): EmergencyContactApi {
+        // OkHttpClient must already be defined in the Koin scope, or resolution fails.
+        val okHttpClient: OkHttpClient = scope.get()
+        // Builds the API service against the base URL, injecting the common request params
+        return ApiServiceFactory.create(
+            okHttpClient, ApiBaseUrls.getBaseUrl(), EmergencyContactApi::class.java,
+            InjectedCommonParams(BaseApp.getInstance()!!, EmergencyContactParamsLogger),
+            InterceptorProvider.createInterceptor(),
+            adapterFactory = ResultCallAdapterFactory()
+        )
+    }
+}

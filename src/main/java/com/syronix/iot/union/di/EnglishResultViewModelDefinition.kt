@@ -1,0 +1,18 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.vocabulary.english.EnglishResultViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+class EnglishResultViewModelDefinition  :
+    Function2<Scope, a, EnglishResultViewModel> {
+    override fun invoke(scope: Scope, defParams: a): EnglishResultViewModel{
+        // Built like the vocabulary result definition: appSpeech from the scope, parameters
+        // ignored.
+        return EnglishResultViewModel(appSpeech = scope.get())
+    }
+
+    companion object {
+        val instance = EnglishResultViewModelDefinition()
+    }
+}

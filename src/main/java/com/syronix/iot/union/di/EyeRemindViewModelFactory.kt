@@ -1,0 +1,12 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.desk.viewmodel.EyeRemindViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object EyeRemindViewModelFactory : Function2<Scope, a, EyeRemindViewModel> {
+    override fun invoke(p1: Scope, p2: a): EyeRemindViewModel {
+        // Resolves its one argument from the scope; the second argument goes unused.
+        return EyeRemindViewModel(p1.get())
+    }
+}

@@ -1,0 +1,15 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.api.AppFeedbackAPI
+import com.syronix.iot.union.repo.service.FeedbackService
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+object FeedbackServiceDefinition: Function2<Scope, a, FeedbackService> {
+    /**
+     * FeedbackService depends only on AppFeedbackAPI; the passed parameters play no part.
+     */
+    override fun invoke(scope: Scope, parameters: a): FeedbackService {
+        return FeedbackService(scope.get<AppFeedbackAPI>());
+    }
+}

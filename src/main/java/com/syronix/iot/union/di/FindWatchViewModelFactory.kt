@@ -1,0 +1,17 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.watchmanager.find.FindWatchViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+/**
+ * Koin calls this for each instance it builds; params is never read.
+ */
+object FindWatchViewModelFactory : Function2<Scope, a, FindWatchViewModel> {
+    override fun invoke(scope: Scope, params: a): FindWatchViewModel {
+        // The argument's type comes from the constructor parameter, and Koin throws if that type
+        // is unregistered.
+        return FindWatchViewModel(scope.get(),)
+    }
+
+}

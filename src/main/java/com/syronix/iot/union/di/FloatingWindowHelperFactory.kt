@@ -1,0 +1,15 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.audiocall.FloatingWindowHelper
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object FloatingWindowHelperFactory : Function2<Scope, a, FloatingWindowHelper> {
+    override fun invoke(scope: Scope, params: a): FloatingWindowHelper {
+        // Both arguments come from this scope, typed by constructor position; params is unused.
+        return FloatingWindowHelper(
+            scope.get(),
+            scope.get()
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.api.GeoApi
+import com.syronix.iot.union.repo.service.GeoService
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+object GeoServiceDefinition :
+    Function2<Scope, a, GeoService> {
+    /**
+     * Needs GeoApi in the scope; the second argument is unused.
+     */
+    override fun invoke(scope: Scope, parameters: a): GeoService {
+        return GeoService(scope.get<GeoApi>())
+    }
+
+}

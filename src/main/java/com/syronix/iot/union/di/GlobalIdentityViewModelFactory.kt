@@ -1,0 +1,18 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.identitymode.viewModel.GlobalIdentityViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object GlobalIdentityViewModelFactory :
+    Function2<Scope, a, GlobalIdentityViewModel> {
+
+    /**
+     * Both arguments are resolved from the scope, params is unused, and missing types throw.
+     */
+    override fun invoke(scope: Scope, params: a): GlobalIdentityViewModel =
+        GlobalIdentityViewModel(
+            scope.get(),
+            scope.get()
+        )
+}

@@ -1,0 +1,23 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.devicebind.headset.bindIntroduction.HeadSetBindIntroductionViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+class HeadSetBindIntroductionViewModelDefinition :
+    Function2<Scope, a, HeadSetBindIntroductionViewModel> {
+    override fun invoke(
+        scope: Scope,
+        defParams: a
+    ): HeadSetBindIntroductionViewModel {
+        // defParams is unused here; headSetBindRepository is resolved from the scope, and a new
+        // view model is returned per call.
+        return HeadSetBindIntroductionViewModel(
+            headSetBindRepository = scope.get()
+        )
+    }
+
+    companion object {
+        val instance = HeadSetBindIntroductionViewModelDefinition()
+    }
+}

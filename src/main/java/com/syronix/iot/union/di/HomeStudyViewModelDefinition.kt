@@ -1,0 +1,12 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.home.viewmodel.HomeStudyViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+/**
+ * The single dependency comes from scope; parameters are ignored.
+ */
+internal object HomeStudyViewModelDefinition : Function2<Scope, a, HomeStudyViewModel> {
+  override fun invoke(scope: Scope, parameters: a): HomeStudyViewModel = HomeStudyViewModel(scope.get())
+}

@@ -1,0 +1,16 @@
+package com.syronix.iot.union.di
+
+import android.app.Application
+import com.syronix.iot.union.mid.store.db.IOTDataBase
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+object IOTDataBaseProvider : Function2<Scope, a, IOTDataBase> {
+
+    override fun invoke(scope: Scope, params: a): IOTDataBase {
+        // The context passed in is the Application resolved from the scope.
+        return IOTDataBase.provider.getInstance(
+            context = scope.get<Application>()
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package com.syronix.iot.union.di
+
+import app.network.adapter.ResultCallAdapterFactory
+import app.network.http.InjectedCommonParams
+import app.iot.union.common.base.params.InterceptorProvider
+import app.result.ApiServiceFactory
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppIdentityModeAPI
+import iot.config.ApiBaseUrls
+import m.c.b.h.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * Builds AppIdentityModeAPI. Each invocation re-reads the host and calls createInterceptor()
+ * again.
+ */
+object IdentityModeApiDefinition : Function2<Scope, a, AppIdentityModeAPI> {
+    override fun invoke(p1: Scope, p2: a): AppIdentityModeAPI {
+        val client = p1.get<OkHttpClient>()
+        val baseUrl = ApiBaseUrls.getIotApiHost()
+        // Throws NullPointerException when BaseApp has no instance yet.
+        val baseApp = BaseApp.getInstance()!!
+        return ApiServiceFactory.createApi(
+            client, baseUrl, AppIdentityModeAPI::class.java,
+            InjectedCommonParams(baseApp, IdentityModeParamsLogger), InterceptorProvider.createInterceptor(),
+            callAdapterFactory = ResultCallAdapterFactory()
+        )
+    }
+}

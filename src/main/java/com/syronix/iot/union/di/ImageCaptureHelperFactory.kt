@@ -1,0 +1,12 @@
+package com.syronix.iot.union.di
+
+import app.permission2.ImageCaptureHelper
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+object ImageCaptureHelperFactory : Function2<Scope, a, ImageCaptureHelper> {
+    override fun invoke(p1: Scope, p2: a): ImageCaptureHelper {
+        // Returns a new instance on every call and ignores both arguments.
+        return ImageCaptureHelper()
+    }
+}

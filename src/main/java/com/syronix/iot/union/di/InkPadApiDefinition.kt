@@ -1,0 +1,26 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.api.InkPadApi
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import app.common.network.NotCaptureHelper
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import app.shared.lib.core.common.config.env.AppConfig
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * Same as the other API definitions, but uses InkPadLogParams.logParams as the callback.
+ * BaseApp.instance must already be set, or the !! throws.
+ */
+val inkPadApiDefinition : Function2<Scope, m.c.c.g.a, InkPadApi> = { scope : Scope, _ : m.c.c.g.a ->
+    ApiServiceBuilder.createDefault(
+        scope.get<OkHttpClient>(),
+        baseUrl = AppConfig.apiUrl,
+        service = InkPadApi::class.java,
+        bodyInjector = CommonParamsInjector(BaseApp.instance!!, InkPadLogParams::logParams),
+        notCaptureInterceptor = NotCaptureHelper.createInterceptor(),
+        callAdapter = DefaultCallAdapter()
+    )
+}

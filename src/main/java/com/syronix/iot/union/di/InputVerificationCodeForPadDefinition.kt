@@ -1,0 +1,23 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.pad.viewmodel.InputVerificationCodeForPadViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Builds the view model from one parameter the caller must pass at injection, plus one dependency
+ * resolved from the Koin scope.
+ */
+internal object InputVerificationCodeForPadDefinition :
+    Function2<Scope, DefinitionParameters, InputVerificationCodeForPadViewModel> {
+    override fun invoke(
+        p1: Scope,
+        p2: DefinitionParameters
+    ): InputVerificationCodeForPadViewModel {
+        return InputVerificationCodeForPadViewModel(
+            p2.get(),
+            p1.get()
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.intelligence.IntelligenceViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object IntelligenceViewModelFactory : Function2<Scope, a, IntelligenceViewModel> {
+    override fun invoke(scope: Scope, params: a): IntelligenceViewModel {
+        // Parameters passed at injection are dropped, and only scope lookups feed the constructor.
+        return IntelligenceViewModel(
+            scope.get(),
+        )
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.api.AppLocationApi
+import com.syronix.iot.union.repo.service.LocationService
+import kotlin.jvm.functions.Function2
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+class LocationServiceFactory : Function2<Scope, a, LocationService> {
+
+
+    companion object {
+        val instance = LocationServiceFactory()
+    }
+
+    /**
+     * The resolved type is AppLocationApi, spelled with "Api" unlike the other API types here.
+     */
+    override fun invoke(p1: Scope, p2: a): LocationService {
+        return LocationService(p1.i(AppLocationApi::class, null, null))
+    }
+}

@@ -1,0 +1,12 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.LogRepository
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+/**
+ * The repository gets its one dependency from scope and ignores parameters.
+ */
+internal object LogRepositoryDefinition : Function2<Scope, a, LogRepository> {
+  override fun invoke(scope: Scope, parameters: a): LogRepository = LogRepository(scope.get())
+}

@@ -1,0 +1,13 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.LogRepository
+import com.syronix.iot.union.repo.service.OtherService
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+object LogRepositoryFactory : Function2<Scope, a, LogRepository> {
+    override fun invoke(p1: Scope, p2: a): LogRepository {
+        // Builds LogRepository around OtherService and ignores the second argument.
+        return LogRepository(p1.i(OtherService::class, null, null) as OtherService)
+    }
+}

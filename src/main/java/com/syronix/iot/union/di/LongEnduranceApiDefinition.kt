@@ -1,0 +1,28 @@
+package com.syronix.iot.union.di
+
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import dialog.AppConfig2
+import app.common.network.NotCaptureHelper
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.LongEnduranceApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * Same shape as the other injector-based definitions; only LongEnduranceApi and its log callback
+ * differ. BaseApp.getInstance() must be non-null here.
+ */
+val LongEnduranceApiDefinition: Function2<Scope, a, LongEnduranceApi> =
+    { definition, _ ->
+        ApiServiceBuilder.createDefault(
+            definition.get<OkHttpClient>(),
+            AppConfig2.getApiUrl(),
+            LongEnduranceApi::class.java,
+            CommonParamsInjector(BaseApp.getInstance()!!, logParams = LongEnduranceApiLogParams),
+            NotCaptureHelper.createInterceptor(),
+            callFactory = DefaultCallAdapter()
+        )
+    }

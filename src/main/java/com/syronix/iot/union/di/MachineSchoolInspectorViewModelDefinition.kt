@@ -1,0 +1,22 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.api.PadCommonApi
+import com.syronix.iot.union.ui.machine.model.MachineSchoolInspectorViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+class MachineSchoolInspectorViewModelDefinition :
+    Function2<Scope, a, MachineSchoolInspectorViewModel> {
+    companion object {
+        val instance = MachineSchoolInspectorViewModelDefinition()
+    }
+
+    override fun invoke(
+        scope: Scope,
+        parameters: a
+    ): MachineSchoolInspectorViewModel {
+        // Only commonApi comes from scope; parameters goes unused, so a caller cannot pass its own
+        // PadCommonApi here.
+        return MachineSchoolInspectorViewModel(commonApi = scope.g(PadCommonApi::class, null, null))
+    }
+}

@@ -1,0 +1,8 @@
+package com.syronix.iot.union.di
+
+import org.koin.dsl.module
+
+/**
+ * Koin module built from the declarations in MainModuleDefinition.
+ */
+val mainModule = module(moduleDeclaration = MainModuleDefinition)

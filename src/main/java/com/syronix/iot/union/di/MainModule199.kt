@@ -1,0 +1,14 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.UserRepository
+import com.syronix.iot.union.ui.devicebind.headset.selectuser.SelectUserViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+/**
+ * Ignores parameters; the view model depends only on the UserRepository found in scope.
+ */
+object MainModule199 : Function2<Scope, a, SelectUserViewModel> {
+  override operator fun invoke(scope: Scope, parameters: a):
+      SelectUserViewModel = SelectUserViewModel(scope.get<UserRepository>(UserRepository::class, null, null))
+}

@@ -1,0 +1,14 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.service.BindService
+import app.remote.BindRemote
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+/**
+ * Wraps the scope's BindService in a BindRemote; no parameters are read.
+ */
+object MainModule2 : Function2<Scope, a, BindRemote> {
+  override operator fun invoke(scope: Scope, parameters: a):
+      BindRemote = BindRemote(scope.get<BindService>(BindService::class, null, null))
+}

@@ -1,0 +1,35 @@
+package com.syronix.iot.union.di
+
+import iot.config.ServerConfig
+import app.iot.union.common.base.params.CommonParams2
+import app.iot.union.common.base.params.InterceptorProvider
+import app.log.init.Logger
+import app.result.ApiServiceFactory
+import app.network.adapter.ResultCallAdapterFactory
+import app.network.http.InjectedCommonParams
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppVocabularyAPI
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition that builds the AppVocabularyAPI client on the IoT API host, with common params,
+ * shared interceptors and the result call adapter.
+ */
+object MainModule88 : Function2<Scope, a, AppVocabularyAPI> {
+    override fun invoke(scope: Scope, parameters: a): AppVocabularyAPI {
+        // The !! throws if BaseApp.instance is not yet set at resolution.
+        return ApiServiceFactory.create(
+            scope.get(),
+            ServerConfig.ApiBaseUrls.iotApiHost,
+            AppVocabularyAPI::class.java,
+            InjectedCommonParams(BaseApp.instance!!, { params: HashMap<String, String> ->
+                CommonParams2().buildParams(params)
+                // Logs the map as it stands after buildParams has run on it.
+                Logger.log("", "debug-params:$params")
+            }),  //interceptors
+            InterceptorProvider.createInterceptor(),
+            callAdapterFactory = ResultCallAdapterFactory()
+        )
+    }
+}

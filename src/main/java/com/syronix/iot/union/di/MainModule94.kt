@@ -1,0 +1,32 @@
+package com.syronix.iot.union.di
+
+import iot.config.ServerConfig
+import app.iot.union.common.base.params.CommonParams2
+import app.iot.union.common.base.params.InterceptorProvider
+import app.result.ApiServiceFactory
+import app.network.adapter.ResultCallAdapterFactory
+import app.network.http.InjectedCommonParams
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppDotApi
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition that builds the AppDotApi client on the IoT API host. Its params lambda only
+ * builds params and logs nothing.
+ */
+object MainModule94 : Function2<Scope, a, AppDotApi> {
+    override fun invoke(scope: Scope, parameters: a): AppDotApi {
+        // The !! throws if BaseApp.instance is not yet set when Koin resolves this.
+        return ApiServiceFactory.create(
+            scope.get(),
+            ServerConfig.ApiBaseUrls.iotApiHost,
+            AppDotApi::class.java,
+            InjectedCommonParams(BaseApp.instance!!, { params: HashMap<String, String> ->
+                CommonParams2().buildParams(params)
+            }),  //interceptors
+            InterceptorProvider.createInterceptor(),
+            callAdapterFactory = ResultCallAdapterFactory()
+        )
+    }
+}

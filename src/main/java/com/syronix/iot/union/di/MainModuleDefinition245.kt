@@ -1,0 +1,19 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.answer.viewmodel.AnswerQuestionViewModel
+import kotlin.jvm.functions.Function2
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+/**
+ * 答疑
+ */
+internal object MainModuleDefinition245 : Function2<Scope, a, AnswerQuestionViewModel> {
+    /**
+     * questionRemote comes from p1; HomeAnswerQuestionViewModel below is built the same way.
+     */
+    override fun invoke(p1: Scope, p2: a): AnswerQuestionViewModel = AnswerQuestionViewModel(
+        questionRemote = p1.get()
+    )
+
+}

@@ -1,0 +1,14 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.api.AppMachineApi
+import com.syronix.iot.union.ui.machine.model.MachineAppViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+internal object MainModuleDefinition288 : Function2<Scope, a, MachineAppViewModel> {
+  /**
+   * Builds a new view model on each call, and the machine API must be registered in this scope.
+   */
+  override fun invoke(scope: Scope, parameters: a): MachineAppViewModel =
+      MachineAppViewModel(scope.get(AppMachineApi::class))
+}

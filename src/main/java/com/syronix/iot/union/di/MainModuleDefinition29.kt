@@ -1,0 +1,13 @@
+package com.syronix.iot.union.di
+
+import app.remote.PadApi
+import com.syronix.iot.union.repo.service.PadService
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+internal object MainModuleDefinition29 : Function2<Scope, a, PadApi> {
+  /**
+   * Wraps the PadService from this scope and creates a new PadApi on each call.
+   */
+  override fun invoke(scope: Scope, parameters: a): PadApi = PadApi(scope.get(PadService::class))
+}

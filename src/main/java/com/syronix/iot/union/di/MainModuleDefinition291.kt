@@ -1,0 +1,14 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.api.AppMachineApi
+import com.syronix.iot.union.ui.machine.model.MachineSupervisedLearningViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+internal object MainModuleDefinition291 : Function2<Scope, a, MachineSupervisedLearningViewModel> {
+  /**
+   * The machine API is looked up when this is invoked, not when this object is created.
+   */
+  override fun invoke(scope: Scope, parameters: a): MachineSupervisedLearningViewModel =
+      MachineSupervisedLearningViewModel(scope.get(AppMachineApi::class))
+}

@@ -1,0 +1,14 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.api.AppControlApi
+import com.syronix.iot.union.ui.machine.model.MachineAppListViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+internal object MainModuleDefinition292 : Function2<Scope, a, MachineAppListViewModel> {
+  /**
+   * Depends on the control API rather than the machine API, which is resolved on each call.
+   */
+  override fun invoke(scope: Scope, parameters: a): MachineAppListViewModel =
+      MachineAppListViewModel(scope.get(AppControlApi::class))
+}

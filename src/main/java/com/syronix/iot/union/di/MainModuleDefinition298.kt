@@ -1,0 +1,18 @@
+package com.syronix.iot.union.di
+
+import app.remote.BindRemote
+import com.syronix.iot.union.mid.app_api.api.AppMachineApi
+import com.syronix.iot.union.repo.UserRepository
+import com.syronix.iot.union.ui.machine.model.MachineSettingViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+internal object MainModuleDefinition298 : Function2<Scope, a, MachineSettingViewModel> {
+  /**
+   * Takes three dependencies in constructor order: machine API, bind remote, then user repository.
+   * Any missing definition makes this call throw.
+   */
+  override fun invoke(scope: Scope, parameters: a): MachineSettingViewModel =
+      MachineSettingViewModel(scope.get(AppMachineApi::class), scope.get(BindRemote::class),
+          scope.get(UserRepository::class))
+}

@@ -1,0 +1,13 @@
+package com.syronix.iot.union.di
+
+import app.remote.DeviceApi
+import com.syronix.iot.union.repo.service.DeviceService
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+internal object MainModuleDefinition3 : Function2<Scope, a, DeviceApi> {
+  /**
+   * Builds a DeviceApi around the DeviceService resolved from this scope, once per call.
+   */
+  override fun invoke(scope: Scope, parameters: a): DeviceApi = DeviceApi(scope.get(DeviceService::class))
+}

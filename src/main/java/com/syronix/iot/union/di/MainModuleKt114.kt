@@ -1,0 +1,29 @@
+package com.syronix.iot.union.di
+
+import dialog.AppConfig2
+import app.common.network.CommonParams2
+import app.common.network.NotCaptureHelper
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import app.iot.lib.base.net.log.Logger2
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.EmergencyContactApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory for EmergencyContactApi, sharing the OkHttpClient already registered in the same
+ * scope.
+ */
+object MainModuleKt114 : Function2<Scope, a, EmergencyContactApi> {
+    override fun invoke(scope: Scope, it: a): EmergencyContactApi {
+        // Inside this lambda `it` is the lambda's own map, not the outer `a` parameter.
+        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), EmergencyContactApi::class.java, CommonParamsInjector(BaseApp.getInstance()!!, {
+            CommonParams2().buildCommonParams(it)
+            // Keep this after the fill so the logged map matches what is sent.
+            Logger2.log("", "nova-params:" + it)
+        }), NotCaptureHelper.createInterceptor(), callAdapterFactory = DefaultCallAdapter())
+    }
+}

@@ -1,0 +1,28 @@
+package com.syronix.iot.union.di
+
+import dialog.AppConfig2
+import app.common.network.CommonParams2
+import app.common.network.NotCaptureHelper
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import app.iot.lib.base.net.log.Logger2
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.ClassForbiddenApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory for ClassForbiddenApi, using the shared interceptor and call adapter setup.
+ */
+object MainModuleKt116 : Function2<Scope, a, ClassForbiddenApi> {
+    override fun invoke(scope: Scope, it: a): ClassForbiddenApi {
+        // The `!!` means this cannot be resolved before BaseApp holds an instance.
+        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), ClassForbiddenApi::class.java, CommonParamsInjector(BaseApp.getInstance()!!, {
+            CommonParams2().buildCommonParams(it)
+            // Keep this after buildCommonParams, or the logged map would not show its entries.
+            Logger2.log("", "nova-params:" + it)
+        }), NotCaptureHelper.createInterceptor(), callAdapterFactory = DefaultCallAdapter())
+    }
+}

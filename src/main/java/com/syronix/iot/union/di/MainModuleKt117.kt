@@ -1,0 +1,28 @@
+package com.syronix.iot.union.di
+
+import dialog.AppConfig2
+import app.common.network.CommonParams2
+import app.common.network.NotCaptureHelper
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import app.iot.lib.base.net.log.Logger2
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppManagerApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory for AppManagerApi, wired the same way as the other API services.
+ */
+object MainModuleKt117 : Function2<Scope, a, AppManagerApi> {
+    override fun invoke(scope: Scope, it: a): AppManagerApi {
+        // The lambda parameter `it` shadows the outer `a` argument; only the map is filled.
+        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), AppManagerApi::class.java, CommonParamsInjector(BaseApp.getInstance()!!, {
+            CommonParams2().buildCommonParams(it)
+            // Runs after the fill, so the log shows the completed params.
+            Logger2.log("", "nova-params:" + it)
+        }), NotCaptureHelper.createInterceptor(), callAdapterFactory = DefaultCallAdapter())
+    }
+}

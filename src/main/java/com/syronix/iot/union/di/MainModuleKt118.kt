@@ -1,0 +1,29 @@
+package com.syronix.iot.union.di
+
+import dialog.AppConfig2
+import app.common.network.CommonParams2
+import app.common.network.NotCaptureHelper
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import app.iot.lib.base.net.log.Logger2
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppCenterApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * Builds AppCenterApi; the client, URL and injector match the sibling factories.
+ */
+object MainModuleKt118 : Function2<Scope, a, AppCenterApi> {
+    override fun invoke(scope: Scope, it: a): AppCenterApi {
+        // Throws if BaseApp has no instance yet or no OkHttpClient definition exists in this
+        // scope.
+        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), AppCenterApi::class.java, CommonParamsInjector(BaseApp.getInstance()!!, {
+            CommonParams2().buildCommonParams(it)
+            // Logged after building, so the output shows the final params.
+            Logger2.log("", "nova-params:" + it)
+        }), NotCaptureHelper.createInterceptor(), callAdapterFactory = DefaultCallAdapter())
+    }
+}

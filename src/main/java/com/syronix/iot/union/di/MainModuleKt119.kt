@@ -1,0 +1,28 @@
+package com.syronix.iot.union.di
+
+import dialog.AppConfig2
+import app.common.network.CommonParams2
+import app.common.network.NotCaptureHelper
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import app.iot.lib.base.net.log.Logger2
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.IntelligenceApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory for IntelligenceApi, sharing the common params injector and capture interceptor.
+ */
+object MainModuleKt119 : Function2<Scope, a, IntelligenceApi> {
+    override fun invoke(scope: Scope, it: a): IntelligenceApi {
+        // getApiUrl is read once here, so the service keeps the URL it was built with.
+        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), IntelligenceApi::class.java, CommonParamsInjector(BaseApp.getInstance()!!, {
+            CommonParams2().buildCommonParams(it)
+            // Log order matters: it follows the fill so the entries appear.
+            Logger2.log("", "nova-params:" + it)
+        }), NotCaptureHelper.createInterceptor(), callAdapterFactory = DefaultCallAdapter())
+    }
+}

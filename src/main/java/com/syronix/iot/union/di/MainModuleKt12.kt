@@ -1,0 +1,15 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.StudyManageRepository
+import com.syronix.iot.union.repo.service.HomeWorkService
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory; resolution fails if the scope has no HomeWorkService definition.
+ */
+object MainModuleKt12 : Function2<Scope, a, StudyManageRepository> {
+    override fun invoke(scope: Scope, it: a): StudyManageRepository {
+        return StudyManageRepository(scope.get<HomeWorkService>())
+    }
+}

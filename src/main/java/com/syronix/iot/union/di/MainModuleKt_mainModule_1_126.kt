@@ -1,0 +1,17 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.mallaudio.viewmodel.BindUnbindViewModel
+import kotlin.jvm.functions.Function2
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+class MainModuleKt_mainModule_1_126 : Function2<Scope, a, BindUnbindViewModel> {
+  /**
+   * Combines the unqualified BindRepo with BleRepository. BleRepository's own definition takes no
+   * dependencies, so only its registration matters.
+   */
+  override fun invoke(p1: Scope, p2: a): BindUnbindViewModel = BindUnbindViewModel(p1.get(app.permission2.BindRepo::class, null, null), p1.get(com.syronix.iot.union.ui.devicebind.BleRepository::class, null, null))
+
+  companion object {
+    val instance: Function2<Scope, a, BindUnbindViewModel> = MainModuleKt_mainModule_1_126()}
+}

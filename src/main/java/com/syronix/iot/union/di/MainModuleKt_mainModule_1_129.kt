@@ -1,0 +1,24 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.MallAudioRepository
+import com.syronix.iot.union.ui.mallaudio.viewmodel.MallAudioAlbumDetailViewModel
+import kotlin.jvm.functions.Function2
+import m.c.b.h.a
+import org.koin.core.error.DefinitionParameterException
+import org.koin.core.scope.Scope
+
+class MainModuleKt_mainModule_1_129 : Function2<Scope, a, MallAudioAlbumDetailViewModel> {
+  override fun invoke(p1: Scope, p2: a): MallAudioAlbumDetailViewModel {
+    // Definition parameters are looked up by type; a missing one fails the definition
+    val longValue: Long = p2.a(Long::class) ?: throw DefinitionParameterException("No value found for type '" + m.c.d.a.a(Long::class) + "'")
+    // Int is looked up only after Long succeeds, so a call missing both reports the Long first.
+    val intValue: Int = p2.a(Int::class) ?: throw DefinitionParameterException("No value found for type '" + m.c.d.a.a(Int::class) + "'")
+    // The repository is resolved only once both values are present, so bad parameters fail before
+    // the scope is touched.
+    val repository: MallAudioRepository = p1.get(com.syronix.iot.union.repo.MallAudioRepository::class, null, null)
+    return MallAudioAlbumDetailViewModel(longValue, intValue, repository)
+  }
+
+  companion object {
+    val instance: Function2<Scope, a, MallAudioAlbumDetailViewModel> = MainModuleKt_mainModule_1_129()}
+}

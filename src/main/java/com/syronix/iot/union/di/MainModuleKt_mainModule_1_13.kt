@@ -1,0 +1,16 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.devicebind.BleRepository
+import kotlin.jvm.functions.Function2
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+class MainModuleKt_mainModule_1_13 : Function2<Scope, a, BleRepository> {
+  /**
+   * BleRepository has no constructor dependencies, so nothing is resolved from p1.
+   */
+  override fun invoke(p1: Scope, p2: a): BleRepository = BleRepository()
+
+  companion object {
+    val instance: Function2<Scope, a, BleRepository> = MainModuleKt_mainModule_1_13()}
+}

@@ -1,0 +1,29 @@
+package com.syronix.iot.union.di
+
+import app.permission2.CallLogRepo
+import com.syronix.iot.union.repo.UserRepository
+import com.syronix.iot.union.ui.audiocall.viewmodel.ChildDeviceAndCallLogListViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import m.c.b.h.a
+import org.koin.core.error.DefinitionParameterException
+import org.koin.core.scope.Scope
+
+object MainModuleKt_mainModule_1_153 :
+    Lambda<ChildDeviceAndCallLogListViewModel>(2),
+    Function2<Scope, a, ChildDeviceAndCallLogListViewModel> {
+    override fun invoke(invoke: Scope, parameters: a): ChildDeviceAndCallLogListViewModel {
+        // The Long parameter is mandatory and is checked before either repository is requested. A
+        // missing one throws DefinitionParameterException.
+        val longValue: Long = parameters.a(Long::class.javaObjectType.kotlin)
+            ?: throw DefinitionParameterException(
+                "No value found for type '" + m.c.d.a.a(Long::class.javaObjectType.kotlin) + "'"
+            )
+        // The Long goes first, then UserRepository, then CallLogRepo.
+        return ChildDeviceAndCallLogListViewModel(
+            longValue,
+            invoke.i(UserRepository::class, null, null),
+            invoke.i(CallLogRepo::class, null, null)
+        )
+    }
+}

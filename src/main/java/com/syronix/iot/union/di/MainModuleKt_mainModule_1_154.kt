@@ -1,0 +1,20 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.devicebind.BleRepository
+import com.syronix.iot.union.ui.devicebind.headset.bindIntroduction.HeadSetBindIntroductionViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+object MainModuleKt_mainModule_1_154 :
+    Lambda<HeadSetBindIntroductionViewModel>(2),
+    Function2<Scope, a, HeadSetBindIntroductionViewModel> {
+    /**
+     * Parameters are ignored, and the only input is a BleRepository, a type the headset bind view
+     * model also takes.
+     */
+    override fun invoke(invoke: Scope, it: a): HeadSetBindIntroductionViewModel {
+        return HeadSetBindIntroductionViewModel(invoke.i(BleRepository::class, null, null))
+    }
+}

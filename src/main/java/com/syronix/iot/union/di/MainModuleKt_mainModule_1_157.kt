@@ -1,0 +1,28 @@
+package com.syronix.iot.union.di
+
+import app.permission2.DeviceStatusRepository
+import com.syronix.iot.union.repo.AddDeviceRepository
+import com.syronix.iot.union.repo.UserRepository
+import com.syronix.iot.union.ui.devicebind.BleRepository
+import com.syronix.iot.union.ui.main.viewmodel.MainPagerViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+object MainModuleKt_mainModule_1_157 :
+    Lambda<MainPagerViewModel>(2),
+    Function2<Scope, a, MainPagerViewModel> {
+    /**
+     * The main pager view model is built from four dependencies and no caller parameters. The
+     * argument order is BLE, user, device status, then add-device repository.
+     */
+    override fun invoke(invoke: Scope, it: a): MainPagerViewModel {
+        return MainPagerViewModel(
+            invoke.i(BleRepository::class, null, null),
+            invoke.i(UserRepository::class, null, null),
+            invoke.i(DeviceStatusRepository::class, null, null),
+            invoke.i(AddDeviceRepository::class, null, null)
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.syronix.iot.union.di
+
+import app.audio.player.AudioCallPlayer
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+object MainModuleKt_mainModule_1_187 : Lambda<AudioCallPlayer>(2), Function2<Scope, a, AudioCallPlayer> {
+    /**
+     * Nothing comes from the scope, so each invoke builds a new AudioCallPlayer.
+     */
+    override fun invoke(scope: Scope, params: a): AudioCallPlayer = AudioCallPlayer()
+}

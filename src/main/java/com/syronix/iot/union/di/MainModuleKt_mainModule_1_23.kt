@@ -1,0 +1,19 @@
+package com.syronix.iot.union.di
+
+import app.permission2.FeedBackAttachmentRepository
+import com.syronix.iot.union.repo.service.OtherService
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition: resolves the dependencies from the scope and builds [FeedBackAttachmentRepository].
+ */
+object MainModuleKt_mainModule_1_23 : Function2<Scope, a, FeedBackAttachmentRepository> {
+  /**
+   * Each call builds a new FeedBackAttachmentRepository from the scope.i call for OtherService.
+   * The parameters argument is never consulted.
+   */
+  override fun invoke(scope: Scope, parameters: a): FeedBackAttachmentRepository {
+      return FeedBackAttachmentRepository(scope.i<OtherService>(OtherService::class, null, null))
+    }
+}

@@ -1,0 +1,19 @@
+package com.syronix.iot.union.di
+
+import app.core.base.data.repository.GeoRepository
+import com.syronix.iot.union.repo.service.GeoService
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition: resolves the dependencies from the scope and builds [GeoRepository].
+ */
+object MainModuleKt_mainModule_1_29 : Function2<Scope, a, GeoRepository> {
+  /**
+   * Each call returns a new GeoRepository over the scope.i call for GeoService. The parameters
+   * argument is never read.
+   */
+  override fun invoke(scope: Scope, parameters: a): GeoRepository {
+      return GeoRepository(scope.i<GeoService>(GeoService::class, null, null))
+    }
+}

@@ -1,0 +1,19 @@
+package com.syronix.iot.union.di
+
+import app.core.base.data.repository.EmergencyContactRepository
+import com.syronix.iot.union.repo.service.EmergencyContactService
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition: resolves the dependencies from the scope and builds [EmergencyContactRepository].
+ */
+object MainModuleKt_mainModule_1_30 : Function2<Scope, a, EmergencyContactRepository> {
+  /**
+   * Each call builds a separate EmergencyContactRepository from the scope.i call for
+   * EmergencyContactService. Values in parameters are not used.
+   */
+  override fun invoke(scope: Scope, parameters: a): EmergencyContactRepository {
+      return EmergencyContactRepository(scope.i<EmergencyContactService>(EmergencyContactService::class, null, null))
+    }
+}

@@ -1,0 +1,19 @@
+package com.syronix.iot.union.di
+
+import app.permission2.FindWatchRepository
+import com.syronix.iot.union.repo.service.FindWatchService
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition: resolves the dependencies from the scope and builds [FindWatchRepository].
+ */
+object MainModuleKt_mainModule_1_31 : Function2<Scope, a, FindWatchRepository> {
+  /**
+   * Each call builds a fresh FindWatchRepository around the scope.i call for FindWatchService. The
+   * parameters argument plays no part.
+   */
+  override fun invoke(scope: Scope, parameters: a): FindWatchRepository {
+      return FindWatchRepository(scope.i<FindWatchService>(FindWatchService::class, null, null))
+    }
+}

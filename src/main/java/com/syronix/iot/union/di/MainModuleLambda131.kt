@@ -1,0 +1,25 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.UserRepository
+import com.syronix.iot.union.ui.devicebind.BleRepository
+import com.syronix.iot.union.ui.main.viewmodel.DeviceManagementViewModel
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+import app.permission2.DeviceStatusRepository
+
+/**
+ * Koin factory for DeviceManagementViewModel. Each call builds a new instance from three
+ * repositories resolved in the given scope.
+ */
+class MainModuleLambda131 : Function2<Scope, a, DeviceManagementViewModel> {
+    override fun invoke(
+        scope: Scope,
+        parameters: a
+    ): DeviceManagementViewModel {
+        return DeviceManagementViewModel(
+            scope.get<DeviceStatusRepository>(),
+            scope.get<UserRepository>(),
+            scope.get<BleRepository>()
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.MessageCenterRepository
+import com.syronix.iot.union.repo.StudyManageRepository
+import com.syronix.iot.union.repo.UserRepository
+import com.syronix.iot.union.ui.study.StudyManageViewModel
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+import app.permission2.CallLogRepo
+import shared.app.core.data.repository.RedPointRepo
+
+/**
+ * Koin factory for StudyManageViewModel. All five repositories come from the scope, and if any has
+ * no definition, resolution throws and no view model is built.
+ */
+class MainModuleLambda133 : Function2<Scope, a, StudyManageViewModel> {
+    override fun invoke(
+        scope: Scope,
+        parameters: a
+    ): StudyManageViewModel {
+        return StudyManageViewModel(
+            scope.get<StudyManageRepository>(),
+            scope.get<UserRepository>(),
+            scope.get<CallLogRepo>(),
+            scope.get<MessageCenterRepository>(),
+            scope.get<RedPointRepo>()
+        )
+    }
+}

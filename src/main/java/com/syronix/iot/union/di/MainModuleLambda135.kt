@@ -1,0 +1,23 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.AddDeviceRepository
+import com.syronix.iot.union.ui.devicebind.BleRepository
+import com.syronix.iot.union.ui.devicebind.scan.BleScanViewModel
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory for BleScanViewModel. Arguments are positional and follow the constructor order:
+ * BleRepository first, then AddDeviceRepository.
+ */
+class MainModuleLambda135 : Function2<Scope, a, BleScanViewModel> {
+    override fun invoke(
+        scope: Scope,
+        parameters: a
+    ): BleScanViewModel {
+        return BleScanViewModel(
+            scope.get<BleRepository>(),
+            scope.get<AddDeviceRepository>()
+        )
+    }
+}

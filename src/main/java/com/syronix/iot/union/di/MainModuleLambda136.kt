@@ -1,0 +1,32 @@
+package com.syronix.iot.union.di
+
+import android.app.Application
+import com.syronix.iot.union.repo.MallAudioRepository
+import com.syronix.iot.union.repo.OtaRepository
+import com.syronix.iot.union.repo.UserRepository
+import com.syronix.iot.union.ui.devicebind.BleRepository
+import com.syronix.iot.union.ui.mallaudio.viewmodel.MallAudioGradePagerViewModel
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+import app.permission2.DeviceRepository
+
+/**
+ * Koin factory for MallAudioGradePagerViewModel. Besides five repositories it also takes the
+ * Application from the scope, so the Application must be registered with Koin before this runs.
+ */
+class MainModuleLambda136 :
+    Function2<Scope, a, MallAudioGradePagerViewModel> {
+    override fun invoke(
+        scope: Scope,
+        parameters: a
+    ): MallAudioGradePagerViewModel {
+        return MallAudioGradePagerViewModel(
+            scope.get<OtaRepository>(),
+            scope.get<UserRepository>(),
+            scope.get<MallAudioRepository>(),
+            scope.get<BleRepository>(),
+            scope.get<DeviceRepository>(),
+            scope.get<Application>()
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.OtaRepository
+import com.syronix.iot.union.ui.devicebind.BleRepository
+import com.syronix.iot.union.ui.mallaudio.viewmodel.HeadsetSettingsViewModel
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+/**
+ * Builds a new HeadsetSettingsViewModel on each call. OtaRepository and BleRepository are resolved
+ * from the scope at that moment.
+ */
+class MainModuleLambda137 :
+    Function2<Scope, a, HeadsetSettingsViewModel> {
+    override fun invoke(
+        scope: Scope,
+        parameters: a
+    ): HeadsetSettingsViewModel {
+        return HeadsetSettingsViewModel(
+            scope.get<OtaRepository>(),
+            scope.get<BleRepository>()
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.OtaRepository
+import com.syronix.iot.union.ui.mallaudio.viewmodel.CheckFirmwareForHeadsetViewModel
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory for CheckFirmwareForHeadsetViewModel. Its only dependency, OtaRepository, is
+ * resolved from the scope.
+ */
+class MainModuleLambda138 :
+    Function2<Scope, a, CheckFirmwareForHeadsetViewModel> {
+    override fun invoke(
+        scope: Scope,
+        parameters: a
+    ): CheckFirmwareForHeadsetViewModel {
+        return CheckFirmwareForHeadsetViewModel(
+            scope.get<OtaRepository>()
+        )
+    }
+}

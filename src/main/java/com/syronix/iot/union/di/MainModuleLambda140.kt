@@ -1,0 +1,24 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.StudyManageRepository
+import com.syronix.iot.union.ui.correctsearch.viewmodel.CorrectSearchHistoryDetailViewModel
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+import app.permission2.CorrectSearchRepository
+
+/**
+ * Koin factory for CorrectSearchHistoryDetailViewModel. It combines CorrectSearchRepository with
+ * StudyManageRepository, and both are resolved from the scope on each call.
+ */
+class MainModuleLambda140 :
+    Function2<Scope, a, CorrectSearchHistoryDetailViewModel> {
+    override fun invoke(
+        scope: Scope,
+        parameters: a
+    ): CorrectSearchHistoryDetailViewModel {
+        return CorrectSearchHistoryDetailViewModel(
+            scope.get<CorrectSearchRepository>(),
+            scope.get<StudyManageRepository>()
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.bean.Correction
+import com.syronix.iot.union.ui.correctsearch.viewmodel.ReasonDetailStyleViewModel
+import m.c.b.h.a
+import org.koin.core.error.DefinitionParameterException
+import org.koin.core.scope.Scope
+import app.permission2.CorrectSearchRepository
+
+/**
+ * Koin factory for ReasonDetailStyleViewModel.
+ */
+class MainModuleLambda141 :
+    Function2<Scope, a, ReasonDetailStyleViewModel> {
+    override fun invoke(
+        scope: Scope,
+        parameters: a
+    ): ReasonDetailStyleViewModel {
+        // The Correction has to be passed in as a definition parameter
+        val correction = parameters.a<Correction>(Correction::class)
+            ?: throw DefinitionParameterException("No value found for type '${m.c.d.a.a(Correction::class)}'")
+        // This line is reached only when a Correction was supplied. Otherwise the
+        // DefinitionParameterException above stops construction before any repository is resolved.
+        return ReasonDetailStyleViewModel(
+            correction,
+            scope.get<CorrectSearchRepository>()
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.correctsearch.viewmodel.PoemDetailStyleViewModel
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+import app.permission2.CorrectSearchRepository
+
+/**
+ * Builds a new PoemDetailStyleViewModel on each call from the CorrectSearchRepository resolved in
+ * the scope.
+ */
+class MainModuleLambda143 : Function2<Scope, a, PoemDetailStyleViewModel> {
+    override fun invoke(
+        scope: Scope,
+        parameters: a
+    ): PoemDetailStyleViewModel {
+        return PoemDetailStyleViewModel(
+            scope.get<CorrectSearchRepository>()
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.correctsearch.viewmodel.WordDetailStyleViewModel
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+import app.permission2.CorrectSearchRepository
+
+/**
+ * Builds a new WordDetailStyleViewModel on each call from the CorrectSearchRepository resolved in
+ * the scope.
+ */
+class MainModuleLambda144 : Function2<Scope, a, WordDetailStyleViewModel> {
+    override fun invoke(
+        scope: Scope,
+        parameters: a
+    ): WordDetailStyleViewModel {
+        return WordDetailStyleViewModel(
+            scope.get<CorrectSearchRepository>()
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.share.viewmodel.SelectRelationshipSharedViewModel
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+/**
+ * Takes no dependencies and ignores the parameter holder; each call builds a new instance.
+ */
+object MainModuleLambda202 : Function2<Scope, a, SelectRelationshipSharedViewModel> {
+    override fun invoke(
+        scope: Scope,
+        it: a
+    ): SelectRelationshipSharedViewModel {
+        return SelectRelationshipSharedViewModel()
+    }
+}

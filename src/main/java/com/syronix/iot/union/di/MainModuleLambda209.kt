@@ -1,0 +1,25 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.api.ContactApi
+import com.syronix.iot.union.ui.watch.viewmodel.ContactAddViewModel
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+/**
+ * ContactAddViewModel receives only ContactApi from scope; nothing from the parameter holder is
+ * read here.
+ */
+object MainModuleLambda209 : Function2<Scope, a, ContactAddViewModel> {
+    override fun invoke(
+        scope: Scope,
+        it: a
+    ): ContactAddViewModel {
+        return ContactAddViewModel(
+            scope.i(
+                ContactApi::class,
+                null,
+                null
+            )
+        )
+    }
+}

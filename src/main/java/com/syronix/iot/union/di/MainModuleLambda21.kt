@@ -1,0 +1,25 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.service.CallLogService
+import app.permission2.CallLogRepo
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+/**
+ * Provides CallLogRepo on top of CallLogService; it reads no parameters and is not a view model.
+ */
+object MainModuleLambda21 : Function2<Scope, a, CallLogRepo> {
+    override fun invoke(
+        scope: Scope,
+        it: a
+    ): CallLogRepo {
+
+        return CallLogRepo(
+            scope.i(
+                CallLogService::class,
+                null,
+                null
+            )
+        )
+    }
+}

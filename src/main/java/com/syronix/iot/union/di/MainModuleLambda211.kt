@@ -1,0 +1,31 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.UserRepository
+import com.syronix.iot.union.ui.watch.viewmodel.ContactEditAvatarViewModel
+import app.permission2.ImageCaptureHelper
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+/**
+ * The argument order must match the constructor: ImageCaptureHelper first, then UserRepository.
+ * Both come through scope, and the parameter holder is ignored.
+ */
+object MainModuleLambda211 : Function2<Scope, a, ContactEditAvatarViewModel> {
+    override fun invoke(
+        scope: Scope,
+        it: a
+    ): ContactEditAvatarViewModel {
+        return ContactEditAvatarViewModel(
+            scope.i(
+                ImageCaptureHelper::class,
+                null,
+                null
+            ),
+            scope.i(
+                UserRepository::class,
+                null,
+                null
+            )
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.watch.viewmodel.ContactSignalViewModel
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+/**
+ * No dependencies and no parameters; each call builds a new instance.
+ */
+object MainModuleLambda212 : Function2<Scope, a, ContactSignalViewModel> {
+    override fun invoke(
+        scope: Scope,
+        it: a
+    ): ContactSignalViewModel {
+        return ContactSignalViewModel()
+    }
+}

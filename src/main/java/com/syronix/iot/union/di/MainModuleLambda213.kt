@@ -1,0 +1,25 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.RelationshipRepository
+import com.syronix.iot.union.ui.watch.viewmodel.ContactSelectNameViewModel
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+/**
+ * ContactSelectNameViewModel takes a RelationshipRepository from scope as its only argument; the
+ * parameter holder is not read.
+ */
+object MainModuleLambda213 : Function2<Scope, a, ContactSelectNameViewModel> {
+    override fun invoke(
+        scope: Scope,
+        it: a
+    ): ContactSelectNameViewModel {
+        return ContactSelectNameViewModel(
+            scope.i(
+                RelationshipRepository::class,
+                null,
+                null
+            )
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.identitymode.manager.IdentityModeManager
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object MainModuleLambda27: Function2<Scope, a, IdentityModeManager> {
+    override fun invoke(
+        scope: Scope,
+        parametersHolder: a
+    ): IdentityModeManager {
+        // Both arguments are resolved by Koin from the constructor's parameter types.
+        return IdentityModeManager(scope.get(), scope.get())
+    }
+
+}

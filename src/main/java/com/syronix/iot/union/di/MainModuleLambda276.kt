@@ -1,0 +1,20 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.UserRepository
+import com.syronix.iot.union.repo.VipRepository
+import com.syronix.iot.union.ui.correctsearch.viewmodel.VideoVipViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+/**
+ * VideoVipViewModel takes both repositories from scope: UserRepository first, then VipRepository,
+ * matching constructor order.
+ */
+object MainModuleLambda276:
+    Function2<Scope, a, VideoVipViewModel> {
+    override fun invoke(
+        scope: Scope,
+        params: a
+    ): VideoVipViewModel =
+        VideoVipViewModel(scope.get<UserRepository>(), scope.get<VipRepository>())
+}

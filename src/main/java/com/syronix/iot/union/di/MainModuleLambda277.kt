@@ -1,0 +1,18 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.api.AppDeskApi
+import com.syronix.iot.union.ui.desk.viewmodel.FitnessDeskViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition for FitnessDeskViewModel, which depends only on AppDeskApi resolved from scope.
+ */
+object MainModuleLambda277:
+    Function2<Scope, a, FitnessDeskViewModel> {
+    override fun invoke(
+        scope: Scope,
+        params: a
+    ): FitnessDeskViewModel =
+        FitnessDeskViewModel(scope.get<AppDeskApi>())
+}

@@ -1,0 +1,18 @@
+package com.syronix.iot.union.di
+
+import app.remote.MessageCenterApi
+import com.syronix.iot.union.ui.message.MessageHomeViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition for MessageHomeViewModel; its only dependency is MessageCenterApi.
+ */
+object MainModuleLambda278:
+    Function2<Scope, a, MessageHomeViewModel> {
+    override fun invoke(
+        scope: Scope,
+        params: a
+    ): MessageHomeViewModel =
+        MessageHomeViewModel(scope.get<MessageCenterApi>())
+}

@@ -1,0 +1,29 @@
+package com.syronix.iot.union.di
+
+import app.remote.AppSettingRemote
+import app.remote.MessageCenterApi
+import com.syronix.iot.union.mid.app_api.api.AppMachineApi
+import com.syronix.iot.union.repo.StudyManageRepository
+import com.syronix.iot.union.repo.UserRepository
+import com.syronix.iot.union.ui.viewmodel.MainViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+/**
+ * MainViewModel takes five dependencies from scope, resolved top to bottom; any missing definition
+ * makes resolution fail before the view model is constructed.
+ */
+object MainModuleLambda280:
+    Function2<Scope, a, MainViewModel> {
+    override fun invoke(
+        scope: Scope,
+        params: a
+    ): MainViewModel =
+        MainViewModel(
+            scope.get<UserRepository>(),
+            scope.get<StudyManageRepository>(),
+            scope.get<MessageCenterApi>(),
+            scope.get<AppMachineApi>(),
+            scope.get<AppSettingRemote>()
+        )
+}

@@ -1,0 +1,19 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.api.AppDeskApi
+import com.syronix.iot.union.ui.desk.viewmodel.DeskProductIntroductionViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition for DeskProductIntroductionViewModel, built from the AppDeskApi instance
+ * resolved from scope.
+ */
+object MainModuleLambda282:
+    Function2<Scope, a, DeskProductIntroductionViewModel> {
+    override fun invoke(
+        scope: Scope,
+        params: a
+    ): DeskProductIntroductionViewModel =
+        DeskProductIntroductionViewModel(scope.get<AppDeskApi>())
+}

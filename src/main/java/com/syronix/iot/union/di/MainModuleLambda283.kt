@@ -1,0 +1,20 @@
+package com.syronix.iot.union.di
+
+import app.remote.CameraCropHelper
+import com.syronix.iot.union.mid.app_api.api.AppInkApi
+import com.syronix.iot.union.ui.ink.model.InkTransferModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object MainModuleLambda283:
+    Function2<Scope, a, InkTransferModel> {
+    /**
+     * CameraCropHelper is resolved before AppInkApi, matching InkTransferModel's constructor
+     * parameter order.
+     */
+    override fun invoke(
+        scope: Scope,
+        params: a
+    ): InkTransferModel =
+        InkTransferModel(scope.get<CameraCropHelper>(), scope.get<AppInkApi>())
+}

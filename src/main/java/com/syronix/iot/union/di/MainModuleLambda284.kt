@@ -1,0 +1,18 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.api.AppInkApi
+import com.syronix.iot.union.ui.ink.model.InkWordModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition for InkWordModel; AppInkApi is its only resolved dependency.
+ */
+object MainModuleLambda284:
+    Function2<Scope, a, InkWordModel> {
+    override fun invoke(
+        scope: Scope,
+        params: a
+    ): InkWordModel =
+        InkWordModel(scope.get<AppInkApi>())
+}

@@ -1,0 +1,20 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.service.OnePassLoginService
+import kotlin.jvm.internal.Lambda
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+class MainModuleLambda39 : Lambda<OnePassLoginService>(2), Function2<Scope, a, OnePassLoginService> {
+
+    override fun invoke(scope: Scope, it: a): OnePassLoginService {
+        // OtaService is not involved; OnePassLoginService takes no constructor arguments, so
+        // neither the scope nor the second argument is read.
+        return OnePassLoginService()
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = MainModuleLambda39()
+    }
+}

@@ -1,0 +1,17 @@
+package com.syronix.iot.union.di
+
+import app.iot.union.common.base.params.CommonParams2
+import app.log.init.Logger
+
+/**
+ *
+ *      FileName   :MainParamsLogger
+ */
+object MainParamsLogger {
+    fun logParams(params: HashMap<String, String> ) {
+        val commonParams2 = CommonParams2()
+        commonParams2.buildParams(params)
+        // The map is logged after buildParams has run, so the output shows its final state.
+        Logger.log("", "jordan-params:$params")
+    }
+}

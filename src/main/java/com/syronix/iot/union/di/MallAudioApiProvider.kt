@@ -1,0 +1,29 @@
+package com.syronix.iot.union.di
+
+import app.common.network.NotCaptureHelper
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppMallAudioAPI
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import dialog.AppConfig2
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+object MallAudioApiProvider : (Scope, a) -> AppMallAudioAPI {
+    override fun invoke(scope: Scope, it: a): AppMallAudioAPI {
+        // Koin throws if no OkHttpClient is registered in this scope.
+        val client = scope.get<OkHttpClient>()
+        // The !! throws if the app instance is not set yet; request params are reported through
+        // MallAudioParamsLogger.
+        return ApiServiceBuilder.createDefault(
+            client,
+            AppConfig2.getApiUrl(),
+            AppMallAudioAPI::class.java,
+            CommonParamsInjector(BaseApp.getInstance()!!, MallAudioParamsLogger),
+            NotCaptureHelper.createInterceptor(),
+            callAdapter = DefaultCallAdapter()
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.syronix.iot.union.di
+
+import android.content.Context
+import androidx.room.Room
+import com.syronix.iot.union.repo.room.MallAudioDatabase
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object MallAudioDatabaseDefinition : Function2<Scope, a, MallAudioDatabase> {
+    override fun invoke(p1: Scope, p2: a): MallAudioDatabase {
+
+        // A schema version change with no migration drops and recreates the "mall-audio" database
+        // instead of failing to open.
+        return Room.databaseBuilder(p1.get<Context>(), MallAudioDatabase::class.java, "mall-audio")
+                .fallbackToDestructiveMigration().build()
+    }
+}

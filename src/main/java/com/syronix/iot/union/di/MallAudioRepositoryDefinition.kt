@@ -1,0 +1,20 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.MallAudioRepository
+import com.syronix.iot.union.repo.room.MallAudioDatabase
+import com.syronix.iot.union.repo.service.MallAudioService
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+/**
+ * Both dependencies come from the requesting scope. Koin fails resolution if either is not
+ * registered there.
+ */
+object MallAudioRepositoryDefinition :
+    Function2<Scope, a, MallAudioRepository> {
+    override fun invoke(scope: Scope, parametersHolder: a): MallAudioRepository =
+        MallAudioRepository(
+            scope.get<MallAudioService>(),
+            scope.get<MallAudioDatabase>()
+        )
+}

@@ -1,0 +1,20 @@
+package com.syronix.iot.union.di
+
+import app.remote.MessageCenterApi
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+class MessageCenterApiDefinition : Function2<Scope, a, MessageCenterApi> {
+    /**
+     * Wraps the messageCenterService found in the scope; a new MessageCenterApi is made per call.
+     */
+    override fun invoke(scope: Scope, defParams: a): MessageCenterApi {
+        return MessageCenterApi(
+            messageCenterService = scope.get()
+        )
+    }
+
+    companion object {
+        val instance = MessageCenterApiDefinition()
+    }
+}

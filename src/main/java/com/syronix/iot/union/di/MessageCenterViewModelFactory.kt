@@ -1,0 +1,20 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.MessageCenterRepository
+import com.syronix.iot.union.repo.UserRepository
+import com.syronix.iot.union.ui.messagecenter.MessageCenterViewModel
+import app.permission2.MessageStore
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+object MessageCenterViewModelFactory : Function2<Scope, a, MessageCenterViewModel> {
+    override fun invoke(p1: Scope, p2: a): MessageCenterViewModel {
+        // Three lookups and no call-time values; a wrong type from any of them throws
+        // ClassCastException.
+        return MessageCenterViewModel(
+            p1.i(UserRepository::class, null, null) as UserRepository,
+            p1.i(MessageCenterRepository::class, null, null) as MessageCenterRepository,
+            p1.i(MessageStore::class, null, null) as MessageStore
+        )
+    }
+}

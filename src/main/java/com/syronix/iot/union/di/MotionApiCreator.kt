@@ -1,0 +1,41 @@
+package com.syronix.iot.union.di
+
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import app.common.lib.core.util.config.api.AppConfig
+import app.common.network.NotCaptureHelper
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.MotionApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * MotionApi 构建类
+ */
+object MotionApiCreator : (Scope, a) -> MotionApi {
+    /**
+     * Builds a new MotionApi on each call while reusing the scope's OkHttpClient. Koin throws if
+     * no definition is found.
+     */
+    override fun invoke(p1: Scope, p2: a): MotionApi {
+        // Needs BaseApp.getInstance() set beforehand or the !! throws. The cast throws if the
+        // builder returns another type.
+        return ApiServiceBuilder.createDefault(
+            okHttpClient = p1.get<OkHttpClient>(
+                OkHttpClient::class,
+                null,
+                null
+            ), // 复用OkHttpClient实例
+            baseUrl = AppConfig.getApiUrl(),
+            clazz = MotionApi::class.java, // 带入对应的api类名
+            paramsInjector = CommonParamsInjector(
+                BaseApp.getInstance()!!,
+                paramsLogger = MotionParamsReporter
+            ), // 带入公参注入器
+            headerInterceptor = NotCaptureHelper.createInterceptor(), // 非抓包设置Header
+            callAdapterFactory = DefaultCallAdapter(), // 默认的Call Adapter
+        ) as MotionApi
+    }
+}

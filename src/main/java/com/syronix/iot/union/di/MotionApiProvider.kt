@@ -1,0 +1,31 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.MotionApi
+import app.result.ApiServiceFactory
+import app.network.adapter.ResultCallAdapterFactory
+import app.network.http.InjectedCommonParams
+import app.iot.union.common.base.params.InterceptorProvider
+import iot.config.ApiBaseUrls
+import m.c.b.h.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+object MotionApiProvider : Function2<Scope, a, MotionApi> {
+
+    /**
+     * Needs a non-null BaseApp.getInstance(), because the !! throws otherwise. The base URL is
+     * read on each call.
+     */
+    override fun invoke(scope: Scope, params: a): MotionApi {
+        // Resolution fails unless the scope defines an OkHttpClient.
+        val okHttpClient: OkHttpClient = scope.get()
+        // Builds the API service against the base URL, injecting the common request params
+        return ApiServiceFactory.create(
+            okHttpClient, ApiBaseUrls.getBaseUrl(), MotionApi::class.java,
+            InjectedCommonParams(BaseApp.getInstance()!!, MotionParamsLogger),
+            InterceptorProvider.createInterceptor(),
+            adapterFactory = ResultCallAdapterFactory()
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.syronix.iot.union.di
+
+import app.common.lib.core.http.log.Logger
+import app.common.lib.core.util.network.CommonParams
+
+data object MotionParamsReporter : (HashMap<String, String?>) -> Unit {
+    override fun invoke(params: HashMap<String, String?>) {
+        reportParams(params)
+    }
+
+    fun reportParams(params: HashMap<String, String?>) {
+        CommonParams().buildCommonParams(params)
+        // The log prefix here differs from the sibling reporters, so filtering logs by prefix must
+        // allow both forms.
+        Logger.log("", "params:$params")
+    }
+
+}

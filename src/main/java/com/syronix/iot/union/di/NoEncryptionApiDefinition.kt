@@ -1,0 +1,22 @@
+package com.syronix.iot.union.di
+
+import app.net.call.DefaultCallAdapter
+import dialog.AppConfig2
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import com.syronix.iot.union.ui.main.viewholder.NoEncryptionApi
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * Unlike sibling definitions, passes no CommonParamsInjector or NotCaptureHelper interceptor; the
+ * second lambda argument is ignored.
+ */
+val NoEncryptionApiDefinition: Function2<Scope, a, NoEncryptionApi> = { definition, _ ->
+    ApiServiceBuilder.createDefault(
+        definition.get<OkHttpClient>(),
+        AppConfig2.getApiUrl(),
+        NoEncryptionApi::class.java,
+        callFactory = DefaultCallAdapter()
+    )
+}

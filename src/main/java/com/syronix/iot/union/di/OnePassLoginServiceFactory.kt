@@ -1,0 +1,19 @@
+package com.syronix.iot.union.di
+
+import app.remote.service.auth.OnePassLoginService
+import kotlin.jvm.functions.Function2
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+class OnePassLoginServiceFactory : Function2<Scope, a, OnePassLoginService> {
+    companion object {
+        val instance = OnePassLoginServiceFactory()
+    }
+
+    /**
+     * Takes nothing from the scope, so every call constructs a new OnePassLoginService.
+     */
+    override fun invoke(p1: Scope, p2: a): OnePassLoginService {
+        return OnePassLoginService()
+    }
+}

@@ -1,0 +1,21 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.api.AppOtherAPI
+import com.syronix.iot.union.repo.service.OtherService
+import kotlin.jvm.functions.Function2
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+class OtherServiceFactory : Function2<Scope, a, OtherService> {
+
+    companion object {
+        val instance = OtherServiceFactory()
+    }
+
+    /**
+     * DeviceStatusRepositoryFactory also depends on the OtherService built here from AppOtherAPI.
+     */
+    override fun invoke(it: Scope, x: a): OtherService {
+        return OtherService(it.i(AppOtherAPI::class, null, null))
+    }
+}

@@ -1,0 +1,28 @@
+package com.syronix.iot.union.di
+
+import app.network.adapter.ResultCallAdapterFactory
+import app.network.http.InjectedCommonParams
+import app.iot.union.common.base.params.InterceptorProvider
+import app.result.ApiServiceFactory
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppPadAPI
+import iot.config.ApiBaseUrls
+import m.c.b.h.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * Builds AppPadAPI against the IoT API host, with PadParamsLogger as the common-params callback.
+ */
+object PadApiDefinition : Function2<Scope, a, AppPadAPI> {
+    override fun invoke(p1: Scope, p2: a): AppPadAPI {
+        val client = p1.get<OkHttpClient>()
+        val baseUrl = ApiBaseUrls.getIotApiHost()
+        // Throws NullPointerException if BaseApp has no instance yet.
+        val baseApp = BaseApp.getInstance()!!
+        return ApiServiceFactory.createApi(
+            client, baseUrl, AppPadAPI::class.java,
+            InjectedCommonParams(baseApp, PadParamsLogger), InterceptorProvider.createInterceptor(), callAdapterFactory = ResultCallAdapterFactory()
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.syronix.iot.union.di
+
+import app.shared.lib.core.common.network.CommonParams
+import app.shared.lib.core.infra.log.Logger
+
+object PadBizAppStoreLogParams {
+    /**
+     * Calls buildCommonParams first, so the log shows the map after that call.
+     */
+    fun logParams(it: HashMap<String, String>) {
+        CommonParams().buildCommonParams(it)
+        Logger.logi("", "dana-params:$it")
+    }
+}

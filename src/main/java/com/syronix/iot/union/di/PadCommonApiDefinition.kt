@@ -1,0 +1,33 @@
+package com.syronix.iot.union.di
+
+import app.common.network.NotCaptureHelper
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.PadCommonApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import dialog.AppConfig2
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+/**
+ * 平板通用请求
+ */
+object PadCommonApiDefinition : (Scope, a) -> PadCommonApi {
+    /**
+     * The first createService argument comes from the Koin scope, resolved by the type
+     * createService expects.
+     */
+    override fun invoke(p1: Scope, p2: a): PadCommonApi {
+        // Resolve this only after BaseApp.instance is set; otherwise the !! throws
+        // NullPointerException.
+        return ApiServiceBuilder.createService(
+            p1.get(),
+            AppConfig2.getApiUrl(),
+            PadCommonApi::class.java,
+            CommonParamsInjector(BaseApp.instance!!, PadCommonLogParams),
+            NotCaptureHelper.createInterceptor(),
+            callAdapter = DefaultCallAdapter()
+        )
+    }
+}

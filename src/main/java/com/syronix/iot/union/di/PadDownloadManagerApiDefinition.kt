@@ -1,0 +1,28 @@
+package com.syronix.iot.union.di
+
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import dialog.AppConfig2
+import app.common.network.NotCaptureHelper
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.PadDownloadManagerApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * Resolves OkHttpClient from the Koin scope on every invocation and throws via !! if
+ * BaseApp.getInstance() is still null at that time.
+ */
+val PadDownloadManagerApiDefinition: Function2<Scope, a, PadDownloadManagerApi> =
+    { definition, _ ->
+        ApiServiceBuilder.createDefault(
+            definition.get<OkHttpClient>(),
+            AppConfig2.getApiUrl(),
+            PadDownloadManagerApi::class.java,
+            CommonParamsInjector(BaseApp.getInstance()!!, logParams = PadDownloadManagerApiLogParams),
+            NotCaptureHelper.createInterceptor(),
+            callFactory = DefaultCallAdapter()
+        )
+    }

@@ -1,0 +1,20 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.pad.viewmodel.PadEyeSightViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Needs one injection parameter from the caller; the remaining dependency is resolved from the
+ * Koin scope.
+ */
+internal object PadEyeSightDefinition :
+    Function2<Scope, DefinitionParameters, PadEyeSightViewModel> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): PadEyeSightViewModel {
+        return PadEyeSightViewModel(
+            p2.get(),
+            p1.get()
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.audiocall.pad.PadFloatingWindowHelper
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object PadFloatingWindowHelperFactory :
+    Function2<Scope, a, PadFloatingWindowHelper> {
+    override fun invoke(scope: Scope, params: a): PadFloatingWindowHelper {
+        // Two scope lookups typed by constructor position; parameters given at injection are
+        // ignored.
+        return PadFloatingWindowHelper(
+            scope.get(),
+            scope.get()
+        )
+    }
+}

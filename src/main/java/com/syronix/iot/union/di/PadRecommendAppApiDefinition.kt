@@ -1,0 +1,30 @@
+package com.syronix.iot.union.di
+
+import app.common.network.NotCaptureHelper
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.PadRecommendAppApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import dialog.AppConfig2
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition for PadRecommendAppApi, sharing the base URL, interceptor and call adapter with
+ * the other API definitions here.
+ */
+object PadRecommendAppApiDefinition : (Scope, a) -> PadRecommendAppApi {
+    override fun invoke(p1: Scope, p2: a): PadRecommendAppApi {
+        // BaseApp.instance!! fails with NullPointerException when this is resolved before the app
+        // instance exists.
+        return ApiServiceBuilder.createService(
+            p1.get(),
+            AppConfig2.getApiUrl(),
+            PadRecommendAppApi::class.java,
+            CommonParamsInjector(BaseApp.instance!!, PadRecommendAppLogParams),
+            NotCaptureHelper.createInterceptor(),
+            callAdapter = DefaultCallAdapter()
+        )
+    }
+}

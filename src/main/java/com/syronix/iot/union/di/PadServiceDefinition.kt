@@ -1,0 +1,16 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.api.AppPadAPI
+import com.syronix.iot.union.repo.service.PadService
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+object PadServiceDefinition: Function2<Scope, a, PadService> {
+    /**
+     * PadService and PadApi both resolve AppPadAPI from the scope.
+     */
+    override fun invoke(scope: Scope, parameters: a): PadService {
+        return PadService(scope.get<AppPadAPI>())
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.pad.viewmodel.PadSettingsViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * One argument comes from injection parameters; the other two are both resolved from the Koin
+ * scope.
+ */
+internal object PadSettingsDefinition :
+    Function2<Scope, DefinitionParameters, PadSettingsViewModel> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): PadSettingsViewModel {
+        return PadSettingsViewModel(
+            p2.get(),
+            p1.get(),
+            p1.get()
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.pad.viewmodel.PadTimeManagerViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * The caller supplies the first argument as an injection parameter; the second comes from the Koin
+ * scope.
+ */
+internal object PadTimeManagerDefinition :
+    Function2<Scope, DefinitionParameters, PadTimeManagerViewModel> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): PadTimeManagerViewModel {
+        return PadTimeManagerViewModel(
+            p2.get(),
+            p1.get()
+        )
+    }
+}

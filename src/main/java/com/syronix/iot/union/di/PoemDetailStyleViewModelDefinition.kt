@@ -1,0 +1,16 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.correctsearch.viewmodel.PoemDetailStyleViewModel
+import app.remote.CorrectSearchApi
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+/**
+ * Only CorrectSearchApi is resolved; unlike the reason and search definitions, no Correction is
+ * read.
+ */
+object PoemDetailStyleViewModelDefinition : Function2<Scope, a, PoemDetailStyleViewModel> {
+    override fun invoke(scope: Scope, parameters: a): PoemDetailStyleViewModel {
+        return PoemDetailStyleViewModel(scope.get<CorrectSearchApi>())
+    }
+}

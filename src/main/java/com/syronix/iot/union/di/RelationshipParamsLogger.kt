@@ -1,0 +1,17 @@
+package com.syronix.iot.union.di
+
+import app.iot.union.common.base.params.CommonParams2
+import app.log.init.Logger
+
+/**
+ *
+ *      FileName   :RelationshipParamsLogger
+ */
+object RelationshipParamsLogger {
+    fun logParams(params: HashMap<String, String> ) {
+        val commonParams2 = CommonParams2()
+        commonParams2.buildParams(params)
+        // The map is logged after buildParams runs, so the output reflects that call.
+        Logger.log("", "jordan-params:$params")
+    }
+}

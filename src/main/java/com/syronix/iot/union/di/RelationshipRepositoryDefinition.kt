@@ -1,0 +1,12 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.repo.RelationshipRepository
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object RelationshipRepositoryDefinition : (Scope, a) -> RelationshipRepository {
+    override fun invoke(p1: Scope, p2: a): RelationshipRepository {
+        // relationshipService is resolved from the same scope by its parameter type.
+        return RelationshipRepository(relationshipService = p1.get())
+    }
+}

@@ -1,0 +1,33 @@
+package com.syronix.iot.union.di
+
+import app.common.network.NotCaptureHelper
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.ScanCodeCommonApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import dialog.AppConfig2
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+/**
+ * 扫码通用接口请求
+ */
+object ScanCodeCommonApiDefinition : (Scope, a) -> ScanCodeCommonApi {
+    /**
+     * Koin definition for ScanCodeCommonApi; p1.get() supplies the first createService argument,
+     * matched by type in this scope.
+     */
+    override fun invoke(p1: Scope, p2: a): ScanCodeCommonApi {
+        // The !! on BaseApp.instance throws NullPointerException if the app instance is not set
+        // yet.
+        return ApiServiceBuilder.createService(
+            p1.get(),
+            AppConfig2.getApiUrl(),
+            ScanCodeCommonApi::class.java,
+            CommonParamsInjector(BaseApp.instance!!, ScanCodeCommonLogParams),
+            NotCaptureHelper.createInterceptor(),
+            callAdapter = DefaultCallAdapter()
+        )
+    }
+}

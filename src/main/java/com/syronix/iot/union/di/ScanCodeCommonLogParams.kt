@@ -1,0 +1,19 @@
+package com.syronix.iot.union.di
+
+import app.base.lib.core.support.log.Logger2
+import app.common.network.CommonParams2
+import java.util.HashMap
+
+object ScanCodeCommonLogParams: (HashMap<String, String>) -> Unit{
+    override fun invoke(params: HashMap<String, String>) {
+        logParams(params)
+    }
+
+    /**
+     * buildCommonParams runs before the log call, so the logged map shows the built params.
+     */
+    private fun logParams(params: HashMap<String, String>) {
+        CommonParams2().buildCommonParams(params)
+        Logger2.log("", "lili-params:$params")
+    }
+}

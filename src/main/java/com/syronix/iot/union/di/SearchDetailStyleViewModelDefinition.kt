@@ -1,0 +1,24 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.bean.Correction
+import com.syronix.iot.union.ui.correctsearch.viewmodel.SearchDetailStyleViewModel
+import app.remote.CorrectSearchApi
+import app.remote.WrongBookRemote
+import m.c.c.g.a
+import org.koin.core.error.DefinitionParameterException
+import org.koin.core.scope.Scope
+
+object SearchDetailStyleViewModelDefinition : Function2<Scope, a, SearchDetailStyleViewModel> {
+    override fun invoke(scope: Scope, parameters: a): SearchDetailStyleViewModel {
+        // The Correction is supplied by the caller; only CorrectSearchApi and WrongBookRemote come
+        // from the scope.
+        val value: Any? = parameters.b(Correction::class)
+        // Without a Correction, creation stops with a DefinitionParameterException that names the
+        // type.
+        if (value == null) {
+            throw DefinitionParameterException("No value found for type '" + m.c.e.a.a(Correction::class) + "'")
+        }
+        val correction = value as Correction
+        return SearchDetailStyleViewModel(correction, scope.get<CorrectSearchApi>(), scope.get<WrongBookRemote>())
+    }
+}

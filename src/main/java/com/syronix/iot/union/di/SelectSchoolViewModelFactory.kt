@@ -1,0 +1,18 @@
+package com.syronix.iot.union.di
+
+import android.app.Application
+import com.syronix.iot.union.repo.LocationRepository
+import com.syronix.iot.union.ui.userprofile.selectschool.SelectSchoolViewModel
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+object SelectSchoolViewModelFactory : Function2<Scope, a, SelectSchoolViewModel> {
+    override fun invoke(p1: Scope, p2: a): SelectSchoolViewModel {
+        // Each result is cast, so a lookup of the wrong type throws ClassCastException before
+        // construction.
+        return SelectSchoolViewModel(
+            p1.i(Application::class, null, null) as Application,
+            p1.i(LocationRepository::class, null, null) as LocationRepository
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.api.handler.CommonHandler
+import com.syronix.iot.union.api.wrapper.SessionAPIWrapper
+import com.syronix.iot.union.mid.saas_api.passport.api.SessionAPI
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object SessionAPIWrapperProvider : Function2<Scope, a, SessionAPIWrapper>{
+    override fun invoke(scope: Scope, params: a): SessionAPIWrapper {
+        // CommonHandler and SessionAPI must both be resolvable from this same scope, or
+        // construction fails.
+        return SessionAPIWrapper(scope.g(CommonHandler::class, null, null), scope.g(SessionAPI::class, null, null))
+    }
+}

@@ -1,0 +1,16 @@
+package com.syronix.iot.union.di
+
+import app.common.lib.core.http.log.Logger
+import app.common.lib.core.util.network.CommonParams
+
+data object SitCheckParamsLogger : (HashMap<String, String?>) -> Unit {
+  override fun invoke(params: HashMap<String, String?>) {
+    logParams(params)
+  }
+
+  private fun logParams(params: HashMap<String, String?>) {
+    // Runs before logging, so the logged map shows whatever buildCommonParams leaves in it.
+    CommonParams().buildCommonParams(params)
+    Logger.log("", "alex-params:$params")
+  }
+}

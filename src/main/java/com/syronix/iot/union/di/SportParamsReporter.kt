@@ -1,0 +1,17 @@
+package com.syronix.iot.union.di
+
+import app.common.lib.core.http.log.Logger
+import app.common.lib.core.util.network.CommonParams
+
+data object SportParamsReporter : (HashMap<String, String?>) -> Unit {
+    override fun invoke(params: HashMap<String, String?>) {
+        reportParams(params)
+    }
+
+    fun reportParams(params: HashMap<String, String?>) {
+        // Runs before logging, so the logged map shows whatever buildCommonParams leaves in it.
+        CommonParams().buildCommonParams(params)
+        Logger.log("", "alex-params:$params")
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.step.SportViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object SportViewModelFactory : Function2<Scope, a, SportViewModel> {
+    override fun invoke(scope: Scope, params: a): SportViewModel {
+        // The lookup uses the scope passed in, so scoped definitions resolve within it.
+        return SportViewModel(
+            scope.get(),
+        )
+    }
+
+}

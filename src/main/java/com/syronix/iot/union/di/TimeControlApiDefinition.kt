@@ -1,0 +1,27 @@
+package com.syronix.iot.union.di
+
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import dialog.AppConfig2
+import app.common.network.NotCaptureHelper
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.TimeControlApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * The Koin Scope supplies OkHttpClient and the second parameter is ignored; BaseApp.getInstance()
+ * must be non-null, else !! throws.
+ */
+val TimeControlApiDefinition: Function2<Scope, a, TimeControlApi> = { definition, _ ->
+    ApiServiceBuilder.createDefault(
+        definition.get<OkHttpClient>(),
+        AppConfig2.getApiUrl(),
+        TimeControlApi::class.java,
+        CommonParamsInjector(BaseApp.getInstance()!!, logParams = TimeControlApiLogParams),
+        NotCaptureHelper.createInterceptor(),
+        callFactory = DefaultCallAdapter()
+    )
+}

@@ -1,0 +1,12 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.share.viewmodel.TransferShareContactListViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object TransferShareContactListViewModelFactory : Function2<Scope, a, TransferShareContactListViewModel> {
+    override fun invoke(p1: Scope, p2: a): TransferShareContactListViewModel {
+        // Reads neither the scope nor the parameters; each call builds a fresh instance.
+        return TransferShareContactListViewModel()
+    }
+}

@@ -1,0 +1,21 @@
+package com.syronix.iot.union.di
+
+import app.remote.service.auth.TulingApi
+import com.syronix.iot.union.mid.app_api.api.TulingAPI
+import kotlin.jvm.functions.Function2
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+class TulingApiFactory : Function2<Scope, a, TulingApi> {
+
+    companion object {
+        val instance = TulingApiFactory()
+    }
+
+    /**
+     * TulingApi and TulingAPI are separate classes; only TulingAPI is taken from the scope.
+     */
+    override fun invoke(it: Scope, x: a): TulingApi {
+        return TulingApi(it.i(TulingAPI::class, null, null))
+    }
+}

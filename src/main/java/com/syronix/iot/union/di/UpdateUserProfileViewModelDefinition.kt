@@ -1,0 +1,17 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.start.viewmodel.UpdateUserProfileViewModel
+import org.koin.core.scope.Scope
+
+/**
+ * Each scope.get() resolves by its own parameter type. Two parameters of the same type would
+ * receive the same definition.
+ */
+val updateUserProfileViewModelDefinition : Function2<Scope, m.c.c.g.a, UpdateUserProfileViewModel> = { scope :
+                                                                                                              Scope, _ : m.c.c.g.a ->
+    UpdateUserProfileViewModel(
+        scope.get(),
+        scope.get(),
+
+        )
+}

@@ -1,0 +1,17 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.call.VideoCallViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+class VideoCallViewModelDefinition : Function2<Scope, a, VideoCallViewModel> {
+    companion object {
+        val instance = VideoCallViewModelDefinition()
+    }
+
+    override fun invoke(scope: Scope, parameters: a): VideoCallViewModel {
+        // Needs nothing from scope or parameters; each call builds a fresh VideoCallViewModel.
+        return VideoCallViewModel()
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.vocabulary.viewmodel.VocabularyListViewModel
+import m.c.c.g.a
+import org.koin.core.error.DefinitionParameterException
+import org.koin.core.scope.Scope
+
+class VocabularyListViewModelDefinition  :
+    Function2<Scope, a, VocabularyListViewModel> {
+    override fun invoke(scope: Scope, defParams: a): VocabularyListViewModel{
+        // boxed classes, as the parameter values are held boxed
+        val longClass = Long::class.javaObjectType.kotlin
+        // Tag and count are fetched by distinct classes, Long then Int; either one missing throws
+        // DefinitionParameterException before vocabularyRemote is resolved.
+        val tag = defParams.b<Long>(longClass)
+            ?: throw DefinitionParameterException("No value found for type '${m.c.e.a.a(longClass)}'")
+        val intClass = Int::class.javaObjectType.kotlin
+        val vocabularyCount = defParams.b<Int>(intClass)
+            ?: throw DefinitionParameterException("No value found for type '${m.c.e.a.a(intClass)}'")
+        // vocabularyRemote is only resolved once both parameters are present.
+        return VocabularyListViewModel(mTag = tag, mVocabularyCount = vocabularyCount, vocabularyRemote = scope.get())
+    }
+
+    companion object {
+        val instance = VocabularyListViewModelDefinition()
+    }
+}

@@ -1,0 +1,22 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.api.AppVocabularyAPI
+import com.syronix.iot.union.repo.service.VocabularyService
+import kotlin.jvm.functions.Function2
+import m.c.b.h.a
+import org.koin.core.scope.Scope
+
+class VocabularyServiceFactory : Function2<Scope, a, VocabularyService> {
+
+    companion object {
+        val instance = VocabularyServiceFactory()
+    }
+
+    /**
+     * Builds VocabularyService from the scope's AppVocabularyAPI; the second argument is ignored
+     * entirely.
+     */
+    override fun invoke(it: Scope, x: a): VocabularyService {
+        return VocabularyService(it.i(AppVocabularyAPI::class, null, null))
+    }
+}

@@ -1,0 +1,41 @@
+package com.syronix.iot.union.di
+
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import app.common.lib.core.util.config.api.AppConfig
+import app.common.network.NotCaptureHelper
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.VoiceAssistantApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+/**
+ * VoiceAssistantApi 构建类
+ */
+object VoiceAssistantApiCreator : (Scope, a) -> VoiceAssistantApi {
+    /**
+     * Same wiring as the other creators here; only the API class and the params reporter differ.
+     * Koin throws if p1 has no OkHttpClient definition.
+     */
+    override fun invoke(p1: Scope, p2: a): VoiceAssistantApi {
+        // BaseApp.getInstance() must already be set, else the !! throws. The cast fails if the
+        // builder yields another type.
+        return ApiServiceBuilder.createDefault(
+            okHttpClient = p1.get<OkHttpClient>(
+                OkHttpClient::class,
+                null,
+                null
+            ), // 复用OkHttpClient实例
+            baseUrl = AppConfig.getApiUrl(),
+            clazz = VoiceAssistantApi::class.java, // 带入对应的api类名
+            paramsInjector = CommonParamsInjector(
+                BaseApp.getInstance()!!,
+                paramsLogger = VoiceAssistantParamsReporter
+            ), // 带入公参注入器
+            headerInterceptor = NotCaptureHelper.createInterceptor(), // 非抓包设置Header
+            callAdapterFactory = DefaultCallAdapter(), // 默认的Call Adapter
+        ) as VoiceAssistantApi
+    }
+}

@@ -1,0 +1,18 @@
+package com.syronix.iot.union.di
+
+import app.common.lib.core.http.log.Logger
+import app.common.lib.core.util.network.CommonParams
+
+data object VoiceAssistantParamsReporter : (HashMap<String, String?>) -> Unit {
+    override fun invoke(params: HashMap<String, String?>) {
+        reportParams(params)
+    }
+
+    private fun reportParams(params: HashMap<String, String?>) {
+        // Kept ahead of the log call so the logged map reflects it after buildCommonParams, with
+        // every value included.
+        CommonParams().buildCommonParams(params)
+        Logger.log("", "alex-params:$params")
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.watch.viewmodel.WatchSettingViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object WatchSettingViewModelFactory : Function2<Scope, a, WatchSettingViewModel> {
+    override fun invoke(p1: Scope, p2: a): WatchSettingViewModel {
+        // Three arguments, each resolved from the scope by its constructor parameter type.
+        return WatchSettingViewModel(
+            p1.get(),
+            p1.get(),
+            p1.get()
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package com.syronix.iot.union.di
+
+import app.common.network.NotCaptureHelper
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppWrongBookAPI
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import dialog.AppConfig2
+import m.c.c.g.a
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+
+object WrongBookApiProvider : (Scope, a) -> AppWrongBookAPI {
+    override fun invoke(scope: Scope, it: a): AppWrongBookAPI {
+        // Koin throws if no OkHttpClient is registered in this scope.
+        val client = scope.get<OkHttpClient>()
+        // The !! throws if the app instance is not set yet; request params are reported through
+        // WrongBookParamsLogger.
+        return ApiServiceBuilder.createDefault(
+            client,
+            AppConfig2.getApiUrl(),
+            AppWrongBookAPI::class.java,
+            CommonParamsInjector(BaseApp.getInstance()!!, WrongBookParamsLogger),
+            NotCaptureHelper.createInterceptor(),
+            callAdapter = DefaultCallAdapter()
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.syronix.iot.union.di
+
+import app.remote.WrongBookRemote
+import com.syronix.iot.union.ui.wrongbook.viewmodel.WrongBookDetailPreviewViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+class WrongBookDetailPreviewViewModelDefinition : Function2<Scope, a, WrongBookDetailPreviewViewModel> {
+    companion object {
+        val instance = WrongBookDetailPreviewViewModelDefinition()
+    }
+    override fun invoke(scope: Scope, parameters: a): WrongBookDetailPreviewViewModel {
+        // The WrongBookRemote taken from scope by class is handed over as mRemote; parameters is
+        // never read.
+        return WrongBookDetailPreviewViewModel(mRemote = scope.g(WrongBookRemote::class, null, null))
+    }
+}

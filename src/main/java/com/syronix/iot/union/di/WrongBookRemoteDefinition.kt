@@ -1,0 +1,13 @@
+package com.syronix.iot.union.di
+
+import app.remote.WrongBookRemote
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+object WrongBookRemoteDefinition : Function2<Scope, a, WrongBookRemote> {
+    override fun invoke(p1: Scope, p2: a): WrongBookRemote {
+
+        // Koin infers the lookup type from WrongBookRemote's constructor parameter.
+        return WrongBookRemote(p1.get())
+    }
+}

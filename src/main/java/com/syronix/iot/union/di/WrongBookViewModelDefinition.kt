@@ -1,0 +1,20 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.ui.wrongbook.viewmodel.WrongBookViewModel
+import app.remote.WrongBookRemote
+import m.c.c.g.a
+import org.koin.core.error.DefinitionParameterException
+import org.koin.core.scope.Scope
+
+object WrongBookViewModelDefinition : Function2<Scope, a, WrongBookViewModel> {
+    override fun invoke(scope: Scope, parameters: a): WrongBookViewModel {
+        val value: Any? = parameters.b(Long::class)
+        if (value == null) {
+            throw DefinitionParameterException("No value found for type '" + m.c.e.a.a(Long::class) + "'")
+        }
+        // Casting through Number accepts any numeric parameter, so an Int 5 becomes 5L instead of
+        // failing a Long cast.
+        val longValue = (value as Number).toLong()
+        return WrongBookViewModel(longValue, scope.get<WrongBookRemote>())
+    }
+}

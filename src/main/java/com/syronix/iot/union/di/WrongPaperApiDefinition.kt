@@ -1,0 +1,28 @@
+package com.syronix.iot.union.di
+
+import app.common.network.NotCaptureHelper
+import app.net.call.DefaultCallAdapter
+import app.params.CommonParamsInjector
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.WrongPaperApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import dialog.AppConfig2
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+/**
+ * Builds WrongPaperApi on the shared client and API base URL. Common params come from
+ * WrongPaperLogParams. A null BaseApp instance makes !! throw.
+ */
+object WrongPaperApiDefinition:Function2<Scope,a,WrongPaperApi>{
+    override fun invoke(scope: Scope, parametersHolder: a): WrongPaperApi {
+        return ApiServiceBuilder.createDefault(
+            scope.get(),
+            AppConfig2.getApiUrl(),
+            WrongPaperApi::class.java,
+            CommonParamsInjector(BaseApp.getInstance()!!, params = WrongPaperLogParams),
+            NotCaptureHelper.createInterceptor(),
+            callAdapterFactory = DefaultCallAdapter()
+        )
+    }
+}

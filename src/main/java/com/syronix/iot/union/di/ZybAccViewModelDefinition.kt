@@ -1,0 +1,18 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.api.ZybAccApi
+import com.syronix.iot.union.ui.more.viewmodel.ZybAccViewModel
+import m.c.c.g.a
+import org.koin.core.scope.Scope
+
+class ZybAccViewModelDefinition : Function2<Scope, a, ZybAccViewModel> {
+    companion object {
+        val instance = ZybAccViewModelDefinition()
+    }
+
+    override fun invoke(scope: Scope, parameters: a): ZybAccViewModel {
+        // zybAccApi is the sole constructor argument, taken from scope by class; parameters is
+        // unused.
+        return ZybAccViewModel(zybAccApi = scope.g(ZybAccApi::class, null, null))
+    }
+}

@@ -1,0 +1,11 @@
+package com.syronix.iot.union.mid.app_api.bean
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Null means the result key was absent, not false.
+ */
+data class AppPadSendCaptchaRespData(
+    @SerializedName("result")
+    val result: Boolean? = null
+)

@@ -1,0 +1,11 @@
+package com.syronix.iot.union.mid.app_api.bean
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+@Keep
+data class DeviceBatteryInfo(
+    @SerializedName("battery")
+    val battery: Int? = null
+) : Serializable

@@ -1,0 +1,3 @@
+package com.syronix.iot.union.mid.saas_api.passport
+
+object SaasUtils

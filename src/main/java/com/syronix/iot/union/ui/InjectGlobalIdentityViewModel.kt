@@ -1,0 +1,19 @@
+package com.syronix.iot.union.ui
+
+import android.content.ComponentCallbacks
+import com.syronix.iot.union.ui.identitymode.viewModel.GlobalIdentityViewModel
+import m.c.a.a.a.a
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * 注入全局身份 ViewModel
+ */
+public inline fun ComponentCallbacks.injectGlobalIdentityViewModel(
+    qualifier: Qualifier?,
+    noinline parameters: ParametersDefinition?
+    ): GlobalIdentityViewModel {
+    // Resolves GlobalIdentityViewModel by class; qualifier and parameters may be null and are
+    // passed through unchanged.
+    return a.a(this).g(GlobalIdentityViewModel::class, qualifier, parameters)
+}

@@ -1,0 +1,14 @@
+package com.syronix.iot.union.ui
+
+import liveeventbus.api.EventBus
+
+/**
+ * Posts the remote-supervise trigger only when built with fromRemoteSupervise true.
+ */
+class RemoteSuperviseTrigger(private val fromRemoteSupervise: Boolean) : () -> Unit {
+    override fun invoke() {
+        if (fromRemoteSupervise){
+            EventBus.get<Unit>("trigger_remote_supervise_from_call").post(Unit)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.syronix.iot.union.ui.correctsearch.view.viewholder
+
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.syronix.iot.union.zoomimagelib2.R
+import e.f.a.k.e.g_2
+import e.f.a.k.g.f.c
+
+class ReasonDetailExampleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    val imageView = itemView.findViewById<ImageView>(R.id.iv_reason_detail_example)
+
+    /**
+     * Glide ties the request to this view, so loading again into a recycled holder replaces the
+     * earlier request.
+     */
+    fun loadImage(url: String?) {
+        imageView?.let {
+            Glide.with(it)
+                .load(url)
+                .transition(c.e())
+                .diskCacheStrategy(g_2.a)
+                .into(it)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.syronix.iot.union.ui.correctsearch.view.viewholder
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The class is not open, so the protected constructor is reachable only inside it.
+ */
+class SearchDetailKeyPointViewHolder protected constructor() :
+    RecyclerView.ViewHolder(null!!)

@@ -1,0 +1,21 @@
+package com.syronix.iot.union.ui.device
+
+import app.navigation.directions.AppDirections
+import app.core.lib.common.ui.util.hide
+import app.core.lib.common.ui.util.navigateWithAnim
+import com.syronix.iot.union.zoomimagelib2.R
+
+class PadManagerFragment : DeviceManagerFragment() {
+
+    override fun initData() {
+        super.initData()
+        ivVersionArrow.hide()
+        clHelp.hide()
+        clSn.setBackgroundResource(R.drawable.bg_bottom_radius_12)
+    }
+
+    override fun unbindDevice() {
+        navigateWithAnim(AppDirections.cidTimeAction(childId.toString(), device.id ?: 0L))
+    }
+
+}

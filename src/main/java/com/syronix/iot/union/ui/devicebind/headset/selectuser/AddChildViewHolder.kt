@@ -1,0 +1,51 @@
+package com.syronix.iot.union.ui.devicebind.headset.selectuser
+
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.base.lib.core.ui.util.dp2px
+import com.syronix.iot.union.glide.ImageLoaderUtils
+import com.syronix.iot.union.mid.app_api.bean.Child
+import com.syronix.iot.union.roundcorner.view.RoundImageView
+import com.syronix.iot.union.zoomimagelib2.R
+
+/**
+ * Holder for the add-user list. It draws either a child's avatar and name or the trailing add
+ * button.
+ */
+class AddChildViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    val avatarView: RoundImageView = itemView.findViewById(R.id.iv_profile)
+
+    val nameView: TextView = itemView.findViewById(R.id.tv_child_name)
+
+    fun bind(child: Child, isSelected: Boolean) {
+        ImageLoaderUtils.h(
+            avatarView.context,
+            child.photo,
+            R.drawable.ic_default_profile,
+            avatarView.context.dp2px(6f),
+            avatarView
+        )
+        nameView.text = child.name
+
+        // A selected child gets a themed border of width 1. Unselected rows reset the width to 0
+        // because holders are recycled.
+        if (isSelected) {
+            avatarView.strokeWidth = 1f
+            avatarView.strokeWidth = 1f
+            avatarView.strokeColor =
+                ContextCompat.getColor(avatarView.context, R.color.border_color_theme_ff5528)
+        } else {
+            avatarView.strokeWidth = 0f
+        }
+    }
+
+    fun bindAddButton() {
+        avatarView.setImageResource(R.drawable.ic_add_binddevice_child)
+        nameView.text = nameView.context.getString(R.string.app_add_child)
+        // Clears any border left over from a selected child previously bound to this recycled
+        // holder.
+        avatarView.strokeWidth = 0f
+    }
+}

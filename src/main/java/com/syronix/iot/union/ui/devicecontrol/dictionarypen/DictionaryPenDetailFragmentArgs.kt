@@ -1,0 +1,45 @@
+package com.syronix.iot.union.ui.devicecontrol.dictionarypen
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.navigation.NavArgs
+import com.syronix.iot.union.mid.app_api.bean.Device
+import java.io.Serializable
+
+data class DictionaryPenDetailFragmentArgs(
+    val device: Device,
+    val childId: Long
+) : NavArgs {
+
+    companion object {
+
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): DictionaryPenDetailFragmentArgs {
+            // The class loader is set first so a Parcelable or Serializable Device can be read
+            // back from the bundle.
+            bundle.setClassLoader(DictionaryPenDetailFragmentArgs::class.java.classLoader)
+            val __device : Device?
+            if (bundle.containsKey("device")) {
+                if (Parcelable::class.java.isAssignableFrom(Device::class.java) || Serializable::class.java.isAssignableFrom(Device::class.java)) {
+                    __device = bundle.get("device") as Device?
+                } else {
+                    throw UnsupportedOperationException(Device::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
+                }
+                if (__device == null) {
+                    throw IllegalArgumentException("Argument \"device\" is marked as non-null but was passed a null value.")
+                }
+            } else {
+                throw IllegalArgumentException("Required argument \"device\" is missing and does not have an android:defaultValue")
+            }
+            val __childId : Long
+            // Presence is checked first because getLong returns 0 for a missing key, which would
+            // hide an absent childId.
+            if (bundle.containsKey("childId")) {
+                __childId = bundle.getLong("childId")
+            } else {
+                throw IllegalArgumentException("Required argument \"childId\" is missing and does not have an android:defaultValue")
+            }
+            return DictionaryPenDetailFragmentArgs(__device, __childId)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.syronix.iot.union.ui.devicecontrol.pen
+
+import app.dialog.button.MiddleButton
+import app.dialog.button.PickerItem
+
+object PenDetailRealtimeOnlineSetHandler : Function1<PickerItem, Unit> {
+
+    override fun invoke(item: PickerItem) {
+        handleEvent(item)
+    }
+
+    fun handleEvent(item: PickerItem) {
+        // Any PickerItem other than MiddleButton matches no branch and is ignored.
+        when (item) {
+            is MiddleButton -> {
+
+            }
+        }
+    }
+}

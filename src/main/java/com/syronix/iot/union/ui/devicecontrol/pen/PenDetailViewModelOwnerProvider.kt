@@ -1,0 +1,11 @@
+package com.syronix.iot.union.ui.devicecontrol.pen
+
+import androidx.fragment.app.Fragment
+import m.c.a.c.a
+
+class PenDetailViewModelOwnerProvider(private val viewModel: Fragment) : Function0<a> {
+    override fun invoke(): a {
+        // Built from the fragment on every invoke; nothing is cached here.
+        return a.b.a(viewModel)
+    }
+}

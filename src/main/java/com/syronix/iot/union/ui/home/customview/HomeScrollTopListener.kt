@@ -1,0 +1,9 @@
+package com.syronix.iot.union.ui.home.customview
+
+/**
+ * This is not a fun interface, so Kotlin callers must implement it with an object expression, not
+ * a lambda.
+ */
+interface HomeScrollTopListener {
+    fun isScrollTop(isTop: Boolean)
+}

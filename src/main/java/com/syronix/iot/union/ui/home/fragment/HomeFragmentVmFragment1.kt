@@ -1,0 +1,7 @@
+package com.syronix.iot.union.ui.home.fragment
+
+import androidx.fragment.app.Fragment
+
+class HomeFragmentVmFragment1(private val fragment: Fragment) : Function0<Fragment> by {
+        fragment
+    }

@@ -1,0 +1,89 @@
+package com.syronix.iot.union.ui.home.fragment
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup.LayoutParams
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.core.library.general.dialog.action.button.ChildDialogBtn
+import com.syronix.iot.union.mid.app_api.bean.Child
+import com.syronix.iot.union.ui.home.adapter.SelectCidUserAdapter
+import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
+import com.syronix.iot.union.zoomimagelib2.R
+
+@Deprecated(message = "4.0")
+class SelectCidUserDialogFragment : ActionDialogFragment(), SelectCidUserAdapter.AdapterListener {
+
+    private var rvUserList: RecyclerView? = null
+
+    private var adapter: SelectCidUserAdapter? = null
+
+    private var tvDialogDismiss: TextView? = null
+
+    private var children:MutableList<Child>?=null
+
+    private var selectedChild:Child?=null
+
+    override val isCanceledOnTouchOutside: Boolean
+        get() = true
+
+    override fun getViewLayoutId(): Int {
+        return R.layout.dialog_fragment_select_user_from_home_title_view
+    }
+
+    override val gravity: Int
+        get() = Gravity.BOTTOM
+
+    override val height: Int
+        get() = LayoutParams.WRAP_CONTENT
+
+    override val width: Int
+        get() = LayoutParams.MATCH_PARENT
+
+    /**
+     * Requires the views found in onViewCreated, so it must run after them.
+     */
+    private fun setUpList() {
+        adapter = SelectCidUserAdapter(selectedChild)
+        rvUserList?.adapter = adapter
+        rvUserList?.apply {
+            adapter = this@SelectCidUserDialogFragment.adapter
+            // A single-column grid shows one child per row.
+            layoutManager = GridLayoutManager(context, 1)
+        }
+
+        // With no children set, the list is left without rows.
+        children?.let {
+            adapter?.updateChildren(it)
+        }
+        adapter?.apply {
+            setAdapterListener(this@SelectCidUserDialogFragment)
+        }
+
+        tvDialogDismiss?.setOnClickListener {
+            // The dismiss callback runs before the dialog closes.
+            dismissAction?.invoke()
+            dismiss()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        rvUserList = view.findViewById(R.id.rc_user_list)
+        tvDialogDismiss = view.findViewById(R.id.tv_dialog_dismiss)
+        setUpList()
+    }
+
+    override fun selectChildren(child: Child) {
+        // The chosen child is wrapped in a ChildDialogBtn for the click callback, then the dialog
+        // closes even if state is already saved.
+        clickAction?.invoke(
+            ChildDialogBtn(
+                child
+            )
+        )
+        dismissAllowingStateLoss()
+    }
+}

@@ -1,0 +1,45 @@
+package com.syronix.iot.union.ui.location
+
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.util2.DensityUtils
+import app.shared.lib.common.ui.util.hide
+import app.shared.lib.common.ui.util.show
+
+class InkLocationFragment : LocationFragment() {
+    override fun initView(v: View) {
+        super.initView(v)
+
+        // This variant swaps the indoor-map entry for the play-sound entry.
+        indoorMapLayout.hide()
+        playSoundView.show()
+
+        val layoutParams = refreshLayout.layoutParams as ConstraintLayout.LayoutParams
+        layoutParams.bottomMargin = DensityUtils.dp2px(attachedContext,107f)
+        refreshLayout.layoutParams = layoutParams
+
+        // The same Bundle object is refilled on each initView and later handed to the dialog as
+        // its arguments.
+        bundle.apply {
+            putLong("deviceId", deviceId)
+            putLong("childId", childId)
+            putBoolean("isOnline", isDisconnected())
+        }
+    }
+
+    private val bundle: Bundle by lazy { Bundle() }
+
+    override fun onPlaySoundClicked() {
+        PlaySoundDialogFragment().apply {
+            arguments = bundle
+        }.tryShowFragment(this)
+    }
+
+    /**
+     * This fragment opts out of the fetch on start.
+     */
+    override fun shouldFetchOnStart(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,27 @@
+package com.syronix.iot.union.ui.machine
+
+import app.iot.lib.common.ui.util.hide
+import app.iot.lib.common.ui.util.show
+import com.syronix.iot.union.databinding.ItemMachineDetailHeadBinding
+
+class ToggleHeadViewsFunction(private val fragment: MachineDetailFragment) :
+  (Boolean) -> Unit {
+  fun toggleHeadViews(bigMode: Boolean) {
+    // Big mode shows the head image and hides the text, and otherwise the reverse. Nothing changes
+    // while the fragment's binding is null.
+    if (bigMode) {
+      machineDetailHeadBinding?.headImage?.show()
+      machineDetailHeadBinding?.headText?.hide()
+    } else {
+      machineDetailHeadBinding?.headImage?.hide()
+      machineDetailHeadBinding?.headText?.show()
+    }
+  }
+
+  override fun invoke(bigMode: Boolean) {
+    toggleHeadViews(bigMode)
+  }
+
+  private val machineDetailHeadBinding: ItemMachineDetailHeadBinding?
+    get() = fragment.machineDetailHeadBinding
+}

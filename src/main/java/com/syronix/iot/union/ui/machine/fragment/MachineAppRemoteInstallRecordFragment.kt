@@ -1,0 +1,160 @@
+package com.syronix.iot.union.ui.machine.fragment
+
+import android.util.ArrayMap
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import app.arch.livedata.observer.ObserverCallbacks
+import app.net.model.ApiResult
+import app.core.lib.common.page.log.Logger2
+import app.ui.util2.DensityUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.syronix.iot.union.mid.app_api.bean.RemoteInstallHistory
+import com.syronix.iot.union.mod.page.loadsir.callback.SuccessCallback
+import com.syronix.iot.union.ui.machine.adapter.MachineRemoteInstallHistoryAdapter
+import com.syronix.iot.union.ui.machine.model.MachineDownloadViewModel
+import com.syronix.iot.union.zoomimagelib2.R
+import com.brivolix.iot_lib_common_page.BaseListFragment
+import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
+import com.brivolix.iot_lib_common_page.basic.IStatePage
+import com.brivolix.iot_lib_common_page.page.IStatePageObserver
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class MachineAppRemoteInstallRecordFragment : BaseListFragment<RemoteInstallHistory.RemoteHistoryApp>() {
+    companion object FragmentFactory {
+        /**
+         * These argument keys must match the ones read in initData.
+         */
+        fun newInstance(sn: String, childId: Long) = MachineAppRemoteInstallRecordFragment().apply {
+            arguments = bundleOf("sn" to sn, "childId" to childId)
+        }
+    }
+
+    private val viewModel: MachineDownloadViewModel by viewModel()
+    private var pageConfig: IBaseCommonPage.PageConfig? = null
+    private var childId: Long = 0L
+    private var sn: String = ""
+    private val adapter by lazy { MachineRemoteInstallHistoryAdapter() }
+
+    override fun configPage(config: IBaseCommonPage.PageConfig) {
+        // initData sends the first request itself, so the page does not request on its own
+        // refresh.
+        config.pageInitOnRefreshData = false
+        config.enableRefresh = true
+        config.enableLoadMore = true
+        config.enableAutoLoadMore = false
+        pageConfig = config
+        config.pageSize = 20
+        config.lineHeight = 16f
+    }
+
+    override fun getListAdapter(): BaseQuickAdapter<RemoteInstallHistory.RemoteHistoryApp, *> {
+        return adapter
+    }
+
+    override fun initData() {
+        super.initData()
+        // Missing arguments fall back to childId 0 and an empty sn, and the request is still sent.
+        childId = arguments?.getLong("childId") ?: 0L
+        sn = arguments?.getString("sn") ?: ""
+        onRequestData()
+    }
+
+    override fun setListener() {
+        super.setListener()
+        initObservers()
+    }
+
+    override fun initView(view: View) {
+        super.initView(view)
+        (mRecyclerView?.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+            DensityUtils.dp2px(requireContext(), 20f)
+    }
+
+    override fun onRequestData() {
+        viewModel.remoteInstallHistory(
+            sn,
+            childId,
+            pageConfig?.pageIndex ?: 1
+        )
+    }
+
+    private fun initObservers() {
+        val liveData = viewModel.remoteInstallHistoryLiveData
+        val service = loadService
+        val config = basePageConfig
+        val callbacks = ObserverCallbacks<RemoteInstallHistory>().apply {
+            onDataSuccess {
+                it?.let { data ->
+                    Logger2.d("MachineAppRemoteInstallRecordFragment", data.toString())
+                    // The histories are copied into a new list before being handed to
+                    // onDataLoaded.
+                    val list = ArrayList<RemoteInstallHistory.RemoteHistoryApp>()
+                    list.addAll(data.histories)
+                    onDataLoaded(list)
+                }
+            }
+            onConfigPageState {
+                it.emptyMessage = getString(R.string.no_apply_record)
+            }
+
+            // A null body counts as empty, the same as an empty histories list.
+            customCheckEmptyBlock { it.data?.histories.isNullOrEmpty() }
+
+            onReloadClick {
+                notifyDataCompleteDefault(it)
+            }
+        }
+        // Shared with the observer below. customCheckEmpty only reads listPageIndex after
+        // getListPageInfo has stored it. Until then the key is absent, so no result counts as
+        // empty.
+        val pageInfo = ArrayMap<String, Any>()
+        liveData.observe(this, object : IStatePageObserver<RemoteInstallHistory>(service) {
+            override fun configPageState(config: IStatePage.StateConfig) {
+                callbacks.configPageStateAction?.invoke(config)
+            }
+
+            override fun customCheckEmpty(resource: ApiResult.Success<RemoteInstallHistory>): Boolean {
+                val isEmpty = callbacks.customCheckEmptyAction?.invoke(resource)
+                    ?: super.customCheckEmpty(resource)
+                // An empty result only counts as empty on the first page
+                return isEmpty && pageInfo["listPageIndex"] == 1
+            }
+
+            override fun getListPageInfo(): ArrayMap<String, Any> {
+                // Without a base config this reports an empty list on page 1 with no head content.
+                pageInfo["listIsEmpty"] = config?.listIsEmpty ?: true
+                pageInfo["listPageIndex"] = config?.pageIndex ?: 1
+                pageInfo["lHasHeadContentState"] = config?.hasHeadContentState ?: false
+                return pageInfo
+            }
+
+            override fun interceptStateResult(resultCall: Class<*>): Class<*> {
+                val intercepted = callbacks.interceptStateResultAction?.invoke(resultCall)
+                if (intercepted != null) {
+                    return intercepted
+                }
+                // With head content on the page, every state result becomes SuccessCallback, so
+                // the list area is never replaced by an empty or error view.
+                if (pageInfo["lHasHeadContentState"] == true) {
+                    return SuccessCallback::class.java
+                }
+                super.interceptStateResult(resultCall)
+                return resultCall
+            }
+
+            override fun onComplete(currState: Int) {
+                callbacks.onCompleteAction?.invoke(currState)
+            }
+
+            override fun onDataSuccess(data: RemoteInstallHistory?) {
+                callbacks.onDataSuccessAction?.invoke(data)
+            }
+
+            override fun onServerCodeResult(resource: ApiResult.ServerCodeError): Boolean {
+                // With no callback set, the server error is reported as not handled.
+                return callbacks.onServerCodeResultAction?.invoke(resource) ?: false
+            }
+        })
+    }
+}

@@ -1,0 +1,8 @@
+package com.syronix.iot.union.ui.machine.interface_
+
+interface OnTabCheckListener {
+    /**
+     * pos identifies the tab that was checked.
+     */
+    fun onCheckTab(pos: Int)
+}

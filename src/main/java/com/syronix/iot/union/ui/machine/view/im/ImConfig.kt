@@ -1,0 +1,8 @@
+package com.syronix.iot.union.ui.machine.view.im
+
+/**
+ * A view showing one config bean receives it through setData.
+ */
+interface ImConfig<T> {
+    fun setData(t: T)
+}

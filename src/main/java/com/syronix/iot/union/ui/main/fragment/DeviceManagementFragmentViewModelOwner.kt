@@ -1,0 +1,12 @@
+package com.syronix.iot.union.ui.main.fragment
+
+import androidx.fragment.app.Fragment
+
+import m.c.a.c.a
+
+/**
+ * Never touched until invoked, so building this owner does no work by itself.
+ */
+public class DeviceManagementFragmentViewModelOwner(private val fragment: Fragment) : Function0<a> {
+  public override fun invoke(): a = a.b.a(fragment)
+}

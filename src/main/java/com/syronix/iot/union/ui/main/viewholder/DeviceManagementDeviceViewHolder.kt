@@ -1,0 +1,13 @@
+package com.syronix.iot.union.ui.main.viewholder
+
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The constructor is protected, so only subclasses can create this holder; both views start null.
+ */
+class DeviceManagementDeviceViewHolder protected constructor() : RecyclerView.ViewHolder(null) {
+    var deviceName: TextView? = null
+    var deviceIcon: ImageView? = null
+}

@@ -1,0 +1,31 @@
+package com.syronix.iot.union.ui.mallaudio.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.syronix.iot.union.repo.MallAudioRepository
+
+import j.a.d
+import j.a.t0
+
+class MiniPlayerViewModel constructor(private val mallAudioRepo: MallAudioRepository) : ViewModel() {
+    fun insertLastAudioInfo(
+        childId: Long,
+        albumId: Int,
+        audioId: Int,
+        currentPosition: Long,
+        duration: Long
+    ) {
+        // This runs in viewModelScope, so it is cancelled if the ViewModel is cleared first.
+        // Nothing is returned to the caller.
+        viewModelScope.d(t0.c()) {
+            mallAudioRepo.insertLastAudioInfo(
+                childId,
+                albumId,
+                audioId,
+                currentPosition,
+                duration
+            )
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.syronix.iot.union.ui.message
+
+import android.content.ComponentCallbacks
+import com.syronix.iot.union.ui.identitymode.viewModel.GlobalIdentityViewModel
+import m.c.a.a.a.a
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Does a new lookup on every invoke, since nothing is cached here. The qualifier and the nullable
+ * parameters pass through as given.
+ */
+class GlobalIdentityViewModelInjector(
+  private val thisInject: ComponentCallbacks,
+  private val qualifier: Qualifier?,
+  private val parameters: (() -> ParametersHolder)?
+) : Function0<GlobalIdentityViewModel> {
+  override fun invoke(): GlobalIdentityViewModel = a.a(thisInject).g(GlobalIdentityViewModel::class, qualifier, parameters)
+}

@@ -1,0 +1,29 @@
+package com.syronix.iot.union.ui.message
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import com.syronix.iot.union.ui.more.viewmodel.MmjViewModel
+import m.c.a.a.a.a
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class MmjViewModelFactory(
+    private val _owner: () -> ViewModelStoreOwner,
+    private val _qualifier: Qualifier?,
+    private val _parameters: (() -> ParametersHolder)?,
+    private val _viewmodel: Fragment
+) : () -> ViewModelProvider.Factory {
+    /**
+     * Same shape as MessageInfoViewModelFactory but for MmjViewModel. The owner is resolved on
+     * each invoke, and the fifth argument is always null.
+     */
+    override fun invoke(): ViewModelProvider.Factory = m.c.b.b.c.a.a.a(
+        _owner(),
+        MmjViewModel::class,
+        _qualifier,
+        _parameters,
+        null,
+        a.a(_viewmodel)
+    )
+}

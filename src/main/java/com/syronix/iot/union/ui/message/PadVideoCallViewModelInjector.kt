@@ -1,0 +1,19 @@
+package com.syronix.iot.union.ui.message
+
+import android.content.ComponentCallbacks
+import com.syronix.iot.union.ui.videocall.PadVideoCallViewModel
+import m.c.a.a.a.a
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Does a new lookup on every invoke, because nothing is cached here. The qualifier and the
+ * nullable parameters pass through unchanged.
+ */
+class PadVideoCallViewModelInjector(
+  private val thisInject: ComponentCallbacks,
+  private val qualifier: Qualifier?,
+  private val parameters: (() -> ParametersHolder)?
+) : Function0<PadVideoCallViewModel> {
+  override fun invoke(): PadVideoCallViewModel = a.a(thisInject).g(PadVideoCallViewModel::class, qualifier, parameters)
+}

@@ -1,0 +1,32 @@
+package com.syronix.iot.union.ui.more
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import com.syronix.iot.union.ui.more.viewmodel.MmjViewModel
+import m.c.a.a.a.a
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Factory source for MmjViewModel; a null qualifier or parameters value is passed on as is.
+ */
+internal class FactoryProvider14(
+    private val owner: () -> ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+    private val thisViewModel: Fragment
+) : () -> ViewModelProvider.Factory {
+    /**
+     * owner() is called on each invoke, so the owner is resolved late, not at construction.
+     */
+    override fun invoke(): ViewModelProvider.Factory =
+        m.c.b.b.c.a.a.a(
+            owner(),
+            MmjViewModel::class,
+            qualifier,
+            parameters,
+            (null),
+            a.a(thisViewModel),
+        )
+}

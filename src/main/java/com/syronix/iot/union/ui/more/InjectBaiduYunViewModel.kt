@@ -1,0 +1,18 @@
+package com.syronix.iot.union.ui.more
+
+import android.content.ComponentCallbacks
+import com.syronix.iot.union.ui.cloudfile.viewmodel.BaiduYunViewModel
+import m.c.a.a.a.a
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+internal class InjectBaiduYunViewModel(
+    private val callbacks : ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?
+) : () -> BaiduYunViewModel {
+    /**
+     * The lookup runs on every invoke; qualifier and parameters are forwarded unchanged, null
+     * included.
+     */
+    override fun invoke(): BaiduYunViewModel =
+        a.a(callbacks).g(BaiduYunViewModel::class, qualifier, parameters)
+}

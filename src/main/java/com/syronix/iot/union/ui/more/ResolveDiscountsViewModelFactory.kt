@@ -1,0 +1,24 @@
+package com.syronix.iot.union.ui.more
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import com.syronix.iot.union.ui.more.viewmodel.DiscountsViewModel
+import m.c.a.a.a.a
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+internal class ResolveDiscountsViewModelFactory(
+    private val ownerProvider: () -> ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
+    private val fragment: Fragment
+) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        // The owner is fetched only when a factory is requested, not at construction.
+        val owner = ownerProvider()
+        // The scope comes from the fragment, not from the owner, so the two may differ.
+        val scope = a.a(fragment)
+        return m.c.b.b.c.a.a.a(owner, DiscountsViewModel::class, qualifier, parameters, null, scope)
+    }
+}

@@ -1,0 +1,15 @@
+package com.syronix.iot.union.ui.other.viewmodel
+
+import androidx.lifecycle.ViewModel
+import com.syronix.iot.union.repo.UserRepository
+
+class BrowserViewModel(
+    private val userRepo: UserRepository
+) : ViewModel() {
+    /**
+     * True exactly when userRepo reports the user agreement as accepted.
+     */
+    fun isLoggedIn(): Boolean {
+        return userRepo.hasAcceptedUserAgreement()
+    }
+}

@@ -1,0 +1,76 @@
+package com.syronix.iot.union.ui.pad.viewholder
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.recyclerview.widget.RecyclerView
+import com.syronix.iot.union.mid.app_api.bean.PadStudyRecord
+import com.syronix.iotunion.R
+import h.g.a.c
+import h.g.a.l.k.h_2
+import h.g.a.l.m.d.j_2
+import h.g.a.l.m.d.y
+
+/**
+ * Shows one app's study time as text and as a bar scaled against appMaxUsed.
+ */
+class PadAppStudyRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    val appIcon: ImageView = itemView.findViewById(R.id.iv_app_icon)
+    val appName: TextView = itemView.findViewById(R.id.tv_app_name)
+    val appTimePercent: ConstraintLayout = itemView.findViewById(R.id.cl_app_time_percent)
+    val appTime: TextView = itemView.findViewById(R.id.tv_app_time)
+
+    // Formats a duration in seconds as hours, minutes and seconds
+    private fun formatDuration(duration: Int) =
+        when {
+            // Zero or negative durations are shown as one second rather than as an empty string.
+            duration <= 0 -> "1秒"
+            // Exact minute and hour values get their own labels; otherwise 60 would print as 1分钟
+            // and 3600 as 1小时.
+            duration == 60 -> "60秒"
+            duration == 3600 -> "60分钟"
+            else -> {
+                val hour = duration / 3600
+                val minute = duration.rem(3600) / 60
+                val second = duration.rem(60)
+                // Zero parts are dropped: 3725 gives 1小时2分钟5秒, and 7200 gives 2小时.
+                val sb = StringBuilder()
+                if (hour > 0) {
+                    sb.append("$hour" + "小时")
+                }
+                if (minute > 0) {
+                    sb.append("$minute" + "分钟")
+                }
+                if (second > 0) {
+                    sb.append("$second" + "秒")
+                }
+                sb.toString()
+            }
+        }
+
+    fun bind(app: PadStudyRecord.App, appMaxUsed: Int) {
+        // Load the app icon, using the default icon when it is missing or fails
+        c.u(appIcon)
+            .t(app.iconUrl)
+            .Z(R.drawable.ic_pad_app)
+            .l(R.drawable.ic_pad_app)
+            .m(R.drawable.ic_pad_app)
+            .n0(j_2(), y(itemView.resources.getDimensionPixelSize(R.dimen.pad_app_radius)))
+            .M0(h.g.a.l.m.f.c.g(h.g.a.p.k.c.a().apply { b(true) }.a()))
+            .i(h_2.a)
+            .B0(appIcon)
+
+        appName.text = app.title
+        appTime.text = formatDuration(app.used ?: 0)
+        // Cloning copies the current constraints, so only the bar's percent width changes.
+        ConstraintSet().run {
+            clone(appTimePercent)
+            // The max is floored at 1 to avoid dividing by zero. Used 30 of max 120 gives a width
+            // of 0.25.
+            constrainPercentWidth(R.id.iv_app_time_percent, (app.used ?: 0).toFloat() / appMaxUsed.coerceAtLeast(1))
+            applyTo(appTimePercent)
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.syronix.iot.union.ui.pad.viewholder
+
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.syronix.iot.union.mid.app_api.bean.AppPadControlManagementRespData
+import com.syronix.iot.union.zoomimagelib2.R
+import e.f.a.k.e.g_2
+import e.f.a.k.g.d.j_2
+import e.f.a.k.g.d.x
+import e.f.a.o.g.c
+
+class PadControlManagementAppViewHolder(
+    itemView: View, private val handleClickApp: (appPadControlManagementRespData: AppPadControlManagementRespData.ControlManagement, open: Boolean) -> Unit
+) : RecyclerView.ViewHolder(itemView) {
+    private val ivApp: ImageView = itemView.findViewById(R.id.iv_app)
+    private val tvApp: TextView = itemView.findViewById(R.id.tv_app)
+    private val swApp: SwitchCompat = itemView.findViewById(R.id.sw_app)
+
+    fun bind(controlManagement: AppPadControlManagementRespData.ControlManagement, isSingleControl: Boolean) {
+        // The same app icon is shown while loading, on error and when iconUrl is null.
+        Glide.with(ivApp)
+            .load(controlManagement.iconUrl)
+            .placeholder(R.drawable.ic_pad_app)
+            .error(R.drawable.ic_pad_app)
+            .fallback(R.drawable.ic_pad_app)
+            .transform(j_2(), x(itemView.resources.getDimensionPixelSize(R.dimen.pad_app_radius)))
+            .transition(
+                e.f.a.k.g.f.c.f(
+                    c.a().apply { b(true) }.a()
+                )
+            )
+            .diskCacheStrategy(g_2.a)
+            .into(ivApp)
+        tvApp.text = controlManagement.title
+        // In single-control mode the switch is shown but cannot be toggled.
+        swApp.isEnabled = !isSingleControl
+        // Only enabled == 1 counts as on. Any other value, including null, shows off.
+        swApp.isChecked = controlManagement.enabled == 1
+        // A recycled holder still carries the previous listener when isChecked is set above. The
+        // isPressed check keeps that from reporting the old item.
+        swApp.setOnCheckedChangeListener { compoundButton, isChecked ->
+            onSwitchChanged(compoundButton, controlManagement, isChecked)
+        }
+    }
+
+    private fun onSwitchChanged(
+        compoundButton: CompoundButton,
+        controlManagement: AppPadControlManagementRespData.ControlManagement,
+        isChecked: Boolean
+    ) {
+        // only react to user toggles, not to programmatic setChecked
+        if (compoundButton.isPressed) {
+            handleClickApp.invoke(controlManagement, isChecked)
+        }
+    }
+
+}

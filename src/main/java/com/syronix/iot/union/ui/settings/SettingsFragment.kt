@@ -1,0 +1,73 @@
+package com.syronix.iot.union.ui.settings
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import app.union.iot.core.MainGraphDirections
+import app.union.iot.core.data.remote.result.Resource
+import app.union.iot.core.view.ext.NavigationHelper
+import app.union.iot.core.view.ext.ToastHelper
+import com.syronix.iot.union.base.ui.BaseFragment
+import com.syronix.iotunion.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+@Deprecated("Since 2021-12-01")
+class SettingsFragment : BaseFragment() {
+
+    private val viewModel by viewModel<SettingsViewModel>()
+
+    private var logoutButton: TextView? = null
+    private var debugButton: TextView? = null
+
+    @SuppressLint("SetTextI18n")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Both observers are bound to viewLifecycleOwner, so they stop receiving results once this
+        // fragment's view is destroyed.
+        viewModel.logoutResult.observe(viewLifecycleOwner, Observer {
+            when(it) {
+                is Resource.Success -> {
+                    ToastHelper.showToast(this@SettingsFragment, R.string.app_logout_successfully_hint)
+                    // A successful logout triggers a pre-login request; the preLoginResult
+                    // observer below chooses which login screen opens.
+                    viewModel.preLogin()
+                }
+                is Resource.Error -> {
+                    ToastHelper.showError(this, it)
+                }
+            }
+        })
+
+        viewModel.preLoginResult.observe(viewLifecycleOwner, Observer {
+            when(it) {
+                is Resource.Success -> {
+                    // The start timer falls back to 0 when the data or its value is null. An error
+                    // result opens the plain login screen instead.
+                    NavigationHelper.navigate(this, MainGraphDirections.actionLoginWithPreLogin(it.data?.getPageNum(), it.data?.getStartETimer() ?: 0))
+                }
+                is Resource.Error -> {
+                    NavigationHelper.navigate(this, MainGraphDirections.actionLogin())
+                }
+            }
+        })
+
+        logoutButton = view.findViewById(R.id.tv_app_logout)
+        debugButton = view.findViewById(R.id.tv_debug)
+
+        logoutButton?.setOnClickListener {
+            viewModel.logout()
+        }
+
+        debugButton?.setOnClickListener {
+            findNavController().navigate(R.id.action_global_developHelperFragment)
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_settings
+    }
+
+}

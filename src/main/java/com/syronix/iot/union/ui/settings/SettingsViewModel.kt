@@ -1,0 +1,48 @@
+package com.syronix.iot.union.ui.settings
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.union.iot.core.data.remote.result.Resource
+import app.union.iot.core.model.login.bean.PreLoginData
+import com.syronix.iot.union.mid.app_api.bean.AppLogoutRespData
+import com.syronix.iot.union.repo.UserRepository
+import j.a.v0
+import kotlinx.coroutines.launch
+
+@Deprecated("Since 2021-06-22")
+class SettingsViewModel(
+  private val userRepo: UserRepository
+): ViewModel() {
+  /**
+   * These lazy delegates create each LiveData only when the first observer or request touches it.
+   */
+  private val logoutResource = lazy { MutableLiveData<Resource<AppLogoutRespData>>() }
+  private val preLoginResource = lazy { MutableLiveData<Resource<PreLoginData>>() }
+
+  private val logoutLiveData: MutableLiveData<Resource<AppLogoutRespData>> by logoutResource
+  private val preLoginLiveData: MutableLiveData<Resource<PreLoginData>> by preLoginResource
+
+  val logoutResult: LiveData<Resource<AppLogoutRespData>>
+    get() = logoutLiveData
+
+  val preLoginResult: LiveData<Resource<PreLoginData>>
+    get() = preLoginLiveData
+
+  fun logout() {
+    viewModelScope.launch(v0.c()) {
+      val result = userRepo.logout()
+      // postValue works from whichever thread the launched block runs on. Several values posted
+      // before the main thread handles them reach observers as only the last one.
+      logoutLiveData.postValue(result)
+    }
+  }
+
+  fun preLogin() {
+    viewModelScope.launch(v0.b()) {
+      val result = userRepo.preLogin()
+      preLoginLiveData.postValue(result)
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package com.syronix.iot.union.ui.share.viewholder
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.widget.CheckedTextView
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.click2.ThrottledClickListener
+import com.bumptech.glide.Glide
+import com.syronix.iot.union.mid.app_api.bean.Contact
+import com.syronix.iot.union.zoomimagelib2.R
+import e.f.a.k.e.g_2
+
+/**
+ * Row for picking a transfer target. The checked state comes from the caller.
+ */
+class TransferShareContactViewHolder(
+    itemView: View,
+    handleClickItem: (contactId: Long?) -> Unit
+) : RecyclerView.ViewHolder(itemView) {
+
+    private val onItemClick: (contactId: Long?) -> Unit = handleClickItem
+
+    private val avatarView: ImageView = itemView.findViewById(R.id.iv_contact_photo)
+    private val roleNameAndPhoneView: TextView = itemView.findViewById(R.id.tv_contact_role_name_and_phone)
+    private val checkBox: CheckedTextView = itemView.findViewById(R.id.cb_contact)
+
+    @SuppressLint("SetTextI18n")
+    fun updateView(contact: Contact, checked: Boolean) {
+        Glide.with(avatarView)
+            .load(contact.photo)
+            .placeholder(R.drawable.iv_relationship_avatar_default)
+            .error(R.drawable.iv_relationship_avatar_default)
+            .fallback(R.drawable.iv_relationship_avatar_default)
+            .circleCrop()
+            .transition(e.f.a.k.g.f.c.f(e.f.a.o.g.c.a().apply { b(true) }.a()))
+            .diskCacheStrategy(g_2.a)
+            .into(avatarView)
+        // A missing name or phone becomes empty. For example, a null name and phone "123" give
+        // "(123)".
+        roleNameAndPhoneView.text = "${contact.roleName ?: ""}(${contact.phone ?: ""})"
+        // Set on every bind because a recycled row would otherwise keep the previous row's state.
+        checkBox.isChecked = checked
+        itemView.setOnClickListener(
+            ThrottledClickListener {
+                // The id is passed even when null, so the callback must handle null.
+                onItemClick.invoke(contact.id)
+            }
+        )
+    }
+}

@@ -1,0 +1,45 @@
+package com.syronix.iot.union.ui.step
+
+import android.content.Context
+import android.util.AttributeSet
+import app.time.TimeFormatter
+import com.syronix.iot.union.ui.step.adapter.SportsAdapter
+import com.syronix.iot.union.zoomimagelib2.R
+import com.brivolix.iot_lib_common_page.TyBaseItemView
+import app.page.view.card.CardConfig
+
+class SportsStepView(context: Context, attrs: AttributeSet? = null) :
+    TyBaseItemView<CardConfig>(context, attrs) {
+
+
+    private val mBend by lazy {
+        findViewById<ChartView>(R.id.bend)
+    }
+
+    override fun configCard(config: CardConfig) {
+        config.paddingStart = 16f
+        config.paddingEnd = 16f
+        config.paddingBottom = 16f
+    }
+
+    override fun getResLayoutId(): Int = R.layout.item_sports_step
+
+    override fun initView() {
+    }
+
+    fun setData(item: SportsAdapter.StepsData) {
+        val dates = item.steps
+
+        val data = mutableListOf<Long>()
+        val time = mutableListOf<String>()
+
+        dates?.forEachIndexed { index, stepCount ->
+            // Only the first and last entries get a time label on the chart
+            if (index == 0 || index == dates.size - 1) {
+                time.add(TimeFormatter.formatStampCn(stepCount.date, ""))
+            }
+            data.add(stepCount.step)
+        }
+        mBend.updateTime(data, time)
+    }
+}

@@ -1,0 +1,31 @@
+package com.syronix.iot.union.ui.userprofile
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import com.syronix.iot.union.ui.share.viewmodel.SelectRelationshipSharedViewModel
+import m.c.a.a.a.a
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+internal class SelectRelationshipViewModelProvider(
+    private val ownerProvider: () -> ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
+    private val fragment: Fragment
+) : () -> ViewModelProvider.Factory {
+    /**
+     * ownerProvider is invoked on every call rather than at construction, so the owner is looked
+     * up only when a factory is requested. The fifth argument is always null.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        return m.c.b.b.c.a.a.a(
+            ownerProvider.invoke(),
+            SelectRelationshipSharedViewModel::class,
+            qualifier,
+            parameters,
+            null,
+            a.a(fragment)
+        )
+    }
+}

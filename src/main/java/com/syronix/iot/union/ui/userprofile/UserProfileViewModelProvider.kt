@@ -1,0 +1,28 @@
+package com.syronix.iot.union.ui.userprofile
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import m.c.a.a.a.a
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+internal class UserProfileViewModelProvider(
+    private val ownerProvider: () -> ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
+    private val fragment: Fragment
+) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        // Builds the factory for UserProfileViewModel. The owner is read from ownerProvider on
+        // every call, and the fifth argument is always null.
+        return m.c.b.b.c.a.a.a(
+            ownerProvider.invoke(),
+            UserProfileViewModel::class,
+            qualifier,
+            parameters,
+            null,
+            a.a(fragment)
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.syronix.iot.union.ui.userprofile
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+internal class ViewModelStoreProvider(private val ownerProducer: () -> ViewModelStoreOwner): () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        // The owner is looked up on each call, not once at construction.
+        return ownerProducer().viewModelStore
+    }
+}

@@ -1,0 +1,19 @@
+package com.syronix.iot.union.ui.videocall
+
+import androidx.lifecycle.MutableLiveData
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Each invoke creates a new Boolean LiveData whose value stays null until set.
+ */
+internal class IsAnsweredLiveDataLambda : Lambda<MutableLiveData<Boolean>>(0), Function0<MutableLiveData<Boolean>> {
+
+    companion object {
+        val instance = IsAnsweredLiveDataLambda()
+    }
+
+    override fun invoke(): MutableLiveData<Boolean> {
+        return MutableLiveData()
+    }
+}

@@ -1,0 +1,56 @@
+package com.syronix.iot.union.ui.vip.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import android.widget.TextView
+import app.card.base.adapter.createListAdapter
+import app.core.common.base.tools.image.loadImage
+import app.ui.click2.ThrottledClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.syronix.iot.union.mid.app_api.bean.SVipItem
+import com.syronix.iot.union.ui.vip.base.VipBaseTitleListCardView
+import com.syronix.iot.union.zoomimagelib2.R
+import com.brivolix.iot_lib_common_page.bean.ConfigCardList
+
+class SVipVideoItemView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet
+) : VipBaseTitleListCardView<ConfigCardList, SVipItem>(context, attrs) {
+    override fun configCard(config: ConfigCardList) {
+        super.configCard(config)
+        config.setPaddingEnd(12f)
+        config.setPaddingStart(12f)
+        config.setStyle(3)
+    }
+
+    override fun getListAdapter(): BaseQuickAdapter<SVipItem, BaseViewHolder> =
+        createListAdapter(R.layout.item_device_svip_video) { data, _, holder ->
+            val view = holder.getView<ImageView>(R.id.iv_img)
+            val iconUrl = data.icon_url
+            // cross-fade transition for the loaded image
+            val builder = e.f.a.o.g.c.a()
+            builder.b(true)
+            view.loadImage(
+                iconUrl, R.drawable.def_background_job_nomal,
+                R.drawable.def_background_job_nomal,
+                R.drawable.def_background_job_nomal,
+                transitionOptions = e.f.a.k.g.f.c.f(builder.a())
+            )
+            holder.getView<TextView>(R.id.tv_bottom_content).text = data.title
+            holder.itemView.setOnClickListener(ThrottledClickListener {
+
+            })
+        }
+
+
+    fun setData(
+        data: ArrayList<SVipItem>?
+    ) {
+        titleContentTextView?.setData("", "")
+        if (!data.isNullOrEmpty()) {
+            mAdapter?.f0(data)
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.syronix.iot.union.ui.vip.view
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import android.widget.TextView
+import com.baidu.homework.common.ui.util.ScreenUtil
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.syronix.iot.union.mid.app_api.bean.AudioInfo
+import com.syronix.iot.union.mid.app_api.bean.VipAudioData
+import com.syronix.iot.union.ui.vip.base.VipBaseTitleListCardView
+import com.syronix.iot.union.zoomimagelib2.R
+import com.brivolix.iot_lib_common_page.bean.ConfigCardList
+import com.recycler.quick.adapter.createListAdapter
+import com.app.lib.common.image.glide.load
+
+class VipDeviceVipKnowledgeAudioView(context: Context, attrs: AttributeSet) :
+    VipBaseTitleListCardView<ConfigCardList, AudioInfo>(context, attrs) {
+
+    private var mData: VipAudioData? = null
+
+    @SuppressLint("SetTextI18n")
+    override fun getListAdapter(): BaseQuickAdapter<AudioInfo, BaseViewHolder> {
+        // Each row shows the audio title and cover. The same drawable fills all three placeholder
+        // slots of load.
+        return createListAdapter(R.layout.item_device_vip_knowledge_audio) { data, position, holder ->
+            holder.getView<TextView>(R.id.tv_title).text = data.title
+            // 10dp is converted to pixels so the corner radius matches across screen densities,
+            // and the cover cross-fades in.
+            holder.getView<ImageView>(R.id.iv_audio).load(
+                data.image,
+                R.drawable.def_background_job_nomal,
+                R.drawable.def_background_job_nomal,
+                R.drawable.def_background_job_nomal,
+                transformations = arrayOf(RoundedCorners(ScreenUtil.dp2px(10f))),
+                transitionOptions = DrawableTransitionOptions.f(
+                    DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
+                )
+            )
+        }
+    }
+
+    fun setData(data: VipAudioData) {
+        mData = data
+        titleContentTextView?.apply {
+            setData("知识音频", "海量音频，全科覆盖，13000+知识音频，小初高、学科素养全覆盖，500+音频持续上新。")
+        }
+        // The header text is fixed and only the list comes from data. While mAdapter is null, the
+        // list is not shown.
+        mAdapter?.setNewInstance(data.audio_info as MutableList<AudioInfo>)
+    }
+
+    override fun configCard(config: ConfigCardList) {
+        // super runs first so the style and start padding set below override what the base
+        // applied.
+        super.configCard(config)
+        config.apply {
+            style = 2
+            paddingStart = 16f
+        }
+    }
+}

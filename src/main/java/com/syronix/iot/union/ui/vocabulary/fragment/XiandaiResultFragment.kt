@@ -1,0 +1,52 @@
+package com.syronix.iot.union.ui.vocabulary.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.EventTracker
+import com.syronix.iot.union.dot.TraceDot
+import com.syronix.iot.union.mid.app_api.bean.ChExplain
+import com.syronix.iot.union.mid.app_api.bean.VocabularyContent
+import com.syronix.iot.union.ui.vocabulary.adapter.XiandaiResultAdapter
+
+class XiandaiResultFragment : VocabularyResultFragment() {
+  override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> =
+    XiandaiResultAdapter(vocabularyContent, vocabularyResultViewModel)
+
+  private var vocabularyContent: VocabularyContent? = null
+
+  companion object XiandaiFactory {
+    fun newInstance(vocabularyContent: VocabularyContent) =
+      XiandaiResultFragment().apply {
+        arguments = Bundle().apply {
+          putSerializable("vocabularyContent", vocabularyContent)
+        }
+      }
+
+    private fun XiandaiResultFragment.updateExplain(explain: ChExplain?) {
+      (recyclerView.adapter as? XiandaiResultAdapter)?.setSelectedExplain(explain)
+    }
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    vocabularyContent = arguments?.getSerializable("vocabularyContent") as? VocabularyContent
+    vocabularyResultViewModel.setSelectedExplain(
+      vocabularyContent?.xiandaiResult?.explains?.firstOrNull())
+
+    val eventBuilder = TraceDot.EventBuilder()
+    eventBuilder.pageIn("new_words_detail")
+    eventBuilder.type("")
+    eventBuilder.send()
+
+    EventTracker.trackViewWithParams("", "entrydetails_type", "")
+
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    vocabularyResultViewModel.selectedExplain.observe(viewLifecycleOwner) { explain ->
+      updateExplain(explain)
+    }
+  }
+}

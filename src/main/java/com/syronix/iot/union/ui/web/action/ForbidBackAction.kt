@@ -1,0 +1,15 @@
+package com.syronix.iot.union.ui.web.action
+
+import android.app.Activity
+import com.baidu.homework.activity.web.actions.WebAction
+import com.baidu.homework.common.ui.widget.HybridWebView
+import com.syronix.iot.union.ui.IoTUnionHybridActivity
+import org.json.JSONObject
+
+class ForbidBackAction : WebAction() {
+    override fun onAction(activity: Activity?, params: JSONObject?, returnCallback: HybridWebView.ReturnCallback?) {
+        if (activity is IoTUnionHybridActivity && params != null) {
+            activity.setForbidBack(params.optBoolean("param", false))
+        }
+    }
+}

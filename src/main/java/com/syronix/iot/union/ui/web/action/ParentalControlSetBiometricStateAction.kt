@@ -1,0 +1,21 @@
+package com.syronix.iot.union.ui.web.action
+
+import android.app.Activity
+import e.z.l.g.u.appcontext.ApplicationHolder
+import app.util.PrefsStore
+import com.baidu.homework.activity.web.actions.WebAction
+import com.baidu.homework.common.ui.widget.HybridWebView
+import com.syronix.iot.union.cache.UCache
+import org.json.JSONObject
+
+class ParentalControlSetBiometricStateAction: WebAction() {
+    override fun onAction(
+        activity: Activity?,
+        params: JSONObject?,
+        returnCallback: HybridWebView.ReturnCallback?
+    ) {
+        PrefsStore.getInstance(ApplicationHolder.application!!, "device").putInt(
+            "app_iot_parental_control_biometric_state:" + UCache.getCacheForUser().userId,
+            if (params != null) params.getInt("state") else 0)
+    }
+}

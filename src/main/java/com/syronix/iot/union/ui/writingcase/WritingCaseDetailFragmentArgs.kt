@@ -1,0 +1,48 @@
+package com.syronix.iot.union.ui.writingcase
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.navigation.NavArgs
+import com.syronix.iot.union.mid.app_api.bean.Device
+import java.io.Serializable
+
+data class WritingCaseDetailFragmentArgs(
+    val device: Device,
+    val childId: Long
+) : NavArgs {
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): WritingCaseDetailFragmentArgs {
+            // Set before reading so the Device value is rebuilt with the app's class loader.
+            bundle.classLoader = WritingCaseDetailFragmentArgs::class.java.classLoader
+            val __device : Device?
+            if (bundle.containsKey("device")) {
+                // Device must be Parcelable or Serializable, otherwise reading throws
+                // UnsupportedOperationException.
+                if (Parcelable::class.java.isAssignableFrom(Device::class.java) ||
+                        Serializable::class.java.isAssignableFrom(Device::class.java)) {
+                    __device = bundle.get("device") as Device?
+                } else {
+                    throw UnsupportedOperationException(Device::class.java.name +
+                            " must implement Parcelable or Serializable or must be an Enum.")
+                }
+                // A present but null device is rejected just like a missing one.
+                if (__device == null) {
+                    throw IllegalArgumentException("Argument \"device\" is marked as non-null but was passed a null value.")
+                }
+            } else {
+                throw IllegalArgumentException("Required argument \"device\" is missing and " +
+                        "does not have an android:defaultValue")
+            }
+            val __childId : Long
+            // Presence is checked first because getLong would silently return 0 for a missing key.
+            if (bundle.containsKey("childId")) {
+                __childId = bundle.getLong("childId")
+            } else {
+                throw IllegalArgumentException("Required argument \"childId\" is missing and " +
+                        "does not have an android:defaultValue")
+            }
+            return WritingCaseDetailFragmentArgs(__device, __childId)
+        }
+    }
+}

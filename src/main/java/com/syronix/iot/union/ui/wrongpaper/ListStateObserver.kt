@@ -1,0 +1,73 @@
+package com.syronix.iot.union.ui.wrongpaper
+
+import android.util.ArrayMap
+import com.syronix.iot.union.mid.app_api.bean.ExamPaper
+import com.syronix.iot.union.mod.page.loadsir.callback.Callback
+import com.syronix.iot.union.mod.page.loadsir.callback.SuccessCallback
+import com.syronix.iot.union.mod.page.loadsir.core.LoadService
+import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
+import com.brivolix.iot_lib_common_page.basic.IStatePage
+import com.brivolix.iot_lib_common_page.page.IStatePageObserver
+import app.net.model.ApiResult
+import lib.page.state.observer.ObserverCallbacks
+
+class ListStateObserver(
+    callbacks: ObserverCallbacks<List<ExamPaper>>,
+    pageInfo: ArrayMap<String, Any>,
+    pageConfig: IBaseCommonPage.PageConfig?,
+    rootView: LoadService<*>,
+    stateView: LoadService<*>,
+) : IStatePageObserver<List<ExamPaper>>(stateView) {
+
+    private val callbacks = callbacks
+    private val pageConfig: IBaseCommonPage.PageConfig? = pageConfig
+    private val pageInfo: ArrayMap<String, Any>? = pageInfo
+
+    override fun customCheckEmpty(resource: ApiResult.Success<List<ExamPaper>>): Boolean {
+        val customEmpty = callbacks.customEmpty?.invoke(resource)
+        var isEmpty = customEmpty ?: super.customCheckEmpty(resource)
+        if (isEmpty && pageInfo!!["listPageIndex"] == 1) {
+            isEmpty = true
+            return isEmpty
+        }
+        return false
+    }
+
+    override fun configPageState(config: IStatePage.StatePageConfig) {
+        callbacks.config?.invoke(config)
+    }
+
+    override fun getListPageInfo(): ArrayMap<String, Any> {
+        pageInfo!!["listIsEmpty"] =
+            pageConfig?.listIsEmpty ?: true
+        pageInfo!!["listPageIndex"] =
+            pageConfig?.pageIndex ?: 1
+        pageInfo!!["lHasHeadContentState"] =
+            pageConfig?.listHasHeadShowContentState ?: false
+        return pageInfo!!
+    }
+
+    override fun interceptStateResult(resultCall: Class<out Callback>): Class<out Callback> {
+        val interceptState = callbacks.intercept?.invoke(resultCall)
+        return interceptState ?: if (pageInfo!!["lHasHeadContentState"] == true) {
+            SuccessCallback::class.java
+        } else {
+            super.interceptStateResult(resultCall)
+            resultCall
+        }
+    }
+
+    override fun onComplete(currState: Int) {
+        callbacks.complete?.invoke(currState)
+    }
+
+    override fun onServerCodeResult(resource: ApiResult.Failure): Boolean {
+        val result = callbacks.serverCode?.invoke(resource)
+        return result ?: false
+    }
+
+    override fun onDataSuccess(data: List<ExamPaper>) {
+        callbacks.dataSuccess?.invoke(data)
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.syronix.iot.union.utils
+
+import android.os.Build
+import android.webkit.CookieManager
+import app.base.lib.core.common.log.Logger2
+import app.net.model.ApiResult
+import com.syronix.iot.union.cache.UCache
+import com.syronix.iot.union.mid.app_api.bean.AppPidRespData
+import com.syronix.iot.union.repo.UserRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+object SYanQuickLoginUtils{
+
+    fun clearWebViewData() {
+        try {
+            // removeAllCookies and flush run only on API 22 and above. On older devices no cookies
+            // are cleared. Any exception is logged and swallowed.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                CookieManager.getInstance().removeAllCookies(null)
+                CookieManager.getInstance().flush()
+            }
+        }catch (e: Exception){
+            Logger2.d("cleanWebViewAllData fail");
+        }
+    }
+
+    fun updateZybBuss(viewModelScope: CoroutineScope, userRepo: UserRepository,function: ((AppPidRespData?) -> Unit)?=null) {
+        viewModelScope.launch(Dispatchers.IO) {
+            Logger2.d("start updateZybBuss")
+            val bussResponse=userRepo.fetchPid()
+            if(bussResponse is ApiResult.Success) {
+                // The callback runs on the IO dispatcher before the cache is written, so it sees
+                // the cache's previous values.
+                function?.invoke(bussResponse.value)
+                // String templates turn a null body or field into the text "null", not an empty
+                // cache value.
+                UCache.cacheForUser.zybNickname = "${bussResponse.value?.name}"
+                UCache.cacheForUser.phone = "${bussResponse.value?.phone}"
+                UCache.cacheForUser.avatarUrl = "${bussResponse.value?.photo}"
+                UCache.cacheForUser.zybBussTime=System.currentTimeMillis()
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package e.z.l.g.hybrid
+
+import android.app.Activity
+import corp.kit.device.app.common.log.Logger2
+import com.syronix.export.IImageBrowser
+import com.syronix.iot.union.ui.LookupPhotoActivity
+
+class ImageBrowserImpl : IImageBrowser {
+    override fun JumpToImageBrowser(
+        activity: Activity?,
+        urls: Array<String>,
+        index: Int,
+        showDownloadBtn: Int
+    ) {
+        Logger2.logI1("FetchImpl ImageBrowserImpl")
+        // The array is copied into a list for the activity. The activity, possibly null, is passed
+        // through.
+        val urs = arrayListOf<String>()
+
+        for (str in urls) {
+            urs.add(str)
+        }
+        // An empty url array opens nothing.
+        if (urs.isNotEmpty()) {
+            LookupPhotoActivity.start(activity = activity, list = urs, index = index)
+        }
+    }
+}

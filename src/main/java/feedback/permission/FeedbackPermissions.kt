@@ -1,0 +1,64 @@
+package feedback.permission
+
+import android.Manifest
+import com.syronix.iot.union.ui.feedback.fragment.FeedBackSubmitFragment
+import n.a.a
+
+/**
+ * Request code checked by onStoragePermissionResult; results carrying any other code are ignored
+ * there.
+ */
+internal const val FEEDBACK_PERMISSION_REQUEST_ALBUM = 16
+
+object FeedbackPermissions {
+
+    private val storagePermissionNames = arrayOf(
+        Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE
+    )
+
+    @JvmStatic
+    fun storagePermissions(): Array<String> = storagePermissionNames
+
+    @JvmStatic
+    fun FeedBackSubmitFragment.requestStoragePermission() {
+        val activity = requireActivity()
+        // Branch order matters: the first check opens the album at once, the second goes through a
+        // rationale request, and only otherwise is the system dialog shown.
+        when {
+            a.b(
+                activity,
+                *storagePermissionNames
+            ) -> openAlbum()
+
+            a.e(
+                this,
+                *storagePermissionNames
+            ) -> proceedPermissionRequest(FeedbackPermissionRequest(this))
+
+            else -> requestPermissions(
+                storagePermissionNames,
+                FEEDBACK_PERMISSION_REQUEST_ALBUM
+            )
+        }
+    }
+
+    @JvmStatic
+    fun FeedBackSubmitFragment.onStoragePermissionResult(
+        requestCode: Int,
+        grantResults: IntArray
+    ) {
+        if (requestCode != FEEDBACK_PERMISSION_REQUEST_ALBUM) return
+        when {
+            // Only this branch opens the album; the next two choose between the plain denial
+            // message and the never-ask message.
+            a.f(*grantResults) -> openAlbum()
+            a.e(
+                this,
+                *storagePermissionNames
+            ) -> showAlbumPermissionDenied()
+
+            else -> showAlbumPermissionNeverAsk()
+        }
+    }
+}

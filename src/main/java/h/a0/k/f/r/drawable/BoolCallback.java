@@ -1,0 +1,8 @@
+package h.a0.k.f.r.drawable;
+
+/**
+ * Reports a changed boolean value through a single method call.
+ */
+public interface BoolCallback {
+    void onChanged(boolean value);
+}

@@ -1,0 +1,16 @@
+package h.a0.k.f.r.g.e.headset;
+
+import com.syronix.iot.mid.gaiable.BlueToothState;
+
+/* Ordinal lookup table for switches over BlueToothState. */
+public final class BluetoothStateMapping {
+    /**
+     * Indexed by BlueToothState ordinal: CLOSE is 1, OPEN is 2, anything else 0.
+     */
+    public static final int[] $EnumSwitchMapping$0 = new int[BlueToothState.values().length];
+
+    static {
+        $EnumSwitchMapping$0[BlueToothState.CLOSE.ordinal()] = 1;
+        $EnumSwitchMapping$0[BlueToothState.OPEN.ordinal()] = 2;
+    }
+}

@@ -1,0 +1,8 @@
+package hybrid.router;
+
+/**
+ * Declares no methods and is passed through ExternalActionHandler calls.
+ */
+public interface ActionCallback {
+
+}

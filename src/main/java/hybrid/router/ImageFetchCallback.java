@@ -1,0 +1,8 @@
+package hybrid.router;
+
+/**
+ * Declares no methods and is passed to both ImageFetchHandler fetch calls.
+ */
+public interface ImageFetchCallback {
+
+}

@@ -1,0 +1,189 @@
+package image.glide
+
+import android.graphics.Bitmap
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Transformation
+import e.f.a.k.e.g_2
+import e.f.a.k.g.d.j_2
+import e.f.a.k.g.d.k_2
+import e.f.a.k.g.d.l_2
+import e.f.a.k.g.d.x
+import e.f.a.k.g.f.c
+
+/**
+ * 裁剪
+ */
+fun ImageView.loadCropped(
+    o: Any?,
+    @DrawableRes placeholder: Int = -1,
+    @DrawableRes error: Int = -1,
+    @DrawableRes fallback: Int = -1,
+    transformations: Array<Transformation<Bitmap>> = arrayOf(),
+    transition: c? = null
+) {
+    // Glide.with throws when the view's activity is already destroyed, and any exception ends here
+    // without being rethrown.
+    try {
+        // A null model shows the fallback drawable if one is set. A value of -1 means the option
+        // is left unset.
+        Glide.with(this)
+            .load(o)
+            .also { builder ->
+                if (placeholder != -1) {
+                    // The builder's return value is dropped, so this relies on the builder being
+                    // changed in place.
+                    builder.placeholder(placeholder)
+                }
+                if (error != -1) {
+                    builder.error(error)
+                }
+                if (fallback != -1) {
+                    builder.fallback(fallback)
+                }
+            }
+            .transform(
+                *transformations,
+                j_2()
+            )
+            .also {
+                // The transition is set only when one is given, so Glide's default applies
+                // otherwise.
+                if (transition != null) {
+                    it.transition(transition)
+                }
+            }
+            .diskCacheStrategy(g_2.a)
+            .into(this)
+    } catch (e: Exception) {
+        "ImageView.load:$e"
+    }
+}
+
+/**
+ * 适应；图像不被裁剪
+ */
+fun ImageView.loadFitted(
+    o: Any?,
+    @DrawableRes placeholder: Int = -1,
+    @DrawableRes error: Int = -1,
+    @DrawableRes fallback: Int = -1,
+    transformations: Array<Transformation<Bitmap>> = arrayOf(),
+    transition: c? = null
+) {
+    // Same request as loadCropped, but k_2() is the last transformation.
+    try {
+        Glide.with(this)
+            .load(o)
+            .also { builder ->
+                if (placeholder != -1) {
+                    builder.placeholder(placeholder)
+                }
+                if (error != -1) {
+                    builder.error(error)
+                }
+                if (fallback != -1) {
+                    builder.fallback(fallback)
+                }
+            }
+            .transform(
+                *transformations,
+                k_2()
+            )
+            .also {
+                if (transition != null) {
+                    it.transition(transition)
+                }
+            }
+            .diskCacheStrategy(g_2.a)
+            .into(this)
+    } catch (e: Exception) {
+        "ImageView.load:$e"
+    }
+}
+
+/**
+ * 圆形
+ */
+fun ImageView.loadCircle(
+    model: Any,
+    @DrawableRes placeholder: Int = -1,
+    @DrawableRes error: Int = -1,
+    @DrawableRes fallback: Int = -1,
+    transformations: Array<Transformation<Bitmap>> = arrayOf(),
+    transition: c? = null
+) {
+    // The model is non-null here, so the fallback drawable is never reached by a null model.
+    try {
+        Glide.with(this)
+            .load(model)
+            .also { builder ->
+                if (placeholder != -1) {
+                    builder.placeholder(placeholder)
+                }
+                if (error != -1) {
+                    builder.error(error)
+                }
+                if (fallback != -1) {
+                    builder.fallback(fallback)
+                }
+            }
+            .circleCrop()
+            .transform(
+                *transformations,
+                l_2()
+            )
+            .also {
+                if (transition != null) {
+                    it.transition(transition)
+                }
+            }
+            .diskCacheStrategy(g_2.a)
+            .into(this)
+    } catch (e: Exception) {
+        "ImageView.load:$e"
+    }
+}
+
+/**
+ * 普图
+ */
+fun ImageView.loadPlain(
+    o: Any?,
+    @DrawableRes placeholder: Int = -1,
+    @DrawableRes error: Int = -1,
+    @DrawableRes fallback: Int = -1,
+    transformations: Array<Transformation<Bitmap>> = arrayOf(j_2(), x(20)),
+    transition: c? = null
+) {
+    // Passing any array replaces both default transformations, j_2() and x(20), and nothing is
+    // appended after the caller's array.
+    try {
+        Glide.with(this)
+            .load(o)
+            .also { builder ->
+                if (placeholder != -1) {
+                    builder.placeholder(placeholder)
+                }
+                if (error != -1) {
+                    builder.error(error)
+                }
+                if (fallback != -1) {
+                    builder.fallback(fallback)
+                }
+            }
+            .transform(
+                *transformations
+            )
+            .also {
+                if (transition != null) {
+                    it.transition(transition)
+                }
+            }
+            .diskCacheStrategy(g_2.a)
+            .into(this)
+    } catch (e: Exception) {
+        "ImageView.load:$e"
+    }
+}

@@ -1,0 +1,176 @@
+package logupload.service
+
+import app.logging.upload.UploadInitHelper
+import app.state.AppStateMonitor
+import app.upload.impl.DefaultLogUploader
+import app.upload.zip.LogZipper
+import app.upload.zip.util.FileUtils2
+import com.syronix.iot.union.logupload.inter.OnUploadListener
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class UploadService private constructor() {
+    companion object {
+        @Volatile
+        private var instance: UploadService? = null
+
+        fun getInstance(): UploadService? {
+            if (instance == null) {
+                synchronized(UploadService::class.java) {
+                    if (instance == null) {
+                        instance = UploadService()
+                    }
+                }
+            }
+            return instance
+        }
+    }
+
+    /**
+     * The same formatter produces today's day and each file's day, so both compare as yyyy-MM-dd
+     * strings in the default time zone.
+     */
+    private val dayFormat: SimpleDateFormat =
+        SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+
+    /**
+     * 筛选出今天的日志文件
+     */
+    private fun filterTodayFiles(origin: List<File>): List<File> {
+        val target = mutableListOf<File>()
+        UploadInitHelper.monitorReporter?.getCollectTimeMillis()
+        val currentTimeMillis = System.currentTimeMillis()
+        val currentTime = Date(currentTimeMillis)
+        //获取格式化的今天
+        val currentTimeFormat: String = dayFormat.format(currentTime)
+        UploadInitHelper.appLogger?.log("UploadService:  search format time is : $currentTimeFormat")
+
+        UploadInitHelper.appConfig?.let {
+            // strictMode skips the date filter and keeps every file.
+            if (it.strictMode) {
+                origin.forEach { file -> target.add(file) }
+                return target
+            }
+        }
+
+        //过滤出当天的日志文件
+        for (file in origin) {
+            // "Today" means last-modified today; a file last written before midnight is left out.
+            if (getFileDate(file) == currentTimeFormat) {
+                UploadInitHelper.appLogger?.log("UploadService: find file success , the file name : ${file.name}")
+                target.add(file)
+            }
+        }
+        return target
+    }
+
+    /**
+     * 获取文件缓存的日志时间（天）
+     */
+    private fun getFileDate(file: File?): String {
+        // A null or missing file gives "", which never equals a formatted day, so it is filtered
+        // out.
+        if (file == null || !file.exists()) {
+            return ""
+        }
+        val lastModified = file.lastModified()
+        return dayFormat.format(Date(lastModified))
+    }
+
+    //开始上传日志的逻辑
+    //1.未开启上传开关，直接跳过
+    //2.File 为空，表示当前文件夹不存在，直接跳过
+    //3 将需要上传的今天的日志文件，打包到一个 Zip 中
+    //4.写入成功，继续进行上传
+    //5.上传结束后，按配置删除 Zip 文件
+    fun uploadLogs() {
+        // An open toggle means demotion: nothing is zipped or uploaded.
+        if (UploadInitHelper.monitorToggle?.isOpen() == true){
+            UploadInitHelper.appLogger?.log("UploadService: toggle demotion")
+            return;
+        }
+        val logDir: File? = UploadInitHelper.appConfig?.logDir
+        if (logDir == null || !logDir.exists()){
+            UploadInitHelper.appLogger?.log("UploadService: Log文件夹都不存在，无需上传")
+            return;
+        }
+
+        val files = logDir.listFiles()
+        // A null listing does not stop here; the FileUtils2 check below decides.
+        if (files != null && files.isEmpty()){
+            UploadInitHelper.appLogger?.log("UploadService: Log文件夹都不存在，无需上传")
+            return;
+        }
+
+        val logFileList = FileUtils2.listFiles(logDir)
+        if (logFileList.isEmpty()){
+            UploadInitHelper.appLogger?.log("UploadService: 只是存在log文件夹，但是不存在log日志文件")
+            return;
+        }
+
+        // The list may be empty here, and zipping still proceeds.
+        val todayFileList = filterTodayFiles(logFileList)
+        val dateFormat = SimpleDateFormat("yyyyMMddHHmmssSS", Locale.getDefault())
+        // The zip is written inside logDir, named "ty" + yyyyMMddHHmmssSS + ".zip", so each run
+        // gets its own timestamped archive.
+        val logZipFile = File(logDir, "ty" + dateFormat.format(System.currentTimeMillis()) + ".zip")
+        UploadInitHelper.appLogger?.log("UploadService: zip file name : ${logZipFile.name}")
+
+        val start = System.currentTimeMillis()
+        UploadInitHelper.appLogger?.log("UploadService: zip file path : ${logZipFile.path}")
+        val zip: Boolean = LogZipper.zip(arrayListOf(LogZipper.ZipSource(null, logDir, todayFileList)), logZipFile)
+        val end = System.currentTimeMillis()
+        UploadInitHelper.appLogger?.log("UploadService: write file to zip , total time : " + (end - start))
+
+        UploadInitHelper.appLogger?.log("UploadService: zip write state : $zip")
+
+        val uploadLog = UploadInitHelper.appConfig?.uploadLog
+        // Nothing is uploaded if zipping failed or no uploader is configured. Any zip written
+        // stays in logDir.
+        if (zip && uploadLog != null){
+            val listener  = object : OnUploadListener{
+                override fun onError(error: String?) {
+                    UploadInitHelper.appLogger?.log("UploadService: zip file upload fail : $error")
+                    onUploadFinished(false, error.toString())
+                    // isUploadEnabled follows the latest result; with retries it can go from false
+                    // to true within one upload.
+                    UploadInitHelper.isUploadEnabled = false;
+                }
+
+                override fun onSuccess() {
+                    UploadInitHelper.appLogger?.log("UploadService: zip file upload success")
+                    onUploadFinished(true, "")
+                    UploadInitHelper.isUploadEnabled = true;
+                }
+
+                private fun onUploadFinished(isError: Boolean, errorMsg: String?) {
+
+                    UploadInitHelper.appConfig?.let {
+                        // The zip is deleted only when reporting is enabled and the uploader is
+                        // DefaultLogUploader. Every other case keeps it on disk.
+                        if (it.reportEnabled && it.uploadLog is DefaultLogUploader) {
+                            val delSuccess: Boolean = FileUtils2.deleteFile(logZipFile)
+                            if (delSuccess) UploadInitHelper.appLogger?.log("UploadService: zip file del success") else UploadInitHelper.appLogger?.log("UploadService: zip file del fail , look it at first")
+                        } else {
+                            UploadInitHelper.appLogger?.log("UploadService: zip file , if not http upload , no del file")
+                        }
+                    }?: run {
+                        UploadInitHelper.appLogger?.log("UploadService: zip file , if not http upload , no del file")
+                    }
+                    AppStateMonitor.getInstance().topActivity?.runOnUiThread {
+                        val config = UploadInitHelper.appConfig
+                        if (config != null) {
+                            if (config.encrypt && config.uploadLog is DefaultLogUploader) {
+                                // no action taken here
+                            }
+                        }
+                    }
+                }
+            }
+            // "上传文件" is passed as extraHeader.
+            uploadLog.uploadFile(logZipFile, "上传文件", listener)
+        }
+    }
+}

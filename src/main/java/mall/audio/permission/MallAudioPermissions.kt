@@ -1,0 +1,90 @@
+package mall.audio.permission
+
+import com.syronix.iot.union.ui.mallaudio.fragment.MallAudioGradePagerFragment
+import n.a.a
+
+val bluetoothPermissions = arrayOf(
+        "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"
+)
+
+val locationPermissions = arrayOf(
+        "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"
+)
+
+/**
+ * 校验蓝牙权限，已授权则加载设备，否则请求授权
+ */
+fun MallAudioGradePagerFragment.requestBluetoothPermissions() {
+    // Three outcomes: if a.b passes, load devices now; if a.e passes, go through the request
+    // wrapper; otherwise ask the system directly.
+    if (a.b(requireActivity(), *bluetoothPermissions)) {
+        loadDevice()
+    } else if (a.e(this, *bluetoothPermissions)) {
+        proceedBluetoothPermission(BluetoothPermissionRequest(this))
+    } else {
+        requestPermissions(
+                bluetoothPermissions, PERMISSION_BLUETOOTH_REQUEST
+        )
+    }
+}
+
+
+/**
+ * Same three-way flow as the Bluetooth check, but it ends in checkPermissionAndLoad.
+ */
+fun MallAudioGradePagerFragment.requestLocationPermissions() {
+    if (a.b(requireActivity(), *locationPermissions)) {
+        checkPermissionAndLoad()
+    } else if (a.e(this, *locationPermissions)) {
+        proceedLocationPermission(LocationPermissionRequest(this))
+    } else {
+        requestPermissions(
+                locationPermissions, PERMISSION_LOCATION_REQUEST
+        )
+    }
+}
+
+/**
+ * 权限请求结果：通过则继续；不通过时，不再需要说明则显示去设置提示，否则显示拒绝提示。
+ */
+fun MallAudioGradePagerFragment.handlePermissionResult(requestCode: Int, grantResults: IntArray) {
+    // Any request code other than the two below is ignored.
+    when (requestCode) {
+        PERMISSION_BLUETOOTH_REQUEST -> {
+            if (a.f(*grantResults)) {
+                loadDevice()
+            } else {
+                // a.e is evaluated again after the result arrives, so its value then picks which
+                // prompt is shown.
+                val isShowRationale = a.e(this, *bluetoothPermissions)
+                if (!isShowRationale) {
+                    showBluetoothPermissionNeverAsk()
+                } else {
+                    showBluetoothPermissionDenied()
+                }
+            }
+            return
+        }
+        PERMISSION_LOCATION_REQUEST -> {
+            if (a.f(*grantResults)) {
+                checkPermissionAndLoad()
+            } else {
+                val isShowRationale = a.e(this, *locationPermissions)
+                if (!isShowRationale) {
+                    showLocationPermissionNeverAsk()
+                } else {
+                    showLocationPermissionDenied()
+                }
+            }
+            return
+        }
+    }
+}
+
+
+/**
+ * These two codes must stay distinct, because handlePermissionResult routes results on them.
+ */
+const val PERMISSION_BLUETOOTH_REQUEST = 28
+
+const val PERMISSION_LOCATION_REQUEST = 29

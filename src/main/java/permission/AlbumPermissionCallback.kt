@@ -1,0 +1,19 @@
+package permission
+
+import com.syronix.iot.union.ui.start.fragment.UpdateUserProfileFragment
+import java.lang.ref.WeakReference
+import n.a.b
+
+class AlbumPermissionCallback(target: UpdateUserProfileFragment) : b {
+    private val weakTarget = WeakReference<UpdateUserProfileFragment>(target)
+
+    override fun proceed() {
+        val permissionTarget = weakTarget.get() ?: return
+        permissionTarget.requestPermissions(albumPermissions, 26)
+    }
+
+    override fun cancel() {
+        val permissionTarget = weakTarget.get() ?: return
+        permissionTarget.onAlbumPermissionDenied()
+    }
+}

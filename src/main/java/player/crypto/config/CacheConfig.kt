@@ -1,0 +1,6 @@
+package player.crypto.config
+
+data class CacheConfig(
+    val decodeDomainPath: String = "",
+    var m3u8Url: String = ""
+)

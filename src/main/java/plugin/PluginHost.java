@@ -1,0 +1,7 @@
+package plugin;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface PluginHost {
+}

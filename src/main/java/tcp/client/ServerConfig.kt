@@ -1,0 +1,58 @@
+package tcp.client
+
+import app.log.facade.TaggedLogWriter
+
+/**
+ * environment picks both host and port, and setEnvironment also logs the change, while writing the
+ * field directly skips that logging.
+ */
+object ServerConfig {
+
+    //服务器环境编号，决定使用的host和port
+    @JvmField
+    var environment = 3
+
+    /**
+     * 2 and every unknown value fall through to the prod host.
+     */
+    val host: String
+        get() {
+            return when (environment) {
+                0 -> {
+                    "devel.example"
+                }
+                1 -> {
+                    "sandbox.example"
+                }
+                3 -> {
+                    "staging.example"
+                }
+                else -> {
+                    "prod.example"
+                }
+            }
+        }
+    /**
+     * Only 0 and 3 use 8000, so environment 1 pairs the sandbox host with 443.
+     */
+    val port: Int
+        get() {
+            return when (environment) {
+                0 -> {
+                    8000
+                }
+                3 -> {
+                    8000
+                }
+                else -> {
+                    443
+                }
+            }
+        }
+
+    fun setEnvironment(env: Int) {
+        environment = env
+        TcpLogger.logInfo("host..$environment")
+        TaggedLogWriter.infoWithTag("tcp_logger", "host..$environment")
+    }
+}

@@ -1,0 +1,26 @@
+package ui.permission
+
+import com.syronix.iot.union.ui.other.fragment.SmartServiceFragment
+
+import java.lang.ref.WeakReference
+
+import permissions.dispatcher.PermissionRequest
+
+class SmartServiceStoragePermissionRequest(target: SmartServiceFragment) : PermissionRequest {
+    /**
+     * Held weakly so a pending request does not keep the fragment alive. Once it is collected,
+     * proceed and cancel do nothing.
+     */
+    private val fragmentRef: WeakReference<SmartServiceFragment> = WeakReference(target)
+
+    override fun proceed() {
+        val fragment = fragmentRef.get() ?: return
+        // Code 37 must match the storage branch in onSmartServicePermissionResult.
+        fragment.requestPermissions(SmartServicePermissions.getStoragePermissions(), 37)
+    }
+
+    override fun cancel() {
+        val fragment = fragmentRef.get() ?: return
+        fragment.showAlbumPermissionDenied()
+    }
+}

@@ -1,0 +1,107 @@
+package union.tcp
+
+import android.app.Application
+import tcp.client.TcpCenter
+import tcp.client.TcpLogger
+import app.iot.lib.tcp.client.tls.TrustManagerProviderNormal
+import com.syronix.iot.mid.tcp.ITcpCommunication
+import com.syronix.iot.mod.tcp.TcpEventListener
+import com.syronix.iot.mod.tcp.TcpMessage
+import com.syronix.iot.mod.tcp.data.TcpState
+import com.syronix.iot.mod.tcp.trustmanager.TrustManagerProvider
+
+object TcpFacade {
+
+    private var manager: UnionTcpManager? = null
+
+    private var valueDelegate: ((key: String) -> Any?)? = null
+
+    private var debugEnabled = false
+
+    /**
+     * Installs the default provider only when none is set, so a provider passed earlier through
+     * setTrustManagerProvider is kept.
+     */
+    fun ensureTrustManagerProvider() {
+        TcpCenter.run {
+            if (getTrustManagerProvider() == null) {
+                TcpCenter.setTrustManagerProvider(TrustManagerProviderNormal())
+                TcpLogger.logInfo("mTrustManagerProvider == null,set it TrustManagerProviderNormal ")
+            }
+        }
+    }
+
+    /**
+     * Returns null when no delegate has been set.
+     */
+    fun getDelegateValue(key: String) = valueDelegate?.invoke(key)
+
+    fun getValue(key: String) = TcpCenter.get(key)
+
+    fun getManager(): UnionTcpManager {
+        // Throws until init has run.
+        return manager!!
+    }
+
+    fun getTcpState() = TcpCenter.getState()
+
+    fun init(context: Application, communication: ITcpCommunication?) {
+        TcpCenter.run {
+            setApplication(context)
+            ensureTrustManagerProvider()
+            // The debug flag stored by an earlier setDebugEnabled is applied to the new manager
+            // below, so that setting still takes effect when made before init.
+            UnionTcpManager().also {
+                manager = it
+                it.setCommunication(communication)
+            }
+            manager?.n()
+            manager?.D(debugEnabled)
+        }
+    }
+
+    fun putValue(key: String, value: Any): TcpFacade {
+        TcpCenter.put(key, value)
+        return this
+    }
+
+
+    fun addListener(owner: Any, listener: TcpEventListener) {
+        TcpCenter.addEventListener(owner, listener)
+    }
+
+    fun addMessageCallback(owner: Any, callBack: (message: TcpMessage) -> Unit) {
+        TcpCenter.addMessageCallback(owner, callBack)
+    }
+
+    fun addStateCallback(owner: Any, tcpStateCallBack: (TcpState) -> Unit) {
+        TcpCenter.addStateCallback(owner, tcpStateCallBack)
+    }
+
+    fun setDebugEnabled(debug: Boolean): TcpFacade {
+        // Kept in a field as well as forwarded, because before init there is no manager and init
+        // applies the stored value.
+        debugEnabled = debug
+        manager?.D(debug)
+        return this
+    }
+
+    fun setValueDelegate(delegate: (key: String) -> Any?): TcpFacade {
+        valueDelegate = delegate
+        return this
+    }
+
+    fun setTrustManagerProvider(trustFactory: TrustManagerProvider): TcpFacade {
+        TcpCenter.setTrustManagerProvider(trustFactory)
+        return this
+    }
+
+    fun unregisterListener(owner: Any) {
+        TcpCenter.removeMessageCallbackIfPresent(owner)
+    }
+
+    fun unregisterStateListener(owner: Any) {
+        TcpCenter.removeMessageCallback(owner)
+    }
+
+}
