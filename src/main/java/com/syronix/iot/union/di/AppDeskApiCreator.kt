@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.net.call.DefaultCallAdapter
 import app.params.CommonParamsInjector
-import app.common.lib.core.util.config.api.AppConfig
+import iot.config.AppConfig
 import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppDeskApi

@@ -6,7 +6,7 @@ import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppDotApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import lib.shared.iot.union.common.config.AppConfig
+import iot.config.AppConfig
 import m.c.c.g.a
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope

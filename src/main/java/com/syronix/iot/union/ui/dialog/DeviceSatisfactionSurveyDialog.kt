@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.router2.RouterHelper
 import com.bumptech.glide.Glide
-import com.syronix.iot.union.base.ui.BaseDialogFragment
+import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.mid.app_api.bean.DeviceBindPopupsResponse
 import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
 import com.syronix.iot.union.ui.main.viewmodel.DeviceManagementViewModel
