@@ -1,0 +1,79 @@
+package com.syronix.iot.union.mid.app_api.api
+
+import com.google.gson.Gson
+import com.syronix.iot.union.mid.app_api.bean.Device
+import com.syronix.iot.union.mid.saas_api.passport.api.SessionAPI
+import com.syronix.iot.union.mid.saas_api.passport.bean.SaasTokenLoginRespData
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import standin.StandInServer
+
+/**
+ * The app's API interfaces against the server stand-in (stubs/server), on the host the app's
+ * settings name (iot.api.host).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppApiStandInTest {
+
+    private val server = StandInServer.shared()
+
+    private fun <T> api(cls: Class<T>): T = Retrofit.Builder()
+        .baseUrl(System.getProperty("iot.api.host")!!)
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+        .create(cls)
+
+    private val session = api(SessionAPI::class.java)
+    private val login = api(AppLoginAPI::class.java)
+    private val device = api(AppDeviceAPI::class.java)
+
+    private suspend fun sendCode(phone: String) =
+        session.postSaasTokenLoginTokenWithResponse(null, null, "android", null, null, phone, 1, null, null, "1")
+
+    private suspend fun signIn(phone: String, code: String?) =
+        session.postSaasTokenLoginWithResponse(null, null, "android", null, null, phone, code, null, null)
+
+    @Test
+    fun phoneAndCodeSignInGivesTheAccountAndItsDevices() = runBlocking {
+        assertEquals(0, sendCode("13800000000").body()!!.errNo)
+        val code = server.codeSentTo("13800000000")
+        val saas = signIn("13800000000", code).body()!!
+        assertEquals(0, saas.errNo)
+        val zybuss = Gson().fromJson(saas.data, SaasTokenLoginRespData::class.java).zybuss!!
+        val app = login.postAppLoginTokenWithResponse(zybuss, "udid", "").body()!!
+        assertEquals(200, app.code)
+        assertNotNull(app.data!!.token)
+        val profile = login.getAppUserProfileUpdateWithResponse().body()!!.data!!
+        assertTrue(profile.boundDeviceList!!.isNotEmpty())
+        assertTrue(profile.children!!.isNotEmpty())
+    }
+
+    @Test
+    fun signInRefusesACodeThatWasNotSent() = runBlocking {
+        sendCode("13900000001")
+        val sent = server.codeSentTo("13900000001")
+        val wrong = if (sent == "111111") "222222" else "111111"
+        assertNotEquals(0, signIn("13900000001", wrong).body()!!.errNo)
+        // a code is good once
+        assertEquals(0, signIn("13900000001", sent).body()!!.errNo)
+        assertNotEquals(0, signIn("13900000001", sent).body()!!.errNo)
+    }
+
+    @Test
+    fun aSettingWrittenIsReadBack() = runBlocking {
+        val pen: Device = login.getAppUserProfileUpdateWithResponse().body()!!.data!!.boundDeviceList!!.first { it.deviceModel?.series == "2" }
+        device.setSwitchStatus4Pen(pen.id, 2, 1, pen.bindChildIds?.first())
+        assertEquals(2, device.getSwitchStatus4Pen(pen.id!!).body()!!.data!!.study_mode)
+        device.postAppDeviceInfoUpdateWithResponse(pen.id, "Desk pen")
+        val again = login.getAppUserProfileUpdateWithResponse().body()!!.data!!.boundDeviceList!!.first { it.id == pen.id }
+        assertEquals("Desk pen", again.name)
+    }
+}

@@ -1,0 +1,972 @@
+/*
+ * SERVER STAND-IN: a plain stand-in for the app's backend, NOT part of the app and not the real
+ * server. The real backend commands children's devices, so it is not rebuilt; this small program
+ * answers the app on loopback (127.0.0.1 only) so the app's code can run here:
+ *  - HTTP (com.sun.net.httpserver): the /iot-server/api/..., /iot-*, and session/submit/... calls,
+ *    in the envelopes the app parses ({"code":200,"message","data"} and the passport's
+ *    {"errNo":0,"errstr","data"}). It keeps what the app writes (sets, updates, adds, deletes,
+ *    binds) and answers reads from what it keeps. Its only starting state is seed.json beside this
+ *    file (one account, one child, one device of each kind).
+ *  - Phone-and-code sign-in: saastokenlogintoken "sends" a code (kept, printed, readable by a test
+ *    through codeSentTo), saastokenlogin accepts only that code, app/login turns the session into
+ *    the app's token. VIP and payment answer unpaid; only makeVip (a test's own call) changes that.
+ *  - TCP long connection over TLS: the app's framing (3-byte big-endian length, version, type,
+ *    4-byte msgId for version 5, JSON payload), login (80), heartbeat (1 -> pong 2), ack (3),
+ *    general protocol (123 {"sub_type","data"}), kick-off (5). A test pushes with push(...).
+ * Start: StandInServer.shared() in-process (tests, launcher), or standalone:
+ *   java stubs/server/standin/StandInServer.java [httpPort] [tcpPort]
+ * On start it sets the system properties the app's settings read (iot.api.host, iot.saas.host,
+ * iot.static.host, iot.tcp.host, iot.tcp.port) and javax.net.ssl.trustStore (its own certificate,
+ * made with the JDK's keytool), unless they are already set.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.*;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
+import java.security.KeyStore;
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+import javax.net.ssl.*;
+
+public final class StandInServer {
+
+    private static StandInServer shared;
+
+    /** The one stand-in of this JVM, started on first use. */
+    public static synchronized StandInServer shared() {
+        if (shared == null) {
+            shared = new StandInServer();
+            shared.start(Integer.getInteger("standin.http.port", 0), Integer.getInteger("standin.tcp.port", 0));
+        }
+        return shared;
+    }
+
+    public static void main(String[] args) throws Exception {
+        StandInServer s = new StandInServer();
+        s.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? Integer.parseInt(args[1]) : 8443);
+        System.out.println("stand-in: http://127.0.0.1:" + s.httpPort() + "/  tcp(tls) 127.0.0.1:" + s.tcpPort()
+                + "  truststore " + s.trustStore);
+        Thread.currentThread().join();
+    }
+
+    private static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
+    private static final String CODING_ALPHABET = "BvDzrt4PE3ykMuGFa92whK1-l5CS0bR8nmH_ciZIedLsUTOfqVgWAXjNJ76QopxY";
+
+    private HttpServer http;
+    private SSLServerSocket tcp;
+    private String trustStore;
+    private final Object lock = new Object();
+    private final AtomicLong ids = new AtomicLong(900000);
+    private final Random random = new Random();
+
+    // --- what the stand-in keeps
+    private final Map<String, Map<String, Object>> accounts = new LinkedHashMap<>(); // phone -> account
+    private final Map<String, String> codes = new HashMap<>();       // phone -> code sent
+    private final Map<String, String> sessions = new HashMap<>();    // zybuss -> phone
+    private final Map<String, String> tokens = new HashMap<>();      // app token -> phone
+    private final Map<String, List<Map<String, Object>>> records = new HashMap<>(); // pid:family -> records
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final List<TcpConn> conns = new CopyOnWriteArrayList<>();
+    private final List<String> tcpReceived = new CopyOnWriteArrayList<>();
+    private final List<Map<String, Object>> pushLog = new CopyOnWriteArrayList<>();
+    private final AtomicInteger msgIds = new AtomicInteger(0);
+
+    // ------------------------------------------------------------------ lifecycle
+
+    public synchronized void start(int httpPort, int tcpPort) {
+        try {
+            loadSeed();
+            http = HttpServer.create(new InetSocketAddress(LOOPBACK, httpPort), 50);
+            http.createContext("/", this::handle);
+            http.setExecutor(Executors.newCachedThreadPool(daemon("standin-http")));
+            http.start();
+            SSLContext ssl = tlsContext();
+            tcp = (SSLServerSocket) ssl.getServerSocketFactory().createServerSocket(tcpPort, 50, LOOPBACK);
+            Thread t = daemon("standin-tcp").newThread(this::acceptLoop);
+            t.start();
+            String host = "http://127.0.0.1:" + httpPort() + "/";
+            setIfAbsent("iot.api.host", host);
+            setIfAbsent("iot.saas.host", host);
+            setIfAbsent("iot.static.host", host);
+            setIfAbsent("iot.tcp.host", "127.0.0.1");
+            setIfAbsent("iot.tcp.port", String.valueOf(tcpPort()));
+            setIfAbsent("javax.net.ssl.trustStore", trustStore);
+            setIfAbsent("javax.net.ssl.trustStorePassword", "standin");
+            setIfAbsent("javax.net.ssl.trustStoreType", "PKCS12");
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in did not start", e);
+        }
+    }
+
+    public int httpPort() { return http.getAddress().getPort(); }
+
+    public int tcpPort() { return tcp.getLocalPort(); }
+
+    public String baseUrl() { return "http://127.0.0.1:" + httpPort() + "/"; }
+
+    private static void setIfAbsent(String key, String value) {
+        if (System.getProperty(key) == null) System.setProperty(key, value);
+    }
+
+    private static ThreadFactory daemon(String name) {
+        return r -> { Thread t = new Thread(r, name); t.setDaemon(true); return t; };
+    }
+
+    @SuppressWarnings("unchecked")
+    private void loadSeed() throws IOException {
+        String text = null;
+        for (Path p : new Path[]{Paths.get(System.getProperty("standin.seed", "stubs/server/standin/seed.json")),
+                Paths.get("../stubs/server/standin/seed.json")}) {
+            if (Files.exists(p)) { text = new String(Files.readAllBytes(p), StandardCharsets.UTF_8); break; }
+        }
+        if (text == null) throw new FileNotFoundException("seed.json (set -Dstandin.seed=PATH)");
+        Map<String, Object> seed = (Map<String, Object>) Json.parse(text);
+        Map<String, Object> acct = new LinkedHashMap<>((Map<String, Object>) seed.get("account"));
+        List<Map<String, Object>> children = new ArrayList<>();
+        List<Long> childIds = new ArrayList<>();
+        for (Object c : (List<Object>) seed.get("children")) {
+            Map<String, Object> child = new LinkedHashMap<>((Map<String, Object>) c);
+            children.add(child);
+            childIds.add(num(child.get("child_id")));
+        }
+        List<Map<String, Object>> devices = new ArrayList<>();
+        for (Object d : (List<Object>) seed.get("devices")) {
+            Map<String, Object> dev = new LinkedHashMap<>((Map<String, Object>) d);
+            dev.putIfAbsent("bind_child_ids", new ArrayList<>(childIds));
+            dev.putIfAbsent("online", false);
+            dev.putIfAbsent("vip_status", 0);
+            dev.putIfAbsent("role", 1);
+            devices.add(dev);
+        }
+        acct.put("children", children);
+        acct.put("devices", devices);
+        accounts.put(str(acct.get("phone")), acct);
+    }
+
+    // ------------------------------------------------------------------ test hooks
+
+    /** The code last "sent" to this phone, or null. */
+    public String codeSentTo(String phone) {
+        synchronized (lock) { return codes.get(phone); }
+    }
+
+    /** Makes the account of this phone VIP (a test's own call; nothing else does). */
+    @SuppressWarnings("unchecked")
+    public void makeVip(String phone) {
+        synchronized (lock) {
+            Map<String, Object> a = accounts.get(phone);
+            if (a == null) throw new IllegalArgumentException("no account " + phone);
+            a.put("vip", true);
+            long deadline = System.currentTimeMillis() / 1000 + 365L * 86400;
+            for (Map<String, Object> d : (List<Map<String, Object>>) a.get("devices")) {
+                d.put("vip_status", 1);
+                d.put("vip_deadline", deadline);
+            }
+        }
+    }
+
+    /** Pushes a general-protocol message (type 123) to every signed-in connection; returns how many got it. */
+    public int push(int subType, String dataJson) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("sub_type", subType);
+        body.put("data", dataJson);
+        String payload = Json.write(body);
+        int msgId = msgIds.incrementAndGet();
+        Map<String, Object> lost = new LinkedHashMap<>();
+        lost.put("msgId", msgId);
+        lost.put("type", 123);
+        lost.put("content", payload);
+        pushLog.add(lost);
+        int n = 0;
+        for (TcpConn c : conns) if (c.signedIn && c.send(5, 123, msgId, payload)) n++;
+        return n;
+    }
+
+    /** Sends a kick-off (type 5) to every signed-in connection. */
+    public int kickOff(int code, String msg) {
+        int n = 0;
+        for (TcpConn c : conns) if (c.signedIn && c.send(1, 5, 0, "{\"code\":" + code + ",\"msg\":" + Json.write(msg) + "}")) n++;
+        return n;
+    }
+
+    /** Waits until a connection has signed in over TCP. */
+    public boolean awaitTcpSignIn(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            for (TcpConn c : conns) if (c.signedIn) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Payloads of the general-protocol packets the app sent over TCP, oldest first. */
+    public List<String> tcpReceived() { return new ArrayList<>(tcpReceived); }
+
+    // ------------------------------------------------------------------ HTTP
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceAll("^/+", "").replaceAll("/+", "/");
+        Map<String, Object> params = new LinkedHashMap<>();
+        parseQuery(ex.getRequestURI().getRawQuery(), params);
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("application/x-www-form-urlencoded")) parseQuery(new String(body, StandardCharsets.UTF_8), params);
+        else if (type.startsWith("multipart/")) parseMultipart(body, type, params);
+        else if (body.length > 0 && (body[0] == '{')) {
+            try {
+                Object o = Json.parse(new String(body, StandardCharsets.UTF_8));
+                if (o instanceof Map) for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) params.put(String.valueOf(e.getKey()), e.getValue());
+            } catch (RuntimeException ignored) { }
+        }
+        String token = ex.getRequestHeaders().getFirst("token");
+        if (params.get("token") != null) token = str(params.get("token"));
+        byte[] out;
+        int status = 200;
+        String contentType = "application/json; charset=utf-8";
+        try {
+            if (path.startsWith("files/")) {
+                out = files.get(path.substring(6));
+                if (out == null) { status = 404; out = new byte[0]; }
+                contentType = "application/octet-stream";
+            } else if (path.startsWith("static/")) {
+                out = ("<html><body><p>" + path + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                contentType = "text/html; charset=utf-8";
+            } else {
+                synchronized (lock) { out = Json.write(route(ex.getRequestMethod(), path, params, token)).getBytes(StandardCharsets.UTF_8); }
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            out = Json.write(envelope(500, String.valueOf(e), null)).getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", contentType);
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        if (out.length > 0) ex.getResponseBody().write(out);
+        ex.close();
+    }
+
+    private static Map<String, Object> envelope(int code, String message, Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("message", message);
+        m.put("data", data);
+        return m;
+    }
+
+    private static Map<String, Object> ok(Object data) { return envelope(200, "ok", data); }
+
+    private static Map<String, Object> passport(int errNo, String errstr, Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("errNo", errNo);
+        m.put("errstr", errstr);
+        m.put("data", data);
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object route(String method, String path, Map<String, Object> p, String token) {
+        // --- passport (phone and code)
+        if (path.endsWith("session/submit/saastokenlogintoken")) {
+            String phone = phone(p.get("phone"));
+            if (phone.isEmpty()) return passport(1, "phone missing", null);
+            String code = String.format("%06d", random.nextInt(1000000));
+            codes.put(phone, code);
+            System.out.println("stand-in: verification code for " + phone + " is " + code);
+            return passport(0, "", map("token", "", "vcodeId", "v" + ids.incrementAndGet(), "show", 0, "provider", "stand-in"));
+        }
+        if (path.endsWith("session/submit/saastokenlogin")) {
+            String phone = phone(p.get("phone"));
+            String sent = codes.get(phone);
+            if (sent == null || !sent.equals(str(p.get("randtoken")))) return passport(3, "验证码错误", null);
+            codes.remove(phone);
+            boolean isNew = !accounts.containsKey(phone);
+            Map<String, Object> a = account(phone);
+            String zybuss = "zs" + ids.incrementAndGet() + Long.toHexString(random.nextLong());
+            sessions.put(zybuss, phone);
+            return passport(0, "", map("isNewUser", isNew ? 1 : 0, "uid", a.get("pid"), "zybuss", zybuss));
+        }
+        if (path.endsWith("session/submit/onepasslogin")) return passport(4, "one-pass sign-in is not available here", null);
+        if (path.endsWith("tts")) return passport(5, "speech is not available here", null);
+
+        String phone = token != null ? tokens.get(token) : null;
+        Map<String, Object> a = phone != null ? accounts.get(phone) : accounts.values().iterator().next();
+        String api = path.replaceFirst("^iot-server/api/app/", "");
+
+        switch (api) {
+            case "login": {
+                String ph = sessions.get(str(p.get("zybuss")));
+                if (ph == null) return envelope(401, "session invalid", null);
+                Map<String, Object> acct = accounts.get(ph);
+                String tk = "tk" + ids.incrementAndGet() + Long.toHexString(random.nextLong());
+                tokens.put(tk, ph);
+                List<Map<String, Object>> kids = (List<Map<String, Object>>) acct.get("children");
+                return ok(map("token", tk, "secret", Long.toHexString(random.nextLong()), "profile_completed", kids.isEmpty() ? 0 : 1,
+                        "pid", acct.get("pid"), "child_id", kids.isEmpty() ? null : kids.get(0).get("child_id"),
+                        "nick_name", acct.get("name"), "pidNickName", acct.get("name"), "photo", acct.get("photo"), "phone", ph));
+            }
+            case "logout":
+                if (token != null) tokens.remove(token);
+                return ok(map());
+            case "user/profile/get":
+                return ok(map("childs", a.get("children"), "bound_device_list", boundDevices(a), "title", a.get("name"),
+                        "maxBindChildCount", 10, "mi_oauth_active", 0));
+            case "info/profile/get":
+                return ok(map("photo", a.get("photo"), "phone", a.get("phone"), "name", a.get("name")));
+            case "user/profile/update": {
+                copy(p, a, "name", "photo", "gender", "user_type");
+                Map<String, Object> child = child(a, p.get("child_id"));
+                if (child != null) copy(p, child, "birthday", "school_name", "school_id", "grade");
+                return ok(map("name", a.get("name"), "photo", a.get("photo")));
+            }
+            case "child/create": {
+                Map<String, Object> child = new LinkedHashMap<>();
+                child.put("child_id", ids.incrementAndGet());
+                copy(p, child, "name", "photo", "gender", "role_name", "birthday", "grade", "school_name", "school_id", "score_config", "user_type");
+                child.put("role", 1);
+                child.put("init", 1);
+                child.put("createdAt", System.currentTimeMillis() / 1000);
+                ((List<Map<String, Object>>) a.get("children")).add(child);
+                return ok(map("child_id", child.get("child_id")));
+            }
+            case "child/update": {
+                Map<String, Object> child = child(a, p.get("child_id"));
+                if (child == null) return envelope(404, "no such child", null);
+                copy(p, child, "name", "photo", "gender", "role_name", "grade", "score_config");
+                return ok(map("child_id", child.get("child_id")));
+            }
+            case "child/remove/avatar": {
+                Map<String, Object> child = child(a, p.get("child_id"));
+                if (child != null) child.put("photo", "");
+                return ok(map());
+            }
+            case "child/get": {
+                Map<String, Object> child = child(a, p.get("child_id"));
+                if (child == null) return envelope(404, "no such child", null);
+                Map<String, Object> c = new LinkedHashMap<>(child);
+                c.put("bind_device_ids", devicesOf(a, child.get("child_id")));
+                return ok(c);
+            }
+            case "child/delete": {
+                Object id = p.get("child_id");
+                ((List<Map<String, Object>>) a.get("children")).removeIf(c -> same(c.get("child_id"), id));
+                for (Map<String, Object> d : (List<Map<String, Object>>) a.get("devices"))
+                    ((List<Object>) d.get("bind_child_ids")).removeIf(x -> same(x, id));
+                return ok(map());
+            }
+            case "child/child_manage": {
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> c : (List<Map<String, Object>>) a.get("children"))
+                    out.add(map("child_id", c.get("child_id"), "child_name", c.get("name"), "share_count", 0,
+                            "bindDeviceCount", devicesOf(a, c.get("child_id")).size(), "grade", c.get("grade"),
+                            "photo", c.get("photo"), "role", c.get("role")));
+                return ok(out);
+            }
+            case "deviceinfo/update": {
+                Map<String, Object> d = device(a, p.get("device_id"));
+                if (d == null) return envelope(404, "no such device", null);
+                copy(p, d, "name");
+                return ok(map("device_id", d.get("id"), "name", d.get("name")));
+            }
+            case "bind": {
+                Map<String, Object> d = device(a, p.get("device_id"));
+                if (d == null) return envelope(404, "no such device", null);
+                List<Object> kids = (List<Object>) d.get("bind_child_ids");
+                if (!kids.stream().anyMatch(x -> same(x, p.get("cid")))) kids.add(num(p.get("cid")));
+                return ok(map("device_id", d.get("id")));
+            }
+            case "bind/unbind":
+            case "bind/unbind/onekey": {
+                Object id = p.get("device_id");
+                ((List<Map<String, Object>>) a.get("devices")).removeIf(d -> same(d.get("id"), id));
+                return ok(map("device_id", id));
+            }
+            case "user/profile/vip_status_by_type":
+                return ok(map("vip_status", Boolean.TRUE.equals(a.get("vip")) ? 1 : 0));
+            case "upload":
+            case "upload/image":
+            case "upload/log": {
+                Object url = p.get("file");
+                if (url == null) for (Object v : p.values()) if (String.valueOf(v).startsWith(baseUrl() + "files/")) url = v;
+                return ok(map("url", url, "file_url", url));
+            }
+            case "pad/server/router/common":
+                if (String.valueOf(p.get("aimUrl")).endsWith("getSendingInner")) return lostMessages(p);
+                break;
+            default:
+        }
+        return generic(method, path, p, a);
+    }
+
+    /** The pushes the app missed, as the app's lost-message fetch reads them (an inner JSON string). */
+    @SuppressWarnings("unchecked")
+    private Object lostMessages(Map<String, Object> p) {
+        Map<String, Object> q = (Map<String, Object>) Json.parse(str(p.get("param")));
+        long from = num(q.get("receivedMsgId")), to = num(q.get("maxMsgId"));
+        List<Object> msgs = new ArrayList<>();
+        for (Map<String, Object> m : pushLog) {
+            long id = num(m.get("msgId"));
+            if (id > from && id < to) msgs.add(m);
+        }
+        String inner = Json.write(map("errNo", 0, "errMsg", "", "data", map("msgs", msgs)));
+        return envelope(200, "ok", map("result", inner));
+    }
+
+    // ------------------------------------------------------------------ the generic store
+
+    private static final Set<String> READ = set("get", "info", "list", "detail", "query", "history", "home", "index", "config",
+            "show", "one", "latest", "records", "statistics", "check");
+    private static final Set<String> ADD = set("add", "create", "submit", "apply", "send", "upload", "uploadfilelist");
+    private static final Set<String> DELETE = set("delete", "del", "remove", "clean", "revoke", "cancel", "unbind");
+    private static final Set<String> SCOPE = set("device_id", "deviceId", "device_Id", "child_id", "childId", "cid", "sn", "pad_sn");
+    private static final String[][] KEY_VALUE = {{"switch_type", "value"}, {"update_key", "update_value"}, {"key", "value"},
+            {"updateKey", "updateValue"}, {"update_type", "update_value"}};
+
+    /** Reads whose data is a list, a list inside an object, or a number/boolean/string (from the app's interfaces). */
+    private static final Map<String, String> SHAPES = new HashMap<>();
+
+    static {
+        String[] rows = {
+                "center_manage/list L", "contact/reject/list L", "desk/memo/list L", "exampaper/list L", "feedback/list L",
+                "homepage/resource/load/kingkong L", "homepage/resource/load/module L", "info/devicedesc L", "msgcenter/latest L",
+                "msgcenter/listByType L", "pad/ctrl/app/list L", "pad/ctrl/super/config/home/v2 L", "pad/home/time L",
+                "picsearch/history L", "pisou/history L", "school/get/list/bydomain L", "sport/date_list L", "sport/records L",
+                "sport/step/log L", "watch/file/list L", "watch/word/book/booklist L", "watch/word/book/categorylist L",
+                "watch/word/book/words L", "iot-study/appStore/channels L",
+                "iot-coach/app/cloudStorage/fileList W:files", "iot-openapi/app/apprecommend/listByGrade W:recommend_list",
+                "iot-parent/sapi/app/duxue/homework/list W:list", "app_center/list W:hots", "calllog/list W:callLogList",
+                "contact/person/bindList W:contact_list", "contact/person/list W:contact_list", "desk/book/query W:list",
+                "geo/correct/list W:correct_list", "mall/audio/list W:result", "pad/ctrl/download/history W:datas",
+                "pad/ctrl/web/apply/list W:datas", "pad/ctrl/web/history/list W:datas", "pad/ctrl/web/white/list W:datas",
+                "school/get/list W:school_list", "share/list W:contacts", "share/sharedlist W:shareList",
+                "sms/collection/list W:sms_list", "vocabulary/get W:vocabularies", "iot-study/app/appStore/getGreenAppList W:list",
+                "iot-study/app/appStore/getRemoteInstallList W:list", "iot-study/app/behaviour/get W:list",
+                "iot-system/app/remote/call/history W:list",
+                "pad/ctrl/answer/config I", "pad/ctrl/answer/ds/config I", "sell/getValidCouponCnt I", "share/send I",
+                "sell/isHaveSim B", "config/get S"};
+        for (String r : rows) {
+            String[] kv = r.split(" ");
+            SHAPES.put(kv[0].startsWith("iot-") ? kv[0] : "iot-server/api/app/" + kv[0], kv[1]);
+        }
+    }
+
+    /** The resource a path names: the path without its trailing verbs; "updateX"/"getX"/"setX" name X. */
+    static String family(String path) {
+        List<String> segs = new ArrayList<>(Arrays.asList(path.split("/")));
+        String last = segs.get(segs.size() - 1);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^(update|get|set|edit|add|delete)([A-Z]\\w*)$").matcher(last);
+        if (m.matches()) segs.set(segs.size() - 1, m.group(2).toLowerCase(Locale.ROOT));
+        while (segs.size() > 1) {
+            String s = segs.get(segs.size() - 1).toLowerCase(Locale.ROOT);
+            if (READ.contains(s) || ADD.contains(s) || DELETE.contains(s) || s.equals("set") || s.equals("update") || s.equals("edit")
+                    || s.equals("unionset") || s.equals("setup") || s.equals("updateenable") || s.equals("done") || s.equals("switch"))
+                segs.remove(segs.size() - 1);
+            else break;
+        }
+        return String.join("/", segs);
+    }
+
+    static String verb(String path) {
+        String last = path.substring(path.lastIndexOf('/') + 1);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^(update|get|set|edit|add|delete)[A-Z]\\w*$").matcher(last);
+        return (m.matches() ? m.group(1) : last).toLowerCase(Locale.ROOT);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object generic(String method, String path, Map<String, Object> p, Map<String, Object> a) {
+        String fam = a.get("pid") + ":" + family(path);
+        List<Map<String, Object>> list = records.computeIfAbsent(fam, k -> new ArrayList<>());
+        String v = verb(path);
+        String[] kv = keyValue(p);
+        boolean read = method.equals("GET") && !DELETE.contains(v) && !v.equals("done") || READ.contains(v)
+                || (kv != null && !p.containsKey(kv[1]));
+        if (read) {
+            List<Map<String, Object>> found = matching(list, p);
+            // A nested read (".../config/qq") with nothing of its own reads what was written to its parent.
+            String parent = family(path);
+            for (int up = 0; found.isEmpty() && up < 2 && SHAPES.getOrDefault(path, "O").equals("O") && parent.contains("/"); up++) {
+                parent = parent.substring(0, parent.lastIndexOf('/'));
+                List<Map<String, Object>> above = records.get(a.get("pid") + ":" + parent);
+                if (above != null) found = matching(above, p);
+            }
+            return ok(answer(path, found, kv, p));
+        }
+        if (DELETE.contains(v)) {
+            Map<String, Object> ids = idParams(p);
+            list.removeIf(r -> ids.isEmpty() ? matches(r, p) : ids.entrySet().stream().anyMatch(e -> idMatch(r, e.getKey(), e.getValue())));
+            return ok(map());
+        }
+        Map<String, Object> rec;
+        if (ADD.contains(v)) {
+            rec = new LinkedHashMap<>();
+            rec.put("id", ids.incrementAndGet());
+            rec.put("create_time", System.currentTimeMillis() / 1000);
+            String noun = family(path).substring(family(path).lastIndexOf('/') + 1);
+            rec.put(noun + "Id", rec.get("id"));
+            rec.put(noun + "_id", rec.get("id"));
+            list.add(rec);
+        } else {
+            Map<String, Object> ids = idParams(p);
+            rec = null;
+            for (Map<String, Object> r : list)
+                if (matches(r, p) && (ids.isEmpty() || ids.entrySet().stream().anyMatch(e -> idMatch(r, e.getKey(), e.getValue())))) { rec = r; break; }
+            if (rec == null) { rec = new LinkedHashMap<>(); list.add(rec); }
+        }
+        for (Map.Entry<String, Object> e : p.entrySet()) {
+            if (e.getKey().equals("token") || e.getKey().equals("sig") || e.getKey().equals("stamp")) continue;
+            Object val = e.getValue();
+            if (val instanceof String && ((String) val).startsWith("{")) {
+                try { val = Json.parse((String) val); } catch (RuntimeException ignored) { }
+            }
+            if (val instanceof Map) rec.putAll((Map<String, Object>) val);
+            rec.put(e.getKey(), e.getValue());
+        }
+        if (kv != null) rec.put(str(p.get(kv[0])), p.get(kv[1]));
+        String shape = SHAPES.getOrDefault(path, "O");
+        return ok(shape.equals("I") ? rec.get("id") : rec);
+    }
+
+    private static String[] keyValue(Map<String, Object> p) {
+        for (String[] kv : KEY_VALUE) if (p.containsKey(kv[0])) return kv;
+        return null;
+    }
+
+    /** The read's data in the shape the app's bean for this path takes. */
+    private Object answer(String path, List<Map<String, Object>> found, String[] kv, Map<String, Object> p) {
+        String shape = SHAPES.getOrDefault(path, "O");
+        Map<String, Object> merged = new LinkedHashMap<>();
+        for (Map<String, Object> r : found) merged.putAll(r);
+        if (shape.equals("L")) return new ArrayList<>(found);
+        if (shape.startsWith("W:")) return map(shape.substring(2), new ArrayList<>(found), "total", found.size(), "has_more", false);
+        if (shape.equals("I")) return num(merged.getOrDefault("value", 0L));
+        if (shape.equals("B")) return Boolean.parseBoolean(str(merged.getOrDefault("value", "false")));
+        if (shape.equals("S")) return merged.containsKey("value") ? str(merged.get("value")) : "";
+        if (kv != null) {
+            String key = str(p.get(kv[0]));
+            return map("name", key, "value", merged.get(key));
+        }
+        return merged;
+    }
+
+    private static List<Map<String, Object>> matching(List<Map<String, Object>> list, Map<String, Object> p) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        Map<String, Object> ids = idParams(p);
+        for (Map<String, Object> r : list)
+            if (matches(r, p) && (ids.isEmpty() || ids.entrySet().stream().allMatch(e -> !r.containsKey(e.getKey()) && !r.containsKey("id") || idMatch(r, e.getKey(), e.getValue()))))
+                out.add(r);
+        return out;
+    }
+
+    /** A record belongs to a request when every scope value both carry is the same. */
+    private static boolean matches(Map<String, Object> r, Map<String, Object> p) {
+        for (String k : SCOPE) if (p.containsKey(k) && r.containsKey(k) && !same(r.get(k), p.get(k))) return false;
+        return true;
+    }
+
+    /** Parameters that name one record (id, memoId, range_id, ...), not a scope. */
+    private static Map<String, Object> idParams(Map<String, Object> p) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : p.entrySet()) {
+            String k = e.getKey();
+            if (SCOPE.contains(k)) continue;
+            if (k.equals("id") || k.equals("ids") || k.endsWith("Id") || k.endsWith("_id") || k.endsWith("_ids")) out.put(k, e.getValue());
+        }
+        return out;
+    }
+
+    private static boolean idMatch(Map<String, Object> r, String key, Object value) {
+        for (String one : str(value).split(",")) {
+            if (one.isEmpty()) continue;
+            if (same(r.get(key), one) || same(r.get("id"), one)) return true;
+        }
+        return false;
+    }
+
+    // ------------------------------------------------------------------ accounts, children, devices
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> account(String phone) {
+        return accounts.computeIfAbsent(phone, ph -> {
+            Map<String, Object> acct = new LinkedHashMap<>();
+            acct.put("pid", ids.incrementAndGet());
+            acct.put("phone", ph);
+            acct.put("name", "");
+            acct.put("photo", "");
+            acct.put("children", new ArrayList<>());
+            acct.put("devices", new ArrayList<>());
+            return acct;
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> child(Map<String, Object> a, Object id) {
+        if (id == null) return null;
+        for (Map<String, Object> c : (List<Map<String, Object>>) a.get("children")) if (same(c.get("child_id"), id)) return c;
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> device(Map<String, Object> a, Object id) {
+        if (id == null) return null;
+        for (Map<String, Object> d : (List<Map<String, Object>>) a.get("devices")) if (same(d.get("id"), id) || same(d.get("sn"), id)) return d;
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> devicesOf(Map<String, Object> a, Object childId) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> d : (List<Map<String, Object>>) a.get("devices"))
+            if (((List<Object>) d.get("bind_child_ids")).stream().anyMatch(x -> same(x, childId))) out.add(d.get("id"));
+        return out;
+    }
+
+    /** Devices as the app's Device bean reads them (deviceModel carries the series). */
+    @SuppressWarnings("unchecked")
+    private static List<Object> boundDevices(Map<String, Object> a) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> d : (List<Map<String, Object>>) a.get("devices")) {
+            Map<String, Object> dev = new LinkedHashMap<>(d);
+            dev.put("deviceModel", map("model", d.get("device_type"), "series", d.get("series"), "show_name", d.get("name"), "is_show", 1, "icon", ""));
+            out.add(dev);
+        }
+        return out;
+    }
+
+    /** The phone as sent: the app may encode it with its alphabet (offset 2); digits are kept as they are. */
+    static String phone(Object raw) {
+        String s = str(raw);
+        if (s.matches("\\+?\\d+")) return s;
+        StringBuilder sb = new StringBuilder();
+        for (char ch : s.toCharArray()) {
+            int i = CODING_ALPHABET.indexOf(ch);
+            if (i < 0) return s;
+            sb.append((char) ((i - 2 + 64) % 64 + 0));
+        }
+        String perChar = sb.toString();
+        if (perChar.matches("\\d+")) return perChar;
+        try {
+            String b64 = s.chars().mapToObj(c -> String.valueOf("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".charAt((CODING_ALPHABET.indexOf(c) - 2 + 64) % 64)))
+                    .reduce("", String::concat);
+            String dec = new String(Base64.getDecoder().decode(b64 + "==".substring(0, (4 - b64.length() % 4) % 4)), StandardCharsets.UTF_8);
+            if (dec.matches("\\d+")) return dec;
+            b64 = s.chars().mapToObj(c -> String.valueOf("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".charAt(CODING_ALPHABET.indexOf(c))))
+                    .reduce("", String::concat);
+            dec = new String(Base64.getDecoder().decode(b64 + "==".substring(0, (4 - b64.length() % 4) % 4)), StandardCharsets.UTF_8);
+            if (dec.matches("\\d+")) return dec;
+        } catch (IllegalArgumentException ignored) { }
+        return s;
+    }
+
+    // ------------------------------------------------------------------ TCP (TLS) long connection
+
+    /** Its own certificate (for 127.0.0.1 and localhost), made once with the JDK's keytool and kept under target/. */
+    private SSLContext tlsContext() throws Exception {
+        Path base = Files.isDirectory(Paths.get("target")) ? Paths.get("target") : Paths.get(System.getProperty("java.io.tmpdir"));
+        Path dir = base.resolve("standin-tls");
+        if (!Files.exists(dir.resolve("trust.p12"))) {
+            String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
+            Path tmp = Files.createTempDirectory(base, "standin-tls");
+            Path k = tmp.resolve("server.p12"), c = tmp.resolve("server.cer"), t = tmp.resolve("trust.p12");
+            run(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=localhost", "-ext", "SAN=ip:127.0.0.1,dns:localhost", "-keystore", k.toString(),
+                    "-storetype", "PKCS12", "-storepass", "standin", "-keypass", "standin");
+            run(keytool, "-exportcert", "-alias", "standin", "-keystore", k.toString(), "-storepass", "standin", "-file", c.toString());
+            run(keytool, "-importcert", "-noprompt", "-alias", "standin", "-file", c.toString(), "-keystore", t.toString(),
+                    "-storetype", "PKCS12", "-storepass", "standin");
+            try {
+                Files.move(tmp, dir, StandardCopyOption.ATOMIC_MOVE);
+            } catch (IOException raced) {
+                dir = tmp; // another run made one first; this run keeps its own
+            }
+        }
+        Path keys = dir.resolve("server.p12"), trust = dir.resolve("trust.p12");
+        trustStore = trust.toString();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keys)) { ks.load(in, "standin".toCharArray()); }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, "standin".toCharArray());
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx;
+    }
+
+    private static void run(String... cmd) throws IOException, InterruptedException {
+        Process pr = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = new String(pr.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (pr.waitFor() != 0) throw new IOException(String.join(" ", cmd) + ": " + out);
+    }
+
+    private void acceptLoop() {
+        while (!tcp.isClosed()) {
+            try {
+                Socket s = tcp.accept();
+                TcpConn c = new TcpConn(s);
+                conns.add(c);
+                daemon("standin-tcp-conn").newThread(c).start();
+            } catch (IOException e) {
+                if (tcp.isClosed()) return;
+            }
+        }
+    }
+
+    private final class TcpConn implements Runnable {
+        final Socket socket;
+        final DataOutputStream out;
+        volatile boolean signedIn;
+
+        TcpConn(Socket s) throws IOException {
+            socket = s;
+            s.setTcpNoDelay(true);
+            out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
+        }
+
+        /** One packet: 3-byte length (of what follows), version, type, msgId (version 5), payload. */
+        synchronized boolean send(int version, int type, int msgId, String payload) {
+            byte[] body = payload.getBytes(StandardCharsets.UTF_8);
+            int len = body.length + (version == 5 ? 6 : 2);
+            try {
+                out.write(new byte[]{(byte) (len >> 16), (byte) (len >> 8), (byte) len, (byte) version, (byte) type});
+                if (version == 5) out.writeInt(msgId);
+                out.write(body);
+                out.flush();
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void run() {
+            try (DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()))) {
+                while (true) {
+                    int b0 = in.read();
+                    if (b0 < 0) break;
+                    int len = (b0 << 16) | (in.readUnsignedByte() << 8) | in.readUnsignedByte();
+                    byte[] frame = new byte[len];
+                    in.readFully(frame);
+                    int version = frame[0], type = frame[1] & 0xff, head = version == 5 ? 6 : 2;
+                    String payload = new String(frame, head, len - head, StandardCharsets.UTF_8);
+                    if (type == 1) {
+                        send(1, 2, 0, "");
+                    } else if (type == 80) {
+                        Map<String, Object> login = payload.isEmpty() ? map() : (Map<String, Object>) Json.parse(payload);
+                        String phone;
+                        synchronized (lock) { phone = tokens.get(str(login.get("token"))); }
+                        Map<String, Object> res;
+                        if (phone != null) {
+                            signedIn = true;
+                            res = map("status", 1, "user_id", String.valueOf(accounts.get(phone).get("pid")), "error_code", 0, "msg", "ok",
+                                    "stamp", System.currentTimeMillis(), "max_msg_id", msgIds.get(), "proto_version", 5);
+                        } else {
+                            res = map("status", 0, "user_id", "", "error_code", 1, "msg", "token invalid", "stamp", System.currentTimeMillis());
+                        }
+                        send(5, 80, 0, Json.write(res));
+                    } else if (type == 123) {
+                        tcpReceived.add(payload);
+                    }
+                }
+            } catch (IOException | RuntimeException ignored) {
+            } finally {
+                signedIn = false;
+                conns.remove(this);
+                try { socket.close(); } catch (IOException ignored) { }
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ request parsing
+
+    private static void parseQuery(String q, Map<String, Object> into) {
+        if (q == null || q.isEmpty()) return;
+        for (String pair : q.split("&")) {
+            if (pair.isEmpty()) continue;
+            int i = pair.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
+            String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8);
+            into.put(k, value(v));
+        }
+    }
+
+    /** Multipart: text parts become parameters; a file part is kept and its parameter is its URL. */
+    private void parseMultipart(byte[] body, String type, Map<String, Object> into) {
+        String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            if (headers.contains("filename=")) {
+                String file = ids.incrementAndGet() + "-" + headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1").replaceAll("[^\\w.-]", "_");
+                files.put(file, content.getBytes(StandardCharsets.ISO_8859_1));
+                into.put(name, baseUrl() + "files/" + file);
+            } else {
+                into.put(name, value(new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)));
+            }
+        }
+    }
+
+    /** Whole numbers (without a leading zero) are kept as numbers, everything else as text. */
+    private static Object value(String v) {
+        if (v.matches("-?(0|[1-9]\\d{0,17})")) return Long.parseLong(v);
+        return v;
+    }
+
+    // ------------------------------------------------------------------ small helpers
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static Set<String> set(String... s) { return new HashSet<>(Arrays.asList(s)); }
+
+    private static String str(Object o) { return o == null ? "" : String.valueOf(o); }
+
+    private static long num(Object o) {
+        if (o instanceof Number) return ((Number) o).longValue();
+        try { return Long.parseLong(str(o)); } catch (NumberFormatException e) { return 0; }
+    }
+
+    private static boolean same(Object a, Object b) { return a != null && b != null && str(a).equals(str(b)); }
+
+    private static void copy(Map<String, Object> from, Map<String, Object> to, String... keys) {
+        for (String k : keys) if (from.containsKey(k)) to.put(k, from.get(k));
+    }
+
+    /** A small JSON reader/writer (objects as LinkedHashMap, arrays as ArrayList, numbers as Long/Double). */
+    static final class Json {
+        private final String s;
+        private int i;
+
+        private Json(String s) { this.s = s; }
+
+        static Object parse(String text) {
+            Json j = new Json(text);
+            Object v = j.read();
+            j.ws();
+            if (j.i != text.length()) throw new IllegalArgumentException("trailing text at " + j.i);
+            return v;
+        }
+
+        private void ws() { while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++; }
+
+        private Object read() {
+            ws();
+            char c = s.charAt(i);
+            if (c == '{') {
+                Map<String, Object> m = new LinkedHashMap<>();
+                i++; ws();
+                if (s.charAt(i) == '}') { i++; return m; }
+                while (true) {
+                    ws();
+                    String k = (String) read();
+                    ws(); expect(':');
+                    m.put(k, read());
+                    ws();
+                    if (s.charAt(i) == ',') { i++; continue; }
+                    expect('}');
+                    return m;
+                }
+            }
+            if (c == '[') {
+                List<Object> l = new ArrayList<>();
+                i++; ws();
+                if (s.charAt(i) == ']') { i++; return l; }
+                while (true) {
+                    l.add(read());
+                    ws();
+                    if (s.charAt(i) == ',') { i++; continue; }
+                    expect(']');
+                    return l;
+                }
+            }
+            if (c == '"') {
+                StringBuilder sb = new StringBuilder();
+                i++;
+                while (true) {
+                    char ch = s.charAt(i++);
+                    if (ch == '"') return sb.toString();
+                    if (ch == '\\') {
+                        char e = s.charAt(i++);
+                        switch (e) {
+                            case 'n': sb.append('\n'); break;
+                            case 't': sb.append('\t'); break;
+                            case 'r': sb.append('\r'); break;
+                            case 'b': sb.append('\b'); break;
+                            case 'f': sb.append('\f'); break;
+                            case 'u': sb.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; break;
+                            default: sb.append(e);
+                        }
+                    } else sb.append(ch);
+                }
+            }
+            if (s.startsWith("true", i)) { i += 4; return true; }
+            if (s.startsWith("false", i)) { i += 5; return false; }
+            if (s.startsWith("null", i)) { i += 4; return null; }
+            int start = i;
+            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) i++;
+            String n = s.substring(start, i);
+            if (n.isEmpty()) throw new IllegalArgumentException("bad JSON at " + start);
+            return n.matches("-?\\d{1,18}") ? (Object) Long.parseLong(n) : (Object) Double.parseDouble(n);
+        }
+
+        private void expect(char c) {
+            if (s.charAt(i) != c) throw new IllegalArgumentException("expected " + c + " at " + i);
+            i++;
+        }
+
+        static String write(Object o) {
+            StringBuilder sb = new StringBuilder();
+            write(o, sb);
+            return sb.toString();
+        }
+
+        private static void write(Object o, StringBuilder sb) {
+            if (o == null) sb.append("null");
+            else if (o instanceof Map) {
+                sb.append('{');
+                boolean first = true;
+                for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
+                    if (!first) sb.append(',');
+                    first = false;
+                    write(String.valueOf(e.getKey()), sb);
+                    sb.append(':');
+                    write(e.getValue(), sb);
+                }
+                sb.append('}');
+            } else if (o instanceof Collection) {
+                sb.append('[');
+                boolean first = true;
+                for (Object x : (Collection<?>) o) {
+                    if (!first) sb.append(',');
+                    first = false;
+                    write(x, sb);
+                }
+                sb.append(']');
+            } else if (o instanceof Number || o instanceof Boolean) sb.append(o);
+            else {
+                String str = o.toString();
+                sb.append('"');
+                for (char c : str.toCharArray()) {
+                    if (c == '"' || c == '\\') sb.append('\\').append(c);
+                    else if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
+                    else sb.append(c);
+                }
+                sb.append('"');
+            }
+        }
+    }
+}
