@@ -3,7 +3,8 @@ package tcp.client
 import app.log.facade.TaggedLogWriter
 
 /**
- * environment picks both host and port, and setEnvironment also logs the change, while writing the
+ * The system properties iot.tcp.host and iot.tcp.port, when set, name the host and port (the tests and the
+ * launcher set them to the server stand-in on this machine); otherwise environment picks both host and port, and setEnvironment also logs the change, while writing the
  * field directly skips that logging.
  */
 object ServerConfig {
@@ -17,6 +18,7 @@ object ServerConfig {
      */
     val host: String
         get() {
+            System.getProperty("iot.tcp.host")?.let { return it }
             return when (environment) {
                 0 -> {
                     "devel.example"
@@ -37,6 +39,7 @@ object ServerConfig {
      */
     val port: Int
         get() {
+            System.getProperty("iot.tcp.port")?.let { return it.toInt() }
             return when (environment) {
                 0 -> {
                     8000
