@@ -2,7 +2,7 @@ package app.analytics
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import app.base.config.AppConfig
+import iot.config.AppConfig
 import app.info.AppInfo
 import com.syronix.iot.union.cache.UCache
 import com.syronix.nlog.api.IStatistics

@@ -3,7 +3,7 @@ package union.tcp
 import android.app.Application
 import tcp.client.TcpCenter
 import tcp.client.TcpLogger
-import app.iot.lib.tcp.client.tls.TrustManagerProviderNormal
+import app.tcp.tls.DefaultTrustManagerProvider
 import com.syronix.iot.mid.tcp.ITcpCommunication
 import com.syronix.iot.mod.tcp.TcpEventListener
 import com.syronix.iot.mod.tcp.TcpMessage

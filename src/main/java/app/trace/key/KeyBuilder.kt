@@ -10,6 +10,8 @@ class KeyBuilder {
         buffer.append(oneKey).append("_")
     }
 
+    fun append(oneKey: String) = append2(oneKey)
+
     fun build(): String {
         if (buffer.isNotEmpty()) {
             buffer.deleteCharAt(buffer.length - 1)

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.cache
 
-import app.common.log.Logger
+import app.log.init.Logger
 import app.trace.key.KeyBuilder
 import app.util.PrefsStore
 import com.google.gson.Gson
@@ -28,7 +28,7 @@ class FlyingCache : DataCache() {
     }
 
     fun getLoginUserId(): Long {
-        return UCache.getCacheForUser().getUserId()
+        return UCache.getCacheForUser().userId
     }
 
     fun getHomeTabList(dId: Long): List<HomeTabItem> {

@@ -32,8 +32,36 @@ object UCache {
         return initialized
     }
 
+    val instance: UCache
+        get() = this
+
+    @get:JvmName("normalCacheValue")
+    val normalCache: NormalCache
+        get() = getNormalCache()
+
+    @get:JvmName("cacheForUserValue")
+    val cacheForUser: NormalCache
+        get() = getCacheForUser()
+
+    @get:JvmName("userFlyingCacheValue")
+    val userFlyingCache: FlyingCache
+        get() = getUserFlyingCache()
+
+    @get:JvmName("defaultFlyingCacheValue")
+    val defaultFlyingCache: FlyingCache
+        get() = getDefaultFlyingCache()
+
+    fun getUserCache(): NormalCache = getCacheForUser()
+
+    fun getUser(): NormalCache = getCacheForUser()
+
+    fun settings(): NormalCache = getNormalCache()
+
+    /** Logged in while the session token and secret are both kept. */
+    fun isLoggedIn(): Boolean = hasCredentials()
+
     fun hasCredentials(): Boolean {
-        return getNormalCache().getToken().isNotEmpty() && getNormalCache().getSecret().isNotEmpty()
+        return getNormalCache().token.isNotEmpty() && getNormalCache().secret.isNotEmpty()
     }
 
     fun getNormalCache(): NormalCache {
@@ -55,7 +83,7 @@ object UCache {
     fun getUserFlyingCache(): FlyingCache {
         // Each user id gets its own cache with a disk store named after that id. Instances stay in
         // the map for the life of the process, so switching users reuses the earlier one.
-        val uid = getCacheForUser().getUserId()
+        val uid = getCacheForUser().userId
         var cache = flyingCacheMap[uid]
         if (cache == null) {
             cache = FlyingCache()

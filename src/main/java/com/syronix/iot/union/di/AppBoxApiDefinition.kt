@@ -7,8 +7,8 @@ import app.shared.lib.core.common.network.CommonParams
 import app.common.network.NotCaptureHelper
 import app.net.call.DefaultCallAdapter
 import app.params.CommonParamsInjector
-import app.shared.lib.core.infra.log.Logger
-import app.shared.lib.core.common.config.env.AppConfig
+import app.log.init.Logger
+import iot.config.AppConfig
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 

@@ -7,7 +7,7 @@ import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
 import app.iot.union.common.base.params.InterceptorProvider
 import iot.config.ApiBaseUrls
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -25,7 +25,7 @@ object AppManagerApiProvider : Function2<Scope, a, AppManagerApi> {
             okHttpClient, ApiBaseUrls.getBaseUrl(), AppManagerApi::class.java,
             InjectedCommonParams(BaseApp.getInstance()!!, AppManagerParamsLogger),
             InterceptorProvider.createInterceptor(),
-            adapterFactory = ResultCallAdapterFactory()
+            callAdapterFactory = ResultCallAdapterFactory()
         )
     }
 }

@@ -6,8 +6,8 @@ import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppMessageCenterAPI
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import lib.shared.iot.union.common.config.AppConfig
-import m.c.c.g.a
+import iot.config.AppConfig
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 

@@ -2,14 +2,14 @@ package com.syronix.iot.union.di
 
 import app.common.network.CommonParams2
 import app.common.network.NotCaptureHelper
-import app.common.lib.core.base.log.Logger2
+import app.common.log.Logger2
 import app.net.call.DefaultCallAdapter
 import app.params.CommonParamsInjector
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppRelationshipAPI
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import app.common.lib.core.service.config.remote.AppConfig
-import m.c.c.g.a
+import iot.config.AppConfig
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 

@@ -6,7 +6,7 @@ import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import app.common.network.NotCaptureHelper
 import app.net.call.DefaultCallAdapter
 import app.params.CommonParamsInjector
-import app.shared.lib.core.common.config.env.AppConfig
+import iot.config.AppConfig
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 

@@ -33,14 +33,14 @@ val mainModule = module {
         ApiServiceFactory.createService(
             okHttpClient = get<OkHttpClient>(),
             iotApiHost = ServerConfig.instance.iotApiHost,
-            service = GeoApi::class.java,
+            clazz = GeoApi::class.java,
             commonParams =  InjectedCommonParams(BaseApp.instance!!) {
                 // Params are built into it before the log line, so the log shows the filled
                 // params.
                 CommonParams2().buildParams(it)
                 Logger.log("", "robin-params:$it")
             },
-            interceptors = InterceptorProvider.createInterceptor(),
+            interceptor = InterceptorProvider.createInterceptor(),
             adapterFactory = ResultCallAdapterFactory()
         )
     }
@@ -51,12 +51,12 @@ val mainModule = module {
         ApiServiceFactory.createService(
             okHttpClient = get(),
             iotApiHost = ServerConfig.instance.iotApiHost,
-            service = ContactApi::class.java,
+            clazz = ContactApi::class.java,
             commonParams =  InjectedCommonParams(BaseApp.instance!!) {
                 CommonParams2().buildParams(it)
                 Logger.log("", "robin-params:$it")
             },
-            interceptors = InterceptorProvider.createInterceptor(),
+            interceptor = InterceptorProvider.createInterceptor(),
             adapterFactory = ResultCallAdapterFactory()
         )
     }
@@ -66,12 +66,12 @@ val mainModule = module {
         ApiServiceFactory.createService(
             okHttpClient = get<OkHttpClient>(),
             iotApiHost = ServerConfig.instance.iotApiHost,
-            service = WrongPaperApi::class.java,
+            clazz = WrongPaperApi::class.java,
             commonParams =  InjectedCommonParams(BaseApp.instance!!) {
                 CommonParams2().buildParams(it)
                 Logger.log("", "robin-params:$it")
             },
-            interceptors = InterceptorProvider.createInterceptor(),
+            interceptor = InterceptorProvider.createInterceptor(),
             adapterFactory = ResultCallAdapterFactory()
         )
     }
@@ -80,12 +80,12 @@ val mainModule = module {
         ApiServiceFactory.createService(
             okHttpClient = get(),
             iotApiHost = ServerConfig.instance.iotApiHost,
-            service = AppVipApi::class.java,
+            clazz = AppVipApi::class.java,
             commonParams =  InjectedCommonParams(BaseApp.instance!!) {
                 CommonParams2().buildParams(it)
                 Logger.log("", "robin-params:$it")
             },
-            interceptors = InterceptorProvider.createInterceptor(),
+            interceptor = InterceptorProvider.createInterceptor(),
             adapterFactory = ResultCallAdapterFactory()
         )
     }
@@ -94,12 +94,12 @@ val mainModule = module {
         ApiServiceFactory.createService(
             okHttpClient = get<OkHttpClient>(),
             iotApiHost = ServerConfig.instance.iotApiHost,
-            service = AddDeviceApi::class.java,
+            clazz = AddDeviceApi::class.java,
             commonParams =  InjectedCommonParams(BaseApp.instance!!) {
                 CommonParams2().buildParams(it)
                 Logger.log("", "robin-params:$it")
             },
-            interceptors = InterceptorProvider.createInterceptor(),
+            interceptor = InterceptorProvider.createInterceptor(),
             adapterFactory = ResultCallAdapterFactory()
         )
     }
@@ -108,12 +108,12 @@ val mainModule = module {
         ApiServiceFactory.createService(
             okHttpClient = get<OkHttpClient>(),
             iotApiHost = ServerConfig.instance.iotApiHost,
-            service = AddDeviceApplyApi::class.java,
+            clazz = AddDeviceApplyApi::class.java,
             commonParams =  InjectedCommonParams(BaseApp.instance!!) {
                 CommonParams2().buildParams(it)
                 Logger.log("", "robin-params:$it")
             },
-            interceptors = InterceptorProvider.createInterceptor(),
+            interceptor = InterceptorProvider.createInterceptor(),
             adapterFactory = ResultCallAdapterFactory()
         )
     }
@@ -121,12 +121,12 @@ val mainModule = module {
         ApiServiceFactory.createService(
             okHttpClient = get<OkHttpClient>(),
             iotApiHost = ServerConfig.instance.iotApiHost,
-            service = AppShareAPI::class.java,
+            clazz = AppShareAPI::class.java,
             commonParams =  InjectedCommonParams(BaseApp.instance!!) {
                 CommonParams2().buildParams(it)
                 Logger.log("", "robin-params:$it")
             },
-            interceptors = InterceptorProvider.createInterceptor(),
+            interceptor = InterceptorProvider.createInterceptor(),
             adapterFactory = ResultCallAdapterFactory()
         )
     }

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 
 import app.navigation.directions.AppDirections
 import dialog.IotPageUrls
-import com.syronix.iot.union.base.ui.BaseDialogFragment
+import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
 import com.syronix.page.model.BaseHybridParamsInfo
 

@@ -13,20 +13,20 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.core.text.HtmlCompat
 import app.navigation.directions.AppDirections
-import app.shared.lib.core.common.log.Logger2
+import app.common.log.Logger2
 import app.dialog.action.ContentBtn
 import app.dialog.action.LeftBtn
 import app.dialog.action.MiddleBtn
 import app.dialog.action.RightBtn
 import dialog.IotPageUrls
-import app.shared.lib.core.ui.util.hide
+import app.util2.hide
 import app.shared.lib.core.ui.util.linkUrlSpans
-import app.shared.lib.core.ui.util.navigateWithAnim
-import app.shared.lib.core.ui.util.show
-import app.shared.lib.core.ui.util.showShortToast
+import app.ui.util2.navigateWithAnim
+import app.util2.show
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn
-import com.syronix.iot.union.utils.DialogHolder
+import com.syronix.iot.union.appbasedialog.DialogHolder
 import com.syronix.iot.union.zoomimagelib2.R
 import com.syronix.page.model.BaseHybridParamsInfo
 

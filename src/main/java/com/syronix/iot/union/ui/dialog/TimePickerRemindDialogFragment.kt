@@ -11,8 +11,8 @@ import com.syronix.iot.union.mod.pickerview.TimeEntity
 import com.syronix.iot.union.mod.pickerview.TimeWheelLayout
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
-import core.kit.lib.common.ui.density.DensityUtils
-import core.kit.lib.common.util.picker.TimeFormatter
+import app.ui.util2.DensityUtils
+import com.syronix.iot.union.mod.pickerview.TimeFormatter
 
 /*
     自定义 Dialog，实现提醒

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import com.syronix.iot.union.base.version.FirmwareVersion
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
 import app.device.config.DeviceLookup
-import core.kit.lib.common.util.log.Logger2
+import app.common.log.Logger2
 
 /**
  * 网课管控 - 待审核dialog

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.syronix.iot.union.base.livedata.StatePageLiveData
+import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
 import com.syronix.iot.union.mid.app_api.bean.AppNotificationMessage
 import com.syronix.iot.union.mid.app_api.bean.AppPadConfigRespData
@@ -15,7 +15,7 @@ import com.syronix.iot.union.repo.UserRepository
 
 import app.device.config.DeviceLookup
 import app.net.model.ApiResult
-import app.iot.union.core.common.log.Logger2
+import app.common.log.Logger2
 import app.remote.MessageCenterApi
 import app.remote.ShareRepository
 import app.iot.union.core.util.ext.isOne

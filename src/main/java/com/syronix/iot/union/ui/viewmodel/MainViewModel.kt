@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.baidu.homework.base.InitApplication
 import com.syronix.iot.union.base.livedata.OnceMutableLiveData
-import com.syronix.iot.union.base.livedata.StatePageLiveData
+import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.di.OkHttpUtils
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
@@ -19,7 +19,7 @@ import com.syronix.iot.union.repo.StudyManageRepository
 import com.syronix.iot.union.repo.UserRepository
 import app.device.config.DeviceLookup
 import app.net.model.ApiResult
-import app.shared.lib.core.common.log.Logger2
+import app.common.log.Logger2
 import app.remote.AppSettingRemote
 import app.remote.MessageCenterApi
 import kotlinx.coroutines.Dispatchers

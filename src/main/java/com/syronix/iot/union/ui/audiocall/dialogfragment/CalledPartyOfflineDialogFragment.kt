@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.Observer
 
-import com.syronix.iot.union.base.ui.BaseDialogFragment
+import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
 import app.ui.click2.ThrottledClickListener
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
-import com.syronix.iot.union.base.ui.BaseDialogFragment
+import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.dot.TraceDot
 import com.syronix.iot.union.ui.audiocall.FloatingWindowHelper
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel

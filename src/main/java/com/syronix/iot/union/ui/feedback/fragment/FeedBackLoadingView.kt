@@ -16,9 +16,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.common.log.Logger2
 import app.ui.util2.DensityUtils
-import app.ui.util2.hide
-import app.ui.util2.show
-import com.syronix.iot.union.base.ui.BaseDialogFragment
+import app.util2.hide
+import app.util2.show
+import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
 
 class FeedBackLoadingView(val tips: String ="") : BaseDialogFragment() {

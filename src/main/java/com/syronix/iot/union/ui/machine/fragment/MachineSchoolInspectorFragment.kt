@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.navArgs
 import com.syronix.iot.union.mid.app_api.bean.PadCommonResult
 import com.syronix.iot.union.mid.app_api.bean.Supervise
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.ui.dialog.TimePickerRemindDialogFragment
 import com.syronix.iot.union.ui.machine.model.MachineSchoolInspectorViewModel
 import com.syronix.iot.union.ui.watch.view.CustomWidthSwitch
@@ -17,9 +17,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.network.NetworkHelper
 import app.util.PadResultParser
 import app.time.TimeFormatter
-import shared.iot.base.app.ext.view.hide
-import shared.iot.base.app.ext.view.show
-import shared.iot.base.app.ext.view.showShortToast
+import app.util2.hide
+import app.util2.show
+import app.ui.util2.showShortToast
 import shared.iot.base.app.ui.machine.child.info.setupClControlChildInfo
 
 /**

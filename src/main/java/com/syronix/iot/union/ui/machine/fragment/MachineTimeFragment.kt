@@ -15,7 +15,7 @@ import com.syronix.iot.mid.tcp.bean.receive.SetRemainingTimeDeviceResponse
 import com.syronix.iot.union.mid.app_api.bean.CurrentTmpTime
 import com.syronix.iot.union.mid.app_api.bean.TimeControl
 import com.syronix.iot.union.mid.app_api.bean.WeekTotalTime
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.ui.dialog.ClickToNextDialog
 import com.syronix.iot.union.ui.dialog.LongSitTimeDialogFragment
 import com.syronix.iot.union.ui.machine.PadControlRouteActivity
@@ -34,15 +34,15 @@ import shared.iot.base.app.core.log.AppLog
 import shared.iot.base.app.core.util.time.TimeUtil
 import app.device.control.contact.DeviceOfflineSettingDialogHelper
 import app.device.control.nav.machine.MachineFragmentUtil
-import shared.iot.base.app.ui.ext.hide
-import shared.iot.base.app.ui.ext.navigateBack
-import shared.iot.base.app.ui.ext.show
-import shared.iot.base.app.ui.ext.showErrorToast2
-import shared.iot.base.app.ui.ext.showShortToast
+import app.util2.hide
+import app.ui.util2.navigateBack
+import app.util2.show
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
 import app.ui.click2.ThrottledClickListener
 import app.network.NetworkHelper
 import union.tcp.TcpFacade
-import shared.stat.track.event.EventTracker
+import app.analytics.EventTracker
 
 /**
  * description: 上学时间限制

@@ -3,12 +3,12 @@ package com.syronix.iot.union.ui.machine.model
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.shared.lib.common.base.JsonUtils
+import h.p.a.utils.JsonUtils
 import union.tcp.TcpFacade
 import app.net.model.ApiResult
 import com.syronix.iot.mid.tcp.bean.receive.MessageCenterUpdate
 import com.syronix.iot.mid.tcp.bean.receive.TcpDeviceStatusChanged
-import com.syronix.iot.union.base.livedata.StatePageLiveData
+import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
 import com.syronix.iot.union.mid.app_api.bean.AppPadConfigRespData
 import com.syronix.iot.union.mid.app_api.bean.AppPadOftenOnlineRespData

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.syronix.iot.mid.tcp.bean.receive.InstallAppStatusChanged
 import com.syronix.iot.mod.tcp.TcpMessage
-import com.syronix.iot.union.base.livedata.StatePageLiveData
+import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.api.PadBizAppStoreApi
 import com.syronix.iot.union.mid.app_api.api.PadCommonApi
 import com.syronix.iot.union.mid.app_api.bean.BizAppDetailData
@@ -16,9 +16,9 @@ import com.syronix.iot.union.mid.app_api.bean.PadCommonResult
 import com.syronix.iot.union.mid.app_api.bean.PadCommonResultWithId
 
 import union.tcp.TcpFacade
-import common.lib.core.connect.tcp.util.JsonUtils
+import h.p.a.utils.JsonUtils
 import app.net.model.ApiResult
-import common.lib.core.module.network.log.Logger2
+import app.common.log.Logger2
 import app.device.control.RemoteInstallStatusEvent
 
 import kotlinx.coroutines.launch

@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.syronix.iot.union.base.livedata.OnceMutableLiveData
-import com.syronix.iot.union.base.livedata.StatePageLiveData
+import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.api.PadCommonApi
 import com.syronix.iot.union.mid.app_api.bean.PadCommonResult
 
-import app.core.lib.common.base.json.JsonUtils
+import h.p.a.utils.JsonUtils
 
 import app.net.model.ApiResult
 

@@ -13,7 +13,7 @@ import androidx.core.view.GravityCompat
 import app.ui.click2.ThrottledClickListener
 import dialog.IotPageUrls
 import app.core.lib.common.ui.util2.linkUrlSpans
-import com.syronix.iot.union.base.ui.BaseDialogFragment
+import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.ui.IoTUnionHybridActivity
 import com.syronix.iot.union.ui.main.viewmodel.PrivacyPolicyViewModel
 import com.syronix.iot.union.zoomimagelib2.R

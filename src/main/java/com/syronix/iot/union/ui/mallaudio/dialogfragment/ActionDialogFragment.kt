@@ -7,9 +7,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.shared.lib.common.support.log.Logger2
-import com.syronix.iot.union.base.ui.BaseDialogFragment
-import com.syronix.iot.union.utils.DialogHolder
+import app.common.log.Logger2
+import com.syronix.iot.union.appbasedialog.BaseDialogFragment
+import com.syronix.iot.union.appbasedialog.DialogHolder
 
 /**
  * 带点击事件的弹窗

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.click2.ThrottledClickListener
-import com.syronix.iot.union.base.ui.BaseDialogFragment
+import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.mid.app_api.bean.MallAudioVoice
 import com.syronix.iot.union.mod.player.viewmodel.MallAudioPlayerViewModel
 import com.syronix.iot.union.ui.mallaudio.adapter.MediaItemListAdapter

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
-import com.syronix.iot.union.base.ui.BaseDialogFragment
+import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.mod.player.viewmodel.MallAudioPlayerViewModel
 import com.syronix.iot.union.ui.mallaudio.viewmodel.BindUnbindViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.net.model.ApiResult
 import app.ui.click2.ThrottledClickListener
-import shared.base.lib.common.ui.util.showErrorToast
+import app.ui.util2.showErrorToast
 
 /**
  * Bottom-aligned dialog that unbinds a headset on the server first, then over BLE using its

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.syronix.iot.union.base.ui.BaseDialogFragment
+import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.ui.home.customview.IconTextBottomView
 import com.syronix.iot.union.ui.home.customview.ScrollRulerLayout
 import com.syronix.iot.union.ui.motion.event.SetObjectiveEvent

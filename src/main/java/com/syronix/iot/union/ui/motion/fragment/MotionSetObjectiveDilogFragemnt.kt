@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import iot.click.BlockClickListener
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.syronix.iot.union.base.ui.BaseDialogFragment
+import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.ui.home.customview.IconTextBottomView
 import com.syronix.iot.union.ui.home.customview.ScrollRulerLayout
 import com.syronix.iot.union.ui.motion.event.SetObjectiveEvent

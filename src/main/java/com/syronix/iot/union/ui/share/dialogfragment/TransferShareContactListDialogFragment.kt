@@ -13,7 +13,7 @@ import app.ui.click2.ThrottledClickListener
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
-import com.syronix.iot.union.base.ui.BaseDialogFragment
+import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.mid.app_api.bean.Contact
 import com.syronix.iot.union.ui.share.adapter.TransferShareContactListAdapter
 import com.syronix.iot.union.ui.share.viewmodel.TransferShareContactListViewModel

@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import liveeventbus.api.EventBus
 import app.device.config.DeviceLookup
-import app.shared.lib.core.log.common.Logger2
+import app.common.log.Logger2
 import app.dialog.action.MergeHint
 import app.dialog.action.RightBtn
 import app.shared.lib.core.ui.grade.model.GradeInfo
 import app.util.NumberUtil
 import dialog.IotPageUrls
 import com.baidu.homework.base.InitApplication
-import com.syronix.iot.union.base.ui.BaseDialogFragment
+import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.GradeSelectionBean

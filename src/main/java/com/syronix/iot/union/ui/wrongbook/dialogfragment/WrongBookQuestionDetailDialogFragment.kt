@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.syronix.iot.union.base.ui.BaseDialogFragment
+import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.dot.TraceDot
 import com.syronix.iot.union.mid.app_api.bean.KeyPoint
 import com.syronix.iot.union.ui.VideoPlayerActivity
@@ -24,7 +24,7 @@ import com.syronix.iotunion.R
 
 import lib.common.app.base.data.net.result.RequestResult
 import lib.common.app.base.data.video.VideoPlayerHelper
-import lib.common.app.base.stat.log.StatLogger
+import lib.nlog.StatLogger
 import lib.common.app.base.ui.click.ViewClickListener
 import lib.common.app.base.ui.error.showRequestError
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.click2.ThrottledClickListener
-import com.syronix.iot.union.base.ui.BaseDialogFragment
+import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.ui.videocall.PadVideoCallViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 import org.koin.android.ext.android.inject

@@ -10,9 +10,9 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.base.lib.common.log.core.Logger2
+import app.common.log.Logger2
 import app.ui.click2.ThrottledClickListener
-import com.syronix.iot.union.base.ui.BaseDialogFragment
+import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.ui.audiocall.pad.PadFloatingWindowHelper
 import com.syronix.iot.union.ui.videocall.PadVideoCallViewModel
 import com.syronix.iot.union.zoomimagelib2.R

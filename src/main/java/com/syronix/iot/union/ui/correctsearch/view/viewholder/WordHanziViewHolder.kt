@@ -15,12 +15,12 @@ import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.syronix.iot.union.mid.app_api.bean.WordDetail
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.roundcorner.viewgroup.RoundLinearLayout
 import com.syronix.iot.union.zoomimagelib2.R
 import app.navigation.directions.AppDirections
 import app.ui.click2.ThrottledClickListener
-import app.shared.iot.core.util.nav.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 
 /**
  * The page needs JavaScript, since showHanziList and animateHanziList are called through
