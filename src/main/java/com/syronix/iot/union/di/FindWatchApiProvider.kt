@@ -25,7 +25,7 @@ object FindWatchApiProvider : Function2<Scope, a, FindWatchApi> {
             okHttpClient, ApiBaseUrls.getBaseUrl(), FindWatchApi::class.java,
             InjectedCommonParams(BaseApp.getInstance()!!, FindWatchParamsLogger),
             InterceptorProvider.createInterceptor(),
-            adapterFactory = ResultCallAdapterFactory()
+            callAdapterFactory = ResultCallAdapterFactory()
         )
     }
 }

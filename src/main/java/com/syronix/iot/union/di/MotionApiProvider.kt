@@ -25,7 +25,7 @@ object MotionApiProvider : Function2<Scope, a, MotionApi> {
             okHttpClient, ApiBaseUrls.getBaseUrl(), MotionApi::class.java,
             InjectedCommonParams(BaseApp.getInstance()!!, MotionParamsLogger),
             InterceptorProvider.createInterceptor(),
-            adapterFactory = ResultCallAdapterFactory()
+            callAdapterFactory = ResultCallAdapterFactory()
         )
     }
 }
