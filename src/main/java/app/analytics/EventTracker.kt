@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.common.log.Logger
+import app.log.init.Logger
 import com.dradenor.nlog.core.Constants
 import java.util.Arrays
 
@@ -9,6 +9,10 @@ import java.util.Arrays
  * tag.
  */
 object EventTracker {
+
+    /** For callers that reach the tracker as `EventTracker.instance`. */
+    @JvmStatic
+    val instance: EventTracker get() = this
 
     fun trackEvent(event: String, vararg params: String) {
         tracking.core.EventTracker.sendEvent(
@@ -65,6 +69,27 @@ object EventTracker {
         )
         val extraInfo = Arrays.toString(params)
         Logger.logWithTag("StatisticsTrace", "event timing, $event , $extraInfo")
+    }
+
+    fun trackEvent(event: String, actionType: Constants.ActionType, vararg params: String) = trackAction(event, actionType, *params)
+
+    fun track(event: String) = trackView(event)
+
+    fun track(event: String, actionType: Constants.ActionType, vararg params: String) = trackAction(event, actionType, *params)
+
+    fun report(event: String, actionType: Constants.ActionType, vararg params: String) = trackAction(event, actionType, *params)
+
+    fun trackClick(event: String) = trackAction(event, Constants.ActionType.CLICK)
+
+    fun trackAction(event: String, actionType: Constants.ActionType, vararg params: String) {
+        tracking.core.EventTracker.sendActionWithParams(
+            event,
+            Constants.HitType.EVENT,
+            actionType,
+            *params
+        )
+        val extraInfo = Arrays.toString(params)
+        Logger.logWithTag("StatisticsTrace", "action $actionType, $event , $extraInfo")
     }
 
     // Flattens the map into alternating key, value entries.

@@ -37,3 +37,18 @@ fun setVisible(view: View) {
         view.visibility = View.VISIBLE
     }
 }
+
+fun View.gone() = hide()
+
+fun View.visible() = show()
+
+/** Shown when [visible] is true, gone otherwise. */
+fun View.setVisibleIf(visible: Boolean) = if (visible) show() else hide()
+
+fun View.setInvisible() = setInvisible(this)
+
+fun setInvisible(view: View) {
+    if (view.visibility != View.INVISIBLE) {
+        view.visibility = View.INVISIBLE
+    }
+}

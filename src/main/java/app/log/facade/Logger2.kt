@@ -18,6 +18,8 @@ abstract class Logger2{
                 getInstance()!!.handleError(tag,throwable)
             }
         }
+        fun reportError(tag:String,throwable:Throwable) = logError(tag,throwable)
+        fun reportError(throwable:Throwable) = logThrowable(throwable)
         fun logThrowable(throwable:Throwable){
             if(getInstance()!=null){
                 getInstance()!!.handleThrowable(throwable)
