@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import app.common.log.Logger2
 import app.util2.hide
 import app.util2.show
-import com.syronix.iot.union.base.ui.BaseDialogFragment
+import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
 
 /**

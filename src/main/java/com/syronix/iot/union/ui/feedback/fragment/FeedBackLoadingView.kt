@@ -18,7 +18,7 @@ import app.common.log.Logger2
 import app.ui.util2.DensityUtils
 import app.util2.hide
 import app.util2.show
-import com.syronix.iot.union.base.ui.BaseDialogFragment
+import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
 
 class FeedBackLoadingView(val tips: String ="") : BaseDialogFragment() {

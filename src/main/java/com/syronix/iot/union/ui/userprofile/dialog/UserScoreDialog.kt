@@ -11,7 +11,7 @@ import app.common.log.Logger2
 import app.ui.util2.showShortToast
 import liveeventbus.api.EventBus
 import com.google.gson.Gson
-import com.syronix.iot.union.base.ui.BaseDialogFragment
+import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.mid.app_api.bean.AppScoreConfigRespData
 import com.syronix.iot.union.mid.app_api.bean.ChildScoreConfig
 import com.syronix.iot.union.ui.userprofile.score.ScoreSelectionUiHelper
