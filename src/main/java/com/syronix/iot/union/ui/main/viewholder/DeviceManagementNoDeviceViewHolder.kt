@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import base.app.lib.util.view.click.LambdaClickListener
 import app.iot.union.common.util.toast.ToastHelper
-import app.analytics.EventTracker
+import tracking.core.EventTracker
 import com.baidu.homework.common.ui.util.ScreenUtil
 import com.baidu.homework.common.utils.DeviceHelper
 import com.syronix.iot.union.cache.UCache
