@@ -10,6 +10,9 @@ import java.lang.reflect.Field
  * instead of propagating.
  */
 object ToastHook {
+    /** Callers reach the hook as `ToastHook.instance`. */
+    val instance: ToastHook get() = this
+
     private var tnField: Field? = null
     private var handlerField: Field? = null
 

@@ -13,7 +13,7 @@ import com.syronix.iot.union.mid.app_api.bean.Deviation
 import com.syronix.iot.union.mid.app_api.bean.Geo
 import com.syronix.iot.union.mid.app_api.bean.Power
 import com.syronix.iot.union.mid.app_api.bean.SwitchState
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -88,7 +88,7 @@ class GeoViewModel(
      *
      */
     fun fetchCommonSwitch(childId: Long?, deviceId: Long) {
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val result: ApiResult<SwitchState?> =
                 geoRepository.getSwitchState(childId, deviceId)
             if (result is ApiResult.Success<SwitchState?>) {
@@ -109,7 +109,7 @@ class GeoViewModel(
         switchType: String?,
         value: Int?
     ) {
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val result: ApiResult<*> =
                 geoRepository.getGeoRegion(childId, deviceId, switchType, value.toString())
             if (result is ApiResult.Success<*>) {
@@ -123,7 +123,7 @@ class GeoViewModel(
     }
 
     fun getGeoCurrent(childId: Long, deviceId: Long) {
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val result: ApiResult<Geo?> = geoRepository
                 .getGeo(childId, deviceId)
             if (result is ApiResult.Success<Geo?>) {

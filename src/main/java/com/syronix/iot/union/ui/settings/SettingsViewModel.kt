@@ -8,7 +8,7 @@ import app.union.iot.core.data.remote.result.Resource
 import app.union.iot.core.model.login.bean.PreLoginData
 import com.syronix.iot.union.mid.app_api.bean.AppLogoutRespData
 import com.syronix.iot.union.repo.UserRepository
-import j.a.v0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Deprecated("Since 2021-06-22")
@@ -31,7 +31,7 @@ class SettingsViewModel(
     get() = preLoginLiveData
 
   fun logout() {
-    viewModelScope.launch(v0.c()) {
+    viewModelScope.launch(Dispatchers.IO) {
       val result = userRepo.logout()
       // postValue works from whichever thread the launched block runs on. Several values posted
       // before the main thread handles them reach observers as only the last one.
@@ -40,7 +40,7 @@ class SettingsViewModel(
   }
 
   fun preLogin() {
-    viewModelScope.launch(v0.b()) {
+    viewModelScope.launch(Dispatchers.Default) {
       val result = userRepo.preLogin()
       preLoginLiveData.postValue(result)
     }

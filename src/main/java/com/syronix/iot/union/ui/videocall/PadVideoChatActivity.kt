@@ -45,7 +45,7 @@ import app.notification.channel.UnionNotifier
 import app.permission.DialogInfo
 import app.permission.PermissionChecker
 import app.union.lib.core.trace.EventReporter
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -422,7 +422,7 @@ class PadVideoChatActivity : AppCompatActivity(), KoinComponent {
                 // Runs on machineViewModel.scope, so it continues after this activity finishes. It
                 // polls while a push start is pending, at most 20 × 100 ms = 2 s, then waits 500
                 // ms more. A pending restart therefore fires at most about 2.5 s after leaving.
-                machineViewModel.scope.launch(t0.c()) {
+                machineViewModel.scope.launch(Dispatchers.IO) {
                     var count = 0
                     while (count < 20 && callViewModel.isPendingPushStart()) {
                         count++

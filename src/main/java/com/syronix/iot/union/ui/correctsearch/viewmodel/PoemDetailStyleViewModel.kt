@@ -11,9 +11,9 @@ import com.syronix.iot.union.mid.app_api.bean.PoemDetail
 import app.net.model.ApiResult
 import app.remote.CorrectSearchApi
 
-import j.a.l_2
-import j.a.o0
-import j.a.t0
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 赏析风格的viewmodel
@@ -52,14 +52,14 @@ class PoemDetailStyleViewModel(
         val answerList = correction?.answerList?.toString()
         val childId = correction?.childId
         val deviceId = correction?.deviceId
-        l_2.d(viewModelScope, t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Example: delay 400, start 1000, end 1150 passes 250 below; a request slower than 400
             // ms passes a negative value.
             val start = System.nanoTime() / 1_000_000L
             val result = correctSearchRepo.getSearchPoemsDetail(answerList, childId, deviceId)
             val end = System.nanoTime() / 1_000_000L
             // keep the refresh visible for at least delayTimeMillis
-            o0.a(start + delayTimeMillis - end)
+            delay(start + delayTimeMillis - end)
             if (result is ApiResult.Success) {
                 // The list changes only on success; null entries are dropped and a missing list
                 // becomes empty.

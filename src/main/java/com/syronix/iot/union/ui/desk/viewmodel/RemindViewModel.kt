@@ -10,7 +10,7 @@ import com.syronix.iot.union.mid.app_api.api.AppRemindApi
 import com.syronix.iot.union.mid.app_api.bean.ConcentrationAddTime
 import com.syronix.iot.union.mid.app_api.bean.ConcentrationMode
 import com.syronix.iot.union.mid.app_api.bean.RemindData
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -43,9 +43,9 @@ class RemindViewModel(val remindServer: AppRemindApi) : ViewModel() {
     val focusModeSwitchLiveData = MutableLiveData<ApiResult<Any>>()
 
     fun addFocusMode(child_id: Long, device_id: Long, begin: String, end: String, days_display: String) {
-        // Runs on t0.b() rather than the default viewModelScope dispatcher. Results therefore go
+        // Runs on Dispatchers.Default rather than the default viewModelScope dispatcher. Results therefore go
         // out through postValue, which is valid from any thread.
-        viewModelScope.launch(t0.b()) {
+        viewModelScope.launch(Dispatchers.Default) {
             // A response counts as success only when the HTTP call succeeds and the body code is 200
             val result = try {
                 val response = remindServer.addFocusMode(child_id, device_id, begin, end, days_display)
@@ -106,7 +106,7 @@ class RemindViewModel(val remindServer: AppRemindApi) : ViewModel() {
     }
 
     fun delFocusMode(child_id: Long, device_id: Long, range_id: String) {
-        viewModelScope.launch(t0.b()) {
+        viewModelScope.launch(Dispatchers.Default) {
             val result = try {
                 val response = remindServer.deleteFocusMode(child_id, device_id, range_id)
                 if (response.isSuccessful) {
@@ -153,7 +153,7 @@ class RemindViewModel(val remindServer: AppRemindApi) : ViewModel() {
     }
 
     fun editFocusMode(child_id: Long, device_id: Long, begin: String, end: String, range_id: String, days_display: String) {
-        viewModelScope.launch(t0.b()) {
+        viewModelScope.launch(Dispatchers.Default) {
             val result = try {
                 // The API is called with range_id placed before end, which differs from this
                 // method's own parameter order. Keep both orders in step when either signature
@@ -204,7 +204,7 @@ class RemindViewModel(val remindServer: AppRemindApi) : ViewModel() {
 
     fun focusModeSwitch(child_id: Long, device_id: Long, switch_type: String, value: String) {
         Logger2.log("openSwitch", ".....focusModeSwitch")
-        viewModelScope.launch(t0.b()) {
+        viewModelScope.launch(Dispatchers.Default) {
             val result = try {
                 // The API is called with value placed before switch_type, which is the reverse of
                 // this method's parameter order.
@@ -227,7 +227,7 @@ class RemindViewModel(val remindServer: AppRemindApi) : ViewModel() {
     }
 
     fun getFocusModeList(child_id: Long) {
-        viewModelScope.launch(t0.b()) {
+        viewModelScope.launch(Dispatchers.Default) {
             val result = try {
                 val response = remindServer.getFocusModeList(child_id)
                 if (response.isSuccessful) {

@@ -15,7 +15,7 @@ import com.syronix.iot.union.mid.app_api.bean.AddDeviceModel
 import com.syronix.iot.union.repo.AddDeviceRepository
 import com.syronix.iot.union.ui.devicebind.BleListener
 import com.syronix.iot.union.ui.devicebind.BleRepository
-import j.a.q2.b
+import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -56,7 +56,7 @@ class BleScanViewModel(
 
         })
         viewModelScope.launch {
-            b.d(bleRepository.scanResultsFlow).collect {
+            bleRepository.scanResultsFlow.conflate().collect {
                 if (mode == Mode.Scan4Result) {
                     postScanResults(it)
                     // The collector pauses 400 ms after each post before it takes the next

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.net.model.ApiResult
 import com.syronix.iot.union.mid.app_api.bean.AppLoginRespData
 import com.syronix.iot.union.repo.UserRepository
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class OnePassLogInViewModel(
@@ -93,7 +93,7 @@ class OnePassLogInViewModel(
         // The flag is set before launching, so a second call made before the coroutine runs is
         // dropped, not queued. It is cleared only after the result is posted.
         loggingIn = true
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val apiResult = userRepository.onePassLogin()
             logInResource.postValue(apiResult)
             loggingIn = false

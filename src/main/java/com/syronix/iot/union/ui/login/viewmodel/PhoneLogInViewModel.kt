@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.net.model.ApiResult
 import com.syronix.iot.union.mid.saas_api.passport.bean.SaasTokenLoginTokenRespData
 import com.syronix.iot.union.repo.UserRepository
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class PhoneLogInViewModel(
@@ -31,7 +31,7 @@ class PhoneLogInViewModel(
         // Only one request runs at a time. Calls made while one is pending are ignored until the
         // result is posted.
         loggingIn = true
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val apiResult = userRepository.saasTokenLogin(phone)
             sendVerificationCodeResource.postValue(apiResult)
             loggingIn = false

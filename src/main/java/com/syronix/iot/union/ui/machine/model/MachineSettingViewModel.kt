@@ -19,7 +19,7 @@ import app.device.control.guard.ScopedResource
 
 import com.jeremyliao.liveeventbus.LiveEventBus
 
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.launch
 
@@ -98,7 +98,7 @@ class MachineSettingViewModel(
 
     //解绑设备
     fun unbind(childId: Long, catSn: String, padSn: String, signal: ContactSignalViewModel) {
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val result = bindRepository.unbindDeviceByKey(childId, catSn, padSn)
             // Neither flow is emitted for a result that is neither Success nor Failure.
             if (result is ApiResult.Success<*>) {

@@ -32,7 +32,7 @@ import app.ui.util2.DensityUtils
 
 import com.jeremyliao.liveeventbus.LiveEventBus
 
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 
 import com.syronix.iot.union.zoomimagelib2.R
 
@@ -358,7 +358,7 @@ class DeviceMainFragment : BaseCommonFragment(), AppBarLayout.OnOffsetChangedLis
 
     override fun onResume() {
         super.onResume()
-        lifecycleScope.launch(t0.c()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             // Without credentials, neither the profile fetch nor the behaviour polling runs.
             if (!UCache.hasCredentials()) {
                 return@launch

@@ -11,8 +11,8 @@ import com.syronix.iot.union.ui.wrongbook.viewmodel.DataListViewModel
 import app.net.model.ApiResult
 import app.ui.paging.Paginator
 
-import j.a.d
-import j.a.t0
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 class MallAudioAlbumListViewModel(private val mallAudioRepo: MallAudioRepository) :
     DataListViewModel<MallAudioAlbum>(20) {
@@ -96,7 +96,7 @@ class MallAudioAlbumListViewModel(private val mallAudioRepo: MallAudioRepository
         pageSize: Int,
         callback: (ApiResult<MallAudioAlbumList>) -> Unit
     ) {
-        viewModelScope.d(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val result = mallAudioRepo.fetchAlbumList(grade, course, pageNo, pageSize)
             if (result is ApiResult.Success) {
                 result.value?.result?.let { list ->

@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 
 import com.syronix.iot.union.repo.MallAudioRepository
 
-import j.a.d
-import j.a.t0
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 class MiniPlayerViewModel constructor(private val mallAudioRepo: MallAudioRepository) : ViewModel() {
     fun insertLastAudioInfo(
@@ -18,7 +18,7 @@ class MiniPlayerViewModel constructor(private val mallAudioRepo: MallAudioReposi
     ) {
         // This runs in viewModelScope, so it is cancelled if the ViewModel is cleared first.
         // Nothing is returned to the caller.
-        viewModelScope.d(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             mallAudioRepo.insertLastAudioInfo(
                 childId,
                 albumId,

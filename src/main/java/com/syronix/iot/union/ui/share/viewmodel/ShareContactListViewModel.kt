@@ -11,7 +11,7 @@ import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.Contact
 import com.syronix.iot.union.repo.UserRepository
 import com.jeremyliao.liveeventbus.LiveEventBus
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ShareContactListViewModel(
@@ -70,7 +70,7 @@ class ShareContactListViewModel(
             // This is set before launching, so a second call made before the request returns is
             // dropped. It is cleared after both success and failure.
             isRefreshing.value = true
-            viewModelScope.launch(t0.c()) {
+            viewModelScope.launch(Dispatchers.IO) {
                 shareRepo.getShareList(curChildId).apply {
                     when (this) {
                         is ApiResult.Success -> {
@@ -112,7 +112,7 @@ class ShareContactListViewModel(
 
     fun revokeShare(contactId: Long?) {
         if (contactId == null) return
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             shareRepo.revokeShare(contactId).apply {
                 when (this) {
                     is ApiResult.Success -> {
@@ -134,7 +134,7 @@ class ShareContactListViewModel(
     }
 
     fun transferShare(contactId: Long) {
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             shareRepo.transferShare(contactId).apply {
                 when (this) {
                     is ApiResult.Success -> {

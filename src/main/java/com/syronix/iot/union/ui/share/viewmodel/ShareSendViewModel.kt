@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.net.model.ApiResult
 import app.remote.ShareRepository
 import com.syronix.iot.union.mid.app_api.bean.Child
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ShareSendViewModel(
@@ -60,7 +60,7 @@ class ShareSendViewModel(
         // setRoleName.
         if (curPhone.isNullOrEmpty() || curRoleName.isNullOrEmpty() || curChildId == null || sending) return
         sending = true
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             shareRepo.sendShare(curPhone, curChildId, curRoleName).apply {
                 when (this) {
                     is ApiResult.Success -> {

@@ -7,7 +7,7 @@ import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.remote.AppSpeechRemote
 import com.syronix.iot.union.mid.app_api.bean.ZYBSpeechTTSResponseData
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -33,7 +33,7 @@ class EnglishResultViewModel(private val speechRepo: AppSpeechRemote) : ViewMode
         // queued.
         if (!isRequesting && !text.isNullOrEmpty()) {
             isRequesting = true
-            viewModelScope.launch(t0.c()) {
+            viewModelScope.launch(Dispatchers.IO) {
                 val apiResponse = speechRepo.synthesizeSpeech(text, voice)
                 if (apiResponse is ApiResult.Failure) {
                     Logger2.error("tts文本合成 $apiResponse")

@@ -12,7 +12,7 @@ import com.syronix.iot.union.mid.app_api.bean.AppVocabularyListRespData
 import com.syronix.iot.union.mid.app_api.bean.Vocabulary
 import com.syronix.iot.union.mid.app_api.bean.VocabularyContent
 import com.syronix.iot.union.ui.wrongbook.viewmodel.DataListViewModel
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class VocabularyListViewModel constructor(
@@ -155,9 +155,9 @@ class VocabularyListViewModel constructor(
         limit: Int,
         callback: ((ApiResult<AppVocabularyListRespData>) -> Unit)
     ) {
-        // The callback runs inside this coroutine on t0.c(), not on the caller's thread, so the
+        // The callback runs inside this coroutine on Dispatchers.IO, not on the caller's thread, so the
         // callers use postValue.
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val response = vocabularyRepo.listVocabulary(childId, lang, start, limit)
             callback(response)
         }

@@ -9,7 +9,7 @@ import app.net.model.ApiResult
 import app.remote.AppSpeechRemote
 import com.syronix.iot.union.mid.app_api.bean.ChExplain
 import com.syronix.iot.union.mid.app_api.bean.ZYBSpeechTTSResponseData
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class VocabularyResultViewModel constructor(private var speechRepo: AppSpeechRemote) :
@@ -31,7 +31,7 @@ class VocabularyResultViewModel constructor(private var speechRepo: AppSpeechRem
         // empty text, are dropped without posting anything.
         if (!isRequesting && !text.isNullOrEmpty()) {
             isRequesting = true
-            viewModelScope.launch(t0.c()) {
+            viewModelScope.launch(Dispatchers.IO) {
                 val response = speechRepo.synthesizeSpeech(text, voice)
                 if (response is ApiResult.Failure) {
                     Logger2.error("tts文本合成 $response")

@@ -12,7 +12,7 @@ import com.syronix.iot.union.mid.app_api.bean.AppDetail
 import com.syronix.iot.union.mid.app_api.bean.AppList
 import com.syronix.iot.union.mid.app_api.bean.OperationStatus
 import com.syronix.iot.union.mid.app_api.bean.SwitchState
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -40,7 +40,7 @@ class AppCenterViewModel constructor(
 
     // 专注模式开关编辑
     fun editCommonSwitch(childId: Long?, deviceId: Long?, switchType: String?, value: Int?) {
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // The value is sent as text, so a null value becomes the string "null".
             when (val result = classForbiddenRepository.updateForbiddenClass(
                 childId, deviceId, switchType, value.toString()
@@ -61,7 +61,7 @@ class AppCenterViewModel constructor(
     }
 
     fun getAppDetail(deviceId: Long?, appId: Long?) {
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             when (val result = appCenterRepository.fetchAppDetail(
                 deviceId, appId
             )) {
@@ -77,7 +77,7 @@ class AppCenterViewModel constructor(
     }
 
     fun getAppList(childId: Long?, sn: String?) {
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             when (val result = appCenterRepository.fetchAppList(
                 childId, sn
             )) {
@@ -132,7 +132,7 @@ class AppCenterViewModel constructor(
 
     // 发送安装 下载 or 卸载 启动 应用
     fun operationApp(deviceId: Long?, appId: Long?, opType: Int?, installType: Int? = 2) {
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             when (val result = appCenterRepository.operationApp(
                 deviceId, appId,opType, installType
             )) {
@@ -151,7 +151,7 @@ class AppCenterViewModel constructor(
 
     // 操作应用权限设置
     fun setUpList(deviceId: Long) {
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             when (val result = appCenterRepository.fetchAppCenterSetting(deviceId)) {
                 is ApiResult.Success -> {
                     mAppCenterSetting.postValue(result.value)

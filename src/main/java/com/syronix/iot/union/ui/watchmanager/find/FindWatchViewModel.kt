@@ -11,8 +11,8 @@ import app.net.model.ApiResult
 import app.common.log.Logger2
 import app.remote.FindWatchApi2
 
-import j.a.d
-import j.a.t0
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 class FindWatchViewModel(private val findWatchRepository: FindWatchApi2) : ViewModel() {
 
@@ -44,7 +44,7 @@ class FindWatchViewModel(private val findWatchRepository: FindWatchApi2) : ViewM
      * childId and deviceId go to the repository unchecked, nulls included.
      */
     fun getWatchInfo(childId: Long?, deviceId: Long?) {
-        viewModelScope.d(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             when (val result = findWatchRepository.getWatchDetail(childId, deviceId)) {
                 is ApiResult.Success -> {
                     // postValue rather than setValue lets this run on whatever thread the block
@@ -61,7 +61,7 @@ class FindWatchViewModel(private val findWatchRepository: FindWatchApi2) : ViewM
     }
 
     fun lockWatch(childId: Long?, deviceId: Long?) {
-        viewModelScope.d(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             when (val result = findWatchRepository.getLockWatch(childId, deviceId)) {
                 is ApiResult.Success -> {
                     Logger2.log("FindWatchViewModel", "锁定手表成功")
@@ -78,7 +78,7 @@ class FindWatchViewModel(private val findWatchRepository: FindWatchApi2) : ViewM
     }
 
     fun message(childId: Long?, deviceId: Long?, message: String) {
-        viewModelScope.d(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // The text goes to getWatchSetting. mMessage reports only true or false and drops the
             // response body.
             when (val result = findWatchRepository.getWatchSetting(childId, deviceId, message)) {
@@ -94,7 +94,7 @@ class FindWatchViewModel(private val findWatchRepository: FindWatchApi2) : ViewM
 
 
     fun playSound(childId: Long?, deviceId: Long?) {
-        viewModelScope.d(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             when (val result = findWatchRepository.getWatchRecord(childId, deviceId)) {
                 is ApiResult.Success -> {
                     mPlaySound.postValue(true)
@@ -107,7 +107,7 @@ class FindWatchViewModel(private val findWatchRepository: FindWatchApi2) : ViewM
     }
 
     fun unlockWatch(childId: Long?, deviceId: Long?) {
-        viewModelScope.d(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Success of getWatchTrack is what marks the unlock as done, and its returned value is
             // dropped.
             when (val result = findWatchRepository.getWatchTrack(childId, deviceId)) {

@@ -13,7 +13,7 @@ import com.syronix.iot.union.mid.app_api.bean.ForbiddenSwitch
 import com.syronix.iot.union.mid.app_api.bean.OperationStatus
 import com.syronix.iot.union.mid.app_api.bean.SwitchState
 
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.launch
 
@@ -41,7 +41,7 @@ class ClassForbiddenViewModel(private val classForbiddenRepository: ClassForbidd
      * land before it runs, only the last is delivered.
      */
     fun getForbidClassInfo(childId: Long) {
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val result = classForbiddenRepository.getForbiddenClassDetail(childId)
             if (result is ApiResult.Success) {
                 mClassForbidden.postValue(result.data)
@@ -54,7 +54,7 @@ class ClassForbiddenViewModel(private val classForbiddenRepository: ClassForbidd
     }
 
     fun editCommonSwitch(childId: Long?, deviceId: Long?, switchType: String?, value: Int?) {
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val result = classForbiddenRepository.updateForbiddenClass(childId, deviceId, switchType, value.toString())
             if (result is ApiResult.Success) {
                 // On success the requested type and value are echoed back as the new state.
@@ -73,7 +73,7 @@ class ClassForbiddenViewModel(private val classForbiddenRepository: ClassForbidd
             endTime: String?,
             weeks: String?
     ) {
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val result = classForbiddenRepository.queryForbiddenClasses(childId, deviceId, startTime, endTime, weeks)
             if (result is ApiResult.Success) {
                 // Success is reported as code 200 and an error as its own code, so observers
@@ -86,7 +86,7 @@ class ClassForbiddenViewModel(private val classForbiddenRepository: ClassForbidd
     }
 
     fun deleteForbidden(childId: Long?, deviceId: Long?, id: Long?) {
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val result = classForbiddenRepository.deleteForbiddenClass(childId, deviceId, id)
             if (result is ApiResult.Success) {
                 // mEdit is shared with updateForbidden, so observers cannot tell which call a
@@ -99,7 +99,7 @@ class ClassForbiddenViewModel(private val classForbiddenRepository: ClassForbidd
     }
 
     fun setUp(childId: Long?, deviceId: Long?, enable: Int?, id: Long?) {
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val result = classForbiddenRepository.setForbiddenStatus(childId, deviceId, enable, id)
             if (result is ApiResult.Success) {
                 mSetUp.postValue(ForbiddenSwitch(id, enable))
@@ -118,7 +118,7 @@ class ClassForbiddenViewModel(private val classForbiddenRepository: ClassForbidd
             endTime: String?,
             weeks: String?
     ) {
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val result = classForbiddenRepository.createForbiddenClass(childId, deviceId, id, startTime, endTime, weeks)
             if (result is ApiResult.Success) {
                 mEdit.postValue(true)

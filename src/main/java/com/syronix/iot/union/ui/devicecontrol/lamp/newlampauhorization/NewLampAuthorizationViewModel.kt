@@ -14,7 +14,7 @@ import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.repo.UserRepository
 
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.launch
 
@@ -59,7 +59,7 @@ class NewLampAuthorizationViewModel(
 
         isBinding = true
 
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
 
             when (val result = bindRepo.confirmDragBind(deviceId, childId)) {
                 is ApiResult.Success -> {
@@ -92,7 +92,7 @@ class NewLampAuthorizationViewModel(
 
         mutableRefreshing.value = true
 
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
 
             when (val result = userRepo.getUserProfile()) {
                 is ApiResult.Success -> {
@@ -165,7 +165,7 @@ class NewLampAuthorizationViewModel(
 
         isUnbinding = true
 
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
 
             when (val result = bindRepo.unbindDeviceByType(childId, deviceId)) {
                 is ApiResult.Success -> {
