@@ -18,6 +18,35 @@ object DeviceInfo2 {
 
     lateinit var application: Application
 
+    /** Callers that reach the object as `DeviceInfo2.instance`. */
+    val instance: DeviceInfo2 get() = this
+
+    fun getOsVersion(): String = android.os.Build.VERSION.RELEASE ?: ""
+
+    fun getModel(): String = android.os.Build.MODEL ?: ""
+
+    fun phoneModel(): String = getModel()
+
+    fun getBrand(): String = android.os.Build.BRAND ?: ""
+
+    fun brand(): String = getBrand()
+
+    /** The ROM named by the system's display id, as the device reports it. */
+    fun rom(): String = android.os.Build.DISPLAY ?: ""
+
+    fun getBuildVersionCode(): Int = getVersionCode()
+
+    private fun madeBy(vararg names: String): Boolean =
+        names.any { android.os.Build.MANUFACTURER.equals(it, ignoreCase = true) || android.os.Build.BRAND.equals(it, ignoreCase = true) }
+
+    fun isXiaomi(): Boolean = madeBy("xiaomi", "redmi")
+
+    fun isHuawei(): Boolean = madeBy("huawei", "honor")
+
+    fun isOppo(): Boolean = madeBy("oppo")
+
+    fun isVivo(): Boolean = madeBy("vivo")
+
     /**
      * Falls back to BaseApp.instance so device-id lookups work before setApplication runs. Members
      * that use application directly throw UninitializedPropertyAccessException in that case.

@@ -6,6 +6,9 @@ import android.os.Build
 import android.provider.Settings
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import permissions.dispatcher.PermissionUtils
 
 /**
  * 权限检查工具类
@@ -43,4 +46,41 @@ object PermissionChecker {
     }
 
 
+
+    /* The runtime-permission checks in the forms the request flows call them; they are
+     * permissionsdispatcher's PermissionUtils under the names the callers use. */
+
+    @JvmStatic
+    fun hasSelfPermissions(context: Context, vararg permissions: String): Boolean =
+        PermissionUtils.hasSelfPermissions(context, *permissions)
+
+    @JvmStatic
+    fun hasPermissions(context: Context, vararg permissions: String): Boolean =
+        PermissionUtils.hasSelfPermissions(context, *permissions)
+
+    @JvmStatic
+    fun shouldShowRequestPermissionRationale(activity: Activity, vararg permissions: String): Boolean =
+        PermissionUtils.shouldShowRequestPermissionRationale(activity, *permissions)
+
+    @JvmStatic
+    fun shouldShowRequestPermissionRationale(fragment: Fragment, vararg permissions: String): Boolean =
+        PermissionUtils.shouldShowRequestPermissionRationale(fragment, *permissions)
+
+    @JvmStatic
+    fun shouldShowRationale(activity: Activity, vararg permissions: String): Boolean =
+        PermissionUtils.shouldShowRequestPermissionRationale(activity, *permissions)
+
+    @JvmStatic
+    fun shouldShowRationale(fragment: Fragment, vararg permissions: String): Boolean =
+        PermissionUtils.shouldShowRequestPermissionRationale(fragment, *permissions)
+
+    /** True when every result is a grant; an empty result (a cancelled request) is not. */
+    @JvmStatic
+    fun verifyPermissions(vararg grantResults: Int): Boolean = PermissionUtils.verifyPermissions(*grantResults)
+
+    @JvmStatic
+    fun allGranted(vararg grantResults: Int): Boolean = PermissionUtils.verifyPermissions(*grantResults)
+
+    @JvmStatic
+    fun isGranted(vararg grantResults: Int): Boolean = PermissionUtils.verifyPermissions(*grantResults)
 }
