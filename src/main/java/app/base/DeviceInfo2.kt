@@ -87,7 +87,7 @@ object DeviceInfo2 {
         }
         val app = applicationOrNull ?: return "android_id"
         return try {
-            CuidUtil.getCuidForSp(app)
+            CuidUtil.getCuid(app)
         } catch (e: IllegalStateException) {
             "android_id"
         }
@@ -108,7 +108,7 @@ object DeviceInfo2 {
 
     fun getCuid(): String {
         // Unlike getDeviceId, this has no fallback and throws if setApplication has not run.
-        return CuidUtil.getCuidForSp(application)
+        return CuidUtil.getCuid(application)
     }
 
     fun getVersionName(): String {
