@@ -383,6 +383,38 @@ public final class StandInServer {
                 if (!kids.stream().anyMatch(x -> same(x, p.get("cid")))) kids.add(num(p.get("cid")));
                 return ok(map("device_id", d.get("id")));
             }
+            case "bind/qr/code":
+            case "bind/bluetooth/code": {
+                // A code names a device by its serial number: "bound" when this account has it already.
+                String sn = str(p.containsKey("sn") ? p.get("sn") : p.get("qrcode"));
+                Map<String, Object> d = device(a, sn);
+                return ok(map("binded", d == null ? 0 : 1, "bindType", 0, "role", 1, "share", 0, "shareCid", 0,
+                        "cids", d == null ? new ArrayList<>() : d.get("bind_child_ids"), "phone", a.get("phone")));
+            }
+            case "bind/qr/confirm":
+            case "bind/bluetooth/confirm": {
+                // Binds the device the code names to the children sent (a new device joins the account).
+                String sn = str(p.containsKey("sn") ? p.get("sn") : p.get("qrcode"));
+                Map<String, Object> d = device(a, sn);
+                if (d == null) {
+                    d = new LinkedHashMap<>();
+                    d.put("id", ids.incrementAndGet());
+                    d.put("sn", sn);
+                    String series = str(p.get("series"));
+                    d.put("name", "Device " + sn);
+                    d.put("device_type", series.isEmpty() ? "" : series + "01");
+                    d.put("series", series);
+                    d.put("bind_child_ids", new ArrayList<>());
+                    d.put("online", false);
+                    d.put("vip_status", 0);
+                    d.put("role", 1);
+                    ((List<Map<String, Object>>) a.get("devices")).add(d);
+                }
+                List<Object> kids = (List<Object>) d.get("bind_child_ids");
+                for (String cid : str(p.containsKey("cids") ? p.get("cids") : p.get("cid")).replaceAll("[\\[\\]\" ]", "").split(","))
+                    if (!cid.isEmpty() && kids.stream().noneMatch(x -> same(x, cid))) kids.add(num(cid));
+                return ok(map("device_id", d.get("id"), "device_name", d.get("name"), "cids", kids, "phone", a.get("phone")));
+            }
             case "bind/unbind":
             case "bind/unbind/onekey": {
                 Object id = p.get("device_id");
@@ -427,6 +459,10 @@ public final class StandInServer {
     private static final Set<String> ADD = set("add", "create", "submit", "apply", "send", "upload", "uploadfilelist");
     private static final Set<String> DELETE = set("delete", "del", "remove", "clean", "revoke", "cancel", "unbind");
     private static final Set<String> SCOPE = set("device_id", "deviceId", "device_Id", "child_id", "childId", "cid", "sn", "pad_sn");
+    private static final java.util.regex.Pattern PAID = java.util.regex.Pattern.compile("(?i)vip|sell|pay|order|coupon|membership|discount");
+    /** Parameters every call carries (sign-in and device facts), not part of what is written. */
+    private static final Set<String> COMMON = set("token", "sig", "stamp", "rom", "os_version", "adid", "phone_model", "brand",
+            "app_version", "__tips__", "cuid", "vc", "vcname", "channel", "sdk", "os", "appid", "tm");
     private static final String[][] KEY_VALUE = {{"switch_type", "value"}, {"update_key", "update_value"}, {"key", "value"},
             {"updateKey", "updateValue"}, {"update_type", "update_value"}};
 
@@ -488,6 +524,8 @@ public final class StandInServer {
         String[] kv = keyValue(p);
         boolean read = method.equals("GET") && !DELETE.contains(v) && !v.equals("done") || READ.contains(v)
                 || (kv != null && !p.containsKey(kv[1]));
+        // VIP and payment keep nothing the app writes: they answer unpaid (only makeVip changes that).
+        if (PAID.matcher(path).find()) return ok(read ? answer(path, new ArrayList<>(), kv, p) : map());
         if (read) {
             List<Map<String, Object>> found = matching(list, p);
             // A nested read (".../config/qq") with nothing of its own reads what was written to its parent.
@@ -521,7 +559,7 @@ public final class StandInServer {
             if (rec == null) { rec = new LinkedHashMap<>(); list.add(rec); }
         }
         for (Map.Entry<String, Object> e : p.entrySet()) {
-            if (e.getKey().equals("token") || e.getKey().equals("sig") || e.getKey().equals("stamp")) continue;
+            if (COMMON.contains(e.getKey())) continue;
             Object val = e.getValue();
             if (val instanceof String && ((String) val).startsWith("{")) {
                 try { val = Json.parse((String) val); } catch (RuntimeException ignored) { }

@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.StandInServer
@@ -25,8 +26,12 @@ class AppApiStandInTest {
 
     private val server = StandInServer.shared()
 
-    private fun <T> api(cls: Class<T>): T = Retrofit.Builder()
+    private fun <T> api(cls: Class<T>, token: String? = null): T = Retrofit.Builder()
         .baseUrl(System.getProperty("iot.api.host")!!)
+        .client(OkHttpClient.Builder().addInterceptor { chain ->
+            val req = chain.request()
+            chain.proceed(if (token == null) req else req.newBuilder().url(req.url.newBuilder().addQueryParameter("token", token).build()).build())
+        }.build())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(cls)
@@ -40,6 +45,23 @@ class AppApiStandInTest {
 
     private suspend fun signIn(phone: String, code: String?) =
         session.postSaasTokenLoginWithResponse(null, null, "android", null, null, phone, code, null, null)
+
+    private suspend fun token(phone: String): String {
+        sendCode(phone)
+        val saas = signIn(phone, server.codeSentTo(phone)).body()!!
+        val zybuss = Gson().fromJson(saas.data, SaasTokenLoginRespData::class.java).zybuss!!
+        return login.postAppLoginTokenWithResponse(zybuss, "udid", "").body()!!.data!!.token!!
+    }
+
+    @Test
+    fun vipAnswersUnpaidUntilTheTestMakesTheAccountVip() = runBlocking {
+        val vip = api(AppVipApi::class.java, token("13700000002"))
+        assertEquals(0, vip.getVipStatus("1").body()!!.data!!.vipStatus)
+        server.makeVip("13700000002")
+        assertEquals(1, vip.getVipStatus("1").body()!!.data!!.vipStatus)
+        // the seed account stays unpaid
+        assertEquals(0, api(AppVipApi::class.java, token("13800000000")).getVipStatus("1").body()!!.data!!.vipStatus)
+    }
 
     @Test
     fun phoneAndCodeSignInGivesTheAccountAndItsDevices() = runBlocking {
