@@ -55,7 +55,7 @@ class UserInfoApi : BaseApi("", "", FallbackManager()) {
         httpParams.add("action", "android_apaas_active")
         httpParams.add("appid", thirdAccount.account.appId)
         val request = buildGetRequest(url, httpParams)
-        NetworkTaskWrapper().send<Response>(request, CommonParser(Response::class.java))
+        NetworkTaskWrapper<Response>().send(request, CommonParser(Response::class.java))
     }
 
     @Throws(
@@ -81,7 +81,7 @@ class UserInfoApi : BaseApi("", "", FallbackManager()) {
         httpParams.add("checkfree", "0")
         httpParams.add("checkexpire", "0")
         val request = buildPostRequest(url, httpParams)
-        val response = NetworkTaskWrapper().send<QuotaResult>(
+        val response = NetworkTaskWrapper<QuotaResult>().send(
             request,
             CommonParser(QuotaResult::class.java)
         )
@@ -109,6 +109,6 @@ class UserInfoApi : BaseApi("", "", FallbackManager()) {
         httpParams.add("method", "uinfo")
         httpParams.add("access_token", thirdAccount.tokenInfo.spaceToken)
         val request = buildPostRequest(url, httpParams)
-        return NetworkTaskWrapper().send<UserInfoResponse>(request, CommonParser(UserInfoResponse::class.java))
+        return NetworkTaskWrapper<UserInfoResponse>().send(request, CommonParser(UserInfoResponse::class.java))
     }
 }

@@ -2,6 +2,7 @@ package com.baidu.netdisk.backup.model
 
 import android.database.Cursor
 
+object BackupTaskCursorReader {
 /**
  * 从游标创建实体。
  */
@@ -25,4 +26,5 @@ fun fromCursor(cursor: Cursor): BackupTask {
         offset = cursor.getLong(cursor.getColumnIndex("offset")),
         rate = cursor.getLong(cursor.getColumnIndex("rate")),
     )
+}
 }

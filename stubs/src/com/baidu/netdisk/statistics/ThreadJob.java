@@ -1,0 +1,17 @@
+// Stand-in for the net-disk SDK (vendor code not in the project): only the members the app calls.
+package com.baidu.netdisk.statistics;
+
+import com.baidu.netdisk.executor.job.Job;
+
+/** A job that runs on its own thread when started. */
+public abstract class ThreadJob extends Job {
+    private Thread thread;
+
+    public ThreadJob(String name) { super(name); }
+
+    public void start() {
+        thread = new Thread(this, name);
+        thread.start();
+    }
+
+}
