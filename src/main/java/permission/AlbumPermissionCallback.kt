@@ -2,9 +2,9 @@ package permission
 
 import com.syronix.iot.union.ui.start.fragment.UpdateUserProfileFragment
 import java.lang.ref.WeakReference
-import n.a.b
+import permissions.dispatcher.PermissionRequest
 
-class AlbumPermissionCallback(target: UpdateUserProfileFragment) : b {
+class AlbumPermissionCallback(target: UpdateUserProfileFragment) : PermissionRequest {
     private val weakTarget = WeakReference<UpdateUserProfileFragment>(target)
 
     override fun proceed() {

@@ -1,7 +1,7 @@
 package permission
 
 import com.syronix.iot.union.ui.start.fragment.UpdateUserProfileFragment
-import n.a.c
+import permissions.dispatcher.PermissionUtils
 
 // Permissions needed to pick a picture from the album (request code 26)
 val albumPermissions = arrayOf("android.permission.READ_EXTERNAL_STORAGE")
@@ -9,9 +9,9 @@ val albumPermissions = arrayOf("android.permission.READ_EXTERNAL_STORAGE")
 fun UpdateUserProfileFragment.go2AlbumWithPermissionCheck() {
     val context = requireActivity()
     // BEGIN: Check Permission Request
-    if (c.b(context, *albumPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(context, *albumPermissions)) {
         openAvatarPicker()
-    } else if (c.e(this, *albumPermissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *albumPermissions)) {
         proceedPermissionRequest(AlbumPermissionCallback(this))
     } else {
         requestPermissions(albumPermissions, 26)
@@ -21,9 +21,9 @@ fun UpdateUserProfileFragment.go2AlbumWithPermissionCheck() {
 
 fun UpdateUserProfileFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     if (requestCode == 26) {
-        if (c.f(*grantResults)) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
             openAvatarPicker()
-        } else if (!c.e(this, *albumPermissions)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *albumPermissions)) {
             onAlbumPermissionNeverAskAgain()
         } else {
             onAlbumPermissionDenied()

@@ -7,7 +7,7 @@ import androidx.media.AudioFocusRequestCompat
 import androidx.media.AudioManagerCompat
 import com.google.android.exoplayer2.Player
 import com.syronix.iot.union.mid.app_api.bean.WordDetail
-import e.m.a.a.p0
+import com.google.android.exoplayer2.MediaItem
 import java.io.File
 
 object HanziAudioPlayer : SimplePlayer() {
@@ -100,7 +100,7 @@ object HanziAudioPlayer : SimplePlayer() {
             // Null data or null includeChars ends here. Entries with no duyin are dropped.
             val items = data?.includeChars?.map { item ->
                 if (item != null && !item.duyin.isNullOrEmpty()) {
-                    p0.c().apply {
+                    MediaItem.c().apply {
                         w(item.duyin)
                         u(item)
                     }.a()

@@ -20,7 +20,7 @@ import com.syronix.iot.union.ui.correctsearch.model.SimpleGlideUrl
 import com.syronix.iot.union.zoomimagelib2.R
 import download.util.FilePathHelper
 import app.common.log.Logger2
-import e.f.a.k.g.d.p_2
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -192,9 +192,9 @@ fun Correction.updateScreenshotView(containerView: ConstraintLayout?, screenshot
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     Glide.with(screenshotView)
                         .load(resource)
-                        .transform(PercentCropTransformation(topLeftX * 1.0f / this@updateScreenshotView.pictureWidth, topLeftY * 1.0f / this@updateScreenshotView.pictureHeight, (downRightX - topLeftX) * 1.0f / this@updateScreenshotView.pictureWidth, (downRightY - topLeftY) * 1.0f / this@updateScreenshotView.pictureHeight), p_2(), RoundedCorners(screenshotView.resources.getDimension(
+                        .transform(PercentCropTransformation(topLeftX * 1.0f / this@updateScreenshotView.pictureWidth, topLeftY * 1.0f / this@updateScreenshotView.pictureHeight, (downRightX - topLeftX) * 1.0f / this@updateScreenshotView.pictureWidth, (downRightY - topLeftY) * 1.0f / this@updateScreenshotView.pictureHeight), FitCenter(), RoundedCorners(screenshotView.resources.getDimension(
                             R.dimen.screenshot_radius).toInt()))
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(screenshotView)
                 }
 

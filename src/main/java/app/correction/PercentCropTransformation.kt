@@ -3,8 +3,8 @@ package app.correction
 import android.graphics.Bitmap
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import e.f.a.k.g.d.f_2
-import e.f.a.q.j_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.util.Util
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 
@@ -16,9 +16,9 @@ class PercentCropTransformation(
     val yPercent: Float,
     val widthPercent: Float,
     val heightPercent: Float
-) : f_2() {
+) : BitmapTransformation() {
 
-    override fun a(
+    override fun transform(
         pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
@@ -42,9 +42,9 @@ class PercentCropTransformation(
         else -> false
     }
 
-    override fun hashCode(): Int = j_2.l(heightPercent,
-            j_2.l(widthPercent,
-                j_2.l(yPercent, j_2.n(CLASS_ID.hashCode(), j_2.k(xPercent)))))
+    override fun hashCode(): Int = Util.hashCode(heightPercent,
+            Util.hashCode(widthPercent,
+                Util.hashCode(yPercent, Util.hashCode(CLASS_ID.hashCode(), Util.hashCode(xPercent)))))
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)

@@ -12,12 +12,13 @@ import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.bumptech.glide.Priority;
 import com.syronix.iotunion.R;
 
-import h.g.a.c;
-import h.g.a.l.k.h_2;
-import h.g.a.l.m.d.g_2;
-import h.g.a.l.m.d.j_2;
-import h.g.a.l.m.d.l_2;
-import h.g.a.l.m.d.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -31,15 +32,15 @@ public class GlideImageLoader {
         if (TextUtils.isEmpty(imageUrl)) return;
         if (imageView == null) return;
 
-        c.t(context)
-                .f()
-                .H0(imageUrl)
-                .a(new h.g.a.p.g_2()
-                    .i(h_2.a)
-                    .d()
-                    .a0(Priority.NORMAL))
-                .M0(g_2.e())
-                .B0(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(imageUrl)
+                .apply(new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerInside()
+                    .priority(Priority.NORMAL))
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     public static void loadImageWithPlaceholder(final Context context, final String imageUrl, final ImageView imageView, int placeholderDrawable) {
@@ -47,14 +48,14 @@ public class GlideImageLoader {
         // Any exception thrown while building or starting the request is swallowed, and the view
         // keeps its current content.
         try {
-            c.t(context)
-                    .t(imageUrl)
-                    .a(h.g.a.p.g_2.q0(new l_2())
-                            .Z(placeholderDrawable)
-                            .i(h_2.a)
-                            .j()
-                            .a0(Priority.NORMAL))
-                    .B0(imageView);
+            Glide.with(context)
+                    .load(imageUrl)
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop())
+                            .placeholder(placeholderDrawable)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .dontAnimate()
+                            .priority(Priority.NORMAL))
+                    .into(imageView);
         } catch (Exception e) {
 
         }
@@ -63,32 +64,32 @@ public class GlideImageLoader {
     public static void loadRoundedResource(final Context context, final Integer resource, int cornerRadius, final ImageView imageView) {
         if (isContextDestroyed(context)) return;
 
-        c.t(context)
-                .r(resource)
-                .a(new h.g.a.p.g_2()
-                        .j0(new RoundedCornersTransformation(cornerRadius, 0))).B0(imageView);
+        Glide.with(context)
+                .load(resource)
+                .apply(new RequestOptions()
+                        .transform(new RoundedCornersTransformation(cornerRadius, 0))).into(imageView);
     }
 
     public static void loadRoundedBitmap(final Context context, final Bitmap bitmap, int cornerRadius, final ImageView imageView) {
         if (isContextDestroyed(context)) return;
 
-        c.t(context)
-                .q(bitmap)
-                .a(new h.g.a.p.g_2()
-                        .j0(new RoundedCornersTransformation(cornerRadius, 0)))
-                .B0(imageView);
+        Glide.with(context)
+                .load(bitmap)
+                .apply(new RequestOptions()
+                        .transform(new RoundedCornersTransformation(cornerRadius, 0)))
+                .into(imageView);
     }
 
     public static void loadRoundedUrl(final Context context, final String url, int placeholderResId, int cornerRadius, final ImageView imageView) {
         if (isContextDestroyed(context)) return;
 
-        c.t(context)
-                .t(url)
-                .a(new h.g.a.p.g_2()
-                        .o0(new j_2(), new y(cornerRadius))
-                        .Z(placeholderResId)
-                        .i(h_2.a))
-                .B0(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(new RequestOptions()
+                        .transform(new CenterCrop(), new RoundedCorners(cornerRadius))
+                        .placeholder(placeholderResId)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(imageView);
     }
 
     /**
@@ -101,15 +102,15 @@ public class GlideImageLoader {
     }
 
     public static void loadBorderedResourceWithColor(final Context context, final int resource, int cornerRadius, final String borderColor, final int borderWidth, final ImageView imageView) {
-        h.g.a.p.g_2 reqOpts = new h.g.a.p.g_2()
-                .i(h_2.a)
-                .n0(new j_2(), new GlideRoundTransform(context, cornerRadius, borderColor, borderWidth))
-                .j();
+        RequestOptions reqOpts = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new CenterCrop(), new GlideRoundTransform(context, cornerRadius, borderColor, borderWidth))
+                .dontAnimate();
 
-        c.t(context)
-                .r(resource)
-                .a(reqOpts)
-                .B0(imageView);
+        Glide.with(context)
+                .load(resource)
+                .apply(reqOpts)
+                .into(imageView);
     }
 
     public static void loadBorderedUrl(final Context context, final String url, int placeholderResId, int cornerRadius, final ImageView imageView) {
@@ -119,17 +120,17 @@ public class GlideImageLoader {
     }
 
     public static void loadBorderedUrlWithColor(final Context context, final String url, int placeholderResId, int cornerRadius, final String borderColor, final int borderWidth, final ImageView imageView) {
-        h.g.a.p.g_2 reqOpts = new h.g.a.p.g_2()
-                .Z(placeholderResId)
-                .l(placeholderResId)
-                .i(h_2.a)
-                .n0(new j_2(), new GlideRoundTransform(context, cornerRadius, borderColor, borderWidth))
-                .j();
+        RequestOptions reqOpts = new RequestOptions()
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new CenterCrop(), new GlideRoundTransform(context, cornerRadius, borderColor, borderWidth))
+                .dontAnimate();
 
-        c.t(context)
-                .t(url)
-                .a(reqOpts)
-                .B0(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(reqOpts)
+                .into(imageView);
     }
 
     public static void loadProfileImage(final Context context, final String url, int cornerRadius, final ImageView imageView) {
@@ -169,10 +170,10 @@ public class GlideImageLoader {
             public void run() {
                 try {
 
-                    File bitmapFile = c.t(context)
-                            .m()
-                            .H0(url)
-                            .K0()
+                    File bitmapFile = Glide.with(context)
+                            .downloadOnly()
+                            .load(url)
+                            .submit()
                             .get();
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // The first decode reads only the image dimensions and allocates no pixels.

@@ -13,21 +13,21 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import h.g.a.l.c;
-import h.g.a.l.k.x.e_2;
-import h.g.a.l.m.d.j_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.security.MessageDigest;
 
 /**
  * glide圆角
  */
-public class GlideRoundTransform extends j_2 {
+public class GlideRoundTransform extends CenterCrop {
     /**
      * Cache identity comes only from these fixed bytes, so radius, color and width are not part of
      * the key.
      */
-    public static final byte[] cacheKeyBytes = "com.syronix.iot.union.glide.GlideRoundTransform".getBytes(c.a_4);
+    public static final byte[] cacheKeyBytes = "com.syronix.iot.union.glide.GlideRoundTransform".getBytes(Key.CHARSET);
 
     /**
      * These fields are static: each constructor call overwrites the values that every instance
@@ -44,26 +44,26 @@ public class GlideRoundTransform extends j_2 {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(cacheKeyBytes);
     }
 
     @Override
-    public Bitmap c(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // Rounding works on the parent transform's output, and a null result from it is passed
         // through as null.
-        Bitmap beforeRoundBitmap = super.c(pool, toTransform, outWidth, outHeight);
+        Bitmap beforeRoundBitmap = super.transform(pool, toTransform, outWidth, outHeight);
         return roundBitmap(pool, beforeRoundBitmap);
     }
 
-    public final Bitmap roundBitmap(e_2 pool, Bitmap beforeRoundBitmap) {
+    public final Bitmap roundBitmap(BitmapPool pool, Bitmap beforeRoundBitmap) {
         if (beforeRoundBitmap == null)
             return null;
 
         // The output has the same size as the input and uses ARGB_8888 so the cut corners can be
         // transparent. A bitmap is taken from the pool when one is available, otherwise a new one
         // is created.
-        Bitmap bitmap = pool.c(beforeRoundBitmap.getWidth(), beforeRoundBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(beforeRoundBitmap.getWidth(), beforeRoundBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(beforeRoundBitmap.getWidth(), beforeRoundBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -3,7 +3,7 @@ package app.permission3
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.syronix.iot.union.ui.IoTUnionHybridActivity
-import n.a.a
+import permissions.dispatcher.PermissionUtils
 
 private const val RC_STORAGE_PERMISSION = 23
 
@@ -14,9 +14,9 @@ val hybridStoragePermissions = arrayOf(android.Manifest.permission.READ_EXTERNAL
  * are no arguments to carry over.
  */
 fun IoTUnionHybridActivity.requestStorage() {
-    if (a.b(this, *hybridStoragePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *hybridStoragePermissions)) {
         downloadPdf()
-    } else if (a.d(this, *hybridStoragePermissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *hybridStoragePermissions)) {
         showStorageRationale(HybridStoragePermissionRequest(this))
     } else {
         ActivityCompat.requestPermissions(this, hybridStoragePermissions, RC_STORAGE_PERMISSION)
@@ -30,9 +30,9 @@ fun IoTUnionHybridActivity.requestStorage() {
 internal fun IoTUnionHybridActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when(requestCode) {
         RC_STORAGE_PERMISSION -> {
-            if (a.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 downloadPdf()
-            } else if (!a.d(this, *hybridStoragePermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *hybridStoragePermissions)) {
                 showStoragePermissionNeverAsk()
             } else {
                 showStoragePermissionDenied()

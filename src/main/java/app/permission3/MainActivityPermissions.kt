@@ -3,7 +3,7 @@ package app.permission3
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.syronix.iot.union.ui.MainActivity
-import n.a.a
+import permissions.dispatcher.PermissionUtils
 import permissions.dispatcher.GrantableRequest
 
 private const val RC_AUDIO_PERMISSION = 24
@@ -19,12 +19,12 @@ val audioPermissions = arrayOf(Manifest.permission.RECORD_AUDIO)
 val cameraPermissions = arrayOf(Manifest.permission.CAMERA)
 
 fun MainActivity.requestAudioThenCall(fromId: Long, toId: Long, childName: String, deviceName: String, photo: String?) {
-    if (a.b(this, *audioPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *audioPermissions)) {
         callingPartyDial(fromId, toId, childName, deviceName, photo)
     } else {
         // Stored before prompting so a grant can resume the call with the same arguments.
         pendingAudioRequest = MainCallPermissionRequest(this, fromId, toId, childName, deviceName, photo)
-        if (a.d(this, *audioPermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *audioPermissions)) {
             pendingAudioRequest?.let { showAudioPermissionRationale(it) }
         } else {
             ActivityCompat.requestPermissions(this, audioPermissions, RC_AUDIO_PERMISSION)
@@ -33,11 +33,11 @@ fun MainActivity.requestAudioThenCall(fromId: Long, toId: Long, childName: Strin
 }
 
 fun MainActivity.requestCameraThenProceed(sn: String, childId: Long) {
-    if (a.b(this, *cameraPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *cameraPermissions)) {
         uploadAiProfile(sn, childId)
     } else {
         pendingCameraRequest = MainCameraPermissionRequest(this, sn, childId)
-        if (a.d(this, *cameraPermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions)) {
             pendingCameraRequest?.let { showCameraPermissionRationale(it) }
         } else {
             ActivityCompat.requestPermissions(this, cameraPermissions, RC_CAMERA_PERMISSION)
@@ -53,10 +53,10 @@ internal fun MainActivity.onRequestPermissionsResult(requestCode: Int, grantResu
     when(requestCode) {
         RC_AUDIO_PERMISSION -> {
             when {
-                a.f(*grantResults) -> {
+                PermissionUtils.verifyPermissions(*grantResults) -> {
                     pendingAudioRequest?.grant()
                 }
-                !a.d(this, *audioPermissions) -> {
+                !PermissionUtils.shouldShowRequestPermissionRationale(this, *audioPermissions) -> {
                     showAudioPermissionDialog()
                 }
                 else -> {
@@ -68,10 +68,10 @@ internal fun MainActivity.onRequestPermissionsResult(requestCode: Int, grantResu
         }
         RC_CAMERA_PERMISSION -> {
             when {
-                a.f(*grantResults) -> {
+                PermissionUtils.verifyPermissions(*grantResults) -> {
                     pendingCameraRequest?.grant()
                 }
-                !a.d(this, *cameraPermissions) -> {
+                !PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions) -> {
                     onCameraPermissionNeverAsk()
                 }
                 else -> {

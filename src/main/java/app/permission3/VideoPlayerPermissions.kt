@@ -3,7 +3,7 @@ package app.permission3
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.syronix.iot.union.ui.VideoPlayerActivity
-import n.a.a
+import permissions.dispatcher.PermissionUtils
 import permissions.dispatcher.GrantableRequest
 
 /**
@@ -23,11 +23,11 @@ val videoStoragePermissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE,
  * prompts.
  */
 fun VideoPlayerActivity.requestStorageThenPlay(url: String) {
-    if (a.b(this, *videoStoragePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *videoStoragePermissions)) {
         playVideo(url)
     } else {
         pendingRequest = VideoStoragePermissionRequest(this, url)
-        if (a.d(this, *videoStoragePermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *videoStoragePermissions)) {
             pendingRequest?.let { showStorageRationale(it) }
         } else {
             ActivityCompat.requestPermissions(this, videoStoragePermissions, RC_STORAGE_PERMISSION)

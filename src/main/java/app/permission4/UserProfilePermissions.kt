@@ -2,17 +2,17 @@ package app.permission4
 
 import android.Manifest
 import com.syronix.iot.union.ui.userprofile.UserProfileFragment
-import n.a.a
+import permissions.dispatcher.PermissionUtils
 
 val STORAGE_PERMISSIONS = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
 val CAMERA_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
 
 fun UserProfileFragment.showStorageWithPermissionCheck() {
-    // When a.b passes nothing is requested; when a.e passes, proceedAlbumPermission gets a request
+    // When PermissionUtils.b passes nothing is requested; when PermissionUtils.e passes, proceedAlbumPermission gets a request
     // whose proceed asks with code 40.
-    if (a.b(requireActivity(), *STORAGE_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *STORAGE_PERMISSIONS)) {
         openAlbum()
-    } else if (a.e(this, *STORAGE_PERMISSIONS)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *STORAGE_PERMISSIONS)) {
         proceedAlbumPermission(StoragePermissionRequest(this))
     } else {
         requestPermissions(STORAGE_PERMISSIONS, 40)
@@ -20,9 +20,9 @@ fun UserProfileFragment.showStorageWithPermissionCheck() {
 }
 
 fun UserProfileFragment.showCameraWithPermissionCheck() {
-    if (a.b(requireActivity(), *CAMERA_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *CAMERA_PERMISSIONS)) {
         openCameraCapture()
-    } else if (a.e(this, *CAMERA_PERMISSIONS)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *CAMERA_PERMISSIONS)) {
         proceedCameraPermission(CameraPermissionRequest(this))
     } else {
         requestPermissions(CAMERA_PERMISSIONS, 41)
@@ -37,15 +37,15 @@ fun UserProfileFragment.handlePermissionResult(requestCode: Int, grantResults: I
     when (requestCode) {
         40 -> {
             when {
-                a.f(*grantResults) -> openAlbum()
-                !a.e(this, *STORAGE_PERMISSIONS) -> onAlbumPermissionNeverAsk()
+                PermissionUtils.verifyPermissions(*grantResults) -> openAlbum()
+                !PermissionUtils.shouldShowRequestPermissionRationale(this, *STORAGE_PERMISSIONS) -> onAlbumPermissionNeverAsk()
                 else -> onAlbumPermissionDeny()
             }
         }
         41 -> {
             when {
-                a.f(*grantResults) -> openCameraCapture()
-                !a.e(this, *CAMERA_PERMISSIONS) -> onCameraPermissionNeverAsk()
+                PermissionUtils.verifyPermissions(*grantResults) -> openCameraCapture()
+                !PermissionUtils.shouldShowRequestPermissionRationale(this, *CAMERA_PERMISSIONS) -> onCameraPermissionNeverAsk()
                 else -> onCameraPermissionDeny()
             }
         }

@@ -122,7 +122,7 @@ object AppUtils2 {
             .error(iconDefaultProfile)
             .fallback(iconDefaultProfile)
             .circleCrop()
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(view)
     }
 

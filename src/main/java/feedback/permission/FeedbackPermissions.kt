@@ -2,7 +2,7 @@ package feedback.permission
 
 import android.Manifest
 import com.syronix.iot.union.ui.feedback.fragment.FeedBackSubmitFragment
-import n.a.a
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Request code checked by onStoragePermissionResult; results carrying any other code are ignored
@@ -23,15 +23,15 @@ object FeedbackPermissions {
     @JvmStatic
     fun FeedBackSubmitFragment.requestStoragePermission() {
         val activity = requireActivity()
-        // Branch order matters: the first check opens the album at once, the second goes through a
+        // Branch order matters: the first check opens the album at once, the second goes through PermissionUtils
         // rationale request, and only otherwise is the system dialog shown.
         when {
-            a.b(
+            PermissionUtils.hasSelfPermissions(
                 activity,
                 *storagePermissionNames
             ) -> openAlbum()
 
-            a.e(
+            PermissionUtils.shouldShowRequestPermissionRationale(
                 this,
                 *storagePermissionNames
             ) -> proceedPermissionRequest(FeedbackPermissionRequest(this))
@@ -52,8 +52,8 @@ object FeedbackPermissions {
         when {
             // Only this branch opens the album; the next two choose between the plain denial
             // message and the never-ask message.
-            a.f(*grantResults) -> openAlbum()
-            a.e(
+            PermissionUtils.verifyPermissions(*grantResults) -> openAlbum()
+            PermissionUtils.shouldShowRequestPermissionRationale(
                 this,
                 *storagePermissionNames
             ) -> showAlbumPermissionDenied()

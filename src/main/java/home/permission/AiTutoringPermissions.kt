@@ -3,7 +3,7 @@ package home.permission
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.syronix.iot.union.ui.home.activity.AITutoringServiceActivity
-import n.a.a
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Request code sent with RECORD_AUDIO; a result handler must compare against this value.
@@ -24,12 +24,12 @@ object AiTutoringPermissions {
         // When the first check holds, stopAsr runs instead of any prompt; otherwise a rationale
         // request or the system dialog follows.
         when {
-            a.b(
+            PermissionUtils.hasSelfPermissions(
                 this,
                 *audioPermissionNames
             ) -> stopAsr()
 
-            a.d(
+            PermissionUtils.shouldShowRequestPermissionRationale(
                 this,
                 *audioPermissionNames
             ) -> onRecordPermissionRequest(AiTutoringPermissionRequest(this))

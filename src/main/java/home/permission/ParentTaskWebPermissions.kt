@@ -4,7 +4,7 @@ import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.syronix.iot.union.ui.home.activity.ParentTaskWebActivity
-import n.a.a
+import permissions.dispatcher.PermissionUtils
 import permissions.dispatcher.GrantableRequest
 
 /**
@@ -35,7 +35,7 @@ object ParentTaskWebPermissions {
         isImage: Boolean,
         callback: HybridWebView.ReturnCallback?
     ) {
-        if (a.b(
+        if (PermissionUtils.hasSelfPermissions(
                 this,
                 *storagePermissionNames
             )
@@ -50,7 +50,7 @@ object ParentTaskWebPermissions {
                 isImage,
                 callback
             )
-            if (a.d(
+            if (PermissionUtils.shouldShowRequestPermissionRationale(
                     this,
                     *storagePermissionNames
                 )

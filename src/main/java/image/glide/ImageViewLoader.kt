@@ -5,12 +5,12 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Transformation
-import e.f.a.k.e.g_2
-import e.f.a.k.g.d.j_2
-import e.f.a.k.g.d.k_2
-import e.f.a.k.g.d.l_2
-import e.f.a.k.g.d.x
-import e.f.a.k.g.f.c
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * 裁剪
@@ -21,7 +21,7 @@ fun ImageView.loadCropped(
     @DrawableRes error: Int = -1,
     @DrawableRes fallback: Int = -1,
     transformations: Array<Transformation<Bitmap>> = arrayOf(),
-    transition: c? = null
+    transition: DrawableTransitionOptions? = null
 ) {
     // Glide.with throws when the view's activity is already destroyed, and any exception ends here
     // without being rethrown.
@@ -45,7 +45,7 @@ fun ImageView.loadCropped(
             }
             .transform(
                 *transformations,
-                j_2()
+                CenterCrop()
             )
             .also {
                 // The transition is set only when one is given, so Glide's default applies
@@ -54,7 +54,7 @@ fun ImageView.loadCropped(
                     it.transition(transition)
                 }
             }
-            .diskCacheStrategy(g_2.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(this)
     } catch (e: Exception) {
         "ImageView.load:$e"
@@ -70,9 +70,9 @@ fun ImageView.loadFitted(
     @DrawableRes error: Int = -1,
     @DrawableRes fallback: Int = -1,
     transformations: Array<Transformation<Bitmap>> = arrayOf(),
-    transition: c? = null
+    transition: DrawableTransitionOptions? = null
 ) {
-    // Same request as loadCropped, but k_2() is the last transformation.
+    // Same request as loadCropped, but CenterInside() is the last transformation.
     try {
         Glide.with(this)
             .load(o)
@@ -89,14 +89,14 @@ fun ImageView.loadFitted(
             }
             .transform(
                 *transformations,
-                k_2()
+                CenterInside()
             )
             .also {
                 if (transition != null) {
                     it.transition(transition)
                 }
             }
-            .diskCacheStrategy(g_2.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(this)
     } catch (e: Exception) {
         "ImageView.load:$e"
@@ -112,7 +112,7 @@ fun ImageView.loadCircle(
     @DrawableRes error: Int = -1,
     @DrawableRes fallback: Int = -1,
     transformations: Array<Transformation<Bitmap>> = arrayOf(),
-    transition: c? = null
+    transition: DrawableTransitionOptions? = null
 ) {
     // The model is non-null here, so the fallback drawable is never reached by a null model.
     try {
@@ -132,14 +132,14 @@ fun ImageView.loadCircle(
             .circleCrop()
             .transform(
                 *transformations,
-                l_2()
+                CircleCrop()
             )
             .also {
                 if (transition != null) {
                     it.transition(transition)
                 }
             }
-            .diskCacheStrategy(g_2.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(this)
     } catch (e: Exception) {
         "ImageView.load:$e"
@@ -154,10 +154,10 @@ fun ImageView.loadPlain(
     @DrawableRes placeholder: Int = -1,
     @DrawableRes error: Int = -1,
     @DrawableRes fallback: Int = -1,
-    transformations: Array<Transformation<Bitmap>> = arrayOf(j_2(), x(20)),
-    transition: c? = null
+    transformations: Array<Transformation<Bitmap>> = arrayOf(CenterCrop(), RoundedCorners(20)),
+    transition: DrawableTransitionOptions? = null
 ) {
-    // Passing any array replaces both default transformations, j_2() and x(20), and nothing is
+    // Passing any array replaces both default transformations, CenterCrop() and RoundedCorners(20), and nothing is
     // appended after the caller's array.
     try {
         Glide.with(this)
@@ -181,7 +181,7 @@ fun ImageView.loadPlain(
                     it.transition(transition)
                 }
             }
-            .diskCacheStrategy(g_2.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(this)
     } catch (e: Exception) {
         "ImageView.load:$e"

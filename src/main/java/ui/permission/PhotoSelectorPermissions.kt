@@ -4,7 +4,7 @@ import android.Manifest
 
 import com.syronix.iot.union.ui.other.fragment.InjectPhotoSelectorFragment
 
-import n.a.a
+import permissions.dispatcher.PermissionUtils
 
 object PhotoSelectorPermissions {
     private val STORAGE_PERMISSIONS = arrayOf(
@@ -30,9 +30,9 @@ object PhotoSelectorPermissions {
  * directly.
  */
 fun InjectPhotoSelectorFragment.requestStoragePermission() {
-    if (a.b(requireActivity(), *PhotoSelectorPermissions.getStoragePermissions())) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *PhotoSelectorPermissions.getStoragePermissions())) {
         startPickActivity()
-    } else if (a.e(this, *PhotoSelectorPermissions.getStoragePermissions())) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PhotoSelectorPermissions.getStoragePermissions())) {
         proceedAlbumPermission(StoragePermissionRequest(this))
     } else {
         requestPermissions(PhotoSelectorPermissions.getStoragePermissions(), 19)
@@ -40,9 +40,9 @@ fun InjectPhotoSelectorFragment.requestStoragePermission() {
 }
 
 fun InjectPhotoSelectorFragment.requestCameraPermission() {
-    if (a.b(requireActivity(), *PhotoSelectorPermissions.getCameraPermissions())) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *PhotoSelectorPermissions.getCameraPermissions())) {
         startMediaIntent()
-    } else if (a.e(this, *PhotoSelectorPermissions.getCameraPermissions())) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PhotoSelectorPermissions.getCameraPermissions())) {
         proceedCameraPermission(CameraPermissionRequest(this))
     } else {
         requestPermissions(PhotoSelectorPermissions.getCameraPermissions(), 20)
@@ -55,18 +55,18 @@ fun InjectPhotoSelectorFragment.requestCameraPermission() {
 fun InjectPhotoSelectorFragment.onPhotoSelectorPermissionResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         19 -> {
-            if (a.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 startPickActivity()
-            } else if (!a.e(this, *PhotoSelectorPermissions.getStoragePermissions())) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PhotoSelectorPermissions.getStoragePermissions())) {
                 onAlbumPermissionNeverAsk()
             } else {
                 onAlbumPermissionDeny()
             }
         }
         20 -> {
-            if (a.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 startMediaIntent()
-            } else if (!a.e(this, *PhotoSelectorPermissions.getCameraPermissions())) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PhotoSelectorPermissions.getCameraPermissions())) {
                 onCameraPermissionNeverAsk()
             } else {
                 onCameraPermissionDeny()

@@ -4,7 +4,7 @@ import android.Manifest
 
 import com.syronix.iot.union.ui.other.fragment.SmartServiceFragment
 
-import n.a.a
+import permissions.dispatcher.PermissionUtils
 
 object SmartServicePermissions {
     private val STORAGE_PERMISSIONS = arrayOf(
@@ -25,13 +25,13 @@ object SmartServicePermissions {
 }
 
 /**
- * If the first check passes, the picker opens at once. If the second passes, the fragment gets a
+ * If the first check passes, the picker opens at once. If the second passes, the fragment gets PermissionUtils
  * request object to proceed or cancel. Otherwise code 37 is requested directly.
  */
 fun SmartServiceFragment.requestStoragePermission() {
-    if (a.b(requireActivity(), *SmartServicePermissions.getStoragePermissions())) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *SmartServicePermissions.getStoragePermissions())) {
         openMediaPicker()
-    } else if (a.e(this, *SmartServicePermissions.getStoragePermissions())) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *SmartServicePermissions.getStoragePermissions())) {
         proceedAlbumRequest(SmartServiceStoragePermissionRequest(this))
     } else {
         requestPermissions(SmartServicePermissions.getStoragePermissions(), 37)
@@ -39,9 +39,9 @@ fun SmartServiceFragment.requestStoragePermission() {
 }
 
 fun SmartServiceFragment.requestCameraPermission() {
-    if (a.b(requireActivity(), *SmartServicePermissions.getCameraPermissions())) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *SmartServicePermissions.getCameraPermissions())) {
         launchCapture()
-    } else if (a.e(this, *SmartServicePermissions.getCameraPermissions())) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *SmartServicePermissions.getCameraPermissions())) {
         proceedCameraRequest(SmartServiceCameraPermissionRequest(this))
     } else {
         requestPermissions(SmartServicePermissions.getCameraPermissions(), 38)
@@ -55,18 +55,18 @@ fun SmartServiceFragment.requestCameraPermission() {
 fun SmartServiceFragment.onSmartServicePermissionResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         37 -> {
-            if (a.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 openMediaPicker()
-            } else if (!a.e(this, *SmartServicePermissions.getStoragePermissions())) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *SmartServicePermissions.getStoragePermissions())) {
                 showAlbumPermissionNeverAsk()
             } else {
                 showAlbumPermissionDenied()
             }
         }
         38 -> {
-            if (a.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 launchCapture()
-            } else if (!a.e(this, *SmartServicePermissions.getCameraPermissions())) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *SmartServicePermissions.getCameraPermissions())) {
                 showCameraPermissionNeverAsk()
             } else {
                 showCameraPermissionDenied()

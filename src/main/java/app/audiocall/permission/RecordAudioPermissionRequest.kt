@@ -1,10 +1,10 @@
 package app.audiocall.permission
 
 import com.syronix.iot.union.ui.audiocall.dialogfragment.CalledPartyReceiveDialDialogFragment
-import n.a.b
+import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
-class RecordAudioPermissionRequest(target: CalledPartyReceiveDialDialogFragment) : b {
+class RecordAudioPermissionRequest(target: CalledPartyReceiveDialDialogFragment) : PermissionRequest {
 
     /**
      * Held weakly so this request never keeps the dialog fragment alive; once it is gone, proceed

@@ -1,7 +1,7 @@
 package app.audiocall.permission
 
 import com.syronix.iot.union.ui.audiocall.dialogfragment.CalledPartyReceiveDialDialogFragment
-import n.a.c
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Must match the case handled in onRequestPermissionsResult below.
@@ -15,9 +15,9 @@ fun getRecordAudioPermissions(): Array<String> {
 }
 
 fun CalledPartyReceiveDialDialogFragment.calledPartyAnswerWithPermissionCheck() {
-    // When c.b is false, c.e decides whether the rationale is shown before the request.
-    if (!c.b(requireActivity(), *RECORD_AUDIO_PERMISSIONS)) {
-        if (c.e(this, *RECORD_AUDIO_PERMISSIONS)) {
+    // When PermissionUtils.b is false, PermissionUtils.e decides whether the rationale is shown before the request.
+    if (!PermissionUtils.hasSelfPermissions(requireActivity(), *RECORD_AUDIO_PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *RECORD_AUDIO_PERMISSIONS)) {
             onShowRationale(RecordAudioPermissionRequest(this))
         } else {
             requestPermissions(RECORD_AUDIO_PERMISSIONS, REQUEST_CODE_RECORD_AUDIO)
@@ -29,13 +29,13 @@ fun CalledPartyReceiveDialDialogFragment.calledPartyAnswerWithPermissionCheck() 
 
 fun CalledPartyReceiveDialDialogFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
-        // Other request codes are ignored; on refusal, c.e picks between onPermissionNeverAskAgain
+        // Other request codes are ignored; on refusal, PermissionUtils.e picks between onPermissionNeverAskAgain
         // and onPermissionDenied.
         REQUEST_CODE_RECORD_AUDIO -> {
-            if (c.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 rejectCall()
             } else {
-                if (!c.e(this, *RECORD_AUDIO_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *RECORD_AUDIO_PERMISSIONS)) {
                     onPermissionNeverAskAgain()
                 } else {
                     onPermissionDenied()

@@ -2,7 +2,7 @@ package app.audiocall.permission2
 
 import android.Manifest
 import com.syronix.iot.union.ui.audiocall.fragment.ChildDeviceAndCallLogListFragment
-import n.a.c
+import permissions.dispatcher.PermissionUtils
 
 private val RECORD_AUDIO_PERMISSIONS = arrayOf(Manifest.permission.RECORD_AUDIO)
 
@@ -13,13 +13,13 @@ internal fun getRecordAudioPermissions() : Array<out String> {
 /**
  * One slot for the whole file: a newer request replaces an older one.
  */
-private var pendingRequest : n.a.a? = null
+private var pendingRequest : PermissionUtils? = null
 
 internal fun ChildDeviceAndCallLogListFragment.callingPartyDialWithPermissionCheck(deviceId : Long,
                                                                  callId: Long,
                                                                  name: String,
                                                                  phoneNumber: String?) {
-    if (c.b(requireActivity(), *RECORD_AUDIO_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *RECORD_AUDIO_PERMISSIONS)) {
         startCall(deviceId, callId, name, phoneNumber)
         return
     }
@@ -27,7 +27,7 @@ internal fun ChildDeviceAndCallLogListFragment.callingPartyDialWithPermissionChe
     // Stored before asking so the result handler can start the call with these same arguments.
     pendingRequest = CallingPartyDialRequest(this, deviceId, callId, name, phoneNumber)
 
-    if (c.e(this, *RECORD_AUDIO_PERMISSIONS)) {
+    if (PermissionUtils.shouldShowRequestPermissionRationale(this, *RECORD_AUDIO_PERMISSIONS)) {
         // pendingRequest is a mutable top-level var, so it cannot be smart-cast; the elvis only
         // satisfies nullability.
         onPermissionRationale(pendingRequest ?: return)
@@ -40,10 +40,10 @@ internal fun ChildDeviceAndCallLogListFragment.callingPartyDialWithPermissionChe
 internal fun ChildDeviceAndCallLogListFragment.handleRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     // Results with any other code leave pendingRequest untouched.
     if (requestCode == 6) {
-        if (c.f(*grantResults)) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
             pendingRequest?.a()
         } else {
-            if (!c.e(this, *RECORD_AUDIO_PERMISSIONS)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *RECORD_AUDIO_PERMISSIONS)) {
                 onPermissionNeverAskAgain()
             } else {
                 onPermissionDenied()

@@ -1,5 +1,6 @@
 package app.audiocall.permission2
 
+import permissions.dispatcher.PermissionUtils
 import com.syronix.iot.union.ui.audiocall.fragment.ChildDeviceAndCallLogListFragment
 import java.lang.ref.WeakReference
 
@@ -7,7 +8,7 @@ class CallingPartyDialRequest(target: ChildDeviceAndCallLogListFragment,
                               private val deviceId: Long,
                               private val callId: Long,
                               private val name: String,
-                              private val phoneNumber: String? ) : n.a.a {
+                              private val phoneNumber: String? ) : PermissionUtils {
     /**
      * Held weakly so a pending request never keeps the fragment alive; each callback does nothing
      * once the fragment is gone.

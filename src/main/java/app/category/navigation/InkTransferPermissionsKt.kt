@@ -2,7 +2,7 @@ package app.category.navigation
 
 import android.Manifest
 import com.syronix.iot.union.ui.ink.fragment.InkTransferFragment
-import n.a.a
+import permissions.dispatcher.PermissionUtils
 
 private val storagePermissions = arrayOf(
     Manifest.permission.READ_EXTERNAL_STORAGE
@@ -26,7 +26,7 @@ fun InkTransferFragment.requestInkStoragePermission() {
     val requireActivity = requireActivity()
     requireActivity.let {
         when {
-            a.b(it, *storagePermissions) -> {
+            PermissionUtils.hasSelfPermissions(it, *storagePermissions) -> {
                 loadInitialData()
             }
             else -> {
@@ -46,7 +46,7 @@ fun InkTransferFragment.requestInkCameraPermission() {
     val requireActivity = requireActivity()
     requireActivity.let {
         when {
-            a.b(it, *cameraPermissions) -> {
+            PermissionUtils.hasSelfPermissions(it, *cameraPermissions) -> {
                 loadMore()
             }
             else -> {

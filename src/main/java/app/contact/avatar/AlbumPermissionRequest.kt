@@ -1,13 +1,13 @@
 package app.contact.avatar
 
 import com.syronix.iot.union.ui.watch.view.ContactEditAvatarFragment
-import n.a.b
+import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
 /**
  * 相册权限：请求读取外部存储权限
  */
-class AlbumPermissionRequest(target: ContactEditAvatarFragment) : b {
+class AlbumPermissionRequest(target: ContactEditAvatarFragment) : PermissionRequest {
     /**
      * Held weakly so a pending request never keeps the fragment alive; after collection, proceed
      * and cancel do nothing.

@@ -1,7 +1,7 @@
 package app.contact.avatar
 
 import com.syronix.iot.union.ui.watch.view.ContactEditAvatarFragment
-import n.a.c
+import permissions.dispatcher.PermissionUtils
 
 /**
  * The two request codes must stay distinct and must match the cases handled in
@@ -24,10 +24,10 @@ fun getReadStoragePermissions(): Array<String> = READ_STORAGE_PERMISSIONS
 fun getCameraPermissions(): Array<String> = CAMERA_PERMISSIONS
 
 fun ContactEditAvatarFragment.go2AlbumWithPermissionCheck() {
-    // When c.b is false, c.e decides between showing the rationale first and requesting directly;
+    // When PermissionUtils.b is false, PermissionUtils.e decides between showing the rationale first and requesting directly;
     // otherwise the action runs at once.
-    if (!c.b(requireActivity(), *READ_STORAGE_PERMISSIONS)) {
-        if (c.e(this, *READ_STORAGE_PERMISSIONS)) {
+    if (!PermissionUtils.hasSelfPermissions(requireActivity(), *READ_STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *READ_STORAGE_PERMISSIONS)) {
             onAlbumPermissionRationale(AlbumPermissionRequest(this))
         } else {
             requestPermissions(READ_STORAGE_PERMISSIONS, REQUEST_CODE_READ_STORAGE)
@@ -38,8 +38,8 @@ fun ContactEditAvatarFragment.go2AlbumWithPermissionCheck() {
 }
 
 fun ContactEditAvatarFragment.go2CameraWithPermissionCheck() {
-    if (!c.b(requireActivity(), *CAMERA_PERMISSIONS)) {
-        if (c.e(this, *CAMERA_PERMISSIONS)) {
+    if (!PermissionUtils.hasSelfPermissions(requireActivity(), *CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *CAMERA_PERMISSIONS)) {
             onCameraPermissionRationale(CameraPermissionRequest(this))
         } else {
             requestPermissions(CAMERA_PERMISSIONS, REQUEST_CODE_CAMERA)
@@ -54,21 +54,21 @@ fun ContactEditAvatarFragment.go2CameraWithPermissionCheck() {
  */
 fun ContactEditAvatarFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     // Codes other than these two are ignored. The grant check comes first; only on refusal does
-    // c.e pick between the never-ask and denied handlers.
+    // PermissionUtils.e pick between the never-ask and denied handlers.
     when (requestCode) {
         REQUEST_CODE_READ_STORAGE -> {
-            if (c.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 requestAvatarSelection()
-            } else if (!c.e(this, *READ_STORAGE_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *READ_STORAGE_PERMISSIONS)) {
                 onAlbumPermissionNeverAsk()
             } else {
                 onAlbumPermissionDenied()
             }
         }
         REQUEST_CODE_CAMERA -> {
-            if (c.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 requestAvatarDeletion()
-            } else if (!c.e(this, *CAMERA_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *CAMERA_PERMISSIONS)) {
                 onCameraPermissionNeverAsk()
             } else {
                 onCameraPermissionDenied()

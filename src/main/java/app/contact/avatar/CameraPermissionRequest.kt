@@ -1,13 +1,13 @@
 package app.contact.avatar
 
 import com.syronix.iot.union.ui.watch.view.ContactEditAvatarFragment
-import n.a.b
+import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
 /**
  * 相机权限：请求访问相机权限
  */
-class CameraPermissionRequest(target: ContactEditAvatarFragment) : b {
+class CameraPermissionRequest(target: ContactEditAvatarFragment) : PermissionRequest {
     /**
      * Weak reference: this request never keeps the fragment alive, and proceed or cancel return at
      * once once it is collected.

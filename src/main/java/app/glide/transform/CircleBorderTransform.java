@@ -9,14 +9,14 @@ import android.graphics.Paint;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import e.f.a.k.g.d.f_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * Crops the source to a centred circle and strokes a border along its edge.
  */
-public class CircleBorderTransform extends f_2 {
+public class CircleBorderTransform extends BitmapTransformation {
 
     public static final byte[] idBytes = ("com.syronix.iot.union.glide.GlideCircleWithBorder").getBytes(Key.CHARSET);
 
@@ -40,7 +40,7 @@ public class CircleBorderTransform extends f_2 {
     }
 
     @Override
-    public Bitmap a(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
 
         // outWidth and outHeight are ignored, so the result is always a square of the side
         // computed in circleCrop.

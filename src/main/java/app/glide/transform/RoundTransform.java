@@ -15,14 +15,14 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import e.f.a.k.g.d.j_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.security.MessageDigest;
 
 /**
  * Glide 图片加载圆角转换
  */
-public class RoundTransform extends j_2 {
+public class RoundTransform extends CenterCrop {
 
     /**
      * These are static: the most recently constructed instance sets the values that every instance
@@ -49,9 +49,9 @@ public class RoundTransform extends j_2 {
     }
 
     @Override
-    public Bitmap a(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         //1.先由父类转换图片
-        Bitmap transform = super.a(pool, toTransform, outWidth, outHeight);
+        Bitmap transform = super.transform(pool, toTransform, outWidth, outHeight);
 
         //2.将转换后的图片转换为圆角图片
         return roundCorners(pool, transform);

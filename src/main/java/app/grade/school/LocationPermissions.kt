@@ -2,7 +2,7 @@ package app.grade.school
 
 import android.Manifest
 import com.syronix.iot.union.ui.userprofile.selectschool.SelectSchoolFragment
-import n.a.c
+import permissions.dispatcher.PermissionUtils
 
 /**
  * The same code is matched in onRequestPermissionsResult. Any other request code is ignored there.
@@ -17,12 +17,12 @@ internal val locationPermissions = arrayOf(
 internal fun SelectSchoolFragment.checkLocationWithPermissionCheck() {
     val fragment: SelectSchoolFragment = this
     val context = fragment.requireActivity()
-    if (c.b(context, *locationPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(context, *locationPermissions)) {
         fragment.onLocationPermissionGranted()
     } else {
         // In this branch the fragment shows its rationale first. The request waits until
         // SelectSchoolPermissionRequest.proceed runs.
-        if (c.e(fragment, *locationPermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, *locationPermissions)) {
             // Show Rationale
             fragment.requestLocationPermission(SelectSchoolPermissionRequest(fragment))
         } else {
@@ -40,12 +40,12 @@ internal fun SelectSchoolFragment.onRequestPermissionsResult(
 ) {
     when (requestCode) {
         REQUEST_LOCATION_CODE -> {
-            if (c.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 // Permission granted
                 onLocationPermissionGranted()
             } else {
                 // Check whether users have check the checkbox "Don't ask me again"
-                if (c.e(this, *locationPermissions)) {
+                if (PermissionUtils.shouldShowRequestPermissionRationale(this, *locationPermissions)) {
                     // Permission denied
                     showLocationPermissionDenied()
                 } else {

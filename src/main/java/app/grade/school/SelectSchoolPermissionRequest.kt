@@ -2,9 +2,9 @@ package app.grade.school
 
 import com.syronix.iot.union.ui.userprofile.selectschool.SelectSchoolFragment
 import java.lang.ref.WeakReference
-import n.a.b
+import permissions.dispatcher.PermissionRequest
 
-internal class SelectSchoolPermissionRequest(target: SelectSchoolFragment) : b {
+internal class SelectSchoolPermissionRequest(target: SelectSchoolFragment) : PermissionRequest {
 
     /**
      * Held weakly so a pending request doesn't keep the fragment alive; once it is collected,

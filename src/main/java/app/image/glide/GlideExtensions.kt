@@ -3,13 +3,14 @@ package app.image.glide
 import android.graphics.Bitmap
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
-import h.g.a.l.i_2
-import h.g.a.l.k.h_2
-import h.g.a.l.m.d.j_2
-import h.g.a.l.m.d.k_2
-import h.g.a.l.m.d.l_2
-import h.g.a.l.m.d.y
-import h.g.a.l.m.f.c
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * 加载图片，并在传入的变换后追加居中裁切
@@ -19,40 +20,40 @@ fun ImageView.centerCrop(
     @DrawableRes placeholderResId: Int = -1,
     @DrawableRes errorResId: Int = -1,
     @DrawableRes fallbackResId: Int = -1,
-    transformations: Array<i_2<Bitmap>> = arrayOf(),
-    cropTransform: c? = null
+    transformations: Array<Transformation<Bitmap>> = arrayOf(),
+    cropTransform: DrawableTransitionOptions? = null
 ) {
     // Every exception is swallowed, so a failed load leaves the view as it was.
     try {
-        val builder = h.g.a.c
-            .u(this)
-            .s(any)
+        val builder = Glide
+            .with(this)
+            .load(any)
 
         // -1 means "not set" for each resource ID; any other value, including 0, is applied.
         if (placeholderResId != -1) {
-            builder.Z(placeholderResId)
+            builder.placeholder(placeholderResId)
         }
 
         if (errorResId != -1) {
-            builder.l(errorResId)
+            builder.error(errorResId)
         }
 
         if (fallbackResId != -1) {
-            builder.n(builder.t())
+            builder.fallback(fallbackResId)
         }
-        // The caller's transformations run first, and j_2 is always the last entry.
-        builder.n0(
+        // The caller's transformations run first, and CenterCrop is always the last entry.
+        builder.transform(
             *transformations,
-            j_2()
+            CenterCrop()
         )
 
         // cropTransform is set after the transformation array.
         if (cropTransform != null) {
-            builder.M0(cropTransform)
+            builder.transition(cropTransform)
         }
 
-        builder.i(h_2.a)
-        builder.B0(this)
+        builder.diskCacheStrategy(DiskCacheStrategy.ALL)
+        builder.into(this)
     } catch (e: Exception) {
         val logMessage = "ImageView.load:$e"
     }
@@ -66,37 +67,37 @@ fun ImageView.centerInside(
     @DrawableRes placeholderResId: Int = -1,
     @DrawableRes errorResId: Int = -1,
     @DrawableRes fallbackResId: Int = -1,
-    transformations: Array<i_2<Bitmap>> = arrayOf(),
-    cropTransform: c? = null
+    transformations: Array<Transformation<Bitmap>> = arrayOf(),
+    cropTransform: DrawableTransitionOptions? = null
 ) {
     try {
-        val builder = h.g.a.c
-            .u(this)
-            .s(any)
+        val builder = Glide
+            .with(this)
+            .load(any)
 
         if (placeholderResId != -1) {
-            builder.Z(placeholderResId)
+            builder.placeholder(placeholderResId)
         }
 
         if (errorResId != -1) {
-            builder.l(errorResId)
+            builder.error(errorResId)
         }
 
         if (fallbackResId != -1) {
-            builder.n(builder.t())
+            builder.fallback(fallbackResId)
         }
-        // Same as centerCrop, but k_2 is the entry appended last.
-        builder.n0(
+        // Same as centerCrop, but CenterInside is the entry appended last.
+        builder.transform(
             *transformations,
-            k_2()
+            CenterInside()
         )
 
         if (cropTransform != null) {
-            builder.M0(cropTransform)
+            builder.transition(cropTransform)
         }
 
-        builder.i(h_2.a)
-        builder.B0(this)
+        builder.diskCacheStrategy(DiskCacheStrategy.ALL)
+        builder.into(this)
     } catch (e: Exception) {
         val logMessage = "ImageView.load:$e"
     }
@@ -110,38 +111,38 @@ fun ImageView.circleCrop(
     @DrawableRes placeholderResId: Int = -1,
     @DrawableRes errorResId: Int = -1,
     @DrawableRes fallbackResId: Int = -1,
-    transformations: Array<i_2<Bitmap>> = arrayOf(),
-    cropTransform: c? = null
+    transformations: Array<Transformation<Bitmap>> = arrayOf(),
+    cropTransform: DrawableTransitionOptions? = null
 ) {
     // Unlike the other loaders, this one takes a non-null model.
     try {
-        val builder = h.g.a.c
-            .u(this)
-            .s(model)
+        val builder = Glide
+            .with(this)
+            .load(model)
 
         if (placeholderResId != -1) {
-            builder.Z(placeholderResId)
+            builder.placeholder(placeholderResId)
         }
 
         if (errorResId != -1) {
-            builder.l(errorResId)
+            builder.error(errorResId)
         }
 
         if (fallbackResId != -1) {
-            builder.n(builder.t())
+            builder.fallback(fallbackResId)
         }
-        builder.f()
-        builder.n0(
+        builder.circleCrop()
+        builder.transform(
             *transformations,
-            l_2()
+            CircleCrop()
         )
 
         if (cropTransform != null) {
-            builder.M0(cropTransform)
+            builder.transition(cropTransform)
         }
 
-        builder.i(h_2.a)
-        builder.B0(this)
+        builder.diskCacheStrategy(DiskCacheStrategy.ALL)
+        builder.into(this)
     } catch (e: Exception) {
         val logMessage = "ImageView.load:$e"
     }
@@ -155,38 +156,38 @@ fun ImageView.load(
     @DrawableRes placeholderResId: Int = -1,
     @DrawableRes errorResId: Int = -1,
     @DrawableRes fallbackResId: Int = -1,
-    transformations: Array<i_2<Bitmap>> = arrayOf(
-        j_2(),
-        y(20)
+    transformations: Array<Transformation<Bitmap>> = arrayOf(
+        CenterCrop(),
+        RoundedCorners(20)
     ),
-    cropTransform: c? = null
+    cropTransform: DrawableTransitionOptions? = null
 ) {
     try {
-        val builder = h.g.a.c
-            .u(this)
-            .s(any)
+        val builder = Glide
+            .with(this)
+            .load(any)
 
         if (placeholderResId != -1) {
-            builder.Z(placeholderResId)
+            builder.placeholder(placeholderResId)
         }
 
         if (errorResId != -1) {
-            builder.l(errorResId)
+            builder.error(errorResId)
         }
 
         if (fallbackResId != -1) {
-            builder.n(builder.t())
+            builder.fallback(fallbackResId)
         }
-        // Only the passed array is used. Supplying any array drops the default j_2 and y(20), and
+        // Only the passed array is used. Supplying any array drops the default CenterCrop and RoundedCorners(20), and
         // an empty array applies none.
-        builder.n0(*transformations)
+        builder.transform(*transformations)
 
         if (cropTransform != null) {
-            builder.M0(cropTransform)
+            builder.transition(cropTransform)
         }
 
-        builder.i(h_2.a)
-        builder.B0(this)
+        builder.diskCacheStrategy(DiskCacheStrategy.ALL)
+        builder.into(this)
     } catch (e: Exception) {
         val logMessage = "ImageView.load:$e"
     }

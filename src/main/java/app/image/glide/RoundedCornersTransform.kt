@@ -8,18 +8,19 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
-import h.g.a.c
-import h.g.a.l.i_2
-import h.g.a.l.k.s
-import h.g.a.l.k.x.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import java.security.MessageDigest
 
 /**
  * Draws the source cropped to the output aspect ratio and centered, with rounded corners.
  */
-class RoundedCornersTransform : i_2<Bitmap> {
+class RoundedCornersTransform : Transformation<Bitmap> {
     //bitmap 池
-    private val bitmapPool: e_2
+    private val bitmapPool: BitmapPool
 
     private var radius: Float
     private var squareTopLeft: Boolean
@@ -41,7 +42,7 @@ class RoundedCornersTransform : i_2<Bitmap> {
     ) {
 
         // context must be non-null; a null one throws from the !! operator.
-        bitmapPool = c.c(context!!).f()
+        bitmapPool = Glide.get(context!!).bitmapPool
         this.radius = radius
         this.squareTopLeft = squareTopLeft
         this.squareTopRight = squareTopRight
@@ -49,12 +50,12 @@ class RoundedCornersTransform : i_2<Bitmap> {
         this.squareBottomRight = squareBottomRight
     }
 
-    override fun b(
+    override fun transform(
         context: Context,
-        resource: s<Bitmap>,
+        resource: Resource<Bitmap>,
         outWidth: Int,
         outHeight: Int
-    ): s<Bitmap> {
+    ): Resource<Bitmap> {
         val source = resource.get()
         var finalWidth: Int
         var finalHeight: Int
@@ -85,7 +86,7 @@ class RoundedCornersTransform : i_2<Bitmap> {
         // high, the radius is multiplied by 5.
         radius *= finalHeight.toFloat() / outHeight
 
-        val result = bitmapPool.c(finalWidth, finalHeight, Bitmap.Config.ARGB_8888)
+        val result = bitmapPool.get(finalWidth, finalHeight, Bitmap.Config.ARGB_8888)
 
         val canvas = Canvas(result)
         val paint = Paint()
@@ -141,14 +142,14 @@ class RoundedCornersTransform : i_2<Bitmap> {
             )
         }
 
-        return h.g.a.l.m.d.e_2.c(result, bitmapPool)!!
+        return BitmapResource.obtain(result, bitmapPool)!!
     }
 
     /**
      * Key bytes, equals and hashCode depend only on ID, so every instance matches whatever its
      * radius or flags. Changing VERSION changes ID.
      */
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
     }
 

@@ -2,8 +2,7 @@ package app.message.center
 
 import android.Manifest
 import com.syronix.iot.union.ui.messagecenter.MessageCenterFragment
-import n.a.a
-import n.a.c
+import permissions.dispatcher.PermissionUtils
 
 internal const val RECORD_AUDIO_PERMISSION_GRANT_REQUEST_CODE = 0x14
 
@@ -18,12 +17,12 @@ fun MessageCenterFragment.dialWithPermissionCheck(
         deviceName: String,
         extra: String?
 ) {
-    val hasPerm = c.b(requireActivity(), *requiredPermissions)
+    val hasPerm = PermissionUtils.hasSelfPermissions(requireActivity(), *requiredPermissions)
     if (hasPerm) {
         callingPartyDial(childId, deviceId, childName, deviceName, extra)
     } else {
         pendingRequest = CallingPartyPermissionRequest(this, childId, deviceId, childName, deviceName, extra)
-        if (c.e(this, *requiredPermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *requiredPermissions)) {
             pendingRequest?.let { onPermissionRationale(it) }
         } else {
             requestPermissions(requiredPermissions, RECORD_AUDIO_PERMISSION_GRANT_REQUEST_CODE)
@@ -34,10 +33,10 @@ fun MessageCenterFragment.dialWithPermissionCheck(
 fun MessageCenterFragment.handleRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when(requestCode) {
         RECORD_AUDIO_PERMISSION_GRANT_REQUEST_CODE -> {
-            if (c.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 pendingRequest?.a()
             } else {
-                if (!c.e(this, *requiredPermissions)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *requiredPermissions)) {
                     showRecordPermissionDialog()
                 } else {
                     showRecordPermissionDialogAgain()
@@ -50,4 +49,4 @@ fun MessageCenterFragment.handleRequestPermissionsResult(requestCode: Int, grant
 }
 
 // Request kept between the rationale prompt and the permission result
-private var pendingRequest: a? = null
+private var pendingRequest: PermissionUtils? = null

@@ -2,7 +2,7 @@ package app.message.center
 
 import com.syronix.iot.union.ui.messagecenter.MessageCenterFragment
 import java.lang.ref.WeakReference
-import n.a.a
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Pending record-audio permission request for a calling-party dial.
@@ -14,7 +14,7 @@ internal class CallingPartyPermissionRequest(
         private val childName: String,
         private val deviceName: String,
         private val extra: String?
-) : a {
+) : PermissionUtils {
 
     private val weakTarget: WeakReference<MessageCenterFragment> = WeakReference(target)
 
@@ -22,7 +22,7 @@ internal class CallingPartyPermissionRequest(
         weakTarget.get()?.showRecordPermissionDialogAgain()
     }
 
-    override fun a() {
+    override fun PermissionUtils() {
         weakTarget.get()?.callingPartyDial(childId, deviceId, childName, deviceName, extra)
     }
 

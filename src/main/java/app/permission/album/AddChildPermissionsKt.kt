@@ -2,7 +2,7 @@ package app.permission.album
 
 import android.Manifest
 import com.syronix.iot.union.ui.userprofile.create.AddChildFragment
-import n.a.a
+import permissions.dispatcher.PermissionUtils
 
 internal val storagePermissions = arrayOf(
     Manifest.permission.READ_EXTERNAL_STORAGE
@@ -25,10 +25,10 @@ fun AddChildFragment.requestStoragePermission() {
     val requireActivity = requireActivity()
     requireActivity.let {
         when {
-            a.b(it, *storagePermissions) -> {
+            PermissionUtils.hasSelfPermissions(it, *storagePermissions) -> {
                 onStoragePermissionGranted()
             }
-            a.e(this, *storagePermissions) -> {
+            PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions) -> {
                 showStorageRationale(AddChildStoragePermissionRequest(this))
             }
             else -> {
@@ -48,10 +48,10 @@ fun AddChildFragment.requestCameraPermission() {
     val requireActivity = requireActivity()
     requireActivity.let {
         when {
-            a.b(it, *cameraPermissions) -> {
+            PermissionUtils.hasSelfPermissions(it, *cameraPermissions) -> {
                 onCameraPermissionGranted()
             }
-            a.e(this, *cameraPermissions) -> {
+            PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions) -> {
                 showCameraRationale(AddChildCameraPermissionRequest(this))
             }
             else -> {
@@ -72,10 +72,10 @@ fun AddChildFragment.onPermissionsResult(requestCode: Int, grantResults: IntArra
     when (requestCode) {
         REQUEST_EXTERNAL_STORAGE -> {
             when {
-                a.f(*grantResults) -> {
+                PermissionUtils.verifyPermissions(*grantResults) -> {
                     onStoragePermissionGranted()
                 }
-                !a.e(this, *storagePermissions) -> {
+                !PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions) -> {
                     onStorageNeverAskAgain()
                 }
                 else -> {
@@ -85,10 +85,10 @@ fun AddChildFragment.onPermissionsResult(requestCode: Int, grantResults: IntArra
         }
         REQUEST_CAMERA -> {
             when {
-                a.f(*grantResults) -> {
+                PermissionUtils.verifyPermissions(*grantResults) -> {
                     onCameraPermissionGranted()
                 }
-                !a.e(this, *cameraPermissions) -> {
+                !PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions) -> {
                     onCameraNeverAskAgain()
                 }
                 else -> {

@@ -2,7 +2,7 @@ package app.ui.message
 
 import android.Manifest
 import com.syronix.iot.union.ui.message.MessageInfoFragment
-import n.a.a
+import permissions.dispatcher.PermissionUtils
 import permissions.dispatcher.GrantableRequest
 
 /**
@@ -25,13 +25,13 @@ object MessageInfoPermissions {
         deviceName: String,
         photo: String?
     ) {
-        if (a.b(requireActivity(), *recordAudioPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(requireActivity(), *recordAudioPermissions)) {
             startPartyDial(fromId, toId, childName, deviceName, photo)
         } else {
             // Stored before asking, so a granted result can start the dial with these same
             // arguments.
             pendingRequest = MessageInfoPermissionRequest(this, fromId, toId, childName, deviceName, photo)
-            if (a.e(this, *recordAudioPermissions)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(this, *recordAudioPermissions)) {
                 pendingRequest?.let { proceedPermissionRequest(it) }
             } else {
                 requestPermissions(recordAudioPermissions, 30)
@@ -45,10 +45,10 @@ object MessageInfoPermissions {
     fun MessageInfoFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
         when (requestCode) {
             30 -> {
-                if (a.f(*grantResults)) {
+                if (PermissionUtils.verifyPermissions(*grantResults)) {
                     pendingRequest?.grant()
                 } else {
-                    if (!a.e(this, *recordAudioPermissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *recordAudioPermissions)) {
                         requestRecordPermission()
                     } else {
                         requestRecordPermissionAgain()

@@ -2,7 +2,7 @@ package app.ui.more
 
 import android.Manifest
 import com.syronix.iot.union.ui.more.MoreFragment
-import n.a.c
+import permissions.dispatcher.PermissionUtils
 
 internal const val ALBUM_PERMISSION_GRANT_REQUEST_CODE = 0x15
 
@@ -17,12 +17,12 @@ fun getAlbumPermissions() = ALBUM_PERMISSIONS
 fun getCameraPermissions() = CAMERA_PERMISSIONS
 
 fun MoreFragment.goToAlbumWithPermissionCheck() {
-    val hasPermission = c.b(requireActivity(), *ALBUM_PERMISSIONS)
+    val hasPermission = PermissionUtils.hasSelfPermissions(requireActivity(), *ALBUM_PERMISSIONS)
     if (hasPermission) {
         loadUserInfo()
     } else {
         val showRationale =
-            c.e(this, *ALBUM_PERMISSIONS)
+            PermissionUtils.shouldShowRequestPermissionRationale(this, *ALBUM_PERMISSIONS)
         if (showRationale) {
             proceedAlbumPermission(AlbumPermissionRequest(this))
         } else {
@@ -35,12 +35,12 @@ fun MoreFragment.goToAlbumWithPermissionCheck() {
 }
 
 fun MoreFragment.goToCameraWithPermissionCheck() {
-    val hasPermission = c.b(requireActivity(), *CAMERA_PERMISSIONS)
+    val hasPermission = PermissionUtils.hasSelfPermissions(requireActivity(), *CAMERA_PERMISSIONS)
     if (hasPermission) {
         startAvatarUpload()
     } else {
         val showRationale =
-            c.e(this, *CAMERA_PERMISSIONS)
+            PermissionUtils.shouldShowRequestPermissionRationale(this, *CAMERA_PERMISSIONS)
         if (showRationale) {
             proceedCameraPermission(CameraPermissionRequest(this))
         } else {
@@ -55,10 +55,10 @@ fun MoreFragment.goToCameraWithPermissionCheck() {
 fun MoreFragment.handleMorePermissionResult(requestCode: Int, grantResults: IntArray) {
     when(requestCode) {
         ALBUM_PERMISSION_GRANT_REQUEST_CODE -> {
-            if (c.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 loadUserInfo()
             } else {
-                if (!c.e(
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(
                         this,
                         *ALBUM_PERMISSIONS
                     )
@@ -71,10 +71,10 @@ fun MoreFragment.handleMorePermissionResult(requestCode: Int, grantResults: IntA
         }
 
         CAMERA_PERMISSION_GRANT_REQUEST_CODE -> {
-            if (c.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 this.startAvatarUpload()
             } else {
-                if (!c.e(
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(
                         this,
                         *CAMERA_PERMISSIONS
                     )

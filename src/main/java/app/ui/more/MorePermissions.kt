@@ -2,7 +2,7 @@ package app.ui.more
 
 import android.Manifest
 import com.syronix.iot.union.ui.more.MoreFragment
-import n.a.a
+import permissions.dispatcher.PermissionUtils
 
 /**
  * 31 is storage and 32 is camera; the request classes and the result handler must use the same
@@ -15,10 +15,10 @@ object MorePermissions {
     val cameraPermissions = arrayOf(Manifest.permission.CAMERA)
 
     fun MoreFragment.requestStoragePermission() {
-        if (a.b(requireActivity(), *storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(requireActivity(), *storagePermissions)) {
             openGallery()
         } else {
-            if (a.e(this, *storagePermissions)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions)) {
                 // The request passed here asks again with code 31 on proceed and reports denial on
                 // cancel.
                 onAlbumPermissionGranted(StoragePermissionRequest(this))
@@ -29,10 +29,10 @@ object MorePermissions {
     }
 
     fun MoreFragment.requestCameraPermission() {
-        if (a.b(requireActivity(), *cameraPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(requireActivity(), *cameraPermissions)) {
             requestUserProfile()
         } else {
-            if (a.e(this, *cameraPermissions)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions)) {
                 // The request passed here asks again with code 32 on proceed and reports denial on
                 // cancel.
                 onCameraPermissionGranted(CameraPermissionRequest(this))
@@ -48,10 +48,10 @@ object MorePermissions {
     fun MoreFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
         when (requestCode) {
             31 -> {
-                if (a.f(*grantResults)) {
+                if (PermissionUtils.verifyPermissions(*grantResults)) {
                     openGallery()
                 } else {
-                    if (!a.e(this, *storagePermissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions)) {
                         onAlbumPermissionNeverAsked()
                     } else {
                         onAlbumPermissionDenied()
@@ -59,10 +59,10 @@ object MorePermissions {
                 }
             }
             32 -> {
-                if (a.f(*grantResults)) {
+                if (PermissionUtils.verifyPermissions(*grantResults)) {
                     requestUserProfile()
                 } else {
-                    if (!a.e(this, *cameraPermissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions)) {
                         onCameraPermissionNeverAsked()
                     } else {
                         onCameraPermissionDenied()

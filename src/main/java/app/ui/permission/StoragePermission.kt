@@ -2,7 +2,7 @@ package app.ui.permission
 
 import android.Manifest
 import com.syronix.iot.union.ui.start.fragment.UpdateUserProfileFragment
-import n.a.a
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Must match the branch in onStoragePermissionResult, which ignores any other request code.
@@ -22,12 +22,12 @@ fun getStoragePermissions(): Array<out String> {
 fun UpdateUserProfileFragment.requestStoragePermission() {
     val activity = requireActivity()
     // Permission already granted
-    if (a.b(activity, *STORAGE_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(activity, *STORAGE_PERMISSIONS)) {
         openAlbumSafe()
         return
     }
     // A rationale should be shown before asking again
-    if (a.e(this@requestStoragePermission, *STORAGE_PERMISSIONS)) {
+    if (PermissionUtils.shouldShowRequestPermissionRationale(this@requestStoragePermission, *STORAGE_PERMISSIONS)) {
         proceedPermission(StoragePermissionRequest(this@requestStoragePermission))
     } else {
         requestPermissions(STORAGE_PERMISSIONS, STORAGE_REQUEST_CODE)
@@ -41,12 +41,12 @@ fun UpdateUserProfileFragment.onStoragePermissionResult(
     when (requestCode) {
         STORAGE_REQUEST_CODE -> {
             // All requested permissions granted
-            if (a.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 openAlbumSafe()
             } else {
                 // Denied with no rationale due is treated as never-ask; otherwise it is a plain
                 // denial.
-                if (!a.e(this@onStoragePermissionResult, *STORAGE_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this@onStoragePermissionResult, *STORAGE_PERMISSIONS)) {
                     onAlbumPermissionNeverAsk()
                 } else {
                     onAlbumPermissionDeny()

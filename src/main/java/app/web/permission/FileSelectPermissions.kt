@@ -3,10 +3,10 @@ package app.web.permission
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.syronix.iot.union.web.WebFileSelectTransActivity
-import n.a.a
+import permissions.dispatcher.PermissionUtils
 
 /**
- * Each entry point follows the same order. It launches at once, or shows a rationale with a
+ * Each entry point follows the same order. It launches at once, or shows a rationale with PermissionUtils
  * deferred request, or asks the system directly.
  */
 object FileSelectPermissions {
@@ -50,9 +50,9 @@ object FileSelectPermissions {
     @JvmStatic
     fun WebFileSelectTransActivity.requestStoragePermission() {
         val permissions = STORAGE_PERMISSIONS
-        if (a.b(this, *permissions)) {
+        if (PermissionUtils.hasSelfPermissions(this, *permissions)) {
             launchAlbum()
-        } else if (a.d(this, *permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions)) {
             // The system dialog is not shown here. It appears only if the rationale calls
             // proceed() on the passed request.
             onStorageRationale(StoragePermissionRequest(this))
@@ -64,9 +64,9 @@ object FileSelectPermissions {
     @JvmStatic
     fun WebFileSelectTransActivity.requestCameraPermission() {
         val permissions = CAMERA_PERMISSIONS
-        if (a.b(this, *permissions)) {
+        if (PermissionUtils.hasSelfPermissions(this, *permissions)) {
             launchCamera()
-        } else if (a.d(this, *permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions)) {
             onCameraRationale(CameraPermissionRequest(this))
         } else {
             ActivityCompat.requestPermissions(this, permissions, CAMERA_PERMISSION_REQUEST_CODE)
@@ -76,9 +76,9 @@ object FileSelectPermissions {
     @JvmStatic
     fun WebFileSelectTransActivity.requestCameraPermissionAlt() {
         val permissions = CAMERA_PERMISSIONS_ALT
-        if (a.b(this, *permissions)) {
+        if (PermissionUtils.hasSelfPermissions(this, *permissions)) {
             launchVideoCapture()
-        } else if (a.d(this, *permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions)) {
             onCameraRationale(CameraPermissionRequestAlt(this))
         } else {
             // Code 45 marks the result as belonging to video capture, not photo capture.

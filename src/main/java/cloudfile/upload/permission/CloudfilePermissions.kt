@@ -2,7 +2,7 @@ package cloudfile.upload.permission
 
 import android.Manifest
 import com.syronix.iot.union.ui.cloudfile.fragment.CloudfileUploadFragment
-import n.a.a
+import permissions.dispatcher.PermissionUtils
 import permissions.dispatcher.GrantableRequest
 
 val cameraPermissions = arrayOf(
@@ -29,13 +29,13 @@ val mediaStoragePermissions = arrayOf(
  */
 private var cameraRequest: GrantableRequest? = null
 fun CloudfileUploadFragment.requestCameraUpload(sn: String, childId: Long) {
-    if (a.b(requireActivity(), *cameraPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *cameraPermissions)) {
         startAICameraCapture(sn, childId)
     } else {
         // Kept in a file-level slot so the result handler can grant it later; a newer request
         // replaces an older pending one.
         cameraRequest = CameraGrantRequest(this, sn, childId)
-        if (a.e(this, *cameraPermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions)) {
             cameraRequest?.also { proceedCameraPermission(it) }
         } else {
             requestPermissions(cameraPermissions, 10)
@@ -48,8 +48,8 @@ fun CloudfileUploadFragment.requestCameraUpload(sn: String, childId: Long) {
  */
 fun CloudfileUploadFragment.requestStoragePermission() {
     when {
-        a.b(requireActivity(), *storageReadWritePermissions) -> openAlbum()
-        a.e(this, *storageReadWritePermissions) -> proceedStoragePermission(
+        PermissionUtils.hasSelfPermissions(requireActivity(), *storageReadWritePermissions) -> openAlbum()
+        PermissionUtils.shouldShowRequestPermissionRationale(this, *storageReadWritePermissions) -> proceedStoragePermission(
             StoragePermissionRequest(this)
         )
         else -> requestPermissions(storageReadWritePermissions, 11)
@@ -61,12 +61,12 @@ fun CloudfileUploadFragment.requestStoragePermission() {
  */
 private var storageRequest: GrantableRequest? = null
 fun CloudfileUploadFragment.requestStorageUpload(sn: String, childId: Long) {
-    if (a.b(requireActivity(), *sharedStoragePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *sharedStoragePermissions)) {
         openBaiduYunPan(sn, childId)
     } else {
         // The sn and childId are captured so the grant after the dialog uses the same values.
         storageRequest = StorageGrantRequest(this, sn, childId)
-        if (a.e(this, *sharedStoragePermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *sharedStoragePermissions)) {
             storageRequest?.also { proceedStoragePermission(it) }
         } else {
             requestPermissions(sharedStoragePermissions, 12)
@@ -85,9 +85,9 @@ fun CloudfileUploadFragment.onRequestPermissionsResult(
     // album, 12 sn and childId storage, 13 ink pad.
     when (requestCode) {
         10 -> {
-            if (a.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 cameraRequest?.grant()
-            } else if (!a.e(this, *cameraPermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions)) {
                 showCameraPermissionNeverAsk()
             } else {
                 showCameraPermissionDeny()
@@ -97,18 +97,18 @@ fun CloudfileUploadFragment.onRequestPermissionsResult(
         }
         // No stored request for this code; a grant opens the album directly.
         11 -> {
-            if (a.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 openAlbum()
-            } else if (!a.e(this, *storageReadWritePermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *storageReadWritePermissions)) {
                 showStoragePermissionNeverAsk()
             } else {
                 showStoragePermissionDeny()
             }
         }
         12 -> {
-            if (a.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 storageRequest?.grant()
-            } else if (!a.e(this, *sharedStoragePermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *sharedStoragePermissions)) {
                 showStoragePermissionNeverAsk()
             } else {
                 showStoragePermissionDeny()
@@ -116,9 +116,9 @@ fun CloudfileUploadFragment.onRequestPermissionsResult(
             storageRequest = null
         }
         13 -> {
-            if (a.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 inkPadRequest?.grant()
-            } else if (!a.e(this, *mediaStoragePermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *mediaStoragePermissions)) {
                 showStoragePermissionNeverAsk()
             } else {
                 showStoragePermissionDeny()
@@ -132,12 +132,12 @@ private var inkPadRequest: GrantableRequest? = null
 fun CloudfileUploadFragment.requestInkPadPermission(
     checked: Boolean
 ) {
-    if (a.b(requireActivity(), *mediaStoragePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *mediaStoragePermissions)) {
         openFileSelector(checked)
     } else {
         // checked is captured so the deferred grant opens the selector with the same choice.
         inkPadRequest = InkPadGrantRequest(this, checked)
-        if (a.e(this, *mediaStoragePermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *mediaStoragePermissions)) {
             inkPadRequest?.also { proceedStoragePermission(it) }
         } else {
             requestPermissions(mediaStoragePermissions, 13)

@@ -1,7 +1,7 @@
 package mall.audio.permission
 
 import com.syronix.iot.union.ui.mallaudio.fragment.MallAudioGradePagerFragment
-import n.a.a
+import permissions.dispatcher.PermissionUtils
 
 val bluetoothPermissions = arrayOf(
         "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"
@@ -15,11 +15,11 @@ val locationPermissions = arrayOf(
  * 校验蓝牙权限，已授权则加载设备，否则请求授权
  */
 fun MallAudioGradePagerFragment.requestBluetoothPermissions() {
-    // Three outcomes: if a.b passes, load devices now; if a.e passes, go through the request
+    // Three outcomes: if PermissionUtils.b passes, load devices now; if PermissionUtils.e passes, go through the request
     // wrapper; otherwise ask the system directly.
-    if (a.b(requireActivity(), *bluetoothPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *bluetoothPermissions)) {
         loadDevice()
-    } else if (a.e(this, *bluetoothPermissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *bluetoothPermissions)) {
         proceedBluetoothPermission(BluetoothPermissionRequest(this))
     } else {
         requestPermissions(
@@ -33,9 +33,9 @@ fun MallAudioGradePagerFragment.requestBluetoothPermissions() {
  * Same three-way flow as the Bluetooth check, but it ends in checkPermissionAndLoad.
  */
 fun MallAudioGradePagerFragment.requestLocationPermissions() {
-    if (a.b(requireActivity(), *locationPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *locationPermissions)) {
         checkPermissionAndLoad()
-    } else if (a.e(this, *locationPermissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *locationPermissions)) {
         proceedLocationPermission(LocationPermissionRequest(this))
     } else {
         requestPermissions(
@@ -51,12 +51,12 @@ fun MallAudioGradePagerFragment.handlePermissionResult(requestCode: Int, grantRe
     // Any request code other than the two below is ignored.
     when (requestCode) {
         PERMISSION_BLUETOOTH_REQUEST -> {
-            if (a.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 loadDevice()
             } else {
-                // a.e is evaluated again after the result arrives, so its value then picks which
+                // PermissionUtils.e is evaluated again after the result arrives, so its value then picks which
                 // prompt is shown.
-                val isShowRationale = a.e(this, *bluetoothPermissions)
+                val isShowRationale = PermissionUtils.shouldShowRequestPermissionRationale(this, *bluetoothPermissions)
                 if (!isShowRationale) {
                     showBluetoothPermissionNeverAsk()
                 } else {
@@ -66,10 +66,10 @@ fun MallAudioGradePagerFragment.handlePermissionResult(requestCode: Int, grantRe
             return
         }
         PERMISSION_LOCATION_REQUEST -> {
-            if (a.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 checkPermissionAndLoad()
             } else {
-                val isShowRationale = a.e(this, *locationPermissions)
+                val isShowRationale = PermissionUtils.shouldShowRequestPermissionRationale(this, *locationPermissions)
                 if (!isShowRationale) {
                     showLocationPermissionNeverAsk()
                 } else {

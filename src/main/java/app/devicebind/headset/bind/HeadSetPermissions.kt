@@ -2,7 +2,7 @@ package app.devicebind.headset.bind
 
 import android.Manifest
 import com.syronix.iot.union.ui.devicebind.headset.binding.HeadSetBindingFragment
-import n.a.a
+import permissions.dispatcher.PermissionUtils
 
 /**
  * BLUETOOTH_SCAN and BLUETOOTH_CONNECT are runtime permissions on Android 12 (API 31) and later.
@@ -26,9 +26,9 @@ internal const val REQUEST_LOCATION_PERMISSION = 18
 fun HeadSetBindingFragment.requestBluetoothPermissions() {
     // Three branches in order: start binding at once, hand a BluetoothPermissionRequest to
     // proceedBluetoothRequest to decide proceed or cancel, or request directly.
-    if (a.b(requireActivity(), *bluetoothPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *bluetoothPermissions)) {
         startBindIfReady()
-    } else if (a.e(this, *bluetoothPermissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *bluetoothPermissions)) {
         proceedBluetoothRequest(BluetoothPermissionRequest(this))
     } else {
         requestPermissions(bluetoothPermissions, REQUEST_BLUETOOTH_PERMISSION)
@@ -39,11 +39,11 @@ fun HeadSetBindingFragment.requestBluetoothPermissions() {
  * 请求位置权限
  */
 fun HeadSetBindingFragment.requestLocationPermissions() {
-    if (a.b(requireActivity(), *locationPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *locationPermissions)) {
         // A location pass goes back through checkPermissionsAndBind rather than calling
         // startBindIfReady directly.
         checkPermissionsAndBind()
-    } else if (a.e(this, *locationPermissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *locationPermissions)) {
         proceedLocationRequest(LocationPermissionRequest(this))
     } else {
         requestPermissions(locationPermissions, REQUEST_LOCATION_PERMISSION)
@@ -56,9 +56,9 @@ fun HeadSetBindingFragment.requestLocationPermissions() {
 fun HeadSetBindingFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         REQUEST_BLUETOOTH_PERMISSION -> {
-            if (a.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 startBindIfReady()
-            } else if (!a.e(this, *bluetoothPermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *bluetoothPermissions)) {
                     showBluetoothPermissionNeverAsk()
             } else {
                 showBluetoothPermissionDenied()
@@ -66,9 +66,9 @@ fun HeadSetBindingFragment.onRequestPermissionsResult(requestCode: Int, grantRes
         }
 
         REQUEST_LOCATION_PERMISSION -> {
-            if (a.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 checkPermissionsAndBind()
-            } else if (!a.e(this, *locationPermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *locationPermissions)) {
                     showLocationPermissionNeverAsk()
             } else {
                 showLocationPermissionDenied()

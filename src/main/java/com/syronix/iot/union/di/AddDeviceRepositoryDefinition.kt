@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.AddDeviceRepository
 import com.syronix.iot.union.repo.service.AddDeviceService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object AddDeviceRepositoryDefinition : Function2<Scope, a, AddDeviceRepository> {

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import agora.AgoraFacade
 import agora.AgoraService
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import agora.rtc.AgoraService
 import android.app.Application
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import app.permission2.AppCenterRepo
 import com.syronix.iot.union.repo.service.AppCenterService
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.watchmanager.appcenter.AppCenterViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object AppCenterViewModelFactory : Function2<Scope, a, AppCenterViewModel> {

@@ -7,7 +7,7 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppLocationApi
 import app.iot.union.common.base.params.InterceptorProvider
 import iot.config.ServerConfig
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 

@@ -8,7 +8,7 @@ import app.result.ApiServiceFactory
 import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
 import okhttp3.OkHttpClient
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object AppLoginApiFactory : (Scope, DefinitionParameters) -> AppLoginAPI {

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.AppManagerApi
 import com.syronix.iot.union.repo.service.AppManagerService
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object AppManagerFactory : Function2<Scope, DefinitionParameters, AppManagerService> {

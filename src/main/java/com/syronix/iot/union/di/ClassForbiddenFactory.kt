@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.ClassForbiddenApi
 import com.syronix.iot.union.repo.service.ClassForbiddenService
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

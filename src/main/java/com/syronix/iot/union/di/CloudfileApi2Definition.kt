@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.remote.CloudfileApi2
 import com.syronix.iot.union.repo.service.CloudfileService
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object CloudfileApi2Definition : Function2<Scope, a, CloudfileApi2> {

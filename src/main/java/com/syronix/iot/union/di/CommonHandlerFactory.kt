@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.api.handler.CommonHandler
 import com.syronix.iot.union.api.handler.CommonHandlerBuilder
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object CommonHandlerFactory : (Scope, DefinitionParameters) -> CommonHandler {

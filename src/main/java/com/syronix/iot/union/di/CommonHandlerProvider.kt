@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.api.handler.CommonHandler
 import com.syronix.iot.union.api.handler.CommonHandlerBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object CommonHandlerProvider : Function2<Scope, a, CommonHandler>{

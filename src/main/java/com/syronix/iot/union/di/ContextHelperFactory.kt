@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import app.shared.core.data.media.ContextHelper
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object ContextHelperFactory: Function2<Scope, a, ContextHelper> {

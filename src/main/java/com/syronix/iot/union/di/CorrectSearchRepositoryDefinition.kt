@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.permission2.CorrectSearchRepository
 import com.syronix.iot.union.repo.service.CorrectSearchService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object CorrectSearchRepositoryDefinition : Function2<Scope, a, CorrectSearchRepository> {

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.repo.StudyManageRepository
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.device.model.DeviceListViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class DeviceListViewModelDefinition : Function2<Scope, a, DeviceListViewModel> {

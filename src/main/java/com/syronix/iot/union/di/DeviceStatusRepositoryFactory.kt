@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import app.permission2.DeviceStatusRepository
 import com.syronix.iot.union.repo.service.OtherService
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class DeviceStatusRepositoryFactory : Function2<Scope, a, DeviceStatusRepository> {

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.remote.EmergencyContactApi2
 import com.syronix.iot.union.repo.service.EmergencyContactService
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class EmergencyContactApi2Definition : Function2<Scope, a, EmergencyContactApi2> {

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.api.BatchSearchAPI
 import com.syronix.iot.union.repo.service.HomeWorkService
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class HomeWorkServiceFactory : Function2<Scope, a, HomeWorkService> {

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import android.app.Application
 import com.syronix.iot.union.mid.store.db.IOTDataBase
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object IOTDataBaseProvider : Function2<Scope, a, IOTDataBase> {

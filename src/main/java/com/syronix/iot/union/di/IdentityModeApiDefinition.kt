@@ -7,7 +7,7 @@ import app.result.ApiServiceFactory
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppIdentityModeAPI
 import iot.config.ApiBaseUrls
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import app.remote.IdentityModeApi
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object IdentityModeApiFactory : Function2<Scope, a, IdentityModeApi> {

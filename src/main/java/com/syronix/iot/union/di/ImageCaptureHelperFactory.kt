@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import app.permission2.ImageCaptureHelper
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object ImageCaptureHelperFactory : Function2<Scope, a, ImageCaptureHelper> {

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.pad.viewmodel.InputOrConfirmPasswordViewModel
 import app.permission2.PadRepository
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 

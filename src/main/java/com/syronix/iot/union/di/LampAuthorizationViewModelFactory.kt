@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.devicecontrol.lamp.lampauhorization.LampAuthorizationViewModel
 import app.permission2.BindRepo
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object LampAuthorizationViewModelFactory : Function2<Scope, a, LampAuthorizationViewModel> {

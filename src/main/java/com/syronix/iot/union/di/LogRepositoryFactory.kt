@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.LogRepository
 import com.syronix.iot.union.repo.service.OtherService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object LogRepositoryFactory : Function2<Scope, a, LogRepository> {

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.api.PadBizAppStoreApi
 import com.syronix.iot.union.mid.app_api.api.PadCommonApi
 import com.syronix.iot.union.ui.machine.model.MachineRemoteInstallViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class MachineRemoteInstallViewModelDefinition :

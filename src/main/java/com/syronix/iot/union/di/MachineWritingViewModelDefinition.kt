@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import app.remote.DeviceApi
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
 import com.syronix.iot.union.ui.machine.model.MachineWritingViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class MachineWritingViewModelDefinition :

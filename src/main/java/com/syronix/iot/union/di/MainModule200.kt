@@ -5,7 +5,7 @@ import com.syronix.iot.union.repo.OtherRepository
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.devicebind.BleRepository
 import com.syronix.iot.union.ui.main.viewmodel.MainPagerViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

@@ -5,7 +5,7 @@ import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.userprofile.UserProfileViewModel
 import app.remote.CameraCropHelper
 import app.remote.ShareRepository
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

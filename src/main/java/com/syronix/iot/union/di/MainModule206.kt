@@ -4,7 +4,7 @@ import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.devicecontrol.lamp.newlampauhorization.NewLampAuthorizationViewModel
 import app.remote.BindRemote
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 

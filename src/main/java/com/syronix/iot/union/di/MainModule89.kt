@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import app.result.ApiServiceFactory
 import app.network.adapter.ResultCallAdapterFactory
 import com.syronix.iot.union.mid.app_api.api.TulingAPI
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 //tulingAPI

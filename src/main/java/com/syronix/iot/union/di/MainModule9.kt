@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import app.permission2.TulingRepository
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainModule9 : Function2<Scope, a, TulingRepository> {

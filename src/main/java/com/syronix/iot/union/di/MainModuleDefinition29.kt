@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.remote.PadApi
 import com.syronix.iot.union.repo.service.PadService
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object MainModuleDefinition29 : Function2<Scope, a, PadApi> {

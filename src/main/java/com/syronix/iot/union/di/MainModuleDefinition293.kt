@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
 import com.syronix.iot.union.ui.machine.model.MachineEyesViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object MainModuleDefinition293 : Function2<Scope, a, MachineEyesViewModel> {

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.api.AppControlApi
 import com.syronix.iot.union.mid.app_api.api.TimeControlApi
 import com.syronix.iot.union.ui.machine.model.MachineTimeControlViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object MainModuleDefinition297 : Function2<Scope, a, MachineTimeControlViewModel> {

@@ -4,7 +4,7 @@ import app.remote.BindRemote
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.machine.model.MachineSettingViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object MainModuleDefinition298 : Function2<Scope, a, MachineSettingViewModel> {

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.AppDeskApi
 import com.syronix.iot.union.ui.desk.viewmodel.BookQueryViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object MainModuleDefinition299 : Function2<Scope, a, BookQueryViewModel> {

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.remote.DeviceApi
 import com.syronix.iot.union.repo.service.DeviceService
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object MainModuleDefinition3 : Function2<Scope, a, DeviceApi> {

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.remote.GeoApi2
 import com.syronix.iot.union.repo.service.GeoService
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object MainModuleDefinition30 : Function2<Scope, a, GeoApi2> {

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.repo.MallAudioRepository
 import com.syronix.iot.union.ui.mallaudio.viewmodel.MallAudioAlbumDetailViewModel
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 

@@ -4,7 +4,7 @@ import com.syronix.iot.union.repo.RelationshipRepository
 import com.syronix.iot.union.repo.service.RelationshipService
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainModuleKt_mainModule_1_15 :

@@ -6,7 +6,7 @@ import com.syronix.iot.union.repo.LogRepository
 import com.syronix.iot.union.ui.feedback.viewmodel.FeedBackSubmitViewModel
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainModuleKt_mainModule_1_151 :

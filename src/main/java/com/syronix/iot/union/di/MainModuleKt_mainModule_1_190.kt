@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.ui.identitymode.viewModel.GlobalIdentityViewModel
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainModuleKt_mainModule_1_190 : Lambda<GlobalIdentityViewModel>(2), Function2<Scope, a, GlobalIdentityViewModel> {

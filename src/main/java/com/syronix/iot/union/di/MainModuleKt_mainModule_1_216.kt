@@ -4,7 +4,7 @@ import com.syronix.iot.union.mid.app_api.api.AppBindAPI
 import com.syronix.iot.union.mid.app_api.api.ContactApi
 import com.syronix.iot.union.repo.service.OtaService
 import com.syronix.iot.union.ui.watch.viewmodel.WatchSettingViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

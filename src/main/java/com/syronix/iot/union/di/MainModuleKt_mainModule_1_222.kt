@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.repo.VipRepository
 import com.syronix.iot.union.ui.correctsearch.viewmodel.VideoVipViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import app.permission2.PadRepository
 import app.remote.service.auth.PadApi
 import com.syronix.iot.union.repo.service.PadService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.core.base.data.repository.GeoRepository
 import com.syronix.iot.union.repo.service.GeoService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.permission2.DeviceRepository
 import com.syronix.iot.union.repo.service.DeviceService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.core.base.data.repository.EmergencyContactRepository
 import com.syronix.iot.union.repo.service.EmergencyContactService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

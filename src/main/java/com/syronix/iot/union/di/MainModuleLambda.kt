@@ -318,8 +318,8 @@ import com.syronix.iot.union.web.WebFileSelectViewModel
 
 import kotlin.Pair
 
-import m.c.c.f.a
-import m.c.c.i.c
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
 
 import okhttp3.OkHttpClient
 

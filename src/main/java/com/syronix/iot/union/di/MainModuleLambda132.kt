@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.AddDeviceRepository
 import com.syronix.iot.union.ui.garvavia.viewmodel.AddDeviceListViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import com.syronix.iot.union.repo.MessageCenterRepository
 import com.syronix.iot.union.repo.StudyManageRepository
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.study.StudyManageViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.permission2.CallLogRepo
 import shared.app.core.data.repository.RedPointRepo

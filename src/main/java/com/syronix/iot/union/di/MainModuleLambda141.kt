@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.bean.Correction
 import com.syronix.iot.union.ui.correctsearch.viewmodel.ReasonDetailStyleViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 import app.permission2.CorrectSearchRepository

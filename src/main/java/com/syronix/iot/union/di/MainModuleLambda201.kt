@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.ui.share.viewmodel.ShareSendViewModel
 import app.permission2.MessageStore
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 

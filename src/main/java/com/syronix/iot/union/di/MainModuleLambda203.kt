@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.garvavia.viewmodel.AddDeviceApplyViewModel
 import app.permission2.AddDeviceApplyRepo
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainModuleLambda203 : Function2<Scope, a, AddDeviceApplyViewModel> {

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.watch.viewmodel.ContactEditAvatarViewModel
 import app.permission2.ImageCaptureHelper
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import app.remote.DeviceApi
 import com.syronix.iot.union.mid.app_api.api.AppVipApi
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.vip.VipViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainModuleLambda273:

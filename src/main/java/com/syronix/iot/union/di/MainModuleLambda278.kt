@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.remote.MessageCenterApi
 import com.syronix.iot.union.ui.message.MessageHomeViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

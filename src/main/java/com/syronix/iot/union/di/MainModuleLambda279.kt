@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import app.remote.MessageCenterApi
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.message.MessageInfoViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainModuleLambda279:

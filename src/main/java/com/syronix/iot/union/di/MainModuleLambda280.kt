@@ -6,7 +6,7 @@ import com.syronix.iot.union.mid.app_api.api.AppMachineApi
 import com.syronix.iot.union.repo.StudyManageRepository
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.viewmodel.MainViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import app.remote.CameraCropHelper
 import com.syronix.iot.union.mid.app_api.api.AppInkApi
 import com.syronix.iot.union.ui.ink.model.InkTransferModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainModuleLambda283:

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import app.core.data.repo.remote.InkPadApi
 import com.syronix.iot.union.ui.home.viewmodel.InkPadViewModel
 import kotlin.jvm.internal.Lambda
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class MainModuleLambda316 : Lambda<InkPadViewModel>(2), Function2<Scope, a, InkPadViewModel> {

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import app.core.data.repo.remote.FindWatchApi
 import com.syronix.iot.union.repo.service.FindWatchService
 import kotlin.jvm.internal.Lambda
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class MainModuleLambda32 : Lambda<FindWatchApi>(2), Function2<Scope, a, FindWatchApi> {

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import app.core.data.repo.remote.ClassForbiddenApi
 import com.syronix.iot.union.repo.service.ClassForbiddenService
 import kotlin.jvm.internal.Lambda
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class MainModuleLambda33 : Lambda<ClassForbiddenApi>(2), Function2<Scope, a, ClassForbiddenApi> {

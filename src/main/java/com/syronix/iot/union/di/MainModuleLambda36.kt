@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import app.remote.AppCenterRemote
 import com.syronix.iot.union.repo.service.AppCenterService
 import kotlin.jvm.internal.Lambda
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class MainModuleLambda36 : Lambda<AppCenterRemote>(2), Function2<Scope, a, AppCenterRemote> {

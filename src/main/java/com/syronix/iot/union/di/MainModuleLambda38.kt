@@ -5,7 +5,7 @@ import com.syronix.iot.union.mid.app_api.api.AppLoginAPI
 import com.syronix.iot.union.repo.service.OnePassLoginService
 import com.syronix.iot.union.repo.service.UserService
 import kotlin.jvm.internal.Lambda
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class MainModuleLambda38 : Lambda<UserService>(2), Function2<Scope, a, UserService> {

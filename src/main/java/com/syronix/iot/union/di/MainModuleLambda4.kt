@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.repo.OtaRepository
 import com.syronix.iot.union.repo.service.OtaService
 import kotlin.jvm.internal.Lambda
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class MainModuleLambda4 : Lambda<OtaRepository>(2), Function2<Scope, a, OtaRepository> {

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.api.AppDeviceAPI
 import com.syronix.iot.union.repo.service.DeviceService
 import kotlin.jvm.internal.Lambda
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class MainModuleLambda41 : Lambda<DeviceService>(2), Function2<Scope, a, DeviceService> {

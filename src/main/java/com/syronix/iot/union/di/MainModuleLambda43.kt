@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.api.AppOtherAPI
 import com.syronix.iot.union.repo.service.OtherService
 import kotlin.jvm.internal.Lambda
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class MainModuleLambda43 : Lambda<OtherService>(2), Function2<Scope, a, OtherService> {

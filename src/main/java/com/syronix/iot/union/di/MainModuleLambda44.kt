@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.api.AppCorrectSearchAPI
 import com.syronix.iot.union.repo.service.CorrectSearchService
 import kotlin.jvm.internal.Lambda
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class MainModuleLambda44 : Lambda<CorrectSearchService>(2), Function2<Scope, a, CorrectSearchService> {

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.api.CloudfileApi
 import com.syronix.iot.union.repo.service.CloudfileService
 import kotlin.jvm.internal.Lambda
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class MainModuleLambda46 : Lambda<CloudfileService>(2), Function2<Scope, a, CloudfileService> {

@@ -1,8 +1,8 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.mallaudio.viewmodel.MallAudioAlbumDetailViewModel
-import m.c.c.g.a
-import m.c.e.getFullName
+import org.koin.core.parameter.ParametersHolder
+import org.koin.ext.getFullName
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 

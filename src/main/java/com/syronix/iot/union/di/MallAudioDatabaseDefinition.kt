@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import android.content.Context
 import androidx.room.Room
 import com.syronix.iot.union.repo.room.MallAudioDatabase
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MallAudioDatabaseDefinition : Function2<Scope, a, MallAudioDatabase> {

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import android.content.Context
 import androidx.room.Room
 import com.syronix.iot.union.repo.room.MallAudioDatabase
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MallAudioDatabaseFactory : (Scope, DefinitionParameters) -> MallAudioDatabase {

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.repo.MallAudioRepository
 import com.syronix.iot.union.repo.room.MallAudioDatabase
 import com.syronix.iot.union.repo.service.MallAudioService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MallAudioRepositoryProvider : Function2<Scope, a, MallAudioRepository> {

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import app.remote.MessageCenterApi
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class MessageCenterApiDefinition : Function2<Scope, a, MessageCenterApi> {

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.AppMessageCenterAPI
 import com.syronix.iot.union.repo.service.MessageCenterService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MessageCenterServiceDefinition: Function2<Scope, a, MessageCenterService> {

@@ -4,7 +4,7 @@ import com.syronix.iot.union.repo.MessageCenterRepository
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.messagecenter.MessageCenterViewModel
 import app.permission2.MessageStore
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MessageCenterViewModelFactory : Function2<Scope, a, MessageCenterViewModel> {

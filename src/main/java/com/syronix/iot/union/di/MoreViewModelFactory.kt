@@ -5,7 +5,7 @@ import com.syronix.iot.union.repo.OtaRepository
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.more.MoreViewModel
 import app.permission2.ImageCaptureHelper
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MoreViewModelFactory : Function2<Scope, a, MoreViewModel> {

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.MotionApi
 import com.syronix.iot.union.repo.service.MotionService
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MotionFactory : Function2<Scope, DefinitionParameters, MotionService> {

@@ -4,7 +4,7 @@ import app.net.call.DefaultCallAdapter
 import dialog.AppConfig2
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import com.syronix.iot.union.ui.main.viewholder.NoEncryptionApi
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 

@@ -5,7 +5,7 @@ import app.common.log.Logger2
 import app.shared.lib.core.account.session.SessionManager
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mod.http.OkHttpBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import android.app.Application
 import com.syronix.iot.union.mod.http.OkHttpBuilder
 import okhttp3.OkHttpClient
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object OkHttpClientFactory : Function2<Scope, DefinitionParameters, OkHttpClient> {

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.remote.service.auth.OnePassLoginService
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class OnePassLoginServiceFactory : Function2<Scope, a, OnePassLoginService> {

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.remote.service.auth.PadApi
 import com.syronix.iot.union.mid.app_api.api.AppPadAPI
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object PadApiDefinition: Function2<Scope,a,PadApi>{

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.AppPadAPI
 import com.syronix.iot.union.repo.service.PadService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object PadServiceDefinition: Function2<Scope, a, PadService> {

@@ -5,7 +5,7 @@ import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.devicecontrol.pen.PenDetailViewModel
 import app.permission2.BindRepo
 import app.permission2.DeviceRepository
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 

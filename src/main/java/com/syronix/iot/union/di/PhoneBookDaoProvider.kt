@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import app.phonebook.dao.PhoneBookDao
 import lib.shared.iot.core.store.db.dao.PhoneBookDaoFactory
 import com.syronix.iot.union.mid.store.db.IOTDataBase
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object PhoneBookDaoProvider : Function2<Scope, a, PhoneBookDao> {

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.api.AppParentTaskApi
 import com.syronix.iot.union.mid.app_api.api.PushSettingApi
 import com.syronix.iot.union.ui.other.viewmodel.PushSettingViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class PushSettingViewModelDefinition : Function2<Scope, a, PushSettingViewModel> {

@@ -4,7 +4,7 @@ import com.syronix.iot.union.mid.app_api.bean.Correction
 import com.syronix.iot.union.ui.correctsearch.viewmodel.SearchDetailStyleViewModel
 import app.remote.CorrectSearchApi
 import app.remote.WrongBookRemote
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.LocationRepository
 import com.syronix.iot.union.ui.userprofile.selectcity.SelectCityViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object SelectCityViewModelFactory : Function2<Scope, a, SelectCityViewModel> {

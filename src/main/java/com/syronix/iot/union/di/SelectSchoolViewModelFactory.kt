@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import android.app.Application
 import com.syronix.iot.union.repo.LocationRepository
 import com.syronix.iot.union.ui.userprofile.selectschool.SelectSchoolViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object SelectSchoolViewModelFactory : Function2<Scope, a, SelectSchoolViewModel> {

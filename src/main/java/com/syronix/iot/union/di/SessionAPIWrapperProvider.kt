@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.api.handler.CommonHandler
 import com.syronix.iot.union.api.wrapper.SessionAPIWrapper
 import com.syronix.iot.union.mid.saas_api.passport.api.SessionAPI
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object SessionAPIWrapperProvider : Function2<Scope, a, SessionAPIWrapper>{

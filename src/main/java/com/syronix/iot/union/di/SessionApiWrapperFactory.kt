@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.api.handler.CommonHandler
 import com.syronix.iot.union.api.wrapper.SessionAPIWrapper
 import com.syronix.iot.union.mid.saas_api.passport.api.SessionAPI
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object SessionApiWrapperFactory : (Scope, DefinitionParameters) -> SessionAPIWrapper {

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.ui.share.viewmodel.ShareContactListViewModel
-import m.c.e.a
+import org.koin.ext.getFullName
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 

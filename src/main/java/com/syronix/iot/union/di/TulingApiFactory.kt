@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import app.remote.service.auth.TulingApi
 import com.syronix.iot.union.mid.app_api.api.TulingAPI
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class TulingApiFactory : Function2<Scope, a, TulingApi> {

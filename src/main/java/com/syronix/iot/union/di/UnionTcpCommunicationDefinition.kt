@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.service.AppTcpService
 import com.syronix.iot.union.sdk.tcp.UnionTcpCommunication
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object UnionTcpCommunicationDefinition : Function2<Scope, a, UnionTcpCommunication> {

@@ -8,7 +8,7 @@ import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import com.syronix.iot.union.upload.service.UploadService
 import dialog.AppConfig2
 import java.util.concurrent.TimeUnit
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 import upload.config.UploadConfig2

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.cloudfile.viewmodel.UploadVisibilityViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class UploadVisibilityViewModelDefinition : Function2<Scope, a, UploadVisibilityViewModel> {

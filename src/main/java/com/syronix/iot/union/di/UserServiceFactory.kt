@@ -5,7 +5,7 @@ import com.syronix.iot.union.api.wrapper.SessionAPIWrapper
 import com.syronix.iot.union.mid.app_api.api.AppLoginAPI
 import com.syronix.iot.union.repo.service.UserService
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class UserServiceFactory : Function2<Scope, a, UserService> {

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object VipRepositoryDefinition : Function2<Scope, a, com.syronix.iot.union.repo.VipRepository> {

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.remote.DeviceApi
 import com.syronix.iot.union.ui.watch.viewmodel.WatchScanViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class WatchScanViewModelDefinition : Function2<Scope, a, WatchScanViewModel> {

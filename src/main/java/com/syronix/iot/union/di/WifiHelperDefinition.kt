@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import android.content.Context
 import app.remote.WifiHelper
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.remote.WrongBookRemote
 import com.syronix.iot.union.ui.wrongbook.viewmodel.WrongBookDetailPreviewViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class WrongBookDetailPreviewViewModelDefinition : Function2<Scope, a, WrongBookDetailPreviewViewModel> {

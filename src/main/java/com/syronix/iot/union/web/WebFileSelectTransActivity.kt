@@ -20,7 +20,7 @@ import app.common.log.Logger2
 import app.time.TimeFormatter
 import app.ui.util2.showShortToast
 import app.web.permission.FileSelectPermissions
-import n.a.a
+import permissions.dispatcher.PermissionUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.dispatcher.PermissionRequest
 import java.io.File
@@ -186,7 +186,7 @@ class WebFileSelectTransActivity : BaseActivity() {
 
             // 指定路径，目录不存在时创建
             val providerRootPath: String = getViewModel().getProviderRootPath()
-            // file1 is set to null when the directory already exists, so mkdirs runs only for a
+            // file1 is set to null when the directory already exists, so mkdirs runs only for PermissionUtils
             // missing directory.
             var file1: File? = File(providerRootPath)
             if (file1?.exists() == true) {
@@ -254,7 +254,7 @@ class WebFileSelectTransActivity : BaseActivity() {
      * 打开相册并授权
      */
     private fun startAlbumWithExplain() {
-        val isGranted = a.b(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val isGranted = PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         Logger2.d("go2AlbumWithExplain:$isGranted")
         if (!isGranted) {
             if (resumeCount > 0) {
@@ -293,7 +293,7 @@ class WebFileSelectTransActivity : BaseActivity() {
      * 打开相机并授权
      */
     private fun startCameraWithExplain() {
-        val isGranted = a.b(this, Manifest.permission.CAMERA)
+        val isGranted = PermissionUtils.hasSelfPermissions(this, Manifest.permission.CAMERA)
         Logger2.d("go2CameraWithExplain:$isGranted")
         if (!isGranted) {
             if (resumeCount > 0) {
@@ -332,7 +332,7 @@ class WebFileSelectTransActivity : BaseActivity() {
      * 打开视频录制并授权
      */
     private fun startVideoCaptureWithExplain() {
-        val isGranted = a.b(this, Manifest.permission.CAMERA)
+        val isGranted = PermissionUtils.hasSelfPermissions(this, Manifest.permission.CAMERA)
         Logger2.d("go2VideoCaptureWithExplain:$isGranted")
         if (!isGranted) {
             if (resumeCount > 0) {

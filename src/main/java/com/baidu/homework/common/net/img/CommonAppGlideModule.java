@@ -1,5 +1,6 @@
 package com.baidu.homework.common.net.img;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -7,17 +8,17 @@ import androidx.annotation.NonNull;
 import com.baidu.homework.common.net.img.volley.VolleyUrlLoader;
 import com.bumptech.glide.Registry;
 
-import h.g.a.l.l.g_2;
-import h.g.a.n.c;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 
-public class CommonAppGlideModule extends c {
+public class CommonAppGlideModule extends AppGlideModule {
     @Override
-    public void registerComponents(@NonNull Context context, @NonNull h.g.a.c glide, @NonNull Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // A registration failure is only printed, so Glide setup continues without this loader.
         try {
-            registry.r(g_2.class, InputStream.class, new VolleyUrlLoader.Factory(context));
+            registry.replace(GlideUrl.class, InputStream.class, new VolleyUrlLoader.Factory(context));
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -15,8 +15,8 @@ import com.syronix.iot.union.banner.indicator.CircleIndicator
 import com.syronix.iot.union.banner.listener.OnPageChangeListener
 import com.syronix.iot.union.mid.app_api.bean.Carousel
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.d.j_2
-import e.f.a.k.g.d.x
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.util.concurrent.atomic.AtomicInteger
 
 class HomeBanner : FrameLayout {
@@ -114,7 +114,7 @@ class HomeBanner : FrameLayout {
                             .placeholder(R.drawable.def_background_job_nomal)
                             .error(R.drawable.def_background_job_nomal)
                             .fallback(R.drawable.def_background_job_nomal)
-                            .transform(j_2(), x(dp8))
+                            .transform(CenterCrop(), RoundedCorners(dp8))
                             .dontAnimate()
                             .into(holder.imageView)
                     }

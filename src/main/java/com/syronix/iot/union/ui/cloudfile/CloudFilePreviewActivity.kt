@@ -18,7 +18,7 @@ import com.syronix.iot.union.ui.dialog.LoadingView
 import com.syronix.iot.union.ui.view.pdfview.PdfRenderView
 import com.syronix.iot.union.zoomimagelib.ZoomImageView
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.e.g_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import network.result.Md5Util
 import app.statusbar.StatusBarUtils
 import app.ui.util2.DensityUtils
@@ -127,7 +127,7 @@ class CloudFilePreviewActivity : BaseActivity() {
         // shown.
         Glide.with(this)
             .load(targetUrl)
-            .diskCacheStrategy(g_2.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
@@ -159,7 +159,7 @@ class CloudFilePreviewActivity : BaseActivity() {
                     // disk cache strategy as the preload.
                     Glide.with(this@CloudFilePreviewActivity)
                         .load(targetUrl)
-                        .diskCacheStrategy(g_2.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(zoomImageView)
                     return true
                 }

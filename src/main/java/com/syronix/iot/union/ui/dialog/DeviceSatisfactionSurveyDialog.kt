@@ -11,10 +11,10 @@ import app.router2.RouterHelper
 import com.bumptech.glide.Glide
 import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.mid.app_api.bean.DeviceBindPopupsResponse
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.ui.main.viewmodel.DeviceManagementViewModel
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.d.j_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -86,7 +86,7 @@ class DeviceSatisfactionSurveyDialog : BaseDialogFragment() {
             .placeholder(R.drawable.def_background_job_nomal)
             .error(R.drawable.def_background_job_nomal)
             .fallback(R.drawable.def_background_job_nomal)
-            .transform(j_2())
+            .transform(CenterCrop())
             .dontAnimate()
             .into(contentIv)
         contentIv.setOnClickListener { onConfirmClick() }

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.ink
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -191,7 +192,7 @@ class InkWatchDetailSettingFragment : BaseCommonFragment() {
         // arrive after the fragment is detached. The check below guards the navigation call.
         watchViewModel.viewModelScope.launch {
             contactViewModel.idPairFlow.collect {
-                e.o.a.a.b("update_head_data").post(true)
+                LiveEventBus.get("update_head_data").post(true)
                 if (isAdded && isActive) {
                     // Pops back to the main pager and keeps it on the stack, because inclusive is
                     // false.

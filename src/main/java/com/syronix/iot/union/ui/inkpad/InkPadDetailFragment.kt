@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.inkpad
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -171,7 +172,7 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
     override fun initData() {
         super.initData()
 
-        e.o.a.a.b("main_tab_change").observe(this) {
+        LiveEventBus.get("main_tab_change").observe(this) {
             // Events seen while not resumed are deferred to the next onResume through the
             // needCheckOffline flag.
             if (!isResumed) {
@@ -315,7 +316,7 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
      * 观察数据
      */
     private fun observeViewModels() {
-        e.o.a.a.c("answer_status", Boolean::class.java).observe(this) {
+        LiveEventBus.get("answer_status", Boolean::class.java).observe(this) {
             updateAnswerText(it)
         }
         // 作答状态
@@ -356,7 +357,7 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
                 showSuccess()
             }
         }
-        e.o.a.a.c("machine_answer_result", Boolean::class.java).observe(this) {
+        LiveEventBus.get("machine_answer_result", Boolean::class.java).observe(this) {
             identityStatus = if (it) 1 else 0
         }
 

@@ -49,7 +49,7 @@ import dialog.IotPageUrls
 import app.util.StringTypeHelper
 import app.network.NetworkHelper
 import union.tcp.TcpFacade
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -145,7 +145,7 @@ open class LocationFragment: BaseCommonFragment() {
     }
 
     private fun exitWithUpdate() {
-        a.b("update_motion_list").post("")
+        LiveEventBus.get("update_motion_list").post("")
         findNavController().navigateUp()
     }
 
@@ -514,12 +514,12 @@ open class LocationFragment: BaseCommonFragment() {
                 }
             }
         }
-        a.b("location_correct").observe(this) {
+        LiveEventBus.get("location_correct").observe(this) {
             locationCorrected = true
             handler.removeCallbacks(refreshRunnable)
             geoViewModel.loadGeoCurrent(args.childId, args.deviceId)
         }
-        a.b("location_count_down").observe(this) {
+        LiveEventBus.get("location_count_down").observe(this) {
             if (!locationCorrected) {
                 handler.removeCallbacks(refreshRunnable)
                 handler.postDelayed(refreshRunnable, 5 * 60 * 1000L)

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.location
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Point
@@ -190,7 +191,7 @@ class SelectCorrectLocationFragment : BaseLocationFragment() {
         }
         correctViewModel.submitResult.observeDataResult {
             onSuccess {
-                e.o.a.a.b("location_correct").post(0)
+                LiveEventBus.get("location_correct").post(0)
                 // Finishes every activity registered in QrcodeAction and then clears the list, so
                 // the whole correction flow closes after a successful submit.
                 QrcodeAction.activities?.forEach { activity ->

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.machine
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -126,7 +127,7 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
     override fun initData() {
         super.initData()
         // While the page is not resumed, the trigger is remembered and replayed in onResume.
-        e.o.a.a.b("trigger_remote_supervise_from_call")
+        LiveEventBus.get("trigger_remote_supervise_from_call")
             .observe(this@MachineDetailFragment) {
                 LogUtils.info("MachineDetailFragment", "trigger remote supervise from call in MachineDetailFragment")
                 if (isResumed) {
@@ -365,7 +366,7 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
     }
 
     private fun initObserver() {
-        e.o.a.a.c("answer_status", Boolean::class.java)
+        LiveEventBus.get("answer_status", Boolean::class.java)
             .observe(this) {
                 updateAnswerStatus(it)
             }
@@ -418,7 +419,7 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
                 showSuccess()
             }
         }
-        e.o.a.a.c("machine_answer_result", Boolean::class.java)
+        LiveEventBus.get("machine_answer_result", Boolean::class.java)
             .observe(this) {
                 identityStatus = if (it) 1 else 0
             }
@@ -445,7 +446,7 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
             onUnreadSizeResult(it)
         }
 
-        e.o.a.a.b("control_guide_finished")
+        LiveEventBus.get("control_guide_finished")
             .observe(this) {
                 LogUtils.info("MainPagerFragment", "control guide finished")
                 requestPadConfig()

@@ -11,9 +11,9 @@ import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.zoomimagelib.ZoomImageView
 import com.syronix.iot.union.zoomimagelib2.R
 
-import e.f.a.k.e.g_2
-import e.f.a.k.g.f.c.f
-import e.f.a.o.g.c
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 import app.ui.click2.ThrottledClickListener
 
@@ -58,27 +58,23 @@ class AvatarDetailFragment : BaseFragment() {
         // With the placeholder on, a null URL or a failed load shows the default profile image.
         // Without it, neither case sets an image.
         if (showPlaceHolder) {
-            Glide.C(this)
+            Glide.with(this)
                 .load(url)
                 .placeholder(R.drawable.ic_default_profile)
                 .error(R.drawable.ic_default_profile)
                 .fallback(R.drawable.ic_default_profile)
                 .transition(
-                    f(c.a().apply {
-                        b(true)
-                    }.a())
+                    DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build())
                 )
-                .diskCacheStrategy(g_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(ivDetail)
         } else {
-            Glide.C(this)
+            Glide.with(this)
                 .load(url)
                 .transition(
-                    f(c.a().apply {
-                        b(true)
-                    }.a())
+                    DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build())
                 )
-                .diskCacheStrategy(g_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(ivDetail)
         }
     }

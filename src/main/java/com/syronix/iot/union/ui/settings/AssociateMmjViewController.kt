@@ -12,7 +12,7 @@ import com.syronix.iot.union.ui.IoTUnionHybridActivity
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.ui.more.viewmodel.MmjViewModel
 import com.syronix.iot.union.zoomimagelib2.R
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Routes clicks by the last state given to setBindState: 1 or 3 offer association, 2 offers
@@ -44,7 +44,7 @@ class AssociateMmjViewController(
       if (result is ApiResult.Success) {
         setBindState(2)
         showTipsBlock.invoke("合并成功")
-        a.b("king_kong").post("")
+        LiveEventBus.get("king_kong").post("")
       } else if (result is ApiResult.Failure) {
         showTipsBlock.invoke(result.toString())
       }

@@ -11,7 +11,7 @@ import app.dialog.action.RightBtn
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.ui.more.viewmodel.ZybAccViewModel
 import com.syronix.iot.union.zoomimagelib2.R
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Here 1 means associated, 2 disassociated and 0 initial. The MMJ controller numbers its states
@@ -49,7 +49,7 @@ class AssociateZybViewController(
       if (result is ApiResult.Success) {
         // 关联同步后，则开启关联状态
         setBindState(1)
-        a.b("king_kong").post("")
+        LiveEventBus.get("king_kong").post("")
       } else if (result is ApiResult.Failure) {
         showTipsBlock.invoke(result.toString())
       }
@@ -124,7 +124,7 @@ class AssociateZybViewController(
           showTipsBlock.invoke(context.getString(R.string.net_no_connect))
           return@setClickCallback
         }
-        // Loading is shown only after the network check passes, so an offline tap never leaves a
+        // Loading is shown only after the network check passes, so an offline tap never leaves LiveEventBus
         // spinner.
         showLoadingBlock()
         viewModel.associate()

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.sitcheck
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
@@ -169,7 +170,7 @@ class SitCheckFragment : BaseCommonFragment() {
             )
             // Posts the new state as "1" or "0" under "update_desk_data" right away, before the
             // set request has answered.
-            e.o.a.a.b("update_desk_data").post((if (isChecked) 1 else 0).toString())
+            LiveEventBus.get("update_desk_data").post((if (isChecked) 1 else 0).toString())
         }
         mTvToday.setOnClickListener {
             // Tapping the tab already selected does not track or redraw.

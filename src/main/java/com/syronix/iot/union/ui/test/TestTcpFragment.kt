@@ -14,7 +14,7 @@ import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.zoomimagelib2.R
 import union.tcp.TcpFacade
 import union.tcp.UnionTcpManager
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.launch
 
 class TestTcpFragment : BaseFragment() {
@@ -89,7 +89,7 @@ class TestTcpFragment : BaseFragment() {
             val sendPingMsg =
                 TcpSGeneralProtocol(5, phoneMsg).toTcpPacket()
             tcpClient?.sendPacket(sendPingMsg)
-            a.c(
+            LiveEventBus.get(
                 TcpCommonDialog::class.java.simpleName,
                 TcpCommonDialog::class.java
             ).post(phoneMsg)

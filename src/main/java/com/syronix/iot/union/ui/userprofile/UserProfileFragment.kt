@@ -1,5 +1,11 @@
 package com.syronix.iot.union.ui.userprofile
 
+import permissions.dispatcher.PermissionUtils
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.yalantis.ucrop.UCrop
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -472,7 +478,7 @@ class UserProfileFragment : BaseCommonFragment() {
     private fun onAddSuccess() {
         toastRes(R.string.app_user_profile_add_success)
         // 刷新首页数据
-        e.o.a.a.b("update_head_data").post(true)
+        LiveEventBus.get("update_head_data").post(true)
         findNavController().navigateUp()  //返回
     }
 
@@ -493,8 +499,8 @@ class UserProfileFragment : BaseCommonFragment() {
                 R.drawable.ic_pid_avatar_default_corners,
                 R.drawable.ic_pid_avatar_default_corners,
                 R.drawable.ic_pid_avatar_default_corners,
-                arrayOf(e.f.a.k.g.d.j_2(), e.f.a.k.g.d.x(20)),
-                e.f.a.k.g.f.c.e()
+                arrayOf(CenterCrop(), RoundedCorners(20)),
+                DrawableTransitionOptions.withCrossFade()
             )
         }
         if (data.photo.isNullOrEmpty()) {
@@ -660,15 +666,15 @@ class UserProfileFragment : BaseCommonFragment() {
 
     private fun initObservers() {
         // 管理员状态变化后重新拉取孩子信息
-        e.o.a.a.b("admin_state_change").observe(this) {
+        LiveEventBus.get("admin_state_change").observe(this) {
             onAdminStateChangeEvent(it)
         }
 
-        e.o.a.a.b("refresh_grade").observe(this) {
+        LiveEventBus.get("refresh_grade").observe(this) {
             onRefreshGradeEvent(it)
         }
 
-        e.o.a.a.b("refresh_score").observe(this) {
+        LiveEventBus.get("refresh_score").observe(this) {
             onRefreshScoreEvent(it)
         }
 
@@ -703,12 +709,12 @@ class UserProfileFragment : BaseCommonFragment() {
                     if (!it.success) {
                         toastText(it.msg)
                         if (it.code == 471) {
-                            e.o.a.a.b("add_child_success").post(true)
+                            LiveEventBus.get("add_child_success").post(true)
                             refreshChildView()
                             findNavController().navigateUp()
                         }
                     } else {
-                        e.o.a.a.b("add_child_success").post(true)
+                        LiveEventBus.get("add_child_success").post(true)
                         refreshChildView()
                         onAddSuccess()
                         TraceDot.Builder().apply {
@@ -717,12 +723,12 @@ class UserProfileFragment : BaseCommonFragment() {
                         }
                         StatReporter.reportEvent("F84_002")
                     }
-                    e.o.a.a.b("update_head_data").post(true)
+                    LiveEventBus.get("update_head_data").post(true)
                     // The id is stored before the add_child_result post, so the posted child
                     // carries the id returned by the add.
                     mChild.childId = it.childId
                     if (args.type == 1) {
-                        e.o.a.a.b("add_child_result").post(mChild)
+                        LiveEventBus.get("add_child_result").post(mChild)
                     }
                 }
                 is UserUpdateResult.UpdatePhotoResult -> {
@@ -742,7 +748,7 @@ class UserProfileFragment : BaseCommonFragment() {
                         }
                         StatReporter.reportEvent("F83_002")
                     }
-                    e.o.a.a.b("update_head_data").post(true)
+                    LiveEventBus.get("update_head_data").post(true)
                 }
                 is UserUpdateResult.UpdateNameResult -> {
                     if (!it.success) {
@@ -760,7 +766,7 @@ class UserProfileFragment : BaseCommonFragment() {
                         }
                         StatReporter.reportEvent("F83_002")
                     }
-                    e.o.a.a.b("update_head_data").post(true)
+                    LiveEventBus.get("update_head_data").post(true)
                 }
                 is UserUpdateResult.UpdateGenderResult -> {
                     if (!it.success) {
@@ -891,7 +897,7 @@ class UserProfileFragment : BaseCommonFragment() {
                     toastRes(R.string.app_user_profile_delete_success)
                     findNavController().navigateUp()
                     EventTracker.trackView("F83_004")
-                    e.o.a.a.b("update_head_data").post(true)
+                    LiveEventBus.get("update_head_data").post(true)
                 }
                 is ApiResult.Failure -> {
                     // Only 469 and 470 show a toast, and only when a message exists; the toast
@@ -1035,7 +1041,7 @@ class UserProfileFragment : BaseCommonFragment() {
      * it. With the permission, the checked request runs directly.
      */
     private fun go2AlbumWithExplain() {
-        val hasStoragePermission = n.a.a.b(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
+        val hasStoragePermission = PermissionUtils.hasSelfPermissions(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
         Logger2.debug("go2AlbumWithExplain:$hasStoragePermission")
         if (!hasStoragePermission) {
             val title = getString(R.string.storage_permission_title)
@@ -1078,7 +1084,7 @@ class UserProfileFragment : BaseCommonFragment() {
      * Same flow as the album, for the camera permission.
      */
     private fun go2CameraWithExplain() {
-        val hasCameraPermission = n.a.a.b(requireActivity(), Manifest.permission.CAMERA)
+        val hasCameraPermission = PermissionUtils.hasSelfPermissions(requireActivity(), Manifest.permission.CAMERA)
         if (!hasCameraPermission) {
             val title = getString(R.string.camera_permission_title)
             val explainInfo = getString(R.string.camera_permission_explain)
@@ -1100,7 +1106,7 @@ class UserProfileFragment : BaseCommonFragment() {
             when (requestCode) {
                 69 -> {
                     if (data != null) {
-                        e.t.a.b.b(data)?.apply {
+                        UCrop.getOutput(data)?.apply {
                             profileViewModel.uploadPhoto(this@UserProfileFragment, this)
                         }
                     }

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.videocall
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import android.content.Context
 import android.os.Build
 import android.view.TextureView
@@ -456,7 +457,7 @@ class PadVideoCallLifecycleObserver : LifecycleObserver, KoinComponent {
         if (viewModel.isFromRemoteSupervise()) {
             // Resetting the flag before posting makes a second hang-up skip the event.
             viewModel.setFromRemoteSupervise(false)
-            e.o.a.a.b("trigger_remote_supervise_from_call").post(Unit)
+            LiveEventBus.get("trigger_remote_supervise_from_call").post(Unit)
         }
     }
 }

@@ -282,7 +282,7 @@ class WritingCaseDetailFragment : BaseFragment() {
                             DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
                         )
                     )
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(logo)
             }
             mClSvipPay.show()

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.writingcase
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import app.iot.lib.common.log.util.logE
@@ -90,7 +91,7 @@ class WritingCaseV2FunDetailFragment :
         mViewModel.updateResult.observeDataResult {
             onSuccess {
                 showToast(getString(R.string.app_device_writing_v2_realtimeOnline_dialog_title))
-                e.o.a.a.b("fun_switch_updated").post(this)
+                LiveEventBus.get("fun_switch_updated").post(this)
             }
 
             // 状态为 3 或 2 时提示设置失败

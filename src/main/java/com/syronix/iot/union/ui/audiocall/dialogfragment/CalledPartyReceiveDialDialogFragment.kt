@@ -31,10 +31,10 @@ import app.time.TimeFormatter
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.showShortToast
 import app.network.NetworkHelper
-import e.f.a.k.g.d.j_2
-import e.f.a.k.g.f.c
-import e.f.a.o.g.c.a
-import h.a.a.a.b
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import jp.wasabeef.glide.transformations.BlurTransformation
 import org.koin.android.ext.android.inject
 import permission.util.PermissionChecker
 import permissions.dispatcher.PermissionRequest
@@ -256,11 +256,11 @@ class CalledPartyReceiveDialDialogFragment : BaseDialogFragment() {
                 .placeholder(R.color.background_color_white)
                 .error(R.color.background_color_white)
                 .fallback(R.color.background_color_white)
-                .transform(j_2(), b(25, 16))
-                .transition(c.f(
-                    a().apply { this.b(true) }.a()
+                .transform(CenterCrop(), BlurTransformation(25, 16))
+                .transition(DrawableTransitionOptions.withCrossFade(
+                    DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
                 ))
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(ivBgFromChildPhoto)
 
             Glide.with(ivFromChildPhoto).load(callInfo.fromProfile?.photo)
@@ -268,10 +268,10 @@ class CalledPartyReceiveDialDialogFragment : BaseDialogFragment() {
                 .error(R.drawable.ic_pid_avatar_default)
                 .fallback(R.drawable.ic_pid_avatar_default)
                 .circleCrop()
-                .transition(c.f(
-                    a().apply { this.b(true) }.a()
+                .transition(DrawableTransitionOptions.withCrossFade(
+                    DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
                 ))
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(ivFromChildPhoto)
 
             tvFromChildName.text = callInfo.fromProfile?.name

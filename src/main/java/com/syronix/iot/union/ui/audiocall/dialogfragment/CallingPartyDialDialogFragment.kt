@@ -1,5 +1,7 @@
 package com.syronix.iot.union.ui.audiocall.dialogfragment
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -17,9 +19,9 @@ import app.analytics.EventTracker
 import app.common.log.Logger2
 import app.common.permission.PermissionChecker
 import app.ui.click2.ThrottledClickListener
-import e.f.a.k.e.g_2
-import e.f.a.k.g.d.j_2
-import h.a.a.a.b
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import jp.wasabeef.glide.transformations.BlurTransformation
 import org.koin.android.ext.android.inject
 
 /**
@@ -237,15 +239,15 @@ class CallingPartyDialDialogFragment : BaseDialogFragment() {
             ).fallback(
                 R.color.background_color_white
             ).transform(
-                j_2(),
-                b(25, 16)
+                CenterCrop(),
+                BlurTransformation(25, 16)
             )
                 .transition(
-                    e.f.a.k.g.f.c.f(
-                        e.f.a.o.g.c.a().b(true).a()
+                    DrawableTransitionOptions.withCrossFade(
+                        DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
                     )
                 )
-                .diskCacheStrategy(g_2.a).into(ivBgToChildPhoto)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(ivBgToChildPhoto)
 
             Glide.with(ivToChildPhoto).load(toProfile?.photo).placeholder(
                 R.drawable.ic_pid_avatar_default
@@ -255,11 +257,11 @@ class CallingPartyDialDialogFragment : BaseDialogFragment() {
                 R.drawable.ic_pid_avatar_default
             ).circleCrop()
                 .transition(
-                    e.f.a.k.g.f.c.f(
-                        e.f.a.o.g.c.a().b(true).a()
+                    DrawableTransitionOptions.withCrossFade(
+                        DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
                     )
                 )
-                .diskCacheStrategy(g_2.a).into(ivToChildPhoto)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(ivToChildPhoto)
             tvToChildName.text = toProfile?.name
             tvToDeviceName.text = toProfile?.deviceName
             Logger2.i(

@@ -9,9 +9,9 @@ import app.ui.click2.ThrottledClickListener
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.ui.main.device.DevicePageUtils
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.d.j_2
-import e.f.a.k.g.d.x
-import e.f.a.k.g.f.c
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class ChildDeviceViewHolder(
     itemView: View,
@@ -39,13 +39,13 @@ class ChildDeviceViewHolder(
         // no sn uses "normal".
         val deviceColor = device.sn?.substring(4, 5) ?: "normal"
         val imageUrl = device.deviceModel?.getImageColorList(deviceColor)
-        val cornerTransformation = x(20)
+        val cornerTransformation = RoundedCorners(20)
         ImageViewLoader.loadPlain(deviceIcon, imageUrl,
             R.drawable.ic_pid_avatar_default_corners,
             R.drawable.ic_pid_avatar_default_corners,
             R.drawable.ic_pid_avatar_default_corners,
-            arrayOf(j_2(), cornerTransformation),
-            c.e()
+            arrayOf(CenterCrop(), cornerTransformation),
+            DrawableTransitionOptions.withCrossFade()
         )
         //头像状态
         onlineIndicator.setBackgroundResource(

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.ble.scan
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -8,8 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.syronix.iotunion.R
 
-import f.e.a.c
-import f.e.a.l.k.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import f.r.a.d.c.b.b
 
 import l.b.b.b.a
@@ -27,18 +29,18 @@ class ScanResultViewHolder(itemview: View) : RecyclerView.ViewHolder(itemview), 
         // Falls back from the profile's showName to the advertised device name, then to an empty
         // string when both are null.
         deviceInfoText.text = if (showMacAddress) "$showName(${scanItem.device.address?.run { if (length > 6) substring(6) else "" }})" else showName
-        val request = c.u(profileImage)
-            .t(scanItem.deviceInfo?.imageNormal ?: "")
-            .V(R.drawable.ic_default_device)
-            .k(R.drawable.ic_default_device)
-            .l(R.drawable.ic_default_device)
-            .e()
-        val crossFadeFactoryBuilder = f.e.a.p.k.a.a_2()
-        crossFadeFactoryBuilder.b(true)
+        val request = Glide.with(profileImage)
+            .load(scanItem.deviceInfo?.imageNormal ?: "")
+            .placeholder(R.drawable.ic_default_device)
+            .error(R.drawable.ic_default_device)
+            .fallback(R.drawable.ic_default_device)
+            .circleCrop()
+        val crossFadeFactoryBuilder = DrawableCrossFadeFactory.Builder()
+        crossFadeFactoryBuilder.setCrossFadeEnabled(true)
         request
-            .F0(f.e.a.l.m.f.c.j(crossFadeFactoryBuilder.a()))
-            .i(h_2.a)
-            .w0(profileImage)
+            .transition(DrawableTransitionOptions.withCrossFade(crossFadeFactoryBuilder.build()))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(profileImage)
         // Runs on every bind because a recycled holder may move between the first position and a
         // later one.
         applyTopMargin(isFirstCell)

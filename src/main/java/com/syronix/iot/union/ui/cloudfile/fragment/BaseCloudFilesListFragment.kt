@@ -234,7 +234,7 @@ abstract class BaseCloudFilesListFragment : BaseFragment() {
         // the load succeeds. On failure the user stays here and sees a toast.
         Glide.with(this)
             .load(url)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,

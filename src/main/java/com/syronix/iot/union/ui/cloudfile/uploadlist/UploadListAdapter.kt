@@ -10,8 +10,8 @@ import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter
 import com.donkingliang.groupedadapter.holder.BaseViewHolder
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.d.p_2
-import e.f.a.k.g.d.x
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Groups map one to one onto sections, and each section's items are its children. The adapter
@@ -19,8 +19,8 @@ import e.f.a.k.g.d.x
  */
 class UploadListAdapter(private val context: Context, private val sections: List<UploadHeaderSectionEntity>) : GroupedRecyclerViewAdapter(context) {
 
-    private val scaleConfig = p_2()
-    private lateinit var roundCorner: x
+    private val scaleConfig = FitCenter()
+    private lateinit var roundCorner: RoundedCorners
     private var lastPosition = 0
 
     enum class HeaderType {
@@ -49,7 +49,7 @@ class UploadListAdapter(private val context: Context, private val sections: List
         block()
         // roundCorner is lateinit and set only here, so configure must run before any child is
         // bound. It is built after block runs, from 4dp converted to pixels.
-        roundCorner = x(DensityUtils.dp2pxInt(context, 4f))
+        roundCorner = RoundedCorners(DensityUtils.dp2pxInt(context, 4f))
     }
 
     override fun getItemViewType(position: Int): Int {

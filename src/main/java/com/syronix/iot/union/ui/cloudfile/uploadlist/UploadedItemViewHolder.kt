@@ -7,8 +7,8 @@ import upload.list.UploadItemSectionEntity
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.upload.database.UploadTask
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.d.f_2
-import e.f.a.k.g.d.x
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.io.File
 
 /**
@@ -19,8 +19,8 @@ class UploadedItemViewHolder(view: View) : BaseUploadViewHolder(view) {
     private var device: Device? = null
 
     fun bind(
-        scaleType: f_2,
-        roundCorner: x,
+        scaleType: BitmapTransformation,
+        roundCorner: RoundedCorners,
         uploadTaskEntity: UploadItemSectionEntity
     ) {
         val uploadTask = uploadTaskEntity.uploadTask
@@ -41,8 +41,8 @@ class UploadedItemViewHolder(view: View) : BaseUploadViewHolder(view) {
 
     // 常规文件Item
     private fun bindCommonItem(
-        scaleType: f_2,
-        roundCorner: x,
+        scaleType: BitmapTransformation,
+        roundCorner: RoundedCorners,
         uploadTask: UploadTask
     ) {
         val file = File(uploadTask.filePath)
@@ -55,8 +55,8 @@ class UploadedItemViewHolder(view: View) : BaseUploadViewHolder(view) {
 
     // word Item
     private fun bindWordItem(
-        scaleType: f_2,
-        roundCorner: x,
+        scaleType: BitmapTransformation,
+        roundCorner: RoundedCorners,
         uploadTask: UploadTask
     ) {
         // word 文件转码提示

@@ -42,7 +42,7 @@ import com.syronix.iot.union.ui.correctsearch.viewmodel.CorrectSearchHistoryDeta
 import com.syronix.iot.union.ui.main.customview.DragConstraintLayout
 import com.syronix.iot.union.ui.main.customview.ShadowConstraintLayout
 import com.syronix.iotunion.R
-import f.e.a.l.m.d.p
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CorrectSearchHistoryDetailFragment : BaseFragment() {
@@ -238,7 +238,7 @@ class CorrectSearchHistoryDetailFragment : BaseFragment() {
 
         Glide.with(ivPicture)
             .load(SimpleGlideUrl(detail.pictureUrl))
-            .transform(Rotate(detail.pictureFinalRotateAngle), p())
+            .transform(Rotate(detail.pictureFinalRotateAngle), FitCenter())
             .transition(DrawableTransitionOptions.withCrossFade())
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(ivPicture)

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.correctsearch.model
 
 import android.net.Uri
-import e.f.a.k.f.c
+import com.bumptech.glide.load.model.GlideUrl
 
 /**
  * 此类存在的意义是带参数的Url
@@ -9,7 +9,7 @@ import e.f.a.k.f.c
  *
  */
 
-class SimpleGlideUrl(url: String?, flag: String? = null) : c(url) {
+class SimpleGlideUrl(url: String?, flag: String? = null) : GlideUrl(url) {
     /**
      * The key keeps scheme, host, port and path plus flag and drops the query. A null flag appends
      * the text "null".
@@ -21,9 +21,9 @@ class SimpleGlideUrl(url: String?, flag: String? = null) : c(url) {
         "${uri.scheme}://${uri.host}:${uri.port}${uri.path}$flag"
     }
 
-    override fun a(): String? {
+    override fun getCacheKey(): String {
         return if (cacheKey.isNullOrEmpty()) {
-            super.a()
+            super.getCacheKey()
         } else {
             cacheKey
         }

@@ -20,7 +20,7 @@ class ReasonDetailExampleViewHolder(itemView: View): RecyclerView.ViewHolder(ite
         Glide.with(exampleImage)
             .load(exampleUrl)
             .transition(DrawableTransitionOptions.withCrossFade())
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(exampleImage)
     }
 

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.correctsearch.viewholder
 
+import com.bumptech.glide.Glide
 import android.view.View
 import android.widget.ImageView
 
@@ -7,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.syronix.iotunion.R
 
-import f.e.a.l.k.h_2
-import f.e.a.l.m.f.c
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class SearchDetailPicViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val pictureView: ImageView? = itemView.findViewById(R.id.iv_search_detail_pic)
@@ -17,7 +18,7 @@ class SearchDetailPicViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         // Does nothing when the layout has no iv_search_detail_pic view, since the lookup above is
         // nullable.
         pictureView?.let {
-            f.e.a.c.u(it).t(exampleUrl).F0(c.i()).i(h_2.a).w0(it)
+            Glide.with(it).load(exampleUrl).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).into(it)
         }
     }
 }

@@ -24,7 +24,7 @@ import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.brivolix.iot_lib_common_page.basic.IStatePage
 import com.brivolix.iot_lib_common_page.basic.OnFragmentVisibilityListener
 import com.brivolix.iot_lib_common_page.page.IStatePageObserver
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -86,7 +86,7 @@ class ConcentrationPatternFragment : BaseListFragment<TimeRangeData>(){
 
     override fun initData() {
         // Each event on this channel shows the dialog, reloads the list, then scrolls to the end.
-        a.b("concent_ration_pattern_list").observe(this) {
+        LiveEventBus.get("concent_ration_pattern_list").observe(this) {
             statsReporter.showOfflineSettingSuccessDialog(this, args.deviceId, "8")
             onRequestData()
             // 稍作延迟后滚动到列表末尾

@@ -1,5 +1,7 @@
 package com.syronix.iot.union.ui.device.adapter
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -21,8 +23,8 @@ class BindChildListAdapter: RecyclerView.Adapter<BindChildListAdapter.BindChildV
         fun bind(childInfo: ChildInfo) {
             nameView.text = childInfo.name
             val url = childInfo.photo
-            val optionsBuilder = e.f.a.o.g.c.a()
-            optionsBuilder.b(true)
+            val optionsBuilder = DrawableCrossFadeFactory.Builder()
+            optionsBuilder.setCrossFadeEnabled(true)
             // The same profile drawable is passed for placeholder, error and fallback, so every
             // state without a loaded photo looks the same.
             ImageLoader.load(
@@ -31,7 +33,7 @@ class BindChildListAdapter: RecyclerView.Adapter<BindChildListAdapter.BindChildV
                 placeholderRes = R.drawable.ic_default_profile,
                 errorRes = R.drawable.ic_default_profile,
                 fallbackRes = R.drawable.ic_default_profile,
-                apply = e.f.a.k.g.f.c.f(optionsBuilder.a())
+                apply = DrawableTransitionOptions.withCrossFade(optionsBuilder.build())
             )
         }
 

@@ -1,5 +1,7 @@
 package com.syronix.iot.union.ui.device.adapter
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -42,15 +44,15 @@ class DeviceListAdapter : BaseQuickAdapter<Device, BaseViewHolder>(R.layout.item
         // "ABCDX123" gives "X". Without an sn, "normal" is used.
         val colorType = item.sn?.substring(4, 5) ?: "normal"
         val logoImage: String? = item.deviceModel?.getImageColorList(colorType)
-        val optionsBuilder = e.f.a.o.g.c.a()
-        optionsBuilder.b(true)
+        val optionsBuilder = DrawableCrossFadeFactory.Builder()
+        optionsBuilder.setCrossFadeEnabled(true)
         ImageLoader.load(
             view = ivDeviceLogoView,
             url = logoImage,
             placeholderRes = R.drawable.ic_default_device,
             errorRes = R.drawable.ic_default_device,
             fallbackRes = R.drawable.ic_default_device,
-            apply = e.f.a.k.g.f.c.f(optionsBuilder.a())
+            apply = DrawableTransitionOptions.withCrossFade(optionsBuilder.build())
         )
 
 

@@ -1,5 +1,7 @@
 package com.syronix.iot.union.ui.device.adapter
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -48,15 +50,15 @@ class MyDeviceListAdapter(owner: HomeFragment) :
         // The fifth character of sn picks the image colour. When sn is null, "normal" is used.
         val colorType = item.sn?.substring(4, 5) ?: "normal"
         val logoImage: String? = item.deviceModel?.getImageColorList(colorType)
-        val optionsBuilder = e.f.a.o.g.c.a()
-        optionsBuilder.b(true)
+        val optionsBuilder = DrawableCrossFadeFactory.Builder()
+        optionsBuilder.setCrossFadeEnabled(true)
         ImageLoader.load(
             view = ivDeviceImage,
             url = logoImage,
             placeholderRes = R.drawable.ic_default_device,
             errorRes = R.drawable.ic_default_device,
             fallbackRes = R.drawable.ic_default_device,
-            apply = e.f.a.k.g.f.c.f(optionsBuilder.a())
+            apply = DrawableTransitionOptions.withCrossFade(optionsBuilder.build())
         )
 
         if (DevicePageUtils.shouldShowStatus(item)) {

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.devicebind.scan
 
+import permissions.dispatcher.PermissionUtils
 import android.Manifest
 import android.content.Intent
 import android.os.Build
@@ -177,12 +178,12 @@ class BleScanFragment :
     private fun showInitDialog() {
         //>=31时，Android12的动态权限
         val hasScanPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            n.a.a.b(requireActivity(), *requiredPermissions.toTypedArray())
+            PermissionUtils.hasSelfPermissions(requireActivity(), *requiredPermissions.toTypedArray())
         } else {
             true
         }
 
-        val hasLocationPermission = n.a.a.b(
+        val hasLocationPermission = PermissionUtils.hasSelfPermissions(
             requireActivity(),
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
@@ -279,7 +280,7 @@ class BleScanFragment :
             // scan.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 //region 支持动态权限的手机
-                if (!n.a.a.b(
+                if (!PermissionUtils.hasSelfPermissions(
                         requireActivity(),
                         *requiredPermissions.toTypedArray()
                     )
@@ -306,7 +307,7 @@ class BleScanFragment :
         // A scan still running is left alone, so Bluetooth turning back on does not restart it.
         if (viewModel.isScanComplete) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                if (n.a.a.b(
+                if (PermissionUtils.hasSelfPermissions(
                         requireActivity(),
                         *requiredPermissions.toTypedArray()
                     )

@@ -1,5 +1,7 @@
 package com.syronix.iot.union.ui.devicebind.scan
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -31,7 +33,7 @@ class ScanResultViewHolder(itemview: View) : RecyclerView.ViewHolder(itemview), 
             R.drawable.ic_default_device,
             R.drawable.ic_default_device,
             R.drawable.ic_default_device,
-            options = e.f.a.k.g.f.c.f(e.f.a.o.g.c.a().apply { b(true) }.a())
+            options = DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build())
         )
         updateTopMargin(isFirst)
     }

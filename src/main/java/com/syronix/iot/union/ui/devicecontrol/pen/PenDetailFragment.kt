@@ -760,8 +760,8 @@ class PenDetailFragment : BaseFragment() {
                 .error(R.drawable.icon_device_head_pen_logo)
                 .fallback(R.drawable.icon_device_head_pen_logo)
                 .centerInside()
-                .transition(DrawableTransitionOptions.f(options))
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .transition(DrawableTransitionOptions.withCrossFade(options))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(it)
         }
 

@@ -34,7 +34,7 @@ import com.syronix.iot.union.ui.feedback.adapter.RecycItemDecoration
 import com.syronix.iot.union.ui.feedback.viewmodel.FeedBackSubmitViewModel
 import com.syronix.iot.union.utils.TextWatcherUtils
 import com.syronix.iot.union.zoomimagelib2.R
-import n.a.a
+import permissions.dispatcher.PermissionUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.dispatcher.PermissionRequest
 import java.io.File
@@ -352,7 +352,7 @@ class FeedBackSubmitFragment : BaseFragment() {
     }
 
     fun go2AlbumWithExplain() {
-        val go2AlbumWithExplain = a.b(
+        val go2AlbumWithExplain = PermissionUtils.hasSelfPermissions(
             requireActivity(),
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -29,7 +29,7 @@ import app.navigation.directions.AppDirections
 import app.ui.util2.navigateBack
 import app.ui.util2.navigateWithAnim
 import app.util.ViewSizeUtils
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import org.koin.android.ext.android.inject
 
 class ControlGuideFragment : BaseFragment() {
@@ -215,7 +215,7 @@ class ControlGuideFragment : BaseFragment() {
     }
 
     private fun observeFinishEvent() {
-        a.b("finish_guide").observe(this) {
+        LiveEventBus.get("finish_guide").observe(this) {
             // Finishing is deferred to onResume(), so the navigation happens once the fragment is
             // visible again.
             finishPending = true
@@ -276,7 +276,7 @@ class ControlGuideFragment : BaseFragment() {
     private fun finishGuide() {
         // Posts the finished event before leaving, so listeners hear of it even though this
         // fragment is popped.
-        a.b("control_guide_finished").post(0)
+        LiveEventBus.get("control_guide_finished").post(0)
         navigateBack()
     }
 

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.home.fragment
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -314,7 +315,7 @@ class ParentTaskMainFragment : BaseFragment(), HomeFragment.IRefreshPage {
                 //切换日期后重新加载数据
                 loadData(isRefresh = true)
                 //通知选中的日期位置
-                e.o.a.a.b("UPDATE_HOMEWORK_WEEKDAY").post(position)
+                LiveEventBus.get("UPDATE_HOMEWORK_WEEKDAY").post(position)
             }
         }
 

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.identitymode.fragment
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -108,7 +109,7 @@ class IdentityModeFragment : BaseFragment() {
                 navigateBack()
                 EventTracker.trackEvent("F9A_005")
             } else {
-                e.o.a.a.b<Boolean>("machine_answer_result")
+                LiveEventBus.b<Boolean>("machine_answer_result")
                     .post(false)
             }
         }

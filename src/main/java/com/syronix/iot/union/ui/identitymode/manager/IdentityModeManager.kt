@@ -18,7 +18,7 @@ import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.ui.identitymode.fragment.IdentityModeFragment
 import com.syronix.iot.union.ui.identitymode.viewModel.GlobalIdentityViewModel
 import com.syronix.iot.union.zoomimagelib2.R
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -60,7 +60,7 @@ class IdentityModeManager(
 
     fun refreshIdentityState() {
         globalIdentityViewModel.postActionSuccess(0)
-        a.b("machine_answer_result").post(true)
+        LiveEventBus.get("machine_answer_result").post(true)
         IdentityModeFragment.sharedState?.isLoading = true
         // The refresh event is posted only when all three flags are true. A null sharedState skips
         // both the isLoading update and the event.
@@ -68,7 +68,7 @@ class IdentityModeManager(
             IdentityModeFragment.sharedState?.isAgreed == true &&
             IdentityModeFragment.sharedState?.canRetry == true  // 如果其中有一个条件不满足，则不会发这个通知
         ) {
-            a.b("refresh_switch_status").post(IdentityModeFragment.sharedState)
+            LiveEventBus.get("refresh_switch_status").post(IdentityModeFragment.sharedState)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.ink.fragment
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -68,7 +69,7 @@ class InkDictionarySelectedDialogFragment : ActionDialogFragment() {
         // that tab's listener gets the pick. The dialog then closes 400 ms later, without throwing
         // if state is already saved.
         dictionaryView?.setOnItemClickListener { category ->
-            e.o.a.a.b("update_expander_text$categoryTabId").post(category)
+            LiveEventBus.get("update_expander_text$categoryTabId").post(category)
             //延迟关闭弹窗
             Handler(Looper.getMainLooper()).postDelayed({ dismissAllowingStateLoss() }, 400)
 

@@ -20,7 +20,7 @@ import com.syronix.iot.union.zoomimagelib.ZoomImageView
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.BaseCommonFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -56,12 +56,12 @@ class InkImageDetailFragment : BaseCommonFragment() {
                 .error(R.drawable.src_app_manager_icon_default)
                 .fallback(R.drawable.src_app_manager_icon_default)
                 .transition(
-                    DrawableTransitionOptions.f(
+                    DrawableTransitionOptions.withCrossFade(
                         DrawableCrossFadeFactory.Builder()
                             .setCrossFadeEnabled(true)
                             .build()
                     )
-                ).diskCacheStrategy(DiskCacheStrategy.a).into(it)
+                ).diskCacheStrategy(DiskCacheStrategy.ALL).into(it)
         }
     }
 
@@ -105,7 +105,7 @@ class InkImageDetailFragment : BaseCommonFragment() {
         }
         viewModel.deleteResult.observe(viewLifecycleOwner) {
             // tell the ink list to reload
-            a.b("ink_list_update").post(true)
+            LiveEventBus.get("ink_list_update").post(true)
             showShortToast("删除成功")
             // The shown image was deleted, so the page closes instead of staying on it.
             navigateBack()

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.syronix.iot.union.mid.app_api.bean.RecommendAppInfo
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.d.p_2
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 
 class GuessLikeAppListAdapter : RecyclerView.Adapter<GuessLikeAppListAdapter.GuessLikeAppViewHolder>() {
     private val recommendApps = arrayListOf<RecommendAppInfo>()
@@ -30,7 +30,7 @@ class GuessLikeAppListAdapter : RecyclerView.Adapter<GuessLikeAppListAdapter.Gue
             // density 3.
             Glide.with(context).load(recommendAppInfo.icon)
                 .placeholder(R.color.text_color_A3A3A3)
-                .transform(p_2(), RoundedCorners(DensityUtils.dpToPx(context, 8f)))
+                .transform(FitCenter(), RoundedCorners(DensityUtils.dpToPx(context, 8f)))
                 .into(iconView)
         }
     }

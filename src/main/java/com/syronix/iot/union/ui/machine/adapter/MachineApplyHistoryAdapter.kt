@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.mid.app_api.bean.HistoryApp
 import com.syronix.iot.union.zoomimagelib2.R
 import app.time.TimeFormatter
-import e.f.a.k.e.g_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  *@desc apply history adapter
@@ -28,7 +28,7 @@ class MachineApplyHistoryAdapter :
         Glide.with(ivIcon).load(item.iconUrl)
             .placeholder(R.drawable.src_app_center_icon_default)
             .error(R.drawable.src_app_center_icon_default)
-            .diskCacheStrategy(g_2.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(ivIcon)
 
         // name

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.mid.app_api.bean.RemoteInstallHistory
 import com.syronix.iot.union.zoomimagelib2.R
 
-import e.f.a.k.e.g_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.time.TimeFormatter
 
 class MachineRemoteInstallHistoryAdapter :
@@ -26,7 +26,7 @@ class MachineRemoteInstallHistoryAdapter :
                     .load(item.iconUrl)
                     .placeholder(R.drawable.src_app_center_icon_default)
                     .error(R.drawable.src_app_center_icon_default)
-                    .diskCacheStrategy(g_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(it)
             }
         // When name is null or empty, tv_name is not set and keeps the text the view already

@@ -17,7 +17,7 @@ import app.common.log.Logger2
 import app.network.NetworkHelper
 import app.ui.util2.showErrorToast2
 import app.ui.util2.showShortToast
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PadControlPreViewFragment : BrowserFragment() {
@@ -62,7 +62,7 @@ class PadControlPreViewFragment : BrowserFragment() {
                 is ApiResult.Success -> {
                     // The id is posted before navigating up so the previous screen can refresh
                     // that entry.
-                    a.b("update_click_event").post(navArgs.id)
+                    LiveEventBus.get("update_click_event").post(navArgs.id)
                     findNavController().navigateUp()
                 }
                 is ApiResult.Error -> {
@@ -126,7 +126,7 @@ class PadControlPreViewFragment : BrowserFragment() {
     }
 
     private fun adjustWebViewHeight() {
-        // Both heights must be measured. Otherwise this returns without setting the flag, and a
+        // Both heights must be measured. Otherwise this returns without setting the flag, and LiveEventBus
         // later resume or dismiss retries.
         if (this.heightAdjusted || this.webControlAuditDialog.measuredHeight <= 0) {
             return

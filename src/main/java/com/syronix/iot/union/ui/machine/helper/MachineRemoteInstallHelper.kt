@@ -29,7 +29,7 @@ import app.ui.util2.navigateWithAnim
 import app.ui.util2.showShortToast
 import app.util.PadResultParser
 import app.network.NetworkHelper
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class MachineRemoteInstallHelper(
     private val fragment: Fragment,
@@ -72,7 +72,7 @@ class MachineRemoteInstallHelper(
      */
     private inner class SignObserver : Observer<Int> {
         override fun onChanged(integer: Int?) {
-            a.c("sign_action", Int::class.java).removeObserver(this)
+            LiveEventBus.get("sign_action", Int::class.java).removeObserver(this)
             // Only a value of 1 counts as signed. Marking the app signed makes installApp skip its
             // dialogs and start the install directly.
             if (integer == 1) {
@@ -113,13 +113,13 @@ class MachineRemoteInstallHelper(
             override fun onDestroy(owner: LifecycleOwner) {
                 // Detaches the signing listener when the view goes away, in case the signing page
                 // never posted a result.
-                a.c("sign_action", Int::class.java).removeObserver(signObserver)
+                LiveEventBus.get("sign_action", Int::class.java).removeObserver(signObserver)
             }
         })
         model.applySensitiveLiveData.observe(fragment) { onModelResult(it) }
         model.installToPadLiveData.observe(fragment) { onQueryResult(it) }
         model.refreshAppStatusLiveData.observe(fragment) { onRefreshStatus(it) }
-        a.b("refresh_app_statue").observe(fragment) { onSignStatusChanged(it) }
+        LiveEventBus.get("refresh_app_statue").observe(fragment) { onSignStatusChanged(it) }
     }
 
     fun onAppSelected(app: PadAppInfo?) {
@@ -155,7 +155,7 @@ class MachineRemoteInstallHelper(
                     .setRightText(mContext.getString(R.string.supervise_agree_sign))
                 builder.setClickCallback { action ->
                     if (action is RightBtn) {
-                        a.c("sign_action", Int::class.java).observe(fragment.viewLifecycleOwner, signObserver)
+                        LiveEventBus.get("sign_action", Int::class.java).observe(fragment.viewLifecycleOwner, signObserver)
                         IoTUnionHybridActivity.startWithUrl(mContext, IotPageUrls.padEntertainmentAccessProtocolSignUrl())
                     }
                 }

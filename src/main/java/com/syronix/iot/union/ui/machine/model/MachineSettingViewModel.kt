@@ -17,7 +17,7 @@ import app.remote.BindRemote
 import app.device.control.guard.PadGuardScope
 import app.device.control.guard.ScopedResource
 
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 import j.a.t0
 
@@ -104,8 +104,8 @@ class MachineSettingViewModel(
             if (result is ApiResult.Success<*>) {
                 // User data is refreshed before the events are posted and the id is emitted.
                 userRepository.refreshUserData(true)
-                a.b("current_device_changed").post(true)
-                a.b("main_tab_selected_index").post(0)
+                LiveEventBus.get("current_device_changed").post(true)
+                LiveEventBus.get("main_tab_selected_index").post(0)
                 signal.idFlow.emit(childId)
             } else if (result is ApiResult.Failure) {
                 signal.errorFlow.emit(result)

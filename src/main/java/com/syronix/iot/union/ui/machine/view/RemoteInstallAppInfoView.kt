@@ -14,7 +14,7 @@ import com.syronix.iot.union.glide.ImageLoaderUtils
 import com.syronix.iot.union.mid.app_api.bean.PadAppInfo
 import com.syronix.iot.union.ui.machine.util.InstallUtil
 import com.syronix.iot.union.zoomimagelib2.R
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Subclasses may supply another layout through getLayoutResId. Any id it lacks leaves that field
@@ -73,7 +73,7 @@ open class RemoteInstallAppInfoView : FrameLayout {
             }
             // Installation is not started here. The app is posted on the "install_app" channel,
             // and the subscriber must use the same key.
-            a.b("install_app").post(data)
+            LiveEventBus.get("install_app").post(data)
         }
         val status = data.statusInPad
         when (status) {

@@ -14,7 +14,7 @@ import com.syronix.iot.union.mid.app_api.bean.MallAudioVoice
 import com.syronix.iot.union.mod.player.viewmodel.MallAudioPlayerViewModel
 import com.syronix.iot.union.ui.mallaudio.adapter.MediaItemListAdapter
 import com.syronix.iot.union.zoomimagelib2.R
-import e.m.a.a.p0
+import com.google.android.exoplayer2.MediaItem
 
 class MediaItemListDialogFragment : BaseDialogFragment() {
 
@@ -23,7 +23,7 @@ class MediaItemListDialogFragment : BaseDialogFragment() {
     private lateinit var tvTitle: TextView
     private lateinit var recyclerView: RecyclerView
     private lateinit var ivCloseDialog: ImageView
-    private lateinit var listAdapter: MediaItemListAdapter<p0>
+    private lateinit var listAdapter: MediaItemListAdapter<MediaItem>
 
     override fun getViewLayoutId(): Int {
         return R.layout.dialog_fragment_media_item_list
@@ -86,7 +86,7 @@ class MediaItemListDialogFragment : BaseDialogFragment() {
         if ((itemCount ?: 0) == 0) dismissAllowingStateLoss()
     }
 
-    private fun onCurrentVoiceChanged(item: p0?) {
+    private fun onCurrentVoiceChanged(item: MediaItem?) {
         val voice = item?.b?.h as? MallAudioVoice
         tvTitle.text = voice?.albumName
         // Selection is recomputed from currentMediaItemLiveData on bind, so every row is rebound

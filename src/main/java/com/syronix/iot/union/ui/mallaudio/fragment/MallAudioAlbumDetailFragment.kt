@@ -36,10 +36,10 @@ import app.ui.util2.showErrorToast
 import app.ui.util2.showShortToast
 import app.ui.click2.ThrottledClickListener
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.d.j_2
-import e.f.a.k.g.d.x
-import e.m.a.a.p0
-import h.a.a.a.b
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.google.android.exoplayer2.MediaItem
+import jp.wasabeef.glide.transformations.BlurTransformation
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -241,9 +241,9 @@ class MallAudioAlbumDetailFragment : BaseFragment() {
             Glide
                 .with(ivAlbumFrontCoverBlur)
                 .load(it.frontCover)
-                .transform(j_2(), b(25, 16))
+                .transform(CenterCrop(), BlurTransformation(25, 16))
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(ivAlbumFrontCoverBlur)
             Glide
                 .with(ivAlbumFrontCover)
@@ -251,9 +251,9 @@ class MallAudioAlbumDetailFragment : BaseFragment() {
                 .placeholder(R.drawable.rect_white_8dp)
                 .error(R.drawable.rect_white_8dp)
                 .fallback(R.drawable.rect_white_8dp)
-                .transform(j_2(), x(resources.getDimension(R.dimen.mall_audio_cover_radius).toInt()))
+                .transform(CenterCrop(), RoundedCorners(resources.getDimension(R.dimen.mall_audio_cover_radius).toInt()))
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(ivAlbumFrontCover)
 
             tvTitle.text = it.name
@@ -304,7 +304,7 @@ class MallAudioAlbumDetailFragment : BaseFragment() {
     /**
      * A null item, or a tag that is not a MallAudioVoice, sends null to the adapter.
      */
-    private fun handlePlayingVoiceChanged(currMediaItem: p0?) {
+    private fun handlePlayingVoiceChanged(currMediaItem: MediaItem?) {
         listAdapter.setCurrentVoice((currMediaItem?.b?.h as? MallAudioVoice))
     }
 

@@ -41,7 +41,7 @@ import com.syronix.iot.union.ui.mallaudio.dialogfragment.ShutdownScheduleListDia
 import com.syronix.iot.union.ui.videocall.PadVideoCallViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 
-import e.m.a.a.p0
+import com.google.android.exoplayer2.MediaItem
 
 import org.koin.android.ext.android.inject
 
@@ -480,7 +480,7 @@ class MallAudioPlayerFragment : BaseFragment() {
         }
     }
 
-    private fun bindVoice(mediaItem: p0?) {
+    private fun bindVoice(mediaItem: MediaItem?) {
         // Only a MallAudioVoice is used. For anything else, voice is null, the name is cleared and
         // the placeholder text is loaded.
         val voice = mediaItem?.b?.h as? MallAudioVoice

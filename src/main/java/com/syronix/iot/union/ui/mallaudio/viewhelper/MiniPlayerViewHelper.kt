@@ -31,9 +31,9 @@ import com.syronix.iot.union.ui.mallaudio.fragment.MallAudioGradePagerFragment
 import com.syronix.iot.union.ui.mallaudio.viewmodel.MiniPlayerViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 
-import e.f.a.k.e.g_2
-import e.f.a.k.g.f.c
-import e.m.a.a.p0
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.google.android.exoplayer2.MediaItem
 
 import app.common.log.Logger2
 import app.shared.lib.core.common.ui.anim.setViewVisibleWithFade
@@ -76,8 +76,8 @@ class MiniPlayerViewHelper : LifecycleObserver, KoinComponent {
         CurrentPositionObserver()
     }
 
-    inner class CurrentMediaItemObserver : Observer<p0> {
-        override fun onChanged(mediaItem: p0?) {
+    inner class CurrentMediaItemObserver : Observer<MediaItem> {
+        override fun onChanged(mediaItem: MediaItem?) {
             insertVoiceData()
         }
     }
@@ -268,7 +268,7 @@ class MiniPlayerViewHelper : LifecycleObserver, KoinComponent {
         })
     }
 
-    private fun bindVoiceInfo(mediaItem: p0?) {
+    private fun bindVoiceInfo(mediaItem: MediaItem?) {
         val tag =
             mediaItem?.b?.h as? MallAudioVoice
 
@@ -279,8 +279,8 @@ class MiniPlayerViewHelper : LifecycleObserver, KoinComponent {
             .error(R.drawable.oval_white)
             .fallback(R.drawable.oval_white)
             .circleCrop()
-            .transition(c.e())
-            .diskCacheStrategy(g_2.a)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(ivAlbumFrontCover)
         tvVoiceName.text = tag?.name
     }

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.syronix.iot.union.dot.TraceDot
 import com.syronix.iot.union.mid.app_api.bean.MallAudioAlbum
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.d.j_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class MallAudioAlbumViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val coverImage: ImageView = itemView.findViewById(R.id.iv_album_front_square_cover)
@@ -33,7 +33,7 @@ class MallAudioAlbumViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             .error(R.drawable.rect_white_15dp)
             .fallback(R.drawable.rect_white_15dp)
             .transform(
-                j_2(),
+                CenterCrop(),
                 // the first two corner flags keep their defaults
                 RoundedCornersTransform(
                     coverImage.context,
@@ -43,7 +43,7 @@ class MallAudioAlbumViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 )
             )
             .transition(DrawableTransitionOptions.withCrossFade())
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(coverImage)
         nameText.text = mallAudioAlbum.name
         // A missing episode count is shown as 0 rather than as the text "null".

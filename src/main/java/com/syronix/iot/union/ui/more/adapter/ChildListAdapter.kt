@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.more.adapter
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.widget.ImageView
 import android.widget.TextView
 import app.iot.union.base.feature.child.grade.GradeUtils
@@ -10,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.mid.app_api.bean.ChildMangerBean
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.o.g.c
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 /**
  * Binds one child row (name, avatar, bound-device count, grade) each time a recycled view is
@@ -31,14 +32,14 @@ class ChildListAdapter : BaseQuickAdapter<ChildMangerBean, BaseViewHolder>(R.lay
 
         //头像
         val photo = item.photo
-        val crossFadeBuilder = c.a()
-        crossFadeBuilder.b(true)
+        val crossFadeBuilder = DrawableCrossFadeFactory.Builder()
+        crossFadeBuilder.setCrossFadeEnabled(true)
         ivAvatar.loadImage(
             photo,
             R.drawable.ic_default_profile,
             R.drawable.ic_default_profile,
             R.drawable.ic_default_profile,
-            transitionOptions = e.f.a.k.g.f.c.f(crossFadeBuilder.a())
+            transitionOptions = DrawableTransitionOptions.withCrossFade(crossFadeBuilder.build())
         )
 
         //绑定设备数量

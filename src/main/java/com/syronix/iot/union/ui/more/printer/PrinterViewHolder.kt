@@ -8,8 +8,8 @@ import com.syronix.iot.union.mid.app_api.bean.Printer
 import com.syronix.iotunion.R
 import common.module.base.core.lib.image.CornerTransform
 import common.module.base.core.lib.image.ImageLoader
-import g.g.a.l.i_2
-import g.g.a.l.m.f.c
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class PrinterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -18,14 +18,14 @@ class PrinterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun bindItem(printer: Printer, position: Int) {
         val url = printer.image
-        val options = c.i()
+        val options = DrawableTransitionOptions.withCrossFade()
         ImageLoader.load(
             ivDeviceIcon,
             url,
             R.drawable.ic_default_device,
             R.drawable.ic_default_device,
             R.drawable.ic_default_device,
-            arrayOf<i_2>(
+            arrayOf<Transformation>(
                 CornerTransform(
                     ivDeviceIcon.context,
                     itemView.resources.getDimension(R.dimen.printer_image_radius)

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.motion.fragment
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.directions.AppDirections
@@ -68,11 +69,11 @@ class MotionRecordFragment : BaseCommonFragment() {
     }
 
     override fun initData() {
-        e.o.a.a.b("motion_setobjective_updata")
+        LiveEventBus.get("motion_setobjective_updata")
             .observe(this) {
                 observeSetObject(it)
             }
-        e.o.a.a.b("update_data")
+        LiveEventBus.get("update_data")
             .observe(this) {
                 observeUpdateData(it)
             }
@@ -170,7 +171,7 @@ class MotionRecordFragment : BaseCommonFragment() {
                 // Only row 0 is redrawn after the in-place edit. Then "update_motion_list" is
                 // posted to other observers.
                 mAdapter.notifyItemChanged(0)
-                e.o.a.a.b("update_motion_list").post("")
+                LiveEventBus.get("update_motion_list").post("")
             }
         }
     }

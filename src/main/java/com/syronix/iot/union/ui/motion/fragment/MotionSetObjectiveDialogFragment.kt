@@ -12,7 +12,7 @@ import com.syronix.iot.union.ui.home.customview.ScrollRulerLayout
 import com.syronix.iot.union.ui.motion.event.SetObjectiveEvent
 import com.syronix.iot.union.zoomimagelib2.R
 import app.ui.click2.ThrottledClickListener
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Full-width dialog anchored to the bottom. It is not cancelable, so it closes only through Save
@@ -88,7 +88,7 @@ class MotionSetObjectiveDialogFragment : BaseDialogFragment() {
         }
         tvSave.setOnClickListener(ThrottledClickListener {
             // mType is sent with the value so receivers can tell a step target from a time target.
-            a.b("motion_setobjective_updata").post(SetObjectiveEvent(mType, selectedValue))
+            LiveEventBus.get("motion_setobjective_updata").post(SetObjectiveEvent(mType, selectedValue))
             dismiss()
         })
 

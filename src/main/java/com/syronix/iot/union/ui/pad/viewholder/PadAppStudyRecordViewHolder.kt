@@ -1,5 +1,7 @@
 package com.syronix.iot.union.ui.pad.viewholder
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -8,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.mid.app_api.bean.PadStudyRecord
 import com.syronix.iotunion.R
-import h.g.a.c
-import h.g.a.l.k.h_2
-import h.g.a.l.m.d.j_2
-import h.g.a.l.m.d.y
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Shows one app's study time as text and as a bar scaled against appMaxUsed.
@@ -52,15 +54,15 @@ class PadAppStudyRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(item
 
     fun bind(app: PadStudyRecord.App, appMaxUsed: Int) {
         // Load the app icon, using the default icon when it is missing or fails
-        c.u(appIcon)
-            .t(app.iconUrl)
-            .Z(R.drawable.ic_pad_app)
-            .l(R.drawable.ic_pad_app)
-            .m(R.drawable.ic_pad_app)
-            .n0(j_2(), y(itemView.resources.getDimensionPixelSize(R.dimen.pad_app_radius)))
-            .M0(h.g.a.l.m.f.c.g(h.g.a.p.k.c.a().apply { b(true) }.a()))
-            .i(h_2.a)
-            .B0(appIcon)
+        Glide.with(appIcon)
+            .load(app.iconUrl)
+            .placeholder(R.drawable.ic_pad_app)
+            .error(R.drawable.ic_pad_app)
+            .fallback(R.drawable.ic_pad_app)
+            .transform(CenterCrop(), RoundedCorners(itemView.resources.getDimensionPixelSize(R.dimen.pad_app_radius)))
+            .transition(DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(appIcon)
 
         appName.text = app.title
         appTime.text = formatDuration(app.used ?: 0)

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.pad.viewholder
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.ImageView
@@ -9,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.syronix.iot.union.mid.app_api.bean.AppPadControlManagementRespData
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.e.g_2
-import e.f.a.k.g.d.j_2
-import e.f.a.k.g.d.x
-import e.f.a.o.g.c
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 class PadControlManagementAppViewHolder(
     itemView: View, private val handleClickApp: (appPadControlManagementRespData: AppPadControlManagementRespData.ControlManagement, open: Boolean) -> Unit
@@ -28,13 +29,13 @@ class PadControlManagementAppViewHolder(
             .placeholder(R.drawable.ic_pad_app)
             .error(R.drawable.ic_pad_app)
             .fallback(R.drawable.ic_pad_app)
-            .transform(j_2(), x(itemView.resources.getDimensionPixelSize(R.dimen.pad_app_radius)))
+            .transform(CenterCrop(), RoundedCorners(itemView.resources.getDimensionPixelSize(R.dimen.pad_app_radius)))
             .transition(
-                e.f.a.k.g.f.c.f(
-                    c.a().apply { b(true) }.a()
+                DrawableTransitionOptions.withCrossFade(
+                    DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
                 )
             )
-            .diskCacheStrategy(g_2.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(ivApp)
         tvApp.text = controlManagement.title
         // In single-control mode the switch is shown but cannot be toggled.

@@ -1,5 +1,7 @@
 package com.syronix.iot.union.ui.share.viewholder
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageView
@@ -9,7 +11,7 @@ import app.ui.click2.ThrottledClickListener
 import com.bumptech.glide.Glide
 import com.syronix.iot.union.mid.app_api.bean.Contact
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.e.g_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Binds one shared-contact row. Both callbacks come from the owner and fire only through throttled
@@ -41,8 +43,8 @@ class ShareContactViewHolder(
             .error(R.drawable.iv_relationship_avatar_default)
             .fallback(R.drawable.iv_relationship_avatar_default)
             .circleCrop()
-            .transition(e.f.a.k.g.f.c.f(e.f.a.o.g.c.a().apply { b(true) }.a()))
-            .diskCacheStrategy(g_2.a)
+            .transition(DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(avatarView)
         roleNameView.text = contact.roleName
         // A null phone renders as "()" rather than "(null)".

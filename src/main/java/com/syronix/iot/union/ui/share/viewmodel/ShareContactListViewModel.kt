@@ -10,7 +10,7 @@ import com.syronix.iot.union.mid.app_api.bean.AppShareListRespData
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.Contact
 import com.syronix.iot.union.repo.UserRepository
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import j.a.t0
 import kotlinx.coroutines.launch
 
@@ -143,8 +143,8 @@ class ShareContactListViewModel(
                         errorToast.postValue(
                             ApiResult.Failure(errorMessage = "转让成功")
                         )
-                        a.b("update_head_data").post("")
-                        a.b("admin_state_change").post("")
+                        LiveEventBus.get("update_head_data").post("")
+                        LiveEventBus.get("admin_state_change").post("")
                         refresh()
                     }
                     is ApiResult.Failure -> {

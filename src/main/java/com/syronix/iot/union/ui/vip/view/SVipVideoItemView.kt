@@ -1,5 +1,7 @@
 package com.syronix.iot.union.ui.vip.view
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
@@ -30,13 +32,13 @@ class SVipVideoItemView @JvmOverloads constructor(
             val view = holder.getView<ImageView>(R.id.iv_img)
             val iconUrl = data.icon_url
             // cross-fade transition for the loaded image
-            val builder = e.f.a.o.g.c.a()
-            builder.b(true)
+            val builder = DrawableCrossFadeFactory.Builder()
+            builder.setCrossFadeEnabled(true)
             view.loadImage(
                 iconUrl, R.drawable.def_background_job_nomal,
                 R.drawable.def_background_job_nomal,
                 R.drawable.def_background_job_nomal,
-                transitionOptions = e.f.a.k.g.f.c.f(builder.a())
+                transitionOptions = DrawableTransitionOptions.withCrossFade(builder.build())
             )
             holder.getView<TextView>(R.id.tv_bottom_content).text = data.title
             holder.itemView.setOnClickListener(ThrottledClickListener {

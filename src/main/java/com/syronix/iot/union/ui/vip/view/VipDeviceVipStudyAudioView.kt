@@ -38,7 +38,7 @@ class VipDeviceVipStudyAudioView(context: Context, attrs: AttributeSet) :
                 R.drawable.def_background_job_nomal,
                 R.drawable.def_background_job_nomal,
                 transformations = arrayOf(RoundedCorners(ScreenUtil.dp2px(10f))),
-                transitionOptions = DrawableTransitionOptions.f(
+                transitionOptions = DrawableTransitionOptions.withCrossFade(
                     DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
                 )
             )

@@ -32,7 +32,7 @@ class VipDeviceVipVideoView(context: Context, attrs: AttributeSet) :
             R.drawable.def_background_job_nomal,
             R.drawable.def_background_job_nomal,
             R.drawable.def_background_job_nomal,
-            transitionOptions = DrawableTransitionOptions.f(
+            transitionOptions = DrawableTransitionOptions.withCrossFade(
                 DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
             )
         )

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.vocabulary.fragment
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -93,7 +94,7 @@ class VocabularyListFragment: BaseFragment() {
             loadMoreLiveData.observe(viewLifecycleOwner) {
                 onResourceUpdated(it)
             }
-            e.o.a.a.b("refresh_vocabulary").observe(this@VocabularyListFragment) {
+            LiveEventBus.get("refresh_vocabulary").observe(this@VocabularyListFragment) {
                 onRefreshRequested(it)
             }
         }

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.watch.view
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -120,7 +121,7 @@ class ChildPhoneNumberEditFragment : BaseFragment() {
             // On success the shared flow gets the phone number paired with childId before the
             // screen pops.
             if (result is ApiResult.Success) {
-                e.o.a.a.b("update_head_data")
+                LiveEventBus.get("update_head_data")
                     .post(true)
                 contactSignalViewModel.nameIdPairFlow.tryEmit(
                     phoneNumber to navArgs.childId

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.watch.view
 
+import permissions.dispatcher.PermissionUtils
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -145,7 +146,7 @@ class ContactEditAvatarFragment : BaseFragment() {
     private fun checkAlbumPermission() {
         // Both branches end in the same storage request; the explanation dialog is only inserted
         // before it when this check returns false.
-        if (!n.a.a.b(
+        if (!PermissionUtils.hasSelfPermissions(
                 requireActivity(),
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
@@ -181,7 +182,7 @@ class ContactEditAvatarFragment : BaseFragment() {
     private fun checkCameraPermission() {
         // Both branches end in the same camera request; the explanation dialog is only inserted
         // before it when this check returns false.
-        if (!n.a.a.b(
+        if (!PermissionUtils.hasSelfPermissions(
                 requireActivity(),
                 Manifest.permission.CAMERA
             )

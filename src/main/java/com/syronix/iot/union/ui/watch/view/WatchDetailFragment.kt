@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.watch.view
 
+import com.jeremyliao.liveeventbus.LiveEventBus
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.TextUtils
@@ -123,7 +124,7 @@ class WatchDetailFragment : BaseCommonFragment() {
                 }
             }
         }
-        e.o.a.a.c("emergency_contact", String::class.java).observe(this) {
+        LiveEventBus.get("emergency_contact", String::class.java).observe(this) {
             it?.let {
                 if (!TextUtils.isEmpty(it)) {
                     tipsView?.text = it

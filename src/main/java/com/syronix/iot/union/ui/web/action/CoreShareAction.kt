@@ -67,7 +67,7 @@ class CoreShareAction : WebAction() {
         } else {
             if(ImageLoaderUtils.isContextDestroyed(context)) return
             try {
-                val option = RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).format(DecodeFormat.PREFER_ARGB_8888)
+                val option = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).format(DecodeFormat.PREFER_ARGB_8888)
                 Glide.with(context)
                     .asBitmap()
                     .load(imgUrl)

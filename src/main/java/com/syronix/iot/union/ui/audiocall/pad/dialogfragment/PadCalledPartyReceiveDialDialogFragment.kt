@@ -1,5 +1,9 @@
 package com.syronix.iot.union.ui.audiocall.pad.dialogfragment
 
+import permissions.dispatcher.PermissionUtils
+import jp.wasabeef.glide.transformations.BlurTransformation
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
@@ -28,8 +32,8 @@ import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.ui.videocall.PadVideoCallUtils
 import com.syronix.iot.union.ui.videocall.PadVideoCallViewModel
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.e.g_2
-import e.f.a.k.g.d.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.network.NetworkHelper
@@ -104,11 +108,11 @@ class PadCalledPartyReceiveDialDialogFragment: BaseDialogFragment() {
                     .placeholder(R.color.background_color_white)
                     .error(R.color.background_color_white)
                     .fallback(R.color.background_color_white)
-                    .transform(j_2(), h.a.a.a.b(25, 16))
-                    .transition(e.f.a.k.g.f.c.f(
-                        e.f.a.o.g.c.a().apply { b(true) }.a()
+                    .transform(CenterCrop(), BlurTransformation(25, 16))
+                    .transition(DrawableTransitionOptions.withCrossFade(
+                        DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
                     ))
-                    .diskCacheStrategy(g_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(this)
             }
             ivFromChildPhoto.run {
@@ -117,10 +121,10 @@ class PadCalledPartyReceiveDialDialogFragment: BaseDialogFragment() {
                     .error(R.drawable.ic_pid_avatar_default)
                     .fallback(R.drawable.ic_pid_avatar_default)
                     .circleCrop()
-                    .transition(e.f.a.k.g.f.c.f(
-                        e.f.a.o.g.c.a().apply { b(true) }.a()
+                    .transition(DrawableTransitionOptions.withCrossFade(
+                        DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
                     ))
-                    .diskCacheStrategy(g_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(this)
             }
             tvFromChildName.text = fromProfile?.name
@@ -193,7 +197,7 @@ class PadCalledPartyReceiveDialDialogFragment: BaseDialogFragment() {
 
         viewModel.getMutableMuted().observe(viewLifecycleOwner) { muted ->
             Logger2.debug("AudioCall：PadCalledPartyReceiveDialDialogFragment", "mutedLiveData $muted")
-            val ok = n.a.a.b(requireContext(), "")
+            val ok = PermissionUtils.hasSelfPermissions(requireContext(), "")
             if (ok && muted != true) {
                 tvMute.text = ""
                 ivMute.setBackgroundResource(R.drawable.icon_microphone_open)
@@ -345,7 +349,7 @@ class PadCalledPartyReceiveDialDialogFragment: BaseDialogFragment() {
     }
 
     private fun calledPartyAnswerWithExplain() {
-        val hasPermission = n.a.a.b(requireActivity(), "")
+        val hasPermission = PermissionUtils.hasSelfPermissions(requireActivity(), "")
         Logger2.log("calledPartyAnswerWithExplain:$hasPermission")
         if (!hasPermission) {
             val rationale = getString(R.string.audio_record_permission_title)

@@ -1,5 +1,9 @@
 package com.syronix.iot.union.ui.audiocall.pad.dialogfragment
 
+import permissions.dispatcher.PermissionUtils
+import jp.wasabeef.glide.transformations.BlurTransformation
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -21,8 +25,8 @@ import com.syronix.iot.union.ui.audiocall.pad.lifecycleobserver.PadAudioCallActi
 import com.syronix.iot.union.ui.videocall.PadVideoCallUtils
 import com.syronix.iot.union.ui.videocall.PadVideoCallViewModel
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.e.g_2
-import e.f.a.k.g.d.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.analytics.EventTracker
 import app.common.log.Logger2
 import app.ui.click2.ThrottledClickListener
@@ -107,9 +111,9 @@ class PadCallingPartyDialDialogFragment: BaseDialogFragment() {
                     .placeholder(R.color.background_color_white)
                     .error(R.color.background_color_white)
                     .fallback(R.color.background_color_white)
-                    .transform(j_2(), h.a.a.a.b(25, 16))
-                    .transition(e.f.a.k.g.f.c.f(e.f.a.o.g.c.a().apply { b(true) }.a()))
-                    .diskCacheStrategy(g_2.a)
+                    .transform(CenterCrop(), BlurTransformation(25, 16))
+                    .transition(DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(bgChildPhotoView)
                 Glide.with(childPhotoView)
                     .load(toProfile?.photo)
@@ -117,8 +121,8 @@ class PadCallingPartyDialDialogFragment: BaseDialogFragment() {
                     .error(R.drawable.ic_pid_avatar_default)
                     .fallback(R.drawable.ic_pid_avatar_default)
                     .circleCrop()
-                    .transition(e.f.a.k.g.f.c.f(e.f.a.o.g.c.a().apply { b(true) }.a()))
-                    .diskCacheStrategy(g_2.a)
+                    .transition(DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(childPhotoView)
 
                 childNameView.text = toProfile?.name
@@ -239,7 +243,7 @@ class PadCallingPartyDialDialogFragment: BaseDialogFragment() {
         // 静音
         viewModel.mutableMuted.observe(this@PadCallingPartyDialDialogFragment.viewLifecycleOwner) { muted ->
             Logger2.log(TAG, "mutedLiveData $muted")
-            val micIconResId = if (n.a.a.b(
+            val micIconResId = if (PermissionUtils.hasSelfPermissions(
                                 requireContext(),
                                 ""
                                 )

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.ble.headset.binding
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.content.Intent
 import android.graphics.drawable.AnimationDrawable
 import android.graphics.drawable.Drawable
@@ -30,9 +31,9 @@ import com.syronix.iot.union.ui.ble.headset.tipsdialog.UserIdDismatchDialogFragm
 import com.syronix.iot.union.ui.dialog.NormalDialogFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iotunion.R
-import f.e.a.c
-import f.e.a.l.k.h_2
-import f.e.a.p.k.a.a_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import lib.core.base.common.log.output.i
 import lib.core.base.common.result.DialogResult
 import lib.core.base.common.stack.DialogStack
@@ -138,26 +139,26 @@ class HeadSetBindingFragment : BaseFragment() {
         // Both images load the same URL with the default device drawable as fallback. A null URL
         // becomes "", so the fallback is shown. Only this image gets the extra option.
         bindingImage?.let {
-            c.u(it)
-                .t(deviceImageUrl ?: "")
-                .e()
-                .V(R.drawable.ic_default_device)
-                .k(R.drawable.ic_default_device)
-                .l(R.drawable.ic_default_device)
-                .F0(f.e.a.l.m.f.c.j(a_2().apply { b(true) }.a()))
-                .i(h_2.a)
-                .w0(it)
+            Glide.with(it)
+                .load(deviceImageUrl ?: "")
+                .circleCrop()
+                .placeholder(R.drawable.ic_default_device)
+                .error(R.drawable.ic_default_device)
+                .fallback(R.drawable.ic_default_device)
+                .transition(DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(it)
         }
 
         successImage?.let {
-            c.u(it)
-                .t(deviceImageUrl ?: "")
-                .e()
-                .V(R.drawable.ic_default_device)
-                .k(R.drawable.ic_default_device)
-                .l(R.drawable.ic_default_device)
-                .i(h_2.a)
-                .w0(it)
+            Glide.with(it)
+                .load(deviceImageUrl ?: "")
+                .circleCrop()
+                .placeholder(R.drawable.ic_default_device)
+                .error(R.drawable.ic_default_device)
+                .fallback(R.drawable.ic_default_device)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(it)
         }
     }
 

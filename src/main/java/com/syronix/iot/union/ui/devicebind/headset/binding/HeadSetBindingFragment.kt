@@ -1,5 +1,7 @@
 package com.syronix.iot.union.ui.devicebind.headset.binding
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -314,7 +316,7 @@ class HeadSetBindingFragment : HomeBaseFragment() {
                 R.drawable.ic_default_device,
                 R.drawable.ic_default_device,
                 R.drawable.ic_default_device,
-                transitionOptions = e.f.a.k.g.f.c.f(e.f.a.o.g.c.a().apply { b(true) }.a())
+                transitionOptions = DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build())
             )
         }
 

@@ -16,8 +16,8 @@ import com.syronix.iot.union.ui.devicebind.scan.BleScanItem
 import com.syronix.iot.union.ui.home.utils.HomePageUtils
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.f.c
-import e.f.a.o.g.c.a
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 /**
  * Bottom-anchored, full-width dialog for BLE devices found by a scan. Every button reports through
@@ -118,14 +118,14 @@ class FindBleDeviceDialogFragment : ActionDialogFragment() {
         }
 
         profileImage?.let { imageView ->
-            val crossFadeBuilder = a()
-            crossFadeBuilder.b(true)
+            val crossFadeBuilder = DrawableCrossFadeFactory.Builder()
+            crossFadeBuilder.setCrossFadeEnabled(true)
             imageView.loadImageWithUrl(
                     deviceImageUrl,
                     R.drawable.iv_headset,
                     R.drawable.iv_headset,
                     R.drawable.iv_headset,
-                    transitionOptions = c.f(crossFadeBuilder.a())
+                    transitionOptions = DrawableTransitionOptions.withCrossFade(crossFadeBuilder.build())
             )
         }
         // Texts are set only when contentText was found in the layout.

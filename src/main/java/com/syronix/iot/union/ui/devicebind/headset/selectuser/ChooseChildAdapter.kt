@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.roundcorner.view.RoundImageView
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.d.l_2
-import e.f.a.o.d_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import app.devicebind.child.ChildItem
 
 /**
@@ -31,7 +31,7 @@ class ChooseChildAdapter :
             tvChildName.text = item.child.name
             Glide.with(context)
                     .load(item.child.photo)
-                    .apply(d_2().transform(l_2()))
+                    .apply(RequestOptions().transform(CircleCrop()))
                     .error(R.drawable.ic_pid_avatar_default)
                     .into(ivProfile)
 
@@ -71,7 +71,7 @@ class ChooseChildAdapter :
             tvChildName.text = context.getString(R.string.app_add_child)
             Glide.with(context)
                     .load(R.drawable.ic_add_child)
-                    .apply(d_2().transform(l_2()))
+                    .apply(RequestOptions().transform(CircleCrop()))
                     .into(ivProfile)
             vFrame.visibility = View.GONE
         }

@@ -9,7 +9,7 @@ import image.glide.ImageViewLoader
 import com.syronix.iot.union.mid.app_api.api.RelationshipIconItemInfo
 import com.syronix.iot.union.roundcorner.view.RoundImageView
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.f.c
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Relationship choices with avatar and name. A selection marker is shown for items whose hasChosen
@@ -63,7 +63,7 @@ class RelationshipListAdapter : RecyclerView.Adapter<RelationshipListAdapter.Rel
                 R.drawable.iv_relationship_avatar_default,
                 R.drawable.iv_relationship_avatar_default,
                 null,
-                c.e()
+                DrawableTransitionOptions.withCrossFade()
             )
             nameView.text = info.relationshipName
             // GONE rather than INVISIBLE, so an unselected item takes no space for the marker.
