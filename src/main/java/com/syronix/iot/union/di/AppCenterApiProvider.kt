@@ -25,7 +25,7 @@ object AppCenterApiProvider : Function2<Scope, a, AppCenterApi> {
             okHttpClient, ApiBaseUrls.getBaseUrl(), AppCenterApi::class.java,
             InjectedCommonParams(BaseApp.getInstance()!!, AppCenterParamsLogger),
             InterceptorProvider.createInterceptor(),
-            adapterFactory = ResultCallAdapterFactory()
+            callAdapterFactory = ResultCallAdapterFactory()
         )
     }
 }

@@ -25,7 +25,7 @@ object ClassForbiddenApiProvider : Function2<Scope, a, ClassForbiddenApi> {
             okHttpClient, ApiBaseUrls.getBaseUrl(), ClassForbiddenApi::class.java,
             InjectedCommonParams(BaseApp.getInstance()!!, ClassForbiddenParamsLogger),
             InterceptorProvider.createInterceptor(),
-            adapterFactory = ResultCallAdapterFactory()
+            callAdapterFactory = ResultCallAdapterFactory()
         )
     }
 }

@@ -25,7 +25,7 @@ object EmergencyContactApiProvider : Function2<Scope, a, EmergencyContactApi> {
             okHttpClient, ApiBaseUrls.getBaseUrl(), EmergencyContactApi::class.java,
             InjectedCommonParams(BaseApp.getInstance()!!, EmergencyContactParamsLogger),
             InterceptorProvider.createInterceptor(),
-            adapterFactory = ResultCallAdapterFactory()
+            callAdapterFactory = ResultCallAdapterFactory()
         )
     }
 }
