@@ -119,8 +119,8 @@ class RoundedCornersTransform(
                 paint
             )
         }
-        // The !! throws if e_2.b returns null.
-        return e_2.b(bitmap, bitmapPool)!!
+        // The !! throws if BitmapResource.obtain returns null.
+        return BitmapResource.obtain(bitmap, bitmapPool)!!
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {

@@ -114,7 +114,7 @@ class HomeBanner : FrameLayout {
                             .placeholder(R.drawable.def_background_job_nomal)
                             .error(R.drawable.def_background_job_nomal)
                             .fallback(R.drawable.def_background_job_nomal)
-                            .transform(j_2(), x(dp8))
+                            .transform(CenterCrop(), RoundedCorners(dp8))
                             .dontAnimate()
                             .into(holder.imageView)
                     }

@@ -112,8 +112,8 @@ class UploadingItemViewHolder(view: View) : BaseUploadViewHolder(view) {
     }
 
     fun bind(
-        scaleType: f_2,
-        roundCorner: x,
+        scaleType: BitmapTransformation,
+        roundCorner: RoundedCorners,
         uploadTaskSectionEntity: UploadItemSectionEntity
     ) {
         entity = uploadTaskSectionEntity
@@ -125,8 +125,8 @@ class UploadingItemViewHolder(view: View) : BaseUploadViewHolder(view) {
     }
 
     fun updateUploadState(
-        scaleType: f_2,
-        roundCorner: x,
+        scaleType: BitmapTransformation,
+        roundCorner: RoundedCorners,
         uploadTask: UploadTask
     ) {
         val context = itemView.context

@@ -105,8 +105,8 @@ class BookQueryListFragment : BaseListFragment<BookItem>() {
                 R.drawable.def_background_job_nomal,
                 R.drawable.def_background_job_nomal,
                 R.drawable.def_background_job_nomal,
-                arrayOf<Transformation<Bitmap>>(k_2()),
-                c.e()
+                arrayOf<Transformation<Bitmap>>(CenterInside()),
+                DrawableTransitionOptions.withCrossFade()
             )
         }
     }

@@ -424,10 +424,10 @@ class CorrectSearchHistoryDetailFragment : BaseFragment() {
         Glide.with(ivPicture)
             .load(SimpleGlideUrl(detail.pictureUrl))
             .transform(
-                w(detail.pictureFinalRotateAngle), p_2()
+                Rotate(detail.pictureFinalRotateAngle), FitCenter()
             )
-            .transition(c.e())
-            .diskCacheStrategy(g_2.a)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(ivPicture)
     }
 
