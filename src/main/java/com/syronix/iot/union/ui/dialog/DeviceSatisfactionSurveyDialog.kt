@@ -86,7 +86,7 @@ class DeviceSatisfactionSurveyDialog : BaseDialogFragment() {
             .placeholder(R.drawable.def_background_job_nomal)
             .error(R.drawable.def_background_job_nomal)
             .fallback(R.drawable.def_background_job_nomal)
-            .transform(j_2())
+            .transform(CenterCrop())
             .dontAnimate()
             .into(contentIv)
         contentIv.setOnClickListener { onConfirmClick() }

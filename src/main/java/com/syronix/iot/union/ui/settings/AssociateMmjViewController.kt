@@ -44,7 +44,7 @@ class AssociateMmjViewController(
       if (result is ApiResult.Success) {
         setBindState(2)
         showTipsBlock.invoke("合并成功")
-        a.b("king_kong").post("")
+        LiveEventBus.get("king_kong").post("")
       } else if (result is ApiResult.Failure) {
         showTipsBlock.invoke(result.toString())
       }

@@ -30,7 +30,7 @@ class GuessLikeAppListAdapter : RecyclerView.Adapter<GuessLikeAppListAdapter.Gue
             // density 3.
             Glide.with(context).load(recommendAppInfo.icon)
                 .placeholder(R.color.text_color_A3A3A3)
-                .transform(p_2(), RoundedCorners(DensityUtils.dpToPx(context, 8f)))
+                .transform(FitCenter(), RoundedCorners(DensityUtils.dpToPx(context, 8f)))
                 .into(iconView)
         }
     }

@@ -1,5 +1,7 @@
 package com.syronix.iot.union.ui.share.viewholder
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageView
@@ -41,8 +43,8 @@ class ShareContactViewHolder(
             .error(R.drawable.iv_relationship_avatar_default)
             .fallback(R.drawable.iv_relationship_avatar_default)
             .circleCrop()
-            .transition(e.f.a.k.g.f.c.f(e.f.a.o.g.c.a().apply { b(true) }.a()))
-            .diskCacheStrategy(g_2.a)
+            .transition(DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(avatarView)
         roleNameView.text = contact.roleName
         // A null phone renders as "()" rather than "(null)".
