@@ -23,7 +23,7 @@ object FeedbackPermissions {
     @JvmStatic
     fun FeedBackSubmitFragment.requestStoragePermission() {
         val activity = requireActivity()
-        // Branch order matters: the first check opens the album at once, the second goes through a
+        // Branch order matters: the first check opens the album at once, the second goes through PermissionUtils
         // rationale request, and only otherwise is the system dialog shown.
         when {
             PermissionUtils.hasSelfPermissions(

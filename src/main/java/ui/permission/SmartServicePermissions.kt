@@ -25,7 +25,7 @@ object SmartServicePermissions {
 }
 
 /**
- * If the first check passes, the picker opens at once. If the second passes, the fragment gets a
+ * If the first check passes, the picker opens at once. If the second passes, the fragment gets PermissionUtils
  * request object to proceed or cancel. Otherwise code 37 is requested directly.
  */
 fun SmartServiceFragment.requestStoragePermission() {

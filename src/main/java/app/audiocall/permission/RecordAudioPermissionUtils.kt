@@ -15,7 +15,11 @@ fun getRecordAudioPermissions(): Array<String> {
 }
 
 fun CalledPartyReceiveDialDialogFragment.calledPartyAnswerWithPermissionCheck() {
+<<<<<<< HEAD
     // When c.b is false, c.e decides whether the rationale is shown before the request.
+=======
+    // When PermissionUtils.b is false, PermissionUtils.e decides whether the rationale is shown before the request.
+>>>>>>> main
     if (!PermissionUtils.hasSelfPermissions(requireActivity(), *RECORD_AUDIO_PERMISSIONS)) {
         if (PermissionUtils.shouldShowRequestPermissionRationale(this, *RECORD_AUDIO_PERMISSIONS)) {
             onShowRationale(RecordAudioPermissionRequest(this))
@@ -29,7 +33,7 @@ fun CalledPartyReceiveDialDialogFragment.calledPartyAnswerWithPermissionCheck() 
 
 fun CalledPartyReceiveDialDialogFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
-        // Other request codes are ignored; on refusal, c.e picks between onPermissionNeverAskAgain
+        // Other request codes are ignored; on refusal, PermissionUtils.e picks between onPermissionNeverAskAgain
         // and onPermissionDenied.
         REQUEST_CODE_RECORD_AUDIO -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {

@@ -13,7 +13,7 @@ internal fun getRecordAudioPermissions() : Array<out String> {
 /**
  * One slot for the whole file: a newer request replaces an older one.
  */
-private var pendingRequest : n.a.a? = null
+private var pendingRequest : PermissionUtils? = null
 
 internal fun ChildDeviceAndCallLogListFragment.callingPartyDialWithPermissionCheck(deviceId : Long,
                                                                  callId: Long,

@@ -49,4 +49,4 @@ fun MessageCenterFragment.handleRequestPermissionsResult(requestCode: Int, grant
 }
 
 // Request kept between the rationale prompt and the permission result
-private var pendingRequest: a? = null
+private var pendingRequest: PermissionUtils? = null

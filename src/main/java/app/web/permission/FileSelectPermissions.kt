@@ -6,7 +6,7 @@ import com.syronix.iot.union.web.WebFileSelectTransActivity
 import permissions.dispatcher.PermissionUtils
 
 /**
- * Each entry point follows the same order. It launches at once, or shows a rationale with a
+ * Each entry point follows the same order. It launches at once, or shows a rationale with PermissionUtils
  * deferred request, or asks the system directly.
  */
 object FileSelectPermissions {

@@ -186,7 +186,7 @@ class WebFileSelectTransActivity : BaseActivity() {
 
             // 指定路径，目录不存在时创建
             val providerRootPath: String = getViewModel().getProviderRootPath()
-            // file1 is set to null when the directory already exists, so mkdirs runs only for a
+            // file1 is set to null when the directory already exists, so mkdirs runs only for PermissionUtils
             // missing directory.
             var file1: File? = File(providerRootPath)
             if (file1?.exists() == true) {

@@ -62,8 +62,8 @@ class CallHistoryFragment : BaseListFragment<RemoteVideoCallHistoryItemData>() {
                 .error(R.drawable.ic_pid_avatar_default)
                 .fallback(R.drawable.ic_pid_avatar_default)
                 .circleCrop()
-                .transition(c.e())
-                .diskCacheStrategy(g_2.a)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(ivAvatar)
 
             val name = if (data.connectFrom == "PARENT") {

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.pad.viewholder
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.ImageView
@@ -28,13 +29,13 @@ class PadControlManagementAppViewHolder(
             .placeholder(R.drawable.ic_pad_app)
             .error(R.drawable.ic_pad_app)
             .fallback(R.drawable.ic_pad_app)
-            .transform(j_2(), x(itemView.resources.getDimensionPixelSize(R.dimen.pad_app_radius)))
+            .transform(CenterCrop(), RoundedCorners(itemView.resources.getDimensionPixelSize(R.dimen.pad_app_radius)))
             .transition(
-                e.f.a.k.g.f.c.f(
-                    c.a().apply { b(true) }.a()
+                DrawableTransitionOptions.withCrossFade(
+                    DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
                 )
             )
-            .diskCacheStrategy(g_2.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(ivApp)
         tvApp.text = controlManagement.title
         // In single-control mode the switch is shown but cannot be toggled.

@@ -143,8 +143,8 @@ class ShareContactListViewModel(
                         errorToast.postValue(
                             ApiResult.Failure(errorMessage = "转让成功")
                         )
-                        a.b("update_head_data").post("")
-                        a.b("admin_state_change").post("")
+                        LiveEventBus.get("update_head_data").post("")
+                        LiveEventBus.get("admin_state_change").post("")
                         refresh()
                     }
                     is ApiResult.Failure -> {

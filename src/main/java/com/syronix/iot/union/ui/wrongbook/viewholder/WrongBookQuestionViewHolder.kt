@@ -48,13 +48,13 @@ class WrongBookQuestionViewHolder(
             .error(R.color.zxing_transparent)
             .fallback(R.color.zxing_transparent)
             .transform(
-                j_2(),
-                x(
+                CenterCrop(),
+                RoundedCorners(
                     picImage.resources.getDimension(R.dimen.wrong_book_radius).toInt()
                 )
             )
-            .transition(c.e())
-            .diskCacheStrategy(g_2.a)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(picImage)
 
         val isEditMode = viewModel?.isEditModeLiveData?.value == true

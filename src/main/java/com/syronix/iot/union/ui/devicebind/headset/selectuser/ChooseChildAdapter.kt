@@ -31,7 +31,7 @@ class ChooseChildAdapter :
             tvChildName.text = item.child.name
             Glide.with(context)
                     .load(item.child.photo)
-                    .apply(d_2().transform(l_2()))
+                    .apply(RequestOptions().transform(CircleCrop()))
                     .error(R.drawable.ic_pid_avatar_default)
                     .into(ivProfile)
 
@@ -71,7 +71,7 @@ class ChooseChildAdapter :
             tvChildName.text = context.getString(R.string.app_add_child)
             Glide.with(context)
                     .load(R.drawable.ic_add_child)
-                    .apply(d_2().transform(l_2()))
+                    .apply(RequestOptions().transform(CircleCrop()))
                     .into(ivProfile)
             vFrame.visibility = View.GONE
         }
