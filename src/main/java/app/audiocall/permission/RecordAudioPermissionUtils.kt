@@ -15,11 +15,7 @@ fun getRecordAudioPermissions(): Array<String> {
 }
 
 fun CalledPartyReceiveDialDialogFragment.calledPartyAnswerWithPermissionCheck() {
-<<<<<<< HEAD
     // When c.b is false, c.e decides whether the rationale is shown before the request.
-=======
-    // When PermissionUtils.b is false, PermissionUtils.e decides whether the rationale is shown before the request.
->>>>>>> main
     if (!PermissionUtils.hasSelfPermissions(requireActivity(), *RECORD_AUDIO_PERMISSIONS)) {
         if (PermissionUtils.shouldShowRequestPermissionRationale(this, *RECORD_AUDIO_PERMISSIONS)) {
             onShowRationale(RecordAudioPermissionRequest(this))

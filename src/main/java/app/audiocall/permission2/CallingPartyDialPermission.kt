@@ -1,5 +1,7 @@
 package app.audiocall.permission2
 
+import permissions.dispatcher.GrantableRequest
+
 import android.Manifest
 import com.syronix.iot.union.ui.audiocall.fragment.ChildDeviceAndCallLogListFragment
 import permissions.dispatcher.PermissionUtils
@@ -13,7 +15,7 @@ internal fun getRecordAudioPermissions() : Array<out String> {
 /**
  * One slot for the whole file: a newer request replaces an older one.
  */
-private var pendingRequest : PermissionUtils? = null
+private var pendingRequest : GrantableRequest? = null
 
 internal fun ChildDeviceAndCallLogListFragment.callingPartyDialWithPermissionCheck(deviceId : Long,
                                                                  callId: Long,
@@ -41,7 +43,7 @@ internal fun ChildDeviceAndCallLogListFragment.handleRequestPermissionsResult(re
     // Results with any other code leave pendingRequest untouched.
     if (requestCode == 6) {
         if (PermissionUtils.verifyPermissions(*grantResults)) {
-            pendingRequest?.a()
+            pendingRequest?.grant()
         } else {
             if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *RECORD_AUDIO_PERMISSIONS)) {
                 onPermissionNeverAskAgain()

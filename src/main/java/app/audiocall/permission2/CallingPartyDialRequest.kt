@@ -1,5 +1,7 @@
 package app.audiocall.permission2
 
+import permissions.dispatcher.GrantableRequest
+
 import permissions.dispatcher.PermissionUtils
 import com.syronix.iot.union.ui.audiocall.fragment.ChildDeviceAndCallLogListFragment
 import java.lang.ref.WeakReference
@@ -8,7 +10,7 @@ class CallingPartyDialRequest(target: ChildDeviceAndCallLogListFragment,
                               private val deviceId: Long,
                               private val callId: Long,
                               private val name: String,
-                              private val phoneNumber: String? ) : PermissionUtils {
+                              private val phoneNumber: String? ) : GrantableRequest {
     /**
      * Held weakly so a pending request never keeps the fragment alive; each callback does nothing
      * once the fragment is gone.
@@ -18,7 +20,7 @@ class CallingPartyDialRequest(target: ChildDeviceAndCallLogListFragment,
     /**
      * Starts the call with the arguments captured when this request was built.
      */
-    override fun a() {
+    override fun grant() {
         val target = weakTarget.get() ?: return
         target.startCall(deviceId, callId, name, phoneNumber)
     }

@@ -1,5 +1,7 @@
 package app.message.center
 
+import permissions.dispatcher.GrantableRequest
+
 import android.Manifest
 import com.syronix.iot.union.ui.messagecenter.MessageCenterFragment
 import permissions.dispatcher.PermissionUtils
@@ -34,7 +36,7 @@ fun MessageCenterFragment.handleRequestPermissionsResult(requestCode: Int, grant
     when(requestCode) {
         RECORD_AUDIO_PERMISSION_GRANT_REQUEST_CODE -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
-                pendingRequest?.a()
+                pendingRequest?.grant()
             } else {
                 if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *requiredPermissions)) {
                     showRecordPermissionDialog()
@@ -49,4 +51,4 @@ fun MessageCenterFragment.handleRequestPermissionsResult(requestCode: Int, grant
 }
 
 // Request kept between the rationale prompt and the permission result
-private var pendingRequest: PermissionUtils? = null
+private var pendingRequest: GrantableRequest? = null

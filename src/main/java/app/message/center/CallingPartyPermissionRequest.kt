@@ -2,11 +2,7 @@ package app.message.center
 
 import com.syronix.iot.union.ui.messagecenter.MessageCenterFragment
 import java.lang.ref.WeakReference
-<<<<<<< HEAD
 import permissions.dispatcher.GrantableRequest
-=======
-import permissions.dispatcher.PermissionUtils
->>>>>>> main
 
 /**
  * Pending record-audio permission request for a calling-party dial.
@@ -18,11 +14,7 @@ internal class CallingPartyPermissionRequest(
         private val childName: String,
         private val deviceName: String,
         private val extra: String?
-<<<<<<< HEAD
 ) : GrantableRequest {
-=======
-) : PermissionUtils {
->>>>>>> main
 
     private val weakTarget: WeakReference<MessageCenterFragment> = WeakReference(target)
 
@@ -30,11 +22,7 @@ internal class CallingPartyPermissionRequest(
         weakTarget.get()?.showRecordPermissionDialogAgain()
     }
 
-<<<<<<< HEAD
     override fun grant() {
-=======
-    override fun PermissionUtils() {
->>>>>>> main
         weakTarget.get()?.callingPartyDial(childId, deviceId, childName, deviceName, extra)
     }
 
