@@ -17,7 +17,7 @@ inline fun Context.runIfNetworkAvailable(
     block: Context.() -> Unit
 ) {
     // Connectivity is checked once, before block runs. When offline only a short toast appears.
-    if (NetworkHelper.instance.isConnected(this)) {
+    if (NetworkHelper.isConnected(this)) {
         block.invoke(this)
     } else {
         showShortToast(noNetworkToast)

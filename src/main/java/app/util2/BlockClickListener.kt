@@ -7,7 +7,7 @@ open class BlockClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        if (ClickThrottle.isIntervalPassed()) {
+        if (ClickThrottle.instance.isIntervalPassed()) {
             block(v)
         }
     }

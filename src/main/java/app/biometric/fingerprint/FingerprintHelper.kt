@@ -57,7 +57,7 @@ object FingerprintHelper {
     private fun Activity.hasEnrolledFingerprints2(): Boolean {
         // The version check short-circuits first, so FingerprintManager is never touched below API
         // 23, where it does not exist.
-        return isMarshmallowOrLater() && getSystemService(FingerprintManager::class.java).hasEnrolledFingerprints()
+        return isMarshmallowOrLater() && getSystemService(FingerprintManager::class.java)!!.hasEnrolledFingerprints()
     }
 
     fun isPieOrLater(): Boolean {
@@ -76,7 +76,7 @@ object FingerprintHelper {
     @Suppress("DEPRECATION")
     @TargetApi(Build.VERSION_CODES.M)
     private fun Activity.isHardwareDetected(): Boolean {
-        return isMarshmallowOrLater() && getSystemService(FingerprintManager::class.java).isHardwareDetected
+        return isMarshmallowOrLater() && getSystemService(FingerprintManager::class.java)!!.isHardwareDetected
     }
 
     @Suppress("DEPRECATION")

@@ -8,6 +8,6 @@ import androidx.constraintlayout.widget.Group
  */
 fun Group.bindClickToGroup(root: View, listener: View.OnClickListener) {
     for (i in referencedIds) {
-        root.findViewById<View>(i).setOnClickListener(listener)
+        root.findViewById<View>(i)!!.setOnClickListener(listener)
     }
 }

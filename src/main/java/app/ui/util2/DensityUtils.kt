@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.TypedValue
 
 /**
- * dp / sp to pixels by the display density, rounded to the nearest pixel; screen and status bar
+ * dp to whole pixels by the display density, rounded to the nearest pixel; sp to (unrounded) pixels; screen and status bar
  * sizes in pixels.
  */
 object DensityUtils {
@@ -34,8 +34,8 @@ object DensityUtils {
     fun dp2pxInt(context: Context, dp: Float): Int = dp2px(context, dp)
 
     @JvmStatic
-    fun spToPx(context: Context, sp: Float): Int =
-        (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.resources.displayMetrics) + 0.5f).toInt()
+    fun spToPx(context: Context, sp: Float): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.resources.displayMetrics)
 
     @JvmStatic
     fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
