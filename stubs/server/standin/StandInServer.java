@@ -42,13 +42,68 @@ public final class StandInServer {
 
     private static StandInServer shared;
 
-    /** The one stand-in of this JVM, started on first use. */
+    /**
+     * The one stand-in of this JVM, started on first use. Robolectric loads test classes once per
+     * sandbox, so a copy of this class in another class loader finds the running one (through its
+     * registry thread) and forwards to it instead of starting a second server.
+     */
     public static synchronized StandInServer shared() {
         if (shared == null) {
-            shared = new StandInServer();
-            shared.start(Integer.getInteger("standin.http.port", 0), Integer.getInteger("standin.tcp.port", 0));
+            Object running = null;
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().equals("standin-registry")) {
+                    try { running = t.getClass().getField("server").get(t); } catch (ReflectiveOperationException ignored) { }
+                }
+            }
+            if (running instanceof StandInServer) {
+                shared = (StandInServer) running;
+            } else if (running != null) {
+                shared = new StandInServer();
+                shared.other = running;
+                System.out.println("stand-in: this class loader uses the running stand-in on port " + shared.httpPort());
+            } else {
+                shared = new StandInServer();
+                shared.start(Integer.getInteger("standin.http.port", 0), Integer.getInteger("standin.tcp.port", 0));
+                Registry r = new Registry(shared);
+                r.start();
+            }
         }
         return shared;
+    }
+
+    /** Holds the running stand-in where every class loader of the JVM can find it. */
+    public static final class Registry extends Thread {
+        public final Object server;
+
+        Registry(Object server) {
+            super("standin-registry");
+            this.server = server;
+            setDaemon(true);
+        }
+
+        @Override
+        public void run() {
+            try { Thread.sleep(Long.MAX_VALUE); } catch (InterruptedException ignored) { }
+        }
+    }
+
+    /** The running stand-in when it belongs to another class loader; the test hooks forward to it. */
+    private Object other;
+
+    @SuppressWarnings("unchecked")
+    private <T> T forward(String name, Object... args) {
+        for (java.lang.reflect.Method m : other.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                try {
+                    return (T) m.invoke(other, args);
+                } catch (java.lang.reflect.InvocationTargetException e) {
+                    throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        throw new IllegalStateException("no " + name);
     }
 
     public static void main(String[] args) throws Exception {
@@ -103,14 +158,16 @@ public final class StandInServer {
             setIfAbsent("javax.net.ssl.trustStore", trustStore);
             setIfAbsent("javax.net.ssl.trustStorePassword", "standin");
             setIfAbsent("javax.net.ssl.trustStoreType", "PKCS12");
+            System.out.println("stand-in: http://127.0.0.1:" + httpPort() + "/, tcp (tls) 127.0.0.1:" + tcpPort()
+                    + " (" + getClass().getClassLoader() + ")");
         } catch (Exception e) {
             throw new IllegalStateException("stand-in did not start", e);
         }
     }
 
-    public int httpPort() { return http.getAddress().getPort(); }
+    public int httpPort() { return other != null ? (Integer) forward("httpPort") : http.getAddress().getPort(); }
 
-    public int tcpPort() { return tcp.getLocalPort(); }
+    public int tcpPort() { return other != null ? (Integer) forward("tcpPort") : tcp.getLocalPort(); }
 
     public String baseUrl() { return "http://127.0.0.1:" + httpPort() + "/"; }
 
@@ -157,12 +214,14 @@ public final class StandInServer {
 
     /** The code last "sent" to this phone, or null. */
     public String codeSentTo(String phone) {
+        if (other != null) return forward("codeSentTo", phone);
         synchronized (lock) { return codes.get(phone); }
     }
 
     /** Makes the account of this phone VIP (a test's own call; nothing else does). */
     @SuppressWarnings("unchecked")
     public void makeVip(String phone) {
+        if (other != null) { forward("makeVip", phone); return; }
         synchronized (lock) {
             Map<String, Object> a = accounts.get(phone);
             if (a == null) throw new IllegalArgumentException("no account " + phone);
@@ -177,6 +236,7 @@ public final class StandInServer {
 
     /** Pushes a general-protocol message (type 123) to every signed-in connection; returns how many got it. */
     public int push(int subType, String dataJson) {
+        if (other != null) return (Integer) forward("push", subType, dataJson);
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("sub_type", subType);
         body.put("data", dataJson);
@@ -194,6 +254,7 @@ public final class StandInServer {
 
     /** Sends a kick-off (type 5) to every signed-in connection. */
     public int kickOff(int code, String msg) {
+        if (other != null) return (Integer) forward("kickOff", code, msg);
         int n = 0;
         for (TcpConn c : conns) if (c.signedIn && c.send(1, 5, 0, "{\"code\":" + code + ",\"msg\":" + Json.write(msg) + "}")) n++;
         return n;
@@ -201,6 +262,7 @@ public final class StandInServer {
 
     /** Waits until a connection has signed in over TCP. */
     public boolean awaitTcpSignIn(long millis) throws InterruptedException {
+        if (other != null) return (Boolean) forward("awaitTcpSignIn", millis);
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             for (TcpConn c : conns) if (c.signedIn) return true;
@@ -210,7 +272,7 @@ public final class StandInServer {
     }
 
     /** Payloads of the general-protocol packets the app sent over TCP, oldest first. */
-    public List<String> tcpReceived() { return new ArrayList<>(tcpReceived); }
+    public List<String> tcpReceived() { return other != null ? forward("tcpReceived") : new ArrayList<>(tcpReceived); }
 
     // ------------------------------------------------------------------ HTTP
 
@@ -278,7 +340,7 @@ public final class StandInServer {
         if (path.endsWith("session/submit/saastokenlogintoken")) {
             String phone = phone(p.get("phone"));
             if (phone.isEmpty()) return passport(1, "phone missing", null);
-            String code = String.format("%06d", random.nextInt(1000000));
+            String code = System.getProperty("standin.code", String.format("%06d", random.nextInt(1000000)));
             codes.put(phone, code);
             System.out.println("stand-in: verification code for " + phone + " is " + code);
             return passport(0, "", map("token", "", "vcodeId", "v" + ids.incrementAndGet(), "show", 0, "provider", "stand-in"));
