@@ -2,7 +2,7 @@ package app.util
 
 import androidx.fragment.app.DialogFragment
 import app.log.init.Logger
-import com.syronix.iot.union.utils.DialogHolder
+import com.syronix.iot.union.appbasedialog.DialogHolder
 
 /**
  * Tracks at most one dialog, with its tag and priority. A true result means the caller may show

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.brivolix.iot_lib_common_page.basic.IAbsBasicCard
 
 /**

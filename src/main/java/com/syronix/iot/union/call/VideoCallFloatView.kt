@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.log.facade.TaggedLogWriter
 import app.util5.AppUtils2
 import com.syronix.iot.union.roundcorner.view.RoundImageView
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

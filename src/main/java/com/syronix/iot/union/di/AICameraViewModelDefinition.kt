@@ -1,15 +1,15 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.cloudfile.viewmodel.AICameraViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class AICameraViewModelDefinition : Function2<Scope, a, AICameraViewModel> {
+class AICameraViewModelDefinition : Function2<Scope, ParametersHolder, AICameraViewModel> {
     /**
      * Both dependencies come from the same scope, so this fails unless cloudfileApi and
      * cameraCropHelper are both registered.
      */
-    override fun invoke(scope: Scope, defParams: a): AICameraViewModel {
+    override fun invoke(scope: Scope, defParams: ParametersHolder): AICameraViewModel {
         return AICameraViewModel(
             cloudfileApi = scope.get(),
             cameraCropHelper = scope.get()

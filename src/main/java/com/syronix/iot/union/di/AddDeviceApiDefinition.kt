@@ -7,15 +7,15 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AddDeviceApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import dialog.AppConfig2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * scope.get() infers OkHttpClient from createDefault's client parameter. BaseApp.getInstance()
  * must be non-null when this resolves, or !! throws.
  */
-object AddDeviceApiDefinition:Function2<Scope,a,AddDeviceApi>{
-    override fun invoke(scope: Scope, parametersHolder: a): AddDeviceApi {
+object AddDeviceApiDefinition:Function2<Scope,ParametersHolder,AddDeviceApi>{
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AddDeviceApi {
         return ApiServiceBuilder.createDefault(
             scope.get(),
             AppConfig2.getApiUrl(),

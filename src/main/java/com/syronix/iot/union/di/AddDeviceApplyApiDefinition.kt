@@ -7,7 +7,7 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AddDeviceApplyApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import dialog.AppConfig2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -15,8 +15,8 @@ import org.koin.core.scope.Scope
  * Builds AddDeviceApplyApi on the shared client and API base URL. Each request's common params
  * come from AddDeviceApplyLogParams. A null BaseApp instance makes !! throw.
  */
-object AddDeviceApplyApiDefinition:Function2<Scope,a,AddDeviceApplyApi>{
-    override fun invoke(scope: Scope, parametersHolder: a): AddDeviceApplyApi {
+object AddDeviceApplyApiDefinition:Function2<Scope,ParametersHolder,AddDeviceApplyApi>{
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AddDeviceApplyApi {
         return ApiServiceBuilder.createDefault(
             scope.get<OkHttpClient>(),
             AppConfig2.getApiUrl(),

@@ -1,12 +1,12 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.garvavia.viewmodel.AddDeviceListViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Needs one dependency from scope; parameters are never read.
  */
-internal object AddDeviceListViewModelDefinition : Function2<Scope, a, AddDeviceListViewModel> {
-  override fun invoke(scope: Scope, parameters: a): AddDeviceListViewModel = AddDeviceListViewModel(scope.get())
+internal object AddDeviceListViewModelDefinition : Function2<Scope, ParametersHolder, AddDeviceListViewModel> {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): AddDeviceListViewModel = AddDeviceListViewModel(scope.get())
 }

@@ -2,14 +2,14 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.AddDeviceRepository
 import com.syronix.iot.union.repo.service.AddDeviceService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object AddDeviceRepositoryDefinition : Function2<Scope, a, AddDeviceRepository> {
+object AddDeviceRepositoryDefinition : Function2<Scope, ParametersHolder, AddDeviceRepository> {
     /**
      * Requires an AddDeviceService definition, which in turn needs AddDeviceApi in scope.
      */
-    override fun invoke(scope: Scope, parametersHolder: a): AddDeviceRepository {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AddDeviceRepository {
         return AddDeviceRepository(scope.get<AddDeviceService>())
     }
 }

@@ -2,14 +2,14 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.AppAnswerQuestionApi
 import com.syronix.iot.union.repo.service.AnswerQuestionService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object AnswerQuestionServiceDefinition : Function2<Scope, a, AnswerQuestionService> {
+object AnswerQuestionServiceDefinition : Function2<Scope, ParametersHolder, AnswerQuestionService> {
     /**
      * Lookup of AppAnswerQuestionApi fails if no definition for it is in scope.
      */
-    override fun invoke(scope: Scope, parameters: a): AnswerQuestionService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AnswerQuestionService {
         return AnswerQuestionService(scope.get<AppAnswerQuestionApi>())
     }
 

@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import app.remote.AnswerQuestionRemote
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object AnswerQuestionServiceFactory: Function2<Scope, a, AnswerQuestionRemote> {
-    override fun invoke(scope: Scope, params: a): AnswerQuestionRemote {
+object AnswerQuestionServiceFactory: Function2<Scope, ParametersHolder, AnswerQuestionRemote> {
+    override fun invoke(scope: Scope, params: ParametersHolder): AnswerQuestionRemote {
        // The constructor argument is resolved by its inferred type; params is never read.
        return AnswerQuestionRemote(scope.get())
     }

@@ -9,17 +9,17 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppBindAPI
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import iot.config.AppConfig
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
-object AppBindAPIProvider : Function2<Scope, a, AppBindAPI> {
+object AppBindAPIProvider : Function2<Scope, ParametersHolder, AppBindAPI> {
 
-    override fun invoke(scope: Scope, params: a): AppBindAPI {
+    override fun invoke(scope: Scope, params: ParametersHolder): AppBindAPI {
         // Same wiring as AppLoginAPIProvider: app API URL and NotCaptureHelper interceptor.
         // Invoking before BaseApp has an instance throws NullPointerException through !!.
         return ApiServiceBuilder.createService(
-            scope.g(OkHttpClient::class, null, null),
+            scope.get(OkHttpClient::class, null, null),
             AppConfig.getApiUrl(), AppBindAPI::class.java, CommonParamsInjector(BaseApp.getInstance()!!, ReportParams::reportParams),
             networkInterceptor = NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()

@@ -7,7 +7,7 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppBindAPI
 import app.iot.union.common.base.params.InterceptorProvider
 import iot.config.ServerConfig
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -19,7 +19,7 @@ object AppBindApiDefinition {
      * Koin calls this to resolve an AppBindAPI; an OkHttpClient must already be declared, or
      * resolution fails before any service is built.
      */
-    operator fun invoke(scope: Scope, parameters: a): AppBindAPI {
+    operator fun invoke(scope: Scope, parameters: ParametersHolder): AppBindAPI {
         // BaseApp.getInstance() must be set before this runs, because the !! throws
         // NullPointerException when it returns null.
         return ApiServiceFactory.createService(

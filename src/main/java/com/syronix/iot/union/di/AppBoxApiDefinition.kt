@@ -1,5 +1,7 @@
 package com.syronix.iot.union.di
 
+import org.koin.core.parameter.ParametersHolder
+
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppBoxApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
@@ -16,7 +18,7 @@ import org.koin.core.scope.Scope
  * Builds AppBoxApi on the shared OkHttpClient. BaseApp.instance must be set before Koin resolves
  * this, or the !! throws NullPointerException.
  */
-val appBoxApiDefinition : Function2<Scope, m.c.c.g.a, AppBoxApi> = { scope : Scope, _ : m.c.c.g.a ->
+val appBoxApiDefinition : Function2<Scope, ParametersHolder, AppBoxApi> = { scope : Scope, _ : ParametersHolder ->
     ApiServiceBuilder.createDefault(
         scope.get<OkHttpClient>(),
         baseUrl = AppConfig.apiUrl,

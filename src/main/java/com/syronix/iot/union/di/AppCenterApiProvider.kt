@@ -7,17 +7,17 @@ import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
 import app.iot.union.common.base.params.InterceptorProvider
 import iot.config.ApiBaseUrls
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
-object AppCenterApiProvider : Function2<Scope, a, AppCenterApi> {
+object AppCenterApiProvider : Function2<Scope, ParametersHolder, AppCenterApi> {
 
     /**
      * The !! throws NullPointerException while BaseApp.getInstance() is null. The base URL is read
      * once per call.
      */
-    override fun invoke(scope: Scope, params: a): AppCenterApi {
+    override fun invoke(scope: Scope, params: ParametersHolder): AppCenterApi {
         // OkHttpClient must already be defined in this Koin scope.
         val okHttpClient: OkHttpClient = scope.get()
         // Builds the API service against the base URL, injecting the common request params

@@ -3,19 +3,19 @@ package com.syronix.iot.union.di
 import app.permission2.AppCenterRepo
 import com.syronix.iot.union.repo.service.AppCenterService
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds an AppCenterRepo from the scope's AppCenterService; the second argument is never read.
  */
-class AppCenterRepoFactory : Function2<Scope, a, AppCenterRepo> {
+class AppCenterRepoFactory : Function2<Scope, ParametersHolder, AppCenterRepo> {
 
     companion object {
         val instance = AppCenterRepoFactory()
     }
 
-    override fun invoke(it: Scope, x: a): AppCenterRepo {
-        return AppCenterRepo(it.i(AppCenterService::class, null, null))
+    override fun invoke(it: Scope, x: ParametersHolder): AppCenterRepo {
+        return AppCenterRepo(it.get(AppCenterService::class, null, null))
     }
 }

@@ -7,7 +7,7 @@ import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppControlApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * Injector and interceptor are positional after the service class, so their order matters; only
  * callFactory is passed by name.
  */
-val AppControlApiDefinition: Function2<Scope, a, AppControlApi> = { definition, _ ->
+val AppControlApiDefinition: Function2<Scope, ParametersHolder, AppControlApi> = { definition, _ ->
     ApiServiceBuilder.createDefault(
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),

@@ -7,15 +7,15 @@ import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppDeskApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
 /**
  * Same wiring as the other creators, differing only in AppDeskApi and AppDeskParamsReporter.
  */
-object AppDeskApiCreator : (Scope, a) -> AppDeskApi {
-    override fun invoke(p1: Scope, p2: a): AppDeskApi {
+object AppDeskApiCreator : (Scope, ParametersHolder) -> AppDeskApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppDeskApi {
         // Throws when p1 has no OkHttpClient, when BaseApp.getInstance() is null, or when the
         // builder returns something that is not AppDeskApi.
         return ApiServiceBuilder.createDefault(

@@ -9,17 +9,17 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppDeviceAPI
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import iot.config.AppConfig
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
-object AppDeviceAPIProvider : Function2<Scope, a, AppDeviceAPI> {
+object AppDeviceAPIProvider : Function2<Scope, ParametersHolder, AppDeviceAPI> {
 
-    override fun invoke(scope: Scope, params: a): AppDeviceAPI {
+    override fun invoke(scope: Scope, params: ParametersHolder): AppDeviceAPI {
         // Uses the app API URL and NotCaptureHelper interceptor. Requires an existing BaseApp
         // instance; otherwise !! throws NullPointerException at construction.
         return ApiServiceBuilder.createService(
-            scope.g(OkHttpClient::class, null, null),
+            scope.get(OkHttpClient::class, null, null),
             AppConfig.getApiUrl(), AppDeviceAPI::class.java, CommonParamsInjector(BaseApp.getInstance()!!, ReportParams::reportParams),
             networkInterceptor = NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()

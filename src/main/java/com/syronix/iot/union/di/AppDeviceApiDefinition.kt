@@ -7,7 +7,7 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppDeviceAPI
 import app.iot.union.common.base.params.InterceptorProvider
 import iot.config.ServerConfig
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -19,7 +19,7 @@ object AppDeviceApiDefinition {
      * Koin calls this to resolve an AppDeviceAPI; the OkHttpClient is fetched first, so a missing
      * client fails before the app check.
      */
-    operator fun invoke(scope: Scope, parameters: a): AppDeviceAPI {
+    operator fun invoke(scope: Scope, parameters: ParametersHolder): AppDeviceAPI {
         // The !! throws NullPointerException if BaseApp.getInstance() is still null at resolution
         // time.
         return ApiServiceFactory.createService(

@@ -7,7 +7,7 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppDotApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import iot.config.AppConfig
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -15,8 +15,8 @@ import org.koin.core.scope.Scope
  * Builds AppDotApi on AppConfig.api_url with the OkHttpClient from the scope. The second argument
  * is never read.
  */
-object AppDotApiDefinition : (Scope, a) -> AppDotApi {
-    override fun invoke(scope: Scope, parametersHolder: a): AppDotApi {
+object AppDotApiDefinition : (Scope, ParametersHolder) -> AppDotApi {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AppDotApi {
         val okHttpClient = scope.get<OkHttpClient>()
         // Throws if BaseApp has no instance yet, because of the !! on getInstance.
         return ApiServiceBuilder.createService(

@@ -7,7 +7,7 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppFeedbackAPI
 import app.iot.union.common.base.params.InterceptorProvider
 import iot.config.ServerConfig
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -19,7 +19,7 @@ object AppFeedbackApiDefinition {
      * Koin calls this to resolve an AppFeedbackAPI; without a declared OkHttpClient, resolution
      * fails before the service is built.
      */
-    operator fun invoke(scope: Scope, parameters: a): AppFeedbackAPI {
+    operator fun invoke(scope: Scope, parameters: ParametersHolder): AppFeedbackAPI {
         // The !! throws NullPointerException if BaseApp.getInstance() has not been set by the time
         // this runs.
         return ApiServiceFactory.createService(

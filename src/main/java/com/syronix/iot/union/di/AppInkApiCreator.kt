@@ -7,15 +7,15 @@ import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppInkApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
 /**
  * Same wiring as the other creators, differing only in AppInkApi and AppInkParamsReporter.
  */
-object AppInkApiCreator : (Scope, a) -> AppInkApi {
-    override fun invoke(p1: Scope, p2: a): AppInkApi {
+object AppInkApiCreator : (Scope, ParametersHolder) -> AppInkApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppInkApi {
         // Throws when p1 has no OkHttpClient, when BaseApp.getInstance() is null, or when the
         // builder returns something that is not AppInkApi.
         return ApiServiceBuilder.createDefault(

@@ -7,7 +7,7 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppLocationApi
 import app.iot.union.common.base.params.InterceptorProvider
 import iot.config.ServerConfig
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -19,7 +19,7 @@ object AppLocationApiDefinition {
      * Koin calls this to resolve an AppLocationApi; a declared OkHttpClient is required, or
      * resolution fails before the service exists.
      */
-    operator fun invoke(scope: Scope, parameters: a): AppLocationApi {
+    operator fun invoke(scope: Scope, parameters: ParametersHolder): AppLocationApi {
         // BaseApp.getInstance() must not be null here, since the !! throws NullPointerException.
         return ApiServiceFactory.createService(
             scope.get<OkHttpClient>(),

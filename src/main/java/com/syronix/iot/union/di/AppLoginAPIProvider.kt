@@ -9,17 +9,17 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppLoginAPI
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import iot.config.AppConfig
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
-object AppLoginAPIProvider : Function2<Scope, a, AppLoginAPI> {
+object AppLoginAPIProvider : Function2<Scope, ParametersHolder, AppLoginAPI> {
 
-    override fun invoke(scope: Scope, params: a): AppLoginAPI {
+    override fun invoke(scope: Scope, params: ParametersHolder): AppLoginAPI {
         // Uses the app API URL plus the NotCaptureHelper network interceptor. The !! throws
         // NullPointerException if BaseApp has no instance yet.
         return ApiServiceBuilder.createService(
-            scope.g(OkHttpClient::class, null, null),
+            scope.get(OkHttpClient::class, null, null),
             AppConfig.getApiUrl(), AppLoginAPI::class.java, CommonParamsInjector(BaseApp.getInstance()!!, ReportParams::reportParams),
             networkInterceptor = NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()

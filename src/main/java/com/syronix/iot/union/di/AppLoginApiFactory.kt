@@ -8,11 +8,11 @@ import app.result.ApiServiceFactory
 import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
 import okhttp3.OkHttpClient
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object AppLoginApiFactory : (Scope, DefinitionParameters) -> AppLoginAPI {
-    override fun invoke(scope: Scope, params: DefinitionParameters): AppLoginAPI {
+object AppLoginApiFactory : (Scope, ParametersHolder) -> AppLoginAPI {
+    override fun invoke(scope: Scope, params: ParametersHolder): AppLoginAPI {
         // Unlike SessionApiFactory, this targets the IoT API host, adds CommonParams2 fields
         // through AppLoginParamsHandler, and installs an extra interceptor. BaseApp.instance must
         // be non-null here.

@@ -7,7 +7,7 @@ import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * BaseApp.getInstance() must be non-null when this runs, else !! throws; pass this API's own log
  * callback, not a sibling's.
  */
-val AppMachineApiDefinition: Function2<Scope, a, AppMachineApi> = { definition, _ ->
+val AppMachineApiDefinition: Function2<Scope, ParametersHolder, AppMachineApi> = { definition, _ ->
     ApiServiceBuilder.createDefault(
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),

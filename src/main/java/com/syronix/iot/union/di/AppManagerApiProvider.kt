@@ -7,17 +7,17 @@ import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
 import app.iot.union.common.base.params.InterceptorProvider
 import iot.config.ApiBaseUrls
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
-object AppManagerApiProvider : Function2<Scope, a, AppManagerApi> {
+object AppManagerApiProvider : Function2<Scope, ParametersHolder, AppManagerApi> {
 
     /**
      * Resolve this only after BaseApp.getInstance() returns non-null, because the !! throws
      * NullPointerException otherwise.
      */
-    override fun invoke(scope: Scope, params: a): AppManagerApi {
+    override fun invoke(scope: Scope, params: ParametersHolder): AppManagerApi {
         // Taken from the Koin scope. Resolution fails if no OkHttpClient is defined.
         val okHttpClient: OkHttpClient = scope.get()
         // Builds the API service against the base URL, injecting the common request params

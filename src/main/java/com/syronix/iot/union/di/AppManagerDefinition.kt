@@ -2,15 +2,15 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.watchmanager.appmanager.AppManagerViewModel
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * The only dependency is resolved from the Koin scope, and any injection parameters are ignored.
  */
 internal object AppManagerDefinition :
-    Function2<Scope, DefinitionParameters, AppManagerViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): AppManagerViewModel {
+    Function2<Scope, ParametersHolder, AppManagerViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppManagerViewModel {
         return AppManagerViewModel(
             p1.get()
         )

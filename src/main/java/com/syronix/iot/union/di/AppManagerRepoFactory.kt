@@ -3,19 +3,19 @@ package com.syronix.iot.union.di
 import app.permission2.AppManagerRepo
 import com.syronix.iot.union.repo.service.AppManagerService
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds an AppManagerRepo from the scope's AppManagerService; the second argument is never read.
  */
-class AppManagerRepoFactory : Function2<Scope, a, AppManagerRepo> {
+class AppManagerRepoFactory : Function2<Scope, ParametersHolder, AppManagerRepo> {
 
     companion object {
         val instance = AppManagerRepoFactory()
     }
 
-    override fun invoke(it: Scope, x: a): AppManagerRepo {
-        return AppManagerRepo(it.i(AppManagerService::class, null, null))
+    override fun invoke(it: Scope, x: ParametersHolder): AppManagerRepo {
+        return AppManagerRepo(it.get(AppManagerService::class, null, null))
     }
 }

@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.service.AppManagerService
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object AppManagerServiceDefinition : Function2<Scope, a, AppManagerService> {
-    override fun invoke(p1: Scope, p2: a): AppManagerService {
+object AppManagerServiceDefinition : Function2<Scope, ParametersHolder, AppManagerService> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppManagerService {
 
         // The argument type is inferred from AppManagerService's constructor and fetched from the
         // scope.

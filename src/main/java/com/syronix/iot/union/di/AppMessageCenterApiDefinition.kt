@@ -7,7 +7,7 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppMessageCenterAPI
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import iot.config.AppConfig
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -15,8 +15,8 @@ import org.koin.core.scope.Scope
  * Builds AppMessageCenterAPI on AppConfig.api_url with the OkHttpClient from the scope. The second
  * argument is never read.
  */
-object AppMessageCenterApiDefinition : (Scope, a) -> AppMessageCenterAPI {
-    override fun invoke(scope: Scope, parametersHolder: a): AppMessageCenterAPI {
+object AppMessageCenterApiDefinition : (Scope, ParametersHolder) -> AppMessageCenterAPI {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AppMessageCenterAPI {
         val okHttpClient = scope.get<OkHttpClient>()
         // Throws if BaseApp has no instance yet, because of the !! on getInstance.
         return ApiServiceBuilder.createService(

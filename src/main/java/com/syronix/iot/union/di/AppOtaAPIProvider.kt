@@ -9,17 +9,17 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppOtaAPI
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import iot.config.AppConfig
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
-object AppOtaAPIProvider : Function2<Scope, a, AppOtaAPI> {
+object AppOtaAPIProvider : Function2<Scope, ParametersHolder, AppOtaAPI> {
 
-    override fun invoke(scope: Scope, params: a): AppOtaAPI {
+    override fun invoke(scope: Scope, params: ParametersHolder): AppOtaAPI {
         // App API URL and NotCaptureHelper interceptor, as in the other App*API providers. The !!
         // throws NullPointerException when BaseApp has no instance yet.
         return ApiServiceBuilder.createService(
-            scope.g(OkHttpClient::class, null, null),
+            scope.get(OkHttpClient::class, null, null),
             AppConfig.getApiUrl(), AppOtaAPI::class.java, CommonParamsInjector(BaseApp.getInstance()!!, ReportParams::reportParams),
             networkInterceptor = NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()

@@ -7,7 +7,7 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppOtaAPI
 import app.iot.union.common.base.params.InterceptorProvider
 import iot.config.ServerConfig
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -19,7 +19,7 @@ object AppOtaApiDefinition {
      * Koin calls this to resolve an AppOtaAPI; without a declared OkHttpClient, resolution fails
      * before any service is built.
      */
-    operator fun invoke(scope: Scope, parameters: a): AppOtaAPI {
+    operator fun invoke(scope: Scope, parameters: ParametersHolder): AppOtaAPI {
         // BaseApp.getInstance() must be set first, because the !! throws NullPointerException on
         // null.
         return ApiServiceFactory.createService(

@@ -9,17 +9,17 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppOtherAPI
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import iot.config.AppConfig
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
-object AppOtherAPIProvider : Function2<Scope, a, AppOtherAPI> {
+object AppOtherAPIProvider : Function2<Scope, ParametersHolder, AppOtherAPI> {
 
-    override fun invoke(scope: Scope, params: a): AppOtherAPI {
+    override fun invoke(scope: Scope, params: ParametersHolder): AppOtherAPI {
         // Shares the App*API wiring: app API URL plus NotCaptureHelper interceptor. BaseApp must
         // already have an instance, or !! throws NullPointerException.
         return ApiServiceBuilder.createService(
-            scope.g(OkHttpClient::class, null, null),
+            scope.get(OkHttpClient::class, null, null),
             AppConfig.getApiUrl(), AppOtherAPI::class.java, CommonParamsInjector(BaseApp.getInstance()!!, ReportParams::reportParams),
             networkInterceptor = NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()

@@ -7,7 +7,7 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppOtherAPI
 import app.iot.union.common.base.params.InterceptorProvider
 import iot.config.ServerConfig
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -19,7 +19,7 @@ object AppOtherApiDefinition {
      * Koin calls this to resolve an AppOtherAPI; the OkHttpClient must be declared, or resolution
      * fails before anything else.
      */
-    operator fun invoke(scope: Scope, parameters: a): AppOtherAPI {
+    operator fun invoke(scope: Scope, parameters: ParametersHolder): AppOtherAPI {
         // The !! throws NullPointerException unless BaseApp.getInstance() has been set before this
         // service is requested.
         return ApiServiceFactory.createService(

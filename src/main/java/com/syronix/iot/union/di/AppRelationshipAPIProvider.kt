@@ -9,17 +9,17 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppRelationshipAPI
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import iot.config.AppConfig
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
-object AppRelationshipAPIProvider : Function2<Scope, a, AppRelationshipAPI> {
+object AppRelationshipAPIProvider : Function2<Scope, ParametersHolder, AppRelationshipAPI> {
 
-    override fun invoke(scope: Scope, params: a): AppRelationshipAPI {
+    override fun invoke(scope: Scope, params: ParametersHolder): AppRelationshipAPI {
         // Same app API URL and NotCaptureHelper interceptor as the other App*API providers.
         // Calling this before BaseApp has an instance throws NullPointerException through !!.
         return ApiServiceBuilder.createService(
-            scope.g(OkHttpClient::class, null, null),
+            scope.get(OkHttpClient::class, null, null),
             AppConfig.getApiUrl(), AppRelationshipAPI::class.java, CommonParamsInjector(BaseApp.getInstance()!!, ReportParams::reportParams),
             networkInterceptor = NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()

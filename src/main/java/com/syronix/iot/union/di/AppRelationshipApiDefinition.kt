@@ -7,7 +7,7 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppRelationshipAPI
 import app.iot.union.common.base.params.InterceptorProvider
 import iot.config.ServerConfig
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -19,7 +19,7 @@ object AppRelationshipApiDefinition {
      * Koin calls this to resolve an AppRelationshipAPI; the OkHttpClient lookup runs first and
      * fails resolution if no client is declared.
      */
-    operator fun invoke(scope: Scope, parameters: a): AppRelationshipAPI {
+    operator fun invoke(scope: Scope, parameters: ParametersHolder): AppRelationshipAPI {
         // BaseApp.getInstance() must be set before resolution, because the !! throws
         // NullPointerException when it is null.
         return ApiServiceFactory.createService(

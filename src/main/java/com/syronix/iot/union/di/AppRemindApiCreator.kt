@@ -7,15 +7,15 @@ import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppRemindApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
 /**
  * Same wiring as the other creators, differing only in AppRemindApi and AppRemindParamsReporter.
  */
-object AppRemindApiCreator : (Scope, a) -> AppRemindApi {
-    override fun invoke(p1: Scope, p2: a): AppRemindApi {
+object AppRemindApiCreator : (Scope, ParametersHolder) -> AppRemindApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppRemindApi {
         // Throws if p1 lacks an OkHttpClient, if BaseApp.getInstance() is null, or if the builder
         // returns something other than AppRemindApi.
         return ApiServiceBuilder.createDefault(

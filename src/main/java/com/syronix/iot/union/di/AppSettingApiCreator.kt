@@ -7,19 +7,19 @@ import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppSettingApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
 /**
  * 应用设置 AppSettingApi 构建类
  */
-object AppSettingApiCreator : (Scope, a) -> AppSettingApi {
+object AppSettingApiCreator : (Scope, ParametersHolder) -> AppSettingApi {
     /**
      * Same wiring as the other creators, but its reporter builds common params with isHttps =
      * true. Koin throws if p1 has no OkHttpClient.
      */
-    override fun invoke(p1: Scope, p2: a): AppSettingApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppSettingApi {
         // The !! throws if BaseApp.getInstance() is null. The cast throws if the builder returns a
         // type other than AppSettingApi.
         return ApiServiceBuilder.createDefault(

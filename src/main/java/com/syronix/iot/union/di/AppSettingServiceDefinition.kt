@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.service.AppSettingService
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object AppSettingServiceDefinition : Function2<Scope, a, AppSettingService> {
-    override fun invoke(p1: Scope, p2: a): AppSettingService {
+object AppSettingServiceDefinition : Function2<Scope, ParametersHolder, AppSettingService> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppSettingService {
 
         // The service is built from the dependency Koin finds in this scope by type.
         return AppSettingService(p1.get())

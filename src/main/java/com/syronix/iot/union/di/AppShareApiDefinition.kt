@@ -7,7 +7,7 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppShareAPI
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import dialog.AppConfig2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -15,8 +15,8 @@ import org.koin.core.scope.Scope
  * Builds AppShareAPI on the shared OkHttpClient and the app's API base URL. BaseApp.getInstance()
  * must already be set when Koin resolves this, or !! throws.
  */
-object AppShareApiDefinition:Function2<Scope,a,AppShareAPI>{
-    override fun invoke(scope: Scope, parametersHolder: a): AppShareAPI {
+object AppShareApiDefinition:Function2<Scope,ParametersHolder,AppShareAPI>{
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AppShareAPI {
         return ApiServiceBuilder.createDefault(
             scope.get<OkHttpClient>(),
             AppConfig2.getApiUrl(),

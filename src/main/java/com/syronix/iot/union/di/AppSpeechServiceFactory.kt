@@ -3,10 +3,10 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.api.AppSpeechAPI
 import com.syronix.iot.union.repo.service.AppSpeechService
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class AppSpeechServiceFactory : Function2<Scope, a, AppSpeechService> {
+class AppSpeechServiceFactory : Function2<Scope, ParametersHolder, AppSpeechService> {
 
     companion object {
         val instance = AppSpeechServiceFactory()
@@ -15,7 +15,7 @@ class AppSpeechServiceFactory : Function2<Scope, a, AppSpeechService> {
     /**
      * Uses AppSpeechAPI, a different type from the ZYBSpeechAPI that SpeechApiFactory resolves.
      */
-    override fun invoke(it: Scope, x: a): AppSpeechService {
-        return AppSpeechService(it.i(AppSpeechAPI::class, null, null))
+    override fun invoke(it: Scope, x: ParametersHolder): AppSpeechService {
+        return AppSpeechService(it.get(AppSpeechAPI::class, null, null))
     }
 }

@@ -7,15 +7,15 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppTcpAPI
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import dialog.AppConfig2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition for AppTcpAPI against the common API base URL, with AppTcpLogParams building its
  * params.
  */
-object AppTcpApiDefinition : (Scope, a) -> AppTcpAPI {
-    override fun invoke(p1: Scope, p2: a): AppTcpAPI {
+object AppTcpApiDefinition : (Scope, ParametersHolder) -> AppTcpAPI {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppTcpAPI {
         // Throws NullPointerException when resolved before BaseApp.instance is set.
         return ApiServiceBuilder.createService(
             p1.get(),

@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.service.AppTcpService
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object AppTcpServiceDefinition : Function2<Scope, a, AppTcpService> {
-    override fun invoke(p1: Scope, p2: a): AppTcpService {
+object AppTcpServiceDefinition : Function2<Scope, ParametersHolder, AppTcpService> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppTcpService {
 
         // The service's constructor argument is looked up in the Koin scope by type.
         return AppTcpService(p1.get())

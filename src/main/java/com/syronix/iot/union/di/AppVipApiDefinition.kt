@@ -7,15 +7,15 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppVipApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import dialog.AppConfig2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds AppVipApi on the shared client, typed by inference, and the API base URL.
  * BaseApp.getInstance() must be non-null at resolution, or !! throws.
  */
-object AppVipApiDefinition:Function2<Scope,a,AppVipApi>{
-    override fun invoke(scope: Scope, parametersHolder: a): AppVipApi {
+object AppVipApiDefinition:Function2<Scope,ParametersHolder,AppVipApi>{
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AppVipApi {
         return ApiServiceBuilder.createDefault(
             scope.get(),
             AppConfig2.getApiUrl(),

@@ -1,12 +1,12 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.audiocall.AudioCallMediaHelper
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object AudioCallMediaHelperFactory :
-    Function2<Scope, a, AudioCallMediaHelper> {
-    override fun invoke(scope: Scope, params: a): AudioCallMediaHelper {
+    Function2<Scope, ParametersHolder, AudioCallMediaHelper> {
+    override fun invoke(scope: Scope, params: ParametersHolder): AudioCallMediaHelper {
         // Four lookups, each typed by its constructor position; any unregistered type makes Koin
         // throw.
         return AudioCallMediaHelper(

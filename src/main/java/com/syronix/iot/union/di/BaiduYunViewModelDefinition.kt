@@ -1,14 +1,14 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.cloudfile.viewmodel.BaiduYunViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class BaiduYunViewModelDefinition : Function2<Scope, a, BaiduYunViewModel> {
+class BaiduYunViewModelDefinition : Function2<Scope, ParametersHolder, BaiduYunViewModel> {
     /**
      * Ignores both arguments and builds the view model with no dependencies.
      */
-    override fun invoke(scope: Scope, defParams: a): BaiduYunViewModel {
+    override fun invoke(scope: Scope, defParams: ParametersHolder): BaiduYunViewModel {
         return BaiduYunViewModel()
     }
 

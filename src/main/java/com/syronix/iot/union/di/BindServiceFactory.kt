@@ -3,10 +3,10 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.api.AppBindAPI
 import com.syronix.iot.union.repo.service.BindService
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class BindServiceFactory : Function2<Scope, a, BindService> {
+class BindServiceFactory : Function2<Scope, ParametersHolder, BindService> {
 
     companion object {
         val instance = BindServiceFactory()
@@ -15,7 +15,7 @@ class BindServiceFactory : Function2<Scope, a, BindService> {
     /**
      * Builds BindService from the scope's AppBindAPI; the second argument is never read.
      */
-    override fun invoke(it: Scope, x: a): BindService {
-        return BindService(it.i(AppBindAPI::class, null, null))
+    override fun invoke(it: Scope, x: ParametersHolder): BindService {
+        return BindService(it.get(AppBindAPI::class, null, null))
     }
 }

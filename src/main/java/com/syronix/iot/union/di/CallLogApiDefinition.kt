@@ -7,7 +7,7 @@ import app.result.ApiServiceFactory
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppCallLogAPI
 import iot.config.ApiBaseUrls
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -15,8 +15,8 @@ import org.koin.core.scope.Scope
  * Builds AppCallLogAPI on the scope's OkHttpClient. Resolution fails if the scope has no
  * OkHttpClient definition.
  */
-object CallLogApiDefinition : Function2<Scope, a, AppCallLogAPI> {
-    override fun invoke(p1: Scope, p2: a): AppCallLogAPI {
+object CallLogApiDefinition : Function2<Scope, ParametersHolder, AppCallLogAPI> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppCallLogAPI {
         val client = p1.get<OkHttpClient>()
         val baseUrl = ApiBaseUrls.getIotApiHost()
         // Throws NullPointerException when BaseApp has no instance yet.

@@ -7,17 +7,17 @@ import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
 import app.iot.union.common.base.params.InterceptorProvider
 import iot.config.ApiBaseUrls
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
-object ClassForbiddenApiProvider : Function2<Scope, a, ClassForbiddenApi> {
+object ClassForbiddenApiProvider : Function2<Scope, ParametersHolder, ClassForbiddenApi> {
 
     /**
      * Needs BaseApp.getInstance() to be non-null, because the !! throws NullPointerException
      * otherwise. The base URL is read once per call.
      */
-    override fun invoke(scope: Scope, params: a): ClassForbiddenApi {
+    override fun invoke(scope: Scope, params: ParametersHolder): ClassForbiddenApi {
         // OkHttpClient must be resolvable from this Koin scope.
         val okHttpClient: OkHttpClient = scope.get()
         // Builds the API service against the base URL, injecting the common request params

@@ -2,14 +2,14 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.watchmanager.forbidden.ClassForbiddenViewModel
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Callers pass no parameters here; the one constructor argument is resolved from the Koin scope.
  */
-internal object ClassForbiddenDefinition: Function2<Scope, DefinitionParameters, ClassForbiddenViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): ClassForbiddenViewModel {
+internal object ClassForbiddenDefinition: Function2<Scope, ParametersHolder, ClassForbiddenViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ClassForbiddenViewModel {
         return ClassForbiddenViewModel(
             p1.get()
         )

@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.service.ClassForbiddenService
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ClassForbiddenServiceDefinition : Function2<Scope, a, ClassForbiddenService> {
-    override fun invoke(p1: Scope, p2: a): ClassForbiddenService {
+object ClassForbiddenServiceDefinition : Function2<Scope, ParametersHolder, ClassForbiddenService> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ClassForbiddenService {
 
         // The service's dependency must already be registered in this scope, or resolution fails
         // here.

@@ -2,11 +2,11 @@ package com.syronix.iot.union.di
 
 import app.remote.CloudfileApi2
 import com.syronix.iot.union.repo.service.CloudfileService
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object CloudfileApi2Definition : Function2<Scope, a, CloudfileApi2> {
-    override fun invoke(p1: Scope, p2: a): CloudfileApi2 {
+object CloudfileApi2Definition : Function2<Scope, ParametersHolder, CloudfileApi2> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): CloudfileApi2 {
 
         // CloudfileService must be registered in the same scope, or this lookup fails.
         return CloudfileApi2(p1.get<CloudfileService>())

@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.watch.viewmodel.ContactAddViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ContactAddViewModelFactory : Function2<Scope, a, ContactAddViewModel> {
-    override fun invoke(p1: Scope, p2: a): ContactAddViewModel {
+object ContactAddViewModelFactory : Function2<Scope, ParametersHolder, ContactAddViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ContactAddViewModel {
         // A new instance per call; its one dependency comes from the scope.
         return ContactAddViewModel(p1.get())
     }

@@ -7,15 +7,15 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.ContactApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import dialog.AppConfig2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds ContactApi on the shared client and API base URL. Common params come from
  * ContactLogParams. BaseApp.getInstance() must be non-null, or !! throws.
  */
-object ContactApiDefinition:Function2<Scope,a,ContactApi>{
-    override fun invoke(scope: Scope, parametersHolder: a): ContactApi {
+object ContactApiDefinition:Function2<Scope,ParametersHolder,ContactApi>{
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ContactApi {
         return ApiServiceBuilder.createDefault(
             scope.get(),
             AppConfig2.getApiUrl(),

@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.watch.viewmodel.ContactChildProtectViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ContactChildProtectViewModelFactory : Function2<Scope, a, ContactChildProtectViewModel> {
-    override fun invoke(p1: Scope, p2: a): ContactChildProtectViewModel {
+object ContactChildProtectViewModelFactory : Function2<Scope, ParametersHolder, ContactChildProtectViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ContactChildProtectViewModel {
         // One scoped dependency is injected; a fresh view model is returned each call.
         return ContactChildProtectViewModel(p1.get())
     }

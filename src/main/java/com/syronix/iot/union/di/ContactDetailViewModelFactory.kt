@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.watch.viewmodel.ContactDetailViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ContactDetailViewModelFactory : Function2<Scope, a, ContactDetailViewModel> {
-    override fun invoke(p1: Scope, p2: a): ContactDetailViewModel {
+object ContactDetailViewModelFactory : Function2<Scope, ParametersHolder, ContactDetailViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ContactDetailViewModel {
         // Scope resolution fails here if no matching definition is registered.
         return ContactDetailViewModel(p1.get())
     }

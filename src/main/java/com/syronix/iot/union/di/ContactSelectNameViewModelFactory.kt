@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.watch.viewmodel.ContactSelectNameViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ContactSelectNameViewModelFactory : Function2<Scope, a, ContactSelectNameViewModel> {
-    override fun invoke(p1: Scope, p2: a): ContactSelectNameViewModel {
+object ContactSelectNameViewModelFactory : Function2<Scope, ParametersHolder, ContactSelectNameViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ContactSelectNameViewModel {
         // Only the scope is used; the definition parameters are not read here.
         return ContactSelectNameViewModel(p1.get())
     }

@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.watch.viewmodel.ContactSignalViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ContactSignalViewModelFactory : Function2<Scope, a, ContactSignalViewModel> {
-    override fun invoke(p1: Scope, p2: a): ContactSignalViewModel {
+object ContactSignalViewModelFactory : Function2<Scope, ParametersHolder, ContactSignalViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ContactSignalViewModel {
         // Needs no dependencies; neither the scope nor the parameters are read.
         return ContactSignalViewModel()
     }

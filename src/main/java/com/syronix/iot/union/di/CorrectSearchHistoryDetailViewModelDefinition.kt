@@ -3,15 +3,15 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.repo.StudyManageRepository
 import com.syronix.iot.union.ui.correctsearch.viewmodel.CorrectSearchHistoryDetailViewModel
 import app.remote.CorrectSearchApi
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Takes CorrectSearchApi and StudyManageRepository from the scope and, unlike the detail-style
  * definitions, no Correction parameter.
  */
-object CorrectSearchHistoryDetailViewModelDefinition : Function2<Scope, a, CorrectSearchHistoryDetailViewModel> {
-    override fun invoke(scope: Scope, parameters: a): CorrectSearchHistoryDetailViewModel {
+object CorrectSearchHistoryDetailViewModelDefinition : Function2<Scope, ParametersHolder, CorrectSearchHistoryDetailViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CorrectSearchHistoryDetailViewModel {
         return CorrectSearchHistoryDetailViewModel(scope.get<CorrectSearchApi>(), scope.get<StudyManageRepository>())
     }
 }

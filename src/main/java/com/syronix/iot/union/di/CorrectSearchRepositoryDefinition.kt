@@ -2,14 +2,14 @@ package com.syronix.iot.union.di
 
 import app.permission2.CorrectSearchRepository
 import com.syronix.iot.union.repo.service.CorrectSearchService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object CorrectSearchRepositoryDefinition : Function2<Scope, a, CorrectSearchRepository> {
+object CorrectSearchRepositoryDefinition : Function2<Scope, ParametersHolder, CorrectSearchRepository> {
     /**
      * Needs a CorrectSearchService definition in scope, not the API itself.
      */
-    override fun invoke(scope: Scope, parameters: a): CorrectSearchRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CorrectSearchRepository {
         return CorrectSearchRepository(scope.get<CorrectSearchService>())
     }
 

@@ -3,10 +3,10 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.api.AppCorrectSearchAPI
 import com.syronix.iot.union.repo.service.CorrectSearchService
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class CorrectSearchServiceFactory : Function2<Scope, a, CorrectSearchService> {
+class CorrectSearchServiceFactory : Function2<Scope, ParametersHolder, CorrectSearchService> {
 
     /**
      * The factory holds no state, so one shared instance can serve every request for
@@ -16,7 +16,7 @@ class CorrectSearchServiceFactory : Function2<Scope, a, CorrectSearchService> {
         val instance = CorrectSearchServiceFactory()
     }
 
-    override fun invoke(it: Scope, x: a): CorrectSearchService {
-        return CorrectSearchService(it.i(AppCorrectSearchAPI::class, null, null))
+    override fun invoke(it: Scope, x: ParametersHolder): CorrectSearchService {
+        return CorrectSearchService(it.get(AppCorrectSearchAPI::class, null, null))
     }
 }

@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.desk.viewmodel.DeskSettingViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object DeskSettingViewModelFactory : Function2<Scope, a, DeskSettingViewModel> {
-    override fun invoke(p1: Scope, p2: a): DeskSettingViewModel {
+object DeskSettingViewModelFactory : Function2<Scope, ParametersHolder, DeskSettingViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DeskSettingViewModel {
         // All three dependencies come from the scope; the passed parameters go unused.
         return DeskSettingViewModel(
             p1.get(),

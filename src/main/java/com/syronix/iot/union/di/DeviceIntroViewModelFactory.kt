@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.home.viewmodel.DeviceIntroViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object DeviceIntroViewModelFactory : Function2<Scope, a, DeviceIntroViewModel> {
-    override fun invoke(p1: Scope, p2: a): DeviceIntroViewModel {
+object DeviceIntroViewModelFactory : Function2<Scope, ParametersHolder, DeviceIntroViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DeviceIntroViewModel {
         // Its dependency comes from the scope by type; the parameters are ignored.
         return DeviceIntroViewModel(p1.get())
     }

@@ -3,19 +3,19 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.repo.StudyManageRepository
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.device.model.DeviceListViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class DeviceListViewModelDefinition : Function2<Scope, a, DeviceListViewModel> {
+class DeviceListViewModelDefinition : Function2<Scope, ParametersHolder, DeviceListViewModel> {
     companion object {
         val instance = DeviceListViewModelDefinition()
     }
-    override fun invoke(scope: Scope, parameters: a): DeviceListViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DeviceListViewModel {
         // Unlike most definitions here, this one takes repositories rather than API classes:
         // UserRepository and StudyManageRepository, both from scope.
         return DeviceListViewModel(
-            userRepository = scope.g(UserRepository::class, null, null),
-            repository = scope.g(StudyManageRepository::class, null, null)
+            userRepository = scope.get(UserRepository::class, null, null),
+            repository = scope.get(StudyManageRepository::class, null, null)
         )
     }
 }

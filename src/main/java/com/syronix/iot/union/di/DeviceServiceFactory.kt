@@ -3,10 +3,10 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.api.AppDeviceAPI
 import com.syronix.iot.union.repo.service.DeviceService
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class DeviceServiceFactory : Function2<Scope, a, DeviceService> {
+class DeviceServiceFactory : Function2<Scope, ParametersHolder, DeviceService> {
 
     companion object {
         val instance = DeviceServiceFactory()
@@ -15,7 +15,7 @@ class DeviceServiceFactory : Function2<Scope, a, DeviceService> {
     /**
      * Builds DeviceService from the scope's AppDeviceAPI; the second argument is never read.
      */
-    override fun invoke(it: Scope, x: a): DeviceService {
-        return DeviceService(it.i(AppDeviceAPI::class, null, null))
+    override fun invoke(it: Scope, x: ParametersHolder): DeviceService {
+        return DeviceService(it.get(AppDeviceAPI::class, null, null))
     }
 }

@@ -3,16 +3,16 @@ package com.syronix.iot.union.di
 import app.permission2.DeviceStatusRepository
 import com.syronix.iot.union.repo.service.OtherService
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class DeviceStatusRepositoryFactory : Function2<Scope, a, DeviceStatusRepository> {
+class DeviceStatusRepositoryFactory : Function2<Scope, ParametersHolder, DeviceStatusRepository> {
 
     /**
      * Reuses OtherService, the type OtherServiceFactory builds; the second parameter is never
      * read.
      */
-    override fun invoke(receiver: Scope, it: a): DeviceStatusRepository {
+    override fun invoke(receiver: Scope, it: ParametersHolder): DeviceStatusRepository {
         return DeviceStatusRepository(receiver.i(OtherService::class, null, null))
     }
 

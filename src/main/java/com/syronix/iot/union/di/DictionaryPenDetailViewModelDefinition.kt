@@ -2,20 +2,20 @@ package com.syronix.iot.union.di
 
 import app.remote.DeviceApi
 import com.syronix.iot.union.ui.devicecontrol.dictionarypen.DictionaryPenDetailViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class DictionaryPenDetailViewModelDefinition : Function2<Scope, a, DictionaryPenDetailViewModel> {
+class DictionaryPenDetailViewModelDefinition : Function2<Scope, ParametersHolder, DictionaryPenDetailViewModel> {
     companion object {
         val instance =
             DictionaryPenDetailViewModelDefinition()
     }
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): DictionaryPenDetailViewModel {
         // parameters is never read; the DeviceApi is taken from scope by its class, with both
         // further arguments null.
-        return DictionaryPenDetailViewModel(deviceApi = scope.g(DeviceApi::class, null, null))
+        return DictionaryPenDetailViewModel(deviceApi = scope.get(DeviceApi::class, null, null))
     }
 }

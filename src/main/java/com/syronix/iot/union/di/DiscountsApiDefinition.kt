@@ -7,7 +7,7 @@ import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.DiscountsApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * The !! throws NullPointerException if BaseApp.getInstance() returns null when this definition
  * runs, so the app instance must exist first.
  */
-val DiscountsApiDefinition: Function2<Scope, a, DiscountsApi> = { definition, _ ->
+val DiscountsApiDefinition: Function2<Scope, ParametersHolder, DiscountsApi> = { definition, _ ->
     ApiServiceBuilder.createDefault(
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),

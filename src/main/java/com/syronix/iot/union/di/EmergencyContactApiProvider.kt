@@ -7,17 +7,17 @@ import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
 import app.iot.union.common.base.params.InterceptorProvider
 import iot.config.ApiBaseUrls
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
-object EmergencyContactApiProvider : Function2<Scope, a, EmergencyContactApi> {
+object EmergencyContactApiProvider : Function2<Scope, ParametersHolder, EmergencyContactApi> {
 
     /**
      * The !! throws NullPointerException while BaseApp.getInstance() is null, so resolve this only
      * once the app instance exists.
      */
-    override fun invoke(scope: Scope, params: a): EmergencyContactApi {
+    override fun invoke(scope: Scope, params: ParametersHolder): EmergencyContactApi {
         // OkHttpClient must already be defined in the Koin scope, or resolution fails.
         val okHttpClient: OkHttpClient = scope.get()
         // Builds the API service against the base URL, injecting the common request params

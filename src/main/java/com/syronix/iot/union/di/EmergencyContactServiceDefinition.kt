@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.service.EmergencyContactService
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object EmergencyContactServiceDefinition : Function2<Scope, a, EmergencyContactService> {
-    override fun invoke(p1: Scope, p2: a): EmergencyContactService {
+object EmergencyContactServiceDefinition : Function2<Scope, ParametersHolder, EmergencyContactService> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): EmergencyContactService {
 
         // The service's only dependency is taken from the Koin scope on each invocation.
         return EmergencyContactService(p1.get())

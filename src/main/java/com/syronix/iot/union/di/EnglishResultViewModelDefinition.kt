@@ -1,12 +1,12 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.vocabulary.english.EnglishResultViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class EnglishResultViewModelDefinition  :
-    Function2<Scope, a, EnglishResultViewModel> {
-    override fun invoke(scope: Scope, defParams: a): EnglishResultViewModel{
+    Function2<Scope, ParametersHolder, EnglishResultViewModel> {
+    override fun invoke(scope: Scope, defParams: ParametersHolder): EnglishResultViewModel{
         // Built like the vocabulary result definition: appSpeech from the scope, parameters
         // ignored.
         return EnglishResultViewModel(appSpeech = scope.get())

@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.desk.viewmodel.EyeRemindViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object EyeRemindViewModelFactory : Function2<Scope, a, EyeRemindViewModel> {
-    override fun invoke(p1: Scope, p2: a): EyeRemindViewModel {
+object EyeRemindViewModelFactory : Function2<Scope, ParametersHolder, EyeRemindViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): EyeRemindViewModel {
         // Resolves its one argument from the scope; the second argument goes unused.
         return EyeRemindViewModel(p1.get())
     }

@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.feedback.viewmodel.FeedBackSubmitViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class FeedBackSubmitViewModelDefinition : Function2<Scope, a, FeedBackSubmitViewModel> {
-    override fun invoke(scope: Scope, defParams: a): FeedBackSubmitViewModel {
+class FeedBackSubmitViewModelDefinition : Function2<Scope, ParametersHolder, FeedBackSubmitViewModel> {
+    override fun invoke(scope: Scope, defParams: ParametersHolder): FeedBackSubmitViewModel {
         // All three dependencies resolve from one scope in the order written; any one missing
         // stops creation.
         return FeedBackSubmitViewModel(

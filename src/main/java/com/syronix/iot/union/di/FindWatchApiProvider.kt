@@ -7,17 +7,17 @@ import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
 import app.iot.union.common.base.params.InterceptorProvider
 import iot.config.ApiBaseUrls
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
-object FindWatchApiProvider : Function2<Scope, a, FindWatchApi> {
+object FindWatchApiProvider : Function2<Scope, ParametersHolder, FindWatchApi> {
 
     /**
      * The base URL is read on each call. The !! throws NullPointerException if
      * BaseApp.getInstance() is still null.
      */
-    override fun invoke(scope: Scope, params: a): FindWatchApi {
+    override fun invoke(scope: Scope, params: ParametersHolder): FindWatchApi {
         // Comes from the Koin scope. Resolution fails if no OkHttpClient is defined.
         val okHttpClient: OkHttpClient = scope.get()
         // Builds the API service against the base URL, injecting the common request params

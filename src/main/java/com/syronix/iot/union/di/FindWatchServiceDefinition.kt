@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.service.FindWatchService
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object FindWatchServiceDefinition : Function2<Scope, a, FindWatchService> {
-    override fun invoke(p1: Scope, p2: a): FindWatchService {
+object FindWatchServiceDefinition : Function2<Scope, ParametersHolder, FindWatchService> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): FindWatchService {
 
         // The constructor argument comes from the scope, so its type must be declared there.
         return FindWatchService(p1.get())

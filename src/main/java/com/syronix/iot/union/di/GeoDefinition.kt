@@ -2,14 +2,14 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.location.GeoViewModel
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * p2 is ignored; the single constructor argument is resolved from the Koin scope.
  */
-internal object GeoDefinition : Function2<Scope, DefinitionParameters, GeoViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): GeoViewModel {
+internal object GeoDefinition : Function2<Scope, ParametersHolder, GeoViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): GeoViewModel {
         return GeoViewModel(
             p1.get()
         )

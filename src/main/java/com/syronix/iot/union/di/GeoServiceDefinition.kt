@@ -2,15 +2,15 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.GeoApi
 import com.syronix.iot.union.repo.service.GeoService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object GeoServiceDefinition :
-    Function2<Scope, a, GeoService> {
+    Function2<Scope, ParametersHolder, GeoService> {
     /**
      * Needs GeoApi in the scope; the second argument is unused.
      */
-    override fun invoke(scope: Scope, parameters: a): GeoService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GeoService {
         return GeoService(scope.get<GeoApi>())
     }
 

@@ -1,14 +1,14 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.devicebind.headset.bindIntroduction.HeadSetBindIntroductionViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class HeadSetBindIntroductionViewModelDefinition :
-    Function2<Scope, a, HeadSetBindIntroductionViewModel> {
+    Function2<Scope, ParametersHolder, HeadSetBindIntroductionViewModel> {
     override fun invoke(
         scope: Scope,
-        defParams: a
+        defParams: ParametersHolder
     ): HeadSetBindIntroductionViewModel {
         // defParams is unused here; headSetBindRepository is resolved from the scope, and a new
         // view model is returned per call.

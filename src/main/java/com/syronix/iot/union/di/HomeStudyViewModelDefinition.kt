@@ -1,12 +1,12 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.home.viewmodel.HomeStudyViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * The single dependency comes from scope; parameters are ignored.
  */
-internal object HomeStudyViewModelDefinition : Function2<Scope, a, HomeStudyViewModel> {
-  override fun invoke(scope: Scope, parameters: a): HomeStudyViewModel = HomeStudyViewModel(scope.get())
+internal object HomeStudyViewModelDefinition : Function2<Scope, ParametersHolder, HomeStudyViewModel> {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): HomeStudyViewModel = HomeStudyViewModel(scope.get())
 }

@@ -3,10 +3,10 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.api.BatchSearchAPI
 import com.syronix.iot.union.repo.service.HomeWorkService
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class HomeWorkServiceFactory : Function2<Scope, a, HomeWorkService> {
+class HomeWorkServiceFactory : Function2<Scope, ParametersHolder, HomeWorkService> {
 
     companion object {
         val instance = HomeWorkServiceFactory()
@@ -15,7 +15,7 @@ class HomeWorkServiceFactory : Function2<Scope, a, HomeWorkService> {
     /**
      * HomeWorkService is built from BatchSearchAPI; the second argument is never read here.
      */
-    override fun invoke(it: Scope, x: a): HomeWorkService {
-        return HomeWorkService(it.i(BatchSearchAPI::class, null, null))
+    override fun invoke(it: Scope, x: ParametersHolder): HomeWorkService {
+        return HomeWorkService(it.get(BatchSearchAPI::class, null, null))
     }
 }

@@ -2,12 +2,12 @@ package com.syronix.iot.union.di
 
 import android.app.Application
 import com.syronix.iot.union.mid.store.db.IOTDataBase
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object IOTDataBaseProvider : Function2<Scope, a, IOTDataBase> {
+object IOTDataBaseProvider : Function2<Scope, ParametersHolder, IOTDataBase> {
 
-    override fun invoke(scope: Scope, params: a): IOTDataBase {
+    override fun invoke(scope: Scope, params: ParametersHolder): IOTDataBase {
         // The context passed in is the Application resolved from the scope.
         return IOTDataBase.provider.getInstance(
             context = scope.get<Application>()

@@ -7,7 +7,7 @@ import app.result.ApiServiceFactory
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppIdentityModeAPI
 import iot.config.ApiBaseUrls
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -15,8 +15,8 @@ import org.koin.core.scope.Scope
  * Builds AppIdentityModeAPI. Each invocation re-reads the host and calls createInterceptor()
  * again.
  */
-object IdentityModeApiDefinition : Function2<Scope, a, AppIdentityModeAPI> {
-    override fun invoke(p1: Scope, p2: a): AppIdentityModeAPI {
+object IdentityModeApiDefinition : Function2<Scope, ParametersHolder, AppIdentityModeAPI> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppIdentityModeAPI {
         val client = p1.get<OkHttpClient>()
         val baseUrl = ApiBaseUrls.getIotApiHost()
         // Throws NullPointerException when BaseApp has no instance yet.

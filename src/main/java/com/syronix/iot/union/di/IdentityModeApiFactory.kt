@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import app.remote.IdentityModeApi
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object IdentityModeApiFactory : Function2<Scope, a, IdentityModeApi> {
-    override fun invoke(p1: Scope, p2: a): IdentityModeApi {
+object IdentityModeApiFactory : Function2<Scope, ParametersHolder, IdentityModeApi> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): IdentityModeApi {
         // Built from one scope dependency, matched by its constructor parameter type.
         return IdentityModeApi(p1.get())
     }

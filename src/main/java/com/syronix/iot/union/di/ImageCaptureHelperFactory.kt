@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import app.permission2.ImageCaptureHelper
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ImageCaptureHelperFactory : Function2<Scope, a, ImageCaptureHelper> {
-    override fun invoke(p1: Scope, p2: a): ImageCaptureHelper {
+object ImageCaptureHelperFactory : Function2<Scope, ParametersHolder, ImageCaptureHelper> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ImageCaptureHelper {
         // Returns a new instance on every call and ignores both arguments.
         return ImageCaptureHelper()
     }

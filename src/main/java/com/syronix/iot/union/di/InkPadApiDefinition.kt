@@ -1,5 +1,7 @@
 package com.syronix.iot.union.di
 
+import org.koin.core.parameter.ParametersHolder
+
 import com.syronix.iot.union.mid.app_api.api.InkPadApi
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
@@ -14,7 +16,7 @@ import org.koin.core.scope.Scope
  * Same as the other API definitions, but uses InkPadLogParams.logParams as the callback.
  * BaseApp.instance must already be set, or the !! throws.
  */
-val inkPadApiDefinition : Function2<Scope, m.c.c.g.a, InkPadApi> = { scope : Scope, _ : m.c.c.g.a ->
+val inkPadApiDefinition : Function2<Scope, ParametersHolder, InkPadApi> = { scope : Scope, _ : ParametersHolder ->
     ApiServiceBuilder.createDefault(
         scope.get<OkHttpClient>(),
         baseUrl = AppConfig.apiUrl,

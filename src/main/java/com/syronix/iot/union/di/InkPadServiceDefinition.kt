@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.service.InkPadService
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object InkPadServiceDefinition : Function2<Scope, a, InkPadService> {
-    override fun invoke(p1: Scope, p2: a): InkPadService {
+object InkPadServiceDefinition : Function2<Scope, ParametersHolder, InkPadService> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): InkPadService {
 
         // The ink pad service receives its single dependency from this Koin scope.
         return InkPadService(p1.get())

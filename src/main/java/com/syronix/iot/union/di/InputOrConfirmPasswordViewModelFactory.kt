@@ -1,19 +1,21 @@
 package com.syronix.iot.union.di
 
+import org.koin.ext.getFullName
+
 import com.syronix.iot.union.ui.pad.viewmodel.InputOrConfirmPasswordViewModel
 import app.permission2.PadRepository
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 
-object InputOrConfirmPasswordViewModelFactory : Function2<Scope, a, InputOrConfirmPasswordViewModel> {
-    override fun invoke(s: Scope, p: a): InputOrConfirmPasswordViewModel {
+object InputOrConfirmPasswordViewModelFactory : Function2<Scope, ParametersHolder, InputOrConfirmPasswordViewModel> {
+    override fun invoke(s: Scope, p: ParametersHolder): InputOrConfirmPasswordViewModel {
         // Any Number is accepted and narrowed by toInt, so a Long 4294967297 becomes 1. Null
         // throws DefinitionParameterException.
         return InputOrConfirmPasswordViewModel(
-            (p.a(Int::class) as Number?)?.toInt()
-                ?: throw DefinitionParameterException("No value found for type '" + m.c.d.a.a(Int::class) + "'"),
-            s.i(PadRepository::class, null, null) as PadRepository
+            (p.getOrNull<Any>(Int::class) as Number?)?.toInt()
+                ?: throw DefinitionParameterException("No value found for type '" + Int::class.getFullName() + "'"),
+            s.get(PadRepository::class, null, null) as PadRepository
         )
     }
 }

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.pad.viewmodel.InputVerificationCodeForPadViewModel
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  * resolved from the Koin scope.
  */
 internal object InputVerificationCodeForPadDefinition :
-    Function2<Scope, DefinitionParameters, InputVerificationCodeForPadViewModel> {
+    Function2<Scope, ParametersHolder, InputVerificationCodeForPadViewModel> {
     override fun invoke(
         p1: Scope,
-        p2: DefinitionParameters
+        p2: ParametersHolder
     ): InputVerificationCodeForPadViewModel {
         return InputVerificationCodeForPadViewModel(
             p2.get(),

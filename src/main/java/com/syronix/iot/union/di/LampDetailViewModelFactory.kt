@@ -1,22 +1,24 @@
 package com.syronix.iot.union.di
 
+import org.koin.ext.getFullName
+
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.devicecontrol.lamp.LampDetailViewModel
 import app.permission2.DeviceRepository
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 
-object LampDetailViewModelFactory : Function2<Scope, a, LampDetailViewModel> {
-    override fun invoke(s: Scope, p: a): LampDetailViewModel {
+object LampDetailViewModelFactory : Function2<Scope, ParametersHolder, LampDetailViewModel> {
+    override fun invoke(s: Scope, p: ParametersHolder): LampDetailViewModel {
         // Unlike the repositories, the Device comes from the second argument. A null result throws
         // DefinitionParameterException naming the Device type.
         return LampDetailViewModel(
-            s.i(DeviceRepository::class, null, null) as DeviceRepository,
-            s.i(UserRepository::class, null, null) as UserRepository,
-            p.a(Device::class) as Device?
-                ?: throw DefinitionParameterException("No value found for type '" + m.c.d.a.a(Device::class) + "'")
+            s.get(DeviceRepository::class, null, null) as DeviceRepository,
+            s.get(UserRepository::class, null, null) as UserRepository,
+            p.getOrNull<Any>(Device::class) as Device?
+                ?: throw DefinitionParameterException("No value found for type '" + Device::class.getFullName() + "'")
         )
     }
 }

@@ -3,10 +3,10 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.api.AppLocationApi
 import com.syronix.iot.union.repo.service.LocationService
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class LocationServiceFactory : Function2<Scope, a, LocationService> {
+class LocationServiceFactory : Function2<Scope, ParametersHolder, LocationService> {
 
 
     companion object {
@@ -16,7 +16,7 @@ class LocationServiceFactory : Function2<Scope, a, LocationService> {
     /**
      * The resolved type is AppLocationApi, spelled with "Api" unlike the other API types here.
      */
-    override fun invoke(p1: Scope, p2: a): LocationService {
-        return LocationService(p1.i(AppLocationApi::class, null, null))
+    override fun invoke(p1: Scope, p2: ParametersHolder): LocationService {
+        return LocationService(p1.get(AppLocationApi::class, null, null))
     }
 }

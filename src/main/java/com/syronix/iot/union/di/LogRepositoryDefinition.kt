@@ -1,12 +1,12 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.LogRepository
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * The repository gets its one dependency from scope and ignores parameters.
  */
-internal object LogRepositoryDefinition : Function2<Scope, a, LogRepository> {
-  override fun invoke(scope: Scope, parameters: a): LogRepository = LogRepository(scope.get())
+internal object LogRepositoryDefinition : Function2<Scope, ParametersHolder, LogRepository> {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): LogRepository = LogRepository(scope.get())
 }

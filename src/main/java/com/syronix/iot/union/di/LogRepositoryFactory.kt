@@ -2,12 +2,12 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.LogRepository
 import com.syronix.iot.union.repo.service.OtherService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object LogRepositoryFactory : Function2<Scope, a, LogRepository> {
-    override fun invoke(p1: Scope, p2: a): LogRepository {
+object LogRepositoryFactory : Function2<Scope, ParametersHolder, LogRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): LogRepository {
         // Builds LogRepository around OtherService and ignores the second argument.
-        return LogRepository(p1.i(OtherService::class, null, null) as OtherService)
+        return LogRepository(p1.get(OtherService::class, null, null) as OtherService)
     }
 }

@@ -7,7 +7,7 @@ import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.LongEnduranceApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * Same shape as the other injector-based definitions; only LongEnduranceApi and its log callback
  * differ. BaseApp.getInstance() must be non-null here.
  */
-val LongEnduranceApiDefinition: Function2<Scope, a, LongEnduranceApi> =
+val LongEnduranceApiDefinition: Function2<Scope, ParametersHolder, LongEnduranceApi> =
     { definition, _ ->
         ApiServiceBuilder.createDefault(
             definition.get<OkHttpClient>(),

@@ -2,20 +2,20 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.LongEnduranceApi
 import com.syronix.iot.union.ui.watch.viewmodel.LongEnduranceViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class LongEnduranceViewModelDefinition : Function2<Scope, a, LongEnduranceViewModel> {
+class LongEnduranceViewModelDefinition : Function2<Scope, ParametersHolder, LongEnduranceViewModel> {
     companion object {
         val instance =
             LongEnduranceViewModelDefinition()
     }
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): LongEnduranceViewModel {
         // longEnduranceApi is the only dependency, taken from scope by class with both extra
         // arguments null; parameters is unread.
-        return LongEnduranceViewModel(longEnduranceApi = scope.g(LongEnduranceApi::class, null, null))
+        return LongEnduranceViewModel(longEnduranceApi = scope.get(LongEnduranceApi::class, null, null))
     }
 }

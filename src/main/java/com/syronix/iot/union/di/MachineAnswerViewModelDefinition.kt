@@ -3,20 +3,20 @@ package com.syronix.iot.union.di
 import app.remote.DeviceApi
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
 import com.syronix.iot.union.ui.machine.model.MachineAnswerViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MachineAnswerViewModelDefinition : Function2<Scope, a, MachineAnswerViewModel> {
+class MachineAnswerViewModelDefinition : Function2<Scope, ParametersHolder, MachineAnswerViewModel> {
     companion object {
         val instance = MachineAnswerViewModelDefinition()
     }
 
-    override fun invoke(scope: Scope, parameters: a): MachineAnswerViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MachineAnswerViewModel {
         // DeviceApi and AppMachineApi come from scope in that order; parameters is ignored.
         // MachineWritingViewModelDefinition takes the same pair.
         return MachineAnswerViewModel(
-            deviceApi = scope.g(DeviceApi::class, null, null),
-            appMachineApi = scope.g(AppMachineApi::class, null, null)
+            deviceApi = scope.get(DeviceApi::class, null, null),
+            appMachineApi = scope.get(AppMachineApi::class, null, null)
         )
     }
 

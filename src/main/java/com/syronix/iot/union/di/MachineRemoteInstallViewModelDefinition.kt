@@ -3,11 +3,11 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.api.PadBizAppStoreApi
 import com.syronix.iot.union.mid.app_api.api.PadCommonApi
 import com.syronix.iot.union.ui.machine.model.MachineRemoteInstallViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class MachineRemoteInstallViewModelDefinition :
-    Function2<Scope, a, MachineRemoteInstallViewModel> {
+    Function2<Scope, ParametersHolder, MachineRemoteInstallViewModel> {
     companion object {
         val instance =
             MachineRemoteInstallViewModelDefinition()
@@ -15,13 +15,13 @@ class MachineRemoteInstallViewModelDefinition :
 
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): MachineRemoteInstallViewModel {
         // Both APIs are taken from scope by class, with null for the other two arguments;
         // parameters is ignored, so both constructor arguments depend only on scope.
         return MachineRemoteInstallViewModel(
-            commonApi = scope.g(PadCommonApi::class, null, null),
-            padBizAppStoreApi = scope.g(PadBizAppStoreApi::class, null, null)
+            commonApi = scope.get(PadCommonApi::class, null, null),
+            padBizAppStoreApi = scope.get(PadBizAppStoreApi::class, null, null)
         )
     }
 }

@@ -3,21 +3,21 @@ package com.syronix.iot.union.di
 import app.remote.DeviceApi
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
 import com.syronix.iot.union.ui.machine.model.MachineWritingViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class MachineWritingViewModelDefinition :
-    Function2<Scope, a, MachineWritingViewModel> {
+    Function2<Scope, ParametersHolder, MachineWritingViewModel> {
     companion object {
         val instance = MachineWritingViewModelDefinition()
     }
 
-    override fun invoke(scope: Scope, parameters: a): MachineWritingViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MachineWritingViewModel {
         // Same two types as MachineAnswerViewModelDefinition, but here the AppMachineApi is passed
         // under the name machineApi, not appMachineApi.
         return MachineWritingViewModel(
-            deviceApi = scope.g(DeviceApi::class, null, null),
-            machineApi = scope.g(AppMachineApi::class, null, null)
+            deviceApi = scope.get(DeviceApi::class, null, null),
+            machineApi = scope.get(AppMachineApi::class, null, null)
         )
     }
 }

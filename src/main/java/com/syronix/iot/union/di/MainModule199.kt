@@ -2,13 +2,13 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.devicebind.headset.selectuser.SelectUserViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Ignores parameters; the view model depends only on the UserRepository found in scope.
  */
-object MainModule199 : Function2<Scope, a, SelectUserViewModel> {
-  override operator fun invoke(scope: Scope, parameters: a):
+object MainModule199 : Function2<Scope, ParametersHolder, SelectUserViewModel> {
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder):
       SelectUserViewModel = SelectUserViewModel(scope.get<UserRepository>(UserRepository::class, null, null))
 }

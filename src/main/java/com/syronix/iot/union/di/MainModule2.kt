@@ -2,13 +2,13 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.service.BindService
 import app.remote.BindRemote
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Wraps the scope's BindService in a BindRemote; no parameters are read.
  */
-object MainModule2 : Function2<Scope, a, BindRemote> {
-  override operator fun invoke(scope: Scope, parameters: a):
+object MainModule2 : Function2<Scope, ParametersHolder, BindRemote> {
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder):
       BindRemote = BindRemote(scope.get<BindService>(BindService::class, null, null))
 }

@@ -1,11 +1,13 @@
 package com.syronix.iot.union.di
 
+import org.koin.ext.getFullName
+
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.devicecontrol.pen.PenDetailViewModel
 import app.remote.BindRemote
 import app.remote.DeviceApi
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 
@@ -13,7 +15,7 @@ import org.koin.core.scope.Scope
  * Device is the last argument, so DeviceApi, UserRepository and BindRemote are resolved before a
  * missing Device raises DefinitionParameterException; callers must pass one.
  */
-object MainModule207 : Function2<Scope, a, PenDetailViewModel> {
-  override operator fun invoke(scope: Scope, parameters: a):
-      PenDetailViewModel = PenDetailViewModel(scope.get<DeviceApi>(DeviceApi::class, null, null), scope.get<UserRepository>(UserRepository::class, null, null), scope.get<BindRemote>(BindRemote::class, null, null), parameters.getOrNull<Device>(Device::class) ?: throw DefinitionParameterException("No value found for type '${m.c.e.a.a(Device::class)}'"))
+object MainModule207 : Function2<Scope, ParametersHolder, PenDetailViewModel> {
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder):
+      PenDetailViewModel = PenDetailViewModel(scope.get<DeviceApi>(DeviceApi::class, null, null), scope.get<UserRepository>(UserRepository::class, null, null), scope.get<BindRemote>(BindRemote::class, null, null), parameters.getOrNull<Device>(Device::class) ?: throw DefinitionParameterException("No value found for type '${Device::class.getFullName()}'"))
 }

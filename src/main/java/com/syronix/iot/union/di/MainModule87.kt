@@ -9,7 +9,7 @@ import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppWrongBookAPI
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -17,8 +17,8 @@ import org.koin.core.scope.Scope
  * shared interceptors and the result call adapter.
  */
 object MainModule87 :
-    Function2<Scope, a, AppWrongBookAPI> {
-    override fun invoke(scope: Scope, parameters: a): AppWrongBookAPI {
+    Function2<Scope, ParametersHolder, AppWrongBookAPI> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppWrongBookAPI {
         // BaseApp.instance must already be set when this resolves, or the !! throws.
         return ApiServiceFactory.create(
             scope.get(),

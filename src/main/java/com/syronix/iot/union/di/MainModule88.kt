@@ -9,15 +9,15 @@ import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppVocabularyAPI
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition that builds the AppVocabularyAPI client on the IoT API host, with common params,
  * shared interceptors and the result call adapter.
  */
-object MainModule88 : Function2<Scope, a, AppVocabularyAPI> {
-    override fun invoke(scope: Scope, parameters: a): AppVocabularyAPI {
+object MainModule88 : Function2<Scope, ParametersHolder, AppVocabularyAPI> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppVocabularyAPI {
         // The !! throws if BaseApp.instance is not yet set at resolution.
         return ApiServiceFactory.create(
             scope.get(),

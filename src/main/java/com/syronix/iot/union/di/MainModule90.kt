@@ -3,16 +3,16 @@ package com.syronix.iot.union.di
 import app.result.ApiServiceFactory
 import app.network.adapter.ResultCallAdapterFactory
 import com.syronix.iot.union.mid.app_api.api.ZYBSpeechAPI
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 //语音API
-object MainModule90 : Function2<Scope, a, ZYBSpeechAPI> {
+object MainModule90 : Function2<Scope, ParametersHolder, ZYBSpeechAPI> {
     /**
      * Uses a fixed speech host, not ServerConfig. It passes null common params and no shared
      * interceptor.
      */
-    override fun invoke(scope: Scope, parameters: a): ZYBSpeechAPI {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ZYBSpeechAPI {
         return ApiServiceFactory.create(
             scope.get(),
             "https://speech.example/",

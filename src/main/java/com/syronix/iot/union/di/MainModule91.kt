@@ -9,15 +9,15 @@ import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppSpeechAPI
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition that builds the AppSpeechAPI client on the IoT API host, with common params,
  * shared interceptors and the result call adapter.
  */
-object MainModule91 : Function2<Scope, a, AppSpeechAPI> {
-    override fun invoke(scope: Scope, parameters: a): AppSpeechAPI {
+object MainModule91 : Function2<Scope, ParametersHolder, AppSpeechAPI> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppSpeechAPI {
         // The !! throws if BaseApp.instance is not yet set at resolution.
         return ApiServiceFactory.create(
             scope.get(),

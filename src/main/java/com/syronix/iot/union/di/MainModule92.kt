@@ -9,16 +9,16 @@ import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppMallAudioAPI
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 // 商城配音api
-object MainModule92 : Function2<Scope, a, AppMallAudioAPI> {
+object MainModule92 : Function2<Scope, ParametersHolder, AppMallAudioAPI> {
     /**
      * Koin definition that builds the AppMallAudioAPI client on the IoT API host, with common
      * params, shared interceptors and the result call adapter.
      */
-    override fun invoke(scope: Scope, parameters: a): AppMallAudioAPI {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppMallAudioAPI {
         // The !! throws if BaseApp.instance is not yet set at resolution.
         return ApiServiceFactory.create(
             scope.get(),

@@ -8,15 +8,15 @@ import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppDotApi
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition that builds the AppDotApi client on the IoT API host. Its params lambda only
  * builds params and logs nothing.
  */
-object MainModule94 : Function2<Scope, a, AppDotApi> {
-    override fun invoke(scope: Scope, parameters: a): AppDotApi {
+object MainModule94 : Function2<Scope, ParametersHolder, AppDotApi> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppDotApi {
         // The !! throws if BaseApp.instance is not yet set when Koin resolves this.
         return ApiServiceFactory.create(
             scope.get(),

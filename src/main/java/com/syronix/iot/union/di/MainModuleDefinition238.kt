@@ -2,18 +2,18 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.machine.model.MachineRemoteSuperviseViewModel
 import kotlin.jvm.functions.Function2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * 远程监视
  */
-internal object MainModuleDefinition238 : Function2<Scope, a, MachineRemoteSuperviseViewModel> {
+internal object MainModuleDefinition238 : Function2<Scope, ParametersHolder, MachineRemoteSuperviseViewModel> {
     /**
      * Builds a new MachineRemoteSuperviseViewModel on each call; appRemoteDesktopApi is resolved
      * from p1 by its parameter type.
      */
-    override fun invoke(p1: Scope, p2: a): MachineRemoteSuperviseViewModel = MachineRemoteSuperviseViewModel(
+    override fun invoke(p1: Scope, p2: ParametersHolder): MachineRemoteSuperviseViewModel = MachineRemoteSuperviseViewModel(
         appRemoteDesktopApi = p1.get()
     )
 }

@@ -2,18 +2,18 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.devicebind.lamp.LampBindViewModel
 import kotlin.jvm.functions.Function2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * 灯绑定
  */
-internal object MainModuleDefinition239 : Function2<Scope, a, LampBindViewModel> {
+internal object MainModuleDefinition239 : Function2<Scope, ParametersHolder, LampBindViewModel> {
     /**
      * All three dependencies come from p1, each by its declared type; if any has no definition,
      * creation fails here.
      */
-    override fun invoke(p1: Scope, p2: a): LampBindViewModel = LampBindViewModel(
+    override fun invoke(p1: Scope, p2: ParametersHolder): LampBindViewModel = LampBindViewModel(
         bleRepository = p1.get(),
         userRepo = p1.get(),
         wifiHelper = p1.get()

@@ -2,11 +2,11 @@ package com.syronix.iot.union.di
 
 import app.remote.ParentTaskApi
 import kotlin.jvm.functions.Function2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ApiMainModuleDefinition24 : Function2<Scope, a, ParentTaskApi> {
-    override fun invoke(p1: Scope, p2: a): ParentTaskApi {
+internal object ApiMainModuleDefinition24 : Function2<Scope, ParametersHolder, ParentTaskApi> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ParentTaskApi {
         // p2 is not read; parentTaskService must be resolvable from p1 or this definition throws.
         return ParentTaskApi(parentTaskService = p1.get())
     }

@@ -2,17 +2,17 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.devicebind.lamp.wifiPassword.LampWifiPassWordViewModel
 import kotlin.jvm.functions.Function2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * 灯wifi密码
  */
-internal object MainModuleDefinition240 : Function2<Scope, a, LampWifiPassWordViewModel> {
+internal object MainModuleDefinition240 : Function2<Scope, ParametersHolder, LampWifiPassWordViewModel> {
     /**
      * Needs only bleRepository from p1; p2 is unused, so callers pass no parameters.
      */
-    override fun invoke(p1: Scope, p2: a): LampWifiPassWordViewModel = LampWifiPassWordViewModel(
+    override fun invoke(p1: Scope, p2: ParametersHolder): LampWifiPassWordViewModel = LampWifiPassWordViewModel(
         bleRepository = p1.get()
     )
 }

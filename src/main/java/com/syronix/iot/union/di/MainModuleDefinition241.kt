@@ -2,17 +2,17 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.devicebind.lamp.wifiList.LampWifiListViewModel
 import kotlin.jvm.functions.Function2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * 灯wifi列表
  */
-internal object MainModuleDefinition241 : Function2<Scope, a, LampWifiListViewModel> {
+internal object MainModuleDefinition241 : Function2<Scope, ParametersHolder, LampWifiListViewModel> {
     /**
      * Same shape as the Wi-Fi password factory: only bleRepository, taken from p1.
      */
-    override fun invoke(p1: Scope, p2: a): LampWifiListViewModel = LampWifiListViewModel(
+    override fun invoke(p1: Scope, p2: ParametersHolder): LampWifiListViewModel = LampWifiListViewModel(
         bleRepository = p1.get()
     )
 }

@@ -2,18 +2,18 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.devicebind.lamp.lampBind.LampBindingViewModel
 import kotlin.jvm.functions.Function2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * 灯绑定
  */
-internal object MainModuleDefinition242 : Function2<Scope, a, LampBindingViewModel> {
+internal object MainModuleDefinition242 : Function2<Scope, ParametersHolder, LampBindingViewModel> {
     /**
      * Four dependencies are resolved from p1 in argument order; any unresolvable one stops the
      * view model from being created.
      */
-    override fun invoke(p1: Scope, p2: a): LampBindingViewModel = LampBindingViewModel(
+    override fun invoke(p1: Scope, p2: ParametersHolder): LampBindingViewModel = LampBindingViewModel(
         bleRepository = p1.get(),
         userRepo = p1.get(),
         bindRemote = p1.get(),

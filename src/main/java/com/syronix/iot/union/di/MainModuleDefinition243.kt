@@ -2,12 +2,12 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.feedback.viewmodel.FeedBackListViewModel
 import kotlin.jvm.functions.Function2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object MainModuleDefinition243 : Function2<Scope, a, FeedBackListViewModel> {
+internal object MainModuleDefinition243 : Function2<Scope, ParametersHolder, FeedBackListViewModel> {
     /**
      * The single positional argument is resolved from p1 by the constructor's parameter type.
      */
-    override fun invoke(p1: Scope, p2: a): FeedBackListViewModel = FeedBackListViewModel(p1.get())
+    override fun invoke(p1: Scope, p2: ParametersHolder): FeedBackListViewModel = FeedBackListViewModel(p1.get())
 }

@@ -2,17 +2,17 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.answer.viewmodel.AnswerQuestionViewModel
 import kotlin.jvm.functions.Function2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * 答疑
  */
-internal object MainModuleDefinition245 : Function2<Scope, a, AnswerQuestionViewModel> {
+internal object MainModuleDefinition245 : Function2<Scope, ParametersHolder, AnswerQuestionViewModel> {
     /**
      * questionRemote comes from p1; HomeAnswerQuestionViewModel below is built the same way.
      */
-    override fun invoke(p1: Scope, p2: a): AnswerQuestionViewModel = AnswerQuestionViewModel(
+    override fun invoke(p1: Scope, p2: ParametersHolder): AnswerQuestionViewModel = AnswerQuestionViewModel(
         questionRemote = p1.get()
     )
 

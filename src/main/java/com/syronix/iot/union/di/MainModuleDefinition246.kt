@@ -2,18 +2,18 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.home.viewmodel.HomeAnswerQuestionViewModel
 import kotlin.jvm.functions.Function2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * 首页答疑
  */
-internal object MainModuleDefinition246 : Function2<Scope, a, HomeAnswerQuestionViewModel> {
+internal object MainModuleDefinition246 : Function2<Scope, ParametersHolder, HomeAnswerQuestionViewModel> {
     /**
      * Resolves questionRemote exactly like AnswerQuestionViewModel; only the view model type
      * differs.
      */
-    override fun invoke(p1: Scope, p2: a): HomeAnswerQuestionViewModel = HomeAnswerQuestionViewModel(
+    override fun invoke(p1: Scope, p2: ParametersHolder): HomeAnswerQuestionViewModel = HomeAnswerQuestionViewModel(
         questionRemote = p1.get()
     )
 

@@ -2,17 +2,17 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.home.viewmodel.ParentTaskViewModel
 import kotlin.jvm.functions.Function2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * 家长任务Vm
  */
-internal object MainModuleDefinition247 : Function2<Scope, a, ParentTaskViewModel> {
+internal object MainModuleDefinition247 : Function2<Scope, ParametersHolder, ParentTaskViewModel> {
     /**
      * Requires a ParentTaskApi in p1, such as the one ApiMainModuleDefinition24 builds.
      */
-    override fun invoke(p1: Scope, p2: a): ParentTaskViewModel = ParentTaskViewModel(
+    override fun invoke(p1: Scope, p2: ParametersHolder): ParentTaskViewModel = ParentTaskViewModel(
         parentTaskApi = p1.get()
     )
 

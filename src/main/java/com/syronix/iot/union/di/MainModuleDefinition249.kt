@@ -2,18 +2,18 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.settings.permission.viewmodel.PermissionDescViewModel
 import kotlin.jvm.functions.Function2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * 权限描述
  */
-internal object MainModuleDefinition249 : Function2<Scope, a, PermissionDescViewModel> {
+internal object MainModuleDefinition249 : Function2<Scope, ParametersHolder, PermissionDescViewModel> {
     /**
      * permissionDescProvider comes from p1; ApiMainModuleDefinition25 builds that type without any
      * dependencies.
      */
-    override fun invoke(p1: Scope, p2: a): PermissionDescViewModel = PermissionDescViewModel(
+    override fun invoke(p1: Scope, p2: ParametersHolder): PermissionDescViewModel = PermissionDescViewModel(
         permissionDescProvider = p1.get()
     )
 

@@ -2,14 +2,14 @@ package com.syronix.iot.union.di
 
 import app.remote.PermissionDescProvider
 import kotlin.jvm.functions.Function2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * 权限描述
  */
-internal object ApiMainModuleDefinition25 : Function2<Scope, a, PermissionDescProvider> {
-    override fun invoke(p1: Scope, p2: a): PermissionDescProvider {
+internal object ApiMainModuleDefinition25 : Function2<Scope, ParametersHolder, PermissionDescProvider> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PermissionDescProvider {
         // The constructor has no arguments, so neither p1 nor p2 is consulted.
         return PermissionDescProvider()
     }

@@ -2,17 +2,17 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.identitymode.viewModel.IdentityModeViewModel
 import kotlin.jvm.functions.Function2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * 身份模式
  */
-internal object MainModuleDefinition250 : Function2<Scope, a, IdentityModeViewModel> {
+internal object MainModuleDefinition250 : Function2<Scope, ParametersHolder, IdentityModeViewModel> {
     /**
      * deviceApi and identityModeApi are both resolved from p1 by their declared types.
      */
-    override fun invoke(p1: Scope, p2: a): IdentityModeViewModel = IdentityModeViewModel(
+    override fun invoke(p1: Scope, p2: ParametersHolder): IdentityModeViewModel = IdentityModeViewModel(
         deviceApi = p1.get(),
         identityModeApi = p1.get(),
     )

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.ui.share.viewmodel.ShareSendViewModel
 import kotlin.jvm.functions.Function2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 import org.koin.ext.getFullName
@@ -11,12 +11,12 @@ import org.koin.ext.getFullName
 /**
  * 分享逻辑
  */
-internal object MainModuleDefinition251 : Function2<Scope, a, ShareSendViewModel> {
+internal object MainModuleDefinition251 : Function2<Scope, ParametersHolder, ShareSendViewModel> {
     /**
      * The caller must pass the Child through p2, because p1 cannot supply it. If it is absent,
      * DefinitionParameterException names the missing type instead of passing null on.
      */
-    override fun invoke(p1: Scope, p2: a): ShareSendViewModel = ShareSendViewModel(
+    override fun invoke(p1: Scope, p2: ParametersHolder): ShareSendViewModel = ShareSendViewModel(
         child = p2.getOrNull<Child>(Child::class)//传递参数 Child
             ?: throw DefinitionParameterException("No value found for type '" + Child::class.getFullName() + "'"),
         shareRepo = p1.get()//默认的get就基于的 p1 Scope

@@ -2,17 +2,17 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.garvavia.viewmodel.AddDeviceApplyViewModel
 import kotlin.jvm.functions.Function2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * 添加设备申请VM
  */
-internal object MainModuleDefinition253 : Function2<Scope, a, AddDeviceApplyViewModel> {
+internal object MainModuleDefinition253 : Function2<Scope, ParametersHolder, AddDeviceApplyViewModel> {
     /**
      * deviceApplyRemote is the only dependency, resolved from p1 by its declared type.
      */
-    override fun invoke(p1: Scope, p2: a): AddDeviceApplyViewModel = AddDeviceApplyViewModel(
+    override fun invoke(p1: Scope, p2: ParametersHolder): AddDeviceApplyViewModel = AddDeviceApplyViewModel(
         deviceApplyRemote = p1.get()
     )
 

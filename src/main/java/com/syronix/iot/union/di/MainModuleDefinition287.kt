@@ -2,13 +2,13 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
 import com.syronix.iot.union.ui.machine.model.CompanionMachineViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object MainModuleDefinition287 : Function2<Scope, a, CompanionMachineViewModel> {
+internal object MainModuleDefinition287 : Function2<Scope, ParametersHolder, CompanionMachineViewModel> {
   /**
    * Each call creates a new instance, resolving the machine API from the given scope.
    */
-  override fun invoke(scope: Scope, parameters: a): CompanionMachineViewModel =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): CompanionMachineViewModel =
       CompanionMachineViewModel(scope.get(AppMachineApi::class))
 }

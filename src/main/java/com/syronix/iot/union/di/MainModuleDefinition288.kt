@@ -2,13 +2,13 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
 import com.syronix.iot.union.ui.machine.model.MachineAppViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object MainModuleDefinition288 : Function2<Scope, a, MachineAppViewModel> {
+internal object MainModuleDefinition288 : Function2<Scope, ParametersHolder, MachineAppViewModel> {
   /**
    * Builds a new view model on each call, and the machine API must be registered in this scope.
    */
-  override fun invoke(scope: Scope, parameters: a): MachineAppViewModel =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): MachineAppViewModel =
       MachineAppViewModel(scope.get(AppMachineApi::class))
 }

@@ -2,12 +2,12 @@ package com.syronix.iot.union.di
 
 import app.remote.PadApi
 import com.syronix.iot.union.repo.service.PadService
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object MainModuleDefinition29 : Function2<Scope, a, PadApi> {
+internal object MainModuleDefinition29 : Function2<Scope, ParametersHolder, PadApi> {
   /**
    * Wraps the PadService from this scope and creates a new PadApi on each call.
    */
-  override fun invoke(scope: Scope, parameters: a): PadApi = PadApi(scope.get(PadService::class))
+  override fun invoke(scope: Scope, parameters: ParametersHolder): PadApi = PadApi(scope.get(PadService::class))
 }

@@ -2,13 +2,13 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
 import com.syronix.iot.union.ui.machine.model.MachineFeatureControlViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object MainModuleDefinition290 : Function2<Scope, a, MachineFeatureControlViewModel> {
+internal object MainModuleDefinition290 : Function2<Scope, ParametersHolder, MachineFeatureControlViewModel> {
   /**
    * Resolves AppMachineApi from the scope and builds a new view model on each call.
    */
-  override fun invoke(scope: Scope, parameters: a): MachineFeatureControlViewModel =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): MachineFeatureControlViewModel =
       MachineFeatureControlViewModel(scope.get(AppMachineApi::class))
 }

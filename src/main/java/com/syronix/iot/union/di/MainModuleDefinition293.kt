@@ -2,13 +2,13 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
 import com.syronix.iot.union.ui.machine.model.MachineEyesViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object MainModuleDefinition293 : Function2<Scope, a, MachineEyesViewModel> {
+internal object MainModuleDefinition293 : Function2<Scope, ParametersHolder, MachineEyesViewModel> {
   /**
    * Builds a new eyes view model on each call from the scope's machine API.
    */
-  override fun invoke(scope: Scope, parameters: a): MachineEyesViewModel =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): MachineEyesViewModel =
       MachineEyesViewModel(scope.get(AppMachineApi::class))
 }

@@ -2,13 +2,13 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
 import com.syronix.iot.union.ui.machine.model.MachineSuperViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object MainModuleDefinition294 : Function2<Scope, a, MachineSuperViewModel> {
+internal object MainModuleDefinition294 : Function2<Scope, ParametersHolder, MachineSuperViewModel> {
   /**
    * Each invocation resolves AppMachineApi again and returns a separate view model instance.
    */
-  override fun invoke(scope: Scope, parameters: a): MachineSuperViewModel =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): MachineSuperViewModel =
       MachineSuperViewModel(scope.get(AppMachineApi::class))
 }

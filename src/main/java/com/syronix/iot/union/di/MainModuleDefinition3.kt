@@ -2,12 +2,12 @@ package com.syronix.iot.union.di
 
 import app.remote.DeviceApi
 import com.syronix.iot.union.repo.service.DeviceService
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object MainModuleDefinition3 : Function2<Scope, a, DeviceApi> {
+internal object MainModuleDefinition3 : Function2<Scope, ParametersHolder, DeviceApi> {
   /**
    * Builds a DeviceApi around the DeviceService resolved from this scope, once per call.
    */
-  override fun invoke(scope: Scope, parameters: a): DeviceApi = DeviceApi(scope.get(DeviceService::class))
+  override fun invoke(scope: Scope, parameters: ParametersHolder): DeviceApi = DeviceApi(scope.get(DeviceService::class))
 }

@@ -2,12 +2,12 @@ package com.syronix.iot.union.di
 
 import app.remote.GeoApi2
 import com.syronix.iot.union.repo.service.GeoService
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object MainModuleDefinition30 : Function2<Scope, a, GeoApi2> {
+internal object MainModuleDefinition30 : Function2<Scope, ParametersHolder, GeoApi2> {
   /**
    * Wraps GeoService in a new GeoApi2 on every call to this definition.
    */
-  override fun invoke(scope: Scope, parameters: a): GeoApi2 = GeoApi2(scope.get(GeoService::class))
+  override fun invoke(scope: Scope, parameters: ParametersHolder): GeoApi2 = GeoApi2(scope.get(GeoService::class))
 }

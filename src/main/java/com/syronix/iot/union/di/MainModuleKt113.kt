@@ -9,15 +9,15 @@ import app.common.log.Logger2
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.GeoApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
 /**
  * Koin factory for GeoApi; every request built from it is filled with the shared common params.
  */
-object MainModuleKt113 : Function2<Scope, a, GeoApi> {
-    override fun invoke(scope: Scope, it: a): GeoApi {
+object MainModuleKt113 : Function2<Scope, ParametersHolder, GeoApi> {
+    override fun invoke(scope: Scope, it: ParametersHolder): GeoApi {
         // The `!!` throws if BaseApp has no instance yet, so this must resolve after the app is
         // set up.
         return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), GeoApi::class.java, CommonParamsInjector(BaseApp.getInstance()!!, {

@@ -9,7 +9,7 @@ import app.common.log.Logger2
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.EmergencyContactApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -17,8 +17,8 @@ import org.koin.core.scope.Scope
  * Koin factory for EmergencyContactApi, sharing the OkHttpClient already registered in the same
  * scope.
  */
-object MainModuleKt114 : Function2<Scope, a, EmergencyContactApi> {
-    override fun invoke(scope: Scope, it: a): EmergencyContactApi {
+object MainModuleKt114 : Function2<Scope, ParametersHolder, EmergencyContactApi> {
+    override fun invoke(scope: Scope, it: ParametersHolder): EmergencyContactApi {
         // Inside this lambda `it` is the lambda's own map, not the outer `a` parameter.
         return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), EmergencyContactApi::class.java, CommonParamsInjector(BaseApp.getInstance()!!, {
             CommonParams2().buildCommonParams(it)

@@ -9,15 +9,15 @@ import app.common.log.Logger2
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.FindWatchApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
 /**
  * Builds FindWatchApi against the same base URL as the other services.
  */
-object MainModuleKt115 : Function2<Scope, a, FindWatchApi> {
-    override fun invoke(scope: Scope, it: a): FindWatchApi {
+object MainModuleKt115 : Function2<Scope, ParametersHolder, FindWatchApi> {
+    override fun invoke(scope: Scope, it: ParametersHolder): FindWatchApi {
         // Resolution fails if the scope has no OkHttpClient, and throws if BaseApp has no instance
         // yet.
         return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), FindWatchApi::class.java, CommonParamsInjector(BaseApp.getInstance()!!, {

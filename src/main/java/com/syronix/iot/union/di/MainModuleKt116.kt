@@ -9,15 +9,15 @@ import app.common.log.Logger2
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.ClassForbiddenApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
 /**
  * Koin factory for ClassForbiddenApi, using the shared interceptor and call adapter setup.
  */
-object MainModuleKt116 : Function2<Scope, a, ClassForbiddenApi> {
-    override fun invoke(scope: Scope, it: a): ClassForbiddenApi {
+object MainModuleKt116 : Function2<Scope, ParametersHolder, ClassForbiddenApi> {
+    override fun invoke(scope: Scope, it: ParametersHolder): ClassForbiddenApi {
         // The `!!` means this cannot be resolved before BaseApp holds an instance.
         return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), ClassForbiddenApi::class.java, CommonParamsInjector(BaseApp.getInstance()!!, {
             CommonParams2().buildCommonParams(it)

@@ -9,15 +9,15 @@ import app.common.log.Logger2
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppManagerApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
 /**
  * Koin factory for AppManagerApi, wired the same way as the other API services.
  */
-object MainModuleKt117 : Function2<Scope, a, AppManagerApi> {
-    override fun invoke(scope: Scope, it: a): AppManagerApi {
+object MainModuleKt117 : Function2<Scope, ParametersHolder, AppManagerApi> {
+    override fun invoke(scope: Scope, it: ParametersHolder): AppManagerApi {
         // The lambda parameter `it` shadows the outer `a` argument; only the map is filled.
         return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), AppManagerApi::class.java, CommonParamsInjector(BaseApp.getInstance()!!, {
             CommonParams2().buildCommonParams(it)

@@ -9,15 +9,15 @@ import app.common.log.Logger2
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppCenterApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
 /**
  * Builds AppCenterApi; the client, URL and injector match the sibling factories.
  */
-object MainModuleKt118 : Function2<Scope, a, AppCenterApi> {
-    override fun invoke(scope: Scope, it: a): AppCenterApi {
+object MainModuleKt118 : Function2<Scope, ParametersHolder, AppCenterApi> {
+    override fun invoke(scope: Scope, it: ParametersHolder): AppCenterApi {
         // Throws if BaseApp has no instance yet or no OkHttpClient definition exists in this
         // scope.
         return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), AppCenterApi::class.java, CommonParamsInjector(BaseApp.getInstance()!!, {

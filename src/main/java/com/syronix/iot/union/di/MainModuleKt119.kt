@@ -9,15 +9,15 @@ import app.common.log.Logger2
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.IntelligenceApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
 /**
  * Koin factory for IntelligenceApi, sharing the common params injector and capture interceptor.
  */
-object MainModuleKt119 : Function2<Scope, a, IntelligenceApi> {
-    override fun invoke(scope: Scope, it: a): IntelligenceApi {
+object MainModuleKt119 : Function2<Scope, ParametersHolder, IntelligenceApi> {
+    override fun invoke(scope: Scope, it: ParametersHolder): IntelligenceApi {
         // getApiUrl is read once here, so the service keeps the URL it was built with.
         return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), IntelligenceApi::class.java, CommonParamsInjector(BaseApp.getInstance()!!, {
             CommonParams2().buildCommonParams(it)

@@ -2,14 +2,14 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.StudyManageRepository
 import com.syronix.iot.union.repo.service.HomeWorkService
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin factory; resolution fails if the scope has no HomeWorkService definition.
  */
-object MainModuleKt12 : Function2<Scope, a, StudyManageRepository> {
-    override fun invoke(scope: Scope, it: a): StudyManageRepository {
+object MainModuleKt12 : Function2<Scope, ParametersHolder, StudyManageRepository> {
+    override fun invoke(scope: Scope, it: ParametersHolder): StudyManageRepository {
         return StudyManageRepository(scope.get<HomeWorkService>())
     }
 }

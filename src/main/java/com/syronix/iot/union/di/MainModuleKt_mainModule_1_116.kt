@@ -2,15 +2,15 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.start.viewmodel.UserAgreementViewModel
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleKt_mainModule_1_116 : Function2<Scope, a, UserAgreementViewModel> {
+class MainModuleKt_mainModule_1_116 : Function2<Scope, ParametersHolder, UserAgreementViewModel> {
   /**
    * Resolves the default, unqualified UserRepository definition from p1 each time this is invoked.
    */
-  override fun invoke(p1: Scope, p2: a): UserAgreementViewModel = UserAgreementViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
+  override fun invoke(p1: Scope, p2: ParametersHolder): UserAgreementViewModel = UserAgreementViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
 
   companion object {
-    val instance: Function2<Scope, a, UserAgreementViewModel> = MainModuleKt_mainModule_1_116()}
+    val instance: Function2<Scope, ParametersHolder, UserAgreementViewModel> = MainModuleKt_mainModule_1_116()}
 }

@@ -2,16 +2,16 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.other.viewmodel.BrowserViewModel
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleKt_mainModule_1_117 : Function2<Scope, a, BrowserViewModel> {
+class MainModuleKt_mainModule_1_117 : Function2<Scope, ParametersHolder, BrowserViewModel> {
   /**
    * Builds BrowserViewModel from the unqualified UserRepository in p1; resolution fails if none is
    * registered.
    */
-  override fun invoke(p1: Scope, p2: a): BrowserViewModel = BrowserViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
+  override fun invoke(p1: Scope, p2: ParametersHolder): BrowserViewModel = BrowserViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
 
   companion object {
-    val instance: Function2<Scope, a, BrowserViewModel> = MainModuleKt_mainModule_1_117()}
+    val instance: Function2<Scope, ParametersHolder, BrowserViewModel> = MainModuleKt_mainModule_1_117()}
 }

@@ -2,16 +2,16 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.start.viewmodel.UpdateUserProfileViewModel
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleKt_mainModule_1_118 : Function2<Scope, a, UpdateUserProfileViewModel> {
+class MainModuleKt_mainModule_1_118 : Function2<Scope, ParametersHolder, UpdateUserProfileViewModel> {
   /**
    * Arguments are positional: UserRepository first, then ImageCaptureHelper. Both come from p1
    * without a qualifier or parameters.
    */
-  override fun invoke(p1: Scope, p2: a): UpdateUserProfileViewModel = UpdateUserProfileViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null), p1.get(app.permission2.ImageCaptureHelper::class, null, null))
+  override fun invoke(p1: Scope, p2: ParametersHolder): UpdateUserProfileViewModel = UpdateUserProfileViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null), p1.get(app.permission2.ImageCaptureHelper::class, null, null))
 
   companion object {
-    val instance: Function2<Scope, a, UpdateUserProfileViewModel> = MainModuleKt_mainModule_1_118()}
+    val instance: Function2<Scope, ParametersHolder, UpdateUserProfileViewModel> = MainModuleKt_mainModule_1_118()}
 }

@@ -2,16 +2,16 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.settings.account_canclelation.AccountCancellationViewModel
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleKt_mainModule_1_121 : Function2<Scope, a, AccountCancellationViewModel> {
+class MainModuleKt_mainModule_1_121 : Function2<Scope, ParametersHolder, AccountCancellationViewModel> {
   /**
    * Three dependencies are resolved in order: UserRepository, BindRepo, MessageStore. A failure on
    * any one aborts the whole view model creation.
    */
-  override fun invoke(p1: Scope, p2: a): AccountCancellationViewModel = AccountCancellationViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null), p1.get(app.permission2.BindRepo::class, null, null), p1.get(app.permission2.MessageStore::class, null, null))
+  override fun invoke(p1: Scope, p2: ParametersHolder): AccountCancellationViewModel = AccountCancellationViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null), p1.get(app.permission2.BindRepo::class, null, null), p1.get(app.permission2.MessageStore::class, null, null))
 
   companion object {
-    val instance: Function2<Scope, a, AccountCancellationViewModel> = MainModuleKt_mainModule_1_121()}
+    val instance: Function2<Scope, ParametersHolder, AccountCancellationViewModel> = MainModuleKt_mainModule_1_121()}
 }

@@ -2,16 +2,16 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.login.viewmodel.PhoneLogInViewModel
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleKt_mainModule_1_122 : Function2<Scope, a, PhoneLogInViewModel> {
+class MainModuleKt_mainModule_1_122 : Function2<Scope, ParametersHolder, PhoneLogInViewModel> {
   /**
    * Like the other login view models here, this needs only the unqualified UserRepository resolved
    * from p1.
    */
-  override fun invoke(p1: Scope, p2: a): PhoneLogInViewModel = PhoneLogInViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
+  override fun invoke(p1: Scope, p2: ParametersHolder): PhoneLogInViewModel = PhoneLogInViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
 
   companion object {
-    val instance: Function2<Scope, a, PhoneLogInViewModel> = MainModuleKt_mainModule_1_122()}
+    val instance: Function2<Scope, ParametersHolder, PhoneLogInViewModel> = MainModuleKt_mainModule_1_122()}
 }

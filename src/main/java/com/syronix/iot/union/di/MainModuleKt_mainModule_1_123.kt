@@ -2,16 +2,16 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.login.viewmodel.VerificationCodeViewModel
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleKt_mainModule_1_123 : Function2<Scope, a, VerificationCodeViewModel> {
+class MainModuleKt_mainModule_1_123 : Function2<Scope, ParametersHolder, VerificationCodeViewModel> {
   /**
    * The verification code view model depends solely on UserRepository, resolved from p1 on every
    * invocation.
    */
-  override fun invoke(p1: Scope, p2: a): VerificationCodeViewModel = VerificationCodeViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
+  override fun invoke(p1: Scope, p2: ParametersHolder): VerificationCodeViewModel = VerificationCodeViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
 
   companion object {
-    val instance: Function2<Scope, a, VerificationCodeViewModel> = MainModuleKt_mainModule_1_123()}
+    val instance: Function2<Scope, ParametersHolder, VerificationCodeViewModel> = MainModuleKt_mainModule_1_123()}
 }

@@ -2,17 +2,17 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.other.viewmodel.DevelopHelperViewModel
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleKt_mainModule_1_124 : Function2<Scope, a, DevelopHelperViewModel> {
+class MainModuleKt_mainModule_1_124 : Function2<Scope, ParametersHolder, DevelopHelperViewModel> {
   /**
    * Five dependencies are resolved from p1 in constructor order: UserRepository,
    * CorrectSearchRepository, LogRepository, TulingRepository, DeviceStatusRepository. Any
    * unresolved one fails creation before the view model exists.
    */
-  override fun invoke(p1: Scope, p2: a): DevelopHelperViewModel = DevelopHelperViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null), p1.get(app.permission2.CorrectSearchRepository::class, null, null), p1.get(com.syronix.iot.union.repo.LogRepository::class, null, null), p1.get(app.permission2.TulingRepository::class, null, null), p1.get(app.permission2.DeviceStatusRepository::class, null, null))
+  override fun invoke(p1: Scope, p2: ParametersHolder): DevelopHelperViewModel = DevelopHelperViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null), p1.get(app.permission2.CorrectSearchRepository::class, null, null), p1.get(com.syronix.iot.union.repo.LogRepository::class, null, null), p1.get(app.permission2.TulingRepository::class, null, null), p1.get(app.permission2.DeviceStatusRepository::class, null, null))
 
   companion object {
-    val instance: Function2<Scope, a, DevelopHelperViewModel> = MainModuleKt_mainModule_1_124()}
+    val instance: Function2<Scope, ParametersHolder, DevelopHelperViewModel> = MainModuleKt_mainModule_1_124()}
 }

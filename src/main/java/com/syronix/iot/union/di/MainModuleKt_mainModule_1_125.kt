@@ -2,16 +2,16 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.lanletia.LanleTiaViewModel
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleKt_mainModule_1_125 : Function2<Scope, a, LanleTiaViewModel> {
+class MainModuleKt_mainModule_1_125 : Function2<Scope, ParametersHolder, LanleTiaViewModel> {
   /**
    * Argument order is BindRepo then UserRepository, the reverse of AccountCancellationViewModel;
    * keep it matching LanleTiaViewModel's constructor.
    */
-  override fun invoke(p1: Scope, p2: a): LanleTiaViewModel = LanleTiaViewModel(p1.get(app.permission2.BindRepo::class, null, null), p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
+  override fun invoke(p1: Scope, p2: ParametersHolder): LanleTiaViewModel = LanleTiaViewModel(p1.get(app.permission2.BindRepo::class, null, null), p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
 
   companion object {
-    val instance: Function2<Scope, a, LanleTiaViewModel> = MainModuleKt_mainModule_1_125()}
+    val instance: Function2<Scope, ParametersHolder, LanleTiaViewModel> = MainModuleKt_mainModule_1_125()}
 }

@@ -2,16 +2,16 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.mallaudio.viewmodel.BindUnbindViewModel
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleKt_mainModule_1_126 : Function2<Scope, a, BindUnbindViewModel> {
+class MainModuleKt_mainModule_1_126 : Function2<Scope, ParametersHolder, BindUnbindViewModel> {
   /**
    * Combines the unqualified BindRepo with BleRepository. BleRepository's own definition takes no
    * dependencies, so only its registration matters.
    */
-  override fun invoke(p1: Scope, p2: a): BindUnbindViewModel = BindUnbindViewModel(p1.get(app.permission2.BindRepo::class, null, null), p1.get(com.syronix.iot.union.ui.devicebind.BleRepository::class, null, null))
+  override fun invoke(p1: Scope, p2: ParametersHolder): BindUnbindViewModel = BindUnbindViewModel(p1.get(app.permission2.BindRepo::class, null, null), p1.get(com.syronix.iot.union.ui.devicebind.BleRepository::class, null, null))
 
   companion object {
-    val instance: Function2<Scope, a, BindUnbindViewModel> = MainModuleKt_mainModule_1_126()}
+    val instance: Function2<Scope, ParametersHolder, BindUnbindViewModel> = MainModuleKt_mainModule_1_126()}
 }

@@ -2,16 +2,16 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.mallaudio.viewmodel.MallAudioAlbumListViewModel
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleKt_mainModule_1_127 : Function2<Scope, a, MallAudioAlbumListViewModel> {
+class MainModuleKt_mainModule_1_127 : Function2<Scope, ParametersHolder, MallAudioAlbumListViewModel> {
   /**
    * The album list view model is built from the unqualified MallAudioRepository in p1; get throws
    * if it is unregistered.
    */
-  override fun invoke(p1: Scope, p2: a): MallAudioAlbumListViewModel = MallAudioAlbumListViewModel(p1.get(com.syronix.iot.union.repo.MallAudioRepository::class, null, null))
+  override fun invoke(p1: Scope, p2: ParametersHolder): MallAudioAlbumListViewModel = MallAudioAlbumListViewModel(p1.get(com.syronix.iot.union.repo.MallAudioRepository::class, null, null))
 
   companion object {
-    val instance: Function2<Scope, a, MallAudioAlbumListViewModel> = MainModuleKt_mainModule_1_127()}
+    val instance: Function2<Scope, ParametersHolder, MallAudioAlbumListViewModel> = MainModuleKt_mainModule_1_127()}
 }

@@ -2,16 +2,16 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.mallaudio.viewmodel.EditDeviceNameViewModel
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleKt_mainModule_1_128 : Function2<Scope, a, EditDeviceNameViewModel> {
+class MainModuleKt_mainModule_1_128 : Function2<Scope, ParametersHolder, EditDeviceNameViewModel> {
   /**
    * EditDeviceNameViewModel depends only on DeviceRepository, resolved from p1 without a qualifier
    * or parameters.
    */
-  override fun invoke(p1: Scope, p2: a): EditDeviceNameViewModel = EditDeviceNameViewModel(p1.get(app.permission2.DeviceRepository::class, null, null))
+  override fun invoke(p1: Scope, p2: ParametersHolder): EditDeviceNameViewModel = EditDeviceNameViewModel(p1.get(app.permission2.DeviceRepository::class, null, null))
 
   companion object {
-    val instance: Function2<Scope, a, EditDeviceNameViewModel> = MainModuleKt_mainModule_1_128()}
+    val instance: Function2<Scope, ParametersHolder, EditDeviceNameViewModel> = MainModuleKt_mainModule_1_128()}
 }

@@ -1,18 +1,20 @@
 package com.syronix.iot.union.di
 
+import org.koin.ext.getFullName
+
 import com.syronix.iot.union.repo.MallAudioRepository
 import com.syronix.iot.union.ui.mallaudio.viewmodel.MallAudioAlbumDetailViewModel
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 
-class MainModuleKt_mainModule_1_129 : Function2<Scope, a, MallAudioAlbumDetailViewModel> {
-  override fun invoke(p1: Scope, p2: a): MallAudioAlbumDetailViewModel {
+class MainModuleKt_mainModule_1_129 : Function2<Scope, ParametersHolder, MallAudioAlbumDetailViewModel> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): MallAudioAlbumDetailViewModel {
     // Definition parameters are looked up by type; a missing one fails the definition
-    val longValue: Long = p2.a(Long::class) ?: throw DefinitionParameterException("No value found for type '" + m.c.d.a.a(Long::class) + "'")
+    val longValue: Long = p2.getOrNull<Long>(Long::class) ?: throw DefinitionParameterException("No value found for type '" + Long::class.getFullName() + "'")
     // Int is looked up only after Long succeeds, so a call missing both reports the Long first.
-    val intValue: Int = p2.a(Int::class) ?: throw DefinitionParameterException("No value found for type '" + m.c.d.a.a(Int::class) + "'")
+    val intValue: Int = p2.getOrNull<Int>(Int::class) ?: throw DefinitionParameterException("No value found for type '" + Int::class.getFullName() + "'")
     // The repository is resolved only once both values are present, so bad parameters fail before
     // the scope is touched.
     val repository: MallAudioRepository = p1.get(com.syronix.iot.union.repo.MallAudioRepository::class, null, null)
@@ -20,5 +22,5 @@ class MainModuleKt_mainModule_1_129 : Function2<Scope, a, MallAudioAlbumDetailVi
   }
 
   companion object {
-    val instance: Function2<Scope, a, MallAudioAlbumDetailViewModel> = MainModuleKt_mainModule_1_129()}
+    val instance: Function2<Scope, ParametersHolder, MallAudioAlbumDetailViewModel> = MainModuleKt_mainModule_1_129()}
 }

@@ -2,15 +2,15 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.devicebind.BleRepository
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleKt_mainModule_1_13 : Function2<Scope, a, BleRepository> {
+class MainModuleKt_mainModule_1_13 : Function2<Scope, ParametersHolder, BleRepository> {
   /**
    * BleRepository has no constructor dependencies, so nothing is resolved from p1.
    */
-  override fun invoke(p1: Scope, p2: a): BleRepository = BleRepository()
+  override fun invoke(p1: Scope, p2: ParametersHolder): BleRepository = BleRepository()
 
   companion object {
-    val instance: Function2<Scope, a, BleRepository> = MainModuleKt_mainModule_1_13()}
+    val instance: Function2<Scope, ParametersHolder, BleRepository> = MainModuleKt_mainModule_1_13()}
 }

@@ -2,16 +2,16 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.mallaudio.viewmodel.MiniPlayerViewModel
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleKt_mainModule_1_130 : Function2<Scope, a, MiniPlayerViewModel> {
+class MainModuleKt_mainModule_1_130 : Function2<Scope, ParametersHolder, MiniPlayerViewModel> {
   /**
    * The mini player view model uses the same unqualified MallAudioRepository definition as the
    * album list and detail view models.
    */
-  override fun invoke(p1: Scope, p2: a): MiniPlayerViewModel = MiniPlayerViewModel(p1.get(com.syronix.iot.union.repo.MallAudioRepository::class, null, null))
+  override fun invoke(p1: Scope, p2: ParametersHolder): MiniPlayerViewModel = MiniPlayerViewModel(p1.get(com.syronix.iot.union.repo.MallAudioRepository::class, null, null))
 
   companion object {
-    val instance: Function2<Scope, a, MiniPlayerViewModel> = MainModuleKt_mainModule_1_130()}
+    val instance: Function2<Scope, ParametersHolder, MiniPlayerViewModel> = MainModuleKt_mainModule_1_130()}
 }

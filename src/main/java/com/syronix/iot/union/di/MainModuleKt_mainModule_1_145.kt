@@ -1,22 +1,24 @@
 package com.syronix.iot.union.di
 
+import org.koin.ext.getFullName
+
 import app.permission2.WrongBookApi
 import com.syronix.iot.union.ui.wrongbook.viewmodel.WrongBookViewModel
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 
 object MainModuleKt_mainModule_1_145 :
     Lambda<WrongBookViewModel>(2),
-    Function2<Scope, a, WrongBookViewModel> {
-    override fun invoke(invoke: Scope, parameters: a): WrongBookViewModel {
+    Function2<Scope, ParametersHolder, WrongBookViewModel> {
+    override fun invoke(invoke: Scope, parameters: ParametersHolder): WrongBookViewModel {
         // A missing Long parameter throws DefinitionParameterException naming the type, so callers
         // must pass the Long when requesting this view model.
-        val longValue: Long = parameters.a(Long::class.javaObjectType.kotlin)
+        val longValue: Long = parameters.get<Long>()
             ?: throw DefinitionParameterException(
-                "No value found for type '" + m.c.d.a.a(Long::class.javaObjectType.kotlin) + "'"
+                "No value found for type '" + Long::class.javaObjectType.kotlin.getFullName() + "'"
             )
         return WrongBookViewModel(longValue, invoke.i(WrongBookApi::class, null, null))
     }

@@ -4,17 +4,17 @@ import com.syronix.iot.union.repo.RelationshipRepository
 import com.syronix.iot.union.repo.service.RelationshipService
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainModuleKt_mainModule_1_15 :
     Lambda<RelationshipRepository>(2),
-    Function2<Scope, a, RelationshipRepository> {
+    Function2<Scope, ParametersHolder, RelationshipRepository> {
     /**
      * The parameter holder is ignored, so the repository takes no caller-supplied values and
      * depends only on RelationshipService.
      */
-    override fun invoke(invoke: Scope, it: a): RelationshipRepository {
+    override fun invoke(invoke: Scope, it: ParametersHolder): RelationshipRepository {
         return RelationshipRepository(
             invoke.i(RelationshipService::class, null, null)
         )

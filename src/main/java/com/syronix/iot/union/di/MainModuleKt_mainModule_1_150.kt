@@ -4,16 +4,16 @@ import app.permission2.AppSpeechRepo
 import com.syronix.iot.union.ui.vocabulary.viewmodel.VocabularyResultViewModel
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainModuleKt_mainModule_1_150 :
     Lambda<VocabularyResultViewModel>(2),
-    Function2<Scope, a, VocabularyResultViewModel> {
+    Function2<Scope, ParametersHolder, VocabularyResultViewModel> {
     /**
      * No caller parameters are read, and the view model is built from an AppSpeechRepo alone.
      */
-    override fun invoke(invoke: Scope, it: a): VocabularyResultViewModel {
+    override fun invoke(invoke: Scope, it: ParametersHolder): VocabularyResultViewModel {
         return VocabularyResultViewModel(invoke.i(AppSpeechRepo::class, null, null))
     }
 }

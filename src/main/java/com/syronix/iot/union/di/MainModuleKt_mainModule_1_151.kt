@@ -6,17 +6,17 @@ import com.syronix.iot.union.repo.LogRepository
 import com.syronix.iot.union.ui.feedback.viewmodel.FeedBackSubmitViewModel
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainModuleKt_mainModule_1_151 :
     Lambda<FeedBackSubmitViewModel>(2),
-    Function2<Scope, a, FeedBackSubmitViewModel> {
+    Function2<Scope, ParametersHolder, FeedBackSubmitViewModel> {
     /**
      * Any supplied parameters are ignored. The three dependencies are passed in attachment, log,
      * then feedback repository order.
      */
-    override fun invoke(invoke: Scope, it: a): FeedBackSubmitViewModel {
+    override fun invoke(invoke: Scope, it: ParametersHolder): FeedBackSubmitViewModel {
         return FeedBackSubmitViewModel(
             invoke.i(FeedBackAttachmentRepository::class, null, null),
             invoke.i(LogRepository::class, null, null),

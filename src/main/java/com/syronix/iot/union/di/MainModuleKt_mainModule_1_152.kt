@@ -4,17 +4,17 @@ import app.permission2.WrongBookApi
 import com.syronix.iot.union.ui.wrongbook.viewmodel.WrongBookQuestionDetailViewModel
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainModuleKt_mainModule_1_152 :
     Lambda<WrongBookQuestionDetailViewModel>(2),
-    Function2<Scope, a, WrongBookQuestionDetailViewModel> {
+    Function2<Scope, ParametersHolder, WrongBookQuestionDetailViewModel> {
     /**
      * Unlike the other wrong-book view models here, this one takes no Long parameter, only a
      * WrongBookApi.
      */
-    override fun invoke(invoke: Scope, it: a): WrongBookQuestionDetailViewModel {
+    override fun invoke(invoke: Scope, it: ParametersHolder): WrongBookQuestionDetailViewModel {
         return WrongBookQuestionDetailViewModel(invoke.i(WrongBookApi::class, null, null))
     }
 }

@@ -4,17 +4,17 @@ import com.syronix.iot.union.ui.devicebind.BleRepository
 import com.syronix.iot.union.ui.devicebind.headset.bindIntroduction.HeadSetBindIntroductionViewModel
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainModuleKt_mainModule_1_154 :
     Lambda<HeadSetBindIntroductionViewModel>(2),
-    Function2<Scope, a, HeadSetBindIntroductionViewModel> {
+    Function2<Scope, ParametersHolder, HeadSetBindIntroductionViewModel> {
     /**
      * Parameters are ignored, and the only input is a BleRepository, a type the headset bind view
      * model also takes.
      */
-    override fun invoke(invoke: Scope, it: a): HeadSetBindIntroductionViewModel {
+    override fun invoke(invoke: Scope, it: ParametersHolder): HeadSetBindIntroductionViewModel {
         return HeadSetBindIntroductionViewModel(invoke.i(BleRepository::class, null, null))
     }
 }

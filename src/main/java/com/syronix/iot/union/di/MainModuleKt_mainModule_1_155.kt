@@ -6,17 +6,17 @@ import com.syronix.iot.union.ui.devicebind.BleRepository
 import com.syronix.iot.union.ui.devicebind.headset.binding.HeadSetBindViewModel
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainModuleKt_mainModule_1_155 :
     Lambda<HeadSetBindViewModel>(2),
-    Function2<Scope, a, HeadSetBindViewModel> {
+    Function2<Scope, ParametersHolder, HeadSetBindViewModel> {
     /**
      * No caller parameters are taken. The three dependencies are passed in BleRepository,
      * BindRepo, UserRepository order to match the constructor.
      */
-    override fun invoke(invoke: Scope, it: a): HeadSetBindViewModel {
+    override fun invoke(invoke: Scope, it: ParametersHolder): HeadSetBindViewModel {
         return HeadSetBindViewModel(
             invoke.i(BleRepository::class, null, null),
             invoke.i(BindRepo::class, null, null),

@@ -4,16 +4,16 @@ import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.devicebind.headset.selectuser.SelectUserViewModel
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainModuleKt_mainModule_1_156 :
     Lambda<SelectUserViewModel>(2),
-    Function2<Scope, a, SelectUserViewModel> {
+    Function2<Scope, ParametersHolder, SelectUserViewModel> {
     /**
      * No parameters are read, so the view model needs only a UserRepository to be built.
      */
-    override fun invoke(invoke: Scope, it: a): SelectUserViewModel {
+    override fun invoke(invoke: Scope, it: ParametersHolder): SelectUserViewModel {
         return SelectUserViewModel(invoke.i(UserRepository::class, null, null))
     }
 }

@@ -7,17 +7,17 @@ import com.syronix.iot.union.ui.devicebind.BleRepository
 import com.syronix.iot.union.ui.main.viewmodel.MainPagerViewModel
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainModuleKt_mainModule_1_157 :
     Lambda<MainPagerViewModel>(2),
-    Function2<Scope, a, MainPagerViewModel> {
+    Function2<Scope, ParametersHolder, MainPagerViewModel> {
     /**
      * The main pager view model is built from four dependencies and no caller parameters. The
      * argument order is BLE, user, device status, then add-device repository.
      */
-    override fun invoke(invoke: Scope, it: a): MainPagerViewModel {
+    override fun invoke(invoke: Scope, it: ParametersHolder): MainPagerViewModel {
         return MainPagerViewModel(
             invoke.i(BleRepository::class, null, null),
             invoke.i(UserRepository::class, null, null),

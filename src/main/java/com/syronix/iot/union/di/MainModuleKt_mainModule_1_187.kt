@@ -3,12 +3,12 @@ package com.syronix.iot.union.di
 import app.audio.player.AudioCallPlayer
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MainModuleKt_mainModule_1_187 : Lambda<AudioCallPlayer>(2), Function2<Scope, a, AudioCallPlayer> {
+object MainModuleKt_mainModule_1_187 : Lambda<AudioCallPlayer>(2), Function2<Scope, ParametersHolder, AudioCallPlayer> {
     /**
      * Nothing comes from the scope, so each invoke builds a new AudioCallPlayer.
      */
-    override fun invoke(scope: Scope, params: a): AudioCallPlayer = AudioCallPlayer()
+    override fun invoke(scope: Scope, params: ParametersHolder): AudioCallPlayer = AudioCallPlayer()
 }

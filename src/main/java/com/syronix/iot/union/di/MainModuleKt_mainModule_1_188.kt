@@ -3,13 +3,13 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.ui.audiocall.VibratorHelper
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MainModuleKt_mainModule_1_188 : Lambda<VibratorHelper>(2), Function2<Scope, a, VibratorHelper> {
+object MainModuleKt_mainModule_1_188 : Lambda<VibratorHelper>(2), Function2<Scope, ParametersHolder, VibratorHelper> {
     /**
      * The one lookup's type is inferred from VibratorHelper's constructor. The params argument
      * goes unused.
      */
-    override fun invoke(scope: Scope, params: a): VibratorHelper = VibratorHelper(scope.get())
+    override fun invoke(scope: Scope, params: ParametersHolder): VibratorHelper = VibratorHelper(scope.get())
 }

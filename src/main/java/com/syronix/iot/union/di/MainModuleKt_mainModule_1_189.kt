@@ -3,12 +3,12 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.ui.audiocall.FloatingWindowHelper
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MainModuleKt_mainModule_1_189 : Lambda<FloatingWindowHelper>(2), Function2<Scope, a, FloatingWindowHelper> {
+object MainModuleKt_mainModule_1_189 : Lambda<FloatingWindowHelper>(2), Function2<Scope, ParametersHolder, FloatingWindowHelper> {
     /**
      * Argument order follows the constructor, but each argument is found by type, not by position.
      */
-    override fun invoke(scope: Scope, params: a): FloatingWindowHelper = FloatingWindowHelper(scope.get(), scope.get())
+    override fun invoke(scope: Scope, params: ParametersHolder): FloatingWindowHelper = FloatingWindowHelper(scope.get(), scope.get())
 }

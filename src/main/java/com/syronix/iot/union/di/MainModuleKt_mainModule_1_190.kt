@@ -3,13 +3,13 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.ui.identitymode.viewModel.GlobalIdentityViewModel
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MainModuleKt_mainModule_1_190 : Lambda<GlobalIdentityViewModel>(2), Function2<Scope, a, GlobalIdentityViewModel> {
+object MainModuleKt_mainModule_1_190 : Lambda<GlobalIdentityViewModel>(2), Function2<Scope, ParametersHolder, GlobalIdentityViewModel> {
     /**
      * A new constructor parameter needs both a matching scope.get() here and a binding in the
      * scope.
      */
-    override fun invoke(scope: Scope, params: a): GlobalIdentityViewModel = GlobalIdentityViewModel(scope.get(), scope.get())
+    override fun invoke(scope: Scope, params: ParametersHolder): GlobalIdentityViewModel = GlobalIdentityViewModel(scope.get(), scope.get())
 }

@@ -3,12 +3,12 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.ui.devicebind.lamp.wifiPassword.LampWifiPassWordViewModel
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MainModuleKt_mainModule_1_192 : Lambda<LampWifiPassWordViewModel>(2), Function2<Scope, a, LampWifiPassWordViewModel> {
+object MainModuleKt_mainModule_1_192 : Lambda<LampWifiPassWordViewModel>(2), Function2<Scope, ParametersHolder, LampWifiPassWordViewModel> {
     /**
      * A single lookup, resolved by parameter type. The params argument is discarded.
      */
-    override fun invoke(scope: Scope, params: a): LampWifiPassWordViewModel = LampWifiPassWordViewModel(scope.get())
+    override fun invoke(scope: Scope, params: ParametersHolder): LampWifiPassWordViewModel = LampWifiPassWordViewModel(scope.get())
 }

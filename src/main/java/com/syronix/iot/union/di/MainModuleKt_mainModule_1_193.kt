@@ -3,12 +3,12 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.ui.devicebind.lamp.wifiList.LampWifiListViewModel
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MainModuleKt_mainModule_1_193 : Lambda<LampWifiListViewModel>(2), Function2<Scope, a, LampWifiListViewModel> {
+object MainModuleKt_mainModule_1_193 : Lambda<LampWifiListViewModel>(2), Function2<Scope, ParametersHolder, LampWifiListViewModel> {
     /**
      * Each invoke constructs a new view model. Its one dependency comes from the scope.
      */
-    override fun invoke(scope: Scope, params: a): LampWifiListViewModel = LampWifiListViewModel(scope.get())
+    override fun invoke(scope: Scope, params: ParametersHolder): LampWifiListViewModel = LampWifiListViewModel(scope.get())
 }

@@ -3,12 +3,12 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.ui.answer.viewmodel.AnswerQuestionViewModel
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MainModuleKt_mainModule_1_197 : Lambda<AnswerQuestionViewModel>(2), Function2<Scope, a, AnswerQuestionViewModel> {
+object MainModuleKt_mainModule_1_197 : Lambda<AnswerQuestionViewModel>(2), Function2<Scope, ParametersHolder, AnswerQuestionViewModel> {
     /**
      * The scope needs a binding for the constructor's parameter type, or resolution throws.
      */
-    override fun invoke(scope: Scope, params: a): AnswerQuestionViewModel = AnswerQuestionViewModel(scope.get())
+    override fun invoke(scope: Scope, params: ParametersHolder): AnswerQuestionViewModel = AnswerQuestionViewModel(scope.get())
 }

@@ -3,12 +3,12 @@ package com.syronix.iot.union.di
 import app.permission2.BindRepo
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MainModuleKt_mainModule_1_2 : Lambda<BindRepo>(2), Function2<Scope, a, BindRepo> {
+object MainModuleKt_mainModule_1_2 : Lambda<BindRepo>(2), Function2<Scope, ParametersHolder, BindRepo> {
     /**
      * BindRepo gets one dependency from the scope. The params argument is unused.
      */
-    override fun invoke(scope: Scope, params: a): BindRepo = BindRepo(scope.get())
+    override fun invoke(scope: Scope, params: ParametersHolder): BindRepo = BindRepo(scope.get())
 }

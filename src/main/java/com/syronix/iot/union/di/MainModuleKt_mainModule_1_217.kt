@@ -2,20 +2,20 @@ package com.syronix.iot.union.di
 
 import app.permission2.DeviceRepository
 import com.syronix.iot.union.ui.watch.viewmodel.WatchDetailViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition: resolves the dependencies from the scope and builds [WatchDetailViewModel].
  */
-object MainModuleKt_mainModule_1_217 : Function2<Scope, a, WatchDetailViewModel> {
+object MainModuleKt_mainModule_1_217 : Function2<Scope, ParametersHolder, WatchDetailViewModel> {
   /**
    * Each call builds a new WatchDetailViewModel from one scope.i call for DeviceRepository. The
    * parameters argument is never read.
    */
   override fun invoke(
     scope: Scope,
-    parameters: a
+    parameters: ParametersHolder
   ): WatchDetailViewModel = WatchDetailViewModel (
     scope.i<DeviceRepository>(DeviceRepository::class, null, null)
   )

@@ -4,20 +4,20 @@ import app.permission2.DeviceRepository
 import com.syronix.iot.union.mid.app_api.api.AppVipApi
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.vip.VipViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition: resolves the dependencies from the scope and builds [VipViewModel].
  */
-object MainModuleKt_mainModule_1_219 : Function2<Scope, a, VipViewModel> {
+object MainModuleKt_mainModule_1_219 : Function2<Scope, ParametersHolder, VipViewModel> {
   /**
    * The scope.i calls run in order: AppVipApi, UserRepository, then DeviceRepository. If any of
    * them throws, the later ones are skipped and no VipViewModel is built.
    */
   override fun invoke(
     scope: Scope,
-    parameters: a
+    parameters: ParametersHolder
   ): VipViewModel = VipViewModel (
     scope.i<AppVipApi>(AppVipApi::class, null, null),
     scope.i<UserRepository>(UserRepository::class, null, null),

@@ -2,18 +2,18 @@ package com.syronix.iot.union.di
 
 import app.permission2.FeedBackRepository
 import com.syronix.iot.union.repo.service.FeedbackService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition: resolves the dependencies from the scope and builds [FeedBackRepository].
  */
-object MainModuleKt_mainModule_1_22 : Function2<Scope, a, FeedBackRepository> {
+object MainModuleKt_mainModule_1_22 : Function2<Scope, ParametersHolder, FeedBackRepository> {
   /**
    * Each call creates a new FeedBackRepository. Because parameters is unused, callers cannot
    * supply their own FeedbackService here.
    */
-  override fun invoke(scope: Scope, parameters: a): FeedBackRepository {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): FeedBackRepository {
       return FeedBackRepository(scope.i<FeedbackService>(FeedbackService::class, null, null))
     }
 }

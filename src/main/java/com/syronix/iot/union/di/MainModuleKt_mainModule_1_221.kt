@@ -2,20 +2,20 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.WrongPaperApi
 import com.syronix.iot.union.ui.wrongpaper.viewmodel.WrongPaperViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition: resolves the dependencies from the scope and builds [WrongPaperViewModel].
  */
-object MainModuleKt_mainModule_1_221 : Function2<Scope, a, WrongPaperViewModel> {
+object MainModuleKt_mainModule_1_221 : Function2<Scope, ParametersHolder, WrongPaperViewModel> {
   /**
    * Each call constructs a separate WrongPaperViewModel around the scope.i call for WrongPaperApi.
    * The parameters argument plays no part.
    */
   override fun invoke(
     scope: Scope,
-    parameters: a
+    parameters: ParametersHolder
   ): WrongPaperViewModel = WrongPaperViewModel (
     scope.i<WrongPaperApi>(WrongPaperApi::class, null, null)
   )

@@ -2,18 +2,18 @@ package com.syronix.iot.union.di
 
 import app.permission2.FeedBackAttachmentRepository
 import com.syronix.iot.union.repo.service.OtherService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition: resolves the dependencies from the scope and builds [FeedBackAttachmentRepository].
  */
-object MainModuleKt_mainModule_1_23 : Function2<Scope, a, FeedBackAttachmentRepository> {
+object MainModuleKt_mainModule_1_23 : Function2<Scope, ParametersHolder, FeedBackAttachmentRepository> {
   /**
    * Each call builds a new FeedBackAttachmentRepository from the scope.i call for OtherService.
    * The parameters argument is never consulted.
    */
-  override fun invoke(scope: Scope, parameters: a): FeedBackAttachmentRepository {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): FeedBackAttachmentRepository {
       return FeedBackAttachmentRepository(scope.i<OtherService>(OtherService::class, null, null))
     }
 }

@@ -1,18 +1,18 @@
 package com.syronix.iot.union.di
 
 import app.permission2.PermissionDescFactory
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition that builds [PermissionDescFactory]; it needs nothing from the scope.
  */
-object MainModuleKt_mainModule_1_25 : Function2<Scope, a, PermissionDescFactory> {
+object MainModuleKt_mainModule_1_25 : Function2<Scope, ParametersHolder, PermissionDescFactory> {
   /**
    * Neither scope nor parameters is read, so every call returns a new PermissionDescFactory built
    * with no arguments.
    */
-  override fun invoke(scope: Scope, parameters: a): PermissionDescFactory {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): PermissionDescFactory {
       return PermissionDescFactory()
     }
 }

@@ -2,18 +2,18 @@ package com.syronix.iot.union.di
 
 import app.permission2.IdentityRepository
 import com.syronix.iot.union.repo.service.IdentityModeService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition: resolves the dependencies from the scope and builds [IdentityRepository].
  */
-object MainModuleKt_mainModule_1_26 : Function2<Scope, a, IdentityRepository> {
+object MainModuleKt_mainModule_1_26 : Function2<Scope, ParametersHolder, IdentityRepository> {
   /**
    * One scope.i call for IdentityModeService feeds each new IdentityRepository. Anything passed in
    * parameters is ignored.
    */
-  override fun invoke(scope: Scope, parameters: a): IdentityRepository {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): IdentityRepository {
       return IdentityRepository(scope.i<IdentityModeService>(IdentityModeService::class, null, null))
     }
 }

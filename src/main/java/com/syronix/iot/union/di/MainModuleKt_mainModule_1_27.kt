@@ -2,18 +2,18 @@ package com.syronix.iot.union.di
 
 import app.permission2.MessageStore
 import com.syronix.iot.union.repo.service.ShareService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition: resolves the dependencies from the scope and builds [MessageStore].
  */
-object MainModuleKt_mainModule_1_27 : Function2<Scope, a, MessageStore> {
+object MainModuleKt_mainModule_1_27 : Function2<Scope, ParametersHolder, MessageStore> {
   /**
    * Each call builds a fresh MessageStore around the scope.i call for ShareService. The parameters
    * argument is unused.
    */
-  override fun invoke(scope: Scope, parameters: a): MessageStore {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): MessageStore {
       return MessageStore(scope.i<ShareService>(ShareService::class, null, null))
     }
 }

@@ -3,18 +3,18 @@ package com.syronix.iot.union.di
 import app.permission2.PadRepository
 import app.remote.service.auth.PadApi
 import com.syronix.iot.union.repo.service.PadService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition: resolves the dependencies from the scope and builds [PadRepository].
  */
-object MainModuleKt_mainModule_1_28 : Function2<Scope, a, PadRepository> {
+object MainModuleKt_mainModule_1_28 : Function2<Scope, ParametersHolder, PadRepository> {
   /**
    * The scope.i call for PadService runs before the one for PadApi. If the first throws, the
    * second never runs and no PadRepository is made.
    */
-  override fun invoke(scope: Scope, parameters: a): PadRepository {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): PadRepository {
       return PadRepository(scope.i<PadService>(PadService::class, null, null)
       ,scope.i<PadApi>(PadApi::class, null, null)
       )

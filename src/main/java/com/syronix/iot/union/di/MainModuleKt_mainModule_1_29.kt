@@ -2,18 +2,18 @@ package com.syronix.iot.union.di
 
 import app.core.base.data.repository.GeoRepository
 import com.syronix.iot.union.repo.service.GeoService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition: resolves the dependencies from the scope and builds [GeoRepository].
  */
-object MainModuleKt_mainModule_1_29 : Function2<Scope, a, GeoRepository> {
+object MainModuleKt_mainModule_1_29 : Function2<Scope, ParametersHolder, GeoRepository> {
   /**
    * Each call returns a new GeoRepository over the scope.i call for GeoService. The parameters
    * argument is never read.
    */
-  override fun invoke(scope: Scope, parameters: a): GeoRepository {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): GeoRepository {
       return GeoRepository(scope.i<GeoService>(GeoService::class, null, null))
     }
 }

@@ -2,18 +2,18 @@ package com.syronix.iot.union.di
 
 import app.permission2.DeviceRepository
 import com.syronix.iot.union.repo.service.DeviceService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition: resolves the dependencies from the scope and builds [DeviceRepository].
  */
-object MainModuleKt_mainModule_1_3 : Function2<Scope, a, DeviceRepository> {
+object MainModuleKt_mainModule_1_3 : Function2<Scope, ParametersHolder, DeviceRepository> {
   /**
    * Each call builds a new DeviceRepository wrapping the scope.i call for DeviceService. The
    * parameters argument is ignored.
    */
-  override fun invoke(scope: Scope, parameters: a): DeviceRepository {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): DeviceRepository {
       return DeviceRepository(scope.i<DeviceService>(DeviceService::class, null, null))
     }
 }

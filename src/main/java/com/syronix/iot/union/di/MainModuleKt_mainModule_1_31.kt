@@ -2,18 +2,18 @@ package com.syronix.iot.union.di
 
 import app.permission2.FindWatchRepository
 import com.syronix.iot.union.repo.service.FindWatchService
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition: resolves the dependencies from the scope and builds [FindWatchRepository].
  */
-object MainModuleKt_mainModule_1_31 : Function2<Scope, a, FindWatchRepository> {
+object MainModuleKt_mainModule_1_31 : Function2<Scope, ParametersHolder, FindWatchRepository> {
   /**
    * Each call builds a fresh FindWatchRepository around the scope.i call for FindWatchService. The
    * parameters argument plays no part.
    */
-  override fun invoke(scope: Scope, parameters: a): FindWatchRepository {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): FindWatchRepository {
       return FindWatchRepository(scope.i<FindWatchService>(FindWatchService::class, null, null))
     }
 }

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.devicebind.BleRepository
 import com.syronix.iot.union.ui.main.viewmodel.DeviceManagementViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.permission2.DeviceStatusRepository
 
@@ -11,10 +11,10 @@ import app.permission2.DeviceStatusRepository
  * Koin factory for DeviceManagementViewModel. Each call builds a new instance from three
  * repositories resolved in the given scope.
  */
-class MainModuleLambda131 : Function2<Scope, a, DeviceManagementViewModel> {
+class MainModuleLambda131 : Function2<Scope, ParametersHolder, DeviceManagementViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): DeviceManagementViewModel {
         return DeviceManagementViewModel(
             scope.get<DeviceStatusRepository>(),

@@ -2,17 +2,17 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.AddDeviceRepository
 import com.syronix.iot.union.ui.garvavia.viewmodel.AddDeviceListViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds a new AddDeviceListViewModel on each call. It fails if AddDeviceRepository cannot be
  * resolved from the scope.
  */
-class MainModuleLambda132 : Function2<Scope, a, AddDeviceListViewModel> {
+class MainModuleLambda132 : Function2<Scope, ParametersHolder, AddDeviceListViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): AddDeviceListViewModel {
         return AddDeviceListViewModel(
             scope.get<AddDeviceRepository>()

@@ -4,7 +4,7 @@ import com.syronix.iot.union.repo.MessageCenterRepository
 import com.syronix.iot.union.repo.StudyManageRepository
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.study.StudyManageViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.permission2.CallLogRepo
 import shared.app.core.data.repository.RedPointRepo
@@ -13,10 +13,10 @@ import shared.app.core.data.repository.RedPointRepo
  * Koin factory for StudyManageViewModel. All five repositories come from the scope, and if any has
  * no definition, resolution throws and no view model is built.
  */
-class MainModuleLambda133 : Function2<Scope, a, StudyManageViewModel> {
+class MainModuleLambda133 : Function2<Scope, ParametersHolder, StudyManageViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): StudyManageViewModel {
         return StudyManageViewModel(
             scope.get<StudyManageRepository>(),

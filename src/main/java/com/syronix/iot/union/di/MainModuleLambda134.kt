@@ -2,16 +2,16 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.StudyManageRepository
 import com.syronix.iot.union.ui.home.viewmodel.HomeStudyViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds a new HomeStudyViewModel on each call from the scope's StudyManageRepository.
  */
-class MainModuleLambda134 : Function2<Scope, a, HomeStudyViewModel> {
+class MainModuleLambda134 : Function2<Scope, ParametersHolder, HomeStudyViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): HomeStudyViewModel {
         return HomeStudyViewModel(
             scope.get<StudyManageRepository>()

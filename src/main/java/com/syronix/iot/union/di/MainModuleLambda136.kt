@@ -6,7 +6,7 @@ import com.syronix.iot.union.repo.OtaRepository
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.devicebind.BleRepository
 import com.syronix.iot.union.ui.mallaudio.viewmodel.MallAudioGradePagerViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.permission2.DeviceRepository
 
@@ -15,10 +15,10 @@ import app.permission2.DeviceRepository
  * Application from the scope, so the Application must be registered with Koin before this runs.
  */
 class MainModuleLambda136 :
-    Function2<Scope, a, MallAudioGradePagerViewModel> {
+    Function2<Scope, ParametersHolder, MallAudioGradePagerViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): MallAudioGradePagerViewModel {
         return MallAudioGradePagerViewModel(
             scope.get<OtaRepository>(),

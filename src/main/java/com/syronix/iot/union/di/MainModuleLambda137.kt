@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.repo.OtaRepository
 import com.syronix.iot.union.ui.devicebind.BleRepository
 import com.syronix.iot.union.ui.mallaudio.viewmodel.HeadsetSettingsViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
  * from the scope at that moment.
  */
 class MainModuleLambda137 :
-    Function2<Scope, a, HeadsetSettingsViewModel> {
+    Function2<Scope, ParametersHolder, HeadsetSettingsViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): HeadsetSettingsViewModel {
         return HeadsetSettingsViewModel(
             scope.get<OtaRepository>(),

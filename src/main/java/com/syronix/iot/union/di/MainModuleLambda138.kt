@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.OtaRepository
 import com.syronix.iot.union.ui.mallaudio.viewmodel.CheckFirmwareForHeadsetViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  * resolved from the scope.
  */
 class MainModuleLambda138 :
-    Function2<Scope, a, CheckFirmwareForHeadsetViewModel> {
+    Function2<Scope, ParametersHolder, CheckFirmwareForHeadsetViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): CheckFirmwareForHeadsetViewModel {
         return CheckFirmwareForHeadsetViewModel(
             scope.get<OtaRepository>()

@@ -4,7 +4,7 @@ import com.syronix.iot.union.repo.OtaRepository
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.devicebind.BleRepository
 import com.syronix.iot.union.ui.mallaudio.viewmodel.FirmwareUpdate4HeadsetViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope
  * BleRepository, UserRepository, and each one is resolved from the scope.
  */
 class MainModuleLambda139 :
-    Function2<Scope, a, FirmwareUpdate4HeadsetViewModel> {
+    Function2<Scope, ParametersHolder, FirmwareUpdate4HeadsetViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): FirmwareUpdate4HeadsetViewModel {
         return FirmwareUpdate4HeadsetViewModel(
             scope.get<OtaRepository>(),

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.StudyManageRepository
 import com.syronix.iot.union.ui.correctsearch.viewmodel.CorrectSearchHistoryDetailViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.permission2.CorrectSearchRepository
 
@@ -11,10 +11,10 @@ import app.permission2.CorrectSearchRepository
  * StudyManageRepository, and both are resolved from the scope on each call.
  */
 class MainModuleLambda140 :
-    Function2<Scope, a, CorrectSearchHistoryDetailViewModel> {
+    Function2<Scope, ParametersHolder, CorrectSearchHistoryDetailViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): CorrectSearchHistoryDetailViewModel {
         return CorrectSearchHistoryDetailViewModel(
             scope.get<CorrectSearchRepository>(),

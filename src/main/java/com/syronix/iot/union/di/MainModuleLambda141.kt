@@ -1,8 +1,10 @@
 package com.syronix.iot.union.di
 
+import org.koin.ext.getFullName
+
 import com.syronix.iot.union.mid.app_api.bean.Correction
 import com.syronix.iot.union.ui.correctsearch.viewmodel.ReasonDetailStyleViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 import app.permission2.CorrectSearchRepository
@@ -11,14 +13,14 @@ import app.permission2.CorrectSearchRepository
  * Koin factory for ReasonDetailStyleViewModel.
  */
 class MainModuleLambda141 :
-    Function2<Scope, a, ReasonDetailStyleViewModel> {
+    Function2<Scope, ParametersHolder, ReasonDetailStyleViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): ReasonDetailStyleViewModel {
         // The Correction has to be passed in as a definition parameter
-        val correction = parameters.a<Correction>(Correction::class)
-            ?: throw DefinitionParameterException("No value found for type '${m.c.d.a.a(Correction::class)}'")
+        val correction = parameters.getOrNull<Correction>(Correction::class)
+            ?: throw DefinitionParameterException("No value found for type '${Correction::class.getFullName()}'")
         // This line is reached only when a Correction was supplied. Otherwise the
         // DefinitionParameterException above stops construction before any repository is resolved.
         return ReasonDetailStyleViewModel(

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.correctsearch.viewmodel.PoemDetailStyleViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.permission2.CorrectSearchRepository
 
@@ -9,10 +9,10 @@ import app.permission2.CorrectSearchRepository
  * Builds a new PoemDetailStyleViewModel on each call from the CorrectSearchRepository resolved in
  * the scope.
  */
-class MainModuleLambda143 : Function2<Scope, a, PoemDetailStyleViewModel> {
+class MainModuleLambda143 : Function2<Scope, ParametersHolder, PoemDetailStyleViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): PoemDetailStyleViewModel {
         return PoemDetailStyleViewModel(
             scope.get<CorrectSearchRepository>()

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.correctsearch.viewmodel.WordDetailStyleViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.permission2.CorrectSearchRepository
 
@@ -9,10 +9,10 @@ import app.permission2.CorrectSearchRepository
  * Builds a new WordDetailStyleViewModel on each call from the CorrectSearchRepository resolved in
  * the scope.
  */
-class MainModuleLambda144 : Function2<Scope, a, WordDetailStyleViewModel> {
+class MainModuleLambda144 : Function2<Scope, ParametersHolder, WordDetailStyleViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): WordDetailStyleViewModel {
         return WordDetailStyleViewModel(
             scope.get<CorrectSearchRepository>()

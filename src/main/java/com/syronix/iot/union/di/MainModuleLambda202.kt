@@ -1,16 +1,16 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.share.viewmodel.SelectRelationshipSharedViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Takes no dependencies and ignores the parameter holder; each call builds a new instance.
  */
-object MainModuleLambda202 : Function2<Scope, a, SelectRelationshipSharedViewModel> {
+object MainModuleLambda202 : Function2<Scope, ParametersHolder, SelectRelationshipSharedViewModel> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): SelectRelationshipSharedViewModel {
         return SelectRelationshipSharedViewModel()
     }

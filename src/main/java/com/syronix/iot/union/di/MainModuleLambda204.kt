@@ -1,23 +1,25 @@
 package com.syronix.iot.union.di
 
+import org.koin.ext.getFullName
+
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.share.viewmodel.ShareContactListViewModel
 import app.permission2.MessageStore
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 
-object MainModuleLambda204 : Function2<Scope, a, ShareContactListViewModel> {
+object MainModuleLambda204 : Function2<Scope, ParametersHolder, ShareContactListViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): ShareContactListViewModel {
         // Same required-Child check as ShareSendViewModel: a null value throws
         // DefinitionParameterException and is never passed on.
-        val value: Any? = parameters.a(Child::class)
+        val value: Any? = parameters.getOrNull<Any>(Child::class)
         if (value == null) {
-            val message = "No value found for type '" + m.c.d.a.a(Child::class) + "'"
+            val message = "No value found for type '" + Child::class.getFullName() + "'"
             throw DefinitionParameterException(message)
         }
         // A value that is not a Child throws ClassCastException. The arguments go in order: child,
@@ -25,12 +27,12 @@ object MainModuleLambda204 : Function2<Scope, a, ShareContactListViewModel> {
         val child = value as Child
         return ShareContactListViewModel(
             child,
-            scope.i(
+            scope.get(
                 UserRepository::class,
                 null,
                 null
             ),
-            scope.i(
+            scope.get(
                 MessageStore::class,
                 null,
                 null

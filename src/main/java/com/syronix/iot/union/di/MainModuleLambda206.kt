@@ -2,19 +2,19 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.home.viewmodel.DeviceIntroViewModel
 import app.permission2.DeviceRepository
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * The parameter holder is ignored; only DeviceRepository is handed to DeviceIntroViewModel.
  */
-object MainModuleLambda206 : Function2<Scope, a, DeviceIntroViewModel> {
+object MainModuleLambda206 : Function2<Scope, ParametersHolder, DeviceIntroViewModel> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): DeviceIntroViewModel {
         return DeviceIntroViewModel(
-            scope.i(DeviceRepository::class, null, null)
+            scope.get(DeviceRepository::class, null, null)
         )
     }
 }

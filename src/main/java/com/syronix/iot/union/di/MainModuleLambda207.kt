@@ -2,19 +2,19 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.AppBindAPI
 import com.syronix.iot.union.ui.test.TestViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Gives TestViewModel the AppBindAPI obtained through scope; no parameters are read.
  */
-object MainModuleLambda207 : Function2<Scope, a, TestViewModel> {
+object MainModuleLambda207 : Function2<Scope, ParametersHolder, TestViewModel> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): TestViewModel {
         return TestViewModel(
-            scope.i(AppBindAPI::class, null, null)
+            scope.get(AppBindAPI::class, null, null)
         )
     }
 }

@@ -2,19 +2,19 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.ContactApi
 import com.syronix.iot.union.ui.watch.viewmodel.ContactsViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * ContactsViewModel depends only on ContactApi; the parameter holder passed in goes unused.
  */
-object MainModuleLambda208 : Function2<Scope, a, ContactsViewModel> {
+object MainModuleLambda208 : Function2<Scope, ParametersHolder, ContactsViewModel> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): ContactsViewModel {
         return ContactsViewModel(
-            scope.i(
+            scope.get(
                 ContactApi::class,
                 null,
                 null

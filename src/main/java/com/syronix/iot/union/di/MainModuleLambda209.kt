@@ -2,20 +2,20 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.ContactApi
 import com.syronix.iot.union.ui.watch.viewmodel.ContactAddViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * ContactAddViewModel receives only ContactApi from scope; nothing from the parameter holder is
  * read here.
  */
-object MainModuleLambda209 : Function2<Scope, a, ContactAddViewModel> {
+object MainModuleLambda209 : Function2<Scope, ParametersHolder, ContactAddViewModel> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): ContactAddViewModel {
         return ContactAddViewModel(
-            scope.i(
+            scope.get(
                 ContactApi::class,
                 null,
                 null

@@ -2,20 +2,20 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.service.CallLogService
 import app.permission2.CallLogRepo
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Provides CallLogRepo on top of CallLogService; it reads no parameters and is not a view model.
  */
-object MainModuleLambda21 : Function2<Scope, a, CallLogRepo> {
+object MainModuleLambda21 : Function2<Scope, ParametersHolder, CallLogRepo> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): CallLogRepo {
 
         return CallLogRepo(
-            scope.i(
+            scope.get(
                 CallLogService::class,
                 null,
                 null

@@ -2,19 +2,19 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.ContactApi
 import com.syronix.iot.union.ui.watch.viewmodel.ContactDetailViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * ContactDetailViewModel receives only ContactApi from scope; the parameter holder is left unread.
  */
-object MainModuleLambda210 : Function2<Scope, a, ContactDetailViewModel> {
+object MainModuleLambda210 : Function2<Scope, ParametersHolder, ContactDetailViewModel> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): ContactDetailViewModel {
         return ContactDetailViewModel(
-            scope.i(
+            scope.get(
                 ContactApi::class,
                 null,
                 null

@@ -1,16 +1,16 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.watch.viewmodel.ContactSignalViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * No dependencies and no parameters; each call builds a new instance.
  */
-object MainModuleLambda212 : Function2<Scope, a, ContactSignalViewModel> {
+object MainModuleLambda212 : Function2<Scope, ParametersHolder, ContactSignalViewModel> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): ContactSignalViewModel {
         return ContactSignalViewModel()
     }

@@ -2,20 +2,20 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.RelationshipRepository
 import com.syronix.iot.union.ui.watch.viewmodel.ContactSelectNameViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * ContactSelectNameViewModel takes a RelationshipRepository from scope as its only argument; the
  * parameter holder is not read.
  */
-object MainModuleLambda213 : Function2<Scope, a, ContactSelectNameViewModel> {
+object MainModuleLambda213 : Function2<Scope, ParametersHolder, ContactSelectNameViewModel> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): ContactSelectNameViewModel {
         return ContactSelectNameViewModel(
-            scope.i(
+            scope.get(
                 RelationshipRepository::class,
                 null,
                 null

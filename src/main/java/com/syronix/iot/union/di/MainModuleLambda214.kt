@@ -2,20 +2,20 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.ContactApi
 import com.syronix.iot.union.ui.watch.viewmodel.SmsManagerViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * SmsManagerViewModel takes ContactApi from scope as its only argument; the parameter holder goes
  * unused.
  */
-object MainModuleLambda214 : Function2<Scope, a, SmsManagerViewModel> {
+object MainModuleLambda214 : Function2<Scope, ParametersHolder, SmsManagerViewModel> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): SmsManagerViewModel {
         return SmsManagerViewModel(
-            scope.i(
+            scope.get(
                 ContactApi::class,
                 null,
                 null

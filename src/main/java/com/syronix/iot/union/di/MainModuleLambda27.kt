@@ -1,13 +1,13 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.identitymode.manager.IdentityModeManager
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MainModuleLambda27: Function2<Scope, a, IdentityModeManager> {
+object MainModuleLambda27: Function2<Scope, ParametersHolder, IdentityModeManager> {
     override fun invoke(
         scope: Scope,
-        parametersHolder: a
+        parametersHolder: ParametersHolder
     ): IdentityModeManager {
         // Both arguments are resolved by Koin from the constructor's parameter types.
         return IdentityModeManager(scope.get(), scope.get())

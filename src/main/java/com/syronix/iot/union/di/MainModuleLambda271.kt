@@ -3,17 +3,17 @@ package com.syronix.iot.union.di
 import app.remote.DeviceApi
 import com.syronix.iot.union.mid.app_api.api.AppDeskApi
 import com.syronix.iot.union.ui.desk.viewmodel.DeskDetailViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Each call builds a new DeskDetailViewModel from DeviceApi and AppDeskApi taken from scope.
  */
 object MainModuleLambda271:
-    Function2<Scope, a, DeskDetailViewModel> {
+    Function2<Scope, ParametersHolder, DeskDetailViewModel> {
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): DeskDetailViewModel =
         DeskDetailViewModel(scope.get<DeviceApi>(), scope.get<AppDeskApi>())
 }

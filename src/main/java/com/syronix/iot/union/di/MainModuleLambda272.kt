@@ -2,17 +2,17 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.AppRemindApi
 import com.syronix.iot.union.ui.desk.viewmodel.SitRemindVideModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition for SitRemindVideModel; its AppRemindApi is resolved from the scope.
  */
 object MainModuleLambda272:
-    Function2<Scope, a, SitRemindVideModel> {
+    Function2<Scope, ParametersHolder, SitRemindVideModel> {
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): SitRemindVideModel =
         SitRemindVideModel(scope.get<AppRemindApi>())
 }

@@ -4,18 +4,18 @@ import app.remote.DeviceApi
 import com.syronix.iot.union.mid.app_api.api.AppVipApi
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.vip.VipViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainModuleLambda273:
-    Function2<Scope, a, VipViewModel> {
+    Function2<Scope, ParametersHolder, VipViewModel> {
     /**
      * Resolution order is AppVipApi, UserRepository, then DeviceApi, matching VipViewModel's
      * constructor parameters.
      */
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): VipViewModel =
         VipViewModel(scope.get<AppVipApi>(), scope.get<UserRepository>(), scope.get<DeviceApi>())
 }

@@ -2,17 +2,17 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.WrongPaperApi
 import com.syronix.iot.union.ui.wrongpaper.viewmodel.WrongPaperViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition for WrongPaperViewModel; fails at resolution if WrongPaperApi has no definition.
  */
 object MainModuleLambda275:
-    Function2<Scope, a, WrongPaperViewModel> {
+    Function2<Scope, ParametersHolder, WrongPaperViewModel> {
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): WrongPaperViewModel =
         WrongPaperViewModel(scope.get<WrongPaperApi>())
 }

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.repo.VipRepository
 import com.syronix.iot.union.ui.correctsearch.viewmodel.VideoVipViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
  * matching constructor order.
  */
 object MainModuleLambda276:
-    Function2<Scope, a, VideoVipViewModel> {
+    Function2<Scope, ParametersHolder, VideoVipViewModel> {
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): VideoVipViewModel =
         VideoVipViewModel(scope.get<UserRepository>(), scope.get<VipRepository>())
 }

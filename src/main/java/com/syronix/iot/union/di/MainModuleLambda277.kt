@@ -2,17 +2,17 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.AppDeskApi
 import com.syronix.iot.union.ui.desk.viewmodel.FitnessDeskViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition for FitnessDeskViewModel, which depends only on AppDeskApi resolved from scope.
  */
 object MainModuleLambda277:
-    Function2<Scope, a, FitnessDeskViewModel> {
+    Function2<Scope, ParametersHolder, FitnessDeskViewModel> {
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): FitnessDeskViewModel =
         FitnessDeskViewModel(scope.get<AppDeskApi>())
 }

@@ -2,17 +2,17 @@ package com.syronix.iot.union.di
 
 import app.remote.MessageCenterApi
 import com.syronix.iot.union.ui.message.MessageHomeViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition for MessageHomeViewModel; its only dependency is MessageCenterApi.
  */
 object MainModuleLambda278:
-    Function2<Scope, a, MessageHomeViewModel> {
+    Function2<Scope, ParametersHolder, MessageHomeViewModel> {
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): MessageHomeViewModel =
         MessageHomeViewModel(scope.get<MessageCenterApi>())
 }

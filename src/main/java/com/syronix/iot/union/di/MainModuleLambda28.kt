@@ -1,13 +1,13 @@
 package com.syronix.iot.union.di
 
 import app.remote.ShareRepository
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MainModuleLambda28: Function2<Scope, a, ShareRepository> {
+object MainModuleLambda28: Function2<Scope, ParametersHolder, ShareRepository> {
     override fun invoke(
         scope: Scope,
-        parametersHolder: a
+        parametersHolder: ParametersHolder
     ): ShareRepository {
         // Untyped get() lets Koin infer ShareRepository's constructor parameter type.
         return ShareRepository(scope.get())

@@ -6,7 +6,7 @@ import com.syronix.iot.union.mid.app_api.api.AppMachineApi
 import com.syronix.iot.union.repo.StudyManageRepository
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.viewmodel.MainViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -14,10 +14,10 @@ import org.koin.core.scope.Scope
  * makes resolution fail before the view model is constructed.
  */
 object MainModuleLambda280:
-    Function2<Scope, a, MainViewModel> {
+    Function2<Scope, ParametersHolder, MainViewModel> {
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): MainViewModel =
         MainViewModel(
             scope.get<UserRepository>(),

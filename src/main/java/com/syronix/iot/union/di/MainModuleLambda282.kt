@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.AppDeskApi
 import com.syronix.iot.union.ui.desk.viewmodel.DeskProductIntroductionViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  * resolved from scope.
  */
 object MainModuleLambda282:
-    Function2<Scope, a, DeskProductIntroductionViewModel> {
+    Function2<Scope, ParametersHolder, DeskProductIntroductionViewModel> {
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): DeskProductIntroductionViewModel =
         DeskProductIntroductionViewModel(scope.get<AppDeskApi>())
 }

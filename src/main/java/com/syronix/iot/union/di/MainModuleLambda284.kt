@@ -2,17 +2,17 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.AppInkApi
 import com.syronix.iot.union.ui.ink.model.InkWordModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition for InkWordModel; AppInkApi is its only resolved dependency.
  */
 object MainModuleLambda284:
-    Function2<Scope, a, InkWordModel> {
+    Function2<Scope, ParametersHolder, InkWordModel> {
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): InkWordModel =
         InkWordModel(scope.get<AppInkApi>())
 }

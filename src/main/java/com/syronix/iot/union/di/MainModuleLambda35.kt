@@ -3,12 +3,12 @@ package com.syronix.iot.union.di
 import app.remote.AppSettingRemote
 import com.syronix.iot.union.repo.service.AppSettingService
 import kotlin.jvm.internal.Lambda
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleLambda35 : Lambda<AppSettingRemote>(2), Function2<Scope, a, AppSettingRemote> {
+class MainModuleLambda35 : Lambda<AppSettingRemote>(2), Function2<Scope, ParametersHolder, AppSettingRemote> {
 
-    override fun invoke(scope: Scope, it: a): AppSettingRemote {
+    override fun invoke(scope: Scope, it: ParametersHolder): AppSettingRemote {
         return AppSettingRemote(scope.get<AppSettingService>(AppSettingService::class, null, null))
     }
 

@@ -3,16 +3,16 @@ package com.syronix.iot.union.di
 import app.remote.AppCenterRemote
 import com.syronix.iot.union.repo.service.AppCenterService
 import kotlin.jvm.internal.Lambda
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleLambda36 : Lambda<AppCenterRemote>(2), Function2<Scope, a, AppCenterRemote> {
+class MainModuleLambda36 : Lambda<AppCenterRemote>(2), Function2<Scope, ParametersHolder, AppCenterRemote> {
 
     /**
      * Builds AppCenterRemote from whichever AppCenterService this scope yields; resolution
      * failures propagate out of invoke.
      */
-    override fun invoke(scope: Scope, it: a): AppCenterRemote {
+    override fun invoke(scope: Scope, it: ParametersHolder): AppCenterRemote {
         return AppCenterRemote(scope.get<AppCenterService>(AppCenterService::class, null, null))
     }
 

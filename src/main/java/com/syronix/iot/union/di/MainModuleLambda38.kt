@@ -5,12 +5,12 @@ import com.syronix.iot.union.mid.app_api.api.AppLoginAPI
 import com.syronix.iot.union.repo.service.OnePassLoginService
 import com.syronix.iot.union.repo.service.UserService
 import kotlin.jvm.internal.Lambda
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleLambda38 : Lambda<UserService>(2), Function2<Scope, a, UserService> {
+class MainModuleLambda38 : Lambda<UserService>(2), Function2<Scope, ParametersHolder, UserService> {
 
-    override fun invoke(scope: Scope, it: a): UserService {
+    override fun invoke(scope: Scope, it: ParametersHolder): UserService {
         // Three dependencies are resolved left to right; if any lookup throws, the later ones are
         // not resolved and no UserService is built.
         return UserService(scope.get<SessionAPIWrapper>(SessionAPIWrapper::class, null, null), scope.get<AppLoginAPI>(AppLoginAPI::class, null, null), scope.get<OnePassLoginService>(OnePassLoginService::class, null, null))

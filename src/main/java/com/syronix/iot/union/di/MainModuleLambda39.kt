@@ -2,12 +2,12 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.service.OnePassLoginService
 import kotlin.jvm.internal.Lambda
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleLambda39 : Lambda<OnePassLoginService>(2), Function2<Scope, a, OnePassLoginService> {
+class MainModuleLambda39 : Lambda<OnePassLoginService>(2), Function2<Scope, ParametersHolder, OnePassLoginService> {
 
-    override fun invoke(scope: Scope, it: a): OnePassLoginService {
+    override fun invoke(scope: Scope, it: ParametersHolder): OnePassLoginService {
         // OtaService is not involved; OnePassLoginService takes no constructor arguments, so
         // neither the scope nor the second argument is read.
         return OnePassLoginService()

@@ -3,16 +3,16 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.repo.OtaRepository
 import com.syronix.iot.union.repo.service.OtaService
 import kotlin.jvm.internal.Lambda
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleLambda4 : Lambda<OtaRepository>(2), Function2<Scope, a, OtaRepository> {
+class MainModuleLambda4 : Lambda<OtaRepository>(2), Function2<Scope, ParametersHolder, OtaRepository> {
 
     /**
      * OtaRepository receives whatever OtaService instance Koin returns; its lifetime follows that
      * definition's own registration.
      */
-    override fun invoke(scope: Scope, it: a): OtaRepository {
+    override fun invoke(scope: Scope, it: ParametersHolder): OtaRepository {
         return OtaRepository(scope.get<OtaService>(OtaService::class, null, null))
     }
 

@@ -3,12 +3,12 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.api.AppWrongBookAPI
 import com.syronix.iot.union.repo.service.WrongBookService
 import kotlin.jvm.internal.Lambda
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleLambda45 : Lambda<WrongBookService>(2), Function2<Scope, a, WrongBookService> {
+class MainModuleLambda45 : Lambda<WrongBookService>(2), Function2<Scope, ParametersHolder, WrongBookService> {
 
-    override fun invoke(scope: Scope, it: a): WrongBookService {
+    override fun invoke(scope: Scope, it: ParametersHolder): WrongBookService {
         // WrongBookService depends solely on AppWrongBookAPI; replacing that binding in the scope
         // changes the instance this service receives.
         return WrongBookService(scope.get<AppWrongBookAPI>(AppWrongBookAPI::class, null, null))

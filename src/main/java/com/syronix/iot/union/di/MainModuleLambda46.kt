@@ -3,12 +3,12 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.api.CloudfileApi
 import com.syronix.iot.union.repo.service.CloudfileService
 import kotlin.jvm.internal.Lambda
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleLambda46 : Lambda<CloudfileService>(2), Function2<Scope, a, CloudfileService> {
+class MainModuleLambda46 : Lambda<CloudfileService>(2), Function2<Scope, ParametersHolder, CloudfileService> {
 
-    override fun invoke(scope: Scope, it: a): CloudfileService {
+    override fun invoke(scope: Scope, it: ParametersHolder): CloudfileService {
         // CloudfileService is built from the CloudfileApi this scope resolves; lookup errors
         // surface from this invoke call.
         return CloudfileService(scope.get<CloudfileApi>(CloudfileApi::class, null, null))

@@ -1,12 +1,12 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.mallaudio.viewmodel.MallAudioAlbumListViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * The single dependency comes from scope; nothing is read from parameters.
  */
-internal object MallAudioAlbumListViewModelDefinition : Function2<Scope, a, MallAudioAlbumListViewModel> {
-  override fun invoke(scope: Scope, parameters: a): MallAudioAlbumListViewModel = MallAudioAlbumListViewModel(scope.get())
+internal object MallAudioAlbumListViewModelDefinition : Function2<Scope, ParametersHolder, MallAudioAlbumListViewModel> {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): MallAudioAlbumListViewModel = MallAudioAlbumListViewModel(scope.get())
 }

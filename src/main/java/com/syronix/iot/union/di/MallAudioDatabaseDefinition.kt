@@ -3,11 +3,11 @@ package com.syronix.iot.union.di
 import android.content.Context
 import androidx.room.Room
 import com.syronix.iot.union.repo.room.MallAudioDatabase
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MallAudioDatabaseDefinition : Function2<Scope, a, MallAudioDatabase> {
-    override fun invoke(p1: Scope, p2: a): MallAudioDatabase {
+object MallAudioDatabaseDefinition : Function2<Scope, ParametersHolder, MallAudioDatabase> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MallAudioDatabase {
 
         // A schema version change with no migration drops and recreates the "mall-audio" database
         // instead of failing to open.

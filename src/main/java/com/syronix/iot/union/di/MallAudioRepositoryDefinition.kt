@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.repo.MallAudioRepository
 import com.syronix.iot.union.repo.room.MallAudioDatabase
 import com.syronix.iot.union.repo.service.MallAudioService
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
  * registered there.
  */
 object MallAudioRepositoryDefinition :
-    Function2<Scope, a, MallAudioRepository> {
-    override fun invoke(scope: Scope, parametersHolder: a): MallAudioRepository =
+    Function2<Scope, ParametersHolder, MallAudioRepository> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): MallAudioRepository =
         MallAudioRepository(
             scope.get<MallAudioService>(),
             scope.get<MallAudioDatabase>()

@@ -3,10 +3,10 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.api.AppMallAudioAPI
 import com.syronix.iot.union.repo.service.MallAudioService
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MallAudioServiceFactory : Function2<Scope, a, MallAudioService> {
+class MallAudioServiceFactory : Function2<Scope, ParametersHolder, MallAudioService> {
 
     companion object {
         val instance = MallAudioServiceFactory()
@@ -16,7 +16,7 @@ class MallAudioServiceFactory : Function2<Scope, a, MallAudioService> {
      * Builds MallAudioService from AppMallAudioAPI; the second parameter is not read, so any value
      * works.
      */
-    override fun invoke(p1: Scope, p2: a): MallAudioService {
-        return MallAudioService(p1.i(AppMallAudioAPI::class, null, null))
+    override fun invoke(p1: Scope, p2: ParametersHolder): MallAudioService {
+        return MallAudioService(p1.get(AppMallAudioAPI::class, null, null))
     }
 }

@@ -4,17 +4,17 @@ import com.syronix.iot.union.repo.MessageCenterRepository
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.messagecenter.MessageCenterViewModel
 import app.permission2.MessageStore
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MessageCenterViewModelFactory : Function2<Scope, a, MessageCenterViewModel> {
-    override fun invoke(p1: Scope, p2: a): MessageCenterViewModel {
+object MessageCenterViewModelFactory : Function2<Scope, ParametersHolder, MessageCenterViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MessageCenterViewModel {
         // Three lookups and no call-time values; a wrong type from any of them throws
         // ClassCastException.
         return MessageCenterViewModel(
-            p1.i(UserRepository::class, null, null) as UserRepository,
-            p1.i(MessageCenterRepository::class, null, null) as MessageCenterRepository,
-            p1.i(MessageStore::class, null, null) as MessageStore
+            p1.get(UserRepository::class, null, null) as UserRepository,
+            p1.get(MessageCenterRepository::class, null, null) as MessageCenterRepository,
+            p1.get(MessageStore::class, null, null) as MessageStore
         )
     }
 }

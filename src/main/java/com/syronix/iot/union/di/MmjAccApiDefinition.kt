@@ -7,15 +7,15 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.MmjAccApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import dialog.AppConfig2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition for the MmjAccApi client, built against AppConfig2.getApiUrl() and using
  * MmjAccLogParams for common params.
  */
-object MmjAccApiDefinition : (Scope, a) -> MmjAccApi {
-    override fun invoke(p1: Scope, p2: a): MmjAccApi {
+object MmjAccApiDefinition : (Scope, ParametersHolder) -> MmjAccApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MmjAccApi {
         // Needs BaseApp.instance to be set already, or the !! throws NullPointerException.
         return ApiServiceBuilder.createService(
             p1.get(),

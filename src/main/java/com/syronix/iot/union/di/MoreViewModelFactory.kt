@@ -5,18 +5,18 @@ import com.syronix.iot.union.repo.OtaRepository
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.more.MoreViewModel
 import app.permission2.ImageCaptureHelper
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MoreViewModelFactory : Function2<Scope, a, MoreViewModel> {
-    override fun invoke(p1: Scope, p2: a): MoreViewModel {
+object MoreViewModelFactory : Function2<Scope, ParametersHolder, MoreViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MoreViewModel {
         // Context is looked up by type like the repositories. Argument order must match
         // MoreViewModel's constructor, and the second argument is unused.
         return MoreViewModel(
-            p1.i(UserRepository::class, null, null) as UserRepository,
-            p1.i(OtaRepository::class, null, null) as OtaRepository,
-            p1.i(ImageCaptureHelper::class, null, null) as ImageCaptureHelper,
-            p1.i(Context::class, null, null) as Context
+            p1.get(UserRepository::class, null, null) as UserRepository,
+            p1.get(OtaRepository::class, null, null) as OtaRepository,
+            p1.get(ImageCaptureHelper::class, null, null) as ImageCaptureHelper,
+            p1.get(Context::class, null, null) as Context
         )
     }
 }

@@ -7,19 +7,19 @@ import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.MotionApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
 /**
  * MotionApi 构建类
  */
-object MotionApiCreator : (Scope, a) -> MotionApi {
+object MotionApiCreator : (Scope, ParametersHolder) -> MotionApi {
     /**
      * Builds a new MotionApi on each call while reusing the scope's OkHttpClient. Koin throws if
      * no definition is found.
      */
-    override fun invoke(p1: Scope, p2: a): MotionApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MotionApi {
         // Needs BaseApp.getInstance() set beforehand or the !! throws. The cast throws if the
         // builder returns another type.
         return ApiServiceBuilder.createDefault(

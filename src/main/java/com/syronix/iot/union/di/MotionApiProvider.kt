@@ -7,17 +7,17 @@ import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
 import app.iot.union.common.base.params.InterceptorProvider
 import iot.config.ApiBaseUrls
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
-object MotionApiProvider : Function2<Scope, a, MotionApi> {
+object MotionApiProvider : Function2<Scope, ParametersHolder, MotionApi> {
 
     /**
      * Needs a non-null BaseApp.getInstance(), because the !! throws otherwise. The base URL is
      * read on each call.
      */
-    override fun invoke(scope: Scope, params: a): MotionApi {
+    override fun invoke(scope: Scope, params: ParametersHolder): MotionApi {
         // Resolution fails unless the scope defines an OkHttpClient.
         val okHttpClient: OkHttpClient = scope.get()
         // Builds the API service against the base URL, injecting the common request params

@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.service.MotionService
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MotionServiceDefinition : Function2<Scope, a, MotionService> {
-    override fun invoke(p1: Scope, p2: a): MotionService {
+object MotionServiceDefinition : Function2<Scope, ParametersHolder, MotionService> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MotionService {
 
         // The dependency is fetched from the scope, so that definition must be registered too.
         return MotionService(p1.get())

@@ -4,7 +4,7 @@ import app.net.call.DefaultCallAdapter
 import dialog.AppConfig2
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import com.syronix.iot.union.ui.main.viewholder.NoEncryptionApi
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Unlike sibling definitions, passes no CommonParamsInjector or NotCaptureHelper interceptor; the
  * second lambda argument is ignored.
  */
-val NoEncryptionApiDefinition: Function2<Scope, a, NoEncryptionApi> = { definition, _ ->
+val NoEncryptionApiDefinition: Function2<Scope, ParametersHolder, NoEncryptionApi> = { definition, _ ->
     ApiServiceBuilder.createDefault(
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),

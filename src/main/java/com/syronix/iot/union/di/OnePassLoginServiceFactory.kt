@@ -2,10 +2,10 @@ package com.syronix.iot.union.di
 
 import app.remote.service.auth.OnePassLoginService
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class OnePassLoginServiceFactory : Function2<Scope, a, OnePassLoginService> {
+class OnePassLoginServiceFactory : Function2<Scope, ParametersHolder, OnePassLoginService> {
     companion object {
         val instance = OnePassLoginServiceFactory()
     }
@@ -13,7 +13,7 @@ class OnePassLoginServiceFactory : Function2<Scope, a, OnePassLoginService> {
     /**
      * Takes nothing from the scope, so every call constructs a new OnePassLoginService.
      */
-    override fun invoke(p1: Scope, p2: a): OnePassLoginService {
+    override fun invoke(p1: Scope, p2: ParametersHolder): OnePassLoginService {
         return OnePassLoginService()
     }
 }

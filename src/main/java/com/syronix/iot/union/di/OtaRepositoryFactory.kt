@@ -3,10 +3,10 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.repo.OtaRepository
 import com.syronix.iot.union.repo.service.OtaService
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class OtaRepositoryFactory : Function2<Scope, a, OtaRepository> {
+class OtaRepositoryFactory : Function2<Scope, ParametersHolder, OtaRepository> {
 
     companion object {
         val instance = OtaRepositoryFactory()
@@ -16,7 +16,7 @@ class OtaRepositoryFactory : Function2<Scope, a, OtaRepository> {
      * Needs OtaService, which OtaServiceFactory builds from AppOtaAPI, to be resolvable in the
      * same scope.
      */
-    override fun invoke(it: Scope, x: a): OtaRepository {
-        return OtaRepository(it.i(OtaService::class, null, null))
+    override fun invoke(it: Scope, x: ParametersHolder): OtaRepository {
+        return OtaRepository(it.get(OtaService::class, null, null))
     }
 }

@@ -3,10 +3,10 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.api.AppOtaAPI
 import com.syronix.iot.union.repo.service.OtaService
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class OtaServiceFactory : Function2<Scope, a, OtaService> {
+class OtaServiceFactory : Function2<Scope, ParametersHolder, OtaService> {
 
     companion object {
         val instance = OtaServiceFactory()
@@ -15,7 +15,7 @@ class OtaServiceFactory : Function2<Scope, a, OtaService> {
     /**
      * OtaRepositoryFactory depends on the OtaService this builds from AppOtaAPI.
      */
-    override fun invoke(it: Scope, x: a): OtaService {
-        return OtaService(it.i(AppOtaAPI::class, null, null))
+    override fun invoke(it: Scope, x: ParametersHolder): OtaService {
+        return OtaService(it.get(AppOtaAPI::class, null, null))
     }
 }

@@ -3,10 +3,10 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.api.AppOtherAPI
 import com.syronix.iot.union.repo.service.OtherService
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class OtherServiceFactory : Function2<Scope, a, OtherService> {
+class OtherServiceFactory : Function2<Scope, ParametersHolder, OtherService> {
 
     companion object {
         val instance = OtherServiceFactory()
@@ -15,7 +15,7 @@ class OtherServiceFactory : Function2<Scope, a, OtherService> {
     /**
      * DeviceStatusRepositoryFactory also depends on the OtherService built here from AppOtherAPI.
      */
-    override fun invoke(it: Scope, x: a): OtherService {
-        return OtherService(it.i(AppOtherAPI::class, null, null))
+    override fun invoke(it: Scope, x: ParametersHolder): OtherService {
+        return OtherService(it.get(AppOtherAPI::class, null, null))
     }
 }

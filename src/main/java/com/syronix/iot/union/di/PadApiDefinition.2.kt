@@ -7,15 +7,15 @@ import app.result.ApiServiceFactory
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppPadAPI
 import iot.config.ApiBaseUrls
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
 /**
  * Builds AppPadAPI against the IoT API host, with PadParamsLogger as the common-params callback.
  */
-object PadApiDefinition : Function2<Scope, a, AppPadAPI> {
-    override fun invoke(p1: Scope, p2: a): AppPadAPI {
+object PadApiDefinition : Function2<Scope, ParametersHolder, AppPadAPI> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppPadAPI {
         val client = p1.get<OkHttpClient>()
         val baseUrl = ApiBaseUrls.getIotApiHost()
         // Throws NullPointerException if BaseApp has no instance yet.

@@ -1,5 +1,7 @@
 package com.syronix.iot.union.di
 
+import org.koin.core.parameter.ParametersHolder
+
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.PadBizAppStoreApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
@@ -14,7 +16,7 @@ import org.koin.core.scope.Scope
  * Builds PadBizAppStoreApi on the shared OkHttpClient. BaseApp.instance must already be set, or
  * the !! throws NullPointerException.
  */
-val padBizAppStoreApiDefinition : Function2<Scope, m.c.c.g.a, PadBizAppStoreApi> = { scope : Scope, _ : m.c.c.g.a ->
+val padBizAppStoreApiDefinition : Function2<Scope, ParametersHolder, PadBizAppStoreApi> = { scope : Scope, _ : ParametersHolder ->
     ApiServiceBuilder.createDefault(
         scope.get<OkHttpClient>(),
         baseUrl = AppConfig.apiUrl,

@@ -7,18 +7,18 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.PadCommonApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import dialog.AppConfig2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * 平板通用请求
  */
-object PadCommonApiDefinition : (Scope, a) -> PadCommonApi {
+object PadCommonApiDefinition : (Scope, ParametersHolder) -> PadCommonApi {
     /**
      * The first createService argument comes from the Koin scope, resolved by the type
      * createService expects.
      */
-    override fun invoke(p1: Scope, p2: a): PadCommonApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PadCommonApi {
         // Resolve this only after BaseApp.instance is set; otherwise the !! throws
         // NullPointerException.
         return ApiServiceBuilder.createService(

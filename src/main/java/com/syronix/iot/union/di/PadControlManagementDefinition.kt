@@ -2,15 +2,15 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.pad.viewmodel.PadControlManagementViewModel
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * The first argument is taken from injection parameters and the second from the Koin scope.
  */
 internal object PadControlManagementDefinition :
-    Function2<Scope, DefinitionParameters, PadControlManagementViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): PadControlManagementViewModel {
+    Function2<Scope, ParametersHolder, PadControlManagementViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PadControlManagementViewModel {
         return PadControlManagementViewModel(
             p2.get(),
             p1.get()

@@ -7,7 +7,7 @@ import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.PadDownloadManagerApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * Resolves OkHttpClient from the Koin scope on every invocation and throws via !! if
  * BaseApp.getInstance() is still null at that time.
  */
-val PadDownloadManagerApiDefinition: Function2<Scope, a, PadDownloadManagerApi> =
+val PadDownloadManagerApiDefinition: Function2<Scope, ParametersHolder, PadDownloadManagerApi> =
     { definition, _ ->
         ApiServiceBuilder.createDefault(
             definition.get<OkHttpClient>(),

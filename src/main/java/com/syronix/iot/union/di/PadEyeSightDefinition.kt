@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.pad.viewmodel.PadEyeSightViewModel
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * Koin scope.
  */
 internal object PadEyeSightDefinition :
-    Function2<Scope, DefinitionParameters, PadEyeSightViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): PadEyeSightViewModel {
+    Function2<Scope, ParametersHolder, PadEyeSightViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PadEyeSightViewModel {
         return PadEyeSightViewModel(
             p2.get(),
             p1.get()

@@ -1,12 +1,12 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.audiocall.pad.PadFloatingWindowHelper
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object PadFloatingWindowHelperFactory :
-    Function2<Scope, a, PadFloatingWindowHelper> {
-    override fun invoke(scope: Scope, params: a): PadFloatingWindowHelper {
+    Function2<Scope, ParametersHolder, PadFloatingWindowHelper> {
+    override fun invoke(scope: Scope, params: ParametersHolder): PadFloatingWindowHelper {
         // Two scope lookups typed by constructor position; parameters given at injection are
         // ignored.
         return PadFloatingWindowHelper(

@@ -7,15 +7,15 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.PadRecommendAppApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import dialog.AppConfig2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition for PadRecommendAppApi, sharing the base URL, interceptor and call adapter with
  * the other API definitions here.
  */
-object PadRecommendAppApiDefinition : (Scope, a) -> PadRecommendAppApi {
-    override fun invoke(p1: Scope, p2: a): PadRecommendAppApi {
+object PadRecommendAppApiDefinition : (Scope, ParametersHolder) -> PadRecommendAppApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PadRecommendAppApi {
         // BaseApp.instance!! fails with NullPointerException when this is resolved before the app
         // instance exists.
         return ApiServiceBuilder.createService(

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.pad.viewmodel.PadSettingsViewModel
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * scope.
  */
 internal object PadSettingsDefinition :
-    Function2<Scope, DefinitionParameters, PadSettingsViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): PadSettingsViewModel {
+    Function2<Scope, ParametersHolder, PadSettingsViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PadSettingsViewModel {
         return PadSettingsViewModel(
             p2.get(),
             p1.get(),

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.pad.viewmodel.PadTimeManagerViewModel
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * scope.
  */
 internal object PadTimeManagerDefinition :
-    Function2<Scope, DefinitionParameters, PadTimeManagerViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): PadTimeManagerViewModel {
+    Function2<Scope, ParametersHolder, PadTimeManagerViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PadTimeManagerViewModel {
         return PadTimeManagerViewModel(
             p2.get(),
             p1.get()

@@ -2,17 +2,17 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.AppRemoteVideoCallApi
 import com.syronix.iot.union.ui.videocall.PadVideoCallViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class PadVideoCallViewModelDefinition : Function2<Scope, a, PadVideoCallViewModel> {
+class PadVideoCallViewModelDefinition : Function2<Scope, ParametersHolder, PadVideoCallViewModel> {
     companion object {
         val instance = PadVideoCallViewModelDefinition()
     }
 
-    override fun invoke(scope: Scope, parameters: a): PadVideoCallViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PadVideoCallViewModel {
         // videoApi is the AppRemoteVideoCallApi taken from scope; CallHistoryViewModelDefinition
         // takes the same type the same way.
-        return PadVideoCallViewModel(videoApi = scope.g(AppRemoteVideoCallApi::class, null, null))
+        return PadVideoCallViewModel(videoApi = scope.get(AppRemoteVideoCallApi::class, null, null))
     }
 }

@@ -1,24 +1,26 @@
 package com.syronix.iot.union.di
 
+import org.koin.ext.getFullName
+
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.devicecontrol.pen.PenDetailViewModel
 import app.permission2.BindRepo
 import app.permission2.DeviceRepository
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 
-object PenDetailViewModelFactory : Function2<Scope, a, PenDetailViewModel> {
-    override fun invoke(s: Scope, p: a): PenDetailViewModel {
+object PenDetailViewModelFactory : Function2<Scope, ParametersHolder, PenDetailViewModel> {
+    override fun invoke(s: Scope, p: ParametersHolder): PenDetailViewModel {
         // The Device argument is evaluated last, so a null result throws
         // DefinitionParameterException only after all three repository lookups have run.
         return PenDetailViewModel(
-            s.i(DeviceRepository::class, null, null) as DeviceRepository,
-            s.i(UserRepository::class, null, null) as UserRepository,
-            s.i(BindRepo::class, null, null) as BindRepo,
-            p.a(Device::class) as Device?
-                ?: throw DefinitionParameterException("No value found for type '" + m.c.d.a.a(Device::class) + "'")
+            s.get(DeviceRepository::class, null, null) as DeviceRepository,
+            s.get(UserRepository::class, null, null) as UserRepository,
+            s.get(BindRepo::class, null, null) as BindRepo,
+            p.getOrNull<Any>(Device::class) as Device?
+                ?: throw DefinitionParameterException("No value found for type '" + Device::class.getFullName() + "'")
         )
     }
 }

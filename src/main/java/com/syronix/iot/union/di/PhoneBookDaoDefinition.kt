@@ -1,5 +1,7 @@
 package com.syronix.iot.union.di
 
+import org.koin.core.parameter.ParametersHolder
+
 import com.syronix.iot.union.mid.store.db.IOTDataBase
 import com.syronix.iot.union.mid.store.db.PhoneBookDao
 import org.koin.core.scope.Scope
@@ -8,6 +10,6 @@ import phonebook.PhoneBookRepository
 /**
  * Resolves IOTDataBase from Koin and returns only the repository's DAO.
  */
-val phoneBookDaoDefinition : Function2<Scope, m.c.c.g.a, PhoneBookDao> = { scope : Scope, _ : m.c.c.g.a ->
+val phoneBookDaoDefinition : Function2<Scope, ParametersHolder, PhoneBookDao> = { scope : Scope, _ : ParametersHolder ->
     PhoneBookRepository(scope.get(IOTDataBase::class)).getPhoneBookDao()
 }

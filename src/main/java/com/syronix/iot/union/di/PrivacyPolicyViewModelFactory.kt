@@ -2,14 +2,14 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.main.viewmodel.PrivacyPolicyViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Factory for PrivacyPolicyViewModel; the second argument is never read.
  */
-object PrivacyPolicyViewModelFactory : Function2<Scope, a, PrivacyPolicyViewModel> {
-    override fun invoke(p1: Scope, p2: a): PrivacyPolicyViewModel {
-        return PrivacyPolicyViewModel(p1.i(UserRepository::class, null, null) as UserRepository)
+object PrivacyPolicyViewModelFactory : Function2<Scope, ParametersHolder, PrivacyPolicyViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PrivacyPolicyViewModel {
+        return PrivacyPolicyViewModel(p1.get(UserRepository::class, null, null) as UserRepository)
     }
 }

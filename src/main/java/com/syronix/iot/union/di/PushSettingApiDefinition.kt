@@ -7,18 +7,18 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.PushSettingApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import dialog.AppConfig2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * 推送设置接口请求
  */
-object PushSettingApiDefinition : (Scope, a) -> PushSettingApi {
+object PushSettingApiDefinition : (Scope, ParametersHolder) -> PushSettingApi {
     /**
      * Builds the PushSettingApi client with PushSettingLogParams, so its common params are built
      * and then logged.
      */
-    override fun invoke(p1: Scope, p2: a): PushSettingApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PushSettingApi {
         // BaseApp.instance must be set before the first resolution, or the !! throws
         // NullPointerException.
         return ApiServiceBuilder.createService(

@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.RelationshipRepository
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object RelationshipRepositoryDefinition : (Scope, a) -> RelationshipRepository {
-    override fun invoke(p1: Scope, p2: a): RelationshipRepository {
+object RelationshipRepositoryDefinition : (Scope, ParametersHolder) -> RelationshipRepository {
+    override fun invoke(p1: Scope, p2: ParametersHolder): RelationshipRepository {
         // relationshipService is resolved from the same scope by its parameter type.
         return RelationshipRepository(relationshipService = p1.get())
     }

@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.desk.viewmodel.RemindViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object RemindViewModelFactory : Function2<Scope, a, RemindViewModel> {
-    override fun invoke(p1: Scope, p2: a): RemindViewModel {
+object RemindViewModelFactory : Function2<Scope, ParametersHolder, RemindViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): RemindViewModel {
         // The single constructor argument is looked up in the scope by type.
         return RemindViewModel(p1.get())
     }

@@ -7,18 +7,18 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.ScanCodeCommonApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import dialog.AppConfig2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * 扫码通用接口请求
  */
-object ScanCodeCommonApiDefinition : (Scope, a) -> ScanCodeCommonApi {
+object ScanCodeCommonApiDefinition : (Scope, ParametersHolder) -> ScanCodeCommonApi {
     /**
      * Koin definition for ScanCodeCommonApi; p1.get() supplies the first createService argument,
      * matched by type in this scope.
      */
-    override fun invoke(p1: Scope, p2: a): ScanCodeCommonApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ScanCodeCommonApi {
         // The !! on BaseApp.instance throws NullPointerException if the app instance is not set
         // yet.
         return ApiServiceBuilder.createService(

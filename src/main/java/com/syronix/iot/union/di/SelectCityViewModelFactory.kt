@@ -2,13 +2,13 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.LocationRepository
 import com.syronix.iot.union.ui.userprofile.selectcity.SelectCityViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object SelectCityViewModelFactory : Function2<Scope, a, SelectCityViewModel> {
-    override fun invoke(p1: Scope, p2: a): SelectCityViewModel {
+object SelectCityViewModelFactory : Function2<Scope, ParametersHolder, SelectCityViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SelectCityViewModel {
         // Uses the same LocationRepository type as the school picker, with the second argument
         // unused.
-        return SelectCityViewModel(p1.i(LocationRepository::class, null, null) as LocationRepository)
+        return SelectCityViewModel(p1.get(LocationRepository::class, null, null) as LocationRepository)
     }
 }

@@ -2,12 +2,12 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.RelationshipRepository
 import com.syronix.iot.union.ui.userprofile.selectrelationship.SelectRelationshipViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object SelectRelationshipViewModelFactory : Function2<Scope, a, SelectRelationshipViewModel> {
-    override fun invoke(p1: Scope, p2: a): SelectRelationshipViewModel {
+object SelectRelationshipViewModelFactory : Function2<Scope, ParametersHolder, SelectRelationshipViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SelectRelationshipViewModel {
         // Needs only a RelationshipRepository; the second argument is never read.
-        return SelectRelationshipViewModel(p1.i(RelationshipRepository::class, null, null) as RelationshipRepository)
+        return SelectRelationshipViewModel(p1.get(RelationshipRepository::class, null, null) as RelationshipRepository)
     }
 }

@@ -3,16 +3,16 @@ package com.syronix.iot.union.di
 import android.app.Application
 import com.syronix.iot.union.repo.LocationRepository
 import com.syronix.iot.union.ui.userprofile.selectschool.SelectSchoolViewModel
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object SelectSchoolViewModelFactory : Function2<Scope, a, SelectSchoolViewModel> {
-    override fun invoke(p1: Scope, p2: a): SelectSchoolViewModel {
+object SelectSchoolViewModelFactory : Function2<Scope, ParametersHolder, SelectSchoolViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SelectSchoolViewModel {
         // Each result is cast, so a lookup of the wrong type throws ClassCastException before
         // construction.
         return SelectSchoolViewModel(
-            p1.i(Application::class, null, null) as Application,
-            p1.i(LocationRepository::class, null, null) as LocationRepository
+            p1.get(Application::class, null, null) as Application,
+            p1.get(LocationRepository::class, null, null) as LocationRepository
         )
     }
 }

@@ -8,7 +8,7 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.saas_api.passport.api.SessionAPI
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import iot.config.AppConfig
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -16,11 +16,11 @@ import org.koin.core.scope.Scope
  * Builds SessionAPI against the SaaS server host, not the app API URL, and adds no network
  * interceptor, unlike the App*API providers.
  */
-object SessionAPIProvider : Function2<Scope, a, SessionAPI>{
-    override fun invoke(scope: Scope, params: a): SessionAPI {
+object SessionAPIProvider : Function2<Scope, ParametersHolder, SessionAPI>{
+    override fun invoke(scope: Scope, params: ParametersHolder): SessionAPI {
         // Throws NullPointerException through !! if called before the BaseApp instance exists.
         return ApiServiceBuilder.createService(
-            scope.g(OkHttpClient::class, null, null), AppConfig.getSaasServerHost(), SessionAPI::class.java, CommonParamsInjector(BaseApp.getInstance()!!, ReportParams::reportParams), callAdapterFactory = DefaultCallAdapter()
+            scope.get(OkHttpClient::class, null, null), AppConfig.getSaasServerHost(), SessionAPI::class.java, CommonParamsInjector(BaseApp.getInstance()!!, ReportParams::reportParams), callAdapterFactory = DefaultCallAdapter()
         )
     }
 

@@ -7,11 +7,11 @@ import app.result.ApiServiceFactory
 import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
 import okhttp3.OkHttpClient
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object SessionApiFactory : (Scope, DefinitionParameters) -> SessionAPI {
-    override fun invoke(scope: Scope, params: DefinitionParameters): SessionAPI {
+object SessionApiFactory : (Scope, ParametersHolder) -> SessionAPI {
+    override fun invoke(scope: Scope, params: ParametersHolder): SessionAPI {
         // SessionAPI targets the SaaS host and shares the scope's OkHttpClient, with
         // SaasParamsHandler filling common params. BaseApp.instance must be set before this
         // resolves, or !! throws.

@@ -1,16 +1,18 @@
 package com.syronix.iot.union.di
 
+import org.koin.core.parameter.ParametersHolder
+
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.ui.share.viewmodel.ShareContactListViewModel
-import m.c.e.a
+import org.koin.ext.getFullName
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 
-object ShareContactListViewModelFactory : Function2<Scope, m.c.c.g.a, ShareContactListViewModel> {
-    override fun invoke(p1: Scope, p2: m.c.c.g.a): ShareContactListViewModel {
+object ShareContactListViewModelFactory : Function2<Scope, ParametersHolder, ShareContactListViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ShareContactListViewModel {
         // The child is handed in as a definition parameter
-        val child = p2.b(Child::class) as Child?
-            ?: throw DefinitionParameterException("No value found for type '${Child::class.a()}'")
+        val child = p2.getOrNull<Any>(Child::class) as Child?
+            ?: throw DefinitionParameterException("No value found for type '${Child::class.getFullName()}'")
         // The lookup above throws DefinitionParameterException on a null child, so the view model
         // never gets one; both other arguments come from the scope.
         return ShareContactListViewModel(

@@ -7,19 +7,19 @@ import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.SitCheckApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
 /**
  * SitCheckApi 构建类
  */
-data object SitCheckApiCreator : Function2<Scope, a, SitCheckApi> {
+data object SitCheckApiCreator : Function2<Scope, ParametersHolder, SitCheckApi> {
   /**
    * Koin factory: each call builds a new SitCheckApi but reuses the OkHttpClient from p1. Koin
    * throws if p1 has no OkHttpClient definition.
    */
-  override fun invoke(p1: Scope, p2: a): SitCheckApi {
+  override fun invoke(p1: Scope, p2: ParametersHolder): SitCheckApi {
     // BaseApp.getInstance() must be non-null first or the !! throws. The final cast throws if the
     // builder returns another type.
     return ApiServiceBuilder.createDefault(

@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.watch.viewmodel.SmsManagerViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object SmsManagerViewModelFactory : Function2<Scope, a, SmsManagerViewModel> {
-    override fun invoke(p1: Scope, p2: a): SmsManagerViewModel {
+object SmsManagerViewModelFactory : Function2<Scope, ParametersHolder, SmsManagerViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SmsManagerViewModel {
         // Its only constructor dependency is fetched from the scope by type.
         return SmsManagerViewModel(p1.get())
     }

@@ -3,10 +3,10 @@ package com.syronix.iot.union.di
 import app.remote.service.auth.SpeechApi
 import com.syronix.iot.union.mid.app_api.api.ZYBSpeechAPI
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class SpeechApiFactory : Function2<Scope, a, SpeechApi> {
+class SpeechApiFactory : Function2<Scope, ParametersHolder, SpeechApi> {
 
     companion object {
         val instance = SpeechApiFactory()
@@ -16,7 +16,7 @@ class SpeechApiFactory : Function2<Scope, a, SpeechApi> {
      * Wraps ZYBSpeechAPI, not AppSpeechAPI, which AppSpeechServiceFactory uses for
      * AppSpeechService.
      */
-    override fun invoke(it: Scope, x: a): SpeechApi {
-        return SpeechApi(it.i(ZYBSpeechAPI::class, null, null))
+    override fun invoke(it: Scope, x: ParametersHolder): SpeechApi {
+        return SpeechApi(it.get(ZYBSpeechAPI::class, null, null))
     }
 }

@@ -7,19 +7,19 @@ import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.SportApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
 /**
  * SportApi 构建类
  */
-object SportApiCreator : (Scope, a) -> SportApi {
+object SportApiCreator : (Scope, ParametersHolder) -> SportApi {
     /**
      * Builds a new SportApi on each call while reusing the scope's OkHttpClient. Koin throws if no
      * definition is found.
      */
-    override fun invoke(p1: Scope, p2: a): SportApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SportApi {
         // Needs BaseApp.getInstance() set beforehand or the !! throws. The cast throws if the
         // builder returns another type.
         return ApiServiceBuilder.createDefault(

@@ -7,7 +7,7 @@ import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.TimeControlApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * The Koin Scope supplies OkHttpClient and the second parameter is ignored; BaseApp.getInstance()
  * must be non-null, else !! throws.
  */
-val TimeControlApiDefinition: Function2<Scope, a, TimeControlApi> = { definition, _ ->
+val TimeControlApiDefinition: Function2<Scope, ParametersHolder, TimeControlApi> = { definition, _ ->
     ApiServiceBuilder.createDefault(
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),

@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.share.viewmodel.TransferShareContactListViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object TransferShareContactListViewModelFactory : Function2<Scope, a, TransferShareContactListViewModel> {
-    override fun invoke(p1: Scope, p2: a): TransferShareContactListViewModel {
+object TransferShareContactListViewModelFactory : Function2<Scope, ParametersHolder, TransferShareContactListViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): TransferShareContactListViewModel {
         // Reads neither the scope nor the parameters; each call builds a fresh instance.
         return TransferShareContactListViewModel()
     }

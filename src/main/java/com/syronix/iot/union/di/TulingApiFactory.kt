@@ -3,10 +3,10 @@ package com.syronix.iot.union.di
 import app.remote.service.auth.TulingApi
 import com.syronix.iot.union.mid.app_api.api.TulingAPI
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class TulingApiFactory : Function2<Scope, a, TulingApi> {
+class TulingApiFactory : Function2<Scope, ParametersHolder, TulingApi> {
 
     companion object {
         val instance = TulingApiFactory()
@@ -15,7 +15,7 @@ class TulingApiFactory : Function2<Scope, a, TulingApi> {
     /**
      * TulingApi and TulingAPI are separate classes; only TulingAPI is taken from the scope.
      */
-    override fun invoke(it: Scope, x: a): TulingApi {
-        return TulingApi(it.i(TulingAPI::class, null, null))
+    override fun invoke(it: Scope, x: ParametersHolder): TulingApi {
+        return TulingApi(it.get(TulingAPI::class, null, null))
     }
 }

@@ -2,11 +2,11 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.service.AppTcpService
 import com.syronix.iot.union.sdk.tcp.UnionTcpCommunication
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object UnionTcpCommunicationDefinition : Function2<Scope, a, UnionTcpCommunication> {
-  override fun invoke(p1: Scope, p2: a): UnionTcpCommunication {
+object UnionTcpCommunicationDefinition : Function2<Scope, ParametersHolder, UnionTcpCommunication> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): UnionTcpCommunication {
 
     // The explicit type argument makes Koin hand over the AppTcpService registered in this scope.
     return UnionTcpCommunication(p1.get<AppTcpService>())

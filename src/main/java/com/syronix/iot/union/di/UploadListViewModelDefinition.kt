@@ -1,15 +1,15 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.cloudfile.viewmodel.UploadListViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Creates an UploadListViewModel per call; cameraCropHelper must already be registered in the
  * scope, or resolution fails.
  */
-class UploadListViewModelDefinition : Function2<Scope, a, UploadListViewModel> {
-    override fun invoke(scope: Scope, defParams: a): UploadListViewModel {
+class UploadListViewModelDefinition : Function2<Scope, ParametersHolder, UploadListViewModel> {
+    override fun invoke(scope: Scope, defParams: ParametersHolder): UploadListViewModel {
         return UploadListViewModel(
             cameraCropHelper = scope.get()
         )

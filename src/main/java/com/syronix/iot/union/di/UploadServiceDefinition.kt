@@ -8,7 +8,7 @@ import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import com.syronix.iot.union.upload.service.UploadService
 import dialog.AppConfig2
 import java.util.concurrent.TimeUnit
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 import upload.config.UploadConfig2
@@ -18,8 +18,8 @@ import upload.interceptor.RetryInterceptor
  * Builds UploadService on a copy of the shared client. Changing timeouts or interceptors here
  * leaves every other service's client untouched.
  */
-object UploadServiceDefinition:Function2<Scope,a,UploadService>{
-    override fun invoke(scope: Scope, parametersHolder: a): UploadService {
+object UploadServiceDefinition:Function2<Scope,ParametersHolder,UploadService>{
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): UploadService {
         // Uploads reuse the shared client but with their own timeouts and interceptor
         val builder = scope.get<OkHttpClient>().newBuilder()
         // All three timeouts are read as seconds. RetryInterceptor gets this same config instance.

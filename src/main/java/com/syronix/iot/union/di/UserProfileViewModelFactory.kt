@@ -4,17 +4,17 @@ import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.userprofile.UserProfileViewModel
 import app.permission2.ImageCaptureHelper
 import app.permission2.MessageStore
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object UserProfileViewModelFactory : Function2<Scope, a, UserProfileViewModel> {
-    override fun invoke(p1: Scope, p2: a): UserProfileViewModel {
+object UserProfileViewModelFactory : Function2<Scope, ParametersHolder, UserProfileViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): UserProfileViewModel {
         // The three results go to the constructor by position, so their order must match it. The
         // second argument is unused.
         return UserProfileViewModel(
-            p1.i(UserRepository::class, null, null) as UserRepository,
-            p1.i(ImageCaptureHelper::class, null, null) as ImageCaptureHelper,
-            p1.i(MessageStore::class, null, null) as MessageStore
+            p1.get(UserRepository::class, null, null) as UserRepository,
+            p1.get(ImageCaptureHelper::class, null, null) as ImageCaptureHelper,
+            p1.get(MessageStore::class, null, null) as MessageStore
         )
     }
 }

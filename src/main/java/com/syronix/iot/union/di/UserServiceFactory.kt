@@ -5,10 +5,10 @@ import com.syronix.iot.union.api.wrapper.SessionAPIWrapper
 import com.syronix.iot.union.mid.app_api.api.AppLoginAPI
 import com.syronix.iot.union.repo.service.UserService
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class UserServiceFactory : Function2<Scope, a, UserService> {
+class UserServiceFactory : Function2<Scope, ParametersHolder, UserService> {
 
     companion object {
         val instance = UserServiceFactory()
@@ -18,7 +18,7 @@ class UserServiceFactory : Function2<Scope, a, UserService> {
      * Constructor order matters: session wrapper, login API, then the one-pass service, all taken
      * from the same scope.
      */
-    override fun invoke(it: Scope, x: a): UserService {
-        return UserService(it.i(SessionAPIWrapper::class, null, null), it.i(AppLoginAPI::class, null, null), it.i(OnePassLoginService::class, null, null))
+    override fun invoke(it: Scope, x: ParametersHolder): UserService {
+        return UserService(it.get(SessionAPIWrapper::class, null, null), it.get(AppLoginAPI::class, null, null), it.get(OnePassLoginService::class, null, null))
     }
 }

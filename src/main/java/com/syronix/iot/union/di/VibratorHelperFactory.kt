@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.bellsvibrations.VibratorHelper
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object VibratorHelperFactory : Function2<Scope, a, VibratorHelper> {
-    override fun invoke(scope: Scope, params: a): VibratorHelper {
+object VibratorHelperFactory : Function2<Scope, ParametersHolder, VibratorHelper> {
+    override fun invoke(scope: Scope, params: ParametersHolder): VibratorHelper {
         // The dependency type is inferred from the constructor, and params plays no part.
         return VibratorHelper(scope.get())
     }

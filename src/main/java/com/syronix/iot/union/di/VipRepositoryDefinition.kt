@@ -1,10 +1,10 @@
 package com.syronix.iot.union.di
 
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object VipRepositoryDefinition : Function2<Scope, a, com.syronix.iot.union.repo.VipRepository> {
-    override fun invoke(p1: Scope, p2: a): com.syronix.iot.union.repo.VipRepository {
+object VipRepositoryDefinition : Function2<Scope, ParametersHolder, com.syronix.iot.union.repo.VipRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): com.syronix.iot.union.repo.VipRepository {
 
         // Koin looks up the repository's dependency by type and throws if none is registered.
         return com.syronix.iot.union.repo.VipRepository(p1.get())

@@ -1,12 +1,12 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.vocabulary.viewmodel.VocabularyResultViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class VocabularyResultViewModelDefinition  :
-    Function2<Scope, a, VocabularyResultViewModel> {
-    override fun invoke(scope: Scope, defParams: a): VocabularyResultViewModel{
+    Function2<Scope, ParametersHolder, VocabularyResultViewModel> {
+    override fun invoke(scope: Scope, defParams: ParametersHolder): VocabularyResultViewModel{
         // Takes no parameters; appSpeech comes from the scope, and each call yields a new view
         // model.
         return VocabularyResultViewModel(appSpeech = scope.get())

@@ -3,10 +3,10 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.api.AppVocabularyAPI
 import com.syronix.iot.union.repo.service.VocabularyService
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class VocabularyServiceFactory : Function2<Scope, a, VocabularyService> {
+class VocabularyServiceFactory : Function2<Scope, ParametersHolder, VocabularyService> {
 
     companion object {
         val instance = VocabularyServiceFactory()
@@ -16,7 +16,7 @@ class VocabularyServiceFactory : Function2<Scope, a, VocabularyService> {
      * Builds VocabularyService from the scope's AppVocabularyAPI; the second argument is ignored
      * entirely.
      */
-    override fun invoke(it: Scope, x: a): VocabularyService {
-        return VocabularyService(it.i(AppVocabularyAPI::class, null, null))
+    override fun invoke(it: Scope, x: ParametersHolder): VocabularyService {
+        return VocabularyService(it.get(AppVocabularyAPI::class, null, null))
     }
 }

@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import app.remote.VocabularyRemote
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object VocabularyServiceProvider : (Scope, a) -> VocabularyRemote {
-    override fun invoke(scope: Scope, it: a): VocabularyRemote {
+object VocabularyServiceProvider : (Scope, ParametersHolder) -> VocabularyRemote {
+    override fun invoke(scope: Scope, it: ParametersHolder): VocabularyRemote {
         // The argument type is inferred from the VocabularyRemote constructor, so that type must
         // be registered.
         return VocabularyRemote(scope.get())

@@ -1,19 +1,21 @@
 package com.syronix.iot.union.di
 
+import org.koin.ext.getFullName
+
 import com.syronix.iot.union.ui.vocabulary.viewmodel.VocabularyViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 
 class VocabularyViewModelDefinition  :
-    Function2<Scope, a, VocabularyViewModel> {
-    override fun invoke(scope: Scope, defParams: a): VocabularyViewModel{
+    Function2<Scope, ParametersHolder, VocabularyViewModel> {
+    override fun invoke(scope: Scope, defParams: ParametersHolder): VocabularyViewModel{
     // boxed class, as the parameter values are held boxed
     val longClass = Long::class.javaObjectType.kotlin
     // The only parameter read is a Long, asked for by class; without one, creation stops with
     // DefinitionParameterException rather than passing a default.
     val hears = defParams.b<Long>(longClass)
-        ?: throw DefinitionParameterException("No value found for type '${m.c.e.a.a(longClass)}'")
+        ?: throw DefinitionParameterException("No value found for type '${longClass.getFullName()}'")
     return VocabularyViewModel(mHears = hears, vocabularyRemote = scope.get())
     }
 

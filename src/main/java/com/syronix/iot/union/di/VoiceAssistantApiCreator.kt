@@ -7,19 +7,19 @@ import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.VoiceAssistantApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
 /**
  * VoiceAssistantApi 构建类
  */
-object VoiceAssistantApiCreator : (Scope, a) -> VoiceAssistantApi {
+object VoiceAssistantApiCreator : (Scope, ParametersHolder) -> VoiceAssistantApi {
     /**
      * Same wiring as the other creators here; only the API class and the params reporter differ.
      * Koin throws if p1 has no OkHttpClient definition.
      */
-    override fun invoke(p1: Scope, p2: a): VoiceAssistantApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): VoiceAssistantApi {
         // BaseApp.getInstance() must already be set, else the !! throws. The cast fails if the
         // builder yields another type.
         return ApiServiceBuilder.createDefault(

@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.watch.viewmodel.WatchDetailViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object WatchDetailViewModelFactory : Function2<Scope, a, WatchDetailViewModel> {
-    override fun invoke(p1: Scope, p2: a): WatchDetailViewModel {
+object WatchDetailViewModelFactory : Function2<Scope, ParametersHolder, WatchDetailViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): WatchDetailViewModel {
         // Resolves its single dependency from the scope; nothing else is read.
         return WatchDetailViewModel(
             p1.get()

@@ -2,17 +2,17 @@ package com.syronix.iot.union.di
 
 import app.remote.DeviceApi
 import com.syronix.iot.union.ui.watch.viewmodel.WatchScanViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class WatchScanViewModelDefinition : Function2<Scope, a, WatchScanViewModel> {
+class WatchScanViewModelDefinition : Function2<Scope, ParametersHolder, WatchScanViewModel> {
     companion object {
         val instance =
             WatchScanViewModelDefinition()
     }
 
-    override fun invoke(scope: Scope, parameters: a): WatchScanViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WatchScanViewModel {
         // The DeviceApi from scope is the only input; parameters never reaches WatchScanViewModel.
-        return WatchScanViewModel(deviceApi = scope.g(DeviceApi::class, null, null))
+        return WatchScanViewModel(deviceApi = scope.get(DeviceApi::class, null, null))
     }
 }

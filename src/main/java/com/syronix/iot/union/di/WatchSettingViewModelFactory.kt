@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.watch.viewmodel.WatchSettingViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object WatchSettingViewModelFactory : Function2<Scope, a, WatchSettingViewModel> {
-    override fun invoke(p1: Scope, p2: a): WatchSettingViewModel {
+object WatchSettingViewModelFactory : Function2<Scope, ParametersHolder, WatchSettingViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): WatchSettingViewModel {
         // Three arguments, each resolved from the scope by its constructor parameter type.
         return WatchSettingViewModel(
             p1.get(),

@@ -2,15 +2,15 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.correctsearch.viewmodel.WordDetailStyleViewModel
 import app.remote.CorrectSearchApi
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Same shape as the poem definition: one CorrectSearchApi from the scope, and parameters are
  * unused.
  */
-object WordDetailStyleViewModelDefinition : Function2<Scope, a, WordDetailStyleViewModel> {
-    override fun invoke(scope: Scope, parameters: a): WordDetailStyleViewModel {
+object WordDetailStyleViewModelDefinition : Function2<Scope, ParametersHolder, WordDetailStyleViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WordDetailStyleViewModel {
         return WordDetailStyleViewModel(scope.get<CorrectSearchApi>())
     }
 }

@@ -7,12 +7,12 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppWrongBookAPI
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import dialog.AppConfig2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
-object WrongBookApiProvider : (Scope, a) -> AppWrongBookAPI {
-    override fun invoke(scope: Scope, it: a): AppWrongBookAPI {
+object WrongBookApiProvider : (Scope, ParametersHolder) -> AppWrongBookAPI {
+    override fun invoke(scope: Scope, it: ParametersHolder): AppWrongBookAPI {
         // Koin throws if no OkHttpClient is registered in this scope.
         val client = scope.get<OkHttpClient>()
         // The !! throws if the app instance is not set yet; request params are reported through

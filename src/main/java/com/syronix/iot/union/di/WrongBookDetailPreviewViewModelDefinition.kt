@@ -2,16 +2,16 @@ package com.syronix.iot.union.di
 
 import app.remote.WrongBookRemote
 import com.syronix.iot.union.ui.wrongbook.viewmodel.WrongBookDetailPreviewViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class WrongBookDetailPreviewViewModelDefinition : Function2<Scope, a, WrongBookDetailPreviewViewModel> {
+class WrongBookDetailPreviewViewModelDefinition : Function2<Scope, ParametersHolder, WrongBookDetailPreviewViewModel> {
     companion object {
         val instance = WrongBookDetailPreviewViewModelDefinition()
     }
-    override fun invoke(scope: Scope, parameters: a): WrongBookDetailPreviewViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WrongBookDetailPreviewViewModel {
         // The WrongBookRemote taken from scope by class is handed over as mRemote; parameters is
         // never read.
-        return WrongBookDetailPreviewViewModel(mRemote = scope.g(WrongBookRemote::class, null, null))
+        return WrongBookDetailPreviewViewModel(mRemote = scope.get(WrongBookRemote::class, null, null))
     }
 }

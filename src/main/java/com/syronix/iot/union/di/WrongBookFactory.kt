@@ -2,14 +2,14 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.service.WrongBookService
 import lib.common.core.foundation.repo.WrongBookRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Produces a WrongBookRepository, so a WrongBookService definition must be resolvable in this
  * scope.
  */
-object WrongBookFactory : Function2<Scope, DefinitionParameters, WrongBookRepository> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): WrongBookRepository =
+object WrongBookFactory : Function2<Scope, ParametersHolder, WrongBookRepository> {
+    override fun invoke(scope: Scope, params: ParametersHolder): WrongBookRepository =
         WrongBookRepository(scope.get<WrongBookService>())
 }

@@ -1,23 +1,25 @@
 package com.syronix.iot.union.di
 
+import org.koin.ext.getFullName
+
 import com.syronix.iot.union.ui.wrongbook.viewmodel.WrongBookQuestionListViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 
 class WrongBookQuestionListViewModelDefinition :
-    Function2<Scope, a, WrongBookQuestionListViewModel> {
-    override fun invoke(scope: Scope, defParams: a): WrongBookQuestionListViewModel {
+    Function2<Scope, ParametersHolder, WrongBookQuestionListViewModel> {
+    override fun invoke(scope: Scope, defParams: ParametersHolder): WrongBookQuestionListViewModel {
         // boxed classes, as the parameter values are held boxed
         val longClass = Long::class.javaObjectType.kotlin
         // Each value is asked for by class, not position; a missing Long aborts creation with
         // DefinitionParameterException.
         val tag = defParams.b<Long>(longClass)
-            ?: throw DefinitionParameterException("No value found for type '${m.c.e.a.a(longClass)}'")
+            ?: throw DefinitionParameterException("No value found for type '${longClass.getFullName()}'")
         val intClass = Int::class.javaObjectType.kotlin
         // The question count must arrive as an Int; without it no view model is built.
         val questionCount = defParams.b<Int>(intClass)
-            ?: throw DefinitionParameterException("No value found for type '${m.c.e.a.a(intClass)}'")
+            ?: throw DefinitionParameterException("No value found for type '${intClass.getFullName()}'")
         return WrongBookQuestionListViewModel(
             mTag = tag,
             mWrongBookQuestionCount = questionCount,

@@ -1,11 +1,11 @@
 package com.syronix.iot.union.di
 
 import app.remote.WrongBookRemote
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object WrongBookRemoteDefinition : Function2<Scope, a, WrongBookRemote> {
-    override fun invoke(p1: Scope, p2: a): WrongBookRemote {
+object WrongBookRemoteDefinition : Function2<Scope, ParametersHolder, WrongBookRemote> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): WrongBookRemote {
 
         // Koin infers the lookup type from WrongBookRemote's constructor parameter.
         return WrongBookRemote(p1.get())

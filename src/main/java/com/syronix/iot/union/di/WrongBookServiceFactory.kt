@@ -3,10 +3,10 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.mid.app_api.api.AppWrongBookAPI
 import com.syronix.iot.union.repo.service.WrongBookService
 import kotlin.jvm.functions.Function2
-import m.c.b.h.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class WrongBookServiceFactory : Function2<Scope, a, WrongBookService> {
+class WrongBookServiceFactory : Function2<Scope, ParametersHolder, WrongBookService> {
 
     companion object {
         val instance = WrongBookServiceFactory()
@@ -16,7 +16,7 @@ class WrongBookServiceFactory : Function2<Scope, a, WrongBookService> {
      * Builds WrongBookService from the scope's AppWrongBookAPI; the second argument is ignored
      * entirely.
      */
-    override fun invoke(it: Scope, x: a): WrongBookService {
-        return WrongBookService(it.i(AppWrongBookAPI::class, null, null))
+    override fun invoke(it: Scope, x: ParametersHolder): WrongBookService {
+        return WrongBookService(it.get(AppWrongBookAPI::class, null, null))
     }
 }

@@ -1,16 +1,18 @@
 package com.syronix.iot.union.di
 
+import org.koin.ext.getFullName
+
 import com.syronix.iot.union.ui.wrongbook.viewmodel.WrongBookViewModel
 import app.remote.WrongBookRemote
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 
-object WrongBookViewModelDefinition : Function2<Scope, a, WrongBookViewModel> {
-    override fun invoke(scope: Scope, parameters: a): WrongBookViewModel {
-        val value: Any? = parameters.b(Long::class)
+object WrongBookViewModelDefinition : Function2<Scope, ParametersHolder, WrongBookViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WrongBookViewModel {
+        val value: Any? = parameters.getOrNull<Any>(Long::class)
         if (value == null) {
-            throw DefinitionParameterException("No value found for type '" + m.c.e.a.a(Long::class) + "'")
+            throw DefinitionParameterException("No value found for type '" + Long::class.getFullName() + "'")
         }
         // Casting through Number accepts any numeric parameter, so an Int 5 becomes 5L instead of
         // failing a Long cast.

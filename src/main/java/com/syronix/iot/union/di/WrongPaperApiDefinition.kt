@@ -7,15 +7,15 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.WrongPaperApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import dialog.AppConfig2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds WrongPaperApi on the shared client and API base URL. Common params come from
  * WrongPaperLogParams. A null BaseApp instance makes !! throw.
  */
-object WrongPaperApiDefinition:Function2<Scope,a,WrongPaperApi>{
-    override fun invoke(scope: Scope, parametersHolder: a): WrongPaperApi {
+object WrongPaperApiDefinition:Function2<Scope,ParametersHolder,WrongPaperApi>{
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): WrongPaperApi {
         return ApiServiceBuilder.createDefault(
             scope.get(),
             AppConfig2.getApiUrl(),

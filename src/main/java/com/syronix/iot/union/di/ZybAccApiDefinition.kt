@@ -7,15 +7,15 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.ZybAccApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import dialog.AppConfig2
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition for ZybAccApi; p1.get() resolves the first createService argument from the scope
  * by its expected type.
  */
-object ZybAccApiDefinition : (Scope, a) -> ZybAccApi {
-    override fun invoke(p1: Scope, p2: a): ZybAccApi {
+object ZybAccApiDefinition : (Scope, ParametersHolder) -> ZybAccApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ZybAccApi {
         // Throws NullPointerException if this resolves before BaseApp.instance is set.
         return ApiServiceBuilder.createService(
             p1.get(),

@@ -2,17 +2,17 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.ZybAccApi
 import com.syronix.iot.union.ui.more.viewmodel.ZybAccViewModel
-import m.c.c.g.a
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ZybAccViewModelDefinition : Function2<Scope, a, ZybAccViewModel> {
+class ZybAccViewModelDefinition : Function2<Scope, ParametersHolder, ZybAccViewModel> {
     companion object {
         val instance = ZybAccViewModelDefinition()
     }
 
-    override fun invoke(scope: Scope, parameters: a): ZybAccViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ZybAccViewModel {
         // zybAccApi is the sole constructor argument, taken from scope by class; parameters is
         // unused.
-        return ZybAccViewModel(zybAccApi = scope.g(ZybAccApi::class, null, null))
+        return ZybAccViewModel(zybAccApi = scope.get(ZybAccApi::class, null, null))
     }
 }

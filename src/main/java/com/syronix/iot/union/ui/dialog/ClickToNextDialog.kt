@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 
 import com.syronix.iot.union.roundcorner.view.RoundTextView
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
 

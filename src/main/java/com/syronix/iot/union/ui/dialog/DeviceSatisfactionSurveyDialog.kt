@@ -11,7 +11,7 @@ import app.router2.RouterHelper
 import com.bumptech.glide.Glide
 import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.mid.app_api.bean.DeviceBindPopupsResponse
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.ui.main.viewmodel.DeviceManagementViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 import e.f.a.k.g.d.j_2

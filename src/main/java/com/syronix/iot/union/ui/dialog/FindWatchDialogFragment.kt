@@ -26,7 +26,7 @@ import app.util2.show
 import app.ui.util2.showShortToast
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn
-import com.syronix.iot.union.utils.DialogHolder
+import com.syronix.iot.union.appbasedialog.DialogHolder
 import com.syronix.iot.union.zoomimagelib2.R
 import com.syronix.page.model.BaseHybridParamsInfo
 

@@ -23,10 +23,10 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 
 import com.baidu.homework.common.ui.util.ScreenUtil
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn
-import com.syronix.iot.union.utils.DialogHolder
+import com.syronix.iot.union.appbasedialog.DialogHolder
 import com.syronix.iot.union.zoomimagelib2.R
 
 import app.common.log.Logger2

@@ -21,7 +21,7 @@ import app.util2.hide
 import app.util2.show
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn
-import com.syronix.iot.union.utils.DialogHolder
+import com.syronix.iot.union.appbasedialog.DialogHolder
 import com.syronix.iot.union.zoomimagelib2.R
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1

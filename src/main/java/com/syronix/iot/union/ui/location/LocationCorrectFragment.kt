@@ -14,7 +14,7 @@ import com.google.gson.Gson
 import com.syronix.iot.union.mid.app_api.bean.Geo
 import com.syronix.iot.union.mod.page.title.CustomTitleBar
 import com.syronix.iot.union.roundcorner.view.RoundTextView
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.brivolix.iot_lib_common_page.BaseCommonFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage

@@ -12,7 +12,7 @@ import app.net.model.ApiResult
 import app.remote.CameraCropHelper
 import app.share.prelogin.OnePassPreLoginResult
 import app.filecache.FileManager
-import com.syronix.iot.union.base.livedata.StatePageLiveData
+import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mid.app_api.bean.AppLogoutRespData
 import com.syronix.iot.union.mid.app_api.bean.AppPidRespData

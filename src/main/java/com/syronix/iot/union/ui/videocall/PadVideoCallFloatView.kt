@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.common.log.Logger2
 import app.ui.util2.DensityUtils
 import com.syronix.iot.union.roundcorner.view.RoundImageView
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.zoomimagelib2.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

@@ -21,7 +21,7 @@ import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.ChildMangerAdd
 import com.syronix.iot.union.mid.app_api.bean.ChildMangerBean
 import com.syronix.iot.union.mod.page.title.DrawableTextView
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iotunion.R
 import com.brivolix.iot_lib_common_page.TyBaseListView
 import com.brivolix.iot_lib_common_page.adapter.AdapterSetup

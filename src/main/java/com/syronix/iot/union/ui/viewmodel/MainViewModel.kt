@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.baidu.homework.base.InitApplication
 import com.syronix.iot.union.base.livedata.OnceMutableLiveData
-import com.syronix.iot.union.base.livedata.StatePageLiveData
+import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.di.OkHttpUtils
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.desk.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.net.model.ApiResult
-import com.syronix.iot.union.base.livedata.StatePageLiveData
+import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.api.AppDeskApi
 import com.syronix.iot.union.mid.app_api.bean.DeskProductIntroductionBean
 import kotlinx.coroutines.launch

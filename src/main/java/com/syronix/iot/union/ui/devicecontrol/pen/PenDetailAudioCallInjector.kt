@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.devicecontrol.pen
 
 import android.content.ComponentCallbacks
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
-import m.c.b.i.a
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Asks for an AudioCallViewModel, passing qualifier and parameters unchanged; either may be null.

@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.devicecontrol.pen
 
 import android.content.ComponentCallbacks
 import com.syronix.iot.union.ui.identitymode.viewModel.GlobalIdentityViewModel
-import m.c.b.i.a
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Asks for a GlobalIdentityViewModel, passing qualifier and parameters unchanged; either may be

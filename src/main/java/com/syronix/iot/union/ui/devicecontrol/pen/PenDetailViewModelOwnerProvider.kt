@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.devicecontrol.pen
 
 import androidx.fragment.app.Fragment
-import m.c.a.c.a
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 class PenDetailViewModelOwnerProvider(private val viewModel: Fragment) : Function0<a> {
     override fun invoke(): a {

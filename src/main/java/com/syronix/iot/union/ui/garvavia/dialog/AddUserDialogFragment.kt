@@ -19,7 +19,7 @@ import com.syronix.iot.union.ui.devicebind.headset.selectuser.SelectUserAdapter
 import com.syronix.iot.union.ui.devicebind.headset.selectuser.SelectUserViewModel
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn
-import com.syronix.iot.union.utils.DialogHolder
+import com.syronix.iot.union.appbasedialog.DialogHolder
 import com.syronix.iot.union.zoomimagelib2.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

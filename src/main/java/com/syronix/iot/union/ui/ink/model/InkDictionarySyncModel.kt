@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.ink.model
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.syronix.iot.union.base.livedata.StatePageLiveData
+import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.api.AppInkApi
 import com.syronix.iot.union.mid.app_api.bean.BookWordsItem
 import com.syronix.iot.union.mid.app_api.bean.CategoryItem

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.glide.ImageLoaderUtils
 import com.syronix.iot.union.mid.app_api.bean.AppTag
 import com.syronix.iot.union.mid.app_api.bean.TodoApp
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.zoomimagelib2.R
 import app.shared.lib.common.adapter.applyItemRoundCorner
 import app.common.log.Logger2

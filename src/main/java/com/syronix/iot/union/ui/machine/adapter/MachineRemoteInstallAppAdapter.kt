@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.mid.app_api.bean.PadAppInfo
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.ui.machine.view.RemoteInstallAppInfoView
 import com.syronix.iot.union.ui.machine.view.RemoteInstallHengTuAppInfoView
 import com.syronix.iot.union.zoomimagelib2.R

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.base.version.FirmwareVersion
 import com.syronix.iot.union.mid.app_api.bean.WebApplyItem
 import com.syronix.iot.union.mid.app_api.bean.WebWhiteItem
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.zoomimagelib2.R
 import app.shared.lib.common.adapter.setGroupItemBackground
 import app.device.config.DeviceLookup

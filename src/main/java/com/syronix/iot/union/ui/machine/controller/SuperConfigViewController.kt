@@ -16,7 +16,7 @@ import com.google.gson.Gson
 import com.syronix.iot.union.mid.app_api.bean.ForbiddenMappingEntry
 import com.syronix.iot.union.mid.app_api.bean.PadAppConfig
 import com.syronix.iot.union.mid.app_api.bean.SuperAppConfig
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.ui.dialog.LoadingView
 import com.syronix.iot.union.ui.machine.adapter.MachineAppHintPicsAdapter
 import com.syronix.iot.union.ui.machine.adapter.MachineAppSuperConfigAdapter

@@ -28,7 +28,7 @@ import app.ui.util2.showShortToast
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.syronix.iot.union.mid.app_api.bean.PadAppConfig
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.ui.dialog.LongSitTimeDialogFragment
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.ui.machine.controller.SuperConfigViewController

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.navArgs
 import com.syronix.iot.union.mid.app_api.bean.PadCommonResult
 import com.syronix.iot.union.mid.app_api.bean.Supervise
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.ui.dialog.TimePickerRemindDialogFragment
 import com.syronix.iot.union.ui.machine.model.MachineSchoolInspectorViewModel
 import com.syronix.iot.union.ui.watch.view.CustomWidthSwitch

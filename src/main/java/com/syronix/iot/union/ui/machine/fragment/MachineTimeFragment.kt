@@ -15,7 +15,7 @@ import com.syronix.iot.mid.tcp.bean.receive.SetRemainingTimeDeviceResponse
 import com.syronix.iot.union.mid.app_api.bean.CurrentTmpTime
 import com.syronix.iot.union.mid.app_api.bean.TimeControl
 import com.syronix.iot.union.mid.app_api.bean.WeekTotalTime
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.ui.dialog.ClickToNextDialog
 import com.syronix.iot.union.ui.dialog.LongSitTimeDialogFragment
 import com.syronix.iot.union.ui.machine.PadControlRouteActivity

@@ -8,7 +8,7 @@ import union.tcp.TcpFacade
 import app.net.model.ApiResult
 import com.syronix.iot.mid.tcp.bean.receive.MessageCenterUpdate
 import com.syronix.iot.mid.tcp.bean.receive.TcpDeviceStatusChanged
-import com.syronix.iot.union.base.livedata.StatePageLiveData
+import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
 import com.syronix.iot.union.mid.app_api.bean.AppPadConfigRespData
 import com.syronix.iot.union.mid.app_api.bean.AppPadOftenOnlineRespData

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.syronix.iot.mid.tcp.bean.receive.AppDownloadCtrlChanged
 import com.syronix.iot.union.base.livedata.OnceMutableLiveData
-import com.syronix.iot.union.base.livedata.StatePageLiveData
+import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.api.PadDownloadManagerApi
 import com.syronix.iot.union.mid.app_api.bean.GreenAppList
 import com.syronix.iot.union.mid.app_api.bean.History

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.log.Logger2
 import app.net.model.ApiResult
-import com.syronix.iot.union.base.livedata.StatePageLiveData
+import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.api.AppControlApi
 import com.syronix.iot.union.mid.app_api.bean.WebApplyBean
 import com.syronix.iot.union.mid.app_api.bean.WebApplyHistoryBean

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.syronix.iot.mid.tcp.bean.receive.InstallAppStatusChanged
 import com.syronix.iot.mod.tcp.TcpMessage
-import com.syronix.iot.union.base.livedata.StatePageLiveData
+import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.api.PadBizAppStoreApi
 import com.syronix.iot.union.mid.app_api.api.PadCommonApi
 import com.syronix.iot.union.mid.app_api.bean.BizAppDetailData

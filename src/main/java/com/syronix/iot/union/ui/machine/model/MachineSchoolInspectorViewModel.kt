@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.syronix.iot.union.base.livedata.OnceMutableLiveData
-import com.syronix.iot.union.base.livedata.StatePageLiveData
+import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.api.PadCommonApi
 import com.syronix.iot.union.mid.app_api.bean.PadCommonResult
 

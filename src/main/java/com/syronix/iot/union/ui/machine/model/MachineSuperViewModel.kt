@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.machine.model
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.syronix.iot.union.base.livedata.StatePageLiveData
+import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
 import com.syronix.iot.union.mid.app_api.bean.Out
 import com.syronix.iot.union.mid.app_api.bean.PadSuperControl

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 
 class NoTouchRoundConstraintLayout(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RoundConstraintLayout(context, attrs, defStyleAttr) {

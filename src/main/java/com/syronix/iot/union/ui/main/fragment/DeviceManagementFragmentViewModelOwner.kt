@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.main.fragment
 
 import androidx.fragment.app.Fragment
 
-import m.c.a.c.a
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 /**
  * Never touched until invoked, so building this owner does no work by itself.

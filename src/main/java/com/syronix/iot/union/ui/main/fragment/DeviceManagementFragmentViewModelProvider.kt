@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.syronix.iot.union.ui.main.viewmodel.DeviceManagementViewModel
 
 import m.c.a.c.e.a.b
-import m.c.a.c.a
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier

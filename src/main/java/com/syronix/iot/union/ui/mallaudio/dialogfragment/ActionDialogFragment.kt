@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.common.log.Logger2
 import com.syronix.iot.union.appbasedialog.BaseDialogFragment
-import com.syronix.iot.union.utils.DialogHolder
+import com.syronix.iot.union.appbasedialog.DialogHolder
 
 /**
  * 带点击事件的弹窗

@@ -30,7 +30,7 @@ import com.syronix.iot.union.ext.showNeverAskAgainDialogForFragment
 import com.syronix.iot.union.ext.showPermissionWithExplainForFragment
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.mid.app_api.bean.GradeInfo
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.roundcorner.viewgroup.RoundLinearLayout
 import app.analytics.EventTracker
 import com.syronix.iot.union.ui.dialog.LoadingView

@@ -8,7 +8,7 @@ import app.base.lib.core.log.writer.logw
 import app.analytics.EventTracker
 import com.google.android.material.tabs.TabLayout
 import com.syronix.iot.union.mid.app_api.bean.ChExplain
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.ui.vocabulary.viewmodel.VocabularyResultViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 

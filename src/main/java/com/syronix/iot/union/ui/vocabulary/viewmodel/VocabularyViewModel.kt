@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.net.model.ApiResult
 import app.remote.VocabularyRemote
 import com.google.gson.Gson
-import com.syronix.iot.union.base.livedata.StatePageLiveData
+import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.bean.AppCleanVocabularyRespData
 import com.syronix.iot.union.mid.app_api.bean.AppDeleteVocabularyListRespData
 import com.syronix.iot.union.mid.app_api.bean.AppVocabularyListRespData

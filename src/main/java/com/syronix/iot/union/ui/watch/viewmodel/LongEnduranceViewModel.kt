@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.net.model.ApiResult
 import union.tcp.TcpFacade
 import com.syronix.iot.mid.tcp.bean.receive.TcpDeviceStatusChanged
-import com.syronix.iot.union.base.livedata.StatePageLiveData
+import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.api.LongEnduranceApi
 import com.syronix.iot.union.mid.app_api.bean.LongEndurance
 import com.syronix.iot.union.mid.app_api.bean.Power

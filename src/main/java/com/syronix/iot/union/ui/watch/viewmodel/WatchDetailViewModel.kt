@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.watch.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import com.syronix.iot.union.base.livedata.StatePageLiveData
+import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.bean.Control
 import app.net.model.ApiResult
 import common.core.lib.base.repository.DeviceRepository

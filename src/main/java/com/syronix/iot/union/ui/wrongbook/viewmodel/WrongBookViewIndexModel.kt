@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.net.model.ApiResult
 import app.remote.WrongBookRemote
-import com.syronix.iot.union.base.livedata.StatePageLiveData
+import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mid.app_api.bean.MiaoMiao
 import com.syronix.iot.union.mid.app_api.bean.WrongBookIndexData

@@ -23,7 +23,7 @@ import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.dot.TraceDot
 import com.syronix.iot.union.ext.showBtClosedDialogWithExplainDefaults
 import com.syronix.iot.union.ui.devicebind.scan.BleScanViewModel
-import com.syronix.iot.union.utils.DialogHolder
+import com.syronix.iot.union.appbasedialog.DialogHolder
 import com.syronix.iot.union.zoomimagelib2.R
 import java.util.Timer
 import java.util.TimerTask

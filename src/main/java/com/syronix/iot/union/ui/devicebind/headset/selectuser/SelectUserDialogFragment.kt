@@ -17,7 +17,7 @@ import app.ui.util2.showLongToast
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn
-import com.syronix.iot.union.utils.DialogHolder
+import com.syronix.iot.union.appbasedialog.DialogHolder
 import com.syronix.iot.union.zoomimagelib2.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

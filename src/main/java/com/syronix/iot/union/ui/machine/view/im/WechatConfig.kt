@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.network.NetworkHelper
 import app.ui.util2.showShortToast
 import com.syronix.iot.union.mid.app_api.bean.Wechat
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.zoomimagelib2.R
 
 //微信

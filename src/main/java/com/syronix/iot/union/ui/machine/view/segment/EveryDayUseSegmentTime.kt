@@ -15,7 +15,7 @@ import app.util2.show
 import app.ui.util2.showShortToast
 import com.google.gson.Gson
 import com.syronix.iot.union.mid.app_api.bean.Config
-import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
+import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.ui.watch.view.CustomWidthSwitch
 import com.syronix.iot.union.zoomimagelib2.R
 
