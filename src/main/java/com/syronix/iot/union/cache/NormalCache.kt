@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import app.base.AppVersion
 import app.trace.key.KeyBuilder
 import app.common.log.Logger2
-import app.core.lib.common.support.store.preference.delegate.booleanLiveData
-import app.core.lib.common.support.store.preference.delegate.getValue
-import app.core.lib.common.support.store.preference.delegate.setValue
+import store.preference.delegate.booleanLiveData
+import store.preference.delegate.getValue
+import store.preference.delegate.setValue
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.JsonSyntaxException

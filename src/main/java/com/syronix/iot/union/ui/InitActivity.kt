@@ -63,9 +63,7 @@ class InitActivity : AppCompatActivity() {
         tvAgree.setOnClickListener(ThrottledClickListener {
             viewModel.refreshAgreementState()
         })
-        // agreementState may be null. Then no observer is attached, and accepting never navigates
-        // from this screen.
-        viewModel.agreementState?.observe(this, Observer {
+        viewModel.shouldShowChildPrjFirst.observe(this, Observer {
             onAgreementChanged(it)
         })
         tvRefuse.setOnClickListener(ThrottledClickListener {

@@ -5,8 +5,8 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.iot.union.common.wheel.format.PlainTimeFormatter
-import app.iot.union.common.wheel.format.UnitTimeFormatter
+import com.syronix.iot.union.mod.pickerview.PlainTimeFormatter
+import com.syronix.iot.union.mod.pickerview.UnitTimeFormatter
 import app.ui.util2.DensityUtils
 import com.syronix.iot.union.mod.pickerview.OnTimePickedListener
 import com.syronix.iot.union.mod.pickerview.TimeEntity

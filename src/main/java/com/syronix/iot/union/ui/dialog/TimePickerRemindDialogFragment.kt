@@ -12,7 +12,7 @@ import com.syronix.iot.union.mod.pickerview.TimeWheelLayout
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
 import app.ui.util2.DensityUtils
-import core.kit.lib.common.util.picker.TimeFormatter
+import com.syronix.iot.union.mod.pickerview.TimeFormatter
 
 /*
     自定义 Dialog，实现提醒

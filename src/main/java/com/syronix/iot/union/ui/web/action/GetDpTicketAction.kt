@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.web.action
 
 import android.app.Activity
-import app.ticket.TicketProvider
+import app.auth.TicketProvider
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import org.json.JSONObject
