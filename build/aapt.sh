@@ -18,14 +18,14 @@ for x in "${fetch[@]}"; do
   mvn -q -B dependency:get -Dartifact="$x" -Dtransitive=false
 done
 stamp=$A/.stamp
-if [ ! -f "$stamp" ] || [ build/aars.txt -nt "$stamp" ] || [ ! -d "$T/classes/androidx" ]; then
+if [ ! -f "$stamp" ] || [ build/aars.txt -nt "$stamp" ] || [ build/aapt.sh -nt "$stamp" ] || [ ! -d "$T/classes/androidx" ]; then
   rm -rf "$A"; mkdir -p "$A"
   while read -r gav; do
     case "$gav" in ""|\#*) continue;; esac
     IFS=: read -r g a v <<<"$gav"
     d="$A/$g.$a"; mkdir -p "$d"
     unzip -qo "$repo/${g//.//}/$a/$v/$a-$v.aar" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d "$T/classes"
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d "$T/classes"; unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$T/classes" 2>/dev/null || true
     if [ -d "$d/res/values" ]; then   # aapt 1 knows no <id name="x"/> tag
       sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' "$d"/res/values*/*.xml
     fi

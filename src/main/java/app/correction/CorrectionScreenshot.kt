@@ -20,7 +20,7 @@ import com.syronix.iot.union.ui.correctsearch.model.SimpleGlideUrl
 import com.syronix.iot.union.zoomimagelib2.R
 import download.util.FilePathHelper
 import app.common.log.Logger2
-import e.f.a.k.g.d.p_2
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream

@@ -12,12 +12,12 @@ import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.bumptech.glide.Priority;
 import com.syronix.iotunion.R;
 
-import h.g.a.c;
-import h.g.a.l.k.h_2;
-import h.g.a.l.m.d.g_2;
-import h.g.a.l.m.d.j_2;
-import h.g.a.l.m.d.l_2;
-import h.g.a.l.m.d.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.io.File;
 

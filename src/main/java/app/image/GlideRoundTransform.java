@@ -13,9 +13,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import h.g.a.l.c;
-import h.g.a.l.k.x.e_2;
-import h.g.a.l.m.d.j_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.security.MessageDigest;
 

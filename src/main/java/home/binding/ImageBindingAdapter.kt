@@ -3,7 +3,7 @@ package home.binding
 import android.widget.ImageView
 import androidx.databinding.BindingAdapter
 import com.bumptech.glide.Glide
-import e.f.a.k.g.f.c
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 object ImageBindingAdapter {
 

@@ -5,12 +5,12 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Transformation
-import e.f.a.k.e.g_2
-import e.f.a.k.g.d.j_2
-import e.f.a.k.g.d.k_2
-import e.f.a.k.g.d.l_2
-import e.f.a.k.g.d.x
-import e.f.a.k.g.f.c
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * 裁剪

@@ -3,13 +3,13 @@ package app.image.glide
 import android.graphics.Bitmap
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
-import h.g.a.l.i_2
-import h.g.a.l.k.h_2
-import h.g.a.l.m.d.j_2
-import h.g.a.l.m.d.k_2
-import h.g.a.l.m.d.l_2
-import h.g.a.l.m.d.y
-import h.g.a.l.m.f.c
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * 加载图片，并在传入的变换后追加居中裁切

@@ -2,7 +2,6 @@ package com.syronix.iot.union.di
 
 import app.permission2.AppManagerRepo
 import com.syronix.iot.union.repo.service.AppManagerService
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

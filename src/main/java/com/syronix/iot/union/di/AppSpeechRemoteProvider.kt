@@ -1,6 +1,5 @@
 package com.syronix.iot.union.di
 
-import kotlin.jvm.functions.Function2
 import app.remote.AppSpeechRemote
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -2,7 +2,6 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.api.AppBindAPI
 import com.syronix.iot.union.repo.service.BindService
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

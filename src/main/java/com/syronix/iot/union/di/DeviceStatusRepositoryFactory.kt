@@ -2,7 +2,6 @@ package com.syronix.iot.union.di
 
 import app.permission2.DeviceStatusRepository
 import com.syronix.iot.union.repo.service.OtherService
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,6 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.home.viewmodel.ParentTaskViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

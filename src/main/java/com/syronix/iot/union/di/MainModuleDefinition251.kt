@@ -2,7 +2,6 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.ui.share.viewmodel.ShareSendViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope

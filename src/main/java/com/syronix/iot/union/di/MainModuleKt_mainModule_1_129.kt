@@ -4,7 +4,6 @@ import org.koin.ext.getFullName
 
 import com.syronix.iot.union.repo.MallAudioRepository
 import com.syronix.iot.union.ui.mallaudio.viewmodel.MallAudioAlbumDetailViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope

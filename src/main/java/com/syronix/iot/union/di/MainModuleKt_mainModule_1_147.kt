@@ -4,7 +4,6 @@ import org.koin.ext.getFullName
 
 import app.permission2.WrongBookApi
 import com.syronix.iot.union.ui.wrongbook.viewmodel.WrongBookQuestionListViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException

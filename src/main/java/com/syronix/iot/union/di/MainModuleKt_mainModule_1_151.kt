@@ -4,7 +4,6 @@ import app.permission2.FeedBackAttachmentRepository
 import app.permission2.FeedBackRepository
 import com.syronix.iot.union.repo.LogRepository
 import com.syronix.iot.union.ui.feedback.viewmodel.FeedBackSubmitViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

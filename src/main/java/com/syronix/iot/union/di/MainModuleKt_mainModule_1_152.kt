@@ -2,7 +2,6 @@ package com.syronix.iot.union.di
 
 import app.permission2.WrongBookApi
 import com.syronix.iot.union.ui.wrongbook.viewmodel.WrongBookQuestionDetailViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -5,7 +5,6 @@ import org.koin.ext.getFullName
 import app.permission2.CallLogRepo
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.audiocall.viewmodel.ChildDeviceAndCallLogListViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException

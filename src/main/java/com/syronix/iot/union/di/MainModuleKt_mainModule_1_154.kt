@@ -2,7 +2,6 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.devicebind.BleRepository
 import com.syronix.iot.union.ui.devicebind.headset.bindIntroduction.HeadSetBindIntroductionViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -2,7 +2,6 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.devicebind.headset.selectuser.SelectUserViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -5,7 +5,6 @@ import com.syronix.iot.union.repo.AddDeviceRepository
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.devicebind.BleRepository
 import com.syronix.iot.union.ui.main.viewmodel.MainPagerViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

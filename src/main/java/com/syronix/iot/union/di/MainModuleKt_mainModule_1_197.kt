@@ -1,7 +1,6 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.answer.viewmodel.AnswerQuestionViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

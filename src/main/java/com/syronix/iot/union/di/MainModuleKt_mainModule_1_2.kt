@@ -1,7 +1,6 @@
 package com.syronix.iot.union.di
 
 import app.permission2.BindRepo
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -3,7 +3,6 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppRemoteVideoCallApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import kotlin.jvm.functions.Function2
 import dialog.AppConfig2
 import app.common.network.NotCaptureHelper
 import app.net.call.DefaultCallAdapter

@@ -2,7 +2,6 @@ package com.syronix.iot.union.di
 
 import app.remote.service.auth.TulingApi
 import com.syronix.iot.union.mid.app_api.api.TulingAPI
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

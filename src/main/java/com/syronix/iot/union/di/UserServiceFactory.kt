@@ -4,7 +4,6 @@ import app.remote.service.auth.OnePassLoginService
 import com.syronix.iot.union.api.wrapper.SessionAPIWrapper
 import com.syronix.iot.union.mid.app_api.api.AppLoginAPI
 import com.syronix.iot.union.repo.service.UserService
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory
 import com.syronix.iot.union.log.CacheType
-import e.f.a.c
+import com.bumptech.glide.GlideBuilder
 import java.io.InputStream
 
 class UGlideModule : AppGlideModuleDelegate() {

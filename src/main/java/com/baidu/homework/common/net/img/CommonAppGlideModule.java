@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import com.baidu.homework.common.net.img.volley.VolleyUrlLoader;
 import com.bumptech.glide.Registry;
 
-import h.g.a.l.l.g_2;
-import h.g.a.n.c;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 

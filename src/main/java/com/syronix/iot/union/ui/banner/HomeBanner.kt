@@ -15,8 +15,8 @@ import com.syronix.iot.union.banner.indicator.CircleIndicator
 import com.syronix.iot.union.banner.listener.OnPageChangeListener
 import com.syronix.iot.union.mid.app_api.bean.Carousel
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.d.j_2
-import e.f.a.k.g.d.x
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.util.concurrent.atomic.AtomicInteger
 
 class HomeBanner : FrameLayout {

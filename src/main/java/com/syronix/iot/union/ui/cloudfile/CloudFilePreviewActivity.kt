@@ -18,7 +18,7 @@ import com.syronix.iot.union.ui.dialog.LoadingView
 import com.syronix.iot.union.ui.view.pdfview.PdfRenderView
 import com.syronix.iot.union.zoomimagelib.ZoomImageView
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.e.g_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import network.result.Md5Util
 import app.statusbar.StatusBarUtils
 import app.ui.util2.DensityUtils

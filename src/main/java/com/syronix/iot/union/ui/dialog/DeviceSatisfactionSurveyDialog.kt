@@ -14,7 +14,7 @@ import com.syronix.iot.union.mid.app_api.bean.DeviceBindPopupsResponse
 import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.ui.main.viewmodel.DeviceManagementViewModel
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.d.j_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

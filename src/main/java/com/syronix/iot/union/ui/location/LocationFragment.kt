@@ -49,7 +49,7 @@ import dialog.IotPageUrls
 import app.util.StringTypeHelper
 import app.network.NetworkHelper
 import union.tcp.TcpFacade
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -11,9 +11,9 @@ import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.zoomimagelib.ZoomImageView
 import com.syronix.iot.union.zoomimagelib2.R
 
-import e.f.a.k.e.g_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import e.f.a.k.g.f.c.f
-import e.f.a.o.g.c
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 import app.ui.click2.ThrottledClickListener
 

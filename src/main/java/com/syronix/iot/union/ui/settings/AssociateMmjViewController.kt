@@ -12,7 +12,7 @@ import com.syronix.iot.union.ui.IoTUnionHybridActivity
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.ui.more.viewmodel.MmjViewModel
 import com.syronix.iot.union.zoomimagelib2.R
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Routes clicks by the last state given to setBindState: 1 or 3 offer association, 2 offers

@@ -11,7 +11,7 @@ import app.dialog.action.RightBtn
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.ui.more.viewmodel.ZybAccViewModel
 import com.syronix.iot.union.zoomimagelib2.R
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Here 1 means associated, 2 disassociated and 0 initial. The MMJ controller numbers its states

@@ -14,7 +14,7 @@ import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.zoomimagelib2.R
 import union.tcp.TcpFacade
 import union.tcp.UnionTcpManager
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.launch
 
 class TestTcpFragment : BaseFragment() {

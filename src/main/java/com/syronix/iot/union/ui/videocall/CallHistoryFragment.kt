@@ -32,8 +32,8 @@ import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage.PageConfig
 import com.brivolix.iot_lib_common_page.basic.IStatePage
 import app.page.state.observer.ObserverCallbacks
 import com.brivolix.iot_lib_common_page.page.IStatePageObserver
-import e.f.a.k.e.g_2
-import e.f.a.k.g.f.c
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

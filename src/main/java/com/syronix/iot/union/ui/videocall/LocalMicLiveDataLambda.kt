@@ -1,7 +1,6 @@
 package com.syronix.iot.union.ui.videocall
 
 import androidx.lifecycle.MutableLiveData
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide
 import com.syronix.iot.union.transition.TransitionParam
 import com.syronix.iot.union.zoomimagelib2.R
 import com.dradenor.nlog.core.Constants.ActionType
-import e.f.a.k.e.g_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.log.init.Logger
 import app.permission.PermissionChecker
 import app.analytics.EventTracker

@@ -31,10 +31,10 @@ import app.time.TimeFormatter
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.showShortToast
 import app.network.NetworkHelper
-import e.f.a.k.g.d.j_2
-import e.f.a.k.g.f.c
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import e.f.a.o.g.c.a
-import h.a.a.a.b
+import jp.wasabeef.glide.transformations.BlurTransformation
 import org.koin.android.ext.android.inject
 import permission.util.PermissionChecker
 import permissions.dispatcher.PermissionRequest

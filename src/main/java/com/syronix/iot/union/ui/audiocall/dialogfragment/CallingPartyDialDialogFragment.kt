@@ -17,9 +17,9 @@ import app.analytics.EventTracker
 import app.common.log.Logger2
 import app.common.permission.PermissionChecker
 import app.ui.click2.ThrottledClickListener
-import e.f.a.k.e.g_2
-import e.f.a.k.g.d.j_2
-import h.a.a.a.b
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import jp.wasabeef.glide.transformations.BlurTransformation
 import org.koin.android.ext.android.inject
 
 /**

@@ -9,9 +9,9 @@ import app.ui.click2.ThrottledClickListener
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.ui.main.device.DevicePageUtils
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.d.j_2
-import e.f.a.k.g.d.x
-import e.f.a.k.g.f.c
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class ChildDeviceViewHolder(
     itemView: View,

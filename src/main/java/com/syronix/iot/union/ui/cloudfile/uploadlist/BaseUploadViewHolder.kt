@@ -13,8 +13,8 @@ import com.donkingliang.groupedadapter.holder.BaseViewHolder
 import com.syronix.iot.union.upload.data.UploadSource
 import com.syronix.iot.union.upload.database.UploadTask
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.d.f_2
-import e.f.a.k.g.d.x
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.io.File
 
 open class BaseUploadViewHolder(view: View) :

@@ -10,8 +10,8 @@ import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter
 import com.donkingliang.groupedadapter.holder.BaseViewHolder
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.d.p_2
-import e.f.a.k.g.d.x
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Groups map one to one onto sections, and each section's items are its children. The adapter

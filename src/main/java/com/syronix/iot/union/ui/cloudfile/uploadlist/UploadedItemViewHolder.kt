@@ -7,8 +7,8 @@ import upload.list.UploadItemSectionEntity
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.upload.database.UploadTask
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.d.f_2
-import e.f.a.k.g.d.x
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.io.File
 
 /**

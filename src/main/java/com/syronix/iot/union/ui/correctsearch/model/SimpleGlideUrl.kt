@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.correctsearch.model
 
 import android.net.Uri
-import e.f.a.k.f.c
+import com.bumptech.glide.load.model.GlideUrl
 
 /**
  * 此类存在的意义是带参数的Url

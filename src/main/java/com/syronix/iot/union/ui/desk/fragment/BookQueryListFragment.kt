@@ -25,8 +25,8 @@ import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.BaseListFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.brivolix.iot_lib_common_page.ext.setShapeDrawable
-import e.f.a.k.g.d.k_2
-import e.f.a.k.g.f.c
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import image.glide.ImageViewLoader
 import app.time.KeyboardUtils
 import app.analytics.EventTracker

@@ -24,7 +24,7 @@ import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.brivolix.iot_lib_common_page.basic.IStatePage
 import com.brivolix.iot_lib_common_page.basic.OnFragmentVisibilityListener
 import com.brivolix.iot_lib_common_page.page.IStatePageObserver
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel

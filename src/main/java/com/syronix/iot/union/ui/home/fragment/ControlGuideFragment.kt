@@ -29,7 +29,7 @@ import app.navigation.directions.AppDirections
 import app.ui.util2.navigateBack
 import app.ui.util2.navigateWithAnim
 import app.util.ViewSizeUtils
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import org.koin.android.ext.android.inject
 
 class ControlGuideFragment : BaseFragment() {

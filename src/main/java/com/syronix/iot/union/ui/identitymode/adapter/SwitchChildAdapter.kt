@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.mid.app_api.bean.AnswerSwitchChild
 import com.syronix.iot.union.ui.watch.view.CustomWidthSwitch
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.d.l_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 class SwitchChildAdapter :
     BaseQuickAdapter<AnswerSwitchChild, BaseViewHolder>(R.layout.item_switch_child) {

@@ -18,7 +18,7 @@ import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.ui.identitymode.fragment.IdentityModeFragment
 import com.syronix.iot.union.ui.identitymode.viewModel.GlobalIdentityViewModel
 import com.syronix.iot.union.zoomimagelib2.R
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

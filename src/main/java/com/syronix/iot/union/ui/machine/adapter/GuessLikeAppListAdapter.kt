@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.syronix.iot.union.mid.app_api.bean.RecommendAppInfo
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.d.p_2
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 
 class GuessLikeAppListAdapter : RecyclerView.Adapter<GuessLikeAppListAdapter.GuessLikeAppViewHolder>() {
     private val recommendApps = arrayListOf<RecommendAppInfo>()

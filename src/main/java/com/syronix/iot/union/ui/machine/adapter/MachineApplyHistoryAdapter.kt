@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.mid.app_api.bean.HistoryApp
 import com.syronix.iot.union.zoomimagelib2.R
 import app.time.TimeFormatter
-import e.f.a.k.e.g_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  *@desc apply history adapter

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.mid.app_api.bean.RemoteInstallHistory
 import com.syronix.iot.union.zoomimagelib2.R
 
-import e.f.a.k.e.g_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.time.TimeFormatter
 
 class MachineRemoteInstallHistoryAdapter :

@@ -17,7 +17,7 @@ import app.common.log.Logger2
 import app.network.NetworkHelper
 import app.ui.util2.showErrorToast2
 import app.ui.util2.showShortToast
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PadControlPreViewFragment : BrowserFragment() {

@@ -29,7 +29,7 @@ import app.ui.util2.navigateWithAnim
 import app.ui.util2.showShortToast
 import app.util.PadResultParser
 import app.network.NetworkHelper
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class MachineRemoteInstallHelper(
     private val fragment: Fragment,

@@ -17,7 +17,7 @@ import app.remote.BindRemote
 import app.device.control.guard.PadGuardScope
 import app.device.control.guard.ScopedResource
 
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 import j.a.t0
 

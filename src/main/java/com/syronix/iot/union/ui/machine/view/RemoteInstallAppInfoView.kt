@@ -14,7 +14,7 @@ import com.syronix.iot.union.glide.ImageLoaderUtils
 import com.syronix.iot.union.mid.app_api.bean.PadAppInfo
 import com.syronix.iot.union.ui.machine.util.InstallUtil
 import com.syronix.iot.union.zoomimagelib2.R
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Subclasses may supply another layout through getLayoutResId. Any id it lacks leaves that field

@@ -36,10 +36,10 @@ import app.ui.util2.showErrorToast
 import app.ui.util2.showShortToast
 import app.ui.click2.ThrottledClickListener
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.d.j_2
-import e.f.a.k.g.d.x
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import e.m.a.a.p0
-import h.a.a.a.b
+import jp.wasabeef.glide.transformations.BlurTransformation
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -31,8 +31,8 @@ import com.syronix.iot.union.ui.mallaudio.fragment.MallAudioGradePagerFragment
 import com.syronix.iot.union.ui.mallaudio.viewmodel.MiniPlayerViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 
-import e.f.a.k.e.g_2
-import e.f.a.k.g.f.c
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import e.m.a.a.p0
 
 import app.common.log.Logger2

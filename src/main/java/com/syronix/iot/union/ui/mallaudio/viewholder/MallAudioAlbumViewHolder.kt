@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.syronix.iot.union.dot.TraceDot
 import com.syronix.iot.union.mid.app_api.bean.MallAudioAlbum
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.d.j_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class MallAudioAlbumViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val coverImage: ImageView = itemView.findViewById(R.id.iv_album_front_square_cover)

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.mid.app_api.bean.ChildMangerBean
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.o.g.c
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 /**
  * Binds one child row (name, avatar, bound-device count, grade) each time a recycled view is

@@ -12,7 +12,7 @@ import com.syronix.iot.union.ui.home.customview.ScrollRulerLayout
 import com.syronix.iot.union.ui.motion.event.SetObjectiveEvent
 import com.syronix.iot.union.zoomimagelib2.R
 import app.ui.click2.ThrottledClickListener
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Full-width dialog anchored to the bottom. It is not cancelable, so it closes only through Save

@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.mid.app_api.bean.PadStudyRecord
 import com.syronix.iotunion.R
-import h.g.a.c
-import h.g.a.l.k.h_2
-import h.g.a.l.m.d.j_2
-import h.g.a.l.m.d.y
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Shows one app's study time as text and as a bar scaled against appMaxUsed.

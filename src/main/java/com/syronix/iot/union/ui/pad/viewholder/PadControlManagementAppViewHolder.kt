@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.syronix.iot.union.mid.app_api.bean.AppPadControlManagementRespData
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.e.g_2
-import e.f.a.k.g.d.j_2
-import e.f.a.k.g.d.x
-import e.f.a.o.g.c
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 class PadControlManagementAppViewHolder(
     itemView: View, private val handleClickApp: (appPadControlManagementRespData: AppPadControlManagementRespData.ControlManagement, open: Boolean) -> Unit

@@ -10,7 +10,7 @@ import app.ui.click2.ThrottledClickListener
 import com.bumptech.glide.Glide
 import com.syronix.iot.union.mid.app_api.bean.Contact
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.e.g_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Row for picking a transfer target. The checked state comes from the caller.

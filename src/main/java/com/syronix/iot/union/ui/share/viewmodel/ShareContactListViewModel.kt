@@ -10,7 +10,7 @@ import com.syronix.iot.union.mid.app_api.bean.AppShareListRespData
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.Contact
 import com.syronix.iot.union.repo.UserRepository
-import liveeventbus.api.a
+import com.jeremyliao.liveeventbus.LiveEventBus
 import j.a.t0
 import kotlinx.coroutines.launch
 

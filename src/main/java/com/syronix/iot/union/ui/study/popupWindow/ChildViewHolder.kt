@@ -10,8 +10,8 @@ import app.ui.extensions.hide
 import app.ui.extensions.show
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iotunion.R
-import h.g.a.l.m.d.j_2
-import h.g.a.l.m.d.y
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class ChildViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val profileImage: ImageView = itemView.findViewById(R.id.iv_profile)

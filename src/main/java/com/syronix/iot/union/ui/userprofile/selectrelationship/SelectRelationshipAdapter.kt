@@ -12,7 +12,7 @@ import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.databinding.ItemRelationshipBinding
 import com.syronix.iot.union.mid.app_api.api.RelationshipIconItemInfo
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.f.c
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import image.glide.ImageViewLoader
 
 class SelectRelationshipAdapter(private val type: Int) : RecyclerView.Adapter<SelectRelationshipAdapter.RelationshipViewHolder>() {

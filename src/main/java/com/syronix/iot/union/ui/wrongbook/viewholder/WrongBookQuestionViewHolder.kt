@@ -15,10 +15,10 @@ import com.syronix.iot.union.ui.correctsearch.model.SimpleGlideUrl
 import com.syronix.iot.union.ui.main.customview.ShadowConstraintLayout
 import com.syronix.iot.union.ui.wrongbook.viewmodel.WrongBookViewModel
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.e.g_2
-import e.f.a.k.g.d.j_2
-import e.f.a.k.g.d.x
-import e.f.a.k.g.f.c
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class WrongBookQuestionViewHolder(
     itemView: View,

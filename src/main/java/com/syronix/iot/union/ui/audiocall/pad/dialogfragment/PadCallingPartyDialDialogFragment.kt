@@ -21,8 +21,8 @@ import com.syronix.iot.union.ui.audiocall.pad.lifecycleobserver.PadAudioCallActi
 import com.syronix.iot.union.ui.videocall.PadVideoCallUtils
 import com.syronix.iot.union.ui.videocall.PadVideoCallViewModel
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.e.g_2
-import e.f.a.k.g.d.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.analytics.EventTracker
 import app.common.log.Logger2
 import app.ui.click2.ThrottledClickListener

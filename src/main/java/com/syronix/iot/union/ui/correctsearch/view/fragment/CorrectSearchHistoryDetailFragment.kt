@@ -37,10 +37,10 @@ import com.syronix.iot.union.ui.correctsearch.viewmodel.CorrectSearchHistoryDeta
 import com.syronix.iot.union.ui.main.customview.DragConstraintLayout
 import com.syronix.iot.union.ui.main.customview.ShadowConstraintLayout
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.e.g_2
-import e.f.a.k.g.d.p_2
-import e.f.a.k.g.d.w
-import e.f.a.k.g.f.c
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.Rotate
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.correction.CorrectionStyles
 import app.net.model.ApiResult
 import app.core.lib.kit.trace.TraceTag

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.e.g_2
-import e.f.a.k.g.f.c
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class ReasonDetailExampleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val imageView = itemView.findViewById<ImageView>(R.id.iv_reason_detail_example)

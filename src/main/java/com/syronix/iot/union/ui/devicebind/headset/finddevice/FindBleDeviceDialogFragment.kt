@@ -16,7 +16,7 @@ import com.syronix.iot.union.ui.devicebind.scan.BleScanItem
 import com.syronix.iot.union.ui.home.utils.HomePageUtils
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.f.c
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import e.f.a.o.g.c.a
 
 /**

@@ -6,8 +6,8 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.d.l_2
-import e.f.a.o.d_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import app.devicebind.child.ChildItem
 
 class ChangeChildAdapter :

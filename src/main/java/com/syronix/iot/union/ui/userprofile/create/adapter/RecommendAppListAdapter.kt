@@ -16,8 +16,8 @@ import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.syronix.iot.union.mid.app_api.bean.RecommendApp
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.d.p_2
-import e.f.a.k.g.d.x
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Recommended apps the user can toggle. Selection lives in each item's isSelect flag.

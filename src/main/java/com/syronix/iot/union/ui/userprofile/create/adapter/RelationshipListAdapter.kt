@@ -9,7 +9,7 @@ import image.glide.ImageViewLoader
 import com.syronix.iot.union.mid.app_api.api.RelationshipIconItemInfo
 import com.syronix.iot.union.roundcorner.view.RoundImageView
 import com.syronix.iot.union.zoomimagelib2.R
-import e.f.a.k.g.f.c
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Relationship choices with avatar and name. A selection marker is shown for items whose hasChosen
