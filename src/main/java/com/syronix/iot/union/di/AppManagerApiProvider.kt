@@ -25,7 +25,7 @@ object AppManagerApiProvider : Function2<Scope, ParametersHolder, AppManagerApi>
             okHttpClient, ApiBaseUrls.getBaseUrl(), AppManagerApi::class.java,
             InjectedCommonParams(BaseApp.getInstance()!!, AppManagerParamsLogger),
             InterceptorProvider.createInterceptor(),
-            adapterFactory = ResultCallAdapterFactory()
+            callAdapterFactory = ResultCallAdapterFactory()
         )
     }
 }

@@ -26,7 +26,7 @@ class MachineRemoteInstallHistoryAdapter :
                     .load(item.iconUrl)
                     .placeholder(R.drawable.src_app_center_icon_default)
                     .error(R.drawable.src_app_center_icon_default)
-                    .diskCacheStrategy(g_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(it)
             }
         // When name is null or empty, tv_name is not set and keeps the text the view already

@@ -37,8 +37,8 @@ class ChildViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             R.drawable.ic_default_profile,
             R.drawable.ic_default_profile,
             R.drawable.ic_default_profile,
-            j_2(),
-            y(20))
+            CenterCrop(),
+            RoundedCorners(20))
     }
 
     fun bindName(isCurrentChild: Boolean, child: Child) {

@@ -63,7 +63,7 @@ class RelationshipListAdapter : RecyclerView.Adapter<RelationshipListAdapter.Rel
                 R.drawable.iv_relationship_avatar_default,
                 R.drawable.iv_relationship_avatar_default,
                 null,
-                c.e()
+                DrawableTransitionOptions.withCrossFade()
             )
             nameView.text = info.relationshipName
             // GONE rather than INVISIBLE, so an unselected item takes no space for the marker.
