@@ -32,7 +32,7 @@ class ResponseCodeInterceptor(
                 }
 
             }
-            if (!LoggingInterceptor.PlainTextCheck.isPlainText(
+            if (!LoggingInterceptor.isPlainText(
                     buffer
                 )
             ) return response
