@@ -26,8 +26,8 @@ open class BaseUploadViewHolder(view: View) :
      * icon. Glide placeholders cover the time before loading ends.
      */
     fun loadCover(
-        scaleType: f_2,
-        roundCorner: x,
+        scaleType: BitmapTransformation,
+        roundCorner: RoundedCorners,
         file: File,
         task: UploadTask
     ) {
