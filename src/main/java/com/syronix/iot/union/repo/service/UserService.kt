@@ -12,7 +12,7 @@ import com.syronix.iot.union.mod.tools.ext.encodeWithAlphabet
 import app.network.model.ApiResult
 import app.log.init.Logger
 import iot.config.ServerConfig
-import iot.device.DeviceInfo2
+import app.base.DeviceInfo2
 import app.remote.service.auth.OnePassLoginService
 import onepass.model.OnePassPreLoginResult
 import app.stats.StatsHelper

@@ -65,7 +65,7 @@ import app.stats.NlogReporter
 import lib.nlog.StatLogger
 import iot.click.BlockClickListener
 import iot.config.VipUrls
-import iot.device.DeviceInfo2
+import app.base.DeviceInfo2
 import iot.toast.NetworkChecker
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
