@@ -5,11 +5,11 @@ import com.syronix.iot.union.repo.service.AnswerQuestionService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object AnswerQuestionServiceDefinition : Function2<Scope, a, AnswerQuestionService> {
+object AnswerQuestionServiceDefinition : Function2<Scope, ParametersHolder, AnswerQuestionService> {
     /**
      * Lookup of AppAnswerQuestionApi fails if no definition for it is in scope.
      */
-    override fun invoke(scope: Scope, parameters: a): AnswerQuestionService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AnswerQuestionService {
         return AnswerQuestionService(scope.get<AppAnswerQuestionApi>())
     }
 

@@ -19,7 +19,7 @@ object AppLocationApiDefinition {
      * Koin calls this to resolve an AppLocationApi; a declared OkHttpClient is required, or
      * resolution fails before the service exists.
      */
-    operator fun invoke(scope: Scope, parameters: a): AppLocationApi {
+    operator fun invoke(scope: Scope, parameters: ParametersHolder): AppLocationApi {
         // BaseApp.getInstance() must not be null here, since the !! throws NullPointerException.
         return ApiServiceFactory.createService(
             scope.get<OkHttpClient>(),

@@ -19,7 +19,7 @@ object AppOtherApiDefinition {
      * Koin calls this to resolve an AppOtherAPI; the OkHttpClient must be declared, or resolution
      * fails before anything else.
      */
-    operator fun invoke(scope: Scope, parameters: a): AppOtherAPI {
+    operator fun invoke(scope: Scope, parameters: ParametersHolder): AppOtherAPI {
         // The !! throws NullPointerException unless BaseApp.getInstance() has been set before this
         // service is requested.
         return ApiServiceFactory.createService(

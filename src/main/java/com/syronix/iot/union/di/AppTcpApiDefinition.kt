@@ -14,8 +14,8 @@ import org.koin.core.scope.Scope
  * Koin definition for AppTcpAPI against the common API base URL, with AppTcpLogParams building its
  * params.
  */
-object AppTcpApiDefinition : (Scope, a) -> AppTcpAPI {
-    override fun invoke(p1: Scope, p2: a): AppTcpAPI {
+object AppTcpApiDefinition : (Scope, ParametersHolder) -> AppTcpAPI {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppTcpAPI {
         // Throws NullPointerException when resolved before BaseApp.instance is set.
         return ApiServiceBuilder.createService(
             p1.get(),

@@ -5,8 +5,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object AudioCallMediaHelperFactory :
-    Function2<Scope, a, AudioCallMediaHelper> {
-    override fun invoke(scope: Scope, params: a): AudioCallMediaHelper {
+    Function2<Scope, ParametersHolder, AudioCallMediaHelper> {
+    override fun invoke(scope: Scope, params: ParametersHolder): AudioCallMediaHelper {
         // Four lookups, each typed by its constructor position; any unregistered type makes Koin
         // throw.
         return AudioCallMediaHelper(

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Koin factory for FindWatchService; resolution fails unless a FindWatchApi is registered in the
  * scope.
  */
-object FindWatchFactory : Function2<Scope, DefinitionParameters, FindWatchService> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): FindWatchService =
+object FindWatchFactory : Function2<Scope, ParametersHolder, FindWatchService> {
+    override fun invoke(scope: Scope, params: ParametersHolder): FindWatchService =
         FindWatchService(scope.get<FindWatchApi>())
 }

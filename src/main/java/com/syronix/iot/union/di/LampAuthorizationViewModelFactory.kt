@@ -6,13 +6,13 @@ import app.permission2.BindRepo
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object LampAuthorizationViewModelFactory : Function2<Scope, a, LampAuthorizationViewModel> {
-    override fun invoke(s: Scope, p: a): LampAuthorizationViewModel {
+object LampAuthorizationViewModelFactory : Function2<Scope, ParametersHolder, LampAuthorizationViewModel> {
+    override fun invoke(s: Scope, p: ParametersHolder): LampAuthorizationViewModel {
         // Unlike NewLampAuthorizationViewModel, this takes no Device, only UserRepository then
         // BindRepo.
         return LampAuthorizationViewModel(
-            s.i(UserRepository::class, null, null) as UserRepository,
-            s.i(BindRepo::class, null, null) as BindRepo
+            s.get(UserRepository::class, null, null) as UserRepository,
+            s.get(BindRepo::class, null, null) as BindRepo
         )
     }
 }

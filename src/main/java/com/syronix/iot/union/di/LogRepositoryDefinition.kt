@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * The repository gets its one dependency from scope and ignores parameters.
  */
-internal object LogRepositoryDefinition : Function2<Scope, a, LogRepository> {
-  override fun invoke(scope: Scope, parameters: a): LogRepository = LogRepository(scope.get())
+internal object LogRepositoryDefinition : Function2<Scope, ParametersHolder, LogRepository> {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): LogRepository = LogRepository(scope.get())
 }

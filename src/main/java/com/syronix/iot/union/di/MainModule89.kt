@@ -7,12 +7,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 //tulingAPI
-object MainModule89 : Function2<Scope, a, TulingAPI> {
+object MainModule89 : Function2<Scope, ParametersHolder, TulingAPI> {
     /**
      * Uses a fixed host, not ServerConfig. It passes null for common params and no interceptor, so
      * neither is supplied to this client.
      */
-    override fun invoke(scope: Scope, parameters: a): TulingAPI {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TulingAPI {
         return ApiServiceFactory.create(
             scope.get(),
             "https://smartdevice.ai.tuling123.com/",

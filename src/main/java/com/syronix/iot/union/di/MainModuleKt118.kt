@@ -16,8 +16,8 @@ import org.koin.core.scope.Scope
 /**
  * Builds AppCenterApi; the client, URL and injector match the sibling factories.
  */
-object MainModuleKt118 : Function2<Scope, a, AppCenterApi> {
-    override fun invoke(scope: Scope, it: a): AppCenterApi {
+object MainModuleKt118 : Function2<Scope, ParametersHolder, AppCenterApi> {
+    override fun invoke(scope: Scope, it: ParametersHolder): AppCenterApi {
         // Throws if BaseApp has no instance yet or no OkHttpClient definition exists in this
         // scope.
         return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), AppCenterApi::class.java, CommonParamsInjector(BaseApp.getInstance()!!, {

@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * Koin factory; resolution fails if the scope has no HomeWorkService definition.
  */
-object MainModuleKt12 : Function2<Scope, a, StudyManageRepository> {
-    override fun invoke(scope: Scope, it: a): StudyManageRepository {
+object MainModuleKt12 : Function2<Scope, ParametersHolder, StudyManageRepository> {
+    override fun invoke(scope: Scope, it: ParametersHolder): StudyManageRepository {
         return StudyManageRepository(scope.get<HomeWorkService>())
     }
 }

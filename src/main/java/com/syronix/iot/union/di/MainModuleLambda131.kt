@@ -11,10 +11,10 @@ import app.permission2.DeviceStatusRepository
  * Koin factory for DeviceManagementViewModel. Each call builds a new instance from three
  * repositories resolved in the given scope.
  */
-class MainModuleLambda131 : Function2<Scope, a, DeviceManagementViewModel> {
+class MainModuleLambda131 : Function2<Scope, ParametersHolder, DeviceManagementViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): DeviceManagementViewModel {
         return DeviceManagementViewModel(
             scope.get<DeviceStatusRepository>(),

@@ -15,10 +15,10 @@ import app.permission2.DeviceRepository
  * Application from the scope, so the Application must be registered with Koin before this runs.
  */
 class MainModuleLambda136 :
-    Function2<Scope, a, MallAudioGradePagerViewModel> {
+    Function2<Scope, ParametersHolder, MallAudioGradePagerViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): MallAudioGradePagerViewModel {
         return MallAudioGradePagerViewModel(
             scope.get<OtaRepository>(),

@@ -8,13 +8,13 @@ import org.koin.core.scope.Scope
 /**
  * ContactsViewModel depends only on ContactApi; the parameter holder passed in goes unused.
  */
-object MainModuleLambda208 : Function2<Scope, a, ContactsViewModel> {
+object MainModuleLambda208 : Function2<Scope, ParametersHolder, ContactsViewModel> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): ContactsViewModel {
         return ContactsViewModel(
-            scope.i(
+            scope.get(
                 ContactApi::class,
                 null,
                 null

@@ -9,13 +9,13 @@ import org.koin.core.scope.Scope
  * ContactSelectNameViewModel takes a RelationshipRepository from scope as its only argument; the
  * parameter holder is not read.
  */
-object MainModuleLambda213 : Function2<Scope, a, ContactSelectNameViewModel> {
+object MainModuleLambda213 : Function2<Scope, ParametersHolder, ContactSelectNameViewModel> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): ContactSelectNameViewModel {
         return ContactSelectNameViewModel(
-            scope.i(
+            scope.get(
                 RelationshipRepository::class,
                 null,
                 null

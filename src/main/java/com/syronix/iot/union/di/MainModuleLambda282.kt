@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  * resolved from scope.
  */
 object MainModuleLambda282:
-    Function2<Scope, a, DeskProductIntroductionViewModel> {
+    Function2<Scope, ParametersHolder, DeskProductIntroductionViewModel> {
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): DeskProductIntroductionViewModel =
         DeskProductIntroductionViewModel(scope.get<AppDeskApi>())
 }

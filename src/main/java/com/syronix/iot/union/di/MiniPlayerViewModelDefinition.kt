@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * One dependency is resolved from scope; parameters are unused.
  */
-internal object MiniPlayerViewModelDefinition : Function2<Scope, a, MiniPlayerViewModel> {
-  override fun invoke(scope: Scope, parameters: a): MiniPlayerViewModel = MiniPlayerViewModel(scope.get())
+internal object MiniPlayerViewModelDefinition : Function2<Scope, ParametersHolder, MiniPlayerViewModel> {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): MiniPlayerViewModel = MiniPlayerViewModel(scope.get())
 }

@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * Resolves OkHttpClient from the Koin scope on every invocation and throws via !! if
  * BaseApp.getInstance() is still null at that time.
  */
-val PadDownloadManagerApiDefinition: Function2<Scope, a, PadDownloadManagerApi> =
+val PadDownloadManagerApiDefinition: Function2<Scope, ParametersHolder, PadDownloadManagerApi> =
     { definition, _ ->
         ApiServiceBuilder.createDefault(
             definition.get<OkHttpClient>(),

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Produces a WrongBookRepository, so a WrongBookService definition must be resolvable in this
  * scope.
  */
-object WrongBookFactory : Function2<Scope, DefinitionParameters, WrongBookRepository> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): WrongBookRepository =
+object WrongBookFactory : Function2<Scope, ParametersHolder, WrongBookRepository> {
+    override fun invoke(scope: Scope, params: ParametersHolder): WrongBookRepository =
         WrongBookRepository(scope.get<WrongBookService>())
 }

@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * Unlike WrongBookViewModel, this takes no Long parameter; only WrongBookRemote comes from the
  * scope.
  */
-object WrongBookViewIndexModelDefinition : Function2<Scope, a, WrongBookViewIndexModel> {
-    override fun invoke(scope: Scope, parameters: a): WrongBookViewIndexModel {
+object WrongBookViewIndexModelDefinition : Function2<Scope, ParametersHolder, WrongBookViewIndexModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WrongBookViewIndexModel {
         return WrongBookViewIndexModel(scope.get<WrongBookRemote>())
     }
 }
