@@ -378,9 +378,16 @@ public final class StandInServer {
             case "logout":
                 if (token != null) tokens.remove(token);
                 return ok(map());
-            case "user/profile/get":
-                return ok(map("childs", a.get("children"), "bound_device_list", boundDevices(a), "title", a.get("name"),
+            case "user/profile/get": {
+                List<Object> kids = new ArrayList<>();
+                for (Map<String, Object> c : (List<Map<String, Object>>) a.get("children")) {
+                    Map<String, Object> k = new LinkedHashMap<>(c);
+                    k.put("bind_device_ids", devicesOf(a, c.get("child_id")));
+                    kids.add(k);
+                }
+                return ok(map("childs", kids, "bound_device_list", boundDevices(a), "title", a.get("name"),
                         "maxBindChildCount", 10, "mi_oauth_active", 0));
+            }
             case "info/profile/get":
                 return ok(map("photo", a.get("photo"), "phone", a.get("phone"), "name", a.get("name")));
             case "user/profile/update": {
@@ -651,7 +658,7 @@ public final class StandInServer {
         if (shape.equals("S")) return merged.containsKey("value") ? str(merged.get("value")) : "";
         if (kv != null) {
             String key = str(p.get(kv[0]));
-            return map("name", key, "value", merged.get(key));
+            return map("name", key, "value", merged.getOrDefault(key, 0L));
         }
         return merged;
     }

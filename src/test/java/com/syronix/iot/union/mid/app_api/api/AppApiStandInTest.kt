@@ -13,30 +13,34 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import okhttp3.OkHttpClient
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import android.app.Application
+import app.network.http.InjectedCommonParams
+import app.result.ApiServiceFactory
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import iot.config.ServerConfig
+import org.robolectric.RuntimeEnvironment
 import standin.StandInServer
 
 /**
- * The app's API interfaces against the server stand-in (stubs/server), on the host the app's
- * settings name (iot.api.host).
+ * The app's API interfaces, built through ApiServiceFactory on the hosts of ServerConfig, against the
+ * server stand-in (stubs/server).
  */
 @RunWith(RobolectricTestRunner::class)
 class AppApiStandInTest {
 
     private val server = StandInServer.shared()
 
-    private fun <T> api(cls: Class<T>, token: String? = null): T = Retrofit.Builder()
-        .baseUrl(System.getProperty("iot.api.host")!!)
-        .client(OkHttpClient.Builder().addInterceptor { chain ->
-            val req = chain.request()
-            chain.proceed(if (token == null) req else req.newBuilder().url(req.url.newBuilder().addQueryParameter("token", token).build()).build())
-        }.build())
-        .addConverterFactory(GsonConverterFactory.create())
-        .build()
-        .create(cls)
+    private val app = RuntimeEnvironment.getApplication() as Application
 
-    private val session = api(SessionAPI::class.java)
+    /** An api built as the app's Koin definitions build them, on the host the app's settings name. */
+    private fun <T> api(cls: Class<T>, token: String? = null, host: String = ServerConfig.getIotApiHost()): T {
+        ApiServiceBuilder.setApplication(app)
+        return ApiServiceFactory.create(OkHttpClient(), host, cls, InjectedCommonParams(app) { params ->
+            if (token != null) params["token"] = token
+        })
+    }
+
+    private val session = api(SessionAPI::class.java, host = ServerConfig.getSaasServerHost())
     private val login = api(AppLoginAPI::class.java)
     private val device = api(AppDeviceAPI::class.java)
 
