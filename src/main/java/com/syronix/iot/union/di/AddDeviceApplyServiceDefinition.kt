@@ -6,11 +6,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object AddDeviceApplyServiceDefinition :
-    Function2<Scope, a, AddDeviceApplyService> {
+    Function2<Scope, ParametersHolder, AddDeviceApplyService> {
     /**
      * AddDeviceApplyRepoDefinition depends on this service; parameterHolder is never read here.
      */
-    override fun invoke(scope: Scope, parameterHolder: a): AddDeviceApplyService {
+    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): AddDeviceApplyService {
         return AddDeviceApplyService(scope.get<AddDeviceApplyApi>())
     }
 

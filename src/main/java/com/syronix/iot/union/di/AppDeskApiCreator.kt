@@ -14,8 +14,8 @@ import org.koin.core.scope.Scope
 /**
  * Same wiring as the other creators, differing only in AppDeskApi and AppDeskParamsReporter.
  */
-object AppDeskApiCreator : (Scope, a) -> AppDeskApi {
-    override fun invoke(p1: Scope, p2: a): AppDeskApi {
+object AppDeskApiCreator : (Scope, ParametersHolder) -> AppDeskApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppDeskApi {
         // Throws when p1 has no OkHttpClient, when BaseApp.getInstance() is null, or when the
         // builder returns something that is not AppDeskApi.
         return ApiServiceBuilder.createDefault(

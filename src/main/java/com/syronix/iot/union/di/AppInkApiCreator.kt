@@ -14,8 +14,8 @@ import org.koin.core.scope.Scope
 /**
  * Same wiring as the other creators, differing only in AppInkApi and AppInkParamsReporter.
  */
-object AppInkApiCreator : (Scope, a) -> AppInkApi {
-    override fun invoke(p1: Scope, p2: a): AppInkApi {
+object AppInkApiCreator : (Scope, ParametersHolder) -> AppInkApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppInkApi {
         // Throws when p1 has no OkHttpClient, when BaseApp.getInstance() is null, or when the
         // builder returns something that is not AppInkApi.
         return ApiServiceBuilder.createDefault(

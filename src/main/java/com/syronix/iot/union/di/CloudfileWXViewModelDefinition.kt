@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * Same single CloudfileApi2 dependency as the index definition; parameters are ignored.
  */
-object CloudfileWXViewModelDefinition : Function2<Scope, a, CloudfileWXViewModel> {
-    override fun invoke(scope: Scope, parameters: a): CloudfileWXViewModel {
+object CloudfileWXViewModelDefinition : Function2<Scope, ParametersHolder, CloudfileWXViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CloudfileWXViewModel {
         return CloudfileWXViewModel(scope.get<CloudfileApi2>())
     }
 }

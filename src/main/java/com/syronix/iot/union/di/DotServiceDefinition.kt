@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * Needs an AppDotApi in scope; the second argument is ignored.
  */
-object DotServiceDefinition: Function2<Scope, a, DotService> {
-    override fun invoke(scope: Scope, parameters: a): DotService {
+object DotServiceDefinition: Function2<Scope, ParametersHolder, DotService> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DotService {
         return DotService(scope.get<AppDotApi>())
     }
 }

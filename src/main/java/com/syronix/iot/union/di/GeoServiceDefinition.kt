@@ -6,11 +6,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object GeoServiceDefinition :
-    Function2<Scope, a, GeoService> {
+    Function2<Scope, ParametersHolder, GeoService> {
     /**
      * Needs GeoApi in the scope; the second argument is unused.
      */
-    override fun invoke(scope: Scope, parameters: a): GeoService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GeoService {
         return GeoService(scope.get<GeoApi>())
     }
 

@@ -17,8 +17,8 @@ import org.koin.core.scope.Scope
  * shared interceptors and the result call adapter.
  */
 object MainModule87 :
-    Function2<Scope, a, AppWrongBookAPI> {
-    override fun invoke(scope: Scope, parameters: a): AppWrongBookAPI {
+    Function2<Scope, ParametersHolder, AppWrongBookAPI> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppWrongBookAPI {
         // BaseApp.instance must already be set when this resolves, or the !! throws.
         return ApiServiceFactory.create(
             scope.get(),

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Constructor order matters: the machine API comes first and the repository second, and both must
  * resolve from this scope.
  */
-internal object MainModuleDefinition286 : Function2<Scope, a, MachineDetailViewModel> {
-  override fun invoke(scope: Scope, parameters: a): MachineDetailViewModel =
+internal object MainModuleDefinition286 : Function2<Scope, ParametersHolder, MachineDetailViewModel> {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): MachineDetailViewModel =
       MachineDetailViewModel(scope.get(AppMachineApi::class), scope.get(OtherRepository::class))
 }

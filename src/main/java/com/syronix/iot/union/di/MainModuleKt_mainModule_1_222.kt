@@ -9,14 +9,14 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition: resolves the dependencies from the scope and builds [VideoVipViewModel].
  */
-object MainModuleKt_mainModule_1_222 : Function2<Scope, a, VideoVipViewModel> {
+object MainModuleKt_mainModule_1_222 : Function2<Scope, ParametersHolder, VideoVipViewModel> {
   /**
    * The scope.i call for UserRepository runs before the one for VipRepository. If the first
    * throws, the second is never attempted.
    */
   override fun invoke(
     scope: Scope,
-    parameters: a
+    parameters: ParametersHolder
   ): VideoVipViewModel = VideoVipViewModel (
     scope.i<UserRepository>(UserRepository::class, null, null),
     scope.i<VipRepository>(VipRepository::class, null, null)

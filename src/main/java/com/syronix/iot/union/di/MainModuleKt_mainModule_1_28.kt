@@ -9,12 +9,12 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition: resolves the dependencies from the scope and builds [PadRepository].
  */
-object MainModuleKt_mainModule_1_28 : Function2<Scope, a, PadRepository> {
+object MainModuleKt_mainModule_1_28 : Function2<Scope, ParametersHolder, PadRepository> {
   /**
    * The scope.i call for PadService runs before the one for PadApi. If the first throws, the
    * second never runs and no PadRepository is made.
    */
-  override fun invoke(scope: Scope, parameters: a): PadRepository {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): PadRepository {
       return PadRepository(scope.i<PadService>(PadService::class, null, null)
       ,scope.i<PadApi>(PadApi::class, null, null)
       )

@@ -13,10 +13,10 @@ import shared.app.core.data.repository.RedPointRepo
  * Koin factory for StudyManageViewModel. All five repositories come from the scope, and if any has
  * no definition, resolution throws and no view model is built.
  */
-class MainModuleLambda133 : Function2<Scope, a, StudyManageViewModel> {
+class MainModuleLambda133 : Function2<Scope, ParametersHolder, StudyManageViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): StudyManageViewModel {
         return StudyManageViewModel(
             scope.get<StudyManageRepository>(),

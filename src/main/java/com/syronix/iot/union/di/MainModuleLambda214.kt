@@ -9,13 +9,13 @@ import org.koin.core.scope.Scope
  * SmsManagerViewModel takes ContactApi from scope as its only argument; the parameter holder goes
  * unused.
  */
-object MainModuleLambda214 : Function2<Scope, a, SmsManagerViewModel> {
+object MainModuleLambda214 : Function2<Scope, ParametersHolder, SmsManagerViewModel> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): SmsManagerViewModel {
         return SmsManagerViewModel(
-            scope.i(
+            scope.get(
                 ContactApi::class,
                 null,
                 null

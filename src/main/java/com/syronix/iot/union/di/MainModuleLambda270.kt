@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope
  * Koin definition for MotionRecordViewModel; resolution fails if no MotionService is registered.
  */
 object MainModuleLambda270:
-    Function2<Scope, a, MotionRecordViewModel> {
+    Function2<Scope, ParametersHolder, MotionRecordViewModel> {
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): MotionRecordViewModel =
         MotionRecordViewModel(scope.get<MotionService>())
 }

@@ -8,14 +8,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainModuleLambda273:
-    Function2<Scope, a, VipViewModel> {
+    Function2<Scope, ParametersHolder, VipViewModel> {
     /**
      * Resolution order is AppVipApi, UserRepository, then DeviceApi, matching VipViewModel's
      * constructor parameters.
      */
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): VipViewModel =
         VipViewModel(scope.get<AppVipApi>(), scope.get<UserRepository>(), scope.get<DeviceApi>())
 }

@@ -6,13 +6,13 @@ import com.syronix.iot.union.repo.service.MallAudioService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MallAudioRepositoryProvider : Function2<Scope, a, MallAudioRepository> {
+object MallAudioRepositoryProvider : Function2<Scope, ParametersHolder, MallAudioRepository> {
 
     /**
      * Builds a new repository on every call. Both dependencies come from the same scope, and
      * resolution fails if either is missing.
      */
-    override fun invoke(scope: Scope, params: a): MallAudioRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): MallAudioRepository {
         return MallAudioRepository(
             mallAudioService = scope.get<MallAudioService>(),
             mallAudioDatabase = scope.get<MallAudioDatabase>()

@@ -5,10 +5,10 @@ import com.syronix.iot.union.ui.userprofile.selectcity.SelectCityViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object SelectCityViewModelFactory : Function2<Scope, a, SelectCityViewModel> {
-    override fun invoke(p1: Scope, p2: a): SelectCityViewModel {
+object SelectCityViewModelFactory : Function2<Scope, ParametersHolder, SelectCityViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SelectCityViewModel {
         // Uses the same LocationRepository type as the school picker, with the second argument
         // unused.
-        return SelectCityViewModel(p1.i(LocationRepository::class, null, null) as LocationRepository)
+        return SelectCityViewModel(p1.get(LocationRepository::class, null, null) as LocationRepository)
     }
 }

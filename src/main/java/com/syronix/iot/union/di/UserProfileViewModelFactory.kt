@@ -7,14 +7,14 @@ import app.permission2.MessageStore
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object UserProfileViewModelFactory : Function2<Scope, a, UserProfileViewModel> {
-    override fun invoke(p1: Scope, p2: a): UserProfileViewModel {
+object UserProfileViewModelFactory : Function2<Scope, ParametersHolder, UserProfileViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): UserProfileViewModel {
         // The three results go to the constructor by position, so their order must match it. The
         // second argument is unused.
         return UserProfileViewModel(
-            p1.i(UserRepository::class, null, null) as UserRepository,
-            p1.i(ImageCaptureHelper::class, null, null) as ImageCaptureHelper,
-            p1.i(MessageStore::class, null, null) as MessageStore
+            p1.get(UserRepository::class, null, null) as UserRepository,
+            p1.get(ImageCaptureHelper::class, null, null) as ImageCaptureHelper,
+            p1.get(MessageStore::class, null, null) as MessageStore
         )
     }
 }

@@ -14,8 +14,8 @@ import org.koin.core.scope.Scope
  * Koin definition for ZybAccApi; p1.get() resolves the first createService argument from the scope
  * by its expected type.
  */
-object ZybAccApiDefinition : (Scope, a) -> ZybAccApi {
-    override fun invoke(p1: Scope, p2: a): ZybAccApi {
+object ZybAccApiDefinition : (Scope, ParametersHolder) -> ZybAccApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ZybAccApi {
         // Throws NullPointerException if this resolves before BaseApp.instance is set.
         return ApiServiceBuilder.createService(
             p1.get(),
