@@ -31,7 +31,7 @@ interface IPermission {
 
     fun isSinglePermissionNoRemind(permission: String): Boolean
 
-    fun requestPermissions(permissions: Array<String>, call: ((Int) -> Unit))
+    fun requestPermissions(permissions: Array<String>, call: ((Int) -> Unit)?)
 
     fun requestPermissionsDsl(permissions: Array<String>, call: ((PermissionCallbacks) -> Unit))
 

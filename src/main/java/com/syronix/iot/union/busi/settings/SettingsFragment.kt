@@ -15,7 +15,7 @@ class SettingsFragment : BaseFragment() {
     lateinit var tv_info: TextView
     lateinit var tv_go_to_guide: TextView
 
-    override fun getLayoutId(): Int {
+    override fun getViewLayoutId(): Int {
         return R.layout.settings_setting_fragment
     }
 

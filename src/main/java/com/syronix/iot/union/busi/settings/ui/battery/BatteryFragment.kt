@@ -7,7 +7,7 @@ import com.syronix.iot.union.busi.settings.R
 @Route(path = "/settings/BatteryFragment")
 class BatteryFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int {
+    override fun getViewLayoutId(): Int {
         return R.layout.settings_battery_fragment
     }
 }
