@@ -14,8 +14,8 @@ import org.koin.core.scope.Scope
  * scope.get() infers OkHttpClient from createDefault's client parameter. BaseApp.getInstance()
  * must be non-null when this resolves, or !! throws.
  */
-object AddDeviceApiDefinition:Function2<Scope,a,AddDeviceApi>{
-    override fun invoke(scope: Scope, parametersHolder: a): AddDeviceApi {
+object AddDeviceApiDefinition:Function2<Scope,ParametersHolder,AddDeviceApi>{
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AddDeviceApi {
         return ApiServiceBuilder.createDefault(
             scope.get(),
             AppConfig2.getApiUrl(),

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Builds a new BleRepository on each invocation; both lambda arguments are unused.
  */
-val BleRepositoryDefinition: Function2<Scope, a, BleRepository> = { definition, _ ->
+val BleRepositoryDefinition: Function2<Scope, ParametersHolder, BleRepository> = { definition, _ ->
     BleRepository()
 }

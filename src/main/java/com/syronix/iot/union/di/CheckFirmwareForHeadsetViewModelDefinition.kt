@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * Needs only OtaRepository from the scope; the caller's parameters are never read.
  */
-object CheckFirmwareForHeadsetViewModelDefinition : Function2<Scope, a, CheckFirmwareForHeadsetViewModel> {
-    override fun invoke(scope: Scope, parameters: a): CheckFirmwareForHeadsetViewModel {
+object CheckFirmwareForHeadsetViewModelDefinition : Function2<Scope, ParametersHolder, CheckFirmwareForHeadsetViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CheckFirmwareForHeadsetViewModel {
         return CheckFirmwareForHeadsetViewModel(scope.get<OtaRepository>())
     }
 }

@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 /**
  * Each call returns a new instance; the scope and parameters are unused.
  */
-object CloudfilePdfViewModelDefinition : Function2<Scope, a, CloudfilePdfViewModel> {
-    override fun invoke(scope: Scope, parameters: a): CloudfilePdfViewModel {
+object CloudfilePdfViewModelDefinition : Function2<Scope, ParametersHolder, CloudfilePdfViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CloudfilePdfViewModel {
         return CloudfilePdfViewModel()
     }
 }

@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * The !! throws NullPointerException if BaseApp.getInstance() returns null when this definition
  * runs, so the app instance must exist first.
  */
-val DiscountsApiDefinition: Function2<Scope, a, DiscountsApi> = { definition, _ ->
+val DiscountsApiDefinition: Function2<Scope, ParametersHolder, DiscountsApi> = { definition, _ ->
     ApiServiceBuilder.createDefault(
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * Builds the view model from the OtaRepository and BleRepository in the given scope; parameters
  * are ignored.
  */
-object HeadsetSettingsViewModelDefinition : Function2<Scope, a, HeadsetSettingsViewModel> {
-    override fun invoke(scope: Scope, parameters: a): HeadsetSettingsViewModel {
+object HeadsetSettingsViewModelDefinition : Function2<Scope, ParametersHolder, HeadsetSettingsViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HeadsetSettingsViewModel {
         return HeadsetSettingsViewModel(scope.get<OtaRepository>(), scope.get<BleRepository>())
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Wraps the scope's BindService in a BindRemote; no parameters are read.
  */
-object MainModule2 : Function2<Scope, a, BindRemote> {
-  override operator fun invoke(scope: Scope, parameters: a):
+object MainModule2 : Function2<Scope, ParametersHolder, BindRemote> {
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder):
       BindRemote = BindRemote(scope.get<BindService>(BindService::class, null, null))
 }

@@ -13,12 +13,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 // 商城配音api
-object MainModule92 : Function2<Scope, a, AppMallAudioAPI> {
+object MainModule92 : Function2<Scope, ParametersHolder, AppMallAudioAPI> {
     /**
      * Koin definition that builds the AppMallAudioAPI client on the IoT API host, with common
      * params, shared interceptors and the result call adapter.
      */
-    override fun invoke(scope: Scope, parameters: a): AppMallAudioAPI {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppMallAudioAPI {
         // The !! throws if BaseApp.instance is not yet set at resolution.
         return ApiServiceFactory.create(
             scope.get(),

@@ -7,12 +7,12 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition that builds [PermissionDescFactory]; it needs nothing from the scope.
  */
-object MainModuleKt_mainModule_1_25 : Function2<Scope, a, PermissionDescFactory> {
+object MainModuleKt_mainModule_1_25 : Function2<Scope, ParametersHolder, PermissionDescFactory> {
   /**
    * Neither scope nor parameters is read, so every call returns a new PermissionDescFactory built
    * with no arguments.
    */
-  override fun invoke(scope: Scope, parameters: a): PermissionDescFactory {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): PermissionDescFactory {
       return PermissionDescFactory()
     }
 }

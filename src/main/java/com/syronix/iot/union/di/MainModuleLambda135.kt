@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  * Koin factory for BleScanViewModel. Arguments are positional and follow the constructor order:
  * BleRepository first, then AddDeviceRepository.
  */
-class MainModuleLambda135 : Function2<Scope, a, BleScanViewModel> {
+class MainModuleLambda135 : Function2<Scope, ParametersHolder, BleScanViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): BleScanViewModel {
         return BleScanViewModel(
             scope.get<BleRepository>(),

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
  * from the scope at that moment.
  */
 class MainModuleLambda137 :
-    Function2<Scope, a, HeadsetSettingsViewModel> {
+    Function2<Scope, ParametersHolder, HeadsetSettingsViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): HeadsetSettingsViewModel {
         return HeadsetSettingsViewModel(
             scope.get<OtaRepository>(),

@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  * resolved from the scope.
  */
 class MainModuleLambda138 :
-    Function2<Scope, a, CheckFirmwareForHeadsetViewModel> {
+    Function2<Scope, ParametersHolder, CheckFirmwareForHeadsetViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): CheckFirmwareForHeadsetViewModel {
         return CheckFirmwareForHeadsetViewModel(
             scope.get<OtaRepository>()

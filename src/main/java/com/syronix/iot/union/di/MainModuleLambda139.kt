@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope
  * BleRepository, UserRepository, and each one is resolved from the scope.
  */
 class MainModuleLambda139 :
-    Function2<Scope, a, FirmwareUpdate4HeadsetViewModel> {
+    Function2<Scope, ParametersHolder, FirmwareUpdate4HeadsetViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): FirmwareUpdate4HeadsetViewModel {
         return FirmwareUpdate4HeadsetViewModel(
             scope.get<OtaRepository>(),

@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 /**
  * Takes no dependencies and ignores the parameter holder; each call builds a new instance.
  */
-object MainModuleLambda205 : Function2<Scope, a, TransferShareContactListViewModel> {
+object MainModuleLambda205 : Function2<Scope, ParametersHolder, TransferShareContactListViewModel> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): TransferShareContactListViewModel {
         return TransferShareContactListViewModel()
     }

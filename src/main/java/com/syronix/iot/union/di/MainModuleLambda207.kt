@@ -8,13 +8,13 @@ import org.koin.core.scope.Scope
 /**
  * Gives TestViewModel the AppBindAPI obtained through scope; no parameters are read.
  */
-object MainModuleLambda207 : Function2<Scope, a, TestViewModel> {
+object MainModuleLambda207 : Function2<Scope, ParametersHolder, TestViewModel> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): TestViewModel {
         return TestViewModel(
-            scope.i(AppBindAPI::class, null, null)
+            scope.get(AppBindAPI::class, null, null)
         )
     }
 }

@@ -9,13 +9,13 @@ import org.koin.core.scope.Scope
  * ContactAddViewModel receives only ContactApi from scope; nothing from the parameter holder is
  * read here.
  */
-object MainModuleLambda209 : Function2<Scope, a, ContactAddViewModel> {
+object MainModuleLambda209 : Function2<Scope, ParametersHolder, ContactAddViewModel> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): ContactAddViewModel {
         return ContactAddViewModel(
-            scope.i(
+            scope.get(
                 ContactApi::class,
                 null,
                 null

@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope
  * Koin definition for MessageHomeViewModel; its only dependency is MessageCenterApi.
  */
 object MainModuleLambda278:
-    Function2<Scope, a, MessageHomeViewModel> {
+    Function2<Scope, ParametersHolder, MessageHomeViewModel> {
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): MessageHomeViewModel =
         MessageHomeViewModel(scope.get<MessageCenterApi>())
 }

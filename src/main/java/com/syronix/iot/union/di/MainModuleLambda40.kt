@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleLambda40 : Lambda<BindService>(2), Function2<Scope, a, BindService> {
+class MainModuleLambda40 : Lambda<BindService>(2), Function2<Scope, ParametersHolder, BindService> {
 
-    override fun invoke(scope: Scope, it: a): BindService {
+    override fun invoke(scope: Scope, it: ParametersHolder): BindService {
         // Only the scope is read; BindService is built from the AppBindAPI it resolves by type.
         return BindService(scope.get<AppBindAPI>(AppBindAPI::class, null, null))
     }

@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
  * registered there.
  */
 object MallAudioRepositoryDefinition :
-    Function2<Scope, a, MallAudioRepository> {
-    override fun invoke(scope: Scope, parametersHolder: a): MallAudioRepository =
+    Function2<Scope, ParametersHolder, MallAudioRepository> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): MallAudioRepository =
         MallAudioRepository(
             scope.get<MallAudioService>(),
             scope.get<MallAudioDatabase>()

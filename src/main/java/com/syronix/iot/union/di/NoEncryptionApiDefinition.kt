@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Unlike sibling definitions, passes no CommonParamsInjector or NotCaptureHelper interceptor; the
  * second lambda argument is ignored.
  */
-val NoEncryptionApiDefinition: Function2<Scope, a, NoEncryptionApi> = { definition, _ ->
+val NoEncryptionApiDefinition: Function2<Scope, ParametersHolder, NoEncryptionApi> = { definition, _ ->
     ApiServiceBuilder.createDefault(
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),

@@ -14,8 +14,8 @@ import org.koin.core.scope.Scope
 /**
  * Builds AppPadAPI against the IoT API host, with PadParamsLogger as the common-params callback.
  */
-object PadApiDefinition : Function2<Scope, a, AppPadAPI> {
-    override fun invoke(p1: Scope, p2: a): AppPadAPI {
+object PadApiDefinition : Function2<Scope, ParametersHolder, AppPadAPI> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppPadAPI {
         val client = p1.get<OkHttpClient>()
         val baseUrl = ApiBaseUrls.getIotApiHost()
         // Throws NullPointerException if BaseApp has no instance yet.

@@ -14,8 +14,8 @@ import org.koin.core.scope.Scope
  * Koin definition for PadRecommendAppApi, sharing the base URL, interceptor and call adapter with
  * the other API definitions here.
  */
-object PadRecommendAppApiDefinition : (Scope, a) -> PadRecommendAppApi {
-    override fun invoke(p1: Scope, p2: a): PadRecommendAppApi {
+object PadRecommendAppApiDefinition : (Scope, ParametersHolder) -> PadRecommendAppApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PadRecommendAppApi {
         // BaseApp.instance!! fails with NullPointerException when this is resolved before the app
         // instance exists.
         return ApiServiceBuilder.createService(

@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * Only CorrectSearchApi is resolved; unlike the reason and search definitions, no Correction is
  * read.
  */
-object PoemDetailStyleViewModelDefinition : Function2<Scope, a, PoemDetailStyleViewModel> {
-    override fun invoke(scope: Scope, parameters: a): PoemDetailStyleViewModel {
+object PoemDetailStyleViewModelDefinition : Function2<Scope, ParametersHolder, PoemDetailStyleViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PoemDetailStyleViewModel {
         return PoemDetailStyleViewModel(scope.get<CorrectSearchApi>())
     }
 }

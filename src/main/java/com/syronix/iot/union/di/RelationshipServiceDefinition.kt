@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * Resolves AppRelationshipAPI from the given scope; the second argument is never read.
  */
-object RelationshipServiceDefinition: Function2<Scope, a, RelationshipService>{
-    override fun invoke(scope: Scope, parameters: a): RelationshipService {
+object RelationshipServiceDefinition: Function2<Scope, ParametersHolder, RelationshipService>{
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RelationshipService {
         return RelationshipService(scope.get<AppRelationshipAPI>())
     }
 }

@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * Same shape as the poem definition: one CorrectSearchApi from the scope, and parameters are
  * unused.
  */
-object WordDetailStyleViewModelDefinition : Function2<Scope, a, WordDetailStyleViewModel> {
-    override fun invoke(scope: Scope, parameters: a): WordDetailStyleViewModel {
+object WordDetailStyleViewModelDefinition : Function2<Scope, ParametersHolder, WordDetailStyleViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WordDetailStyleViewModel {
         return WordDetailStyleViewModel(scope.get<CorrectSearchApi>())
     }
 }
