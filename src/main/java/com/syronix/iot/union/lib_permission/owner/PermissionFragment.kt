@@ -6,7 +6,7 @@ import app.permission.PermissionManager
 
 internal class PermissionFragment : Fragment() {
 
-    val permissionsExecute by lazy {
+    val permissionsExecutor by lazy {
         PermissionManager()
     }
 
@@ -16,11 +16,11 @@ internal class PermissionFragment : Fragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        permissionsExecute.attach(this)
+        permissionsExecutor.attach(this)
     }
 
     override fun onDetach() {
         super.onDetach()
-        permissionsExecute.detach(this)
+        permissionsExecutor.detach(this)
     }
 }
