@@ -1,6 +1,6 @@
 package app.abtest
 
-import app.stat.EventTracker
+import app.analytics.EventTracker
 
 /**
  *  @className AbTestReporter

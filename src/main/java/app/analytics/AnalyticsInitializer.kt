@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.app.Application
-import app.common.log.Logger
+import app.log.init.Logger
 import app.info.AppInfo
 import app.util.DeviceInfo
 import com.baidu.homework.common.statistics.StatisticsBase

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.common.log.Logger
+import app.log.init.Logger
 import com.dradenor.nlog.core.Constants
 import tracking.core.EventTracker
 

@@ -3,7 +3,7 @@ package app.bytes
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.le.ScanRecord
 import com.syronix.iot.mid.gaiable.ScanSuccessResult
-import app.logging.Logger
+import app.log.init.Logger
 
 /**
  * 广播数据解析器

@@ -6,7 +6,7 @@ import android.os.HandlerThread
 import android.os.Looper
 import com.syronix.iot.mid.gaiable.AdvertiseScanResult
 import com.syronix.iot.mid.gaiable.BlueToothState
-import app.logging.Logger
+import app.log.init.Logger
 
 /**
  * Shared state for the scanner and its callers: observer callbacks, message handlers, the name

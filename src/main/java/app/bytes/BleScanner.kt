@@ -17,7 +17,7 @@ import android.os.ParcelUuid
 import com.syronix.iot.mid.gaiable.BlueToothState
 import com.syronix.iot.mid.gaiable.ScanFailedResult
 import com.syronix.iot.mid.gaiable.receivers.BluetoothStateReceiver
-import app.logging.Logger
+import app.log.init.Logger
 import java.util.UUID
 
 /**

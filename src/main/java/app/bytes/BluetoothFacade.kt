@@ -13,7 +13,7 @@ import app.bytes.model.UpgradeManager
 import com.syronix.iot.mid.gaiable.AdvertiseScanResult
 import com.syronix.iot.mid.gaiable.BlueToothState
 import com.syronix.iot.mid.gaiable.receivers.BondStateReceiver
-import common.util.Logger
+import app.log.init.Logger
 import java.lang.reflect.Method
 
 /**

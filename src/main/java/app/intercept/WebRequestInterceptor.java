@@ -19,7 +19,7 @@ import h.a0.webkit.WebResourceResponse2;
 import app.lib.report.ErrorReporter;
 import app.http.HttpClientHolder;
 import app.lib.log.Log2;
-import app.clock.Logger2;
+import app.common.log.Logger2;
 import app.clock.StubLoggerFactory;
 
 import java.io.ByteArrayInputStream;

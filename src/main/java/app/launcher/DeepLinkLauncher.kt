@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import app.sdk.oaid.OaidProvider2
 import app.sdk.stat.deeplink.DeepLinkParamParser
-import app.sdk.stat.event.EventTracker
+import app.analytics.EventTracker
 import app.thread.ThreadUtils
 import com.dradenor.doraemon.tracker.ZybTracker
 

@@ -1,6 +1,6 @@
 package app.launcher
 
-import app.sdk.stat.event.EventTracker
+import app.analytics.EventTracker
 import com.dradenor.doraemon.tracker.dot.HeartBeatDotReporter
 import com.dradenor.nlog.core.Constants
 import com.dradenor.nlog.core.NLog

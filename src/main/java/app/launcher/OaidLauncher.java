@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import app.oaid.OaidProvider2;
 import app.thread.ThreadUtils;
-import app.tracking.events.EventTracker;
+import app.analytics.EventTracker;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.dradenor.base.ApplicationStatus;
 import com.dradenor.doraemon.tracker.ZybTracker;

@@ -1,6 +1,6 @@
 package app.tcp;
 
-import logging.AppLogger;
+import app.iot.union.shared.utils.log.AppLogger;
 
 /**
  * IM 服务地址与端口配置

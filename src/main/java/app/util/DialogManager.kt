@@ -1,7 +1,7 @@
 package app.util
 
 import androidx.fragment.app.DialogFragment
-import app.common.log.Logger
+import app.log.init.Logger
 import com.syronix.iot.union.utils.DialogHolder
 
 /**

@@ -1,6 +1,6 @@
 package device.info
 
-import app.iot.core.module.common.log.Logger2
+import app.common.log.Logger2
 
 data class ExtDeviceInfo(
     var version: String = "",

@@ -3,7 +3,7 @@ package device.scan
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import app.iot.core.module.common.log.Logger2
+import app.common.log.Logger2
 import com.syronix.iot.mid.gaiable.ScanSuccessResult
 import com.syronix.iot.union.cache.UCache
 

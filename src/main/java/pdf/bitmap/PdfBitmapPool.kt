@@ -1,7 +1,7 @@
 package pdf.bitmap
 
 import android.graphics.Bitmap
-import app.iot.lib.main.common.log.Logger2
+import app.common.log.Logger2
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
 

@@ -7,7 +7,7 @@ import com.syronix.iot.mod.tcp.TcpMessage
 import com.syronix.iot.mod.tcp.data.TcpState
 import com.syronix.iot.mod.tcp.trustmanager.TrustManagerProvider
 import tcp.client.data.TcpPacket
-import app.tls.DefaultTrustManagerProvider
+import app.tcp.tls.DefaultTrustManagerProvider
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingQueue
 

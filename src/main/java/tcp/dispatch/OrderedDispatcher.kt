@@ -23,7 +23,7 @@ class OrderedDispatcher : ITcpDispatcher {
     }
 
     fun sendAck(manager: TcpManager, msgId: Int) {
-        TcpLogger.debug(TcpManager.TAG, "[V5] ACK[$msgId]")
+        TcpLogger.logDebugWithTag(TcpManager.TAG, "[V5] ACK[$msgId]")
         manager.sendPacket(TcpPacketFactory.createAck(msgId))
     }
 
@@ -33,32 +33,32 @@ class OrderedDispatcher : ITcpDispatcher {
             // Login and error packets are checked before the msgId comparisons, so they bypass
             // ordering.
             packet.type == 0x50 -> {
-                TcpLogger.debug(TcpManager.TAG, "[V5] LOGIN【80】, ACK【${cbId}】.")
+                TcpLogger.logDebugWithTag(TcpManager.TAG, "[V5] LOGIN【80】, ACK【${cbId}】.")
                 // Login resets the ordering base to the manager's result, or 0 when it returns
                 // null.
                 lastAckId = processAndAck(manager, packet, cbId) ?: 0
             }
             packet.type == 0 -> {
-                TcpLogger.error(TcpManager.TAG, "[V5] TCP_ERROR, ACK【${cbId}】.")
+                TcpLogger.logErrorWithTag(TcpManager.TAG, "[V5] TCP_ERROR, ACK【${cbId}】.")
                 // Error packets are processed and acked but leave lastAckId unchanged.
                 processAndAck(manager, packet, cbId)
             }
             cbId <= lastAckId -> {
-                TcpLogger.info(TcpManager.TAG, "[V5] Skip/Duplicate! cb[$cbId] <= loc[$lastAckId], ACK【${cbId}】.")
+                TcpLogger.logInfoWithTag(TcpManager.TAG, "[V5] Skip/Duplicate! cb[$cbId] <= loc[$lastAckId], ACK【${cbId}】.")
                 // Already handled ids are only acked again, never reprocessed.
                 sendAck(manager, cbId)
             }
             cbId == lastAckId + 1 -> {
-                TcpLogger.debug(TcpManager.TAG, "[V5] OK! cb[$cbId] = loc[${lastAckId + 1}], ACK【${cbId}】.")
+                TcpLogger.logDebugWithTag(TcpManager.TAG, "[V5] OK! cb[$cbId] = loc[${lastAckId + 1}], ACK【${cbId}】.")
                 processAndAck(manager, packet, cbId)
                 lastAckId = cbId
             }
             else -> {
-                TcpLogger.error(TcpManager.TAG, "[V5] OOO! cb[$cbId] > loc[${lastAckId + 1}], Load Lost of Messages.")
+                TcpLogger.logErrorWithTag(TcpManager.TAG, "[V5] OOO! cb[$cbId] > loc[${lastAckId + 1}], Load Lost of Messages.")
                 // Gap case, e.g. lastAckId 3 and cbId 7: lost messages are loaded and handled
                 // before packet 7.
                 val lostList = manager.loadLostPackets(cbId, lastAckId, 5, 1)
-                TcpLogger.error(TcpManager.TAG, "[V5] OOO! lost list size = ${lostList?.size ?: 0}.")
+                TcpLogger.logErrorWithTag(TcpManager.TAG, "[V5] OOO! lost list size = ${lostList?.size ?: 0}.")
                 lostList
                     ?.map(::lostToPacketV5)
                     ?.forEach { lostPacket -> processAndAck(manager, lostPacket, lostPacket.msgId) }

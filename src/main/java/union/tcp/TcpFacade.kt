@@ -3,7 +3,7 @@ package union.tcp
 import android.app.Application
 import tcp.client.TcpCenter
 import tcp.client.TcpLogger
-import app.iot.lib.tcp.client.tls.TrustManagerProviderNormal
+import app.tcp.tls.DefaultTrustManagerProvider
 import com.syronix.iot.mid.tcp.ITcpCommunication
 import com.syronix.iot.mod.tcp.TcpEventListener
 import com.syronix.iot.mod.tcp.TcpMessage
@@ -12,7 +12,12 @@ import com.syronix.iot.mod.tcp.trustmanager.TrustManagerProvider
 
 object TcpFacade {
 
-    private var manager: UnionTcpManager? = null
+    private var unionManager: UnionTcpManager? = null
+
+    // Callers reach this object as TcpFacade.instance, TcpFacade.INSTANCE and TcpFacade.manager.
+    val instance get() = this
+    val INSTANCE get() = this
+    val manager get() = getManager()
 
     private var valueDelegate: ((key: String) -> Any?)? = null
 
@@ -24,8 +29,8 @@ object TcpFacade {
      */
     fun ensureTrustManagerProvider() {
         TcpCenter.run {
-            if (getTrustManagerProvider() == null) {
-                TcpCenter.setTrustManagerProvider(TrustManagerProviderNormal())
+            if (trustManagerProvider == null) {
+                trustManagerProvider = DefaultTrustManagerProvider()
                 TcpLogger.logInfo("mTrustManagerProvider == null,set it TrustManagerProviderNormal ")
             }
         }
@@ -36,32 +41,32 @@ object TcpFacade {
      */
     fun getDelegateValue(key: String) = valueDelegate?.invoke(key)
 
-    fun getValue(key: String) = TcpCenter.get(key)
+    fun getValue(key: String) = TcpCenter[key]
 
     fun getManager(): UnionTcpManager {
         // Throws until init has run.
-        return manager!!
+        return unionManager!!
     }
 
-    fun getTcpState() = TcpCenter.getState()
+    fun getTcpState() = TcpCenter.state
 
     fun init(context: Application, communication: ITcpCommunication?) {
         TcpCenter.run {
-            setApplication(context)
+            application = context
             ensureTrustManagerProvider()
             // The debug flag stored by an earlier setDebugEnabled is applied to the new manager
             // below, so that setting still takes effect when made before init.
             UnionTcpManager().also {
-                manager = it
+                unionManager = it
                 it.setCommunication(communication)
             }
-            manager?.n()
-            manager?.D(debugEnabled)
+            unionManager?.start()
+            unionManager?.setDebug(debugEnabled)
         }
     }
 
     fun putValue(key: String, value: Any): TcpFacade {
-        TcpCenter.put(key, value)
+        TcpCenter[key] = value
         return this
     }
 
@@ -74,6 +79,9 @@ object TcpFacade {
         TcpCenter.addMessageCallback(owner, callBack)
     }
 
+    fun addTcpMessageCallbackForever(owner: Any, callBack: (message: TcpMessage) -> Unit) =
+        addMessageCallback(owner, callBack)
+
     fun addStateCallback(owner: Any, tcpStateCallBack: (TcpState) -> Unit) {
         TcpCenter.addStateCallback(owner, tcpStateCallBack)
     }
@@ -82,7 +90,7 @@ object TcpFacade {
         // Kept in a field as well as forwarded, because before init there is no manager and init
         // applies the stored value.
         debugEnabled = debug
-        manager?.D(debug)
+        unionManager?.setDebug(debug)
         return this
     }
 
@@ -92,9 +100,11 @@ object TcpFacade {
     }
 
     fun setTrustManagerProvider(trustFactory: TrustManagerProvider): TcpFacade {
-        TcpCenter.setTrustManagerProvider(trustFactory)
+        TcpCenter.trustManagerProvider = trustFactory
         return this
     }
+
+    fun removeMessageCallback(owner: Any) = unregisterListener(owner)
 
     fun unregisterListener(owner: Any) {
         TcpCenter.removeMessageCallbackIfPresent(owner)

@@ -33,11 +33,11 @@ class UnionTcpManager : TcpManager() {
 
     private val protocolParser = ProtocolParser()
 
-    override fun A() {
-        C(TcpPing().toTcpPacket())
+    override fun sendPing() {
+        sendPacket(TcpPing().toTcpPacket())
     }
 
-    override fun B() {
+    override fun login() {
         TcpFacade.run {
             val token = getDelegateValue("TOKEN") as String
             // A login is sent only with a non-empty token. Otherwise it is only logged, and
@@ -61,10 +61,10 @@ class UnionTcpManager : TcpManager() {
                 ).toTcpPacket()
                 TcpLogger.logDebugWithTag(
                     TAG,
-                    "TCP_LOGIN_REQUEST sessionId=$requestSessionId,connected=${p()}," +
+                    "TCP_LOGIN_REQUEST sessionId=$requestSessionId,connected=${isSocketConnected()}," +
                         "version=${loginPacket.version.toInt()}",
                 )
-                C(loginPacket)
+                sendPacket(loginPacket)
             } else {
                 TcpLogger.logErrorWithTag(TAG, "TCP_LOGIN_SKIPPED reason=empty_token")
             }
@@ -75,9 +75,9 @@ class UnionTcpManager : TcpManager() {
         TcpCenter.dispatchMessage(message)
     }
 
-    fun handleHttpKickOff() = dispatchMessage(TcpKickOff(401, "http_kick_off"))
+    fun handleUnauthorized() = dispatchMessage(TcpKickOff(401, "http_kick_off"))
 
-    fun isConnected() = m()
+    fun isConnected() = isLogin()
 
     fun retryLogin(reasonCode: String) {
         // Allows at most two retries. After the second, the next failure logs exhaustion, clears
@@ -97,15 +97,15 @@ class UnionTcpManager : TcpManager() {
             "TCP_LOGIN_RETRY sessionId=${sessionId ?: "unknown"},retry=$retryCount/2," +
                 "reason=$reasonCode",
         )
-        B()
+        login()
     }
 
-    fun sendGeneralProtocol(req: Any) {
-        C(TcpSGeneralProtocol(2001, req).toTcpPacket())
+    fun send(req: Any) {
+        sendPacket(TcpSGeneralProtocol(2001, req).toTcpPacket())
     }
 
     fun sendLampControl(lampControl: TcpLampControl) {
-        C(TcpSGeneralProtocol(2, lampControl).toTcpPacket())
+        sendPacket(TcpSGeneralProtocol(2, lampControl).toTcpPacket())
     }
 
     fun setCommunication(comm: ITcpCommunication?) {
@@ -116,33 +116,33 @@ class UnionTcpManager : TcpManager() {
      * Returns the server's max message id (0 if absent) only for a successful login, where status
      * is 1. It returns null for every other packet or when parsing yields null.
      */
-    override fun h(tcpPacket: TcpPacket): Int? {
+    override fun processPacket(tcpPacket: TcpPacket): Int? {
         TcpLogger.logInfoWithTag(TAG, "Tcp_receive :${tcpPacket}")
         val tcpMessage = protocolParser.packet2TcpMessage(tcpPacket)
         var serverMessageId: Int? = null
         tcpMessage?.let {
             if (it is TcpLoginRes) {
-                if (it.e() == 1) {
+                if (it.status == 1) {
                     TcpLogger.logDebugWithTag(
                         TAG,
                         "TCP_LOGIN_RESULT sessionId=${sessionId ?: "unknown"},success=true," +
-                            "status=${it.e()},serverVersion=${it.d() ?: "unknown"}," +
-                            "maxMsgId=${it.b() ?: 0}",
+                            "status=${it.status},serverVersion=${it.proto_version ?: "unknown"}," +
+                            "maxMsgId=${it.max_msg_id ?: 0}",
                     )
                     retryCount = 0
-                    serverMessageId = it.b() ?: 0
+                    serverMessageId = it.max_msg_id ?: 0
                     // Clearing it makes the next login build a fresh session id.
                     sessionId = null
                 } else {
                     TcpLogger.logErrorWithTag(
                         TAG,
                         "TCP_LOGIN_RESULT sessionId=${sessionId ?: "unknown"},success=false," +
-                            "status=${it.e()},errorCode=${it.a()}",
+                            "status=${it.status},errorCode=${it.error_code}",
                     )
                     // Error 1 is forwarded as a kick-off, and error 2 ends the attempt without a
                     // retry. Every other code goes through retryLogin and its limit.
-                    when (it.a()) {
-                        1 -> dispatchMessage(TcpKickOff(it.a(), it.c()))
+                    when (it.error_code) {
+                        1 -> dispatchMessage(TcpKickOff(it.error_code, it.msg))
                         2 -> {
                             TcpLogger.logErrorWithTag(
                                 TAG,
@@ -154,28 +154,28 @@ class UnionTcpManager : TcpManager() {
 
                         3 -> retryLogin("server_unavailable")
                         6 -> retryLogin("missing_parameter")
-                        else -> retryLogin("login_response_error_${it.a()}")
+                        else -> retryLogin("login_response_error_${it.error_code}")
                     }
                 }
-                E(it.e() == 1)
+                setLoginState(it.status == 1)
             } else if (it is TcpError) {
                 // 80 is the login packet type
-                if (it.b() == 80) {
-                    E(false)
+                if (it.type == 80) {
+                    setLoginState(false)
                     // Any TcpError about the login packet triggers a retry. Code 2 is reported as
                     // a protocol version mismatch.
-                    val reason = if (it.a() == 2) {
+                    val reason = if (it.error_code == 2) {
                         "protocol_version_mismatch"
                     } else {
-                        "tcp_error_${it.a()}"
+                        "tcp_error_${it.error_code}"
                     }
                     retryLogin(reason)
                 }
             } else if (it is TcpKickOff) {
-                E(false)
+                setLoginState(false)
             } else if (it is TcpSGeneralProtocol<*>) {
-                if (it.b() == 2) {
-                    val control = it.a() as TcpLampControl
+                if (it.subType == 2) {
+                    val control = it.data as TcpLampControl
                 }
             }
             // Every parsed message is dispatched after the handling above, including login
@@ -185,11 +185,11 @@ class UnionTcpManager : TcpManager() {
         return serverMessageId
     }
 
-    override fun k(): SocketAdapter = TcpAdapter()
+    override fun createSocketAdapter(): SocketAdapter = TcpAdapter()
 
-    override fun l(
+    override fun loadLostPackets(
         size: Int, messageId: Int, inboundMessageCount: Int, localMessageId: Int
-    ): MutableList<LostPacket>? = communication?.getLostPacket(
+    ): List<LostPacket>? = communication?.getLostPacket(
         size, messageId, inboundMessageCount, localMessageId
     )
 
@@ -202,7 +202,7 @@ class UnionTcpManager : TcpManager() {
         super.onConnectState(isConnected)
     }
 
-    override fun r(
+    override fun onSendFailed(
         tcpPacket: TcpPacket,
         e: Exception?
     ) {
@@ -222,7 +222,7 @@ class UnionTcpManager : TcpManager() {
         }
     }
 
-    override fun s(tcpPacket: TcpPacket) {
+    override fun onSendSuccess(tcpPacket: TcpPacket) {
         if (tcpPacket.type == 80) {
             TcpLogger.logDebugWithTag(
                 TAG,

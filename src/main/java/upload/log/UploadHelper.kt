@@ -3,7 +3,7 @@ package upload.log
 import app.logcache.FileManager
 import app.ui.extensions.FileUtils2
 import com.syronix.iot.union.log.CacheType
-import common.log.LogUtils
+import app.log.LogUtils
 import app.iot.union.common.report.ApmClientHolder
 import iot.config.ServerConfig
 import app.iot.union.common.base.params.CommonParams2

@@ -1,6 +1,6 @@
 package app.common.network
 
-import app.iot.union.client.base.log.Logger2
+import app.common.log.Logger2
 import app.time.DeviceInfo2
 import app.signing.ParamSigner
 

@@ -1,6 +1,6 @@
 package app.common.network
 
-import app.iot.union.client.base.log.Logger2
+import app.common.log.Logger2
 import app.crypto3.EncryptInterceptor
 import app.monitor.config.OkHttpConfigurator
 import app.iot.union.client.monitor.intercept.PlainInterceptor

@@ -3,7 +3,7 @@ package app.network.cronet
 import com.syronix.iot.union.network.InterceptorTag
 import net.engine.NetConfigHolder
 import app.network.cronet.okhttp.RequestConverter
-import app.common.log.Logger
+import app.log.init.Logger
 import java.io.IOException
 import java.net.HttpRetryException
 import okhttp3.Interceptor

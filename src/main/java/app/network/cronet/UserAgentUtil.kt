@@ -5,7 +5,7 @@ import android.os.Build
 import android.text.TextUtils
 import android.webkit.WebSettings
 import app.base.DeviceInfo
-import app.common.log.Logger
+import app.log.init.Logger
 import com.syronix.iot.union.cache.UCache
 
 object UserAgentUtil {

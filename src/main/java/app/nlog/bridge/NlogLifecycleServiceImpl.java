@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.syronix.nlog.api.INlogLifecycleService;
 import com.dradenor.router.annotation.ServiceImpl;
 
-import app.track.nlog.stat.EventTracker;
+import app.analytics.EventTracker;
 
 /**
  *  提供Fragment的onPause和onResume事件

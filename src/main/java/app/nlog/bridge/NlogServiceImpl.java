@@ -4,7 +4,7 @@ import com.syronix.nlog.api.INlogService;
 import com.dradenor.nlog.core.Constants;
 import com.dradenor.router.annotation.ServiceImpl;
 
-import app.track.nlog.stat.EventTracker;
+import app.analytics.EventTracker;
 
 /**
  *  实现INlogService接口

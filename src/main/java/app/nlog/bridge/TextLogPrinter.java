@@ -1,7 +1,7 @@
 package app.nlog.bridge;
 
 import app.log.facade.TaggedLogWriter;
-import app.base.kit.common.trace.output.Logger2;
+import app.common.log.Logger2;
 
 public class TextLogPrinter extends TaggedLogWriter {
 

@@ -3,7 +3,7 @@ package app.nlog.bridge
 import app.core.lib.common.base.device.DeviceInfo
 import app.log.facade.ErrorLogWriter
 import app.log.facade.TaggedLogWriter
-import app.core.lib.common.ui.util.showShortToast
+import app.ui.util2.showShortToast
 
 class ToastReporter : ErrorLogWriter() {
 

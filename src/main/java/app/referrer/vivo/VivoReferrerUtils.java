@@ -3,7 +3,7 @@ package app.referrer.vivo;
 import android.app.Application;
 import android.content.Context;
 
-import app.log.AppLogger;
+import app.iot.union.shared.utils.log.AppLogger;
 import app.log.AppLoggerFactory;
 
 public class VivoReferrerUtils {

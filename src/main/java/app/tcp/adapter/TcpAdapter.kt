@@ -12,7 +12,7 @@ class TcpAdapter : SocketAdapter {
 
     @Throws(IOException::class)
     override fun read(mInput: DataInputStream?, receive: IReceive, readCallback: ReadCallBack) {
-        TcpLogger.logError(TAG, "------- Run -------")
+        TcpLogger.logErrorWithTag(TAG, "------- Run -------")
         var mLen = 0
         var mBytes = ByteArray(1)
 
@@ -22,12 +22,12 @@ class TcpAdapter : SocketAdapter {
 
         while (true) {
             if (mInput == null) {
-                TcpLogger.logInfo(TAG, "mInput == null,just break")
+                TcpLogger.logInfoWithTag(TAG, "mInput == null,just break")
                 break
             }
             mLen = mInput.read(mBytes)
             if (mLen < 0) {
-                TcpLogger.logInfo(TAG, "Tcp read Len:${mLen} =======the end of the stream has been reached")
+                TcpLogger.logInfoWithTag(TAG, "Tcp read Len:${mLen} =======the end of the stream has been reached")
                 break
             }
             // Collect the 3-byte length header one byte at a time
@@ -50,7 +50,7 @@ class TcpAdapter : SocketAdapter {
                 mInput.readFully(body, 0, bodyLen)
 
                 // Send data to receiver
-                val packet = TcpPacket(data = packetType + body)
+                val packet = TcpPacket(bytes = packetType + body)
                 receive.receive(packet)
                 readCallback.readSuccess(packet)
 
@@ -61,7 +61,7 @@ class TcpAdapter : SocketAdapter {
                 mBytes = ByteArray(1)
             }
         }
-        TcpLogger.logInfo(TAG, "------- Over -------,Tcp InutStream Exit,Len:$mLen")
+        TcpLogger.logInfoWithTag(TAG, "------- Over -------,Tcp InutStream Exit,Len:$mLen")
     }
 
     companion object {

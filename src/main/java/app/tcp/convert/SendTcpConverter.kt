@@ -12,7 +12,7 @@ import com.syronix.iot.mod.tcp.TcpMessage
 import app.log.facade.Logger2
 import tcp.client.TcpLogger
 import tcp.packet.TcpPacket
-import union.tcp.json.JsonUtils
+import h.p.a.utils.JsonUtils
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -1,7 +1,7 @@
 package app.tcp.union
 
 import android.app.Application
-import app.iot.tcp.core.base.AppLogger
+import app.iot.union.shared.utils.log.AppLogger
 import app.tcp.MessageListener
 import app.tcp.TcpManager2
 import app.tcp.tls.ChannelFactory

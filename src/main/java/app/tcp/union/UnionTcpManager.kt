@@ -1,6 +1,6 @@
 package app.tcp.union
 
-import app.iot.tcp.core.base.AppLogger
+import app.iot.union.shared.utils.log.AppLogger
 import app.tcp.PacketDecoder
 import app.tcp.TcpManager2
 import h.a0.k.c.b.convert.TcpConverter

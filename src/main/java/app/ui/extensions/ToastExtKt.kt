@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import app.network.model.ApiResult
 import iot.toast.ToastHook
-import app.ui.util.statusbar.StatusBarUtils
+import app.statusbar.StatusBarUtils
 import com.syronix.iot.union.base.R
 import java.lang.ref.SoftReference
 

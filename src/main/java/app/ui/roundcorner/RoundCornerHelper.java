@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ui.util.DensityUtils;
+import app.ui.util2.DensityUtils;
 import com.syronix.iot.union.roundcorner.R;
 import com.syronix.iot.union.roundcorner.core.RoundHelper;
 

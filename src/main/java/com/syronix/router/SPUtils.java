@@ -9,7 +9,7 @@ import androidx.annotation.RequiresApi;
 
 import com.syronix.export.HybridCommon;
 
-import app.json.JsonUtils;
+import h.p.a.utils.JsonUtils;
 
 import java.lang.reflect.Type;
 

@@ -16,7 +16,7 @@ import app.bytes.gatt.GattUuids
 import app.bytes.model.UpgradeManager
 import ble.core.BaseBleClient
 import ble.core.BluetoothStatus
-import ble.core.Logger
+import app.log.init.Logger
 import com.syronix.iot.mid.gaiable.receivers.BondStateReceiver
 import java.util.Arrays
 import java.util.UUID

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.log.Logger2
-import app.ui.util2.hide
-import app.ui.util2.show
+import app.util2.hide
+import app.util2.show
 import com.baidu.homework.common.ui.util.ScreenUtil
 import com.google.android.material.appbar.AppBarLayout
 import kotlin.math.abs

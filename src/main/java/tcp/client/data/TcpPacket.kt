@@ -1,7 +1,10 @@
 package tcp.client.data
 
-import app.ui.util.HexUtils
+import app.ui.util.toHexString
 import com.syronix.iot.mod.tcp.data.DataState
+
+/** The wire bytes of one packet with their send state; PacketData is the same thing. */
+typealias PacketData = TcpPacket
 
 class TcpPacket(val tag: String = "", var state: DataState = DataState.Created, val bytes: ByteArray, retryCount: Int = 0) {
 
@@ -24,7 +27,7 @@ class TcpPacket(val tag: String = "", var state: DataState = DataState.Created, 
             .append("TcpData(")
             .append("tag = $tag")
             .append(",state:$state")
-            .append(",bytes:${HexUtils.toHexString(bytes)}")
+            .append(",bytes:${toHexString(bytes)}")
             .toString()
     }
 

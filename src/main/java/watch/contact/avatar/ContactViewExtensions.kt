@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.net.model.ApiResult
-import app.ui.util2.hide
-import app.ui.util2.show
+import app.util2.hide
+import app.util2.show
 import app.ui.util2.showErrorToast2
 import com.syronix.iot.union.ui.watch.viewmodel.ContactBaseViewModel
 import com.syronix.iot.union.zoomimagelib2.R

@@ -3,7 +3,7 @@ package app.base.nlog.report
 import android.text.TextUtils
 import com.baidu.homework.base.InitApplication
 import com.dradenor.nlog.core.ReportInterceptor
-import app.base.nlog.tracker.EventTracker
+import app.analytics.EventTracker
 import app.base.nlog.util.StatisticsLogger
 
 class LongContentInterceptor(sendMaxLength: Int) : ReportInterceptor {

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.baidu.homework.common.statistics.IStatisticsProxy;
 
-import statistics.tracker.core.events.EventTracker;
+import app.analytics.EventTracker;
 
 /**
  * Forwards every statistics call to the EventTracker singleton.

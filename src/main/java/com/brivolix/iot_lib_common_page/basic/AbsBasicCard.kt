@@ -1,6 +1,6 @@
 package com.brivolix.iot_lib_common_page.basic
 
-import com.common.page.config.CardConfig
+import app.card.base.config.CardConfig
 import com.brivolix.iot_lib_common_page.ext.checkGenericSuperclass
 import java.lang.reflect.ParameterizedType
 

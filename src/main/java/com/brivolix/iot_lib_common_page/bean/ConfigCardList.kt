@@ -1,6 +1,6 @@
 package com.brivolix.iot_lib_common_page.bean
 
-import lib.common.base.card.CardConfig
+import app.card.base.config.CardConfig
 
 /**
  * Open so subclasses can add card settings; every setter stores its value as given, with no range

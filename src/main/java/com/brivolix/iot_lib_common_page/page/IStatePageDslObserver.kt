@@ -10,7 +10,7 @@ import app.page.loading.PageLoader
 import app.network.model.ApiResult
 import lib.pagekit.core.listener.StatePageListener
 import app.page.StatePage.StatePageConfig
-import lib.pagekit.core.util.ToastHelper
+import app.iot.union.common.util.toast.ToastHelper
 
 /*
  * 状态页的观察者，默认实现一套状态页切换逻辑

@@ -15,7 +15,7 @@ import com.dradenor.oaid.OaidResult;
 
 import java.util.Iterator;
 
-import lib.core.log.Logger;
+import app.log.init.Logger;
 import lib.core.oaid.impl.NoOpOaidCallback;
 import lib.core.oaid.impl.OaidCert;
 import lib.core.oaid.impl.OaidPermissionRequester;

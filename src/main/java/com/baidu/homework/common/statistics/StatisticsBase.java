@@ -18,7 +18,7 @@ import com.dradenor.privacy.ContextHolder;
 import app.launcher.DeepLinkLauncher;
 import app.base.nlog.report.DualReportManager;
 import app.base.nlog.report.UploadDispatcher;
-import lib.common.stat.tracker.EventTracker;
+import app.analytics.EventTracker;
 import lib.common.stat.util.SamplingChecker;
 
 import java.util.List;

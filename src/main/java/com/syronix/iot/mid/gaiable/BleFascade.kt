@@ -9,7 +9,7 @@ import android.os.Looper
 
 import com.syronix.iot.mid.gaiable.receivers.BondStateReceiver
 
-import iot.base.util.log.core.Logger
+import app.log.init.Logger
 import iot.ble.gaia.sdk.core.BleInitializer
 import iot.ble.gaia.sdk.core.BleManager
 import iot.ble.gaia.sdk.core.BluetoothHelper

@@ -17,8 +17,8 @@ import app.util2.ContentButton
 import app.util2.LeftBtn
 import app.util2.MiddleBtn
 import app.util2.RightBtn
-import app.core.lib.base.util.hide
-import app.core.lib.base.util.show
+import app.util2.hide
+import app.util2.show
 
 /**
  * A full-width dialog with an optional title, content and up to three buttons. Each part is hidden

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.cache
 
-import app.common.log.Logger
+import app.log.init.Logger
 import app.trace.key.KeyBuilder
 import app.util.PrefsStore
 import com.google.gson.Gson

@@ -3,7 +3,7 @@ package com.syronix.iot.union.cache
 import androidx.lifecycle.MutableLiveData
 import app.base.AppVersion
 import app.trace.key.KeyBuilder
-import app.core.lib.common.support.log.Logger2
+import app.common.log.Logger2
 import app.core.lib.common.support.store.preference.delegate.booleanLiveData
 import app.core.lib.common.support.store.preference.delegate.getValue
 import app.core.lib.common.support.store.preference.delegate.setValue

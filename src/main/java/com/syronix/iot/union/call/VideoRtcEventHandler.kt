@@ -1,7 +1,7 @@
 package com.syronix.iot.union.call
 
 import lib.common.core.base.task.TaskExecutor
-import lib.common.core.base.log.Logger
+import app.log.init.Logger
 import lib.common.core.base.util.LastmileQualityTracker
 import lib.common.core.base.util.QualityGate
 import io.agora.rtc2.Constants

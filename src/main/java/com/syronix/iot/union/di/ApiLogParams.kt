@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.base.lib.core.support.log.Logger2
+import app.common.log.Logger2
 import app.common.network.CommonParams2
 import java.util.HashMap
 

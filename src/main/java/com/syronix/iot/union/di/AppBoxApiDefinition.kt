@@ -7,7 +7,7 @@ import app.shared.lib.core.common.network.CommonParams
 import app.common.network.NotCaptureHelper
 import app.net.call.DefaultCallAdapter
 import app.params.CommonParamsInjector
-import app.shared.lib.core.infra.log.Logger
+import app.log.init.Logger
 import app.shared.lib.core.common.config.env.AppConfig
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope

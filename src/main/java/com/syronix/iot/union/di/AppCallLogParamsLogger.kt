@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import lib.shared.iot.union.support.log.Logger
+import app.log.init.Logger
 import lib.shared.iot.union.common.network.CommonParams
 import java.util.HashMap
 

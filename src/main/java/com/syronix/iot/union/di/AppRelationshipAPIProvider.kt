@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.common.network.CommonParams2
 import app.common.network.NotCaptureHelper
-import app.common.lib.core.base.log.Logger2
+import app.common.log.Logger2
 import app.net.call.DefaultCallAdapter
 import app.params.CommonParamsInjector
 import com.syronix.iot.union.base.BaseApp

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.base.lib.kit.core.log.Logger2
+import app.common.log.Logger2
 import app.common.network.CommonParams2
 
 /**

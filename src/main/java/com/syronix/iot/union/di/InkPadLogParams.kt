@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import app.shared.lib.core.common.network.CommonParams
-import app.shared.lib.core.infra.log.Logger
+import app.log.init.Logger
 
 object InkPadLogParams {
     /**

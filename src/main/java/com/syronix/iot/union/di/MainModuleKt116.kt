@@ -5,7 +5,7 @@ import app.common.network.CommonParams2
 import app.common.network.NotCaptureHelper
 import app.net.call.DefaultCallAdapter
 import app.params.CommonParamsInjector
-import app.iot.lib.base.net.log.Logger2
+import app.common.log.Logger2
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.ClassForbiddenApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder

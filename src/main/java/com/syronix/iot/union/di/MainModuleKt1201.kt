@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import app.common.network.CommonParams2
-import app.iot.lib.base.net.log.Logger2
+import app.common.log.Logger2
 
 /**
  * Standalone form of the params callback the API factories inline.

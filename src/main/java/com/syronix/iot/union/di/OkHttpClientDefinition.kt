@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import android.app.Application
-import app.shared.lib.common.log.util.Logger2
+import app.common.log.Logger2
 import app.shared.lib.core.account.session.SessionManager
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mod.http.OkHttpBuilder

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import lib.shared.iot.union.support.log.Logger
+import app.log.init.Logger
 import com.syronix.iot.union.IoTAppStartProcessUtils
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mod.http.OkHttpBuilder

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.common.lib.base.infra.log.Logger2
+import app.common.log.Logger2
 import app.common.network.CommonParams2
 
 val ParamsLogger96: (HashMap<String, String>) -> Unit = {

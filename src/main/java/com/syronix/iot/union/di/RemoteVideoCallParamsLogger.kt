@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import java.util.HashMap
 import app.common.network.CommonParams2
-import lib.shared.core.common.support.log.Logger2
+import app.common.log.Logger2
 
 object RemoteVideoCallParamsLogger {
     /**

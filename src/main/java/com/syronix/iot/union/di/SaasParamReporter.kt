@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.shared.lib.common.log.util.Logger2
+import app.common.log.Logger2
 import melsanix.RequestSigner
 
 object SaasParamReporter : (HashMap<String, String>) -> Unit {

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.common.lib.core.http.log.Logger
+import app.log.init.Logger
 import app.common.lib.core.util.network.CommonParams
 
 data object SitCheckParamsLogger : (HashMap<String, String?>) -> Unit {

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.kit.core.lib.base.log.Logger2
+import app.common.log.Logger2
 import app.common.network.CommonParams2
 
 val TimeControlApiLogParams: Function1<HashMap<String, String?>, Unit> = {

@@ -7,7 +7,7 @@ import android.provider.Settings
 import androidx.activity.result.ActivityResult
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.core.lib.common.log.logger.Logger2
+import app.common.log.Logger2
 import app.permission2.PermissionHelper
 import com.syronix.iot.union.mid.app_api.bean.PDialogInfo
 

@@ -12,7 +12,7 @@ import android.provider.MediaStore
 import android.widget.ImageView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import app.common.log.Logger
+import app.log.init.Logger
 import app.remote.CameraCropHelper
 import com.bumptech.glide.Glide
 import com.yuyh.library.imgsel.common.ImageLoader

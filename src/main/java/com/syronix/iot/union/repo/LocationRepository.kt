@@ -17,7 +17,7 @@ import com.syronix.iot.union.mid.app_api.api.ProvinceCityArea
 import com.syronix.iot.union.mid.app_api.api.School
 import com.syronix.iot.union.mid.app_api.api.SchoolResp
 import com.syronix.iot.union.repo.service.LocationService
-import common.base.lib.core.support.log.Logger
+import app.log.init.Logger
 import common.base.lib.core.support.network.response.ApiResult
 import java.util.HashMap
 

@@ -26,7 +26,7 @@ import com.syronix.iot.union.ui.main.device.BehaviourUtils
 import liveeventbus.api.EventBus
 import ext.iot.union.common.app.AppInfo
 import app.device.config.DeviceLookup
-import ext.iot.union.common.base.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.time.TimeFormatter
 import app.share.prelogin.OnePassPreLoginResult

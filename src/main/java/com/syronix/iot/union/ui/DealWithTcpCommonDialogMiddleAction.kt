@@ -2,10 +2,10 @@ package com.syronix.iot.union.ui
 
 import com.syronix.iot.mid.tcp.bean.receive.TcpCommonDialog
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn
-import shared.app.core.ui.logging.log.Logger2
+import app.common.log.Logger2
 import app.dialog.action.MiddleBtn
 import app.router2.RouterHelper
-import shared.app.core.ui.util.toast.showShortToast
+import app.ui.util2.showShortToast
 
 class DealWithTcpCommonDialogMiddleAction(
     private val tcpDialog: TcpCommonDialog,

@@ -4,7 +4,7 @@ import com.syronix.iot.mid.tcp.bean.receive.TcpCommonDialog
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn
 import app.dialog.action.RightBtn
 import app.router2.RouterHelper
-import shared.app.core.ui.util.toast.showShortToast
+import app.ui.util2.showShortToast
 
 class DealWithTcpCommonDialogRightAction(
     private val tcpDialog: TcpCommonDialog,

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui
 import android.view.Gravity
 import app.network.NetworkHelper
 import app.base.DeviceRegistry
-import app.common.lib.union.ui.toast.showShortToast
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.mid.app_api.bean.CallLog
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.ui.main.device.DevicePageUtils

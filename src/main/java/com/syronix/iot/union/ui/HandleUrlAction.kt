@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui
 import android.net.Uri
 import app.network.NetworkHelper
 import app.router2.RouterHelper
-import app.common.lib.union.ui.toast.showShortToast
+import app.ui.util2.showShortToast
 
 suspend fun handleUrlIntent(url: String, activity: MainActivity) {
     //                组装pad参数

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
 
-import app.modules.iot.union.common.log.Logger2
+import app.common.log.Logger2
 
 import com.syronix.iot.union.ui.dialog.ClickToNextDialog
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import base.app.lib.common.log.core.Logger2
+import app.common.log.Logger2
 import app.trace.startup.StartupTracer
 import app.ui.click2.ThrottledClickListener
 import com.syronix.iot.union.IoTAppStartProcessUtils

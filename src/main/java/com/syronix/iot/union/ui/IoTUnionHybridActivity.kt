@@ -62,14 +62,14 @@ import com.syronix.iot.union.zoomimagelib2.R
 import di.ext.android.scope.component.KoinScopeHelper
 import di.ext.viewmodel.core.factory.android.resolver.ViewModelResolver
 import hybrid.core.HybridManager
-import lib.base.iot.app.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import lib.base.iot.app.compress.FileArchive
 import app.statusbar.StatusBarUtils
 import e.z.l.g.hybrid.AppExportImpl
 import app.ui.click2.ThrottledClickListener
 import dialog.IotPageUrls
-import lib.base.iot.app.ui.widget.ToastHelper
+import app.iot.union.common.util.toast.ToastHelper
 import app.permission3.HybridPermissions
 import lib.base.iot.app.util.media.uri.BaseAction
 import app.network.NetworkHelper

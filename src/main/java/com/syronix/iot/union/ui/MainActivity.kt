@@ -87,7 +87,7 @@ import liveeventbus.api.EventBus
 import app.navigation.directions.AppDirections
 import app.navigation.directions.GlobalSwitch
 import app.net.model.ApiResult
-import shared.union.iot.app.base.log.Logger2
+import app.common.log.Logger2
 import app.notification.channel.ChannelHelper
 import shared.union.iot.app.base.tools.notification.NotificationChannelManager
 import app.time.TimeFormatter
@@ -96,9 +96,9 @@ import shared.union.iot.app.call.CallPermissions
 import app.util5.RtcGate
 import app.device.config.DeviceLookup
 import shared.union.iot.app.helper.click.FastClickChecker
-import shared.union.iot.app.helper.ext.navigateWithAnim
-import shared.union.iot.app.helper.ext.showShortToast
-import shared.union.iot.app.helper.ext.showToastRes
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showShortToast
+import app.ui.util2.showToastRes
 import dialog.IotPageUrls
 import lifecycle.LifecycleManager
 import app.permission.DialogInfo

@@ -7,7 +7,7 @@ import org.json.JSONObject
 import app.network.NetworkHelper
 import app.router2.RouterHelper
 import shared.app.core.ui.util.toast.showShortTextToast
-import shared.app.core.ui.util.toast.showShortToast
+import app.ui.util2.showShortToast
 
 suspend fun MainActivity.checkPushJump(
     intent: Intent

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui
 
-import app.common.lib.union.ui.toast.showShortToastRes
+import app.ui.util2.showShortToastRes
 import com.syronix.iot.union.zoomimagelib2.R
 
 class NetNoConnectToast(

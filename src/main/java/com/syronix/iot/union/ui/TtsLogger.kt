@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui
 
 import com.syronix.iot.union.appcommoninter.ILogger
-import shared.app.core.ui.logging.log.Logger2
+import app.common.log.Logger2
 
 /**
  * Routes TTS messages to Logger2, prefixed with "tts error" or "tts log".

@@ -2,7 +2,7 @@ package com.syronix.iot.union.utils
 
 import android.os.Build
 import android.webkit.CookieManager
-import app.base.lib.core.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mid.app_api.bean.AppPidRespData

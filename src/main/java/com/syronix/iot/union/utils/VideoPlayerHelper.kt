@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import androidx.annotation.WorkerThread
-import app.base.lib.core.common.log.Logger2
+import app.common.log.Logger2
 import app.audio.SearchDetailVideoPlayer
 import dialog.AppConfig2
 import java.io.IOException

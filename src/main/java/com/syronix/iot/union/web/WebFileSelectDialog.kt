@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.base.lib.core.common.log.Logger2
+import app.common.log.Logger2
 import com.syronix.iot.union.roundcorner.view.RoundView
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R

@@ -16,9 +16,9 @@ import com.syronix.iot.union.ext.showNeverAskAgainDialogForActivity
 import com.syronix.iot.union.ext.showPermissionNeverAskAgainDialogWithGoSetting
 import com.syronix.iot.union.ext.showPermissionWithExplainForActivity
 import com.syronix.iot.union.zoomimagelib2.R
-import app.core.lib.common.foundation.log.Logger2
+import app.common.log.Logger2
 import app.time.TimeFormatter
-import app.core.lib.common.ui.toast.showShortToast
+import app.ui.util2.showShortToast
 import app.web.permission.FileSelectPermissions
 import n.a.a
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import e.z.l.g.u.appcontext.ApplicationHolder
-import app.core.lib.common.infra.log.Logger2
+import app.common.log.Logger2
 import app.time.TimeFormatter
 import upload.util.FileUtils2
 import com.syronix.iot.union.base.ext.getMimeTypeExtension

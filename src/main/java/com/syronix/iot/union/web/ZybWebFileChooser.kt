@@ -9,8 +9,8 @@ import android.text.TextUtils
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
-import app.core.lib.common.log.util.Logger2
-import app.core.lib.common.ui.toast.showShortToast
+import app.common.log.Logger2
+import app.ui.util2.showShortToast
 import app.core.util.activity.ActivityUtils
 import com.baidu.homework.base.InitApplication
 import com.baidu.homework.common.ui.widget.HybridWebView

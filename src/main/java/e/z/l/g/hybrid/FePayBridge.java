@@ -7,7 +7,7 @@ import com.syronix.export.FePayBean;
 import com.syronix.export.IFePay;
 import com.syronix.export.IFePayCallback;
 
-import app.shared.client.core.common.log.Logger2;
+import app.common.log.Logger2;
 import app.util.PayManager;
 import pay.sdk.PayCallbackHandler;
 import pay.sdk.PaySdk;

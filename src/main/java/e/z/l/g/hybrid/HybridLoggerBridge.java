@@ -2,7 +2,7 @@ package e.z.l.g.hybrid;
 
 import com.syronix.export.IHybridLoggerProvider;
 
-import app.shared.client.core.common.log.Logger2;
+import app.common.log.Logger2;
 
 /**
  * android 日志打印

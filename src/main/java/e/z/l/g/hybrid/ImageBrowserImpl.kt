@@ -1,7 +1,7 @@
 package e.z.l.g.hybrid
 
 import android.app.Activity
-import corp.kit.device.app.common.log.Logger2
+import app.common.log.Logger2
 import com.syronix.export.IImageBrowser
 import com.syronix.iot.union.ui.LookupPhotoActivity
 

@@ -7,7 +7,7 @@ import com.baidu.techain.ac.TH;
 import com.syronix.iot.union.push.IMessageDealWith;
 import com.syronix.iot.union.push.PushCallback;
 
-import app.iot.lib.core.log.util.Logger2;
+import app.common.log.Logger2;
 import net.engine.PriorityTask;
 import net.engine.TaskRunner;
 

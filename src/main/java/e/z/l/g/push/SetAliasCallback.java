@@ -2,7 +2,7 @@ package e.z.l.g.push;
 
 import com.baidu.techain.ac.Callback;
 
-import app.iot.lib.core.log.util.Logger2;
+import app.common.log.Logger2;
 import net.engine.TaskRunner;
 
 /**

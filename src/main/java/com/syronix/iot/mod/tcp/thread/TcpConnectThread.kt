@@ -37,7 +37,7 @@ class TcpConnectThread(
      * The state is marked NOT_CONNECT before the socket is closed.
      */
     fun resetConnect(type: TcpError, msg: String?) {
-        TcpLogger.instance.logInfoWithTag(
+        TcpLogger.logInfoWithTag(
                 TAG,
                 "resetConnect errorType:" + type + ",errorMsg:" + msg + " " + this + "-" + System.identityHashCode(
                         this
@@ -48,7 +48,7 @@ class TcpConnectThread(
     }
 
     fun setEnable(enable: Boolean) {
-        TcpLogger.instance.logInfo("setEnable:" + enable + ",curEnable:" + this.enabled)
+        TcpLogger.logInfo("setEnable:" + enable + ",curEnable:" + this.enabled)
         // Only a change of value reaches reconnectController, so repeated calls with the same flag
         // do nothing.
         if (this.enabled != enable) {
@@ -67,7 +67,7 @@ class TcpConnectThread(
     override fun run() {
         while (true) {
             if (!quit) {
-                TcpLogger.instance.logErrorWithTag(
+                TcpLogger.logErrorWithTag(
                         TAG,
                         "------- Run -------,isEnable:${this.enabled}:${this}-${System.identityHashCode(this)}"
                 )
@@ -77,12 +77,12 @@ class TcpConnectThread(
                     // only after it returns.
                     reconnectController.awaitEnable(this.enabled)
                     updateState(TcpState.CONNECTING)
-                    TcpLogger.instance.logInfoWithTag(
+                    TcpLogger.logInfoWithTag(
                             TAG,
                             "重新连接tcp...:${this}-${System.identityHashCode(this)}"
                     )
 
-                    val tcpServerConfig = ServerConfig.instance
+                    val tcpServerConfig = ServerConfig
                     mSocket.connectTls(tcpServerConfig.host, tcpServerConfig.port, 60000)
                     // Reached only when connectTls returned without throwing, so failed attempts
                     // keep their count.
@@ -91,7 +91,7 @@ class TcpConnectThread(
                     connectException = e
                     e.printStackTrace()
                 }
-                TcpLogger.instance.logInfoWithTag(
+                TcpLogger.logInfoWithTag(
                         TAG,
                         "isException:${connectException != null},${this}-${System.identityHashCode(this)}"
                 )
@@ -106,7 +106,7 @@ class TcpConnectThread(
                 } ?: run {
                     updateState(TcpState.CONNECTED)
                     mConnectCallback.connectSuccess()
-                    TcpLogger.instance.logInfoWithTag(
+                    TcpLogger.logInfoWithTag(
                             TAG,
                             "enter mSocket.read ,${this}-${System.identityHashCode(this)}"
                     )
@@ -115,13 +115,13 @@ class TcpConnectThread(
                     mSocket.read(mReceive, mReadCallback, readError = { type, msg ->
                         resetConnect(type, msg)
                     })
-                    TcpLogger.instance.logInfoWithTag(
+                    TcpLogger.logInfoWithTag(
                             TAG,
                             "exit mSocket.read ,${this}-${System.identityHashCode(this)}"
                     )
                 }
             } else {
-                TcpLogger.instance.logErrorWithTag(
+                TcpLogger.logErrorWithTag(
                         TAG,
                         "------- Over -------,isEnable:${this.enabled},mQuit:$quit ,${this}-${System.identityHashCode(this)}"
                 )

@@ -19,7 +19,7 @@ class TcpDispatcherThread(
     var quit: Boolean = false
 
     override fun run() {
-        TcpLogger.instance.logInfoWithTag(
+        TcpLogger.logInfoWithTag(
                 TAG,
                 "------- Run -------,mQuit:$quit,${this}-${System.identityHashCode(this)}"
         )
@@ -44,7 +44,7 @@ class TcpDispatcherThread(
                 dispatcher.invoke(it)
             }
         }
-        TcpLogger.instance.logInfoWithTag(
+        TcpLogger.logInfoWithTag(
                 TAG,
                 "------- Over -------,mQuit:$quit,${this}-${System.identityHashCode(this)}"
         )

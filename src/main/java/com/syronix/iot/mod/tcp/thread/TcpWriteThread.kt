@@ -28,7 +28,7 @@ class TcpWriteThread(
 
     override fun run() {
 
-        TcpLogger.instance.logErrorWithTag(TAG, "------- Run -------,mQuit：$quit,${this}-${System.identityHashCode(this)}")
+        TcpLogger.logErrorWithTag(TAG, "------- Run -------,mQuit：$quit,${this}-${System.identityHashCode(this)}")
 
         // Packets stay queued while disconnected; the inner loop waits on retryHandler until the
         // socket reports connected or quit is set.
@@ -57,14 +57,14 @@ class TcpWriteThread(
                     // Checked before Sending is set, so a canceled packet is neither written nor
                     // reported to the callbacks.
                     if (it.state == DataState.Canceled) {
-                        TcpLogger.instance.logInfoWithTag(
+                        TcpLogger.logInfoWithTag(
                                 TAG,
                                 "----- data was canceled,just continue} ------${this}-${System.identityHashCode(this)}"
                         )
                         return@let
                     }
                     it.state = DataState.Sending
-                    TcpLogger.instance.logDebugWithTag(TAG, "TCP_RAW_OUT ${summarizeFrame(it.bytes)}")
+                    TcpLogger.logDebugWithTag(TAG, "TCP_RAW_OUT ${summarizeFrame(it.bytes)}")
                     // A false return goes through the same retry path as a thrown IOException.
                     if (!mSocket.write(it.bytes)) {//真实发送数据到服务器
                         throw IOException("TCP output stream is unavailable")
@@ -72,7 +72,7 @@ class TcpWriteThread(
                     it.state = DataState.Sent
                     mWriteCallback.writeSuccess(it)
                 } catch (e: Exception) {
-                    TcpLogger.instance.logErrorWithThrowable(
+                    TcpLogger.logErrorWithThrowable(
                             TAG,
                             "Tcp Write异常:${describe(it)},${this}-${System.identityHashCode(this)}",
                             e
@@ -81,7 +81,7 @@ class TcpWriteThread(
                     // through writeError and not requeued.
                     it.incrementRetryCount()
                     if (!it.isRetryExhausted()) {
-                        TcpLogger.instance.logErrorWithTag(
+                        TcpLogger.logErrorWithTag(
                                 TAG,
                                 "重新放入发送队列:${describe(it)},:${this}-${System.identityHashCode(this)}"
                         )
@@ -89,7 +89,7 @@ class TcpWriteThread(
                         // kept.
                         enqueueFirst(it)
                     } else {
-                        TcpLogger.instance.logErrorWithTag(
+                        TcpLogger.logErrorWithTag(
                                 TAG,
                                 "数据写失败,达到最大重试次数,丢弃:${describe(it)},${this}-${System.identityHashCode(this)}"
                         )
@@ -107,7 +107,7 @@ class TcpWriteThread(
                 }
             }
         }
-        TcpLogger.instance.logErrorWithTag(TAG, "------- Over -------")
+        TcpLogger.logErrorWithTag(TAG, "------- Over -------")
     }
 
     private fun describe(packet: TcpPacket): String {

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.api.handler
 
 import app.net.model.SaasResponse
-import app.core.module.union.net.log.Logger2
+import app.common.log.Logger2
 
 import retrofit2.Response
 

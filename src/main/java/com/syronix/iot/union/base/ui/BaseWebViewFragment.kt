@@ -12,7 +12,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.OnBackPressedCallback
-import common.support.lib.module.logging.core.Logger2
+import app.common.log.Logger2
 
 /**
  * @description WebView容器

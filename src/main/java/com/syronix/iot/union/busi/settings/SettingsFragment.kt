@@ -3,7 +3,7 @@ package com.syronix.iot.union.busi.settings
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.base.ui.ext.fragment.navigation.navigate
+import app.ui.util2.navigate
 import app.base.ui.ext.fragment.navigation.startFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.syronix.iot.union.base.ui.BaseFragment

@@ -6,9 +6,9 @@ import android.text.SpannableString
 import android.text.style.StyleSpan
 import androidx.fragment.app.Fragment
 import app.base.DeviceConfig
-import app.shared.lib.core.log.util.Logger2
-import app.shared.lib.core.ui.util.hide
-import app.shared.lib.core.ui.util.showShortToast
+import app.common.log.Logger2
+import app.util2.hide
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.Device

@@ -3,8 +3,8 @@ package com.syronix.iot.union.config.device
 import app.navigation.directions.AppDirections
 import app.base.BleBindPanel
 import app.shared.lib.core.ui.util.navigate2
-import app.shared.lib.core.ui.util.navigateWithAnim
-import app.shared.lib.core.ui.util.show
+import app.ui.util2.navigateWithAnim
+import app.util2.show
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavOptions
 import com.syronix.iot.union.mid.app_api.bean.AddDeviceModel

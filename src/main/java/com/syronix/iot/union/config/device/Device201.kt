@@ -2,8 +2,8 @@ package com.syronix.iot.union.config.device
 
 import app.navigation.directions.AppDirections
 import app.base.BleBindPanel
-import app.iot.union.core.ui.ext.navigateWithAnim
-import app.iot.union.core.ui.ext.show
+import app.ui.util2.navigateWithAnim
+import app.util2.show
 import com.syronix.iot.union.mid.app_api.bean.AddDeviceModel
 import com.syronix.iot.union.ui.devicebind.headset.binding.BindMode
 import com.syronix.iot.union.ui.devicecontrol.lamp.LampDetailNewFragment

@@ -2,7 +2,7 @@ package com.syronix.iot.union.config.device
 
 import app.navigation.directions.AppDirections
 import app.base.DeviceConfig
-import app.iot.union.core.ui.ext.show
+import app.util2.show
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.ui.devicecontrol.pen.PenDetailNewFragment
 import com.syronix.iot.union.ui.main.device.DevicePageUtils

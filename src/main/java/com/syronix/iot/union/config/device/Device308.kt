@@ -1,6 +1,6 @@
 package com.syronix.iot.union.config.device
 
-import app.iot.lib.common.ui.ext.hide
+import app.util2.hide
 import com.syronix.iot.union.ui.devicecontrol.dictionarypen.DictionaryPenDetailNewFragment
 import com.syronix.iot.union.ui.main.device.DevicePageUtils
 

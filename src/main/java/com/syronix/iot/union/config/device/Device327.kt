@@ -1,6 +1,6 @@
 package com.syronix.iot.union.config.device
 
-import app.iot.lib.common.ui.ext.hide
+import app.util2.hide
 
 /**
  * The superclass init runs first, so these calls replace Device326's values.

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.config.device
 
-import app.iot.lib.common.ui.ext.hide
+import app.util2.hide
 
 open class Device333 : Device301() {
     init {

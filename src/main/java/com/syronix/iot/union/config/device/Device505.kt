@@ -1,8 +1,8 @@
 package com.syronix.iot.union.config.device
 
 import app.navigation.directions.AppDirections
-import app.iot.lib.common.ui.ext.hide
-import app.iot.lib.common.ui.ext.navigateBack
+import app.util2.hide
+import app.ui.util2.navigateBack
 import com.syronix.iot.union.ui.writingcase.WritingCaseV2DetailFragment
 import com.syronix.iot.union.zoomimagelib2.R
 

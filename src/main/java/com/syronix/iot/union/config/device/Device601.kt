@@ -7,7 +7,7 @@ import androidx.navigation.NavController
 import app.navigation.directions.AppDirections
 import app.base.DeviceConfig
 import app.ui.util2.navigateBack
-import app.ui.util2.show
+import app.util2.show
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.Device

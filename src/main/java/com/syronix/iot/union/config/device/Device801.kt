@@ -1,8 +1,8 @@
 package com.syronix.iot.union.config.device
 
 import app.base.DeviceConfig
-import app.iot.lib.common.ui.ext.navigateBack
-import app.iot.lib.common.ui.ext.show
+import app.ui.util2.navigateBack
+import app.util2.show
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.ui.desk.fragment.DeskDetailNewFragment
 import com.syronix.iot.union.ui.main.device.DevicePageUtils

@@ -17,7 +17,7 @@ import org.koin.core.component.inject
 import shared.app.lib.common.config.host.ApiUrlProvider
 import shared.app.lib.common.http.ClientHttpEngine
 import app.network.cronet.UserAgentUtil
-import shared.app.lib.common.logging.core.Logger2
+import app.common.log.Logger2
 import net.engine.NetConfigHolder
 import net.engine.RC4Pool
 import app.crypto2.Crypto

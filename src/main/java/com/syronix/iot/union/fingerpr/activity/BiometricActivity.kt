@@ -13,9 +13,9 @@ import app.biometric.fingerprint.BiometricAuthenticator
 import app.biometric.fingerprint.FingerprintHelper
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
-import app.shared.lib.core.util.toast.showLongToast
-import app.shared.lib.core.util.toast.showShortToast
-import app.shared.lib.core.util.toast.showToast
+import app.ui.util2.showLongToast
+import app.ui.util2.showShortToast
+import app.ui.util2.showToast
 import com.syronix.design.title.CommonTitleBar
 import com.syronix.iot.union.base.ui.BaseActivity
 import com.syronix.iot.union.fingerpr.listener.OnBiometricIdentifyCallback

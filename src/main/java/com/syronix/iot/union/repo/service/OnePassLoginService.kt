@@ -1,7 +1,7 @@
 package com.syronix.iot.union.repo.service
 
 import android.text.TextUtils
-import app.core.union.lib.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import dialog.AppConfig2
 import app.share.prelogin.OnePassPreLoginResult

@@ -9,7 +9,7 @@ import com.syronix.iot.union.repo.service.AppTcpService
 
 import tcp.packet.LostPacket
 
-import app.modules.iot.union.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 
 import kotlinx.coroutines.runBlocking

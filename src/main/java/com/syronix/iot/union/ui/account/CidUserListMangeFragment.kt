@@ -26,7 +26,7 @@ import lib.iot.union.app.data.config.ChildConfig
 import lib.iot.union.app.ui.click.ClickListenerWrapper
 import lib.iot.union.app.ui.ext.navigateSafely
 import lib.iot.union.app.ui.ext.popBackStack
-import lib.iot.union.app.ui.ext.showToast
+import app.ui.util2.showToast
 import lib.stat.track.core.api.StatHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.media.AudioManager
 import app.audio.focus.AudioRouteController
-import core.shared.lib.app.util.log.Logger2
+import app.common.log.Logger2
 import core.shared.lib.app.util.system.notification.permission.NotificationHelper
 import core.shared.lib.app.call.AudioCallPlayer
 import com.syronix.iot.union.bellsvibrations.AudioVolumeHelper

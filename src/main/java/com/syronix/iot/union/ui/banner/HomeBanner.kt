@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import app.analytics.EventTracker
-import app.ui.util2.show
+import app.util2.show
 import com.bumptech.glide.Glide
 import com.syronix.iot.union.banner.Banner
 import com.syronix.iot.union.banner.adapter.BannerImageAdapter

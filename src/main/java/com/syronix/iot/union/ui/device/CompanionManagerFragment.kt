@@ -13,7 +13,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 import app.device.config.DeviceLookup
 import shared.app.lib.core.common.log.logDebug
 import shared.app.lib.core.common.log.logError
-import shared.app.lib.core.ui.util.showShortToast
+import app.ui.util2.showShortToast
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import image.glide.ImageViewLoader

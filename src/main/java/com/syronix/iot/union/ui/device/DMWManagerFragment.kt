@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.device
 
 import android.text.TextUtils
 import app.navigation.directions.AppDirections
-import shared.app.lib.core.ui.util.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 
 open class DMWManagerFragment : DeviceManagerFragment() {
 

@@ -3,8 +3,8 @@ package com.syronix.iot.union.ui.device
 import android.graphics.Color
 import app.navigation.directions.AppDirections
 import app.analytics.EventTracker
-import app.core.lib.common.ui.ext.navigateWithAnim
-import app.core.lib.common.ui.ext.showShortToast
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.UnbindHeadsetDialogFragment
 import com.syronix.iot.union.ui.mallaudio.viewmodel.HeadsetSettingsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

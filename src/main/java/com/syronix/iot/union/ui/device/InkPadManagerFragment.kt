@@ -3,12 +3,12 @@ package com.syronix.iot.union.ui.device
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import app.navigation.directions.AppDirections
-import app.base.iot.union.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
-import app.base.iot.union.ui.util2.hide
-import app.base.iot.union.ui.util2.navigateWithAnim
-import app.base.iot.union.ui.util2.show
-import app.base.iot.union.ui.util2.showErrorToast2
+import app.util2.hide
+import app.ui.util2.navigateWithAnim
+import app.util2.show
+import app.ui.util2.showErrorToast2
 import app.dialog.action.ActionSheetBtn
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn

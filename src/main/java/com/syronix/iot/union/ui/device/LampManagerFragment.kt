@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.device
 import android.view.Gravity
 import app.analytics.EventTracker
 import app.dialog.action.RightBtn
-import app.core.lib.common.ui.util.hide
+import app.util2.hide
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
 

@@ -20,11 +20,11 @@ import app.base.DeviceRegistry
 import app.core.lib.main.device.ext.isAxxFamilyDevice
 import app.core.lib.main.device.ext.isSupportedConfig
 import app.util.NumberUtil
-import app.core.lib.main.ui.ext.hide
-import app.core.lib.main.ui.ext.show
-import app.core.lib.main.ui.ext.showShortToast
-import app.core.lib.main.ui.ext.showErrorToast2
-import app.core.lib.main.ui.ext.navigateWithAnim
+import app.util2.hide
+import app.util2.show
+import app.ui.util2.showShortToast
+import app.ui.util2.showErrorToast2
+import app.ui.util2.navigateWithAnim
 import app.dialog.action.ActionSheetBtn
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn

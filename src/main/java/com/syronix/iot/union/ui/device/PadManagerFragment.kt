@@ -1,8 +1,8 @@
 package com.syronix.iot.union.ui.device
 
 import app.navigation.directions.AppDirections
-import app.core.lib.common.ui.util.hide
-import app.core.lib.common.ui.util.navigateWithAnim
+import app.util2.hide
+import app.ui.util2.navigateWithAnim
 import com.syronix.iot.union.zoomimagelib2.R
 
 class PadManagerFragment : DeviceManagerFragment() {

@@ -5,8 +5,8 @@ import android.view.View
 import app.analytics.EventTracker
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
-import app.core.lib.common.logging.tool.Logger2
-import app.core.lib.common.ui.util.hide
+import app.common.log.Logger2
+import app.util2.hide
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
 

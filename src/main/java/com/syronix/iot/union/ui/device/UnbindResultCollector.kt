@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.device
 
 import app.net.model.ApiResult
-import shared.app.lib.core.ui.util.showErrorToast2
+import app.ui.util2.showErrorToast2
 import kotlinx.coroutines.flow.FlowCollector
 
 class UnbindResultCollector(

@@ -4,8 +4,8 @@ import app.analytics.EventTracker
 import app.base.DeviceRegistry
 import app.device.config.DeviceType503
 import app.device.config.DeviceType506
-import app.core.lib.common.log.debug.Logger2
-import app.core.lib.common.view.ext.hide
+import app.common.log.Logger2
+import app.util2.hide
 import app.dialog.action.RightBtn
 import com.syronix.iot.union.call.VideoCallViewModel
 import com.syronix.iot.union.config.device.Device505

@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.lib.common.log.core.logd
-import app.base.lib.common.ui.ext.hide
-import app.base.lib.common.ui.ext.show
+import app.util2.hide
+import app.util2.show
 import app.dialog.action.ActionSheetBtn
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn

@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat
 
 import app.dialog.action.ActionSheetBtn
 import app.ui.util2.DensityUtils
-import app.core.lib.common.ui.util.hide
-import app.core.lib.common.ui.util.show
+import app.util2.hide
+import app.util2.show
 
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn

@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.ui.click2.ThrottledClickListener
-import app.core.lib.common.ext.toast.showShortToast
+import app.ui.util2.showShortToast
 import app.dialog.action.EditNameBtn
 import app.time.KeyboardUtils
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment

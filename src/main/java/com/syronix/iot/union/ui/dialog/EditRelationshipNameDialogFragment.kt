@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.dialog.action.EditNameBtn
 import app.time.KeyboardUtils
 import app.ui.click2.ThrottledClickListener
-import app.core.lib.common.ui.util.showShortToast
+import app.ui.util2.showShortToast
 import app.text.unicode.util.UnicodeText
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn

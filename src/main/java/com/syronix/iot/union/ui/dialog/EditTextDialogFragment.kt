@@ -19,7 +19,7 @@ import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn
 
 import app.time.KeyboardUtils
 import app.ui.util2.DensityUtils
-import app.shared.lib.core.ui.util.showShortToast
+import app.ui.util2.showShortToast
 import app.ui.click2.ThrottledClickListener
 import app.dialog.action.EditNameBtn
 import app.shared.lib.core.module.view.ext.setTopMargin

@@ -14,9 +14,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.shared.lib.core.common.log.Logger2
-import app.shared.lib.core.ui.util.hide
-import app.shared.lib.core.ui.util.show
+import app.common.log.Logger2
+import app.util2.hide
+import app.util2.show
 import com.syronix.iot.union.base.ui.BaseDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
 

@@ -9,9 +9,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.base.lib.common.log.tools.Logger2
+import app.common.log.Logger2
 import app.ui.picker2.HourMinuteLinkageProvider
-import app.base.lib.common.ui.util.dp2px
+import app.ui.util2.dp2px
 import com.syronix.iot.union.mod.pickerview.contract.OnLinkageSelectedListener
 import com.syronix.iot.union.mod.pickerview.widget.LinkageWheelLayout
 import com.syronix.iot.union.ui.dialog.adapter.DayOfWeekListAdapter

@@ -29,7 +29,7 @@ import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn
 import com.syronix.iot.union.utils.DialogHolder
 import com.syronix.iot.union.zoomimagelib2.R
 
-import app.base.lib.common.log.logger.Logger2
+import app.common.log.Logger2
 import app.dialog.action.ContentBtn
 import app.dialog.action.LeftBtn
 import app.dialog.action.MergeHint
@@ -37,8 +37,8 @@ import app.dialog.action.MiddleBtn
 import app.dialog.action.RightBtn
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.DensityUtils
-import app.base.lib.common.ui.util.hide
-import app.base.lib.common.ui.util.show
+import app.util2.hide
+import app.util2.show
 
 /**
  * Bottom-anchored dialog built from a Builder. In most fields, a value of 0 or 0f means "keep what

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
-import app.base.lib.core.common.log.Logger2
+import app.common.log.Logger2
 import app.dialog.action.ContentBtn
 import app.dialog.action.LeftBtn
 import app.dialog.action.MergeHint
@@ -22,8 +22,8 @@ import app.dialog.action.MiddleBtn
 import app.dialog.action.RightBtn
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.DensityUtils
-import app.base.lib.core.ui.util2.hide
-import app.base.lib.core.ui.util2.show
+import app.util2.hide
+import app.util2.show
 import com.baidu.homework.common.ui.util.ScreenUtil
 import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment

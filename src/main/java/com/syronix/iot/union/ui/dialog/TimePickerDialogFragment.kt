@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.iot.union.common.wheel.format.PlainTimeFormatter
 import app.iot.union.common.wheel.format.UnitTimeFormatter
-import app.iot.union.common.util.display.DensityUtils
+import app.ui.util2.DensityUtils
 import com.syronix.iot.union.mod.pickerview.OnTimePickedListener
 import com.syronix.iot.union.mod.pickerview.TimeEntity
 import com.syronix.iot.union.mod.pickerview.TimeWheelLayout

@@ -11,7 +11,7 @@ import com.syronix.iot.union.mod.pickerview.TimeEntity
 import com.syronix.iot.union.mod.pickerview.TimeWheelLayout
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
-import core.kit.lib.common.ui.density.DensityUtils
+import app.ui.util2.DensityUtils
 import core.kit.lib.common.util.picker.TimeFormatter
 
 /*

@@ -11,7 +11,7 @@ import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
 import app.device.config.DeviceLookup
-import core.kit.lib.common.util.log.Logger2
+import app.common.log.Logger2
 
 /**
  * 网课管控 - 待审核dialog

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.syronix.iot.union.roundcorner.view.RoundView
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
-import core.kit.lib.common.util.log.Logger2
+import app.common.log.Logger2
 
 /**
  * 网课管控 - 白名单 编辑弹出框

@@ -16,8 +16,8 @@ import app.device.config.getDeviceForChildPair
 import app.device.config.isSeriesWType
 import app.network.NetworkHelper
 import app.ui.click2.ThrottledClickListener
-import app.ui.util2.gone
-import app.ui.util2.show
+import app.util2.gone
+import app.util2.show
 import app.ui.util2.showShortToast
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.mid.app_api.bean.EmergencyContact

@@ -33,11 +33,11 @@ import app.category.navigation.IdNavigator
 import app.category.navigation.RangeNavigator
 import app.dialog.action.EditNameBtn
 import image.glide.ImageViewLoader
-import app.common.lib.core.support.log.Logger2
-import app.common.lib.core.ui.util.dp2px
-import app.common.lib.core.ui.util.navigateWithAnim
+import app.common.log.Logger2
+import app.ui.util2.dp2px
+import app.ui.util2.navigateWithAnim
 import app.common.lib.core.ui.util.setEllipsizedText
-import app.common.lib.core.ui.util.showShortToast
+import app.ui.util2.showShortToast
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -11,13 +11,13 @@ import androidx.navigation.fragment.navArgs
 import app.navigation.directions.AppDirections
 import app.network.NetworkHelper
 import app.statusbar.StatusBarUtils
-import core.iot.shared.app.ui.util.navigateWithAnim
-import core.iot.shared.app.ui.util.showShortToast
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showShortToast
 import app.util.ClipboardUtils
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import core.iot.shared.app.view.extension.widget.setPaddingTop
-import core.iot.shared.app.view.extension.widget.setVisibleIf
+import app.util2.setVisibleIf
 import com.syronix.iot.union.databinding.FragmentInkWatchDetailSettingBinding
 import com.syronix.iot.union.mid.app_api.bean.AppOtaInfoRespData
 import com.syronix.iot.union.mid.app_api.bean.WatchSetting

@@ -11,7 +11,7 @@ import com.syronix.iot.union.ui.watch.viewmodel.ContactSignalViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 import app.device.config.DeviceLookup
 import app.net.model.ApiResult
-import app.base.lib.common.ui.util.showErrorToast
+import app.ui.util2.showErrorToast
 import ink.pad.practice.report.DailyReportHolder
 import ink.pad.practice.report.ParentRewardHolder
 import ink.pad.practice.report.PracticeReportViewHolder

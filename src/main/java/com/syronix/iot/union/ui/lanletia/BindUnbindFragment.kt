@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.net.model.ApiResult
-import app.common.lib.core.ui.util.showErrorToast2
-import app.common.lib.core.ui.util.showShortToast
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.ui.mallaudio.viewmodel.BindUnbindViewModel
 import com.syronix.iot.union.zoomimagelib2.R

@@ -12,11 +12,11 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
-import com.analytics.sdk.core.StatLogger
-import com.app.iot.union.base.ext.hide
-import com.app.iot.union.base.ext.navigateFragmentWithAnim
-import com.app.iot.union.base.ext.navigateUp2
-import com.app.iot.union.base.ext.showShortToast
+import lib.nlog.StatLogger
+import app.util2.hide
+import app.ui.util2.navigateFragmentWithAnim
+import app.ui.util2.navigateUp2
+import app.ui.util2.showShortToast
 import com.app.iot.union.common.image.load
 import app.log.init.Logger
 import app.network.model.ApiResult

@@ -35,10 +35,10 @@ import app.analytics.EventTracker
 import app.common.log.Logger2
 import app.net.model.ApiResult
 import dialog.IotPageUrls
-import app.ui.util2.hide
+import app.util2.hide
 import app.ui.util2.screenHeight
 import app.ui.util2.screenWidth
-import app.ui.util2.show
+import app.util2.show
 import app.ui.util2.showErrorToast
 import app.ui.util2.showShortToast
 import app.bind.qr.CameraController

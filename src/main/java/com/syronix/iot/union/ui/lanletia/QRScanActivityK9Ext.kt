@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.lanletia
 
 import android.net.Uri
 import android.view.Gravity
-import app.common.lib.core.base.log.Logger2
+import app.common.log.Logger2
 import app.common.lib.core.util.UrlUtil
 import app.dialog.action.RightBtn
 import com.syronix.iot.union.ui.dialog.NewNormalPicDialogFragment

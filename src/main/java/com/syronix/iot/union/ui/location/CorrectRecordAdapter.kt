@@ -13,8 +13,8 @@ import app.adapter.corner.RoundCornerAdapterHelper
 import app.common.log.Logger2
 import app.time.TimeFormatter
 import app.ui.util2.DensityUtils
-import app.ui.util2.hide
-import app.ui.util2.show
+import app.util2.hide
+import app.util2.show
 import org.json.JSONObject
 
 class CorrectRecordAdapter : BaseListSelectAdapter<Correct,

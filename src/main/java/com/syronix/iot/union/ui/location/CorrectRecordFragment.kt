@@ -4,11 +4,11 @@ import android.app.Activity
 import android.view.Gravity
 import app.bus.core.MessageBus
 import app.network.NetworkHelper
-import app.iot.union.main.base.log.Logger2
+import app.common.log.Logger2
 import app.dialog.action.RightBtn
-import app.iot.union.main.ui.ext.hide
-import app.iot.union.main.ui.ext.show
-import app.iot.union.main.ui.ext.showShortToast
+import app.util2.hide
+import app.util2.show
+import app.ui.util2.showShortToast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syronix.iot.union.mid.app_api.bean.Correct
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment

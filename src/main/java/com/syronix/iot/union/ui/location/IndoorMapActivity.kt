@@ -13,7 +13,7 @@ import app.network.NetworkHelper
 import app.analytics.EventTracker
 import app.statusbar.StatusBarUtils
 import app.ui.click2.ThrottledClickListener
-import app.shared.lib.common.ui.util.showShortToast
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.base.ui.BaseActivity
 import com.syronix.iot.union.ui.main.customview.ShadowConstraintLayout
 import com.syronix.iot.union.zoomimagelib2.R

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.util2.DensityUtils
-import app.shared.lib.common.ui.util.hide
-import app.shared.lib.common.ui.util.show
+import app.util2.hide
+import app.util2.show
 
 class InkLocationFragment : LocationFragment() {
     override fun initView(v: View) {

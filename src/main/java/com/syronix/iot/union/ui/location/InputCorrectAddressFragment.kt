@@ -23,8 +23,8 @@ import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import app.common.log.Logger2
 import app.permission3.qrcode.QrcodeAction
-import app.ui.util2.hide
-import app.ui.util2.show
+import app.util2.hide
+import app.util2.show
 import app.ui.util2.showShortToast
 import app.util.StringTypeHelper
 import liveeventbus.api.EventBus

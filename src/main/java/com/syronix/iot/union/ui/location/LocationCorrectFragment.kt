@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
-import vendor.core.base.app.common.log.Logger2
+import app.common.log.Logger2
 import app.dialog.action.RightBtn
 import app.ui.util2.ActivityHelperKt
 import com.google.gson.Gson

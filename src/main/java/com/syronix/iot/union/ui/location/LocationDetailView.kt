@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.device.config.getDeviceForChildPair
 import app.device.config.isSeriesWType
 import app.dialog.action.LeftBtn
-import app.logging.core.Logger2
+import app.common.log.Logger2
 import app.ui.util2.DensityUtils
-import app.ui.util2.hide
-import app.ui.util2.show
+import app.util2.hide
+import app.util2.show
 import dialog.IotPageUrls
 import app.util.RelativeTimeFormatter
 import com.syronix.iot.union.glide.ImageLoaderUtils

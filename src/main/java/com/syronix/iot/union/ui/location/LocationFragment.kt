@@ -37,14 +37,14 @@ import com.brivolix.iot_lib_common_page.BaseCommonFragment
 
 import app.navigation.directions.AppDirections
 import app.analytics.EventTracker
-import base.iot.core.app.common.log.Logger
+import app.log.init.Logger
 import base.iot.core.app.feature.action.QrcodeAction
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.DensityUtils
-import base.iot.core.app.ui.util.hide
-import base.iot.core.app.ui.util.navigateWithAnim
-import base.iot.core.app.ui.util.show
-import base.iot.core.app.ui.util.showShortToast
+import app.util2.hide
+import app.ui.util2.navigateWithAnim
+import app.util2.show
+import app.ui.util2.showShortToast
 import dialog.IotPageUrls
 import app.util.StringTypeHelper
 import app.network.NetworkHelper

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.widget.TextView
-import app.common.base.support.log.core.Logger2
+import app.common.log.Logger2
 import com.syronix.iot.union.mid.app_api.bean.Geo
 import com.syronix.iot.union.zoomimagelib2.R
 import org.json.JSONObject

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.network.NetworkHelper
 import app.ui.click2.ThrottledClickListener
 import e.z.l.g.u.countdown.CountDownTimerHelper
-import app.common.base.support.ui.toast.showShortToast
+import app.ui.util2.showShortToast
 import union.tcp.TcpFacade
 import com.syronix.iot.mid.tcp.bean.receive.TcpDeviceStatusChanged
 import com.syronix.iot.union.ui.dialog.LoadingView

@@ -33,9 +33,9 @@ import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import app.util.StringTypeHelper
 import app.dialog.action.RightBtn
 import base.union.lib.common.feature.stack.QrcodeAction
-import base.union.lib.common.log.core.Logger2
+import app.common.log.Logger2
 import app.ui.util2.DensityUtils
-import base.union.lib.common.ui.util.showShortToast
+import app.ui.util2.showShortToast
 import base.union.lib.common.ui.util.showTextToast
 import app.network.NetworkHelper
 import org.json.JSONObject

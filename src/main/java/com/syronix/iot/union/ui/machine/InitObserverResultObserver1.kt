@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.machine
 import android.util.ArrayMap
 import app.net.model.Failure
 import app.net.model.Success
-import app.page.observe.result.ObserverCallbacks
+import app.page.state.observer.ObserverCallbacks
 import com.syronix.iot.union.mod.page.loadsir.callback.Callback
 import com.syronix.iot.union.mod.page.loadsir.callback.SuccessCallback
 import com.syronix.iot.union.mod.page.loadsir.core.LoadService

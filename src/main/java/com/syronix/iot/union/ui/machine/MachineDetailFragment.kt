@@ -19,7 +19,7 @@ import com.syronix.iot.union.AppNavDirections
 import com.syronix.iot.union.base.version.FirmwareVersion
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.call.CallStateUtils
-import com.syronix.iot.union.common.log.LogUtils
+import app.log.LogUtils
 import com.syronix.iot.union.common.net.result.DataResult
 import com.syronix.iot.union.common.util.time.TimeFormatUtils
 import com.syronix.iot.union.core.config.url.HybridUrlConfig

@@ -12,7 +12,7 @@ import app.network.NetworkHelper
 import app.navigation.directions.AppDirections
 import app.net.model.ApiResult
 import app.device.config.DeviceLookup
-import app.base.common.main.ui.toast.showShortToast
+import app.ui.util2.showShortToast
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.syronix.iot.union.base.ui.BaseActivity

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.machine
 
-import app.iot.lib.common.ui.util.hide
-import app.iot.lib.common.ui.util.show
+import app.util2.hide
+import app.util2.show
 import com.syronix.iot.union.databinding.ItemMachineDetailHeadBinding
 
 class ToggleHeadViewsFunction(private val fragment: MachineDetailFragment) :

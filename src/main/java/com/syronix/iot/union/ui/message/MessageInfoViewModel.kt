@@ -15,7 +15,7 @@ import com.syronix.iot.union.repo.UserRepository
 
 import app.device.config.DeviceLookup
 import app.net.model.ApiResult
-import app.iot.union.core.common.log.Logger2
+import app.common.log.Logger2
 import app.remote.MessageCenterApi
 import app.remote.ShareRepository
 import app.iot.union.core.util.ext.isOne

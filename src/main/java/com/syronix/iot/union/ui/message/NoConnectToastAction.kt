@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.message
 
 import com.syronix.iot.union.zoomimagelib2.R
-import lib.union.base.app.ui.util.showShortToast
+import app.ui.util2.showShortToast
 
 /**
  * Shows the no-connection toast when invoked.

@@ -7,7 +7,7 @@ import com.syronix.iot.union.mod.page.loadsir.core.LoadService
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage.PageConfig
 import com.brivolix.iot_lib_common_page.basic.IStatePage.StatePageConfig
 import com.brivolix.iot_lib_common_page.page.IStatePageObserver
-import lib.page.state.observer.ObserverCallbacks
+import app.page.state.observer.ObserverCallbacks
 import app.net.model.ApiResult
 import app.net.model.Failure
 

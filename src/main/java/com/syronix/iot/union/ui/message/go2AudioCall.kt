@@ -5,7 +5,7 @@ import com.syronix.iot.union.mid.app_api.bean.CallLog
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.ui.main.device.DevicePageUtils
 import app.base.DeviceRegistry
-import lib.union.base.app.ui.util.showShortToast
+import app.ui.util2.showShortToast
 import app.network.NetworkHelper
 
 /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.core.base.common.log.Logger2
+import app.common.log.Logger2
 import app.ui.message.LoadingMessage
 import app.ui.message.MessageItem
 import com.syronix.iot.union.ui.message.MessageType

@@ -29,10 +29,10 @@ import app.network.model.ApiResult
 import h.router.RouterHelper
 import app.stats.NlogReporter
 import app.ui.extensions.hide
-import app.ui.extensions.navigateUp2
+import app.ui.util2.navigateUp2
 import app.ui.extensions.show
 import app.ui.extensions.showShortToast
-import app.util.statusbar.StatusBarUtils
+import app.statusbar.StatusBarUtils
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.dot.TraceDot
 import com.syronix.iot.union.ext.showPermissionWithExplain
@@ -41,7 +41,7 @@ import com.syronix.iot.union.ui.audiocall.dialogfragment.RequestPermissionsDialo
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
 import com.syronix.iot.union.ui.dialog.NormalDialogFragment
 import com.syronix.iotunion.R
-import core.data.json.JsonUtils
+import h.p.a.utils.JsonUtils
 import h.a0.k.c.b.profile.Profile
 import kotlinx.coroutines.launch
 import org.json.JSONObject

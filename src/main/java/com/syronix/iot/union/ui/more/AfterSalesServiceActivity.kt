@@ -16,8 +16,8 @@ import com.syronix.iot.union.zoomimagelib2.R
 
 import hybrid.core.HybridManager
 import e.z.l.g.hybrid.AppExportImpl
-import app.lib.client.main.log.core.Logger2
-import app.lib.client.main.ui.nav.navigateTo
+import app.common.log.Logger2
+import app.ui.util2.navigateTo
 import app.navigation.directions.AppDirections
 
 import org.json.JSONObject

@@ -7,7 +7,7 @@ import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.syronix.iot.union.ui.lanletia.QRScanActivity
 
-import app.lib.client.main.log.core.Logger2
+import app.common.log.Logger2
 
 import org.json.JSONObject
 

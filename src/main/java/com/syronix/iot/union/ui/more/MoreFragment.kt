@@ -62,7 +62,7 @@ import app.dialog.button.EditNameButton
 import app.image.glide.load
 import app.network.model.ApiResult
 import app.stats.NlogReporter
-import stat.log.StatLogger
+import lib.nlog.StatLogger
 import iot.click.BlockClickListener
 import iot.config.VipUrls
 import iot.device.DeviceInfo2

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.lib.core.base.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.remote.CameraCropHelper
 import app.share.prelogin.OnePassPreLoginResult

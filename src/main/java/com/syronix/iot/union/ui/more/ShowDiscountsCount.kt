@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.more
 
 import app.common.log.Logger2
-import app.ui.util2.show
+import app.util2.show
 
 internal class ShowDiscountsCount(
     private val fragment: MoreFragment

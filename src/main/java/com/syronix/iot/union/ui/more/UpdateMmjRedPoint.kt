@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.more
 
-import app.ui.util2.hide
-import app.ui.util2.show
+import app.util2.hide
+import app.util2.show
 import com.syronix.iot.union.mid.app_api.bean.MmjAccBean
 
 internal class UpdateMmjRedPoint(

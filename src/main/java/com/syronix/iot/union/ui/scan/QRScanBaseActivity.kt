@@ -24,8 +24,8 @@ import app.bind.qr.ScanHandler
 import app.common.log.Logger2
 import app.display.unit.UnitConverter
 import app.ui.util2.DensityUtils
-import app.ui.util2.hide
-import app.ui.util2.show
+import app.util2.hide
+import app.util2.show
 import app.ui.util2.showShortToast
 
 import org.koin.androidx.viewmodel.ext.android.viewModel

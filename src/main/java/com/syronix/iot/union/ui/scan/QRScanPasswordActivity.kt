@@ -13,10 +13,10 @@ import androidx.lifecycle.Observer
 import app.device.config.DeviceLookup
 import app.crypto.aes.AesDecryptor
 import app.secretkey.model.GetSecretKeyModel
-import app.core.lib.module.infra.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.util.PadResultParser
-import app.core.lib.module.widget.toast.showToast
+import app.ui.util2.showToast
 import com.baidu.homework.base.InitApplication
 import com.syronix.iot.union.mid.app_api.bean.GetQrCodeSecretKeyResult
 import com.syronix.iot.union.zoomimagelib2.R

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.network.NetworkHelper
-import app.core.lib.feature.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.dialog.action.RightBtn
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment

@@ -29,10 +29,10 @@ import app.dialog.action.RightBtn
 import e.z.l.g.hybrid.AppExportImpl
 import shared.modules.iot.app.infra.log.logInfo
 import app.net.model.ApiResult
-import shared.modules.iot.app.support.ext.navigateBack
-import shared.modules.iot.app.support.ext.navigateWithAnim
-import shared.modules.iot.app.support.ext.showErrorToast
-import shared.modules.iot.app.support.ext.showShortToast
+import app.ui.util2.navigateBack
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showErrorToast
+import app.ui.util2.showShortToast
 import dialog.IotPageUrls
 
 class SettingFragment : BaseCommonFragment() {

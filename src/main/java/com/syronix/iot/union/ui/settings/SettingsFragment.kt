@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import app.union.iot.core.MainGraphDirections
 import app.union.iot.core.data.remote.result.Resource
 import app.union.iot.core.view.ext.NavigationHelper
-import app.union.iot.core.view.ext.ToastHelper
+import app.iot.union.common.util.toast.ToastHelper
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iotunion.R
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -23,7 +23,7 @@ import com.baidu.homework.common.utils.StatusBarHelper
 import com.syronix.design.title.CommonTitleBar
 import com.syronix.iot.union.zoomimagelib2.R
 
-import app.shared.lib.core.common.log.Logger2
+import app.common.log.Logger2
 import dialog.AppConfig2
 import dialog.IotPageUrls
 

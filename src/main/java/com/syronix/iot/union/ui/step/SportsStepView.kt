@@ -6,7 +6,7 @@ import app.time.TimeFormatter
 import com.syronix.iot.union.ui.step.adapter.SportsAdapter
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.TyBaseItemView
-import app.page.view.card.CardConfig
+import app.card.base.config.CardConfig
 
 class SportsStepView(context: Context, attrs: AttributeSet? = null) :
     TyBaseItemView<CardConfig>(context, attrs) {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.syronix.iot.union.ui.step.adapter.SportsAdapter
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.TyBaseItemView
-import app.page.view.card.CardConfig
+import app.card.base.config.CardConfig
 import kotlin.math.abs
 
 class SportsWalkView(context: Context, attrs: AttributeSet? = null) :

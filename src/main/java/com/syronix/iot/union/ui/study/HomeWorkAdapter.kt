@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.ui.correctsearch.model.SimpleGlideUrl
 import com.syronix.iot.union.zoomimagelib2.R
 import image.glide.ImageViewLoader
-import app.shared.lib.base.common.log.Logger2
+import app.common.log.Logger2
 import app.time.TimeFormatter
 import app.ui.state2.ListState
-import app.shared.lib.base.ui.util.hide
-import app.shared.lib.base.ui.util.show
+import app.util2.hide
+import app.util2.show
 
 /**
  * A flat list of ListState rows: date headers, homework cards, and single status rows for empty

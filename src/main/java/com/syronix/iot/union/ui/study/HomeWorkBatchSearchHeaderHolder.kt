@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.zoomimagelib2.R
-import app.shared.lib.base.common.log.Logger2
+import app.common.log.Logger2
 import app.ui.util2.DensityUtils
 
 /**

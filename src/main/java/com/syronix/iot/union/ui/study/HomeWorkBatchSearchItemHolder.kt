@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.util2.DensityUtils
-import app.base.lib.core.ui.util.hide
-import app.base.lib.core.ui.util.show
+import app.util2.hide
+import app.util2.show
 import com.syronix.iot.union.zoomimagelib2.R
 
 class HomeWorkBatchSearchItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.navigation.directions.AppDirections
-import app.base.lib.core.common.log.Logger2
+import app.common.log.Logger2
 import app.ui.state2.ListState
 import app.analytics.EventTracker
 import app.base.lib.core.ui.util.jump
-import app.base.lib.core.ui.util.showShortToast
+import app.ui.util2.showShortToast
 import com.google.gson.Gson
 import com.syronix.iot.union.dot.TraceDot
 import com.syronix.iot.union.mid.app_api.bean.BatchSearchItem

@@ -22,9 +22,9 @@ import app.ble.gaia.BleManager
 import app.ble.gaia.DeviceMessage
 import app.ble.gaia.HexUtils
 import app.ble.gaia.TransferState
-import lib.app.core.common.log.util.Logger2
-import lib.app.core.common.ui.util.showLongToast
-import lib.app.core.common.ui.util.showShortToast
+import app.common.log.Logger2
+import app.ui.util2.showLongToast
+import app.ui.util2.showShortToast
 import lib.bluetooth.sdk.core.state.BleStateFormatter
 import lib.bluetooth.sdk.core.upgrade.TransferError
 import lib.bluetooth.sdk.core.upgrade.codes.UpgradeErrorCodes

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.test
 
-import app.core.lib.common.log.impl.Logger2
+import app.common.log.Logger2
 import com.syronix.iot.mod.tcp.TcpEventListener
 import com.syronix.iot.mod.tcp.TcpMessage
 

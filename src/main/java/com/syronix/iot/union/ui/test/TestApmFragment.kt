@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import app.core.lib.common.log.impl.Logger2
-import app.core.lib.common.ui.toast.showShortToast
+import app.common.log.Logger2
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.zoomimagelib2.R
 import kotlinx.coroutines.delay

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import app.core.lib.common.log.impl.Logger2
+import app.common.log.Logger2
 import com.syronix.iot.mid.tcp.bean.receive.TcpCommonDialog
 import com.syronix.iot.mid.tcp.bean.receive.TcpLoginRes
 import com.syronix.iot.mid.tcp.bean.receive.TcpPong

@@ -44,7 +44,7 @@ import com.brivolix.iot_lib_common_page.BaseCommonFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import app.navigation.directions.AppDirections
 import image.glide.ImageViewLoader
-import ext.iot.module.app.base.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
@@ -53,12 +53,12 @@ import ext.iot.module.app.page.profile.grade.GradeFormatter
 import ext.iot.module.app.page.profile.onRequestPermissionsResult
 import ext.iot.module.app.page.profile.showCameraWithPermissionCheck
 import ext.iot.module.app.page.profile.showStorageWithPermissionCheck
-import ext.iot.module.app.stat.tracker.EventTracker
+import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
-import ext.iot.module.app.ui.kit.hide
-import ext.iot.module.app.ui.kit.navigateWithAnim
+import app.util2.hide
+import app.ui.util2.navigateWithAnim
 import ext.iot.module.app.ui.kit.setTextColorRes
-import ext.iot.module.app.ui.kit.show
+import app.util2.show
 import ext.iot.module.app.ui.kit.toastError
 import ext.iot.module.app.ui.kit.toastRes
 import ext.iot.module.app.ui.kit.toastText

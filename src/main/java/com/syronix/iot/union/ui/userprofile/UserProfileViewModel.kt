@@ -21,7 +21,7 @@ import com.syronix.iot.union.mid.app_api.bean.PadRecommendAppList
 import com.syronix.iot.union.mid.app_api.bean.ScoreConfigSubmit
 import com.syronix.iot.union.repo.UserRepository
 import app.net.model.ApiResult
-import app.shared.lib.core.base.log.Logger2
+import app.common.log.Logger2
 import app.remote.CameraCropHelper
 import app.remote.ShareRepository
 import app.permission4.CurrentBoundDevice

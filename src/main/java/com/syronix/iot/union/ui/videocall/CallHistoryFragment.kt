@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.syronix.iot.union.zoomimagelib2.R
 import com.syronix.iot.union.cache.UCache
-import com.syronix.iot.union.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.time.TimeFormatter
 import app.device.config.DeviceLookup
@@ -24,13 +24,13 @@ import com.syronix.iot.union.mod.page.loadsir.callback.SuccessCallback
 import com.syronix.iot.union.ui.dialog.PadAudioDeviceSelectorDialog
 import com.syronix.iot.union.ui.main.device.DevicePageUtils
 import com.syronix.iot.union.ui.util.setTopMargin
-import com.syronix.iot.union.ui.util.showErrorToast2
+import app.ui.util2.showErrorToast2
 import com.syronix.iot.union.ui.view.HomeAdvertView
 import com.brivolix.iot_lib_common_page.BaseListFragment
-import com.brivolix.iot_lib_common_page.adapter.createListAdapter
+import e.a0.a.adapter.createListAdapter
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage.PageConfig
 import com.brivolix.iot_lib_common_page.basic.IStatePage
-import com.brivolix.iot_lib_common_page.observer.ObserverCallbacks
+import app.page.state.observer.ObserverCallbacks
 import com.brivolix.iot_lib_common_page.page.IStatePageObserver
 import e.f.a.k.e.g_2
 import e.f.a.k.g.f.c

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.videocall
 
-import app.shared.lib.base.common.log.Logger2
+import app.common.log.Logger2
 import com.dradenor.zms.engine_stream.ZmsEngineInputStream
 
 fun PadVideoCallViewModel.handleInputStreamConnFailed(stream: ZmsEngineInputStream) {

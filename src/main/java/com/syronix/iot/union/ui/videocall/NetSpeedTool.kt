@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.videocall
 
-import base.common.lib.util.log.logger.Logger2
+import app.common.log.Logger2
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL

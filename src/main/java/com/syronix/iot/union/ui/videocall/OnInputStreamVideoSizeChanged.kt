@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.videocall
 
-import app.common.log.lib.core.util.Logger2
+import app.common.log.Logger2
 import com.dradenor.zms.engine_stream.ZmsEngineInputStream
 
 internal fun onInputStreamVideoSizeChanged(

@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import android.widget.Toast
 
 import base.core.lib.app.floating.CallVideoLayout
-import base.core.lib.app.log.output.Logger2
+import app.common.log.Logger2
 import app.state.AppStateMonitor
 import base.core.lib.app.report.EventReporter
 import app.schedule.TaskExecutorManager

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.union.lib.common.log.core.Logger2
+import app.common.log.Logger2
 import app.ui.util2.DensityUtils
 import com.syronix.iot.union.roundcorner.view.RoundImageView
 import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout

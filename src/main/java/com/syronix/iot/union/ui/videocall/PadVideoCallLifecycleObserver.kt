@@ -13,10 +13,10 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import app.core.lib.common.call.CallStatusHelper
 import app.log.facade.ErrorLogWriter
-import app.core.lib.common.logger.api.Logger2
+import app.common.log.Logger2
 import app.transition.TransitionHelper
 import app.schedule.TaskExecutorManager
-import app.core.lib.common.ui.toast.showShortToast
+import app.ui.util2.showShortToast
 import app.core.lib.common.window.ForegroundChecker
 import app.network.NetworkHelper
 import com.syronix.iot.union.call.CallVolumeHelper

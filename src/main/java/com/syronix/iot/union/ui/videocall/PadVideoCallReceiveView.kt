@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.lib.common.log.core.Logger2
+import app.common.log.Logger2
 import app.permission.DialogInfo
 import app.permission.PermissionChecker
 import app.schedule.TaskExecutorManager

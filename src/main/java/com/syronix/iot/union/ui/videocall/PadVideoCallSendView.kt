@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.audio.focus.AudioRouteController
-import app.core.lib.common.log.tool.Logger2
+import app.common.log.Logger2
 import app.permission.DialogInfo
 import app.schedule.TaskExecutorManager
 import app.video.VideoViewManager

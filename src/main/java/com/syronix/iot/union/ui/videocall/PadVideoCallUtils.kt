@@ -25,9 +25,9 @@ import com.syronix.iot.union.transition.TransitionParam
 import com.syronix.iot.union.zoomimagelib2.R
 import com.dradenor.nlog.core.Constants.ActionType
 import e.f.a.k.e.g_2
-import lib.core.base.util.log.impl.Logger
+import app.log.init.Logger
 import app.permission.PermissionChecker
-import lib.stat.tracker.event.EventTracker
+import app.analytics.EventTracker
 
 object PadVideoCallUtils {
 

@@ -47,7 +47,7 @@ import com.dradenor.zms.engine_stream.ZmsEnginePreview
 import app.callinfo.Profile
 import app.device.config.DeviceLookup
 import app.util.DeviceInfo
-import app.common.log.Logger
+import app.log.init.Logger
 import app.notification.channel.UnionNotifier
 import app.time.TimeFormatter
 import app.call.CallStateChecker
@@ -55,7 +55,7 @@ import app.video.VideoViewManager
 import app.net.model.ApiResult
 import app.base.AppConfig
 import app.state.AppActivityManager
-import app.stat.EventTracker
+import app.analytics.EventTracker
 import liveeventbus.api.EventBus
 import union.tcp.TcpFacade
 import app.network.NetworkHelper

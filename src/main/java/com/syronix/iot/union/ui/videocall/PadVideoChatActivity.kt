@@ -34,7 +34,7 @@ import com.syronix.iot.union.transition.TransitionCallback
 import com.syronix.iot.union.transition.TransitionParam
 import com.syronix.iot.union.ui.machine.model.MachineRemoteSuperviseViewModel
 import com.syronix.iot.union.zoomimagelib2.R
-import app.union.lib.core.tools.log.Logger2
+import app.common.log.Logger2
 import app.util5.StatusBarHelper2
 import app.transition.TransitionHelper
 import app.transition.ViewTransitionAnimator

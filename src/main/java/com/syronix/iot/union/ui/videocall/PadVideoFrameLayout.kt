@@ -11,7 +11,7 @@ import android.view.ViewOutlineProvider
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.log.facade.ErrorLogWriter
-import app.shared.lib.common.logging.core.Logger2
+import app.common.log.Logger2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

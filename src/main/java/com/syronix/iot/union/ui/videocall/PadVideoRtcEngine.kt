@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import app.shared.lib.common.floating.CallVideoLayout
 import app.shared.lib.common.floating.callback.CallVideoLayoutCallback
-import app.shared.lib.common.logging.core.Logger2
+import app.common.log.Logger2
 import app.shared.lib.common.util.UrlAction
 import com.syronix.iot.union.transition.TransitionParam
 import com.syronix.iot.union.zoomimagelib2.R

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.videocall
 
 import androidx.lifecycle.viewModelScope
-import app.base.common.log.util.Logger2
+import app.common.log.Logger2
 import com.syronix.iot.mid.tcp.bean.receive.RemoteVideoCallDeviceAccept
 import com.syronix.iot.mid.tcp.bean.receive.RemoteVideoCallDeviceFinish
 import com.syronix.iot.mid.tcp.bean.receive.RemoteVideoCallDeviceHeartBeat

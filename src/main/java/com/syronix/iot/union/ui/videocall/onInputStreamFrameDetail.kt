@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.videocall
 
-import app.common.lib.util.log.logger.Logger2
+import app.common.log.Logger2
 import com.dradenor.zms.engine_stream.ZmsEngineInputStream
 
 fun PadVideoCallViewModel.onInputStreamFrameDetail(

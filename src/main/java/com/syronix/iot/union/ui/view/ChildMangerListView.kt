@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.union.iot.core.MainDirections
 import app.union.iot.core.data.child.ChildCache
 import app.union.iot.core.ext.click.ViewClickListener
-import app.union.iot.core.ext.view.dp2px
+import app.ui.util2.dp2px
 import app.union.iot.core.ext.view.getScreenWidth
 import app.union.iot.core.ext.view.navigateSafely
-import app.union.iot.core.ext.view.visible
-import app.union.iot.core.stat.event.EventTracker
+import app.util2.visible
+import app.analytics.EventTracker
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.mid.app_api.bean.Child

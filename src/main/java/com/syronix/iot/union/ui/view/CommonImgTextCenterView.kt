@@ -6,8 +6,8 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import app.ui.util2.DensityUtils
-import ext.base.lib.common.ui.view.hide
-import ext.base.lib.common.ui.view.show
+import app.util2.hide
+import app.util2.show
 import ext.base.lib.common.ui.view.withStyledAttributes
 import com.syronix.iot.union.R
 import com.syronix.iot.union.glide.ImageLoaderUtils

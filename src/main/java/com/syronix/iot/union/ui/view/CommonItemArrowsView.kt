@@ -3,8 +3,8 @@ package com.syronix.iot.union.ui.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
-import ext.base.lib.common.ui.view.hide
-import ext.base.lib.common.ui.view.show
+import app.util2.hide
+import app.util2.show
 import ext.base.lib.common.ui.view.withStyledAttributes
 import com.syronix.iot.union.R
 import com.syronix.iot.union.ui.main.customview.ShadowConstraintLayout

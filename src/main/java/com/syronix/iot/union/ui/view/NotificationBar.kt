@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.util2.hide
+import app.util2.hide
 import com.syronix.iot.union.R.styleable
 import com.syronix.iot.union.zoomimagelib2.R
 

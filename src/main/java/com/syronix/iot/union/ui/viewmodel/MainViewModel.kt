@@ -19,7 +19,7 @@ import com.syronix.iot.union.repo.StudyManageRepository
 import com.syronix.iot.union.repo.UserRepository
 import app.device.config.DeviceLookup
 import app.net.model.ApiResult
-import app.shared.lib.core.common.log.Logger2
+import app.common.log.Logger2
 import app.remote.AppSettingRemote
 import app.remote.MessageCenterApi
 import kotlinx.coroutines.Dispatchers

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.navArgs
 import app.analytics.EventTracker
 import app.device.control.contact.DeviceOfflineSettingDialogHelper
-import app.core.lib.common.log.util.Logger2
-import app.core.lib.common.ui.toast.showShortToast
+import app.common.log.Logger2
+import app.ui.util2.showShortToast
 import app.core.lib.common.ui.toast.showShortToastText
 import app.network.NetworkHelper
 import liveeventbus.api.EventBus

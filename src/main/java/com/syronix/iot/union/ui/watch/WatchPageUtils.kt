@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import app.navigation.directions.AppDirections
 import app.analytics.EventTracker
 import app.log.facade.Logger2
-import core.common.iot.app.ui.util.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 import app.dialog.action.RightBtn
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment

@@ -6,12 +6,12 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.lib.common.util.log.core.Logger2
+import app.common.log.Logger2
 import app.hybrid.provider.BackPressedProvider
 import app.hybrid.provider.ProviderFactory
 import app.statusbar.StatusBarUtils
 import app.ui.click2.ThrottledClickListener
-import app.lib.common.util.view.navigation.navigateBack
+import app.ui.util2.navigateBack
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.syronix.action.core.CoreWindowConfigAction
 import com.syronix.export.HybridCommon

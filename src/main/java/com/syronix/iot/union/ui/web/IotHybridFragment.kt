@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.web
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.lib.common.util.log.core.Logger2
+import app.common.log.Logger2
 
 open class IotHybridFragment: IoTUnionHybridFragment() {
     override fun registerActions() {

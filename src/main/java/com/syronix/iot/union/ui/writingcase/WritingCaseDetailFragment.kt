@@ -51,8 +51,8 @@ import app.statusbar.StatusBarUtils
 import app.ui.util2.applyStatusBarPadding
 import app.ui.util2.navigateWithAnim
 import app.ui.util2.setEllipsizedText
-import app.ui.util2.show
-import app.ui.util2.hide
+import app.util2.show
+import app.util2.hide
 import app.ui.util2.showErrorToast2
 import app.ui.util2.showShortToast
 import app.ui.click2.ThrottledClickListener

@@ -17,11 +17,11 @@ import com.syronix.iot.union.ui.main.device.view.DeviceCallView
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.syronix.iot.union.zoomimagelib2.R
 
-import app.list.adapter.builder.createListAdapter
-import app.core.lib.common.ui.util.hide
-import app.core.lib.common.ui.util.show
+import e.a0.a.adapter.createListAdapter
+import app.util2.hide
+import app.util2.show
 import app.ui.click2.ThrottledClickListener
-import app.core.lib.common.log.output.Logger
+import app.log.init.Logger
 import app.event.bus.MessageBus
 
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.writingcase
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import app.iot.lib.common.log.util.logE
-import app.iot.lib.common.ui.util.showToast
+import app.ui.util2.showToast
 import com.syronix.iot.union.mid.app_api.bean.getSwitchName
 import com.syronix.iot.union.ui.watch.view.CustomWidthSwitch
 import com.syronix.iot.union.ui.writingcase.viewmodel.WritingCaseDetailViewModel

@@ -3,10 +3,10 @@ package com.syronix.iot.union.ui.writingcase
 import android.util.ArrayMap
 import androidx.navigation.fragment.navArgs
 import app.navigation.directions.AppDirections
-import app.core.lib.base.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.core.lib.base.common.net.model.result.ServerCodeResult
-import app.core.lib.base.ui.util2.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 import app.core.lib.base.ui.util2.setSpacing
 import liveeventbus.api.EventBus
 import app.page.state.observer.ObserverCallbacks

@@ -9,7 +9,7 @@ import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.brivolix.iot_lib_common_page.basic.IStatePage
 import com.brivolix.iot_lib_common_page.page.IStatePageObserver
 import app.net.model.ApiResult
-import lib.page.state.observer.ObserverCallbacks
+import app.page.state.observer.ObserverCallbacks
 
 class ListStateObserver(
     callbacks: ObserverCallbacks<List<ExamPaper>>,

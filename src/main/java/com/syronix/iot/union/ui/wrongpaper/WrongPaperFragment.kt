@@ -14,14 +14,14 @@ import com.syronix.iot.union.ui.wrongpaper.viewmodel.WrongPaperViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.BaseListSelectFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
-import lib.app.base.common.core.log.Logger2
+import app.common.log.Logger2
 import app.analytics.EventTracker
 import app.ui.util2.DensityUtils
-import lib.app.base.common.util.ui.showShortToast
+import app.ui.util2.showShortToast
 import app.dialog.action.RightBtn
 import app.ui.navigation.DirectionsFactory
 import app.network.NetworkHelper
-import lib.page.state.observer.ObserverCallbacks
+import app.page.state.observer.ObserverCallbacks
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class WrongPaperFragment : BaseListSelectFragment<ExamPaper>() {

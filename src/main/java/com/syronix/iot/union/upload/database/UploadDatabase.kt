@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.base.lib.common.log.core.Logger2
+import app.common.log.Logger2
 import app.upload.converters.UploadStatusConverter
 import app.upload.converters.UriConverter
 

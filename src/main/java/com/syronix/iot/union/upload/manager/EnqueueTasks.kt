@@ -1,6 +1,6 @@
 package com.syronix.iot.union.upload.manager
 
-import app.common.log.base.logger.core.Logger2
+import app.common.log.Logger2
 import com.syronix.iot.union.ui.cloudfile.viewmodel.BaiduYunViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

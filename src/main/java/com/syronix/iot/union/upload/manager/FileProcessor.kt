@@ -7,7 +7,7 @@ import com.syronix.iot.union.upload.data.UploadSource
 import com.syronix.iot.union.upload.data.UploadStatus
 import com.syronix.iot.union.upload.database.UploadDao
 import com.syronix.iot.union.upload.database.UploadTask
-import app.common.log.Logger
+import app.log.init.Logger
 import upload.config.UploadConfig
 import upload.entity.UploadEntity
 import upload.entity.UploadError

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.upload.manager
 
-import app.core.lib.common.base.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.remote.CloudfileApi2
 import com.syronix.iot.union.mid.app_api.bean.CloudfileUpload

@@ -6,7 +6,7 @@ import com.syronix.iot.union.ui.cloudfile.viewmodel.BaiduYunViewModel
 import com.syronix.iot.union.upload.data.UploadStatus
 import com.syronix.iot.union.upload.database.UploadTask
 import app.thread.ThreadUtils
-import ext.base.lib.core.app.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import upload.entity.UploadError
 import upload.util.FileUtils2

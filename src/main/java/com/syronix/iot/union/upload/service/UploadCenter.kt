@@ -24,14 +24,14 @@ import com.dradenor.nlog.core.Constants.ActionType
 import app.network.NetworkHelper
 import app.device.config.DeviceLookup
 import app.core.module.common.account.device.isAxxFamilyDevice
-import app.core.module.common.infra.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import upload.config.UploadConfig2
 import app.upload.converters.CloudfileUploadFactory
 import upload.entity.UploadEntity
 import upload.entity.UploadError
 import upload.entity.UploadSourceCodes
-import app.tracking.event.report.EventTracker
+import app.analytics.EventTracker
 
 import java.io.File
 import java.util.LinkedList

@@ -1,6 +1,6 @@
 package e.z.l.g.u.version
 
-import corp.kit.device.app.common.log.Logger2
+import app.common.log.Logger2
 import com.syronix.iot.union.base.version.FirmwareVersion
 import java.math.BigInteger
 

@@ -48,4 +48,10 @@ data class TcpCommonDialog(
      */
     @SerializedName("extra")
     val extra: AppNotificationExtra2? = null,
-) : TcpRBean
+) : TcpRBean {
+    // The screens read the fields under these names.
+    val dialogType get() = type
+    val messageType get() = type
+    val buttonText get() = okButton
+    val isLive get() = active
+}

@@ -23,4 +23,7 @@ data class TcpDeviceStatusChanged(
      */
     @SerializedName("offlineReason")
     val offlineReason: Int? = null,
-) : TcpRBean
+) : TcpRBean {
+    // The screens read the device id under this name.
+    val deviceId get() = device
+}

@@ -24,7 +24,7 @@ class TcpAck(private val msgId : Int) : TcpSBean {
 
     override fun toTcpPacket(): TcpPacket {
         // The ack echoes the server's msgId and sends an empty body.
-        return TcpPacketFactory.createV5Packet(privateTag ,  0 , 3 , msgId , "".toByteArray())
+        return TcpPacketFactory.createV5Packet(getPrivateTag() ,  0 , 3 , msgId , "".toByteArray())
     }
 
 

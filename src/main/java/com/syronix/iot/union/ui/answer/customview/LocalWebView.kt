@@ -11,7 +11,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.core.lib.common.log.output.Logger2
+import app.common.log.Logger2
 import dialog.IotPageUrls
 import com.google.gson.Gson
 

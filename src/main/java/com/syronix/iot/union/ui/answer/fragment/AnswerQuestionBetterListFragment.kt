@@ -27,7 +27,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.analytics.EventTracker
 import app.base.DeviceInfo2
-import shared.app.kit.common.log.output.Logger2
+import app.common.log.Logger2
 import shared.app.kit.common.util.config.AppConfig2
 import dialog.IotPageUrls
 import shared.app.kit.common.util.display.DpUtils

@@ -6,8 +6,8 @@ import androidx.navigation.fragment.navArgs
 import app.navigation.directions.AppDirections
 import app.analytics.EventTracker
 import dialog.IotPageUrls
-import app.shared.core.common.ui.util.navigateWithAnim
-import app.shared.core.common.ui.util.showShortToast
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showShortToast
 import web.callback.PageFinishedCallbackClient
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.dot.TraceDot

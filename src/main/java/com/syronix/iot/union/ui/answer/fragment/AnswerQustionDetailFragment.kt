@@ -17,7 +17,7 @@ import com.syronix.iotunion.R
 import app.shared.lib.core.stats.report.Analytics
 import app.shared.lib.core.screen.ScreenUtil
 import app.shared.lib.core.ui.helper.NavigationHelper
-import app.shared.lib.core.ui.helper.ToastHelper
+import app.iot.union.common.util.toast.ToastHelper
 import app.shared.lib.core.widget.StatusView
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -24,12 +24,12 @@ import core.shared.lib.app.feature.audiocall.permission.requestRecordAudio
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import app.analytics.EventTracker
-import core.shared.lib.app.tools.log.Logger2
+import app.common.log.Logger2
 import app.notification.channel.ChannelHelper
 import app.notification.channel.UnionNotifier
 import app.time.TimeFormatter
 import app.ui.click2.ThrottledClickListener
-import core.shared.lib.app.ui.util.showShortToast
+import app.ui.util2.showShortToast
 import app.network.NetworkHelper
 import e.f.a.k.g.d.j_2
 import e.f.a.k.g.f.c

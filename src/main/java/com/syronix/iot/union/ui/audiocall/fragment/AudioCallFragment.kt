@@ -8,7 +8,7 @@ import com.syronix.iot.agora.AudioCallViewModel
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iotunion.R
 import foundation.library.android.union.ui.click.ClickListener
-import foundation.library.android.union.ui.toast.ToastHelper
+import app.iot.union.common.util.toast.ToastHelper
 import org.koin.android.ext.android.inject
 
 /**

@@ -28,10 +28,10 @@ import app.stats.NlogReporter
 import iot.click.AutoOtaCallback
 import iot.click.BlockClickListener
 import iot.config.VipUrls
-import app.base.union.framework.ui.extensions.navigateUp2
-import app.base.union.framework.ui.extensions.showShortToast
-import app.base.union.framework.ui.extensions.showToast
-import app.base.union.framework.ui.util.StatusBarUtils
+import app.ui.util2.navigateUp2
+import app.ui.util2.showShortToast
+import app.ui.util2.showToast
+import app.statusbar.StatusBarUtils
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.dot.TraceDot

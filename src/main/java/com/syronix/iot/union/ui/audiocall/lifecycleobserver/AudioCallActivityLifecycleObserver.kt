@@ -18,9 +18,9 @@ import app.base.lib.common.player.engine.AudioPlayer2
 import app.schedule.TaskExecutorManager
 import app.audio.HanziAudioPlayer
 import app.audio.MallAudioPlayer
-import app.base.lib.common.support.log.Logger2
+import app.common.log.Logger2
 import app.ui.click2.ThrottledClickListener
-import app.base.lib.common.ui.util.showShortToast
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.ui.audiocall.AudioCallMediaHelper
 import com.syronix.iot.union.ui.audiocall.FloatingWindowHelper
 import com.syronix.iot.union.ui.audiocall.dialogfragment.CalledPartyOfflineDialogFragment

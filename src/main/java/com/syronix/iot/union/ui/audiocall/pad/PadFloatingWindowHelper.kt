@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.core.lib.common.log.util.Logger2
+import app.common.log.Logger2
 import app.schedule.TaskExecutorManager
 import app.ui.click2.ThrottledClickListener
 import com.syronix.iot.union.ui.videocall.PadVideoCallViewModel

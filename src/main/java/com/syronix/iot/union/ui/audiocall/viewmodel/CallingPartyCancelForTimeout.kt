@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.audiocall.viewmodel
 
-import app.core.base.common.log.logger.Logger2
+import app.common.log.Logger2
 import kotlinx.coroutines.delay
 
 /**

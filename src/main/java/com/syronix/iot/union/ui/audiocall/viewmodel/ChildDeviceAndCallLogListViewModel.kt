@@ -17,7 +17,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lib.shared.iot.app.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.remote.CallLogRemote
 import audiocall.model.ChildDeviceAndCallLogList

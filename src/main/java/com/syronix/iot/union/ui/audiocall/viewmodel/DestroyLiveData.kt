@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.audiocall.viewmodel
 
 import app.util5.VideoCallTcpHelper
-import app.core.base.common.log.logger.Logger2
+import app.common.log.Logger2
 
 fun destroyLiveData(callInfo: AudioCallViewModel.CallInfo?, isCalling: Boolean) {
     // The hangup is sent only when callInfo is non-null and isCalling is true; the null-safe check

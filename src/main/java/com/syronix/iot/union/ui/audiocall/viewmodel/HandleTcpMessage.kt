@@ -5,7 +5,7 @@ import com.syronix.iot.mid.tcp.bean.CalledPartyReceiveDialResp
 import com.syronix.iot.mid.tcp.bean.CallingPartyDialResp
 import com.syronix.iot.mid.tcp.bean.CallingPartyReceiveControlResp
 import com.syronix.iot.mod.tcp.TcpMessage
-import app.core.base.common.log.logger.Logger2
+import app.common.log.Logger2
 
 /**
  * Video calls share these response types and are dropped here. A null callType still counts as

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.audiocall.viewmodel
 
-import app.core.base.common.log.logger.Logger2
+import app.common.log.Logger2
 import io.agora.rtc2.RtcEngine
 
 suspend fun leaveChannel(model: AudioCallViewModel, currentRtcEngine: RtcEngine?) {

@@ -27,7 +27,7 @@ import permissions.dispatcher.PermissionRequest
 import shared.iot.union.core.common.config.HomeUrlConstant
 import shared.iot.union.core.common.ext.DeviceTypeHelper
 import shared.iot.union.core.common.ext.NavigationHelper
-import shared.iot.union.core.common.ext.ToastHelper
+import app.iot.union.common.util.toast.ToastHelper
 import shared.iot.union.core.log.bind.BindLogger
 import shared.iot.union.core.nav.BleScanFragmentDirections
 import shared.iot.union.core.step.BleStepRunner

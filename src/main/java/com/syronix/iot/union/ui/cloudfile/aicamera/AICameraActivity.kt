@@ -7,12 +7,12 @@ import android.os.Bundle
 import android.view.SurfaceView
 import android.view.View
 import android.widget.ImageView
-import app.analytics.track.event.EventTracker
+import app.analytics.EventTracker
 import app.aicamera.camera.AICameraPreviewHandler
 import app.core.lib.common.aicamera.camera.preview.requestStoragePermission
 import app.core.lib.common.stats.report.EventTrackUnion
-import app.core.lib.common.ui.toast.showShortToast
-import app.core.lib.common.util.log.Logger2
+import app.ui.util2.showShortToast
+import app.common.log.Logger2
 import app.time.TimeFormatter
 import com.syronix.iot.union.ext.showNeverAskAgainDialogForActivity
 import com.syronix.iot.union.ext.showPermissionWithExplainForActivity

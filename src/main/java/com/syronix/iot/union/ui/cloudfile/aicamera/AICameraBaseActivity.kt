@@ -9,7 +9,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.aicamera.camera.AICameraPreviewHandler
 import app.bind.qr.CameraController
-import app.iot.union.core.common.log.Logger2
+import app.common.log.Logger2
 import app.ui.util2.DensityUtils
 import com.syronix.iot.union.base.ui.BaseActivity
 import com.syronix.iot.union.zoomimagelib2.R

@@ -29,11 +29,11 @@ import com.syronix.iot.union.upload.data.UploadStatus
 import com.dradenor.nlog.core.Constants
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.aicamera.camera.AICameraPreviewHandler
-import app.analytics.stat.event.EventTracker
+import app.analytics.EventTracker
 import app.core.lib.common.stats.page.PageViewTracker
-import app.core.lib.common.util.log.Logger2
+import app.common.log.Logger2
 import app.time.TimeFormatter
-import app.core.lib.common.ui.toast.showShortToast
+import app.ui.util2.showShortToast
 import app.util.PrefsStore
 import e.z.l.g.u.appcontext.ApplicationHolder
 import java.io.File

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.cloudfile.aicamera
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import app.core.lib.common.log.util.Logger2
+import app.common.log.Logger2
 import app.core.lib.file.share.FileShareUtils
 import com.yalantis.ucrop.callback.BitmapCropCallback
 import java.io.File

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.cloudfile.aicamera
 
 import androidx.lifecycle.Observer
-import app.core.lib.common.log.util.Logger2
+import app.common.log.Logger2
 
 /**
  * Logs each upload error message. The value is cast to String, so T must be String.

@@ -42,14 +42,14 @@ import com.syronix.page.activity.BaseCacheHybridActivity
 import app.navigation.directions.AppDirections
 import app.util.ActivityLauncher
 import app.util.PrefsStore
-import app.base.lib.common.log.core.Logger
+import app.log.init.Logger
 import e.z.l.g.u.appcontext.ApplicationHolder
 import app.ui.click2.ThrottledClickListener
 import dialog.IotPageUrls
-import app.base.lib.common.util.ext.navigateBack
-import app.base.lib.common.util.ext.navigateTo
-import app.base.lib.common.util.ext.showShortToast
-import app.base.lib.common.util.ext.showToast
+import app.ui.util2.navigateBack
+import app.ui.util2.navigateTo
+import app.ui.util2.showShortToast
+import app.ui.util2.showToast
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -38,9 +38,9 @@ import com.syronix.iot.union.utils.GridSpacingItemDecoration
 import com.syronix.iot.union.zoomimagelib2.R
 import com.syronix.page.activity.BaseCacheHybridActivity
 import com.dradenor.nlog.core.Constants
-import app.analytics.stat.event.EventTracker
+import app.analytics.EventTracker
 import app.navigation.directions.AppDirections
-import app.core.lib.main.common.log.Logger2
+import app.common.log.Logger2
 import app.core.lib.main.device.config.isAxxFamilyDevice
 import cloudfile.tab.CloudfileTabEntity
 import app.net.response.FileSizeUtils
@@ -49,8 +49,8 @@ import app.dialog.action.RightBtn
 import app.core.lib.main.stat.page.PageTracker
 import dialog.IotPageUrls
 import app.ui.util2.DensityUtils
-import app.core.lib.main.ui.ext.navigateWithAnim
-import app.core.lib.main.ui.ext.showShortToast
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showShortToast
 import app.util.ActivityLauncher
 import app.util.TabletUtils
 import java.util.Locale

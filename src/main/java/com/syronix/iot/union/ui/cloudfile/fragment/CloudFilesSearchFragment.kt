@@ -12,11 +12,11 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
-import app.base.support.core.common.log.Logger2
+import app.common.log.Logger2
 import app.base.support.core.device.config.isAxxFamilyDevice
-import app.base.support.core.ui.util2.dpToPx
-import app.base.support.core.ui.util2.navigateBack
-import app.base.support.core.ui.util2.showShortToast
+import app.ui.util2.dpToPx
+import app.ui.util2.navigateBack
+import app.ui.util2.showShortToast
 import cloudfile.tab.CloudfileTabEntity
 import com.baidu.homework.common.ui.util.ScreenUtil
 import com.syronix.design.menu.decoration.GridSpacingItemDecoration

@@ -13,8 +13,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.device.config.DeviceLookup
 import app.dialog.action.RightBtn
 import app.ui.click2.ThrottledClickListener
-import app.shared.core.common.ui.ext.navigateBack
-import app.shared.core.common.ui.ext.showShortToast
+import app.ui.util2.navigateBack
+import app.ui.util2.showShortToast
 import app.shared.core.common.ui.ext.showToastOnView
 import com.baidu.homework.common.ui.util.ScreenUtil
 import com.syronix.design.menu.decoration.GridSpacingItemDecoration

@@ -6,9 +6,9 @@ import android.view.Gravity
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.hybrid.webview.BaseWebViewClient
-import app.core.main.base.tools.log.Logger2
-import app.core.main.base.ui.util.navigateBack
-import app.core.main.base.ui.util.showShortToast
+import app.common.log.Logger2
+import app.ui.util2.navigateBack
+import app.ui.util2.showShortToast
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import cloudfile.upload.permission.WebPageFinishedClient

@@ -11,13 +11,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavArgsLazy
-import app.core.lib.common.logging.tools.Logger2
+import app.common.log.Logger2
 import app.core.lib.common.device.config.isAxxFamilyDevice
 import app.dialog.action.RightBtn
 import app.statusbar.StatusBarUtils
 import app.ui.click2.ThrottledClickListener
-import app.core.lib.common.ui.util.navigateBack
-import app.core.lib.common.ui.util.showShortToast
+import app.ui.util2.navigateBack
+import app.ui.util2.showShortToast
 import app.util.AppGuideUrlBuilder
 import com.baidu.homework.common.ui.dialog.DialogUtil
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.cloudfile.upload
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import upload.state.UploadState
-import app.shared.lib.common.log.core.Logger2
+import app.common.log.Logger2
 import com.syronix.iot.union.ui.cloudfile.viewmodel.UploadVisibilityViewModel
 import com.syronix.iot.union.ui.view.CloudFileUploadFloatActionButton
 

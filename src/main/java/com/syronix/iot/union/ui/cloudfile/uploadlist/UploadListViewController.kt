@@ -20,11 +20,11 @@ import com.syronix.iot.union.upload.data.UploadStatus
 import com.syronix.iot.union.upload.database.UploadTask
 import com.syronix.iot.union.zoomimagelib2.R
 import app.base.DeviceInfo2
-import app.base.lib.common.logging.log.Logger2
+import app.common.log.Logger2
 import app.ui.util2.DensityUtils
 import app.base.lib.common.ui.util.isWord
-import app.base.lib.common.ui.util.showShortToast
-import app.base.lib.common.ui.util.showShortToastRes
+import app.ui.util2.showShortToast
+import app.ui.util2.showShortToastRes
 import app.base.lib.common.net.requireNetwork
 import upload.list.UploadHeaderSectionEntity
 import upload.list.UploadItemSectionEntity

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import app.core.lib.common.log.util.Logger2
+import app.common.log.Logger2
 import com.syronix.iot.union.zoomimagelib2.R
 
 /**

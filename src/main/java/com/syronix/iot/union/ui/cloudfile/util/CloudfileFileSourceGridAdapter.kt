@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.event.tracker.EventTracker
+import app.analytics.EventTracker
 import com.syronix.iot.union.mid.app_api.bean.CloudfileUploadSource
 import com.dradenor.nlog.core.Constants
 import com.syronix.iot.union.zoomimagelib2.R

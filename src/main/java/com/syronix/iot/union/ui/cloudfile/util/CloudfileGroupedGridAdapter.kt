@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cloudfile.tab.CloudfileTabEntity
-import app.core.lib.common.log.util.Logger2
+import app.common.log.Logger2
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter
 import com.donkingliang.groupedadapter.holder.BaseViewHolder
 import com.syronix.iot.union.mid.app_api.bean.Cloudfile

@@ -5,7 +5,7 @@ import com.baidu.netdisk.external.operation.TransmitterResult
 import com.baidu.netdisk.model.AccountTokenInfo
 import com.syronix.iot.union.ui.cloudfile.viewmodel.BaiduYunViewModel
 import org.json.JSONObject
-import shared.base.lib.core.common.log.LogUtils
+import app.log.LogUtils
 import app.util.PrefsStore
 import e.z.l.g.u.appcontext.ApplicationHolder
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import shared.base.lib.core.common.log.LogUtils
+import app.log.LogUtils
 import shared.stream.util.StreamUtils
 import java.io.File
 import java.io.FileOutputStream

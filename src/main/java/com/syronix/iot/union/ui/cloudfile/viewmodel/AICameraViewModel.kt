@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.lib.main.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.device.config.DeviceLookup
 import app.core.lib.main.device.config.isAxxFamilyDevice

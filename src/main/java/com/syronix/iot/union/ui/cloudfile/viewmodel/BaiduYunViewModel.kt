@@ -32,7 +32,7 @@ import app.kit.lib.core.device.helper.isAxxFamilyDevice
 import app.device.config.DeviceLookup
 import app.base.DeviceInfo2
 import app.util.PrefsStore
-import app.kit.lib.core.logging.util.Logger
+import app.log.init.Logger
 import app.net.response.OkHttpNetdiskClient
 import upload.entity.UploadEntity
 import app.kit.lib.core.upload.util.FileUtils

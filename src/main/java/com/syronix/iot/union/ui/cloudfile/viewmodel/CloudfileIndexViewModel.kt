@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.cloudfile.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.device.config.DeviceLookup
-import app.core.lib.shared.infra.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.remote.CloudfileApi2
 import upload.entity.UploadError

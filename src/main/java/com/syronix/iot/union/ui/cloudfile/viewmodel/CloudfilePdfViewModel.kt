@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.app.cache.DiskLruCache
 import network.result.Md5Util
-import com.app.lib.core.common.log.Logger2
+import app.common.log.Logger2
 import app.filecache.FileManager
 import app.util.PrefsStore
 import app.util.StreamUtils

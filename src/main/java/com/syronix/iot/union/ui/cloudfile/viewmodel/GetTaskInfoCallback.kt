@@ -5,7 +5,7 @@ import com.baidu.netdisk.download.UserDownloadInfo
 import com.baidu.netdisk.external.operation.ITransmitterCallBack
 import com.baidu.netdisk.external.operation.TransmitterResult
 import com.syronix.iot.union.upload.service.UploadCenter
-import app.common.lib.base.log.core.Logger2
+import app.common.log.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

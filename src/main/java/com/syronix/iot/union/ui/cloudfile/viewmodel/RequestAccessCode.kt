@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.cloudfile.viewmodel
 
-import app.common.lib.base.log.core.Logger2
+import app.common.log.Logger2
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.cloudfile.viewmodel
 
-import app.common.lib.base.log.core.Logger2
+import app.common.log.Logger2
 import com.baidu.netdisk.ApaasTransmit
 import kotlinx.coroutines.delay
 

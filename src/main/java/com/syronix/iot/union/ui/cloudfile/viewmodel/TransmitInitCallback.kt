@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.cloudfile.viewmodel
 
-import app.core.lib.shared.infra.log.Logger2
+import app.common.log.Logger2
 import com.baidu.netdisk.external.operation.ITransmitterCallBack
 import com.baidu.netdisk.external.operation.TransmitterResult
 

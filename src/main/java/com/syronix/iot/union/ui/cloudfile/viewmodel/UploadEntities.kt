@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.cloudfile.viewmodel
 
 import android.content.Context
-import app.core.lib.shared.infra.log.Logger2
+import app.common.log.Logger2
 import upload.entity.UploadEntity
 import com.syronix.iot.union.zoomimagelib2.R
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import app.shared.lib.common.log.logger.Logger2
+import app.common.log.Logger2
 import app.shared.lib.common.upload.state.model.UploadState
 import com.syronix.iot.union.upload.service.UploadCenter
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.union.core.lib.common.util.ToastHelper
+import app.iot.union.common.util.toast.ToastHelper
 import app.union.core.lib.common.util.ViewUtils
 import app.union.core.lib.common.view.ClickListener
 import app.union.core.lib.correct.data.style.CorrectSearchStyles

@@ -17,7 +17,7 @@ import com.syronix.iot.union.ui.correctsearch.viewmodel.ReasonDetailStyleViewMod
 import com.syronix.iotunion.R
 import lib.union.app.base.net.api.result.NetworkResult
 import lib.union.app.base.ui.click.ClickListener
-import lib.union.app.base.ui.toast.ToastHelper
+import app.iot.union.common.util.toast.ToastHelper
 import lib.union.app.base.util.bean.correction.CorrectionHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -14,7 +14,7 @@ import com.syronix.iot.union.mid.app_api.bean.Correction
 import com.syronix.iot.union.ui.correctsearch.adapter.SearchDetailStyleAdapter
 import com.syronix.iot.union.ui.correctsearch.viewmodel.SearchDetailStyleViewModel
 import com.syronix.iotunion.R
-import lib.union.common.core.ui.toast.ToastHelper
+import app.iot.union.common.util.toast.ToastHelper
 import lib.union.common.core.ui.click.ClickListener
 import lib.union.common.core.net.api.result.NetworkResult
 import org.koin.androidx.viewmodel.ext.android.viewModel

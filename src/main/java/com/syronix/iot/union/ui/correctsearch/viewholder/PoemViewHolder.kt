@@ -7,7 +7,7 @@ import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.app.core.ui.MainDirections
 import com.app.core.ui.common.click.ClickListener
-import com.app.core.ui.common.navigation.navigateTo
+import app.ui.util2.navigateTo
 import com.syronix.iot.union.mid.app_api.bean.PoemDetail
 import com.syronix.iotunion.R
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.navigation.navArgs
 import app.navigation.directions.AppNavDirections
 import app.analytics.EventTracker
-import app.iot.union.core.navigation.ext.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 import app.time.KeyboardUtils
 import com.syronix.iot.union.ui.desk.view.DeskBookQueryView
 import com.syronix.iot.union.zoomimagelib2.R

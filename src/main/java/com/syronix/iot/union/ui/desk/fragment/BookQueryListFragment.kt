@@ -35,7 +35,7 @@ import app.ui.click2.ThrottledClickListener
 import app.ui.util2.DensityUtils
 import lib.app.module.common.utils.view.setTopMargin
 import lib.device.display.bar.util.StatusBarUtil
-import lib.pagekit.base.adapter.createListAdapter
+import e.a0.a.adapter.createListAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BookQueryListFragment : BaseListFragment<BookItem>() {

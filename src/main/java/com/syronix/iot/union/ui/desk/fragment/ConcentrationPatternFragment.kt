@@ -8,9 +8,9 @@ import androidx.navigation.fragment.navArgs
 import app.navigation.directions.AppNavDirections
 import app.analytics.EventTracker
 import app.device.control.contact.DeviceOfflineSettingDialogHelper
-import app.core.union.shared.log.Logger2
+import app.common.log.Logger2
 import app.ui.click2.ThrottledClickListener
-import app.core.union.shared.ui.nav.navigate
+import app.ui.util2.navigate
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syronix.iot.union.mid.app_api.bean.ConcentrationMode
 import com.syronix.iot.union.mid.app_api.bean.TimeRangeData

@@ -30,9 +30,9 @@ import app.navigation.directions.AppDirections
 import app.navigation.directions.AppNavDirections
 import app.analytics.EventTracker
 import app.union.lib.common.ui.util.dp
-import app.union.lib.common.ui.util.hide
-import app.union.lib.common.ui.util.navigateWithAnim
-import app.union.lib.common.ui.util.show
+import app.util2.hide
+import app.ui.util2.navigateWithAnim
+import app.util2.show
 
 import liveeventbus.api.EventBus
 

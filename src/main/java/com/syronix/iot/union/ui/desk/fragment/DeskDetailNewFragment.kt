@@ -28,9 +28,9 @@ import app.navigation.directions.AppDirections
 import app.navigation.directions.AppNavDirections
 import app.device.config.DeviceLookup
 import app.analytics.EventTracker
-import app.common.lib.core.ui.util.hide
-import app.common.lib.core.ui.util.navigateWithAnim
-import app.common.lib.core.ui.util.show
+import app.util2.hide
+import app.ui.util2.navigateWithAnim
+import app.util2.show
 import liveeventbus.api.EventBus
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch

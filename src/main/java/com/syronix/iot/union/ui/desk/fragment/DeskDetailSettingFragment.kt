@@ -21,14 +21,14 @@ import kotlinx.coroutines.launch
 import app.navigation.directions.AppDirections
 import app.util.ClipboardUtils
 import app.statusbar.StatusBarUtils
-import lib.shared.core.app.ui.ktx.navigateTo
-import lib.shared.core.app.ui.ktx.showShortToast
-import lib.shared.core.app.ui.ktx.showShortToastRes
+import app.ui.util2.navigateTo
+import app.ui.util2.showShortToast
+import app.ui.util2.showShortToastRes
 import dialog.IotPageUrls
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import lib.shared.core.app.widget.view.ext.setPaddingTop
-import lib.shared.core.app.widget.view.ext.setVisibleIf
+import app.util2.setVisibleIf
 import app.network.NetworkHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.navArgs
 import app.device.control.contact.DeviceOfflineSettingDialogHelper
-import app.iot.union.common.ui.toast.showShortToast
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.ui.desk.model.EyeRemindMinuteModel
 import com.syronix.iot.union.ui.desk.viewmodel.EyeRemindViewModel
 import com.syronix.iot.union.ui.dialog.SinglePickerDialogFragment

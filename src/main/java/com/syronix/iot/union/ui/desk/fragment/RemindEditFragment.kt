@@ -17,10 +17,10 @@ import app.navigation.directions.AppNavDirections
 import app.dialog.action.EditNameBtn
 import app.time.TimeFormatter
 import app.ui.click2.ThrottledClickListener
-import base.iot.lib.core.ui.ext.navigateBack
-import base.iot.lib.core.ui.ext.navigateWithAnim
-import base.iot.lib.core.ui.ext.showErrorToast2
-import base.iot.lib.core.ui.ext.showShortToast
+import app.ui.util2.navigateBack
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
 import app.util.ListJoiner
 import com.syronix.iot.union.mid.app_api.bean.RepeatData
 import com.syronix.iot.union.ui.desk.viewmodel.RemindViewModel

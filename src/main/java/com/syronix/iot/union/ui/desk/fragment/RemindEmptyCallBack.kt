@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.navigation.directions.AppNavDirections
-import app.base.core.common.ui.nav.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 import com.syronix.iot.union.mod.page.BasePageCallback
 import com.syronix.iot.union.zoomimagelib2.R
 

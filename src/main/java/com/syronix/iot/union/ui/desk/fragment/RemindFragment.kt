@@ -10,9 +10,9 @@ import app.device.control.contact.DeviceOfflineSettingDialogHelper
 import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
 import e.z.l.g.u.appcontext.DebounceGuard
-import app.core.iot.main.ui.ext.navigateWithAnim
-import app.core.iot.main.ui.ext.showErrorToast2
-import app.core.iot.main.ui.ext.showShortToast
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
 import liveeventbus.api.EventBus
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syronix.iot.union.mid.app_api.bean.RemindData

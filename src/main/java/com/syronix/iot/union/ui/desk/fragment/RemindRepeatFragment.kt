@@ -9,7 +9,7 @@ import com.syronix.iot.union.mid.app_api.bean.RepeatData
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.BaseCommonFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
-import ext.iot.lib.common.ui.navigation.navigateBack
+import app.ui.util2.navigateBack
 
 /**
  * Lets the user pick the weekdays a reminder repeats on, as individual days or as the every-day,

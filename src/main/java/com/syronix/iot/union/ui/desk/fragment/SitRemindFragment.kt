@@ -14,8 +14,8 @@ import app.net.model.ApiResult
 import app.time.TimeFormatter
 import app.device.control.contact.DeviceOfflineSettingDialogHelper
 import app.analytics.EventTracker
-import app.core.lib.feature.ui.toast.showErrorToast2
-import app.core.lib.feature.ui.toast.showShortToast
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
 import app.core.lib.feature.ui.toast.showShortToastText
 import com.syronix.iot.union.mid.app_api.bean.LongSitData
 import com.syronix.iot.union.mid.app_api.bean.SwitchType

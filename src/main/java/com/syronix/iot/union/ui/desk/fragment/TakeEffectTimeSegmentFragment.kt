@@ -21,7 +21,7 @@ import com.brivolix.iot_lib_common_page.basic.IStatePage
 import com.brivolix.iot_lib_common_page.page.IStatePageObserver
 import lib.app.common.module.network.api.result.resource.DataResource
 import lib.app.common.module.network.api.result.resource.ServerCodeResource
-import lib.app.common.module.util.navigation.navigateBack
+import app.ui.util2.navigateBack
 import e.z.l.g.u.appcontext.DebounceGuard
 import liveeventbus.api.EventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel

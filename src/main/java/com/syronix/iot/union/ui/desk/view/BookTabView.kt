@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import ext.common.lib.global.util.view.show
+import app.util2.show
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.AbsItemView
 

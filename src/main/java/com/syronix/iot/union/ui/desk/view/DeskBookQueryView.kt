@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.time.KeyboardUtils
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.DensityUtils
-import app.ui.util2.hide
-import app.ui.util2.show
+import app.util2.hide
+import app.util2.show
 import com.syronix.iot.union.ui.home.customview.IconTextBottomView
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.AbsItemView

@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.lib.common.ui.util.hide
-import app.base.lib.common.ui.util.show
+import app.util2.hide
+import app.util2.show
 import app.item.LabelItem
-import app.widget.card.config.CardConfig
+import app.card.base.config.CardConfig
 import com.syronix.iot.union.mid.app_api.bean.BadPoseInfo
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.TyBaseItemView

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.desk.view
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
-import app.widget.card.config.CardConfig
+import app.card.base.config.CardConfig
 import com.syronix.iot.union.mid.app_api.bean.SitDataBean
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.TyBaseItemView

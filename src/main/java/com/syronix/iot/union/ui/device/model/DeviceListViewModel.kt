@@ -12,7 +12,7 @@ import com.syronix.iot.union.repo.StudyManageRepository
 import com.syronix.iot.union.repo.UserRepository
 import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import core.iot.lib.app.feature.child.ChildHelper
-import core.iot.lib.app.infra.log.AppLogger
+import app.iot.union.shared.utils.log.AppLogger
 import core.iot.lib.app.infra.remote.result.Result
 import core.iot.lib.net.tcp.TcpMessageDispatcher
 import kotlinx.coroutines.launch

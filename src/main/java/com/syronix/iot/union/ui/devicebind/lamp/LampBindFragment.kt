@@ -32,9 +32,9 @@ import app.dialog.action.MiddleBtn
 import app.dialog.action.QuestionBtn
 import app.dialog.action.RightBtn
 import app.devicebind.wifi.WifiBindState
-import base.iot.lib.app.log.core.Logger2
-import base.iot.lib.app.ui.nav.navigateBack
-import base.iot.lib.app.ui.nav.navigateWithAnim
+import app.common.log.Logger2
+import app.ui.util2.navigateBack
+import app.ui.util2.navigateWithAnim
 import dialog.IotPageUrls
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

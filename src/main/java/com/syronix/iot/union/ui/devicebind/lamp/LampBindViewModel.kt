@@ -10,7 +10,7 @@ import app.ble.gaia.BleEvent
 import app.ble.gaia.BleManager
 import app.ble.gaia.DeviceMessage
 import app.devicebind.wifi.WifiBindState
-import app.shared.lib.common.log.core.Logger2
+import app.common.log.Logger2
 import app.remote.WifiHelper
 import app.util.OnceInvoker
 import com.syronix.iot.mid.gaiable.BlueToothState

@@ -19,9 +19,9 @@ import app.ble.scan.permission.BleScanPermissions
 import app.ble.scan.permission.ClickCountListener
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
-import app.base.lib.common.log.core.Logger2
-import app.base.lib.common.ui.ext.navigateBack
-import app.base.lib.common.ui.ext.showShortToast
+import app.common.log.Logger2
+import app.ui.util2.navigateBack
+import app.ui.util2.showShortToast
 import dialog.IotPageUrls
 import app.util.OnceInvoker
 import com.syronix.iot.mid.gaiable.BlueToothState

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.ble.gaia.BleEvent
 import app.ble.gaia.BleManager
 import app.ble.gaia.DeviceMessage
-import app.core.lib.common.log.util.Logger2
+import app.common.log.Logger2
 import com.syronix.iot.mid.gaiable.ScanFailedResult
 import com.syronix.iot.mid.gaiable.ScanSuccessResult
 import com.syronix.iot.union.base.livedata.OnceMutableLiveData

@@ -7,9 +7,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.core.lib.common.log.util.Logger2
-import app.core.lib.common.ui.util.hide
-import app.core.lib.common.ui.util.show
+import app.common.log.Logger2
+import app.util2.hide
+import app.util2.show
 import com.syronix.iot.union.zoomimagelib2.R
 
 class FooterViewHolder(itemview: View) : RecyclerView.ViewHolder(itemview) {

@@ -4,8 +4,8 @@ import android.animation.Animator
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.core.lib.common.log.util.Logger2
-import app.core.lib.common.ui.util.show
+import app.common.log.Logger2
+import app.util2.show
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.syronix.iot.union.zoomimagelib2.R

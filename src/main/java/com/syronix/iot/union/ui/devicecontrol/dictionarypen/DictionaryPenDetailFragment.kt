@@ -26,8 +26,8 @@ import app.net.model.ApiResult
 import app.network.NetworkHelper
 import app.statusbar.StatusBarUtils
 import app.ui.util2.dp2px
-import app.ui.util2.hide
-import app.ui.util2.show
+import app.util2.hide
+import app.util2.show
 import app.ui.util2.showErrorToast2
 import app.ui.util2.showShortToast
 import app.ui.util2.showToast

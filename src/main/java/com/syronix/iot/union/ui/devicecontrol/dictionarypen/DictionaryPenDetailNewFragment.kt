@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.ui.main.device.AbsDeviceDetailFragment
 import com.syronix.iot.union.zoomimagelib2.R
-import listkit.adapter.createListAdapter
+import e.a0.a.adapter.createListAdapter
 
 class DictionaryPenDetailNewFragment : AbsDeviceDetailFragment<String>() {
 

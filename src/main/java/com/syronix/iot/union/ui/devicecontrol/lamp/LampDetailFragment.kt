@@ -42,7 +42,7 @@ import com.syronix.iot.union.ui.identitymode.manager.IdentityModeManager
 import com.syronix.iot.union.zoomimagelib2.R
 import app.navigation.directions.AppDirections
 import app.analytics.EventTracker
-import app.iot.union.core.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.base.DeviceRegistry
 import app.dialog.action.ContentBtn
@@ -50,12 +50,12 @@ import app.dialog.action.EditNameBtn
 import app.vip.tab.view.VipTabHelper
 import app.statusbar.StatusBarUtils
 import e.z.l.g.u.appcontext.DebounceGuard
-import app.iot.union.core.ui.ext.gone
-import app.iot.union.core.ui.ext.navigateWithAnim
+import app.util2.gone
+import app.ui.util2.navigateWithAnim
 import app.iot.union.core.ui.ext.setEllipsizedText
-import app.iot.union.core.ui.ext.showErrorToast2
-import app.iot.union.core.ui.ext.showShortToast
-import app.iot.union.core.ui.ext.visible
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
+import app.util2.visible
 import app.ui.click2.ThrottledClickListener
 import dialog.IotPageUrls
 import org.koin.android.ext.android.inject

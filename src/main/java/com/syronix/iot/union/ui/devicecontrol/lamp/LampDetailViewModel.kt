@@ -15,7 +15,7 @@ import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.repo.UserRepository
 
-import lib.shared.core.data.base.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.remote.DeviceApi
 import union.tcp.TcpFacade

@@ -17,7 +17,7 @@ import com.syronix.iot.union.ui.main.device.view.DeviceCallView
 import com.syronix.iot.union.ui.web.action.AppIotVipPaymentAction
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
-import app.quick.adapter.builder.createListAdapter
+import e.a0.a.adapter.createListAdapter
 import app.base.DeviceRegistry
 import app.device.config.Device334
 import app.device.config.Device335
@@ -29,8 +29,8 @@ import app.iot.union.base.config.device.DeviceType3xxBase
 import app.iot.union.base.util.log.logE
 import app.time.TimeFormatter
 import app.ui.click2.ThrottledClickListener
-import app.iot.union.base.ui.ext.hide
-import app.iot.union.base.ui.ext.show
+import app.util2.hide
+import app.util2.show
 import liveeventbus.api.EventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

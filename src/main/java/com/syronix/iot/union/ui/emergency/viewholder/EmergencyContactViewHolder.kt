@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.network.NetworkHelper
 import app.ui.click2.ThrottledClickListener
-import app.core.lib.ui.view.util.hide
-import app.core.lib.ui.view.util.show
-import app.core.lib.ui.view.util.showShortToast
+import app.util2.hide
+import app.util2.show
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.glide.ImageLoaderUtils
 import com.syronix.iot.union.mid.app_api.bean.EmergencyContact
 import com.syronix.iot.union.roundcorner.view.RoundImageView

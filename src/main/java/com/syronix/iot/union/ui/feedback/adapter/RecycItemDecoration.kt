@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.feedback.adapter
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.core.lib.ui.view.util.dpToPx
+import app.ui.util2.dpToPx
 
 /**
  * 类名 RecycItemDecoration

@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.common.log.Logger2
 import app.ui.util2.DensityUtils
-import app.ui.util2.hide
-import app.ui.util2.show
+import app.util2.hide
+import app.util2.show
 import com.syronix.iot.union.base.ui.BaseDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
 

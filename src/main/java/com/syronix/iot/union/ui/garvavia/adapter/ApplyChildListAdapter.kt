@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.garvavia.adapter
 
 import android.widget.ImageView
-import app.main.lib.common.tool.density.dpToPx
+import app.ui.util2.dpToPx
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.glide.ImageLoaderUtils

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.directions.AppDirections
-import app.base.lib.common.display.DensityUtils
+import app.ui.util2.DensityUtils
 import app.devicebind.child.ChildItem
 import app.ui.dialog.AddChildSureBtn
 import e.z.l.g.u.appcontext.DebounceGuard

@@ -22,12 +22,12 @@ import com.syronix.iot.union.ui.garvavia.adapter.ApplyChildListAdapter
 import com.syronix.iot.union.ui.garvavia.viewmodel.AddDeviceApplyViewModel
 import app.navigation.directions.AppDirections
 import app.net.model.ApiResult
-import app.core.common.kit.ui.ext.hide
-import app.core.common.kit.ui.ext.navigateBack
-import app.core.common.kit.ui.ext.navigateWithAnim
-import app.core.common.kit.ui.ext.show
-import app.core.common.kit.ui.ext.showErrorToast
-import app.core.common.kit.ui.ext.showShortToast
+import app.util2.hide
+import app.ui.util2.navigateBack
+import app.ui.util2.navigateWithAnim
+import app.util2.show
+import app.ui.util2.showErrorToast
+import app.ui.util2.showShortToast
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.garvavia.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import lib.kit.iot.app.core.log.Logger
+import app.log.init.Logger
 import lib.kit.iot.app.base.DeviceInfo
 import app.net.model.ApiResult
 import app.remote.AddDeviceApplyRemote

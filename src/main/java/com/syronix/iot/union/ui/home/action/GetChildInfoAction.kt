@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.home.action
 
 import android.app.Activity
 import app.device.config.DeviceLookup
-import app.base.module.common.log.util.Logger2
+import app.common.log.Logger2
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import org.json.JSONObject

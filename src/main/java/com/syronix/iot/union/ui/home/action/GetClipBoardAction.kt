@@ -8,7 +8,7 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
-import core.common.lib.app.base.log.Logger
+import app.log.init.Logger
 import org.json.JSONException
 import org.json.JSONObject
 

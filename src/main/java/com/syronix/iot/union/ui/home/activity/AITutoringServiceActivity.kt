@@ -7,7 +7,7 @@ import android.os.Looper
 import androidx.annotation.StringRes
 import hybrid.core.HybridManager
 import e.z.l.g.hybrid.AppExportImpl
-import app.base.module.common.log.util.Logger2
+import app.common.log.Logger2
 import home.permission.AiTutoringPermissions
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.syronix.iot.mid.tcp.bean.receive.TutoringServiceRemind

@@ -21,7 +21,7 @@ import com.syronix.page.activity.BaseCacheHybridActivity
 import hybrid.core.HybridManager
 import e.z.l.g.hybrid.AppExportImpl
 import home.permission.ParentTaskWebPermissions
-import app.shared.client.core.common.log.Logger
+import app.log.init.Logger
 import perm.util.PermissionChecker
 import kotlinx.coroutines.launch
 import org.json.JSONObject

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.lib.main.util.log.Logger2
+import app.common.log.Logger2
 import app.model.SelectableItem
 import com.baidu.homework.common.ui.util.ScreenUtil
 import com.syronix.iot.union.mid.app_api.bean.DuxueHomeworkDailyCountListData

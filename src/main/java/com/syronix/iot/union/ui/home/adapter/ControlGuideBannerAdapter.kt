@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.lib.main.util.log.Logger2
+import app.common.log.Logger2
 import com.baidu.homework.common.ui.util.ScreenUtil
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.glide.ImageLoaderUtils

@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.StatusCache
-import app.common.iot.union.ui.util.dpToPx
-import app.common.iot.union.ui.util.hide
-import app.common.iot.union.ui.util.show
+import app.ui.util2.dpToPx
+import app.util2.hide
+import app.util2.show
 import com.syronix.iot.union.glide.ImageLoaderUtils
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.zoomimagelib2.R

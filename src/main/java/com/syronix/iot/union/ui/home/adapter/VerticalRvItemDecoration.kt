@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.common.iot.union.ui.util.dpToPx
+import app.ui.util2.dpToPx
 
 /**
  * bottomSpace is in dp and is converted to pixels for each item.

@@ -10,12 +10,12 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 
-import app.shared.lib.core.common.log.Logger2
+import app.common.log.Logger2
 import app.shared.lib.core.device.config.getDeviceForChildPair
 import app.shared.lib.core.device.config.isSeriesWType
 import app.ui.util2.DensityUtils
-import app.shared.lib.core.ui.util2.hide
-import app.shared.lib.core.ui.util2.show
+import app.util2.hide
+import app.util2.show
 import app.util.RelativeTimeFormatter
 import app.util.StringTypeHelper
 

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import app.common.log.Logger2
 import app.ui.util2.DensityUtils
-import app.ui.util2.hide
-import app.ui.util2.show
+import app.util2.hide
+import app.util2.show
 import com.syronix.iot.union.mid.app_api.bean.AdvertItem
 import com.syronix.iot.union.ui.view.ComponentIndicator
 import com.syronix.iot.union.ui.view.HomeAdvertView

@@ -16,9 +16,9 @@ import app.base.DeviceRegistry
 import app.common.log.Logger2
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.DensityUtils
-import app.ui.util2.hide
+import app.util2.hide
 import app.ui.util2.navigateWithAnim
-import app.ui.util2.show
+import app.util2.show
 import app.ui.util2.showShortToast
 import app.ui.util2.withStyledAttributes
 import com.syronix.iot.union.cache.UCache

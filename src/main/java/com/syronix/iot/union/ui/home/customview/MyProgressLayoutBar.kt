@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.core.lib.base.log.util.Logger
+import app.log.init.Logger
 import com.baidu.homework.common.ui.util.ScreenUtil
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.TyBaseItemView
-import app.widget.card.model.CardConfig
+import app.card.base.config.CardConfig
 import e.z.l.g.u.appcontext.ApplicationHolder
 import home.ui.drawable.ParallelogramDrawable
 

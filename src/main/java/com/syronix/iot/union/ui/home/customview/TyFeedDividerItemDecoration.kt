@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import base.lib.util.log.Logger
+import app.log.init.Logger
 
 /**
  * Spacing values are pixels; callers convert from dp before passing them in.

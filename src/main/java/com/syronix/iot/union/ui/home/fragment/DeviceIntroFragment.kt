@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import app.core.library.general.logging.debug.log
 import app.ui.click2.ThrottledClickListener
-import app.core.library.general.ui.ext.hide
-import app.core.library.general.ui.ext.show
+import app.util2.hide
+import app.util2.show
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.mid.app_api.bean.HealthLearn
 import com.syronix.iot.union.ui.dialog.LoadingView

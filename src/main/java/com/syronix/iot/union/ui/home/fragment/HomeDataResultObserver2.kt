@@ -8,7 +8,7 @@ import com.syronix.iot.union.mod.page.loadsir.core.LoadService
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage.ConfigBasePage
 import com.brivolix.iot_lib_common_page.basic.IStatePage.StatePageConfig
 import com.brivolix.iot_lib_common_page.page.IStatePageObserver
-import observe.data.result.callback.ObserverCallbacks
+import app.page.state.observer.ObserverCallbacks
 
 /**
  * Same routing as HomeDataResultObserver1. Missing callbacks fall back to the base behavior or

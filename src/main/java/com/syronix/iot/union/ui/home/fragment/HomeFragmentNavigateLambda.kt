@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.home.fragment
 
 import app.navigation.directions.AppDirections
-import app.base.lib.core.ui.util.navigateTo
+import app.ui.util2.navigateTo
 
 class HomeFragmentNavigateLambda(private val fragment: HomeFragment) : Function0<Unit> by {
         fragment.navigateTo(AppDirections.scoreDirections())

@@ -11,10 +11,10 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.device.config.DeviceLookup
-import app.base.lib.common.log.core.Logger2
+import app.common.log.Logger2
 import dialog.IotPageUrls
 import app.ui.util2.DensityUtils
-import app.base.lib.common.util.view.showShortToast
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mid.app_api.bean.AITeacherTaskData

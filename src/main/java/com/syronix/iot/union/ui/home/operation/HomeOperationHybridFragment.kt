@@ -13,7 +13,7 @@ import com.syronix.iot.union.ui.web.IoTUnionHybridFragment
 import com.syronix.iot.union.zoomimagelib2.R
 import com.syronix.page.model.BaseHybridParamsInfo
 import app.analytics.EventTracker
-import app.core.lib.common.log.logger.Logger2
+import app.common.log.Logger2
 import org.json.JSONObject
 
 class HomeOperationHybridFragment : IoTUnionHybridFragment() {

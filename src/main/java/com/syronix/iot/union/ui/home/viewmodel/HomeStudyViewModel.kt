@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.union.lib.common.base.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.ui.state2.ListState
 import com.syronix.iot.union.base.livedata.OnceMutableLiveData

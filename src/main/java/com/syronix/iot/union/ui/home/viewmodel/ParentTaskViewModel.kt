@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.home.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.union.lib.common.base.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.remote.ParentTaskApi
 import com.syronix.iot.union.base.livedata.OnceMutableLiveData

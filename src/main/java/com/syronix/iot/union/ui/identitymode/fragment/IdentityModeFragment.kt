@@ -10,11 +10,11 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import app.navigation.directions.AppDirections
-import app.core.union.common.ui.ext.navigateBack
-import app.core.union.common.ui.ext.navigateWithAnim
-import app.core.union.common.ui.ext.showErrorToast2
-import app.core.union.common.ui.ext.showShortToast
-import app.tracking.stat.core.EventTracker
+import app.ui.util2.navigateBack
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
+import app.analytics.EventTracker
 import com.syronix.iot.union.base.ui.BaseActivity
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.roundcorner.view.RoundTextView

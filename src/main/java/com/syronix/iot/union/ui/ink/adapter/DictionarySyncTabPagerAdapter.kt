@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.ink.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.core.lib.common.util.log.Logger2
+import app.common.log.Logger2
 import com.syronix.iot.union.mid.app_api.bean.CommonTabEntity
 import com.syronix.iot.union.ui.ink.fragment.InkDictionaryListFragment
 import com.syronix.iot.union.ui.ink.fragment.InkExclusiveDictionaryFragment

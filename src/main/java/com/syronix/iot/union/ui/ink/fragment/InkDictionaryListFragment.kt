@@ -12,9 +12,9 @@ import com.syronix.iot.union.ui.ink.model.InkDictionarySyncModel
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.BaseListFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
-import app.kit.common.adapter.createListAdapter
+import e.a0.a.adapter.createListAdapter
 import app.util.SpanUtils
-import app.union.lib.core.ui.navigation.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 import app.ui.click2.ThrottledClickListener
 import app.category.CategoryCache
 import app.category.navigation.TitledNavigator

@@ -6,12 +6,12 @@ import android.util.ArrayMap
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.page.list.adapter.createListAdapter
+import e.a0.a.adapter.createListAdapter
 import app.category.navigation.TitledNavigator
 import app.union.core.module.net.api.http.result.DataResource
 import app.union.core.module.net.api.http.result.ServerResource
 import app.ui.click2.ThrottledClickListener
-import app.union.core.module.ui.navigation.navigate
+import app.ui.util2.navigate
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syronix.iot.union.glide.ImageLoaderUtils
 import com.syronix.iot.union.mid.app_api.bean.InkBookItem

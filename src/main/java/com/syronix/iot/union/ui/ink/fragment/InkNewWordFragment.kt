@@ -15,12 +15,12 @@ import app.file.util.FileUtils2
 import app.file.util.TextFileWriter
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
-import app.shared.lib.base.support.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.time.KeyboardUtils
-import app.shared.lib.base.ui.ext.navigateBack
-import app.shared.lib.base.ui.ext.showErrorToast2
-import app.shared.lib.base.ui.ext.showShortToast
+import app.ui.util2.navigateBack
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.mod.page.title.CustomTitleBar
 import com.syronix.iot.union.roundcorner.view.RoundTextView
 import com.syronix.iot.union.ui.dialog.NormalDialogFragment

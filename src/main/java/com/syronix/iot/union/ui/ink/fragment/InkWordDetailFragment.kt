@@ -14,7 +14,7 @@ import com.brivolix.iot_lib_common_page.BaseListFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.brivolix.iot_lib_common_page.page.viewstate.ListStateCallBack
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import support.ui.base.adapter.createListAdapter
+import e.a0.a.adapter.createListAdapter
 import support.media.audio.playback.core.player.AudioPlayer2
 
 /**

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.ink.model
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.union.lib.common.core.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import com.syronix.iot.union.di.OkHttpUtils
 import com.syronix.iot.union.mid.app_api.api.AppInkApi

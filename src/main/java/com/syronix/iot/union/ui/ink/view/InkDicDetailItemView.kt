@@ -4,14 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import shared.app.core.base.ui.view.hide
-import shared.app.core.base.ui.view.show
+import app.util2.hide
+import app.util2.show
 import com.syronix.iot.union.lib_widget.star_bar.RatingBar
 import com.syronix.iot.union.mid.app_api.bean.BookWordsItem
 import com.syronix.iot.union.mod.page.title.DrawableTextView
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.TyBaseItemView
-import shared.page.card.config.CardConfig
+import app.card.base.config.CardConfig
 
 /**
  *

@@ -10,7 +10,7 @@ import com.syronix.iot.union.mid.app_api.bean.CategoryItem
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.TyBaseListView
 import com.brivolix.iot_lib_common_page.bean.ConfigCardList
-import shared.page.card.adapter.createListAdapter
+import e.a0.a.adapter.createListAdapter
 import java.util.ArrayList
 
 /**

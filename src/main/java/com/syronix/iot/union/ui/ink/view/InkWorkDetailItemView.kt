@@ -9,7 +9,7 @@ import com.syronix.iot.union.mid.app_api.bean.SenTenCeItem
 import com.syronix.iot.union.ui.vip.base.VipBaseTitleListCardView
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.bean.ConfigCardList
-import shared.page.card.adapter.createListAdapter
+import e.a0.a.adapter.createListAdapter
 import java.util.ArrayList
 
 /**

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import com.google.zxing.ResultPoint
 import com.journeyapps.barcodescanner.ViewfinderView
 import com.syronix.iotunion.R
-import lib.base.common.util.display.density.DensityUtils
+import app.ui.util2.DensityUtils
 
 class UQRFinderView(context: Context, attrSet: AttributeSet?) :
     ViewfinderView(context, attrSet) {

@@ -21,8 +21,8 @@ import iot.click.BlockClickListener
 import iot.config.VipUrls
 import lib.iot.union.app.ui.extensions.applyCustomUrlSpan
 import lib.iot.union.app.ui.extensions.navigateFragment
-import lib.iot.union.app.ui.extensions.navigateFragmentWithAnim
-import lib.iot.union.app.ui.extensions.showShortToast
+import app.ui.util2.navigateFragmentWithAnim
+import app.ui.util2.showShortToast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OnePassLogInFragment : BaseFragment() {

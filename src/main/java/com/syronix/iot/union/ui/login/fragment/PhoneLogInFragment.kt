@@ -25,12 +25,12 @@ import com.syronix.iot.union.zoomimagelib2.R
 
 import app.navigation.directions.AppDirections
 import app.net.model.ApiResult
-import app.shared.iot.core.base.log.Logger2
-import app.shared.iot.core.ui.ext.navigateWithAnim
-import app.shared.iot.core.ui.ext.navigateBack
-import app.shared.iot.core.ui.ext.navigateAndPopToCurrent
-import app.shared.iot.core.ui.ext.showShortToast
-import app.shared.iot.core.ui.ext.showErrorToast2
+import app.common.log.Logger2
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.navigateBack
+import app.ui.util2.navigateAndPopToCurrent
+import app.ui.util2.showShortToast
+import app.ui.util2.showErrorToast2
 import app.shared.iot.core.ui.ext.linkUrlSpans
 import app.shared.iot.core.ui.ext.wrapUrlSpans
 import app.time.KeyboardUtils

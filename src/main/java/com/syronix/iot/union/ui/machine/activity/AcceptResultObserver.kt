@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.machine.activity
 
 import androidx.lifecycle.Observer
-import app.shared.lib.common.log.core.Logger2
+import app.common.log.Logger2
 import com.syronix.iot.union.ui.machine.model.MachineRemoteSuperviseViewModel
 
 class AcceptResultObserver<T>(private val model: MachineRemoteSuperviseViewModel,

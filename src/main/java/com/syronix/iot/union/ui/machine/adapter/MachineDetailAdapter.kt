@@ -12,9 +12,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.glide.ImageLoaderUtils
 import com.syronix.iot.union.mid.app_api.bean.PadApp
 import com.syronix.iot.union.zoomimagelib2.R
-import app.shared.lib.common.util.log.Logger2
+import app.common.log.Logger2
 import app.time.TimeFormatter
-import app.shared.lib.common.ui.ext.dp2px
+import app.ui.util2.dp2px
 
 /**
  *@desc machine app use time adapter

@@ -14,12 +14,12 @@ import com.syronix.iot.union.mid.app_api.bean.TodoApp
 import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
 import com.syronix.iot.union.zoomimagelib2.R
 import app.shared.lib.common.adapter.applyItemRoundCorner
-import app.shared.lib.common.util.log.Logger2
+import app.common.log.Logger2
 import app.device.control.nav.machine.MachineFragmentUtil
 import app.time.TimeFormatter
-import app.shared.lib.common.ui.ext.dp2px
-import app.shared.lib.common.ui.ext.hide
-import app.shared.lib.common.ui.ext.show
+import app.ui.util2.dp2px
+import app.util2.hide
+import app.util2.show
 
 class MachineDownloadAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>() {
 

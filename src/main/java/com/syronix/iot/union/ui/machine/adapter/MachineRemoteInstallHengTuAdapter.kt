@@ -10,7 +10,7 @@ import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
 import com.syronix.iot.union.ui.adapter.HorizontalRvItemDecoration
 import com.syronix.iot.union.zoomimagelib2.R
 
-import app.core.lib.common.util.log.Logger2
+import app.common.log.Logger2
 import app.core.lib.common.ui.view.setTopMargin
 
 /**

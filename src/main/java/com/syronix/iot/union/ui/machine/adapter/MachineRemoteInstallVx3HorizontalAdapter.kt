@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.common.lib.base.log.core.Logger2
+import app.common.log.Logger2
 import app.ui.util2.DensityUtils
-import app.common.lib.base.ui.util.hide
+import app.util2.hide
 import com.syronix.iot.union.mid.app_api.bean.PadAppInfo
 import com.syronix.iot.union.ui.machine.view.RemoteInstallAppInfoView
 import com.syronix.iot.union.zoomimagelib2.R

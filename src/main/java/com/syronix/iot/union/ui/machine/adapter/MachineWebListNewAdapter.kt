@@ -12,8 +12,8 @@ import com.syronix.iot.union.zoomimagelib2.R
 import app.shared.lib.common.adapter.setGroupItemBackground
 import app.device.config.DeviceLookup
 import app.ui.click2.ThrottledClickListener
-import app.shared.lib.common.ui.view.hide
-import app.shared.lib.common.ui.view.show
+import app.util2.hide
+import app.util2.show
 import app.shared.lib.common.util.log.logException
 import app.shared.lib.common.util.log.logWithTag
 import app.time.TimeFormatter

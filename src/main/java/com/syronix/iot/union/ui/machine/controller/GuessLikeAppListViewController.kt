@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.machine.controller
 import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.lib.common.log.util.Logger
+import app.log.init.Logger
 import com.baidu.homework.common.ui.util.ScreenUtil
 import com.baidu.homework.common.utils.DeviceHelper
 import com.syronix.design.menu.decoration.GridSpacingItemDecoration

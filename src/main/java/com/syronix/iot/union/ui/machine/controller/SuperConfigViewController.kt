@@ -9,9 +9,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network.NetworkHelper
-import app.core.lib.ui.common.log.Logger2
-import app.core.lib.ui.util.toast.showErrorToast2
-import app.core.lib.ui.util.toast.showShortToast
+import app.common.log.Logger2
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
 import com.google.gson.Gson
 import com.syronix.iot.union.mid.app_api.bean.ForbiddenMappingEntry
 import com.syronix.iot.union.mid.app_api.bean.PadAppConfig

@@ -8,7 +8,7 @@ import app.common.log.Logger2
 import app.dialog.action.RightBtn
 import app.net.model.ApiResult
 import app.net.model.ServerCodeResult
-import app.page.state.ObserverCallbacks
+import app.page.state.observer.ObserverCallbacks
 import app.ui.util2.navigateBack
 import com.syronix.iot.union.mid.app_api.bean.Config
 import com.syronix.iot.union.mod.page.loadsir.callback.Callback

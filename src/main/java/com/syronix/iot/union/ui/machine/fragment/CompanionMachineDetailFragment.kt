@@ -42,12 +42,12 @@ import hybrid.core.HybridManager
 import app.navigation.directions.AppDirections
 import app.device.control.guard.PadGuardScope
 import e.z.l.g.hybrid.AppExportImpl
-import base.shared.iot.union.lib.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.time.TimeFormatter
 import app.util.PrefsStore
 import e.z.l.g.u.appcontext.ApplicationHolder
-import base.shared.iot.union.util.navigation.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 import dialog.IotPageUrls
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

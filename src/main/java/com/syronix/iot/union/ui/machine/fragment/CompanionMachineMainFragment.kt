@@ -29,7 +29,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 import hybrid.core.HybridManager
 import e.z.l.g.hybrid.AppExportImpl
 import app.device.config.DeviceLookup
-import ext.iot.union.app.common.log.Logger2
+import app.common.log.Logger2
 import app.ui.dialog.ChangeChildSureBtn
 import app.net.model.ApiResult
 import com.jeremyliao.liveeventbus.LiveEventBus

@@ -15,7 +15,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.BaseCommonFragment
 import app.network.NetworkHelper
 import app.ui.click2.ThrottledClickListener
-import app.common.lib.ui.util.toast.showShortToast
+import app.ui.util2.showShortToast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 abstract class EditSegmentTimeFragment :

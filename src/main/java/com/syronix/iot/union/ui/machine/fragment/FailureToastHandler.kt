@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.machine.fragment
 
 import app.net.model.ApiResult
-import app.base.lib.common.ui.util.showErrorToast2
+import app.ui.util2.showErrorToast2
 
 internal class FailureToastHandler(private val fragment: MachineTimeFragment) :
     (ApiResult.Failure) -> Boolean {

@@ -4,9 +4,9 @@ import android.view.View
 import androidx.navigation.fragment.navArgs
 import app.network.NetworkHelper
 import app.analytics.EventTracker
-import app.union.core.feature.common.log.Logger2
+import app.common.log.Logger2
 import app.union.core.feature.device.control.nav.machine.setupClControlChildInfo
-import app.union.core.feature.ui.util2.showShortToast
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.mid.app_api.bean.FeatureControlConfigEntry
 import com.syronix.iot.union.ui.machine.model.MachineFeatureControlViewModel
 import com.syronix.iot.union.ui.watch.view.CustomWidthSwitch

@@ -10,7 +10,7 @@ import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.navArgs
 import app.network.NetworkHelper
-import app.iot.union.common.core.log.Logger2
+import app.common.log.Logger2
 import app.time.TimeFormatter
 import app.device.config.DeviceLookup
 import app.iot.union.common.device.config.isAxxFamilyDevice
@@ -20,11 +20,11 @@ import app.device.control.contact.DeviceOfflineSettingDialogHelper
 import e.z.l.g.u.appcontext.ApplicationHolder
 import app.iot.union.common.util.ext.dp2Px
 import app.iot.union.common.util.ext.ellipsizeText
-import app.iot.union.common.util.ext.hide
+import app.util2.hide
 import app.iot.union.common.util.ext.isVisible
-import app.iot.union.common.util.ext.show
-import app.iot.union.common.util.ext.showErrorToast2
-import app.iot.union.common.util.ext.showShortToast
+import app.util2.show
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.syronix.iot.union.mid.app_api.bean.PadAppConfig

@@ -4,7 +4,7 @@ import android.util.ArrayMap
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import app.core.lib.common.base.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.ui.util2.DensityUtils
 import app.page.state.observer.ObserverCallbacks

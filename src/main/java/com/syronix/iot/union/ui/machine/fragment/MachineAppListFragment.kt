@@ -15,9 +15,9 @@ import lib.event.bus.MessageBus
 import lib.iot.union.core.AppNavDirections
 import lib.iot.union.core.base.log.LogUtil
 import lib.iot.union.core.data.repository.DeviceChildRepository
-import lib.iot.union.core.util.ext.dp2px
-import lib.iot.union.core.util.ext.navigate
-import lib.iot.union.core.util.ext.showErrorToast2
+import app.ui.util2.dp2px
+import app.ui.util2.navigate
+import app.ui.util2.showErrorToast2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MachineAppListFragment : BaseListFragment<MultiItemEntity>() {

@@ -4,9 +4,9 @@ import android.util.ArrayMap
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import app.arch.livedata.observer.ObserverCallbacks
+import app.page.state.observer.ObserverCallbacks
 import app.net.model.ApiResult
-import app.core.lib.common.page.log.Logger2
+import app.common.log.Logger2
 import app.ui.util2.DensityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syronix.iot.union.mid.app_api.bean.RemoteInstallHistory

@@ -17,10 +17,10 @@ import com.brivolix.iot_lib_common_page.page.IStatePageObserver
 import app.navigation.directions.AppDirections
 import lib.common.app.core.feature.machine.control.child.setupClControlChildInfo
 import app.router2.RouterHelper
-import lib.common.app.core.infra.log.Logger2
+import app.common.log.Logger2
 import lib.common.app.core.infra.net.result.model.ResultResource
 import lib.common.app.core.infra.net.result.model.ServerCodeResource
-import lib.common.app.core.ui.ext.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 import lib.common.app.core.ui.ext.setMargins
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

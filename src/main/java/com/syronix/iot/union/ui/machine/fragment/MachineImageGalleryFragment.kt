@@ -8,7 +8,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.common.lib.extensions.ui.navigation.navigateBack
+import app.ui.util2.navigateBack
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.glide.ImageLoaderUtils
 import com.syronix.iot.union.mod.page.title.DrawableTextView

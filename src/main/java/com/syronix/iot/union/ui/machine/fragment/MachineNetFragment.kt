@@ -3,10 +3,10 @@ package com.syronix.iot.union.ui.machine.fragment
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager.widget.ViewPager
-import app.core.lib.shared.common.log.Logger2
+import app.common.log.Logger2
 import app.device.control.nav.DeviceNavDirectionsHolder
 import app.device.control.nav.machine.MachineFragmentUtil
-import app.core.lib.shared.ui.util.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 import com.syronix.iot.union.mid.app_api.bean.CommonTabEntity
 import com.syronix.iot.union.mod.page.title.CustomTitleBar
 import com.syronix.iot.union.ui.home.customview.TyTabLayout

@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.navArgs
 import app.iot.lib.core.adapter.setGroupItemBackground
-import app.iot.lib.core.common.log.Logger2
+import app.common.log.Logger2
 import app.time.TimeFormatter
 import app.iot.lib.core.ui.ext.setBottomSpacing
-import app.iot.lib.core.ui.ext.showErrorToast2
-import app.page.kit.adapter.createListAdapter
+import app.ui.util2.showErrorToast2
+import e.a0.a.adapter.createListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.mid.app_api.bean.WebApplyHistoryItem

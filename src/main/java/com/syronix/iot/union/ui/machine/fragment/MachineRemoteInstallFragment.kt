@@ -25,8 +25,8 @@ import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import app.device.config.DeviceLookup
 import app.device.control.RemoteInstallStatusEvent
 import app.network.NetworkHelper
-import app.iot.lib.core.ui.util.showErrorToast2
-import app.iot.lib.core.ui.util.showShortToast
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
 import app.util.PadResultParser
 import dialog.IotPageUrls
 import app.iot.lib.core.common.anim.listener.BaseAnimatorListener

@@ -17,9 +17,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.network.NetworkHelper
 import app.util.PadResultParser
 import app.time.TimeFormatter
-import shared.iot.base.app.ext.view.hide
-import shared.iot.base.app.ext.view.show
-import shared.iot.base.app.ext.view.showShortToast
+import app.util2.hide
+import app.util2.show
+import app.ui.util2.showShortToast
 import shared.iot.base.app.ui.machine.child.info.setupClControlChildInfo
 
 /**

@@ -2,8 +2,8 @@ package com.syronix.iot.union.ui.machine.fragment
 
 import androidx.navigation.fragment.navArgs
 import app.navigation.directions.AppDirections
-import app.core.lib.common.log.util.Logger2
-import app.core.lib.common.ui.ext.navigateWithAnim
+import app.common.log.Logger2
+import app.ui.util2.navigateWithAnim
 import app.core.lib.common.ui.ext.setBottomSpacing
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syronix.iot.union.mid.app_api.bean.PadSuperControl

@@ -18,12 +18,12 @@ import com.brivolix.iot_lib_common_page.ext.observeNoStateDataConvert
 import com.dradenor.nlog.core.Constants
 import app.device.config.DeviceLookup
 import app.iot.union.core.stat.page.ViewTracker
-import app.analytics.stat.event.core.EventTracker
-import app.iot.union.core.common.log.Logger2
+import app.analytics.EventTracker
+import app.common.log.Logger2
 import app.network.NetworkHelper
 import app.iot.union.core.ui.util.setMargins
-import app.iot.union.core.ui.util.showErrorToast
-import app.iot.union.core.ui.util.showShortToast
+import app.ui.util2.showErrorToast
+import app.ui.util2.showShortToast
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import org.koin.androidx.viewmodel.ext.android.viewModel

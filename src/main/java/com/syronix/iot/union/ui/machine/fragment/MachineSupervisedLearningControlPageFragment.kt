@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager.widget.ViewPager
-import app.iot.union.module.common.log.Logger2
+import app.common.log.Logger2
 import app.device.control.nav.machine.MachineFragmentUtil
 import com.syronix.iot.union.mid.app_api.bean.CommonTabEntity
 import com.syronix.iot.union.ui.home.customview.TyTabLayout

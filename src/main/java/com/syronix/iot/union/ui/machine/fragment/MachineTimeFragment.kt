@@ -34,15 +34,15 @@ import shared.iot.base.app.core.log.AppLog
 import shared.iot.base.app.core.util.time.TimeUtil
 import app.device.control.contact.DeviceOfflineSettingDialogHelper
 import app.device.control.nav.machine.MachineFragmentUtil
-import shared.iot.base.app.ui.ext.hide
-import shared.iot.base.app.ui.ext.navigateBack
-import shared.iot.base.app.ui.ext.show
-import shared.iot.base.app.ui.ext.showErrorToast2
-import shared.iot.base.app.ui.ext.showShortToast
+import app.util2.hide
+import app.ui.util2.navigateBack
+import app.util2.show
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
 import app.ui.click2.ThrottledClickListener
 import app.network.NetworkHelper
 import union.tcp.TcpFacade
-import shared.stat.track.event.EventTracker
+import app.analytics.EventTracker
 
 /**
  * description: 上学时间限制

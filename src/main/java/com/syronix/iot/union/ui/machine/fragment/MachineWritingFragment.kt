@@ -17,8 +17,8 @@ import e.z.l.g.u.appcontext.ApplicationHolder
 import app.navigation.directions.AppDirections
 import app.net.model.ApiResult
 import app.ui.util2.DensityUtils
-import app.union.lib.core.ui.ext.navigateWithAnim
-import app.union.lib.core.ui.ext.showShortToast
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showShortToast
 import app.util.DialogManager
 import app.util.PrefsStore
 import app.union.lib.core.feature.setCheckedDrawable

@@ -13,10 +13,10 @@ import com.syronix.iot.union.ui.dialog.WebControlAuditDialog
 import com.syronix.iot.union.ui.machine.model.MachineNetViewModel
 import com.syronix.iot.union.ui.other.fragment.BrowserFragment
 import app.net.model.ApiResult
-import com.app.core.common.base.log.Logger2
+import app.common.log.Logger2
 import app.network.NetworkHelper
-import com.app.core.common.ui.toast.showErrorToast2
-import com.app.core.common.ui.toast.showShortToast
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
 import liveeventbus.api.a
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -8,8 +8,8 @@ import androidx.lifecycle.LiveData
 import androidx.navigation.fragment.navArgs
 import app.base.lib.common.core.data.http.result.DataResource
 import app.base.lib.common.core.data.http.result.ServerCodeResource
-import app.base.lib.common.core.log.Logger2
-import app.base.lib.common.ui.util.dp2px
+import app.common.log.Logger2
+import app.ui.util2.dp2px
 import app.page.state.observer.ObserverCallbacks
 import com.syronix.iot.union.mid.app_api.bean.Out
 import com.syronix.iot.union.mid.app_api.bean.Quality

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.machine.fragment
 import android.view.View
 import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.lib.module.common.log.Logger
+import app.log.init.Logger
 import app.core.lib.module.ui.widget.tag.factory.TagViewFactory
 import com.syronix.iot.union.mid.app_api.bean.AppTag
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment

@@ -10,10 +10,10 @@ import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.brivolix.iot_lib_common_page.ext.observeNoStateDataConvert
 import liveeventbus.api.EventBus
-import lib.common.iot.app.base.log.Logger2
+import app.common.log.Logger2
 import app.dialog.action.RightBtn
-import lib.common.iot.app.ui.util.navigateBack
-import lib.common.iot.app.ui.util.showErrorToast2
+import app.ui.util2.navigateBack
+import app.ui.util2.showErrorToast2
 
 /**
  * @description 用时管控编辑特殊时间段

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.machine.fragment
 
 import app.navigation.directions.AppDirections
-import app.core.common.base.ui.util.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 import com.syronix.iot.union.mod.page.title.CustomTitleBar
 
 class TitleBarListener(private val titleBar: CustomTitleBar, private val fragment: MachineDownloadFragment) : CustomTitleBar.TitleClickListener {

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.machine.fragment
 
-import app.base.lib.common.core.log.Logger2
+import app.common.log.Logger2
 
 /**
  * Runs whatever the result: it reloads config and shows the success page.

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.machine.fragment
 
-import app.base.lib.common.core.log.Logger2
+import app.common.log.Logger2
 
 /**
  * Requests the latest config whatever the result, so the screen follows the server even when the

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.machine.fragment
 
-import app.base.lib.common.core.log.Logger2
+import app.common.log.Logger2
 
 /**
  * Applies a confirmed update to the screen, keyed by fragment.updateType.

@@ -25,8 +25,8 @@ import app.device.control.contact.ContactSpannableUtils
 import app.device.control.RemoteInstallStatusEvent
 import app.net.model.ApiResult
 import dialog.IotPageUrls
-import common.core.lib.app.ui.ext.navigateWithAnim
-import common.core.lib.app.ui.ext.showShortToast
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showShortToast
 import app.util.PadResultParser
 import app.network.NetworkHelper
 import liveeventbus.api.a

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.machine.model
 
-import app.common.lib.util.log.core.Logger2
+import app.common.log.Logger2
 
 private fun initSdkAndNotify(viewModel: MachineRemoteSuperviseViewModel) {
     // The init flag is always set, even when readiness is not published.

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.machine.model
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.shared.lib.common.base.JsonUtils
+import h.p.a.utils.JsonUtils
 import union.tcp.TcpFacade
 import app.net.model.ApiResult
 import com.syronix.iot.mid.tcp.bean.receive.MessageCenterUpdate

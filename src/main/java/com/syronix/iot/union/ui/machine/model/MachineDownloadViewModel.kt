@@ -12,7 +12,7 @@ import com.syronix.iot.union.mid.app_api.bean.GreenAppList
 import com.syronix.iot.union.mid.app_api.bean.History
 import com.syronix.iot.union.mid.app_api.bean.PadDownloadManager
 import com.syronix.iot.union.mid.app_api.bean.RemoteInstallHistory
-import common.lib.iot.base.util.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import union.tcp.TcpFacade
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.machine.model
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.union.lib.base.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import com.syronix.iot.union.base.livedata.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.api.AppControlApi

@@ -16,9 +16,9 @@ import com.syronix.iot.union.mid.app_api.bean.PadCommonResult
 import com.syronix.iot.union.mid.app_api.bean.PadCommonResultWithId
 
 import union.tcp.TcpFacade
-import common.lib.core.connect.tcp.util.JsonUtils
+import h.p.a.utils.JsonUtils
 import app.net.model.ApiResult
-import common.lib.core.module.network.log.Logger2
+import app.common.log.Logger2
 import app.device.control.RemoteInstallStatusEvent
 
 import kotlinx.coroutines.launch

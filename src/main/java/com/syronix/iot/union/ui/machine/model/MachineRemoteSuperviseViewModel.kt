@@ -14,7 +14,7 @@ import app.base.SystemInfo
 import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.network.NetworkHelper
-import app.stat.EventTracker
+import app.analytics.EventTracker
 import app.time.TimeFormatter
 import com.google.gson.Gson
 import com.syronix.iot.mid.tcp.bean.receive.RemoteSupervisedDeviceAccept

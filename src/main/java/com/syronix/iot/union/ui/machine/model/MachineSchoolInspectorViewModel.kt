@@ -8,7 +8,7 @@ import com.syronix.iot.union.base.livedata.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.api.PadCommonApi
 import com.syronix.iot.union.mid.app_api.bean.PadCommonResult
 
-import app.core.lib.common.base.json.JsonUtils
+import h.p.a.utils.JsonUtils
 
 import app.net.model.ApiResult
 

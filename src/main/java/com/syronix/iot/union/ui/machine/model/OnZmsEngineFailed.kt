@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.machine.model
 
-import app.common.lib.util.log.core.Logger2
+import app.common.log.Logger2
 
 internal class OnZmsEngineFailed(
     private val errMsg: String?,

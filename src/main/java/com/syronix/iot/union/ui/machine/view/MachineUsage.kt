@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
-import lib.core.common.base.util.log.Logger2
+import app.common.log.Logger2
 import app.time.TimeFormatter
 
 /**

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.directions.AppDirections
-import app.common.lib.core.util.ext.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 import com.syronix.iot.union.mid.app_api.bean.PadAppStoreList
 import com.syronix.iot.union.ui.machine.adapter.MachineRemoteInstallAppHRvAdapter
 import com.syronix.iot.union.ui.machine.adapter.MachineRemoteInstallHengTuAdapter

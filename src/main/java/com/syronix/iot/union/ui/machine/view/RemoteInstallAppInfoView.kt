@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import app.navigation.directions.AppDirections
 import e.z.l.g.u.appcontext.DebounceGuard
 import app.common.lib.core.util.ext.formatSize
-import app.common.lib.core.util.ext.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 import com.syronix.iot.union.glide.ImageLoaderUtils
 import com.syronix.iot.union.mid.app_api.bean.PadAppInfo
 import com.syronix.iot.union.ui.machine.util.InstallUtil

@@ -25,7 +25,7 @@ import com.brivolix.iot_lib_common_page.BaseCommonFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 
 import app.base.DeviceRegistry
-import app.common.lib.module.log.core.Logger2
+import app.common.log.Logger2
 import app.behaviour.event.BehaviourUpdateEvent
 import app.ui.dialog.ChangeChildSureBtn
 import app.ui.util2.DensityUtils

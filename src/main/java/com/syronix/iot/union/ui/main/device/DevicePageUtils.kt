@@ -27,11 +27,11 @@ import app.navigation.directions.AppDirections
 import lib.app.core.main.device.DeviceConfigFactory
 import app.device.config.DeviceLookup
 import app.device.config.DeviceTypeBase3xx
-import lib.app.core.main.log.core.Logger2
+import app.common.log.Logger2
 import app.util.PrefsStore
 import e.z.l.g.u.appcontext.ApplicationHolder
-import lib.app.core.main.ui.ext.navigateWithAnim
-import lib.app.core.main.ui.ext.showShortToast
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showShortToast
 import liveeventbus.api.EventBus
 
 object DevicePageUtils {

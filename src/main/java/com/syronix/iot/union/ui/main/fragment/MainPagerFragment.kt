@@ -35,14 +35,14 @@ import app.device.series.TabEntity
 import app.nav.directions.NavDirectionsHolder
 import app.core.kit.base.ui.extensions.navigateFragment
 import app.core.kit.base.ui.extensions.navigateFragmentDefault
-import app.core.kit.base.ui.extensions.showShortToast
+import app.ui.util2.showShortToast
 import app.core.kit.base.ui.extensions.toDeviceType
 import app.log.init.Logger
 import app.media.storage.DateUtils
 import app.evnerix.EvneRixState
 import app.core.kit.base.common.util.notify.NotificationHelper
 import app.stats.NlogReporter
-import app.tracking.stat.log.util.StatLogger
+import lib.nlog.StatLogger
 import app.event.bus.EventBus
 import app.core.kit.base.launch.monitor.LaunchMonitor
 import app.core.kit.base.page.permission.dispatch.handleMainPagerPermissionResult

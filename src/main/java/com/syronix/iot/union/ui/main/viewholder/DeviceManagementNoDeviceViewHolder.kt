@@ -5,8 +5,8 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import base.app.lib.util.view.click.LambdaClickListener
-import base.app.lib.util.view.toast.ToastHelper
-import base.stat.log.event.EventTracker
+import app.iot.union.common.util.toast.ToastHelper
+import app.analytics.EventTracker
 import com.baidu.homework.common.ui.util.ScreenUtil
 import com.baidu.homework.common.utils.DeviceHelper
 import com.syronix.iot.union.cache.UCache

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.main.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.base.lib.common.core.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.ble.gaia.BleEvent
 import app.ble.gaia.DeviceMessage

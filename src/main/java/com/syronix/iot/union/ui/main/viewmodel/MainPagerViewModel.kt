@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.main.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.shared.lib.core.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.time.TimeFormatter
 import app.base.DeviceInfo2

@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.mall.fragment
 
 import android.app.Activity
 import android.os.Bundle
-import app.common.core.base.lib.log.Logger2
+import app.common.log.Logger2
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.syronix.iot.union.ui.web.IotHybridFragment

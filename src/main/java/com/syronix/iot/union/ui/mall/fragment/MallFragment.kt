@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.mall.fragment
 
 import android.os.Bundle
 import android.view.View
-import app.common.core.base.lib.log.Logger2
+import app.common.log.Logger2
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.zoomimagelib2.R
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.shared.lib.common.support.log.Logger2
+import app.common.log.Logger2
 import com.syronix.iot.union.base.ui.BaseDialogFragment
 import com.syronix.iot.union.utils.DialogHolder
 

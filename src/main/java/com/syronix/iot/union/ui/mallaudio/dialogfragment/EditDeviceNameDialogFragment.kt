@@ -11,8 +11,8 @@ import android.widget.TextView
 import app.time.KeyboardUtils
 import app.net.model.ApiResult
 import app.ui.click2.ThrottledClickListener
-import app.shared.lib.common.util.toast.showErrorToast2
-import app.shared.lib.common.util.toast.showShortToast
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.base.ui.BaseDialogFragment
 import com.syronix.iot.union.ui.mallaudio.viewmodel.EditDeviceNameViewModel
 import com.syronix.iot.union.zoomimagelib2.R

@@ -13,7 +13,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.net.model.ApiResult
 import app.ui.click2.ThrottledClickListener
-import shared.base.lib.common.ui.util.showErrorToast
+import app.ui.util2.showErrorToast
 
 /**
  * Bottom-aligned dialog that unbinds a headset on the server first, then over BLE using its

@@ -19,11 +19,11 @@ import app.navigation.directions.AppDirections
 import app.net.model.ApiResult
 import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
-import lib.iot.union.app.ui.ext.hide
-import lib.iot.union.app.ui.ext.navigateWithAnim
-import lib.iot.union.app.ui.ext.show
-import lib.iot.union.app.ui.ext.showErrorToast
-import lib.iot.union.app.ui.ext.showShortToast
+import app.util2.hide
+import app.ui.util2.navigateWithAnim
+import app.util2.show
+import app.ui.util2.showErrorToast
+import app.ui.util2.showShortToast
 import dialog.IotPageUrls
 import app.util.ClipboardUtils
 import app.util.StatusCache

@@ -17,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout
 import app.navigation.directions.AppDirections
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.call.VideoCallViewModel
-import com.syronix.iot.union.common.log.Logger
+import app.log.init.Logger
 import com.syronix.iot.union.common.net.resource.Resource
 import app.audio.MallAudioPlayer
 import com.syronix.iot.union.data.mallaudio.MallAudioLastAudioInfo
@@ -30,10 +30,10 @@ import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
 import com.syronix.iot.union.ui.mallaudio.adapter.MallAudioVoiceListAdapter
 import com.syronix.iot.union.ui.mallaudio.viewmodel.MallAudioAlbumDetailViewModel
 import com.syronix.iot.union.ui.videocall.PadVideoCallViewModel
-import com.syronix.iot.union.util.fragment.navigateBack
-import com.syronix.iot.union.util.fragment.navigateWithAnim
-import com.syronix.iot.union.util.fragment.showErrorToast
-import com.syronix.iot.union.util.fragment.showShortToast
+import app.ui.util2.navigateBack
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showErrorToast
+import app.ui.util2.showShortToast
 import app.ui.click2.ThrottledClickListener
 import com.syronix.iot.union.zoomimagelib2.R
 import e.f.a.k.g.d.j_2

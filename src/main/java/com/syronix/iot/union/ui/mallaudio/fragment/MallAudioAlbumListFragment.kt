@@ -16,7 +16,7 @@ import com.syronix.iot.union.ui.mallaudio.viewmodel.MallAudioAlbumListViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 import app.net.model.ApiResult
 import app.ui.click2.ThrottledClickListener
-import app.shared.lib.common.ui.util.showErrorToast2
+import app.ui.util2.showErrorToast2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MallAudioAlbumListFragment : BaseFragment() {

@@ -22,7 +22,7 @@ import app.ble.gaia.BleManager
 import com.syronix.iot.mid.gaiable.ConnState
 import com.syronix.iot.union.base.ui.BaseFragment
 import app.util.StatusCache
-import com.syronix.iot.union.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import com.syronix.iot.union.dot.TraceDot
 import com.syronix.iot.union.ext.showExplainDialogForFragment
@@ -43,7 +43,7 @@ import com.syronix.iot.union.ui.mallaudio.viewhelper.DeviceDeNoiseAndMaxVolumeSt
 import com.syronix.iot.union.ui.mallaudio.viewhelper.DeviceMaxVolumeStatusSingleViewHelper
 import com.syronix.iot.union.ui.mallaudio.viewmodel.MallAudioGradePagerViewModel
 import app.ui.click2.ThrottledClickListener
-import com.syronix.iot.union.utils.ext.dp2px
+import app.ui.util2.dp2px
 import com.syronix.iot.union.utils.ext.setupDeviceHeadCard
 import com.syronix.iot.union.utils.ext.showFailureToast
 import com.syronix.iot.union.utils.ext.showToastMessage

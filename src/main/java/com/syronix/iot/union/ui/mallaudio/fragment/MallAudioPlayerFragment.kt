@@ -25,8 +25,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
-import app.common.lib.core.ui.nav.navigateBack
-import app.common.lib.core.utils.log.Logger2
+import app.ui.util2.navigateBack
+import app.common.log.Logger2
 import app.common.lib.core.utils.view.anim.showAnimated
 
 import com.syronix.iot.union.base.ui.BaseFragment

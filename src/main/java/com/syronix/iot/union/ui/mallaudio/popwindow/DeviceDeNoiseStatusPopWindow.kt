@@ -6,7 +6,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import app.lib.core.common.log.logger.Logger2
+import app.common.log.Logger2
 import app.ui.click2.ThrottledClickListener
 import app.ui.popup2.BasePopupWindow
 import com.syronix.iot.union.ui.mallaudio.viewmodel.MallAudioGradePagerViewModel

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import app.common.lib.base.log.util.Logger2
+import app.common.log.Logger2
 import app.ui.click2.ThrottledClickListener
 import app.ui.popup2.BasePopupWindow
 import com.syronix.iot.union.ui.mallaudio.viewmodel.MallAudioGradePagerViewModel

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import app.core.lib.common.log.impl.Logger2
+import app.common.log.Logger2
 import app.device.volume.VolumeStatusObserver
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.DensityUtils

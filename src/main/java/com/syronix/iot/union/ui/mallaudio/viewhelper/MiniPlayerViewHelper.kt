@@ -35,12 +35,12 @@ import e.f.a.k.e.g_2
 import e.f.a.k.g.f.c
 import e.m.a.a.p0
 
-import app.shared.lib.core.common.log.Logger2
+import app.common.log.Logger2
 import app.shared.lib.core.common.ui.anim.setViewVisibleWithFade
 import app.navigation.directions.AppDirections
 import app.ui.click2.ThrottledClickListener
-import app.shared.lib.core.ext.util.navigateWithAnim
-import app.shared.lib.core.ext.util.showShortToast
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showShortToast
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.component.KoinComponent

@@ -9,7 +9,7 @@ import app.navigation.directions.AppDirections
 import image.glide.RoundedCornersTransform
 import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
-import app.base.lib.core.ui.navigation.navigate
+import app.ui.util2.navigate
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions

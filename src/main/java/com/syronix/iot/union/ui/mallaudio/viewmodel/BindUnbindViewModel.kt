@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import com.syronix.iot.union.mid.app_api.bean.AppBindUnbindRespData
 import com.syronix.iot.union.ui.devicebind.BleRepository
 
-import app.core.lib.common.base.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.remote.BindRemote
 

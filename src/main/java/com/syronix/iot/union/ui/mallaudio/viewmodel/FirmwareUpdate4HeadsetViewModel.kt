@@ -11,7 +11,7 @@ import app.ble.gaia.BleEvent
 import app.ble.gaia.BleManager
 import app.ble.gaia.DeviceMessage
 import app.ble.gaia.TransferState
-import app.iot.core.main.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import mall.audio.permission.OtaState
 import com.syronix.iot.mid.gaiable.BlueToothState

@@ -10,11 +10,11 @@ import androidx.lifecycle.viewModelScope
 import app.ble.gaia.BleEvent
 import app.ble.gaia.BleManager
 import app.ble.gaia.DeviceMessage
-import app.core.kit.main.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import device.scan.connector.DeviceScanConnector
 import app.remote.DeviceApi
-import app.core.kit.main.stat.event.EventTracker
+import app.analytics.EventTracker
 import app.util.OnceInvoker
 import app.track.report.stat.StatReporter
 

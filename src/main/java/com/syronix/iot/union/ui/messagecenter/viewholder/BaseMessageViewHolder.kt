@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.util2.DensityUtils
-import app.shared.lib.core.common.view.hide
-import app.shared.lib.core.common.view.show
+import app.util2.hide
+import app.util2.show
 import app.ui.message.MessageItem
 import app.time.TimeFormatter
 import image.glide.ImageViewLoader

@@ -3,8 +3,8 @@ package com.syronix.iot.union.ui.more.adapter
 import android.widget.ImageView
 import android.widget.TextView
 import app.iot.union.base.feature.coupon.span.PriceSpanUtils
-import app.iot.union.base.ui.ext.gone
-import app.iot.union.base.ui.ext.visible
+import app.util2.gone
+import app.util2.visible
 import app.iot.union.base.util.time.format.DateFormatter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule

@@ -16,10 +16,10 @@ import com.syronix.iot.union.dot.TraceDot
 import com.syronix.iot.union.mid.app_api.bean.Printer
 import com.syronix.iotunion.R
 import common.module.base.core.lib.data.result.Resource
-import common.module.base.core.lib.log.Logger
-import common.module.base.core.ui.helper.ToastHelper
-import common.module.base.core.ui.helper.gone
-import common.module.base.core.ui.helper.visible
+import app.log.init.Logger
+import app.iot.union.common.util.toast.ToastHelper
+import app.util2.gone
+import app.util2.visible
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PrinterFragment : BaseFragment() {

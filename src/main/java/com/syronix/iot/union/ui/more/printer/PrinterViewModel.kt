@@ -11,7 +11,7 @@ import com.syronix.iot.union.mid.app_api.bean.Printer
 import com.syronix.iot.union.repo.OtherRepository
 import com.syronix.iot.union.repo.UserRepository
 import core.common.base.module.config.xiaomi.XiaomiConfig
-import core.common.base.module.support.log.LogUtils
+import app.log.LogUtils
 import core.common.base.module.support.net.result.NetResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect

@@ -10,8 +10,8 @@ import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.AbsItemView
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.DensityUtils
-import app.base.lib.common.ui.util.hide
-import app.base.lib.common.ui.util.show
+import app.util2.hide
+import app.util2.show
 
 class ExpandTextView(context: Context, attributeSet: AttributeSet?) : AbsItemView(context, attributeSet) {
     private val tvTitle by lazy { mRootView?.findViewById<DrawableTextView>(R.id.tv_expand_title) }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.net.model.ApiResult
-import app.core.lib.common.base.log.Logger2
+import app.common.log.Logger2
 import com.syronix.iot.union.mid.app_api.api.MmjAccApi
 import com.syronix.iot.union.mid.app_api.bean.GradeSelectionBean
 import com.syronix.iot.union.mid.app_api.bean.MmjAccBean

@@ -15,10 +15,10 @@ import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage.PageConfig
 import com.brivolix.iot_lib_common_page.basic.IStatePage.StatePageConfig
 import com.brivolix.iot_lib_common_page.page.IStatePageObserver
 import app.navigation.directions.AppDirections
-import ext.iot.lib.base.ui.nav.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 import app.loading.LoadSirUtil
 import app.net.model.ApiResult
-import ext.page.state.observer.ObserverCallbacks
+import app.page.state.observer.ObserverCallbacks
 import org.koin.android.ext.android.inject
 
 /**

@@ -13,8 +13,8 @@ import com.brivolix.iot_lib_common_page.BaseCommonFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage.PageConfig
 import com.brivolix.iot_lib_common_page.basic.IStatePage.StatePageConfig
 import com.brivolix.iot_lib_common_page.page.IStatePageObserver
-import ext.iot.lib.base.ui.nav.navigateBack
-import ext.iot.lib.base.util.log.Logger2
+import app.ui.util2.navigateBack
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import org.koin.android.ext.android.inject
 

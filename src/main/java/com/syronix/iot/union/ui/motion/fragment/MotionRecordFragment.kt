@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.navigation.directions.AppDirections
 import app.analytics.EventTracker
 import app.net.model.ApiResult
-import app.iot.union.module.ui.navigation.navigateTo
+import app.ui.util2.navigateTo
 import com.syronix.iot.union.mid.app_api.bean.DateItemBean
 import com.syronix.iot.union.mid.app_api.bean.HomeMotionRecord
 import com.syronix.iot.union.ui.motion.adapter.MotionRecordListAdapter

@@ -11,7 +11,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.TyBaseItemView
 import ui.home.step.StepProgressHelper
 import app.ui.click2.ThrottledClickListener
-import common.page.card.config.CardConfig
+import app.card.base.config.CardConfig
 
 /**
  * Target card with 8 radius and 16 margin. Tapping the target opens the objective dialog.

@@ -12,7 +12,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.TyBaseItemView
 import app.util.SpanUtils
 import app.time.TimeFormatter
-import common.page.card.config.CardConfig
+import app.card.base.config.CardConfig
 
 /**
  * Record detail list whose first row is a summary header.

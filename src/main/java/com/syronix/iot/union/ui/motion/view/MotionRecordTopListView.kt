@@ -10,7 +10,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.TyBaseItemView
 import app.analytics.EventTracker
 import app.time.TimeFormatter
-import lib.card.page.config.CardConfig
+import app.card.base.config.CardConfig
 
 class MotionRecordTopListView(context: Context, attrs: AttributeSet) : TyBaseItemView<CardConfig>(context, attrs){
     private var rvDate: RecyclerView? = null

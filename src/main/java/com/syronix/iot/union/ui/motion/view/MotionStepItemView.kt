@@ -8,7 +8,7 @@ import com.syronix.iot.union.ui.home.customview.MyProgressLayoutBar
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.TyBaseItemView
 import ui.home.step.StepProgressHelper
-import lib.card.page.config.CardConfig
+import app.card.base.config.CardConfig
 
 class MotionStepItemView(context: Context, attrs: AttributeSet) : TyBaseItemView<CardConfig>(context, attrs) {
     private lateinit var tv_step: DrawableTextView

@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.motion.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.lib.core.support.log.Logger
+import app.log.init.Logger
 import app.net.model.ApiResult
 import com.syronix.iot.union.base.livedata.OnceMutableLiveData
 import com.syronix.iot.union.mid.app_api.bean.DateItemBean

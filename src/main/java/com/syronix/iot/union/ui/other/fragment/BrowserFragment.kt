@@ -16,12 +16,12 @@ import app.analytics.EventTracker
 import app.base.DeviceInfo2
 import app.statusbar.StatusBarUtils
 import app.time.KeyboardUtils
-import app.shared.common.module.tools.log.Logger2
+import app.common.log.Logger2
 import app.ui.click2.ThrottledClickListener
 import dialog.IotPageUrls
-import app.shared.common.module.ui.view.hide
-import app.shared.common.module.ui.view.setInvisible
-import app.shared.common.module.ui.view.show
+import app.util2.hide
+import app.util2.setInvisible
+import app.util2.show
 import com.syronix.iot.union.base.ui.BaseWebViewFragment
 import com.syronix.iot.union.dot.TraceDot
 import com.syronix.iot.union.ui.other.viewmodel.BrowserViewModel

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import app.navigation.directions.AppDirections
 import app.analytics.EventTracker
-import app.iot.union.core.common.log.Logger2
+import app.common.log.Logger2
 import app.iot.union.core.util.config.AppConfig
 import dialog.IotPageUrls
 import app.iot.union.core.util.navigation.navigateIfChanged

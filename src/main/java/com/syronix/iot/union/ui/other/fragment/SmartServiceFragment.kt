@@ -16,7 +16,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.syronix.iot.union.log.core.Logger2
+import app.common.log.Logger2
 import app.dialog.action.ActionSheetBtn
 import com.syronix.iot.union.ext.showNeverAskAgainDialogForFragment
 import com.syronix.iot.union.ext.showPermissionWithExplainForFragmentDefaults

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import app.navigation.directions.AppDirections
 import app.base.AppVersion
-import app.iot.lib.core.ui.ext.navigateTo
+import app.ui.util2.navigateTo
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.ui.main.customview.DefaultViewDragHelpCallback
 import com.syronix.iot.union.ui.main.customview.DragConstraintLayout

@@ -16,7 +16,7 @@ import com.syronix.iot.union.repo.UserRepository
 import com.dradenor.doraemon.tracker.ZybTracker
 import app.base.DeviceInfo2
 import net.engine.RC4Pool
-import ext.shared.app.core.infra.log.Logger
+import app.log.init.Logger
 import app.net.model.ApiResult
 import ext.shared.app.core.reload.ReLoader
 import app.remote.CorrectSearchApi

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.other.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.device.config.DeviceLookup
-import app.core.lib.common.infra.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import com.syronix.iot.union.base.livedata.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.api.AppParentTaskApi

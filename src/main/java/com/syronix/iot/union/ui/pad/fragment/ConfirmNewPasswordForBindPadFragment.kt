@@ -5,8 +5,8 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.net.model.ApiResult
-import app.iot.lib.core.ui.ext.showErrorToast
-import app.iot.lib.core.ui.ext.showShortToast
+import app.ui.util2.showErrorToast
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.mid.app_api.bean.AppPadBindQrConfirmRespData
 import com.syronix.iot.union.ui.main.device.DevicePageUtils
 import com.syronix.iot.union.zoomimagelib2.R

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.net.model.ApiResult
-import app.base.lib.core.ui.util.showErrorToast2
-import app.base.lib.core.ui.util.showShortToast
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.zoomimagelib2.R
 
 class ConfirmNewPasswordForModifyPasswordFragment : InputOrConfirmPasswordFragment() {

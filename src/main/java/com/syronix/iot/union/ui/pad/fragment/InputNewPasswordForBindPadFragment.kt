@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.navigation.directions.AppDirections
 import app.ui.click2.ThrottledClickListener
-import app.base.lib.core.ui.util.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 import com.syronix.iot.union.zoomimagelib2.R
 
 class InputNewPasswordForBindPadFragment : InputOrConfirmPasswordFragment() {

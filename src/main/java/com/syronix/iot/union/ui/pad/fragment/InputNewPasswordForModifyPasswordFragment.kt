@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import app.navigation.directions.AppDirections
-import app.base.lib.core.ui.util.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 
 class InputNewPasswordForModifyPasswordFragment : InputOrConfirmPasswordFragment() {
 

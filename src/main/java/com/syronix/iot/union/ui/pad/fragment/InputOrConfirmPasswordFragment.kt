@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.click2.ThrottledClickListener
-import app.core.lib.ui.ext.navigateBack
+import app.ui.util2.navigateBack
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.ui.pad.viewmodel.InputOrConfirmPasswordViewModel
 import com.syronix.iot.union.zoomimagelib2.R

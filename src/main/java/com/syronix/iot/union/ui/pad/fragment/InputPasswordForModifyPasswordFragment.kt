@@ -6,9 +6,9 @@ import androidx.navigation.fragment.navArgs
 import app.navigation.directions.AppDirections
 import app.net.model.ApiResult
 import app.ui.click2.ThrottledClickListener
-import app.common.lib.core.ui.util.navigateAndPopToGraph
-import app.common.lib.core.ui.util.navigateWithAnim
-import app.common.lib.core.ui.util.showErrorToast2
+import app.ui.util2.navigateAndPopToGraph
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showErrorToast2
 import com.syronix.iot.union.mid.app_api.bean.CaptchaSendType
 
 /**

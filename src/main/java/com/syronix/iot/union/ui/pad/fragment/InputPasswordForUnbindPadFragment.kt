@@ -8,9 +8,9 @@ import app.navigation.directions.AppDirections
 import app.util.UserDeviceCache
 import app.net.model.ApiResult
 import app.ui.click2.ThrottledClickListener
-import app.common.lib.core.ui.util.navigateWithAnim
-import app.common.lib.core.ui.util.showErrorToast2
-import app.common.lib.core.ui.util.showShortToast
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.mid.app_api.bean.CaptchaSendType
 import com.syronix.iot.union.zoomimagelib2.R
 

@@ -13,10 +13,10 @@ import app.navigation.directions.AppDirections
 import app.net.model.ApiResult
 import app.time.KeyboardUtils
 import app.ui.click2.ThrottledClickListener
-import app.base.lib.common.ui.util.navigateBack
-import app.base.lib.common.ui.util.navigateWithAnim
-import app.base.lib.common.ui.util.showErrorToast
-import app.base.lib.common.ui.util.showShortToast
+import app.ui.util2.navigateBack
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showErrorToast
+import app.ui.util2.showShortToast
 import app.base.lib.common.widget.text.span.SeparatorSpan
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.ui.pad.viewmodel.InputVerificationCodeForPadViewModel

@@ -16,10 +16,10 @@ import app.net.model.ApiResult
 import app.time.KeyboardUtils
 import app.ui.click2.ThrottledClickListener
 import app.common.lib.core.ui.util.navigateAndPopTo
-import app.common.lib.core.ui.util.navigateBack
-import app.common.lib.core.ui.util.showErrorToast
+import app.ui.util2.navigateBack
+import app.ui.util2.showErrorToast
 import app.common.lib.core.ui.util.showRequestErrorToast
-import app.common.lib.core.ui.util.showShortToast
+import app.ui.util2.showShortToast
 import app.common.lib.core.view.text.span.SeparatorSpan
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.mid.app_api.bean.CaptchaSendType

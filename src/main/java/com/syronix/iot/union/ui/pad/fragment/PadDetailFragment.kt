@@ -8,9 +8,9 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import app.network.NetworkHelper
 import app.navigation.directions.AppDirections
-import common.union.app.ui.ext.fragment.navigateWithAnim
-import common.union.app.ui.ext.fragment.showShortToast
-import common.union.app.ui.support.log.Logger2
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showShortToast
+import app.common.log.Logger2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.syronix.iot.union.databinding.ItemPadDetailHeadBinding

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.fragment.navArgs
 import app.net.model.ApiResult
 import app.ui.click2.ThrottledClickListener
-import app.iot.union.common.ui.util.navigateBack
-import app.iot.union.common.ui.util.showErrorToast
+import app.ui.util2.navigateBack
+import app.ui.util2.showErrorToast
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.ui.pad.viewmodel.PadEyeSightViewModel
 import com.syronix.iot.union.zoomimagelib2.R

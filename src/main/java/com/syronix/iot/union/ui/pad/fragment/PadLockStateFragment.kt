@@ -25,8 +25,8 @@ import app.ui.click2.ThrottledClickListener
 import app.base.lib.common.widget.picker.applyDividerHeight
 import app.base.lib.common.widget.picker.applyTextColor
 import app.base.lib.common.widget.picker.applyTextSize
-import app.base.lib.common.ui.ext.navigateBack
-import app.base.lib.common.ui.ext.showErrorToast
+import app.ui.util2.navigateBack
+import app.ui.util2.showErrorToast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 

@@ -18,8 +18,8 @@ import com.syronix.iot.union.ui.pad.viewmodel.PadTimeManagerViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 import core.shared.lib.app.net.api.response.model.ApiFailure
 import app.ui.click2.ThrottledClickListener
-import core.shared.lib.app.ui.ext.navigateBack
-import core.shared.lib.app.ui.ext.showErrorToast2
+import app.ui.util2.navigateBack
+import app.ui.util2.showErrorToast2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 

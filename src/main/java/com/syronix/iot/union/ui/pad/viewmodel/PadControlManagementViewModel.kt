@@ -9,7 +9,7 @@ import com.syronix.iot.mid.tcp.bean.PadPushResp
 import com.syronix.iot.mod.tcp.TcpMessage
 import com.syronix.iot.union.mid.app_api.bean.AppPadControlManagementRespData
 
-import base.iot.shared.app.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.remote.PadApi
 import audiocall.model.CommonViewsInfo

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.pad.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.base.lib.union.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.remote.PadApi
 import com.google.gson.Gson

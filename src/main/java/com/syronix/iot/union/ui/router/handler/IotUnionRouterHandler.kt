@@ -36,14 +36,14 @@ import com.syronix.iot.union.ui.router.RouterHandler
 import com.syronix.iot.union.ui.view.HomeAdvertView
 import com.syronix.iot.union.zoomimagelib2.R
 import liveeventbus.api.EventBus
-import app.tracking.stats.event.EventTracker
-import app.union.foundation.toast.ToastHelper
+import app.analytics.EventTracker
+import app.iot.union.common.util.toast.ToastHelper
 import hybrid.core.WxAppletOpenParams
 import app.navigation.directions.AppDirections
 import app.ui.toast.ToastUtils
 import dialog.IotPageUrls
 import app.device.config.DeviceLookup
-import app.union.iot.main.log.core.Logger2
+import app.common.log.Logger2
 import app.dialog.action.RightBtn
 import app.util.AppGuideUrlBuilder
 import app.util.PermissionSettings

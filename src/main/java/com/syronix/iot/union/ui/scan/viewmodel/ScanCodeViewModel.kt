@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.lib.common.base.json.JsonUtils
+import h.p.a.utils.JsonUtils
 import app.device.config.DeviceLookup
 import app.secretkey.model.GetSecretKeyModel
 import app.net.model.ApiResult

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.directions.AppDirections
-import app.union.lib.nav.ui.util.navigateTo
+import app.ui.util2.navigateTo
 import com.syronix.iot.union.mod.player.viewmodel.MallAudioPlayerViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 

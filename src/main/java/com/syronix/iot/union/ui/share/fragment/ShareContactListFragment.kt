@@ -16,9 +16,9 @@ import app.dialog.action.RightBtn
 import app.net.model.ApiResult
 import app.ui.click2.ThrottledClickListener
 import app.core.lib.common.ui.util.navigate2
-import app.core.lib.common.ui.util.navigateBack
-import app.core.lib.common.ui.util.navigateWithAnim
-import app.core.lib.common.ui.util.showErrorToast2
+import app.ui.util2.navigateBack
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showErrorToast2
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.mid.app_api.bean.Contact
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel

@@ -14,10 +14,10 @@ import app.navigation.directions.AppDirections
 import app.net.model.ApiResult
 import app.time.KeyboardUtils
 import app.ui.click2.ThrottledClickListener
-import app.union.lib.core.ui.util2.navigateBack
-import app.union.lib.core.ui.util2.navigateWithAnim
-import app.union.lib.core.ui.util2.showErrorToast2
-import app.union.lib.core.ui.util2.showShortToast
+import app.ui.util2.navigateBack
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions

@@ -10,7 +10,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 
 import app.navigation.directions.AppDirections
 import app.ui.click2.ThrottledClickListener
-import app.shared.lib.core.ui.util.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 
 class SelectUserTypeFragment : BaseFragment() {
     private lateinit var rgUserType: RadioGroup

@@ -11,10 +11,10 @@ import com.syronix.iot.union.ui.start.viewmodel.SplashViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 
 import app.navigation.directions.AppDirections
-import app.shared.lib.core.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.share.prelogin.OnePassPreLoginResult
-import app.shared.lib.core.ui.util.navigateAndPopToGraph
+import app.ui.util2.navigateAndPopToGraph
 import app.shared.lib.core.ui.util.popToGraphOptions
 
 import kotlinx.coroutines.Dispatchers

@@ -20,9 +20,9 @@ import app.log.init.Logger
 import app.network.model.ApiResult
 import permission.AlbumPermissions
 import iot.click.BlockClickListener
-import app.iot.union.core.ui.extensions.navigateUp2
+import app.ui.util2.navigateUp2
 import app.iot.union.core.ui.extensions.popAllBackStackAndNavigate
-import app.iot.union.core.ui.extensions.showShortToast
+import app.ui.util2.showShortToast
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.yalantis.ucrop.UCrop
 import com.syronix.iot.mod.roundcorners.RoundImageView

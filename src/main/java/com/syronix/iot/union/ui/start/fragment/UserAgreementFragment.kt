@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import app.iot.union.core.UserAgreementFragmentDirections
 import app.iot.union.core.common.extensions.applyCustomUrlSpan
-import app.iot.union.core.common.extensions.navigate
+import app.ui.util2.navigate
 import app.log.init.Logger
 import app.dialog.button.LeftButton
 import app.dialog.button.RightButton

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.shared.lib.core.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.remote.CameraCropHelper
 import com.syronix.iot.union.cache.UCache

@@ -18,7 +18,7 @@ import app.core.iot.union.ActionDestinations
 import app.core.iot.union.common.click.SafeClickListener
 import app.core.iot.union.common.util.DeviceTypeUtil
 import app.core.iot.union.common.util.NavigationExt
-import app.core.iot.union.common.util.ToastHelper
+import app.iot.union.common.util.toast.ToastHelper
 import app.core.iot.union.infra.log.LogUtil
 import app.core.iot.union.ui.supportdevices.fragment.SupportedDeviceListFragmentPermissionsDispatcher
 import com.google.zxing.integration.android.IntentIntegrator

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import liveeventbus.api.EventBus
 import app.device.config.DeviceLookup
-import app.shared.lib.core.log.common.Logger2
+import app.common.log.Logger2
 import app.dialog.action.MergeHint
 import app.dialog.action.RightBtn
 import app.shared.lib.core.ui.grade.model.GradeInfo

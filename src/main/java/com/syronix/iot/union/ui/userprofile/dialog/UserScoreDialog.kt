@@ -7,8 +7,8 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.core.lib.common.log.util.Logger2
-import app.core.lib.common.ui.util.showShortToast
+import app.common.log.Logger2
+import app.ui.util2.showShortToast
 import liveeventbus.api.EventBus
 import com.google.gson.Gson
 import com.syronix.iot.union.base.ui.BaseDialogFragment

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.base.lib.common.log.core.Logger2
+import app.common.log.Logger2
 import app.ui.util2.DensityUtils
 import com.syronix.iot.union.mid.app_api.bean.ScoreConfigSubmit
 import com.syronix.iot.union.mid.app_api.bean.ScoreRangeConfig

@@ -15,9 +15,9 @@ import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iotunion.R
 
 import base.common.iot.union.core.model.resource.Resource
-import base.common.iot.union.core.log.Logger
-import base.common.iot.union.ui.ext.hide
-import base.common.iot.union.ui.ext.show
+import app.log.init.Logger
+import app.util2.hide
+import app.util2.show
 import base.common.iot.union.ui.ext.showError
 import base.common.iot.union.widget.dialog.button.SelectCityResultBtn
 

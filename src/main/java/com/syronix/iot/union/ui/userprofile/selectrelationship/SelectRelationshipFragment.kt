@@ -10,10 +10,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.lib.base.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
-import app.shared.lib.base.ui.view.hide
-import app.shared.lib.base.ui.view.show
+import app.util2.hide
+import app.util2.show
 import app.dialog.action.EditNameBtn
 import com.google.android.material.snackbar.Snackbar
 import com.syronix.iot.union.base.ui.BaseFragment

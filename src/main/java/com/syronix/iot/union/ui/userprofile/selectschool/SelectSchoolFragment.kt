@@ -27,13 +27,13 @@ import com.syronix.iot.union.ui.userprofile.selectcity.SelectCityDialogFragment
 import com.syronix.iotunion.R
 
 import app.event.bus.MessageBus
-import app.shared.lib.base.core.log.Logger
+import app.log.init.Logger
 import app.shared.lib.base.core.net.state.ResultState
 import app.shared.lib.base.feature.city.dialog.AreaSelectBtn
 import app.shared.lib.base.feature.profile.permission.SelectSchoolPermissionHelper
-import app.shared.lib.base.ui.ext.hide
+import app.util2.hide
 import app.shared.lib.base.ui.ext.openAppSettings
-import app.shared.lib.base.ui.ext.show
+import app.util2.show
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.shared.lib.kit.support.log.LogUtils
+import app.log.LogUtils
 import app.shared.lib.kit.support.network.result.ApiResult
 import com.syronix.iot.union.mid.app_api.api.ProvinceCityArea
 import com.syronix.iot.union.mid.app_api.api.School

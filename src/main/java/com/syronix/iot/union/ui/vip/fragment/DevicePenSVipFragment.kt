@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import liveeventbus.api.EventBus
-import app.iot.lib.base.logging.util.Logger2
+import app.common.log.Logger2
 import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
 import dialog.IotPageUrls
 import app.ui.util2.DensityUtils
 import app.iot.lib.base.ui.util.createSpacerView
-import app.iot.lib.base.ui.util.hide
-import app.iot.lib.base.ui.util.show
+import app.util2.hide
+import app.util2.show
 import app.vip.tab.view.VipTabHelper
 import com.baidu.homework.common.ui.util.ScreenUtil
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.EventTracker
-import shared.core.common.module.log.output.Logger2
+import app.common.log.Logger2
 import app.ui.click2.ThrottledClickListener
 import shared.core.common.module.ui.view.createSpacerView
-import shared.core.common.module.ui.view.hide
-import shared.core.common.module.ui.view.show
+import app.util2.hide
+import app.util2.show
 import app.vip.tab.view.VipTabHelper
 import com.baidu.homework.common.ui.util.ScreenUtil
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -27,11 +27,11 @@ import com.brivolix.iot_lib_common_page.BaseListFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.brivolix.iot_lib_common_page.page.IStatePageObserver
 import app.analytics.EventTracker
-import app.shared.lib.base.common.log.Logger2
+import app.common.log.Logger2
 import app.ui.util2.DensityUtils
 import app.shared.lib.base.ui.util2.createSpacerView
-import app.shared.lib.base.ui.util2.hide
-import app.shared.lib.base.ui.util2.show
+import app.util2.hide
+import app.util2.show
 import app.ui.click2.ThrottledClickListener
 import app.vip.tab.view.VipTabHelper
 import dialog.IotPageUrls

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
-import app.iot.union.core.common.log.Logger2
+import app.common.log.Logger2
 import app.vip.tab.TabEntity
 import app.iot.union.core.feature.vip.isIndexZeroOrTwo
 import app.vip.tab.view.VipTabHelper

@@ -8,9 +8,9 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import app.card.base.config.CardConfig
 import app.analytics.EventTracker
-import app.core.common.base.tools.log.Logger2
+import app.common.log.Logger2
 import app.ui.util2.DensityUtils
-import app.core.common.base.ui.ext.showShortToast
+import app.ui.util2.showShortToast
 import app.core.common.base.ui.ext.withStyledAttributes
 import app.network.NetworkHelper
 import com.syronix.iot.union.zoomimagelib2.R

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.TextView
-import app.card.base.adapter.createListAdapter
+import e.a0.a.adapter.createListAdapter
 import app.core.common.base.tools.image.loadImage
 import app.ui.click2.ThrottledClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import app.card.base.config.CardConfig
-import app.core.common.base.ui.ext.hide
-import app.core.common.base.ui.ext.show
+import app.util2.hide
+import app.util2.show
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.TyBaseItemView
 

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.vip.view
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
-import app.card.base.adapter.createListAdapter
+import e.a0.a.adapter.createListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.ui.vip.base.VipBaseTitleListCardView

@@ -16,7 +16,7 @@ import com.syronix.iot.union.mid.app_api.bean.VipAudioData
 import com.syronix.iot.union.ui.vip.base.VipBaseTitleListCardView
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.bean.ConfigCardList
-import com.recycler.quick.adapter.createListAdapter
+import e.a0.a.adapter.createListAdapter
 import com.app.lib.common.image.glide.load
 
 class VipDeviceVipKnowledgeAudioView(context: Context, attrs: AttributeSet) :

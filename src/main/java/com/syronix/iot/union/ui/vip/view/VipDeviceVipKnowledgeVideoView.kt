@@ -13,7 +13,7 @@ import com.syronix.iot.union.ui.vip.base.VipBaseTitleListCardView
 import com.syronix.iot.union.utils.VideoPlayerHelper
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.bean.ConfigCardList
-import com.recycler.quick.adapter.createListAdapter
+import e.a0.a.adapter.createListAdapter
 import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
 

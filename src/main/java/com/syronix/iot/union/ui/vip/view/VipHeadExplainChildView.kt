@@ -22,13 +22,13 @@ import com.brivolix.iot_lib_common_page.bean.ConfigCardList
 
 import app.base.DeviceRegistry
 import app.util.TextSizeUtils
-import app.union.lib.common.support.log.Logger2
+import app.common.log.Logger2
 import app.union.lib.common.support.image.loadWithPlaceholder
 import app.time.TimeFormatter
 import app.ui.click2.ThrottledClickListener
 import app.union.lib.common.vip.tab.isSpecialId
 import app.vip.tab.view.VipTabHelper
-import app.widget.list.adapter.createListAdapter
+import e.a0.a.adapter.createListAdapter
 
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -8,7 +8,7 @@ import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.ui.main.device.DevicePageUtils
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.TyBaseItemView
-import card.view.CardConfig
+import app.card.base.config.CardConfig
 import image.glide.ImageViewLoader
 
 class VipNobleIdentityView @JvmOverloads constructor(context: Context, attrs: AttributeSet) :

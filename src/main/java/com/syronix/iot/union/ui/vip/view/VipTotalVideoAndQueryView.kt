@@ -6,7 +6,7 @@ import com.syronix.iot.union.ui.IoTUnionHybridActivity
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.TyBaseItemView
 import app.analytics.EventTracker
-import card.view.CardConfig
+import app.card.base.config.CardConfig
 
 /**
  * 视频观看和查词

@@ -7,13 +7,13 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.EventTracker
-import app.iot.union.common.foundation.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.iot.union.common.media.audio.AudioPlayer2
 import app.util2.PopupHelper
 import app.statusbar.StatusBarUtils
-import app.iot.union.common.ui.util.showErrorToast2
-import app.iot.union.common.ui.util.showShortToast
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
 import vocabulary.text.VocabularyCache
 import com.baidu.homework.common.ui.util.ScreenUtil
 import com.syronix.iot.union.baseclasslib.viewpager2.BaseFragmentStateAdapter

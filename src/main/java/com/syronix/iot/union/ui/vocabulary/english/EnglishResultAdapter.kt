@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.base.util.display.dimension.DensityUtils
-import app.common.base.util.log.output.Logger2
+import app.ui.util2.DensityUtils
+import app.common.log.Logger2
 import app.schedule.TaskExecutorManager
 import vocabulary.text.VocabularyTextUtil
 import com.baidu.homework.common.ui.util.ScreenUtil

@@ -24,9 +24,9 @@ import com.brivolix.iot_lib_common_page.BaseListFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.brivolix.iot_lib_common_page.basic.OnFragmentVisibilityListener
 import app.analytics.EventTracker
-import lib.app.core.common.base.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
-import lib.app.core.common.ui.toast.showErrorToast2
+import app.ui.util2.showErrorToast2
 import dialog.IotPageUrls
 import lib.app.core.common.media.listener.PlayStateListener
 import lib.app.core.common.media.player.AudioPlayer2

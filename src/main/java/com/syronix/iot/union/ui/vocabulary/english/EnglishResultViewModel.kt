@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.vocabulary.english
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.lib.common.base.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.remote.AppSpeechRemote
 import com.syronix.iot.union.mid.app_api.bean.ZYBSpeechTTSResponseData

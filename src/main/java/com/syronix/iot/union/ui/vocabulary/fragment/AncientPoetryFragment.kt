@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.EventTracker
 import app.core.lib.common.audio.listener.PlayStateListener
 import app.core.lib.common.audio.player.AudioPlayer2
-import app.core.lib.common.base.log.Logger2
+import app.common.log.Logger2
 import com.syronix.iot.union.base.ui.OnFragmentVisibilityListener
 import com.syronix.iot.union.mid.app_api.bean.VocabularyContent
 import com.syronix.iot.union.ui.vocabulary.adapter.AncientPoetryAdapter

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.analytics.EventTracker
-import app.core.lib.common.log.util.Logger2
+import app.common.log.Logger2
 import app.core.lib.common.audio.listener.PlayStateListener
 import app.core.lib.common.audio.player.AudioPlayer2
 import app.ui.click2.ThrottledClickListener

@@ -8,11 +8,11 @@ import androidx.navigation.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.EventTracker
 import shared.core.lib.common.media.audio.AudioPlayer2
-import shared.core.lib.common.util.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.statusbar.StatusBarUtils
-import shared.core.lib.common.ui.toast.showErrorToast2
-import shared.core.lib.common.ui.toast.showShortToast
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
 import app.util2.PopupHelper
 import com.baidu.homework.common.ui.util.ScreenUtil
 import com.syronix.iot.union.baseclasslib.viewpager2.BaseFragmentStateAdapter

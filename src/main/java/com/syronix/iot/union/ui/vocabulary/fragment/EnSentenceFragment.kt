@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.core.lib.common.log.util.Logger2
+import app.common.log.Logger2
 import app.core.lib.common.player.engine.AudioPlayer2
 import app.core.lib.common.player.listener.PlayStateListener
 import app.analytics.EventTracker

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.core.lib.common.log.util.Logger2
+import app.common.log.Logger2
 import app.core.lib.common.player.engine.AudioPlayer2
 import app.core.lib.common.player.listener.PlayStateListener
 import app.analytics.EventTracker

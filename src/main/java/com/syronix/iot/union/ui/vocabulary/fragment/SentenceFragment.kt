@@ -14,7 +14,7 @@ import com.syronix.iot.union.ui.vocabulary.viewmodel.VocabularyResultViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 import ext.core.lib.common.media.audio.AudioPlayer2
 import app.net.model.ApiResult
-import ext.core.lib.common.ui.util.showErrorToast2
+import app.ui.util2.showErrorToast2
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.network.model.ApiResult
 import app.stats.NlogReporter
 import iot.click.BlockClickListener
-import app.iot.common.core.ui.extensions.navigateUp2
-import app.iot.common.core.ui.extensions.showShortToast
+import app.ui.util2.navigateUp2
+import app.ui.util2.showShortToast
 import app.iot.common.core.ui.system.statusbar.getStatusBarHeight
 import ui.tabs.TabLayoutUtils
 import com.google.android.material.tabs.TabLayout

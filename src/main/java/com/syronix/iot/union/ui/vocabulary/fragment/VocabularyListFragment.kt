@@ -16,11 +16,11 @@ import com.syronix.iot.union.ui.vocabulary.viewmodel.VocabularyViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import shared.app.lib.common.base.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import vocabulary.text.VocabularyCache
 import app.ui.click2.ThrottledClickListener
-import shared.app.lib.common.ui.util.showErrorToast2
+import app.ui.util2.showErrorToast2
 
 class VocabularyListFragment: BaseFragment() {
 

@@ -7,9 +7,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.analytics.EventTracker
-import app.core.lib.module.common.log.Logger2
+import app.common.log.Logger2
 import app.ui.click2.ThrottledClickListener
-import app.core.lib.module.ui.util2.navigateBack
+import app.ui.util2.navigateBack
 import com.syronix.iot.union.baseclasslib.viewpager.ScrollViewPager
 import com.syronix.iot.union.mid.app_api.bean.VocabularyContent
 import com.syronix.iot.union.mid.app_api.bean.getCnTitle

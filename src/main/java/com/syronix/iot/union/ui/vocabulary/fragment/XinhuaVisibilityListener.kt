@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.vocabulary.fragment
 
 import app.analytics.EventTracker
-import app.core.lib.module.common.log.Logger2
+import app.common.log.Logger2
 import com.syronix.iot.union.base.ui.OnFragmentVisibilityListener
 
 class XinhuaVisibilityListener : OnFragmentVisibilityListener {

@@ -10,8 +10,8 @@ import vocabulary.text.VocabularyCache
 import app.base.lib.core.log.writer.logw
 import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
-import app.base.lib.core.ui.ext.navigateWithAnim
-import app.base.lib.core.ui.ext.showShortToast
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.dot.TraceDot
 import com.syronix.iot.union.mid.app_api.bean.Vocabulary
 import com.syronix.iot.union.mid.app_api.bean.isSupported

@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.vocabulary.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.shared.lib.core.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import vocabulary.text.VocabularyCache
 import app.remote.VocabularyRemote

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.shared.lib.core.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.remote.AppSpeechRemote
 import com.syronix.iot.union.mid.app_api.bean.ChExplain

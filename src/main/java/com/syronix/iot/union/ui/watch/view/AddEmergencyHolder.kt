@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.watch.view
 
 import app.navigation.directions.AppDirections
 import app.ui.click2.ThrottledClickListener
-import app.shared.base.core.ui.util.navigate
+import app.ui.util2.navigate
 import watch.contact.avatar.TypedItem
 import com.syronix.iot.union.databinding.ItemAddEmergencyPersonBinding
 

@@ -10,9 +10,9 @@ import app.event.bus.MessageBus
 import app.network.NetworkHelper
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
-import app.iot.lib.ui.util.ext.hide
-import app.iot.lib.ui.util.ext.show
-import app.iot.lib.ui.util.ext.showShortToast
+import app.util2.hide
+import app.util2.show
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.mid.app_api.bean.Power
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.ui.dialog.PowerDialogFragment

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgs
 import app.net.model.ApiResult
 import app.time.KeyboardUtils
-import app.core.lib.common.ext.toast.showShortToast
+import app.ui.util2.showShortToast
 import app.analytics.EventTracker
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.databinding.FragmentChildPhoneNumEditBinding

@@ -11,10 +11,10 @@ import app.shared.lib.common.device.model.isSeriesWType
 import app.net.model.ApiResult
 import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
-import app.shared.lib.common.ui.toast.showErrorToast
+import app.ui.util2.showErrorToast
 import app.dialog.action.EditNameBtn
 import app.shared.lib.common.view.widget.ext.bindViewModel
-import app.shared.lib.common.view.widget.ext.navigateTo
+import app.ui.util2.navigateTo
 import app.shared.lib.common.view.widget.ext.setEnabledStyle
 import app.shared.lib.common.view.widget.ext.setTextOrHint
 import app.shared.lib.common.view.widget.ext.setVisibleOrGone

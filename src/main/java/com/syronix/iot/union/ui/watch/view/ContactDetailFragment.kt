@@ -15,7 +15,7 @@ import app.dialog.action.EditNameBtn
 import app.ext.observeScheduleNetError
 import app.ext.openFragmentWithAnimation
 import app.ext.setTopMargin
-import app.ext.setVisibleIf
+import app.util2.setVisibleIf
 import app.statusbar.StatusBarUtils
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.DensityUtils

@@ -8,7 +8,7 @@ import app.navigation.directions.AppDirections
 import app.analytics.EventTracker
 import app.device.config.DeviceUtils
 import watch.contact.avatar.TypedItem
-import app.base.lib.core.feature.list.item.setVisibleIf
+import app.util2.setVisibleIf
 import app.net.model.ApiResult
 import app.ui.util2.DensityUtils
 import com.syronix.iot.union.databinding.ItemWatchContactBinding

@@ -18,12 +18,12 @@ import com.syronix.iot.union.ui.watch.viewmodel.ContactSignalViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 import shared.base.ui.theme.ThemeResolver
 import app.net.model.ApiResult
-import shared.core.app.module.utils.view.hide
-import shared.core.app.module.utils.view.show
-import shared.core.app.module.utils.view.showErrorToast2
-import shared.core.app.module.utils.view.showShortToast
+import app.util2.hide
+import app.util2.show
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
 import app.dialog.action.EditNameBtn
-import shared.core.app.module.ui.contact.ext.setVisibleIf
+import app.util2.setVisibleIf
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -6,8 +6,8 @@ import com.syronix.iot.union.glide.ImageLoaderUtils
 import com.syronix.iot.union.mid.app_api.bean.ContactList
 import com.syronix.iot.union.zoomimagelib2.R
 import app.navigation.directions.AppDirections
-import app.core.lib.common.ui.util.DensityUtils
-import app.core.lib.common.ui.util.navigateWithAnim
+import app.ui.util2.DensityUtils
+import app.ui.util2.navigateWithAnim
 import watch.contact.avatar.TypedItem
 
 class EmergencyContactHolder(

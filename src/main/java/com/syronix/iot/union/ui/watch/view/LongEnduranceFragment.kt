@@ -15,11 +15,11 @@ import app.network.NetworkHelper
 import app.time.TimeFormatter
 import app.time.TextSpans
 import app.ui.click2.ThrottledClickListener
-import app.ui.util2.hide
+import app.util2.hide
 import app.ui.util2.navigateBack
 import app.ui.util2.navigateWithAnim
-import app.ui.util2.setInvisible
-import app.ui.util2.show
+import app.util2.setInvisible
+import app.util2.show
 import app.ui.util2.showShortToast
 import app.util.RelativeTimeFormatter
 import com.syronix.iot.mid.tcp.bean.receive.TcpDeviceStatusChanged

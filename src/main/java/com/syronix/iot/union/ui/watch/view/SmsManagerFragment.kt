@@ -20,7 +20,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import app.view.ext.observeScheduleNetError
-import app.view.ext.setVisibleIf
+import app.util2.setVisibleIf
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
-import app.shared.lib.common.ui.util.showShortToast
+import app.ui.util2.showShortToast
 import watch.contact.avatar.TypedItem
 import app.shared.lib.common.watch.contact.list.observeScheduleNetError
 import app.shared.lib.common.watch.contact.list.openFragmentWithAnimation

@@ -26,12 +26,12 @@ import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.BaseCommonFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import app.navigation.directions.AppDirections
-import app.core.lib.common.base.log.Logger2
+import app.common.log.Logger2
 import app.base.DeviceRegistry
 import app.device.config.DeviceLookup
 import app.analytics.EventTracker
 import app.ui.util2.DensityUtils
-import app.core.lib.common.ui.util.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

@@ -41,12 +41,12 @@ import com.syronix.iot.union.zoomimagelib2.R
 import app.navigation.directions.AppDirections
 import app.base.DeviceRegistry
 import app.device.config.DeviceLookup
-import app.core.base.module.infra.log.Logger2
+import app.common.log.Logger2
 import app.core.base.module.infra.net.resource.result.ResultResource
 import app.core.base.module.infra.net.resource.result.ServerCodeResource
 import app.analytics.EventTracker
 import app.ui.util2.DensityUtils
-import app.core.base.module.ui.ext.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 import app.page.state.observer.ObserverCallbacks
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

@@ -13,8 +13,8 @@ import androidx.navigation.fragment.navArgs
 import app.nav.directions.NavDirectionsHolder
 import iot.config.VipUrls
 import app.iot.union.common.base.ext.copyTextToClipboard
-import app.iot.union.common.base.ext.navigateFragmentWithAnim
-import app.iot.union.common.base.util.display.StatusBarUtils
+import app.ui.util2.navigateFragmentWithAnim
+import app.statusbar.StatusBarUtils
 import app.stats.NlogReporter
 import app.dialog.button.LeftButton
 import app.dialog.button.RightButton

@@ -20,13 +20,13 @@ import com.syronix.iot.union.ui.watchmanager.appmanager.AppManagerFragmentArgs
 import com.syronix.iot.union.zoomimagelib2.R
 import app.network.NetworkHelper
 import common.app.lib.ui.core.api.result.error.ApiFailure
-import common.app.lib.ui.core.log.Logger2
+import app.common.log.Logger2
 import app.dialog.action.MiddleBtn
 import app.ui.click2.ThrottledClickListener
 import e.z.l.g.u.appcontext.DebounceGuard
-import common.app.lib.ui.util.toast.showErrorToast2
-import common.app.lib.ui.util.toast.showShortToast
-import common.stat.track.event.report.EventTracker
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
+import app.analytics.EventTracker
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

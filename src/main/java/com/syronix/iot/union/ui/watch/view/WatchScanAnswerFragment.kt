@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.navigation.directions.AppDirections
-import app.shared.module.core.common.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.ui.click2.ThrottledClickListener
 import dialog.IotPageUrls
-import app.shared.module.core.ui.ext.navigateWithAnim
-import app.shared.module.core.ui.ext.showErrorToast2
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showErrorToast2
 import app.util.DialogManager
 import app.dialog.action.RightBtn
 import com.syronix.iot.union.base.ui.BaseFragment

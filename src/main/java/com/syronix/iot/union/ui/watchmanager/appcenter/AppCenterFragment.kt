@@ -18,12 +18,12 @@ import app.navigation.directions.AppDirections
 import app.analytics.EventTracker
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
-import app.core.iot.main.log.util.Logger2
+import app.common.log.Logger2
 import app.ui.click2.ThrottledClickListener
-import app.core.iot.main.ui.ext.hide
-import app.core.iot.main.ui.ext.navigateWithAnim
-import app.core.iot.main.ui.ext.show
-import app.core.iot.main.ui.ext.showShortToast
+import app.util2.hide
+import app.ui.util2.navigateWithAnim
+import app.util2.show
+import app.ui.util2.showShortToast
 import union.tcp.TcpFacade
 import com.syronix.iot.mid.tcp.bean.receive.TcpDeviceStatusChanged
 import com.syronix.iot.union.base.ui.BaseFragment

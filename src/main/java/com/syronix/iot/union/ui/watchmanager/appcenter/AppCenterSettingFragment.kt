@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.network.NetworkHelper
-import app.iot.union.ui.common.extension.hide
-import app.iot.union.ui.common.extension.show
-import app.iot.union.ui.common.extension.showShortToast
+import app.util2.hide
+import app.util2.show
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.mid.app_api.bean.AppCenterSetting
 import com.syronix.iot.union.mid.app_api.bean.SwitchState

@@ -18,10 +18,10 @@ import com.syronix.iot.union.mid.app_api.bean.AppManager
 import com.syronix.iot.union.ui.main.customview.ShadowConstraintLayout
 import com.syronix.iot.union.ui.watchmanager.appmanager.adapter.AppManagerAdapter
 import com.syronix.iot.union.zoomimagelib2.R
-import common.lib.core.app.logging.log.Logger2
+import app.common.log.Logger2
 import app.ui.click2.ThrottledClickListener
-import common.lib.core.app.util.view.hide
-import common.lib.core.app.util.view.show
+import app.util2.hide
+import app.util2.show
 import common.lib.core.app.util.view.showFragmentToast
 import app.network.NetworkHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel

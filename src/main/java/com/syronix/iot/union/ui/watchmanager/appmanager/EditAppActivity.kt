@@ -11,12 +11,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.lib.common.infra.log.Logger2
+import app.common.log.Logger2
 import app.network.NetworkHelper
 import app.statusbar.StatusBarUtils
-import app.core.lib.common.ui.util.hide
-import app.core.lib.common.ui.util.show
-import app.core.lib.common.ui.util.showShortToast
+import app.util2.hide
+import app.util2.show
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.base.ui.BaseActivity
 import com.syronix.iot.union.mid.app_api.bean.AppManager
 import com.syronix.iot.union.ui.main.customview.ShadowConstraintLayout

@@ -33,11 +33,11 @@ import app.device.config.DeviceLookup
 import app.util.StringTypeHelper
 import app.analytics.EventTracker
 import app.navigation.directions.AppDirections
-import union.lib.core.app.common.log.Logger2
-import union.lib.core.app.ui.util.show
-import union.lib.core.app.ui.util.hide
-import union.lib.core.app.ui.util.navigate
-import union.lib.core.app.ui.util.showShortToast
+import app.common.log.Logger2
+import app.util2.show
+import app.util2.hide
+import app.ui.util2.navigate
+import app.ui.util2.showShortToast
 import app.ui.click2.ThrottledClickListener
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn

@@ -17,9 +17,9 @@ import app.network.NetworkHelper
 import app.analytics.EventTracker
 import app.time.KeyboardUtils
 import app.ui.click2.ThrottledClickListener
-import app.shared.lib.ui.view.util.hide
-import app.shared.lib.ui.view.util.show
-import app.shared.lib.ui.view.util.showShortToast
+import app.util2.hide
+import app.util2.show
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.ui.main.customview.ShadowConstraintLayout
 import com.syronix.iot.union.zoomimagelib2.R

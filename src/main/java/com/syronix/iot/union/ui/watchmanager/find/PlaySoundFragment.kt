@@ -14,9 +14,9 @@ import app.network.NetworkHelper
 import union.tcp.TcpFacade
 import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
-import app.common.lib.ui.ext.util.hide
-import app.common.lib.ui.ext.util.show
-import app.common.lib.ui.ext.util.showShortToast
+import app.util2.hide
+import app.util2.show
+import app.ui.util2.showShortToast
 import com.syronix.iot.mid.tcp.bean.receive.TcpDeviceStatusChanged
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.ui.main.customview.ShadowConstraintLayout

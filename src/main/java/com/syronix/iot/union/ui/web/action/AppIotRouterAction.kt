@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.web.action
 
 import android.app.Activity
-import app.common.lib.shared.util.log.Logger2
+import app.common.log.Logger2
 import app.router2.RouterHelper
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView

@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.web.action
 
 import android.app.Activity
 import app.analytics.EventTracker
-import app.common.lib.shared.util.log.Logger2
+import app.common.log.Logger2
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.syronix.iot.union.dot.TraceDot

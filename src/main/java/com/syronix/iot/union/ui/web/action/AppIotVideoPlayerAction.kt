@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import app.audio.SearchDetailVideoPlayer
-import app.common.lib.shared.util.log.Logger2
+import app.common.log.Logger2
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.syronix.iot.union.mid.app_api.bean.VideoInfoBean

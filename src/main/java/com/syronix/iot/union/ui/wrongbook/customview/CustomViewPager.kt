@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
-import app.base.lib.common.log.logger.Logger2
+import app.common.log.Logger2
 
 class CustomViewPager : ViewPager {
     // 是否可以进行滑动

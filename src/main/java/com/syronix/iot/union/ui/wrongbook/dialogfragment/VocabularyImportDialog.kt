@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.wrongbook.dialogfragment
 
 import android.text.TextUtils
-import app.core.lib.common.util.view.hide
+import app.util2.hide
 import com.syronix.iot.union.zoomimagelib2.R
 
 class VocabularyImportDialog : ImportDialog() {

@@ -24,7 +24,7 @@ import com.syronix.iotunion.R
 
 import lib.common.app.base.data.net.result.RequestResult
 import lib.common.app.base.data.video.VideoPlayerHelper
-import lib.common.app.base.stat.log.StatLogger
+import lib.nlog.StatLogger
 import lib.common.app.base.ui.click.ViewClickListener
 import lib.common.app.base.ui.error.showRequestError
 

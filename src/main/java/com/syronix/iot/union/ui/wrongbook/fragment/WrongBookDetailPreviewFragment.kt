@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.navigation.fragment.navArgs
-import app.core.lib.common.log.logger.Logger2
+import app.common.log.Logger2
 import app.ui.util2.DensityUtils
-import app.core.lib.common.ui.util.showShortToast
+import app.ui.util2.showShortToast
 import app.core.lib.share.shareFileByOpenFileUtils
 import com.syronix.iot.union.databinding.FragmentWrongBookDetailPreviewBinding
 import com.syronix.iot.union.mod.page.LoadingCallback

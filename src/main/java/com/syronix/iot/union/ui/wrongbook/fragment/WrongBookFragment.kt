@@ -25,8 +25,8 @@ import com.syronix.iot.union.zoomimagelib2.R
 import app.net.model.ApiResult
 import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
-import lib.common.app.base.ui.ext.navigateBack
-import lib.common.app.base.ui.ext.showErrorToast2
+import app.ui.util2.navigateBack
+import app.ui.util2.showErrorToast2
 import app.statusbar.StatusBarUtils
 import lib.common.app.base.widget.tab.ext.setSelectEnableWithStyle
 import org.koin.androidx.viewmodel.ext.android.viewModel

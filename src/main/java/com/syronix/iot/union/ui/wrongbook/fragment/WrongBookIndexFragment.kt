@@ -29,17 +29,17 @@ import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.BaseCommonFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import ext.core.lib.app.MainGraphDirections
-import ext.core.lib.app.base.log.Logger2
+import app.common.log.Logger2
 import app.analytics.EventTracker
 import app.dialog.action.RightBtn
 import ext.core.lib.app.ui.exam.nav.ExamPaperDirections
 import app.ui.click2.ThrottledClickListener
 import ext.core.lib.app.util.ktx.dpInt
-import ext.core.lib.app.util.ktx.gone
-import ext.core.lib.app.util.ktx.navigateWithAnim
-import ext.core.lib.app.util.ktx.showShortToast
-import ext.core.lib.app.util.ktx.showShortToastRes
-import ext.core.lib.app.util.ktx.visible
+import app.util2.gone
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showShortToast
+import app.ui.util2.showShortToastRes
+import app.util2.visible
 import app.network.NetworkHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.net.model.ApiResult
 import app.ui.click2.ThrottledClickListener
-import shared.core.lib.base.ui.toast.showErrorToast
+import app.ui.util2.showErrorToast
 
 class WrongBookQuestionListFragment : BaseFragment(){
 

@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.wrongbook.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.core.lib.base.infra.log.Logger2
+import app.common.log.Logger2
 
 /**
  * 获取列表数据

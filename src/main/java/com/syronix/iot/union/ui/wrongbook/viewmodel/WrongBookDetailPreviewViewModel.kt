@@ -9,7 +9,7 @@ import dialog.AppConfig2
 import app.filecache.FileManager
 import network.result.Md5Util
 import app.net.model.ApiResult
-import base.app.module.common.infra.log.Logger2
+import app.common.log.Logger2
 import app.remote.WrongBookRemote
 import app.ui.state.ItemState
 import app.util.PrefsStore

@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
 import app.time.TimeFormatter
-import app.shared.lib.core.ui.ext.hide
-import app.shared.lib.core.ui.ext.show
+import app.util2.hide
+import app.util2.show
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.mid.app_api.bean.ExamPaper

@@ -34,7 +34,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.network.NetworkHelper
 import app.analytics.EventTracker
-import lib.app.core.feature.tools.log.Logger2
+import app.common.log.Logger2
 import app.notification.channel.ChannelHelper
 import app.notification.channel.UnionNotifier
 import lib.app.core.feature.tools.notify.time.TimeUtils
@@ -43,7 +43,7 @@ import lib.app.core.feature.ui.audiocall.permission.calledparty.requestRecordAud
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import app.ui.click2.ThrottledClickListener
-import lib.app.core.feature.view.toast.showShortToast
+import app.ui.util2.showShortToast
 import org.koin.android.ext.android.inject
 import permissions.dispatcher.PermissionRequest
 

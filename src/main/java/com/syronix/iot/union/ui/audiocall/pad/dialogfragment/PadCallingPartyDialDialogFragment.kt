@@ -24,7 +24,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 import e.f.a.k.e.g_2
 import e.f.a.k.g.d.j_2
 import app.analytics.EventTracker
-import app.base.lib.common.log.core.Logger2
+import app.common.log.Logger2
 import app.ui.click2.ThrottledClickListener
 import org.koin.android.ext.android.inject
 

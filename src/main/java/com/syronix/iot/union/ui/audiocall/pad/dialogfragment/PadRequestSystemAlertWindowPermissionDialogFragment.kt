@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.base.lib.common.log.core.Logger2
+import app.common.log.Logger2
 import app.ui.click2.ThrottledClickListener
 import com.syronix.iot.union.base.ui.BaseDialogFragment
 import com.syronix.iot.union.ui.audiocall.pad.PadFloatingWindowHelper

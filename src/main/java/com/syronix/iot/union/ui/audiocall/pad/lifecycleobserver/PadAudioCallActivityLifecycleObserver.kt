@@ -21,10 +21,10 @@ import app.video.VideoViewManager
 import app.common.lib.base.media.player.AudioPlayer2
 import app.schedule.TaskExecutorManager
 import app.ui.click2.ThrottledClickListener
-import app.common.lib.base.ui.toast.showShortToast
+import app.ui.util2.showShortToast
 import app.audio.HanziAudioPlayer
 import app.audio.MallAudioPlayer
-import app.common.lib.base.util.log.Logger2
+import app.common.log.Logger2
 import app.network.NetworkHelper
 import app.event.bus.MessageBus
 import com.syronix.iot.union.base.ui.BaseDialogFragment

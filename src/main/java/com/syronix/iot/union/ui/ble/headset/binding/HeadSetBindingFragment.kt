@@ -48,11 +48,11 @@ import lib.core.base.common.ui.dialog.action.HelpLinkAction
 import lib.core.base.common.ui.dialog.action.RebindAction
 import lib.core.base.common.ui.dialog.action.RetryAction
 import lib.core.base.common.util.config.help.HelpUrls
-import lib.core.base.common.util.ext.ToastHelper
+import app.iot.union.common.util.toast.ToastHelper
 import lib.core.base.common.util.ext.finishWithResult
-import lib.core.base.common.util.ext.hide
+import app.util2.hide
 import lib.core.base.common.util.ext.openAppSettings
-import lib.core.base.common.util.ext.show
+import app.util2.show
 import m.a.b
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

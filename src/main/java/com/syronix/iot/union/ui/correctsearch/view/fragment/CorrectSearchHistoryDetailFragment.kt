@@ -44,8 +44,8 @@ import e.f.a.k.g.f.c
 import app.correction.CorrectionStyles
 import app.net.model.ApiResult
 import app.core.lib.kit.trace.TraceTag
-import app.core.lib.kit.ui.fragment.navigateBack
-import app.core.lib.kit.ui.fragment.showErrorToast
+import app.ui.util2.navigateBack
+import app.ui.util2.showErrorToast
 import app.ui.click2.ThrottledClickListener
 import app.statusbar.StatusBarUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager.widget.ViewPager
 import app.ui.click2.ThrottledClickListener
-import shared.app.lib.ui.util.nav.navigateBack
+import app.ui.util2.navigateBack
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.ui.correctsearch.view.adapter.PoemDetailFragmentPagerAdapter
 import com.syronix.iot.union.zoomimagelib2.R

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.net.model.ApiResult
 import app.ui.click2.ThrottledClickListener
-import app.common.lib.core.ui.util.showErrorToast2
+import app.ui.util2.showErrorToast2
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.syronix.iot.union.base.ui.BaseFragment

@@ -12,7 +12,7 @@ import com.syronix.iot.union.ui.identitymode.viewModel.GlobalIdentityViewModel
 import com.syronix.iot.union.ui.web.IoTUnionHybridFragment
 import com.syronix.iot.union.ui.web.action.AppParentModeAction
 import com.syronix.page.model.BaseHybridParamsInfo
-import app.common.union.module.ui.util.showErrorToast
+import app.ui.util2.showErrorToast
 import app.common.union.module.correct.bean.ext.isCroppedStyle
 import app.net.model.ApiResult
 import app.hybrid.webview.BaseWebViewClient

@@ -13,7 +13,7 @@ import app.common.lib.core.data.video.VideoPlayHelper
 import app.common.lib.core.router.FuncJumpController
 import app.common.lib.core.stat.event.EventLogger
 import app.common.lib.core.ui.click.OnViewClickListener
-import app.common.lib.core.ui.ext.navigateTo
+import app.ui.util2.navigateTo
 import app.common.lib.core.ui.ext.toast
 import app.common.lib.core.ui.ext.toastError
 import app.common.lib.core.widget.dialog.action.PositiveAction

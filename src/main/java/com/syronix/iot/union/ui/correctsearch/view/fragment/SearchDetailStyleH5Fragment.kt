@@ -6,7 +6,7 @@ import android.view.View
 import app.hybrid.webview.BaseWebViewClient
 import app.net.model.ApiResult
 import dialog.IotPageUrls
-import app.base.iot.union.ui.util.showErrorToast2
+import app.ui.util2.showErrorToast2
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.google.gson.Gson

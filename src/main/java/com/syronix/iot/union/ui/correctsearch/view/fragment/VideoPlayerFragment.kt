@@ -47,7 +47,7 @@ import liveeventbus.api.EventBus
 import app.iot.lib.common.bars.NavBarUtils
 import app.statusbar.StatusBarUtils
 import app.iot.lib.common.base.anim.listener.BaseAnimatorListener
-import app.iot.lib.common.base.log.Logger2
+import app.common.log.Logger2
 import app.audio.SearchDetailVideoPlayer
 import app.device.config.DeviceLookup
 import app.router2.RouterHelper
@@ -56,9 +56,9 @@ import app.util2.PopupHelper
 import app.analytics.EventTracker
 import app.util.OnceInvoker
 import app.ui.click2.ThrottledClickListener
-import app.iot.lib.common.ui.ext.hide
-import app.iot.lib.common.ui.ext.show
-import app.iot.lib.common.ui.ext.showShortToast
+import app.util2.hide
+import app.util2.show
+import app.ui.util2.showShortToast
 
 import kotlin.math.abs
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.HanziAudioPlayer
-import app.core.lib.common.util.log.Logger2
+import app.common.log.Logger2
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.call.VideoCallViewModel
 import com.syronix.iot.union.mid.app_api.bean.WordDetail

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.HanziAudioPlayer
-import app.core.lib.common.base.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.ui.click2.ThrottledClickListener
-import app.core.lib.common.ui.toast.showErrorToast2
+import app.ui.util2.showErrorToast2
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.syronix.iot.union.base.ui.BaseFragment

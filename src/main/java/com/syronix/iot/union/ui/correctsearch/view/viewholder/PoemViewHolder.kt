@@ -7,7 +7,7 @@ import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.directions.AppDirections
 import app.ui.click2.ThrottledClickListener
-import app.core.lib.common.ui.util2.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 import com.syronix.iot.union.mid.app_api.bean.PoemDetail
 import com.syronix.iot.union.zoomimagelib2.R
 

@@ -20,7 +20,7 @@ import com.syronix.iot.union.roundcorner.viewgroup.RoundLinearLayout
 import com.syronix.iot.union.zoomimagelib2.R
 import app.navigation.directions.AppDirections
 import app.ui.click2.ThrottledClickListener
-import app.shared.iot.core.util.nav.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 
 /**
  * The page needs JavaScript, since showHanziList and animateHanziList are called through

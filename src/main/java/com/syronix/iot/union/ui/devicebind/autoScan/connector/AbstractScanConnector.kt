@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.devicebind.autoScan.connector
 
-import app.base.lib.common.log.util.Logger2
+import app.common.log.Logger2
 import com.syronix.iot.mid.gaiable.ScanSuccessResult
 import com.syronix.iot.union.ui.devicebind.BleRepository
 import j.a.t0

@@ -15,8 +15,8 @@ import app.ble.gaia.BleManager
 import app.navigation.directions.AppDirections
 import app.analytics.EventTracker
 import app.util.DialogManager
-import app.shared.lib.common.log.core.Logger2
-import app.shared.lib.common.ui.navigation.navigateWithAnim
+import app.common.log.Logger2
+import app.ui.util2.navigateWithAnim
 import app.shared.lib.common.widget.viewpager.scroller.ViewPagerAutoScroller
 import com.syronix.iot.mid.gaiable.BlueToothState
 import com.syronix.iot.union.base.ui.BaseFragment

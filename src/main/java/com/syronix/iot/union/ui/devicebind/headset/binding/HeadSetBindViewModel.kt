@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.ble.gaia.BleEvent
 import app.ble.gaia.BleManager
 import app.ble.gaia.DeviceMessage
-import app.iot.union.common.infra.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.remote.BindRemote
 import app.devicebind.headset.bind.BindResult

@@ -53,10 +53,10 @@ import app.dialog.action.RightBtn
 import app.navigation.directions.AppDirections
 import app.permission.PermissionChecker
 import app.report.PageViewTracker
-import app.ui.util2.hide
+import app.util2.hide
 import app.ui.util2.navigateBack
 import app.ui.util2.navigateWithAnim
-import app.ui.util2.show
+import app.util2.show
 import app.ui.util2.showLongToast
 import app.util.DialogManager
 import app.util.OnceInvoker

@@ -10,8 +10,8 @@ import app.base.lib.core.common.image.loadImageWithUrl
 import app.base.lib.core.common.log.logI
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
-import app.base.lib.core.ui.util.hide
-import app.base.lib.core.ui.util.show
+import app.util2.hide
+import app.util2.show
 import com.syronix.iot.union.ui.devicebind.scan.BleScanItem
 import com.syronix.iot.union.ui.home.utils.HomePageUtils
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.base.lib.core.ui.util.dp2px
+import app.ui.util2.dp2px
 import com.syronix.iot.union.glide.ImageLoaderUtils
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.roundcorner.view.RoundImageView

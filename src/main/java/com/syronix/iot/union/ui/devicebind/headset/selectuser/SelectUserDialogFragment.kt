@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.navigation.directions.AppDirections
 import app.device.config.DeviceLookup
 import app.devicebind.child.ChildSureBtn
-import app.core.lib.module.ui.util.showLongToast
+import app.ui.util2.showLongToast
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn

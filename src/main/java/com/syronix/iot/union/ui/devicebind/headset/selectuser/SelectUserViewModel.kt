@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.base.DeviceRegistry
 import app.device.config.DeviceLookup
-import lib.app.iot.common.log.core.Logger2
+import app.common.log.Logger2
 import app.devicebind.child.ChildItem
 
 class SelectUserViewModel(private val userRepository: UserRepository) : ViewModel() {

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.ble.gaia.BleEvent
 import app.ble.gaia.BleManager
 import app.ble.gaia.DeviceMessage
-import app.iot.lib.data.common.log.Logger2
+import app.common.log.Logger2
 import app.devicebind.wifi.WifiBindState
 import app.net.model.ApiResult
 import app.remote.BindRemote

@@ -12,11 +12,11 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ble.gaia.DeviceMessage
-import shared.iot.lib.app.logging.log.Logger2
+import app.common.log.Logger2
 import app.dialog.action.MiddleBtn
 import app.navigation.directions.AppDirections
-import shared.iot.lib.app.ui.navigation.navigateBack
-import shared.iot.lib.app.ui.navigation.navigateWithAnim
+import app.ui.util2.navigateBack
+import app.ui.util2.navigateWithAnim
 import app.util.DialogManager
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.ext.showBtClosedDialogWithExplain

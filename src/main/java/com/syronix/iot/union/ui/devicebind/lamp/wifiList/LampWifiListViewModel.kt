@@ -7,7 +7,7 @@ import app.ble.gaia.BleEvent
 import app.ble.gaia.BleManager
 import app.ble.gaia.DeviceMessage
 import app.ble.gaia.DeviceMessage.WifiScanInfo
-import app.shared.lib.common.log.core.Logger2
+import app.common.log.Logger2
 import com.syronix.iot.mid.gaiable.BlueToothState
 import com.syronix.iot.union.base.livedata.OnceMutableLiveData
 import com.syronix.iot.union.ui.devicebind.BleListener

@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ble.gaia.DeviceMessage.WifiScanInfo
-import app.shared.lib.common.ui.util.hide
-import app.shared.lib.common.ui.util.show
+import app.util2.hide
+import app.util2.show
 import com.syronix.iot.union.zoomimagelib2.R
 
 /**

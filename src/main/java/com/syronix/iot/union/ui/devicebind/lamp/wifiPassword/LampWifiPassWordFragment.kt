@@ -21,12 +21,12 @@ import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
 import app.navigation.directions.AppDirections
 import app.time.KeyboardUtils
-import lib.iot.union.shared.common.log.Logger2
+import app.common.log.Logger2
 import app.util.DialogManager
-import lib.iot.union.shared.ui.ext.hide
-import lib.iot.union.shared.ui.ext.navigateBack
-import lib.iot.union.shared.ui.ext.navigateWithAnim
-import lib.iot.union.shared.ui.ext.show
+import app.util2.hide
+import app.ui.util2.navigateBack
+import app.ui.util2.navigateWithAnim
+import app.util2.show
 import app.dialog.action.MiddleBtn
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

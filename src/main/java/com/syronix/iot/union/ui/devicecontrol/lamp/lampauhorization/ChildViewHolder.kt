@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.roundcorner.view.RoundImageView
 import com.syronix.iotunion.R
 
-import support.core.lib.common.ui.ext.gone
-import support.core.lib.common.ui.ext.visible
+import app.util2.gone
+import app.util2.visible
 
 @Deprecated("Since 2.0.0")
 class ChildViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {

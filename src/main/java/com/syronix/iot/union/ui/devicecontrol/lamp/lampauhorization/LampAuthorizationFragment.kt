@@ -20,7 +20,7 @@ import com.syronix.iotunion.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import shared.iot.union.common.MainNavDirections
 import shared.iot.union.common.data.model.lamp.result.MoveResult
-import shared.iot.union.common.log.core.Logger
+import app.log.init.Logger
 import shared.iot.union.common.ui.ext.ToastUtil
 import shared.iot.union.common.ui.ext.ViewUtil
 

@@ -9,7 +9,7 @@ import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.repo.UserRepository
 
 import app.shared.lib.base.common.net.result.ApiResult
-import app.shared.lib.base.common.log.Logger
+import app.log.init.Logger
 import app.shared.lib.base.repo.BindRepository
 import app.shared.lib.base.ui.device.lamp.model.ChildMoveState
 

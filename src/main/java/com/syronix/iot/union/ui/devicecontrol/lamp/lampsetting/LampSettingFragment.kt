@@ -13,11 +13,11 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.analytics.EventTracker
-import app.core.lib.common.base.log.Logger2
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import dialog.IotPageUrls
-import app.core.lib.common.ui.toast.showErrorToast2
-import app.core.lib.common.ui.toast.showShortToast
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
 import app.util.ClipboardUtils
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn

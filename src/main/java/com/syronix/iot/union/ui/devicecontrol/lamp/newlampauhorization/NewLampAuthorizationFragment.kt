@@ -11,9 +11,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.navigation.directions.AppDirections
 import app.net.model.Failure
 import app.ui.click2.ThrottledClickListener
-import app.core.shared.main.ui.ext.navigateBack
-import app.core.shared.main.ui.ext.navigateWithAnim
-import app.core.shared.main.ui.ext.showErrorToast
+import app.ui.util2.navigateBack
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showErrorToast
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.zoomimagelib2.R
 import org.koin.androidx.viewmodel.ext.android.viewModel

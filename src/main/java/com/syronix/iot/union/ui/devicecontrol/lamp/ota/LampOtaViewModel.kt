@@ -13,7 +13,7 @@ import com.syronix.iot.union.repo.OtaRepository
 import union.tcp.TcpFacade
 import app.net.model.ApiResult
 import app.upgrade.state.UpgradeState
-import app.base.lib.common.core.log.Logger2
+import app.common.log.Logger2
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -11,9 +11,9 @@ import com.syronix.iot.union.roundcorner.viewgroup.RoundLinearLayout
 import com.syronix.iot.union.ui.watch.view.CustomWidthSwitch
 import com.syronix.iot.union.zoomimagelib2.R
 import app.network.NetworkHelper
-import app.core.lib.ui.util.ext.hide
-import app.core.lib.ui.util.ext.show
-import app.core.lib.ui.util.ext.showShortToast
+import app.util2.hide
+import app.util2.show
+import app.ui.util2.showShortToast
 
 /**
  * 灯光模式view

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import union.tcp.TcpFacade
 import app.base.DeviceInfo2
 import app.common.iot.union.home.asr.engine.AsrEngineV2
-import app.common.iot.union.log.core.Logger2
+import app.common.log.Logger2
 import com.google.gson.Gson
 import com.syronix.iot.mid.tcp.bean.receive.TutoringServiceRemind
 import com.syronix.iot.union.base.livedata.OnceMutableLiveData

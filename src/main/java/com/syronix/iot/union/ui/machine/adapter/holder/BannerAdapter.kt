@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.directions.AppDirections
-import app.base.lib.common.ui.navigation.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 import com.syronix.iot.union.glide.ImageLoaderUtils
 import com.syronix.iot.union.mid.app_api.bean.PadAppInfo
 import com.syronix.iot.union.zoomimagelib2.R

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.machine.view.im
 import android.content.Context
 import android.util.AttributeSet
 import app.network.NetworkHelper
-import app.core.lib.ui.util.view.showShortToast
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.mid.app_api.bean.Out
 import com.syronix.iot.union.zoomimagelib2.R
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.network.NetworkHelper
-import app.core.lib.ui.util.view.showShortToast
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.mid.app_api.bean.QQ
 import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
 import com.syronix.iot.union.zoomimagelib2.R

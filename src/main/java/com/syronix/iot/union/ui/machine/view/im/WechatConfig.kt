@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.network.NetworkHelper
-import app.core.lib.ui.util.common.showShortToast
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.mid.app_api.bean.Wechat
 import com.syronix.iot.union.roundcorner.viewgroup.RoundConstraintLayout
 import com.syronix.iot.union.zoomimagelib2.R

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.lifecycle.LifecycleOwner
 import app.navigation.directions.AppDirections
-import app.iot.union.core.common.log.Logger2
-import app.iot.union.core.ui.util.navigateWithAnim
+import app.common.log.Logger2
+import app.ui.util2.navigateWithAnim
 import com.syronix.iot.union.mid.app_api.bean.PadAppConfig
 import com.syronix.iot.union.mid.app_api.bean.PadSegmentTime
 import com.syronix.iot.union.ui.machine.fragment.MachineAppConfigFragmentArgs

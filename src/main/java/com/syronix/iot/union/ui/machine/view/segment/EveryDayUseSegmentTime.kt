@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.log.Logger2
 import app.network.NetworkHelper
 import app.ui.click2.ThrottledClickListener
-import app.ui.util2.hide
-import app.ui.util2.show
+import app.util2.hide
+import app.util2.show
 import app.ui.util2.showShortToast
 import com.google.gson.Gson
 import com.syronix.iot.union.mid.app_api.bean.Config

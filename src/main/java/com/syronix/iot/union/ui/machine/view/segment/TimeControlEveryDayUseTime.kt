@@ -3,10 +3,10 @@ package com.syronix.iot.union.ui.machine.view.segment
 import android.content.Context
 import android.util.AttributeSet
 import androidx.lifecycle.LifecycleOwner
-import app.stat.event.report.EventTracker
+import app.analytics.EventTracker
 import app.navigation.directions.AppDirections
 import app.union.core.main.log.util.LogUtil
-import app.union.core.main.ui.navigation.navigateWithAnim
+import app.ui.util2.navigateWithAnim
 import com.syronix.iot.union.mid.app_api.bean.TimeControl
 import com.syronix.iot.union.mid.app_api.bean.UseTime
 import com.syronix.iot.union.ui.machine.fragment.MachineTimeFragmentArgs

@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.navigation.findNavController
 import app.navigation.directions.AppDirections
 import app.network.NetworkHelper
-import ext.iot.core.app.common.log.Logger2
-import ext.iot.core.app.ui.toast.showShortToast
+import app.common.log.Logger2
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.ui.view.SuperItemView
 import com.syronix.iot.union.ui.watch.view.CustomWidthSwitch
 import com.syronix.iot.union.zoomimagelib2.R

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mod.page.BasePageCallback
 import com.syronix.iot.union.zoomimagelib2.R
-import ext.iot.core.app.ui.toast.showShortToast
+import app.ui.util2.showShortToast
 import ext.event.bus.MessageBus
 
 class DeviceEmptyCallBack : BasePageCallback() {

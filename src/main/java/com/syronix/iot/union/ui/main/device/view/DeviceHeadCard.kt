@@ -18,9 +18,9 @@ import com.syronix.iot.union.ui.main.device.DevicePageUtils
 import com.syronix.iot.union.zoomimagelib2.R
 import com.syronix.page.activity.BaseCacheHybridActivity
 import com.brivolix.iot_lib_common_page.TyBaseItemView
-import ext.page.item.config.CardConfig
+import app.card.base.config.CardConfig
 import app.base.DeviceRegistry
-import ext.iot.core.app.common.log.Logger2
+import app.common.log.Logger2
 import app.util.SpanUtils
 import dialog.IotPageUrls
 import image.glide.ImageViewLoader

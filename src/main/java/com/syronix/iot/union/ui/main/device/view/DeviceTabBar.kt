@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import app.statusbar.StatusBarUtils
-import app.core.lib.common.ui.util2.hide
-import app.core.lib.common.ui.util2.show
+import app.util2.hide
+import app.util2.show
 import com.bumptech.glide.Glide
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.roundcorner.view.RoundView

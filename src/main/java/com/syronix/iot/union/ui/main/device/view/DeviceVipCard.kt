@@ -7,10 +7,10 @@ import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.ui.IoTUnionHybridActivity
 import com.syronix.iot.union.zoomimagelib2.R
-import app.page.card.config.CardConfig
+import app.card.base.config.CardConfig
 import com.brivolix.iot_lib_common_page.TyBaseItemView
 import app.base.DeviceRegistry
-import app.shared.lib.core.ui.util2.show
+import app.util2.show
 import dialog.IotPageUrls
 import app.ui.click2.ThrottledClickListener
 import app.analytics.EventTracker

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.lib.core.common.log.Logger2
+import app.common.log.Logger2
 import app.student.GradeInfo2
 import com.syronix.iot.union.zoomimagelib2.R
 

@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.lib.core.common.log.Logger2
+import app.common.log.Logger2
 import app.ui.util2.DensityUtils
-import app.shared.lib.core.ui.util2.hide
-import app.shared.lib.core.ui.util2.show
+import app.util2.hide
+import app.util2.show
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.syronix.iot.union.mid.app_api.bean.RecommendApp

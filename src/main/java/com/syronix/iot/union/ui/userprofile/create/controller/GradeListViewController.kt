@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.EventTracker
-import app.core.lib.common.logging.logger.Logger2
+import app.common.log.Logger2
 import app.student.GradeInfo2
 import com.baidu.homework.common.ui.util.ScreenUtil
 import com.syronix.design.menu.decoration.GridSpacingItemDecoration

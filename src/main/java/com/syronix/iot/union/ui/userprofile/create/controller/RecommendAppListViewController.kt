@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.userprofile.create.controller
 import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.lib.common.logging.logger.Logger2
+import app.common.log.Logger2
 import com.baidu.homework.common.ui.util.ScreenUtil
 import com.baidu.homework.common.utils.DeviceHelper
 import com.syronix.design.menu.decoration.GridSpacingItemDecoration

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.glide.ImageLoaderUtils
 import com.syronix.iot.union.mid.app_api.bean.AppManager
 import com.syronix.iot.union.zoomimagelib2.R
-import app.core.lib.common.ui.density.dp2px
+import app.ui.util2.dp2px
 import app.ui.click2.ThrottledClickListener
 
 class AppMangerViewHolder(private val rootView: View) : RecyclerView.ViewHolder(rootView) {
