@@ -53,7 +53,7 @@ import app.time.TimeFormatter
 import app.call.CallStateChecker
 import app.video.VideoViewManager
 import app.net.model.ApiResult
-import app.base.AppConfig
+import iot.config.AppConfig
 import app.state.AppActivityManager
 import app.analytics.EventTracker
 import liveeventbus.api.EventBus

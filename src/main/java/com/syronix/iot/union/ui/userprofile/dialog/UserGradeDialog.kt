@@ -24,7 +24,7 @@ import app.shared.lib.core.ui.grade.model.GradeInfo
 import app.util.NumberUtil
 import dialog.IotPageUrls
 import com.baidu.homework.base.InitApplication
-import com.syronix.iot.union.base.ui.BaseDialogFragment
+import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.GradeSelectionBean

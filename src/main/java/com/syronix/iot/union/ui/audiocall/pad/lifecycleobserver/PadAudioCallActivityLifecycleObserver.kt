@@ -27,7 +27,7 @@ import app.audio.MallAudioPlayer
 import app.common.log.Logger2
 import app.network.NetworkHelper
 import app.event.bus.MessageBus
-import com.syronix.iot.union.base.ui.BaseDialogFragment
+import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.ui.audiocall.AudioCallMediaHelper
 import com.syronix.iot.union.ui.audiocall.pad.PadFloatingWindowHelper
 import com.syronix.iot.union.ui.audiocall.pad.dialogfragment.PadCalledPartyOfflineDialogFragment
