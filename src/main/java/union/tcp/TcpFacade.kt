@@ -17,6 +17,7 @@ object TcpFacade {
     // Callers reach this object as TcpFacade.instance, TcpFacade.INSTANCE and TcpFacade.manager.
     val instance get() = this
     val INSTANCE get() = this
+    @get:JvmName("manager")
     val manager get() = getManager()
 
     private var valueDelegate: ((key: String) -> Any?)? = null

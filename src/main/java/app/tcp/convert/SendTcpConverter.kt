@@ -22,7 +22,7 @@ class SendTcpConverter : TcpConverter {
             tcpPacket.parseTcpPacket()
         } catch (e: Exception) {
             TcpLogger.logInfo("SendTcpConverter exception:${e.localizedMessage}")
-            Logger2.reportError("tcp send exception", e)
+            Logger2.logError("tcp send exception", e)
             null
         }
     }

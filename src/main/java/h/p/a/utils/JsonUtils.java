@@ -19,4 +19,16 @@ public class JsonUtils {
         }
         return gsonString;
     }
+
+    /**
+     * String转换成普通Bean; null when the text is not JSON of that class.
+     */
+    public static <T> T fromJson(String json, Class<T> cls) {
+        try {
+            return new Gson().fromJson(json, cls);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }
