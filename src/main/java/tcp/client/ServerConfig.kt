@@ -17,6 +17,9 @@ object ServerConfig {
      */
     val host: String
         get() {
+            // The system property tcp.host, when set, names the server instead (the stand-in on
+            // this machine).
+            System.getProperty("tcp.host")?.let { return it }
             return when (environment) {
                 0 -> {
                     "devel.example"
@@ -37,6 +40,7 @@ object ServerConfig {
      */
     val port: Int
         get() {
+            System.getProperty("tcp.port")?.let { return it.toInt() }
             return when (environment) {
                 0 -> {
                     8000

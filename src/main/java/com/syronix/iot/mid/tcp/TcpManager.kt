@@ -39,13 +39,13 @@ abstract class TcpManager {
 
     companion object {
         const val TAG = "TcpManager"
+
+        @Volatile
+        var heartbeatInterval = 30_000L
+
+        @Volatile
+        var pongTimeout = 10_000L
     }
-
-    @Volatile
-    var heartbeatInterval = 30_000L
-
-    @Volatile
-    var pongTimeout = 10_000L
 
     @Volatile
     private var loginState = false
