@@ -28,7 +28,7 @@ class FlyingCache : DataCache() {
     }
 
     fun getLoginUserId(): Long {
-        return UCache.getCacheForUser().getUserId()
+        return UCache.getCacheForUser().userId
     }
 
     fun getHomeTabList(dId: Long): List<HomeTabItem> {
