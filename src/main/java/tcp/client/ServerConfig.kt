@@ -17,9 +17,9 @@ object ServerConfig {
      */
     val host: String
         get() {
-            // The system property tcp.host, when set, names the server instead (the stand-in on
-            // this machine).
-            System.getProperty("tcp.host")?.let { return it }
+            // The system properties iot.tcp.host and iot.tcp.port, when set, name the server instead
+            // (the stand-in on this machine).
+            System.getProperty("iot.tcp.host")?.let { return it }
             return when (environment) {
                 0 -> {
                     "devel.example"
@@ -40,7 +40,7 @@ object ServerConfig {
      */
     val port: Int
         get() {
-            System.getProperty("tcp.port")?.let { return it.toInt() }
+            System.getProperty("iot.tcp.port")?.let { return it.toInt() }
             return when (environment) {
                 0 -> {
                     8000

@@ -52,7 +52,10 @@ class FakeTcpServer : AutoCloseable {
         }.apply { isDaemon = true }.start()
     }
 
+    private val sockets = CopyOnWriteArrayList<Socket>()
+
     private fun serve(conn: Int, socket: Socket) = try {
+        sockets += socket
         out = socket.getOutputStream()
         val input = DataInputStream(socket.getInputStream())
         while (true) {
@@ -95,7 +98,10 @@ class FakeTcpServer : AutoCloseable {
         throw AssertionError("no such frame; got ${frames.map { "${it.conn}:${it.type}" }}")
     }
 
-    override fun close() = server.close()
+    override fun close() {
+        server.close()
+        sockets.forEach { it.close() }
+    }
 
     companion object {
         private val PASS = "changeit".toCharArray()

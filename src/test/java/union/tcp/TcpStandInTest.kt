@@ -1,0 +1,65 @@
+package union.tcp
+
+import com.google.gson.Gson
+import com.syronix.iot.mid.tcp.bean.receive.TcpDeviceStatusChanged
+import com.syronix.iot.mid.tcp.bean.receive.TcpKickOff
+import com.syronix.iot.mod.tcp.TcpMessage
+import com.syronix.iot.union.mid.app_api.api.AppLoginAPI
+import com.syronix.iot.union.mid.saas_api.passport.api.SessionAPI
+import com.syronix.iot.union.mid.saas_api.passport.bean.SaasTokenLoginRespData
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import standin.StandInServer
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/** The long connection against the server stand-in, on the host and port the app's settings name. */
+@RunWith(RobolectricTestRunner::class)
+class TcpStandInTest {
+
+    private val server = StandInServer.shared()
+
+    private fun <T> api(cls: Class<T>): T = Retrofit.Builder().baseUrl(System.getProperty("iot.api.host")!!)
+        .addConverterFactory(GsonConverterFactory.create()).build().create(cls)
+
+    private fun signIn(phone: String): String = runBlocking {
+        val session = api(SessionAPI::class.java)
+        session.postSaasTokenLoginTokenWithResponse(null, null, "android", null, null, phone, 1, null, null, "1")
+        val saas = session.postSaasTokenLoginWithResponse(null, null, "android", null, null, phone, server.codeSentTo(phone), null, null)
+        val zybuss = Gson().fromJson(saas.body()!!.data, SaasTokenLoginRespData::class.java).zybuss!!
+        api(AppLoginAPI::class.java).postAppLoginTokenWithResponse(zybuss, "udid", "").body()!!.data!!.token!!
+    }
+
+    @After
+    fun tearDown() = TcpFacade.getManager().enableTcp(false)
+
+    @Test
+    fun signsInWithTheTokenThenReceivesPushesAndIsKickedOff() {
+        val token = signIn("13800000000")
+        val received = LinkedBlockingQueue<TcpMessage>()
+        TcpFacade.setValueDelegate { mapOf("TOKEN" to token, "VERSION" to "1.0", "PARENT_ID" to 1)[it] }
+            .putValue("UDID", "udid-1")
+            .addMessageCallback(this) { received += it }
+        TcpFacade.init(RuntimeEnvironment.getApplication(), null)
+        assertTrue(server.awaitTcpSignIn(10_000))
+
+        server.push(1, """{"status":0,"device":3,"offlineReason":2}""")
+        assertEquals(TcpDeviceStatusChanged(0, 3, 2), next(received) { it is TcpDeviceStatusChanged })
+
+        server.kickOff(1, "signed in elsewhere")
+        assertEquals(TcpKickOff(1, "signed in elsewhere"), next(received) { it is TcpKickOff })
+        assertFalse(TcpFacade.getManager().isConnected())
+    }
+
+    private fun next(queue: LinkedBlockingQueue<TcpMessage>, test: (TcpMessage) -> Boolean): TcpMessage? =
+        generateSequence { queue.poll(5, TimeUnit.SECONDS) }.firstOrNull(test)
+}
