@@ -3,7 +3,8 @@ package tcp.client
 import app.log.facade.TaggedLogWriter
 
 /**
- * environment picks both host and port, and setEnvironment also logs the change, while writing the
+ * The system properties iot.tcp.host and iot.tcp.port, when set, name the host and port (the tests and the
+ * launcher set them to the server stand-in on this machine); otherwise environment picks both host and port, and setEnvironment also logs the change, while writing the
  * field directly skips that logging.
  */
 object ServerConfig {
@@ -17,8 +18,6 @@ object ServerConfig {
      */
     val host: String
         get() {
-            // The system properties iot.tcp.host and iot.tcp.port, when set, name the server instead
-            // (the stand-in on this machine).
             System.getProperty("iot.tcp.host")?.let { return it }
             return when (environment) {
                 0 -> {
