@@ -13,6 +13,12 @@ import javax.net.ssl.SSLServerSocket
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 
+/** Inits the app's long connection once per JVM (its threads live on), then (re)enables it. */
+fun startTcp() {
+    val manager = try { TcpFacade.getManager() } catch (e: NullPointerException) { null }
+    if (manager == null) TcpFacade.init(org.robolectric.RuntimeEnvironment.getApplication(), null) else manager.enableTcp(true)
+}
+
 /** Loopback TLS server speaking the app's V5 framing, for the connection tests. */
 class FakeTcpServer : AutoCloseable {
     class Frame(val conn: Int, val type: Int, val msgId: Int, val body: String)
@@ -27,6 +33,7 @@ class FakeTcpServer : AutoCloseable {
     val port get() = server.localPort
     val frames = CopyOnWriteArrayList<Frame>()
     @Volatile var answerPings = true
+    @Volatile var loginAnswer: String? = null
     @Volatile var connections = 0
     @Volatile private var out: OutputStream? = null
     private var nextMsgId = 1
@@ -67,7 +74,7 @@ class FakeTcpServer : AutoCloseable {
             val frame = Frame(conn, body[1].toInt() and 0xff, msgId, String(body, if (v5) 6 else 2, body.size - if (v5) 6 else 2))
             frames += frame
             when (frame.type) {
-                80 -> send(80, 0, """{"status":1,"user_id":"42","max_msg_id":${nextMsgId - 1}}""")
+                80 -> send(80, 0, loginAnswer ?: """{"status":1,"user_id":"42","max_msg_id":${nextMsgId - 1}}""")
                 1 -> if (answerPings) send(2, 0, "")
             }
         }

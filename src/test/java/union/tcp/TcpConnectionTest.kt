@@ -4,11 +4,11 @@ import app.tcp.tls.DefaultTrustManagerProvider
 import com.syronix.iot.mid.tcp.TcpManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class TcpConnectionTest {
@@ -26,16 +26,20 @@ class TcpConnectionTest {
         TcpManager.pongTimeout = 10_000
     }
 
-    @Test
-    fun logsInAfterConnectKeepsTheConnectionWithPingsAndReconnectsWhenPongsStop() {
+    private fun connect() {
         System.setProperty("iot.tcp.host", "localhost")
         System.setProperty("iot.tcp.port", server.port.toString())
-        TcpManager.heartbeatInterval = 200
-        TcpManager.pongTimeout = 300
         TcpFacade.setTrustManagerProvider(server.trust)
             .setValueDelegate { mapOf("TOKEN" to "token-1", "VERSION" to "1.0", "PARENT_ID" to 42)[it] }
             .putValue("UDID", "udid-1")
-        TcpFacade.init(RuntimeEnvironment.getApplication(), null)
+        startTcp()
+    }
+
+    @Test
+    fun logsInAfterConnectKeepsTheConnectionWithPingsAndReconnectsWhenPongsStop() {
+        TcpManager.heartbeatInterval = 200
+        TcpManager.pongTimeout = 300
+        connect()
 
         assertTrue(server.awaitFrame { it.type == 80 }.body.contains("\"token\":\"token-1\""))
         server.awaitFrame { it.conn == 1 && it.type == 1 }
@@ -45,5 +49,15 @@ class TcpConnectionTest {
 
         server.answerPings = false
         server.awaitFrame { it.conn == 2 && it.type == 80 }
+    }
+
+    @Test
+    fun aBusyServerGetsTwoLoginRetriesThenNoMore() {
+        server.loginAnswer = """{"status":0,"error_code":3}"""
+        connect()
+        server.awaitFrame { server.frames.count { it.type == 80 } == 3 }
+        Thread.sleep(500)
+        assertEquals(3, server.frames.count { it.type == 80 })
+        assertFalse(TcpFacade.getManager().isConnected())
     }
 }

@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.StandInServer
@@ -49,7 +48,7 @@ class TcpStandInTest {
         TcpFacade.setValueDelegate { mapOf("TOKEN" to token, "VERSION" to "1.0", "PARENT_ID" to 1)[it] }
             .putValue("UDID", "udid-1")
             .addMessageCallback(this) { received += it }
-        TcpFacade.init(RuntimeEnvironment.getApplication(), null)
+        startTcp()
         assertTrue(server.awaitTcpSignIn(10_000))
 
         server.push(1, """{"status":0,"device":3,"offlineReason":2}""")
