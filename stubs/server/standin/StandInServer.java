@@ -42,13 +42,68 @@ public final class StandInServer {
 
     private static StandInServer shared;
 
-    /** The one stand-in of this JVM, started on first use. */
+    /**
+     * The one stand-in of this JVM, started on first use. Robolectric loads test classes once per
+     * sandbox, so a copy of this class in another class loader finds the running one (through its
+     * registry thread) and forwards to it instead of starting a second server.
+     */
     public static synchronized StandInServer shared() {
         if (shared == null) {
-            shared = new StandInServer();
-            shared.start(Integer.getInteger("standin.http.port", 0), Integer.getInteger("standin.tcp.port", 0));
+            Object running = null;
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().equals("standin-registry")) {
+                    try { running = t.getClass().getField("server").get(t); } catch (ReflectiveOperationException ignored) { }
+                }
+            }
+            if (running instanceof StandInServer) {
+                shared = (StandInServer) running;
+            } else if (running != null) {
+                shared = new StandInServer();
+                shared.other = running;
+                System.out.println("stand-in: this class loader uses the running stand-in on port " + shared.httpPort());
+            } else {
+                shared = new StandInServer();
+                shared.start(Integer.getInteger("standin.http.port", 0), Integer.getInteger("standin.tcp.port", 0));
+                Registry r = new Registry(shared);
+                r.start();
+            }
         }
         return shared;
+    }
+
+    /** Holds the running stand-in where every class loader of the JVM can find it. */
+    public static final class Registry extends Thread {
+        public final Object server;
+
+        Registry(Object server) {
+            super("standin-registry");
+            this.server = server;
+            setDaemon(true);
+        }
+
+        @Override
+        public void run() {
+            try { Thread.sleep(Long.MAX_VALUE); } catch (InterruptedException ignored) { }
+        }
+    }
+
+    /** The running stand-in when it belongs to another class loader; the test hooks forward to it. */
+    private Object other;
+
+    @SuppressWarnings("unchecked")
+    private <T> T forward(String name, Object... args) {
+        for (java.lang.reflect.Method m : other.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                try {
+                    return (T) m.invoke(other, args);
+                } catch (java.lang.reflect.InvocationTargetException e) {
+                    throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        throw new IllegalStateException("no " + name);
     }
 
     public static void main(String[] args) throws Exception {
@@ -103,14 +158,16 @@ public final class StandInServer {
             setIfAbsent("javax.net.ssl.trustStore", trustStore);
             setIfAbsent("javax.net.ssl.trustStorePassword", "standin");
             setIfAbsent("javax.net.ssl.trustStoreType", "PKCS12");
+            System.out.println("stand-in: http://127.0.0.1:" + httpPort() + "/, tcp (tls) 127.0.0.1:" + tcpPort()
+                    + " (" + getClass().getClassLoader() + ")");
         } catch (Exception e) {
             throw new IllegalStateException("stand-in did not start", e);
         }
     }
 
-    public int httpPort() { return http.getAddress().getPort(); }
+    public int httpPort() { return other != null ? (Integer) forward("httpPort") : http.getAddress().getPort(); }
 
-    public int tcpPort() { return tcp.getLocalPort(); }
+    public int tcpPort() { return other != null ? (Integer) forward("tcpPort") : tcp.getLocalPort(); }
 
     public String baseUrl() { return "http://127.0.0.1:" + httpPort() + "/"; }
 
@@ -157,12 +214,14 @@ public final class StandInServer {
 
     /** The code last "sent" to this phone, or null. */
     public String codeSentTo(String phone) {
+        if (other != null) return forward("codeSentTo", phone);
         synchronized (lock) { return codes.get(phone); }
     }
 
     /** Makes the account of this phone VIP (a test's own call; nothing else does). */
     @SuppressWarnings("unchecked")
     public void makeVip(String phone) {
+        if (other != null) { forward("makeVip", phone); return; }
         synchronized (lock) {
             Map<String, Object> a = accounts.get(phone);
             if (a == null) throw new IllegalArgumentException("no account " + phone);
@@ -177,6 +236,7 @@ public final class StandInServer {
 
     /** Pushes a general-protocol message (type 123) to every signed-in connection; returns how many got it. */
     public int push(int subType, String dataJson) {
+        if (other != null) return (Integer) forward("push", subType, dataJson);
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("sub_type", subType);
         body.put("data", dataJson);
@@ -194,6 +254,7 @@ public final class StandInServer {
 
     /** Sends a kick-off (type 5) to every signed-in connection. */
     public int kickOff(int code, String msg) {
+        if (other != null) return (Integer) forward("kickOff", code, msg);
         int n = 0;
         for (TcpConn c : conns) if (c.signedIn && c.send(1, 5, 0, "{\"code\":" + code + ",\"msg\":" + Json.write(msg) + "}")) n++;
         return n;
@@ -201,6 +262,7 @@ public final class StandInServer {
 
     /** Waits until a connection has signed in over TCP. */
     public boolean awaitTcpSignIn(long millis) throws InterruptedException {
+        if (other != null) return (Boolean) forward("awaitTcpSignIn", millis);
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             for (TcpConn c : conns) if (c.signedIn) return true;
@@ -210,7 +272,7 @@ public final class StandInServer {
     }
 
     /** Payloads of the general-protocol packets the app sent over TCP, oldest first. */
-    public List<String> tcpReceived() { return new ArrayList<>(tcpReceived); }
+    public List<String> tcpReceived() { return other != null ? forward("tcpReceived") : new ArrayList<>(tcpReceived); }
 
     // ------------------------------------------------------------------ HTTP
 
@@ -278,7 +340,7 @@ public final class StandInServer {
         if (path.endsWith("session/submit/saastokenlogintoken")) {
             String phone = phone(p.get("phone"));
             if (phone.isEmpty()) return passport(1, "phone missing", null);
-            String code = String.format("%06d", random.nextInt(1000000));
+            String code = System.getProperty("standin.code", String.format("%06d", random.nextInt(1000000)));
             codes.put(phone, code);
             System.out.println("stand-in: verification code for " + phone + " is " + code);
             return passport(0, "", map("token", "", "vcodeId", "v" + ids.incrementAndGet(), "show", 0, "provider", "stand-in"));
@@ -383,6 +445,38 @@ public final class StandInServer {
                 if (!kids.stream().anyMatch(x -> same(x, p.get("cid")))) kids.add(num(p.get("cid")));
                 return ok(map("device_id", d.get("id")));
             }
+            case "bind/qr/code":
+            case "bind/bluetooth/code": {
+                // A code names a device by its serial number: "bound" when this account has it already.
+                String sn = str(p.containsKey("sn") ? p.get("sn") : p.get("qrcode"));
+                Map<String, Object> d = device(a, sn);
+                return ok(map("binded", d == null ? 0 : 1, "bindType", 0, "role", 1, "share", 0, "shareCid", 0,
+                        "cids", d == null ? new ArrayList<>() : d.get("bind_child_ids"), "phone", a.get("phone")));
+            }
+            case "bind/qr/confirm":
+            case "bind/bluetooth/confirm": {
+                // Binds the device the code names to the children sent (a new device joins the account).
+                String sn = str(p.containsKey("sn") ? p.get("sn") : p.get("qrcode"));
+                Map<String, Object> d = device(a, sn);
+                if (d == null) {
+                    d = new LinkedHashMap<>();
+                    d.put("id", ids.incrementAndGet());
+                    d.put("sn", sn);
+                    String series = str(p.get("series"));
+                    d.put("name", "Device " + sn);
+                    d.put("device_type", series.isEmpty() ? "" : series + "01");
+                    d.put("series", series);
+                    d.put("bind_child_ids", new ArrayList<>());
+                    d.put("online", false);
+                    d.put("vip_status", 0);
+                    d.put("role", 1);
+                    ((List<Map<String, Object>>) a.get("devices")).add(d);
+                }
+                List<Object> kids = (List<Object>) d.get("bind_child_ids");
+                for (String cid : str(p.containsKey("cids") ? p.get("cids") : p.get("cid")).replaceAll("[\\[\\]\" ]", "").split(","))
+                    if (!cid.isEmpty() && kids.stream().noneMatch(x -> same(x, cid))) kids.add(num(cid));
+                return ok(map("device_id", d.get("id"), "device_name", d.get("name"), "cids", kids, "phone", a.get("phone")));
+            }
             case "bind/unbind":
             case "bind/unbind/onekey": {
                 Object id = p.get("device_id");
@@ -427,6 +521,10 @@ public final class StandInServer {
     private static final Set<String> ADD = set("add", "create", "submit", "apply", "send", "upload", "uploadfilelist");
     private static final Set<String> DELETE = set("delete", "del", "remove", "clean", "revoke", "cancel", "unbind");
     private static final Set<String> SCOPE = set("device_id", "deviceId", "device_Id", "child_id", "childId", "cid", "sn", "pad_sn");
+    private static final java.util.regex.Pattern PAID = java.util.regex.Pattern.compile("(?i)vip|sell|pay|order|coupon|membership|discount");
+    /** Parameters every call carries (sign-in and device facts), not part of what is written. */
+    private static final Set<String> COMMON = set("token", "sig", "stamp", "rom", "os_version", "adid", "phone_model", "brand",
+            "app_version", "__tips__", "cuid", "vc", "vcname", "channel", "sdk", "os", "appid", "tm");
     private static final String[][] KEY_VALUE = {{"switch_type", "value"}, {"update_key", "update_value"}, {"key", "value"},
             {"updateKey", "updateValue"}, {"update_type", "update_value"}};
 
@@ -488,6 +586,8 @@ public final class StandInServer {
         String[] kv = keyValue(p);
         boolean read = method.equals("GET") && !DELETE.contains(v) && !v.equals("done") || READ.contains(v)
                 || (kv != null && !p.containsKey(kv[1]));
+        // VIP and payment keep nothing the app writes: they answer unpaid (only makeVip changes that).
+        if (PAID.matcher(path).find()) return ok(read ? answer(path, new ArrayList<>(), kv, p) : map());
         if (read) {
             List<Map<String, Object>> found = matching(list, p);
             // A nested read (".../config/qq") with nothing of its own reads what was written to its parent.
@@ -521,7 +621,7 @@ public final class StandInServer {
             if (rec == null) { rec = new LinkedHashMap<>(); list.add(rec); }
         }
         for (Map.Entry<String, Object> e : p.entrySet()) {
-            if (e.getKey().equals("token") || e.getKey().equals("sig") || e.getKey().equals("stamp")) continue;
+            if (COMMON.contains(e.getKey())) continue;
             Object val = e.getValue();
             if (val instanceof String && ((String) val).startsWith("{")) {
                 try { val = Json.parse((String) val); } catch (RuntimeException ignored) { }

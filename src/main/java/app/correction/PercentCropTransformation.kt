@@ -16,9 +16,9 @@ class PercentCropTransformation(
     val yPercent: Float,
     val widthPercent: Float,
     val heightPercent: Float
-) : f_2() {
+) : BitmapTransformation() {
 
-    override fun a(
+    override fun transform(
         pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
@@ -42,9 +42,9 @@ class PercentCropTransformation(
         else -> false
     }
 
-    override fun hashCode(): Int = j_2.l(heightPercent,
-            j_2.l(widthPercent,
-                j_2.l(yPercent, j_2.n(CLASS_ID.hashCode(), j_2.k(xPercent)))))
+    override fun hashCode(): Int = Util.hashCode(heightPercent,
+            Util.hashCode(widthPercent,
+                Util.hashCode(yPercent, Util.hashCode(CLASS_ID.hashCode(), Util.hashCode(xPercent)))))
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)

@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * Needs the Application registered in scope; the second argument is unused.
  */
-object AgoraServiceDefinition:  Function2<Scope, a, AgoraService> {
-    override fun invoke(scope: Scope, parameters: a): AgoraService {
+object AgoraServiceDefinition:  Function2<Scope, ParametersHolder, AgoraService> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AgoraService {
         return AgoraService(scope.get<Application>())
     }
 }

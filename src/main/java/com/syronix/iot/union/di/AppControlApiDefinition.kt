@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * Injector and interceptor are positional after the service class, so their order matters; only
  * callFactory is passed by name.
  */
-val AppControlApiDefinition: Function2<Scope, a, AppControlApi> = { definition, _ ->
+val AppControlApiDefinition: Function2<Scope, ParametersHolder, AppControlApi> = { definition, _ ->
     ApiServiceBuilder.createDefault(
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),

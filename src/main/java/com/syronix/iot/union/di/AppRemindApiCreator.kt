@@ -14,8 +14,8 @@ import org.koin.core.scope.Scope
 /**
  * Same wiring as the other creators, differing only in AppRemindApi and AppRemindParamsReporter.
  */
-object AppRemindApiCreator : (Scope, a) -> AppRemindApi {
-    override fun invoke(p1: Scope, p2: a): AppRemindApi {
+object AppRemindApiCreator : (Scope, ParametersHolder) -> AppRemindApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppRemindApi {
         // Throws if p1 lacks an OkHttpClient, if BaseApp.getInstance() is null, or if the builder
         // returns something other than AppRemindApi.
         return ApiServiceBuilder.createDefault(

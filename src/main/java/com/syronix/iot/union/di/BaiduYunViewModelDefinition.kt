@@ -4,11 +4,11 @@ import com.syronix.iot.union.ui.cloudfile.viewmodel.BaiduYunViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class BaiduYunViewModelDefinition : Function2<Scope, a, BaiduYunViewModel> {
+class BaiduYunViewModelDefinition : Function2<Scope, ParametersHolder, BaiduYunViewModel> {
     /**
      * Ignores both arguments and builds the view model with no dependencies.
      */
-    override fun invoke(scope: Scope, defParams: a): BaiduYunViewModel {
+    override fun invoke(scope: Scope, defParams: ParametersHolder): BaiduYunViewModel {
         return BaiduYunViewModel()
     }
 

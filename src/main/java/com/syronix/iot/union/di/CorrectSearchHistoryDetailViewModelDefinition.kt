@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * Takes CorrectSearchApi and StudyManageRepository from the scope and, unlike the detail-style
  * definitions, no Correction parameter.
  */
-object CorrectSearchHistoryDetailViewModelDefinition : Function2<Scope, a, CorrectSearchHistoryDetailViewModel> {
-    override fun invoke(scope: Scope, parameters: a): CorrectSearchHistoryDetailViewModel {
+object CorrectSearchHistoryDetailViewModelDefinition : Function2<Scope, ParametersHolder, CorrectSearchHistoryDetailViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CorrectSearchHistoryDetailViewModel {
         return CorrectSearchHistoryDetailViewModel(scope.get<CorrectSearchApi>(), scope.get<StudyManageRepository>())
     }
 }

@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * Same shape as the other injector-based definitions; only LongEnduranceApi and its log callback
  * differ. BaseApp.getInstance() must be non-null here.
  */
-val LongEnduranceApiDefinition: Function2<Scope, a, LongEnduranceApi> =
+val LongEnduranceApiDefinition: Function2<Scope, ParametersHolder, LongEnduranceApi> =
     { definition, _ ->
         ApiServiceBuilder.createDefault(
             definition.get<OkHttpClient>(),

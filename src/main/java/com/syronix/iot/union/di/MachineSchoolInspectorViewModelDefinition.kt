@@ -6,17 +6,17 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class MachineSchoolInspectorViewModelDefinition :
-    Function2<Scope, a, MachineSchoolInspectorViewModel> {
+    Function2<Scope, ParametersHolder, MachineSchoolInspectorViewModel> {
     companion object {
         val instance = MachineSchoolInspectorViewModelDefinition()
     }
 
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): MachineSchoolInspectorViewModel {
         // Only commonApi comes from scope; parameters goes unused, so a caller cannot pass its own
         // PadCommonApi here.
-        return MachineSchoolInspectorViewModel(commonApi = scope.g(PadCommonApi::class, null, null))
+        return MachineSchoolInspectorViewModel(commonApi = scope.get(PadCommonApi::class, null, null))
     }
 }

@@ -8,14 +8,14 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition: resolves the dependencies from the scope and builds [WatchDetailViewModel].
  */
-object MainModuleKt_mainModule_1_217 : Function2<Scope, a, WatchDetailViewModel> {
+object MainModuleKt_mainModule_1_217 : Function2<Scope, ParametersHolder, WatchDetailViewModel> {
   /**
    * Each call builds a new WatchDetailViewModel from one scope.i call for DeviceRepository. The
    * parameters argument is never read.
    */
   override fun invoke(
     scope: Scope,
-    parameters: a
+    parameters: ParametersHolder
   ): WatchDetailViewModel = WatchDetailViewModel (
     scope.i<DeviceRepository>(DeviceRepository::class, null, null)
   )

@@ -11,10 +11,10 @@ import app.permission2.CorrectSearchRepository
  * StudyManageRepository, and both are resolved from the scope on each call.
  */
 class MainModuleLambda140 :
-    Function2<Scope, a, CorrectSearchHistoryDetailViewModel> {
+    Function2<Scope, ParametersHolder, CorrectSearchHistoryDetailViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): CorrectSearchHistoryDetailViewModel {
         return CorrectSearchHistoryDetailViewModel(
             scope.get<CorrectSearchRepository>(),

@@ -10,18 +10,18 @@ import org.koin.core.scope.Scope
  * The argument order must match the constructor: ImageCaptureHelper first, then UserRepository.
  * Both come through scope, and the parameter holder is ignored.
  */
-object MainModuleLambda211 : Function2<Scope, a, ContactEditAvatarViewModel> {
+object MainModuleLambda211 : Function2<Scope, ParametersHolder, ContactEditAvatarViewModel> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): ContactEditAvatarViewModel {
         return ContactEditAvatarViewModel(
-            scope.i(
+            scope.get(
                 ImageCaptureHelper::class,
                 null,
                 null
             ),
-            scope.i(
+            scope.get(
                 UserRepository::class,
                 null,
                 null

@@ -8,13 +8,13 @@ import org.koin.core.scope.Scope
 /**
  * ContactChildProtectViewModel depends only on ContactApi; the parameter holder is not read.
  */
-object MainModuleLambda215 : Function2<Scope, a, ContactChildProtectViewModel> {
+object MainModuleLambda215 : Function2<Scope, ParametersHolder, ContactChildProtectViewModel> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): ContactChildProtectViewModel {
         return ContactChildProtectViewModel(
-            scope.i(ContactApi::class, null, null)
+            scope.get(ContactApi::class, null, null)
         )
     }
 }

@@ -4,10 +4,10 @@ import com.syronix.iot.union.ui.identitymode.manager.IdentityModeManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MainModuleLambda27: Function2<Scope, a, IdentityModeManager> {
+object MainModuleLambda27: Function2<Scope, ParametersHolder, IdentityModeManager> {
     override fun invoke(
         scope: Scope,
-        parametersHolder: a
+        parametersHolder: ParametersHolder
     ): IdentityModeManager {
         // Both arguments are resolved by Koin from the constructor's parameter types.
         return IdentityModeManager(scope.get(), scope.get())

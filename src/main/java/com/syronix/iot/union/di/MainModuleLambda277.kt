@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope
  * Koin definition for FitnessDeskViewModel, which depends only on AppDeskApi resolved from scope.
  */
 object MainModuleLambda277:
-    Function2<Scope, a, FitnessDeskViewModel> {
+    Function2<Scope, ParametersHolder, FitnessDeskViewModel> {
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): FitnessDeskViewModel =
         FitnessDeskViewModel(scope.get<AppDeskApi>())
 }

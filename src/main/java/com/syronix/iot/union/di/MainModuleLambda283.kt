@@ -7,14 +7,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainModuleLambda283:
-    Function2<Scope, a, InkTransferModel> {
+    Function2<Scope, ParametersHolder, InkTransferModel> {
     /**
      * CameraCropHelper is resolved before AppInkApi, matching InkTransferModel's constructor
      * parameter order.
      */
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): InkTransferModel =
         InkTransferModel(scope.get<CameraCropHelper>(), scope.get<AppInkApi>())
 }

@@ -5,11 +5,11 @@ import com.syronix.iot.union.mid.app_api.api.AppPadAPI
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object PadApiDefinition: Function2<Scope,a,PadApi>{
+object PadApiDefinition: Function2<Scope,ParametersHolder,PadApi>{
     /**
      * Resolves AppPadAPI like PadServiceDefinition; the second argument is unused.
      */
-    override fun invoke(scope: Scope, parameters: a): PadApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PadApi {
         return PadApi(scope.get<AppPadAPI>())
     }
 

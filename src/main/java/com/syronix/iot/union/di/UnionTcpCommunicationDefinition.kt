@@ -5,8 +5,8 @@ import com.syronix.iot.union.sdk.tcp.UnionTcpCommunication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object UnionTcpCommunicationDefinition : Function2<Scope, a, UnionTcpCommunication> {
-  override fun invoke(p1: Scope, p2: a): UnionTcpCommunication {
+object UnionTcpCommunicationDefinition : Function2<Scope, ParametersHolder, UnionTcpCommunication> {
+  override fun invoke(p1: Scope, p2: ParametersHolder): UnionTcpCommunication {
 
     // The explicit type argument makes Koin hand over the AppTcpService registered in this scope.
     return UnionTcpCommunication(p1.get<AppTcpService>())

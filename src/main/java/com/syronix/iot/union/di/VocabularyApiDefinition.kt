@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Wraps the injected [VocabularyService] in a [VocabularyApi].
  */
 object VocabularyApiDefinition {
-    operator fun invoke(scope: Scope, parameters: a): VocabularyApi {
+    operator fun invoke(scope: Scope, parameters: ParametersHolder): VocabularyApi {
         // Resolution fails here unless Koin already declares a VocabularyService this scope can
         // reach.
         return VocabularyApi(scope.get<VocabularyService>())

@@ -14,8 +14,8 @@ import org.koin.core.scope.Scope
  * Builds WrongPaperApi on the shared client and API base URL. Common params come from
  * WrongPaperLogParams. A null BaseApp instance makes !! throw.
  */
-object WrongPaperApiDefinition:Function2<Scope,a,WrongPaperApi>{
-    override fun invoke(scope: Scope, parametersHolder: a): WrongPaperApi {
+object WrongPaperApiDefinition:Function2<Scope,ParametersHolder,WrongPaperApi>{
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): WrongPaperApi {
         return ApiServiceBuilder.createDefault(
             scope.get(),
             AppConfig2.getApiUrl(),

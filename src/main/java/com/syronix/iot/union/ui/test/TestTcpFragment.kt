@@ -89,7 +89,7 @@ class TestTcpFragment : BaseFragment() {
             val sendPingMsg =
                 TcpSGeneralProtocol(5, phoneMsg).toTcpPacket()
             tcpClient?.sendPacket(sendPingMsg)
-            a.c(
+            LiveEventBus.get(
                 TcpCommonDialog::class.java.simpleName,
                 TcpCommonDialog::class.java
             ).post(phoneMsg)

@@ -104,8 +104,8 @@ class RecommendAppListAdapter :
             Glide.with(context).load(app.icon)
                 .placeholder(R.color.text_color_A3A3A3)
                 .transform(
-                    p_2(),
-                    x(DensityUtils.dp(context, 8f))
+                    FitCenter(),
+                    RoundedCorners(DensityUtils.dp(context, 8f))
                 )
                 .into(iconView)
             // Binding always shows the check mark whatever isSelect says. Only a click hides it.
