@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import tcp.client.TcpCenter
 
 @RunWith(RobolectricTestRunner::class)
 class TcpConnectionTest {
@@ -27,6 +28,7 @@ class TcpConnectionTest {
     }
 
     private fun connect() {
+        TcpCenter.sendQueue.clear()
         System.setProperty("iot.tcp.host", "localhost")
         System.setProperty("iot.tcp.port", server.port.toString())
         TcpFacade.setTrustManagerProvider(server.trust)
