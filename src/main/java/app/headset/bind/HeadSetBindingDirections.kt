@@ -15,14 +15,12 @@ class HeadSetBindingDirections {
     public val device: Device,
     public val firstBind: Boolean
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.go2MallAudioFragment_PopupToMainPager
+    public override fun getActionId(): Int = R.id.go2MallAudioFragment_PopupToMainPager
 
     /**
      * Rebuilt on every read. The keys must match the argument names the destination reads.
      */
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putLong("childId", this.childId)
         result.putString("childName", this.childName)

@@ -15,10 +15,9 @@ class LampNavDirections {
   class Go2LampDetailFragment(
     public val device: Device,
   ) : NavDirections {
-    public override val actionId: Int = R.id.go2LampDetailFragment
+    public override fun getActionId(): Int = R.id.go2LampDetailFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Chosen by Device's declared class, not the instance. Parcelable wins over Serializable,
         // and if Device is neither, reading arguments throws.
@@ -62,10 +61,9 @@ class LampNavDirections {
     public val device: Device,
     public val childId: Long,
   ) : NavDirections {
-    public override val actionId: Int = R.id.go2PenDetailFragment
+    public override fun getActionId(): Int = R.id.go2PenDetailFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(Device::class.java)) {
           result.putParcelable("device", this.device as Parcelable)
@@ -107,10 +105,9 @@ class LampNavDirections {
     public val device: Device,
     public val childId: Long,
   ) : NavDirections {
-    public override val actionId: Int = R.id.go2WatchDetailFragment
+    public override fun getActionId(): Int = R.id.go2WatchDetailFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(Device::class.java)) {
           result.putParcelable("device", this.device as Parcelable)

@@ -40,10 +40,9 @@ class AppDirections private constructor() {
          * NavController looks this id up on the current destination's actions first, then on the
          * graph's. If neither defines it, navigate throws IllegalArgumentException.
          */
-        override val actionId: Int = R.id.action_global_splashFragment
+        override fun getActionId(): Int = R.id.action_global_splashFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 // A new Bundle is built on every read, so changing a returned Bundle never affects
                 // later reads or other callers.
                 val result = Bundle()
@@ -83,10 +82,9 @@ class AppDirections private constructor() {
         val fakeNumber: String?,
         val mobileServiceType: Int
     ) : NavDirections {
-        override val actionId: Int = R.id.action_global_onePassLogInFragment
+        override fun getActionId(): Int = R.id.action_global_onePassLogInFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("fakeNumber", this.fakeNumber)
                 result.putInt("mobileServiceType", this.mobileServiceType)
@@ -119,10 +117,9 @@ class AppDirections private constructor() {
     class ActionGlobalPhoneLoginFragment(
         val showBack: Boolean = false
     ) : NavDirections {
-        override val actionId: Int = R.id.action_global_phoneLoginFragment
+        override fun getActionId(): Int = R.id.action_global_phoneLoginFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("showBack", this.showBack)
                 return result
@@ -149,10 +146,9 @@ class AppDirections private constructor() {
     class ActionGlobalVerificationCodeFragment(
         val phone: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_global_verificationCodeFragment
+        override fun getActionId(): Int = R.id.action_global_verificationCodeFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("phone", this.phone)
                 return result
@@ -177,10 +173,9 @@ class AppDirections private constructor() {
     class ActionGlobalUpdateUserProfileFragment(
         val userType: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_global_updateUserProfileFragment
+        override fun getActionId(): Int = R.id.action_global_updateUserProfileFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("userType", this.userType)
                 return result
@@ -215,10 +210,9 @@ class AppDirections private constructor() {
         val deviceSeries: String?,
         val deviceType: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_global_bindQrcodeFragment
+        override fun getActionId(): Int = R.id.action_global_bindQrcodeFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putInt("bindstatus", this.bindstatus)
                 result.putString("bindtips", this.bindtips)
@@ -276,10 +270,9 @@ class AppDirections private constructor() {
         val childId: Long,
         val url: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_global_settingFragment
+        override fun getActionId(): Int = R.id.action_global_settingFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The Bundle key "mmj_bind" differs from the property name mmjBind. The
                 // destination must read "mmj_bind", and renaming either side alone breaks the
@@ -326,10 +319,9 @@ class AppDirections private constructor() {
         val isPenDevice: Boolean,
         val fromCompanionMachine: Boolean
     ) : NavDirections {
-        override val actionId: Int = R.id.action_global_locationFragment
+        override fun getActionId(): Int = R.id.action_global_locationFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("childId", this.childId)
                 result.putLong("deviceId", this.deviceId)
@@ -385,10 +377,9 @@ class AppDirections private constructor() {
          * This id uses snake_case, unlike the camelCase ids around it. It must match the action id
          * defined in the navigation graph exactly.
          */
-        override val actionId: Int = R.id.action_global_set_emergency_contactFragment
+        override fun getActionId(): Int = R.id.action_global_set_emergency_contactFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("childId", this.childId)
                 result.putLong("deviceId", this.deviceId)
@@ -423,10 +414,9 @@ class AppDirections private constructor() {
         val photo: String,
         val isOnline: Boolean
     ) : NavDirections {
-        override val actionId: Int = R.id.action_find_watchFragment
+        override fun getActionId(): Int = R.id.action_find_watchFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("childId", this.childId)
                 result.putLong("deviceId", this.deviceId)
@@ -468,10 +458,9 @@ class AppDirections private constructor() {
         val deviceId: Long,
         val isOnline: Boolean
     ) : NavDirections {
-        override val actionId: Int = R.id.action_play_soundFragment
+        override fun getActionId(): Int = R.id.action_play_soundFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("childId", this.childId)
                 result.putLong("deviceId", this.deviceId)
@@ -507,10 +496,9 @@ class AppDirections private constructor() {
         val childId: Long,
         val deviceId: Long
     ) : NavDirections {
-        override val actionId: Int = R.id.action_leave_messageFragment
+        override fun getActionId(): Int = R.id.action_leave_messageFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("childId", this.childId)
                 result.putLong("deviceId", this.deviceId)
@@ -539,10 +527,9 @@ class AppDirections private constructor() {
         val childId: Long,
         val deviceId: Long
     ) : NavDirections {
-        override val actionId: Int = R.id.action_class_forbiddenFragment
+        override fun getActionId(): Int = R.id.action_class_forbiddenFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("childId", this.childId)
                 result.putLong("deviceId", this.deviceId)
@@ -572,10 +559,9 @@ class AppDirections private constructor() {
         val deviceId: Long,
         val isOnline: Boolean
     ) : NavDirections {
-        override val actionId: Int = R.id.action_long_enduranceFragment
+        override fun getActionId(): Int = R.id.action_long_enduranceFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("childId", this.childId)
                 result.putLong("deviceId", this.deviceId)
@@ -607,10 +593,9 @@ class AppDirections private constructor() {
         val childId: Long,
         val deviceId: Long
     ) : NavDirections {
-        override val actionId: Int = R.id.action_autoSwitchFragment
+        override fun getActionId(): Int = R.id.action_autoSwitchFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("childId", this.childId)
                 result.putLong("deviceId", this.deviceId)
@@ -642,10 +627,9 @@ class AppDirections private constructor() {
     class ActionAppManagerFragment(
         val deviceId: Long
     ) : NavDirections {
-        override val actionId: Int = R.id.action_app_managerFragment
+        override fun getActionId(): Int = R.id.action_app_managerFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("deviceId", this.deviceId)
                 return result
@@ -675,14 +659,13 @@ class AppDirections private constructor() {
         val isOnline: Boolean
     ) :
        NavDirections {
-        override val actionId: Int = R.id.action_app_centerFragment
+        override fun getActionId(): Int = R.id.action_app_centerFragment
 
         /**
          * A fresh Bundle is built on each read. The destination reads values back by these string
          * keys, so a key and its value type must stay in step with what the receiver expects.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("childId", this.childId)
                 result.putLong("deviceId", this.deviceId)
@@ -697,10 +680,9 @@ class AppDirections private constructor() {
         val deviceId: Long
     ) :
         NavDirections {
-        override val actionId: Int = R.id.action_app_centerSettingFragment
+        override fun getActionId(): Int = R.id.action_app_centerSettingFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("childId", this.childId)
                 result.putLong("deviceId", this.deviceId)
@@ -717,10 +699,9 @@ class AppDirections private constructor() {
         val name: String
     ) :
         NavDirections {
-        override val actionId: Int = R.id.action_app_detailFragment
+        override fun getActionId(): Int = R.id.action_app_detailFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("appId", this.appId)
                 result.putLong("deviceId", this.deviceId)
@@ -734,10 +715,9 @@ class AppDirections private constructor() {
      * OTA相关
      */
     data class OtaAction(val appOtaInfo: AppOtaInfoRespData?, val device: Device):NavDirections{
-        override val actionId: Int = R.id.action_otaFragment
+        override fun getActionId(): Int = R.id.action_otaFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The type check runs against the declared class every time arguments is read.
                 // Parcelable wins when the class implements both; if it implements neither, this
@@ -778,10 +758,9 @@ class AppDirections private constructor() {
         val isOnline: Boolean
     ) :
             NavDirections {
-        override val actionId: Int = R.id.action_ink_location_fragment
+        override fun getActionId(): Int = R.id.action_ink_location_fragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("childId", this.childId)
                 result.putLong("deviceId", this.deviceId)
@@ -794,10 +773,9 @@ class AppDirections private constructor() {
 
     data class ActionGlobalAccountCancellationFragment(val type: Int) :
         NavDirections {
-        override val actionId: Int = R.id.action_global_accountCancellationFragment
+        override fun getActionId(): Int = R.id.action_global_accountCancellationFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putInt("type", this.type)
                 return result
@@ -806,10 +784,9 @@ class AppDirections private constructor() {
 
     data class ActionGlobalIoTUnionHybridFragment(val hybridInfo: BaseHybridParamsInfo) :
         NavDirections {
-        override val actionId: Int = R.id.action_global_ioTUnionHybridFragment
+        override fun getActionId(): Int = R.id.action_global_ioTUnionHybridFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Same serialization rule as in OtaAction. Parcelable is preferred, Serializable
                 // is the fallback, and anything else throws when arguments is read.
@@ -831,10 +808,9 @@ class AppDirections private constructor() {
         val isWatchVIP: Boolean
     ) :
         NavDirections {
-        override val actionId: Int = R.id.action_global_mallAudioAlbumDetailFragment
+        override fun getActionId(): Int = R.id.action_global_mallAudioAlbumDetailFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("childId", this.childId)
                 result.putInt("albumId", this.albumId)
@@ -849,10 +825,9 @@ class AppDirections private constructor() {
      */
     data class ActionGlobalMainPagerFragment(val initPage: Int = 0) :
         NavDirections {
-        override val actionId: Int = R.id.action_global_mainPagerFragment
+        override fun getActionId(): Int = R.id.action_global_mainPagerFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putInt("initPage", this.initPage)
                 return result
@@ -870,10 +845,9 @@ class AppDirections private constructor() {
         val lanleTiaCheckRespData: LanleTiaCheckRespData,
         val deviceType: String
         ) : NavDirections {
-            override val actionId: Int = R.id.action_global_addDeviceApplyAuthorizeFragment
+            override fun getActionId(): Int = R.id.action_global_addDeviceApplyAuthorizeFragment
 
-            override val arguments: Bundle
-                get() {
+            override fun getArguments(): Bundle {
                     val result = Bundle()
                     result.putInt("bindstatus", this.bindstatus)
                     result.putString("bindtips", this.bindtips)
@@ -914,10 +888,9 @@ class AppDirections private constructor() {
         val initialDeviceList: Array<BleScanItem>? = null,
         val mode: BleScanViewModel.Mode = BleScanViewModel.Mode.Scan4Result
     ) : NavDirections {
-        override val actionId: Int = R.id.action_global_bleScanFragment
+        override fun getActionId(): Int = R.id.action_global_bleScanFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // A null list is still written, as a null value under "initial_device_list". This
                 // key is snake_case, while the other keys in this class match their property
@@ -936,10 +909,9 @@ class AppDirections private constructor() {
 
     data class AddDeviceAction(val mDeviceInfo: AddDeviceModel) :
             NavDirections {
-        override val actionId: Int = R.id.action_global_headsetBindIntroFragment
+        override fun getActionId(): Int = R.id.action_global_headsetBindIntroFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Same serialization rule as in OtaAction. Parcelable is preferred, Serializable
                 // is the fallback, and anything else throws when arguments is read.
@@ -971,11 +943,9 @@ class AppDirections private constructor() {
      * NavController.navigate resolves this id against the current graph. If the id is not an
      * action reachable from the current destination, it throws IllegalArgumentException.
      */
-    public override val actionId: Int = R.id.action_global_headsetBindingFragment
+    public override fun getActionId(): Int = R.id.action_global_headsetBindingFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    public override fun getArguments(): Bundle {
         // A new Bundle is built on each read, so changes made to a returned Bundle never reach
         // this action or any later read.
         val result = Bundle()
@@ -1047,12 +1017,9 @@ class AppDirections private constructor() {
     public val deviceVersion: String?,
     public val deviceSn: String,
   ) : NavDirections {
-    public override val actionId: Int =
-        R.id.action_global_checkFirmwareForHeadsetFragment
+    public override fun getActionId(): Int = R.id.action_global_checkFirmwareForHeadsetFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putLong("deviceId", this.deviceId)
         // A null deviceVersion is stored as a null String, so the key exists even when there is no
@@ -1100,12 +1067,9 @@ class AppDirections private constructor() {
     public val targetVersion: String,
     public val deviceSn: String,
   ) : NavDirections {
-    public override val actionId: Int =
-        R.id.action_global_firmwareUpdateForHeadsetFragment
+    public override fun getActionId(): Int = R.id.action_global_firmwareUpdateForHeadsetFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putLong("deviceId", this.deviceId)
         result.putString("deviceVersion", this.deviceVersion)
@@ -1161,12 +1125,9 @@ class AppDirections private constructor() {
     public val tidStamp: Long,
     public val fromPisouDetail: Boolean,
   ) : NavDirections {
-    public override val actionId: Int =
-        R.id.action_global_correctSearchHistoryDetailFragment
+    public override fun getActionId(): Int = R.id.action_global_correctSearchHistoryDetailFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putLong("childId", this.childId)
         result.putLong("historyId", this.historyId)
@@ -1225,11 +1186,9 @@ class AppDirections private constructor() {
     public val child: Child? = null,
     public val type: Int = -1,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_global_userProfileFragment
+    public override fun getActionId(): Int = R.id.action_global_userProfileFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(Child::class.java)) {
           // A null child is still written, so the "child" key is present with a null value rather
@@ -1273,11 +1232,9 @@ class AppDirections private constructor() {
     public val relationship: String,
     public val type: Int,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_global_relationshipFragment
+    public override fun getActionId(): Int = R.id.action_global_relationshipFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(Child::class.java)) {
           result.putParcelable("child", this.child as Parcelable?)
@@ -1321,11 +1278,9 @@ class AppDirections private constructor() {
     public val poemDetailList: Array<PoemDetail?>,
     public val defaultCurrentItem: Int,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_global_poemDetailPagerFragment
+    public override fun getActionId(): Int = R.id.action_global_poemDetailPagerFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putParcelableArray("poemDetailList", this.poemDetailList)
         result.putInt("defaultCurrentItem", this.defaultCurrentItem)
@@ -1367,11 +1322,9 @@ class AppDirections private constructor() {
     public val wordDetailListStr: String?,
     public val defaultCurrentItem: Int,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_global_wordDetailPagerFragment
+    public override fun getActionId(): Int = R.id.action_global_wordDetailPagerFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("wordDetailListStr", this.wordDetailListStr)
         result.putInt("defaultCurrentItem", this.defaultCurrentItem)
@@ -1406,11 +1359,9 @@ class AppDirections private constructor() {
   public class DeviceSingleAction(
     public val device: Device,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_global_lampDetailFragment
+    public override fun getActionId(): Int = R.id.action_global_lampDetailFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(Device::class.java)) {
           // device is non-null here, so the non-null cast holds. The check only picks how it is
@@ -1450,11 +1401,9 @@ class AppDirections private constructor() {
     public val device: Device,
     public val autoOta: Boolean,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_global_lampSettingFragment
+    public override fun getActionId(): Int = R.id.action_global_lampSettingFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(Device::class.java)) {
           result.putParcelable("device", this.device as Parcelable)
@@ -1500,11 +1449,9 @@ class AppDirections private constructor() {
   public class LongIdAction(
     public val childId: Long,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_global_wrongBookIndexFragment
+    public override fun getActionId(): Int = R.id.action_global_wrongBookIndexFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Only childId is passed. The destination receives no device or other context from this
         // action.
@@ -1538,11 +1485,9 @@ class AppDirections private constructor() {
     public val deviceId: Long,
     public val maxCnt: Int,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_global_cloudfilesIndexFragment
+    public override fun getActionId(): Int = R.id.action_global_cloudfilesIndexFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putLong("childId", this.childId)
         result.putString("sourceKey", this.sourceKey)
@@ -1591,11 +1536,9 @@ class AppDirections private constructor() {
   public class CloudfilesSearchAction(
     public val childId: Long,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_global_cloudfilesSearchFragment
+    public override fun getActionId(): Int = R.id.action_global_cloudfilesSearchFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // This bundles the same single "childId" key as LongIdAction, but its actionId leads to a
         // different destination.
@@ -3730,12 +3673,11 @@ class AppDirections private constructor() {
     ) : NavDirections {
         // actionId is declared in the body, so equals, hashCode and toString cover only the
         // constructor parameters. The action id is fixed for each class.
-        override val actionId: Int = R.id.action_common_change_network
+        override fun getActionId(): Int = R.id.action_common_change_network
 
         // A fresh Bundle is built on every read of arguments. Changes made to a returned Bundle
         // are not kept, and each read reflects only the constructor values.
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putBoolean("isShowClose", isShowClose)
             }
     }
@@ -3750,10 +3692,9 @@ class AppDirections private constructor() {
         val tab: Int,
         val highRisk: Boolean
     ) : NavDirections {
-        override val actionId: Int = R.id.action_machineNetFragment
+        override fun getActionId(): Int = R.id.action_machineNetFragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putLong("deviceId", deviceId)
                 putLong("childId", childId)
                 putString("childName", childName)
@@ -3774,10 +3715,9 @@ class AppDirections private constructor() {
         val device_name: String,
         val scene: Int
     ) : NavDirections {
-        override val actionId: Int = R.id.action_machine_pre_bind
+        override fun getActionId(): Int = R.id.action_machine_pre_bind
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putBoolean("from_msg_router", fromMsgRouter)
                 putInt("id", id)
                 putString("device_name", device_name)
@@ -3789,10 +3729,9 @@ class AppDirections private constructor() {
         val dType: Int,
         val scene: Int
     ) : NavDirections {
-        override val actionId: Int = R.id.action_chooseStandFragment
+        override fun getActionId(): Int = R.id.action_chooseStandFragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 // The property is dType, but the key is lowercase "dtype", matching
                 // ActionChooseStandFirstFragment.
                 putInt("dtype", dType)
@@ -3804,10 +3743,9 @@ class AppDirections private constructor() {
         val isShowClose: Boolean,
         val dType: Int
     ) : NavDirections {
-        override val actionId: Int = R.id.action_ChooseStand_FirstFragment
+        override fun getActionId(): Int = R.id.action_ChooseStand_FirstFragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putBoolean("isShowClose", isShowClose)
                 putInt("dtype", dType)
             }
@@ -3817,10 +3755,9 @@ class AppDirections private constructor() {
         val isShowClose: Boolean,
         val dType: Int
     ) : NavDirections {
-        override val actionId: Int = R.id.action_CL500PlusChooseStand_FirstFragment
+        override fun getActionId(): Int = R.id.action_CL500PlusChooseStand_FirstFragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putBoolean("isShowClose", isShowClose)
                 putInt("dtype", dType)
             }
@@ -3829,10 +3766,9 @@ class AppDirections private constructor() {
     data class ActionUsageGuideFragment(
         val fromPage: Int
     ) : NavDirections {
-        override val actionId: Int = R.id.action_usageGuideFragment
+        override fun getActionId(): Int = R.id.action_usageGuideFragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 // The key is snake case "from_page", while the property is fromPage.
                 putInt("from_page", fromPage)
             }
@@ -3844,10 +3780,9 @@ class AppDirections private constructor() {
         val childName: String,
         val fromMsg: Int
     ) : NavDirections {
-        override val actionId: Int = R.id.action_machineFeatureControlFragment
+        override fun getActionId(): Int = R.id.action_machineFeatureControlFragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putLong("deviceId", deviceId)
                 putLong("childId", childId)
                 putString("childName", childName)
@@ -3862,10 +3797,9 @@ class AppDirections private constructor() {
         val isFromMsg: Int,
         val deviceId: Long
     ) : NavDirections {
-        override val actionId: Int = R.id.action_message_to_device
+        override fun getActionId(): Int = R.id.action_message_to_device
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 // isFromMsg is stored as an Int even though the doc describes a yes/no flag, so
                 // the destination must read it with getInt.
                 putInt("isFromMsg", isFromMsg)
@@ -3877,10 +3811,9 @@ class AppDirections private constructor() {
         val childId: Long = 0L,
         val deviceIdStr: String = ""
     ) : NavDirections {
-        override val actionId: Int = R.id.action_device_to_nav_child
+        override fun getActionId(): Int = R.id.action_device_to_nav_child
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putLong("childId", childId)
                 // Both values are always written, even when the defaults are used.
                 putString("deviceIdStr", deviceIdStr)
@@ -3895,10 +3828,9 @@ class AppDirections private constructor() {
         val md5: String = "",
         val isFromDeviceAdd: Boolean = false
     ) : NavDirections {
-        override val actionId: Int = R.id.action_register_device_manager
+        override fun getActionId(): Int = R.id.action_register_device_manager
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putString("deviceBarCode", deviceBarCode)
                 putLong("deviceId", deviceId)
                 // If bindType and scene are omitted, both are sent as 1, which the doc above lists
@@ -3918,10 +3850,9 @@ class AppDirections private constructor() {
         val scene: Int = 1,
         val md5: String = "",
     ) : NavDirections {
-        override val actionId: Int = R.id.action_MachineManagerFragment
+        override fun getActionId(): Int = R.id.action_MachineManagerFragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putString("deviceBarcode", deviceBarcode)
                 // The check looks at the Device class, not the value, and runs on every read of
                 // arguments. Because Device is Parcelable, the first branch is always taken here.
@@ -3946,10 +3877,9 @@ class AppDirections private constructor() {
         val hardType: String = "1",
         val deviceVersion: String = "V1.0"
     ) : NavDirections {
-        override val actionId: Int = R.id.action_machineUpgradeFragment
+        override fun getActionId(): Int = R.id.action_machineUpgradeFragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putInt("upgradeType", upgradeType)
                 // The defaults "1.0.2", "1" and "V1.0" are always written when the caller omits
                 // them. The destination cannot tell an omitted value from an explicit one that
@@ -3973,10 +3903,9 @@ class AppDirections private constructor() {
         val hardType: String = "1",
         val deviceVersion: String = "V1.0"
     ) : NavDirections {
-        override val actionId: Int = R.id.action_sub_fragment
+        override fun getActionId(): Int = R.id.action_sub_fragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putInt("upgradeType", upgradeType)
                 // This class has the same defaults as ActionMachineUpgradeFragment, plus
                 // changeModel = false. All of them are written on every navigation.
@@ -3997,10 +3926,9 @@ class AppDirections private constructor() {
         val deviceId: Long,
         val scene: Int
     ) : NavDirections {
-        override val actionId: Int = R.id.action_change_device
+        override fun getActionId(): Int = R.id.action_change_device
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 if (Parcelable::class.java.isAssignableFrom(Device::class.java)) {
                     putParcelable("device", device as Parcelable)
                 } else if (Serializable::class.java.isAssignableFrom(Device::class.java)) {
@@ -4018,10 +3946,9 @@ class AppDirections private constructor() {
         val deviceName: String,
         val isShowClose: Boolean
     ) : NavDirections {
-        override val actionId: Int = R.id.action_booting_use_directions
+        override fun getActionId(): Int = R.id.action_booting_use_directions
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putInt("scene", scene)
                 putInt("type", type)
                 putInt("from", from)
@@ -4037,10 +3964,9 @@ class AppDirections private constructor() {
         val deviceId: Long,
         val deviceName: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_booting_use_tips
+        override fun getActionId(): Int = R.id.action_booting_use_tips
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putInt("scene", scene)
                 putInt("type", type)
                 putInt("from", from)
@@ -4057,10 +3983,9 @@ class AppDirections private constructor() {
         val deviceId: Long,
         val deviceName: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_booting_directions
+        override fun getActionId(): Int = R.id.action_booting_directions
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putInt("scene", scene)
                 putInt("type", type)
                 putInt("from", from)
@@ -4074,9 +3999,8 @@ class AppDirections private constructor() {
         val childId: Long,
         val parentDevice: Device?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_companion_manager
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getActionId(): Int = R.id.action_companion_manager
+        override fun getArguments(): Bundle = Bundle().apply {
                 if (Parcelable::class.java.isAssignableFrom(Device::class.java)) {
                     putParcelable("device", device as Parcelable)
                 } else if (Serializable::class.java.isAssignableFrom(Device::class.java)) {
@@ -4104,9 +4028,8 @@ class AppDirections private constructor() {
         val childId: Long,
         val child: Child?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_machine_manager
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getActionId(): Int = R.id.action_machine_manager
+        override fun getArguments(): Bundle = Bundle().apply {
                 if (Parcelable::class.java.isAssignableFrom(Device::class.java)) {
                     putParcelable("device", device as Parcelable)
                 } else if (Serializable::class.java.isAssignableFrom(Device::class.java)) {
@@ -4131,9 +4054,8 @@ class AppDirections private constructor() {
         val device: Device,
         val childId: Long
     ) : NavDirections {
-        override val actionId: Int = R.id.action_desk_manager
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getActionId(): Int = R.id.action_desk_manager
+        override fun getArguments(): Bundle = Bundle().apply {
                 if (Parcelable::class.java.isAssignableFrom(Device::class.java)) {
                     putParcelable("device", device as Parcelable)
                 } else if (Serializable::class.java.isAssignableFrom(Device::class.java)) {
@@ -4149,9 +4071,8 @@ class AppDirections private constructor() {
     data class ActionAlldevices(
         val deviceId: Long,
     ) : NavDirections {
-        override val actionId: Int = R.id.action_all_devices
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getActionId(): Int = R.id.action_all_devices
+        override fun getArguments(): Bundle = Bundle().apply {
                 // deviceId is the only argument, and it is always written.
                 putLong("deviceId", deviceId)
             }
@@ -4168,9 +4089,8 @@ class AppDirections private constructor() {
         val isClose: Boolean
 
     ) : NavDirections {
-        override val actionId: Int = R.id.action_mine_to_device
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getActionId(): Int = R.id.action_mine_to_device
+        override fun getArguments(): Bundle = Bundle().apply {
                 putLong("deviceId", deviceId)
                 // Both IDs go into one two-element LongArray under "childIds", with childIds at
                 // index 0 and childId at index 1. No separate "childId" key is written, so the
@@ -4190,10 +4110,9 @@ class AppDirections private constructor() {
     data class ActionLogin(
         val isClickReLogin: Boolean
     ) : NavDirections {
-        override val actionId: Int = R.id.action_login
+        override fun getActionId(): Int = R.id.action_login
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putBoolean("isClickReLogin", isClickReLogin)
             }
     }
@@ -4208,10 +4127,9 @@ class AppDirections private constructor() {
         val deviceType: String,
         val deviceId3: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_h5_controller
+        override fun getActionId(): Int = R.id.action_h5_controller
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putLong("deviceId", deviceId)
                 putLong("childId", childId)
                 putString("childName", childName)
@@ -4231,10 +4149,9 @@ class AppDirections private constructor() {
         val childId: Long,
         val childName: String,
     ) : NavDirections {
-        override val actionId: Int = R.id.action_replenish_light_page_fragment
+        override fun getActionId(): Int = R.id.action_replenish_light_page_fragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putLong("deviceId", deviceId)
                 putInt("openCard", openCard)
                 putLong("childId", childId)
@@ -4248,10 +4165,9 @@ class AppDirections private constructor() {
         val childName: String,
         val showSitPostureAlert: Boolean
     ) : NavDirections {
-        override val actionId: Int = R.id.action_machineEyesFragment
+        override fun getActionId(): Int = R.id.action_machineEyesFragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putLong("deviceId", deviceId)
                 putLong("childId", childId)
                 putString("childName", childName)
@@ -4266,10 +4182,9 @@ class AppDirections private constructor() {
         val showDingXueCtrl: Boolean
 
     ) : NavDirections {
-        override val actionId: Int = R.id.action_machineSupervisedLearningControlPageFragment
+        override fun getActionId(): Int = R.id.action_machineSupervisedLearningControlPageFragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putLong("deviceId", deviceId)
                 putLong("childId", childId)
                 putString("childName", childName)
@@ -4280,10 +4195,9 @@ class AppDirections private constructor() {
     data class ActionEditHomeChildInfo(
         val childInfo: String?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_edit_home_child_info
+        override fun getActionId(): Int = R.id.action_edit_home_child_info
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 // The key is "child_info", and a null childInfo is stored as a null value rather
                 // than leaving the key out.
                 putString("child_info", childInfo)
@@ -4302,10 +4216,9 @@ class AppDirections private constructor() {
         val gradient: Int
 
     ) : NavDirections {
-        override val actionId: Int = R.id.action_CorrectionPageV1Fragment
+        override fun getActionId(): Int = R.id.action_CorrectionPageV1Fragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putLong("childId", childId)
                 putString("childName", childName)
                 putLong("deviceId", deviceId)
@@ -4324,10 +4237,9 @@ class AppDirections private constructor() {
         val tabIndex:Int,
         val childId: Long
     ):NavDirections{
-        override val actionId: Int = R.id.action_monitorFragment
+        override fun getActionId(): Int = R.id.action_monitorFragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putLong("deviceId", deviceId)
                 // openIndex and tabIndex are two separate Int keys. Both are always written, so
                 // the destination never sees either missing.
@@ -4339,10 +4251,9 @@ class AppDirections private constructor() {
     data class ActionPadSetServerFragment(
         val from: Int
     ) : NavDirections {
-        override val actionId: Int = R.id.action_padSetServerFragment
+        override fun getActionId(): Int = R.id.action_padSetServerFragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 // "from" is the only argument, and it is stored as an Int.
                 putInt("from", from)
             }
@@ -4351,10 +4262,9 @@ class AppDirections private constructor() {
     data class ActionPadNetFragment(
         val dtype: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_padNetFragment
+        override fun getActionId(): Int = R.id.action_padNetFragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 // The key is "dType" with a capital T, unlike the "dtype" written by the
                 // choose-stand directions. The destination looks the value up by this exact
                 // string.
@@ -4365,10 +4275,9 @@ class AppDirections private constructor() {
     data class ActionCL500PlusNetFragment(
         val isShowClose: Boolean,
     ) : NavDirections {
-        override val actionId: Int = R.id.action_CL500Plus_Net_Fragment
+        override fun getActionId(): Int = R.id.action_CL500Plus_Net_Fragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putBoolean("isShowClose", isShowClose)
             }
     }
@@ -4376,9 +4285,8 @@ class AppDirections private constructor() {
     data class ActionPadNetFragmentTip(
         val isShowClose: Boolean
     ) : NavDirections {
-        override val actionId: Int = R.id.action_padNetFragmentTip
-        override val arguments: Bundle
-            get()  = Bundle().apply {
+        override fun getActionId(): Int = R.id.action_padNetFragmentTip
+        override fun getArguments(): Bundle = Bundle().apply {
                 // This has the same single "isShowClose" key as ActionCL500PlusNetFragment and
                 // ActionCommonNetFragment, under a different action id.
                 putBoolean("isShowClose", isShowClose)
@@ -4390,9 +4298,8 @@ class AppDirections private constructor() {
             val id: String,
             val fromMsg: String,
     ) : NavDirections {
-        override val actionId: Int = R.id.action_mineFragment_to_padControlPreViewFragment
-        override val arguments: Bundle
-            get()  = Bundle().apply {
+        override fun getActionId(): Int = R.id.action_mineFragment_to_padControlPreViewFragment
+        override fun getArguments(): Bundle = Bundle().apply {
                 putString("url", url)
                 putString("id", id)
                 // "from_msg" carries a String here but an Int in ActionMachineNetFragment and
@@ -4406,10 +4313,9 @@ class AppDirections private constructor() {
         val childId: Long,
         val deviceList: Array<Device>
     )  : NavDirections {
-        override val actionId: Int = R.id.action_padControlFragment
+        override fun getActionId(): Int = R.id.action_padControlFragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putLong("childId", childId)
                 // Array<Device> is accepted as a Parcelable array for the same reason, and each
                 // element is written with its own parceling.
@@ -4421,10 +4327,9 @@ class AppDirections private constructor() {
         val childId: Long,
         val device: Device
     ) : NavDirections {
-        override val actionId: Int = R.id.action_padControlDetailFragment
+        override fun getActionId(): Int = R.id.action_padControlDetailFragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putLong("childId", childId)
                 // Passing device straight to putParcelable only compiles because Device is a
                 // Parcelable subtype. So wherever this file checks Device with isAssignableFrom,
@@ -4440,10 +4345,9 @@ class AppDirections private constructor() {
         val from: Int,
         val isNotCt10: Boolean
     ) : NavDirections {
-        override val actionId: Int = R.id.action_padInputAppFragment
+        override fun getActionId(): Int = R.id.action_padInputAppFragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putLong("deviceId", deviceId)
                 putLong("childId", childId)
                 if (Parcelable::class.java.isAssignableFrom(PadSuperControl::class.java)) {
@@ -4470,10 +4374,9 @@ class AppDirections private constructor() {
         val fromMsg: Int,
         val padSuperControl: PadSuperControl
     ) : NavDirections {
-        override val actionId: Int = R.id.action_superControlDetailFragment
+        override fun getActionId(): Int = R.id.action_superControlDetailFragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 putLong("deviceId", deviceId)
                 putLong("childId", childId)
                 putInt("fromMsg", fromMsg)
@@ -4497,9 +4400,8 @@ class AppDirections private constructor() {
         val deviceId: Long,
         val childId: Long
     ) : NavDirections {
-        override val actionId: Int = R.id.action_PadControlPreViewFragment
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getActionId(): Int = R.id.action_PadControlPreViewFragment
+        override fun getArguments(): Bundle = Bundle().apply {
                 // url is nullable here, unlike ActionMineFragmentToPadControlPreViewFragment, and
                 // null is stored as a null value.
                 putString("url", url)
@@ -4516,9 +4418,8 @@ class AppDirections private constructor() {
         val device: Device,
         val childId: Long
     ) : NavDirections {
-        override val actionId: Int = R.id.action_MachineWritingFragment
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getActionId(): Int = R.id.action_MachineWritingFragment
+        override fun getArguments(): Bundle = Bundle().apply {
                 if (Parcelable::class.java.isAssignableFrom(Device::class.java)) {
                     putParcelable("device", device as Parcelable)
                 } else if (Serializable::class.java.isAssignableFrom(Device::class.java)) {
@@ -4540,9 +4441,8 @@ class AppDirections private constructor() {
         val closeImage: Int,
         val showClickNext: Boolean
     ) : NavDirections {
-        override val actionId: Int = R.id.action_MachineAnswerFragment
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getActionId(): Int = R.id.action_MachineAnswerFragment
+        override fun getArguments(): Bundle = Bundle().apply {
                 if (Parcelable::class.java.isAssignableFrom(Device::class.java)) {
                     putParcelable("device", device as Parcelable)
                 } else if (Serializable::class.java.isAssignableFrom(Device::class.java)) {

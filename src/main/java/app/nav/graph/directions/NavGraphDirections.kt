@@ -23,15 +23,14 @@ class NavGraphDirections {
         val fromMsg: Int,
         val padSuperControl: PadSuperControl
     ) : NavDirections {
-        override val actionId: Int get() = R.id.action_featureControlDetailFragment
+        override fun getActionId(): Int = R.id.action_featureControlDetailFragment
 
         /**
          * The warning is silenced because the cast to Parcelable or Serializable cannot be proven
          * from the static types. The isAssignableFrom check decides which cast is reached.
          */
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 // A fresh Bundle is built on each read of arguments. Changing the returned bundle
                 // does not alter this action or later reads.
                 val result = Bundle()
@@ -93,11 +92,10 @@ class NavGraphDirections {
         val deviceId: Long,
         val childId: Long
     ) : NavDirections {
-        override val actionId: Int get() = R.id.action_MachineNetHistoryFragment
+        override fun getActionId(): Int = R.id.action_MachineNetHistoryFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("deviceId", this.deviceId)
                 result.putLong("childId", this.childId)
@@ -129,11 +127,10 @@ class NavGraphDirections {
         val childName: String,
         val fromMsg: Int
     ) : NavDirections {
-        override val actionId: Int get() = R.id.action_machineSchoolInspectorFragment
+        override fun getActionId(): Int = R.id.action_machineSchoolInspectorFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("deviceId", this.deviceId)
                 result.putLong("childId", this.childId)
@@ -169,11 +166,10 @@ class NavGraphDirections {
         val childId: Long,
         val sn: String
     ) : NavDirections {
-        override val actionId: Int get() = R.id.action_machineRemoteInstallFragment
+        override fun getActionId(): Int = R.id.action_machineRemoteInstallFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("childId", this.childId)
                 // sn must not be null here. Only BindTipsAction accepts a null sn.
@@ -209,11 +205,10 @@ class NavGraphDirections {
         val pid: String,
         val showHengTu: Boolean
     ) : NavDirections {
-        override val actionId: Int get() = R.id.action_machineInstallAppListFragment
+        override fun getActionId(): Int = R.id.action_machineInstallAppListFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("id", this.id)
                 result.putString("name", this.name)
@@ -266,11 +261,10 @@ class NavGraphDirections {
         val sn: String,
         val pid: String
     ) : NavDirections {
-        override val actionId: Int get() = R.id.action_machineAppDetailFragment
+        override fun getActionId(): Int = R.id.action_machineAppDetailFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("id", this.id)
                 result.putString("name", this.name)
@@ -312,11 +306,10 @@ class NavGraphDirections {
         val urls: Array<String>,
         val index: Int
     ) : NavDirections {
-        override val actionId: Int get() = R.id.action_machineImageGalleryFragment
+        override fun getActionId(): Int = R.id.action_machineImageGalleryFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putStringArray("urls", this.urls)
                 // index is passed as given; nothing here keeps it within the bounds of urls.
@@ -354,11 +347,10 @@ class NavGraphDirections {
         val childId: Long,
         val child: Child?
     ) : NavDirections {
-        override val actionId: Int get() = R.id.action_inkpad_manager
+        override fun getActionId(): Int = R.id.action_inkpad_manager
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Same rule as for PadSuperControl: Parcelable first, then Serializable. A Device
                 // that is neither makes every read of arguments throw before childId is stored.
@@ -420,11 +412,10 @@ class NavGraphDirections {
         val qrcodeType: String?,
         val withBind: Boolean
     ) : NavDirections {
-        override val actionId: Int get() = R.id.action_global_addChildFragment
+        override fun getActionId(): Int = R.id.action_global_addChildFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putInt("from", this.from)
                 // Null values are stored too, so each of these keys is present in the bundle even
@@ -475,11 +466,10 @@ class NavGraphDirections {
         val device: Device,
         val childId: Long
     ) : NavDirections {
-        override val actionId: Int get() = R.id.action_global_writingCaseV2FunsFragment
+        override fun getActionId(): Int = R.id.action_global_writingCaseV2FunsFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // A Device that is neither Parcelable nor Serializable makes arguments throw here,
                 // so childId below is never stored.
@@ -521,11 +511,10 @@ class NavGraphDirections {
         val childId: Long,
         val switchType: String
     ) : NavDirections {
-        override val actionId: Int get() = R.id.action_global_writingCaseV2FunDetailFragment
+        override fun getActionId(): Int = R.id.action_global_writingCaseV2FunDetailFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("deviceId", this.deviceId)
                 result.putLong("childId", this.childId)
@@ -558,11 +547,10 @@ class NavGraphDirections {
         val paperId: Long,
         val childId: Long
     ) : NavDirections {
-        override val actionId: Int get() = R.id.action_global_wrongBookDetailPreviewFragment
+        override fun getActionId(): Int = R.id.action_global_wrongBookDetailPreviewFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("paperId", this.paperId)
                 result.putLong("childId", this.childId)
@@ -591,11 +579,10 @@ class NavGraphDirections {
     class GlobalAnswerListAction(
         val childId: Long
     ) : NavDirections {
-        override val actionId: Int get() = R.id.action_global_answerListFragment
+        override fun getActionId(): Int = R.id.action_global_answerListFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("childId", this.childId)
                 return result
