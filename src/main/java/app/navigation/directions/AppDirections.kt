@@ -2158,52 +2158,7 @@ class AppDirections private constructor() {
                 "ActionGlobalAnswerQustionDetailWebFragment(hybridInfo=$hybridInfo, childId=$childId, tId=$tId)"
     }
 
-    class DeviceSingleAction(
-            val device: Device
-    ) : NavDirections {
 
-        /**
-         * The return type is inferred as Int from the generated resource id.
-         */
-        override fun getActionId() = R.id.action_global_lampSetting4Z021
-
-
-        override fun getArguments(): Bundle {
-            // apply runs the puts on the new Bundle and returns that Bundle, so result is the
-            // filled Bundle unless the else branch throws.
-            val result = Bundle().apply {
-                // Same storage rule for Device, applied inside apply on the new Bundle.
-                if (Parcelable::class.java.isAssignableFrom(Device::class.java)) {
-                    putParcelable("device", device as Parcelable)
-                } else if (Serializable::class.java.isAssignableFrom(Device::class.java)) {
-                    putSerializable("device", device as Serializable)
-                } else {
-                    throw UnsupportedOperationException(Device::class.java.name +
-                            " must implement Parcelable or Serializable or must be an Enum.")
-                }
-            }
-            return result
-        }
-
-        override fun equals(other: Any?): Boolean {
-            if (this === other) return true
-            if (other == null || other !is DeviceSingleAction) return false
-
-            if (device != other.device) return false
-
-            return true
-
-        }
-
-        override fun hashCode(): Int {
-            val result = device.hashCode()
-            return result
-        }
-
-        override fun toString(): String =
-                "ActionGlobalLampSetting4Z021(device=$device)"
-
-    }
 
     class ActionAddDeviceSnFragment(
         public val mDeviceInfo: AddDeviceModel,
