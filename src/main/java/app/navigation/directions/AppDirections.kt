@@ -23,6 +23,23 @@ import com.syronix.iot.union.mid.app_api.bean.RiskTags
 import com.syronix.iot.union.mid.app_api.bean.UseTime
 import com.syronix.iot.union.mid.app_api.bean.PadSuperControl
 import androidx.navigation.ActionOnlyNavDirections
+import app.nav.directions.NavDirectionsHolder.ActionGlobalHeadsetBindIntroFragment
+import app.nav.directions.NavDirectionsHolder.ActionGlobalPadLockStateFragment
+import app.nav.directions.NavDirectionsHolder.ActionGlobalPadTimeManagerFragment
+import app.nav.directions.NavDirectionsHolder.ActionOtaFragment
+import app.nav.graph.directions.NavGraphDirections.BindTipsAction
+import app.nav.graph.directions.NavGraphDirections.DeviceChildAction
+import app.nav.graph.directions.NavGraphDirections.DeviceChildBindAction
+import app.nav.graph.directions.NavGraphDirections.FeatureControlDetailAction
+import app.nav.graph.directions.NavGraphDirections.GlobalAnswerListAction
+import app.nav.graph.directions.NavGraphDirections.GlobalWritingCaseV2FunDetailAction
+import app.nav.graph.directions.NavGraphDirections.GlobalWrongBookDetailPreviewAction
+import app.nav.graph.directions.NavGraphDirections.MachineAppDetailAction
+import app.nav.graph.directions.NavGraphDirections.MachineImageGalleryAction
+import app.nav.graph.directions.NavGraphDirections.MachineInstallAppListAction
+import app.nav.graph.directions.NavGraphDirections.MachineNetHistoryAction
+import app.nav.graph.directions.NavGraphDirections.MachineRemoteInstallAction
+import app.nav.graph.directions.NavGraphDirections.MachineSchoolInspectorAction
 
 /**
  * Holder for the navigation actions used by this module. The private constructor blocks instances,
