@@ -11,17 +11,44 @@ import java.net.UnknownServiceException
 import javax.net.ssl.SSLException
 
 sealed class ApiResult<out T> {
-    class Success<T>(val value: T? = null) : ApiResult<T>()
+    class Success<T>(val value: T? = null) : ApiResult<T>() {
+        val data: T?
+            get() = value
+    }
     /**
      * Extends ApiResult<Nothing>, so a Failure fits any ApiResult<T> through covariance.
+     * Callers name the same fields in several ways (code, httpCode, throwable...); each one fills
+     * the field it stands for.
      */
     class Failure(
-        var errorCode: Int? = null,//错误码
-        val errorMessage: String? = null,//错误信息
-        val statusCode: Int? = null,
-        val detail: String? = null,
-        val cause: Throwable? = null
+        errorCode: Int? = null,//错误码
+        errorMessage: String? = null,//错误信息
+        statusCode: Int? = null,
+        detail: String? = null,
+        cause: Throwable? = null,
+        code: Int? = null,
+        message: String? = null,
+        msg: String? = null,
+        httpCode: Int? = null,
+        httpMessage: String? = null,
+        statusMessage: String? = null,
+        throwable: Throwable? = null,
+        exception: Throwable? = null,
+        t: Throwable? = null,
+        error: Throwable? = null,
     ) : ApiResult<Nothing>() {
+        var errorCode: Int? = errorCode ?: code
+        val errorMessage: String? = errorMessage ?: message ?: msg
+        val statusCode: Int? = statusCode ?: httpCode
+        val detail: String? = detail ?: httpMessage ?: statusMessage
+        val cause: Throwable? = cause ?: throwable ?: exception ?: t ?: error
+
+        val code: Int?
+            get() = errorCode
+
+        val message: String?
+            get() = errorMessage
+
         fun isDeviceTimeError(): Boolean {
             return errorCode == 6
         }
