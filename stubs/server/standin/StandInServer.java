@@ -310,6 +310,8 @@ public final class StandInServer {
             e.printStackTrace();
             out = Json.write(envelope(500, String.valueOf(e), null)).getBytes(StandardCharsets.UTF_8);
         }
+        if (Boolean.getBoolean("standin.log"))
+            System.out.println("stand-in: " + ex.getRequestMethod() + " /" + path + " " + params.keySet() + " -> " + new String(out, 0, Math.min(out.length, 160), StandardCharsets.UTF_8));
         ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         if (out.length > 0) ex.getResponseBody().write(out);
@@ -529,6 +531,15 @@ public final class StandInServer {
     private static final Set<String> DELETE = set("delete", "del", "remove", "clean", "revoke", "cancel", "unbind");
     private static final Set<String> SCOPE = set("device_id", "deviceId", "device_Id", "child_id", "childId", "cid", "sn", "pad_sn");
     private static final java.util.regex.Pattern PAID = java.util.regex.Pattern.compile("(?i)vip|sell|pay|order|coupon|membership|discount");
+    /** Parameters sent as "1,2,3" that the beans read as lists of numbers. */
+    private static final Set<String> LISTS = set("days", "weeks");
+
+    private static List<Object> numbers(String csv) {
+        List<Object> out = new ArrayList<>();
+        for (String x : csv.replaceAll("[\\[\\] ]", "").split(",")) if (!x.isEmpty()) out.add(value(x));
+        return out;
+    }
+
     /** Parameters every call carries (sign-in and device facts), not part of what is written. */
     private static final Set<String> COMMON = set("token", "sig", "stamp", "rom", "os_version", "adid", "phone_model", "brand",
             "app_version", "__tips__", "cuid", "vc", "vcname", "channel", "sdk", "os", "appid", "tm");
@@ -634,7 +645,11 @@ public final class StandInServer {
                 try { val = Json.parse((String) val); } catch (RuntimeException ignored) { }
             }
             if (val instanceof Map) rec.putAll((Map<String, Object>) val);
-            rec.put(e.getKey(), e.getValue());
+            val = LISTS.contains(e.getKey()) ? numbers(str(e.getValue())) : e.getValue();
+            rec.put(e.getKey(), val);
+            // the beans read some snake_case parameters under camelCase names (days_display -> daysDisplay)
+            String camel = java.util.regex.Pattern.compile("_([a-z])").matcher(e.getKey()).replaceAll(r -> r.group(1).toUpperCase(Locale.ROOT));
+            rec.putIfAbsent(camel, val);
         }
         if (kv != null) rec.put(str(p.get(kv[0])), p.get(kv[1]));
         String shape = SHAPES.getOrDefault(path, "O");

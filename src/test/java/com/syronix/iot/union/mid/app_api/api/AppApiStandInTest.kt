@@ -102,4 +102,16 @@ class AppApiStandInTest {
         val again = login.getAppUserProfileUpdateWithResponse().body()!!.data!!.boundDeviceList!!.first { it.id == pen.id }
         assertEquals("Desk pen", again.name)
     }
+
+    @Test
+    fun anAddedReminderIsListedUntilItIsDeleted() = runBlocking {
+        val remind = api(AppRemindApi::class.java)
+        remind.addRemind(20001, 30801, "Read", "08:00", "1,3,5", 1)
+        val added = remind.getRemindList(20001, 30801).body()!!.data!!.single { it.name == "Read" }
+        assertEquals(listOf(1, 3, 5), added.days)
+        // another desk keeps its own list
+        assertTrue(remind.getRemindList(20001, 30101).body()!!.data!!.none { it.name == "Read" })
+        remind.deleteRemind(20001, 30801, added.memoId)
+        assertTrue(remind.getRemindList(20001, 30801).body()!!.data!!.none { it.name == "Read" })
+    }
 }
