@@ -11,7 +11,7 @@ import app.log.init.Logger
 import upload.config.UploadConfig
 import upload.entity.UploadEntity
 import upload.entity.UploadError
-import upload.util.FileUtils
+import upload.util.FileUtils2
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException

@@ -20,7 +20,7 @@ abstract class AbstractScanConnector(
      */
     fun init() {
         Logger2.log("init")
-        job = GlobalScope.launch(t0.b()) {
+        job = GlobalScope.launch(Dispatchers.Default) {
             Logger2.log("initListener was init()")
             bleRepository.scanResultsFlow.collect {
                 handleScanResults(it)
