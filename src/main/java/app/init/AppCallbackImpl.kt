@@ -15,7 +15,7 @@ import app.base.DeviceInfo2
  */
 class AppCallbackImpl : InitApplication.AppCallback {
     override fun getAppId(): String {
-        return DeviceInfo2.productId
+        return DeviceInfo2.getProductId()
     }
 
     /**
@@ -26,7 +26,7 @@ class AppCallbackImpl : InitApplication.AppCallback {
     }
 
     override fun getCuid(): String {
-        return DeviceInfo2.deviceId
+        return DeviceInfo2.getDeviceId()
     }
 
     override fun getDid(): String {
@@ -34,7 +34,7 @@ class AppCallbackImpl : InitApplication.AppCallback {
     }
 
     override fun getAdid(): String {
-        return DeviceInfo2.deviceId
+        return DeviceInfo2.getDeviceId()
     }
 
     override fun getNetConfig(): INetConfig {
@@ -42,23 +42,23 @@ class AppCallbackImpl : InitApplication.AppCallback {
     }
 
     override fun isReleased(): Boolean {
-        return DeviceInfo2.isRelease
+        return DeviceInfo2.isRelease()
     }
 
     override fun getChannel(): String {
-        return DeviceInfo2.channelName
+        return DeviceInfo2.getChannelName()
     }
 
     override fun getVersionName(): String {
-        return DeviceInfo2.versionName
+        return DeviceInfo2.getVersionName()
     }
 
     override fun getVersionCode(): Int {
-        return DeviceInfo2.versionCode
+        return DeviceInfo2.getVersionCode()
     }
 
     /**
-     * Fixed to false, whatever DeviceInfo2.isRelease says.
+     * Fixed to false, whatever DeviceInfo2.isRelease() says.
      */
     override fun isQaOrDebug(): Boolean {
         return false

@@ -22,9 +22,9 @@ object StartupTracer {
     fun reportLaunchTime(): Long {
         return if (pending) {
             pending = false
-            TimeMonitorManager.getMonitor(1).elapsedSince("app-application ")
+            TimeMonitorManager.getMonitor(1).logElapsed("app-application ")
         } else {
-            TimeMonitorManager.getMonitor(2).elapsedSince("app-init-activity ")
+            TimeMonitorManager.getMonitor(2).logElapsed("app-init-activity ")
         }
     }
 }

@@ -7,7 +7,7 @@ import com.syronix.iot.union.base.BaseApp
 
 import app.init.AppCallbackImpl
 import app.trace.startup.StartupTracer
-import app.monitor.launch.log.LaunchLogger
+import app.launcher.LauncherLogger
 
 class IoTUnionApplication : BaseApp() {
 
@@ -23,7 +23,7 @@ class IoTUnionApplication : BaseApp() {
 
     override fun onCreate() {
         super.onCreate()
-        LaunchLogger.log("start splash...IoTUnionApplication..")
+        LauncherLogger.logInfo("start splash...IoTUnionApplication..")
         val startProcessUtils = IoTAppStartProcessUtils.instance
         startProcessUtils.setContext(this)
         startProcessUtils.start(this)

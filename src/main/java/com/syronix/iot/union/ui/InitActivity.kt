@@ -33,7 +33,7 @@ class InitActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StartupTracer.markStart()
+        StartupTracer.markInitActivityStart()
         // When launched from the launcher while this task already holds other activities, finish
         // instead of starting over. Launches where both "url" and "mid" extras are present still
         // go through.
@@ -54,7 +54,7 @@ class InitActivity : AppCompatActivity() {
             setListeners()
         } else {
             IoTAppStartProcessUtils.onAgreementAlreadyAccepted(viewModel)
-            Logger2.debug("startSplashTime..." + StartupTracer.startSplashTime())
+            Logger2.debug("startSplashTime..." + StartupTracer.reportLaunchTime())
             navigateToMain()
         }
     }

@@ -9,7 +9,7 @@ import com.syronix.iot.union.mid.saas_api.passport.bean.SaasOnePassLoginRespData
 import com.syronix.iot.union.mid.saas_api.passport.bean.SaasTokenLoginRespData
 import com.syronix.iot.union.mid.saas_api.passport.bean.SaasTokenLoginTokenRespData
 import com.syronix.iot.union.mod.tools.ext.encodeWithAlphabet
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import app.log.init.Logger
 import iot.config.ServerConfig
 import app.base.DeviceInfo2

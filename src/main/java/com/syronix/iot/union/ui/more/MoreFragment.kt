@@ -60,7 +60,7 @@ import app.dialog.button.LeftButton
 import app.dialog.button.RightButton
 import app.dialog.button.EditNameButton
 import app.image.glide.load
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import app.stats.NlogReporter
 import lib.nlog.StatLogger
 import iot.click.BlockClickListener
