@@ -54,7 +54,7 @@ class OnePassLogInFragment : BaseFragment() {
         VLog.i("OnePassLogInFragment", "onCreate")
     }
 
-    override fun getLayoutRes() = R.layout.fragment_one_pass_log_in
+    override fun getViewLayoutId() = R.layout.fragment_one_pass_log_in
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

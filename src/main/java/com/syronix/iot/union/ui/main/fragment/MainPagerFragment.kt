@@ -72,7 +72,7 @@ class MainPagerFragment : BaseCommonFragment() {
 
     private var pagerAdapter: MainFragmentPagerAdapter? = null
 
-    override fun getLayoutId(): Int = R.layout.fragment_main_pager
+    override fun getViewLayoutId(): Int = R.layout.fragment_main_pager
 
     override fun applyPageConfig(config: PageConfig) {
         super.applyPageConfig(config)

@@ -47,7 +47,7 @@ class UpdateUserProfileFragment : BaseFragment() {
     private var icAvatarView: RoundImageView? = null
     private var avatarPath: String? = null
 
-    override val layoutRes = R.layout.fragment_update_user_profile_root_view
+    override fun getViewLayoutId() = R.layout.fragment_update_user_profile_root_view
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -38,7 +38,7 @@ class UserAgreementFragment : BaseFragment() {
     private val viewModel: UserAgreementViewModel by viewModel()
     private val loadingView = LoadingView()
 
-    override val layoutRes = R.layout.fragment_user_agreement
+    override fun getViewLayoutId() = R.layout.fragment_user_agreement
 
     /**
      * Without a valid token this starts pre-login and waits for preLoginLiveData; with one it
