@@ -18,7 +18,7 @@ class MiniPlayerViewModel constructor(private val mallAudioRepo: MallAudioReposi
     ) {
         // This runs in viewModelScope, so it is cancelled if the ViewModel is cleared first.
         // Nothing is returned to the caller.
-        viewModelScope.d(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             mallAudioRepo.insertLastAudioInfo(
                 childId,
                 albumId,

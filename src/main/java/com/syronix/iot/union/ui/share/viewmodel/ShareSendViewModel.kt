@@ -60,7 +60,7 @@ class ShareSendViewModel(
         // setRoleName.
         if (curPhone.isNullOrEmpty() || curRoleName.isNullOrEmpty() || curChildId == null || sending) return
         sending = true
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             shareRepo.sendShare(curPhone, curChildId, curRoleName).apply {
                 when (this) {
                     is ApiResult.Success -> {
