@@ -26,3 +26,6 @@ data class UploadConfig(
     // 分片大小计算（MB转字节）
     val chunkSizeBytes: Long get() = chunkSize * 1024 * 1024
 }
+
+/** The upload service and scheduler name it UploadConfig2. */
+typealias UploadConfig2 = UploadConfig

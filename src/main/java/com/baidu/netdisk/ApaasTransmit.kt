@@ -213,14 +213,14 @@ class ApaasTransmit private constructor():
   override fun addDownloadTask(downloadTask: UserDownloadTask, callback: ITransmitterCallBack<UserDownloadTask>) {
     // The result is delivered from the job, not from this call, so the callback fires after this
     // method returns.
-    NetdiskExecutor.getInstance().scheduler.addJobWithMiddle(
+    NetdiskExecutor.instance.scheduler.addJobWithMiddle(
       AddDownloadJob(downloadTask, callback),
     )
   }
 
   @Keep
   override fun startDownloadTask(taskId: Int, callback: ITransmitterCallBack<Any?>?) {
-    NetdiskExecutor.getInstance().scheduler.addJobWithMiddle(
+    NetdiskExecutor.instance.scheduler.addJobWithMiddle(
       object : BaseJob("startDownloadTask") {
         override fun performExecute() {
           // A null return from BND becomes BNDSDK_ERROR, so the callback always receives a code
@@ -241,7 +241,7 @@ class ApaasTransmit private constructor():
 
   @Keep
   override fun pauseDownloadTask(taskId: Int, callback: ITransmitterCallBack<Any?>?) {
-    NetdiskExecutor.getInstance().scheduler.addJobWithMiddle(
+    NetdiskExecutor.instance.scheduler.addJobWithMiddle(
       object : BaseJob("stopDownloadTask") {
         override fun performExecute() {
           val code = BND.getInstance().bndStopTask(taskId) ?: ErrorCode.BNDSDK_ERROR
@@ -261,7 +261,7 @@ class ApaasTransmit private constructor():
 
   @Keep
   override fun deleteDownloadTask(taskId: Int, removeFile: Boolean, callback: ITransmitterCallBack<Any?>?) {
-    NetdiskExecutor.getInstance().scheduler.addJobWithMiddle(
+    NetdiskExecutor.instance.scheduler.addJobWithMiddle(
       object : BaseJob("deleteDownloadTask") {
         override fun performExecute() {
           val code = BND.getInstance().bndRemoveTask(taskId, removeFile) ?: ErrorCode.BNDSDK_ERROR
@@ -284,7 +284,7 @@ class ApaasTransmit private constructor():
     downloadStatus: DownloadStatus,
     callback: ITransmitterCallBack<List<UserDownloadResult>>,
   ) {
-    NetdiskExecutor.getInstance().scheduler.addJobWithMiddle(
+    NetdiskExecutor.instance.scheduler.addJobWithMiddle(
       object : BaseJob("startAllDownloadTask") {
         override fun performExecute() {
           // DownloadStatus is matched to TaskStatus by numeric value. An unmatched value reports
@@ -299,7 +299,7 @@ class ApaasTransmit private constructor():
             )
             return
           }
-          val instance = ApaasBase.getInstance()
+          val instance = ApaasBase.instance
           val token = instance.token
           val accountInfo = instance.accountInfo
           // Both token and accountInfo must be non-null. Only accountInfo is used afterwards, to
@@ -361,7 +361,7 @@ class ApaasTransmit private constructor():
     downloadStatus: DownloadStatus,
     callback: ITransmitterCallBack<List<UserDownloadResult>>,
   ) {
-    NetdiskExecutor.getInstance().scheduler.addJobWithMiddle(
+    NetdiskExecutor.instance.scheduler.addJobWithMiddle(
       object : BaseJob("stopAllDownloadTask") {
         override fun performExecute() {
           val status = TaskStatus.values().find { it.value == downloadStatus.value }
@@ -374,7 +374,7 @@ class ApaasTransmit private constructor():
             )
             return
           }
-          val instance = ApaasBase.getInstance()
+          val instance = ApaasBase.instance
           val token = instance.token
           val accountInfo = instance.accountInfo
           if (token == null || accountInfo == null) {
@@ -430,7 +430,7 @@ class ApaasTransmit private constructor():
     removeFile: Boolean,
     callback: ITransmitterCallBack<List<UserDownloadResult>>,
   ) {
-    NetdiskExecutor.getInstance().scheduler.addJobWithMiddle(
+    NetdiskExecutor.instance.scheduler.addJobWithMiddle(
       object : BaseJob("deleteAllDownloadTask") {
         override fun performExecute() {
           val status = TaskStatus.values().find { it.value == downloadStatus.value }
@@ -443,7 +443,7 @@ class ApaasTransmit private constructor():
             )
             return
           }
-          val instance = ApaasBase.getInstance()
+          val instance = ApaasBase.instance
           val token = instance.token
           val accountInfo = instance.accountInfo
           if (token == null || accountInfo == null) {
@@ -498,7 +498,7 @@ class ApaasTransmit private constructor():
     downloadStatus: DownloadStatus,
     callback: ITransmitterCallBack<NetdiskDownloadListResult>,
   ) {
-    NetdiskExecutor.getInstance().scheduler.addJobWithMiddle(
+    NetdiskExecutor.instance.scheduler.addJobWithMiddle(
       object : BaseJob("getDownloadTaskIds") {
         override fun performExecute() {
           val status = TaskStatus.values().find { it.value == downloadStatus.value }
@@ -511,7 +511,7 @@ class ApaasTransmit private constructor():
             )
             return
           }
-          val instance = ApaasBase.getInstance()
+          val instance = ApaasBase.instance
           val token = instance.token
           val accountInfo = instance.accountInfo
           if (token == null || accountInfo == null) {
@@ -543,7 +543,7 @@ class ApaasTransmit private constructor():
 
   @Keep
   override fun getDownloadTaskInfo(taskId: Int, callback: ITransmitterCallBack<UserDownloadInfo>) {
-    NetdiskExecutor.getInstance().scheduler.addJobWithMiddle(
+    NetdiskExecutor.instance.scheduler.addJobWithMiddle(
       GetTaskInfoJob(taskId, callback),
     )
   }
@@ -553,7 +553,7 @@ class ApaasTransmit private constructor():
    */
   @Keep
   override fun getDownloadTaskInfos(downloadStatus: DownloadStatus, callback: ITransmitterCallBack<List<UserDownloadInfo>>) {
-    NetdiskExecutor.getInstance().scheduler.addJobWithMiddle(
+    NetdiskExecutor.instance.scheduler.addJobWithMiddle(
       ListTaskInfoJob(
         downloadStatus,
         callback,
@@ -567,10 +567,10 @@ class ApaasTransmit private constructor():
   @Keep
   override fun getTotalDownloadSpeed(callback: ITransmitterCallBack<Int>) {
 
-    NetdiskExecutor.getInstance().scheduler.addJobWithMiddle(
+    NetdiskExecutor.instance.scheduler.addJobWithMiddle(
       object : BaseJob("getTotalDownloadSpeed") {
         override fun performExecute() {
-          val instance = ApaasBase.getInstance()
+          val instance = ApaasBase.instance
           val token = instance.token
           val accountInfo = instance.accountInfo
           if (token == null || accountInfo == null) {
@@ -609,7 +609,7 @@ class ApaasTransmit private constructor():
 
   @Keep
   override fun cleanDownloadSdk(callback: ITransmitterCallBack<Any?>?) {
-    NetdiskExecutor.getInstance().scheduler.addJobWithMiddle(
+    NetdiskExecutor.instance.scheduler.addJobWithMiddle(
       object : BaseJob("cleanDownloadSdk") {
         override fun performExecute() {
           val code = BND.getInstance().bndSdkClean() ?: ErrorCode.BNDSDK_ERROR
@@ -650,8 +650,8 @@ class ApaasTransmit private constructor():
   ) {
     // 专享空间拼接处理
     val uploadPath = if (isExclusiveSpace) {
-      "${ApaasBase.getInstance().accountInfo?.exclusivePathPrefix}" +
-        "${ApaasBase.getInstance().accountInfo?.currentDeviceId}$path"
+      "${ApaasBase.instance.accountInfo?.exclusivePathPrefix}" +
+        "${ApaasBase.instance.accountInfo?.currentDeviceId}$path"
     } else {
       path
     }
@@ -1084,7 +1084,7 @@ class ApaasTransmit private constructor():
         1 -> {
           // Without a trace entry, the duration and resume count are both reported as 0.
           val (duration, resumeCount) =
-            UploadTraceRegistry.getInstance()
+            UploadTraceRegistry.instance
               .traceMap[taskID]
               ?.let { it.durationTime to it.hasPaused }
               ?: (0L to 0)

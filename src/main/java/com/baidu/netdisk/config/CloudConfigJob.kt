@@ -33,7 +33,7 @@ class CloudConfigJob(private val bundle: Bundle, private val resultReceiver: Res
         val account = CommonResponseHandle("CloudConfigJob", resultReceiver).onInput(bundle) as ThirdAccount? ?: return
 
         // 账号与当前登录的token不一致时不保存
-        val token = ApaasBase.getInstance().token
+        val token = ApaasBase.instance.token
         // With no current token the comparison is against null, so an account with a non-null
         // token is skipped.
         if (account.tokenInfo.spaceToken != token?.spaceToken) {

@@ -26,7 +26,7 @@ class AddDownloadJob(
      * account-invalid error instead.
      */
     override fun performExecute() {
-        val instance = ApaasBase.getInstance()
+        val instance = ApaasBase.instance
         val token = instance.token
         val accountInfo = instance.accountInfo
         if (token == null || accountInfo == null) {

@@ -22,7 +22,7 @@ class ListTaskInfoJob(
             callback.onResult(TransmitterResult(toErrorInfo(ErrorCode.ERROR_PARAMS_ERROR), null))
             return
         }
-        val instance = ApaasBase.getInstance()
+        val instance = ApaasBase.instance
         val token = instance.token
         val accountInfo = instance.accountInfo
         if (token == null || accountInfo == null) {

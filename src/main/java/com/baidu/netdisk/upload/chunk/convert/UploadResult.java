@@ -12,6 +12,11 @@ public final class UploadResult {
 
     public UploadControlModel errorInfo;
 
+    // Callers also read and set it as controlModel.
+    public UploadControlModel getControlModel() { return errorInfo; }
+
+    public void setControlModel(UploadControlModel model) { errorInfo = model; }
+
     public HashMap<Integer, ArrayList<UploadTaskModel>> uploadTasksByType;
 
     public Object data;

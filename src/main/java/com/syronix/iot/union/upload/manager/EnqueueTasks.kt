@@ -5,7 +5,7 @@ import com.syronix.iot.union.ui.cloudfile.viewmodel.BaiduYunViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun enqueueTasks(self: UploadScheduler, taskIds: List<Long>, isResume: Boolean) {
+internal suspend fun enqueueTasks(self: UploadScheduler, taskIds: List<Long>, isResume: Boolean) {
     val filePaths: MutableList<String> = ArrayList()
     for (taskId in taskIds) {
         // Checked per task, so tasks started earlier in this loop can use up capacity and send
@@ -16,14 +16,14 @@ suspend fun enqueueTasks(self: UploadScheduler, taskIds: List<Long>, isResume: B
         } else {
             Logger2.log("UploadScheduler", "addToWaitingQueue->taskId:$taskId")
             self.addToQueue(taskId)
-            self.updateWaiting(taskId)
+            self.updateWaitingStatusAndNotify(taskId)
         }
     }
     // Positions are recomputed once, after every ID has been placed.
     self.updateQueuePositions()
     if (isResume) {
         // A null result leaves filePaths empty, but the sync below still runs.
-        self.dao.getTasks(taskIds)?.forEach { task ->
+        self.uploadDao.getTasks(taskIds).forEach { task ->
             filePaths.add(task.filePath)
         }
         withContext(Dispatchers.Main) {

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.upload.manager
 
-fun pauseUploadStartNext(self: UploadScheduler) {
+internal fun pauseUploadStartNext(self: UploadScheduler) {
     // Runs once per paused task, on Dispatchers.IO, from pauseUploadTasks.
     self.startNextTask()
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 /**********************************************************************************************
  * @function: 暂停任务
  **********************************************************************************************/
-suspend fun pauseUploadTasks(self: UploadScheduler, tasks: List<UploadTask>?) {
+internal suspend fun pauseUploadTasks(self: UploadScheduler, tasks: List<UploadTask>?) {
     // Paths are batched so the view model is synced once after the loop; a null list still syncs
     // with an empty list.
     val filePaths: MutableList<String> = ArrayList()
@@ -20,17 +20,17 @@ suspend fun pauseUploadTasks(self: UploadScheduler, tasks: List<UploadTask>?) {
     tasks?.forEach {
         val taskId = it.id
         // 1. 取消正在上传的任务，并归还其占用的许可
-        if (taskId in self.activeJobs) {
+        if (self.activeJobs.containsKey(taskId)) {
             // Cancel before removeJob, since the job can no longer be looked up once it is
             // removed.
             self.activeJobs[taskId]?.cancel()
-            self.removeJob(taskId)
+            self.removeActiveJob(taskId)
 
             // A permit is released only when the task is also in failedTaskIds.
-            if (taskId in self.failedTaskIds) {
+            if (self.failedTaskIds.containsKey(taskId)) {
                 self.failedTaskIds.remove(taskId)
-                self.semaphore.release()
-                Logger2.log("UploadScheduler", "semaphore.avail=${self.semaphore.availablePermits()}")
+                self.uploadSemaphore.release()
+                Logger2.log("UploadScheduler", "semaphore.avail=${self.uploadSemaphore.availablePermits()}")
             }
         }
 

@@ -27,10 +27,10 @@ import app.core.module.common.account.device.isAxxFamilyDevice
 import app.common.log.Logger2
 import app.net.model.ApiResult
 import upload.config.UploadConfig2
-import app.upload.converters.CloudfileUploadFactory
+import app.upload.converters.toCloudfileUpload
 import upload.entity.UploadEntity
 import upload.entity.UploadError
-import upload.entity.UploadSourceCodes
+import upload.entity.toCode
 import app.analytics.EventTracker
 
 import java.io.File
@@ -243,8 +243,8 @@ object UploadCenter : IUpload {
         // The CloudfileUpload is built on IO and handed to uploadManager.sync on Main. The child
         // id is read when the coroutine runs, not when sync is called.
         scope.launch(Dispatchers.IO) {
-            val childId = DeviceLookup.currentChildId
-            val upload: CloudfileUpload = CloudfileUploadFactory.toCloudfileUpload(task,context)
+            val childId = DeviceLookup.getCurrentChildId()
+            val upload: CloudfileUpload = task.toCloudfileUpload(context)
             withContext(Dispatchers.Main){
                 uploadManager.sync(task,childId, arrayListOf(upload))
             }
@@ -435,9 +435,9 @@ object UploadCenter : IUpload {
             Logger2.warn(TAG, "No uploadSource found")
             return
         } else {
-            val device = DeviceLookup.currentDevice
+            val device = DeviceLookup.getCurrentDevice()
             // A null current device is treated as not belonging to the Axx family.
-            uploadSourceCode = UploadSourceCodes.toSourceCode(mUploadSource, device != null && isAxxFamilyDevice(device))
+            uploadSourceCode = mUploadSource.toCode(device != null && isAxxFamilyDevice(device))
         }
         Logger2.info(TAG, "report task: $task")
         // This stays empty when the path has no extension or File construction throws.

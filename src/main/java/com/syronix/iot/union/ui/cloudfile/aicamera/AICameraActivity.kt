@@ -92,7 +92,7 @@ class AICameraActivity : AICameraBaseActivity() {
     }
 
     fun onTakePictureClick(v: View) {
-        cameraHelper?.captureState.set(1)
+        cameraHelper?.captureState?.set(1)
     }
 
     fun onHistoryClick(v: View) {

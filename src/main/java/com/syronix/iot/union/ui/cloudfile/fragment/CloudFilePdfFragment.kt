@@ -21,8 +21,7 @@ class CloudFilePdfFragment : BaseFragment() {
     private lateinit var pdfRenderView: PdfRenderView
     private lateinit var ivClose: ImageView
 
-    override val viewLayoutId: Int
-        get() = R.layout.fragment_cloudfile_pdf_preview
+    override fun getViewLayoutId(): Int = R.layout.fragment_cloudfile_pdf_preview
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -85,7 +85,7 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
     private var adapter: CloudfileGroupedGridAdapter? = null
     private val fileSourceAdapter = CloudfileFileSourceGridAdapter()
 
-    override val viewLayoutId = R.layout.fragment_cloudfile_index
+    override fun getViewLayoutId() = R.layout.fragment_cloudfile_index
 
     override fun onResume() {
         super.onResume()

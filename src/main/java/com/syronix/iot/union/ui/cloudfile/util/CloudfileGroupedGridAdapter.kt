@@ -41,26 +41,26 @@ class CloudfileGroupedGridAdapter(private val context: Context) :
 
     private var filterSource: CloudfileUploadSource? = null
 
-    override fun A(groupPosition: Int): Boolean {
+    override fun hasHeader(groupPosition: Int): Boolean {
         return true
     }
 
-    override fun B(groupPosition: Int): Boolean {
+    override fun hasFooter(groupPosition: Int): Boolean {
         return true
     }
 
     /**
      * There is a single group, so getFileAt only answers for group 0.
      */
-    override fun r(): Int {
+    override fun getGroupCount(): Int {
         return 1
     }
 
-    override fun n(groupPosition: Int): Int {
+    override fun getChildrenCount(groupPosition: Int): Int {
         return files.size
     }
 
-    override fun M(
+    override fun onBindChildViewHolder(
         holder: BaseViewHolder,
         groupPosition: Int,
         childPosition: Int
@@ -71,19 +71,19 @@ class CloudfileGroupedGridAdapter(private val context: Context) :
         }
     }
 
-    override fun N(holder: BaseViewHolder, groupPosition: Int) {
+    override fun onBindFooterViewHolder(holder: BaseViewHolder, groupPosition: Int) {
 
     }
 
-    override fun k(viewType: Int): Int {
+    override fun getChildLayout(viewType: Int): Int {
         return R.layout.item_cloudfile_grid
     }
 
-    override fun t(viewType: Int): Int {
+    override fun getHeaderLayout(viewType: Int): Int {
         return R.layout.layout_cloudfile_grid_header_tab
     }
 
-    override fun p(viewType: Int): Int {
+    override fun getFooterLayout(viewType: Int): Int {
         return R.layout.layout_cloudfile_grid_footer
     }
 
@@ -91,7 +91,7 @@ class CloudfileGroupedGridAdapter(private val context: Context) :
      * Every header bind redraws the full tab list. The filter source is shown only once
      * setFilterSource has stored one.
      */
-    override fun O(holder: BaseViewHolder, groupPosition: Int) {
+    override fun onBindHeaderViewHolder(holder: BaseViewHolder, groupPosition: Int) {
         (holder as CloudfileTabHeaderHolder).run {
             bindTabs(tabs)
             filterSource?.let(::showFilterSource)
@@ -110,7 +110,7 @@ class CloudfileGroupedGridAdapter(private val context: Context) :
     }
 
     fun notifyHeadersChanged() {
-        J(0)
+        notifyGroupChanged(0)
     }
 
 
@@ -122,21 +122,21 @@ class CloudfileGroupedGridAdapter(private val context: Context) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return if (viewType == p) {
-            val view = o(parent)
+        return if (viewType == TYPE_NO_DATA) {
+            val view = getEmptyView(parent)
             BaseViewHolder(view)
         } else {
-            val type = E(lastPosition)
+            val type = getItemType(lastPosition)
             when (type) {
-                m -> createHeaderHolder(viewType, parent)
-                n -> BaseViewHolder(
+                TYPE_HEADER -> createHeaderHolder(viewType, parent)
+                TYPE_FOOTER -> BaseViewHolder(
                     LayoutInflater.from(context)
-                        .inflate(p(viewType), parent, false)
+                        .inflate(getFooterLayout(viewType), parent, false)
                 )
-                o -> {
+                TYPE_CHILD -> {
                     CloudfileIndexHolder(
                         LayoutInflater.from(context)
-                            .inflate(k(viewType), parent, false),
+                            .inflate(getChildLayout(viewType), parent, false),
                         handler
                     ).apply {
                         onItemClickListener = { cloudfile ->
@@ -151,7 +151,7 @@ class CloudfileGroupedGridAdapter(private val context: Context) :
 
     private fun createHeaderHolder(viewType: Int, tabContainer: ViewGroup): CloudfileTabHeaderHolder {
         val view = LayoutInflater.from(context).inflate(
-            t(viewType), tabContainer, false
+            getHeaderLayout(viewType), tabContainer, false
         )
         return CloudfileTabHeaderHolder(view).apply {
             tabSelectedListener = { index ->
@@ -168,7 +168,7 @@ class CloudfileGroupedGridAdapter(private val context: Context) :
     fun setFilterSource(filterSource: CloudfileUploadSource) {
         // The value is stored so that later header binds keep showing it.
         this.filterSource = filterSource
-        I(0)
+        notifyHeaderChanged(0)
     }
 
     fun selectTab(index: Int): CloudfileTabEntity? {

@@ -274,14 +274,14 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
         } else {
             Logger.info(TAG, "Baidu SDK Init")
             NetDiskLog.setDebug(true)
-            ApaasBase.getInstance().setAccountInfo(
+            ApaasBase.instance.setAccountInfo(
                 Account("YOUR_BAIDU_APP_ID", DeviceInfo2.instance.getCuid(), null, cachePath)
             )
-            ApaasBase.getInstance().setToken(AccountTokenInfo(spaceToken, refreshToken))
-            ApaasBase.getInstance().setTokenInvalidCallback(invalidTokenCallback)
-            ApaasBase.getInstance().setNetworkClient(OkHttpNetdiskClient())
-            ApaasBase.getInstance().registerLifecycleObserver(ApaasTransmit.getInstance())
-            ApaasBase.getInstance().init(SdkInitWorker.instance.getAppContext())
+            ApaasBase.instance.setToken(AccountTokenInfo(spaceToken, refreshToken))
+            ApaasBase.instance.setTokenInvalidCallback(invalidTokenCallback)
+            ApaasBase.instance.setNetworkClient(OkHttpNetdiskClient())
+            ApaasBase.instance.registerLifecycleObserver(ApaasTransmit.getInstance())
+            ApaasBase.instance.init(SdkInitWorker.instance.getAppContext())
 
             initDownloadSet(context)
         }
@@ -320,7 +320,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
             ApaasTransmit.getInstance().cleanDownloadSdk(TransmitCleanCallback())
             ApaasTransmit.getInstance().uninitDownload(SdkInitWorker.instance.getAppContext())
 
-            ApaasBase.getInstance().uninit()
+            ApaasBase.instance.uninit()
             isSDKInitialized = false
         }
     }
