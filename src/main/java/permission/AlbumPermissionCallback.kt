@@ -2,7 +2,7 @@ package permission
 
 import com.syronix.iot.union.ui.start.fragment.UpdateUserProfileFragment
 import java.lang.ref.WeakReference
-import n.a.b
+import permissions.dispatcher.PermissionRequest
 
 class AlbumPermissionCallback(target: UpdateUserProfileFragment) : b {
     private val weakTarget = WeakReference<UpdateUserProfileFragment>(target)

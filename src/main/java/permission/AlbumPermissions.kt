@@ -1,7 +1,7 @@
 package permission
 
 import com.syronix.iot.union.ui.start.fragment.UpdateUserProfileFragment
-import n.a.c
+import permissions.dispatcher.PermissionUtils
 
 // Permissions needed to pick a picture from the album (request code 26)
 val albumPermissions = arrayOf("android.permission.READ_EXTERNAL_STORAGE")

@@ -18,7 +18,7 @@ import hybrid.router.LoginHandler
 import hybrid.router.PayHandler
 import hybrid.router.PermissionHandler
 import hybrid.router.ShareHandler
-import iot.device.DeviceInfo2
+import app.base.DeviceInfo2
 import iot.toast.AppContextHolder
 
 class HybridAppImpl : HybridApp() {

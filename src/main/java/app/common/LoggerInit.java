@@ -2,7 +2,7 @@ package app.common;
 
 import com.baidu.homework.common.log.CommonLog;
 
-import iot.device.DeviceInfo2;
+import app.base.DeviceInfo2;
 import app.startup.InitCallback;
 import app.startup.InitDispatcher;
 import h.c0.e.b;

@@ -1,6 +1,6 @@
 package app.permission2
 
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import com.syronix.iot.union.mid.app_api.bean.AppCenterSetting
 import com.syronix.iot.union.mid.app_api.bean.AppDetail
 import com.syronix.iot.union.mid.app_api.bean.AppList

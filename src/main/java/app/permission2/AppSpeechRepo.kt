@@ -1,6 +1,6 @@
 package app.permission2
 
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import app.remote.service.auth.SpeechApi
 import com.syronix.iot.union.mid.app_api.bean.ZYBSpeechTTSResponseData
 import com.syronix.iot.union.repo.service.AppSpeechService

@@ -5,7 +5,7 @@ import antispam.SignUtils
 import app.iot.union.common.report.ApmClientHolder
 import app.log.init.Logger
 import com.syronix.iot.union.cache.UCache
-import iot.device.DeviceInfo2
+import app.base.DeviceInfo2
 
 class AntiSpamInitThread : Thread() {
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import app.analytics.EventTracker;
-import app.time.DeviceInfo2;
+import app.base.DeviceInfo2;
 
 import com.syronix.iot.union.dot.TraceDot;
 

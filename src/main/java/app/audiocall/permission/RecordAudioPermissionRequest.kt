@@ -1,7 +1,7 @@
 package app.audiocall.permission
 
 import com.syronix.iot.union.ui.audiocall.dialogfragment.CalledPartyReceiveDialDialogFragment
-import n.a.b
+import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
 class RecordAudioPermissionRequest(target: CalledPartyReceiveDialDialogFragment) : b {

@@ -1,7 +1,7 @@
 package app.audiocall.permission
 
 import com.syronix.iot.union.ui.audiocall.dialogfragment.CalledPartyReceiveDialDialogFragment
-import n.a.c
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Must match the case handled in onRequestPermissionsResult below.

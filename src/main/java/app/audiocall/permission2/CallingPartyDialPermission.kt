@@ -2,7 +2,7 @@ package app.audiocall.permission2
 
 import android.Manifest
 import com.syronix.iot.union.ui.audiocall.fragment.ChildDeviceAndCallLogListFragment
-import n.a.c
+import permissions.dispatcher.PermissionUtils
 
 private val RECORD_AUDIO_PERMISSIONS = arrayOf(Manifest.permission.RECORD_AUDIO)
 

@@ -10,7 +10,7 @@ import android.content.Intent
 import android.hardware.fingerprint.FingerprintManager
 import android.os.Build
 import android.provider.Settings
-import app.util.DeviceInfo2
+import app.base.DeviceInfo2
 
 /**
  * These checks are meant to be called before BiometricAuthenticator, and openFingerprintSettings

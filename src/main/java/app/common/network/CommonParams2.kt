@@ -1,7 +1,7 @@
 package app.common.network
 
 import app.common.log.Logger2
-import app.time.DeviceInfo2
+import app.base.DeviceInfo2
 import app.signing.ParamSigner
 
 class CommonParams2() {

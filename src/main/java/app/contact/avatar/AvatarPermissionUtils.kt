@@ -1,7 +1,7 @@
 package app.contact.avatar
 
 import com.syronix.iot.union.ui.watch.view.ContactEditAvatarFragment
-import n.a.c
+import permissions.dispatcher.PermissionUtils
 
 /**
  * The two request codes must stay distinct and must match the cases handled in

@@ -1,7 +1,7 @@
 package app.contact.avatar
 
 import com.syronix.iot.union.ui.watch.view.ContactEditAvatarFragment
-import n.a.b
+import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
 /**

@@ -2,7 +2,7 @@ package app.grade.school
 
 import android.Manifest
 import com.syronix.iot.union.ui.userprofile.selectschool.SelectSchoolFragment
-import n.a.c
+import permissions.dispatcher.PermissionUtils
 
 /**
  * The same code is matched in onRequestPermissionsResult. Any other request code is ignored there.

@@ -2,7 +2,7 @@ package app.grade.school
 
 import com.syronix.iot.union.ui.userprofile.selectschool.SelectSchoolFragment
 import java.lang.ref.WeakReference
-import n.a.b
+import permissions.dispatcher.PermissionRequest
 
 internal class SelectSchoolPermissionRequest(target: SelectSchoolFragment) : b {
 

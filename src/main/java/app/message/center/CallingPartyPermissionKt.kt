@@ -3,7 +3,7 @@ package app.message.center
 import android.Manifest
 import com.syronix.iot.union.ui.messagecenter.MessageCenterFragment
 import n.a.a
-import n.a.c
+import permissions.dispatcher.PermissionUtils
 
 internal const val RECORD_AUDIO_PERMISSION_GRANT_REQUEST_CODE = 0x14
 

@@ -1,6 +1,6 @@
 package app.notification.channel
 
-import app.time.DeviceInfo2
+import app.base.DeviceInfo2
 import com.syronix.iot.union.mod.tools.notification.NotificationChannel
 
 /**

@@ -2,7 +2,7 @@ package app.permission.request
 
 import android.Manifest
 import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
-import runtime.permission.PermissionChecker
+import app.permission.PermissionChecker
 
 val locationPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import iot.toast.ToastHook
 import app.statusbar.StatusBarUtils
 import com.syronix.iot.union.base.R

@@ -12,7 +12,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import iot.toast.ToastHook
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import app.log.init.Logger
 import com.syronix.iot.union.base.R
 

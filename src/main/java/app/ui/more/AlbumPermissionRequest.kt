@@ -2,7 +2,7 @@ package app.ui.more
 
 import com.syronix.iot.union.ui.more.MoreFragment
 import java.lang.ref.WeakReference
-import n.a.b
+import permissions.dispatcher.PermissionRequest
 
 /**
  * Pending album permission request shown behind the rationale prompt.

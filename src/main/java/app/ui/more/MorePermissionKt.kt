@@ -2,7 +2,7 @@ package app.ui.more
 
 import android.Manifest
 import com.syronix.iot.union.ui.more.MoreFragment
-import n.a.c
+import permissions.dispatcher.PermissionUtils
 
 internal const val ALBUM_PERMISSION_GRANT_REQUEST_CODE = 0x15
 

@@ -1,7 +1,7 @@
 package audiocall.permission.calledparty
 
 import com.syronix.iot.union.ui.audiocall.dialogfragment.CalledPartyReceiveDialDialogFragment
-import util.permission.PermissionChecker
+import app.permission.PermissionChecker
 
 internal val permissions = arrayOf(
     "android.permission.RECORD_AUDIO",

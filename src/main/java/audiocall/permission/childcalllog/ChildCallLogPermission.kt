@@ -2,7 +2,7 @@ package audiocall.permission.childcalllog
 
 import com.syronix.iot.union.ui.audiocall.fragment.ChildDeviceAndCallLogListFragment
 import permissions.dispatcher.GrantableRequest
-import util.permission.PermissionChecker
+import app.permission.PermissionChecker
 
 internal val permissions = arrayOf(
     "android.permission.RECORD_AUDIO",

@@ -2,7 +2,7 @@ package app.ble.scan.permission
 
 import android.Manifest
 import com.syronix.iot.union.ui.devicebind.scan.BleScanFragment
-import permission.util.PermissionChecker
+import app.permission.PermissionChecker
 
 // Request codes passed to requestPermissions
 internal const val REQUEST_NEARBY_BLUETOOTH_PERMISSION = 4

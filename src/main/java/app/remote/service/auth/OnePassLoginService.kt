@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import app.iot.union.common.report.ApmClientHolder
 import app.log.init.Logger
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import iot.config.ServerConfig
 import iot.toast.AppContextHolder
 import onepass.model.OnePassInitSdkResult

@@ -1,7 +1,7 @@
 package audiocall.pad.permission.calledparty
 
 import com.syronix.iot.union.ui.audiocall.pad.dialogfragment.PadCalledPartyReceiveDialDialogFragment
-import util.permission.PermissionChecker
+import app.permission.PermissionChecker
 
 internal val permissions = arrayOf(
     "android.permission.RECORD_AUDIO",

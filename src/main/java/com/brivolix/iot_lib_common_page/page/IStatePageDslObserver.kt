@@ -7,7 +7,7 @@ import com.syronix.iot.union.mod.page.loadsir.callback.Callback
 import com.syronix.iot.union.mod.page.loadsir.callback.SuccessCallback
 import com.syronix.iot.union.mod.page.loadsir.core.LoadService
 import app.page.loading.PageLoader
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import lib.pagekit.core.listener.StatePageListener
 import app.page.StatePage.StatePageConfig
 import app.iot.union.common.util.toast.ToastHelper

@@ -3,8 +3,8 @@ package com.syronix.iot.union.dot
 import android.content.Context
 import app.common.DeviceUtils
 import app.log.init.Logger
-import app.network.model.ApiResult
-import iot.device.DeviceInfo2
+import app.net.model.ApiResult
+import app.base.DeviceInfo2
 import app.iot.union.tools.tcp.network.NetworkHelper
 import com.google.gson.Gson
 import com.syronix.iot.union.cache.UCache

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.repo
 
 import app.common.UnreadStatusManager
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import app.base.kit.core.data.ext.toBoolean
 import com.syronix.iot.union.mid.app_api.api.MsgReadStatus
 import com.syronix.iot.union.mid.app_api.bean.AppNotificationMessage

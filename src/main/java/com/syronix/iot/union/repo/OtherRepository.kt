@@ -2,9 +2,9 @@ package com.syronix.iot.union.repo
 
 import app.base.AppConfig2
 import app.net.model.ApiResult
-import app.time.DeviceInfo2 as TimeDeviceInfo2
+import app.base.DeviceInfo2 as TimeDeviceInfo2
 import app.ui.util2.DensityUtils
-import app.util.DeviceInfo2
+import app.base.DeviceInfo2
 import app.trace.key.KeyBuilder
 import com.baidu.homework.base.InitApplication
 import com.baidu.homework.common.utils.DeviceHelper

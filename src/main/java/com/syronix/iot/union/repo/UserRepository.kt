@@ -31,7 +31,7 @@ import app.net.model.ApiResult
 import app.time.TimeFormatter
 import app.share.prelogin.OnePassPreLoginResult
 import app.trace.key.KeyBuilder
-import ext.iot.union.common.util.DeviceInfo2
+import app.base.DeviceInfo2
 import app.util.PrefsStore
 import app.util.StatusCache
 import app.ble.gaia.BleManager

@@ -85,7 +85,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import org.json.JSONArray
 import org.json.JSONObject
-import perm.util.PermissionChecker
+import app.permission.PermissionChecker
 import permissions.dispatcher.PermissionRequest
 import java.io.File
 import java.net.URLDecoder

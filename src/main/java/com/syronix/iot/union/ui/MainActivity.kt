@@ -79,7 +79,7 @@ import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.dispatcher.PermissionRequest
-import runtime.permission.PermissionChecker
+import app.permission.PermissionChecker
 import shared.base.network.cert.CertificateStore
 import app.support.ErrorReporter
 import app.support.delay.Delayed2

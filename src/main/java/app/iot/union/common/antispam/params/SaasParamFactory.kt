@@ -3,7 +3,7 @@ package app.iot.union.common.antispam.params
 import android.os.Build
 import antispam.SignUtils
 import iot.config.ServerConfig
-import iot.device.DeviceInfo2
+import app.base.DeviceInfo2
 import app.log.init.Logger
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.utils.NetUtils

@@ -10,8 +10,15 @@ import java.util.concurrent.atomic.AtomicBoolean
  * A MutableLiveData whose each value reaches observers once: a value set before a new observer
  * subscribes is not replayed to it after it has been handled.
  */
-open class OnceMutableLiveData<T> : MutableLiveData<T>() {
+open class OnceMutableLiveData<T> : MutableLiveData<T> {
     private val pending = AtomicBoolean(false)
+
+    constructor() : super()
+
+    /** Starts with a value, which the first observer receives. */
+    constructor(value: T) : super(value) {
+        pending.set(true)
+    }
 
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {

@@ -9,10 +9,10 @@ import com.syronix.iot.union.mid.saas_api.passport.bean.SaasOnePassLoginRespData
 import com.syronix.iot.union.mid.saas_api.passport.bean.SaasTokenLoginRespData
 import com.syronix.iot.union.mid.saas_api.passport.bean.SaasTokenLoginTokenRespData
 import com.syronix.iot.union.mod.tools.ext.encodeWithAlphabet
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import app.log.init.Logger
 import iot.config.ServerConfig
-import iot.device.DeviceInfo2
+import app.base.DeviceInfo2
 import app.remote.service.auth.OnePassLoginService
 import onepass.model.OnePassPreLoginResult
 import app.stats.StatsHelper

@@ -19,7 +19,7 @@ import app.ui.util2.navigateUp2
 import app.ui.util2.showShortToast
 import com.app.iot.union.common.image.load
 import app.log.init.Logger
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import app.nav.directions.NavDirectionsHolder
 import addchild.model.AddChildSelection
 import app.dialog.button.KnowButton

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.lanletia
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import app.permission2.BindRepo
 import com.syronix.iot.union.base.livedata.OnceMutableLiveData
 import com.syronix.iot.union.mid.app_api.bean.Device

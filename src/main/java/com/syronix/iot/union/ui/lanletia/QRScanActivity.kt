@@ -48,7 +48,7 @@ import app.bind.qr.requestCameraPermission
 import app.bind.qr.requestStoragePermission
 import liveeventbus.api.EventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import permission.util.PermissionChecker
+import app.permission.PermissionChecker
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied

@@ -13,7 +13,7 @@ import com.syronix.iot.union.mid.app_api.bean.Deviation
 import com.syronix.iot.union.mid.app_api.bean.Geo
 import com.syronix.iot.union.mid.app_api.bean.Power
 import com.syronix.iot.union.mid.app_api.bean.SwitchState
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**

@@ -27,7 +27,7 @@ import app.ui.util2.DensityUtils
 import com.syronix.iot.union.core.ext.NavigationUtils
 import com.syronix.iot.union.core.ext.ToastUtils
 import com.syronix.iot.union.core.ext.ViewVisibilityUtils
-import e.z.l.g.u.appcontext.AppContextHolder
+import iot.toast.AppContextHolder
 import com.syronix.iot.union.core.tools.click.ClickUtils
 import com.syronix.iot.union.databinding.ItemMachineDetailHeadBinding
 import com.syronix.iot.union.device.DeviceSeriesRegistry

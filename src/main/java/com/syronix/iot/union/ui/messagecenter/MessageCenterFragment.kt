@@ -25,7 +25,7 @@ import app.message.center.MessageCallback
 import app.message.center.MessageItem
 import app.message.center.dialWithPermissionCheck
 import app.message.center.handleRequestPermissionsResult
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import h.router.RouterHelper
 import app.stats.NlogReporter
 import app.ui.extensions.hide

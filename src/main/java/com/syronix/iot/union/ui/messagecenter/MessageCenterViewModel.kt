@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.log.init.Logger
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import app.permission2.MessageStore
 import app.message.center.MessageItem
 import app.base.kit.core.util.status.ReadStatus

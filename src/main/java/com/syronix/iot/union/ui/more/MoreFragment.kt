@@ -60,12 +60,12 @@ import app.dialog.button.LeftButton
 import app.dialog.button.RightButton
 import app.dialog.button.EditNameButton
 import app.image.glide.load
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import app.stats.NlogReporter
 import lib.nlog.StatLogger
 import iot.click.BlockClickListener
 import iot.config.VipUrls
-import iot.device.DeviceInfo2
+import app.base.DeviceInfo2
 import iot.toast.NetworkChecker
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -8,7 +8,7 @@ import app.union.iot.core.data.remote.result.Resource
 import app.union.iot.core.model.login.bean.PreLoginData
 import com.syronix.iot.union.mid.app_api.bean.AppLogoutRespData
 import com.syronix.iot.union.repo.UserRepository
-import j.a.v0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Deprecated("Since 2021-06-22")

@@ -12,7 +12,7 @@ import com.syronix.iot.union.ui.home.customview.HomeEmptyCallBack
 import com.syronix.iotunion.R
 import com.brivolix.iot_lib_common_page.BaseCommonFragment
 import com.brivolix.iot_lib_common_page.page.IStatePageObserver
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import hybrid.util.ToastUtils
 import app.page.StatePage
 import app.page.PageConfig

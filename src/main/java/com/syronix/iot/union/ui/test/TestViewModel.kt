@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.api.AppBindAPI
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

@@ -45,7 +45,7 @@ import app.notification.channel.UnionNotifier
 import app.permission.DialogInfo
 import app.permission.PermissionChecker
 import app.union.lib.core.trace.EventReporter
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent

@@ -11,7 +11,7 @@ import app.log.init.Logger
 import upload.config.UploadConfig
 import upload.entity.UploadEntity
 import upload.entity.UploadError
-import upload.util.FileUtils
+import upload.util.FileUtils2
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -46,7 +46,7 @@ internal class FileProcessor(
         val requiredSpace = calculateTotalRequiredSpace(taskList)
         // If the cache directory cannot hold the combined size, every task is reported as failed
         // with StorageFullError and nothing is copied.
-        if (!FileUtils.hasEnoughSpace(context.cacheDir, requiredSpace)) {
+        if (!FileUtils2.hasEnoughSpace(context.cacheDir, requiredSpace)) {
             taskList.map { task ->
                 task.copy(status = UploadStatus.CANCEL)
             }.forEach { task ->
@@ -128,12 +128,12 @@ internal class FileProcessor(
         task: UploadTask,
     ): Pair<String, String> {
         // Taking File.name drops any directory part that the display name may contain.
-        var fileName = FileUtils.getDisplayName(context, task.uri!!).let { File(it).name }
+        var fileName = FileUtils2.getDisplayName(context, task.uri!!).let { File(it).name }
         var path = ""
         if (ContentResolver.SCHEME_CONTENT == task.uri!!.scheme) {
             // The cache copy gets a unique name so that files with the same display name do not
             // overwrite each other. The display name is kept unless it is empty.
-            val uniqueFileName = FileUtils.buildUniqueFileName(fileName)
+            val uniqueFileName = FileUtils2.buildUniqueFileName(fileName)
             fileName = fileName.ifEmpty { uniqueFileName }
             val target = File(context.cacheDir, uniqueFileName)
             try {
@@ -144,7 +144,7 @@ internal class FileProcessor(
                 }
                 path = target.absolutePath
             } catch (e: Exception) {
-                FileUtils.deleteOnDestroy(target)
+                FileUtils2.deleteFileSafely(target)
                 when (e) {
                     is SecurityException -> {
                         setTaskStatus(task, UploadError.FileReadError(e))
@@ -155,7 +155,7 @@ internal class FileProcessor(
                     }
 
                     else -> {
-                        setTaskStatus(task, UploadError.UnknownUploadError(e))
+                        setTaskStatus(task, UploadError.UnknownError(e))
                     }
                 }
                 // The failure is reported first and then rethrown, so the caller also cancels the
@@ -184,7 +184,7 @@ internal class FileProcessor(
     }
 
     private fun setTaskStatus(task: UploadTask, error: UploadError) {
-        uploadScheduler.reportFailure(
+        uploadScheduler.notifyFailure(
             task.copy(status = UploadStatus.CANCEL),
             error
         )
@@ -192,18 +192,18 @@ internal class FileProcessor(
 
     private fun buildUploadTask(context: Context, entity: UploadEntity): UploadTask {
         val isBaiduUploadTask = entity.uploadSource == UploadSource.BAIDU_YUN
-        var fileName = FileUtils.getDisplayName(context, entity.uri).let { File(it).name }
+        var fileName = FileUtils2.getDisplayName(context, entity.uri).let { File(it).name }
         val chunkSize = if (isBaiduUploadTask) {
             // A Baidu task's size comes from the entity, and it is 0 when that value is absent.
             entity.baiduFileSize ?: 0L
         } else {
-            FileUtils.getFileSize(context, entity.uri)
+            FileUtils2.getFileSize(context, entity.uri)
         }
 
         return UploadTask(
             uri = entity.uri,
             fileName = fileName,
-            path = "",
+            filePath = "",
             chunkSize = config.chunkSizeBytes / 1024 / 1024,
             totalSize = chunkSize,
             lastModified = 0L,
@@ -211,7 +211,7 @@ internal class FileProcessor(
             expireMonth = entity.expireMonth,
             autoDelete = entity.autoDelete,
             aiplMode = entity.aiplMode,
-            baiduPathFsId = entity.baiduFsId,
+            baiduFsId = entity.baiduFsId,
         ).let {
             // The id returned by the insert replaces the default id on the task.
             it.copy(
@@ -236,7 +236,7 @@ internal class FileProcessor(
         uploadDao.update(
             task.copy(
                 fileName = originalFileName,
-                path = path,
+                filePath = path,
                 totalSize = totalSize,
                 lastModified = lastModified,
             ),

@@ -159,7 +159,7 @@ internal class UploadScheduler(
         for (taskId in queuedTaskIds) {
             val task = uploadDao.getTaskById(taskId)
             if (task != null) {
-                if (task.isCopyFinish) {
+                if (task.isCopyFinish()) {
                     queuedTaskIds.remove(taskId)
                     return task.id
                 }
@@ -322,7 +322,7 @@ internal class UploadScheduler(
                     Logger2.debug(TAG, "update this compressed size ${task.totalSize} ${compressedFile.length()}")
                     // 由于文件换成了压缩过的，所以文件名要对应上fileName，故而单独记录原totalSize
                     val totalSize = task.totalSize
-                    uploadDao.update(task.copy(fileName = task.fileName, filePath = task.filePath, fileSize = compressedFile.length(), lastModified = compressedFile.lastModified(), originalSize = totalSize))
+                    uploadDao.update(task.copy(fileName = task.fileName, filePath = task.filePath, totalSize = compressedFile.length(), lastModified = compressedFile.lastModified(), uploadShowTotalSize = totalSize))
                 }
             }
 
@@ -349,7 +349,7 @@ internal class UploadScheduler(
         if (dstTask == null) {
             Logger2.warn(TAG, "dst task is null upload failed.. id=${task.id}")
             listener.onFailure(
-                task, UploadError.UnknownUploadError(
+                task, UploadError.UnknownError(
                     IllegalArgumentException("id mismatch")
                 )
             )

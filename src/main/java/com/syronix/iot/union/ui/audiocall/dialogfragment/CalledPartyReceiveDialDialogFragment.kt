@@ -36,7 +36,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import e.f.a.o.g.c.a
 import jp.wasabeef.glide.transformations.BlurTransformation
 import org.koin.android.ext.android.inject
-import permission.util.PermissionChecker
+import app.permission.PermissionChecker
 import permissions.dispatcher.PermissionRequest
 
 class CalledPartyReceiveDialDialogFragment : BaseDialogFragment() {

@@ -15,7 +15,7 @@ import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 import app.analytics.EventTracker
 import app.common.log.Logger2
-import app.common.permission.PermissionChecker
+import app.permission.PermissionChecker
 import app.ui.click2.ThrottledClickListener
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop

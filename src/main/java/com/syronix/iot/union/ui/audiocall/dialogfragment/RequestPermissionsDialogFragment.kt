@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.ui.click2.ThrottledClickListener
 import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
-import permission.check.PermissionChecker
+import app.permission.PermissionChecker
 
 /**
  * 获取权限对话框

@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.audiocall.viewmodel
 
 import android.util.ArrayMap
 import com.syronix.iot.union.base.livedata.OnceMutableLiveData
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 
 /**
  * One instance, created on first read, shared by every AudioCallViewModel.

@@ -21,7 +21,7 @@ import com.syronix.iot.union.ui.cloudfile.viewmodel.UploadViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 import com.dradenor.nlog.core.Constants.ActionType
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import permission.check.PermissionChecker
+import app.permission.PermissionChecker
 import permissions.dispatcher.PermissionRequest
 import java.io.File
 

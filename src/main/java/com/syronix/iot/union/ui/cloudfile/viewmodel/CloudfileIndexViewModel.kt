@@ -33,7 +33,7 @@ class CloudfileIndexViewModel(private val cloudfileRepo: CloudfileApi2) :
 
     fun refreshDevice() {
         // With no current device, deviceData keeps its previous value.
-        DeviceLookup.instance.getCurrentDevice()?.let { device ->
+        DeviceLookup.getCurrentDevice()?.let { device ->
             deviceData.value = device
         }
     }
@@ -67,7 +67,7 @@ class CloudfileIndexViewModel(private val cloudfileRepo: CloudfileApi2) :
         override fun onWaiting(task: UploadTask) {
         }
 
-        override fun onFailure(task: UploadTask, error: UploadError) {
+        override fun onFailure(task: UploadTask, error: UploadError?) {
         }
 
         override fun onUploadCompleted(task: UploadTask) {

@@ -17,7 +17,7 @@ import com.syronix.iot.union.mid.app_api.bean.CloudfileUpload
 import kotlinx.coroutines.launch
 import union.tcp.TcpFacade
 
-class CloudfileViewModel(private val cloudfileRepo: CloudfileApi2)
+open class CloudfileViewModel(private val cloudfileRepo: CloudfileApi2)
     : ViewModel() {
 
     private val gson = Gson()

@@ -47,18 +47,18 @@ class UploadListViewModel(cameraRepository: CameraCropHelper) : UploadViewModel(
 
     fun loadTasks() {
         // Replaces the list with a fresh snapshot. clearUploads does not refresh it.
-        tasks.value = UploadCenter.getTasks()
+        tasks.value = UploadCenter.allTasks()
     }
 
     fun clearUploads() {
         UploadCenter.reset()
     }
 
-    override fun initDevice() {
+    override fun initialize() {
         // Stops the listener from being registered twice when initDevice is called again.
         if (isInitialized) return
 
-        super.initDevice()
+        super.initialize()
 
         UploadCenter.addListener(listener)
     }

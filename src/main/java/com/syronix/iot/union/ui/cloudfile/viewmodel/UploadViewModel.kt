@@ -102,7 +102,7 @@ open class UploadViewModel(private val cameraRepository: CameraCropHelper) : Vie
         Logger2.info(TAG, "uploadPhoto entity=$entity")
         // The count is taken on the calling thread, before the launch. Only COMPLETED and CANCEL
         // tasks are left out of it, so paused or failed tasks still count toward the 100 limit.
-        val count = uploadCenter.getTasks()
+        val count = uploadCenter.allTasks()
             .count { it.status !in setOf(UploadStatus.COMPLETED, UploadStatus.CANCEL) }
         if (count >= 100) {
             val shortToast = "${context.getString(R.string.upload_file_out_of_limitation)}"
@@ -140,7 +140,7 @@ open class UploadViewModel(private val cameraRepository: CameraCropHelper) : Vie
     fun uploadFiles(context: Context, entities: List<UploadEntity>) {
         // This snapshot is taken before the launch, so tasks started while filtering is in
         // progress are not counted.
-        val currentUploadingCount = uploadCenter.getTasks()
+        val currentUploadingCount = uploadCenter.allTasks()
             .count { it.status !in setOf(UploadStatus.COMPLETED, UploadStatus.CANCEL) }
 
         viewModelScope.launch(Dispatchers.IO) {

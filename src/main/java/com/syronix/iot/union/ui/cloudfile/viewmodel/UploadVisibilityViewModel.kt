@@ -31,7 +31,7 @@ class UploadVisibilityViewModel : ViewModel() {
             return
         }
         registered = true
-        onStatusChanged(UploadCenter.status)
+        onStatusChanged(UploadCenter.currentStatus())
         UploadCenter.statusLiveData.observe(lifecycleOwner, Observer {
             this.onStatusChanged(it)
         })

@@ -11,9 +11,9 @@ import com.syronix.iot.union.mid.app_api.bean.PoemDetail
 import app.net.model.ApiResult
 import app.remote.CorrectSearchApi
 
-import j.a.l_2
-import j.a.o0
-import j.a.t0
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 赏析风格的viewmodel

@@ -10,7 +10,7 @@ import com.syronix.iot.union.mid.app_api.api.AppRemindApi
 import com.syronix.iot.union.mid.app_api.bean.ConcentrationAddTime
 import com.syronix.iot.union.mid.app_api.bean.ConcentrationMode
 import com.syronix.iot.union.mid.app_api.bean.RemindData
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**

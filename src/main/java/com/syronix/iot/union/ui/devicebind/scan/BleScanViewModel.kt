@@ -15,7 +15,7 @@ import com.syronix.iot.union.mid.app_api.bean.AddDeviceModel
 import com.syronix.iot.union.repo.AddDeviceRepository
 import com.syronix.iot.union.ui.devicebind.BleListener
 import com.syronix.iot.union.ui.devicebind.BleRepository
-import j.a.q2.b
+import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

@@ -20,7 +20,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 import com.syronix.page.activity.BaseCacheHybridActivity
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import permission.check.PermissionChecker
+import app.permission.PermissionChecker
 import permissions.dispatcher.PermissionRequest
 
 class AITutoringServiceActivity : ParentTaskWebActivity() {

@@ -22,7 +22,7 @@ import hybrid.core.HybridManager
 import e.z.l.g.hybrid.AppExportImpl
 import home.permission.ParentTaskWebPermissions
 import app.log.init.Logger
-import perm.util.PermissionChecker
+import app.permission.PermissionChecker
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import permissions.dispatcher.PermissionRequest

@@ -50,7 +50,7 @@ import kotlin.math.abs
 import lib.event.bus.EventBus
 import app.nav.directions.NavDirectionsHolder
 import app.log.init.Logger
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import app.iot.union.common.report.ApmClientHolder
 import app.common.StringProvider
 import app.stats.NlogReporter

@@ -30,7 +30,7 @@ import app.category.navigation.WebNavigator
 import app.category.navigation.WordWebNavigator
 import app.category.navigation.requestInkCameraPermission
 import app.category.navigation.requestInkStoragePermission
-import permission.util.PermissionChecker
+import app.permission.PermissionChecker
 import image.crop.util.ImageCropUtils
 import app.file.util.UriFileUtils
 import liveeventbus.api.EventBus

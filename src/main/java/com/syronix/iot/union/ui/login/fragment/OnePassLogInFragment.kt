@@ -16,7 +16,7 @@ import com.syronix.iot.union.ui.login.viewmodel.OnePassLogInViewModel
 import com.syronix.iotunion.R
 import app.nav.directions.NavDirectionsHolder
 import app.devicebind.scan.MultiClickListener
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import iot.click.BlockClickListener
 import iot.config.VipUrls
 import lib.iot.union.app.ui.extensions.applyCustomUrlSpan

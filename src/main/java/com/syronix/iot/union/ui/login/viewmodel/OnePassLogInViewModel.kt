@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.net.model.ApiResult
 import com.syronix.iot.union.mid.app_api.bean.AppLoginRespData
 import com.syronix.iot.union.repo.UserRepository
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class OnePassLogInViewModel(

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.net.model.ApiResult
 import com.syronix.iot.union.mid.saas_api.passport.bean.SaasTokenLoginTokenRespData
 import com.syronix.iot.union.repo.UserRepository
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class PhoneLogInViewModel(

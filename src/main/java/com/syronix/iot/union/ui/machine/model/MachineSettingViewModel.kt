@@ -19,7 +19,7 @@ import app.device.control.guard.ScopedResource
 
 import com.jeremyliao.liveeventbus.LiveEventBus
 
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.launch
 

@@ -32,7 +32,7 @@ import app.ui.util2.DensityUtils
 
 import com.jeremyliao.liveeventbus.LiveEventBus
 
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 
 import com.syronix.iot.union.zoomimagelib2.R
 

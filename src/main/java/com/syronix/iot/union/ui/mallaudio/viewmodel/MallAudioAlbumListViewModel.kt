@@ -11,8 +11,8 @@ import com.syronix.iot.union.ui.wrongbook.viewmodel.DataListViewModel
 import app.net.model.ApiResult
 import app.ui.paging.Paginator
 
-import j.a.d
-import j.a.t0
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 class MallAudioAlbumListViewModel(private val mallAudioRepo: MallAudioRepository) :
     DataListViewModel<MallAudioAlbum>(20) {

@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 
 import com.syronix.iot.union.repo.MallAudioRepository
 
-import j.a.d
-import j.a.t0
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 class MiniPlayerViewModel constructor(private val mallAudioRepo: MallAudioRepository) : ViewModel() {
     fun insertLastAudioInfo(

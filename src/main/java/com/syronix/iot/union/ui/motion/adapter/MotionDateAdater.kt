@@ -15,7 +15,7 @@ import com.baidu.homework.common.utils.DeviceHelper
 import com.syronix.iot.union.mid.app_api.bean.DateItemBean
 import com.syronix.iotunion.R
 import iot.click.BlockClickListener
-import app.common.iot.core.base.context.AppContextHolder
+import iot.toast.AppContextHolder
 
 /**
  * Horizontal date strip. Each cell is one seventh of the screen wide. The selected day is tracked

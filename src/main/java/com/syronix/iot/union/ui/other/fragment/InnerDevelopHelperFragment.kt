@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import app.navigation.directions.AppDirections
 import app.navigation.directions.GlobalSwitch
-import app.main.iot.union.device.DeviceInfo2
+import app.base.DeviceInfo2
 import app.router2.RouterHelper
 import app.common.log.Logger2
 import app.notification.channel.UnionNotifier

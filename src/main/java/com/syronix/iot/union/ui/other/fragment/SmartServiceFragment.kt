@@ -25,7 +25,7 @@ import com.syronix.iot.union.ui.dialog.ActionSheetDialogFragment
 import com.syronix.iot.union.ui.dialog.DialogDismissListener
 import com.syronix.iot.union.zoomimagelib2.R
 import dialog.IotPageUrls
-import permission.check.PermissionChecker
+import app.permission.PermissionChecker
 import permissions.dispatcher.PermissionRequest
 
 /**

@@ -11,7 +11,7 @@ import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.Contact
 import com.syronix.iot.union.repo.UserRepository
 import com.jeremyliao.liveeventbus.LiveEventBus
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ShareContactListViewModel(

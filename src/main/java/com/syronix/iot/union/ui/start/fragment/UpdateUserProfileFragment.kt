@@ -17,7 +17,7 @@ import androidx.navigation.fragment.navArgs
 import app.iot.union.core.UpdateUserProfileFragmentDirections
 import app.iot.union.core.lib.image.load
 import app.log.init.Logger
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import permission.AlbumPermissions
 import iot.click.BlockClickListener
 import app.ui.util2.navigateUp2

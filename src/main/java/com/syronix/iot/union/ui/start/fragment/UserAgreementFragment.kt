@@ -17,7 +17,7 @@ import app.ui.util2.navigate
 import app.log.init.Logger
 import app.dialog.button.LeftButton
 import app.dialog.button.RightButton
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.sdk.SdkInitWorker
 import com.syronix.iot.union.ui.dialog.LoadingView

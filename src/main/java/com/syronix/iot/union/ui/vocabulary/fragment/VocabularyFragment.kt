@@ -13,7 +13,7 @@ import androidx.core.view.get
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import app.stats.NlogReporter
 import iot.click.BlockClickListener
 import app.ui.util2.navigateUp2

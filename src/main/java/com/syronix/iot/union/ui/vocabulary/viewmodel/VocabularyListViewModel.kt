@@ -12,7 +12,7 @@ import com.syronix.iot.union.mid.app_api.bean.AppVocabularyListRespData
 import com.syronix.iot.union.mid.app_api.bean.Vocabulary
 import com.syronix.iot.union.mid.app_api.bean.VocabularyContent
 import com.syronix.iot.union.ui.wrongbook.viewmodel.DataListViewModel
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class VocabularyListViewModel constructor(

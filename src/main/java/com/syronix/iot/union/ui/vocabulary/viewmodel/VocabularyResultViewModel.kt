@@ -9,7 +9,7 @@ import app.net.model.ApiResult
 import app.remote.AppSpeechRemote
 import com.syronix.iot.union.mid.app_api.bean.ChExplain
 import com.syronix.iot.union.mid.app_api.bean.ZYBSpeechTTSResponseData
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class VocabularyResultViewModel constructor(private var speechRepo: AppSpeechRemote) :

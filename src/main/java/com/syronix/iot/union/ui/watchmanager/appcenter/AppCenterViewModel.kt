@@ -12,7 +12,7 @@ import com.syronix.iot.union.mid.app_api.bean.AppDetail
 import com.syronix.iot.union.mid.app_api.bean.AppList
 import com.syronix.iot.union.mid.app_api.bean.OperationStatus
 import com.syronix.iot.union.mid.app_api.bean.SwitchState
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**

@@ -11,8 +11,8 @@ import app.net.model.ApiResult
 import app.common.log.Logger2
 import app.remote.FindWatchApi2
 
-import j.a.d
-import j.a.t0
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 class FindWatchViewModel(private val findWatchRepository: FindWatchApi2) : ViewModel() {
 

@@ -13,7 +13,7 @@ import com.syronix.iot.union.mid.app_api.bean.ForbiddenSwitch
 import com.syronix.iot.union.mid.app_api.bean.OperationStatus
 import com.syronix.iot.union.mid.app_api.bean.SwitchState
 
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.launch
 

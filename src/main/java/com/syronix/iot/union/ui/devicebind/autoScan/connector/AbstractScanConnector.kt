@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.devicebind.autoScan.connector
 import app.common.log.Logger2
 import com.syronix.iot.mid.gaiable.ScanSuccessResult
 import com.syronix.iot.union.ui.devicebind.BleRepository
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -24,7 +24,7 @@ import com.syronix.iot.union.repo.OtherRepository
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.devicebind.BleListener
 import com.syronix.iot.union.ui.devicebind.BleRepository
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent

@@ -14,7 +14,7 @@ import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.repo.UserRepository
 
-import j.a.t0
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.launch
 
