@@ -4,7 +4,7 @@ import com.syronix.iot.union.ui.start.fragment.UpdateUserProfileFragment
 import java.lang.ref.WeakReference
 import permissions.dispatcher.PermissionRequest
 
-class AlbumPermissionCallback(target: UpdateUserProfileFragment) : b {
+class AlbumPermissionCallback(target: UpdateUserProfileFragment) : PermissionRequest {
     private val weakTarget = WeakReference<UpdateUserProfileFragment>(target)
 
     override fun proceed() {

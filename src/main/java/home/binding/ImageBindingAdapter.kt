@@ -14,7 +14,7 @@ object ImageBindingAdapter {
         if (!url.isNullOrEmpty()) {
             Glide.with(imageView.context)
                 .load(url)
-                .transition(c.e())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView)
         }
     }

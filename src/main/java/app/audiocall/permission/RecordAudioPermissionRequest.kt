@@ -4,7 +4,7 @@ import com.syronix.iot.union.ui.audiocall.dialogfragment.CalledPartyReceiveDialD
 import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
-class RecordAudioPermissionRequest(target: CalledPartyReceiveDialDialogFragment) : b {
+class RecordAudioPermissionRequest(target: CalledPartyReceiveDialDialogFragment) : PermissionRequest {
 
     /**
      * Held weakly so this request never keeps the dialog fragment alive; once it is gone, proceed

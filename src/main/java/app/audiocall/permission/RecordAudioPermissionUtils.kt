@@ -16,8 +16,8 @@ fun getRecordAudioPermissions(): Array<String> {
 
 fun CalledPartyReceiveDialDialogFragment.calledPartyAnswerWithPermissionCheck() {
     // When c.b is false, c.e decides whether the rationale is shown before the request.
-    if (!c.b(requireActivity(), *RECORD_AUDIO_PERMISSIONS)) {
-        if (c.e(this, *RECORD_AUDIO_PERMISSIONS)) {
+    if (!PermissionUtils.hasSelfPermissions(requireActivity(), *RECORD_AUDIO_PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *RECORD_AUDIO_PERMISSIONS)) {
             onShowRationale(RecordAudioPermissionRequest(this))
         } else {
             requestPermissions(RECORD_AUDIO_PERMISSIONS, REQUEST_CODE_RECORD_AUDIO)
@@ -29,13 +29,13 @@ fun CalledPartyReceiveDialDialogFragment.calledPartyAnswerWithPermissionCheck() 
 
 fun CalledPartyReceiveDialDialogFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
-        // Other request codes are ignored; on refusal, c.e picks between onPermissionNeverAskAgain
+        // Other request codes are ignored; on refusal, PermissionUtils.e picks between onPermissionNeverAskAgain
         // and onPermissionDenied.
         REQUEST_CODE_RECORD_AUDIO -> {
-            if (c.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 rejectCall()
             } else {
-                if (!c.e(this, *RECORD_AUDIO_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *RECORD_AUDIO_PERMISSIONS)) {
                     onPermissionNeverAskAgain()
                 } else {
                     onPermissionDenied()

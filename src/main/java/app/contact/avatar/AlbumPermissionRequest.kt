@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 /**
  * 相册权限：请求读取外部存储权限
  */
-class AlbumPermissionRequest(target: ContactEditAvatarFragment) : b {
+class AlbumPermissionRequest(target: ContactEditAvatarFragment) : PermissionRequest {
     /**
      * Held weakly so a pending request never keeps the fragment alive; after collection, proceed
      * and cancel do nothing.

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 /**
  * 相机权限：请求访问相机权限
  */
-class CameraPermissionRequest(target: ContactEditAvatarFragment) : b {
+class CameraPermissionRequest(target: ContactEditAvatarFragment) : PermissionRequest {
     /**
      * Weak reference: this request never keeps the fragment alive, and proceed or cancel return at
      * once once it is collected.

@@ -4,7 +4,7 @@ import com.syronix.iot.union.ui.userprofile.selectschool.SelectSchoolFragment
 import java.lang.ref.WeakReference
 import permissions.dispatcher.PermissionRequest
 
-internal class SelectSchoolPermissionRequest(target: SelectSchoolFragment) : b {
+internal class SelectSchoolPermissionRequest(target: SelectSchoolFragment) : PermissionRequest {
 
     /**
      * Held weakly so a pending request doesn't keep the fragment alive; once it is collected,

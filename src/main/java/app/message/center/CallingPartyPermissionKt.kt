@@ -1,8 +1,9 @@
 package app.message.center
 
+import permissions.dispatcher.GrantableRequest
+
 import android.Manifest
 import com.syronix.iot.union.ui.messagecenter.MessageCenterFragment
-import n.a.a
 import permissions.dispatcher.PermissionUtils
 
 internal const val RECORD_AUDIO_PERMISSION_GRANT_REQUEST_CODE = 0x14
@@ -18,12 +19,12 @@ fun MessageCenterFragment.dialWithPermissionCheck(
         deviceName: String,
         extra: String?
 ) {
-    val hasPerm = c.b(requireActivity(), *requiredPermissions)
+    val hasPerm = PermissionUtils.hasSelfPermissions(requireActivity(), *requiredPermissions)
     if (hasPerm) {
         callingPartyDial(childId, deviceId, childName, deviceName, extra)
     } else {
         pendingRequest = CallingPartyPermissionRequest(this, childId, deviceId, childName, deviceName, extra)
-        if (c.e(this, *requiredPermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *requiredPermissions)) {
             pendingRequest?.let { onPermissionRationale(it) }
         } else {
             requestPermissions(requiredPermissions, RECORD_AUDIO_PERMISSION_GRANT_REQUEST_CODE)
@@ -34,10 +35,10 @@ fun MessageCenterFragment.dialWithPermissionCheck(
 fun MessageCenterFragment.handleRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when(requestCode) {
         RECORD_AUDIO_PERMISSION_GRANT_REQUEST_CODE -> {
-            if (c.f(*grantResults)) {
-                pendingRequest?.a()
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
+                pendingRequest?.grant()
             } else {
-                if (!c.e(this, *requiredPermissions)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *requiredPermissions)) {
                     showRecordPermissionDialog()
                 } else {
                     showRecordPermissionDialogAgain()
@@ -50,4 +51,4 @@ fun MessageCenterFragment.handleRequestPermissionsResult(requestCode: Int, grant
 }
 
 // Request kept between the rationale prompt and the permission result
-private var pendingRequest: a? = null
+private var pendingRequest: GrantableRequest? = null

@@ -7,7 +7,7 @@ import permissions.dispatcher.PermissionRequest
 /**
  * Pending album permission request shown behind the rationale prompt.
  */
-internal class AlbumPermissionRequest(target: MoreFragment) : b {
+internal class AlbumPermissionRequest(target: MoreFragment) : PermissionRequest {
 
     private val weakTarget = WeakReference(target)
 

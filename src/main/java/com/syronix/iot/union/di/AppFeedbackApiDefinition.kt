@@ -19,7 +19,7 @@ object AppFeedbackApiDefinition {
      * Koin calls this to resolve an AppFeedbackAPI; without a declared OkHttpClient, resolution
      * fails before the service is built.
      */
-    operator fun invoke(scope: Scope, parameters: a): AppFeedbackAPI {
+    operator fun invoke(scope: Scope, parameters: ParametersHolder): AppFeedbackAPI {
         // The !! throws NullPointerException if BaseApp.getInstance() has not been set by the time
         // this runs.
         return ApiServiceFactory.createService(

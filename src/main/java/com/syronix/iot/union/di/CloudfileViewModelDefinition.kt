@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
  * Builds a new CloudfileViewModel per call, taking cloudfileApi from the given scope by its
  * declared type.
  */
-class CloudfileViewModelDefinition : Function2<Scope, a, CloudfileViewModel> {
-    override fun invoke(scope: Scope, defParams: a): CloudfileViewModel {
+class CloudfileViewModelDefinition : Function2<Scope, ParametersHolder, CloudfileViewModel> {
+    override fun invoke(scope: Scope, defParams: ParametersHolder): CloudfileViewModel {
         return CloudfileViewModel(
             cloudfileApi = scope.get()
         )

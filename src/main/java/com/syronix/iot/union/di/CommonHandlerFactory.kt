@@ -5,8 +5,8 @@ import com.syronix.iot.union.api.handler.CommonHandlerBuilder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object CommonHandlerFactory : (Scope, DefinitionParameters) -> CommonHandler {
-    override fun invoke(scope: Scope, params: DefinitionParameters): CommonHandler {
+object CommonHandlerFactory : (Scope, ParametersHolder) -> CommonHandler {
+    override fun invoke(scope: Scope, params: ParametersHolder): CommonHandler {
         // Uses builder defaults only, ignoring both the scope and the passed parameters.
         return CommonHandlerBuilder().build()
     }

@@ -5,8 +5,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class EnglishResultViewModelDefinition  :
-    Function2<Scope, a, EnglishResultViewModel> {
-    override fun invoke(scope: Scope, defParams: a): EnglishResultViewModel{
+    Function2<Scope, ParametersHolder, EnglishResultViewModel> {
+    override fun invoke(scope: Scope, defParams: ParametersHolder): EnglishResultViewModel{
         // Built like the vocabulary result definition: appSpeech from the scope, parameters
         // ignored.
         return EnglishResultViewModel(appSpeech = scope.get())

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * The single dependency comes from scope; parameters are ignored.
  */
-internal object HomeStudyViewModelDefinition : Function2<Scope, a, HomeStudyViewModel> {
-  override fun invoke(scope: Scope, parameters: a): HomeStudyViewModel = HomeStudyViewModel(scope.get())
+internal object HomeStudyViewModelDefinition : Function2<Scope, ParametersHolder, HomeStudyViewModel> {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): HomeStudyViewModel = HomeStudyViewModel(scope.get())
 }

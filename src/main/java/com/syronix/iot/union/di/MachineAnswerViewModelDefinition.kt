@@ -6,17 +6,17 @@ import com.syronix.iot.union.ui.machine.model.MachineAnswerViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MachineAnswerViewModelDefinition : Function2<Scope, a, MachineAnswerViewModel> {
+class MachineAnswerViewModelDefinition : Function2<Scope, ParametersHolder, MachineAnswerViewModel> {
     companion object {
         val instance = MachineAnswerViewModelDefinition()
     }
 
-    override fun invoke(scope: Scope, parameters: a): MachineAnswerViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MachineAnswerViewModel {
         // DeviceApi and AppMachineApi come from scope in that order; parameters is ignored.
         // MachineWritingViewModelDefinition takes the same pair.
         return MachineAnswerViewModel(
-            deviceApi = scope.g(DeviceApi::class, null, null),
-            appMachineApi = scope.g(AppMachineApi::class, null, null)
+            deviceApi = scope.get(DeviceApi::class, null, null),
+            appMachineApi = scope.get(AppMachineApi::class, null, null)
         )
     }
 

@@ -8,14 +8,14 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition: resolves the dependencies from the scope and builds [MotionRecordViewModel].
  */
-object MainModuleKt_mainModule_1_218 : Function2<Scope, a, MotionRecordViewModel> {
+object MainModuleKt_mainModule_1_218 : Function2<Scope, ParametersHolder, MotionRecordViewModel> {
   /**
    * Each call yields a fresh MotionRecordViewModel. Anything passed in parameters is dropped, and
    * only the scope.i call for MotionService feeds it.
    */
   override fun invoke(
     scope: Scope,
-    parameters: a
+    parameters: ParametersHolder
   ): MotionRecordViewModel = MotionRecordViewModel (
     scope.i<MotionService>(MotionService::class, null, null)
   )

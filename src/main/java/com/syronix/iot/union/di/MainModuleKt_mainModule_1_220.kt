@@ -8,14 +8,14 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition: resolves the dependencies from the scope and builds [MainVipViewModel].
  */
-object MainModuleKt_mainModule_1_220 : Function2<Scope, a, MainVipViewModel> {
+object MainModuleKt_mainModule_1_220 : Function2<Scope, ParametersHolder, MainVipViewModel> {
   /**
    * Each call builds a new MainVipViewModel, fed only by the scope.i call for UserRepository. The
    * parameters argument is ignored.
    */
   override fun invoke(
     scope: Scope,
-    parameters: a
+    parameters: ParametersHolder
   ): MainVipViewModel = MainVipViewModel (
     scope.i<UserRepository>(UserRepository::class, null, null)
   )

@@ -8,10 +8,10 @@ import org.koin.core.scope.Scope
 /**
  * Builds a new HomeStudyViewModel on each call from the scope's StudyManageRepository.
  */
-class MainModuleLambda134 : Function2<Scope, a, HomeStudyViewModel> {
+class MainModuleLambda134 : Function2<Scope, ParametersHolder, HomeStudyViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): HomeStudyViewModel {
         return HomeStudyViewModel(
             scope.get<StudyManageRepository>()

@@ -8,13 +8,13 @@ import org.koin.core.scope.Scope
 /**
  * The parameter holder is ignored; only DeviceRepository is handed to DeviceIntroViewModel.
  */
-object MainModuleLambda206 : Function2<Scope, a, DeviceIntroViewModel> {
+object MainModuleLambda206 : Function2<Scope, ParametersHolder, DeviceIntroViewModel> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): DeviceIntroViewModel {
         return DeviceIntroViewModel(
-            scope.i(DeviceRepository::class, null, null)
+            scope.get(DeviceRepository::class, null, null)
         )
     }
 }

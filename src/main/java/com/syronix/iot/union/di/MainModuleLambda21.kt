@@ -8,14 +8,14 @@ import org.koin.core.scope.Scope
 /**
  * Provides CallLogRepo on top of CallLogService; it reads no parameters and is not a view model.
  */
-object MainModuleLambda21 : Function2<Scope, a, CallLogRepo> {
+object MainModuleLambda21 : Function2<Scope, ParametersHolder, CallLogRepo> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): CallLogRepo {
 
         return CallLogRepo(
-            scope.i(
+            scope.get(
                 CallLogService::class,
                 null,
                 null

@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 /**
  * No dependencies and no parameters; each call builds a new instance.
  */
-object MainModuleLambda212 : Function2<Scope, a, ContactSignalViewModel> {
+object MainModuleLambda212 : Function2<Scope, ParametersHolder, ContactSignalViewModel> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): ContactSignalViewModel {
         return ContactSignalViewModel()
     }

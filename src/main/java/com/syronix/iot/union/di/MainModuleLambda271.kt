@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  * Each call builds a new DeskDetailViewModel from DeviceApi and AppDeskApi taken from scope.
  */
 object MainModuleLambda271:
-    Function2<Scope, a, DeskDetailViewModel> {
+    Function2<Scope, ParametersHolder, DeskDetailViewModel> {
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): DeskDetailViewModel =
         DeskDetailViewModel(scope.get<DeviceApi>(), scope.get<AppDeskApi>())
 }

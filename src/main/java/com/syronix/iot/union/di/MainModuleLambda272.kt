@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope
  * Koin definition for SitRemindVideModel; its AppRemindApi is resolved from the scope.
  */
 object MainModuleLambda272:
-    Function2<Scope, a, SitRemindVideModel> {
+    Function2<Scope, ParametersHolder, SitRemindVideModel> {
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): SitRemindVideModel =
         SitRemindVideModel(scope.get<AppRemindApi>())
 }

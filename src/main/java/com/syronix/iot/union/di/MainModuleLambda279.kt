@@ -7,13 +7,13 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainModuleLambda279:
-    Function2<Scope, a, MessageInfoViewModel> {
+    Function2<Scope, ParametersHolder, MessageInfoViewModel> {
     /**
      * The last two arguments use untyped get(), so Koin infers their types from the constructor.
      */
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): MessageInfoViewModel =
         MessageInfoViewModel(scope.get<UserRepository>(),
             scope.get<MessageCenterApi>(), scope.get(), scope.get())

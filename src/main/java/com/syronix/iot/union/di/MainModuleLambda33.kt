@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleLambda33 : Lambda<ClassForbiddenApi>(2), Function2<Scope, a, ClassForbiddenApi> {
+class MainModuleLambda33 : Lambda<ClassForbiddenApi>(2), Function2<Scope, ParametersHolder, ClassForbiddenApi> {
 
     /**
      * The second argument is never read; only the scope supplies the ClassForbiddenService this
      * ClassForbiddenApi is built around.
      */
-    override fun invoke(scope: Scope, it: a): ClassForbiddenApi {
+    override fun invoke(scope: Scope, it: ParametersHolder): ClassForbiddenApi {
         return ClassForbiddenApi(scope.get<ClassForbiddenService>(ClassForbiddenService::class, null, null))
     }
 

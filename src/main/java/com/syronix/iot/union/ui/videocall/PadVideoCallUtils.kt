@@ -476,7 +476,7 @@ object PadVideoCallUtils {
             .error(R.drawable.icon_default_profile)
             .fallback(R.drawable.icon_default_profile)
             .circleCrop()
-            .diskCacheStrategy(g_2.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(view)
     }
 

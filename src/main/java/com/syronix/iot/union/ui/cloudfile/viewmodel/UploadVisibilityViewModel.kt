@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import app.common.log.Logger2
-import app.shared.lib.common.upload.state.model.UploadState
+import upload.state.UploadState
 import com.syronix.iot.union.upload.service.UploadCenter
 
 /**

@@ -36,7 +36,7 @@ class SwitchChildAdapter :
             .with(context)
             .load(item.photo)
             .apply(
-                RequestOptions().transform(l_2())
+                RequestOptions().transform(CircleCrop())
             )
             .error(R.drawable.ic_pid_avatar_default)
             .into(ivIcon)

@@ -28,7 +28,7 @@ class MachineApplyHistoryAdapter :
         Glide.with(ivIcon).load(item.iconUrl)
             .placeholder(R.drawable.src_app_center_icon_default)
             .error(R.drawable.src_app_center_icon_default)
-            .diskCacheStrategy(g_2.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(ivIcon)
 
         // name

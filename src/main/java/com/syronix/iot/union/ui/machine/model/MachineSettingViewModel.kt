@@ -98,14 +98,14 @@ class MachineSettingViewModel(
 
     //解绑设备
     fun unbind(childId: Long, catSn: String, padSn: String, signal: ContactSignalViewModel) {
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val result = bindRepository.unbindDeviceByKey(childId, catSn, padSn)
             // Neither flow is emitted for a result that is neither Success nor Failure.
             if (result is ApiResult.Success<*>) {
                 // User data is refreshed before the events are posted and the id is emitted.
                 userRepository.refreshUserData(true)
-                a.b("current_device_changed").post(true)
-                a.b("main_tab_selected_index").post(0)
+                LiveEventBus.get("current_device_changed").post(true)
+                LiveEventBus.get("main_tab_selected_index").post(0)
                 signal.idFlow.emit(childId)
             } else if (result is ApiResult.Failure) {
                 signal.errorFlow.emit(result)

@@ -141,7 +141,7 @@ class SelectRelationshipAdapter(private val type: Int) : RecyclerView.Adapter<Se
                 placeholderRes = R.drawable.iv_relationship_avatar_default,
                 errorRes = R.drawable.iv_relationship_avatar_default,
                 fallbackRes = R.drawable.iv_relationship_avatar_default,
-                options = c.e()
+                options = DrawableTransitionOptions.withCrossFade()
             )
         }
 

@@ -12,26 +12,35 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import okhttp3.OkHttpClient
+import android.app.Application
+import app.network.http.InjectedCommonParams
+import app.result.ApiServiceFactory
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import iot.config.ServerConfig
+import org.robolectric.RuntimeEnvironment
 import standin.StandInServer
 
 /**
- * The app's API interfaces against the server stand-in (stubs/server), on the host the app's
- * settings name (iot.api.host).
+ * The app's API interfaces, built through ApiServiceFactory on the hosts of ServerConfig, against the
+ * server stand-in (stubs/server).
  */
 @RunWith(RobolectricTestRunner::class)
 class AppApiStandInTest {
 
     private val server = StandInServer.shared()
 
-    private fun <T> api(cls: Class<T>): T = Retrofit.Builder()
-        .baseUrl(System.getProperty("iot.api.host")!!)
-        .addConverterFactory(GsonConverterFactory.create())
-        .build()
-        .create(cls)
+    private val app = RuntimeEnvironment.getApplication() as Application
 
-    private val session = api(SessionAPI::class.java)
+    /** An api built as the app's Koin definitions build them, on the host the app's settings name. */
+    private fun <T> api(cls: Class<T>, token: String? = null, host: String = ServerConfig.getIotApiHost()): T {
+        ApiServiceBuilder.setApplication(app)
+        return ApiServiceFactory.create(OkHttpClient(), host, cls, InjectedCommonParams(app) { params ->
+            if (token != null) params["token"] = token
+        })
+    }
+
+    private val session = api(SessionAPI::class.java, host = ServerConfig.getSaasServerHost())
     private val login = api(AppLoginAPI::class.java)
     private val device = api(AppDeviceAPI::class.java)
 
@@ -40,6 +49,23 @@ class AppApiStandInTest {
 
     private suspend fun signIn(phone: String, code: String?) =
         session.postSaasTokenLoginWithResponse(null, null, "android", null, null, phone, code, null, null)
+
+    private suspend fun token(phone: String): String {
+        sendCode(phone)
+        val saas = signIn(phone, server.codeSentTo(phone)).body()!!
+        val zybuss = Gson().fromJson(saas.data, SaasTokenLoginRespData::class.java).zybuss!!
+        return login.postAppLoginTokenWithResponse(zybuss, "udid", "").body()!!.data!!.token!!
+    }
+
+    @Test
+    fun vipAnswersUnpaidUntilTheTestMakesTheAccountVip() = runBlocking {
+        val vip = api(AppVipApi::class.java, token("13700000002"))
+        assertEquals(0, vip.getVipStatus("1").body()!!.data!!.vipStatus)
+        server.makeVip("13700000002")
+        assertEquals(1, vip.getVipStatus("1").body()!!.data!!.vipStatus)
+        // the seed account stays unpaid
+        assertEquals(0, api(AppVipApi::class.java, token("13800000000")).getVipStatus("1").body()!!.data!!.vipStatus)
+    }
 
     @Test
     fun phoneAndCodeSignInGivesTheAccountAndItsDevices() = runBlocking {
