@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Needs one dependency from scope; parameters are never read.
  */
-internal object AddDeviceListViewModelDefinition : Function2<Scope, a, AddDeviceListViewModel> {
-  override fun invoke(scope: Scope, parameters: a): AddDeviceListViewModel = AddDeviceListViewModel(scope.get())
+internal object AddDeviceListViewModelDefinition : Function2<Scope, ParametersHolder, AddDeviceListViewModel> {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): AddDeviceListViewModel = AddDeviceListViewModel(scope.get())
 }

@@ -19,7 +19,7 @@ object AppOtaApiDefinition {
      * Koin calls this to resolve an AppOtaAPI; without a declared OkHttpClient, resolution fails
      * before any service is built.
      */
-    operator fun invoke(scope: Scope, parameters: a): AppOtaAPI {
+    operator fun invoke(scope: Scope, parameters: ParametersHolder): AppOtaAPI {
         // BaseApp.getInstance() must be set first, because the !! throws NullPointerException on
         // null.
         return ApiServiceFactory.createService(

@@ -14,8 +14,8 @@ import org.koin.core.scope.Scope
  * Builds AppVipApi on the shared client, typed by inference, and the API base URL.
  * BaseApp.getInstance() must be non-null at resolution, or !! throws.
  */
-object AppVipApiDefinition:Function2<Scope,a,AppVipApi>{
-    override fun invoke(scope: Scope, parametersHolder: a): AppVipApi {
+object AppVipApiDefinition:Function2<Scope,ParametersHolder,AppVipApi>{
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AppVipApi {
         return ApiServiceBuilder.createDefault(
             scope.get(),
             AppConfig2.getApiUrl(),

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Koin factory for ClassForbiddenService; resolution fails unless a ClassForbiddenApi is
  * registered in the scope.
  */
-object ClassForbiddenFactory : Function2<Scope, DefinitionParameters, ClassForbiddenService> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): ClassForbiddenService =
+object ClassForbiddenFactory : Function2<Scope, ParametersHolder, ClassForbiddenService> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ClassForbiddenService =
         ClassForbiddenService(scope.get<ClassForbiddenApi>())
 }

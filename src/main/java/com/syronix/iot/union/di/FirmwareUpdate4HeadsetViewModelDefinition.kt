@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
  * Resolves three repositories from the same scope on each call; the caller's parameters are
  * ignored.
  */
-object FirmwareUpdate4HeadsetViewModelDefinition : Function2<Scope, a, FirmwareUpdate4HeadsetViewModel> {
-    override fun invoke(scope: Scope, parameters: a): FirmwareUpdate4HeadsetViewModel {
+object FirmwareUpdate4HeadsetViewModelDefinition : Function2<Scope, ParametersHolder, FirmwareUpdate4HeadsetViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FirmwareUpdate4HeadsetViewModel {
         return FirmwareUpdate4HeadsetViewModel(scope.get<OtaRepository>(), scope.get<BleRepository>(), scope.get<UserRepository>())
     }
 }

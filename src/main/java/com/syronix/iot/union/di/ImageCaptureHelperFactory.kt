@@ -4,8 +4,8 @@ import app.permission2.ImageCaptureHelper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ImageCaptureHelperFactory : Function2<Scope, a, ImageCaptureHelper> {
-    override fun invoke(p1: Scope, p2: a): ImageCaptureHelper {
+object ImageCaptureHelperFactory : Function2<Scope, ParametersHolder, ImageCaptureHelper> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ImageCaptureHelper {
         // Returns a new instance on every call and ignores both arguments.
         return ImageCaptureHelper()
     }

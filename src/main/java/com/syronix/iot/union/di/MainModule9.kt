@@ -4,11 +4,11 @@ import app.permission2.TulingRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MainModule9 : Function2<Scope, a, TulingRepository> {
+object MainModule9 : Function2<Scope, ParametersHolder, TulingRepository> {
     /**
      * Its single constructor dependency is resolved by type from the same Koin scope.
      */
-    override fun invoke(scope: Scope, parameters: a): TulingRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TulingRepository {
         return TulingRepository(scope.get())
     }
 }

@@ -16,8 +16,8 @@ import org.koin.core.scope.Scope
 /**
  * Koin factory for ClassForbiddenApi, using the shared interceptor and call adapter setup.
  */
-object MainModuleKt116 : Function2<Scope, a, ClassForbiddenApi> {
-    override fun invoke(scope: Scope, it: a): ClassForbiddenApi {
+object MainModuleKt116 : Function2<Scope, ParametersHolder, ClassForbiddenApi> {
+    override fun invoke(scope: Scope, it: ParametersHolder): ClassForbiddenApi {
         // The `!!` means this cannot be resolved before BaseApp holds an instance.
         return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), ClassForbiddenApi::class.java, CommonParamsInjector(BaseApp.getInstance()!!, {
             CommonParams2().buildCommonParams(it)

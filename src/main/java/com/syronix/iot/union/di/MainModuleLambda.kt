@@ -1,25 +1,16 @@
 package com.syronix.iot.union.di
 
 import app.iot.union.core.call.CallRingHelper
-import app.iot.union.core.repo.AddDeviceApplyRepository
-import app.iot.union.core.repo.AnswerQuestionRepository
-import app.iot.union.core.repo.AppCenterRepository
-import app.iot.union.core.repo.AppManagerRepository
 import app.iot.union.core.repo.AppSettingRepository
 import app.iot.union.core.repo.AppTcpRepository
-import app.iot.union.core.repo.BindRepository
-import app.iot.union.core.repo.CallLogRepository
-import app.iot.union.core.repo.ClassForbiddenRepository
 import app.iot.union.core.repo.CloudfileRepository
 import app.iot.union.core.repo.CommonRepository
 import app.iot.union.core.repo.CorrectSearchRepository
 import app.iot.union.core.repo.DeviceRepository
 import app.iot.union.core.repo.DotRepository
 import app.iot.union.core.repo.EmergencyContactRepository
-import app.iot.union.core.repo.FeedbackRepository
 import app.iot.union.core.repo.FindWatchRepository
 import app.iot.union.core.repo.GeoRepository
-import app.iot.union.core.repo.IdentityModeRepository
 import app.iot.union.core.repo.InkPadRepository
 import app.iot.union.core.repo.MessageCenterRepository
 import app.iot.union.core.repo.MotionRepository
@@ -316,14 +307,70 @@ import com.syronix.iot.union.ui.wrongpaper.viewmodel.WrongPaperViewModel
 import com.syronix.iot.union.upload.service.UploadService
 import com.syronix.iot.union.web.WebFileSelectViewModel
 
+import agora.AgoraFacade
+import agora.rtc.AgoraService
+import app.permission2.AddDeviceApplyRepo
+import app.permission2.AnswerQuestionRepo
+import app.permission2.AppCenterRepo
+import app.permission2.AppManagerRepo
+import app.permission2.CallLogRepo
+import app.permission2.ClassForbiddenRepo
+import app.permission2.DeviceStatusRepository
+import app.permission2.FeedBackAttachmentRepository
+import app.permission2.FeedBackRepository
+import app.permission2.IdentityRepository
+import app.permission2.ImageCaptureHelper
+import app.permission2.MessageStore
+import app.permission2.PermissionDescFactory
+import app.permission2.TulingRepository
+import app.permission2.VocabularyApi
+import app.permission2.WifiInfoHelper
+import app.remote.AddDeviceApplyRemote
+import app.remote.AnswerQuestionRemote
+import app.remote.AppSpeechRemote
+import app.remote.BindRemote
+import app.remote.CallLogRemote
+import app.remote.CameraCropHelper
+import app.remote.CloudfileApi2
+import app.remote.DeviceApi
+import app.remote.EmergencyContactApi2
+import app.remote.FeedbackApi
+import app.remote.FileUploadApi
+import app.remote.GeoApi2
+import app.remote.IdentityModeApi
+import app.remote.MessageCenterApi
+import app.remote.PadApi
+import app.remote.ParentTaskApi
+import app.remote.PermissionDescProvider
+import app.remote.VocabularyRemote
+import app.remote.WifiHelper
+import app.remote.WrongBookRemote
+import app.remote.service.auth.SpeechApi
+import app.remote.service.auth.TulingApi
+import app.shared.core.data.media.ContextHelper
+import com.syronix.iot.union.mid.app_api.api.AppLocationApi
+import com.syronix.iot.union.mid.app_api.api.TulingAPI
+import com.syronix.iot.union.mid.app_api.api.ZYBSpeechAPI
+import com.syronix.iot.union.repo.LocationRepository
+import com.syronix.iot.union.repo.service.LocationService
+import com.syronix.iot.union.ui.devicecontrol.lamp.lampauhorization.LampAuthorizationViewModel
+import com.syronix.iot.union.ui.messagecenter.MessageCenterViewModel
+import com.syronix.iot.union.ui.test.TestViewModel
+import com.syronix.iot.union.ui.userprofile.selectcity.SelectCityViewModel
+import com.syronix.iot.union.ui.userprofile.selectschool.SelectSchoolViewModel
 import kotlin.Pair
 
 import org.koin.core.module.Module
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.StringQualifier
 
 import okhttp3.OkHttpClient
 
 import org.koin.core.definition.BeanDefinition
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.InstanceFactory
 import org.koin.core.definition.Kind
 import org.koin.core.instance.SingleInstanceFactory
 
@@ -331,30 +378,39 @@ import org.koin.core.instance.SingleInstanceFactory
  * This object is the module body. Each time it is applied to a module, invoke runs once and
  * registers the whole list below in that module.
  */
-object MainModuleLambda : (a) -> Unit {
+object MainModuleLambda : (Module) -> Unit {
+    // The root scope's qualifier, "_" (Koin keeps ScopeRegistry.rootScopeQualifier internal)
+    private val rootScope = StringQualifier("_")
+
+    // Indexes the factory under its type, qualifier and scope qualifier
+    private fun save(module: Module, instanceFactory: InstanceFactory<*>) {
+        val definition = instanceFactory.beanDefinition
+        module.saveMapping(indexKey(definition.primaryType, definition.qualifier, definition.scopeQualifier), instanceFactory)
+    }
+
     // Registers a singleton definition; it is also prepared for eager creation when the module is created at start
-    private fun <T> single(module: a, definition: BeanDefinition<T>): Pair<a, SingleInstanceFactory<T>> {
+    private fun <T> single(module: Module, definition: BeanDefinition<T>): Pair<Module, SingleInstanceFactory<T>> {
         // A new SingleInstanceFactory is built on every call, and the cached instance lives inside
         // it. Sharing therefore holds only among lookups that reach this one factory. Running
         // invoke against two modules would give each module its own copy of every singleton.
         val instanceFactory = SingleInstanceFactory(definition)
-        module.f(instanceFactory)
-        // Only singletons can reach g; factory() has no matching branch. Turning a single() line
-        // into a factory() line also takes that type out of whatever g is given.
-        if (module.e()) {
-            module.g(instanceFactory)
+        save(module, instanceFactory)
+        // Only singletons can reach eagerInstances; factory() has no matching branch. Turning a single() line
+        // into a factory() line also takes that type out of the eager instances.
+        if (module.createdAtStart) {
+            module.eagerInstances.add(instanceFactory)
         }
-        // invoke ignores this pair. The registration has already happened through the call to f
+        // invoke ignores this pair. The registration has already happened through the call to save
         // above, so dropping the return value loses nothing.
         return Pair(module, instanceFactory)
     }
 
     // Registers a definition that creates a new instance on every lookup
-    private fun <T> factory(module: a, definition: BeanDefinition<T>): Pair<a, m.c.c.d.a<T>> {
-        // Unlike single(), this makes no e() check and no g call. A factory entry is only
+    private fun <T> factory(module: Module, definition: BeanDefinition<T>): Pair<Module, FactoryInstanceFactory<T>> {
+        // Unlike single(), this makes no createdAtStart check and does not add to eagerInstances. A factory entry is only
         // registered here and does nothing until something looks it up.
-        val instanceFactory = m.c.c.d.a(definition)
-        module.f(instanceFactory)
+        val instanceFactory = FactoryInstanceFactory(definition)
+        save(module, instanceFactory)
         return Pair(module, instanceFactory)
     }
 
@@ -365,363 +421,406 @@ object MainModuleLambda : (a) -> Unit {
      * the first. Every single() line passes Kind.Singleton and every factory() line passes
      * Kind.Factory. Keep the two in step when moving a type from one to the other.
      */
-    override fun invoke(module: a) {
+    override fun invoke(module: Module) {
         // Each class is paired with the MainModuleDefinition object on the same line, and only
         // that pairing decides what is built for the class. If the pairing is wrong, the result is
         // still returned under the requested class, and the mismatch shows only when the instance
-        // is used as that class. The first argument is the same c.e.a() on every line, so every
+        // is used as that class. The first argument is the same root scope qualifier on every line, so every
         // entry shares one scope qualifier.
-        single(module,BeanDefinition(c.e.a(),UserRepository::class,null,MainModuleDefinition1,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),BindRepository::class,null,MainModuleDefinition2,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),DeviceRepository::class,null,MainModuleDefinition3,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),OtaRepository::class,null,MainModuleDefinition4,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),OtherRepository::class,null,MainModuleDefinition5,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),CorrectSearchRepository::class,null,MainModuleDefinition6,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),WrongBookRepository::class,null,MainModuleDefinition7,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),CloudfileRepository::class,null,MainModuleDefinition8,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),VocabularyRepository::class,null,MainModuleDefinition9,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),SpeechRepository::class,null,MainModuleDefinition10,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),MallAudioRepository::class,null,MainModuleDefinition11,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),StudyManageRepository::class,null,MainModuleDefinition12,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),BleRepository::class,null,MainModuleDefinition13,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),RelationshipRepository::class,null,MainModuleDefinition14,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),DotRepository::class,null,MainModuleDefinition15,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),LogRepository::class,null,MainModuleDefinition16,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),MessageCenterRepository::class,null,MainModuleDefinition17,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),TrackRepository::class,null,MainModuleDefinition18,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),CallLogRepository::class,null,MainModuleDefinition19,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),FeedbackRepository::class,null,MainModuleDefinition20,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AnswerQuestionRepository::class,null,MainModuleDefinition21,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),ParentTaskRepository::class,null,MainModuleDefinition22,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),IdentityModeRepository::class,null,MainModuleDefinition23,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),ShareRepository::class,null,MainModuleDefinition24,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),PadRepository::class,null,MainModuleDefinition25,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AddDeviceApplyRepository::class,null,MainModuleDefinition26,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,UserRepository::class,null,UserRepositoryProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,BindRemote::class,null,MainModule2,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,DeviceRepository::class,null,MainModuleKt_mainModule_1_3,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,OtaRepository::class,null,OtaRepositoryFactory(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,OtherRepository::class,null,MainModuleDefinition5,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,CorrectSearchRepository::class,null,CorrectSearchRepositoryDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,WrongBookRepository::class,null,WrongBookFactory,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,CloudfileRepository::class,null,MainModuleDefinition8,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,VocabularyRepository::class,null,MainModuleDefinition9,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,SpeechRepository::class,null,MainModuleDefinition10,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,MallAudioRepository::class,null,MallAudioRepositoryDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,StudyManageRepository::class,null,MainModuleKt12,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,BleRepository::class,null,MainModuleKt_mainModule_1_13.instance,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,RelationshipRepository::class,null,RelationshipRepositoryDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,DotRepository::class,null,MainModuleDefinition15,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,LogRepository::class,null,LogRepositoryDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,MessageCenterRepository::class,null,MainModuleDefinition17,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,TrackRepository::class,null,MainModuleDefinition18,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,CallLogRepo::class,null,MainModuleLambda21,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,FeedBackRepository::class,null,MainModuleKt_mainModule_1_22,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AnswerQuestionRepo::class,null,MainModuleKt_mainModule_1_24,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,ParentTaskRepository::class,null,MainModuleDefinition22,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,IdentityRepository::class,null,MainModuleKt_mainModule_1_26,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,ShareRepository::class,null,MainModuleLambda28,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,PadRepository::class,null,MainModuleKt_mainModule_1_28,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AddDeviceApplyRepo::class,null,AddDeviceApplyRepoDefinition,Kind.Singleton,emptyList()))
+        // Definitions of the types the list above does not name.
+        single(module,BeanDefinition(rootScope,AddDeviceApplyRemote::class,null,AddDeviceApplyRemoteDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AgoraFacade::class,null,AgoraFacadeDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AgoraService::class,null,AgoraServiceDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AnswerQuestionRemote::class,null,AnswerQuestionServiceFactory,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppLocationApi::class,null,{ s: Scope, p: ParametersHolder -> AppLocationApiDefinition(s, p) },Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppSpeechRemote::class,null,AppSpeechRemoteProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,CallLogRemote::class,null,MainModule20,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,CameraCropHelper::class,null,cameraCropHelperDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,CloudfileApi2::class,null,CloudfileApi2Definition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,ContextHelper::class,null,ContextHelperFactory,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,DeviceApi::class,null,MainModuleDefinition3,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,DeviceStatusRepository::class,null,DeviceStatusRepositoryFactory(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,EmergencyContactApi2::class,null,EmergencyContactApi2Definition(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,FeedBackAttachmentRepository::class,null,MainModuleKt_mainModule_1_23,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,FeedbackApi::class,null,FeedbackApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,FileUploadApi::class,null,FileUploadApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,GeoApi2::class,null,MainModuleDefinition30,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,IdentityModeApi::class,null,IdentityModeApiFactory,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,ImageCaptureHelper::class,null,ImageCaptureHelperFactory,Kind.Singleton,emptyList()))
+        factory(module,BeanDefinition(rootScope,LampAuthorizationViewModel::class,null,LampAuthorizationViewModelFactory,Kind.Factory,emptyList()))
+        single(module,BeanDefinition(rootScope,LocationRepository::class,null,MainModuleLambda14(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,LocationService::class,null,LocationServiceFactory(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,MessageCenterApi::class,null,MessageCenterApiDefinition(),Kind.Singleton,emptyList()))
+        factory(module,BeanDefinition(rootScope,MessageCenterViewModel::class,null,MessageCenterViewModelFactory,Kind.Factory,emptyList()))
+        single(module,BeanDefinition(rootScope,MessageStore::class,null,MainModuleKt_mainModule_1_27,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,PadApi::class,null,MainModuleDefinition29,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,ParentTaskApi::class,null,ApiMainModuleDefinition24,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,PermissionDescFactory::class,null,MainModuleKt_mainModule_1_25,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,PermissionDescProvider::class,null,ApiMainModuleDefinition25,Kind.Singleton,emptyList()))
+        factory(module,BeanDefinition(rootScope,SelectCityViewModel::class,null,SelectCityViewModelFactory,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,SelectSchoolViewModel::class,null,SelectSchoolViewModelFactory,Kind.Factory,emptyList()))
+        single(module,BeanDefinition(rootScope,SpeechApi::class,null,SpeechApiFactory(),Kind.Singleton,emptyList()))
+        factory(module,BeanDefinition(rootScope,TestViewModel::class,null,MainModuleLambda207,Kind.Factory,emptyList()))
+        single(module,BeanDefinition(rootScope,TulingAPI::class,null,MainModule89,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,TulingApi::class,null,TulingApiFactory(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,TulingRepository::class,null,MainModule9,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,VocabularyApi::class,null,{ s: Scope, p: ParametersHolder -> VocabularyApiDefinition(s, p) },Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,VocabularyRemote::class,null,VocabularyServiceProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,WifiHelper::class,null,WifiHelperDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,WifiInfoHelper::class,null,WifiInfoHelperDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,WrongBookRemote::class,null,WrongBookRemoteDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,ZYBSpeechAPI::class,null,MainModule90,Kind.Singleton,emptyList()))
         // IdentityModeManager sits among the repositories as a singleton. Every caller, including
         // GlobalIdentityViewModel and IdentityModeViewModel if they ask for it, gets the same
         // instance.
-        single(module,BeanDefinition(c.e.a(),IdentityModeManager::class,null,MainModuleDefinition27,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),GeoRepository::class,null,MainModuleDefinition28,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),EmergencyContactRepository::class,null,MainModuleDefinition29,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),FindWatchRepository::class,null,MainModuleDefinition30,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),ClassForbiddenRepository::class,null,MainModuleDefinition31,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppManagerRepository::class,null,MainModuleDefinition32,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppSettingRepository::class,null,MainModuleDefinition33,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppCenterRepository::class,null,MainModuleDefinition34,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),MotionRepository::class,null,MainModuleDefinition35,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppTcpRepository::class,null,MainModuleDefinition36,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),InkPadRepository::class,null,MainModuleDefinition37,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,IdentityModeManager::class,null,MainModuleLambda27,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,GeoRepository::class,null,MainModuleKt_mainModule_1_29,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,EmergencyContactRepository::class,null,MainModuleKt_mainModule_1_30,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,FindWatchRepository::class,null,MainModuleKt_mainModule_1_31,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,ClassForbiddenRepo::class,null,MainModuleKt_mainModule_1_32,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppManagerRepo::class,null,AppManagerRepoFactory(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppSettingRepository::class,null,MainModuleDefinition33,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppCenterRepo::class,null,AppCenterRepoFactory(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,MotionRepository::class,null,MainModuleDefinition35,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppTcpRepository::class,null,MainModuleDefinition36,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,InkPadRepository::class,null,MainModuleDefinition37,Kind.Singleton,emptyList()))
         // The services, like the repositories above them, are all singletons with one instance per
         // module.
-        single(module,BeanDefinition(c.e.a(),UserService::class,null,MainModuleDefinition38,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),OnePassLoginService::class,null,MainModuleDefinition39,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),BindService::class,null,MainModuleDefinition40,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),DeviceService::class,null,MainModuleDefinition41,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),OtaService::class,null,MainModuleDefinition42,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),OtherService::class,null,MainModuleDefinition43,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),CorrectSearchService::class,null,MainModuleDefinition44,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),WrongBookService::class,null,MainModuleDefinition45,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),CloudfileService::class,null,MainModuleDefinition46,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),VocabularyService::class,null,MainModuleDefinition47,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppSpeechService::class,null,MainModuleDefinition48,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),MallAudioService::class,null,MainModuleDefinition49,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),HomeWorkService::class,null,MainModuleDefinition50,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),RelationshipService::class,null,MainModuleDefinition51,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),DotService::class,null,MainModuleDefinition52,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),TrackService::class,null,MainModuleDefinition53,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),MessageCenterService::class,null,MainModuleDefinition54,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),CallLogService::class,null,MainModuleDefinition55,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),FeedbackService::class,null,MainModuleDefinition56,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AnswerQuestionService::class,null,MainModuleDefinition57,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),ParentTaskService::class,null,MainModuleDefinition58,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),IdentityModeService::class,null,MainModuleDefinition59,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),ShareService::class,null,MainModuleDefinition60,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),PadService::class,null,MainModuleDefinition61,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AddDeviceService::class,null,MainModuleDefinition62,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AddDeviceRepository::class,null,MainModuleDefinition63,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AddDeviceApplyService::class,null,MainModuleDefinition64,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),GeoService::class,null,MainModuleDefinition65,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),CommonRepository::class,null,MainModuleDefinition66,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),VipRepository::class,null,MainModuleDefinition67,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),EmergencyContactService::class,null,MainModuleDefinition68,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),FindWatchService::class,null,MainModuleDefinition69,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),ClassForbiddenService::class,null,MainModuleDefinition70,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppManagerService::class,null,MainModuleDefinition71,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppSettingService::class,null,MainModuleDefinition72,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppCenterService::class,null,MainModuleDefinition73,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),MotionService::class,null,MainModuleDefinition74,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppTcpService::class,null,MainModuleDefinition75,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),InkPadService::class,null,MainModuleDefinition76,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,UserService::class,null,UserServiceFactory(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,OnePassLoginService::class,null,OnePassLoginServiceFactory(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,BindService::class,null,BindServiceFactory(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,DeviceService::class,null,DeviceServiceFactory(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,OtaService::class,null,OtaServiceFactory(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,OtherService::class,null,OtherServiceFactory(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,CorrectSearchService::class,null,CorrectSearchServiceFactory(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,WrongBookService::class,null,WrongBookServiceFactory(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,CloudfileService::class,null,MainModuleDefinition46,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,VocabularyService::class,null,VocabularyServiceFactory(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppSpeechService::class,null,AppSpeechServiceFactory(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,MallAudioService::class,null,MallAudioServiceFactory(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,HomeWorkService::class,null,HomeWorkServiceFactory(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,RelationshipService::class,null,RelationshipServiceDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,DotService::class,null,DotServiceDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,TrackService::class,null,MainModuleDefinition53,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,MessageCenterService::class,null,MessageCenterServiceDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,CallLogService::class,null,CallLogServiceDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,FeedbackService::class,null,FeedbackServiceDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AnswerQuestionService::class,null,AnswerQuestionServiceDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,ParentTaskService::class,null,MainModuleDefinition58,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,IdentityModeService::class,null,IdentityModeServiceDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,ShareService::class,null,ShareServiceDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,PadService::class,null,PadServiceDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AddDeviceService::class,null,AddDeviceServiceDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AddDeviceRepository::class,null,AddDeviceRepositoryDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AddDeviceApplyService::class,null,AddDeviceApplyServiceDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,GeoService::class,null,GeoServiceDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,CommonRepository::class,null,MainModuleDefinition66,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,VipRepository::class,null,VipRepositoryDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,EmergencyContactService::class,null,EmergencyContactServiceDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,FindWatchService::class,null,FindWatchFactory,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,ClassForbiddenService::class,null,ClassForbiddenFactory,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppManagerService::class,null,AppManagerFactory,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppSettingService::class,null,AppSettingServiceDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppCenterService::class,null,AppCenterFactory,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,MotionService::class,null,MotionFactory,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppTcpService::class,null,AppTcpServiceDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,InkPadService::class,null,InkPadServiceDefinition,Kind.Singleton,emptyList()))
         // UnionTcpCommunication is a singleton, so every class that asks for it gets the same
         // instance.
-        single(module,BeanDefinition(c.e.a(),UnionTcpCommunication::class,null,MainModuleDefinition77,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,UnionTcpCommunication::class,null,UnionTcpCommunicationDefinition,Kind.Singleton,emptyList()))
         // MallAudioDatabase is a singleton, so every class that asks for it gets the same
         // instance.
-        single(module,BeanDefinition(c.e.a(),MallAudioDatabase::class,null,MainModuleDefinition78,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,MallAudioDatabase::class,null,MallAudioDatabaseDefinition,Kind.Singleton,emptyList()))
         // OkHttp's own guidance is to share one OkHttpClient, because each client keeps its own
         // connection pool and threads. Registering it with factory() would create a new pool on
         // every lookup.
-        single(module,BeanDefinition(c.e.a(),OkHttpClient::class,null,MainModuleDefinition79,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,OkHttpClient::class,null,OkHttpClientDefinition,Kind.Singleton,emptyList()))
         // The API types from here to PadBizAppStoreApi are all singletons. Each is built at most
         // once per module and then shared by every repository or service that asks for it.
-        single(module,BeanDefinition(c.e.a(),SessionAPI::class,null,MainModuleDefinition80,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),CommonHandler::class,null,MainModuleDefinition81,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),SessionAPIWrapper::class,null,MainModuleDefinition82,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppLoginAPI::class,null,MainModuleDefinition83,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppBindAPI::class,null,MainModuleDefinition84,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppDeviceAPI::class,null,MainModuleDefinition85,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppOtaAPI::class,null,MainModuleDefinition86,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppOtherAPI::class,null,MainModuleDefinition87,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppRelationshipAPI::class,null,MainModuleDefinition88,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppFeedbackAPI::class,null,MainModuleDefinition89,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppCorrectSearchAPI::class,null,MainModuleDefinition90,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppWrongBookAPI::class,null,MainModuleDefinition91,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),CloudfileApi::class,null,MainModuleDefinition92,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppVocabularyAPI::class,null,MainModuleDefinition93,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppSpeechAPI::class,null,MainModuleDefinition94,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppMallAudioAPI::class,null,MainModuleDefinition95,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),BatchSearchAPI::class,null,MainModuleDefinition96,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppDotApi::class,null,MainModuleDefinition97,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppMessageCenterAPI::class,null,MainModuleDefinition98,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppCallLogAPI::class,null,MainModuleDefinition99,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppPadAPI::class,null,MainModuleDefinition100,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppAnswerQuestionApi::class,null,MainModuleDefinition101,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppParentTaskApi::class,null,MainModuleDefinition102,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppRemoteDesktopApi::class,null,MainModuleDefinition103,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppRemoteVideoCallApi::class,null,MainModuleDefinition104,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppIdentityModeAPI::class,null,MainModuleDefinition105,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),UploadService::class,null,MainModuleDefinition106,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppShareAPI::class,null,MainModuleDefinition107,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AddDeviceApi::class,null,MainModuleDefinition108,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AddDeviceApplyApi::class,null,MainModuleDefinition109,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppVipApi::class,null,MainModuleDefinition110,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),WrongPaperApi::class,null,MainModuleDefinition111,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),ContactApi::class,null,MainModuleDefinition112,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),GeoApi::class,null,MainModuleDefinition113,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),EmergencyContactApi::class,null,MainModuleDefinition114,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),FindWatchApi::class,null,MainModuleDefinition115,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),ClassForbiddenApi::class,null,MainModuleDefinition116,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppManagerApi::class,null,MainModuleDefinition117,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppCenterApi::class,null,MainModuleDefinition118,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),IntelligenceApi::class,null,MainModuleDefinition119,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),SitCheckApi::class,null,MainModuleDefinition120,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),VoiceAssistantApi::class,null,MainModuleDefinition121,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),MotionApi::class,null,MainModuleDefinition122,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppRemindApi::class,null,MainModuleDefinition123,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppSettingApi::class,null,MainModuleDefinition124,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppDeskApi::class,null,MainModuleDefinition125,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppInkApi::class,null,MainModuleDefinition126,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),SportApi::class,null,MainModuleDefinition127,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),NoEncryptionApi::class,null,MainModuleDefinition128,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),DiscountsApi::class,null,MainModuleDefinition129,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppMachineApi::class,null,MainModuleDefinition130,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),PadDownloadManagerApi::class,null,MainModuleDefinition131,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppControlApi::class,null,MainModuleDefinition132,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),TimeControlApi::class,null,MainModuleDefinition133,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),LongEnduranceApi::class,null,MainModuleDefinition134,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),MmjAccApi::class,null,MainModuleDefinition135,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),ZybAccApi::class,null,MainModuleDefinition136,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),PadRecommendAppApi::class,null,MainModuleDefinition137,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),PadCommonApi::class,null,MainModuleDefinition138,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),PushSettingApi::class,null,MainModuleDefinition139,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),ScanCodeCommonApi::class,null,MainModuleDefinition140,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppTcpAPI::class,null,MainModuleDefinition141,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AppBoxApi::class,null,MainModuleDefinition142,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),InkPadApi::class,null,MainModuleDefinition143,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),PadBizAppStoreApi::class,null,MainModuleDefinition144,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,SessionAPI::class,null,SessionAPIProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,CommonHandler::class,null,CommonHandlerFactory,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,SessionAPIWrapper::class,null,SessionAPIWrapperProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppLoginAPI::class,null,AppLoginAPIProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppBindAPI::class,null,AppBindAPIProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppDeviceAPI::class,null,AppDeviceAPIProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppOtaAPI::class,null,AppOtaAPIProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppOtherAPI::class,null,AppOtherAPIProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppRelationshipAPI::class,null,AppRelationshipAPIProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppFeedbackAPI::class,null,FeedbackApiProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppCorrectSearchAPI::class,null,CorrectSearchApiProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppWrongBookAPI::class,null,MainModule87,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,CloudfileApi::class,null,CloudfileApiProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppVocabularyAPI::class,null,MainModule88,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppSpeechAPI::class,null,MainModule91,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppMallAudioAPI::class,null,MainModule92,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,BatchSearchAPI::class,null,BatchSearchApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppDotApi::class,null,AppDotApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppMessageCenterAPI::class,null,AppMessageCenterApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppCallLogAPI::class,null,AppCallLogApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppPadAPI::class,null,PadApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppAnswerQuestionApi::class,null,AnswerQuestionApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppParentTaskApi::class,null,ParentTaskApiProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppRemoteDesktopApi::class,null,RemoteDesktopApiProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppRemoteVideoCallApi::class,null,RemoteVideoCallApiProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppIdentityModeAPI::class,null,IdentityModeApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,UploadService::class,null,UploadServiceDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppShareAPI::class,null,AppShareApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AddDeviceApi::class,null,AddDeviceApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AddDeviceApplyApi::class,null,AddDeviceApplyApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppVipApi::class,null,AppVipApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,WrongPaperApi::class,null,WrongPaperApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,ContactApi::class,null,ContactApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,GeoApi::class,null,MainModuleKt113,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,EmergencyContactApi::class,null,EmergencyContactApiProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,FindWatchApi::class,null,FindWatchApiProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,ClassForbiddenApi::class,null,ClassForbiddenApiProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppManagerApi::class,null,AppManagerApiProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppCenterApi::class,null,AppCenterApiProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,IntelligenceApi::class,null,MainModuleKt119,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,SitCheckApi::class,null,MainModuleDefinition120,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,VoiceAssistantApi::class,null,VoiceAssistantApiCreator,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,MotionApi::class,null,MotionApiCreator,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppRemindApi::class,null,AppRemindApiCreator,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppSettingApi::class,null,AppSettingApiCreator,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppDeskApi::class,null,AppDeskApiCreator,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppInkApi::class,null,AppInkApiCreator,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,SportApi::class,null,SportApiCreator,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,NoEncryptionApi::class,null,NoEncryptionApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,DiscountsApi::class,null,DiscountsApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppMachineApi::class,null,AppMachineApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,PadDownloadManagerApi::class,null,PadDownloadManagerApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppControlApi::class,null,AppControlApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,TimeControlApi::class,null,TimeControlApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,LongEnduranceApi::class,null,LongEnduranceApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,MmjAccApi::class,null,MmjAccApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,ZybAccApi::class,null,ZybAccApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,PadRecommendAppApi::class,null,PadRecommendAppApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,PadCommonApi::class,null,PadCommonApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,PushSettingApi::class,null,PushSettingApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,ScanCodeCommonApi::class,null,ScanCodeCommonApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppTcpAPI::class,null,AppTcpApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppBoxApi::class,null,appBoxApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,InkPadApi::class,null,inkPadApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,PadBizAppStoreApi::class,null,padBizAppStoreApiDefinition,Kind.Singleton,emptyList()))
         // IOTDataBase and PhoneBookDao are singletons, so every lookup returns the same object for
         // as long as the module holds it.
-        single(module,BeanDefinition(c.e.a(),IOTDataBase::class,null,MainModuleDefinition145,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),PhoneBookDao::class,null,MainModuleDefinition146,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,IOTDataBase::class,null,IOTDataBaseProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,PhoneBookDao::class,null,PhoneBookDaoProvider,Kind.Singleton,emptyList()))
         // From here on, most entries are factories, and each lookup builds a new object. Two
         // screens asking for the same type get separate instances with no shared state. Only the
         // types registered with single() below keep one instance for every caller.
-        factory(module,BeanDefinition(c.e.a(),SplashViewModel::class,null,MainModuleDefinition147,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),UserAgreementViewModel::class,null,MainModuleDefinition148,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),BrowserViewModel::class,null,MainModuleDefinition149,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),UpdateUserProfileViewModel::class,null,MainModuleDefinition150,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),OnePassLogInViewModel::class,null,MainModuleDefinition151,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),SettingViewModel::class,null,MainModuleDefinition152,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),AccountCancellationViewModel::class,null,MainModuleDefinition153,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),PhoneLogInViewModel::class,null,MainModuleDefinition154,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),VerificationCodeViewModel::class,null,MainModuleDefinition155,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),DevelopHelperViewModel::class,null,MainModuleDefinition156,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),LanleTiaViewModel::class,null,MainModuleDefinition157,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),BindUnbindViewModel::class,null,MainModuleDefinition158,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MallAudioAlbumListViewModel::class,null,MainModuleDefinition159,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),EditDeviceNameViewModel::class,null,MainModuleDefinition160,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MallAudioAlbumDetailViewModel::class,null,MainModuleDefinition161,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MiniPlayerViewModel::class,null,MainModuleDefinition162,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),DeviceManagementViewModel::class,null,MainModuleDefinition163,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),AddDeviceListViewModel::class,null,MainModuleDefinition164,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),StudyManageViewModel::class,null,MainModuleDefinition165,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),HomeStudyViewModel::class,null,MainModuleDefinition166,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),BleScanViewModel::class,null,MainModuleDefinition167,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MallAudioGradePagerViewModel::class,null,MainModuleDefinition168,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),HeadsetSettingsViewModel::class,null,MainModuleDefinition169,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),CheckFirmwareForHeadsetViewModel::class,null,MainModuleDefinition170,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),FirmwareUpdate4HeadsetViewModel::class,null,MainModuleDefinition171,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),CorrectSearchHistoryDetailViewModel::class,null,MainModuleDefinition172,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),ReasonDetailStyleViewModel::class,null,MainModuleDefinition173,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),SearchDetailStyleViewModel::class,null,MainModuleDefinition174,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),PoemDetailStyleViewModel::class,null,MainModuleDefinition175,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),WordDetailStyleViewModel::class,null,MainModuleDefinition176,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),WrongBookViewModel::class,null,MainModuleDefinition177,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),WrongBookViewIndexModel::class,null,MainModuleDefinition178,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),CloudfileIndexViewModel::class,null,MainModuleDefinition179,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),CloudfilePdfViewModel::class,null,MainModuleDefinition180,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),WebFileSelectViewModel::class,null,MainModuleDefinition181,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),CloudfileWXViewModel::class,null,MainModuleDefinition182,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),CloudfileViewModel::class,null,MainModuleDefinition183,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),UploadListViewModel::class,null,MainModuleDefinition184,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),UploadViewModel::class,null,MainModuleDefinition185,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),UploadVisibilityViewModel::class,null,MainModuleDefinition186,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),AICameraViewModel::class,null,MainModuleDefinition187,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,SplashViewModel::class,null,SplashViewModelProvider,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,UserAgreementViewModel::class,null,MainModuleKt_mainModule_1_116.instance,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,BrowserViewModel::class,null,MainModuleKt_mainModule_1_117.instance,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,UpdateUserProfileViewModel::class,null,MainModuleKt_mainModule_1_118.instance,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,OnePassLogInViewModel::class,null,MainModuleKt_mainModule_1_119.instance,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,SettingViewModel::class,null,MainModuleKt_mainModule_1_120.instance,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,AccountCancellationViewModel::class,null,MainModuleKt_mainModule_1_121.instance,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,PhoneLogInViewModel::class,null,MainModuleKt_mainModule_1_122.instance,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,VerificationCodeViewModel::class,null,MainModuleKt_mainModule_1_123.instance,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,DevelopHelperViewModel::class,null,DevelopHelperViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,LanleTiaViewModel::class,null,LanleTiaViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,BindUnbindViewModel::class,null,BindUnbindViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MallAudioAlbumListViewModel::class,null,MallAudioAlbumListViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,EditDeviceNameViewModel::class,null,EditDeviceNameViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MallAudioAlbumDetailViewModel::class,null,MallAudioAlbumDetailViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MiniPlayerViewModel::class,null,MiniPlayerViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,DeviceManagementViewModel::class,null,DeviceManagementViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,AddDeviceListViewModel::class,null,AddDeviceListViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,StudyManageViewModel::class,null,StudyManageViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,HomeStudyViewModel::class,null,HomeStudyViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,BleScanViewModel::class,null,BleScanViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MallAudioGradePagerViewModel::class,null,MallAudioGradePagerViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,HeadsetSettingsViewModel::class,null,HeadsetSettingsViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,CheckFirmwareForHeadsetViewModel::class,null,CheckFirmwareForHeadsetViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,FirmwareUpdate4HeadsetViewModel::class,null,FirmwareUpdate4HeadsetViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,CorrectSearchHistoryDetailViewModel::class,null,CorrectSearchHistoryDetailViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,ReasonDetailStyleViewModel::class,null,ReasonDetailStyleViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,SearchDetailStyleViewModel::class,null,SearchDetailStyleViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,PoemDetailStyleViewModel::class,null,PoemDetailStyleViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,WordDetailStyleViewModel::class,null,WordDetailStyleViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,WrongBookViewModel::class,null,WrongBookViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,WrongBookViewIndexModel::class,null,WrongBookViewIndexModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,CloudfileIndexViewModel::class,null,CloudfileIndexViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,CloudfilePdfViewModel::class,null,CloudfilePdfViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,WebFileSelectViewModel::class,null,WebFileSelectViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,CloudfileWXViewModel::class,null,CloudfileWXViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,CloudfileViewModel::class,null,CloudfileViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,UploadListViewModel::class,null,UploadListViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,UploadViewModel::class,null,UploadViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,UploadVisibilityViewModel::class,null,UploadVisibilityViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,AICameraViewModel::class,null,AICameraViewModelDefinition(),Kind.Factory,emptyList()))
         // BaiduYunViewModel is a singleton, unlike the cloud-file view models around it. Every
         // caller gets the same instance and sees what it holds. Registering it with factory()
         // instead would give each caller a fresh one and lose that shared state.
-        single(module,BeanDefinition(c.e.a(),BaiduYunViewModel::class,null,MainModuleDefinition188,Kind.Singleton,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),WrongBookQuestionListViewModel::class,null,MainModuleDefinition189,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),VocabularyViewModel::class,null,MainModuleDefinition190,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),VocabularyListViewModel::class,null,MainModuleDefinition191,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),VocabularyResultViewModel::class,null,MainModuleDefinition192,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),EnglishResultViewModel::class,null,MainModuleDefinition193,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),FeedBackSubmitViewModel::class,null,MainModuleDefinition194,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),WrongBookQuestionDetailViewModel::class,null,MainModuleDefinition195,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),ChildDeviceAndCallLogListViewModel::class,null,MainModuleDefinition196,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),HeadSetBindIntroductionViewModel::class,null,MainModuleDefinition197,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),HeadSetBindViewModel::class,null,MainModuleDefinition198,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),SelectUserViewModel::class,null,MainModuleDefinition199,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MainPagerViewModel::class,null,MainModuleDefinition200,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),PrivacyPolicyViewModel::class,null,MainModuleDefinition201,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),UserProfileViewModel::class,null,MainModuleDefinition202,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),SelectRelationshipViewModel::class,null,MainModuleDefinition203,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),LampDetailViewModel::class,null,MainModuleDefinition204,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),LampSettingViewModel::class,null,MainModuleDefinition205,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),NewLampAuthorizationViewModel::class,null,MainModuleDefinition206,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),PenDetailViewModel::class,null,MainModuleDefinition207,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MoreViewModel::class,null,MainModuleDefinition208,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),InputOrConfirmPasswordViewModel::class,null,MainModuleDefinition209,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),InputVerificationCodeForPadViewModel::class,null,MainModuleDefinition210,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),PadDetailViewModel::class,null,MainModuleDefinition211,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),PadLockStateViewModel::class,null,MainModuleDefinition212,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),PadTimeManagerViewModel::class,null,MainModuleDefinition213,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),PadEyeSightViewModel::class,null,MainModuleDefinition214,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),PadSettingsViewModel::class,null,MainModuleDefinition215,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),PadControlManagementViewModel::class,null,MainModuleDefinition216,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),LampOtaViewModel::class,null,MainModuleDefinition217,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),GeoViewModel::class,null,MainModuleDefinition218,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),CorrectViewModel::class,null,MainModuleDefinition219,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),EmergencyContactViewModel::class,null,MainModuleDefinition220,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),FindWatchViewModel::class,null,MainModuleDefinition221,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),ClassForbiddenViewModel::class,null,MainModuleDefinition222,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),AppManagerViewModel::class,null,MainModuleDefinition223,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),AppCenterViewModel::class,null,MainModuleDefinition224,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),IntelligenceViewModel::class,null,MainModuleDefinition225,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),SitCheckViewModel::class,null,MainModuleDefinition226,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),VoiceAssistantViewModel::class,null,MainModuleDefinition227,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),SportViewModel::class,null,MainModuleDefinition228,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),WritingCaseDetailViewModel::class,null,MainModuleDefinition229,Kind.Factory,emptyList()))
+        single(module,BeanDefinition(rootScope,BaiduYunViewModel::class,null,BaiduYunViewModelDefinition(),Kind.Singleton,emptyList()))
+        factory(module,BeanDefinition(rootScope,WrongBookQuestionListViewModel::class,null,WrongBookQuestionListViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,VocabularyViewModel::class,null,VocabularyViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,VocabularyListViewModel::class,null,VocabularyListViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,VocabularyResultViewModel::class,null,VocabularyResultViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,EnglishResultViewModel::class,null,EnglishResultViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,FeedBackSubmitViewModel::class,null,FeedBackSubmitViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,WrongBookQuestionDetailViewModel::class,null,WrongBookQuestionDetailViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,ChildDeviceAndCallLogListViewModel::class,null,ChildDeviceAndCallLogListViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,HeadSetBindIntroductionViewModel::class,null,HeadSetBindIntroductionViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,HeadSetBindViewModel::class,null,MainModule198,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,SelectUserViewModel::class,null,MainModule199,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MainPagerViewModel::class,null,MainModule200,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,PrivacyPolicyViewModel::class,null,MainModule201,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,UserProfileViewModel::class,null,MainModule202,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,SelectRelationshipViewModel::class,null,MainModule203,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,LampDetailViewModel::class,null,LampDetailViewModelFactory,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,LampSettingViewModel::class,null,LampSettingViewModelFactory,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,NewLampAuthorizationViewModel::class,null,MainModule206,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,PenDetailViewModel::class,null,MainModule207,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MoreViewModel::class,null,MainModule208,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,InputOrConfirmPasswordViewModel::class,null,InputOrConfirmPasswordViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,InputVerificationCodeForPadViewModel::class,null,InputVerificationCodeForPadDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,PadDetailViewModel::class,null,PadDetailDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,PadLockStateViewModel::class,null,PadLockStateDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,PadTimeManagerViewModel::class,null,PadTimeManagerDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,PadEyeSightViewModel::class,null,PadEyeSightDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,PadSettingsViewModel::class,null,PadSettingsDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,PadControlManagementViewModel::class,null,PadControlManagementDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,LampOtaViewModel::class,null,LampOtaDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,GeoViewModel::class,null,GeoDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,CorrectViewModel::class,null,CorrectViewModelDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,EmergencyContactViewModel::class,null,EmergencyContactDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,FindWatchViewModel::class,null,FindWatchDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,ClassForbiddenViewModel::class,null,ClassForbiddenDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,AppManagerViewModel::class,null,AppManagerDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,AppCenterViewModel::class,null,AppCenterDefinition,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,IntelligenceViewModel::class,null,IntelligenceViewModelFactory,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,SitCheckViewModel::class,null,SitCheckViewModelFactory,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,VoiceAssistantViewModel::class,null,VoiceAssistantViewModelFactory,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,SportViewModel::class,null,SportViewModelFactory,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,WritingCaseDetailViewModel::class,null,WritingCaseDetailViewModelFactory,Kind.Factory,emptyList()))
         // AudioCallViewModel and the call helpers after it are singletons. Every class that asks
         // for them, on any screen, gets the same object. Anything one caller sets on them is seen
         // by all the others.
-        single(module,BeanDefinition(c.e.a(),AudioCallViewModel::class,null,MainModuleDefinition230,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AudioCallMediaHelper::class,null,MainModuleDefinition231,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),CallRingHelper::class,null,MainModuleDefinition232,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),VibratorHelper::class,null,MainModuleDefinition233,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),AudioVolumeHelper::class,null,MainModuleDefinition234,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),FloatingWindowHelper::class,null,MainModuleDefinition235,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),PadFloatingWindowHelper::class,null,MainModuleDefinition236,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AudioCallViewModel::class,null,AudioCallViewModelFactory,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AudioCallMediaHelper::class,null,AudioCallMediaHelperFactory,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,CallRingHelper::class,null,MainModuleDefinition232,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,VibratorHelper::class,null,VibratorHelperFactory,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AudioVolumeHelper::class,null,AudioVolumeHelperFactory,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,FloatingWindowHelper::class,null,FloatingWindowHelperFactory,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,PadFloatingWindowHelper::class,null,PadFloatingWindowHelperFactory,Kind.Singleton,emptyList()))
         // GlobalIdentityViewModel is a singleton, while IdentityModeViewModel further down is a
         // factory. Callers of the first share one instance; callers of the second each get their
         // own.
-        single(module,BeanDefinition(c.e.a(),GlobalIdentityViewModel::class,null,MainModuleDefinition237,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,GlobalIdentityViewModel::class,null,GlobalIdentityViewModelFactory,Kind.Singleton,emptyList()))
         // MachineRemoteSuperviseViewModel is the only Machine view model registered as a
         // singleton. All the other Machine view models below are factories and get a new instance
         // on each lookup.
-        single(module,BeanDefinition(c.e.a(),MachineRemoteSuperviseViewModel::class,null,MainModuleDefinition238,Kind.Singleton,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),LampBindViewModel::class,null,MainModuleDefinition239,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),LampWifiPassWordViewModel::class,null,MainModuleDefinition240,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),LampWifiListViewModel::class,null,MainModuleDefinition241,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),LampBindingViewModel::class,null,MainModuleDefinition242,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),FeedBackListViewModel::class,null,MainModuleDefinition243,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),FeedBackIsReadViewModel::class,null,MainModuleDefinition244,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),AnswerQuestionViewModel::class,null,MainModuleDefinition245,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),HomeAnswerQuestionViewModel::class,null,MainModuleDefinition246,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),ParentTaskViewModel::class,null,MainModuleDefinition247,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),AITutoringServiceViewModel::class,null,MainModuleDefinition248,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),PermissionDescViewModel::class,null,MainModuleDefinition249,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),IdentityModeViewModel::class,null,MainModuleDefinition250,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),ShareSendViewModel::class,null,MainModuleDefinition251,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),SelectRelationshipSharedViewModel::class,null,MainModuleDefinition252,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),AddDeviceApplyViewModel::class,null,MainModuleDefinition253,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),ShareContactListViewModel::class,null,MainModuleDefinition254,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),TransferShareContactListViewModel::class,null,MainModuleDefinition255,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),DeviceIntroViewModel::class,null,MainModuleDefinition256,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),RemindViewModel::class,null,MainModuleDefinition257,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),EyeRemindViewModel::class,null,MainModuleDefinition258,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),ContactsViewModel::class,null,MainModuleDefinition259,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),ContactAddViewModel::class,null,MainModuleDefinition260,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),ContactDetailViewModel::class,null,MainModuleDefinition261,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),ContactEditAvatarViewModel::class,null,MainModuleDefinition262,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),ContactSignalViewModel::class,null,MainModuleDefinition263,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),ContactSelectNameViewModel::class,null,MainModuleDefinition264,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),SmsManagerViewModel::class,null,MainModuleDefinition265,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),ContactChildProtectViewModel::class,null,MainModuleDefinition266,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),WatchSettingViewModel::class,null,MainModuleDefinition267,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),DeskSettingViewModel::class,null,MainModuleDefinition268,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),WatchDetailViewModel::class,null,MainModuleDefinition269,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MotionRecordViewModel::class,null,MainModuleDefinition270,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),DeskDetailViewModel::class,null,MainModuleDefinition271,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),SitRemindVideModel::class,null,MainModuleDefinition272,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),VipViewModel::class,null,MainModuleDefinition273,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MainVipViewModel::class,null,MainModuleDefinition274,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),WrongPaperViewModel::class,null,MainModuleDefinition275,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),VideoVipViewModel::class,null,MainModuleDefinition276,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),FitnessDeskViewModel::class,null,MainModuleDefinition277,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MessageHomeViewModel::class,null,MainModuleDefinition278,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MessageInfoViewModel::class,null,MainModuleDefinition279,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MainViewModel::class,null,MainModuleDefinition280,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),DiscountsViewModel::class,null,MainModuleDefinition281,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),DeskProductIntroductionViewModel::class,null,MainModuleDefinition282,Kind.Factory,emptyList()))
+        single(module,BeanDefinition(rootScope,MachineRemoteSuperviseViewModel::class,null,MainModuleDefinition238,Kind.Singleton,emptyList()))
+        factory(module,BeanDefinition(rootScope,LampBindViewModel::class,null,MainModuleDefinition239,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,LampWifiPassWordViewModel::class,null,MainModuleDefinition240,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,LampWifiListViewModel::class,null,MainModuleDefinition241,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,LampBindingViewModel::class,null,MainModuleDefinition242,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,FeedBackListViewModel::class,null,MainModuleDefinition243,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,FeedBackIsReadViewModel::class,null,MainModuleDefinition244,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,AnswerQuestionViewModel::class,null,MainModuleDefinition245,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,HomeAnswerQuestionViewModel::class,null,MainModuleDefinition246,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,ParentTaskViewModel::class,null,MainModuleDefinition247,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,AITutoringServiceViewModel::class,null,MainModuleDefinition248,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,PermissionDescViewModel::class,null,MainModuleDefinition249,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,IdentityModeViewModel::class,null,MainModuleDefinition250,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,ShareSendViewModel::class,null,MainModuleDefinition251,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,SelectRelationshipSharedViewModel::class,null,MainModuleDefinition252,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,AddDeviceApplyViewModel::class,null,MainModuleDefinition253,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,ShareContactListViewModel::class,null,MainModuleLambda204,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,TransferShareContactListViewModel::class,null,MainModuleLambda205,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,DeviceIntroViewModel::class,null,DeviceIntroViewModelFactory,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,RemindViewModel::class,null,RemindViewModelFactory,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,EyeRemindViewModel::class,null,EyeRemindViewModelFactory,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,ContactsViewModel::class,null,ContactsViewModelFactory,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,ContactAddViewModel::class,null,ContactAddViewModelFactory,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,ContactDetailViewModel::class,null,ContactDetailViewModelFactory,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,ContactEditAvatarViewModel::class,null,ContactEditAvatarViewModelFactory,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,ContactSignalViewModel::class,null,ContactSignalViewModelFactory,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,ContactSelectNameViewModel::class,null,ContactSelectNameViewModelFactory,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,SmsManagerViewModel::class,null,MainModuleLambda214,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,ContactChildProtectViewModel::class,null,ContactChildProtectViewModelFactory,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,WatchSettingViewModel::class,null,WatchSettingViewModelFactory,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,DeskSettingViewModel::class,null,DeskSettingViewModelFactory,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,WatchDetailViewModel::class,null,WatchDetailViewModelFactory,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MotionRecordViewModel::class,null,MainModuleLambda270,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,DeskDetailViewModel::class,null,MainModuleLambda271,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,SitRemindVideModel::class,null,MainModuleLambda272,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,VipViewModel::class,null,MainModuleLambda273,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MainVipViewModel::class,null,MainModuleLambda274,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,WrongPaperViewModel::class,null,MainModuleLambda275,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,VideoVipViewModel::class,null,MainModuleLambda276,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,FitnessDeskViewModel::class,null,MainModuleLambda277,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MessageHomeViewModel::class,null,MainModuleLambda278,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MessageInfoViewModel::class,null,MainModuleLambda279,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MainViewModel::class,null,MainModuleLambda280,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,DiscountsViewModel::class,null,MainModuleLambda281,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,DeskProductIntroductionViewModel::class,null,MainModuleLambda282,Kind.Factory,emptyList()))
         // InkTransferModel, InkWordModel and InkDictionarySyncModel are factories like the view
         // models around them, so each lookup gets a new instance.
-        factory(module,BeanDefinition(c.e.a(),InkTransferModel::class,null,MainModuleDefinition283,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),InkWordModel::class,null,MainModuleDefinition284,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),InkDictionarySyncModel::class,null,MainModuleDefinition285,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MachineDetailViewModel::class,null,MainModuleDefinition286,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),CompanionMachineViewModel::class,null,MainModuleDefinition287,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MachineAppViewModel::class,null,MainModuleDefinition288,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MachineDownloadViewModel::class,null,MainModuleDefinition289,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MachineFeatureControlViewModel::class,null,MainModuleDefinition290,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MachineSupervisedLearningViewModel::class,null,MainModuleDefinition291,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MachineAppListViewModel::class,null,MainModuleDefinition292,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MachineEyesViewModel::class,null,MainModuleDefinition293,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MachineSuperViewModel::class,null,MainModuleDefinition294,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MachineNetViewModel::class,null,MainModuleDefinition295,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MachineTimeViewModel::class,null,MainModuleDefinition296,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MachineTimeControlViewModel::class,null,MainModuleDefinition297,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MachineSettingViewModel::class,null,MainModuleDefinition298,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),BookQueryViewModel::class,null,MainModuleDefinition299,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),DictionaryPenDetailViewModel::class,null,MainModuleDefinition300,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MachineSchoolInspectorViewModel::class,null,MainModuleDefinition301,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MachineRemoteInstallViewModel::class,null,MainModuleDefinition302,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),PushSettingViewModel::class,null,MainModuleDefinition303,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),ScanCodeViewModel::class,null,MainModuleDefinition304,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,InkTransferModel::class,null,MainModuleLambda283,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,InkWordModel::class,null,MainModuleLambda284,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,InkDictionarySyncModel::class,null,MainModuleDefinition285,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MachineDetailViewModel::class,null,MainModuleDefinition286,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,CompanionMachineViewModel::class,null,MainModuleDefinition287,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MachineAppViewModel::class,null,MainModuleDefinition288,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MachineDownloadViewModel::class,null,MainModuleDefinition289,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MachineFeatureControlViewModel::class,null,MainModuleDefinition290,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MachineSupervisedLearningViewModel::class,null,MainModuleDefinition291,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MachineAppListViewModel::class,null,MainModuleDefinition292,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MachineEyesViewModel::class,null,MainModuleDefinition293,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MachineSuperViewModel::class,null,MainModuleDefinition294,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MachineNetViewModel::class,null,MainModuleDefinition295,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MachineTimeViewModel::class,null,MainModuleDefinition296,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MachineTimeControlViewModel::class,null,MainModuleDefinition297,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MachineSettingViewModel::class,null,MainModuleDefinition298,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,BookQueryViewModel::class,null,MainModuleDefinition299,Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,DictionaryPenDetailViewModel::class,null,DictionaryPenDetailViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MachineSchoolInspectorViewModel::class,null,MachineSchoolInspectorViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MachineRemoteInstallViewModel::class,null,MachineRemoteInstallViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,PushSettingViewModel::class,null,PushSettingViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,ScanCodeViewModel::class,null,ScanCodeViewModelDefinition(),Kind.Factory,emptyList()))
         // VideoCallViewModel and PadVideoCallViewModel are singletons, but CallHistoryViewModel on
         // the next line is a factory. Every caller of the two call view models shares one
         // instance.
-        single(module,BeanDefinition(c.e.a(),VideoCallViewModel::class,null,MainModuleDefinition305,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(c.e.a(),PadVideoCallViewModel::class,null,MainModuleDefinition306,Kind.Singleton,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),CallHistoryViewModel::class,null,MainModuleDefinition307,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),LongEnduranceViewModel::class,null,MainModuleDefinition308,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),WatchScanViewModel::class,null,MainModuleDefinition309,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MachineAnswerViewModel::class,null,MainModuleDefinition310,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MachineWritingViewModel::class,null,MainModuleDefinition311,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),MmjViewModel::class,null,MainModuleDefinition312,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),ZybAccViewModel::class,null,MainModuleDefinition313,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),DeviceListViewModel::class,null,MainModuleDefinition314,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),WrongBookDetailPreviewViewModel::class,null,MainModuleDefinition315,Kind.Factory,emptyList()))
-        factory(module,BeanDefinition(c.e.a(),InkPadViewModel::class,null,MainModuleDefinition316,Kind.Factory,emptyList()))
+        single(module,BeanDefinition(rootScope,VideoCallViewModel::class,null,VideoCallViewModelDefinition(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,PadVideoCallViewModel::class,null,PadVideoCallViewModelDefinition(),Kind.Singleton,emptyList()))
+        factory(module,BeanDefinition(rootScope,CallHistoryViewModel::class,null,CallHistoryViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,LongEnduranceViewModel::class,null,LongEnduranceViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,WatchScanViewModel::class,null,WatchScanViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MachineAnswerViewModel::class,null,MachineAnswerViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MachineWritingViewModel::class,null,MachineWritingViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,MmjViewModel::class,null,MmjViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,ZybAccViewModel::class,null,ZybAccViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,DeviceListViewModel::class,null,DeviceListViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,WrongBookDetailPreviewViewModel::class,null,WrongBookDetailPreviewViewModelDefinition(),Kind.Factory,emptyList()))
+        factory(module,BeanDefinition(rootScope,InkPadViewModel::class,null,MainModuleDefinition316,Kind.Factory,emptyList()))
     }
 }

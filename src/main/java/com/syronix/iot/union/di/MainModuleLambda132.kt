@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope
  * Builds a new AddDeviceListViewModel on each call. It fails if AddDeviceRepository cannot be
  * resolved from the scope.
  */
-class MainModuleLambda132 : Function2<Scope, a, AddDeviceListViewModel> {
+class MainModuleLambda132 : Function2<Scope, ParametersHolder, AddDeviceListViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): AddDeviceListViewModel {
         return AddDeviceListViewModel(
             scope.get<AddDeviceRepository>()

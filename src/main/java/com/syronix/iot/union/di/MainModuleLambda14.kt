@@ -8,10 +8,10 @@ import org.koin.core.scope.Scope
 /**
  * Builds a LocationRepository around the LocationService resolved from the scope.
  */
-class MainModuleLambda14 : Function2<Scope, a, LocationRepository> {
+class MainModuleLambda14 : Function2<Scope, ParametersHolder, LocationRepository> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: ParametersHolder
     ): LocationRepository {
         return LocationRepository(
             scope.get<LocationService>()

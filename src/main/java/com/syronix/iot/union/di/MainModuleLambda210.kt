@@ -8,13 +8,13 @@ import org.koin.core.scope.Scope
 /**
  * ContactDetailViewModel receives only ContactApi from scope; the parameter holder is left unread.
  */
-object MainModuleLambda210 : Function2<Scope, a, ContactDetailViewModel> {
+object MainModuleLambda210 : Function2<Scope, ParametersHolder, ContactDetailViewModel> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): ContactDetailViewModel {
         return ContactDetailViewModel(
-            scope.i(
+            scope.get(
                 ContactApi::class,
                 null,
                 null

@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope
  * Builds MainVipViewModel from the UserRepository resolved in the calling scope.
  */
 object MainModuleLambda274:
-    Function2<Scope, a, MainVipViewModel> {
+    Function2<Scope, ParametersHolder, MainVipViewModel> {
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): MainVipViewModel =
         MainVipViewModel(scope.get<UserRepository>())
 }

@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope
  * Koin definition for WrongPaperViewModel; fails at resolution if WrongPaperApi has no definition.
  */
 object MainModuleLambda275:
-    Function2<Scope, a, WrongPaperViewModel> {
+    Function2<Scope, ParametersHolder, WrongPaperViewModel> {
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): WrongPaperViewModel =
         WrongPaperViewModel(scope.get<WrongPaperApi>())
 }

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
  * matching constructor order.
  */
 object MainModuleLambda276:
-    Function2<Scope, a, VideoVipViewModel> {
+    Function2<Scope, ParametersHolder, VideoVipViewModel> {
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): VideoVipViewModel =
         VideoVipViewModel(scope.get<UserRepository>(), scope.get<VipRepository>())
 }

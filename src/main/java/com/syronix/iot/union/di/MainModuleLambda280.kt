@@ -14,10 +14,10 @@ import org.koin.core.scope.Scope
  * makes resolution fail before the view model is constructed.
  */
 object MainModuleLambda280:
-    Function2<Scope, a, MainViewModel> {
+    Function2<Scope, ParametersHolder, MainViewModel> {
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): MainViewModel =
         MainViewModel(
             scope.get<UserRepository>(),

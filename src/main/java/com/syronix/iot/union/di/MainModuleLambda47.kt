@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleLambda47 : Lambda<VocabularyService>(2), Function2<Scope, a, VocabularyService> {
+class MainModuleLambda47 : Lambda<VocabularyService>(2), Function2<Scope, ParametersHolder, VocabularyService> {
 
     /**
      * Lookup is by KClass alone; AppVocabularyAPI must be registered without a qualifier for this
      * to find it.
      */
-    override fun invoke(scope: Scope, it: a): VocabularyService {
+    override fun invoke(scope: Scope, it: ParametersHolder): VocabularyService {
         return VocabularyService(scope.get<AppVocabularyAPI>(AppVocabularyAPI::class, null, null))
     }
 

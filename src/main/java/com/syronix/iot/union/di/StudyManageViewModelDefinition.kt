@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Five dependencies are resolved from scope by type; parameters are not read.
  */
-internal object StudyManageViewModelDefinition : Function2<Scope, a, StudyManageViewModel> {
-  override fun invoke(scope: Scope, parameters: a): StudyManageViewModel = StudyManageViewModel(scope.get(), scope.get(), scope.get(), scope.get(),
+internal object StudyManageViewModelDefinition : Function2<Scope, ParametersHolder, StudyManageViewModel> {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): StudyManageViewModel = StudyManageViewModel(scope.get(), scope.get(), scope.get(), scope.get(),
   scope.get())
 }

@@ -56,7 +56,7 @@ class BleScanViewModel(
 
         })
         viewModelScope.launch {
-            b.d(bleRepository.scanResultsFlow).collect {
+            bleRepository.scanResultsFlow.conflate().collect {
                 if (mode == Mode.Scan4Result) {
                     postScanResults(it)
                     // The collector pauses 400 ms after each post before it takes the next
