@@ -559,7 +559,7 @@ public final class StandInServer {
                 "watch/word/book/words L", "iot-study/appStore/channels L",
                 "iot-coach/app/cloudStorage/fileList W:files", "iot-openapi/app/apprecommend/listByGrade W:recommend_list",
                 "iot-parent/sapi/app/duxue/homework/list W:list", "app_center/list W:hots", "calllog/list W:callLogList",
-                "contact/person/bindList W:contact_list", "contact/person/list W:contact_list", "desk/book/query W:list",
+                "contact/person/bindList W:contact_list", "contact/person/list W:contact_list", "desk/book/query W:list", "desk/focusMode/info W:timeRanges",
                 "geo/correct/list W:correct_list", "mall/audio/list W:result", "pad/ctrl/download/history W:datas",
                 "pad/ctrl/web/apply/list W:datas", "pad/ctrl/web/history/list W:datas", "pad/ctrl/web/white/list W:datas",
                 "school/get/list W:school_list", "share/list W:contacts", "share/sharedlist W:shareList",
@@ -598,7 +598,7 @@ public final class StandInServer {
 
     @SuppressWarnings("unchecked")
     private Object generic(String method, String path, Map<String, Object> p, Map<String, Object> a) {
-        String fam = a.get("pid") + ":" + family(path);
+        String fam = a.get("pid") + ":" + family(path) + (p.containsKey("aimUrl") ? "#" + p.get("aimUrl") : "");
         List<Map<String, Object>> list = records.computeIfAbsent(fam, k -> new ArrayList<>());
         String v = verb(path);
         String[] kv = keyValue(p);
@@ -635,7 +635,7 @@ public final class StandInServer {
             Map<String, Object> ids = idParams(p);
             rec = null;
             for (Map<String, Object> r : list)
-                if (matches(r, p) && (ids.isEmpty() || ids.entrySet().stream().anyMatch(e -> idMatch(r, e.getKey(), e.getValue())))) { rec = r; break; }
+                if (matches(r, p) && (ids.isEmpty() ? !r.containsKey("id") : ids.entrySet().stream().anyMatch(e -> idMatch(r, e.getKey(), e.getValue())))) { rec = r; break; }
             if (rec == null) { rec = new LinkedHashMap<>(); list.add(rec); }
         }
         for (Map.Entry<String, Object> e : p.entrySet()) {
@@ -649,7 +649,7 @@ public final class StandInServer {
             rec.put(e.getKey(), val);
             // the beans read some snake_case parameters under camelCase names (days_display -> daysDisplay)
             String camel = java.util.regex.Pattern.compile("_([a-z])").matcher(e.getKey()).replaceAll(r -> r.group(1).toUpperCase(Locale.ROOT));
-            rec.putIfAbsent(camel, val);
+            if (!p.containsKey(camel)) rec.put(camel, val);
         }
         if (kv != null) rec.put(str(p.get(kv[0])), p.get(kv[1]));
         String shape = SHAPES.getOrDefault(path, "O");
@@ -667,7 +667,16 @@ public final class StandInServer {
         Map<String, Object> merged = new LinkedHashMap<>();
         for (Map<String, Object> r : found) merged.putAll(r);
         if (shape.equals("L")) return new ArrayList<>(found);
-        if (shape.startsWith("W:")) return map(shape.substring(2), new ArrayList<>(found), "total", found.size(), "has_more", false);
+        if (shape.startsWith("W:")) {
+            // items are what was added (they have ids); what was set on the resource itself stands beside them
+            List<Map<String, Object>> items = new ArrayList<>();
+            Map<String, Object> top = new LinkedHashMap<>();
+            for (Map<String, Object> r : found) if (r.containsKey("id")) items.add(r); else top.putAll(r);
+            top.put(shape.substring(2), items);
+            top.put("total", items.size());
+            top.put("has_more", false);
+            return top;
+        }
         if (shape.equals("I")) return num(merged.getOrDefault("value", 0L));
         if (shape.equals("B")) return Boolean.parseBoolean(str(merged.getOrDefault("value", "false")));
         if (shape.equals("S")) return merged.containsKey("value") ? str(merged.get("value")) : "";
