@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import app.common.log.Logger2
-import app.shared.lib.common.upload.state.model.UploadState
+import upload.state.UploadState
 import com.syronix.iot.union.upload.service.UploadCenter
 
 /**
@@ -31,7 +31,7 @@ class UploadVisibilityViewModel : ViewModel() {
             return
         }
         registered = true
-        onStatusChanged(UploadCenter.status)
+        onStatusChanged(UploadCenter.currentStatus())
         UploadCenter.statusLiveData.observe(lifecycleOwner, Observer {
             this.onStatusChanged(it)
         })
