@@ -819,7 +819,7 @@ public final class StandInServer {
             }
         }
         Path keys = dir.resolve("server.p12"), trust = dir.resolve("trust.p12");
-        trustStore = trust.toString();
+        trustStore = trust.toAbsolutePath().toString();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(keys)) { ks.load(in, "standin".toCharArray()); }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
