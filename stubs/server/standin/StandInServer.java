@@ -252,6 +252,21 @@ public final class StandInServer {
         return n;
     }
 
+    /**
+     * A device comes online or goes offline, as a real device's own connection would make it: the
+     * device list shows it and the signed-in app gets the status push (sub type 1).
+     */
+    @SuppressWarnings("unchecked")
+    public int deviceOnline(long deviceId, boolean online) {
+        if (other != null) return (Integer) forward("deviceOnline", deviceId, online);
+        synchronized (lock) {
+            for (Map<String, Object> a : accounts.values())
+                for (Map<String, Object> d : (List<Map<String, Object>>) a.get("devices"))
+                    if (same(d.get("id"), deviceId)) d.put("online", online);
+        }
+        return push(1, Json.write(map("status", online ? 1 : 0, "device", deviceId, "offlineReason", 0)));
+    }
+
     /** Sends a kick-off (type 5) to every signed-in connection. */
     public int kickOff(int code, String msg) {
         if (other != null) return (Integer) forward("kickOff", code, msg);
