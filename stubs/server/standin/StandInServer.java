@@ -310,6 +310,8 @@ public final class StandInServer {
             e.printStackTrace();
             out = Json.write(envelope(500, String.valueOf(e), null)).getBytes(StandardCharsets.UTF_8);
         }
+        if (Boolean.getBoolean("standin.log"))
+            System.out.println("stand-in: " + ex.getRequestMethod() + " /" + path + " " + params.keySet() + " -> " + new String(out, 0, Math.min(out.length, 160), StandardCharsets.UTF_8));
         ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         if (out.length > 0) ex.getResponseBody().write(out);
@@ -378,9 +380,16 @@ public final class StandInServer {
             case "logout":
                 if (token != null) tokens.remove(token);
                 return ok(map());
-            case "user/profile/get":
-                return ok(map("childs", a.get("children"), "bound_device_list", boundDevices(a), "title", a.get("name"),
+            case "user/profile/get": {
+                List<Object> kids = new ArrayList<>();
+                for (Map<String, Object> c : (List<Map<String, Object>>) a.get("children")) {
+                    Map<String, Object> k = new LinkedHashMap<>(c);
+                    k.put("bind_device_ids", devicesOf(a, c.get("child_id")));
+                    kids.add(k);
+                }
+                return ok(map("childs", kids, "bound_device_list", boundDevices(a), "title", a.get("name"),
                         "maxBindChildCount", 10, "mi_oauth_active", 0));
+            }
             case "info/profile/get":
                 return ok(map("photo", a.get("photo"), "phone", a.get("phone"), "name", a.get("name")));
             case "user/profile/update": {
@@ -522,6 +531,15 @@ public final class StandInServer {
     private static final Set<String> DELETE = set("delete", "del", "remove", "clean", "revoke", "cancel", "unbind");
     private static final Set<String> SCOPE = set("device_id", "deviceId", "device_Id", "child_id", "childId", "cid", "sn", "pad_sn");
     private static final java.util.regex.Pattern PAID = java.util.regex.Pattern.compile("(?i)vip|sell|pay|order|coupon|membership|discount");
+    /** Parameters sent as "1,2,3" that the beans read as lists of numbers. */
+    private static final Set<String> LISTS = set("days", "weeks");
+
+    private static List<Object> numbers(String csv) {
+        List<Object> out = new ArrayList<>();
+        for (String x : csv.replaceAll("[\\[\\] ]", "").split(",")) if (!x.isEmpty()) out.add(value(x));
+        return out;
+    }
+
     /** Parameters every call carries (sign-in and device facts), not part of what is written. */
     private static final Set<String> COMMON = set("token", "sig", "stamp", "rom", "os_version", "adid", "phone_model", "brand",
             "app_version", "__tips__", "cuid", "vc", "vcname", "channel", "sdk", "os", "appid", "tm");
@@ -627,7 +645,11 @@ public final class StandInServer {
                 try { val = Json.parse((String) val); } catch (RuntimeException ignored) { }
             }
             if (val instanceof Map) rec.putAll((Map<String, Object>) val);
-            rec.put(e.getKey(), e.getValue());
+            val = LISTS.contains(e.getKey()) ? numbers(str(e.getValue())) : e.getValue();
+            rec.put(e.getKey(), val);
+            // the beans read some snake_case parameters under camelCase names (days_display -> daysDisplay)
+            String camel = java.util.regex.Pattern.compile("_([a-z])").matcher(e.getKey()).replaceAll(r -> r.group(1).toUpperCase(Locale.ROOT));
+            rec.putIfAbsent(camel, val);
         }
         if (kv != null) rec.put(str(p.get(kv[0])), p.get(kv[1]));
         String shape = SHAPES.getOrDefault(path, "O");
@@ -651,7 +673,7 @@ public final class StandInServer {
         if (shape.equals("S")) return merged.containsKey("value") ? str(merged.get("value")) : "";
         if (kv != null) {
             String key = str(p.get(kv[0]));
-            return map("name", key, "value", merged.get(key));
+            return map("name", key, "value", merged.getOrDefault(key, 0L));
         }
         return merged;
     }

@@ -93,7 +93,7 @@ class OnePassLogInViewModel(
         // The flag is set before launching, so a second call made before the coroutine runs is
         // dropped, not queued. It is cleared only after the result is posted.
         loggingIn = true
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val apiResult = userRepository.onePassLogin()
             logInResource.postValue(apiResult)
             loggingIn = false
