@@ -129,6 +129,7 @@ public final class StandInServer {
     private final Map<String, String> codes = new HashMap<>();       // phone -> code sent
     private final Map<String, String> sessions = new HashMap<>();    // zybuss -> phone
     private final Map<String, String> tokens = new HashMap<>();      // app token -> phone
+    private final Set<String> revoked = new HashSet<>();             // app tokens signed out
     private final Map<String, List<Map<String, Object>>> records = new HashMap<>(); // pid:family -> records
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<TcpConn> conns = new CopyOnWriteArrayList<>();
@@ -376,6 +377,9 @@ public final class StandInServer {
         if (path.endsWith("session/submit/onepasslogin")) return passport(4, "one-pass sign-in is not available here", null);
         if (path.endsWith("tts")) return passport(5, "speech is not available here", null);
 
+        // A token it issued and then revoked (sign-out, account closed) is refused as an expired session;
+        // a call without a known token acts for the first account.
+        if (token != null && revoked.contains(token)) return envelope(401, "session expired", null);
         String phone = token != null ? tokens.get(token) : null;
         Map<String, Object> a = phone != null ? accounts.get(phone) : accounts.values().iterator().next();
         String api = path.replaceFirst("^iot-server/api/app/", "");
@@ -393,8 +397,17 @@ public final class StandInServer {
                         "nick_name", acct.get("name"), "pidNickName", acct.get("name"), "photo", acct.get("photo"), "phone", ph));
             }
             case "logout":
-                if (token != null) tokens.remove(token);
+                if (token != null && tokens.remove(token) != null) revoked.add(token);
                 return ok(map());
+            case "cancel": {
+                // closes the account: its data goes, its sessions end
+                String ph = str(a.get("phone"));
+                accounts.remove(ph);
+                tokens.entrySet().removeIf(t -> { if (t.getValue().equals(ph)) { revoked.add(t.getKey()); return true; } return false; });
+                records.keySet().removeIf(k -> k.startsWith(a.get("pid") + ":"));
+                if (accounts.isEmpty()) account("");
+                return ok(map());
+            }
             case "user/profile/get": {
                 List<Object> kids = new ArrayList<>();
                 for (Map<String, Object> c : (List<Map<String, Object>>) a.get("children")) {

@@ -94,6 +94,14 @@ class AppApiStandInTest {
     }
 
     @Test
+    fun signingOutEndsTheSession() = runBlocking {
+        val signedIn = api(AppLoginAPI::class.java, token("13700000003"))
+        assertEquals(200, signedIn.getAppUserProfileUpdateWithResponse().body()!!.code)
+        signedIn.postAppLogoutWithResponse()
+        assertEquals(401, signedIn.getAppUserProfileUpdateWithResponse().body()!!.code)
+    }
+
+    @Test
     fun aSettingWrittenIsReadBack() = runBlocking {
         val pen: Device = login.getAppUserProfileUpdateWithResponse().body()!!.data!!.boundDeviceList!!.first { it.deviceModel?.series == "2" }
         device.setSwitchStatus4Pen(pen.id, 2, 1, pen.bindChildIds?.first())
