@@ -23,12 +23,12 @@ fun UploadTask.toCloudfileUpload(context: Context): CloudfileUpload {
     // Current time in seconds, e.g. 12345678 ms becomes 12345.
     val timeInSeconds = System.currentTimeMillis() / 1000
     return CloudfileUpload(
-        fileSource = 1,
-        shootingTime = timeInSeconds,
-        location = null,
-        filePath = cosKey,
-        fileName =fileName,
-        extend = fileType,
+        action = 1,
+        fileVersion = timeInSeconds,
+        fileId = null,
+        fileUrl = cosKey,
+        filename = fileName,
+        fileType = fileType,
         fileSize = totalSize,
         fileMd5 = fileMd5
     )

@@ -107,7 +107,7 @@ open class CloudfileViewModel(private val cloudfileRepo: CloudfileApi2)
                 clearSelection()
 
                 viewModelScope.launch {
-                    when (val value = cloudfileRepo.uploadFiles(childId, uploadList, 2)) {
+                    when (val value = cloudfileRepo.uploadFiles(childId, uploadList.toMutableList(), 2)) {
                         is ApiResult.Success -> {
                             modifyResultMutable.value = true
                             Logger2.info("Upload", "Modify result=${value.value}")
