@@ -310,6 +310,8 @@ public final class StandInServer {
             e.printStackTrace();
             out = Json.write(envelope(500, String.valueOf(e), null)).getBytes(StandardCharsets.UTF_8);
         }
+        if (Boolean.getBoolean("standin.log"))
+            System.out.println("stand-in: " + ex.getRequestMethod() + " /" + path + " " + params.keySet() + " -> " + new String(out, 0, Math.min(out.length, 160), StandardCharsets.UTF_8));
         ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         if (out.length > 0) ex.getResponseBody().write(out);
@@ -529,6 +531,15 @@ public final class StandInServer {
     private static final Set<String> DELETE = set("delete", "del", "remove", "clean", "revoke", "cancel", "unbind");
     private static final Set<String> SCOPE = set("device_id", "deviceId", "device_Id", "child_id", "childId", "cid", "sn", "pad_sn");
     private static final java.util.regex.Pattern PAID = java.util.regex.Pattern.compile("(?i)vip|sell|pay|order|coupon|membership|discount");
+    /** Parameters sent as "1,2,3" that the beans read as lists of numbers. */
+    private static final Set<String> LISTS = set("days", "weeks");
+
+    private static List<Object> numbers(String csv) {
+        List<Object> out = new ArrayList<>();
+        for (String x : csv.replaceAll("[\\[\\] ]", "").split(",")) if (!x.isEmpty()) out.add(value(x));
+        return out;
+    }
+
     /** Parameters every call carries (sign-in and device facts), not part of what is written. */
     private static final Set<String> COMMON = set("token", "sig", "stamp", "rom", "os_version", "adid", "phone_model", "brand",
             "app_version", "__tips__", "cuid", "vc", "vcname", "channel", "sdk", "os", "appid", "tm");
@@ -548,7 +559,7 @@ public final class StandInServer {
                 "watch/word/book/words L", "iot-study/appStore/channels L",
                 "iot-coach/app/cloudStorage/fileList W:files", "iot-openapi/app/apprecommend/listByGrade W:recommend_list",
                 "iot-parent/sapi/app/duxue/homework/list W:list", "app_center/list W:hots", "calllog/list W:callLogList",
-                "contact/person/bindList W:contact_list", "contact/person/list W:contact_list", "desk/book/query W:list",
+                "contact/person/bindList W:contact_list", "contact/person/list W:contact_list", "desk/book/query W:list", "desk/focusMode/info W:timeRanges",
                 "geo/correct/list W:correct_list", "mall/audio/list W:result", "pad/ctrl/download/history W:datas",
                 "pad/ctrl/web/apply/list W:datas", "pad/ctrl/web/history/list W:datas", "pad/ctrl/web/white/list W:datas",
                 "school/get/list W:school_list", "share/list W:contacts", "share/sharedlist W:shareList",
@@ -587,7 +598,7 @@ public final class StandInServer {
 
     @SuppressWarnings("unchecked")
     private Object generic(String method, String path, Map<String, Object> p, Map<String, Object> a) {
-        String fam = a.get("pid") + ":" + family(path);
+        String fam = a.get("pid") + ":" + family(path) + (p.containsKey("aimUrl") ? "#" + p.get("aimUrl") : "");
         List<Map<String, Object>> list = records.computeIfAbsent(fam, k -> new ArrayList<>());
         String v = verb(path);
         String[] kv = keyValue(p);
@@ -624,7 +635,7 @@ public final class StandInServer {
             Map<String, Object> ids = idParams(p);
             rec = null;
             for (Map<String, Object> r : list)
-                if (matches(r, p) && (ids.isEmpty() || ids.entrySet().stream().anyMatch(e -> idMatch(r, e.getKey(), e.getValue())))) { rec = r; break; }
+                if (matches(r, p) && (ids.isEmpty() ? !r.containsKey("id") : ids.entrySet().stream().anyMatch(e -> idMatch(r, e.getKey(), e.getValue())))) { rec = r; break; }
             if (rec == null) { rec = new LinkedHashMap<>(); list.add(rec); }
         }
         for (Map.Entry<String, Object> e : p.entrySet()) {
@@ -634,7 +645,11 @@ public final class StandInServer {
                 try { val = Json.parse((String) val); } catch (RuntimeException ignored) { }
             }
             if (val instanceof Map) rec.putAll((Map<String, Object>) val);
-            rec.put(e.getKey(), e.getValue());
+            val = LISTS.contains(e.getKey()) ? numbers(str(e.getValue())) : e.getValue();
+            rec.put(e.getKey(), val);
+            // the beans read some snake_case parameters under camelCase names (days_display -> daysDisplay)
+            String camel = java.util.regex.Pattern.compile("_([a-z])").matcher(e.getKey()).replaceAll(r -> r.group(1).toUpperCase(Locale.ROOT));
+            if (!p.containsKey(camel)) rec.put(camel, val);
         }
         if (kv != null) rec.put(str(p.get(kv[0])), p.get(kv[1]));
         String shape = SHAPES.getOrDefault(path, "O");
@@ -652,7 +667,16 @@ public final class StandInServer {
         Map<String, Object> merged = new LinkedHashMap<>();
         for (Map<String, Object> r : found) merged.putAll(r);
         if (shape.equals("L")) return new ArrayList<>(found);
-        if (shape.startsWith("W:")) return map(shape.substring(2), new ArrayList<>(found), "total", found.size(), "has_more", false);
+        if (shape.startsWith("W:")) {
+            // items are what was added (they have ids); what was set on the resource itself stands beside them
+            List<Map<String, Object>> items = new ArrayList<>();
+            Map<String, Object> top = new LinkedHashMap<>();
+            for (Map<String, Object> r : found) if (r.containsKey("id")) items.add(r); else top.putAll(r);
+            top.put(shape.substring(2), items);
+            top.put("total", items.size());
+            top.put("has_more", false);
+            return top;
+        }
         if (shape.equals("I")) return num(merged.getOrDefault("value", 0L));
         if (shape.equals("B")) return Boolean.parseBoolean(str(merged.getOrDefault("value", "false")));
         if (shape.equals("S")) return merged.containsKey("value") ? str(merged.get("value")) : "";
