@@ -98,7 +98,7 @@ open class BaseDialogFragment : DialogFragment() {
                 this.attributes.x = x
             }
 
-            val y = getOffsetY()
+            val y = getYOffset()
             if (y != -1) {
                 this.attributes.y = y
             }
@@ -108,7 +108,7 @@ open class BaseDialogFragment : DialogFragment() {
             if (hasSetWindowAnimations) {
                 setWindowAnimations(0)
             } else {
-                setWindowAnimations(getWindowAnimationsRes())
+                setWindowAnimations(getWindowAnimations())
                 hasSetWindowAnimations = true
             }
 
@@ -161,7 +161,7 @@ open class BaseDialogFragment : DialogFragment() {
     /**
      * 对话框动画
      */
-    open fun getWindowAnimationsRes(): Int {
+    open fun getWindowAnimations(): Int {
         return R.style.dialog_fragment_window_animations_default
     }
 
@@ -182,7 +182,7 @@ open class BaseDialogFragment : DialogFragment() {
     /**
      * Dialog纵向偏移量
      */
-    open fun getOffsetY(): Int {
+    open fun getYOffset(): Int {
         return -1
     }
 

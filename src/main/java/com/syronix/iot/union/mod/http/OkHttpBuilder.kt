@@ -3,7 +3,7 @@ package com.syronix.iot.union.mod.http
 import android.app.Application
 import app.iot.lib.common.debug.DebugInterceptor
 import app.monitor.config.OkHttpConfigurator
-import app.iot.lib.common.network.result.LoggingInterceptor
+import network.result.LoggingInterceptor
 import app.params.ResponseCodeInterceptor
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient

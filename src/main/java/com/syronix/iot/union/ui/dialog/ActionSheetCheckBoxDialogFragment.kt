@@ -51,7 +51,7 @@ class ActionSheetCheckBoxDialogFragment : ActionDialogFragment() {
             this.items.addAll(it)
         }
 
-        setClickAction(builder.getClickListener())
+        clickAction = builder.getClickListener()
 
         titleText = builder.getTitle()
         leftText = builder.getLeftText()

@@ -29,7 +29,7 @@ class ActionSheetDialogFragment : ActionDialogFragment() {
         builder.getItems()?.let {
             this.items.addAll(it)
         }
-        setClickAction(builder.getClickListener())
+        clickAction = builder.getClickListener()
     }
 
     override fun getViewLayoutId(): Int {

@@ -119,7 +119,7 @@ class CallActionSheetDialogFragment : ActionDialogFragment {
                     // 回拨通话记录
                     callLogListener?.onCallLogClick()
                 } else {
-                    getClickAction()?.invoke(ActionSheetBtn(pos, item))
+                    clickAction?.invoke(ActionSheetBtn(pos, item))
                 }
                 // Every row dismisses after its action, including cancel.
                 dismiss()

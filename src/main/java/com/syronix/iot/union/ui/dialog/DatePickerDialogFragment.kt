@@ -42,7 +42,7 @@ class DatePickerDialogFragment : ActionDialogFragment() {
         view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener { dismiss() }
         view.findViewById<TextView>(R.id.tv_ok).setOnClickListener {
             // This converts back to a 1-based month: Calendar.MONTH 2 is reported as 3.
-            getClickAction()?.invoke(
+            clickAction?.invoke(
                 DatePickerBtn(
                     datePicker!!.selectedDate[Calendar.YEAR],
                     datePicker!!.selectedDate[Calendar.MONTH] + 1,

@@ -125,10 +125,10 @@ class EditRelationshipNameDialogFragment : ActionDialogFragment {
         title = builder.title
         hint = builder.hint
         confirmText = builder.confirmText
-        setClickAction(builder.action)
+        clickAction = builder.action
         contentText = builder.contentText
         emptyTips = builder.emptyTips
-        setDismissAction(builder.onDismiss)
+        dismissAction = builder.onDismiss
         dismissOnConfirm = builder.dismissOnConfirm
         showEmptyTips = builder.showEmptyTips
         maxLength = builder.maxLength
@@ -259,7 +259,7 @@ class EditRelationshipNameDialogFragment : ActionDialogFragment {
                     }
                     // The action receives the trimmed text; the dialog closes afterwards only if
                     // dismissOnConfirm is set.
-                    getClickAction()?.invoke(EditNameBtn(it))
+                    clickAction?.invoke(EditNameBtn(it))
                     if (dismissOnConfirm) {
                         dismissAllowingStateLoss()
                     }

@@ -170,12 +170,12 @@ open class NewNormalDialogFragment : ActionDialogFragment {
         contentSpannable =  builder.getContentSpannable()
         // clickAction is read when a click happens, so it reports to whatever callback is set at
         // that moment.
-        setClickAction(builder.getClickCallback())
+        clickAction = builder.getClickCallback()
         // Runs from onDestroy, separately from the cancel callback handed to setDismissAction.
         dismissCallback = builder.getDismissCallback()
-        setDismissAction(builder.getCancelCallback())
+        dismissAction = builder.getCancelCallback()
         hintText =  builder.getHintText()
-        setDialogHolder(builder.getHolder())
+        dialogHolder = builder.getHolder()
         cancelable =  builder.isCancelable()
         outsideCancelable =  builder.isOutsideCancelable()
         showClose = builder.isShowClose()

@@ -119,10 +119,10 @@ class NewNormalPicDialogFragment() : ActionDialogFragment() {
         spannableContent = builder.getSpannableContent()
         mergeHint = builder.getMergeHint()
 
-        setClickAction(builder.getOnButtonClick())
+        clickAction = builder.getOnButtonClick()
         touchOutsideCancelable = builder.isTouchOutsideCancelable()
-        setDismissAction(builder.getOnDismiss())
-        setDialogHolder(builder.getDialogHolder())
+        dismissAction = builder.getOnDismiss()
+        dialogHolder = builder.getDialogHolder()
         cancelable = builder.isCancelable()
         gravity = builder.getGravity()
         contentGravity = builder.getContentGravity()
