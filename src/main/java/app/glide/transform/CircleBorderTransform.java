@@ -16,7 +16,7 @@ import java.security.MessageDigest;
 /**
  * Crops the source to a centred circle and strokes a border along its edge.
  */
-public class CircleBorderTransform extends f_2 {
+public class CircleBorderTransform extends BitmapTransformation {
 
     public static final byte[] idBytes = ("com.syronix.iot.union.glide.GlideCircleWithBorder").getBytes(Key.CHARSET);
 
@@ -40,7 +40,7 @@ public class CircleBorderTransform extends f_2 {
     }
 
     @Override
-    public Bitmap a(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
 
         // outWidth and outHeight are ignored, so the result is always a square of the side
         // computed in circleCrop.

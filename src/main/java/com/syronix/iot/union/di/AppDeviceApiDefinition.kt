@@ -19,7 +19,7 @@ object AppDeviceApiDefinition {
      * Koin calls this to resolve an AppDeviceAPI; the OkHttpClient is fetched first, so a missing
      * client fails before the app check.
      */
-    operator fun invoke(scope: Scope, parameters: a): AppDeviceAPI {
+    operator fun invoke(scope: Scope, parameters: ParametersHolder): AppDeviceAPI {
         // The !! throws NullPointerException if BaseApp.getInstance() is still null at resolution
         // time.
         return ApiServiceFactory.createService(

@@ -19,7 +19,7 @@ object AppRelationshipApiDefinition {
      * Koin calls this to resolve an AppRelationshipAPI; the OkHttpClient lookup runs first and
      * fails resolution if no client is declared.
      */
-    operator fun invoke(scope: Scope, parameters: a): AppRelationshipAPI {
+    operator fun invoke(scope: Scope, parameters: ParametersHolder): AppRelationshipAPI {
         // BaseApp.getInstance() must be set before resolution, because the !! throws
         // NullPointerException when it is null.
         return ApiServiceFactory.createService(

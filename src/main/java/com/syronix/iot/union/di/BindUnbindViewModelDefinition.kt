@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Both dependencies come from scope; caller-supplied parameters are ignored here.
  */
-internal object BindUnbindViewModelDefinition : Function2<Scope, a, BindUnbindViewModel> {
-  override fun invoke(scope: Scope, parameters: a): BindUnbindViewModel = BindUnbindViewModel(scope.get(), scope.get())
+internal object BindUnbindViewModelDefinition : Function2<Scope, ParametersHolder, BindUnbindViewModel> {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): BindUnbindViewModel = BindUnbindViewModel(scope.get(), scope.get())
 }

@@ -15,8 +15,8 @@ import org.koin.core.scope.Scope
  * Builds AppCallLogAPI on the scope's OkHttpClient. Resolution fails if the scope has no
  * OkHttpClient definition.
  */
-object CallLogApiDefinition : Function2<Scope, a, AppCallLogAPI> {
-    override fun invoke(p1: Scope, p2: a): AppCallLogAPI {
+object CallLogApiDefinition : Function2<Scope, ParametersHolder, AppCallLogAPI> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppCallLogAPI {
         val client = p1.get<OkHttpClient>()
         val baseUrl = ApiBaseUrls.getIotApiHost()
         // Throws NullPointerException when BaseApp has no instance yet.

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * One dependency is resolved from scope; parameters are not consulted.
  */
-internal object EditDeviceNameViewModelDefinition : Function2<Scope, a, EditDeviceNameViewModel> {
-  override fun invoke(scope: Scope, parameters: a): EditDeviceNameViewModel = EditDeviceNameViewModel(scope.get())
+internal object EditDeviceNameViewModelDefinition : Function2<Scope, ParametersHolder, EditDeviceNameViewModel> {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): EditDeviceNameViewModel = EditDeviceNameViewModel(scope.get())
 }

@@ -15,8 +15,8 @@ import org.koin.core.scope.Scope
  * Koin definition that builds the AppDotApi client on the IoT API host. Its params lambda only
  * builds params and logs nothing.
  */
-object MainModule94 : Function2<Scope, a, AppDotApi> {
-    override fun invoke(scope: Scope, parameters: a): AppDotApi {
+object MainModule94 : Function2<Scope, ParametersHolder, AppDotApi> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppDotApi {
         // The !! throws if BaseApp.instance is not yet set when Koin resolves this.
         return ApiServiceFactory.create(
             scope.get(),

@@ -8,12 +8,12 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition: resolves the dependencies from the scope and builds [GeoRepository].
  */
-object MainModuleKt_mainModule_1_29 : Function2<Scope, a, GeoRepository> {
+object MainModuleKt_mainModule_1_29 : Function2<Scope, ParametersHolder, GeoRepository> {
   /**
    * Each call returns a new GeoRepository over the scope.i call for GeoService. The parameters
    * argument is never read.
    */
-  override fun invoke(scope: Scope, parameters: a): GeoRepository {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): GeoRepository {
       return GeoRepository(scope.i<GeoService>(GeoService::class, null, null))
     }
 }

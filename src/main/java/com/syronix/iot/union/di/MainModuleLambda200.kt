@@ -9,13 +9,13 @@ import org.koin.core.scope.Scope
  * Builds IdentityModeViewModel from the IdentityRepository obtained through scope; the parameter
  * holder is never read.
  */
-object MainModuleLambda200 : Function2<Scope, a, IdentityModeViewModel> {
+object MainModuleLambda200 : Function2<Scope, ParametersHolder, IdentityModeViewModel> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): IdentityModeViewModel {
         return IdentityModeViewModel(
-            scope.i(
+            scope.get(
                 IdentityRepository::class,
                 null,
                 null

@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 /**
  * Takes no dependencies and ignores the parameter holder; each call builds a new instance.
  */
-object MainModuleLambda202 : Function2<Scope, a, SelectRelationshipSharedViewModel> {
+object MainModuleLambda202 : Function2<Scope, ParametersHolder, SelectRelationshipSharedViewModel> {
     override fun invoke(
         scope: Scope,
-        it: a
+        it: ParametersHolder
     ): SelectRelationshipSharedViewModel {
         return SelectRelationshipSharedViewModel()
     }

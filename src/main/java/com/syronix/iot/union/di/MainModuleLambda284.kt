@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope
  * Koin definition for InkWordModel; AppInkApi is its only resolved dependency.
  */
 object MainModuleLambda284:
-    Function2<Scope, a, InkWordModel> {
+    Function2<Scope, ParametersHolder, InkWordModel> {
     override fun invoke(
         scope: Scope,
-        params: a
+        params: ParametersHolder
     ): InkWordModel =
         InkWordModel(scope.get<AppInkApi>())
 }

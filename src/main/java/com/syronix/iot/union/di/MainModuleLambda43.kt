@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleLambda43 : Lambda<OtherService>(2), Function2<Scope, a, OtherService> {
+class MainModuleLambda43 : Lambda<OtherService>(2), Function2<Scope, ParametersHolder, OtherService> {
 
-    override fun invoke(scope: Scope, it: a): OtherService {
+    override fun invoke(scope: Scope, it: ParametersHolder): OtherService {
         // Each invocation constructs a new OtherService; the null arguments request the
         // unqualified AppOtherAPI with no parameters.
         return OtherService(scope.get<AppOtherAPI>(AppOtherAPI::class, null, null))

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Six dependencies are resolved from scope, each by its constructor parameter's type; parameters
  * are unused.
  */
-internal object MallAudioGradePagerViewModelDefinition : Function2<Scope, a, MallAudioGradePagerViewModel> {
-  override fun invoke(scope: Scope, parameters: a): MallAudioGradePagerViewModel = MallAudioGradePagerViewModel(scope.get(), scope.get(),
+internal object MallAudioGradePagerViewModelDefinition : Function2<Scope, ParametersHolder, MallAudioGradePagerViewModel> {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): MallAudioGradePagerViewModel = MallAudioGradePagerViewModel(scope.get(), scope.get(),
   scope.get(), scope.get(), scope.get(), scope.get())
 }

@@ -14,8 +14,8 @@ import org.koin.core.scope.Scope
  * Koin definition for the MmjAccApi client, built against AppConfig2.getApiUrl() and using
  * MmjAccLogParams for common params.
  */
-object MmjAccApiDefinition : (Scope, a) -> MmjAccApi {
-    override fun invoke(p1: Scope, p2: a): MmjAccApi {
+object MmjAccApiDefinition : (Scope, ParametersHolder) -> MmjAccApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MmjAccApi {
         // Needs BaseApp.instance to be set already, or the !! throws NullPointerException.
         return ApiServiceBuilder.createService(
             p1.get(),

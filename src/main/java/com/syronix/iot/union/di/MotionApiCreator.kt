@@ -14,12 +14,12 @@ import org.koin.core.scope.Scope
 /**
  * MotionApi 构建类
  */
-object MotionApiCreator : (Scope, a) -> MotionApi {
+object MotionApiCreator : (Scope, ParametersHolder) -> MotionApi {
     /**
      * Builds a new MotionApi on each call while reusing the scope's OkHttpClient. Koin throws if
      * no definition is found.
      */
-    override fun invoke(p1: Scope, p2: a): MotionApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MotionApi {
         // Needs BaseApp.getInstance() set beforehand or the !! throws. The cast throws if the
         // builder returns another type.
         return ApiServiceBuilder.createDefault(

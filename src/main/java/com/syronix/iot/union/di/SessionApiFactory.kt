@@ -10,8 +10,8 @@ import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object SessionApiFactory : (Scope, DefinitionParameters) -> SessionAPI {
-    override fun invoke(scope: Scope, params: DefinitionParameters): SessionAPI {
+object SessionApiFactory : (Scope, ParametersHolder) -> SessionAPI {
+    override fun invoke(scope: Scope, params: ParametersHolder): SessionAPI {
         // SessionAPI targets the SaaS host and shares the scope's OkHttpClient, with
         // SaasParamsHandler filling common params. BaseApp.instance must be set before this
         // resolves, or !! throws.

@@ -14,12 +14,12 @@ import org.koin.core.scope.Scope
 /**
  * SportApi 构建类
  */
-object SportApiCreator : (Scope, a) -> SportApi {
+object SportApiCreator : (Scope, ParametersHolder) -> SportApi {
     /**
      * Builds a new SportApi on each call while reusing the scope's OkHttpClient. Koin throws if no
      * definition is found.
      */
-    override fun invoke(p1: Scope, p2: a): SportApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SportApi {
         // Needs BaseApp.getInstance() set beforehand or the !! throws. The cast throws if the
         // builder returns another type.
         return ApiServiceBuilder.createDefault(

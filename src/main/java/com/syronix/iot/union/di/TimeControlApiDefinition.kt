@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * The Koin Scope supplies OkHttpClient and the second parameter is ignored; BaseApp.getInstance()
  * must be non-null, else !! throws.
  */
-val TimeControlApiDefinition: Function2<Scope, a, TimeControlApi> = { definition, _ ->
+val TimeControlApiDefinition: Function2<Scope, ParametersHolder, TimeControlApi> = { definition, _ ->
     ApiServiceBuilder.createDefault(
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),

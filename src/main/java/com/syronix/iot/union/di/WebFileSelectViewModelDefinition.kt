@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 /**
  * No dependencies: scope and parameters are ignored, and each call makes a new instance.
  */
-object WebFileSelectViewModelDefinition : Function2<Scope, a, WebFileSelectViewModel> {
-    override fun invoke(scope: Scope, parameters: a): WebFileSelectViewModel {
+object WebFileSelectViewModelDefinition : Function2<Scope, ParametersHolder, WebFileSelectViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WebFileSelectViewModel {
         return WebFileSelectViewModel()
     }
 }

@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * WifiHelper only gets the scope's Context; parameters are not read.
  */
-object WifiHelperDefinition : Function2<Scope, a, WifiHelper> {
-    override fun invoke(scope: Scope, parameters: a): WifiHelper {
+object WifiHelperDefinition : Function2<Scope, ParametersHolder, WifiHelper> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WifiHelper {
         return WifiHelper(scope.get<Context>())
     }
 }

@@ -127,7 +127,7 @@ class CloudFilePreviewActivity : BaseActivity() {
         // shown.
         Glide.with(this)
             .load(targetUrl)
-            .diskCacheStrategy(g_2.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
@@ -159,7 +159,7 @@ class CloudFilePreviewActivity : BaseActivity() {
                     // disk cache strategy as the preload.
                     Glide.with(this@CloudFilePreviewActivity)
                         .load(targetUrl)
-                        .diskCacheStrategy(g_2.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(zoomImageView)
                     return true
                 }

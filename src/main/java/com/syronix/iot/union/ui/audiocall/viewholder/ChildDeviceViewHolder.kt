@@ -39,13 +39,13 @@ class ChildDeviceViewHolder(
         // no sn uses "normal".
         val deviceColor = device.sn?.substring(4, 5) ?: "normal"
         val imageUrl = device.deviceModel?.getImageColorList(deviceColor)
-        val cornerTransformation = x(20)
+        val cornerTransformation = RoundedCorners(20)
         ImageViewLoader.loadPlain(deviceIcon, imageUrl,
             R.drawable.ic_pid_avatar_default_corners,
             R.drawable.ic_pid_avatar_default_corners,
             R.drawable.ic_pid_avatar_default_corners,
-            arrayOf(j_2(), cornerTransformation),
-            c.e()
+            arrayOf(CenterCrop(), cornerTransformation),
+            DrawableTransitionOptions.withCrossFade()
         )
         //头像状态
         onlineIndicator.setBackgroundResource(

@@ -19,8 +19,8 @@ class ReasonDetailExampleViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         imageView?.let {
             Glide.with(it)
                 .load(url)
-                .transition(c.e())
-                .diskCacheStrategy(g_2.a)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(it)
         }
     }

@@ -32,7 +32,7 @@ class ChangeChildAdapter :
         // The default avatar is shown when the photo fails to load.
         Glide.with(context)
                 .load(item.child.photo)
-                .apply(d_2().transform(l_2()))
+                .apply(RequestOptions().transform(CircleCrop()))
                 .error(R.drawable.ic_pid_avatar_default)
                 .into(ivProfile)
     }
