@@ -47,6 +47,7 @@ fun View.setVisibleIf(visible: Boolean) = if (visible) show() else hide()
 
 fun View.setInvisible() = setInvisible(this)
 
+@JvmName("setInvisibleView")
 fun setInvisible(view: View) {
     if (view.visibility != View.INVISIBLE) {
         view.visibility = View.INVISIBLE
