@@ -15,6 +15,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.ui.util2.DensityUtils;
 import com.syronix.iot.mod.roundcorners.R;
 
 /**
@@ -254,7 +255,7 @@ public class RoundCornerHelper {
         if (context == null) {
             return;
         }
-        this.contentPadding = DensityUtil.dpToPx(context, padding);
+        this.contentPadding = DensityUtils.dpToPx(context, padding);
         if (view != null) {
             updateRadii();
             onSizeChanged(width, height);
@@ -292,7 +293,7 @@ public class RoundCornerHelper {
         if (context == null) {
             return;
         }
-        radius = DensityUtil.dpToPx(context, radius);
+        radius = DensityUtils.dpToPx(context, radius);
         this.bottomLeftRadius = radius;
         this.bottomRightRadius = radius;
         this.topRightRadius = radius;
@@ -306,7 +307,7 @@ public class RoundCornerHelper {
         if (context == null) {
             return;
         }
-        radius = DensityUtil.dpToPx(context, radius);
+        radius = DensityUtils.dpToPx(context, radius);
         this.bottomLeftRadius = radius;
         this.bottomRightRadius = radius;
         if (view != null) {
@@ -318,7 +319,7 @@ public class RoundCornerHelper {
         if (context == null) {
             return;
         }
-        radius = DensityUtil.dpToPx(context, radius);
+        radius = DensityUtils.dpToPx(context, radius);
         this.bottomLeftRadius = radius;
         if (view != null) {
             view.invalidate();
@@ -329,7 +330,7 @@ public class RoundCornerHelper {
         if (context == null) {
             return;
         }
-        radius = DensityUtil.dpToPx(context, radius);
+        radius = DensityUtils.dpToPx(context, radius);
         this.bottomRightRadius = radius;
         if (view != null) {
             view.invalidate();
@@ -340,7 +341,7 @@ public class RoundCornerHelper {
         if (context == null) {
             return;
         }
-        radius = DensityUtil.dpToPx(context, radius);
+        radius = DensityUtils.dpToPx(context, radius);
         this.bottomLeftRadius = radius;
         this.topLeftRadius = radius;
         if (view != null) {
@@ -352,7 +353,7 @@ public class RoundCornerHelper {
         if (context == null) {
             return;
         }
-        radius = DensityUtil.dpToPx(context, radius);
+        radius = DensityUtils.dpToPx(context, radius);
         this.bottomRightRadius = radius;
         this.topRightRadius = radius;
         if (view != null) {
@@ -364,7 +365,7 @@ public class RoundCornerHelper {
         if (context == null) {
             return;
         }
-        radius = DensityUtil.dpToPx(context, radius);
+        radius = DensityUtils.dpToPx(context, radius);
         this.topRightRadius = radius;
         this.topLeftRadius = radius;
         if (view != null) {
@@ -376,7 +377,7 @@ public class RoundCornerHelper {
         if (context == null) {
             return;
         }
-        radius = DensityUtil.dpToPx(context, radius);
+        radius = DensityUtils.dpToPx(context, radius);
         this.topLeftRadius = radius;
         if (view != null) {
             view.invalidate();
@@ -387,7 +388,7 @@ public class RoundCornerHelper {
         if (context == null) {
             return;
         }
-        radius = DensityUtil.dpToPx(context, radius);
+        radius = DensityUtils.dpToPx(context, radius);
         this.topRightRadius = radius;
         if (view != null) {
             view.invalidate();
@@ -408,7 +409,7 @@ public class RoundCornerHelper {
         if (context == null) {
             return;
         }
-        this.shadowOffsetX = DensityUtil.dpToPx(context, shadowOffsetX);
+        this.shadowOffsetX = DensityUtils.dpToPx(context, shadowOffsetX);
         if (view != null) {
             updateRadii();
             onSizeChanged(width, height);
@@ -420,7 +421,7 @@ public class RoundCornerHelper {
         if (context == null) {
             return;
         }
-        this.shadowOffsetY = DensityUtil.dpToPx(context, shadowOffsetY);
+        this.shadowOffsetY = DensityUtils.dpToPx(context, shadowOffsetY);
         if (view != null) {
             updateRadii();
             onSizeChanged(width, height);
@@ -435,7 +436,7 @@ public class RoundCornerHelper {
         if (context == null) {
             return;
         }
-        this.shadowRadius = DensityUtil.dpToPx(context, shadowRadius);
+        this.shadowRadius = DensityUtils.dpToPx(context, shadowRadius);
         if (view != null) {
             updateRadii();
             onSizeChanged(width, height);
@@ -454,7 +455,7 @@ public class RoundCornerHelper {
         if (context == null) {
             return;
         }
-        this.strokeWidth = DensityUtil.dpToPx(context, strokeWidth);
+        this.strokeWidth = DensityUtils.dpToPx(context, strokeWidth);
         if (view != null) {
             updateRadii();
             onSizeChanged(width, height);

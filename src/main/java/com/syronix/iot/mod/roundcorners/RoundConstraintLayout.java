@@ -38,7 +38,7 @@ public class RoundConstraintLayout extends ConstraintLayout {
      */
     @TargetApi(21)
     public RoundConstraintLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr); // ConstraintLayout 1.1 has no four-argument constructor
         roundDelegate = new RoundCornerHelper();
         roundDelegate.init(context, attrs, this);
     }

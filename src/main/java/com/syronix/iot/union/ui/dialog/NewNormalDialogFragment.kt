@@ -251,7 +251,10 @@ open class NewNormalDialogFragment : ActionDialogFragment {
      */
     open fun setupView(view: View?) {
         rootLayout?.let {
-            it.setRadius(radiusTopLeft, radiusTopRight, radiusBottomRight, radiusBottomLeft)
+            it.setRadiusTopLeft(radiusTopLeft)
+            it.setRadiusTopRight(radiusTopRight)
+            it.setRadiusBottomRight(radiusBottomRight)
+            it.setRadiusBottomLeft(radiusBottomLeft)
         }
 
         containerView?.let {

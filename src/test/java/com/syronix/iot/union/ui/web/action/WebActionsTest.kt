@@ -1,0 +1,33 @@
+package com.syronix.iot.union.ui.web.action
+
+import android.app.Activity
+import com.baidu.homework.common.ui.widget.HybridWebView
+import org.json.JSONObject
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** A page's call of an action by name reaches the app's handler. */
+@RunWith(RobolectricTestRunner::class)
+class WebActionsTest {
+
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val webView = HybridWebView(activity)
+
+    @Test
+    fun exitCalledByThePageClosesItsScreen() {
+        webView.registerHereditaryAction("exit", ExitAction())
+        assertTrue(webView.callAction("exit", JSONObject(), "onExit"))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anActionThePageNamesButNobodyRegisteredIsNotRun() {
+        webView.registerHereditaryAction("exit", ExitAction())
+        assertFalse(webView.callAction("exitApp", JSONObject(), "onExit"))
+        assertFalse(activity.isFinishing)
+    }
+}
