@@ -42,13 +42,68 @@ public final class StandInServer {
 
     private static StandInServer shared;
 
-    /** The one stand-in of this JVM, started on first use. */
+    /**
+     * The one stand-in of this JVM, started on first use. Robolectric loads test classes once per
+     * sandbox, so a copy of this class in another class loader finds the running one (through its
+     * registry thread) and forwards to it instead of starting a second server.
+     */
     public static synchronized StandInServer shared() {
         if (shared == null) {
-            shared = new StandInServer();
-            shared.start(Integer.getInteger("standin.http.port", 0), Integer.getInteger("standin.tcp.port", 0));
+            Object running = null;
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().equals("standin-registry")) {
+                    try { running = t.getClass().getField("server").get(t); } catch (ReflectiveOperationException ignored) { }
+                }
+            }
+            if (running instanceof StandInServer) {
+                shared = (StandInServer) running;
+            } else if (running != null) {
+                shared = new StandInServer();
+                shared.other = running;
+                System.out.println("stand-in: this class loader uses the running stand-in on port " + shared.httpPort());
+            } else {
+                shared = new StandInServer();
+                shared.start(Integer.getInteger("standin.http.port", 0), Integer.getInteger("standin.tcp.port", 0));
+                Registry r = new Registry(shared);
+                r.start();
+            }
         }
         return shared;
+    }
+
+    /** Holds the running stand-in where every class loader of the JVM can find it. */
+    public static final class Registry extends Thread {
+        public final Object server;
+
+        Registry(Object server) {
+            super("standin-registry");
+            this.server = server;
+            setDaemon(true);
+        }
+
+        @Override
+        public void run() {
+            try { Thread.sleep(Long.MAX_VALUE); } catch (InterruptedException ignored) { }
+        }
+    }
+
+    /** The running stand-in when it belongs to another class loader; the test hooks forward to it. */
+    private Object other;
+
+    @SuppressWarnings("unchecked")
+    private <T> T forward(String name, Object... args) {
+        for (java.lang.reflect.Method m : other.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                try {
+                    return (T) m.invoke(other, args);
+                } catch (java.lang.reflect.InvocationTargetException e) {
+                    throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        throw new IllegalStateException("no " + name);
     }
 
     public static void main(String[] args) throws Exception {
@@ -103,14 +158,16 @@ public final class StandInServer {
             setIfAbsent("javax.net.ssl.trustStore", trustStore);
             setIfAbsent("javax.net.ssl.trustStorePassword", "standin");
             setIfAbsent("javax.net.ssl.trustStoreType", "PKCS12");
+            System.out.println("stand-in: http://127.0.0.1:" + httpPort() + "/, tcp (tls) 127.0.0.1:" + tcpPort()
+                    + " (" + getClass().getClassLoader() + ")");
         } catch (Exception e) {
             throw new IllegalStateException("stand-in did not start", e);
         }
     }
 
-    public int httpPort() { return http.getAddress().getPort(); }
+    public int httpPort() { return other != null ? (Integer) forward("httpPort") : http.getAddress().getPort(); }
 
-    public int tcpPort() { return tcp.getLocalPort(); }
+    public int tcpPort() { return other != null ? (Integer) forward("tcpPort") : tcp.getLocalPort(); }
 
     public String baseUrl() { return "http://127.0.0.1:" + httpPort() + "/"; }
 
@@ -157,12 +214,14 @@ public final class StandInServer {
 
     /** The code last "sent" to this phone, or null. */
     public String codeSentTo(String phone) {
+        if (other != null) return forward("codeSentTo", phone);
         synchronized (lock) { return codes.get(phone); }
     }
 
     /** Makes the account of this phone VIP (a test's own call; nothing else does). */
     @SuppressWarnings("unchecked")
     public void makeVip(String phone) {
+        if (other != null) { forward("makeVip", phone); return; }
         synchronized (lock) {
             Map<String, Object> a = accounts.get(phone);
             if (a == null) throw new IllegalArgumentException("no account " + phone);
@@ -177,6 +236,7 @@ public final class StandInServer {
 
     /** Pushes a general-protocol message (type 123) to every signed-in connection; returns how many got it. */
     public int push(int subType, String dataJson) {
+        if (other != null) return (Integer) forward("push", subType, dataJson);
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("sub_type", subType);
         body.put("data", dataJson);
@@ -194,6 +254,7 @@ public final class StandInServer {
 
     /** Sends a kick-off (type 5) to every signed-in connection. */
     public int kickOff(int code, String msg) {
+        if (other != null) return (Integer) forward("kickOff", code, msg);
         int n = 0;
         for (TcpConn c : conns) if (c.signedIn && c.send(1, 5, 0, "{\"code\":" + code + ",\"msg\":" + Json.write(msg) + "}")) n++;
         return n;
@@ -201,6 +262,7 @@ public final class StandInServer {
 
     /** Waits until a connection has signed in over TCP. */
     public boolean awaitTcpSignIn(long millis) throws InterruptedException {
+        if (other != null) return (Boolean) forward("awaitTcpSignIn", millis);
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             for (TcpConn c : conns) if (c.signedIn) return true;
@@ -210,7 +272,7 @@ public final class StandInServer {
     }
 
     /** Payloads of the general-protocol packets the app sent over TCP, oldest first. */
-    public List<String> tcpReceived() { return new ArrayList<>(tcpReceived); }
+    public List<String> tcpReceived() { return other != null ? forward("tcpReceived") : new ArrayList<>(tcpReceived); }
 
     // ------------------------------------------------------------------ HTTP
 
@@ -248,6 +310,8 @@ public final class StandInServer {
             e.printStackTrace();
             out = Json.write(envelope(500, String.valueOf(e), null)).getBytes(StandardCharsets.UTF_8);
         }
+        if (Boolean.getBoolean("standin.log"))
+            System.out.println("stand-in: " + ex.getRequestMethod() + " /" + path + " " + params.keySet() + " -> " + new String(out, 0, Math.min(out.length, 160), StandardCharsets.UTF_8));
         ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         if (out.length > 0) ex.getResponseBody().write(out);
@@ -278,7 +342,7 @@ public final class StandInServer {
         if (path.endsWith("session/submit/saastokenlogintoken")) {
             String phone = phone(p.get("phone"));
             if (phone.isEmpty()) return passport(1, "phone missing", null);
-            String code = String.format("%06d", random.nextInt(1000000));
+            String code = System.getProperty("standin.code", String.format("%06d", random.nextInt(1000000)));
             codes.put(phone, code);
             System.out.println("stand-in: verification code for " + phone + " is " + code);
             return passport(0, "", map("token", "", "vcodeId", "v" + ids.incrementAndGet(), "show", 0, "provider", "stand-in"));
@@ -316,9 +380,16 @@ public final class StandInServer {
             case "logout":
                 if (token != null) tokens.remove(token);
                 return ok(map());
-            case "user/profile/get":
-                return ok(map("childs", a.get("children"), "bound_device_list", boundDevices(a), "title", a.get("name"),
+            case "user/profile/get": {
+                List<Object> kids = new ArrayList<>();
+                for (Map<String, Object> c : (List<Map<String, Object>>) a.get("children")) {
+                    Map<String, Object> k = new LinkedHashMap<>(c);
+                    k.put("bind_device_ids", devicesOf(a, c.get("child_id")));
+                    kids.add(k);
+                }
+                return ok(map("childs", kids, "bound_device_list", boundDevices(a), "title", a.get("name"),
                         "maxBindChildCount", 10, "mi_oauth_active", 0));
+            }
             case "info/profile/get":
                 return ok(map("photo", a.get("photo"), "phone", a.get("phone"), "name", a.get("name")));
             case "user/profile/update": {
@@ -460,6 +531,15 @@ public final class StandInServer {
     private static final Set<String> DELETE = set("delete", "del", "remove", "clean", "revoke", "cancel", "unbind");
     private static final Set<String> SCOPE = set("device_id", "deviceId", "device_Id", "child_id", "childId", "cid", "sn", "pad_sn");
     private static final java.util.regex.Pattern PAID = java.util.regex.Pattern.compile("(?i)vip|sell|pay|order|coupon|membership|discount");
+    /** Parameters sent as "1,2,3" that the beans read as lists of numbers. */
+    private static final Set<String> LISTS = set("days", "weeks");
+
+    private static List<Object> numbers(String csv) {
+        List<Object> out = new ArrayList<>();
+        for (String x : csv.replaceAll("[\\[\\] ]", "").split(",")) if (!x.isEmpty()) out.add(value(x));
+        return out;
+    }
+
     /** Parameters every call carries (sign-in and device facts), not part of what is written. */
     private static final Set<String> COMMON = set("token", "sig", "stamp", "rom", "os_version", "adid", "phone_model", "brand",
             "app_version", "__tips__", "cuid", "vc", "vcname", "channel", "sdk", "os", "appid", "tm");
@@ -479,7 +559,7 @@ public final class StandInServer {
                 "watch/word/book/words L", "iot-study/appStore/channels L",
                 "iot-coach/app/cloudStorage/fileList W:files", "iot-openapi/app/apprecommend/listByGrade W:recommend_list",
                 "iot-parent/sapi/app/duxue/homework/list W:list", "app_center/list W:hots", "calllog/list W:callLogList",
-                "contact/person/bindList W:contact_list", "contact/person/list W:contact_list", "desk/book/query W:list",
+                "contact/person/bindList W:contact_list", "contact/person/list W:contact_list", "desk/book/query W:list", "desk/focusMode/info W:timeRanges",
                 "geo/correct/list W:correct_list", "mall/audio/list W:result", "pad/ctrl/download/history W:datas",
                 "pad/ctrl/web/apply/list W:datas", "pad/ctrl/web/history/list W:datas", "pad/ctrl/web/white/list W:datas",
                 "school/get/list W:school_list", "share/list W:contacts", "share/sharedlist W:shareList",
@@ -518,7 +598,7 @@ public final class StandInServer {
 
     @SuppressWarnings("unchecked")
     private Object generic(String method, String path, Map<String, Object> p, Map<String, Object> a) {
-        String fam = a.get("pid") + ":" + family(path);
+        String fam = a.get("pid") + ":" + family(path) + (p.containsKey("aimUrl") ? "#" + p.get("aimUrl") : "");
         List<Map<String, Object>> list = records.computeIfAbsent(fam, k -> new ArrayList<>());
         String v = verb(path);
         String[] kv = keyValue(p);
@@ -555,7 +635,7 @@ public final class StandInServer {
             Map<String, Object> ids = idParams(p);
             rec = null;
             for (Map<String, Object> r : list)
-                if (matches(r, p) && (ids.isEmpty() || ids.entrySet().stream().anyMatch(e -> idMatch(r, e.getKey(), e.getValue())))) { rec = r; break; }
+                if (matches(r, p) && (ids.isEmpty() ? !r.containsKey("id") : ids.entrySet().stream().anyMatch(e -> idMatch(r, e.getKey(), e.getValue())))) { rec = r; break; }
             if (rec == null) { rec = new LinkedHashMap<>(); list.add(rec); }
         }
         for (Map.Entry<String, Object> e : p.entrySet()) {
@@ -565,7 +645,11 @@ public final class StandInServer {
                 try { val = Json.parse((String) val); } catch (RuntimeException ignored) { }
             }
             if (val instanceof Map) rec.putAll((Map<String, Object>) val);
-            rec.put(e.getKey(), e.getValue());
+            val = LISTS.contains(e.getKey()) ? numbers(str(e.getValue())) : e.getValue();
+            rec.put(e.getKey(), val);
+            // the beans read some snake_case parameters under camelCase names (days_display -> daysDisplay)
+            String camel = java.util.regex.Pattern.compile("_([a-z])").matcher(e.getKey()).replaceAll(r -> r.group(1).toUpperCase(Locale.ROOT));
+            if (!p.containsKey(camel)) rec.put(camel, val);
         }
         if (kv != null) rec.put(str(p.get(kv[0])), p.get(kv[1]));
         String shape = SHAPES.getOrDefault(path, "O");
@@ -583,13 +667,22 @@ public final class StandInServer {
         Map<String, Object> merged = new LinkedHashMap<>();
         for (Map<String, Object> r : found) merged.putAll(r);
         if (shape.equals("L")) return new ArrayList<>(found);
-        if (shape.startsWith("W:")) return map(shape.substring(2), new ArrayList<>(found), "total", found.size(), "has_more", false);
+        if (shape.startsWith("W:")) {
+            // items are what was added (they have ids); what was set on the resource itself stands beside them
+            List<Map<String, Object>> items = new ArrayList<>();
+            Map<String, Object> top = new LinkedHashMap<>();
+            for (Map<String, Object> r : found) if (r.containsKey("id")) items.add(r); else top.putAll(r);
+            top.put(shape.substring(2), items);
+            top.put("total", items.size());
+            top.put("has_more", false);
+            return top;
+        }
         if (shape.equals("I")) return num(merged.getOrDefault("value", 0L));
         if (shape.equals("B")) return Boolean.parseBoolean(str(merged.getOrDefault("value", "false")));
         if (shape.equals("S")) return merged.containsKey("value") ? str(merged.get("value")) : "";
         if (kv != null) {
             String key = str(p.get(kv[0]));
-            return map("name", key, "value", merged.get(key));
+            return map("name", key, "value", merged.getOrDefault(key, 0L));
         }
         return merged;
     }

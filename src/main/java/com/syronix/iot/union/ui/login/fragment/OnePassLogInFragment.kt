@@ -16,7 +16,7 @@ import com.syronix.iot.union.ui.login.viewmodel.OnePassLogInViewModel
 import com.syronix.iotunion.R
 import app.nav.directions.NavDirectionsHolder
 import app.devicebind.scan.MultiClickListener
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import iot.click.BlockClickListener
 import iot.config.VipUrls
 import lib.iot.union.app.ui.extensions.applyCustomUrlSpan
@@ -54,7 +54,7 @@ class OnePassLogInFragment : BaseFragment() {
         VLog.i("OnePassLogInFragment", "onCreate")
     }
 
-    override fun getLayoutRes() = R.layout.fragment_one_pass_log_in
+    override fun getViewLayoutId() = R.layout.fragment_one_pass_log_in
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -17,7 +17,7 @@ import androidx.navigation.fragment.navArgs
 import app.iot.union.core.UpdateUserProfileFragmentDirections
 import app.iot.union.core.lib.image.load
 import app.log.init.Logger
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import permission.AlbumPermissions
 import iot.click.BlockClickListener
 import app.ui.util2.navigateUp2
@@ -47,7 +47,7 @@ class UpdateUserProfileFragment : BaseFragment() {
     private var icAvatarView: RoundImageView? = null
     private var avatarPath: String? = null
 
-    override val layoutRes = R.layout.fragment_update_user_profile_root_view
+    override fun getViewLayoutId() = R.layout.fragment_update_user_profile_root_view
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -17,7 +17,7 @@ import app.ui.util2.navigate
 import app.log.init.Logger
 import app.dialog.button.LeftButton
 import app.dialog.button.RightButton
-import app.network.model.ApiResult
+import app.net.model.ApiResult
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.sdk.SdkInitWorker
 import com.syronix.iot.union.ui.dialog.LoadingView
@@ -38,7 +38,7 @@ class UserAgreementFragment : BaseFragment() {
     private val viewModel: UserAgreementViewModel by viewModel()
     private val loadingView = LoadingView()
 
-    override val layoutRes = R.layout.fragment_user_agreement
+    override fun getViewLayoutId() = R.layout.fragment_user_agreement
 
     /**
      * Without a valid token this starts pre-login and waits for preLoginLiveData; with one it

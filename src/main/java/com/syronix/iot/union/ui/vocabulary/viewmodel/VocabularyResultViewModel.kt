@@ -31,7 +31,7 @@ class VocabularyResultViewModel constructor(private var speechRepo: AppSpeechRem
         // empty text, are dropped without posting anything.
         if (!isRequesting && !text.isNullOrEmpty()) {
             isRequesting = true
-            viewModelScope.launch(t0.c()) {
+            viewModelScope.launch(Dispatchers.IO) {
                 val response = speechRepo.synthesizeSpeech(text, voice)
                 if (response is ApiResult.Failure) {
                     Logger2.error("tts文本合成 $response")
