@@ -129,6 +129,7 @@ public final class StandInServer {
     private final Map<String, String> codes = new HashMap<>();       // phone -> code sent
     private final Map<String, String> sessions = new HashMap<>();    // zybuss -> phone
     private final Map<String, String> tokens = new HashMap<>();      // app token -> phone
+    private final Set<String> revoked = new HashSet<>();             // app tokens signed out
     private final Map<String, List<Map<String, Object>>> records = new HashMap<>(); // pid:family -> records
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<TcpConn> conns = new CopyOnWriteArrayList<>();
@@ -252,6 +253,21 @@ public final class StandInServer {
         return n;
     }
 
+    /**
+     * A device comes online or goes offline, as a real device's own connection would make it: the
+     * device list shows it and the signed-in app gets the status push (sub type 1).
+     */
+    @SuppressWarnings("unchecked")
+    public int deviceOnline(long deviceId, boolean online) {
+        if (other != null) return (Integer) forward("deviceOnline", deviceId, online);
+        synchronized (lock) {
+            for (Map<String, Object> a : accounts.values())
+                for (Map<String, Object> d : (List<Map<String, Object>>) a.get("devices"))
+                    if (same(d.get("id"), deviceId)) d.put("online", online);
+        }
+        return push(1, Json.write(map("status", online ? 1 : 0, "device", deviceId, "offlineReason", 0)));
+    }
+
     /** Sends a kick-off (type 5) to every signed-in connection. */
     public int kickOff(int code, String msg) {
         if (other != null) return (Integer) forward("kickOff", code, msg);
@@ -361,6 +377,9 @@ public final class StandInServer {
         if (path.endsWith("session/submit/onepasslogin")) return passport(4, "one-pass sign-in is not available here", null);
         if (path.endsWith("tts")) return passport(5, "speech is not available here", null);
 
+        // A token it issued and then revoked (sign-out, account closed) is refused as an expired session;
+        // a call without a known token acts for the first account.
+        if (token != null && revoked.contains(token)) return envelope(401, "session expired", null);
         String phone = token != null ? tokens.get(token) : null;
         Map<String, Object> a = phone != null ? accounts.get(phone) : accounts.values().iterator().next();
         String api = path.replaceFirst("^iot-server/api/app/", "");
@@ -378,8 +397,17 @@ public final class StandInServer {
                         "nick_name", acct.get("name"), "pidNickName", acct.get("name"), "photo", acct.get("photo"), "phone", ph));
             }
             case "logout":
-                if (token != null) tokens.remove(token);
+                if (token != null && tokens.remove(token) != null) revoked.add(token);
                 return ok(map());
+            case "cancel": {
+                // closes the account: its data goes, its sessions end
+                String ph = str(a.get("phone"));
+                accounts.remove(ph);
+                tokens.entrySet().removeIf(t -> { if (t.getValue().equals(ph)) { revoked.add(t.getKey()); return true; } return false; });
+                records.keySet().removeIf(k -> k.startsWith(a.get("pid") + ":"));
+                if (accounts.isEmpty()) account("");
+                return ok(map());
+            }
             case "user/profile/get": {
                 List<Object> kids = new ArrayList<>();
                 for (Map<String, Object> c : (List<Map<String, Object>>) a.get("children")) {
@@ -559,7 +587,7 @@ public final class StandInServer {
                 "watch/word/book/words L", "iot-study/appStore/channels L",
                 "iot-coach/app/cloudStorage/fileList W:files", "iot-openapi/app/apprecommend/listByGrade W:recommend_list",
                 "iot-parent/sapi/app/duxue/homework/list W:list", "app_center/list W:hots", "calllog/list W:callLogList",
-                "contact/person/bindList W:contact_list", "contact/person/list W:contact_list", "desk/book/query W:list",
+                "contact/person/bindList W:contact_list", "contact/person/list W:contact_list", "desk/book/query W:list", "desk/focusMode/info W:timeRanges",
                 "geo/correct/list W:correct_list", "mall/audio/list W:result", "pad/ctrl/download/history W:datas",
                 "pad/ctrl/web/apply/list W:datas", "pad/ctrl/web/history/list W:datas", "pad/ctrl/web/white/list W:datas",
                 "school/get/list W:school_list", "share/list W:contacts", "share/sharedlist W:shareList",
@@ -598,7 +626,7 @@ public final class StandInServer {
 
     @SuppressWarnings("unchecked")
     private Object generic(String method, String path, Map<String, Object> p, Map<String, Object> a) {
-        String fam = a.get("pid") + ":" + family(path);
+        String fam = a.get("pid") + ":" + family(path) + (p.containsKey("aimUrl") ? "#" + p.get("aimUrl") : "");
         List<Map<String, Object>> list = records.computeIfAbsent(fam, k -> new ArrayList<>());
         String v = verb(path);
         String[] kv = keyValue(p);
@@ -635,7 +663,7 @@ public final class StandInServer {
             Map<String, Object> ids = idParams(p);
             rec = null;
             for (Map<String, Object> r : list)
-                if (matches(r, p) && (ids.isEmpty() || ids.entrySet().stream().anyMatch(e -> idMatch(r, e.getKey(), e.getValue())))) { rec = r; break; }
+                if (matches(r, p) && (ids.isEmpty() ? !r.containsKey("id") : ids.entrySet().stream().anyMatch(e -> idMatch(r, e.getKey(), e.getValue())))) { rec = r; break; }
             if (rec == null) { rec = new LinkedHashMap<>(); list.add(rec); }
         }
         for (Map.Entry<String, Object> e : p.entrySet()) {
@@ -649,7 +677,7 @@ public final class StandInServer {
             rec.put(e.getKey(), val);
             // the beans read some snake_case parameters under camelCase names (days_display -> daysDisplay)
             String camel = java.util.regex.Pattern.compile("_([a-z])").matcher(e.getKey()).replaceAll(r -> r.group(1).toUpperCase(Locale.ROOT));
-            rec.putIfAbsent(camel, val);
+            if (!p.containsKey(camel)) rec.put(camel, val);
         }
         if (kv != null) rec.put(str(p.get(kv[0])), p.get(kv[1]));
         String shape = SHAPES.getOrDefault(path, "O");
@@ -667,7 +695,16 @@ public final class StandInServer {
         Map<String, Object> merged = new LinkedHashMap<>();
         for (Map<String, Object> r : found) merged.putAll(r);
         if (shape.equals("L")) return new ArrayList<>(found);
-        if (shape.startsWith("W:")) return map(shape.substring(2), new ArrayList<>(found), "total", found.size(), "has_more", false);
+        if (shape.startsWith("W:")) {
+            // items are what was added (they have ids); what was set on the resource itself stands beside them
+            List<Map<String, Object>> items = new ArrayList<>();
+            Map<String, Object> top = new LinkedHashMap<>();
+            for (Map<String, Object> r : found) if (r.containsKey("id")) items.add(r); else top.putAll(r);
+            top.put(shape.substring(2), items);
+            top.put("total", items.size());
+            top.put("has_more", false);
+            return top;
+        }
         if (shape.equals("I")) return num(merged.getOrDefault("value", 0L));
         if (shape.equals("B")) return Boolean.parseBoolean(str(merged.getOrDefault("value", "false")));
         if (shape.equals("S")) return merged.containsKey("value") ? str(merged.get("value")) : "";
@@ -810,7 +847,7 @@ public final class StandInServer {
             }
         }
         Path keys = dir.resolve("server.p12"), trust = dir.resolve("trust.p12");
-        trustStore = trust.toString();
+        trustStore = trust.toAbsolutePath().toString();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(keys)) { ks.load(in, "standin".toCharArray()); }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
