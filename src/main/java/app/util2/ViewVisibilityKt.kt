@@ -45,6 +45,7 @@ fun View.visible() = show()
 /** Shown when [visible] is true, gone otherwise. */
 fun View.setVisibleIf(visible: Boolean) = if (visible) show() else hide()
 
+@JvmName("setInvisibleOn")
 fun View.setInvisible() = setInvisible(this)
 
 @JvmName("setInvisibleView")
