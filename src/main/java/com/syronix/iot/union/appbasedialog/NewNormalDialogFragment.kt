@@ -24,7 +24,7 @@ import app.util2.show
  * A full-width dialog with an optional title, content and up to three buttons. Each part is hidden
  * when its text is null.
  */
-class NewNormalDialogFragment : ActionDialogFragment() {
+class NewNormalDialogFragment() : ActionDialogFragment() {
     private var titleView: TextView? = null
     private var contentView: TextView? = null
     private var leftButton: TextView? = null

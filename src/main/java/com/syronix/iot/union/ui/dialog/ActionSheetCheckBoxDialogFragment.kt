@@ -20,7 +20,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 /**
  * Single-choice action sheet: a row is picked first, then the right button reports it.
  */
-class ActionSheetCheckBoxDialogFragment : ActionDialogFragment() {
+class ActionSheetCheckBoxDialogFragment() : ActionDialogFragment() {
     private var titleView: TextView? = null
     private var leftView: TextView? = null
     private var rightView: TextView? = null
@@ -186,7 +186,7 @@ class ActionSheetCheckBoxDialogFragment : ActionDialogFragment() {
     }
 
     private fun onLeftClick(view: View) {
-        logd("mClickAction - ActionSheetBtn:$mClickAction")
+        logd("mClickAction - ActionSheetBtn:$clickAction")
         // Closes without calling the click action, so the caller is not notified.
         dismissAllowingStateLoss()
     }
@@ -195,9 +195,9 @@ class ActionSheetCheckBoxDialogFragment : ActionDialogFragment() {
         // nothing selected yet: keep the dialog open
         if (selectedIndex == -1) return
 
-        logd("mClickAction - ActionSheetBtn:$mClickAction")
+        logd("mClickAction - ActionSheetBtn:$clickAction")
         // Only the index is passed, with empty text; the caller maps it back to its own item list.
-        mClickAction?.invoke(ActionSheetBtn(selectedIndex, ""))
+        clickAction?.invoke(ActionSheetBtn(selectedIndex, ""))
         dismissAllowingStateLoss()
     }
 

@@ -17,7 +17,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 /**
  * Plain action sheet: each tap reports that row and closes the sheet.
  */
-class ActionSheetDialogFragment : ActionDialogFragment() {
+class ActionSheetDialogFragment() : ActionDialogFragment() {
 
     private var items: MutableList<String> = mutableListOf()
 
@@ -94,7 +94,7 @@ class ActionSheetDialogFragment : ActionDialogFragment() {
 
     private fun onItemClick(index: Int, text: String, clickedView: View) {
         // The cancel row also calls the click action, with its own index and text.
-        mClickAction?.invoke(ActionSheetBtn(index, text))
+        clickAction?.invoke(ActionSheetBtn(index, text))
         dismiss()
     }
 

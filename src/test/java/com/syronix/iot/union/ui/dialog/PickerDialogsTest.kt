@@ -3,6 +3,8 @@ package com.syronix.iot.union.ui.dialog
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import app.dialog.action.ActionSheetBtn
 import android.widget.TextView
 import app.dialog.action.RightBtn
 import androidx.fragment.app.FragmentActivity
@@ -98,4 +100,22 @@ class PickerDialogsTest {
         assertTrue(tapped is RightBtn)
         assertFalse(dialog.isAdded)
     }
+
+    @Test
+    fun actionSheetReportsTheRowTapped() {
+        var tapped: IDialogBtn? = null
+        val sheet = ActionSheetDialogFragment.ActionSheetBuilder()
+            .setItems(listOf("Voice call", "Video call", "Cancel"))
+            .setClickListener { tapped = it }
+            .build()
+        sheet.tryShow(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = sheet.requireView().findViewById<ViewGroup>(R.id.rl_actionsheet_container)
+        assertEquals(3, rows.childCount)
+        rows.getChildAt(1).findViewById<View>(R.id.tv_item).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ActionSheetBtn(1, "Video call"), tapped)
+        assertFalse(sheet.isAdded)
+    }
 }
+
