@@ -31,7 +31,7 @@ class PhoneLogInViewModel(
         // Only one request runs at a time. Calls made while one is pending are ignored until the
         // result is posted.
         loggingIn = true
-        viewModelScope.launch(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val apiResult = userRepository.saasTokenLogin(phone)
             sendVerificationCodeResource.postValue(apiResult)
             loggingIn = false

@@ -96,7 +96,7 @@ class MallAudioAlbumListViewModel(private val mallAudioRepo: MallAudioRepository
         pageSize: Int,
         callback: (ApiResult<MallAudioAlbumList>) -> Unit
     ) {
-        viewModelScope.d(t0.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val result = mallAudioRepo.fetchAlbumList(grade, course, pageNo, pageSize)
             if (result is ApiResult.Success) {
                 result.value?.result?.let { list ->
