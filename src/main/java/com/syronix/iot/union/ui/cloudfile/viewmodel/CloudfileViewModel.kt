@@ -17,7 +17,7 @@ import com.syronix.iot.union.mid.app_api.bean.CloudfileUpload
 import kotlinx.coroutines.launch
 import union.tcp.TcpFacade
 
-class CloudfileViewModel(private val cloudfileRepo: CloudfileApi2)
+open class CloudfileViewModel(private val cloudfileRepo: CloudfileApi2)
     : ViewModel() {
 
     private val gson = Gson()
@@ -107,7 +107,7 @@ class CloudfileViewModel(private val cloudfileRepo: CloudfileApi2)
                 clearSelection()
 
                 viewModelScope.launch {
-                    when (val value = cloudfileRepo.uploadFiles(childId, uploadList, 2)) {
+                    when (val value = cloudfileRepo.uploadFiles(childId, uploadList.toMutableList(), 2)) {
                         is ApiResult.Success -> {
                             modifyResultMutable.value = true
                             Logger2.info("Upload", "Modify result=${value.value}")
