@@ -12,7 +12,7 @@ class DeviceStatusRepositoryFactory : Function2<Scope, ParametersHolder, DeviceS
      * read.
      */
     override fun invoke(receiver: Scope, it: ParametersHolder): DeviceStatusRepository {
-        return DeviceStatusRepository(receiver.i(OtherService::class, null, null))
+        return DeviceStatusRepository(receiver.get(OtherService::class, null, null))
     }
 
     companion object {

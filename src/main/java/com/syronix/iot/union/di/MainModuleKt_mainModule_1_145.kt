@@ -19,6 +19,6 @@ object MainModuleKt_mainModule_1_145 :
             ?: throw DefinitionParameterException(
                 "No value found for type '" + Long::class.javaObjectType.kotlin.getFullName() + "'"
             )
-        return WrongBookViewModel(longValue, invoke.i(WrongBookApi::class, null, null))
+        return WrongBookViewModel(longValue, invoke.get(WrongBookApi::class, null, null))
     }
 }

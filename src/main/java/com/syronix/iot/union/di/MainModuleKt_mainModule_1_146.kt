@@ -19,6 +19,6 @@ object MainModuleKt_mainModule_1_146 :
             ?: throw DefinitionParameterException(
                 "No value found for type '" + Long::class.javaObjectType.kotlin.getFullName() + "'"
             )
-        return WrongBookViewIndexModel(longValue, invoke.i(WrongBookApi::class, null, null))
+        return WrongBookViewIndexModel(longValue, invoke.get(WrongBookApi::class, null, null))
     }
 }

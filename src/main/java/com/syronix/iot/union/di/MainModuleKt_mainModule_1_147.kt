@@ -27,7 +27,7 @@ object MainModuleKt_mainModule_1_147 :
         return WrongBookQuestionListViewModel(
             longValue,
             intValue,
-            invoke.i(WrongBookApi::class, null, null)
+            invoke.get(WrongBookApi::class, null, null)
         )
     }
 }

@@ -19,6 +19,6 @@ object MainModuleKt_mainModule_1_148 :
             ?: throw DefinitionParameterException(
                 "No value found for type '" + Long::class.javaObjectType.kotlin.getFullName() + "'"
             )
-        return VocabularyViewModel(longValue, invoke.i(VocabularyApi::class, null, null))
+        return VocabularyViewModel(longValue, invoke.get(VocabularyApi::class, null, null))
     }
 }

@@ -24,6 +24,6 @@ object MainModuleKt_mainModule_1_149 :
                 "No value found for type '" + Int::class.javaObjectType.kotlin.getFullName() + "'"
             )
         // Arguments go in as Long, Int, then VocabularyApi.
-        return VocabularyListViewModel(longValue, intValue, invoke.i(VocabularyApi::class, null, null))
+        return VocabularyListViewModel(longValue, intValue, invoke.get(VocabularyApi::class, null, null))
     }
 }

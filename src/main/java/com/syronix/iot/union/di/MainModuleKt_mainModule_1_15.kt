@@ -15,7 +15,7 @@ object MainModuleKt_mainModule_1_15 :
      */
     override fun invoke(invoke: Scope, it: ParametersHolder): RelationshipRepository {
         return RelationshipRepository(
-            invoke.i(RelationshipService::class, null, null)
+            invoke.get(RelationshipService::class, null, null)
         )
     }
 }

@@ -13,6 +13,6 @@ object MainModuleKt_mainModule_1_150 :
      * No caller parameters are read, and the view model is built from an AppSpeechRepo alone.
      */
     override fun invoke(invoke: Scope, it: ParametersHolder): VocabularyResultViewModel {
-        return VocabularyResultViewModel(invoke.i(AppSpeechRepo::class, null, null))
+        return VocabularyResultViewModel(invoke.get(AppSpeechRepo::class, null, null))
     }
 }

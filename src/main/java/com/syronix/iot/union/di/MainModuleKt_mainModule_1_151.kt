@@ -17,9 +17,9 @@ object MainModuleKt_mainModule_1_151 :
      */
     override fun invoke(invoke: Scope, it: ParametersHolder): FeedBackSubmitViewModel {
         return FeedBackSubmitViewModel(
-            invoke.i(FeedBackAttachmentRepository::class, null, null),
-            invoke.i(LogRepository::class, null, null),
-            invoke.i(FeedBackRepository::class, null, null)
+            invoke.get(FeedBackAttachmentRepository::class, null, null),
+            invoke.get(LogRepository::class, null, null),
+            invoke.get(FeedBackRepository::class, null, null)
         )
     }
 }

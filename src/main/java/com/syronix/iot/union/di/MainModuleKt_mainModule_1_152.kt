@@ -14,6 +14,6 @@ object MainModuleKt_mainModule_1_152 :
      * WrongBookApi.
      */
     override fun invoke(invoke: Scope, it: ParametersHolder): WrongBookQuestionDetailViewModel {
-        return WrongBookQuestionDetailViewModel(invoke.i(WrongBookApi::class, null, null))
+        return WrongBookQuestionDetailViewModel(invoke.get(WrongBookApi::class, null, null))
     }
 }

@@ -23,8 +23,8 @@ object MainModuleKt_mainModule_1_153 :
         // The Long goes first, then UserRepository, then CallLogRepo.
         return ChildDeviceAndCallLogListViewModel(
             longValue,
-            invoke.i(UserRepository::class, null, null),
-            invoke.i(CallLogRepo::class, null, null)
+            invoke.get(UserRepository::class, null, null),
+            invoke.get(CallLogRepo::class, null, null)
         )
     }
 }

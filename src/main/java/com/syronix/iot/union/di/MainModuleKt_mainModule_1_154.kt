@@ -14,6 +14,6 @@ object MainModuleKt_mainModule_1_154 :
      * model also takes.
      */
     override fun invoke(invoke: Scope, it: ParametersHolder): HeadSetBindIntroductionViewModel {
-        return HeadSetBindIntroductionViewModel(invoke.i(BleRepository::class, null, null))
+        return HeadSetBindIntroductionViewModel(invoke.get(BleRepository::class, null, null))
     }
 }

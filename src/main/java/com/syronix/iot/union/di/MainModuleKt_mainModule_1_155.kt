@@ -17,9 +17,9 @@ object MainModuleKt_mainModule_1_155 :
      */
     override fun invoke(invoke: Scope, it: ParametersHolder): HeadSetBindViewModel {
         return HeadSetBindViewModel(
-            invoke.i(BleRepository::class, null, null),
-            invoke.i(BindRepo::class, null, null),
-            invoke.i(UserRepository::class, null, null)
+            invoke.get(BleRepository::class, null, null),
+            invoke.get(BindRepo::class, null, null),
+            invoke.get(UserRepository::class, null, null)
         )
     }
 }

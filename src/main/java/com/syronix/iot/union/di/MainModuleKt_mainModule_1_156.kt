@@ -13,6 +13,6 @@ object MainModuleKt_mainModule_1_156 :
      * No parameters are read, so the view model needs only a UserRepository to be built.
      */
     override fun invoke(invoke: Scope, it: ParametersHolder): SelectUserViewModel {
-        return SelectUserViewModel(invoke.i(UserRepository::class, null, null))
+        return SelectUserViewModel(invoke.get(UserRepository::class, null, null))
     }
 }

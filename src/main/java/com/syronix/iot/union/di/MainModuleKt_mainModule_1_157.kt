@@ -18,10 +18,10 @@ object MainModuleKt_mainModule_1_157 :
      */
     override fun invoke(invoke: Scope, it: ParametersHolder): MainPagerViewModel {
         return MainPagerViewModel(
-            invoke.i(BleRepository::class, null, null),
-            invoke.i(UserRepository::class, null, null),
-            invoke.i(DeviceStatusRepository::class, null, null),
-            invoke.i(AddDeviceRepository::class, null, null)
+            invoke.get(BleRepository::class, null, null),
+            invoke.get(UserRepository::class, null, null),
+            invoke.get(DeviceStatusRepository::class, null, null),
+            invoke.get(AddDeviceRepository::class, null, null)
         )
     }
 }

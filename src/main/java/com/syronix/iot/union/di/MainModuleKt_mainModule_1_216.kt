@@ -19,8 +19,8 @@ object MainModuleKt_mainModule_1_216 : Function2<Scope, ParametersHolder, WatchS
     scope: Scope,
     parameters: ParametersHolder
   ): WatchSettingViewModel = WatchSettingViewModel (
-    scope.i<ContactApi>(ContactApi::class, null, null),
-    scope.i<OtaService>(OtaService::class, null, null),
-    scope.i<AppBindAPI>(AppBindAPI::class, null, null)
+    scope.get<ContactApi>(ContactApi::class, null, null),
+    scope.get<OtaService>(OtaService::class, null, null),
+    scope.get<AppBindAPI>(AppBindAPI::class, null, null)
   )
 }

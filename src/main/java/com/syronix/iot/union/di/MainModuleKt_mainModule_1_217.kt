@@ -17,6 +17,6 @@ object MainModuleKt_mainModule_1_217 : Function2<Scope, ParametersHolder, WatchD
     scope: Scope,
     parameters: ParametersHolder
   ): WatchDetailViewModel = WatchDetailViewModel (
-    scope.i<DeviceRepository>(DeviceRepository::class, null, null)
+    scope.get<DeviceRepository>(DeviceRepository::class, null, null)
   )
 }

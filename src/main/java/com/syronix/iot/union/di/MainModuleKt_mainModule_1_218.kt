@@ -17,6 +17,6 @@ object MainModuleKt_mainModule_1_218 : Function2<Scope, ParametersHolder, Motion
     scope: Scope,
     parameters: ParametersHolder
   ): MotionRecordViewModel = MotionRecordViewModel (
-    scope.i<MotionService>(MotionService::class, null, null)
+    scope.get<MotionService>(MotionService::class, null, null)
   )
 }

@@ -19,8 +19,8 @@ object MainModuleKt_mainModule_1_219 : Function2<Scope, ParametersHolder, VipVie
     scope: Scope,
     parameters: ParametersHolder
   ): VipViewModel = VipViewModel (
-    scope.i<AppVipApi>(AppVipApi::class, null, null),
-    scope.i<UserRepository>(UserRepository::class, null, null),
-    scope.i<DeviceRepository>(DeviceRepository::class, null, null)
+    scope.get<AppVipApi>(AppVipApi::class, null, null),
+    scope.get<UserRepository>(UserRepository::class, null, null),
+    scope.get<DeviceRepository>(DeviceRepository::class, null, null)
   )
 }

@@ -14,6 +14,6 @@ object MainModuleKt_mainModule_1_22 : Function2<Scope, ParametersHolder, FeedBac
    * supply their own FeedbackService here.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): FeedBackRepository {
-      return FeedBackRepository(scope.i<FeedbackService>(FeedbackService::class, null, null))
+      return FeedBackRepository(scope.get<FeedbackService>(FeedbackService::class, null, null))
     }
 }

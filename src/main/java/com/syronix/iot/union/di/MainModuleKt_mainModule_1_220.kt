@@ -17,6 +17,6 @@ object MainModuleKt_mainModule_1_220 : Function2<Scope, ParametersHolder, MainVi
     scope: Scope,
     parameters: ParametersHolder
   ): MainVipViewModel = MainVipViewModel (
-    scope.i<UserRepository>(UserRepository::class, null, null)
+    scope.get<UserRepository>(UserRepository::class, null, null)
   )
 }

@@ -17,6 +17,6 @@ object MainModuleKt_mainModule_1_221 : Function2<Scope, ParametersHolder, WrongP
     scope: Scope,
     parameters: ParametersHolder
   ): WrongPaperViewModel = WrongPaperViewModel (
-    scope.i<WrongPaperApi>(WrongPaperApi::class, null, null)
+    scope.get<WrongPaperApi>(WrongPaperApi::class, null, null)
   )
 }

@@ -18,7 +18,7 @@ object MainModuleKt_mainModule_1_222 : Function2<Scope, ParametersHolder, VideoV
     scope: Scope,
     parameters: ParametersHolder
   ): VideoVipViewModel = VideoVipViewModel (
-    scope.i<UserRepository>(UserRepository::class, null, null),
-    scope.i<VipRepository>(VipRepository::class, null, null)
+    scope.get<UserRepository>(UserRepository::class, null, null),
+    scope.get<VipRepository>(VipRepository::class, null, null)
   )
 }

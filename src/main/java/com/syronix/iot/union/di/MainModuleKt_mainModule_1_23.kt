@@ -14,6 +14,6 @@ object MainModuleKt_mainModule_1_23 : Function2<Scope, ParametersHolder, FeedBac
    * The parameters argument is never consulted.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): FeedBackAttachmentRepository {
-      return FeedBackAttachmentRepository(scope.i<OtherService>(OtherService::class, null, null))
+      return FeedBackAttachmentRepository(scope.get<OtherService>(OtherService::class, null, null))
     }
 }

@@ -14,6 +14,6 @@ object MainModuleKt_mainModule_1_24 : Function2<Scope, ParametersHolder, AnswerQ
    * AnswerQuestionService. The parameters argument goes unused.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): AnswerQuestionRepo {
-      return AnswerQuestionRepo(scope.i<AnswerQuestionService>(AnswerQuestionService::class, null, null))
+      return AnswerQuestionRepo(scope.get<AnswerQuestionService>(AnswerQuestionService::class, null, null))
     }
 }

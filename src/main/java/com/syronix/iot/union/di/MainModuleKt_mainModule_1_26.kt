@@ -14,6 +14,6 @@ object MainModuleKt_mainModule_1_26 : Function2<Scope, ParametersHolder, Identit
    * parameters is ignored.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): IdentityRepository {
-      return IdentityRepository(scope.i<IdentityModeService>(IdentityModeService::class, null, null))
+      return IdentityRepository(scope.get<IdentityModeService>(IdentityModeService::class, null, null))
     }
 }

@@ -14,6 +14,6 @@ object MainModuleKt_mainModule_1_27 : Function2<Scope, ParametersHolder, Message
    * argument is unused.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): MessageStore {
-      return MessageStore(scope.i<ShareService>(ShareService::class, null, null))
+      return MessageStore(scope.get<ShareService>(ShareService::class, null, null))
     }
 }

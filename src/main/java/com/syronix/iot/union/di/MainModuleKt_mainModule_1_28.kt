@@ -15,8 +15,8 @@ object MainModuleKt_mainModule_1_28 : Function2<Scope, ParametersHolder, PadRepo
    * second never runs and no PadRepository is made.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): PadRepository {
-      return PadRepository(scope.i<PadService>(PadService::class, null, null)
-      ,scope.i<PadApi>(PadApi::class, null, null)
+      return PadRepository(scope.get<PadService>(PadService::class, null, null)
+      ,scope.get<PadApi>(PadApi::class, null, null)
       )
     }
 }

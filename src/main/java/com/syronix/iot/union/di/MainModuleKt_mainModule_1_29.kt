@@ -14,6 +14,6 @@ object MainModuleKt_mainModule_1_29 : Function2<Scope, ParametersHolder, GeoRepo
    * argument is never read.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): GeoRepository {
-      return GeoRepository(scope.i<GeoService>(GeoService::class, null, null))
+      return GeoRepository(scope.get<GeoService>(GeoService::class, null, null))
     }
 }

@@ -14,6 +14,6 @@ object MainModuleKt_mainModule_1_3 : Function2<Scope, ParametersHolder, DeviceRe
    * parameters argument is ignored.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): DeviceRepository {
-      return DeviceRepository(scope.i<DeviceService>(DeviceService::class, null, null))
+      return DeviceRepository(scope.get<DeviceService>(DeviceService::class, null, null))
     }
 }

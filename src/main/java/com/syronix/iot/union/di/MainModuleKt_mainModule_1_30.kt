@@ -14,6 +14,6 @@ object MainModuleKt_mainModule_1_30 : Function2<Scope, ParametersHolder, Emergen
    * EmergencyContactService. Values in parameters are not used.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): EmergencyContactRepository {
-      return EmergencyContactRepository(scope.i<EmergencyContactService>(EmergencyContactService::class, null, null))
+      return EmergencyContactRepository(scope.get<EmergencyContactService>(EmergencyContactService::class, null, null))
     }
 }

@@ -14,6 +14,6 @@ object MainModuleKt_mainModule_1_31 : Function2<Scope, ParametersHolder, FindWat
    * parameters argument plays no part.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): FindWatchRepository {
-      return FindWatchRepository(scope.i<FindWatchService>(FindWatchService::class, null, null))
+      return FindWatchRepository(scope.get<FindWatchService>(FindWatchService::class, null, null))
     }
 }

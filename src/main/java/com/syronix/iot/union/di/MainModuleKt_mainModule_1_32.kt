@@ -14,6 +14,6 @@ object MainModuleKt_mainModule_1_32 : Function2<Scope, ParametersHolder, ClassFo
    * The parameters argument is dropped.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): ClassForbiddenRepo {
-      return ClassForbiddenRepo(scope.i<ClassForbiddenService>(ClassForbiddenService::class, null, null))
+      return ClassForbiddenRepo(scope.get<ClassForbiddenService>(ClassForbiddenService::class, null, null))
     }
 }
