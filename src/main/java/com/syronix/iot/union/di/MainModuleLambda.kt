@@ -358,6 +358,7 @@ import com.syronix.iot.union.ui.messagecenter.MessageCenterViewModel
 import com.syronix.iot.union.ui.test.TestViewModel
 import com.syronix.iot.union.ui.userprofile.selectcity.SelectCityViewModel
 import com.syronix.iot.union.ui.userprofile.selectschool.SelectSchoolViewModel
+import app.remote.InkPadApi2
 import kotlin.Pair
 
 import org.koin.core.module.Module
@@ -551,6 +552,7 @@ object MainModuleLambda : (Module) -> Unit {
         single(module,BeanDefinition(rootScope,MotionService::class,null,MotionFactory,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AppTcpService::class,null,AppTcpServiceDefinition,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,InkPadService::class,null,InkPadServiceDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,InkPadApi2::class,null,InkPadApi2Definition,Kind.Singleton,emptyList()))
         // UnionTcpCommunication is a singleton, so every class that asks for it gets the same
         // instance.
         single(module,BeanDefinition(rootScope,UnionTcpCommunication::class,null,UnionTcpCommunicationDefinition,Kind.Singleton,emptyList()))
@@ -603,7 +605,7 @@ object MainModuleLambda : (Module) -> Unit {
         single(module,BeanDefinition(rootScope,AppManagerApi::class,null,AppManagerApiProvider,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AppCenterApi::class,null,AppCenterApiProvider,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,IntelligenceApi::class,null,MainModuleKt119,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,SitCheckApi::class,null,MainModuleDefinition120,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,SitCheckApi::class,null,SitCheckApiCreator,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,VoiceAssistantApi::class,null,VoiceAssistantApiCreator,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,MotionApi::class,null,MotionApiCreator,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AppRemindApi::class,null,AppRemindApiCreator,Kind.Singleton,emptyList()))
