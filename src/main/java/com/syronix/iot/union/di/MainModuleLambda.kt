@@ -12,7 +12,7 @@ import app.iot.union.core.repo.EmergencyContactRepository
 import app.iot.union.core.repo.FindWatchRepository
 import app.iot.union.core.repo.GeoRepository
 import app.iot.union.core.repo.InkPadRepository
-import app.iot.union.core.repo.MessageCenterRepository
+import com.syronix.iot.union.repo.MessageCenterRepository
 import app.iot.union.core.repo.MotionRepository
 import app.iot.union.core.repo.PadRepository
 import app.iot.union.core.repo.ParentTaskRepository
