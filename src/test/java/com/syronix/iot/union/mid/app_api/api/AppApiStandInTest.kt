@@ -103,7 +103,7 @@ class AppApiStandInTest {
 
     @Test
     fun aSettingWrittenIsReadBack() = runBlocking {
-        val pen: Device = login.getAppUserProfileUpdateWithResponse().body()!!.data!!.boundDeviceList!!.first { it.deviceModel?.series == "2" }
+        val pen: Device = login.getAppUserProfileUpdateWithResponse().body()!!.data!!.boundDeviceList!!.first { it.deviceModel?.series == "3" }
         device.setSwitchStatus4Pen(pen.id, 2, 1, pen.bindChildIds?.first())
         assertEquals(2, device.getSwitchStatus4Pen(pen.id!!).body()!!.data!!.study_mode)
         device.postAppDeviceInfoUpdateWithResponse(pen.id, "Desk pen")
