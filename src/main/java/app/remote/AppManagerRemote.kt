@@ -8,7 +8,7 @@ class AppManagerRemote(private val appManagerService: AppManagerService) {
     /**
      * Both the ApiResult and its list may be null.
      */
-    suspend fun fetchManagedApps(uid: Long?): ApiResult<List<AppManager>?>? = appManagerService.getAppManager(uid)
+    suspend fun fetchManagedApps(uid: Long?): ApiResult<List<AppManager?>?>? = appManagerService.getAppManager(uid)
 
     /**
      * status is forwarded as a Long to updateStatus.

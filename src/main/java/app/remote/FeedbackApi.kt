@@ -40,7 +40,7 @@ class FeedbackApi(private val feedbackService: FeedbackService) {
         return feedbackService.getAppFeedbackIsRead()
     }
 
-    suspend fun getFeedbackList() : ApiResult<MutableList<AppFeedbackListData>>{
+    suspend fun getFeedbackList() : ApiResult<List<AppFeedbackListData>>{
         return  feedbackService.getAppFeedbackList()
     }
 }

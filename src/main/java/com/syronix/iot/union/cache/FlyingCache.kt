@@ -169,7 +169,7 @@ class FlyingCache : DataCache() {
                             if (curC.childId != 0L) {
                                 // Only a recovered child with a non-zero id is broadcast, so
                                 // listeners never receive an empty child.
-                                EventBus.get<Child>("update_change_child_data").post(curC)
+                                EventBus.getTyped("update_change_child_data", Child::class.java).post(curC)
                             }
                         }
                     }

@@ -57,6 +57,8 @@ object UCache {
 
     fun settings(): NormalCache = getNormalCache()
 
+    fun dataCache(): FlyingCache = getUserFlyingCache()
+
     /** Logged in while the session token and secret are both kept. */
     fun isLoggedIn(): Boolean = hasCredentials()
 

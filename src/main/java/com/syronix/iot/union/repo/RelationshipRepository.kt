@@ -30,7 +30,7 @@ class RelationshipRepository(private val relationshipService: RelationshipServic
      */
     fun getPidToCidRelationshipList(): MutableList<RelationshipIconItemInfo> {
         // Reads from the per-user cache, so each account sees only its own mapping.
-        return UCache.getCacheForUser().readPidToCidRelationshipList()
+        return UCache.getCacheForUser().readPidToCidRelationshipList().filterNotNull().toMutableList()
     }
 
     /**

@@ -8,7 +8,7 @@ class AddDeviceApplyService(val mAddDeviceApplyApi: AddDeviceApplyApi) {
     /**
      * Follows the same result mapping as the other services: HTTP error, body code, or exception.
      */
-    suspend fun getDeviceApply(childId: Long, status: String): ApiResult<AddDeviceApplyData> {
+    suspend fun getDeviceApply(childId: Long, status: String?): ApiResult<AddDeviceApplyData> {
         return try {
             val response = mAddDeviceApplyApi.getDeviceApplyWithResponse(childId, status)
             if (response.isSuccessful) {

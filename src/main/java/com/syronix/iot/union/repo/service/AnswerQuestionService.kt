@@ -9,7 +9,7 @@ import com.syronix.iot.union.mod.store.preference.cache.DataCache
 
 class AnswerQuestionService(val appAnswerQuestionApi: AppAnswerQuestionApi) {
 
-    suspend fun getPicSearchHistory(childId: String, start: String, limit: String):
+    suspend fun getPicSearchHistory(childId: String?, start: String?, limit: String?):
         ApiResult<ArrayList<AnswerQuestionListData>?> {
         // The try yields the result so that caching can follow; other paths return straight away.
         val ret = try {

@@ -13,5 +13,5 @@ interface AddDeviceApplyApi {
      */
     @FormUrlEncoded
     @POST("iot-server/api/app/share/apply")
-    suspend fun getDeviceApplyWithResponse(@Field("cid") cid: Long, @Field("roleName") roleName: String): Response<ApiResponse<AddDeviceApplyData>>
+    suspend fun getDeviceApplyWithResponse(@Field("cid") cid: Long, @Field("roleName") roleName: String?): Response<ApiResponse<AddDeviceApplyData>>
 }

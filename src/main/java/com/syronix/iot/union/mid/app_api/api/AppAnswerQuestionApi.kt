@@ -16,5 +16,5 @@ interface AppAnswerQuestionApi {
      * sends them exactly as given.
      */
     @GET("iot-server/api/app/picsearch/history")
-    suspend fun getAppPicsearchHistoryWithResponse(@Query("child_id") child_id: String, @Query("start") start: String, @Query("limit") limit: String): Response<ApiResponse<ArrayList<AnswerQuestionListData>>>
+    suspend fun getAppPicsearchHistoryWithResponse(@Query("child_id") child_id: String?, @Query("start") start: String?, @Query("limit") limit: String?): Response<ApiResponse<ArrayList<AnswerQuestionListData>>>
 }

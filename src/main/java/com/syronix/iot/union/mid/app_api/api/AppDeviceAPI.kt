@@ -79,7 +79,7 @@ interface AppDeviceAPI {
      */
     @GET("iot-server/api/app/sell/isHaveSim")
     suspend fun isHaveSim(
-        @Query("sn") sn: String
+        @Query("sn") sn: String?
     ): Response<ApiResponse<Boolean>>
 
     /**

@@ -17,8 +17,8 @@ interface AppMallAudioAPI {
      */
     @GET("iot-server/api/app/mall/audio/list")
     suspend fun getMallAudioAlbumListWithResponse(
-        @Query("grade") grade: String,
-        @Query("course") course: String,
+        @Query("grade") grade: String?,
+        @Query("course") course: String?,
         @Query("page_no") pageNo: Int?,
         @Query("page_size") pageSize: Int?
     ): Response<ApiResponse<MallAudioAlbumList>>

@@ -28,7 +28,7 @@ interface AppMessageCenterAPI {
     @FormUrlEncoded
     @POST("iot-server/api/app/msgcenter/read")
     suspend fun setMessageCenterItemRead(
-        @Field("msgId") msgId: String
+        @Field("msgId") msgId: String?
     ): Response<ApiResponse<Any?>>
 
     // 面向用户的一键已读接口

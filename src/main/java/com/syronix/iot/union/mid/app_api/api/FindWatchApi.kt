@@ -39,5 +39,5 @@ interface FindWatchApi {
      */
     @FormUrlEncoded
     @POST("/iot-server/api/app/lookforwatch/message")
-    suspend fun message(@Field("child_id")childId: Long?,@Field("device_id")deviceId:Long?,@Field("message")message: String):Response<ApiResponse<Any>>
+    suspend fun message(@Field("child_id")childId: Long?,@Field("device_id")deviceId:Long?,@Field("message")message: String?):Response<ApiResponse<Any>>
 }

@@ -24,7 +24,7 @@ interface GeoApi {
     @GET("/iot-server/api/app/geo/sync")
     suspend fun getGeoSync(@Query("child_id")childId: Long?,
                            @Query("device_id")deviceId: Long?,
-                           @Query("source")source: String = "mapauto"): Response<ApiResponse<Geo>>
+                           @Query("source")source: String? = "mapauto"): Response<ApiResponse<Geo>>
 
     /**
      * A null start omits the parameter. limit defaults to 20 items per call.
@@ -74,8 +74,8 @@ interface GeoApi {
     suspend fun editCommonSwitch(
         @Field("child_id") childId: Long?,
         @Field("device_id") deviceId: Long?,
-        @Field("switch_type") switchType: String,
-        @Field("value") value: String,
+        @Field("switch_type") switchType: String?,
+        @Field("value") value: String?,
     ): Response<ApiResponse<Any>>
 
     @GET("/iot-server/api/app/commonSwitch/get")
