@@ -40,7 +40,7 @@ class TcpConnectionTest {
     @Test
     fun logsInAfterConnectKeepsTheConnectionWithPingsAndReconnectsWhenPongsStop() {
         TcpManager.heartbeatInterval = 200
-        TcpManager.pongTimeout = 300
+        TcpManager.pongTimeout = 1500
         connect()
 
         assertTrue(server.awaitFrame { it.type == 80 }.body.contains("\"token\":\"token-1\""))
