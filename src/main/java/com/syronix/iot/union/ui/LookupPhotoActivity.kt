@@ -55,13 +55,13 @@ class LookupPhotoActivity : BaseActivity() {
         if (pendingBitmapsData != null) {
             // 复制数据
             val bitmapsCopy = ArrayList<Bitmap>().apply { addAll(pendingBitmapsData) }
-            galleryPager?.adapter = LookupPhotoAdapter(bitmapList = bitmapsCopy)
+            galleryPager?.adapter = LookupPhotoAdapter(bitmaps = bitmapsCopy)
             // 清空静态变量
             pendingBitmaps = null
         } else {
             // 否则使用 Intent 中的图片列表
             intent.getStringArrayListExtra("BUNDLE_KEY_IMG_LIST")?.let {
-                galleryPager?.adapter = LookupPhotoAdapter(imgList = it)
+                galleryPager?.adapter = LookupPhotoAdapter(urls = it)
             }
         }
         

@@ -22,7 +22,7 @@ class ImageBrowserImpl : IImageBrowser {
         }
         // An empty url array opens nothing.
         if (urs.isNotEmpty()) {
-            LookupPhotoActivity.start(activity = activity, list = urs, index = index)
+            LookupPhotoActivity.launch(activity = activity, imgList = urs, defaultIndex = index)
         }
     }
 }

@@ -72,7 +72,7 @@ class LookupPhotoAdapter(
                 Glide.with(view)
                     .asBitmap()
                     .load(get(position))
-                    .override(ViewSizeUtils.getSize(BaseApp.getInstance()!!))
+                    .override(ViewSizeUtils.getSize(BaseApp.instance!!))
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(
                             bitmap: Bitmap,
