@@ -81,6 +81,7 @@ class SplashFragment : BaseFragment() {
                 navigateAndPopToGraph(AppDirections.phoneLoginAction(), popToGraphOptions())
                 viewModel.clearPreLoginResource()
             }
+            else -> Unit
         }
     }
 
