@@ -9,7 +9,7 @@ import com.syronix.iot.union.repo.service.InkPadService
  * Both calls pass their arguments unchanged to InkPadService and return its ApiResult.
  */
 class InkPadApi2(private val service: InkPadService) {
-    suspend fun getIndex(grantVersion: Long, type: String): ApiResult<IndexRespData> {
+    suspend fun getIndex(grantVersion: Long, type: String?): ApiResult<IndexRespData> {
         return service.index(grantVersion, type)
     }
 

@@ -10,7 +10,7 @@ import com.syronix.iot.union.mid.app_api.bean.ParentRewardRespData
  */
 class InkPadService(@JvmField val api: InkPadApi) {
     // A business code other than 200 in the body is reported as a failure, as are HTTP errors and exceptions.
-    suspend fun index(sn: Long, key: String): ApiResult<IndexRespData> =
+    suspend fun index(sn: Long, key: String?): ApiResult<IndexRespData> =
         try {
             val response = api.index(sn, key)
             if (response.isSuccessful) {

@@ -70,7 +70,7 @@ class ComponentIndicator : View {
         defStyleAttr
     ) {
         // dp5 must be set before initParams, because the default indicatorWidth there is dp5 * 2.
-        dp5 = dpToPx(this.context, 5F)
+        dp5 = dpToPx(this.context, 5F).toFloat()
 
         initParams(context, attrs, defStyleAttr)
 
@@ -86,7 +86,7 @@ class ComponentIndicator : View {
 
         // The track width is fixed at 20dp and is not read from attributes; onMeasure and both
         // draw styles rely on it.
-        bgTotalWidth = dpToPx(context, 20F)
+        bgTotalWidth = dpToPx(context, 20F).toFloat()
 
     }
 
@@ -112,7 +112,7 @@ class ComponentIndicator : View {
 
             indicatorHeight = a.getDimension(
                 2,
-                dpToPx(context, 3F)
+                dpToPx(context, 3F).toFloat()
             )
 
         }.recycle()

@@ -16,7 +16,7 @@ interface InkPadApi {
     @FormUrlEncoded
     @POST("iot-practice/app/studyRecord/index")
     suspend fun index(@Field("child_id") childId: Long?,
-                      @Field("test_time_set") textTimeSet: String,): Response<ApiResponse<IndexRespData>>
+                      @Field("test_time_set") textTimeSet: String?,): Response<ApiResponse<IndexRespData>>
 
     @FormUrlEncoded
     @POST("iot-study/app/incentive/parentRewardIndex")

@@ -23,7 +23,7 @@ class GetChildInfoAction : WebAction() {
             // optLong already gives 0 for a missing or non-numeric "childId"; the 0L fallback only
             // covers a null params object.
             val childId=params?.optLong("childId") ?: 0L
-            val deviceChildInfoBean = DeviceLookup.instance.findChild(childId)
+            val deviceChildInfoBean = DeviceLookup.findChild(childId)
             returnCallback?.let {
                 val callback=JSONObject()
                 Logger2.print(TAG, "return callback,child:$deviceChildInfoBean")

@@ -25,7 +25,7 @@ class GetDeviceInfoAction : WebAction() {
             // optLong already yields 0 for a missing "deviceId"; the fallback applies only when
             // params is null.
             val deviceId=params?.optLong("deviceId") ?: 0L
-            val deviceFull = DeviceLookup.instance.findDeviceById(deviceId)
+            val deviceFull = DeviceLookup.findDeviceById(deviceId)
             returnCallback?.let {
                 val callback=JSONObject()
                 Logger2.print(TAG, "return callback,device:$deviceFull")
@@ -34,7 +34,7 @@ class GetDeviceInfoAction : WebAction() {
                 callback?.put("name",deviceFull?.name)
                 // "online" is worked out only for a found device; with no device the key is left
                 // out like the rest.
-                callback?.put("online",deviceFull?.let { DevicePageUtils.instance.isOnline(it) })
+                callback?.put("online",deviceFull?.let { with(DevicePageUtils) { it.isOnline() } })
                 callback?.put("version",deviceFull?.version)
                 callback?.put("bindChildIds",deviceFull?.bindChildIds)
                 it.call(callback)

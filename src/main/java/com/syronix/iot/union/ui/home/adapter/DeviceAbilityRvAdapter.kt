@@ -14,7 +14,7 @@ class DeviceAbilityRvAdapter(deviceAbilityList: List<HealthLearn.SupportDeviceAb
     val abilities = deviceAbilityList
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return SupportDeviceViewHolderFactory.create(parent, viewType)
+        return SupportDeviceViewHolderFactory.createViewHolder(parent, viewType)
     }
 
     override fun getItemCount(): Int = abilities.size

@@ -21,7 +21,7 @@ class DeviceIntroFragmentRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return SupportDeviceViewHolderFactory.create(parent, viewType)
+        return SupportDeviceViewHolderFactory.createViewHolder(parent, viewType)
     }
 
     override fun getItemCount(): Int = items.size

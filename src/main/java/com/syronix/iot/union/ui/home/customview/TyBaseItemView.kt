@@ -28,7 +28,7 @@ abstract class TyBaseItemView @JvmOverloads constructor(
     }
 
     open fun registerView() {
-        Action.ActionHelper(this)
+        Action.ActionHelper.invoke(this)
     }
 
     /**

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.baidu.homework.common.ui.util.ScreenUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.brivolix.iot_lib_common_page.layoutmanger.QuickStaggeredGridLayoutManager
 import com.syronix.iotunion.R
 
 abstract class TyBaseListView<T> constructor(context: Context, attrs: AttributeSet?) :

@@ -23,7 +23,7 @@ class HomeStudyViewModel(private val studyMRepository: StudyManageRepository) : 
 			//        切换孩子的时候，调用refresh()自动刷新
 			refresh()
 		}
-	val childIdLiveData: LiveData<Long> = studyMRepository.readEvents.asLiveData()
+	val childIdLiveData: LiveData<Long> = studyMRepository.getReadEventFlow().asLiveData()
 
 	private val homeWorkHistoryLazy = lazy { OnceMutableLiveData<List<ListState>>() }
 	private val homeWorkHistoryLiveData
