@@ -1,13 +1,13 @@
 package app.aicamera.camera
 
-import android.graphics.ImageFormat
+import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.RectF
-import android.graphics.YuvImage
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import app.bind.qr.CameraController
+import app.common.log.Logger2
 import e.z.l.g.u.appcontext.ApplicationHolder
 import java.io.File
 import java.io.FileOutputStream
@@ -91,12 +91,33 @@ class AICameraPreviewHandler(private val camera: CameraController) : Handler(Loo
         if (rect.width() <= 0 || rect.height() <= 0) rect.set(0, 0, width, height)
         val file = File(getImageDir(), IMAGE_NAME)
         return try {
-            FileOutputStream(file).use { out ->
-                YuvImage(data, ImageFormat.NV21, width, height, null).compressToJpeg(rect, JPEG_QUALITY, out)
-            }
+            val bitmap = Bitmap.createBitmap(nv21ToArgb(data, width, height, rect), rect.width(), rect.height(), Bitmap.Config.ARGB_8888)
+            FileOutputStream(file).use { out -> bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out) }
         } catch (e: Exception) {
+            Logger2.e("AICameraPreviewHandler", "saving the picture failed", e)
             false
         }
+    }
+
+    /** The ARGB pixels of rect in an NV21 frame (BT.601 conversion). */
+    private fun nv21ToArgb(data: ByteArray, width: Int, height: Int, rect: Rect): IntArray {
+        val out = IntArray(rect.width() * rect.height())
+        var i = 0
+        for (y in rect.top until rect.bottom) {
+            val uvRow = width * height + (y shr 1) * width
+            for (x in rect.left until rect.right) {
+                val luma = (data[y * width + x].toInt() and 0xff) - 16
+                val uvIndex = uvRow + (x and 1.inv())
+                val v = (data.getOrElse(uvIndex) { 128.toByte() }.toInt() and 0xff) - 128
+                val u = (data.getOrElse(uvIndex + 1) { 128.toByte() }.toInt() and 0xff) - 128
+                val c = 1192 * maxOf(luma, 0)
+                val r = ((c + 1634 * v) shr 10).coerceIn(0, 255)
+                val g = ((c - 833 * v - 400 * u) shr 10).coerceIn(0, 255)
+                val b = ((c + 2066 * u) shr 10).coerceIn(0, 255)
+                out[i++] = (0xff shl 24) or (r shl 16) or (g shl 8) or b
+            }
+        }
+        return out
     }
 
     companion object {
