@@ -11,11 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 
 /** The AI camera takes its picture from the preview frames, as AICameraActivity drives it. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AICameraPreviewHandlerTest {
     private val controller = CameraController().apply { open() }
     private val size: Camera.Size = controller.camera.parameters.previewSize
