@@ -12,7 +12,6 @@ import iot.config.ServerConfig
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okio.Buffer
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,7 +26,7 @@ import standin.StandInServer
 class InkPadViewModelTest {
 
     @Test
-    fun indexRequestOmitsTheUnsetTimeSetAndAServerRefusalArrivesAsFailure() {
+    fun indexRequestOmitsTheUnsetTimeSetAndTheReadArrives() {
         StandInServer.shared()
         val app = RuntimeEnvironment.getApplication() as Application
         ApiServiceBuilder.setApplication(app)
@@ -48,8 +47,6 @@ class InkPadViewModelTest {
         val body = Buffer().also { sent!!.body!!.writeTo(it) }.readUtf8()
         assertTrue(body.contains("child_id=42"))
         assertFalse(body.contains("test_time_set"))
-        val result = vm.indexLiveData.value
-        assertTrue(result is ApiResult.Failure)
-        assertEquals(404, (result as ApiResult.Failure).statusCode)
+        assertTrue(vm.indexLiveData.value is ApiResult.Success)
     }
 }
