@@ -9,7 +9,7 @@ import java.io.File
 object ExtUtils {
     private const val TAG = "ExtUtils"
     fun getResourceString(id: Int): String {
-        return BaseApp.getInstance()?.getString(id) ?: ""
+        return BaseApp.instance?.getString(id) ?: ""
     }
 
     fun isFileMissing(task: UploadTask): Boolean {

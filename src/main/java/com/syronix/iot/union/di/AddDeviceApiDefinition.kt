@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * scope.get() infers OkHttpClient from createDefault's client parameter. BaseApp.getInstance()
+ * scope.get() infers OkHttpClient from createDefault's client parameter. BaseApp.instance
  * must be non-null when this resolves, or !! throws.
  */
 object AddDeviceApiDefinition:Function2<Scope,ParametersHolder,AddDeviceApi>{
@@ -21,7 +21,7 @@ object AddDeviceApiDefinition:Function2<Scope,ParametersHolder,AddDeviceApi>{
             AppConfig2.getApiUrl(),
             AddDeviceApi::class.java,
             CommonParamsInjector(
-                BaseApp.getInstance()!!,
+                BaseApp.instance!!,
                 params = AddDeviceLogParams,
             ),
             NotCaptureHelper.createInterceptor(),

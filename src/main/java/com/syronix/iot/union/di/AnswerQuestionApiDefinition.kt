@@ -20,7 +20,7 @@ object AnswerQuestionApiDefinition : Function2<Scope, ParametersHolder, AppAnswe
         val client = p1.get<OkHttpClient>()
         val baseUrl = ApiBaseUrls.getIotApiHost()
         // Throws NullPointerException when BaseApp has no instance yet.
-        val baseApp = BaseApp.getInstance()!!
+        val baseApp = BaseApp.instance!!
         return ApiServiceFactory.createApi(
             client, baseUrl, AppAnswerQuestionApi::class.java,
             InjectedCommonParams(baseApp, AnswerQuestionParamsLogger), InterceptorProvider.createInterceptor(),

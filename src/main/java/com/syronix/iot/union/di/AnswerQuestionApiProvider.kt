@@ -16,14 +16,14 @@ import org.koin.core.scope.Scope
  */
 object AnswerQuestionApiProvider : Function2<Scope, ParametersHolder, AppAnswerQuestionApi> {
     /**
-     * BaseApp.getInstance() must be set before this runs, or the !! throws NullPointerException.
+     * BaseApp.instance must be set before this runs, or the !! throws NullPointerException.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): AppAnswerQuestionApi =
         ApiServiceBuilder.createService(
             okHttpClient = scope.get(),
             baseUrl = AppConfig2.getApiUrl(),
             clazz = AppAnswerQuestionApi::class.java,
-            paramsInjector = CommonParamsInjector(BaseApp.getInstance()!!, AnswerQuestionParamsLogger::logParams),
+            paramsInjector = CommonParamsInjector(BaseApp.instance!!, AnswerQuestionParamsLogger::logParams),
             interceptor = NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()
         )

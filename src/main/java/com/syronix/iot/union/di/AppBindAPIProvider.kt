@@ -20,7 +20,7 @@ object AppBindAPIProvider : Function2<Scope, ParametersHolder, AppBindAPI> {
         // Invoking before BaseApp has an instance throws NullPointerException through !!.
         return ApiServiceBuilder.createService(
             scope.get(OkHttpClient::class, null, null),
-            AppConfig.getApiUrl(), AppBindAPI::class.java, CommonParamsInjector(BaseApp.getInstance()!!, ReportParams::reportParams),
+            AppConfig.getApiUrl(), AppBindAPI::class.java, CommonParamsInjector(BaseApp.instance!!, ReportParams::reportParams),
             networkInterceptor = NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()
         )

@@ -20,13 +20,13 @@ object AppBindApiDefinition {
      * resolution fails before any service is built.
      */
     operator fun invoke(scope: Scope, parameters: ParametersHolder): AppBindAPI {
-        // BaseApp.getInstance() must be set before this runs, because the !! throws
+        // BaseApp.instance must be set before this runs, because the !! throws
         // NullPointerException when it returns null.
         return ApiServiceFactory.createService(
             scope.get<OkHttpClient>(),
             ServerConfig.getIotApiHost(),
             clazz = AppBindAPI::class.java,
-            commonParams = InjectedCommonParams(BaseApp.getInstance()!!, BindParamsLogger::logParams),
+            commonParams = InjectedCommonParams(BaseApp.instance!!, BindParamsLogger::logParams),
             interceptor = InterceptorProvider.createInterceptor(),
             adapterFactory = ResultCallAdapterFactory()
         )

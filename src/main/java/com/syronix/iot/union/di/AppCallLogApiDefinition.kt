@@ -23,7 +23,7 @@ object AppCallLogApiDefinition : (Scope, ParametersHolder) -> AppCallLogAPI {
             okHttpClient,
             AppConfig.api_url,
             AppCallLogAPI::class.java,
-            CommonParamsInjector(BaseApp.getInstance()!!, AppCallLogParamsLogger),
+            CommonParamsInjector(BaseApp.instance!!, AppCallLogParamsLogger),
             NotCaptureHelper.createInterceptor(),
             callAdapter = DefaultCallAdapter()
         )

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 object AppCenterApiProvider : Function2<Scope, ParametersHolder, AppCenterApi> {
 
     /**
-     * The !! throws NullPointerException while BaseApp.getInstance() is null. The base URL is read
+     * The !! throws NullPointerException while BaseApp.instance is null. The base URL is read
      * once per call.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): AppCenterApi {
@@ -23,7 +23,7 @@ object AppCenterApiProvider : Function2<Scope, ParametersHolder, AppCenterApi> {
         // Builds the API service against the base URL, injecting the common request params
         return ApiServiceFactory.create(
             okHttpClient, ApiBaseUrls.getBaseUrl(), AppCenterApi::class.java,
-            InjectedCommonParams(BaseApp.getInstance()!!, AppCenterParamsLogger),
+            InjectedCommonParams(BaseApp.instance!!, AppCenterParamsLogger),
             InterceptorProvider.createInterceptor(),
             callAdapterFactory = ResultCallAdapterFactory()
         )

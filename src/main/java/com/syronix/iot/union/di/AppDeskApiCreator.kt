@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope
  */
 object AppDeskApiCreator : (Scope, ParametersHolder) -> AppDeskApi {
     override fun invoke(p1: Scope, p2: ParametersHolder): AppDeskApi {
-        // Throws when p1 has no OkHttpClient, when BaseApp.getInstance() is null, or when the
+        // Throws when p1 has no OkHttpClient, when BaseApp.instance is null, or when the
         // builder returns something that is not AppDeskApi.
         return ApiServiceBuilder.createDefault(
             okHttpClient = p1.get<OkHttpClient>(
@@ -27,7 +27,7 @@ object AppDeskApiCreator : (Scope, ParametersHolder) -> AppDeskApi {
             baseUrl = AppConfig.getApiUrl(),
             clazz = AppDeskApi::class.java, // 带入对应的api类名
             paramsInjector = CommonParamsInjector(
-                BaseApp.getInstance()!!,
+                BaseApp.instance!!,
                 paramsLogger = AppDeskParamsReporter
             ), // 带入公参注入器
             headerInterceptor = NotCaptureHelper.createInterceptor(), // 非抓包设置Header

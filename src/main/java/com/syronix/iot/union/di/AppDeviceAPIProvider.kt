@@ -20,7 +20,7 @@ object AppDeviceAPIProvider : Function2<Scope, ParametersHolder, AppDeviceAPI> {
         // instance; otherwise !! throws NullPointerException at construction.
         return ApiServiceBuilder.createService(
             scope.get(OkHttpClient::class, null, null),
-            AppConfig.getApiUrl(), AppDeviceAPI::class.java, CommonParamsInjector(BaseApp.getInstance()!!, ReportParams::reportParams),
+            AppConfig.getApiUrl(), AppDeviceAPI::class.java, CommonParamsInjector(BaseApp.instance!!, ReportParams::reportParams),
             networkInterceptor = NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()
         )

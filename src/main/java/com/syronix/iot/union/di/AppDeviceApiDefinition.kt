@@ -20,13 +20,13 @@ object AppDeviceApiDefinition {
      * client fails before the app check.
      */
     operator fun invoke(scope: Scope, parameters: ParametersHolder): AppDeviceAPI {
-        // The !! throws NullPointerException if BaseApp.getInstance() is still null at resolution
+        // The !! throws NullPointerException if BaseApp.instance is still null at resolution
         // time.
         return ApiServiceFactory.createService(
             scope.get<OkHttpClient>(),
             ServerConfig.getIotApiHost(),
             clazz = AppDeviceAPI::class.java,
-            commonParams = InjectedCommonParams(BaseApp.getInstance()!!, DeviceParamsLogger::logParams),
+            commonParams = InjectedCommonParams(BaseApp.instance!!, DeviceParamsLogger::logParams),
             interceptor = InterceptorProvider.createInterceptor(),
             adapterFactory = ResultCallAdapterFactory()
         )

@@ -23,7 +23,7 @@ object AppDotApiDefinition : (Scope, ParametersHolder) -> AppDotApi {
             okHttpClient,
             AppConfig.api_url,
             AppDotApi::class.java,
-            CommonParamsInjector(BaseApp.getInstance()!!, AppDotParamsLogger),
+            CommonParamsInjector(BaseApp.instance!!, AppDotParamsLogger),
             NotCaptureHelper.createInterceptor(),
             callAdapter = DefaultCallAdapter()
         )

@@ -20,13 +20,13 @@ object AppFeedbackApiDefinition {
      * fails before the service is built.
      */
     operator fun invoke(scope: Scope, parameters: ParametersHolder): AppFeedbackAPI {
-        // The !! throws NullPointerException if BaseApp.getInstance() has not been set by the time
+        // The !! throws NullPointerException if BaseApp.instance has not been set by the time
         // this runs.
         return ApiServiceFactory.createService(
             scope.get<OkHttpClient>(),
             ServerConfig.getIotApiHost(),
             clazz = AppFeedbackAPI::class.java,
-            commonParams = InjectedCommonParams(BaseApp.getInstance()!!, FeedbackParamsLogger::logParams),
+            commonParams = InjectedCommonParams(BaseApp.instance!!, FeedbackParamsLogger::logParams),
             interceptor = InterceptorProvider.createInterceptor(),
             adapterFactory = ResultCallAdapterFactory()
         )

@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope
  */
 object AppInkApiCreator : (Scope, ParametersHolder) -> AppInkApi {
     override fun invoke(p1: Scope, p2: ParametersHolder): AppInkApi {
-        // Throws when p1 has no OkHttpClient, when BaseApp.getInstance() is null, or when the
+        // Throws when p1 has no OkHttpClient, when BaseApp.instance is null, or when the
         // builder returns something that is not AppInkApi.
         return ApiServiceBuilder.createDefault(
             okHttpClient = p1.get<OkHttpClient>(
@@ -27,7 +27,7 @@ object AppInkApiCreator : (Scope, ParametersHolder) -> AppInkApi {
             baseUrl = AppConfig.getApiUrl(),
             clazz = AppInkApi::class.java, // 带入对应的api类名
             paramsInjector = CommonParamsInjector(
-                BaseApp.getInstance()!!,
+                BaseApp.instance!!,
                 paramsLogger = AppInkParamsReporter
             ), // 带入公参注入器
             headerInterceptor = NotCaptureHelper.createInterceptor(), // 非抓包设置Header

@@ -20,12 +20,12 @@ object AppLocationApiDefinition {
      * resolution fails before the service exists.
      */
     operator fun invoke(scope: Scope, parameters: ParametersHolder): AppLocationApi {
-        // BaseApp.getInstance() must not be null here, since the !! throws NullPointerException.
+        // BaseApp.instance must not be null here, since the !! throws NullPointerException.
         return ApiServiceFactory.createService(
             scope.get<OkHttpClient>(),
             ServerConfig.getIotApiHost(),
             clazz = AppLocationApi::class.java,
-            commonParams = InjectedCommonParams(BaseApp.getInstance()!!, LocationParamsLogger::logParams),
+            commonParams = InjectedCommonParams(BaseApp.instance!!, LocationParamsLogger::logParams),
             interceptor = InterceptorProvider.createInterceptor(),
             adapterFactory = ResultCallAdapterFactory()
         )

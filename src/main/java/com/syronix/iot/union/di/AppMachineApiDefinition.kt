@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
 /**
- * BaseApp.getInstance() must be non-null when this runs, else !! throws; pass this API's own log
+ * BaseApp.instance must be non-null when this runs, else !! throws; pass this API's own log
  * callback, not a sibling's.
  */
 val AppMachineApiDefinition: Function2<Scope, ParametersHolder, AppMachineApi> = { definition, _ ->
@@ -20,7 +20,7 @@ val AppMachineApiDefinition: Function2<Scope, ParametersHolder, AppMachineApi> =
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),
         AppMachineApi::class.java,
-        CommonParamsInjector(BaseApp.getInstance()!!, logParams = AppMachineApiLogParams),
+        CommonParamsInjector(BaseApp.instance!!, logParams = AppMachineApiLogParams),
         NotCaptureHelper.createInterceptor(),
         callFactory = DefaultCallAdapter()
     )

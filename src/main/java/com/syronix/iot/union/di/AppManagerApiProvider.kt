@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 object AppManagerApiProvider : Function2<Scope, ParametersHolder, AppManagerApi> {
 
     /**
-     * Resolve this only after BaseApp.getInstance() returns non-null, because the !! throws
+     * Resolve this only after BaseApp.instance returns non-null, because the !! throws
      * NullPointerException otherwise.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): AppManagerApi {
@@ -23,7 +23,7 @@ object AppManagerApiProvider : Function2<Scope, ParametersHolder, AppManagerApi>
         // Builds the API service against the base URL, injecting the common request params
         return ApiServiceFactory.create(
             okHttpClient, ApiBaseUrls.getBaseUrl(), AppManagerApi::class.java,
-            InjectedCommonParams(BaseApp.getInstance()!!, AppManagerParamsLogger),
+            InjectedCommonParams(BaseApp.instance!!, AppManagerParamsLogger),
             InterceptorProvider.createInterceptor(),
             callAdapterFactory = ResultCallAdapterFactory()
         )

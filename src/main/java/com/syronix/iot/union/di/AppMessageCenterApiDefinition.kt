@@ -23,7 +23,7 @@ object AppMessageCenterApiDefinition : (Scope, ParametersHolder) -> AppMessageCe
             okHttpClient,
             AppConfig.api_url,
             AppMessageCenterAPI::class.java,
-            CommonParamsInjector(BaseApp.getInstance()!!, AppMessageCenterParamsLogger),
+            CommonParamsInjector(BaseApp.instance!!, AppMessageCenterParamsLogger),
             NotCaptureHelper.createInterceptor(),
             callAdapter = DefaultCallAdapter()
         )

@@ -20,7 +20,7 @@ object AppOtaAPIProvider : Function2<Scope, ParametersHolder, AppOtaAPI> {
         // throws NullPointerException when BaseApp has no instance yet.
         return ApiServiceBuilder.createService(
             scope.get(OkHttpClient::class, null, null),
-            AppConfig.getApiUrl(), AppOtaAPI::class.java, CommonParamsInjector(BaseApp.getInstance()!!, ReportParams::reportParams),
+            AppConfig.getApiUrl(), AppOtaAPI::class.java, CommonParamsInjector(BaseApp.instance!!, ReportParams::reportParams),
             networkInterceptor = NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()
         )

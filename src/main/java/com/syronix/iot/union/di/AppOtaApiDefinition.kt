@@ -20,13 +20,13 @@ object AppOtaApiDefinition {
      * before any service is built.
      */
     operator fun invoke(scope: Scope, parameters: ParametersHolder): AppOtaAPI {
-        // BaseApp.getInstance() must be set first, because the !! throws NullPointerException on
+        // BaseApp.instance must be set first, because the !! throws NullPointerException on
         // null.
         return ApiServiceFactory.createService(
             scope.get<OkHttpClient>(),
             ServerConfig.getIotApiHost(),
             clazz = AppOtaAPI::class.java,
-            commonParams = InjectedCommonParams(BaseApp.getInstance()!!, OtaParamsLogger::logParams),
+            commonParams = InjectedCommonParams(BaseApp.instance!!, OtaParamsLogger::logParams),
             interceptor = InterceptorProvider.createInterceptor(),
             adapterFactory = ResultCallAdapterFactory()
         )

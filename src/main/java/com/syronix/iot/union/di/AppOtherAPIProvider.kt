@@ -20,7 +20,7 @@ object AppOtherAPIProvider : Function2<Scope, ParametersHolder, AppOtherAPI> {
         // already have an instance, or !! throws NullPointerException.
         return ApiServiceBuilder.createService(
             scope.get(OkHttpClient::class, null, null),
-            AppConfig.getApiUrl(), AppOtherAPI::class.java, CommonParamsInjector(BaseApp.getInstance()!!, ReportParams::reportParams),
+            AppConfig.getApiUrl(), AppOtherAPI::class.java, CommonParamsInjector(BaseApp.instance!!, ReportParams::reportParams),
             networkInterceptor = NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()
         )

@@ -20,13 +20,13 @@ object AppOtherApiDefinition {
      * fails before anything else.
      */
     operator fun invoke(scope: Scope, parameters: ParametersHolder): AppOtherAPI {
-        // The !! throws NullPointerException unless BaseApp.getInstance() has been set before this
+        // The !! throws NullPointerException unless BaseApp.instance has been set before this
         // service is requested.
         return ApiServiceFactory.createService(
             scope.get<OkHttpClient>(),
             ServerConfig.getIotApiHost(),
             clazz = AppOtherAPI::class.java,
-            commonParams = InjectedCommonParams(BaseApp.getInstance()!!, OtherParamsLogger::logParams),
+            commonParams = InjectedCommonParams(BaseApp.instance!!, OtherParamsLogger::logParams),
             interceptor = InterceptorProvider.createInterceptor(),
             adapterFactory = ResultCallAdapterFactory()
         )

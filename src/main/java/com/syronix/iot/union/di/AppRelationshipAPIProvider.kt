@@ -20,7 +20,7 @@ object AppRelationshipAPIProvider : Function2<Scope, ParametersHolder, AppRelati
         // Calling this before BaseApp has an instance throws NullPointerException through !!.
         return ApiServiceBuilder.createService(
             scope.get(OkHttpClient::class, null, null),
-            AppConfig.getApiUrl(), AppRelationshipAPI::class.java, CommonParamsInjector(BaseApp.getInstance()!!, ReportParams::reportParams),
+            AppConfig.getApiUrl(), AppRelationshipAPI::class.java, CommonParamsInjector(BaseApp.instance!!, ReportParams::reportParams),
             networkInterceptor = NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()
         )

@@ -20,13 +20,13 @@ object AppRelationshipApiDefinition {
      * fails resolution if no client is declared.
      */
     operator fun invoke(scope: Scope, parameters: ParametersHolder): AppRelationshipAPI {
-        // BaseApp.getInstance() must be set before resolution, because the !! throws
+        // BaseApp.instance must be set before resolution, because the !! throws
         // NullPointerException when it is null.
         return ApiServiceFactory.createService(
             scope.get<OkHttpClient>(),
             ServerConfig.getIotApiHost(),
             clazz = AppRelationshipAPI::class.java,
-            commonParams = InjectedCommonParams(BaseApp.getInstance()!!, RelationshipParamsLogger::logParams),
+            commonParams = InjectedCommonParams(BaseApp.instance!!, RelationshipParamsLogger::logParams),
             interceptor = InterceptorProvider.createInterceptor(),
             adapterFactory = ResultCallAdapterFactory()
         )

@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope
  */
 object AppRemindApiCreator : (Scope, ParametersHolder) -> AppRemindApi {
     override fun invoke(p1: Scope, p2: ParametersHolder): AppRemindApi {
-        // Throws if p1 lacks an OkHttpClient, if BaseApp.getInstance() is null, or if the builder
+        // Throws if p1 lacks an OkHttpClient, if BaseApp.instance is null, or if the builder
         // returns something other than AppRemindApi.
         return ApiServiceBuilder.createDefault(
             okHttpClient = p1.get<OkHttpClient>(
@@ -27,7 +27,7 @@ object AppRemindApiCreator : (Scope, ParametersHolder) -> AppRemindApi {
             baseUrl = AppConfig.getApiUrl(),
             clazz = AppRemindApi::class.java, // 带入对应的api类名
             paramsInjector = CommonParamsInjector(
-                BaseApp.getInstance()!!,
+                BaseApp.instance!!,
                 paramsLogger = AppRemindParamsReporter
             ), // 带入公参注入器
             headerInterceptor = NotCaptureHelper.createInterceptor(), // 非抓包设置Header

@@ -20,7 +20,7 @@ object AppSettingApiCreator : (Scope, ParametersHolder) -> AppSettingApi {
      * true. Koin throws if p1 has no OkHttpClient.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): AppSettingApi {
-        // The !! throws if BaseApp.getInstance() is null. The cast throws if the builder returns a
+        // The !! throws if BaseApp.instance is null. The cast throws if the builder returns a
         // type other than AppSettingApi.
         return ApiServiceBuilder.createDefault(
             okHttpClient = p1.get<OkHttpClient>(
@@ -31,7 +31,7 @@ object AppSettingApiCreator : (Scope, ParametersHolder) -> AppSettingApi {
             baseUrl = AppConfig.getApiUrl(),
             clazz = AppSettingApi::class.java, // 带入对应的api类名
             paramsInjector = CommonParamsInjector(
-                BaseApp.getInstance()!!,
+                BaseApp.instance!!,
                 paramsLogger = AppSettingParamsReporter
             ), // 带入公参注入器
             headerInterceptor = NotCaptureHelper.createInterceptor(), // 非抓包设置Header

@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
 /**
- * Builds AppShareAPI on the shared OkHttpClient and the app's API base URL. BaseApp.getInstance()
+ * Builds AppShareAPI on the shared OkHttpClient and the app's API base URL. BaseApp.instance
  * must already be set when Koin resolves this, or !! throws.
  */
 object AppShareApiDefinition:Function2<Scope,ParametersHolder,AppShareAPI>{
@@ -21,7 +21,7 @@ object AppShareApiDefinition:Function2<Scope,ParametersHolder,AppShareAPI>{
             scope.get<OkHttpClient>(),
             AppConfig2.getApiUrl(),
             AppShareAPI::class.java,
-            CommonParamsInjector(BaseApp.getInstance()!!, params = AppShareLogParams),
+            CommonParamsInjector(BaseApp.instance!!, params = AppShareLogParams),
             NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()
 

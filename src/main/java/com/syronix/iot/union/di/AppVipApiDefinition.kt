@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 
 /**
  * Builds AppVipApi on the shared client, typed by inference, and the API base URL.
- * BaseApp.getInstance() must be non-null at resolution, or !! throws.
+ * BaseApp.instance must be non-null at resolution, or !! throws.
  */
 object AppVipApiDefinition:Function2<Scope,ParametersHolder,AppVipApi>{
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AppVipApi {
@@ -20,7 +20,7 @@ object AppVipApiDefinition:Function2<Scope,ParametersHolder,AppVipApi>{
             scope.get(),
             AppConfig2.getApiUrl(),
             AppVipApi::class.java,
-            CommonParamsInjector(BaseApp.getInstance()!!, params = AppVipLogParams),
+            CommonParamsInjector(BaseApp.instance!!, params = AppVipLogParams),
             NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()
         )

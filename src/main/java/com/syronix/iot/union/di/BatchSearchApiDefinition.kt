@@ -23,7 +23,7 @@ object BatchSearchApiDefinition : (Scope, ParametersHolder) -> BatchSearchAPI {
             okHttpClient,
             AppConfig.api_url,
             BatchSearchAPI::class.java,
-            CommonParamsInjector(BaseApp.getInstance()!!, BatchSearchParamsLogger),
+            CommonParamsInjector(BaseApp.instance!!, BatchSearchParamsLogger),
             NotCaptureHelper.createInterceptor(),
             callAdapter = DefaultCallAdapter()
         )

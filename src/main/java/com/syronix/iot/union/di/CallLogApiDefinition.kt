@@ -20,7 +20,7 @@ object CallLogApiDefinition : Function2<Scope, ParametersHolder, AppCallLogAPI> 
         val client = p1.get<OkHttpClient>()
         val baseUrl = ApiBaseUrls.getIotApiHost()
         // Throws NullPointerException when BaseApp has no instance yet.
-        val baseApp = BaseApp.getInstance()!!
+        val baseApp = BaseApp.instance!!
         return ApiServiceFactory.createApi(
             client, baseUrl, AppCallLogAPI::class.java,
             InjectedCommonParams(baseApp, CallLogParamsLogger), InterceptorProvider.createInterceptor(), callAdapterFactory = ResultCallAdapterFactory()

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 object ClassForbiddenApiProvider : Function2<Scope, ParametersHolder, ClassForbiddenApi> {
 
     /**
-     * Needs BaseApp.getInstance() to be non-null, because the !! throws NullPointerException
+     * Needs BaseApp.instance to be non-null, because the !! throws NullPointerException
      * otherwise. The base URL is read once per call.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): ClassForbiddenApi {
@@ -23,7 +23,7 @@ object ClassForbiddenApiProvider : Function2<Scope, ParametersHolder, ClassForbi
         // Builds the API service against the base URL, injecting the common request params
         return ApiServiceFactory.create(
             okHttpClient, ApiBaseUrls.getBaseUrl(), ClassForbiddenApi::class.java,
-            InjectedCommonParams(BaseApp.getInstance()!!, ClassForbiddenParamsLogger),
+            InjectedCommonParams(BaseApp.instance!!, ClassForbiddenParamsLogger),
             InterceptorProvider.createInterceptor(),
             callAdapterFactory = ResultCallAdapterFactory()
         )

@@ -21,7 +21,7 @@ object CloudfileApiProvider : (Scope, ParametersHolder) -> CloudfileApi {
             client,
             AppConfig2.getApiUrl(),
             CloudfileApi::class.java,
-            CommonParamsInjector(BaseApp.getInstance()!!, CloudfileParamsLogger),
+            CommonParamsInjector(BaseApp.instance!!, CloudfileParamsLogger),
             NotCaptureHelper.createInterceptor(),
             callAdapter = DefaultCallAdapter()
         )

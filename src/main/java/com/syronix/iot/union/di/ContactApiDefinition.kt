@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 
 /**
  * Builds ContactApi on the shared client and API base URL. Common params come from
- * ContactLogParams. BaseApp.getInstance() must be non-null, or !! throws.
+ * ContactLogParams. BaseApp.instance must be non-null, or !! throws.
  */
 object ContactApiDefinition:Function2<Scope,ParametersHolder,ContactApi>{
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ContactApi {
@@ -20,7 +20,7 @@ object ContactApiDefinition:Function2<Scope,ParametersHolder,ContactApi>{
             scope.get(),
             AppConfig2.getApiUrl(),
             ContactApi::class.java,
-            CommonParamsInjector(BaseApp.getInstance()!!, params = ContactLogParams),
+            CommonParamsInjector(BaseApp.instance!!, params = ContactLogParams),
             NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()
         )

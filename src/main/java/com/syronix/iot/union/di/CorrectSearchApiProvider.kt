@@ -21,7 +21,7 @@ object CorrectSearchApiProvider : (Scope, ParametersHolder) -> AppCorrectSearchA
             client,
             AppConfig2.getApiUrl(),
             AppCorrectSearchAPI::class.java,
-            CommonParamsInjector(BaseApp.getInstance()!!, CorrectSearchParamsLogger),
+            CommonParamsInjector(BaseApp.instance!!, CorrectSearchParamsLogger),
             NotCaptureHelper.createInterceptor(),
             callAdapter = DefaultCallAdapter()
         )

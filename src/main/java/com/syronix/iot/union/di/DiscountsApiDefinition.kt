@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
 /**
- * The !! throws NullPointerException if BaseApp.getInstance() returns null when this definition
+ * The !! throws NullPointerException if BaseApp.instance returns null when this definition
  * runs, so the app instance must exist first.
  */
 val DiscountsApiDefinition: Function2<Scope, ParametersHolder, DiscountsApi> = { definition, _ ->
@@ -20,7 +20,7 @@ val DiscountsApiDefinition: Function2<Scope, ParametersHolder, DiscountsApi> = {
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),
         DiscountsApi::class.java,
-        CommonParamsInjector(BaseApp.getInstance()!!, logParams = DiscountsApiLogParams),
+        CommonParamsInjector(BaseApp.instance!!, logParams = DiscountsApiLogParams),
         NotCaptureHelper.createInterceptor(),
         callFactory = DefaultCallAdapter()
     )

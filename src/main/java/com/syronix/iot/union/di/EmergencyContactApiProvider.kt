@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 object EmergencyContactApiProvider : Function2<Scope, ParametersHolder, EmergencyContactApi> {
 
     /**
-     * The !! throws NullPointerException while BaseApp.getInstance() is null, so resolve this only
+     * The !! throws NullPointerException while BaseApp.instance is null, so resolve this only
      * once the app instance exists.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): EmergencyContactApi {
@@ -23,7 +23,7 @@ object EmergencyContactApiProvider : Function2<Scope, ParametersHolder, Emergenc
         // Builds the API service against the base URL, injecting the common request params
         return ApiServiceFactory.create(
             okHttpClient, ApiBaseUrls.getBaseUrl(), EmergencyContactApi::class.java,
-            InjectedCommonParams(BaseApp.getInstance()!!, EmergencyContactParamsLogger),
+            InjectedCommonParams(BaseApp.instance!!, EmergencyContactParamsLogger),
             InterceptorProvider.createInterceptor(),
             callAdapterFactory = ResultCallAdapterFactory()
         )

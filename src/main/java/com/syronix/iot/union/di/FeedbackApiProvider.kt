@@ -21,7 +21,7 @@ object FeedbackApiProvider : (Scope, ParametersHolder) -> AppFeedbackAPI {
             client,
             AppConfig2.getApiUrl(),
             AppFeedbackAPI::class.java,
-            CommonParamsInjector(BaseApp.getInstance()!!, FeedbackParamsLogger),
+            CommonParamsInjector(BaseApp.instance!!, FeedbackParamsLogger),
             NotCaptureHelper.createInterceptor(),
             callAdapter = DefaultCallAdapter()
         )

@@ -15,7 +15,7 @@ object FindWatchApiProvider : Function2<Scope, ParametersHolder, FindWatchApi> {
 
     /**
      * The base URL is read on each call. The !! throws NullPointerException if
-     * BaseApp.getInstance() is still null.
+     * BaseApp.instance is still null.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): FindWatchApi {
         // Comes from the Koin scope. Resolution fails if no OkHttpClient is defined.
@@ -23,7 +23,7 @@ object FindWatchApiProvider : Function2<Scope, ParametersHolder, FindWatchApi> {
         // Builds the API service against the base URL, injecting the common request params
         return ApiServiceFactory.create(
             okHttpClient, ApiBaseUrls.getBaseUrl(), FindWatchApi::class.java,
-            InjectedCommonParams(BaseApp.getInstance()!!, FindWatchParamsLogger),
+            InjectedCommonParams(BaseApp.instance!!, FindWatchParamsLogger),
             InterceptorProvider.createInterceptor(),
             callAdapterFactory = ResultCallAdapterFactory()
         )

@@ -20,7 +20,7 @@ object IdentityModeApiDefinition : Function2<Scope, ParametersHolder, AppIdentit
         val client = p1.get<OkHttpClient>()
         val baseUrl = ApiBaseUrls.getIotApiHost()
         // Throws NullPointerException when BaseApp has no instance yet.
-        val baseApp = BaseApp.getInstance()!!
+        val baseApp = BaseApp.instance!!
         return ApiServiceFactory.createApi(
             client, baseUrl, AppIdentityModeAPI::class.java,
             InjectedCommonParams(baseApp, IdentityModeParamsLogger), InterceptorProvider.createInterceptor(),

@@ -16,14 +16,14 @@ import org.koin.core.scope.Scope
  */
 object IdentityModeApiProvider : Function2<Scope, ParametersHolder, AppIdentityModeAPI> {
     /**
-     * BaseApp.getInstance() must be set before this runs, or the !! throws NullPointerException.
+     * BaseApp.instance must be set before this runs, or the !! throws NullPointerException.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): AppIdentityModeAPI =
         ApiServiceBuilder.createService(
             okHttpClient = scope.get(),
             baseUrl = AppConfig2.getApiUrl(),
             clazz = AppIdentityModeAPI::class.java,
-            paramsInjector = CommonParamsInjector(BaseApp.getInstance()!!, IdentityModeParamsLogger::logParams),
+            paramsInjector = CommonParamsInjector(BaseApp.instance!!, IdentityModeParamsLogger::logParams),
             interceptor = NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()
         )

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 
 /**
  * Same shape as the other injector-based definitions; only LongEnduranceApi and its log callback
- * differ. BaseApp.getInstance() must be non-null here.
+ * differ. BaseApp.instance must be non-null here.
  */
 val LongEnduranceApiDefinition: Function2<Scope, ParametersHolder, LongEnduranceApi> =
     { definition, _ ->
@@ -21,7 +21,7 @@ val LongEnduranceApiDefinition: Function2<Scope, ParametersHolder, LongEndurance
             definition.get<OkHttpClient>(),
             AppConfig2.getApiUrl(),
             LongEnduranceApi::class.java,
-            CommonParamsInjector(BaseApp.getInstance()!!, logParams = LongEnduranceApiLogParams),
+            CommonParamsInjector(BaseApp.instance!!, logParams = LongEnduranceApiLogParams),
             NotCaptureHelper.createInterceptor(),
             callFactory = DefaultCallAdapter()
         )

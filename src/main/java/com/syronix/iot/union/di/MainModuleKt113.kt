@@ -20,7 +20,7 @@ object MainModuleKt113 : Function2<Scope, ParametersHolder, GeoApi> {
     override fun invoke(scope: Scope, it: ParametersHolder): GeoApi {
         // The `!!` throws if BaseApp has no instance yet, so this must resolve after the app is
         // set up.
-        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), GeoApi::class.java, CommonParamsInjector(BaseApp.getInstance()!!, {
+        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), GeoApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
             CommonParams2().buildCommonParams(it)
             // Logging after the fill shows the map as buildCommonParams left it.
             Logger2.log("", "nova-params:" + it)

@@ -20,7 +20,7 @@ import org.koin.core.scope.Scope
 object MainModuleKt114 : Function2<Scope, ParametersHolder, EmergencyContactApi> {
     override fun invoke(scope: Scope, it: ParametersHolder): EmergencyContactApi {
         // Inside this lambda `it` is the lambda's own map, not the outer `a` parameter.
-        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), EmergencyContactApi::class.java, CommonParamsInjector(BaseApp.getInstance()!!, {
+        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), EmergencyContactApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
             CommonParams2().buildCommonParams(it)
             // Keep this after the fill so the logged map matches what is sent.
             Logger2.log("", "nova-params:" + it)

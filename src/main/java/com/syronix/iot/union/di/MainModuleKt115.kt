@@ -20,7 +20,7 @@ object MainModuleKt115 : Function2<Scope, ParametersHolder, FindWatchApi> {
     override fun invoke(scope: Scope, it: ParametersHolder): FindWatchApi {
         // Resolution fails if the scope has no OkHttpClient, and throws if BaseApp has no instance
         // yet.
-        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), FindWatchApi::class.java, CommonParamsInjector(BaseApp.getInstance()!!, {
+        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), FindWatchApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
             CommonParams2().buildCommonParams(it)
             // Logging comes second so the params appear already filled.
             Logger2.log("", "nova-params:" + it)

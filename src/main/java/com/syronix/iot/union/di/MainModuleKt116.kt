@@ -19,7 +19,7 @@ import org.koin.core.scope.Scope
 object MainModuleKt116 : Function2<Scope, ParametersHolder, ClassForbiddenApi> {
     override fun invoke(scope: Scope, it: ParametersHolder): ClassForbiddenApi {
         // The `!!` means this cannot be resolved before BaseApp holds an instance.
-        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), ClassForbiddenApi::class.java, CommonParamsInjector(BaseApp.getInstance()!!, {
+        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), ClassForbiddenApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
             CommonParams2().buildCommonParams(it)
             // Keep this after buildCommonParams, or the logged map would not show its entries.
             Logger2.log("", "nova-params:" + it)

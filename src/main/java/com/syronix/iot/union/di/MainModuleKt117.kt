@@ -19,7 +19,7 @@ import org.koin.core.scope.Scope
 object MainModuleKt117 : Function2<Scope, ParametersHolder, AppManagerApi> {
     override fun invoke(scope: Scope, it: ParametersHolder): AppManagerApi {
         // The lambda parameter `it` shadows the outer `a` argument; only the map is filled.
-        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), AppManagerApi::class.java, CommonParamsInjector(BaseApp.getInstance()!!, {
+        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), AppManagerApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
             CommonParams2().buildCommonParams(it)
             // Runs after the fill, so the log shows the completed params.
             Logger2.log("", "nova-params:" + it)

@@ -20,7 +20,7 @@ object MainModuleKt118 : Function2<Scope, ParametersHolder, AppCenterApi> {
     override fun invoke(scope: Scope, it: ParametersHolder): AppCenterApi {
         // Throws if BaseApp has no instance yet or no OkHttpClient definition exists in this
         // scope.
-        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), AppCenterApi::class.java, CommonParamsInjector(BaseApp.getInstance()!!, {
+        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), AppCenterApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
             CommonParams2().buildCommonParams(it)
             // Logged after building, so the output shows the final params.
             Logger2.log("", "nova-params:" + it)

@@ -19,7 +19,7 @@ import org.koin.core.scope.Scope
 object MainModuleKt119 : Function2<Scope, ParametersHolder, IntelligenceApi> {
     override fun invoke(scope: Scope, it: ParametersHolder): IntelligenceApi {
         // getApiUrl is read once here, so the service keeps the URL it was built with.
-        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), IntelligenceApi::class.java, CommonParamsInjector(BaseApp.getInstance()!!, {
+        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), IntelligenceApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
             CommonParams2().buildCommonParams(it)
             // Log order matters: it follows the fill so the entries appear.
             Logger2.log("", "nova-params:" + it)

@@ -21,7 +21,7 @@ object MallAudioApiProvider : (Scope, ParametersHolder) -> AppMallAudioAPI {
             client,
             AppConfig2.getApiUrl(),
             AppMallAudioAPI::class.java,
-            CommonParamsInjector(BaseApp.getInstance()!!, MallAudioParamsLogger),
+            CommonParamsInjector(BaseApp.instance!!, MallAudioParamsLogger),
             NotCaptureHelper.createInterceptor(),
             callAdapter = DefaultCallAdapter()
         )

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 object MotionApiProvider : Function2<Scope, ParametersHolder, MotionApi> {
 
     /**
-     * Needs a non-null BaseApp.getInstance(), because the !! throws otherwise. The base URL is
+     * Needs a non-null BaseApp.instance, because the !! throws otherwise. The base URL is
      * read on each call.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): MotionApi {
@@ -23,7 +23,7 @@ object MotionApiProvider : Function2<Scope, ParametersHolder, MotionApi> {
         // Builds the API service against the base URL, injecting the common request params
         return ApiServiceFactory.create(
             okHttpClient, ApiBaseUrls.getBaseUrl(), MotionApi::class.java,
-            InjectedCommonParams(BaseApp.getInstance()!!, MotionParamsLogger),
+            InjectedCommonParams(BaseApp.instance!!, MotionParamsLogger),
             InterceptorProvider.createInterceptor(),
             callAdapterFactory = ResultCallAdapterFactory()
         )

@@ -19,7 +19,7 @@ object PadApiDefinition : Function2<Scope, ParametersHolder, AppPadAPI> {
         val client = p1.get<OkHttpClient>()
         val baseUrl = ApiBaseUrls.getIotApiHost()
         // Throws NullPointerException if BaseApp has no instance yet.
-        val baseApp = BaseApp.getInstance()!!
+        val baseApp = BaseApp.instance!!
         return ApiServiceFactory.createApi(
             client, baseUrl, AppPadAPI::class.java,
             InjectedCommonParams(baseApp, PadParamsLogger), InterceptorProvider.createInterceptor(), callAdapterFactory = ResultCallAdapterFactory()

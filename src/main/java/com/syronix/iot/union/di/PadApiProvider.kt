@@ -16,14 +16,14 @@ import org.koin.core.scope.Scope
  */
 object PadApiProvider : Function2<Scope, ParametersHolder, AppPadAPI> {
     /**
-     * BaseApp.getInstance() must be set before this runs, or the !! throws NullPointerException.
+     * BaseApp.instance must be set before this runs, or the !! throws NullPointerException.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): AppPadAPI =
         ApiServiceBuilder.createService(
             okHttpClient = scope.get(),
             baseUrl = AppConfig2.getApiUrl(),
             clazz = AppPadAPI::class.java,
-            paramsInjector = CommonParamsInjector(BaseApp.getInstance()!!, PadApiParamsLogger::logParams),
+            paramsInjector = CommonParamsInjector(BaseApp.instance!!, PadApiParamsLogger::logParams),
             interceptor = NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()
         )

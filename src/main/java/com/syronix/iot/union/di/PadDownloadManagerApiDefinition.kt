@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 
 /**
  * Resolves OkHttpClient from the Koin scope on every invocation and throws via !! if
- * BaseApp.getInstance() is still null at that time.
+ * BaseApp.instance is still null at that time.
  */
 val PadDownloadManagerApiDefinition: Function2<Scope, ParametersHolder, PadDownloadManagerApi> =
     { definition, _ ->
@@ -21,7 +21,7 @@ val PadDownloadManagerApiDefinition: Function2<Scope, ParametersHolder, PadDownl
             definition.get<OkHttpClient>(),
             AppConfig2.getApiUrl(),
             PadDownloadManagerApi::class.java,
-            CommonParamsInjector(BaseApp.getInstance()!!, logParams = PadDownloadManagerApiLogParams),
+            CommonParamsInjector(BaseApp.instance!!, logParams = PadDownloadManagerApiLogParams),
             NotCaptureHelper.createInterceptor(),
             callFactory = DefaultCallAdapter()
         )

@@ -16,14 +16,14 @@ import org.koin.core.scope.Scope
  */
 object ParentTaskApiProvider : Function2<Scope, ParametersHolder, AppParentTaskApi> {
     /**
-     * BaseApp.getInstance() must be set before this runs, or the !! throws NullPointerException.
+     * BaseApp.instance must be set before this runs, or the !! throws NullPointerException.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): AppParentTaskApi =
         ApiServiceBuilder.createService(
             okHttpClient = scope.get(),
             baseUrl = AppConfig2.getApiUrl(),
             clazz = AppParentTaskApi::class.java,
-            paramsInjector = CommonParamsInjector(BaseApp.getInstance()!!, ParentTaskParamsLogger::logParams),
+            paramsInjector = CommonParamsInjector(BaseApp.instance!!, ParentTaskParamsLogger::logParams),
             interceptor = NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()
         )

@@ -16,14 +16,14 @@ import org.koin.core.scope.Scope
  */
 object RemoteDesktopApiProvider : Function2<Scope, ParametersHolder, AppRemoteDesktopApi> {
     /**
-     * BaseApp.getInstance() must be set before this runs, or the !! throws NullPointerException.
+     * BaseApp.instance must be set before this runs, or the !! throws NullPointerException.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): AppRemoteDesktopApi =
         ApiServiceBuilder.createService(
             okHttpClient = scope.get(),
             baseUrl = AppConfig2.getApiUrl(),
             clazz = AppRemoteDesktopApi::class.java,
-            paramsInjector = CommonParamsInjector(BaseApp.getInstance()!!, RemoteDesktopParamsLogger::logParams),
+            paramsInjector = CommonParamsInjector(BaseApp.instance!!, RemoteDesktopParamsLogger::logParams),
             interceptor = NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()
         )

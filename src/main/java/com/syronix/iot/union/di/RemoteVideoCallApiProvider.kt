@@ -16,14 +16,14 @@ import org.koin.core.scope.Scope
  */
 object RemoteVideoCallApiProvider : Function2<Scope, ParametersHolder, AppRemoteVideoCallApi> {
     /**
-     * BaseApp.getInstance() must be set before this runs, or the !! throws NullPointerException.
+     * BaseApp.instance must be set before this runs, or the !! throws NullPointerException.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): AppRemoteVideoCallApi =
         ApiServiceBuilder.createService(
             okHttpClient = scope.get(),
             baseUrl = AppConfig2.getApiUrl(),
             clazz = AppRemoteVideoCallApi::class.java,
-            paramsInjector = CommonParamsInjector(BaseApp.getInstance()!!, RemoteVideoCallParamsLogger::logParams),
+            paramsInjector = CommonParamsInjector(BaseApp.instance!!, RemoteVideoCallParamsLogger::logParams),
             interceptor = NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()
         )

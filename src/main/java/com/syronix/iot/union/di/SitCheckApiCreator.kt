@@ -20,7 +20,7 @@ data object SitCheckApiCreator : Function2<Scope, ParametersHolder, SitCheckApi>
    * throws if p1 has no OkHttpClient definition.
    */
   override fun invoke(p1: Scope, p2: ParametersHolder): SitCheckApi {
-    // BaseApp.getInstance() must be non-null first or the !! throws. The final cast throws if the
+    // BaseApp.instance must be non-null first or the !! throws. The final cast throws if the
     // builder returns another type.
     return ApiServiceBuilder.createDefault(
       okHttpClient = p1.get<OkHttpClient>(
@@ -31,7 +31,7 @@ data object SitCheckApiCreator : Function2<Scope, ParametersHolder, SitCheckApi>
       baseUrl = AppConfig.getApiUrl(),
       clazz = SitCheckApi::class.java,
       paramsInjector = CommonParamsInjector(
-        context = BaseApp.getInstance()!!,
+        context = BaseApp.instance!!,
         paramsLogger = SitCheckParamsLogger,
       ),
       headerInterceptor = NotCaptureHelper.createInterceptor(),

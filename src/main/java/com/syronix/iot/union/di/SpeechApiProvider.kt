@@ -21,7 +21,7 @@ object SpeechApiProvider : (Scope, ParametersHolder) -> AppSpeechAPI {
             client,
             AppConfig2.getApiUrl(),
             AppSpeechAPI::class.java,
-            CommonParamsInjector(BaseApp.getInstance()!!, SpeechParamsLogger),
+            CommonParamsInjector(BaseApp.instance!!, SpeechParamsLogger),
             NotCaptureHelper.createInterceptor(),
             callAdapter = DefaultCallAdapter()
         )

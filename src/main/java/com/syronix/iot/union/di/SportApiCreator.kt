@@ -20,7 +20,7 @@ object SportApiCreator : (Scope, ParametersHolder) -> SportApi {
      * definition is found.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): SportApi {
-        // Needs BaseApp.getInstance() set beforehand or the !! throws. The cast throws if the
+        // Needs BaseApp.instance set beforehand or the !! throws. The cast throws if the
         // builder returns another type.
         return ApiServiceBuilder.createDefault(
             okHttpClient = p1.get<OkHttpClient>(
@@ -31,7 +31,7 @@ object SportApiCreator : (Scope, ParametersHolder) -> SportApi {
             baseUrl = AppConfig.getApiUrl(),
             clazz = SportApi::class.java, // 带入对应的api类名
             paramsInjector = CommonParamsInjector(
-                BaseApp.getInstance()!!,
+                BaseApp.instance!!,
                 paramsLogger = SportParamsReporter
             ), // 带入公参注入器
             headerInterceptor = NotCaptureHelper.createInterceptor(), // 非抓包设置Header

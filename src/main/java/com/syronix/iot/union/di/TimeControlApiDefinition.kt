@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
 /**
- * The Koin Scope supplies OkHttpClient and the second parameter is ignored; BaseApp.getInstance()
+ * The Koin Scope supplies OkHttpClient and the second parameter is ignored; BaseApp.instance
  * must be non-null, else !! throws.
  */
 val TimeControlApiDefinition: Function2<Scope, ParametersHolder, TimeControlApi> = { definition, _ ->
@@ -20,7 +20,7 @@ val TimeControlApiDefinition: Function2<Scope, ParametersHolder, TimeControlApi>
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),
         TimeControlApi::class.java,
-        CommonParamsInjector(BaseApp.getInstance()!!, logParams = TimeControlApiLogParams),
+        CommonParamsInjector(BaseApp.instance!!, logParams = TimeControlApiLogParams),
         NotCaptureHelper.createInterceptor(),
         callFactory = DefaultCallAdapter()
     )

@@ -35,7 +35,7 @@ object UploadServiceDefinition:Function2<Scope,ParametersHolder,UploadService>{
             build,
             AppConfig2.getApiUrl(),
             UploadService::class.java,
-            CommonParamsInjector(BaseApp.getInstance()!!, params = { params ->
+            CommonParamsInjector(BaseApp.instance!!, params = { params ->
                 UploadLogParams(params)
             }),
             NotCaptureHelper.createInterceptor(),

@@ -21,7 +21,7 @@ object VocabularyApiProvider : (Scope, ParametersHolder) -> AppVocabularyAPI {
             client,
             AppConfig2.getApiUrl(),
             AppVocabularyAPI::class.java,
-            CommonParamsInjector(BaseApp.getInstance()!!, VocabularyParamsLogger),
+            CommonParamsInjector(BaseApp.instance!!, VocabularyParamsLogger),
             NotCaptureHelper.createInterceptor(),
             callAdapter = DefaultCallAdapter()
         )

@@ -20,7 +20,7 @@ object VoiceAssistantApiCreator : (Scope, ParametersHolder) -> VoiceAssistantApi
      * Koin throws if p1 has no OkHttpClient definition.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): VoiceAssistantApi {
-        // BaseApp.getInstance() must already be set, else the !! throws. The cast fails if the
+        // BaseApp.instance must already be set, else the !! throws. The cast fails if the
         // builder yields another type.
         return ApiServiceBuilder.createDefault(
             okHttpClient = p1.get<OkHttpClient>(
@@ -31,7 +31,7 @@ object VoiceAssistantApiCreator : (Scope, ParametersHolder) -> VoiceAssistantApi
             baseUrl = AppConfig.getApiUrl(),
             clazz = VoiceAssistantApi::class.java, // 带入对应的api类名
             paramsInjector = CommonParamsInjector(
-                BaseApp.getInstance()!!,
+                BaseApp.instance!!,
                 paramsLogger = VoiceAssistantParamsReporter
             ), // 带入公参注入器
             headerInterceptor = NotCaptureHelper.createInterceptor(), // 非抓包设置Header

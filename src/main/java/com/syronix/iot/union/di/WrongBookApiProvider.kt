@@ -21,7 +21,7 @@ object WrongBookApiProvider : (Scope, ParametersHolder) -> AppWrongBookAPI {
             client,
             AppConfig2.getApiUrl(),
             AppWrongBookAPI::class.java,
-            CommonParamsInjector(BaseApp.getInstance()!!, WrongBookParamsLogger),
+            CommonParamsInjector(BaseApp.instance!!, WrongBookParamsLogger),
             NotCaptureHelper.createInterceptor(),
             callAdapter = DefaultCallAdapter()
         )

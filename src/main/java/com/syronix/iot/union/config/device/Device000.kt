@@ -53,7 +53,7 @@ class Device000 : DeviceConfig(
         fun getBoldTitle(): SpannableString {
             // A missing app instance or resources gives an empty title, so the bold span then
             // covers 0..0.
-            val title = BaseApp.getInstance()
+            val title = BaseApp.instance
                 ?.resources?.getString(R.string.app_qr_bind_select_user_title_device) ?: ""
             val end = title.length
             val sp = SpannableString(title)

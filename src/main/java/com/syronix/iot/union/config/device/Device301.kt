@@ -18,7 +18,7 @@ class Device301 : DeviceConfig(
         addDeviceListFragment.startQrScan(addOtherDevice)
     },
     selectUserAction = { addUserDialogFragment ->
-        BaseApp.getInstance()?.getString(R.string.app_qr_bind_select_user_title_pen)
+        BaseApp.instance?.getString(R.string.app_qr_bind_select_user_title_pen)
             ?.let { text ->
                 addUserDialogFragment.setTitle(
                     (text))

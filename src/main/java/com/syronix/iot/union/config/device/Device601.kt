@@ -27,7 +27,7 @@ open class Device601 : DeviceConfig(
         fragment.startQrScan(deviceInfo)
     },
     changeDeviceQRTip = { builder: AddUserDialogFragment.Builder ->
-        BaseApp.getInstance()?.getString(R.string.app_qr_bind_select_user_title_watch)?.let {
+        BaseApp.instance?.getString(R.string.app_qr_bind_select_user_title_watch)?.let {
             // The title is replaced only when the app instance and the string both resolve.
             // Otherwise the builder keeps its current title. Single-select is applied either way.
             builder.title = it

@@ -28,7 +28,7 @@ open class Device701 : DeviceConfig(
     isShowMode = false,
     isSupportPay = false,
     changeDeviceQRTip = { builder: AddUserDialogFragment.Builder ->
-        BaseApp.getInstance()?.resources?.getString(R.string.app_qr_bind_select_user_title_pad)?.let {
+        BaseApp.instance?.resources?.getString(R.string.app_qr_bind_select_user_title_pad)?.let {
             // The title changes only if the app, its resources and the string all resolve.
             // Single-select is always forced.
             builder.title = it

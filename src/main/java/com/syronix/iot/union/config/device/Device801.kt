@@ -16,7 +16,7 @@ class Device801 : DeviceConfig(
         fragment.startQrScan(deviceInfo)
     },
     changeUiForQrScan = { builder ->
-        BaseApp.getInstance()?.getString(R.string.app_qr_bind_select_user_title_desk)?.let {
+        BaseApp.instance?.getString(R.string.app_qr_bind_select_user_title_desk)?.let {
             // The title is set only when the app instance and the string both resolve; otherwise
             // the builder keeps its own title.
             builder.setTitle(it)

@@ -34,7 +34,7 @@ class OnePassLoginService {
             Logger2.w("非正式环境，不支持一键登录")
             return ApiResult.Failure(errorMessage = "非正式环境，不支持一键登录")
         }
-        val application = BaseApp.getInstance()
+        val application = BaseApp.instance
         // Suspends until the SDK callback resumes it. A callback code of 0 means success, and any
         // other code is returned as errorCode with content as the message.
         return suspendCoroutine { continuation ->
@@ -66,7 +66,7 @@ class OnePassLoginService {
      */
     suspend fun preLogin() = suspendCoroutine<ApiResult<OnePassPreLoginResult>> { continuation ->
         try {
-            val application = BaseApp.getInstance()
+            val application = BaseApp.instance
             // A result code of 0 means the pre-fetch succeeded, and only then are secureNum and
             // operator returned.
             loginHelper.preLogin(application) { result ->
@@ -89,7 +89,7 @@ class OnePassLoginService {
      */
     suspend fun loginAuth() = suspendCoroutine<ApiResult<String?>> { continuation ->
         loginHelper.loginAuth(
-            BaseApp.getInstance(), object : JiguangCallback {
+            BaseApp.instance, object : JiguangCallback {
                 // This call is not wrapped in try/catch, so an exception thrown synchronously by
                 // loginHelper.loginAuth reaches the caller.
                 override fun loginResult(verifyResult: VerifyResult?) {

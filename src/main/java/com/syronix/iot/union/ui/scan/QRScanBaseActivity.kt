@@ -73,7 +73,7 @@ abstract class QRScanBaseActivity : BaseActivity(), SurfaceHolder.Callback {
         ValueAnimator.ofFloat(
             0f,
             DensityUtils.getScreenHeight(this).toFloat() - UnitConverter.dpToPx(
-                BaseApp.getInstance()!!,
+                BaseApp.instance!!,
                 270f
             )
         )

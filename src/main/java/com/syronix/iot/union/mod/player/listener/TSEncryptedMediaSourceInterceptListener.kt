@@ -22,7 +22,7 @@ class TSEncryptedMediaSourceInterceptListener {
      */
     @JvmField
     val okHttpClient: OkHttpClient =
-        OkHttpBuilder.build(BaseApp.getInstance()!!, retryOnConnectionFailure = false)
+        OkHttpBuilder.build(BaseApp.instance!!, retryOnConnectionFailure = false)
 
     fun getMediaSource(context: Context, dataSource: String, encryptPath: String): MediaSource {
         // newBuilder copies the client's settings, so clearing interceptors below leaves the
@@ -31,7 +31,7 @@ class TSEncryptedMediaSourceInterceptListener {
         // Replace the inherited interceptors with the common-params one
         builder.interceptors().clear()
         builder.addInterceptor(
-            CommonParamsInjector(BaseApp.getInstance()!!) { params ->
+            CommonParamsInjector(BaseApp.instance!!) { params ->
                 CommonParams2().buildCommonParams(params)
             }
         )

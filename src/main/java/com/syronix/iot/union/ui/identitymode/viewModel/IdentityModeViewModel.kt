@@ -44,7 +44,7 @@ class IdentityModeViewModel(
         name: String
     ) = viewModelScope.launch {
         val result = identityModeRepository.getIdentityMode(id, name)
-        val app = BaseApp.getInstance()
+        val app = BaseApp.instance
         // Without an app instance and its resources, nothing is posted, so observers see no pass
         // result and no toast.
         if (app != null && app.resources != null) {
