@@ -58,7 +58,7 @@ object AdvertisingParser {
                     3 -> {
                         val dt = ByteArray(dataLength.toInt())
                         System.arraycopy(data, index, dt, 0, dataLength.toInt())
-                        result.macAddress = HexUtils.bytesToHex(dt)
+                        result.macAddress = dt.toNoHex()
                     }
                     else -> { }
                 }

@@ -68,7 +68,7 @@ internal object BleManager: BondStateReceiver.BondStateListener {
     }
 
     fun setNameFilter(namePrefix: List<String>) {
-        bleCore.deviceNames = namePrefix
+        bleCore.setDeviceNames(namePrefix)
     }
 
     fun isFeatureSupported(version: Int): Boolean {
@@ -110,19 +110,15 @@ internal object BleManager: BondStateReceiver.BondStateListener {
     }
 
 
-    val isConnected: Boolean
-        get() = gaiaCore.checkBluetoothEnabled()
+    fun isConnected(): Boolean = gaiaCore.checkBluetoothEnabled()
 
-    val isBonded: Boolean
-        get() = gaiaCore.isBluetoothEnabled
+    fun isBonded(): Boolean = gaiaCore.isBluetoothEnabled()
 
-    val isDeviceConnected: Boolean
-        get() = gaiaCore.isScanning
+    fun isDeviceConnected(): Boolean = gaiaCore.isScanning
 
     fun getBondedDevices() = bleCore.deviceNames
 
-    val device: BluetoothDevice?
-        get() = bluetoothService.device
+    fun getDevice(): BluetoothDevice? = bluetoothService.device
 
     fun getConnectionState() = bluetoothService.connectionState
 
@@ -130,11 +126,10 @@ internal object BleManager: BondStateReceiver.BondStateListener {
      * Null unless gaiaCore.isConnected. If several bonded devices report connected, the last one
      * in iteration order is returned.
      */
-    val connectedDevice: BluetoothDevice?
-        get() {
+    fun getConnectedDevice(): BluetoothDevice? {
             var device: BluetoothDevice? = null
-            if (gaiaCore.isConnected) {
-                for (bondedDevice in gaiaCore.bondedDevices) {
+            if (gaiaCore.isConnected()) {
+                for (bondedDevice in gaiaCore.getBondedDevices().filterNotNull()) {
                     // isConnected is a hidden API, so it is called reflectively
                     val method = BluetoothDevice::class.java.getDeclaredMethod("isConnected")
                     method.isAccessible = true
@@ -148,18 +143,15 @@ internal object BleManager: BondStateReceiver.BondStateListener {
             return device
         }
 
-    val isGaiaReady: Boolean
-        get() = bluetoothService.isGaiaReady
+    fun isGaiaReady(): Boolean = bluetoothService.isGaiaReady
 
-    val isGattReady: Boolean
-        get() = bluetoothService.isGattReady
+    fun isGattReady(): Boolean = bluetoothService.isGattReady
 
 
     /**
      * Built on first access so its handler is added to bleCore only once.
      */
-    val gaia: UnionGaiaManager
-        get() {
+    fun getGaiaManager(): UnionGaiaManager {
             if (gaiaManager == null) {
                 gaiaManager = createGaiaManager(bluetoothService)
             }
@@ -169,8 +161,7 @@ internal object BleManager: BondStateReceiver.BondStateListener {
     /**
      * Throws NullPointerException if read before init.
      */
-    val upgradeManager: UpgradeManagerProxy
-        get() = upgradeManagerProxy!!
+    fun getUpgradeManager(): UpgradeManagerProxy = upgradeManagerProxy!!
 
     private fun createGaiaManager(service: BluetoothService): UnionGaiaManager {
         val gaiaManager = UnionGaiaManager(bleCore, service)
@@ -200,7 +191,7 @@ internal object BleManager: BondStateReceiver.BondStateListener {
     }
 
     fun addHandler(handler: Handler?) {
-        bleCore.addHandler(handler)
+        handler?.let { bleCore.addHandler(it) }
     }
 
     fun removeScanFilterListener(observer: Any) {
@@ -214,7 +205,7 @@ internal object BleManager: BondStateReceiver.BondStateListener {
 
 
     fun requestGaiaReady(enable: Boolean, delay: Long) {
-        gaiaCore.setScanEnabled(isEnable = enable, timeout = delay)
+        gaiaCore.setScanEnabled(enable = enable, scanTimeout = delay)
     }
 
     /**

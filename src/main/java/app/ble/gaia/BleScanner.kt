@@ -401,7 +401,7 @@ class BleScanner : BluetoothStateReceiver.BroadcastReceiverListener {
     fun setScanEnabled(
         enable: Boolean,
         deviceName: String? = "",
-        scanTimeout: Long = TimeoutConstants.SCANNING_TIME
+        scanTimeout: Long = TimeoutConstants.DEFAULT_TIMEOUT_MS
     ) {
         // `deviceName` is passed on as the service UUID filter. The default "" scans without a
         // service filter.

@@ -1,6 +1,6 @@
 package app.ble.gaia
 
-import app.ble.packet.Packet
+import e.r.a.a.b.d.a as Packet
 
 /**
  * Every message the device layer can emit is a subclass declared here. A `when` over DeviceMessage

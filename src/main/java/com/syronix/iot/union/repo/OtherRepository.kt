@@ -1,6 +1,6 @@
 package com.syronix.iot.union.repo
 
-import app.base.AppConfig2
+import iot.config.AppConfig2
 import app.net.model.ApiResult
 import app.base.DeviceInfo2 as TimeDeviceInfo2
 import app.ui.util2.DensityUtils

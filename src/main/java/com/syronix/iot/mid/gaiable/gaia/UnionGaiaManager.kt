@@ -7,9 +7,9 @@ import app.ble.gaia.BleEvent
 import app.ble.gaia.BleScanContext
 import app.ble.gaia.ByteUtils
 import app.ble.gaia.DeviceMessage
-import app.iot.ble.core.gaia.bytesToHex
-import app.iot.ble.core.gaia.bytesToHexNoSpace
-import app.iot.ble.core.gaia.checksum
+import app.ble.gaia.checksum
+import app.ble.gaia.toHex
+import app.ble.gaia.toNoHex
 import e.z.l.c.gatt.GattServices
 import e.z.l.c.packet.CommandPacketFactory
 import com.qualcomm.qti.libraries.ble.BleLog
@@ -41,7 +41,7 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
    * msg.obj is cast without checks: posting the wrong type for a what value throws
    * ClassCastException on that thread. Unlisted what values are ignored.
    */
-  val handler: Handler = object : Handler(bleContext.looper) {
+  val handler: Handler = object : Handler(bleContext.getLooper()) {
 
     override fun handleMessage(msg: Message) {
       BleLog.a("handleMessage ${msg.what}")
@@ -53,8 +53,8 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
             it.onEvent(
               BleEvent.DeviceConnection(
                 device = composedState.a,
-                state = ConnState.factory.fromState(composedState.b),
-                basicCode = composedState.c
+                state = ConnState.fromState(composedState.b),
+                code = composedState.c
               )
             )
           }
@@ -383,7 +383,7 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     if (payload.size >= 33) {
       var index = 0
 
-      val connectState = payload[index++]
+      val connectState = payload[index++].toInt()
 
       val connectSsidArray = ByteArray(32)
       System.arraycopy(payload, index, connectSsidArray, 0, connectSsidArray.size)
@@ -407,9 +407,9 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     if (payload.size >= 45) {
       var index = 0
 
-      val sessionId = payload[index++]
-      val index2 = payload[index++]
-      val totalListSize = payload[index++]
+      val sessionId = payload[index++].toInt()
+      val index2 = payload[index++].toInt()
+      val totalListSize = payload[index++].toInt()
 
       val ssidArray = ByteArray(32)
 
@@ -422,14 +422,14 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
       System.arraycopy(payload, index, bssidArray, 0, bssidArray.size)
       index += bssidArray.size
 
-      val bssidArrayAsNoSpace = bytesToHexNoSpace(bssidArray)
+      val bssidArrayAsNoSpace = bssidArray.toNoHex()
 
-      val membered = payload[index++]
+      val membered = payload[index++].toInt()
       // Kotlin Byte is signed, so a raw value above 127 reaches listeners as a negative number
       // (0xC8 arrives as -56). The same holds for every single-byte field in this class.
-      val signalLevel = payload[index++]
-      val isNeedPassword = payload[index++]
-      val isConnectedSsid = payload[index++]
+      val signalLevel = payload[index++].toInt()
+      val isNeedPassword = payload[index++].toInt()
+      val isConnectedSsid = payload[index++].toInt()
 
       listeners.forEach {
         it.onMessage(
@@ -465,7 +465,7 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     val payload = packet.h()
     if (payload.size >= 1) {
       var index = 0
-      val deviceVolume = payload[index++]
+      val deviceVolume = payload[index++].toInt()
       listeners.forEach {
         it.onMessage(DeviceMessage.DeviceVolumeInd(deviceVolume))
       }
@@ -479,7 +479,7 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     if (payload.size >= 1) {
       var index = 0
 
-      val ancMode = payload[index++]
+      val ancMode = payload[index++].toInt()
 
       listeners.forEach {
         it.onMessage(DeviceMessage.SetDeNoiseModeInd(ancMode))
@@ -495,8 +495,8 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     if (payload.size >= 38) {
       var index = 0
 
-      val batteryVolume = payload[index++]
-      val chargingState = payload[index++]
+      val batteryVolume = payload[index++].toInt()
+      val chargingState = payload[index++].toInt()
       val versionArray = ByteArray(5)
       System.arraycopy(payload, index, versionArray, 0, versionArray.size)
       index += versionArray.size
@@ -511,7 +511,7 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
 
       val productMode = ByteUtils.readNullTerminatedString(productModeArray)
 
-      val bindState = payload[index++]
+      val bindState = payload[index++].toInt()
       listeners.forEach {
         it.onMessage(
           DeviceMessage.DeviceInfoInd(
@@ -534,7 +534,7 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
       var index = 0
 
       // Only byte 0 is read, so one byte is enough.
-      val wearState = payload[index]
+      val wearState = payload[index].toInt()
       listeners.forEach {
         it.onMessage(DeviceMessage.DeviceWearStateInd(wearState))
       }
@@ -601,7 +601,7 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     val payload = packet.h()
     // Status is in byte 0 and the MTU in bytes 1..2, hence 3.
     if (payload.size >= 3) {
-      val status = payload[0]
+      val status = payload[0].toInt()
       val mtuArray = ByteArray(2)
       System.arraycopy(payload, 1, mtuArray, 0, mtuArray.size)
       val mtuSize = ByteUtils.bytesToInt(mtuArray, true)
@@ -618,7 +618,7 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     if (payload.size >= 1) {
       var index = 0
 
-      val status = payload[index++]
+      val status = payload[index++].toInt()
 
       listeners.forEach {
         it.onMessage(DeviceMessage.WifiConnectCnf(status))
@@ -633,7 +633,7 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     if (payload.size >= 1) {
       var index = 0
 
-      val statue = payload[index++]
+      val statue = payload[index++].toInt()
       listeners.forEach {
         it.onMessage(DeviceMessage.WifiStopScanCnf(statue))
       }
@@ -647,7 +647,7 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     if (payload.size >= 1) {
       var index = 0
 
-      val statue = payload[index++]
+      val statue = payload[index++].toInt()
       listeners.forEach {
         it.onMessage(DeviceMessage.WifiStartScanCnf(statue))
       }
@@ -662,8 +662,8 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     if (payload.size >= 2) {
       var index = 0
 
-      val status = payload[index++]
-      val deviceVolume = payload[index++]
+      val status = payload[index++].toInt()
+      val deviceVolume = payload[index++].toInt()
       listeners.forEach {
         it.onMessage(DeviceMessage.ChangeDeviceVolumeCnf(status, deviceVolume))
       }
@@ -678,9 +678,9 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     if (payload.size >= 39) {
       var index = 0
 
-      val status = payload[index++]
-      val batteryVolume = payload[index++]
-      val chargingState = payload[index++]
+      val status = payload[index++].toInt()
+      val batteryVolume = payload[index++].toInt()
+      val chargingState = payload[index++].toInt()
 
       val versionArray = ByteArray(5)
       System.arraycopy(payload, index, versionArray, 0, versionArray.size)
@@ -694,7 +694,7 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
 
       val productMode = ByteUtils.readNullTerminatedString(productModeArray)
 
-      val bindState = payload[index++]
+      val bindState = payload[index++].toInt()
 
       BleLog.b(
         TAG, "receiveDeviceInfoCnf,status:" + status + ",battery:" + batteryVolume +
@@ -724,8 +724,8 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     if (payload.size >= 2) {
       var index = 0
 
-      val status = payload[index++]
-      val maxDb = payload[index++]
+      val status = payload[index++].toInt()
+      val maxDb = payload[index++].toInt()
 
       listeners.forEach {
         it.onMessage(DeviceMessage.SetMaxDbCnf(status, maxDb))
@@ -741,8 +741,8 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     if (payload.size >= 2) {
       var index = 0
 
-      val status = payload[index++]
-      val maxDb = payload[index++]
+      val status = payload[index++].toInt()
+      val maxDb = payload[index++].toInt()
 
       listeners.forEach {
         it.onMessage(DeviceMessage.MaxDbCnf(status, maxDb))
@@ -758,8 +758,8 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     if (payload.size >= 2) {
       var index = 0
 
-      val status = payload[index++]
-      val wearState = payload[index++]
+      val status = payload[index++].toInt()
+      val wearState = payload[index++].toInt()
 
       listeners.forEach {
         it.onMessage(DeviceMessage.DeviceWearStateCnf(status, wearState))
@@ -775,8 +775,8 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     if (payload.size >= 2) {
       var index = 0
 
-      val mStatus = payload[index++]
-      val mVolume = payload[index++]
+      val mStatus = payload[index++].toInt()
+      val mVolume = payload[index++].toInt()
       listeners.forEach {
         it.onMessage(DeviceMessage.DeviceVolumeCnf(mStatus, mVolume))
       }
@@ -792,7 +792,7 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     if (payload.size >= 19) {
       var index = 0
 
-      val status = payload[index++]
+      val status = payload[index++].toInt()
       val deviceNameArray = ByteArray(18)
 
       System.arraycopy(payload, index, deviceNameArray, 0, deviceNameArray.size)
@@ -815,7 +815,7 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     if (payload.size >= 36) {
       var index = 0
 
-      val status = payload[index++]
+      val status = payload[index++].toInt()
       val versionArray = ByteArray(5)
 
       System.arraycopy(payload, index, versionArray, 0, versionArray.size)
@@ -840,8 +840,8 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     val payload = packet.h()
     if (payload.size >= 2) {
       var index = 0
-      val status = payload[index++]
-      val eventId = payload[index++]
+      val status = payload[index++].toInt()
+      val eventId = payload[index++].toInt()
       listeners.forEach {
         it.onMessage(DeviceMessage.UnRegisterNotificationCnf(status, eventId))
       }
@@ -854,8 +854,8 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     val payload = packet.h()
     if (payload.size >= 2) {
       var index = 0
-      val status = payload[index++]
-      val eventId = payload[index++]
+      val status = payload[index++].toInt()
+      val eventId = payload[index++].toInt()
       listeners.forEach {
         it.onMessage(DeviceMessage.RegisterNotificationCnf(status, eventId))
       }
@@ -868,8 +868,8 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     val payload = packet.h()
     if (payload.size >= 2) {
       var index = 0
-      val status = payload[index++]
-      val ancMode = payload[index++]
+      val status = payload[index++].toInt()
+      val ancMode = payload[index++].toInt()
       listeners.forEach {
         it.onMessage(DeviceMessage.SetDeNoiseModeCnf(status, ancMode))
       }
@@ -884,7 +884,7 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     // receiveDeviceNameCnf.
     if (payload.size >= 33) {
       var index = 0
-      val statue = payload[index++]
+      val statue = payload[index++].toInt()
 
       //读取device name
       val deviceNameArray = ByteArray(32)
@@ -904,8 +904,8 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
   private fun receiveDeviceAncMode(packet: e.r.a.a.b.d.a) {
     val payload = packet.h()
     if (payload.size >= 2) {
-      val status = payload[0]
-      val ancMode = payload[1]
+      val status = payload[0].toInt()
+      val ancMode = payload[1].toInt()
       listeners.forEach {
         it.onMessage(DeviceMessage.DenoiseModeCnf(status, ancMode))
       }
@@ -918,7 +918,7 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
   private fun receiveUnBindAck(packet: e.r.a.a.b.d.a) {
     val payload = packet.h()
     if (payload.size >= 1) {
-      val status = payload[0]
+      val status = payload[0].toInt()
       listeners.forEach {
         it.onMessage(DeviceMessage.UnBindCnf(status))
       }
@@ -930,14 +930,14 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
   private fun receiveSigAck(packet: e.r.a.a.b.d.a) {
 
     val payload = packet.h()
-    BleLog.a("receiveSigAck ---- payload:" + bytesToHex(payload))
+    BleLog.a("receiveSigAck ---- payload:" + payload.toHex())
     // 17 bytes = status (1) + 16 signature bytes, forwarded to listeners as a hex string.
     if (payload.size >= 17) {
-      val status = payload[0]
+      val status = payload[0].toInt()
       val sigArray = ByteArray(16)
       System.arraycopy(payload, 1, sigArray, 0, sigArray.size)
-      val sigStr = bytesToHexNoSpace(sigArray)
-      BleLog.a("receiveSigAck,status:" + status + ",sigStr:" + sigStr + ",sigArray:" + bytesToHex(sigArray))
+      val sigStr = sigArray.toNoHex()
+      BleLog.a("receiveSigAck,status:" + status + ",sigStr:" + sigStr + ",sigArray:" + sigArray.toHex())
       listeners.forEach {
         it.onMessage(DeviceMessage.SigCnf(status, sigStr))
       }
@@ -952,10 +952,10 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     // formatAddress turns into a string.
     if (payload.size >= 16) {
       var index = 0
-      val status = payload[index++]
-      val protocolVersion = payload[index++]
-      val time = payload[index++]
-      val deviceState = payload[index++]
+      val status = payload[index++].toInt()
+      val protocolVersion = payload[index++].toInt()
+      val time = payload[index++].toInt()
+      val deviceState = payload[index++].toInt()
       val snArray = ByteArray(12)
 
       System.arraycopy(payload, index, snArray, 0, snArray.size)
@@ -990,12 +990,10 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     payload[1] = bleVersion.toByte()
     payload[2] = appVerify.toByte()
 
-    val crcTemp = checksum(ByteUtils.longToBytes(mUserId, true))
+    val crcTemp = ByteUtils.longToBytes(mUserId, true).checksum()
     val mUserIdCrcBytes = ByteUtils.intToBytes(crcTemp, true)
     val tagTest =
-      "sendHandShake,deviceType:$deviceType,bleVersion:$bleVersion,appVerify:$appVerify,crcUserID:$crcTemp,crcBytes:${bytesToHex(
-        mUserIdCrcBytes
-      )}"
+      "sendHandShake,deviceType:$deviceType,bleVersion:$bleVersion,appVerify:$appVerify,crcUserID:$crcTemp,crcBytes:${mUserIdCrcBytes.toHex()}"
     // Only four checksum bytes fit after the three header bytes. intToBytes must return at least
     // four, or arraycopy throws before anything is sent.
     System.arraycopy(mUserIdCrcBytes, 0, payload, 3, 4)

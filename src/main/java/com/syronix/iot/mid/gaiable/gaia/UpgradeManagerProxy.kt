@@ -12,7 +12,7 @@ import com.qualcomm.qti.libraries.ble.BleLog
 import com.syronix.iot.mid.gaiable.rwcp.RWCPClient
 import com.syronix.iot.mid.gaiable.service.BluetoothService
 
-import shared.gaia.library.core.upgrade.TransferError
+import app.upgrade.lib.core.model.TransferError
 
 import java.io.File
 import java.util.LinkedList
@@ -41,7 +41,7 @@ class UpgradeManagerProxy(mBleContext: BleScanContext, mGattBleService: Bluetoot
 
         // Messages are handled on the looper of the BLE context, so event dispatch and listener
         // callbacks run on that thread.
-        this.handler = object : Handler(mBleContext.looper) {
+        this.handler = object : Handler(mBleContext.getLooper()) {
             override fun handleMessage(msg: Message) {
                 BleLog.a("handleMessage " + msg.what)
                 when (msg.what) {
