@@ -2,9 +2,9 @@ package com.syronix.iot.union.ui
 
 import android.content.ComponentCallbacks
 import com.syronix.iot.union.ui.identitymode.viewModel.GlobalIdentityViewModel
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * 注入全局身份 ViewModel
@@ -15,5 +15,5 @@ public inline fun ComponentCallbacks.injectGlobalIdentityViewModel(
     ): GlobalIdentityViewModel {
     // Resolves GlobalIdentityViewModel by class; qualifier and parameters may be null and are
     // passed through unchanged.
-    return a.a(this).g(GlobalIdentityViewModel::class, qualifier, parameters)
+    return this.getKoinScope().get(GlobalIdentityViewModel::class, qualifier, parameters)
 }

@@ -2,9 +2,9 @@ package com.syronix.iot.union.ui
 
 import android.content.ComponentCallbacks
 import com.syronix.iot.union.ui.identitymode.manager.IdentityModeManager
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * 注入身份模式管理
@@ -15,5 +15,5 @@ public inline fun ComponentCallbacks.injectIdentityModeManager(
     ): IdentityModeManager {
     // Resolves IdentityModeManager by class; qualifier and parameters may be null and are passed
     // through unchanged.
-    return a.a(this).g(IdentityModeManager::class, qualifier, parameters)
+    return this.getKoinScope().get(IdentityModeManager::class, qualifier, parameters)
 }

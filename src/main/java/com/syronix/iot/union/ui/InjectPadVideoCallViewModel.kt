@@ -2,9 +2,9 @@ package com.syronix.iot.union.ui
 
 import android.content.ComponentCallbacks
 import com.syronix.iot.union.ui.videocall.PadVideoCallViewModel
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Inline, so this body is copied into each caller; parameters is noinline so it can be passed on.
@@ -13,5 +13,5 @@ public inline fun ComponentCallbacks.injectConstForVideoPad(
     qualifier: Qualifier?,
     noinline parameters: ParametersDefinition?
 ): PadVideoCallViewModel {
-    return a.a(this).g(PadVideoCallViewModel::class, qualifier, parameters)
+    return this.getKoinScope().get(PadVideoCallViewModel::class, qualifier, parameters)
 }

@@ -4,9 +4,10 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.syronix.iot.union.ui.viewmodel.MainViewModel
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 class MainViewModelFactoryProvider(
     private val owner: ViewModelStoreOwner,
@@ -17,8 +18,8 @@ class MainViewModelFactoryProvider(
     override fun invoke(): ViewModelProvider.Factory {
         // A new factory is built on every invoke, with nothing cached. The scope comes from
         // activity while owner is passed separately.
-        val koinScope = a.a(activity)
-        return m.c.b.b.c.a.a.a.a(
+        val koinScope = activity.getKoinScope()
+        return getViewModelFactory(
             owner, MainViewModel::class,
             qualifier, parameters, null, koinScope
         )

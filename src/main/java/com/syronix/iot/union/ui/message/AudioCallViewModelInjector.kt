@@ -2,9 +2,9 @@ package com.syronix.iot.union.ui.message
 
 import android.content.ComponentCallbacks
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Does a new lookup on every invoke, because nothing is cached here. The qualifier and the
@@ -15,5 +15,5 @@ class AudioCallViewModelInjector(
   private val qualifier: Qualifier?,
   private val parameters: (() -> ParametersHolder)?
 ) : Function0<AudioCallViewModel> {
-  override fun invoke(): AudioCallViewModel = a.a(thisInject).g(AudioCallViewModel::class, qualifier, parameters)
+  override fun invoke(): AudioCallViewModel = thisInject.getKoinScope().get(AudioCallViewModel::class, qualifier, parameters)
 }

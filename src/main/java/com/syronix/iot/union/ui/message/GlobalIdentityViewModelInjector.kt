@@ -2,9 +2,9 @@ package com.syronix.iot.union.ui.message
 
 import android.content.ComponentCallbacks
 import com.syronix.iot.union.ui.identitymode.viewModel.GlobalIdentityViewModel
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Does a new lookup on every invoke, since nothing is cached here. The qualifier and the nullable
@@ -15,5 +15,5 @@ class GlobalIdentityViewModelInjector(
   private val qualifier: Qualifier?,
   private val parameters: (() -> ParametersHolder)?
 ) : Function0<GlobalIdentityViewModel> {
-  override fun invoke(): GlobalIdentityViewModel = a.a(thisInject).g(GlobalIdentityViewModel::class, qualifier, parameters)
+  override fun invoke(): GlobalIdentityViewModel = thisInject.getKoinScope().get(GlobalIdentityViewModel::class, qualifier, parameters)
 }

@@ -3,9 +3,10 @@ package com.syronix.iot.union.ui.message
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 /**
  * 消息module
@@ -20,12 +21,12 @@ class MessageInfoViewModelFactory(
      * owner() runs on every invoke, so each call builds a new factory for the owner current at
      * that moment. The fifth argument is always null.
      */
-    override fun invoke(): ViewModelProvider.Factory = m.c.b.b.c.a.a.a(
+    override fun invoke(): ViewModelProvider.Factory = getViewModelFactory(
         owner(),
         MessageInfoViewModel::class,
         qualifier,
         parameters,
         null,
-        a.a(thisViewModel)
+        thisViewModel.getKoinScope()
     )
 }

@@ -4,9 +4,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.syronix.iot.union.ui.more.viewmodel.MmjViewModel
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 class MmjViewModelFactory(
     private val _owner: () -> ViewModelStoreOwner,
@@ -18,12 +19,12 @@ class MmjViewModelFactory(
      * Same shape as MessageInfoViewModelFactory but for MmjViewModel. The owner is resolved on
      * each invoke, and the fifth argument is always null.
      */
-    override fun invoke(): ViewModelProvider.Factory = m.c.b.b.c.a.a.a(
+    override fun invoke(): ViewModelProvider.Factory = getViewModelFactory(
         _owner(),
         MmjViewModel::class,
         _qualifier,
         _parameters,
         null,
-        a.a(_viewmodel)
+        _viewmodel.getKoinScope()
     )
 }

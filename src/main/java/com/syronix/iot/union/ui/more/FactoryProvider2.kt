@@ -4,9 +4,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.syronix.iot.union.ui.feedback.viewmodel.FeedBackIsReadViewModel
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 /**
  * Factory source for FeedBackIsReadViewModel; a null qualifier or parameters value is passed on as
@@ -22,12 +23,12 @@ internal class FactoryProvider2(
      * owner() is called on each invoke, so the owner is resolved late, not at construction.
      */
     override fun invoke(): ViewModelProvider.Factory =
-        m.c.b.b.c.a.a.a(
+        getViewModelFactory(
             owner(),
             FeedBackIsReadViewModel::class,
             qualifier,
             parameters,
             (null),
-            a.a(thisViewModel),
+            thisViewModel.getKoinScope(),
         )
 }

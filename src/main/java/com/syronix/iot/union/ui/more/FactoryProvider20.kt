@@ -4,9 +4,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.syronix.iot.union.ui.device.model.DeviceListViewModel
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 /**
  * Factory source for DeviceListViewModel; a null qualifier or parameters value is passed on as is.
@@ -21,12 +22,12 @@ internal class FactoryProvider20(
      * owner() is called on each invoke, so the owner is resolved late, not at construction.
      */
     override fun invoke(): ViewModelProvider.Factory =
-        m.c.b.b.c.a.a.a(
+        getViewModelFactory(
             owner(),
             DeviceListViewModel::class,
             qualifier,
             parameters,
             null,
-            a.a(thisViewModel),
+            thisViewModel.getKoinScope(),
         )
 }

@@ -3,9 +3,10 @@ package com.syronix.iot.union.ui.more
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 /**
  * Factory source for MoreViewModel; a null qualifier or parameters value is passed on as is.
@@ -20,12 +21,12 @@ internal class FactoryProvider8(
      * owner() is called on each invoke, so the owner is resolved late.
      */
     override fun invoke(): ViewModelProvider.Factory =
-        m.c.b.b.c.a.a.a(
+        getViewModelFactory(
             owner(),
             MoreViewModel::class,
             qualifier,
             parameters,
             null,
-            a.a(thisViewModel),
+            thisViewModel.getKoinScope(),
         )
 }

@@ -2,9 +2,9 @@ package com.syronix.iot.union.ui.more
 
 import android.content.ComponentCallbacks
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 internal class InjectAudioCallViewModel(
     private val callbacks : ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?
@@ -14,5 +14,5 @@ internal class InjectAudioCallViewModel(
      * included.
      */
     override fun invoke(): AudioCallViewModel =
-        a.a(callbacks).g(AudioCallViewModel::class, qualifier, parameters)
+        callbacks.getKoinScope().get(AudioCallViewModel::class, qualifier, parameters)
 }

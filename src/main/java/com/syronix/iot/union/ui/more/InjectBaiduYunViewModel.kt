@@ -2,9 +2,9 @@ package com.syronix.iot.union.ui.more
 
 import android.content.ComponentCallbacks
 import com.syronix.iot.union.ui.cloudfile.viewmodel.BaiduYunViewModel
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 internal class InjectBaiduYunViewModel(
     private val callbacks : ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?
@@ -14,5 +14,5 @@ internal class InjectBaiduYunViewModel(
      * included.
      */
     override fun invoke(): BaiduYunViewModel =
-        a.a(callbacks).g(BaiduYunViewModel::class, qualifier, parameters)
+        callbacks.getKoinScope().get(BaiduYunViewModel::class, qualifier, parameters)
 }

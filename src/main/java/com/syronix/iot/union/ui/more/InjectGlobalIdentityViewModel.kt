@@ -2,9 +2,9 @@ package com.syronix.iot.union.ui.more
 
 import android.content.ComponentCallbacks
 import com.syronix.iot.union.ui.identitymode.viewModel.GlobalIdentityViewModel
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 internal class InjectGlobalIdentityViewModel(
     private val callbacks : ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?
@@ -14,5 +14,5 @@ internal class InjectGlobalIdentityViewModel(
      * forwarded even when null.
      */
     override fun invoke(): GlobalIdentityViewModel =
-        a.a(callbacks).g(GlobalIdentityViewModel::class, qualifier, parameters)
+        callbacks.getKoinScope().get(GlobalIdentityViewModel::class, qualifier, parameters)
 }

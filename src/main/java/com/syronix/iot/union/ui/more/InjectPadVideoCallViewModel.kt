@@ -2,9 +2,9 @@ package com.syronix.iot.union.ui.more
 
 import android.content.ComponentCallbacks
 import com.syronix.iot.union.ui.videocall.PadVideoCallViewModel
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 internal class InjectPadVideoCallViewModel(
     private val callbacks : ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?
@@ -14,5 +14,5 @@ internal class InjectPadVideoCallViewModel(
      * included.
      */
     override fun invoke(): PadVideoCallViewModel =
-        a.a(callbacks).g(PadVideoCallViewModel::class, qualifier, parameters)
+        callbacks.getKoinScope().get(PadVideoCallViewModel::class, qualifier, parameters)
 }

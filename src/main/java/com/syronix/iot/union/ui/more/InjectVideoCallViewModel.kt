@@ -2,9 +2,9 @@ package com.syronix.iot.union.ui.more
 
 import android.content.ComponentCallbacks
 import com.syronix.iot.union.call.VideoCallViewModel
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 internal class InjectVideoCallViewModel(
     private val callbacks : ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?
@@ -14,5 +14,5 @@ internal class InjectVideoCallViewModel(
      * included.
      */
     override fun invoke(): VideoCallViewModel =
-        a.a(callbacks).g(VideoCallViewModel::class, qualifier, parameters)
+        callbacks.getKoinScope().get(VideoCallViewModel::class, qualifier, parameters)
 }

@@ -4,9 +4,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.syronix.iot.union.ui.more.viewmodel.DiscountsViewModel
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 internal class ResolveDiscountsViewModelFactory(
     private val ownerProvider: () -> ViewModelStoreOwner,
@@ -18,7 +19,7 @@ internal class ResolveDiscountsViewModelFactory(
         // The owner is fetched only when a factory is requested, not at construction.
         val owner = ownerProvider()
         // The scope comes from the fragment, not from the owner, so the two may differ.
-        val scope = a.a(fragment)
-        return m.c.b.b.c.a.a.a(owner, DiscountsViewModel::class, qualifier, parameters, null, scope)
+        val scope = fragment.getKoinScope()
+        return getViewModelFactory(owner, DiscountsViewModel::class, qualifier, parameters, null, scope)
     }
 }

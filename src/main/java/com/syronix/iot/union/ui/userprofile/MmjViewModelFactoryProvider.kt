@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.syronix.iot.union.ui.more.viewmodel.MmjViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 /**
  * Supplies the Koin factory that creates [MmjViewModel] in the fragment's Koin scope.
@@ -21,12 +23,12 @@ class MmjViewModelFactoryProvider(
      * ownerProducer runs on every invoke, so each factory is built against the owner current at
      * that moment. The fifth argument is always null.
      */
-    override fun invoke(): ViewModelProvider.Factory = m.c.b.b.c.a.a.a(
+    override fun invoke(): ViewModelProvider.Factory = getViewModelFactory(
         ownerProducer(),
         MmjViewModel::class,
         qualifier,
         parameters,
         null,
-        m.c.a.a.a.a.a(thisViewModel)
+        thisViewModel.getKoinScope()
     )
 }

@@ -4,9 +4,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.syronix.iot.union.ui.share.viewmodel.SelectRelationshipSharedViewModel
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 internal class SelectRelationshipViewModelProvider(
     private val ownerProvider: () -> ViewModelStoreOwner,
@@ -19,13 +20,13 @@ internal class SelectRelationshipViewModelProvider(
      * up only when a factory is requested. The fifth argument is always null.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        return m.c.b.b.c.a.a.a(
+        return getViewModelFactory(
             ownerProvider.invoke(),
             SelectRelationshipSharedViewModel::class,
             qualifier,
             parameters,
             null,
-            a.a(fragment)
+            fragment.getKoinScope()
         )
     }
 }

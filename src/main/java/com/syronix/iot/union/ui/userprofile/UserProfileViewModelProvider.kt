@@ -3,9 +3,10 @@ package com.syronix.iot.union.ui.userprofile
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 internal class UserProfileViewModelProvider(
     private val ownerProvider: () -> ViewModelStoreOwner,
@@ -16,13 +17,13 @@ internal class UserProfileViewModelProvider(
     override fun invoke(): ViewModelProvider.Factory {
         // Builds the factory for UserProfileViewModel. The owner is read from ownerProvider on
         // every call, and the fifth argument is always null.
-        return m.c.b.b.c.a.a.a(
+        return getViewModelFactory(
             ownerProvider.invoke(),
             UserProfileViewModel::class,
             qualifier,
             parameters,
             null,
-            a.a(fragment)
+            fragment.getKoinScope()
         )
     }
 }

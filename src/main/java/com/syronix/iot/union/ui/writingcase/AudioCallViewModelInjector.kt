@@ -2,9 +2,9 @@ package com.syronix.iot.union.ui.writingcase
 
 import android.content.ComponentCallbacks
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 class AudioCallViewModelInjector(
     private val thisInject: ComponentCallbacks,
@@ -15,5 +15,5 @@ class AudioCallViewModelInjector(
      * Runs the lookup on each invoke; qualifier and parameters pass through unchanged, null
      * allowed.
      */
-    override fun invoke(): AudioCallViewModel = a.a(thisInject).g(AudioCallViewModel::class, qualifier, parameters)
+    override fun invoke(): AudioCallViewModel = thisInject.getKoinScope().get(AudioCallViewModel::class, qualifier, parameters)
 }

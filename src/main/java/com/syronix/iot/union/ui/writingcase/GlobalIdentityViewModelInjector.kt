@@ -2,9 +2,9 @@ package com.syronix.iot.union.ui.writingcase
 
 import android.content.ComponentCallbacks
 import com.syronix.iot.union.ui.identitymode.viewModel.GlobalIdentityViewModel
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 class GlobalIdentityViewModelInjector(
     private val thisInject: ComponentCallbacks,
@@ -15,5 +15,5 @@ class GlobalIdentityViewModelInjector(
      * The lookup runs only when invoked, not at construction; qualifier and parameters are passed
      * through as given and may be null.
      */
-    override fun invoke(): GlobalIdentityViewModel = a.a(thisInject).g(GlobalIdentityViewModel::class, qualifier, parameters)
+    override fun invoke(): GlobalIdentityViewModel = thisInject.getKoinScope().get(GlobalIdentityViewModel::class, qualifier, parameters)
 }

@@ -2,9 +2,9 @@ package com.syronix.iot.union.ui.writingcase
 
 import android.content.ComponentCallbacks
 import com.syronix.iot.union.ui.identitymode.manager.IdentityModeManager
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 class IdentityModeManagerInjector(
     private val thisInject: ComponentCallbacks,
@@ -15,5 +15,5 @@ class IdentityModeManagerInjector(
      * Work happens only at invoke time; qualifier and parameters are forwarded as given, possibly
      * null.
      */
-    override fun invoke(): IdentityModeManager = a.a(thisInject).g(IdentityModeManager::class, qualifier, parameters)
+    override fun invoke(): IdentityModeManager = thisInject.getKoinScope().get(IdentityModeManager::class, qualifier, parameters)
 }

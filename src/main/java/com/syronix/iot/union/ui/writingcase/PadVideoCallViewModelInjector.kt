@@ -2,9 +2,9 @@ package com.syronix.iot.union.ui.writingcase
 
 import android.content.ComponentCallbacks
 import com.syronix.iot.union.ui.videocall.PadVideoCallViewModel
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 class PadVideoCallViewModelInjector(
     private val thisInject: ComponentCallbacks,
@@ -15,5 +15,5 @@ class PadVideoCallViewModelInjector(
      * Deferred until invoke; qualifier and parameters are forwarded exactly as received, including
      * null.
      */
-    override fun invoke(): PadVideoCallViewModel = a.a(thisInject).g(PadVideoCallViewModel::class, qualifier, parameters)
+    override fun invoke(): PadVideoCallViewModel = thisInject.getKoinScope().get(PadVideoCallViewModel::class, qualifier, parameters)
 }

@@ -4,9 +4,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.syronix.iot.union.ui.devicecontrol.pen.PenDetailViewModel
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 class PenDetailViewModelFactoryProvider(
     private val ownerProvider: () -> ViewModelStoreOwner,
@@ -18,13 +19,13 @@ class PenDetailViewModelFactoryProvider(
         // The owner is fetched from ownerProvider on each invoke, not at construction; the
         // fragment is passed separately from that owner.
         val owner = ownerProvider()
-        return m.c.b.b.c.a.a.a(
+        return getViewModelFactory(
             owner,
             PenDetailViewModel::class,
             qualifier,
             parameters,
             null,
-            a.a(fragment)
+            fragment.getKoinScope()
         )
     }
 }

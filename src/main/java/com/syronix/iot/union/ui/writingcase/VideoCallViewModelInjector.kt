@@ -2,9 +2,9 @@ package com.syronix.iot.union.ui.writingcase
 
 import android.content.ComponentCallbacks
 import com.syronix.iot.union.call.VideoCallViewModel
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 class VideoCallViewModelInjector(
     private val thisInject: ComponentCallbacks,
@@ -14,5 +14,5 @@ class VideoCallViewModelInjector(
     /**
      * Nothing is looked up until invoke; a null qualifier or parameters is forwarded unchanged.
      */
-    override fun invoke(): VideoCallViewModel = a.a(thisInject).g(VideoCallViewModel::class, qualifier, parameters)
+    override fun invoke(): VideoCallViewModel = thisInject.getKoinScope().get(VideoCallViewModel::class, qualifier, parameters)
 }

@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.syronix.iot.union.ui.cloudfile.viewmodel.UploadViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 /**
  * Supplies the ViewModel factory for UploadViewModel, using the given Koin qualifier and
@@ -21,8 +23,8 @@ class UploadFactoryProvider(
      * The scope is resolved when this is invoked, not when the provider is constructed.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val scope = m.c.a.a.a.a.a(activity)
-        return m.c.b.b.c.a.a.a(owner,
+        val scope = activity.getKoinScope()
+        return getViewModelFactory(owner,
             UploadViewModel::class,
             qualifier,
             parameters,

@@ -2,14 +2,16 @@ package com.syronix.iot.union.ui.devicecontrol.pen
 
 import android.content.ComponentCallbacks
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Asks for an AudioCallViewModel, passing qualifier and parameters unchanged; either may be null.
  */
-class PenDetailAudioCallInjector(private val thisInject: ComponentCallbacks, private val qualifier: a?, private val parameters: Function0<*>?) : Function0<Any?> {
+class PenDetailAudioCallInjector(private val thisInject: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Function0<Any?> {
     override fun invoke(): Any? {
-        return m.c.a.a.a.a.a(thisInject).e().j().i(AudioCallViewModel::class, qualifier, parameters)
+        return thisInject.getKoinScope().getKoin().scopeRegistry.rootScope.get(AudioCallViewModel::class, qualifier, parameters)
     }
 
 }

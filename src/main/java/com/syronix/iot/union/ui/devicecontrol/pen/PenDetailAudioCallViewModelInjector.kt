@@ -4,10 +4,9 @@ import android.content.ComponentCallbacks
 
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
 
-import m.c.a.a.a.a
-
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 // ViewModel注入实现
 class PenDetailAudioCallViewModelInjector(
@@ -19,7 +18,7 @@ class PenDetailAudioCallViewModelInjector(
      * Looks up AudioCallViewModel through what a.a returns for thisInject, passing the optional
      * qualifier and parameters.
      */
-    override fun invoke(): AudioCallViewModel  = a.a(thisInject).run {
+    override fun invoke(): AudioCallViewModel  = thisInject.getKoinScope().run {
         get<AudioCallViewModel>(qualifier, parameters)
     }
 }

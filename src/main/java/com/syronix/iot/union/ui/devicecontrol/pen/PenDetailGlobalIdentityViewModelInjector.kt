@@ -4,10 +4,9 @@ import android.content.ComponentCallbacks
 
 import com.syronix.iot.union.ui.identitymode.viewModel.GlobalIdentityViewModel
 
-import m.c.a.a.a.a
-
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 class PenDetailGlobalIdentityViewModelInjector(
     private val thisInject: ComponentCallbacks,
@@ -18,7 +17,7 @@ class PenDetailGlobalIdentityViewModelInjector(
      * Each invoke performs the lookup again, so nothing is resolved when this object is
      * constructed.
      */
-    override fun invoke(): GlobalIdentityViewModel  = a.a(thisInject).run {
+    override fun invoke(): GlobalIdentityViewModel  = thisInject.getKoinScope().run {
         get<GlobalIdentityViewModel>(qualifier, parameters)
     }
 }

@@ -4,10 +4,9 @@ import android.content.ComponentCallbacks
 
 import com.syronix.iot.union.ui.identitymode.manager.IdentityModeManager
 
-import m.c.a.a.a.a
-
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 class PenDetailIdentityModeManagerInjector(
     private val thisInject: ComponentCallbacks,
@@ -18,7 +17,7 @@ class PenDetailIdentityModeManagerInjector(
      * Null qualifier and null parameters are passed through unchanged to the IdentityModeManager
      * lookup.
      */
-    override fun invoke(): IdentityModeManager  = a.a(thisInject).run {
+    override fun invoke(): IdentityModeManager  = thisInject.getKoinScope().run {
         get<IdentityModeManager>(qualifier, parameters)
     }
 }

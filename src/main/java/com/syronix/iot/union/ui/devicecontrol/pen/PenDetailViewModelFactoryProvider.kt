@@ -4,10 +4,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-import m.c.a.a.a.a
-
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 @PublishedApi
 internal class PenDetailViewModelFactoryProvider(
@@ -21,7 +21,7 @@ internal class PenDetailViewModelFactoryProvider(
         // ViewModelStoreOwner.
         fun storeOwner() = ownerProducer() as ViewModelStoreOwner
         // The factory targets PenDetailViewModel, and the owner is produced again on each invoke.
-        return m.c.b.b.c.a.a.a(storeOwner(), PenDetailViewModel::class, qualifier, parameters, null, a.a(thisViewModel))
+        return getViewModelFactory(storeOwner(), PenDetailViewModel::class, qualifier, parameters, null, thisViewModel.getKoinScope())
     }
 
 }

@@ -3,9 +3,9 @@ package com.syronix.iot.union.ui.devicecontrol.pen
 import androidx.fragment.app.Fragment
 import org.koin.androidx.viewmodel.ViewModelOwner
 
-class PenDetailViewModelOwnerProvider(private val viewModel: Fragment) : Function0<a> {
-    override fun invoke(): a {
+class PenDetailViewModelOwnerProvider(private val viewModel: Fragment) : Function0<ViewModelOwner> {
+    override fun invoke(): ViewModelOwner {
         // Built from the fragment on every invoke; nothing is cached here.
-        return a.b.a(viewModel)
+        return ViewModelOwner.from(viewModel)
     }
 }

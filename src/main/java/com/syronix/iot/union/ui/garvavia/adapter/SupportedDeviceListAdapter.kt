@@ -12,9 +12,9 @@ import com.syronix.iot.union.ui.main.viewholder.EmptyViewHolder
 import com.syronix.iot.union.ui.garvavia.viewholder.SupportedDeviceItemViewHolder
 import com.syronix.iot.union.ui.garvavia.viewholder.SupportedDeviceSeriesViewHolder
 import com.syronix.iotunion.R
-import m.c.b.b.a
+import org.koin.core.component.KoinComponent
 
-class SupportedDeviceListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), a {
+class SupportedDeviceListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
 
     private var listener: OnItemClickListener? = null
     private val items: MutableList<ListItem> = mutableListOf()

@@ -4,9 +4,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.syronix.iot.union.ui.device.model.DeviceListViewModel
-import m.c.a.a.a.a
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 class HomeFragmentVmFactory11(
     private val owner: () -> ViewModelStoreOwner,
@@ -14,12 +15,12 @@ class HomeFragmentVmFactory11(
     private val function: ParametersDefinition?,
     private val fragment: Fragment
 ) : Function0<ViewModelProvider.Factory> by {
-    m.c.b.b.c.a.a.a(
+    getViewModelFactory(
         owner(),
         DeviceListViewModel::class,
         qualifier,
         function,
         null,
-        a.a(fragment)
+        fragment.getKoinScope()
     )
 }

@@ -7,6 +7,8 @@ import com.syronix.iot.union.ui.machine.model.MachineRemoteInstallViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 /**
  * Creates the Koin view model factory for [MachineRemoteInstallViewModel] in the scope of [thisViewModel].
@@ -18,8 +20,8 @@ inline fun MachineRemoteInstallViewModelFactory(
     thisViewModel: Fragment
 ): () -> ViewModelProvider.Factory = {
     val viewModelStoreOwner = owner()
-    val scope: Scope = m.c.a.a.a.a.a(thisViewModel)
-    val factory: ViewModelProvider.Factory = m.c.b.b.c.a.a.a(
+    val scope: Scope = thisViewModel.getKoinScope()
+    val factory: ViewModelProvider.Factory = getViewModelFactory(
         viewModelStoreOwner, MachineRemoteInstallViewModel::class, qualifier, parameters, null, scope
     )
     factory

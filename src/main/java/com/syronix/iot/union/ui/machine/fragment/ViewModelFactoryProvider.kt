@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.syronix.iot.union.ui.machine.model.MachineTimeControlViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 /**
  * Builds a MachineTimeControlViewModel factory on each call. The owner comes from ownerProvider at
@@ -18,11 +20,11 @@ internal class ViewModelFactoryProvider(
     private val fragment: Fragment
 ) : () -> ViewModelProvider.Factory {
     // Last argument is the Koin scope resolved for the fragment
-    override fun invoke(): ViewModelProvider.Factory = m.c.b.b.c.a.a.a(ownerProvider(),
+    override fun invoke(): ViewModelProvider.Factory = getViewModelFactory(ownerProvider(),
         MachineTimeControlViewModel::class,
         qualifier,
         parameters,
         null,
-        m.c.a.a.a.a.a(fragment)
+        fragment.getKoinScope()
     )
 }

@@ -5,7 +5,8 @@ import androidx.lifecycle.ViewModel
 
 import com.syronix.iot.union.ui.watch.viewmodel.ContactSignalViewModel
 
-import m.c.a.c.e.a.b
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
+import org.koin.androidx.viewmodel.scope.emptyState
 import org.koin.androidx.viewmodel.ViewModelOwner
 
 import org.koin.core.parameter.ParametersHolder
@@ -14,12 +15,12 @@ import org.koin.core.qualifier.Qualifier
 public class DeviceManagementFragmentSharedViewModelProvider(
   private val fragment: Fragment,
   private val qualifier: Qualifier?,
-  private val owner: Function0<a>,
+  private val owner: Function0<ViewModelOwner>,
   private val parameters: Function0<ParametersHolder>?
 ) : Function0<ViewModel> {
   /**
    * Same call as DeviceManagementFragmentViewModelProvider, but the requested class is fixed to
    * ContactSignalViewModel instead of DeviceManagementViewModel.
    */
-  public override fun invoke(): ViewModel = b.a(fragment, qualifier, owner, ContactSignalViewModel::class, parameters)
+  public override fun invoke(): ViewModel = fragment.getStateViewModel(qualifier, ContactSignalViewModel::class, emptyState(), { owner().storeOwner }, parameters)
 }

@@ -7,6 +7,6 @@ import org.koin.androidx.viewmodel.ViewModelOwner
 /**
  * Never touched until invoked, so building this owner does no work by itself.
  */
-public class DeviceManagementFragmentViewModelOwner(private val fragment: Fragment) : Function0<a> {
-  public override fun invoke(): a = a.b.a(fragment)
+public class DeviceManagementFragmentViewModelOwner(private val fragment: Fragment) : Function0<ViewModelOwner> {
+  public override fun invoke(): ViewModelOwner = ViewModelOwner.from(fragment)
 }
