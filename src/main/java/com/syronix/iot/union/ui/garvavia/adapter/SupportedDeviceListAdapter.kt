@@ -14,7 +14,7 @@ import com.syronix.iot.union.ui.garvavia.viewholder.SupportedDeviceSeriesViewHol
 import com.syronix.iotunion.R
 import org.koin.core.component.KoinComponent
 
-class SupportedDeviceListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), a {
+class SupportedDeviceListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
 
     private var listener: OnItemClickListener? = null
     private val items: MutableList<ListItem> = mutableListOf()
