@@ -141,7 +141,7 @@ class BleScanManager(private val delayCheckTime: Long = 15000,
 
     // 加载缓存的已忽略蓝牙设备
     fun loadIgnoreFromCache(): List<ScanSuccessResult> {
-        val ignored = UCache.getCacheForUser().readIgnoreBleDevices() ?: emptyList()
+        val ignored = UCache.getCacheForUser().readIgnoreBleDevices().filterNotNull()
         Logger2.log("getIgnoreFromCache.${ignored.size},content:$ignored")
         return ignored
     }

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
+import app.ble.gaia.BleManager
 import app.common.log.Logger2
 import com.syronix.iot.union.di.mainModule
 import com.syronix.iot.union.ui.start.viewmodel.UserAgreementViewModel
@@ -47,6 +48,7 @@ object IoTAppStartProcessUtils {
                 modules(mainModule)
             }
         }
+        BleManager.init(application)
         Logger2.log("$TAG start")
     }
 

@@ -1044,13 +1044,13 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
    * Each id goes out as its own packet. A GaiaException for one id is logged, and the loop
    * continues with the rest.
    */
-  fun registerNotifications(notifications: MutableList<Int>) {
+  fun registerNotifications(notifications: List<Int>) {
     notifications.forEach {
       registerNotification(it)
     }
   }
 
-  fun unregisterNotifications(notifications: MutableList<Int>) {
+  fun unregisterNotifications(notifications: List<Int>) {
     BleLog.a("unRegisterDeviceNotifications")
     notifications.forEach {
       unregisterNotification(it)

@@ -9,7 +9,7 @@ import app.iot.core.base.util.log.logi
 import app.ble.gaia.BleEvent
 import app.ble.gaia.BleManager
 import app.ble.gaia.DeviceMessage
-import app.iot.core.ble.gaia.hexToBytes
+import app.ble.gaia.hexToBytes
 import com.syronix.iot.mid.gaiable.ConnState
 import com.syronix.iot.mid.gaiable.ScanFailedResult
 import com.syronix.iot.mid.gaiable.ScanSuccessResult
@@ -182,7 +182,7 @@ class BleRepository {
 
     /*  获取address--->sn map
     * */
-    private fun getAddressSnMap(): HashMap<String, String> {
+    private fun getAddressSnMap(): HashMap<String?, String?> {
         return UCache.getCacheForUser().readAddressAndSnMap()
     }
 

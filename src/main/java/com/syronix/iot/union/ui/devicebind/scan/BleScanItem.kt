@@ -28,11 +28,11 @@ data class BleScanItem(val scanResult: ScanSuccessResult, val deviceInfo: AddDev
      */
     override fun equals(other: Any?): Boolean = other != null && hashCode() == other.hashCode()
 
-    override fun hashCode(): Int = scanResult.getSn().hashCode()
+    override fun hashCode(): Int = scanResult.sn.hashCode()
 
     override fun toString(): String = StringBuffer().also {
         it.append(BleScanItem::class.java.simpleName + "(type=${getType()})")
-        it.append(",sn:${scanResult.getSn()}")
+        it.append(",sn:${scanResult.sn}")
     }.toString()
 
     override fun describeContents(): Int = 0

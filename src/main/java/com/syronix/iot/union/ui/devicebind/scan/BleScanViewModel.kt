@@ -56,7 +56,7 @@ class BleScanViewModel(
 
         })
         viewModelScope.launch {
-            bleRepository.scanResultsFlow.conflate().collect {
+            bleRepository.getScanResultsFlow().conflate().collect {
                 if (mode == Mode.Scan4Result) {
                     postScanResults(it)
                     // The collector pauses 400 ms after each post before it takes the next
@@ -67,7 +67,7 @@ class BleScanViewModel(
         }
 
         viewModelScope.launch {
-            bleRepository.scanFailedFlow.collect {
+            bleRepository.getScanFailedFlow().collect {
                 // Failures not flagged showUser are dropped here and never reach the UI.
                 if (it.showUser) {
                     scanFailure.postValue(it)
