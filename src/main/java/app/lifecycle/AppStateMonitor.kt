@@ -1,5 +1,6 @@
 package app.lifecycle
 
+import app.activity.ActivityLifecycleAdapter
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentCallbacks2
@@ -13,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Monitors application foreground/background state and notifies registered listeners.
  */
-class AppStateMonitor : BaseActivityCallbacks(), ComponentCallbacks2 {
+class AppStateMonitor : ActivityLifecycleAdapter(), ComponentCallbacks2 {
 
     companion object {
         private val instance: AppStateMonitor = AppStateMonitor()

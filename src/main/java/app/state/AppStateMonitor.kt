@@ -1,5 +1,6 @@
 package app.state
 
+import app.activity.ActivityLifecycleAdapter
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
@@ -16,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * 应用状态变化的监控者。支持前台、后台状态变化的监听。
  */
 @SuppressLint("StaticFieldLeak")
-class AppStateMonitor : BaseLifecycleCallbacks(),
+class AppStateMonitor : ActivityLifecycleAdapter(),
     ComponentCallbacks2 {
     /**
      * 0 means background and 1 means foreground (see isInBackground and isInForeground). The
@@ -114,12 +115,13 @@ class AppStateMonitor : BaseLifecycleCallbacks(),
         }
     }
 
-    fun getTopActivity(): Activity? {
-        if (activityStack.size != 0) {
-            return activityStack.peek()
+    val topActivity: Activity?
+        get() {
+            if (activityStack.size != 0) {
+                return activityStack.peek()
+            }
+            return null
         }
-        return null
-    }
 
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
         super.onActivityCreated(activity, bundle)
@@ -219,10 +221,10 @@ class AppStateMonitor : BaseLifecycleCallbacks(),
 
     companion object {
         private val instance:
-                AppStateMonitor? = AppStateMonitor()
+                AppStateMonitor = AppStateMonitor()
         private val registered = AtomicBoolean(false)
 
-        fun getInstance(): AppStateMonitor? {
+        fun getInstance(): AppStateMonitor {
             return AppStateMonitor.instance
         }
     }

@@ -21,7 +21,7 @@ abstract class BaseLogUploader : IUploadLog {
     abstract fun doUpload(zipFile: File?, listener: OnUploadListener?)
 
     private fun prefixWithPackage(extraHeader: String?): String {
-        val context: Context? = UploadInitHelper.appContext
+        val context: Context? = UploadInitHelper.getAppContext()
         // With no app context the template yields the text "null" followed by extraHeader.
         val packageName = "${context?.packageName}$extraHeader"
         return packageName
@@ -36,16 +36,16 @@ abstract class BaseLogUploader : IUploadLog {
     }
 
     override fun uploadFile(
-        zipFile: File?,
-        extraHeader: String?,
-        listener: OnUploadListener?
+        zipFile: File,
+        extraHeader: String,
+        listener: OnUploadListener
     ) {
         // Without a listener the upload is attempted even if the file is missing
         if ((zipFile == null || !zipFile.exists()) && listener != null) {
             listener.onError("文件不存在")
             return
         }
-        val context = UploadInitHelper.appContext
+        val context = UploadInitHelper.getAppContext()
         if (context != null) {
             buildHeader(context)
         }

@@ -84,14 +84,14 @@ class RequestManager private constructor() {
      * 文件上传服务器
      */
     private fun postFile(zipFile: File?, listener: OnUploadListener?) {
-        val uploadUrl = UploadInitHelper.appConfig?.serverUrl
+        val uploadUrl = UploadInitHelper.config?.serverUrl
         if (uploadUrl == null || zipFile == null) {
             listener?.onError("url or file is null")
         } else {
             // This is only a prefix check: any URL beginning with "http" passes.
             if (!uploadUrl.startsWith("http") && !uploadUrl.startsWith("https")) {
                 listener?.onError("url must be contain http or https")
-                UploadInitHelper.appLogger?.log("RequestManager: url must be contain http or https")
+                UploadInitHelper.logger?.log("RequestManager: url must be contain http or https")
                 return
             }
             val format = SimpleDateFormat("yyyy-MM-dd")
@@ -100,11 +100,11 @@ class RequestManager private constructor() {
             val taskId = format.format(Date())
             enqueuePost(uploadUrl, zipFile, object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    UploadInitHelper.appLogger?.log("RequestManager: post file error : $e")
+                    UploadInitHelper.logger?.log("RequestManager: post file error : $e")
                     UploadInitHelper.putFlag(taskId, false)
                     uploadSuccess = false
 
-                    UploadInitHelper.appEventTrack?.let {
+                    UploadInitHelper.eventTrack?.let {
                         val map = HashMap<String, String>()
                         val systemVersion = Build.VERSION.RELEASE
                         map["androidVersion"] = systemVersion
@@ -124,16 +124,16 @@ class RequestManager private constructor() {
                         // 上传成功
                         UploadInitHelper.putFlag(taskId, true)
                         uploadSuccess = true
-                        UploadInitHelper.appLogger?.log("RequestManager: net post file success 200")
+                        UploadInitHelper.logger?.log("RequestManager: net post file success 200")
                         listener?.onSuccess()
                     } else {
-                        val logger = UploadInitHelper.appLogger
+                        val logger = UploadInitHelper.logger
                         logger?.log("RequestManager: post file fail : " + response.code)
                         UploadInitHelper.putFlag(taskId, false)
                         uploadSuccess = false
 
-                        UploadInitHelper.appLogger?.log("RequestManager: post file success , but code is " + response.code)
-                        UploadInitHelper.appEventTrack?.let {
+                        UploadInitHelper.logger?.log("RequestManager: post file success , but code is " + response.code)
+                        UploadInitHelper.eventTrack?.let {
                             val map = HashMap<String, String>()
                             val systemVersion = Build.VERSION.RELEASE
                             map["androidVersion"] = systemVersion
@@ -154,14 +154,14 @@ class RequestManager private constructor() {
      * carrying 2. That is two posts in total.
      */
     private fun retryUpload(zipFile: File?, listener: OnUploadListener?) {
-        val retryCount = UploadInitHelper.appConfig?.retryCount?: 0
+        val retryCount = UploadInitHelper.config?.retryCount?: 0
         if (tryCount < retryCount && !uploadSuccess) {
-            UploadInitHelper.appLogger?.log("RequestManager: try upload file $tryCount")
+            UploadInitHelper.logger?.log("RequestManager: try upload file $tryCount")
             postFile(zipFile, listener)
             tryCount++
         } else {
-            UploadInitHelper.appLogger?.log("RequestManager: try upload over $tryCount")
-            UploadInitHelper.appEventTrack?.let {
+            UploadInitHelper.logger?.log("RequestManager: try upload over $tryCount")
+            UploadInitHelper.eventTrack?.let {
                 val map = HashMap<String, String>()
                 val systemVersion = Build.VERSION.RELEASE
                 map["androidVersion"] = systemVersion
@@ -181,15 +181,15 @@ class RequestManager private constructor() {
         tryCount = 0
         uploadSuccess = false
 
-        val config = UploadInitHelper.appConfig
+        val config = UploadInitHelper.config
         // With retryCount 0 there is a single post, and a failure goes straight to
         // LogTryUploadOver. Otherwise the first post goes through retryUpload and counts against
         // the budget.
         if ((config?.retryCount ?: 0) == 0) {
-            UploadInitHelper.appLogger?.log("RequestManager: post file to net")
+            UploadInitHelper.logger?.log("RequestManager: post file to net")
             postFile(zipFile, listener)
         } else {
-            UploadInitHelper.appLogger?.log("RequestManager: post file , if error , try upload")
+            UploadInitHelper.logger?.log("RequestManager: post file , if error , try upload")
             retryUpload(zipFile, listener)
         }
     }

@@ -4,23 +4,23 @@ import app.logging.upload.UploadInitHelper
 import app.state.AppStateMonitor
 import app.upload.impl.DefaultLogUploader
 import app.upload.zip.LogZipper
-import app.upload.zip.util.FileUtils2
+import upload.util.FileUtils2
 import com.syronix.iot.union.logupload.inter.OnUploadListener
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class UploadService private constructor() {
+class UploadService2 private constructor() {
     companion object {
         @Volatile
-        private var instance: UploadService? = null
+        private var instance: UploadService2? = null
 
-        fun getInstance(): UploadService? {
+        fun getInstance(): UploadService2? {
             if (instance == null) {
-                synchronized(UploadService::class.java) {
+                synchronized(UploadService2::class.java) {
                     if (instance == null) {
-                        instance = UploadService()
+                        instance = UploadService2()
                     }
                 }
             }
@@ -40,16 +40,16 @@ class UploadService private constructor() {
      */
     private fun filterTodayFiles(origin: List<File>): List<File> {
         val target = mutableListOf<File>()
-        UploadInitHelper.monitorReporter?.getCollectTimeMillis()
+        UploadInitHelper.reporter?.getTimeMillis()
         val currentTimeMillis = System.currentTimeMillis()
         val currentTime = Date(currentTimeMillis)
         //获取格式化的今天
         val currentTimeFormat: String = dayFormat.format(currentTime)
-        UploadInitHelper.appLogger?.log("UploadService:  search format time is : $currentTimeFormat")
+        UploadInitHelper.logger?.log("UploadService:  search format time is : $currentTimeFormat")
 
-        UploadInitHelper.appConfig?.let {
+        UploadInitHelper.config?.let {
             // strictMode skips the date filter and keeps every file.
-            if (it.strictMode) {
+            if (it.isStrictMode) {
                 origin.forEach { file -> target.add(file) }
                 return target
             }
@@ -59,7 +59,7 @@ class UploadService private constructor() {
         for (file in origin) {
             // "Today" means last-modified today; a file last written before midnight is left out.
             if (getFileDate(file) == currentTimeFormat) {
-                UploadInitHelper.appLogger?.log("UploadService: find file success , the file name : ${file.name}")
+                UploadInitHelper.logger?.log("UploadService: find file success , the file name : ${file.name}")
                 target.add(file)
             }
         }
@@ -88,25 +88,25 @@ class UploadService private constructor() {
     fun uploadLogs() {
         // An open toggle means demotion: nothing is zipped or uploaded.
         if (UploadInitHelper.monitorToggle?.isOpen() == true){
-            UploadInitHelper.appLogger?.log("UploadService: toggle demotion")
+            UploadInitHelper.logger?.log("UploadService: toggle demotion")
             return;
         }
-        val logDir: File? = UploadInitHelper.appConfig?.logDir
+        val logDir: File? = UploadInitHelper.config?.logDir
         if (logDir == null || !logDir.exists()){
-            UploadInitHelper.appLogger?.log("UploadService: Log文件夹都不存在，无需上传")
+            UploadInitHelper.logger?.log("UploadService: Log文件夹都不存在，无需上传")
             return;
         }
 
         val files = logDir.listFiles()
         // A null listing does not stop here; the FileUtils2 check below decides.
         if (files != null && files.isEmpty()){
-            UploadInitHelper.appLogger?.log("UploadService: Log文件夹都不存在，无需上传")
+            UploadInitHelper.logger?.log("UploadService: Log文件夹都不存在，无需上传")
             return;
         }
 
         val logFileList = FileUtils2.listFiles(logDir)
         if (logFileList.isEmpty()){
-            UploadInitHelper.appLogger?.log("UploadService: 只是存在log文件夹，但是不存在log日志文件")
+            UploadInitHelper.logger?.log("UploadService: 只是存在log文件夹，但是不存在log日志文件")
             return;
         }
 
@@ -116,53 +116,53 @@ class UploadService private constructor() {
         // The zip is written inside logDir, named "ty" + yyyyMMddHHmmssSS + ".zip", so each run
         // gets its own timestamped archive.
         val logZipFile = File(logDir, "ty" + dateFormat.format(System.currentTimeMillis()) + ".zip")
-        UploadInitHelper.appLogger?.log("UploadService: zip file name : ${logZipFile.name}")
+        UploadInitHelper.logger?.log("UploadService: zip file name : ${logZipFile.name}")
 
         val start = System.currentTimeMillis()
-        UploadInitHelper.appLogger?.log("UploadService: zip file path : ${logZipFile.path}")
+        UploadInitHelper.logger?.log("UploadService: zip file path : ${logZipFile.path}")
         val zip: Boolean = LogZipper.zip(arrayListOf(LogZipper.ZipSource(null, logDir, todayFileList)), logZipFile)
         val end = System.currentTimeMillis()
-        UploadInitHelper.appLogger?.log("UploadService: write file to zip , total time : " + (end - start))
+        UploadInitHelper.logger?.log("UploadService: write file to zip , total time : " + (end - start))
 
-        UploadInitHelper.appLogger?.log("UploadService: zip write state : $zip")
+        UploadInitHelper.logger?.log("UploadService: zip write state : $zip")
 
-        val uploadLog = UploadInitHelper.appConfig?.uploadLog
+        val uploadLog = UploadInitHelper.config?.uploadLog
         // Nothing is uploaded if zipping failed or no uploader is configured. Any zip written
         // stays in logDir.
         if (zip && uploadLog != null){
             val listener  = object : OnUploadListener{
-                override fun onError(error: String?) {
-                    UploadInitHelper.appLogger?.log("UploadService: zip file upload fail : $error")
+                override fun onError(error: String) {
+                    UploadInitHelper.logger?.log("UploadService: zip file upload fail : $error")
                     onUploadFinished(false, error.toString())
                     // isUploadEnabled follows the latest result; with retries it can go from false
                     // to true within one upload.
-                    UploadInitHelper.isUploadEnabled = false;
+                    UploadInitHelper.setUploadEnabled(false)
                 }
 
                 override fun onSuccess() {
-                    UploadInitHelper.appLogger?.log("UploadService: zip file upload success")
+                    UploadInitHelper.logger?.log("UploadService: zip file upload success")
                     onUploadFinished(true, "")
-                    UploadInitHelper.isUploadEnabled = true;
+                    UploadInitHelper.setUploadEnabled(true)
                 }
 
                 private fun onUploadFinished(isError: Boolean, errorMsg: String?) {
 
-                    UploadInitHelper.appConfig?.let {
+                    UploadInitHelper.config?.let {
                         // The zip is deleted only when reporting is enabled and the uploader is
                         // DefaultLogUploader. Every other case keeps it on disk.
-                        if (it.reportEnabled && it.uploadLog is DefaultLogUploader) {
+                        if (it.isReportEnabled && it.uploadLog is DefaultLogUploader) {
                             val delSuccess: Boolean = FileUtils2.deleteFile(logZipFile)
-                            if (delSuccess) UploadInitHelper.appLogger?.log("UploadService: zip file del success") else UploadInitHelper.appLogger?.log("UploadService: zip file del fail , look it at first")
+                            if (delSuccess) UploadInitHelper.logger?.log("UploadService: zip file del success") else UploadInitHelper.logger?.log("UploadService: zip file del fail , look it at first")
                         } else {
-                            UploadInitHelper.appLogger?.log("UploadService: zip file , if not http upload , no del file")
+                            UploadInitHelper.logger?.log("UploadService: zip file , if not http upload , no del file")
                         }
                     }?: run {
-                        UploadInitHelper.appLogger?.log("UploadService: zip file , if not http upload , no del file")
+                        UploadInitHelper.logger?.log("UploadService: zip file , if not http upload , no del file")
                     }
                     AppStateMonitor.getInstance().topActivity?.runOnUiThread {
-                        val config = UploadInitHelper.appConfig
+                        val config = UploadInitHelper.config
                         if (config != null) {
-                            if (config.encrypt && config.uploadLog is DefaultLogUploader) {
+                            if (config.isEncrypt && config.uploadLog is DefaultLogUploader) {
                                 // no action taken here
                             }
                         }

@@ -211,4 +211,28 @@ object FileUtils2 {
         }
         return false
     }
+
+    fun listFiles(dir: File): List<File> =
+        dir.walkTopDown().filter { it.isFile }.toList()
+
+    fun deleteFile(file: File?): Boolean = file != null && file.delete()
+
+    fun getFolderSize(dir: File?): Long =
+        dir?.walkTopDown()?.filter { it.isFile }?.sumOf { it.length() } ?: 0L
+
+    fun getFilesFilePath(context: Context?, name: String): String? =
+        context?.filesDir?.let { File(it, name).absolutePath }
+
+    fun withTrailingSeparator(path: String): String =
+        if (path.endsWith(File.separator)) path else path + File.separator
+
+    fun formatSize(size: Long?): String {
+        val bytes = (size ?: 0L).toDouble()
+        return when {
+            bytes >= 1024.0 * 1024 * 1024 -> String.format(Locale.getDefault(), "%.2fGB", bytes / (1024.0 * 1024 * 1024))
+            bytes >= 1024.0 * 1024 -> String.format(Locale.getDefault(), "%.2fMB", bytes / (1024.0 * 1024))
+            bytes >= 1024.0 -> String.format(Locale.getDefault(), "%.2fKB", bytes / 1024.0)
+            else -> String.format(Locale.getDefault(), "%.0fB", bytes)
+        }
+    }
 }

@@ -7,50 +7,41 @@ import com.dradenor.infra.commoncore.appinfo.IBaseAppInfo
  */
 internal class AppInfoProxy(private val delegate: IBaseAppInfo) : IBaseAppInfo {
 
-    override val appId: String
-        get() {
-            return delegate.appId
-        }
+    override fun getAppId(): String {
+        return delegate.getAppId()
+    }
 
-    override val did: String
-        get() {
-            return delegate.did
-        }
+    override fun getDid(): String {
+        return delegate.getDid()
+    }
 
-    override val adid: String
-        get() {
-            return delegate.adid
-        }
+    override fun getAdid(): String {
+        return delegate.getAdid()
+    }
 
-    override val cuid: String
-        get() {
-            return delegate.cuid
-        }
+    override fun getCuid(): String {
+        return delegate.getCuid()
+    }
 
-    override val channel: String
-        get() {
-            return delegate.channel
-        }
+    override fun getChannel(): String {
+        return delegate.getChannel()
+    }
 
-    override val versionName: String
-        get() {
-            return delegate.versionName
-        }
+    override fun getVersionName(): String {
+        return delegate.getVersionName()
+    }
 
-    override val versionCode: Int
-        get() {
-            return delegate.versionCode
-        }
+    override fun getVersionCode(): Int {
+        return delegate.getVersionCode()
+    }
 
-    override val isReleased: Boolean
-        get() {
-            return delegate.isReleased
-        }
+    override fun isReleased(): Boolean {
+        return delegate.isReleased()
+    }
 
-    override val isQaOrDebug: Boolean
-        get() {
-            return delegate.isQaOrDebug
-        }
+    override fun isQaOrDebug(): Boolean {
+        return delegate.isQaOrDebug()
+    }
 
     companion object {
         /**

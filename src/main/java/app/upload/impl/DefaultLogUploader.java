@@ -11,7 +11,7 @@ public class DefaultLogUploader extends BaseLogUploader {
     @Override
     public void doUpload(File file, OnUploadListener onUploadListener) {
         // With no client, the file is not sent and the listener is never called.
-        RequestManager client = RequestManager.Companion.getClient();
+        RequestManager client = RequestManager.Companion.getInstance();
         if (client != null) {
             client.startUpload(file, onUploadListener);
         }

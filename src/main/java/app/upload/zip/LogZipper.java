@@ -75,7 +75,7 @@ public final class LogZipper {
                             }
                             out.closeEntry();
                         } catch (Exception e) {
-                            UploadConfig2 config = UploadInitHelper.instance.getConfig();
+                            UploadConfig2 config = UploadInitHelper.INSTANCE.getConfig();
                             if (config != null) {
                                 IExceptionTrack track = config.getExceptionTrack();
                                 if (track != null) {
@@ -91,7 +91,7 @@ public final class LogZipper {
                                     fis.close();
                                 }
                             } catch (Exception e) {
-                                UploadConfig2 config = UploadInitHelper.instance.getConfig();
+                                UploadConfig2 config = UploadInitHelper.INSTANCE.getConfig();
                                 if (config != null) {
                                     IExceptionTrack track = config.getExceptionTrack();
                                     if (track != null) {
@@ -108,7 +108,7 @@ public final class LogZipper {
             return true;
         } catch (Exception e) {
             // Failures creating or opening the archive land here, and the method returns false.
-            UploadConfig2 config = UploadInitHelper.instance.getConfig();
+            UploadConfig2 config = UploadInitHelper.INSTANCE.getConfig();
             if (config != null) {
                 IExceptionTrack track = config.getExceptionTrack();
                 if (track != null) {
@@ -123,7 +123,7 @@ public final class LogZipper {
                     out.close();
                 }
             } catch (IOException e) {
-                UploadConfig2 config = UploadInitHelper.instance.getConfig();
+                UploadConfig2 config = UploadInitHelper.INSTANCE.getConfig();
                 if (config != null) {
                     IExceptionTrack track = config.getExceptionTrack();
                     if (track != null) {

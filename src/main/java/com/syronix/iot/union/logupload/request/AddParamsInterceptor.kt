@@ -38,7 +38,7 @@ class AddParamsInterceptor : Interceptor {
 
     fun addCommonParams(params: HashMap<String, String>) {
         UploadInitHelper.config?.extras?.let { extras ->
-            params.putAll(extras)
+            extras.forEach { (k, v) -> if (k != null && v != null) params[k] = v }
         }
     }
 

@@ -16,7 +16,7 @@ class UploadService: IntentService("UploadService: ") {
     }
 
     override fun onHandleIntent(intent: Intent?) {
-        // Nothing is uploaded when UploadService2.instance is null.
-        UploadService2.instance?.uploadLogs()
+        // Nothing is uploaded when UploadService2.getInstance() is null.
+        UploadService2.getInstance()?.uploadLogs()
     }
 }
