@@ -2,12 +2,12 @@ package logupload
 
 import app.common.network.CommonParams2
 import app.filecache.FileManager
-import app.logging.upload.UploadConfig
+import app.logging.upload.UploadConfig2
 import app.logging.upload.UploadInitHelper
 import app.ui.util2.withTrailingSeparator
 import com.syronix.iot.union.log.CacheType
-import dialog.AppConfig2
-import logkit.AppLog
+import iot.config.AppConfig2
+import app.iot.union.shared.utils.log.AppLog
 import e.z.l.g.u.appcontext.ApplicationHolder
 import app.upload.impl.DefaultLogUploader
 import java.io.File
@@ -22,7 +22,7 @@ object UploadLogHelper {
         val logDir = FileManager.getCacheTypeFolder(CacheType.Log)
         // The result is the log folder plus "app", with a trailing separator. This one File serves
         // as both the log and cache directory.
-        val logPath = withTrailingSeparator("${logDir.absolutePath}${File.separator}app")
+        val logPath = "${logDir.absolutePath}${File.separator}app".withTrailingSeparator()
         AppLog.debug("UploadTest:", "file path : $logPath")
 
         val file = File(logPath)
@@ -35,7 +35,7 @@ object UploadLogHelper {
 
         AppLog.debug("UploadTest:", "params : $params")
 
-        val uploadConfig = UploadConfig.newBuilder().apply {
+        val uploadConfig = UploadConfig2.newBuilder().apply {
             setEncrypt(false)
             setUploadLog(DefaultLogUploader())
             setLogDir(file)
@@ -57,7 +57,7 @@ object UploadLogHelper {
         // The !! throws if ApplicationHolder has no application yet, so call this only after it is
         // set.
         UploadInitHelper.init(
-            ApplicationHolder.getApplication()!!,
+            ApplicationHolder.application!!,
             uploadConfig
         )
     }

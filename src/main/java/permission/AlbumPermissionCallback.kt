@@ -14,6 +14,6 @@ class AlbumPermissionCallback(target: UpdateUserProfileFragment) : PermissionReq
 
     override fun cancel() {
         val permissionTarget = weakTarget.get() ?: return
-        permissionTarget.onAlbumPermissionDenied()
+        permissionTarget.onAlbumPermissionDeny()
     }
 }

@@ -6,11 +6,12 @@ import permissions.dispatcher.PermissionUtils
 // Permissions needed to pick a picture from the album (request code 26)
 val albumPermissions = arrayOf("android.permission.READ_EXTERNAL_STORAGE")
 
-fun UpdateUserProfileFragment.go2AlbumWithPermissionCheck() {
+object AlbumPermissions {
+fun go2AlbumWithPermissionCheck(target: UpdateUserProfileFragment) = with(target) {
     val context = requireActivity()
     // BEGIN: Check Permission Request
     if (PermissionUtils.hasSelfPermissions(context, *albumPermissions)) {
-        openAvatarPicker()
+        openImagePicker()
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *albumPermissions)) {
         proceedPermissionRequest(AlbumPermissionCallback(this))
     } else {
@@ -19,14 +20,15 @@ fun UpdateUserProfileFragment.go2AlbumWithPermissionCheck() {
     // END: Check Permission Request
 }
 
-fun UpdateUserProfileFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+fun onAlbumPermissionResult(target: UpdateUserProfileFragment, requestCode: Int, grantResults: IntArray) = with(target) {
     if (requestCode == 26) {
         if (PermissionUtils.verifyPermissions(*grantResults)) {
-            openAvatarPicker()
+            openImagePicker()
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *albumPermissions)) {
-            onAlbumPermissionNeverAskAgain()
+            onAlbumPermissionNeverAsk()
         } else {
-            onAlbumPermissionDenied()
+            onAlbumPermissionDeny()
         }
     }
+}
 }

@@ -10,7 +10,7 @@ import com.dradenor.nlog.core.Constants
 class EventTracker {
 
     /** One tracked event: its id, kind and the key/value params in the order given. */
-    data class Event(val id: String, val hitType: Constants.HitType?, val actionType: Constants.ActionType?, val params: List<String>)
+    data class Event(val id: String, val hitType: Constants.HitType?, val actionType: Constants.ActionType?, val params: List<String?>)
 
     private val globals = LinkedHashMap<String, String>()
 
@@ -60,14 +60,14 @@ class EventTracker {
         @JvmStatic
         fun clear() = synchronized(events) { events.clear() }
 
-        private fun record(id: String, hit: Constants.HitType?, action: Constants.ActionType?, params: Array<out String>) {
+        private fun record(id: String, hit: Constants.HitType?, action: Constants.ActionType?, params: Array<out String?>) {
             synchronized(events) { events.add(Event(id, hit, action, params.toList())) }
         }
 
         fun trackEvent(event: String, vararg params: String) = record(event, Constants.HitType.EVENT, null, params)
 
         @JvmStatic
-        fun sendEvent(event: String, hitType: Constants.HitType, sampling: Int, vararg params: String) =
+        fun sendEvent(event: String, hitType: Constants.HitType, sampling: Int, vararg params: String?) =
             record(event, hitType, null, params)
 
         @JvmStatic
@@ -75,7 +75,7 @@ class EventTracker {
             record(event, hitType, actionType, emptyArray())
 
         @JvmStatic
-        fun sendActionWithParams(event: String, hitType: Constants.HitType, actionType: Constants.ActionType, vararg params: String) =
+        fun sendActionWithParams(event: String, hitType: Constants.HitType, actionType: Constants.ActionType, vararg params: String?) =
             record(event, hitType, actionType, params)
 
         @JvmStatic

@@ -13,37 +13,37 @@ import androidx.annotation.Nullable;
 public abstract class ActivityLifecycleAdapter implements Application.ActivityLifecycleCallbacks {
 
     @Override
-    public void onActivityCreated(@Nullable Activity activity, Bundle bundle) {
+    public void onActivityCreated(Activity activity, Bundle bundle) {
 
     }
 
     @Override
-    public void onActivityDestroyed(@Nullable Activity activity) {
+    public void onActivityDestroyed(Activity activity) {
 
     }
 
     @Override
-    public void onActivityPaused(@Nullable Activity activity) {
+    public void onActivityPaused(Activity activity) {
 
     }
 
     @Override
-    public void onActivityResumed(@Nullable Activity activity) {
+    public void onActivityResumed(Activity activity) {
 
     }
 
     @Override
-    public void onActivitySaveInstanceState(@Nullable Activity act, @Nullable Bundle outState) {
+    public void onActivitySaveInstanceState(Activity act, @Nullable Bundle outState) {
 
     }
 
     @Override
-    public void onActivityStarted(@Nullable Activity activity) {
+    public void onActivityStarted(Activity activity) {
 
     }
 
     @Override
-    public void onActivityStopped(@Nullable Activity activity) {
+    public void onActivityStopped(Activity activity) {
 
     }
 }

@@ -13,10 +13,10 @@ object FileManager {
      * Android returns null for the external directories.
      */
     var rootPath = RootPath(
-        ApplicationHolder.instance.application!!.filesDir!!,
-        ApplicationHolder.instance.application!!.cacheDir!!,
-        ApplicationHolder.instance.application!!.getExternalFilesDir(null)!!,
-        ApplicationHolder.instance.application!!.externalCacheDir!!,
+        ApplicationHolder.application!!.filesDir!!,
+        ApplicationHolder.application!!.cacheDir!!,
+        ApplicationHolder.application!!.getExternalFilesDir(null)!!,
+        ApplicationHolder.application!!.externalCacheDir!!,
     )
 
     /**
@@ -35,7 +35,7 @@ object FileManager {
      * 获取指定 CacheType 目录的大小
      */
     fun getFolderSize(cacheType: CacheType): Long {
-        val result = directorySize(getCacheTypeFolder(cacheType))
+        val result = getCacheTypeFolder(cacheType).directorySize()
         app.common.log.Logger2.log("getFolderSize:$result,${getCacheTypeFolder(cacheType).absolutePath}")
         return result
     }

@@ -3,7 +3,7 @@ package app.logcache
 import app.log.init.Logger
 import upload.util.FileUtils2
 import com.syronix.iot.union.log.CacheType
-import iot.toast.ApplicationUtils
+import iot.toast.AppContextHolder
 import java.io.File
 
 object FileManager {
@@ -13,10 +13,10 @@ object FileManager {
      * is null, e.g. when external storage is unavailable.
      */
     var paths: RootPath = RootPath(
-        ext_file = ApplicationUtils.getApplication()!!.getExternalFilesDir(null)!!,
-        ext_cache = ApplicationUtils.getApplication()!!.externalCacheDir!!,
-        inner_file = ApplicationUtils.getApplication()!!.filesDir!!,
-        inner_cache = ApplicationUtils.getApplication()!!.cacheDir!!
+        ext_file = AppContextHolder.getApplication()!!.getExternalFilesDir(null)!!,
+        ext_cache = AppContextHolder.getApplication()!!.externalCacheDir!!,
+        inner_file = AppContextHolder.getApplication()!!.filesDir!!,
+        inner_cache = AppContextHolder.getApplication()!!.cacheDir!!
     )
 
     //<editor-fold desc = "SmartCache-getRootPaths">
@@ -35,11 +35,11 @@ object FileManager {
 
     fun typeDir(cacheType: CacheType): File {
         val itemRoot = when (cacheType) {
-            CacheType.Image, CacheType.Video -> getExternalCacheRoot()
+            CacheType.Image, CacheType.Player -> getExternalCacheRoot()
             CacheType.Log, CacheType.Download -> getExternalFilesRoot()
-            CacheType.Config -> getInternalFilesRoot()
+            CacheType.MMKV -> getInternalFilesRoot()
         }
-        val folderName = cacheType.getFolderName()
+        val folderName = cacheType.folderName
         val target = File(itemRoot, folderName)
         // Creates the folder on demand. A failed mkdirs is only logged, and the path is returned
         // anyway.
@@ -95,7 +95,7 @@ object FileManager {
                 // Only image, video and download folders are deleted, so logs and config survive.
                 // deleteRecursively also removes the type folder, which typeDir recreates on next
                 // use.
-                CacheType.Image, CacheType.Video, CacheType.Download -> typeDir(
+                CacheType.Image, CacheType.Player, CacheType.Download -> typeDir(
                     type
                 ).deleteRecursively()
 
@@ -119,7 +119,7 @@ object FileManager {
         var sum = 0L
         for (type in allTypes) {
             when (type) {
-                CacheType.Image, CacheType.Video, CacheType.Download -> {
+                CacheType.Image, CacheType.Player, CacheType.Download -> {
                     sum += folderSize(type)
                 }
 

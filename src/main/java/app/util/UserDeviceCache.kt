@@ -14,9 +14,9 @@ object UserDeviceCache {
         // the switch to tab 0 are always posted.
         if (deviceId == UCache.getCacheForUser().readCurrentDeviceId(UCache.getCacheForUser().userId)) {
             UCache.getCacheForUser().saveCurrentDeviceId(UCache.getCacheForUser().userId, 0L)
-            EventBus.get<Boolean>("current_device_changed").post(true)
+            EventBus.get("current_device_changed").post(true)
         }
-        EventBus.get<Boolean>("update_head_data").post(true)
-        EventBus.get<Int>("main_tab_selected_index").post(0)
+        EventBus.get("update_head_data").post(true)
+        EventBus.get("main_tab_selected_index").post(0)
     }
 }

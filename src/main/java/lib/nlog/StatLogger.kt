@@ -15,7 +15,7 @@ object StatLogger {
     val instance: StatLogger get() = this
 
     @JvmStatic
-    fun logEvent(event: String, hitType: Constants.HitType, sampling: Int, vararg params: String) =
+    fun logEvent(event: String, hitType: Constants.HitType, sampling: Int, vararg params: String?) =
         EventTracker.sendEvent(event, hitType, sampling, *params)
 
     @JvmStatic
@@ -23,7 +23,7 @@ object StatLogger {
         EventTracker.sendAction(event, hitType, actionType)
 
     @JvmStatic
-    fun logActionWithParams(event: String, hitType: Constants.HitType, actionType: Constants.ActionType, vararg params: String) =
+    fun logActionWithParams(event: String, hitType: Constants.HitType, actionType: Constants.ActionType, vararg params: String?) =
         EventTracker.sendActionWithParams(event, hitType, actionType, *params)
 
     @JvmStatic

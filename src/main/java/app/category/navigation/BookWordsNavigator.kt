@@ -11,8 +11,8 @@ import com.syronix.iot.union.mid.app_api.bean.BookWordsItem
 class BookWordsNavigator {
 
     companion object {
-        fun bookWordsDirections(bookWordsItem: BookWordsItem): NavDirections {
-            return InkNavDirections.bookWordsDirections(bookWordsItem)
+        fun bookDetailToWordsPage(bookWordsItem: BookWordsItem): NavDirections {
+            return InkNavDirections.actionInkDictionaryWorkDetailFragment(bookWordsItem)
         }
     }
 }

@@ -7,10 +7,10 @@ class IdNavigator {
 
     companion object {
         /**
-         * Passes the id through unchanged to InkNavDirections.iDDirections.
+         * Passes the id through unchanged to InkNavDirections.actionInkDictionarySyncPage.
          */
-        fun idDirection(id: Long): NavDirections {
-            return InkNavDirections.iDDirections(id)
+        fun idDirections(id: Long): NavDirections {
+            return InkNavDirections.actionInkDictionarySyncPage(id)
 
         }
     }

@@ -7,10 +7,10 @@ class RangeNavigator {
 
     companion object {
         /**
-         * Passes start and end through unchanged to InkNavDirections.rangDirections.
+         * Passes start and end through unchanged to InkNavDirections.actionInkTransfer.
          */
-        fun rangDirections(start: Long, end: Long): NavDirections {
-            return InkNavDirections.rangDirections(start, end)
+        fun rangeDirections(start: Long, end: Long): NavDirections {
+            return InkNavDirections.actionInkTransfer(start, end)
 
         }
     }

@@ -10,7 +10,7 @@ class TitledNavigator {
          * Passes type, title and id through unchanged to InkNavDirections.
          */
         fun titledDirections(type: Int, title: String, id: Long): NavDirections {
-            return InkNavDirections.titledDirections(type, title, id)
+            return InkNavDirections.actionInkDictionaryDetailListFragment(type, title, id)
 
         }
     }

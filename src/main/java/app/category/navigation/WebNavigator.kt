@@ -10,7 +10,7 @@ class WebNavigator {
          * Passes all four arguments through unchanged and in order.
          */
         fun webDirections(url: String, navigationId: Long, entityId: Long, id: String): NavDirections {
-            return InkNavDirections.webDirections(url, navigationId, entityId, id)
+            return InkNavDirections.actionInkImageDetail(url, navigationId, entityId, id)
         }
     }
 

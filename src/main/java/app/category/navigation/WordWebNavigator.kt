@@ -10,7 +10,7 @@ class WordWebNavigator {
          * Passes all five arguments through unchanged and in order to InkNavDirections.
          */
         fun wordWebDirections(wordTitle: String, url: String, navigationId: Long, entityId: Long, id: String): NavDirections {
-            return InkNavDirections.wordWebDirections(wordTitle, url, navigationId, entityId, id)
+            return InkNavDirections.actionInkNewWord(wordTitle, url, navigationId, entityId, id)
         }
     }
 }

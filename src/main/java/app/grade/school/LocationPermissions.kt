@@ -24,7 +24,7 @@ internal fun SelectSchoolFragment.checkLocationWithPermissionCheck() {
         // SelectSchoolPermissionRequest.proceed runs.
         if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, *locationPermissions)) {
             // Show Rationale
-            fragment.requestLocationPermission(SelectSchoolPermissionRequest(fragment))
+            fragment.showLocationRationale(SelectSchoolPermissionRequest(fragment))
         } else {
             requestPermissions(locationPermissions, REQUEST_LOCATION_CODE)
         }
@@ -47,10 +47,10 @@ internal fun SelectSchoolFragment.onRequestPermissionsResult(
                 // Check whether users have check the checkbox "Don't ask me again"
                 if (PermissionUtils.shouldShowRequestPermissionRationale(this, *locationPermissions)) {
                     // Permission denied
-                    showLocationPermissionDenied()
+                    showLocationDeniedDialog()
                 } else {
                     // Permission permanently denied
-                    showLocationPermissionNeverAsk()
+                    showLocationNeverAskDialog()
                 }
             }
         }

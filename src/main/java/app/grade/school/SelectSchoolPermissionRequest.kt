@@ -14,7 +14,7 @@ internal class SelectSchoolPermissionRequest(target: SelectSchoolFragment) : Per
 
     override fun cancel() {
         val target = weakTarget.get() ?: return
-        target.showLocationPermissionDenied()
+        target.showLocationDeniedDialog()
     }
 
     override fun proceed() {

@@ -71,19 +71,27 @@ class UploadConfig2(builder: Builder) {
     class Builder() {
         var cacheDir
                 : File? = null
+            private set
         var logDir
                 : File? = null
+            private set
         var uploadLog
                 : IUploadLog? = null
+            private set
         var exceptionTrack:IExceptionTrack? = null
+            private set
         var eventTrack: IEventTrack? = null
+            private set
         var logger: IUploadLogger? = null
         var monitorToggle: IMonitorToggle? = null
+            private set
         var isAutoUpload = false
         var serverUrl
                 : String? = null
+            private set
         var extras
                 : HashMap<String?, String?>? = null
+            private set
         /**
          * This is 52,428,800 bytes. The product is computed as an Int and then widened, and it
          * stays within range.
@@ -91,28 +99,34 @@ class UploadConfig2(builder: Builder) {
         var maxCacheSize
                 : Long = (50 * 1024 * 1024 // 默认是 50M
                 ).toLong()
+            private set
         /**
          * Each log file defaults to 5,242,880 bytes.
          */
         var maxFileSize
                 : Long = (5 * 1024 * 1024 // 默认是 5M
                 ).toLong()
+            private set
         var isEncrypt
                 : Boolean = false
+            private set
         /**
          * Reporting is on unless turned off. Auto upload, encryption and strict mode all default
          * to off.
          */
         var isReportEnabled
                 : Boolean = true
+            private set
         var isStrictMode
                 : Boolean = false
+            private set
         /**
          * This is the number of retries after a failed upload, per the setter's doc. It defaults
          * to 3, and no range is checked.
          */
         var retryCount
                 = 3
+            private set
 
         fun setExceptionTrack(exceptionTrack: IExceptionTrack):Builder{
             this.exceptionTrack = exceptionTrack

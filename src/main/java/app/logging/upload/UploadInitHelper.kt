@@ -167,7 +167,7 @@ object UploadInitHelper {
     }
 
 	class NoOpLogger : IUploadLogger {
-        override fun log(text: String?) {
+        override fun log(text: String) {
             if (text.isNullOrEmpty()) {
                 return
             }

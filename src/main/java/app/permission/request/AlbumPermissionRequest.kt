@@ -18,6 +18,6 @@ internal class AlbumPermissionRequest(target: InjectPhotoSelectorFragment) : Per
 
     override fun cancel() {
         val target = weakTarget.get() ?: return
-        target.showAlbumDenied()
+        target.onAlbumPermissionDeny()
     }
 }

@@ -18,6 +18,6 @@ internal class CameraPermissionRequest(target: InjectPhotoSelectorFragment) : Pe
 
     override fun cancel() {
         val target = weakTarget.get() ?: return
-        target.showCameraDenied()
+        target.onCameraPermissionDeny()
     }
 }

@@ -26,9 +26,9 @@ internal fun photoCameraPermissions(): Array<String> = cameraPermissions
 fun InjectPhotoSelectorFragment.go2AlbumWithPermissionCheck() {
     val hasPermission = PermissionUtils.hasSelfPermissions(requireActivity(), *storagePermissions)
     if (hasPermission) {
-        showAlbum()
+        openAlbum()
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions)) {
-        proceedAlbumRationale(AlbumPermissionRequest(this))
+        proceedAlbumPermission(AlbumPermissionRequest(this))
     } else {
         requestPermissions(storagePermissions, REQUEST_CODE_ALBUM)
     }
@@ -37,9 +37,9 @@ fun InjectPhotoSelectorFragment.go2AlbumWithPermissionCheck() {
 fun InjectPhotoSelectorFragment.go2CameraWithPermissionCheck() {
     val hasPermission = PermissionUtils.hasSelfPermissions(requireActivity(), *cameraPermissions)
     if (hasPermission) {
-        showCapture()
+        openCamera()
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions)) {
-        proceedCameraRationale(CameraPermissionRequest(this))
+        proceedCameraPermission(CameraPermissionRequest(this))
     } else {
         requestPermissions(cameraPermissions, REQUEST_CODE_CAMERA)
     }
@@ -49,19 +49,19 @@ fun InjectPhotoSelectorFragment.onRequestPermissionsResult(requestCode: Int, gra
     when (requestCode) {
         // Opens the album only when every result is granted.
         REQUEST_CODE_ALBUM -> if (PermissionUtils.verifyPermissions(*grantResults)) {
-            showAlbum()
+            openAlbum()
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions)) {
-            showAlbumNeverAskAgain()
+            onAlbumPermissionNeverAsk()
         } else {
-            showAlbumDenied()
+            onAlbumPermissionDeny()
         }
 
         REQUEST_CODE_CAMERA -> if (PermissionUtils.verifyPermissions(*grantResults)) {
-            showCapture()
+            openCamera()
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions)) {
-            showCameraNeverAskAgain()
+            onCameraPermissionNeverAsk()
         } else {
-            showCameraDenied()
+            onCameraPermissionDeny()
         }
     }
 }

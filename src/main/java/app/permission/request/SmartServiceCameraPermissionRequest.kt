@@ -18,6 +18,6 @@ internal class SmartServiceCameraPermissionRequest(target: SmartServiceFragment)
 
     override fun cancel() {
         val target = weakTarget.get() ?: return
-        target.showCameraPermissionDenied()
+        target.cameraPermissionDenyAction()
     }
 }

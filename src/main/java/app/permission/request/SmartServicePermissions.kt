@@ -29,9 +29,9 @@ internal fun smartServiceCameraPermissions(): Array<String> = cameraPermissions
 fun SmartServiceFragment.go2AlbumWithPermissionCheck() {
     val hasPermission = PermissionUtils.hasSelfPermissions(requireActivity(), *storagePermissions)
     if (hasPermission) {
-        startAlbumPicker()
+        openMediaPicker()
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions)) {
-        proceedAlbumRationale(SmartServiceStoragePermissionRequest(this))
+        proceedAlbumRequest(SmartServiceStoragePermissionRequest(this))
     } else {
         requestPermissions(storagePermissions, REQUEST_CODE_ALBUM_PICKER)
     }
@@ -40,9 +40,9 @@ fun SmartServiceFragment.go2AlbumWithPermissionCheck() {
 fun SmartServiceFragment.go2CameraWithPermissionCheck() {
     val hasPermission = PermissionUtils.hasSelfPermissions(requireActivity(), *cameraPermissions)
     if (hasPermission) {
-        launchCamera()
+        launchCapture()
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions)) {
-        proceedCameraRationale(SmartServiceCameraPermissionRequest(this))
+        proceedCameraRequest(SmartServiceCameraPermissionRequest(this))
     } else {
         requestPermissions(cameraPermissions, REQUEST_CODE_CAMERA_PICKER)
     }
@@ -52,19 +52,19 @@ fun SmartServiceFragment.onRequestPermissionsResult(requestCode: Int, grantResul
     when (requestCode) {
         // The picker starts only when every result is granted.
         REQUEST_CODE_ALBUM_PICKER -> if (PermissionUtils.verifyPermissions(*grantResults)) {
-            startAlbumPicker()
+            openMediaPicker()
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions)) {
-            showAlbumPermissionNeverAsk()
+            albumPermissionNeverAskAction()
         } else {
-            showAlbumPermissionDenied()
+            albumPermissionDenyAction()
         }
 
         REQUEST_CODE_CAMERA_PICKER -> if (PermissionUtils.verifyPermissions(*grantResults)) {
-            launchCamera()
+            launchCapture()
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions)) {
-            showCameraPermissionNeverAsk()
+            cameraPermissionNeverAskAction()
         } else {
-            showCameraPermissionDenied()
+            cameraPermissionDenyAction()
         }
     }
 }

@@ -18,6 +18,6 @@ internal class SmartServiceStoragePermissionRequest(target: SmartServiceFragment
 
     override fun cancel() {
         val target = weakTarget.get() ?: return
-        target.showAlbumPermissionDenied()
+        target.albumPermissionDenyAction()
     }
 }

@@ -25,4 +25,13 @@ object AppLogger {
     @JvmStatic fun e(tag: String?, msg: Any?) = Logger2.write(Log.ERROR, tag, msg, null)
     @JvmStatic fun e(msg: String?, tr: Throwable?) = Logger2.write(Log.ERROR, null, msg, tr)
     @JvmStatic fun e(tag: String?, msg: Any?, tr: Throwable?) = Logger2.write(Log.ERROR, tag, msg, tr)
+    @JvmStatic fun info(msg: Any?) = Logger2.write(Log.INFO, null, msg, null)
+    @JvmStatic fun info(tag: String?, msg: Any?) = Logger2.write(Log.INFO, tag, msg, null)
+    @JvmStatic fun print(msg: Any?) = Logger2.write(Log.DEBUG, null, msg, null)
+    @JvmStatic fun verbose(tag: String?, msg: Any?) = Logger2.write(Log.VERBOSE, tag, msg, null)
+    @JvmStatic fun error(tag: String?, msg: Any?) = Logger2.write(Log.ERROR, tag, msg, null)
+    @JvmStatic fun exception(tag: String?, msg: Any?, tr: Throwable?) = Logger2.write(Log.ERROR, tag, msg, tr)
 }
+
+/** The log calls spelled `AppLog`. */
+typealias AppLog = AppLogger
