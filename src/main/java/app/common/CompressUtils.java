@@ -3,7 +3,7 @@ package app.common;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.platform.client.core.common.log.LogExtensionsKt;
+import app.common.log.Logger2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,9 +13,10 @@ import java.io.IOException;
 import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
-import l.a.a.a;
+import net.lingala.zip4j.ZipFile;
 
-import m.a.c.a.b;
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
 
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
@@ -50,7 +51,7 @@ public class CompressUtils {
             {
                 //存放至zip文件中
                 FileOutputStream fos = new FileOutputStream(zipPath);
-                m.a.c.a.c zos = new m.a.c.a.c(fos);
+                TarArchiveOutputStream zos = new TarArchiveOutputStream(fos);
                 for(int i=0; i<len; i++){
                     // Files with an empty path or that don't exist are skipped silently, so true
                     // can come back with an empty archive.
@@ -60,13 +61,13 @@ public class CompressUtils {
                     //读取原始文件
                     FileInputStream fis = new FileInputStream(originFiles[i].getPath());
                     //获取一个条目，即添加一个文件条目
-                    b entry = new b(originFiles[i]);
+                    TarArchiveEntry entry = new TarArchiveEntry(originFiles[i]);
                     //设置条目命名，不会影响文件原命名
-                    entry.f(originFiles[i].getName());
+                    entry.setName(originFiles[i].getName());
                     //读取文件大小
                     long mLen = originFiles[i].length();
-                    entry.g(mLen);
-                    zos.d(entry);
+                    entry.setSize(mLen);
+                    zos.putArchiveEntry(entry);
                     int readLen = 1024;
                     int read;
                     // At most mLen bytes are copied, matching the size recorded on the entry. For
@@ -76,7 +77,7 @@ public class CompressUtils {
                         mLen -= read;
                         if(mLen < 1024) readLen = (int)mLen;
                     }
-                    zos.a();
+                    zos.closeArchiveEntry();
                     fis.close();
                 }
                 zos.close();
@@ -102,11 +103,11 @@ public class CompressUtils {
             return true;
         } catch(FileNotFoundException e) {
             Log.e("GzipUtils", e.getMessage(), e);
-            LogExtensionsKt.logError(e.getMessage());
+            Logger2.logError(e.getMessage());
             return false;
         } catch(IOException e) {
             Log.e("GzipUtils", e.getMessage(), e);
-            LogExtensionsKt.logError(e.getMessage());
+            Logger2.logError(e.getMessage());
             return false;
         } finally {
             // Deletes the intermediate zip. The result at gzPath + ".gz" is kept.
@@ -137,17 +138,17 @@ public class CompressUtils {
         files.toArray(originFiles);
 
         ZipParameters parameters = new ZipParameters();
-        parameters.w(true);
-        parameters.x(EncryptionMethod.AES);
+        parameters.setEncryptFiles(true);
+        parameters.setEncryptionMethod(EncryptionMethod.AES);
 
-        a zipFile;
+        ZipFile zipFile;
         // An empty or null password opens the archive without a password, and files are then added
         // without the AES parameters.
         if (!TextUtils.isEmpty(passwd)) {
             // The archive is written to zipFullPath + ".gz" in both branches.
-            zipFile = new a(zipFullPath + ".gz", passwd.toCharArray());
+            zipFile = new ZipFile(zipFullPath + ".gz", passwd.toCharArray());
         } else {
-            zipFile = new a(zipFullPath + ".gz");
+            zipFile = new ZipFile(zipFullPath + ".gz");
         }
 
         try {
@@ -157,21 +158,21 @@ public class CompressUtils {
                     continue;
                 }
                 if (!TextUtils.isEmpty(passwd)) {
-                    zipFile.b(originFiles[i], parameters);
+                    zipFile.addFile(originFiles[i], parameters);
                 } else {
-                    zipFile.a(originFiles[i]);
+                    zipFile.addFile(originFiles[i]);
                 }
             }
             return true;
         } catch (ZipException e) {
             Log.e("GzipUtils", e.getMessage(), e);
-            LogExtensionsKt.logError(e.getMessage());
+            Logger2.logError(e.getMessage());
         } finally {
             try {
                 zipFile.close();
             } catch (IOException e) {
                 Log.e("GzipUtils", e.getMessage(), e);
-                LogExtensionsKt.logError(e.getMessage());
+                Logger2.logError(e.getMessage());
             }
         }
         // This is reached only after a ZipException. The archive is closed first in the finally

@@ -52,7 +52,7 @@ class LogShare {
 
                 Logger2.log("zipLogFiles | anr targetZipFile|${targetZipFile.absolutePath}")
 
-                val success = GzipUtils.packAndGzip(it, targetZipFile.absolutePath)
+                val success = CompressUtils.gzipFiles(it, targetZipFile.absolutePath)
                 // Only the .gz is kept; the intermediate .tar is removed whether or not packing
                 // succeeded.
                 if (targetZipFile.exists()) {
@@ -90,7 +90,7 @@ class LogShare {
 
                 Logger2.log("zipLogFiles|targetZipFile|${targetZipFile.absolutePath}")
 
-                val success = GzipUtils.packAndGzip(it, targetZipFile.absolutePath)
+                val success = CompressUtils.gzipFiles(it, targetZipFile.absolutePath)
                 if (targetZipFile.exists()) {
                     targetZipFile.delete()
                 }
@@ -124,7 +124,7 @@ class LogShare {
                 }
                 Logger2.log("zipLogFiles | crash targetZipFile |${targetZipFile.absolutePath}")
 
-                val success = GzipUtils.packAndGzip(listFile, targetZipFile.absolutePath)
+                val success = CompressUtils.gzipFiles(listFile, targetZipFile.absolutePath)
 
                 if (targetZipFile.exists()) {
                     targetZipFile.delete()
@@ -158,7 +158,7 @@ class LogShare {
                     Logger2.log("zipLogFiles|targetZipFile|${targetZipFile.absolutePath}")
 
                     // The result is ignored here, so the caller relies on the file existing.
-                    GzipUtils.packAndGzip(it.toList(), targetZipFile.absolutePath)
+                    CompressUtils.gzipFiles(it.toList(), targetZipFile.absolutePath)
 
                     if (targetZipFile.exists()) {
                         targetZipFile.delete()
@@ -223,7 +223,7 @@ class LogShare {
             }
 
             Logger2.log("zipLogFiles |app crash anr|${targetZipFile.absolutePath}")
-            val success = GzipUtils.zipFiles(listFile,targetZipFile.absolutePath,"ZIP_PASSWORD_PLACEHOLDER")
+            val success = CompressUtils.zipFilesEncrypted(listFile,targetZipFile.absolutePath,"ZIP_PASSWORD_PLACEHOLDER")
             val finalZipFile =
                 File(dir, appCrashTarGzName)
 

@@ -8,5 +8,5 @@ class AddDeviceApplyRepo(val mAddDeviceApplyService: AddDeviceApplyService) {
     /**
      * Sends the add-device request with its reason and returns the service result unchanged.
      */
-    suspend fun applyAddDevice(deviceId: Long, reason: String): ApiResult<AddDeviceApplyData> = mAddDeviceApplyService.applyAddDevice(deviceId, reason)
+    suspend fun applyAddDevice(deviceId: Long, reason: String): ApiResult<AddDeviceApplyData> = mAddDeviceApplyService.getDeviceApply(deviceId, reason)
 }

@@ -8,14 +8,14 @@ class AppManagerRepo(private val appManagerService: AppManagerService) {
     /**
      * 获取APP管理列表
      */
-    suspend fun getAppManagerList(deviceId: Long?): ApiResult<List<AppManager>> {
-        return appManagerService.getAppManagerList(deviceId)
+    suspend fun getAppManagerList(deviceId: Long?): ApiResult<List<AppManager?>?> {
+        return appManagerService.getAppManager(deviceId)
     }
 
     /**
      * 更新APP管理
      */
-    suspend fun updateAppManager(appId: Long?, status: Int?, deviceId: Long?): ApiResult<Any> {
-        return appManagerService.updateAppManager(appId, status, deviceId)
+    suspend fun updateAppManager(appId: Long?, status: Int?, deviceId: Long?): ApiResult<*> {
+        return appManagerService.updateStatus(deviceId, status, appId)
     }
 }

@@ -13,7 +13,7 @@ class AppSpeechRepo(
     suspend fun synthesizeSpeech(
         text: String,
         deviceId: String
-    ): ApiResult<ZYBSpeechTTSResponseData> {
-        return appSpeechService.synthesizeSpeech(text, deviceId)
+    ): ApiResult<ZYBSpeechTTSResponseData?> {
+        return appSpeechService.retrieveTTS(text, deviceId)
     }
 }

@@ -11,28 +11,28 @@ class CallLogRepo(private val callLogService: CallLogService) {
      * 确认未接来电
      */
     suspend fun confirmMissedCallStatus(deviceId: Long): ApiResult<AppCallLogMissedCallStatusDoneRespData> {
-        return callLogService.confirmMissedCallStatus(deviceId)
+        return callLogService.postCallLogMissedCallStatusDone(deviceId)
     }
 
     /**
      * 获取通话记录列表
      */
     suspend fun getCallLogList(deviceId: Long): ApiResult<AppCallLogListRespData> {
-        return callLogService.getCallLogList(deviceId)
+        return callLogService.retrieveCallLogList(deviceId)
     }
 
     /**
      * Not a suspend function. It returns only when the service call itself returns.
      */
     fun getCallLogListSync(deviceId: Long): ApiResult<AppCallLogListRespData> {
-        return callLogService.getCallLogListSync(deviceId)
+        return callLogService.getCachedCallLogList(deviceId)
     }
 
     /**
      * 获取未接来电状态
      */
     suspend fun getMissedCallStatus(): ApiResult<AppCallLogMissedCallStatusRespData> {
-        return callLogService.getMissedCallStatus(null)
+        return callLogService.retrieveCallLogMissedCallStatus(null)
     }
 
 }

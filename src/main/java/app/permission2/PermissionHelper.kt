@@ -31,7 +31,7 @@ object PermissionHelper {
     /**
      * 根据FragmentManager获取PermissionFragment
      */
-    fun findFragment(manager: FragmentManager): PermissionFragment? {
+    internal fun findFragment(manager: FragmentManager): PermissionFragment? {
         return manager.findFragmentByTag("PermissionFragment") as? PermissionFragment
     }
 
@@ -39,7 +39,7 @@ object PermissionHelper {
      * Looks up the "PermissionFragment" tag first, so attaching to the same manager again reuses
      * one fragment instead of adding another.
      */
-    fun getOrCreateFragment(manager: FragmentManager): PermissionFragment {
+    internal fun getOrCreateFragment(manager: FragmentManager): PermissionFragment {
         return findFragment(manager) ?: PermissionFragment().let {
             // commitAllowingStateLoss lets the add go through even after the host has saved its
             // state.
@@ -59,7 +59,7 @@ object PermissionHelper {
         val fragment = permissionFragment ?: throw java.lang.IllegalArgumentException("请先attach")
         val executor = fragment.permissionsExecutor
         if (executor != null) {
-            return executor.getPermissionState(array)
+            return executor.getPermissionState(array.filterNotNull().toTypedArray())
         }
         return 0
     }
@@ -111,7 +111,7 @@ object PermissionHelper {
         val fragment = permissionFragment ?: throw java.lang.IllegalArgumentException("请先attach")
         val executor = fragment.permissionsExecutor
         if (executor != null) {
-            executor.requestPermissions(permissions, call)
+            executor.requestPermissions(arrayOf(*permissions), call)
         }
     }
 

@@ -9,20 +9,20 @@ class VocabularyApi(private val vocabularyService: VocabularyService) {
     suspend fun cleanVocabulary(
         uid: Long,
         subject: Int
-    ) = vocabularyService.appCleanVocabulary(uid, subject)
+    ) = vocabularyService.cleanVocabulary(uid, subject)
 
     suspend fun deleteVocabularyList(
         uid: Long,
         ids: String?,
         subject: Int
-    ) = vocabularyService.appDeleteVocabularyList(uid, ids, subject)
+    ) = vocabularyService.deleteVocabularyList(uid, ids, subject)
 
     suspend fun vocabularyList(
         uid: Long,
         subject: Int,
         identifier: Long?,
         pageSize: Int
-    ) = vocabularyService.appVocabularyList(uid, subject, identifier, pageSize)
+    ) = vocabularyService.retrieveVocabularyList(uid, subject, identifier, pageSize)
 
     /**
      * Non-suspending counterpart of vocabularyList with the same arguments, for callers outside a
@@ -33,5 +33,5 @@ class VocabularyApi(private val vocabularyService: VocabularyService) {
         subject: Int,
         identifier: Long?,
         pageSize: Int
-    ) = vocabularyService.appVocabularyListBlocking(uid, subject, identifier, pageSize)
+    ) = vocabularyService.readCachedVocabularyList(uid, subject, identifier, pageSize)
 }

@@ -9,17 +9,17 @@ class WrongBookApi(private val wrongBookService: WrongBookService) {
     suspend fun checkAddWrongBook(
         uid: Long,
         questionId: String?
-    ) = wrongBookService.appCheckAddWrongBook(uid, questionId)
+    ) = wrongBookService.checkAddWrongBook(uid, questionId)
 
     suspend fun cleanWrongBook(
         uid: Long,
         subject: Int
-    ) = wrongBookService.appCleanWrongBook(uid, subject)
+    ) = wrongBookService.cleanWrongBook(uid, subject)
 
     suspend fun deleteWrongBookQuestionList(
         uid: Long,
         ids: String?
-    ) = wrongBookService.appDeleteWrongBookQuestionList(uid, ids)
+    ) = wrongBookService.deleteWrongBookQuestionList(uid, ids)
 
     suspend fun addWrongBook(
         uid: Long,
@@ -27,17 +27,17 @@ class WrongBookApi(private val wrongBookService: WrongBookService) {
         sessionId: String?,
         questionId: String?,
         questionIndex: String?
-    ) = wrongBookService.appAddWrongBook(uid, subject, sessionId, questionId, questionIndex)
+    ) = wrongBookService.postAddWrongBook(uid, subject, sessionId, questionId, questionIndex)
 
     /**
      * The one call mapped to a service method without the app prefix.
      */
-    suspend fun getWrongBookIndex(uid: Long) = wrongBookService.wrongBookIndex(uid)
+    suspend fun getWrongBookIndex(uid: Long) = wrongBookService.retrieveWrongBookIndex(uid)
 
     suspend fun getWrongBookQuestionDetail(
         uid: Long,
         questionId: String?
-    ) = wrongBookService.appWrongBookQuestionDetail(uid, questionId)
+    ) = wrongBookService.retrieveWrongBookQuestionDetail(uid, questionId)
 
     /**
      * height and pageNo stay nullable and are passed through as given.
@@ -47,7 +47,7 @@ class WrongBookApi(private val wrongBookService: WrongBookService) {
         height: Int?,
         pageNo: Long?,
         pageSize: Int
-    ) = wrongBookService.appWrongBookQuestionList(uid, height, pageNo, pageSize)
+    ) = wrongBookService.retrieveWrongBookQuestionList(uid, height, pageNo, pageSize)
 
     /**
      * Non-suspending counterpart of wrongBookQuestionList with the same arguments.
@@ -57,5 +57,5 @@ class WrongBookApi(private val wrongBookService: WrongBookService) {
         height: Int?,
         pageNo: Long?,
         pageSize: Int
-    ) = wrongBookService.appWrongBookQuestionListBlocking(uid, height, pageNo, pageSize)
+    ) = wrongBookService.readWrongBookQuestionListCache(uid, height, pageNo, pageSize)
 }

@@ -52,6 +52,7 @@ fun showShortToastRes(context: Context?, @StringRes resId: Int) = showShortToast
 
 fun showShortToastRes(fragment: Fragment?, @StringRes resId: Int) = showShortToast(fragment, resId)
 
+@JvmName("showShortToastResOnFragment")
 fun Fragment.showShortToastRes(@StringRes resId: Int) = showShortToast(resId)
 
 @JvmName("showShortToastResOn")
@@ -61,6 +62,7 @@ fun showToastRes(context: Context?, @StringRes resId: Int) = showShortToast(cont
 
 fun showToastRes(fragment: Fragment?, @StringRes resId: Int) = showShortToast(fragment, resId)
 
+@JvmName("showToastResOnFragment")
 fun Fragment.showToastRes(@StringRes resId: Int) = showShortToast(resId)
 
 @JvmName("showToastResOn")
@@ -91,6 +93,7 @@ fun navigateWithAnim(fragment: Fragment, directions: NavDirections) = fragment.n
 
 fun navigateFragmentWithAnim(fragment: Fragment, directions: NavDirections) = fragment.navigateWithAnim(directions)
 
+@JvmName("navigateFragmentWithAnimOn")
 fun Fragment.navigateFragmentWithAnim(directions: NavDirections) = navigateWithAnim(directions)
 
 /** Back one destination; like navigateBack, nothing happens once the fragment is detached. */
