@@ -1,16 +1,16 @@
 package com.syronix.iot.union.di
 
-import app.permission2.CorrectSearchRepository
+import app.remote.CorrectSearchApi
 import com.syronix.iot.union.repo.service.CorrectSearchService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object CorrectSearchRepositoryDefinition : Function2<Scope, ParametersHolder, CorrectSearchRepository> {
+object CorrectSearchRepositoryDefinition : Function2<Scope, ParametersHolder, CorrectSearchApi> {
     /**
      * Needs a CorrectSearchService definition in scope, not the API itself.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): CorrectSearchRepository {
-        return CorrectSearchRepository(scope.get<CorrectSearchService>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CorrectSearchApi {
+        return CorrectSearchApi(scope.get<CorrectSearchService>())
     }
 
 }

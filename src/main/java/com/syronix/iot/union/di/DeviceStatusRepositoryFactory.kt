@@ -1,18 +1,18 @@
 package com.syronix.iot.union.di
 
-import app.permission2.DeviceStatusRepository
+import com.syronix.iot.union.repo.OtherRepository
 import com.syronix.iot.union.repo.service.OtherService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class DeviceStatusRepositoryFactory : Function2<Scope, ParametersHolder, DeviceStatusRepository> {
+class DeviceStatusRepositoryFactory : Function2<Scope, ParametersHolder, OtherRepository> {
 
     /**
      * Reuses OtherService, the type OtherServiceFactory builds; the second parameter is never
      * read.
      */
-    override fun invoke(receiver: Scope, it: ParametersHolder): DeviceStatusRepository {
-        return DeviceStatusRepository(receiver.get(OtherService::class, null, null))
+    override fun invoke(receiver: Scope, it: ParametersHolder): OtherRepository {
+        return OtherRepository(receiver.get(OtherService::class, null, null))
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import org.koin.ext.getFullName
 
 import com.syronix.iot.union.ui.pad.viewmodel.InputOrConfirmPasswordViewModel
-import app.permission2.PadRepository
+import app.remote.PadApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
@@ -15,7 +15,7 @@ object InputOrConfirmPasswordViewModelFactory : Function2<Scope, ParametersHolde
         return InputOrConfirmPasswordViewModel(
             (p.getOrNull<Any>(Int::class) as Number?)?.toInt()
                 ?: throw DefinitionParameterException("No value found for type '" + Int::class.getFullName() + "'"),
-            s.get(PadRepository::class, null, null) as PadRepository
+            s.get(PadApi::class, null, null) as PadApi
         )
     }
 }

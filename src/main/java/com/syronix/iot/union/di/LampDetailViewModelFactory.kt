@@ -5,7 +5,7 @@ import org.koin.ext.getFullName
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.devicecontrol.lamp.LampDetailViewModel
-import app.permission2.DeviceRepository
+import app.remote.DeviceApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
@@ -15,7 +15,7 @@ object LampDetailViewModelFactory : Function2<Scope, ParametersHolder, LampDetai
         // Unlike the repositories, the Device comes from the second argument. A null result throws
         // DefinitionParameterException naming the Device type.
         return LampDetailViewModel(
-            s.get(DeviceRepository::class, null, null) as DeviceRepository,
+            s.get(DeviceApi::class, null, null) as DeviceApi,
             s.get(UserRepository::class, null, null) as UserRepository,
             p.getOrNull<Any>(Device::class) as Device?
                 ?: throw DefinitionParameterException("No value found for type '" + Device::class.getFullName() + "'")

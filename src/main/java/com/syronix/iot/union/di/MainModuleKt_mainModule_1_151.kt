@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
-import app.permission2.FeedBackAttachmentRepository
-import app.permission2.FeedBackRepository
+import app.remote.FileUploadApi
+import app.remote.FeedbackApi
 import com.syronix.iot.union.repo.LogRepository
 import com.syronix.iot.union.ui.feedback.viewmodel.FeedBackSubmitViewModel
 import kotlin.jvm.internal.Lambda
@@ -17,9 +17,9 @@ object MainModuleKt_mainModule_1_151 :
      */
     override fun invoke(invoke: Scope, it: ParametersHolder): FeedBackSubmitViewModel {
         return FeedBackSubmitViewModel(
-            invoke.get(FeedBackAttachmentRepository::class, null, null),
+            invoke.get(FileUploadApi::class, null, null),
             invoke.get(LogRepository::class, null, null),
-            invoke.get(FeedBackRepository::class, null, null)
+            invoke.get(FeedbackApi::class, null, null)
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.permission2.DeviceStatusRepository
+import com.syronix.iot.union.repo.OtherRepository
 import com.syronix.iot.union.repo.AddDeviceRepository
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.devicebind.BleRepository
@@ -20,7 +20,7 @@ object MainModuleKt_mainModule_1_157 :
         return MainPagerViewModel(
             invoke.get(BleRepository::class, null, null),
             invoke.get(UserRepository::class, null, null),
-            invoke.get(DeviceStatusRepository::class, null, null),
+            invoke.get(OtherRepository::class, null, null),
             invoke.get(AddDeviceRepository::class, null, null)
         )
     }

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.permission2.DeviceRepository
+import app.remote.DeviceApi
 import com.syronix.iot.union.ui.watch.viewmodel.WatchDetailViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -10,13 +10,13 @@ import org.koin.core.scope.Scope
  */
 object MainModuleKt_mainModule_1_217 : Function2<Scope, ParametersHolder, WatchDetailViewModel> {
   /**
-   * Each call builds a new WatchDetailViewModel from one scope.i call for DeviceRepository. The
+   * Each call builds a new WatchDetailViewModel from one scope.i call for DeviceApi. The
    * parameters argument is never read.
    */
   override fun invoke(
     scope: Scope,
     parameters: ParametersHolder
   ): WatchDetailViewModel = WatchDetailViewModel (
-    scope.get<DeviceRepository>(DeviceRepository::class, null, null)
+    scope.get<DeviceApi>(DeviceApi::class, null, null)
   )
 }

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.permission2.DeviceRepository
+import app.remote.DeviceApi
 import com.syronix.iot.union.mid.app_api.api.AppVipApi
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.vip.VipViewModel
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  */
 object MainModuleKt_mainModule_1_219 : Function2<Scope, ParametersHolder, VipViewModel> {
   /**
-   * The scope.i calls run in order: AppVipApi, UserRepository, then DeviceRepository. If any of
+   * The scope.i calls run in order: AppVipApi, UserRepository, then DeviceApi. If any of
    * them throws, the later ones are skipped and no VipViewModel is built.
    */
   override fun invoke(
@@ -21,6 +21,6 @@ object MainModuleKt_mainModule_1_219 : Function2<Scope, ParametersHolder, VipVie
   ): VipViewModel = VipViewModel (
     scope.get<AppVipApi>(AppVipApi::class, null, null),
     scope.get<UserRepository>(UserRepository::class, null, null),
-    scope.get<DeviceRepository>(DeviceRepository::class, null, null)
+    scope.get<DeviceApi>(DeviceApi::class, null, null)
   )
 }

@@ -1,19 +1,19 @@
 package com.syronix.iot.union.di
 
-import app.permission2.MessageStore
+import app.remote.ShareRepository
 import com.syronix.iot.union.repo.service.ShareService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Koin definition: resolves the dependencies from the scope and builds [MessageStore].
+ * Koin definition: resolves the dependencies from the scope and builds [ShareRepository].
  */
-object MainModuleKt_mainModule_1_27 : Function2<Scope, ParametersHolder, MessageStore> {
+object MainModuleKt_mainModule_1_27 : Function2<Scope, ParametersHolder, ShareRepository> {
   /**
-   * Each call builds a fresh MessageStore around the scope.i call for ShareService. The parameters
+   * Each call builds a fresh ShareRepository around the scope.i call for ShareService. The parameters
    * argument is unused.
    */
-  override fun invoke(scope: Scope, parameters: ParametersHolder): MessageStore {
-      return MessageStore(scope.get<ShareService>(ShareService::class, null, null))
+  override fun invoke(scope: Scope, parameters: ParametersHolder): ShareRepository {
+      return ShareRepository(scope.get<ShareService>(ShareService::class, null, null))
     }
 }

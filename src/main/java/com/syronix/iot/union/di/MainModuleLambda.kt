@@ -1,25 +1,26 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // Module.saveMapping is internal in Koin
 package com.syronix.iot.union.di
 
 import app.iot.union.core.call.CallRingHelper
-import app.iot.union.core.repo.AppSettingRepository
+import app.remote.AppSettingRemote
 import app.iot.union.core.repo.AppTcpRepository
-import app.iot.union.core.repo.CloudfileRepository
+import app.remote.CloudfileApi2
 import app.iot.union.core.repo.CommonRepository
-import app.iot.union.core.repo.CorrectSearchRepository
-import app.iot.union.core.repo.DeviceRepository
+import app.remote.CorrectSearchApi
+import app.remote.DeviceApi
 import app.iot.union.core.repo.DotRepository
-import app.iot.union.core.repo.EmergencyContactRepository
-import app.iot.union.core.repo.FindWatchRepository
-import app.iot.union.core.repo.GeoRepository
-import app.iot.union.core.repo.InkPadRepository
+import app.remote.EmergencyContactApi2
+import app.remote.FindWatchApi2
+import app.remote.GeoApi2
+import app.remote.InkPadApi2
 import com.syronix.iot.union.repo.MessageCenterRepository
 import app.iot.union.core.repo.MotionRepository
-import app.iot.union.core.repo.PadRepository
-import app.iot.union.core.repo.ParentTaskRepository
+import app.remote.PadApi
+import app.remote.ParentTaskApi
 import app.remote.ShareRepository
-import app.iot.union.core.repo.SpeechRepository
-import app.iot.union.core.repo.VocabularyRepository
-import app.iot.union.core.repo.WrongBookRepository
+import app.remote.AppSpeechRemote
+import app.remote.VocabularyRemote
+import app.remote.WrongBookRemote
 import app.iot.union.track.TrackRepository
 import app.iot.union.track.TrackService
 import com.syronix.iot.union.api.handler.CommonHandler
@@ -315,38 +316,23 @@ import app.permission2.AppCenterRepo
 import app.permission2.AppManagerRepo
 import app.permission2.CallLogRepo
 import app.permission2.ClassForbiddenRepo
-import app.permission2.DeviceStatusRepository
-import app.permission2.FeedBackAttachmentRepository
-import app.permission2.FeedBackRepository
-import app.permission2.IdentityRepository
+import app.remote.FileUploadApi
+import app.remote.FeedbackApi
+import app.remote.IdentityModeApi
 import app.permission2.ImageCaptureHelper
-import app.permission2.MessageStore
 import app.permission2.PermissionDescFactory
-import app.permission2.TulingRepository
+import app.remote.service.auth.TulingApi
 import app.permission2.VocabularyApi
 import app.permission2.WifiInfoHelper
 import app.remote.AddDeviceApplyRemote
 import app.remote.AnswerQuestionRemote
-import app.remote.AppSpeechRemote
 import app.remote.BindRemote
 import app.remote.CallLogRemote
 import app.remote.CameraCropHelper
-import app.remote.CloudfileApi2
-import app.remote.DeviceApi
-import app.remote.EmergencyContactApi2
-import app.remote.FeedbackApi
-import app.remote.FileUploadApi
-import app.remote.GeoApi2
-import app.remote.IdentityModeApi
 import app.remote.MessageCenterApi
-import app.remote.PadApi
-import app.remote.ParentTaskApi
 import app.remote.PermissionDescProvider
-import app.remote.VocabularyRemote
 import app.remote.WifiHelper
-import app.remote.WrongBookRemote
 import app.remote.service.auth.SpeechApi
-import app.remote.service.auth.TulingApi
 import app.shared.core.data.media.ContextHelper
 import com.syronix.iot.union.mid.app_api.api.AppLocationApi
 import com.syronix.iot.union.mid.app_api.api.TulingAPI
@@ -358,7 +344,6 @@ import com.syronix.iot.union.ui.messagecenter.MessageCenterViewModel
 import com.syronix.iot.union.ui.test.TestViewModel
 import com.syronix.iot.union.ui.userprofile.selectcity.SelectCityViewModel
 import com.syronix.iot.union.ui.userprofile.selectschool.SelectSchoolViewModel
-import app.remote.InkPadApi2
 import kotlin.Pair
 
 import org.koin.core.module.Module
@@ -430,14 +415,14 @@ object MainModuleLambda : (Module) -> Unit {
         // entry shares one scope qualifier.
         single(module,BeanDefinition(rootScope,UserRepository::class,null,UserRepositoryProvider,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,BindRemote::class,null,MainModule2,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,DeviceRepository::class,null,MainModuleKt_mainModule_1_3,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,DeviceApi::class,null,MainModuleDefinition3,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,OtaRepository::class,null,OtaRepositoryFactory(),Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,OtherRepository::class,null,MainModuleDefinition5,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,CorrectSearchRepository::class,null,CorrectSearchRepositoryDefinition,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,WrongBookRepository::class,null,WrongBookFactory,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,CloudfileRepository::class,null,MainModuleDefinition8,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,VocabularyRepository::class,null,MainModuleDefinition9,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,SpeechRepository::class,null,MainModuleDefinition10,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,CorrectSearchApi::class,null,CorrectSearchRepositoryDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,WrongBookRemote::class,null,WrongBookRemoteDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,CloudfileApi2::class,null,CloudfileApi2Definition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,VocabularyRemote::class,null,VocabularyServiceProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppSpeechRemote::class,null,AppSpeechRemoteProvider,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,MallAudioRepository::class,null,MallAudioRepositoryDefinition,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,StudyManageRepository::class,null,MainModuleKt12,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,BleRepository::class,null,MainModuleKt_mainModule_1_13.instance,Kind.Singleton,emptyList()))
@@ -447,41 +432,29 @@ object MainModuleLambda : (Module) -> Unit {
         single(module,BeanDefinition(rootScope,MessageCenterRepository::class,null,MainModuleDefinition17,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,TrackRepository::class,null,MainModuleDefinition18,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,CallLogRepo::class,null,MainModuleLambda21,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,FeedBackRepository::class,null,MainModuleKt_mainModule_1_22,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,FeedbackApi::class,null,FeedbackApiDefinition,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AnswerQuestionRepo::class,null,MainModuleKt_mainModule_1_24,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,ParentTaskRepository::class,null,MainModuleDefinition22,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,IdentityRepository::class,null,MainModuleKt_mainModule_1_26,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,ShareRepository::class,null,MainModuleLambda28,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,PadRepository::class,null,MainModuleKt_mainModule_1_28,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,ParentTaskApi::class,null,ApiMainModuleDefinition24,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,IdentityModeApi::class,null,IdentityModeApiFactory,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,ShareRepository::class,null,MainModuleKt_mainModule_1_27,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,PadApi::class,null,MainModuleDefinition29,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AddDeviceApplyRepo::class,null,AddDeviceApplyRepoDefinition,Kind.Singleton,emptyList()))
         // Definitions of the types the list above does not name.
         single(module,BeanDefinition(rootScope,AddDeviceApplyRemote::class,null,AddDeviceApplyRemoteDefinition,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AgoraFacade::class,null,AgoraFacadeDefinition,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AgoraService::class,null,AgoraServiceDefinition,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AnswerQuestionRemote::class,null,AnswerQuestionServiceFactory,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,AppLocationApi::class,null,{ s: Scope, p: ParametersHolder -> AppLocationApiDefinition(s, p) },Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,AppSpeechRemote::class,null,AppSpeechRemoteProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppLocationApi::class,null,AppLocationApiDefinition::invoke,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,CallLogRemote::class,null,MainModule20,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,CameraCropHelper::class,null,cameraCropHelperDefinition,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,CloudfileApi2::class,null,CloudfileApi2Definition,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,ContextHelper::class,null,ContextHelperFactory,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,DeviceApi::class,null,MainModuleDefinition3,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,DeviceStatusRepository::class,null,DeviceStatusRepositoryFactory(),Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,EmergencyContactApi2::class,null,EmergencyContactApi2Definition(),Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,FeedBackAttachmentRepository::class,null,MainModuleKt_mainModule_1_23,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,FeedbackApi::class,null,FeedbackApiDefinition,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,FileUploadApi::class,null,FileUploadApiDefinition,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,GeoApi2::class,null,MainModuleDefinition30,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,IdentityModeApi::class,null,IdentityModeApiFactory,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,ImageCaptureHelper::class,null,ImageCaptureHelperFactory,Kind.Singleton,emptyList()))
         factory(module,BeanDefinition(rootScope,LampAuthorizationViewModel::class,null,LampAuthorizationViewModelFactory,Kind.Factory,emptyList()))
         single(module,BeanDefinition(rootScope,LocationRepository::class,null,MainModuleLambda14(),Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,LocationService::class,null,LocationServiceFactory(),Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,MessageCenterApi::class,null,MessageCenterApiDefinition(),Kind.Singleton,emptyList()))
         factory(module,BeanDefinition(rootScope,MessageCenterViewModel::class,null,MessageCenterViewModelFactory,Kind.Factory,emptyList()))
-        single(module,BeanDefinition(rootScope,MessageStore::class,null,MainModuleKt_mainModule_1_27,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,PadApi::class,null,MainModuleDefinition29,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,ParentTaskApi::class,null,ApiMainModuleDefinition24,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,PermissionDescFactory::class,null,MainModuleKt_mainModule_1_25,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,PermissionDescProvider::class,null,ApiMainModuleDefinition25,Kind.Singleton,emptyList()))
         factory(module,BeanDefinition(rootScope,SelectCityViewModel::class,null,SelectCityViewModelFactory,Kind.Factory,emptyList()))
@@ -490,27 +463,24 @@ object MainModuleLambda : (Module) -> Unit {
         factory(module,BeanDefinition(rootScope,TestViewModel::class,null,MainModuleLambda207,Kind.Factory,emptyList()))
         single(module,BeanDefinition(rootScope,TulingAPI::class,null,MainModule89,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,TulingApi::class,null,TulingApiFactory(),Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,TulingRepository::class,null,MainModule9,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,VocabularyApi::class,null,{ s: Scope, p: ParametersHolder -> VocabularyApiDefinition(s, p) },Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,VocabularyRemote::class,null,VocabularyServiceProvider,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,VocabularyApi::class,null,VocabularyApiDefinition::invoke,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,WifiHelper::class,null,WifiHelperDefinition,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,WifiInfoHelper::class,null,WifiInfoHelperDefinition,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,WrongBookRemote::class,null,WrongBookRemoteDefinition,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,ZYBSpeechAPI::class,null,MainModule90,Kind.Singleton,emptyList()))
         // IdentityModeManager sits among the repositories as a singleton. Every caller, including
         // GlobalIdentityViewModel and IdentityModeViewModel if they ask for it, gets the same
         // instance.
         single(module,BeanDefinition(rootScope,IdentityModeManager::class,null,MainModuleLambda27,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,GeoRepository::class,null,MainModuleKt_mainModule_1_29,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,EmergencyContactRepository::class,null,MainModuleKt_mainModule_1_30,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,FindWatchRepository::class,null,MainModuleKt_mainModule_1_31,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,GeoApi2::class,null,MainModuleDefinition30,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,EmergencyContactApi2::class,null,EmergencyContactApi2Definition(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,FindWatchApi2::class,null,MainModuleKt_mainModule_1_31,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,ClassForbiddenRepo::class,null,MainModuleKt_mainModule_1_32,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AppManagerRepo::class,null,AppManagerRepoFactory(),Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,AppSettingRepository::class,null,MainModuleDefinition33,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppSettingRemote::class,null,MainModuleLambda35.INSTANCE,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AppCenterRepo::class,null,AppCenterRepoFactory(),Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,MotionRepository::class,null,MainModuleDefinition35,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AppTcpRepository::class,null,MainModuleDefinition36,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,InkPadRepository::class,null,MainModuleDefinition37,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,InkPadApi2::class,null,InkPadApi2Definition,Kind.Singleton,emptyList()))
         // The services, like the repositories above them, are all singletons with one instance per
         // module.
         single(module,BeanDefinition(rootScope,UserService::class,null,UserServiceFactory(),Kind.Singleton,emptyList()))
@@ -521,7 +491,7 @@ object MainModuleLambda : (Module) -> Unit {
         single(module,BeanDefinition(rootScope,OtherService::class,null,OtherServiceFactory(),Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,CorrectSearchService::class,null,CorrectSearchServiceFactory(),Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,WrongBookService::class,null,WrongBookServiceFactory(),Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,CloudfileService::class,null,MainModuleDefinition46,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,CloudfileService::class,null,MainModuleLambda46.INSTANCE,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,VocabularyService::class,null,VocabularyServiceFactory(),Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AppSpeechService::class,null,AppSpeechServiceFactory(),Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,MallAudioService::class,null,MallAudioServiceFactory(),Kind.Singleton,emptyList()))
@@ -552,7 +522,6 @@ object MainModuleLambda : (Module) -> Unit {
         single(module,BeanDefinition(rootScope,MotionService::class,null,MotionFactory,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AppTcpService::class,null,AppTcpServiceDefinition,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,InkPadService::class,null,InkPadServiceDefinition,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,InkPadApi2::class,null,InkPadApi2Definition,Kind.Singleton,emptyList()))
         // UnionTcpCommunication is a singleton, so every class that asks for it gets the same
         // instance.
         single(module,BeanDefinition(rootScope,UnionTcpCommunication::class,null,UnionTcpCommunicationDefinition,Kind.Singleton,emptyList()))

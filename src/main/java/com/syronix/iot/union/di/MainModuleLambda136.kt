@@ -8,7 +8,7 @@ import com.syronix.iot.union.ui.devicebind.BleRepository
 import com.syronix.iot.union.ui.mallaudio.viewmodel.MallAudioGradePagerViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import app.permission2.DeviceRepository
+import app.remote.DeviceApi
 
 /**
  * Koin factory for MallAudioGradePagerViewModel. Besides five repositories it also takes the
@@ -25,7 +25,7 @@ class MainModuleLambda136 :
             scope.get<UserRepository>(),
             scope.get<MallAudioRepository>(),
             scope.get<BleRepository>(),
-            scope.get<DeviceRepository>(),
+            scope.get<DeviceApi>(),
             scope.get<Application>()
         )
     }

@@ -4,10 +4,10 @@ import com.syronix.iot.union.repo.StudyManageRepository
 import com.syronix.iot.union.ui.correctsearch.viewmodel.CorrectSearchHistoryDetailViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import app.permission2.CorrectSearchRepository
+import app.remote.CorrectSearchApi
 
 /**
- * Koin factory for CorrectSearchHistoryDetailViewModel. It combines CorrectSearchRepository with
+ * Koin factory for CorrectSearchHistoryDetailViewModel. It combines CorrectSearchApi with
  * StudyManageRepository, and both are resolved from the scope on each call.
  */
 class MainModuleLambda140 :
@@ -17,7 +17,7 @@ class MainModuleLambda140 :
         parameters: ParametersHolder
     ): CorrectSearchHistoryDetailViewModel {
         return CorrectSearchHistoryDetailViewModel(
-            scope.get<CorrectSearchRepository>(),
+            scope.get<CorrectSearchApi>(),
             scope.get<StudyManageRepository>()
         )
     }

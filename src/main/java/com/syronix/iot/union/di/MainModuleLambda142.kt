@@ -7,7 +7,7 @@ import com.syronix.iot.union.ui.correctsearch.viewmodel.SearchDetailStyleViewMod
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
-import app.permission2.CorrectSearchRepository
+import app.remote.CorrectSearchApi
 import app.permission2.WrongBookApi
 
 /**
@@ -23,10 +23,10 @@ class MainModuleLambda142 :
         val correction = parameters.getOrNull<Correction>(Correction::class)
             ?: throw DefinitionParameterException("No value found for type '${Correction::class.getFullName()}'")
         // The Correction check runs first, so a missing parameter throws before
-        // CorrectSearchRepository or WrongBookApi is resolved from the scope.
+        // CorrectSearchApi or WrongBookApi is resolved from the scope.
         return SearchDetailStyleViewModel(
             correction,
-            scope.get<CorrectSearchRepository>(),
+            scope.get<CorrectSearchApi>(),
             scope.get<WrongBookApi>()
         )
     }

@@ -3,10 +3,10 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.ui.correctsearch.viewmodel.PoemDetailStyleViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import app.permission2.CorrectSearchRepository
+import app.remote.CorrectSearchApi
 
 /**
- * Builds a new PoemDetailStyleViewModel on each call from the CorrectSearchRepository resolved in
+ * Builds a new PoemDetailStyleViewModel on each call from the CorrectSearchApi resolved in
  * the scope.
  */
 class MainModuleLambda143 : Function2<Scope, ParametersHolder, PoemDetailStyleViewModel> {
@@ -15,7 +15,7 @@ class MainModuleLambda143 : Function2<Scope, ParametersHolder, PoemDetailStyleVi
         parameters: ParametersHolder
     ): PoemDetailStyleViewModel {
         return PoemDetailStyleViewModel(
-            scope.get<CorrectSearchRepository>()
+            scope.get<CorrectSearchApi>()
         )
     }
 }

@@ -3,10 +3,10 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.ui.correctsearch.viewmodel.WordDetailStyleViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import app.permission2.CorrectSearchRepository
+import app.remote.CorrectSearchApi
 
 /**
- * Builds a new WordDetailStyleViewModel on each call from the CorrectSearchRepository resolved in
+ * Builds a new WordDetailStyleViewModel on each call from the CorrectSearchApi resolved in
  * the scope.
  */
 class MainModuleLambda144 : Function2<Scope, ParametersHolder, WordDetailStyleViewModel> {
@@ -15,7 +15,7 @@ class MainModuleLambda144 : Function2<Scope, ParametersHolder, WordDetailStyleVi
         parameters: ParametersHolder
     ): WordDetailStyleViewModel {
         return WordDetailStyleViewModel(
-            scope.get<CorrectSearchRepository>()
+            scope.get<CorrectSearchApi>()
         )
     }
 }

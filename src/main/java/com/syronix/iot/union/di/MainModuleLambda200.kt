@@ -1,12 +1,12 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.identitymode.viewModel.IdentityModeViewModel
-import app.permission2.IdentityRepository
+import app.remote.IdentityModeApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds IdentityModeViewModel from the IdentityRepository obtained through scope; the parameter
+ * Builds IdentityModeViewModel from the IdentityModeApi obtained through scope; the parameter
  * holder is never read.
  */
 object MainModuleLambda200 : Function2<Scope, ParametersHolder, IdentityModeViewModel> {
@@ -16,7 +16,7 @@ object MainModuleLambda200 : Function2<Scope, ParametersHolder, IdentityModeView
     ): IdentityModeViewModel {
         return IdentityModeViewModel(
             scope.get(
-                IdentityRepository::class,
+                IdentityModeApi::class,
                 null,
                 null
             )

@@ -5,7 +5,7 @@ import org.koin.ext.getFullName
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.share.viewmodel.ShareContactListViewModel
-import app.permission2.MessageStore
+import app.remote.ShareRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
@@ -23,7 +23,7 @@ object MainModuleLambda204 : Function2<Scope, ParametersHolder, ShareContactList
             throw DefinitionParameterException(message)
         }
         // A value that is not a Child throws ClassCastException. The arguments go in order: child,
-        // UserRepository, MessageStore.
+        // UserRepository, ShareRepository.
         val child = value as Child
         return ShareContactListViewModel(
             child,
@@ -33,7 +33,7 @@ object MainModuleLambda204 : Function2<Scope, ParametersHolder, ShareContactList
                 null
             ),
             scope.get(
-                MessageStore::class,
+                ShareRepository::class,
                 null,
                 null
             )

@@ -1,12 +1,12 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.home.viewmodel.DeviceIntroViewModel
-import app.permission2.DeviceRepository
+import app.remote.DeviceApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * The parameter holder is ignored; only DeviceRepository is handed to DeviceIntroViewModel.
+ * The parameter holder is ignored; only DeviceApi is handed to DeviceIntroViewModel.
  */
 object MainModuleLambda206 : Function2<Scope, ParametersHolder, DeviceIntroViewModel> {
     override fun invoke(
@@ -14,7 +14,7 @@ object MainModuleLambda206 : Function2<Scope, ParametersHolder, DeviceIntroViewM
         it: ParametersHolder
     ): DeviceIntroViewModel {
         return DeviceIntroViewModel(
-            scope.get(DeviceRepository::class, null, null)
+            scope.get(DeviceApi::class, null, null)
         )
     }
 }

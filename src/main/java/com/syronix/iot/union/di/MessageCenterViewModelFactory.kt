@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.repo.MessageCenterRepository
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.messagecenter.MessageCenterViewModel
-import app.permission2.MessageStore
+import app.remote.ShareRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -14,7 +14,7 @@ object MessageCenterViewModelFactory : Function2<Scope, ParametersHolder, Messag
         return MessageCenterViewModel(
             p1.get(UserRepository::class, null, null) as UserRepository,
             p1.get(MessageCenterRepository::class, null, null) as MessageCenterRepository,
-            p1.get(MessageStore::class, null, null) as MessageStore
+            p1.get(ShareRepository::class, null, null) as ShareRepository
         )
     }
 }

@@ -6,7 +6,7 @@ import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.devicecontrol.pen.PenDetailViewModel
 import app.permission2.BindRepo
-import app.permission2.DeviceRepository
+import app.remote.DeviceApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
@@ -16,7 +16,7 @@ object PenDetailViewModelFactory : Function2<Scope, ParametersHolder, PenDetailV
         // The Device argument is evaluated last, so a null result throws
         // DefinitionParameterException only after all three repository lookups have run.
         return PenDetailViewModel(
-            s.get(DeviceRepository::class, null, null) as DeviceRepository,
+            s.get(DeviceApi::class, null, null) as DeviceApi,
             s.get(UserRepository::class, null, null) as UserRepository,
             s.get(BindRepo::class, null, null) as BindRepo,
             p.getOrNull<Any>(Device::class) as Device?

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.userprofile.UserProfileViewModel
 import app.permission2.ImageCaptureHelper
-import app.permission2.MessageStore
+import app.remote.ShareRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -14,7 +14,7 @@ object UserProfileViewModelFactory : Function2<Scope, ParametersHolder, UserProf
         return UserProfileViewModel(
             p1.get(UserRepository::class, null, null) as UserRepository,
             p1.get(ImageCaptureHelper::class, null, null) as ImageCaptureHelper,
-            p1.get(MessageStore::class, null, null) as MessageStore
+            p1.get(ShareRepository::class, null, null) as ShareRepository
         )
     }
 }

@@ -1,15 +1,15 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.service.WrongBookService
-import lib.common.core.foundation.repo.WrongBookRepository
+import app.remote.WrongBookRemote
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Produces a WrongBookRepository, so a WrongBookService definition must be resolvable in this
+ * Produces a WrongBookRemote, so a WrongBookService definition must be resolvable in this
  * scope.
  */
-object WrongBookFactory : Function2<Scope, ParametersHolder, WrongBookRepository> {
-    override fun invoke(scope: Scope, params: ParametersHolder): WrongBookRepository =
-        WrongBookRepository(scope.get<WrongBookService>())
+object WrongBookFactory : Function2<Scope, ParametersHolder, WrongBookRemote> {
+    override fun invoke(scope: Scope, params: ParametersHolder): WrongBookRemote =
+        WrongBookRemote(scope.get<WrongBookService>())
 }

@@ -1,0 +1,3 @@
+package app.iot.union.core.repo
+
+class CommonRepository
