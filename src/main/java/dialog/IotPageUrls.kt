@@ -199,7 +199,7 @@ object IotPageUrls{
     fun padPControlPanelUrl() = "${AppConfig2.staticUrl}static/iot-server/padPControlPanel.html"
 
 
-    fun filePrivacyUrl(): String = "https://docs.example/agreement/abstractPrivacy.html"
+    fun abstractPrivacyUrl(): String = "https://docs.example/agreement/abstractPrivacy.html"
 
 
     fun sharingPrivacyUrl(): String = "https://docs.example/agreement/sharingPrivacy.html"

@@ -4578,6 +4578,14 @@ class AppDirections private constructor() {
          */
         fun phoneAction(phone: String): NavDirections = ActionGlobalVerificationCodeFragment(phone)
 
+        fun phoneLoginAction(): NavDirections = ActionGlobalPhoneLoginFragment()
+
+        fun mainAction(): NavDirections = ActionOnlyNavDirections(R.id.action_global_mainPagerFragment)
+
+        fun homeAction(): NavDirections = ActionOnlyNavDirections(R.id.action_global_mainPagerFragment)
+
+        fun debugAction(): NavDirections = ActionOnlyNavDirections(R.id.action_global_developHelperFragment)
+
         /**
          * With no argument the index is 0.
          */

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import iot.click.AutoOtaCallback
-import iot.click.BlockClickListener
+import app.util2.BlockClickListener
 import iot.config.VipUrls
 import app.dialog.button.RightButton
 import app.log.init.Logger

@@ -63,7 +63,7 @@ import app.image.glide.load
 import app.net.model.ApiResult
 import app.stats.NlogReporter
 import lib.nlog.StatLogger
-import iot.click.BlockClickListener
+import app.util2.BlockClickListener
 import iot.config.VipUrls
 import app.base.DeviceInfo2
 import iot.toast.NetworkChecker

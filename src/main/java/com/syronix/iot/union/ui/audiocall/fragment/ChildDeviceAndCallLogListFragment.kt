@@ -26,7 +26,7 @@ import app.dialog.button.LeftButton
 import app.dialog.button.RightButton
 import app.stats.NlogReporter
 import iot.click.AutoOtaCallback
-import iot.click.BlockClickListener
+import app.util2.BlockClickListener
 import iot.config.VipUrls
 import app.ui.util2.navigateUp2
 import app.ui.util2.showShortToast

@@ -17,9 +17,9 @@ import com.syronix.iotunion.R
 import app.nav.directions.NavDirectionsHolder
 import app.devicebind.scan.MultiClickListener
 import app.net.model.ApiResult
-import iot.click.BlockClickListener
+import app.util2.BlockClickListener
 import iot.config.VipUrls
-import lib.iot.union.app.ui.extensions.applyCustomUrlSpan
+import app.shared.iot.core.ui.ext.linkUrlSpans
 import lib.iot.union.app.ui.extensions.navigateFragment
 import app.ui.util2.navigateFragmentWithAnim
 import app.ui.util2.showShortToast
@@ -146,7 +146,7 @@ class OnePassLogInFragment : BaseFragment() {
             )
         // Without LinkMovementMethod the HTML links render but do not react to taps.
         tvOnePassLoginMobileUserAgreementContent.movementMethod = LinkMovementMethod.getInstance()
-        tvOnePassLoginMobileUserAgreementContent.applyCustomUrlSpan(linkInPlace = false) {
+        tvOnePassLoginMobileUserAgreementContent.linkUrlSpans(false) {
             // Open tapped links in the in-app browser
             findNavController().navigate(R.id.action_global_browserFragment, Bundle().apply {
                 putString("arg_url", it)
@@ -166,7 +166,7 @@ class OnePassLogInFragment : BaseFragment() {
                 HtmlCompat.FROM_HTML_MODE_COMPACT
             )
         tvOnePassLoginUserAgreementContent.movementMethod = LinkMovementMethod.getInstance()
-        tvOnePassLoginUserAgreementContent.applyCustomUrlSpan(linkInPlace = false) {
+        tvOnePassLoginUserAgreementContent.linkUrlSpans(false) {
             // Same routing as the carrier agreement: the tapped URL is passed under "arg_url".
             findNavController().navigate(R.id.action_global_browserFragment, Bundle().apply {
                 putString("arg_url", it)

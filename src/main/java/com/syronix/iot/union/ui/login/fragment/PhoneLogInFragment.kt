@@ -38,7 +38,7 @@ import app.ui.click2.ThrottledClickListener
 import app.ble.scan.permission.ClickCountListener
 import app.dialog.action.MiddleBtn
 import dialog.IotPageUrls
-import app.shared.iot.core.feature.text.span.SeparatorSpan
+import h.a0.k.f.r.text.span.SeparatorSpan
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -72,7 +72,7 @@ class PhoneLogInFragment : BaseFragment() {
         Logger2.log("phone login page , onViewCreated")
         // Observing with viewLifecycleOwner delivers results only once the view is started, which
         // is after every lateinit view below has been bound.
-        vm.getSendVerificationCodeResource().observe(viewLifecycleOwner) { result -> onPhoneCodeState(result) }
+        vm.sendVerificationCodeResource.observe(viewLifecycleOwner) { result -> onPhoneCodeState(result) }
 
         ivBack = view.findViewById(R.id.iv_back)
         tvTitle = view.findViewById(R.id.tv_title)

@@ -40,6 +40,6 @@ class PhoneLogInViewModel(
 
     val hasAcceptedUserAgreementForLoginLiveData by lazy {
         // Fetched once on first access, so every reader shares the same LiveData instance.
-        userRepository.getHasAcceptedUserAgreementForLogin2()
+        userRepository.getHasAcceptedUserAgreementForLogin()
     }
 }

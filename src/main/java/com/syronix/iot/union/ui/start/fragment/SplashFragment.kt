@@ -15,7 +15,7 @@ import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.share.prelogin.OnePassPreLoginResult
 import app.ui.util2.navigateAndPopToGraph
-import app.shared.lib.core.ui.util.popToGraphOptions
+import app.ui.util2.noAnims
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -72,13 +72,13 @@ class SplashFragment : BaseFragment() {
                     AppDirections.stringCodeAction(
                         preLoginResult?.fakeNumber, preLoginResult?.mobileServiceType ?: 0
                     ),
-                    popToGraphOptions()
+                    noAnims
                 )
                 viewModel.clearPreLoginResource()
             }
             is ApiResult.Failure -> {
                 Logger2.log("pre login error , skip to phone login page")
-                navigateAndPopToGraph(AppDirections.phoneLoginAction(), popToGraphOptions())
+                navigateAndPopToGraph(AppDirections.phoneLoginAction(), noAnims)
                 viewModel.clearPreLoginResource()
             }
             else -> Unit
@@ -98,11 +98,11 @@ class SplashFragment : BaseFragment() {
                 Logger2.log("not profile , skip to update user info page")
                 // Uses the fixed user type "2", the same code SelectUserTypeFragment sends for a
                 // child.
-                navigateAndPopToGraph(AppDirections.userTypeAction(userType = "2"), popToGraphOptions())
+                navigateAndPopToGraph(AppDirections.userTypeAction(userType = "2"), noAnims)
             }
             else -> {
                 Logger2.log("other , skip to main pager page")
-                navigateAndPopToGraph(AppDirections.mainAction(), popToGraphOptions())
+                navigateAndPopToGraph(AppDirections.mainAction(), noAnims)
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.core.text.HtmlCompat
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import app.iot.union.core.UserAgreementFragmentDirections
-import app.iot.union.core.common.extensions.applyCustomUrlSpan
+import app.shared.iot.core.ui.ext.linkUrlSpans
 import app.ui.util2.navigate
 import app.log.init.Logger
 import app.dialog.button.LeftButton
@@ -25,7 +25,7 @@ import com.syronix.iot.union.ui.dialog.NormalDialogFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.ui.start.viewmodel.UserAgreementViewModel
 import com.syronix.iotunion.R
-import iot.click.BlockClickListener
+import app.util2.BlockClickListener
 import iot.config.VipUrls
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -209,7 +209,7 @@ class UserAgreementFragment : BaseFragment() {
         // Without a movement method the HTML links would render but not respond to taps.
         tvContent.movementMethod = LinkMovementMethod.getInstance()
         // URL taps open the in-app browser fragment with the URL passed as arg_url.
-        tvContent.applyCustomUrlSpan(copy = false) { url ->
+        tvContent.linkUrlSpans(false) { url ->
             findNavController().navigate(R.id.action_global_browserFragment, bundleOf(
                     "arg_url" to url
             ))

@@ -35,7 +35,7 @@ class SplashViewModel(private val userRepository: UserRepository) : ViewModel() 
         }
         viewModelScope.launch(Dispatchers.IO) {
             // 一键登录预取号
-            val preLoginResult = userRepository.fetchPreLoginResult()
+            val preLoginResult = userRepository.onePassPreLogin()
             // Stops the timer once the fetch returns; a fetch slower than 4000 ms still posts
             // after the timeout Failure.
             preloginTimeoutJob.cancel()
