@@ -5,6 +5,7 @@ import app.common.log.Logger2
 import app.common.network.CommonParams2
 
 object IotPageUrls{
+    val instance get() = this
 
     /**
      * Same result as infoUrlWithId(3).

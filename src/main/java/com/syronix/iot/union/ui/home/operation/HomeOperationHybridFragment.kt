@@ -133,7 +133,7 @@ class HomeOperationHybridFragment : IoTUnionHybridFragment() {
             val fragment = HomeOperationHybridFragment()
             bundle.putBoolean("canCloseBack", canCloseBack)
             bundle.putInt("id", id)
-            bundle.putSerializable("hybridInfo", BaseHybridParamsInfo.a(url).apply {
+            bundle.putSerializable("hybridInfo", BaseHybridParamsInfo.buildHybridParamsInfo(url).apply {
                 isShowTitleBar = false
                 staticTitle = " "
             })

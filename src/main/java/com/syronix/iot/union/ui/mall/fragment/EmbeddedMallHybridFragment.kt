@@ -20,7 +20,7 @@ class EmbeddedMallHybridFragment : IotHybridFragment() {
             val bundle = Bundle()
             // The page info is stored under "hybridInfo" with the native title bar hidden and a
             // single space as the static title.
-            bundle.putSerializable("hybridInfo", BaseHybridParamsInfo.fromUrl(url).apply {
+            bundle.putSerializable("hybridInfo", BaseHybridParamsInfo.buildHybridParamsInfo(url).apply {
                 isShowTitleBar = false
                 staticTitle = " "
             })

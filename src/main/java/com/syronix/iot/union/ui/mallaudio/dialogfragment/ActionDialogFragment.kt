@@ -98,6 +98,16 @@ open class ActionDialogFragment : BaseDialogFragment() {
         }
     }
 
+    fun tryShowFragment(fragment: Fragment, priority: Int = 2, tag: String = javaClass.simpleName) = tryShow(fragment, priority, tag)
+
+    fun tryShowFragmentActivity(activity: FragmentActivity, priority: Int = 2, tag: String = javaClass.simpleName) = tryShow(activity, priority, tag)
+
+    companion object {
+        fun tryShowFragment(fragment: ActionDialogFragment, fragmentActivity: Fragment) = fragment.tryShow(fragmentActivity)
+
+        fun tryShow(fragment: ActionDialogFragment, activity: AppCompatActivity) = fragment.tryShow(activity)
+    }
+
     fun withClickAction(clickAction: (IDialogBtn) -> Unit): ActionDialogFragment {
         this.clickAction = clickAction
         return this

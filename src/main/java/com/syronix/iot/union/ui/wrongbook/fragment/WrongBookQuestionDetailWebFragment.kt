@@ -85,7 +85,7 @@ class WrongBookQuestionDetailWebFragment : IoTUnionHybridFragment() {
         fun launch(fragment: Fragment, imageUrl: String, childId: String, tId: String) {
             // childId and tId go both into the page URL query and into the navigation arguments.
             // The hybrid title bar is hidden because this fragment adds its own title view.
-            fragment.navigateWithAnim(AppDirections.hybridInfoAction(BaseHybridParamsInfo.a("${IotPageUrls.instance.wrongbookType1Url()}&childId=$childId&tid=${tId}").apply {
+            fragment.navigateWithAnim(AppDirections.hybridInfoAction(BaseHybridParamsInfo.buildHybridParamsInfo("${IotPageUrls.instance.wrongbookType1Url()}&childId=$childId&tid=${tId}").apply {
                 isShowTitleBar = false
             }, imageUrl, childId, tId))
         }

@@ -33,7 +33,7 @@ class ReasonDetailStyleH5Fragment : IoTUnionHybridFragment() {
             arguments = Bundle().apply {
                 putString("correctionStr", correctionStr)
                 putLong("deviceId", deviceId)
-                putSerializable("hybridInfo", BaseHybridParamsInfo.create(IotPageUrls.batchSearchUrl()).apply {
+                putSerializable("hybridInfo", BaseHybridParamsInfo.buildHybridParamsInfo(IotPageUrls.batchSearchUrl()).apply {
                     isShowTitleBar = false
                     staticTitle = " "
                 })

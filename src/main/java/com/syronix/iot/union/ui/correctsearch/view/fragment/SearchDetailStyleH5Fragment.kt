@@ -37,7 +37,7 @@ class SearchDetailStyleH5Fragment : IoTUnionHybridFragment() {
                 putString(KEY_IMAGE_INFO, correctionJson)
                 putLong(KEY_DEVICE_ID, deviceId)
 
-                val hybridInfo = BaseHybridParamsInfo.fromUrl(IotPageUrls.batchSearchPageUrl())
+                val hybridInfo = BaseHybridParamsInfo.buildHybridParamsInfo(IotPageUrls.batchSearchPageUrl())
                 hybridInfo.isShowTitleBar = false
                 hybridInfo.staticTitle = " "
                 putSerializable("hybridInfo", hybridInfo)
