@@ -15,7 +15,7 @@ object LampDetailViewModelFactory : Function2<Scope, ParametersHolder, LampDetai
         // Unlike the repositories, the Device comes from the second argument. A null result throws
         // DefinitionParameterException naming the Device type.
         return LampDetailViewModel(
-            s.get(DeviceRepository::class, null, null) as DeviceRepository,
+            s.get(DeviceApi::class, null, null) as DeviceApi,
             s.get(UserRepository::class, null, null) as UserRepository,
             p.getOrNull<Any>(Device::class) as Device?
                 ?: throw DefinitionParameterException("No value found for type '" + Device::class.getFullName() + "'")

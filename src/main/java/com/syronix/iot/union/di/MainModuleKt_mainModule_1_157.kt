@@ -20,7 +20,7 @@ object MainModuleKt_mainModule_1_157 :
         return MainPagerViewModel(
             invoke.get(BleRepository::class, null, null),
             invoke.get(UserRepository::class, null, null),
-            invoke.get(DeviceStatusRepository::class, null, null),
+            invoke.get(OtherRepository::class, null, null),
             invoke.get(AddDeviceRepository::class, null, null)
         )
     }

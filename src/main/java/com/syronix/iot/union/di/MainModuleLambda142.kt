@@ -23,10 +23,10 @@ class MainModuleLambda142 :
         val correction = parameters.getOrNull<Correction>(Correction::class)
             ?: throw DefinitionParameterException("No value found for type '${Correction::class.getFullName()}'")
         // The Correction check runs first, so a missing parameter throws before
-        // CorrectSearchRepository or WrongBookApi is resolved from the scope.
+        // CorrectSearchApi or WrongBookApi is resolved from the scope.
         return SearchDetailStyleViewModel(
             correction,
-            scope.get<CorrectSearchRepository>(),
+            scope.get<CorrectSearchApi>(),
             scope.get<WrongBookApi>()
         )
     }

@@ -14,7 +14,7 @@ object MessageCenterViewModelFactory : Function2<Scope, ParametersHolder, Messag
         return MessageCenterViewModel(
             p1.get(UserRepository::class, null, null) as UserRepository,
             p1.get(MessageCenterRepository::class, null, null) as MessageCenterRepository,
-            p1.get(MessageStore::class, null, null) as MessageStore
+            p1.get(ShareRepository::class, null, null) as ShareRepository
         )
     }
 }

@@ -14,7 +14,7 @@ object UserProfileViewModelFactory : Function2<Scope, ParametersHolder, UserProf
         return UserProfileViewModel(
             p1.get(UserRepository::class, null, null) as UserRepository,
             p1.get(ImageCaptureHelper::class, null, null) as ImageCaptureHelper,
-            p1.get(MessageStore::class, null, null) as MessageStore
+            p1.get(ShareRepository::class, null, null) as ShareRepository
         )
     }
 }

@@ -15,8 +15,8 @@ import app.iot.union.core.UserAgreementFragmentDirections
 import app.shared.iot.core.ui.ext.linkUrlSpans
 import app.ui.util2.navigate
 import app.log.init.Logger
-import app.dialog.button.LeftButton
-import app.dialog.button.RightButton
+import app.dialog.action.LeftBtn
+import app.dialog.action.RightBtn
 import app.net.model.ApiResult
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.sdk.SdkInitWorker
@@ -209,7 +209,7 @@ class UserAgreementFragment : BaseFragment() {
         // Without a movement method the HTML links would render but not respond to taps.
         tvContent.movementMethod = LinkMovementMethod.getInstance()
         // URL taps open the in-app browser fragment with the URL passed as arg_url.
-        tvContent.applyCustomUrlSpan(copy = false) { url ->
+        tvContent.linkUrlSpans(false) { url ->
             findNavController().navigate(R.id.action_global_browserFragment, bundleOf(
                     "arg_url" to url
             ))
