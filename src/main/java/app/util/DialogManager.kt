@@ -64,7 +64,7 @@ class DialogManager : DialogHolder {
         tag = null
     }
 
-    override fun hideDialog(simpleClass: String?) {
+    override fun hideDialog(simpleClass: String) {
         Logger.log("hideDialog:${dialog?.javaClass?.simpleName},simpleClass:${simpleClass}")
 
          // A null or empty class name dismisses whatever is tracked. Otherwise only a matching

@@ -48,8 +48,8 @@ class PayManager private constructor() {
         PayCallbackHandler.getInstance().startPay(
             activity,
             payBean?.payInfo ?: "",
-            payBean?.getPayType() ?: 999,
-            payBean?.getSceneCode() ?: 999
+            payBean?.payChannel ?: 999,
+            payBean?.paySource ?: 999
         ) { code, payType, result ->
             // payCallback 这里回调成功或错误的code
             payCallback?.fePayCallback(code, result)

@@ -114,7 +114,7 @@ object SpanUtils {
         val baseLen = text.length
         val spannable = SpannableString("$text   ")
 
-        val drawableRes = DevicePageUtils.instance.getOnlineIcon(device)
+        val drawableRes = with(DevicePageUtils) { device.getOnlineIcon() }
         // ImageSpan draws the drawable within its bounds, so explicit bounds are needed or the
         // icon gets no size.
         val statusIconDrawable = context.resources.getDrawable(drawableRes).apply {

@@ -145,12 +145,13 @@ class UploadService2 private constructor() {
                     UploadInitHelper.setUploadEnabled(true)
                 }
 
-                private fun onUploadFinished(isError: Boolean, errorMsg: String?) {
+                private fun onUploadFinished(succeeded: Boolean, errorMsg: String?) {
 
                     UploadInitHelper.config?.let {
-                        // The zip is deleted only when reporting is enabled and the uploader is
+                        // The zip is deleted only after a successful upload (a failed one may still
+                        // be retried), when reporting is enabled and the uploader is
                         // DefaultLogUploader. Every other case keeps it on disk.
-                        if (it.isReportEnabled && it.uploadLog is DefaultLogUploader) {
+                        if (succeeded && it.isReportEnabled && it.uploadLog is DefaultLogUploader) {
                             val delSuccess: Boolean = FileUtils2.deleteFile(logZipFile)
                             if (delSuccess) UploadInitHelper.logger?.log("UploadService: zip file del success") else UploadInitHelper.logger?.log("UploadService: zip file del fail , look it at first")
                         } else {

@@ -1,6 +1,6 @@
 package app.nlog.bridge
 
-import app.core.lib.common.base.device.DeviceInfo
+import app.base.DeviceInfo2
 import app.log.facade.ErrorLogWriter
 import app.log.facade.TaggedLogWriter
 import app.ui.util2.showShortToast
@@ -8,7 +8,7 @@ import app.ui.util2.showShortToast
 class ToastReporter : ErrorLogWriter() {
 
     override fun writeError(toastString: String) {
-        showShortToast(DeviceInfo.getContext(), toastString)
+        showShortToast(DeviceInfo2.getContext(), toastString)
         // Each error is shown to the user as a short toast and also logged under a fixed tag.
         TaggedLogWriter.infoWithTag(
             "VideoCall：ToastReporterImpl",
