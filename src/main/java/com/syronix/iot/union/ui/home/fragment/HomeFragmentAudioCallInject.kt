@@ -12,5 +12,5 @@ class HomeFragmentAudioCallInject(
     private val function: ParametersDefinition?
 ) : Function0<AudioCallViewModel> by {
     callbacks.getKoinScope()
-        .g(AudioCallViewModel::class, qualifier, function)
+        .get(AudioCallViewModel::class, qualifier, function)
 }

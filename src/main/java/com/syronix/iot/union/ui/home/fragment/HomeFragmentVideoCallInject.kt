@@ -12,5 +12,5 @@ class HomeFragmentVideoCallInject(
     private val function: ParametersDefinition?
 ) : Function0<VideoCallViewModel> by {
     callbacks.getKoinScope()
-        .g(VideoCallViewModel::class, qualifier, function)
+        .get(VideoCallViewModel::class, qualifier, function)
 }
