@@ -1,9 +1,9 @@
 package app.logcache
 
 import app.log.init.Logger
-import app.ui.extensions.FileUtils2
+import upload.util.FileUtils2
 import com.syronix.iot.union.log.CacheType
-import iot.toast.ApplicationUtils
+import iot.toast.AppContextHolder
 import java.io.File
 
 object FileManager {

@@ -41,7 +41,7 @@ import com.syronix.iotunion.R
 import app.page.BasePage
 import app.nav.directions.NavDirectionsHolder
 import app.ui.extensions.ScreenUtils
-import app.ui.extensions.FileUtils2
+import upload.util.FileUtils2
 import app.ui.extensions.hide
 import app.ui.extensions.show
 import app.ui.extensions.showFailureToast
@@ -63,7 +63,7 @@ import app.image.glide.load
 import app.net.model.ApiResult
 import app.stats.NlogReporter
 import lib.nlog.StatLogger
-import iot.click.BlockClickListener
+import app.util2.BlockClickListener
 import iot.config.VipUrls
 import app.base.DeviceInfo2
 import iot.toast.NetworkChecker
