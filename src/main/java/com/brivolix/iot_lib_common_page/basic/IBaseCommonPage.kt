@@ -20,6 +20,10 @@ interface IBaseCommonPage {
 
     }
 
+    fun configPage(config: PageConfig) {
+        configPage(config as ConfigBasePage)
+    }
+
     /**
      * 获取布局资源id
      * @return Int
@@ -193,59 +197,91 @@ interface IBaseCommonPage {
      * @property listHasHeadShowContentState Boolean  第一条数据向下偏移
      * @property listIsEmpty Boolean  列表是否为空
      */
-    data class ConfigBasePage(
-        var pageTitle: String? = "",  //页面标题
+    open class ConfigBasePage(
+        @JvmField var pageTitle: String? = "",  //页面标题
 
-        var pageTitleBgColor: Int = 0, //标题栏背景颜色
-
-
-        var pageIsCustomTitleBar: Boolean = false, //是否启用自定义TitleBar
-        var pageIsOpenPaddingStatusHeight: Boolean = true, //是否开启状态栏边距,预防有自定义内容遮住状态栏
-        var pageStatusBgColor: Int = 0, //状态栏背景颜色
-
-        var pageContentViewBgColor: Int? = null, //加载页面背景
-
-        var pageInitDefaultCallbackView: Boolean = false, //初始化默认CallbackView
-
-        var pageInitOnRefreshData: Boolean = false, //是否开启下拉刷新
-
-        var pageIsRefreshCheckNet: Boolean = true, //刷新页面是否检测网络
-
-        var pageIsBackPressedCallback: Boolean = false, //是否开启界面回退事件监听
-
-        var pageIsVisibility: Boolean = false, //界面是否可见
-
-        var pageLoadingMarginTop: Float = 0F, // 加载页面顶部间距
-
-        var pageStatusBarLight: Boolean? = null, // 状态栏字体颜色是否深色 false ，true 白色
-
-        var pageIndex: Int = 1, //第一页
-
-        var pageSize: Int = 10, //加载条数
-
-        var pageHasLoadMore: Boolean = false, //是否支持加载更多
-
-        var pageIsAutoLoadMore: Boolean = false, //加载更多 首次请求是否开启自动加载更多
-
-        var pageLoadMoreShowContent: String? = "没有更多了~", //加载更多提示文字
-
-        var pageIsPullRefresh: Boolean = false, //是否开启下拉刷新
-
-        var lineHeight: Float = 0F, //分割线高度
-
-        var listLineShowBottom: Boolean = false, //分割线是否显示在底部
+        @JvmField var pageTitleBgColor: Int = 0, //标题栏背景颜色
 
 
-        var listHasHeadShowContentState: Boolean = false, //列表是否存在head
+        @JvmField var pageIsCustomTitleBar: Boolean = false, //是否启用自定义TitleBar
+        @JvmField var pageIsOpenPaddingStatusHeight: Boolean = true, //是否开启状态栏边距,预防有自定义内容遮住状态栏
+        @JvmField var pageStatusBgColor: Int = 0, //状态栏背景颜色
 
-        var listIsEmpty: Boolean = true, //列表是否为空
+        @JvmField var pageContentViewBgColor: Int? = null, //加载页面背景
+
+        @JvmField var pageInitDefaultCallbackView: Boolean = false, //初始化默认CallbackView
+
+        @JvmField var pageInitOnRefreshData: Boolean = false, //是否开启下拉刷新
+
+        @JvmField var pageIsRefreshCheckNet: Boolean = true, //刷新页面是否检测网络
+
+        @JvmField var pageIsBackPressedCallback: Boolean = false, //是否开启界面回退事件监听
+
+        @JvmField var pageIsVisibility: Boolean = false, //界面是否可见
+
+        @JvmField var pageLoadingMarginTop: Float = 0F, // 加载页面顶部间距
+
+        @JvmField var pageStatusBarLight: Boolean? = null, // 状态栏字体颜色是否深色 false ，true 白色
+
+        @JvmField var pageIndex: Int = 1, //第一页
+
+        @JvmField var pageSize: Int = 10, //加载条数
+
+        @JvmField var pageHasLoadMore: Boolean = false, //是否支持加载更多
+
+        @JvmField var pageIsAutoLoadMore: Boolean = false, //加载更多 首次请求是否开启自动加载更多
+
+        @JvmField var pageLoadMoreShowContent: String? = "没有更多了~", //加载更多提示文字
+
+        @JvmField var pageIsPullRefresh: Boolean = false, //是否开启下拉刷新
+
+        @JvmField var lineHeight: Float = 0F, //分割线高度
+
+        @JvmField var listLineShowBottom: Boolean = false, //分割线是否显示在底部
+
+
+        @JvmField var listHasHeadShowContentState: Boolean = false, //列表是否存在head
+
+        @JvmField var listIsEmpty: Boolean = true, //列表是否为空
 
 
         ) {
-
+        fun setPageTitle(v: String?) { pageTitle = v }
+        fun setPageTitleBgColor(v: Int) { pageTitleBgColor = v }
+        fun setPageIsCustomTitleBar(v: Boolean) { pageIsCustomTitleBar = v }
+        fun setPageIsOpenPaddingStatusHeight(v: Boolean) { pageIsOpenPaddingStatusHeight = v }
+        fun setPageStatusBgColor(v: Int) { pageStatusBgColor = v }
+        fun setPageContentViewBgColor(v: Int?) { pageContentViewBgColor = v }
+        fun setPageInitDefaultCallbackView(v: Boolean) { pageInitDefaultCallbackView = v }
+        fun isPageInitDefaultCallbackView() = pageInitDefaultCallbackView
+        fun setPageInitOnRefreshData(v: Boolean) { pageInitOnRefreshData = v }
+        fun isPageInitOnRefreshData() = pageInitOnRefreshData
+        fun setPageIsRefreshCheckNet(v: Boolean) { pageIsRefreshCheckNet = v }
+        fun setPageIsBackPressedCallback(v: Boolean) { pageIsBackPressedCallback = v }
+        fun setPageLoadingMarginTop(v: Float) { pageLoadingMarginTop = v }
+        fun setPageStatusBarLight(v: Boolean?) { pageStatusBarLight = v }
+        fun getPageIndex() = pageIndex
+        fun getListPageIndex() = pageIndex
+        fun setPageSize(v: Int) { pageSize = v }
+        fun setPageHasLoadMore(v: Boolean) { pageHasLoadMore = v }
+        fun setPageIsAutoLoadMore(v: Boolean) { pageIsAutoLoadMore = v }
+        fun setPageLoadMoreShowContent(v: String?) { pageLoadMoreShowContent = v }
+        fun setPageIsPullRefresh(v: Boolean) { pageIsPullRefresh = v }
+        fun setLineHeight(v: Float) { lineHeight = v }
+        fun getListHasHeadShowContentState() = listHasHeadShowContentState
+        fun isListHasHeadShowContentState() = listHasHeadShowContentState
+        fun hasHeadContentState() = listHasHeadShowContentState
+        fun getListIsEmpty() = listIsEmpty
+        fun isListEmpty() = listIsEmpty
+        fun setListIsEmpty(v: Boolean) { listIsEmpty = v }
     }
 
+    /** The config a common page hands to configPage; callers name it PageConfig or ConfigBasePage. */
+    class PageConfig : ConfigBasePage() {
 
 
 
+
+
+}
 }

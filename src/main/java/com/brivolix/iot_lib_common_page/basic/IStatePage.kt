@@ -87,11 +87,18 @@ interface IStatePage<T> {
      */
     class StatePageConfig : BaseCardConfig() {
 
-        var pageIsCustomEmpty = false
+        @JvmField var pageIsCustomEmpty = false
 
-        var pageIsShowEmpty: Boolean = true
+        @JvmField var pageIsShowEmpty: Boolean = true
 
-        var emptyCallback: Class<out Callback> = EmptyCallback::class.java
+        @JvmField var emptyCallback: Class<out Callback> = EmptyCallback::class.java
+
+        fun setPageIsCustomEmpty(v: Boolean) { pageIsCustomEmpty = v }
+        fun getPageIsCustomEmpty() = pageIsCustomEmpty
+        fun setPageIsShowEmpty(v: Boolean) { pageIsShowEmpty = v }
+        fun getPageIsShowEmpty() = pageIsShowEmpty
+        fun setEmptyCallback(v: Class<out Callback>) { emptyCallback = v }
+        fun getEmptyCallback() = emptyCallback
 
     }
 }

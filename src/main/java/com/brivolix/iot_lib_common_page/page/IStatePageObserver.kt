@@ -50,7 +50,7 @@ abstract class IStatePageObserver<T>(private var loadService: LoadService<Any>?)
                     currentCallback = config.getEmptyCallback()
                     pageState = 1
                 } else {
-                    onDataSuccess(result.value)
+                    onDataSuccess(result.value as T)
                     currentCallback = SuccessCallback::class.java
                     pageState = 0
                 }
@@ -61,14 +61,14 @@ abstract class IStatePageObserver<T>(private var loadService: LoadService<Any>?)
                 // A missing info map or key counts as an empty list, so the failure replaces the
                 // whole page unless config reports it as already loaded.
                 val listIsNotEmpty: Boolean = !((info?.get("listIsEmpty") as? Boolean) ?: true)
-                if (result.isNetworkError) {
+                if (result.isNetworkError()) {
                     pageState = 3
                     if (loadService != null && !config.isLoaded() && !listIsNotEmpty) {
                         currentCallback = NoNetWorkCallback::class.java
                     } else {
                         showToast("网络不给力")
                     }
-                }  else if (result.hasServerError) {
+                }  else if (result.hasServerError()) {
                     // 服务端返回 服务器异常
                     if (loadService != null && !config.isLoaded() && !listIsNotEmpty) {
                         currentCallback = LoadFailCallback::class.java
