@@ -25,7 +25,7 @@ import com.brivolix.iot_lib_common_page.ext.observeResult
 import app.loading.LoadSirUtil
 import app.net.model.ApiResult
 import app.statusbar.StatusBarUtils
-import shared.util.kit.data.result.DataResult
+import app.page.common.dsl.result.DataResult
 import e.a0.a.ui.ToastUtils
 
 /**
@@ -119,7 +119,7 @@ abstract class BaseCommonFragment : BaseVisibilityFragment(), IBaseCommonPage {
     override fun setListener() {}
 
     override fun onFragmentExposure() {
-        super.onFragmentExposure()
+        // nothing to expose by default
     }
 
     override fun onFragmentVisibilityChanged(visibility: Boolean) {
@@ -148,7 +148,7 @@ abstract class BaseCommonFragment : BaseVisibilityFragment(), IBaseCommonPage {
     }
 
     override fun hideLoadingDialog() {
-        if (loadingDialog.isShowing) {
+        if (loadingDialog.isShowing()) {
             loadingDialog.dismissLoading()
         }
     }
@@ -156,7 +156,7 @@ abstract class BaseCommonFragment : BaseVisibilityFragment(), IBaseCommonPage {
     /**
      *@description 注册带顶部偏移的自定义状态布局，view为空时使用内容布局
      **/
-    override fun initCustomCallbackView(view: View?, yBias: Float, vararg customClass: Callback?) {
+    override fun initCustomCallbackView(view: View?, yBias: Float, vararg customClass: Callback) {
         // view null falls back to mContentView, which throws if onViewCreated has not assigned it
         // yet.
         mLoadService = LoadSirUtil.register2(
@@ -191,7 +191,6 @@ abstract class BaseCommonFragment : BaseVisibilityFragment(), IBaseCommonPage {
 
     // 请求数据
     override fun onRequestData() {
-        super.onRequestData()
     }
 
     /**
@@ -306,7 +305,7 @@ abstract class BaseCommonFragment : BaseVisibilityFragment(), IBaseCommonPage {
         }
     }
 
-    open fun initCallbackViewWithConfig(view: View?, vararg customClass: Callback?) {
+    open fun initCallbackViewWithConfig(view: View?, vararg customClass: Callback) {
         initCustomCallbackView(view, configPage.pageLoadingMarginTop, *customClass)
     }
 
@@ -346,11 +345,11 @@ abstract class BaseCommonFragment : BaseVisibilityFragment(), IBaseCommonPage {
         titleBarStub.inflate()
         mTitleBar = view.findViewById(com.syronix.iot.union.mod.page.R.id.custom_titlebar)
         if (configPage.pageTitleBgColor != 0) {
-            mTitleBar?.titleBarBackground = configPage.pageTitleBgColor
+            mTitleBar?.setTitleBarBackgroundColor(configPage.pageTitleBgColor)
         }
         //中间文字
-        mTitleBar?.middleTitle = configPage.pageTitle
-        mTitleBar?.leftView?.setOnClickListener(
+        mTitleBar?.setMiddleTitle(configPage.pageTitle)
+        mTitleBar?.getLeftView()?.setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(v: View) {
                     //系统返回
@@ -384,7 +383,7 @@ abstract class BaseCommonFragment : BaseVisibilityFragment(), IBaseCommonPage {
 
     override fun showLoadingDialog() {
         // Prevents a second show while the dialog is up.
-        if (!loadingDialog.isShowing) {
+        if (!loadingDialog.isShowing()) {
             loadingDialog.showInFragment(this, -1L)
         }
     }
@@ -401,7 +400,7 @@ abstract class BaseCommonFragment : BaseVisibilityFragment(), IBaseCommonPage {
         mLoadService?.showCallback(SuccessCallback::class.java)
     }
 
-    override fun showToast(hintStr: String) {
+    override fun showToast(hintStr: String?) {
         ToastUtils.showToast(hintStr, mContext)
     }
 

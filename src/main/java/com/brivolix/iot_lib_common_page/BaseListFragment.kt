@@ -31,29 +31,29 @@ abstract class BaseListFragment<T> : BaseCommonFragment(), IBaseListPage<T> {
     fun ensureFilledPage() {
         // A null adapter counts as zero items, so the page index also resets to 1. For example,
         // with a page size of 20 and 12 items shown, the index goes back to 1.
-        if (adapter?.data?.size ?: 0 < pageConfig.pageSize) {
-            pageConfig.pageIndex = 1
+        if (adapter?.data?.size ?: 0 < configPage.pageSize) {
+            configPage.pageIndex = 1
         }
     }
 
     protected fun inflateLayout(@LayoutRes resource: Int): View {
         // The RecyclerView is passed as the parent so its layout params apply, but the view is not
         // attached.
-        return LayoutInflater.from(attachedContext).inflate(resource, recyclerView, false)
+        return LayoutInflater.from(mContext).inflate(resource, recyclerView, false)
     }
 
     private fun loadNextPage() {
         onOnLoadMoreFreshListener()
         // The index is raised before the request, so onRequestData sees the next page number.
-        pageConfig.pageIndex++
+        configPage.pageIndex++
         onRequestData()
     }
 
     //还原下拉加载更多的状态
     protected fun restoreLoadMore() {
-        if ((pageConfig.pageIsAutoLoadMore || pageConfig.pageHasLoadMore) && pageConfig.pageIndex > 1) {
+        if ((configPage.pageIsAutoLoadMore || configPage.pageHasLoadMore) && configPage.pageIndex > 1) {
             adapter?.loadMoreModule?.isAutoLoadMore = true
-            adapter?.loadMoreModule?.u()
+            adapter?.loadMoreModule?.loadMoreComplete()
             this.ensureFilledPage()
         }
     }
@@ -69,7 +69,7 @@ abstract class BaseListFragment<T> : BaseCommonFragment(), IBaseListPage<T> {
         recyclerView = view.findViewById(R.id.rvList)
         refreshLayout = view.findViewById(R.id.swipeLayout)
         refreshLayout?.isRefreshing = false
-        refreshLayout?.isEnabled = pageConfig.pageIsPullRefresh
+        refreshLayout?.isEnabled = configPage.pageIsPullRefresh
         refreshLayout?.setColorSchemeResources(com.syronix.iot.union.mod.page.R.color.swipe_refresh_layout_color_theme_ff5528)
         val adapter = getListAdapter()
         this.bindAdapter(adapter)
@@ -82,7 +82,7 @@ abstract class BaseListFragment<T> : BaseCommonFragment(), IBaseListPage<T> {
         refreshLayout?.setOnRefreshListener {
             onSwipeFreshListener()
             // Resetting to page 1 makes onDataLoaded replace the list instead of appending to it.
-            pageConfig.pageIndex = 1
+            configPage.pageIndex = 1
             onRequestData()
             // Without a network, the spinner is cleared here rather than left running.
             if (!isHasNetWork()) {
@@ -94,21 +94,21 @@ abstract class BaseListFragment<T> : BaseCommonFragment(), IBaseListPage<T> {
     fun onDataLoaded(list: List<T>?) {
         // Any page after the first is appended. Page 1 replaces the list, and only page 1 decides
         // whether the list is empty.
-        if (pageConfig.pageIndex > 1) {
+        if (configPage.pageIndex > 1) {
             adapter?.addData(list ?: ArrayList())
             refreshLayout?.isRefreshing = false
-            pageConfig.listIsEmpty = false
+            configPage.listIsEmpty = false
         } else {
             adapter?.setList(list ?: ArrayList())
             refreshLayout?.isRefreshing = false
-            pageConfig.listIsEmpty = list.isNullOrEmpty()
+            configPage.listIsEmpty = list.isNullOrEmpty()
         }
 
-        if (pageConfig.pageHasLoadMore || pageConfig.pageIsAutoLoadMore) {
+        if (configPage.pageHasLoadMore || configPage.pageIsAutoLoadMore) {
             val size = list?.size ?: 0
             // A page shorter than pageSize means the end has been reached. A null or empty list
             // counts as 0. For example, 12 items with a pageSize of 20 calls loadMoreEnd.
-            if (size < pageConfig.pageSize) {
+            if (size < configPage.pageSize) {
                 hasMore = false
                 adapter?.loadMoreModule?.loadMoreEnd()
             } else {
@@ -137,7 +137,7 @@ abstract class BaseListFragment<T> : BaseCommonFragment(), IBaseListPage<T> {
 
     private fun showEmptyState(stateViewNoData: View?) {
         //展示空数据页面
-        if (stateViewNoData != null && pageConfig.listHasHeadShowContentState && pageConfig.pageIndex <= 1) {
+        if (stateViewNoData != null && configPage.listHasHeadShowContentState && configPage.pageIndex <= 1) {
             // The empty view is only set for the first page, never while paging.
             adapter?.setEmptyView(stateViewNoData)
         }
@@ -145,19 +145,19 @@ abstract class BaseListFragment<T> : BaseCommonFragment(), IBaseListPage<T> {
 
     // 隐藏刷新按钮
     private fun hideRefreshing() {
-        if (pageConfig.pageIsPullRefresh) {
+        if (configPage.pageIsPullRefresh) {
             refreshLayout?.isRefreshing = false
         }
     }
 
     //更新上拉加载更多的最新状态
     private fun updateLoadMoreState() {
-        adapter?.loadMoreModule?.isEnableLoadMore = pageConfig.pageIsAutoLoadMore
+        adapter?.loadMoreModule?.isEnableLoadMore = configPage.pageIsAutoLoadMore
     }
 
     //recyclerView的底部增加padding
     private fun addBottomSpacing() {
-        if (pageConfig.lineHeight > 0) {
+        if (configPage.lineHeight > 0) {
             recyclerView?.addItemDecoration(object : RecyclerView.ItemDecoration() {
 
                 override fun getItemOffsets(
@@ -170,7 +170,7 @@ abstract class BaseListFragment<T> : BaseCommonFragment(), IBaseListPage<T> {
                     outRect.bottom = if (layoutManager.getPosition(view) == adapter.itemCount - 1) {
                         0
                     } else {
-                        LoadSirUtil.dpToPx(attachedContext, pageConfig.lineHeight)
+                        LoadSirUtil.dpToPx(mContext, configPage.lineHeight)
                     }
                 }
 
@@ -201,15 +201,15 @@ abstract class BaseListFragment<T> : BaseCommonFragment(), IBaseListPage<T> {
         this.adapter = adapter
         recyclerView?.setAdapter(adapter)
         //是否显示空数据布局
-        if (pageConfig.listHasHeadShowContentState) {
+        if (configPage.listHasHeadShowContentState) {
             this.adapter?.headerWithEmptyEnable = true
         }
         //初始化上拉加载更多
-        if (pageConfig.pageHasLoadMore || pageConfig.pageIsAutoLoadMore) {
+        if (configPage.pageHasLoadMore || configPage.pageIsAutoLoadMore) {
             // This starts as true so the first load-more event is not dropped before any page has
             // arrived.
             hasMore = true
-            setLoadMoreView(LoadMoreApp(pageConfig.pageLoadMoreShowContent))//自定义
+            setLoadMoreView(LoadMoreApp(configPage.pageLoadMoreShowContent))//自定义
             setLoadMoreListener()//自动监听上拉加载更多
             updateLoadMoreState()//更新上拉加载更多的最新状态
         }

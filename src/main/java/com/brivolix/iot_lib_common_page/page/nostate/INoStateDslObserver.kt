@@ -56,13 +56,13 @@ abstract class INoStateDslObserver<T> constructor(mContext: Context, call: (buil
                 // Failures start as 2, and only network errors become 3. Server and other failures
                 // stay 2.
                 state = 2
-                if (resource.isNetworkError) {
+                if (resource.isNetworkError()) {
                     // api 通信异常
                     state = 3
                     if(config.isShowToast()){
                         showToast("网络不给力")
                     }
-                } else if (resource.hasServerError) {
+                } else if (resource.hasServerError()) {
                     // 服务器错误
                     if(config.isShowToast()){
                         showToast(

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppAnswerQuestionApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import app.common.network.NotCaptureHelper
 import app.net.call.DefaultCallAdapter
 import app.params.CommonParamsInjector

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.net.call.DefaultCallAdapter
 import app.params.CommonParamsInjector
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.LongEnduranceApi

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import app.common.network.CommonParams2
 import app.common.network.NotCaptureHelper
 import app.net.call.DefaultCallAdapter

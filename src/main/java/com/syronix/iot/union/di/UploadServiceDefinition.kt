@@ -6,7 +6,7 @@ import app.params.CommonParamsInjector
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import com.syronix.iot.union.upload.service.UploadService
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import java.util.concurrent.TimeUnit
 import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient

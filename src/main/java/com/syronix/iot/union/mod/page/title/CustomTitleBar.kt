@@ -161,8 +161,8 @@ class CustomTitleBar @JvmOverloads constructor(
         // setTitleClickListener still receives clicks. Nothing fires while rightView is not
         // visible.
         if (rightView != null) {
-            rightView!!.setDrawableListener(object :DrawableTextView.OnDrawableClickListener {
-                override fun onLeftClick(v: View) {
+            rightView!!.setDrawableListener(object :DrawableTextView.DrawableClickListener {
+                override fun onDrawableLeftClick(v: View) {
                     if (titleClickListener != null) {
                         if (rightView != null) {
                             if (rightView!!.visibility == View.VISIBLE) {
@@ -172,7 +172,7 @@ class CustomTitleBar @JvmOverloads constructor(
                     }
                 }
 
-                override fun onRightClick(v: View) {
+                override fun onDrawableRightClick(v: View) {
                     if (titleClickListener != null) {
                         if (rightView != null) {
                             if (rightView!!.visibility == View.VISIBLE) {
@@ -183,7 +183,7 @@ class CustomTitleBar @JvmOverloads constructor(
                 }
 
                 // A text click counts only when the right text is nonempty.
-                override fun onTextClick(v: View) {
+                override fun onRightListener(v: View) {
                     if (titleClickListener != null) {
                         if (!rightView?.text.isNullOrEmpty()) {
                             if (rightView != null && rightView!!.visibility == View.VISIBLE) {
@@ -224,7 +224,7 @@ class CustomTitleBar @JvmOverloads constructor(
         if (leftImage > 0) {
             val drawable = ContextCompat.getDrawable(context, leftImage)
             if (leftView != null) {
-                leftView!!.setDrawables(
+                leftView!!.setCurrDrawable(
                     drawable,
                     null,
                     null,
@@ -279,7 +279,7 @@ class CustomTitleBar @JvmOverloads constructor(
         if (rightImage > 0) {
             val drawable = ContextCompat.getDrawable(context, rightImage)
             if (drawable != null && rightView != null) {
-                rightView!!.setDrawables(
+                rightView!!.setCurrDrawable(
                     null,
                     null,
                     drawable,
@@ -302,7 +302,7 @@ class CustomTitleBar @JvmOverloads constructor(
         val drawable1 = ContextCompat.getDrawable(context, rightImage1)
         val drawable2 = ContextCompat.getDrawable(context, rightImage2)
         if (rightView != null) {
-            rightView!!.setDrawables(
+            rightView!!.setCurrDrawable(
                 drawable1,
                 null,
                 drawable2,

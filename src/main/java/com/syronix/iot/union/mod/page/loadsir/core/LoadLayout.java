@@ -67,6 +67,10 @@ public class LoadLayout extends FrameLayout {
         return curCallback;
     }
 
+    public Callback getYourCallback(Class<? extends Callback> callback) {
+        return callbacks.get(callback);
+    }
+
     private void showCallbackView(Class<? extends Callback> status) {
         if (preCallback != null) {
             if (preCallback == status) {

@@ -1,0 +1,13 @@
+package app.page.common.config
+
+import com.common.page.config.BaseCardConfig
+
+/** Settings of a page observer without state pages: whether failures toast, and the empty-page text and button. */
+class StateConfig : BaseCardConfig() {
+    @JvmField var showToast: Boolean = true
+    @JvmField var emptyBtnVisible: Boolean = true
+
+    fun isShowToast() = showToast
+    fun setShowToast(value: Boolean) { showToast = value }
+    fun setEmptyBtnVisible(value: Boolean) { emptyBtnVisible = value }
+}
