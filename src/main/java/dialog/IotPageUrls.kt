@@ -5,6 +5,7 @@ import app.common.log.Logger2
 import app.common.network.CommonParams2
 
 object IotPageUrls{
+    val instance get() = this
 
     /**
      * Same result as infoUrlWithId(3).
@@ -199,7 +200,7 @@ object IotPageUrls{
     fun padPControlPanelUrl() = "${AppConfig2.staticUrl}static/iot-server/padPControlPanel.html"
 
 
-    fun filePrivacyUrl(): String = "https://docs.example/agreement/abstractPrivacy.html"
+    fun abstractPrivacyUrl(): String = "https://docs.example/agreement/abstractPrivacy.html"
 
 
     fun sharingPrivacyUrl(): String = "https://docs.example/agreement/sharingPrivacy.html"

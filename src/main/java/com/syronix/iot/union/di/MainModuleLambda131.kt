@@ -17,7 +17,7 @@ class MainModuleLambda131 : Function2<Scope, ParametersHolder, DeviceManagementV
         parameters: ParametersHolder
     ): DeviceManagementViewModel {
         return DeviceManagementViewModel(
-            scope.get<DeviceStatusRepository>(),
+            scope.get<OtherRepository>(),
             scope.get<UserRepository>(),
             scope.get<BleRepository>()
         )

@@ -25,7 +25,7 @@ class MainModuleLambda136 :
             scope.get<UserRepository>(),
             scope.get<MallAudioRepository>(),
             scope.get<BleRepository>(),
-            scope.get<DeviceRepository>(),
+            scope.get<DeviceApi>(),
             scope.get<Application>()
         )
     }

@@ -26,7 +26,7 @@ object MainModuleLambda201 : Function2<Scope, ParametersHolder, ShareSendViewMod
         return ShareSendViewModel(
             child,
             scope.get(
-                MessageStore::class,
+                ShareRepository::class,
                 null,
                 null
             )

@@ -23,7 +23,7 @@ object MainModuleLambda204 : Function2<Scope, ParametersHolder, ShareContactList
             throw DefinitionParameterException(message)
         }
         // A value that is not a Child throws ClassCastException. The arguments go in order: child,
-        // UserRepository, MessageStore.
+        // UserRepository, ShareRepository.
         val child = value as Child
         return ShareContactListViewModel(
             child,
@@ -33,7 +33,7 @@ object MainModuleLambda204 : Function2<Scope, ParametersHolder, ShareContactList
                 null
             ),
             scope.get(
-                MessageStore::class,
+                ShareRepository::class,
                 null,
                 null
             )
