@@ -127,7 +127,7 @@ fun Fragment.navigateTo(@IdRes graph: Int){
  */
 fun Fragment.navigate(
     directions: NavDirections,
-    navOptions: NavOptions
+    navOptions: NavOptions? = null
 ) {
     findNavController().navigate(directions, navOptions)
 }

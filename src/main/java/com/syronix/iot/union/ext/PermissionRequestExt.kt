@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import app.common.DialogQueue
 import app.log.init.Logger
 import base.lib.kit.app.widget.dialog.button.BaseDialog
-import app.dialog.button.LeftButton
-import app.dialog.button.RightButton
+import app.dialog.action.LeftBtn
+import app.dialog.action.RightBtn
 import com.syronix.iot.union.ui.dialog.NormalDialogFragment
 import com.syronix.iotunion.R
 import permissions.dispatcher.PermissionRequest
@@ -26,10 +26,10 @@ inline fun Fragment.showPermissionNeverAskAgainDialog(
     val callback: (BaseDialog) -> Unit = {
         Logger.info("showNeverAskAgainDialog :${it.javaClass.simpleName}")
         when (it) {
-            is LeftButton -> {
+            is LeftBtn -> {
                 cancel()
             }
-            is RightButton -> {
+            is RightBtn -> {
                 // The details screen needs a "package:" URI to know which app to show.
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 val uri = Uri.fromParts("package", requireContext().packageName, null)
@@ -62,10 +62,10 @@ inline fun FragmentActivity.showPermissionNeverAskAgainDialog(
     val callback: (BaseDialog) -> Unit = {
         Logger.info("showNeverAskAgainDialog :${it.javaClass.simpleName}")
         when (it) {
-            is LeftButton -> {
+            is LeftBtn -> {
                 cancel()
             }
-            is RightButton -> {
+            is RightBtn -> {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 val uri = Uri.fromParts("package", this.packageName, null)
                 intent.data = uri
@@ -97,11 +97,11 @@ inline fun Fragment.showPermissionWithExplain(
     val callback: (BaseDialog) -> Unit = {
         Logger.info("showPermissionWithExplain :${it.javaClass.simpleName},content:$content")
         when (it) {
-            is LeftButton -> {
+            is LeftBtn -> {
                 cancel?.invoke()
                 Logger.info("showPermissionWithExplain cancel ")
             }
-            is RightButton -> {
+            is RightBtn -> {
                 Logger.info("showPermissionWithExplain go ")
                 go()
             }
@@ -130,11 +130,11 @@ inline fun FragmentActivity.showPermissionWithExplain(
     val callback: (BaseDialog) -> Unit = {
         Logger.info("showPermissionWithExplain :${it.javaClass.simpleName},content:$content")
         when (it) {
-            is LeftButton -> {
+            is LeftBtn -> {
                 cancel?.invoke()
                 Logger.info("showPermissionWithExplain cancel ")
             }
-            is RightButton -> {
+            is RightBtn -> {
                 Logger.info("showPermissionWithExplain go ")
                 go()
             }
@@ -164,10 +164,10 @@ inline fun Fragment.showBtClosedDialogWithExplain(
 ) {
     val callback: (BaseDialog) -> Unit = {
         when (it) {
-            is LeftButton -> {
+            is LeftBtn -> {
                 cancel?.invoke()
             }
-            is RightButton -> {
+            is RightBtn -> {
                 go()
             }
         }
@@ -208,10 +208,10 @@ inline fun Fragment.showRationaleExplainDialog(title: String, content: String,re
     val callback: (BaseDialog) -> Unit = {
         Logger.info("showRationaleExplainDialog :${it.javaClass.simpleName}")
         when (it) {
-            is LeftButton -> {
+            is LeftBtn -> {
                 request.cancel()
             }
-            is RightButton -> {
+            is RightBtn -> {
                 request.proceed()
             }
         }

@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import iot.click.AutoOtaCallback
 import app.util2.BlockClickListener
 import iot.config.VipUrls
-import app.dialog.button.RightButton
+import app.dialog.action.RightBtn
 import app.log.init.Logger
 import app.message.center.MessageCallback
 import app.message.center.MessageItem
@@ -274,7 +274,7 @@ class MessageCenterFragment : BaseFragment(), MessageCallback {
 
             // Only the right button acts; any other button has no effect from this callback.
             setCallback { dialogButton ->
-                if (dialogButton is RightButton) {
+                if (dialogButton is RightBtn) {
                     openHelpCenter()
                 }
             }
@@ -325,7 +325,7 @@ class MessageCenterFragment : BaseFragment(), MessageCallback {
             setRightText(getString(R.string.app_dialog_sure))
 
             setCallback { dialogButton ->
-                if (dialogButton is RightButton) {
+                if (dialogButton is RightBtn) {
                     TraceDot.DotBuilder().apply {
                         setItemClick("msg_center_clear")
                     }.send()

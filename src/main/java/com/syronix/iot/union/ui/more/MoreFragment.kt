@@ -56,8 +56,8 @@ import app.ui.more.goToCameraWithPermissionCheck
 import app.ui.more.handleMorePermissionResult
 import app.log.init.Logger
 import app.dialog.button.ActionSheetButton
-import app.dialog.button.LeftButton
-import app.dialog.button.RightButton
+import app.dialog.action.LeftBtn
+import app.dialog.action.RightBtn
 import app.dialog.button.EditNameButton
 import app.image.glide.load
 import app.net.model.ApiResult
@@ -326,9 +326,9 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
             setLeftText(getString(R.string.app_dialog_cancel))
             setRightText(getString(R.string.app_more_dialog_do_clear))
             setCallback {
-                if (it is LeftButton) {
+                if (it is LeftBtn) {
                     // left
-                } else if (it is RightButton) {
+                } else if (it is RightBtn) {
                     // The cache size is queried again right after clearing, so cacheSizeLiveData
                     // updates the size label.
                     moreViewModel.clearCache()
@@ -345,9 +345,9 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
             setLeftText(getString(R.string.app_dialog_cancel))
             setRightText(getString(R.string.app_dialog_sure))
             setCallback {
-                if (it is LeftButton) {
+                if (it is LeftBtn) {
                     // left
-                } else if (it is RightButton) {
+                } else if (it is RightBtn) {
                     // The call check is repeated here because a call may start while the confirm
                     // dialog is open. The loading view is dismissed here only on the failure
                     // branch of logoutLiveData.
@@ -415,7 +415,7 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
             setLeftText(getString(R.string.app_cancel))
             setRightText(getString(R.string.app_more_dialog_new_version_upgrade))
             setCallback {
-                if (it is RightButton) {
+                if (it is RightBtn) {
                     moreViewModel.downloadNewApk()
                     showLongToast(R.string.app_more_update_apk_downloading_toast)
                 }

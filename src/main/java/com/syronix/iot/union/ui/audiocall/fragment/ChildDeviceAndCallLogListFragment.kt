@@ -22,8 +22,8 @@ import app.log.init.Logger
 import app.notification.NotificationHelper
 import app.notification.NotificationSettings
 import app.media.storage.DateUtils
-import app.dialog.button.LeftButton
-import app.dialog.button.RightButton
+import app.dialog.action.LeftBtn
+import app.dialog.action.RightBtn
 import app.stats.NlogReporter
 import iot.click.AutoOtaCallback
 import app.util2.BlockClickListener
@@ -414,8 +414,8 @@ class ChildDeviceAndCallLogListFragment : BaseFragment() {
                         .setRightText(getString(R.string.app_dialog_go_setting))
                         .setCallback {
                             // The left button only closes the dialog.
-                            if (it is LeftButton) {
-                            } else if (it is RightButton) {
+                            if (it is LeftBtn) {
+                            } else if (it is RightBtn) {
                                 NotificationSettings.openChannelSettings(requireContext(), channelBean)
                             }
                         }
@@ -468,7 +468,7 @@ class ChildDeviceAndCallLogListFragment : BaseFragment() {
             .setRightText(getString(R.string.app_device_dialog_how_upgrade))
             .setCallback {
                 // 右侧按钮事件回调
-                if (it is RightButton) {
+                if (it is RightBtn) {
                     openFirmwareUpgradeHelp()
                 }
             }

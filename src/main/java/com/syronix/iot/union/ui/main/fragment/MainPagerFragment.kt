@@ -50,8 +50,8 @@ import app.core.kit.base.page.permission.dispatch.requestAutoBleScan
 import app.core.kit.base.page.permission.dispatch.requestBluetoothPermission
 import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.PermissionUtils
-import app.dialog.button.LeftButton
-import app.dialog.button.RightButton
+import app.dialog.action.LeftBtn
+import app.dialog.action.RightBtn
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -361,9 +361,9 @@ class MainPagerFragment : BaseCommonFragment() {
             .setLeftText(getString(R.string.app_known))
             .setRightText(getString(R.string.app_dialog_go_setting))
             .setCallback { button ->
-                if (button is LeftButton) {
+                if (button is LeftBtn) {
                     // 关闭按钮
-                } else if (button is RightButton) {
+                } else if (button is RightBtn) {
                     // 跳转设置
                     NotificationHelper.instance.openNotificationSettings(requireContext())
                 }
@@ -406,7 +406,7 @@ class MainPagerFragment : BaseCommonFragment() {
             .setRightText(getString(R.string.app_identity_week_hint_dialog_confirm))
             .setCallback { button ->
                 when (button) {
-                    is RightButton -> {
+                    is RightBtn -> {
                         navigateFragmentDefault(NavDirectionsHolder.factory.identityModeSetting())
                     }
                     else -> {
@@ -645,13 +645,13 @@ class MainPagerFragment : BaseCommonFragment() {
             .setCallback { button ->
                 Logger.log("showAutoLocationRequestDialog :${button::class.java.simpleName}")
                 when (button) {
-                    is LeftButton -> {
+                    is LeftBtn -> {
                         // 忽略授权请求
                         UCache.instance.normalCache.locationPermissionRejected =
                             true
                         autoBleScanEnabled = false
                     }
-                    is RightButton -> {
+                    is RightBtn -> {
                         // 请求自动蓝牙扫描权限
                         requestAutoBleScan(this)
                     }
@@ -676,13 +676,13 @@ class MainPagerFragment : BaseCommonFragment() {
             .setCallback { button ->
                 Logger.log("showAutoLocationRequestDialog :${button::class.java.simpleName}")
                 when (button) {
-                    is LeftButton -> {
+                    is LeftBtn -> {
                         // 忽略授权请求
                         UCache.instance.normalCache.locationPermissionRejected = true
                         autoBleScanEnabled = false
                     }
 
-                    is RightButton -> {
+                    is RightBtn -> {
                         // 请求蓝牙权限
                         requestBluetoothPermission(this)
                     }
@@ -705,13 +705,13 @@ class MainPagerFragment : BaseCommonFragment() {
             .setCallback { button ->
                 Logger.log("showLocationPermissionGoSetting :${button::class.java.simpleName}")
                 when (button) {
-                    is LeftButton -> {
+                    is LeftBtn -> {
                         // 本次忽略
                         UCache.instance.normalCache.locationPermissionRejected =
                             true
                         autoBleScanEnabled = false
                     }
-                    is RightButton -> {
+                    is RightBtn -> {
                         // Setting the flag back to true means the return from system settings runs
                         // tryAutoBleScan in onResume, which checks the permissions again.
                         autoBleScanEnabled = true
@@ -745,10 +745,10 @@ class MainPagerFragment : BaseCommonFragment() {
             withClickAction { button ->
                 Logger.log("FindBleDeviceDialogFragment clickAction:$button" + ",thread:${Thread.currentThread().name}")
                 when (button) {
-                    is LeftButton -> {
+                    is LeftBtn -> {
                         showIgnoreDeviceDialog(foundList)
                     }
-                    is RightButton -> {
+                    is RightBtn -> {
                         // Action 1 opens the whole list. Action 2 binds a single device, and its
                         // data must be a BleScanItem or the cast throws.
                         if (button.action == 1) {
@@ -775,11 +775,11 @@ class MainPagerFragment : BaseCommonFragment() {
             .setCallback { button ->
                 Logger.log("NormalDialogFragment clickAction:${button::class.java.simpleName}" + ",${Thread.currentThread().name}")
                 when (button) {
-                    is LeftButton -> {
+                    is LeftBtn -> {
                         EvneRixState.instance.setHasShowBleFoundDialog(false)
                         mainPagerViewModel.refreshBleScanItems()
                     }
-                    is RightButton -> {
+                    is RightBtn -> {
                         mainPagerViewModel.ignoreDevices(foundList)
                     }
                     else -> {

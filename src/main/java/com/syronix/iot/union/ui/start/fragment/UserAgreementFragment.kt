@@ -15,8 +15,8 @@ import app.iot.union.core.UserAgreementFragmentDirections
 import app.shared.iot.core.ui.ext.linkUrlSpans
 import app.ui.util2.navigate
 import app.log.init.Logger
-import app.dialog.button.LeftButton
-import app.dialog.button.RightButton
+import app.dialog.action.LeftBtn
+import app.dialog.action.RightBtn
 import app.net.model.ApiResult
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.sdk.SdkInitWorker
@@ -73,12 +73,12 @@ class UserAgreementFragment : BaseFragment() {
                 .setContentGravity(Gravity.LEFT)
                 .setCallback {
                     when (it) {
-                        is LeftButton -> {
+                        is LeftBtn -> {
                             viewModel.hideChildPrjFirst()
                             showChildProtectSecond()
                         }
 
-                        is RightButton -> {
+                        is RightBtn -> {
                             // The right button here skips the second dialog: it records a decline,
                             // runs SDK init and then routes the same way as the second dialog.
                             viewModel.hideChildPrjFirst()
@@ -141,13 +141,13 @@ class UserAgreementFragment : BaseFragment() {
                 .setCancelOnTouchOutside(false)
                 .setCallback {
                     when (it) {
-                        is LeftButton -> {
+                        is LeftBtn -> {
                             // Leaving from the second dialog closes the whole activity, the same
                             // as the refuse button.
                             activity?.finish()
                         }
 
-                        is RightButton -> {
+                        is RightBtn -> {
                             viewModel.declineAgreement()
                             SdkInitWorker.tryInitWithPrivacyRights()
                             // Unlike the first dialog's right button, this path also records

@@ -2,7 +2,14 @@ package com.syronix.iot.union.ui.start.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import app.net.model.ApiResult
+import app.share.prelogin.OnePassPreLoginResult
+import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.repo.UserRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class UserAgreementViewModel(
     private val userRepo: UserRepository
@@ -39,4 +46,33 @@ class UserAgreementViewModel(
         shouldShowChildPrjFirst?.postValue(false)
     }
 
+    val shouldShowChildPrjFirstLiveData: LiveData<Boolean>?
+        get() = shouldShowChildPrjFirst
+
+    fun hideChildPrjFirst() {
+        shouldShowChildPrjFirst.postValue(false)
+    }
+
+    // The child privacy policy: declining it clears the agreement isAgreed reads, accepting stores it
+    fun declineAgreement() {
+        UCache.getCacheForUser().setHasAcceptedUserAgreement(false)
+    }
+
+    fun acceptChildProtect() {
+        userRepo.acceptUserAgreement()
+    }
+
+    fun isTokenValid(): Boolean = userRepo.isLoggedIn()
+
+    val preLoginLiveData by lazy { MutableLiveData<ApiResult<OnePassPreLoginResult>?>() }
+
+    fun startPreLogin() {
+        viewModelScope.launch(Dispatchers.IO) {
+            preLoginLiveData.postValue(userRepo.onePassPreLogin())
+        }
+    }
+
+    fun onPreLoginHandled() {
+        preLoginLiveData.postValue(null)
+    }
 }

@@ -16,8 +16,8 @@ import app.iot.union.common.base.ext.copyTextToClipboard
 import app.ui.util2.navigateFragmentWithAnim
 import app.statusbar.StatusBarUtils
 import app.stats.NlogReporter
-import app.dialog.button.LeftButton
-import app.dialog.button.RightButton
+import app.dialog.action.LeftBtn
+import app.dialog.action.RightBtn
 import app.iot.union.common.ui.view.ext.setPaddingTop
 import app.iot.union.common.ui.view.ext.setVisibleOrGone
 import com.syronix.iot.union.base.ui.BaseFragment
@@ -168,10 +168,10 @@ class WatchDetailSettingFragment : BaseFragment() {
             // data and 0 when they keep it.
             setCallback {
                 when (it) {
-                    is LeftButton -> {
+                    is LeftBtn -> {
                         watchSettingViewModel.unbind(args.device.id ?: 0, args.childId, 1, contactSignalViewModel)
                     }
-                    is RightButton -> {
+                    is RightBtn -> {
                         watchSettingViewModel.unbind(args.device.id ?: 0, args.childId, 0, contactSignalViewModel)
                     }
                     else -> null
@@ -190,8 +190,8 @@ class WatchDetailSettingFragment : BaseFragment() {
             setRightText(getString(R.string.app_dialog_ok))
             setCallback {
                 when (it) {
-                    is LeftButton -> null
-                    is RightButton -> showSaveCacheDialog()
+                    is LeftBtn -> null
+                    is RightBtn -> showSaveCacheDialog()
                     else -> null
                 }
             }
