@@ -175,7 +175,7 @@ class MainActivity : BaseActivity(),
 
     private val parentModeFlowHelper by lazy {
         ParentModeFlowHelper(
-            mainViewModel::requestIdentityModeStats,
+            mainViewModel::getIdentityStatus,
             ::showIdentityModeDialog,
             ::continueAfterIdentityVerified
         )
@@ -192,7 +192,7 @@ class MainActivity : BaseActivity(),
     private val frontBackCallback = object : MonitorActivityManager.FrontBackCallback {
         override fun onChanged(front: Boolean) {
             if (front) {
-                mainViewModel.refreshLatestMessage()
+                mainViewModel.readLatestMessage()
             }
         }
     }
@@ -320,7 +320,7 @@ class MainActivity : BaseActivity(),
     }
 
     fun initObserve() {
-        mainViewModel.latestMessage().observe(this) { message ->
+        mainViewModel.latestMessageLiveData.observe(this) { message ->
             if (message != null) {
                 val messageNotifyView = MessageNotifyView(this)
                 // The lambda parameter url shadows the field, so the field is written through
@@ -357,7 +357,7 @@ class MainActivity : BaseActivity(),
                             Logger2.error(e)
                         }
                     }
-                    mainViewModel.markMessageRead(message.msgId)
+                    mainViewModel.setHasRead(message.msgId)
                 }
                 val customNotification = CustomNotification<BatchSearchAPI.LatestMessage>()
                 // Banner ids come from one counter shared with the TCP dialog banner, so each
@@ -371,7 +371,7 @@ class MainActivity : BaseActivity(),
             }
         }
 
-        mainViewModel.padConfigResult().observe(this) { result ->
+        mainViewModel.getPadConfigResult.observe(this) { result ->
             if (result is ApiResult.Success) {
                 PadConfigUtil.handlePadConfig(this, null, result.data, url, object : PadConfigUtil.OnPadConfigListener {
                     override fun jumpError() {
@@ -385,7 +385,7 @@ class MainActivity : BaseActivity(),
             }
         }
 
-        mainViewModel.identityModeStats().observe(this) { result ->
+        mainViewModel.identityStatus.observe(this) { result ->
             if (result is ApiResult.Success) {
                 val bean = result.data
                 if (bean != null) {
@@ -394,7 +394,7 @@ class MainActivity : BaseActivity(),
             }
         }
 
-        mainViewModel.funcCert().observe(this) { cert ->
+        mainViewModel.oaidCertLiveData.observe(this) { cert ->
             Logger2.infoWithTag(
                 "MainActivity",
                 "getFuncUrl ==cert=== $cert ===notAfter=== ${parseNotAfter(cert)}"
@@ -761,9 +761,9 @@ class MainActivity : BaseActivity(),
         parentModeFlowHelper.continueAfterIdentityVerified(
             lifecycleScope,
             { url },
-            mainViewModel::requestIdentityModeStats,
+            mainViewModel::getIdentityStatus,
             { showShortToast(this, "该设备已解绑") },
-            { childId: Long, deviceId: Long -> mainViewModel.selectChildDevice(childId, deviceId) }
+            { childId: Long, deviceId: Long -> mainViewModel.getPadConfig(deviceId, childId) }
         )
     }
 
@@ -968,7 +968,7 @@ class MainActivity : BaseActivity(),
                             }
                         } else if (tcpMessage.status == 0 && DevicePageUtils.isPadDevice(device)) {
                             lifecycleScope.launch(Dispatchers.Main) {
-                                mainViewModel.loadInitialData()
+                                mainViewModel.getFuncUrl()
                             }
                         }
                     }
@@ -1003,8 +1003,8 @@ class MainActivity : BaseActivity(),
         // The foreground callback is removed again in onDestroy. Without that removal,
         // MonitorActivityManager would keep this destroyed activity reachable.
         MonitorActivityManager.getInstance().addFrontBackCallback(frontBackCallback)
-        mainViewModel.loadInitialData()
-        mainViewModel.refreshLatestMessage()
+        mainViewModel.getFuncUrl()
+        mainViewModel.readLatestMessage()
         observeTcpEvents()
         LifecycleManager.getInstance()?.register(this, fragmentListener)
         initTts()
