@@ -25,7 +25,7 @@ fun MainActivity.requestAudioThenCall(fromId: Long, toId: Long, childName: Strin
         // Stored before prompting so a grant can resume the call with the same arguments.
         pendingAudioRequest = MainCallPermissionRequest(this, fromId, toId, childName, deviceName, photo)
         if (PermissionUtils.shouldShowRequestPermissionRationale(this, *audioPermissions)) {
-            pendingAudioRequest?.let { showAudioPermissionRationale(it) }
+            pendingAudioRequest?.let { showRationaleForAudio(it) }
         } else {
             ActivityCompat.requestPermissions(this, audioPermissions, RC_AUDIO_PERMISSION)
         }
@@ -38,7 +38,7 @@ fun MainActivity.requestCameraThenProceed(sn: String, childId: Long) {
     } else {
         pendingCameraRequest = MainCameraPermissionRequest(this, sn, childId)
         if (PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions)) {
-            pendingCameraRequest?.let { showCameraPermissionRationale(it) }
+            pendingCameraRequest?.let { showRationaleForCamera(it) }
         } else {
             ActivityCompat.requestPermissions(this, cameraPermissions, RC_CAMERA_PERMISSION)
         }
@@ -57,10 +57,10 @@ internal fun MainActivity.onRequestPermissionsResult(requestCode: Int, grantResu
                     pendingAudioRequest?.grant()
                 }
                 !PermissionUtils.shouldShowRequestPermissionRationale(this, *audioPermissions) -> {
-                    showAudioPermissionDialog()
+                    onRecordAudioPermissionNeverAsk()
                 }
                 else -> {
-                    showRequestPermissionsDialogRetry()
+                    onRecordAudioPermissionDenied()
                 }
             }
             // Cleared after every outcome, so a later grant cannot replay a call with stale ids.
@@ -75,7 +75,7 @@ internal fun MainActivity.onRequestPermissionsResult(requestCode: Int, grantResu
                     onCameraPermissionNeverAsk()
                 }
                 else -> {
-                    onCameraPermissionDenied()
+                    onCameraPermissionDeny()
                 }
             }
             // Cleared the same way, so the stored serial and child id are used at most once.

@@ -23,7 +23,7 @@ internal class MainCallPermissionRequest(
      * Declining the rationale shows the same retry dialog as a denied prompt.
      */
     override fun cancel() {
-        weakTarget.get()?.showRequestPermissionsDialogRetry()
+        weakTarget.get()?.onRecordAudioPermissionDenied()
     }
 
     override fun grant() {

@@ -18,7 +18,7 @@ internal class MainCameraPermissionRequest(
     private val weakTarget = WeakReference(target)
 
     override fun cancel() {
-        weakTarget.get()?.onCameraPermissionDenied()
+        weakTarget.get()?.onCameraPermissionDeny()
     }
 
     override fun grant() {

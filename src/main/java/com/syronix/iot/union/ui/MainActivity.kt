@@ -106,7 +106,9 @@ import shared.union.iot.app.permission.PermissionHelper
 import app.schedule.TaskExecutorManager
 import shared.union.iot.app.tts.config.TtsConfig
 import app.audio.TtsPlaybackManager
-import shared.union.iot.app.ui.MainActivityPermissionsDispatcher
+import app.permission3.onRequestPermissionsResult
+import app.permission3.requestAudioThenCall
+import app.permission3.requestCameraThenProceed
 import app.dialog.action.ActionSheetBtn
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
@@ -114,7 +116,7 @@ import app.notify.view.NotifyDialogView
 import app.router2.RouterHelper
 import app.util.OnceInvoker
 import union.tcp.TcpFacade
-import shared.union.iot.core.common.call.CallPeerInfo
+import app.callinfo.Profile
 import shared.union.iot.core.common.json.JsonParser
 import app.network.NetworkHelper
 import java.io.ByteArrayInputStream
@@ -215,7 +217,7 @@ class MainActivity : BaseActivity(),
         return super.dispatchTouchEvent(ev)
     }
 
-    private fun go2PadAudioCall(padCallData: HomeAdvertView.PadCallData) {
+    private fun go2PadAudioCall(padCallData: HomeAdvertView.AdvertInfo) {
         if (!checkDeviceOnline(padCallData)) {
             return
         }
@@ -225,7 +227,7 @@ class MainActivity : BaseActivity(),
     /**
      * showCallingToast is false on the device-refresh path, so a busy state there is only logged.
      */
-    private fun go2PadCall(padCallData: HomeAdvertView.PadCallData, showCallingToast: Boolean = true) {
+    private fun go2PadCall(padCallData: HomeAdvertView.AdvertInfo, showCallingToast: Boolean = true) {
         if (padCallData.sn == null) {
             showShortToast(this, "该设备已解绑")
             return
@@ -288,8 +290,8 @@ class MainActivity : BaseActivity(),
                                     {
                                         // The fourth argument is true on this video path and false
                                         // in padCallingPartyDial.
-                                        padVideoCallViewModel.startCall(
-                                            CallPeerInfo(padCallData.childName, padCallData.photo, padCallData.deviceName),
+                                        padVideoCallViewModel.callingPartyDial(
+                                            Profile(padCallData.childName, padCallData.photo, padCallData.deviceName),
                                             padCallData.childId,
                                             padCallData.sn,
                                             true,
@@ -423,7 +425,7 @@ class MainActivity : BaseActivity(),
             }
         }
 
-        EventBus.getTyped("click_new_call", HomeAdvertView.PadCallData::class.java).observe(this) {
+        EventBus.getTyped("click_new_call", HomeAdvertView.AdvertInfo::class.java).observe(this) {
             if (!it.needRefreshDevice) {
                 go2PadCall(it)
             } else {
@@ -472,7 +474,7 @@ class MainActivity : BaseActivity(),
         })
     }
 
-    fun callChatPadBottomDialog(padCallData: HomeAdvertView.PadCallData) {
+    fun callChatPadBottomDialog(padCallData: HomeAdvertView.AdvertInfo) {
         val texts = listOf(
             getString(R.string.app_video_call),
             getString(R.string.app_audio_call),
@@ -534,8 +536,8 @@ class MainActivity : BaseActivity(),
                                     arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
                                     info,
                                     {
-                                        padVideoCallViewModel.startCall(
-                                            CallPeerInfo(padCallData.childName, padCallData.photo, padCallData.deviceName),
+                                        padVideoCallViewModel.callingPartyDial(
+                                            Profile(padCallData.childName, padCallData.photo, padCallData.deviceName),
                                             padCallData.childId,
                                             padCallData.sn,
                                             true,
@@ -627,7 +629,7 @@ class MainActivity : BaseActivity(),
                                 videoCallViewModel.startVideoCall(
                                     fromId,
                                     toId,
-                                    CallPeerInfo(childName, photo, deviceName)
+                                    Profile(childName, photo, deviceName)
                                 )
                             },
                             { }
@@ -656,13 +658,13 @@ class MainActivity : BaseActivity(),
             // The explanation dialog comes first, and the dispatcher then runs the system request.
             // showRationaleForAudio proceeds straight away because the reason was already given.
             showPermissionExplain(title, message) {
-                MainActivityPermissionsDispatcher.callingPartyDialWithPermissionCheck(
-                    this, fromId, toId, childName, deviceName, photo
+                requestAudioThenCall(
+                    fromId, toId, childName, deviceName, photo
                 )
             }
         } else {
-            MainActivityPermissionsDispatcher.callingPartyDialWithPermissionCheck(
-                this, fromId, toId, childName, deviceName, photo
+            requestAudioThenCall(
+                fromId, toId, childName, deviceName, photo
             )
         }
     }
@@ -677,7 +679,7 @@ class MainActivity : BaseActivity(),
         Logger2.debug("callingPartyDial fromId:$fromId,toId:$toId,deviceName:$deviceName,childName:$childName")
         // Rapid repeated taps are dropped, so one gesture places only one call.
         if (!FastClickChecker.isFastClick()) {
-            audioCallViewModel.callingPartyDial(fromId, toId, CallPeerInfo(childName, photo, deviceName))
+            audioCallViewModel.callingPartyDial(fromId, toId, Profile(childName, photo, deviceName))
         }
     }
 
@@ -688,7 +690,7 @@ class MainActivity : BaseActivity(),
 
     private fun checkNotificationSwitch() {
         val notificationSwitchFloatLastShowTime =
-            UCache.settings().getNotificationSwitchFloatLastShowTime()
+            UCache.settings().notificationSwitchFloatLastShowTime
         val currentTimeMillis = System.currentTimeMillis()
         // The check runs only on API 26 and above, where notification channels exist. On older
         // versions no prompt is ever shown.
@@ -700,7 +702,7 @@ class MainActivity : BaseActivity(),
             ) {
                 // The show time is saved before the dialog is built, so closing it with the left
                 // button still starts the 30-day wait.
-                UCache.settings().setNotificationSwitchFloatLastShowTime(System.currentTimeMillis())
+                UCache.settings().notificationSwitchFloatLastShowTime = System.currentTimeMillis()
                 val builder = NewNormalDialogFragment.Builder()
                 builder.setGravity(Gravity.BOTTOM)
                 builder.setTitle(getString(R.string.dialog_title_open_notification_switch))
@@ -728,7 +730,7 @@ class MainActivity : BaseActivity(),
         }
     }
 
-    private fun checkDeviceOnline(data: HomeAdvertView.PadCallData): Boolean {
+    private fun checkDeviceOnline(data: HomeAdvertView.AdvertInfo): Boolean {
         if (data.isOnline) {
             return true
         }
@@ -767,7 +769,7 @@ class MainActivity : BaseActivity(),
         )
     }
 
-    fun startPadAudioCall(data: HomeAdvertView.PadCallData) {
+    fun startPadAudioCall(data: HomeAdvertView.AdvertInfo) {
         padCallPartyDialWithExplain(
             data.childName,
             data.deviceName,
@@ -818,8 +820,8 @@ class MainActivity : BaseActivity(),
     ) {
         Logger2.debug("padCallingPartyDial,deviceName:$deviceName,childName:$childName")
         if (!FastClickChecker.isFastClick()) {
-            padVideoCallViewModel.startCall(
-                CallPeerInfo(childName, photo, deviceName),
+            padVideoCallViewModel.callingPartyDial(
+                Profile(childName, photo, deviceName),
                 childId,
                 sn,
                 false,
@@ -883,9 +885,9 @@ class MainActivity : BaseActivity(),
         RtcGate.setPhoneReporter(CallPhoneReporterImpl())
 
         // The counter goes up on each launch until it reaches 2, then stays at 2.
-        if (UCache.settings().getHomeFirstInstall() < 2) {
-            UCache.settings().setHomeFirstInstall(UCache.settings().getHomeFirstInstall() + 1)
-            Logger2.debug("main activity home install : " + UCache.settings().getHomeFirstInstall())
+        if (UCache.settings().homeFirstInstall < 2) {
+            UCache.settings().homeFirstInstall = UCache.settings().homeFirstInstall + 1
+            Logger2.debug("main activity home install : " + UCache.settings().homeFirstInstall)
         }
 
         // currentFragment is the nav host fragment, captured once. Its view carries the delayed
@@ -1070,7 +1072,7 @@ class MainActivity : BaseActivity(),
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results are forwarded so the permission-dispatcher calls made above can reach their
         // granted or denied callbacks.
-        MainActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onRestart() {
@@ -1093,7 +1095,7 @@ class MainActivity : BaseActivity(),
      * Only the device name, serial and online flag are replaced. isOnline is derived from
      * isPadDevice, and the child fields are kept.
      */
-    private fun updatePadCallData(data: HomeAdvertView.PadCallData, device: Device): HomeAdvertView.PadCallData {
+    private fun updatePadCallData(data: HomeAdvertView.AdvertInfo, device: Device): HomeAdvertView.AdvertInfo {
         return data.copy(
             deviceName = device.name,
             sn = device.sn,
@@ -1244,7 +1246,7 @@ class MainActivity : BaseActivity(),
         }
     }
 
-    private fun showPadAudioDeviceSelector(padCallData: HomeAdvertView.PadCallData) {
+    private fun showPadAudioDeviceSelector(padCallData: HomeAdvertView.AdvertInfo) {
         val currentDevice = DeviceLookup.getCurrentDevice()
         // childId is a string on PadCallData. A missing or non-numeric value falls back to the
         // current device's current child.
@@ -1341,7 +1343,7 @@ class MainActivity : BaseActivity(),
             showPermissionExplain(title, message) {
                 // The explanation is shown before the dispatcher asks the system, which is why
                 // showRationaleForCamera proceeds straight away.
-                MainActivityPermissionsDispatcher.uploadAiProfileWithPermissionCheck(this, sn, dstChildId)
+                requestCameraThenProceed(sn, dstChildId)
             }
         } else {
             uploadAiProfile(sn, dstChildId)
