@@ -30,11 +30,10 @@ import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.call.R as CallR
 import com.syronix.iot.union.call.VideoCallLifecycleObserver
 import com.syronix.iot.union.call.VideoCallViewModel
-import com.syronix.iot.union.ext.requestOverlayPermission
-import com.syronix.iot.union.ext.requestPermissionsWithInfo
-import com.syronix.iot.union.ext.showPermissionExplain
-import com.syronix.iot.union.ext.showPermissionNeverAsk
-import com.syronix.iot.union.lib_permission.ext.requestPermissionsWithDialog
+import com.syronix.iot.union.ext.floatWindowPermissionResult
+import com.syronix.iot.union.ext.jumpPermissionPage
+import com.syronix.iot.union.ext.showPermissionWithExplain
+import com.syronix.iot.union.ext.showPermissionNeverAskAgainDialog
 import com.syronix.iot.union.mid.app_api.api.BatchSearchAPI
 import com.syronix.iot.union.mid.app_api.bean.CallLog
 import com.syronix.iot.union.mid.app_api.bean.Device
@@ -101,7 +100,6 @@ import app.ui.util2.showShortToast
 import app.ui.util2.showToastRes
 import dialog.IotPageUrls
 import lifecycle.LifecycleManager
-import app.permission.DialogInfo
 import shared.union.iot.app.permission.PermissionHelper
 import app.schedule.TaskExecutorManager
 import shared.union.iot.app.tts.config.TtsConfig
@@ -276,7 +274,7 @@ class MainActivity : BaseActivity(),
                         val neverAskMessage = getString(contentStr)
                         val info = PDialogInfo(rationaleTitle, rationaleMessage, neverAskTitle, neverAskMessage, false)
                         // The overlay permission comes first, then camera and microphone
-                        requestOverlayPermission(
+                        floatWindowPermissionResult(
                             PDialogInfo(
                                 "",
                                 "",
@@ -284,7 +282,7 @@ class MainActivity : BaseActivity(),
                                 "为确保示例应用切换到系统后台时，您仍可正常使用视频通话功能，请开启悬浮窗权限"
                             ),
                             {
-                                requestPermissionsWithInfo(
+                                jumpPermissionPage(
                                     arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
                                     info,
                                     {
@@ -486,18 +484,18 @@ class MainActivity : BaseActivity(),
         builder.setItems(texts)
         builder.setIcons(icons)
         builder.setTitle(getString(R.string.app_call_child_title, padCallData.childName.orEmpty()))
-        builder.setOnCallLogClickListener(object : CallActionSheetDialogFragment.OnCallLogClickListener {
+        builder.setListener(object : CallActionSheetDialogFragment.OnCallLogClickListener {
             override fun onCallLogClick() {
                 findNavController(R.id.nav_host_fragment)
                     .navigate(AppDirections.actionToCallLog(padCallData.childId, padCallData.sn, padCallData.childName))
             }
         })
-        builder.setOnItemClick { actionItem ->
+        builder.setCallback { actionItem ->
             if (actionItem is ActionSheetBtn) {
                 when (actionItem.index) {
                     0 -> {
                         if (!checkDeviceOnline(padCallData)) {
-                            return@setOnItemClick
+                            return@setCallback
                         }
                         checkNotificationSwitch()
                         val cameraDenied = !PermissionHelper.isGranted(this, Manifest.permission.CAMERA)
@@ -524,7 +522,7 @@ class MainActivity : BaseActivity(),
                         val neverAskMessage = getString(contentStr)
                         val info = PDialogInfo(rationaleTitle, rationaleMessage, neverAskTitle, neverAskMessage, false)
                         // The overlay permission comes first, then camera and microphone
-                        requestOverlayPermission(
+                        floatWindowPermissionResult(
                             PDialogInfo(
                                 "",
                                 "",
@@ -532,7 +530,7 @@ class MainActivity : BaseActivity(),
                                 "为确保示例应用切换到系统后台时，您仍可正常使用视频通话功能，请开启悬浮窗权限"
                             ),
                             {
-                                requestPermissionsWithInfo(
+                                jumpPermissionPage(
                                     arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
                                     info,
                                     {
@@ -557,7 +555,7 @@ class MainActivity : BaseActivity(),
                 }
             }
         }
-        builder.build().showDialog(this)
+        builder.build().show(this)
     }
 
     private fun callChatWritCaseBottomDialog(
@@ -586,9 +584,9 @@ class MainActivity : BaseActivity(),
             "语音通话",
             "取消"
         )
-        val dialog = ActionSheetDialogFragment.Builder()
+        val dialog = ActionSheetDialogFragment.ActionSheetBuilder()
         dialog.setItems(callDialogList)
-        dialog.setOnItemClick {
+        dialog.setClickListener {
             if (it is ActionSheetBtn) {
                 when (it.index) {
                     0 -> {
@@ -616,15 +614,9 @@ class MainActivity : BaseActivity(),
                         val permissions = CallPermissions.videoCallPermissions()
                         val neverAskTitle = getString(titleStr)
                         val neverAskMessage = getString(contentStr)
-                        requestPermissionsWithDialog(
+                        jumpPermissionPage(
                             permissions,
-                            DialogInfo(
-                                rationaleTitle,
-                                rationaleMessage,
-                                neverAskTitle = neverAskTitle,
-                                neverAskMessage = neverAskMessage,
-                                isCancelable = false
-                            ),
+                            PDialogInfo(rationaleTitle, rationaleMessage, neverAskTitle, neverAskMessage, false),
                             {
                                 videoCallViewModel.startVideoCall(
                                     fromId,
@@ -640,7 +632,7 @@ class MainActivity : BaseActivity(),
                 }
             }
         }
-        dialog.build().showDialog(this)
+        dialog.build().show(this)
     }
 
     private fun callPartyDialWithExplain(
@@ -657,7 +649,7 @@ class MainActivity : BaseActivity(),
             val message = getString(R.string.audio_record_permission_explain)
             // The explanation dialog comes first, and the dispatcher then runs the system request.
             // showRationaleForAudio proceeds straight away because the reason was already given.
-            showPermissionExplain(title, message) {
+            showPermissionWithExplain(title, message) {
                 requestAudioThenCall(
                     fromId, toId, childName, deviceName, photo
                 )
@@ -705,11 +697,11 @@ class MainActivity : BaseActivity(),
                 UCache.settings().notificationSwitchFloatLastShowTime = System.currentTimeMillis()
                 val builder = NewNormalDialogFragment.Builder()
                 builder.setGravity(Gravity.BOTTOM)
-                builder.setTitle(getString(R.string.dialog_title_open_notification_switch))
-                builder.setContent(getString(R.string.dialog_content_open_notification_switch_4_video_call))
+                builder.setTitleText(getString(R.string.dialog_title_open_notification_switch))
+                builder.setContentText(getString(R.string.dialog_content_open_notification_switch_4_video_call))
                 builder.setLeftText(getString(R.string.app_known))
                 builder.setRightText(getString(R.string.app_dialog_go_setting))
-                builder.setOnButtonClick {
+                builder.setClickCallback {
                     when (it) {
                         is LeftBtn -> {
                         }
@@ -718,7 +710,7 @@ class MainActivity : BaseActivity(),
                         }
                     }
                 }
-                builder.build().showDialog(this)
+                builder.build().show(this)
             }
         }
     }
@@ -726,7 +718,7 @@ class MainActivity : BaseActivity(),
     fun onCameraPermissionDeny() {
         val title = getString(R.string.camera_permission_never_ask_title)
         val message = getString(R.string.camera_permission_never_ask)
-        showPermissionNeverAsk(title, message) {
+        showPermissionNeverAskAgainDialog(title, message) {
         }
     }
 
@@ -741,7 +733,7 @@ class MainActivity : BaseActivity(),
     fun onCameraPermissionNeverAsk() {
         val title = getString(R.string.camera_permission_never_ask_title)
         val message = getString(R.string.camera_permission_never_ask)
-        showPermissionNeverAsk(title, message) {
+        showPermissionNeverAskAgainDialog(title, message) {
         }
     }
 
@@ -796,7 +788,7 @@ class MainActivity : BaseActivity(),
             val permissions = arrayOf(Manifest.permission.RECORD_AUDIO)
             val neverAskTitle = getString(R.string.audio_record_permission_never_ask_title)
             val neverAskMessage = getString(R.string.video_record_permission_never_ask)
-            requestPermissionsWithInfo(
+            jumpPermissionPage(
                 permissions,
                 PDialogInfo(rationaleTitle, rationaleMessage, neverAskTitle, neverAskMessage),
                 {
@@ -1141,18 +1133,18 @@ class MainActivity : BaseActivity(),
             if (tcpDialog.isLive) {
                 val builder = NewNormalDialogFragment.Builder()
                 builder.setGravity(Gravity.BOTTOM)
-                builder.setTitle(tcpDialog.title)
-                builder.setContent(tcpDialog.content)
-                builder.setSingleText(tcpDialog.buttonText ?: getString(R.string.app_dialog_sure))
+                builder.setTitleText(tcpDialog.title)
+                builder.setContentText(tcpDialog.content)
+                builder.setMiddleText(tcpDialog.buttonText ?: getString(R.string.app_dialog_sure))
                 // The single button has no handler beyond logging, and the dialog cannot be
                 // dismissed without pressing it.
                 builder.setCancelable(false)
-                builder.setOnButtonClick {
+                builder.setClickCallback {
                     if (it is RightBtn) {
                         Logger2.debug("tcp common dialog confirm: ${tcpDialog.messageType}")
                     }
                 }
-                builder.build().showDialog(this)
+                builder.build().show(this)
             } else {
                 // At most one non-live dialog is tracked, and the previous one is closed first.
                 // Dismissing with state loss lets this run even after the activity state has been
@@ -1165,11 +1157,11 @@ class MainActivity : BaseActivity(),
                 if (!HomePageUtils.isMessageCenterType(tcpDialog.messageType)) {
                     val builder = NewNormalDialogFragment.Builder()
                     builder.setGravity(Gravity.BOTTOM)
-                    builder.setTitle(tcpDialog.title)
-                    builder.setContent(tcpDialog.content)
+                    builder.setTitleText(tcpDialog.title)
+                    builder.setContentText(tcpDialog.content)
                     builder.setLeftText(getString(R.string.app_dialog_cancel))
                     builder.setRightText(tcpDialog.buttonText ?: getString(R.string.message_center_dialog_check_now))
-                    builder.setOnButtonClick {
+                    builder.setClickCallback {
                         if (it is RightBtn) {
                             Logger2.debug("tcp common dialog confirm: ${tcpDialog.messageType}")
                         }
@@ -1187,11 +1179,11 @@ class MainActivity : BaseActivity(),
                     }
                     val builder = NewNormalDialogFragment.Builder()
                     builder.setGravity(Gravity.BOTTOM)
-                    builder.setTitle(tcpDialog.title)
-                    builder.setContent(tcpDialog.content)
+                    builder.setTitleText(tcpDialog.title)
+                    builder.setContentText(tcpDialog.content)
                     builder.setLeftText(getString(R.string.app_dialog_cancel))
                     builder.setRightText(tcpDialog.buttonText ?: getString(R.string.message_center_dialog_check_now))
-                    builder.setOnButtonClick {
+                    builder.setClickCallback {
                         if (it is RightBtn) {
                             Logger2.debug("tcp common dialog confirm: ${tcpDialog.messageType}")
                         }
@@ -1199,7 +1191,7 @@ class MainActivity : BaseActivity(),
                     normalDialog = builder.build()
                     fragment = normalDialog ?: return
                 }
-                fragment.showDialog(this)
+                fragment.show(this)
             }
             return
         }
@@ -1209,15 +1201,15 @@ class MainActivity : BaseActivity(),
     private fun showFirmWareTooLowDialog() {
         val builder = NewNormalDialogFragment.Builder()
         builder.setGravity(Gravity.BOTTOM)
-        builder.setTitle(getString(R.string.app_device_dialog_pen_firmware_too_low))
+        builder.setTitleText(getString(R.string.app_device_dialog_pen_firmware_too_low))
         builder.setLeftText(getString(R.string.app_cancel))
         builder.setRightText(getString(R.string.app_device_dialog_how_upgrade))
-        builder.setOnButtonClick {
+        builder.setClickCallback {
             if (it is RightBtn) {
                 navigateToUpgradeHelper()
             }
         }
-        builder.build().showDialog(this)
+        builder.build().show(this)
     }
 
     private fun showIdentityModeDialog() {
@@ -1257,23 +1249,23 @@ class MainActivity : BaseActivity(),
             // currentChild is set on the device returned by findDeviceByChild before the selector
             // dialog reads it.
             childDevice.currentChild = childInfo
-            val dialog = PadAudioDeviceSelectorDialog.newInstance(
+            val dialog = PadAudioDeviceSelectorDialog.create(
                 currentDevice,
                 childDevice,
                 getString(R.string.app_audio_call),
                 getString(R.string.app_dialog_cancel)
             )
-            dialog.setOnParentDeviceClick {
+            dialog.setOnStudyMachineClick {
                 // Choosing the parent device keeps the original data and only recomputes isOnline
                 // from the current device.
                 go2PadAudioCall(padCallData.copy(isOnline = DevicePageUtils.isPadDevice(currentDevice)))
             }
-            dialog.setOnCompanionDeviceClick {
+            dialog.setOnCompanionClick {
                 // Choosing the companion device swaps in that device's name and serial, and sets
                 // isOnline from whether it is a pad.
                 go2PadAudioCall(updatePadCallData(padCallData, childDevice))
             }
-            dialog.showDialog(this)
+            dialog.show(this)
             return
         }
         // If either device is missing, no selector is shown and the audio call uses the data
@@ -1340,7 +1332,7 @@ class MainActivity : BaseActivity(),
         if (!hasPermission) {
             val title = getString(R.string.camera_permission_title)
             val message = getString(R.string.camera_permission_explain)
-            showPermissionExplain(title, message) {
+            showPermissionWithExplain(title, message) {
                 // The explanation is shown before the dispatcher asks the system, which is why
                 // showRationaleForCamera proceeds straight away.
                 requestCameraThenProceed(sn, dstChildId)
