@@ -16,6 +16,6 @@ class DictionaryPenDetailViewModelDefinition : Function2<Scope, ParametersHolder
     ): DictionaryPenDetailViewModel {
         // parameters is never read; the DeviceApi is taken from scope by its class, with both
         // further arguments null.
-        return DictionaryPenDetailViewModel(deviceApi = scope.get(DeviceApi::class, null, null))
+        return DictionaryPenDetailViewModel(deviceRepository = scope.get(DeviceApi::class, null, null))
     }
 }

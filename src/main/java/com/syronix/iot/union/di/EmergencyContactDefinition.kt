@@ -11,6 +11,7 @@ internal object EmergencyContactDefinition :
     Function2<Scope, ParametersHolder, EmergencyContactViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): EmergencyContactViewModel {
         return EmergencyContactViewModel(
+            p1.get(),
             p1.get()
         )
     }

@@ -15,8 +15,8 @@ class MachineAnswerViewModelDefinition : Function2<Scope, ParametersHolder, Mach
         // DeviceApi and AppMachineApi come from scope in that order; parameters is ignored.
         // MachineWritingViewModelDefinition takes the same pair.
         return MachineAnswerViewModel(
-            deviceApi = scope.get(DeviceApi::class, null, null),
-            appMachineApi = scope.get(AppMachineApi::class, null, null)
+            deviceRepository = scope.get(DeviceApi::class, null, null),
+            api = scope.get(AppMachineApi::class, null, null)
         )
     }
 

@@ -16,8 +16,8 @@ class MachineWritingViewModelDefinition :
         // Same two types as MachineAnswerViewModelDefinition, but here the AppMachineApi is passed
         // under the name machineApi, not appMachineApi.
         return MachineWritingViewModel(
-            deviceApi = scope.get(DeviceApi::class, null, null),
-            machineApi = scope.get(AppMachineApi::class, null, null)
+            deviceRepository = scope.get(DeviceApi::class, null, null),
+            api = scope.get(AppMachineApi::class, null, null)
         )
     }
 }

@@ -12,8 +12,8 @@ internal object MainModuleDefinition250 : Function2<Scope, ParametersHolder, Ide
      * deviceApi and identityModeApi are both resolved from p1 by their declared types.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): IdentityModeViewModel = IdentityModeViewModel(
-        deviceApi = p1.get(),
-        identityModeApi = p1.get(),
+        deviceRepository = p1.get(),
+        identityModeRepository = p1.get(),
     )
 
 }

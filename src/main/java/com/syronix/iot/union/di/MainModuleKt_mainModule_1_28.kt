@@ -1,7 +1,6 @@
 package com.syronix.iot.union.di
 
 import app.remote.PadApi
-import app.remote.service.auth.PadApi
 import com.syronix.iot.union.repo.service.PadService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -15,8 +14,6 @@ object MainModuleKt_mainModule_1_28 : Function2<Scope, ParametersHolder, PadApi>
    * second never runs and no PadApi is made.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): PadApi {
-      return PadApi(scope.get<PadService>(PadService::class, null, null)
-      ,scope.get<PadApi>(PadApi::class, null, null)
-      )
+      return PadApi(scope.get<PadService>(PadService::class, null, null))
     }
 }

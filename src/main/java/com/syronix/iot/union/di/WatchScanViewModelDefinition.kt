@@ -13,6 +13,6 @@ class WatchScanViewModelDefinition : Function2<Scope, ParametersHolder, WatchSca
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): WatchScanViewModel {
         // The DeviceApi from scope is the only input; parameters never reaches WatchScanViewModel.
-        return WatchScanViewModel(deviceApi = scope.get(DeviceApi::class, null, null))
+        return WatchScanViewModel(deviceRepository = scope.get(DeviceApi::class, null, null))
     }
 }

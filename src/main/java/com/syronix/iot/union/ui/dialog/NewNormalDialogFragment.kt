@@ -1185,6 +1185,21 @@ open class NewNormalDialogFragment : ActionDialogFragment {
         /**
          * Matched against contentText only when applySpans runs.
          */
+        fun setFirstClickText(key1: String): Builder {
+            this.firstClickText = key1
+            return this
+        }
+
+        fun setFirstClickSpan(clickSpan: ClickableSpan): Builder {
+            this.firstClickSpan = clickSpan
+            return this
+        }
+
+        fun setFirstSpanColor(color: Int?): Builder {
+            this.firstSpanColor = color
+            return this
+        }
+
         fun setSecondClickText(key2: String): Builder {
             this.secondClickText = key2
             return this

@@ -21,7 +21,7 @@ import app.net.model.ApiResult
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.sdk.SdkInitWorker
 import com.syronix.iot.union.ui.dialog.LoadingView
-import com.syronix.iot.union.ui.dialog.NormalDialogFragment
+import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.ui.start.viewmodel.UserAgreementViewModel
 import com.syronix.iotunion.R
@@ -48,7 +48,7 @@ class UserAgreementFragment : BaseFragment() {
         if (viewModel.isTokenValid().not()) {
             // Guarded so that repeated calls do not show the loading view twice.
             if (loadingView.isShowing().not()) {
-                loadingView.tryShow(this, -1)
+                loadingView.showWithTimeout(this, -1)
             }
             viewModel.startPreLogin()
         } else {
@@ -63,15 +63,15 @@ class UserAgreementFragment : BaseFragment() {
 
     private fun showChildProtectFirst() {
         Logger.d("showChildProtectFirst called")
-        val dialogFragment = NormalDialogFragment.Builder()
-                .setTitle(getString(R.string.app_child_protect_dialog_title))
+        val dialogFragment = NewNormalDialogFragment.Builder()
+                .setTitleText(getString(R.string.app_child_protect_dialog_title))
                 .setDismissCallback {}
                 .setLeftText(getString(R.string.app_child_protect_dialog_left))
                 .setRightText(getString(R.string.app_child_protect_dialog_right))
                 .setContentText(getString(R.string.app_child_protect_dialog_content))
-                .setCancelOnTouchOutside(false)
+                .setOutsideCancelable(false)
                 .setContentGravity(Gravity.LEFT)
-                .setCallback {
+                .setClickCallback {
                     when (it) {
                         is LeftBtn -> {
                             viewModel.hideChildPrjFirst()
@@ -88,15 +88,15 @@ class UserAgreementFragment : BaseFragment() {
                         }
                     }
                 }.build()
-        dialogFragment.show(this@UserAgreementFragment)
+        dialogFragment.tryShow(this@UserAgreementFragment)
     }
 
     private fun showChildProtectSecond() {
         Logger.d("showChildProtectSecond called")
         // With no context the second dialog is never shown, because applySpans needs a context.
         val ctx = context ?: return
-        val dialogFragment = NormalDialogFragment.Builder()
-                .setTitle(getString(R.string.app_child_protect_dialog_title))
+        val dialogFragment = NewNormalDialogFragment.Builder()
+                .setTitleText(getString(R.string.app_child_protect_dialog_title))
                 .setDismissCallback {
 
                 }
@@ -104,10 +104,10 @@ class UserAgreementFragment : BaseFragment() {
                 .setRightText(getString(R.string.app_child_protect_dialog_second_right))
                 .setContentText(getString(R.string.app_child_protect_dialog_second_content))
                 .setContentGravity(Gravity.LEFT)
-                .setFirstKey(getString(R.string.policy_tip_key_one))
-                .setSecondKey(getString(R.string.policy_tip_key_two))
-                .setFirstColor(R.color.text_color_ff6b0b)
-                .setSecondColor(R.color.text_color_ff6b0b)
+                .setFirstClickText(getString(R.string.policy_tip_key_one))
+                .setSecondClickText(getString(R.string.policy_tip_key_two))
+                .setFirstSpanColor(R.color.text_color_ff6b0b)
+                .setSecondSpanColor(R.color.text_color_ff6b0b)
                 .setFirstClickSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         Logger.i(UserAgreementFragment::class.java.toString(), "1 被点击了！！")
@@ -138,8 +138,8 @@ class UserAgreementFragment : BaseFragment() {
                     }
                 })
                 .applySpans(ctx)
-                .setCancelOnTouchOutside(false)
-                .setCallback {
+                .setOutsideCancelable(false)
+                .setClickCallback {
                     when (it) {
                         is LeftBtn -> {
                             // Leaving from the second dialog closes the whole activity, the same
@@ -157,7 +157,7 @@ class UserAgreementFragment : BaseFragment() {
                         }
                     }
                 }.build()
-        dialogFragment.show(this@UserAgreementFragment)
+        dialogFragment.tryShow(this@UserAgreementFragment)
     }
 
 
@@ -169,7 +169,7 @@ class UserAgreementFragment : BaseFragment() {
             // Dismissed before either outcome so the loading view never stays over the next
             // screen.
             if (loadingView.isShowing()) {
-                loadingView.doDismiss()
+                loadingView.dismissIfShowing()
             }
             when (it) {
                 is ApiResult.Success -> {

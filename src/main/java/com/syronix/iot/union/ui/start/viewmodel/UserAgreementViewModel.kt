@@ -64,7 +64,7 @@ class UserAgreementViewModel(
 
     fun isTokenValid(): Boolean = userRepo.isLoggedIn()
 
-    val preLoginLiveData by lazy { MutableLiveData<ApiResult<OnePassPreLoginResult>?>() }
+    val preLoginLiveData by lazy { MutableLiveData<ApiResult<OnePassPreLoginResult>>() }
 
     fun startPreLogin() {
         viewModelScope.launch(Dispatchers.IO) {
