@@ -100,7 +100,6 @@ import app.ui.util2.showShortToast
 import app.ui.util2.showToastRes
 import dialog.IotPageUrls
 import lifecycle.LifecycleManager
-import shared.union.iot.app.permission.PermissionHelper
 import app.schedule.TaskExecutorManager
 import shared.union.iot.app.tts.config.TtsConfig
 import app.audio.TtsPlaybackManager
@@ -230,7 +229,7 @@ class MainActivity : BaseActivity(),
             showShortToast(this, "该设备已解绑")
             return
         }
-        if (!NetworkHelper.isNetworkAvailable(this)) {
+        if (!NetworkHelper.isConnected(this)) {
             showShortToast(this, "当前网络不可用，请检查你的网络设置")
             return
         }
@@ -247,8 +246,8 @@ class MainActivity : BaseActivity(),
                             return
                         }
                         checkNotificationSwitch()
-                        val cameraDenied = !PermissionHelper.isGranted(this, Manifest.permission.CAMERA)
-                        val audioDenied = !PermissionHelper.isGranted(this, Manifest.permission.RECORD_AUDIO)
+                        val cameraDenied = !PermissionChecker.hasPermission(this, Manifest.permission.CAMERA)
+                        val audioDenied = !PermissionChecker.hasPermission(this, Manifest.permission.RECORD_AUDIO)
                         // Text selection: both denied gives the combined text, microphone denied
                         // gives the microphone text, and anything else gives the camera text,
                         // including the case where nothing is denied.
@@ -498,8 +497,8 @@ class MainActivity : BaseActivity(),
                             return@setCallback
                         }
                         checkNotificationSwitch()
-                        val cameraDenied = !PermissionHelper.isGranted(this, Manifest.permission.CAMERA)
-                        val audioDenied = !PermissionHelper.isGranted(this, Manifest.permission.RECORD_AUDIO)
+                        val cameraDenied = !PermissionChecker.hasPermission(this, Manifest.permission.CAMERA)
+                        val audioDenied = !PermissionChecker.hasPermission(this, Manifest.permission.RECORD_AUDIO)
                         val bothDenied = cameraDenied && audioDenied
                         val rationaleTitle = getString(
                             if (bothDenied) R.string.audio_record_camera_permission_title
@@ -590,8 +589,8 @@ class MainActivity : BaseActivity(),
             if (it is ActionSheetBtn) {
                 when (it.index) {
                     0 -> {
-                        val cameraDenied = !PermissionHelper.isGranted(this, Manifest.permission.CAMERA)
-                        val audioDenied = !PermissionHelper.isGranted(this, Manifest.permission.RECORD_AUDIO)
+                        val cameraDenied = !PermissionChecker.hasPermission(this, Manifest.permission.CAMERA)
+                        val audioDenied = !PermissionChecker.hasPermission(this, Manifest.permission.RECORD_AUDIO)
                         val bothDenied = cameraDenied && audioDenied
                         val rationaleTitle = getString(
                             if (bothDenied) CallR.string.audio_record_camera_permission_title
@@ -690,7 +689,7 @@ class MainActivity : BaseActivity(),
             val channel = NotificationChannelManager.getChannel(AppNotificationChannel.FloatPhone.channelId)
             // Shown at most once every 30 days while the channel is off
             if (!ChannelHelper.isEnabled(channel)
-                && currentTimeMillis - notificationSwitchFloatLastShowTime > 30 * TimeFormatter.oneDayMillis()
+                && currentTimeMillis - notificationSwitchFloatLastShowTime > 30 * TimeFormatter.getDayMillis()
             ) {
                 // The show time is saved before the dialog is built, so closing it with the left
                 // button still starts the 30-day wait.
@@ -913,14 +912,14 @@ class MainActivity : BaseActivity(),
             }
         }
 
-        TulingViewModel.getPlayTtsList().observe(this) {
+        TulingViewModel.getTtsUrlLiveData().observe(this) {
             if (it != null) {
                 TtsListPlayer.playList(this, it)
                 Logger2.debug("main activity live data , play tts : $it")
             }
         }
 
-        TulingViewModel.getErrorMessage().observe(this) {
+        TulingViewModel.getErrorMessageLiveData().observe(this) {
             if (it != null) {
                 showShortToast(this, it)
                 Logger2.info("main activity error message $it")
@@ -996,7 +995,7 @@ class MainActivity : BaseActivity(),
 
         // The foreground callback is removed again in onDestroy. Without that removal,
         // MonitorActivityManager would keep this destroyed activity reachable.
-        MonitorActivityManager.getInstance().addFrontBackCallback(frontBackCallback)
+        MonitorActivityManager.instance.addCallback(frontBackCallback)
         mainViewModel.getFuncUrl()
         mainViewModel.readLatestMessage()
         observeTcpEvents()
@@ -1015,7 +1014,7 @@ class MainActivity : BaseActivity(),
         lifecycle.removeObserver(videoCallObserver)
         lifecycle.removeObserver(padAudioCallObserver)
         lifecycle.removeObserver(padVideoCallObserver)
-        MonitorActivityManager.getInstance().removeFrontBackCallback(frontBackCallback)
+        MonitorActivityManager.instance.removeCallback(frontBackCallback)
         super.onDestroy()
     }
 
@@ -1221,7 +1220,7 @@ class MainActivity : BaseActivity(),
         // The "KickOff" key lets only the first of several kick-offs in a burst navigate to login.
         // The guard is reset 1500 ms later, and that reset is posted through currentFragment's
         // view.
-        ttsHelper.runOnce("KickOff") {
+        ttsHelper.invokeOnce("KickOff") {
             goToLogin()
             currentFragment?.view?.postDelayed({
                 ttsHelper.reset()
