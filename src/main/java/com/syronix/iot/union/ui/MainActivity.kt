@@ -30,11 +30,10 @@ import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.call.R as CallR
 import com.syronix.iot.union.call.VideoCallLifecycleObserver
 import com.syronix.iot.union.call.VideoCallViewModel
-import com.syronix.iot.union.ext.requestOverlayPermission
-import com.syronix.iot.union.ext.requestPermissionsWithInfo
-import com.syronix.iot.union.ext.showPermissionExplain
-import com.syronix.iot.union.ext.showPermissionNeverAsk
-import com.syronix.iot.union.lib_permission.ext.requestPermissionsWithDialog
+import com.syronix.iot.union.ext.floatWindowPermissionResult
+import com.syronix.iot.union.ext.jumpPermissionPage
+import com.syronix.iot.union.ext.showPermissionWithExplain
+import com.syronix.iot.union.ext.showPermissionNeverAskAgainDialog
 import com.syronix.iot.union.mid.app_api.api.BatchSearchAPI
 import com.syronix.iot.union.mid.app_api.bean.CallLog
 import com.syronix.iot.union.mid.app_api.bean.Device
@@ -101,12 +100,12 @@ import app.ui.util2.showShortToast
 import app.ui.util2.showToastRes
 import dialog.IotPageUrls
 import lifecycle.LifecycleManager
-import app.permission.DialogInfo
-import shared.union.iot.app.permission.PermissionHelper
 import app.schedule.TaskExecutorManager
 import shared.union.iot.app.tts.config.TtsConfig
 import app.audio.TtsPlaybackManager
-import shared.union.iot.app.ui.MainActivityPermissionsDispatcher
+import app.permission3.onRequestPermissionsResult
+import app.permission3.requestAudioThenCall
+import app.permission3.requestCameraThenProceed
 import app.dialog.action.ActionSheetBtn
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
@@ -114,7 +113,7 @@ import app.notify.view.NotifyDialogView
 import app.router2.RouterHelper
 import app.util.OnceInvoker
 import union.tcp.TcpFacade
-import shared.union.iot.core.common.call.CallPeerInfo
+import app.callinfo.Profile
 import shared.union.iot.core.common.json.JsonParser
 import app.network.NetworkHelper
 import java.io.ByteArrayInputStream
@@ -175,7 +174,7 @@ class MainActivity : BaseActivity(),
 
     private val parentModeFlowHelper by lazy {
         ParentModeFlowHelper(
-            mainViewModel::requestIdentityModeStats,
+            mainViewModel::getIdentityStatus,
             ::showIdentityModeDialog,
             ::continueAfterIdentityVerified
         )
@@ -192,7 +191,7 @@ class MainActivity : BaseActivity(),
     private val frontBackCallback = object : MonitorActivityManager.FrontBackCallback {
         override fun onChanged(front: Boolean) {
             if (front) {
-                mainViewModel.refreshLatestMessage()
+                mainViewModel.readLatestMessage()
             }
         }
     }
@@ -215,7 +214,7 @@ class MainActivity : BaseActivity(),
         return super.dispatchTouchEvent(ev)
     }
 
-    private fun go2PadAudioCall(padCallData: HomeAdvertView.PadCallData) {
+    private fun go2PadAudioCall(padCallData: HomeAdvertView.AdvertInfo) {
         if (!checkDeviceOnline(padCallData)) {
             return
         }
@@ -225,12 +224,12 @@ class MainActivity : BaseActivity(),
     /**
      * showCallingToast is false on the device-refresh path, so a busy state there is only logged.
      */
-    private fun go2PadCall(padCallData: HomeAdvertView.PadCallData, showCallingToast: Boolean = true) {
+    private fun go2PadCall(padCallData: HomeAdvertView.AdvertInfo, showCallingToast: Boolean = true) {
         if (padCallData.sn == null) {
             showShortToast(this, "该设备已解绑")
             return
         }
-        if (!NetworkHelper.isNetworkAvailable(this)) {
+        if (!NetworkHelper.isConnected(this)) {
             showShortToast(this, "当前网络不可用，请检查你的网络设置")
             return
         }
@@ -247,8 +246,8 @@ class MainActivity : BaseActivity(),
                             return
                         }
                         checkNotificationSwitch()
-                        val cameraDenied = !PermissionHelper.isGranted(this, Manifest.permission.CAMERA)
-                        val audioDenied = !PermissionHelper.isGranted(this, Manifest.permission.RECORD_AUDIO)
+                        val cameraDenied = !PermissionChecker.hasPermission(this, Manifest.permission.CAMERA)
+                        val audioDenied = !PermissionChecker.hasPermission(this, Manifest.permission.RECORD_AUDIO)
                         // Text selection: both denied gives the combined text, microphone denied
                         // gives the microphone text, and anything else gives the camera text,
                         // including the case where nothing is denied.
@@ -274,7 +273,7 @@ class MainActivity : BaseActivity(),
                         val neverAskMessage = getString(contentStr)
                         val info = PDialogInfo(rationaleTitle, rationaleMessage, neverAskTitle, neverAskMessage, false)
                         // The overlay permission comes first, then camera and microphone
-                        requestOverlayPermission(
+                        floatWindowPermissionResult(
                             PDialogInfo(
                                 "",
                                 "",
@@ -282,14 +281,14 @@ class MainActivity : BaseActivity(),
                                 "为确保示例应用切换到系统后台时，您仍可正常使用视频通话功能，请开启悬浮窗权限"
                             ),
                             {
-                                requestPermissionsWithInfo(
+                                jumpPermissionPage(
                                     arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
                                     info,
                                     {
                                         // The fourth argument is true on this video path and false
                                         // in padCallingPartyDial.
-                                        padVideoCallViewModel.startCall(
-                                            CallPeerInfo(padCallData.childName, padCallData.photo, padCallData.deviceName),
+                                        padVideoCallViewModel.callingPartyDial(
+                                            Profile(padCallData.childName, padCallData.photo, padCallData.deviceName),
                                             padCallData.childId,
                                             padCallData.sn,
                                             true,
@@ -320,7 +319,7 @@ class MainActivity : BaseActivity(),
     }
 
     fun initObserve() {
-        mainViewModel.latestMessage().observe(this) { message ->
+        mainViewModel.latestMessageLiveData.observe(this) { message ->
             if (message != null) {
                 val messageNotifyView = MessageNotifyView(this)
                 // The lambda parameter url shadows the field, so the field is written through
@@ -357,7 +356,7 @@ class MainActivity : BaseActivity(),
                             Logger2.error(e)
                         }
                     }
-                    mainViewModel.markMessageRead(message.msgId)
+                    mainViewModel.setHasRead(message.msgId)
                 }
                 val customNotification = CustomNotification<BatchSearchAPI.LatestMessage>()
                 // Banner ids come from one counter shared with the TCP dialog banner, so each
@@ -371,7 +370,7 @@ class MainActivity : BaseActivity(),
             }
         }
 
-        mainViewModel.padConfigResult().observe(this) { result ->
+        mainViewModel.getPadConfigResult.observe(this) { result ->
             if (result is ApiResult.Success) {
                 PadConfigUtil.handlePadConfig(this, null, result.data, url, object : PadConfigUtil.OnPadConfigListener {
                     override fun jumpError() {
@@ -385,7 +384,7 @@ class MainActivity : BaseActivity(),
             }
         }
 
-        mainViewModel.identityModeStats().observe(this) { result ->
+        mainViewModel.identityStatus.observe(this) { result ->
             if (result is ApiResult.Success) {
                 val bean = result.data
                 if (bean != null) {
@@ -394,7 +393,7 @@ class MainActivity : BaseActivity(),
             }
         }
 
-        mainViewModel.funcCert().observe(this) { cert ->
+        mainViewModel.oaidCertLiveData.observe(this) { cert ->
             Logger2.infoWithTag(
                 "MainActivity",
                 "getFuncUrl ==cert=== $cert ===notAfter=== ${parseNotAfter(cert)}"
@@ -423,7 +422,7 @@ class MainActivity : BaseActivity(),
             }
         }
 
-        EventBus.getTyped("click_new_call", HomeAdvertView.PadCallData::class.java).observe(this) {
+        EventBus.getTyped("click_new_call", HomeAdvertView.AdvertInfo::class.java).observe(this) {
             if (!it.needRefreshDevice) {
                 go2PadCall(it)
             } else {
@@ -472,7 +471,7 @@ class MainActivity : BaseActivity(),
         })
     }
 
-    fun callChatPadBottomDialog(padCallData: HomeAdvertView.PadCallData) {
+    fun callChatPadBottomDialog(padCallData: HomeAdvertView.AdvertInfo) {
         val texts = listOf(
             getString(R.string.app_video_call),
             getString(R.string.app_audio_call),
@@ -484,22 +483,22 @@ class MainActivity : BaseActivity(),
         builder.setItems(texts)
         builder.setIcons(icons)
         builder.setTitle(getString(R.string.app_call_child_title, padCallData.childName.orEmpty()))
-        builder.setOnCallLogClickListener(object : CallActionSheetDialogFragment.OnCallLogClickListener {
+        builder.setListener(object : CallActionSheetDialogFragment.OnCallLogClickListener {
             override fun onCallLogClick() {
                 findNavController(R.id.nav_host_fragment)
                     .navigate(AppDirections.actionToCallLog(padCallData.childId, padCallData.sn, padCallData.childName))
             }
         })
-        builder.setOnItemClick { actionItem ->
+        builder.setCallback { actionItem ->
             if (actionItem is ActionSheetBtn) {
                 when (actionItem.index) {
                     0 -> {
                         if (!checkDeviceOnline(padCallData)) {
-                            return@setOnItemClick
+                            return@setCallback
                         }
                         checkNotificationSwitch()
-                        val cameraDenied = !PermissionHelper.isGranted(this, Manifest.permission.CAMERA)
-                        val audioDenied = !PermissionHelper.isGranted(this, Manifest.permission.RECORD_AUDIO)
+                        val cameraDenied = !PermissionChecker.hasPermission(this, Manifest.permission.CAMERA)
+                        val audioDenied = !PermissionChecker.hasPermission(this, Manifest.permission.RECORD_AUDIO)
                         val bothDenied = cameraDenied && audioDenied
                         val rationaleTitle = getString(
                             if (bothDenied) R.string.audio_record_camera_permission_title
@@ -522,7 +521,7 @@ class MainActivity : BaseActivity(),
                         val neverAskMessage = getString(contentStr)
                         val info = PDialogInfo(rationaleTitle, rationaleMessage, neverAskTitle, neverAskMessage, false)
                         // The overlay permission comes first, then camera and microphone
-                        requestOverlayPermission(
+                        floatWindowPermissionResult(
                             PDialogInfo(
                                 "",
                                 "",
@@ -530,12 +529,12 @@ class MainActivity : BaseActivity(),
                                 "为确保示例应用切换到系统后台时，您仍可正常使用视频通话功能，请开启悬浮窗权限"
                             ),
                             {
-                                requestPermissionsWithInfo(
+                                jumpPermissionPage(
                                     arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
                                     info,
                                     {
-                                        padVideoCallViewModel.startCall(
-                                            CallPeerInfo(padCallData.childName, padCallData.photo, padCallData.deviceName),
+                                        padVideoCallViewModel.callingPartyDial(
+                                            Profile(padCallData.childName, padCallData.photo, padCallData.deviceName),
                                             padCallData.childId,
                                             padCallData.sn,
                                             true,
@@ -555,7 +554,7 @@ class MainActivity : BaseActivity(),
                 }
             }
         }
-        builder.build().showDialog(this)
+        builder.build().show(this)
     }
 
     private fun callChatWritCaseBottomDialog(
@@ -584,14 +583,14 @@ class MainActivity : BaseActivity(),
             "语音通话",
             "取消"
         )
-        val dialog = ActionSheetDialogFragment.Builder()
+        val dialog = ActionSheetDialogFragment.ActionSheetBuilder()
         dialog.setItems(callDialogList)
-        dialog.setOnItemClick {
+        dialog.setClickListener {
             if (it is ActionSheetBtn) {
                 when (it.index) {
                     0 -> {
-                        val cameraDenied = !PermissionHelper.isGranted(this, Manifest.permission.CAMERA)
-                        val audioDenied = !PermissionHelper.isGranted(this, Manifest.permission.RECORD_AUDIO)
+                        val cameraDenied = !PermissionChecker.hasPermission(this, Manifest.permission.CAMERA)
+                        val audioDenied = !PermissionChecker.hasPermission(this, Manifest.permission.RECORD_AUDIO)
                         val bothDenied = cameraDenied && audioDenied
                         val rationaleTitle = getString(
                             if (bothDenied) CallR.string.audio_record_camera_permission_title
@@ -614,20 +613,14 @@ class MainActivity : BaseActivity(),
                         val permissions = CallPermissions.videoCallPermissions()
                         val neverAskTitle = getString(titleStr)
                         val neverAskMessage = getString(contentStr)
-                        requestPermissionsWithDialog(
+                        jumpPermissionPage(
                             permissions,
-                            DialogInfo(
-                                rationaleTitle,
-                                rationaleMessage,
-                                neverAskTitle = neverAskTitle,
-                                neverAskMessage = neverAskMessage,
-                                isCancelable = false
-                            ),
+                            PDialogInfo(rationaleTitle, rationaleMessage, neverAskTitle, neverAskMessage, false),
                             {
                                 videoCallViewModel.startVideoCall(
                                     fromId,
                                     toId,
-                                    CallPeerInfo(childName, photo, deviceName)
+                                    Profile(childName, photo, deviceName)
                                 )
                             },
                             { }
@@ -638,7 +631,7 @@ class MainActivity : BaseActivity(),
                 }
             }
         }
-        dialog.build().showDialog(this)
+        dialog.build().show(this)
     }
 
     private fun callPartyDialWithExplain(
@@ -655,14 +648,14 @@ class MainActivity : BaseActivity(),
             val message = getString(R.string.audio_record_permission_explain)
             // The explanation dialog comes first, and the dispatcher then runs the system request.
             // showRationaleForAudio proceeds straight away because the reason was already given.
-            showPermissionExplain(title, message) {
-                MainActivityPermissionsDispatcher.callingPartyDialWithPermissionCheck(
-                    this, fromId, toId, childName, deviceName, photo
+            showPermissionWithExplain(title, message) {
+                requestAudioThenCall(
+                    fromId, toId, childName, deviceName, photo
                 )
             }
         } else {
-            MainActivityPermissionsDispatcher.callingPartyDialWithPermissionCheck(
-                this, fromId, toId, childName, deviceName, photo
+            requestAudioThenCall(
+                fromId, toId, childName, deviceName, photo
             )
         }
     }
@@ -677,7 +670,7 @@ class MainActivity : BaseActivity(),
         Logger2.debug("callingPartyDial fromId:$fromId,toId:$toId,deviceName:$deviceName,childName:$childName")
         // Rapid repeated taps are dropped, so one gesture places only one call.
         if (!FastClickChecker.isFastClick()) {
-            audioCallViewModel.callingPartyDial(fromId, toId, CallPeerInfo(childName, photo, deviceName))
+            audioCallViewModel.callingPartyDial(fromId, toId, Profile(childName, photo, deviceName))
         }
     }
 
@@ -688,7 +681,7 @@ class MainActivity : BaseActivity(),
 
     private fun checkNotificationSwitch() {
         val notificationSwitchFloatLastShowTime =
-            UCache.settings().getNotificationSwitchFloatLastShowTime()
+            UCache.settings().notificationSwitchFloatLastShowTime
         val currentTimeMillis = System.currentTimeMillis()
         // The check runs only on API 26 and above, where notification channels exist. On older
         // versions no prompt is ever shown.
@@ -696,18 +689,18 @@ class MainActivity : BaseActivity(),
             val channel = NotificationChannelManager.getChannel(AppNotificationChannel.FloatPhone.channelId)
             // Shown at most once every 30 days while the channel is off
             if (!ChannelHelper.isEnabled(channel)
-                && currentTimeMillis - notificationSwitchFloatLastShowTime > 30 * TimeFormatter.oneDayMillis()
+                && currentTimeMillis - notificationSwitchFloatLastShowTime > 30 * TimeFormatter.getDayMillis()
             ) {
                 // The show time is saved before the dialog is built, so closing it with the left
                 // button still starts the 30-day wait.
-                UCache.settings().setNotificationSwitchFloatLastShowTime(System.currentTimeMillis())
+                UCache.settings().notificationSwitchFloatLastShowTime = System.currentTimeMillis()
                 val builder = NewNormalDialogFragment.Builder()
                 builder.setGravity(Gravity.BOTTOM)
-                builder.setTitle(getString(R.string.dialog_title_open_notification_switch))
-                builder.setContent(getString(R.string.dialog_content_open_notification_switch_4_video_call))
+                builder.setTitleText(getString(R.string.dialog_title_open_notification_switch))
+                builder.setContentText(getString(R.string.dialog_content_open_notification_switch_4_video_call))
                 builder.setLeftText(getString(R.string.app_known))
                 builder.setRightText(getString(R.string.app_dialog_go_setting))
-                builder.setOnButtonClick {
+                builder.setClickCallback {
                     when (it) {
                         is LeftBtn -> {
                         }
@@ -716,7 +709,7 @@ class MainActivity : BaseActivity(),
                         }
                     }
                 }
-                builder.build().showDialog(this)
+                builder.build().show(this)
             }
         }
     }
@@ -724,11 +717,11 @@ class MainActivity : BaseActivity(),
     fun onCameraPermissionDeny() {
         val title = getString(R.string.camera_permission_never_ask_title)
         val message = getString(R.string.camera_permission_never_ask)
-        showPermissionNeverAsk(title, message) {
+        showPermissionNeverAskAgainDialog(title, message) {
         }
     }
 
-    private fun checkDeviceOnline(data: HomeAdvertView.PadCallData): Boolean {
+    private fun checkDeviceOnline(data: HomeAdvertView.AdvertInfo): Boolean {
         if (data.isOnline) {
             return true
         }
@@ -739,7 +732,7 @@ class MainActivity : BaseActivity(),
     fun onCameraPermissionNeverAsk() {
         val title = getString(R.string.camera_permission_never_ask_title)
         val message = getString(R.string.camera_permission_never_ask)
-        showPermissionNeverAsk(title, message) {
+        showPermissionNeverAskAgainDialog(title, message) {
         }
     }
 
@@ -761,13 +754,13 @@ class MainActivity : BaseActivity(),
         parentModeFlowHelper.continueAfterIdentityVerified(
             lifecycleScope,
             { url },
-            mainViewModel::requestIdentityModeStats,
+            mainViewModel::getIdentityStatus,
             { showShortToast(this, "该设备已解绑") },
-            { childId: Long, deviceId: Long -> mainViewModel.selectChildDevice(childId, deviceId) }
+            { childId: Long, deviceId: Long -> mainViewModel.getPadConfig(deviceId, childId) }
         )
     }
 
-    fun startPadAudioCall(data: HomeAdvertView.PadCallData) {
+    fun startPadAudioCall(data: HomeAdvertView.AdvertInfo) {
         padCallPartyDialWithExplain(
             data.childName,
             data.deviceName,
@@ -794,7 +787,7 @@ class MainActivity : BaseActivity(),
             val permissions = arrayOf(Manifest.permission.RECORD_AUDIO)
             val neverAskTitle = getString(R.string.audio_record_permission_never_ask_title)
             val neverAskMessage = getString(R.string.video_record_permission_never_ask)
-            requestPermissionsWithInfo(
+            jumpPermissionPage(
                 permissions,
                 PDialogInfo(rationaleTitle, rationaleMessage, neverAskTitle, neverAskMessage),
                 {
@@ -818,8 +811,8 @@ class MainActivity : BaseActivity(),
     ) {
         Logger2.debug("padCallingPartyDial,deviceName:$deviceName,childName:$childName")
         if (!FastClickChecker.isFastClick()) {
-            padVideoCallViewModel.startCall(
-                CallPeerInfo(childName, photo, deviceName),
+            padVideoCallViewModel.callingPartyDial(
+                Profile(childName, photo, deviceName),
                 childId,
                 sn,
                 false,
@@ -883,9 +876,9 @@ class MainActivity : BaseActivity(),
         RtcGate.setPhoneReporter(CallPhoneReporterImpl())
 
         // The counter goes up on each launch until it reaches 2, then stays at 2.
-        if (UCache.settings().getHomeFirstInstall() < 2) {
-            UCache.settings().setHomeFirstInstall(UCache.settings().getHomeFirstInstall() + 1)
-            Logger2.debug("main activity home install : " + UCache.settings().getHomeFirstInstall())
+        if (UCache.settings().homeFirstInstall < 2) {
+            UCache.settings().homeFirstInstall = UCache.settings().homeFirstInstall + 1
+            Logger2.debug("main activity home install : " + UCache.settings().homeFirstInstall)
         }
 
         // currentFragment is the nav host fragment, captured once. Its view carries the delayed
@@ -919,14 +912,14 @@ class MainActivity : BaseActivity(),
             }
         }
 
-        TulingViewModel.getPlayTtsList().observe(this) {
+        TulingViewModel.getTtsUrlLiveData().observe(this) {
             if (it != null) {
                 TtsListPlayer.playList(this, it)
                 Logger2.debug("main activity live data , play tts : $it")
             }
         }
 
-        TulingViewModel.getErrorMessage().observe(this) {
+        TulingViewModel.getErrorMessageLiveData().observe(this) {
             if (it != null) {
                 showShortToast(this, it)
                 Logger2.info("main activity error message $it")
@@ -968,7 +961,7 @@ class MainActivity : BaseActivity(),
                             }
                         } else if (tcpMessage.status == 0 && DevicePageUtils.isPadDevice(device)) {
                             lifecycleScope.launch(Dispatchers.Main) {
-                                mainViewModel.loadInitialData()
+                                mainViewModel.getFuncUrl()
                             }
                         }
                     }
@@ -1002,9 +995,9 @@ class MainActivity : BaseActivity(),
 
         // The foreground callback is removed again in onDestroy. Without that removal,
         // MonitorActivityManager would keep this destroyed activity reachable.
-        MonitorActivityManager.getInstance().addFrontBackCallback(frontBackCallback)
-        mainViewModel.loadInitialData()
-        mainViewModel.refreshLatestMessage()
+        MonitorActivityManager.instance.addCallback(frontBackCallback)
+        mainViewModel.getFuncUrl()
+        mainViewModel.readLatestMessage()
         observeTcpEvents()
         LifecycleManager.getInstance()?.register(this, fragmentListener)
         initTts()
@@ -1021,7 +1014,7 @@ class MainActivity : BaseActivity(),
         lifecycle.removeObserver(videoCallObserver)
         lifecycle.removeObserver(padAudioCallObserver)
         lifecycle.removeObserver(padVideoCallObserver)
-        MonitorActivityManager.getInstance().removeFrontBackCallback(frontBackCallback)
+        MonitorActivityManager.instance.removeCallback(frontBackCallback)
         super.onDestroy()
     }
 
@@ -1070,7 +1063,7 @@ class MainActivity : BaseActivity(),
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results are forwarded so the permission-dispatcher calls made above can reach their
         // granted or denied callbacks.
-        MainActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onRestart() {
@@ -1093,7 +1086,7 @@ class MainActivity : BaseActivity(),
      * Only the device name, serial and online flag are replaced. isOnline is derived from
      * isPadDevice, and the child fields are kept.
      */
-    private fun updatePadCallData(data: HomeAdvertView.PadCallData, device: Device): HomeAdvertView.PadCallData {
+    private fun updatePadCallData(data: HomeAdvertView.AdvertInfo, device: Device): HomeAdvertView.AdvertInfo {
         return data.copy(
             deviceName = device.name,
             sn = device.sn,
@@ -1139,18 +1132,18 @@ class MainActivity : BaseActivity(),
             if (tcpDialog.isLive) {
                 val builder = NewNormalDialogFragment.Builder()
                 builder.setGravity(Gravity.BOTTOM)
-                builder.setTitle(tcpDialog.title)
-                builder.setContent(tcpDialog.content)
-                builder.setSingleText(tcpDialog.buttonText ?: getString(R.string.app_dialog_sure))
+                builder.setTitleText(tcpDialog.title)
+                builder.setContentText(tcpDialog.content)
+                builder.setMiddleText(tcpDialog.buttonText ?: getString(R.string.app_dialog_sure))
                 // The single button has no handler beyond logging, and the dialog cannot be
                 // dismissed without pressing it.
                 builder.setCancelable(false)
-                builder.setOnButtonClick {
+                builder.setClickCallback {
                     if (it is RightBtn) {
                         Logger2.debug("tcp common dialog confirm: ${tcpDialog.messageType}")
                     }
                 }
-                builder.build().showDialog(this)
+                builder.build().show(this)
             } else {
                 // At most one non-live dialog is tracked, and the previous one is closed first.
                 // Dismissing with state loss lets this run even after the activity state has been
@@ -1163,11 +1156,11 @@ class MainActivity : BaseActivity(),
                 if (!HomePageUtils.isMessageCenterType(tcpDialog.messageType)) {
                     val builder = NewNormalDialogFragment.Builder()
                     builder.setGravity(Gravity.BOTTOM)
-                    builder.setTitle(tcpDialog.title)
-                    builder.setContent(tcpDialog.content)
+                    builder.setTitleText(tcpDialog.title)
+                    builder.setContentText(tcpDialog.content)
                     builder.setLeftText(getString(R.string.app_dialog_cancel))
                     builder.setRightText(tcpDialog.buttonText ?: getString(R.string.message_center_dialog_check_now))
-                    builder.setOnButtonClick {
+                    builder.setClickCallback {
                         if (it is RightBtn) {
                             Logger2.debug("tcp common dialog confirm: ${tcpDialog.messageType}")
                         }
@@ -1185,11 +1178,11 @@ class MainActivity : BaseActivity(),
                     }
                     val builder = NewNormalDialogFragment.Builder()
                     builder.setGravity(Gravity.BOTTOM)
-                    builder.setTitle(tcpDialog.title)
-                    builder.setContent(tcpDialog.content)
+                    builder.setTitleText(tcpDialog.title)
+                    builder.setContentText(tcpDialog.content)
                     builder.setLeftText(getString(R.string.app_dialog_cancel))
                     builder.setRightText(tcpDialog.buttonText ?: getString(R.string.message_center_dialog_check_now))
-                    builder.setOnButtonClick {
+                    builder.setClickCallback {
                         if (it is RightBtn) {
                             Logger2.debug("tcp common dialog confirm: ${tcpDialog.messageType}")
                         }
@@ -1197,7 +1190,7 @@ class MainActivity : BaseActivity(),
                     normalDialog = builder.build()
                     fragment = normalDialog ?: return
                 }
-                fragment.showDialog(this)
+                fragment.show(this)
             }
             return
         }
@@ -1207,15 +1200,15 @@ class MainActivity : BaseActivity(),
     private fun showFirmWareTooLowDialog() {
         val builder = NewNormalDialogFragment.Builder()
         builder.setGravity(Gravity.BOTTOM)
-        builder.setTitle(getString(R.string.app_device_dialog_pen_firmware_too_low))
+        builder.setTitleText(getString(R.string.app_device_dialog_pen_firmware_too_low))
         builder.setLeftText(getString(R.string.app_cancel))
         builder.setRightText(getString(R.string.app_device_dialog_how_upgrade))
-        builder.setOnButtonClick {
+        builder.setClickCallback {
             if (it is RightBtn) {
                 navigateToUpgradeHelper()
             }
         }
-        builder.build().showDialog(this)
+        builder.build().show(this)
     }
 
     private fun showIdentityModeDialog() {
@@ -1227,7 +1220,7 @@ class MainActivity : BaseActivity(),
         // The "KickOff" key lets only the first of several kick-offs in a burst navigate to login.
         // The guard is reset 1500 ms later, and that reset is posted through currentFragment's
         // view.
-        ttsHelper.runOnce("KickOff") {
+        ttsHelper.invokeOnce("KickOff") {
             goToLogin()
             currentFragment?.view?.postDelayed({
                 ttsHelper.reset()
@@ -1244,7 +1237,7 @@ class MainActivity : BaseActivity(),
         }
     }
 
-    private fun showPadAudioDeviceSelector(padCallData: HomeAdvertView.PadCallData) {
+    private fun showPadAudioDeviceSelector(padCallData: HomeAdvertView.AdvertInfo) {
         val currentDevice = DeviceLookup.getCurrentDevice()
         // childId is a string on PadCallData. A missing or non-numeric value falls back to the
         // current device's current child.
@@ -1255,23 +1248,23 @@ class MainActivity : BaseActivity(),
             // currentChild is set on the device returned by findDeviceByChild before the selector
             // dialog reads it.
             childDevice.currentChild = childInfo
-            val dialog = PadAudioDeviceSelectorDialog.newInstance(
+            val dialog = PadAudioDeviceSelectorDialog.create(
                 currentDevice,
                 childDevice,
                 getString(R.string.app_audio_call),
                 getString(R.string.app_dialog_cancel)
             )
-            dialog.setOnParentDeviceClick {
+            dialog.setOnStudyMachineClick {
                 // Choosing the parent device keeps the original data and only recomputes isOnline
                 // from the current device.
                 go2PadAudioCall(padCallData.copy(isOnline = DevicePageUtils.isPadDevice(currentDevice)))
             }
-            dialog.setOnCompanionDeviceClick {
+            dialog.setOnCompanionClick {
                 // Choosing the companion device swaps in that device's name and serial, and sets
                 // isOnline from whether it is a pad.
                 go2PadAudioCall(updatePadCallData(padCallData, childDevice))
             }
-            dialog.showDialog(this)
+            dialog.show(this)
             return
         }
         // If either device is missing, no selector is shown and the audio call uses the data
@@ -1338,10 +1331,10 @@ class MainActivity : BaseActivity(),
         if (!hasPermission) {
             val title = getString(R.string.camera_permission_title)
             val message = getString(R.string.camera_permission_explain)
-            showPermissionExplain(title, message) {
+            showPermissionWithExplain(title, message) {
                 // The explanation is shown before the dispatcher asks the system, which is why
                 // showRationaleForCamera proceeds straight away.
-                MainActivityPermissionsDispatcher.uploadAiProfileWithPermissionCheck(this, sn, dstChildId)
+                requestCameraThenProceed(sn, dstChildId)
             }
         } else {
             uploadAiProfile(sn, dstChildId)
