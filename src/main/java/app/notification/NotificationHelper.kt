@@ -183,7 +183,7 @@ class NotificationHelper {
 
     @RequiresApi(api = Build.VERSION_CODES.O) fun deleteEmptyChannels() {
         // 将通道使用数量为0的通道删除
-        for (channel in videoCallChannels()) {
+        for (channel in NotificationChannelsKt.videoCallChannels()) {
             instance.deleteChannelIfEmpty(notificationManager!!, channel.channelId)
         }
     }
@@ -210,7 +210,7 @@ class NotificationHelper {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O) fun createConfiguredChannels() {
-        for (channel in configuredChannels()) {
+        for (channel in NotificationChannelsKt.defaultChannels()) {
             instance.createChannel(channel)
         }
     }

@@ -14,7 +14,12 @@ import org.koin.core.context.GlobalContext
  */
 object TcpStarter {
 
+    private var started = false
+
     fun start(application: Application) {
+        if (started) return
+        started = true
+        DeviceInfo2.setApplication(application)
         TcpFacade.setValueDelegate { key ->
             when (key) {
                 "TOKEN" -> UCache.getCacheForUser().token

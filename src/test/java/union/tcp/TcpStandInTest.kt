@@ -1,6 +1,8 @@
 package union.tcp
 
+import android.os.Looper
 import com.google.gson.Gson
+import com.syronix.iot.union.busi.settings.SettingsActivity
 import com.syronix.iot.mid.tcp.bean.receive.TcpDeviceStatusChanged
 import com.syronix.iot.mid.tcp.bean.receive.TcpKickOff
 import com.syronix.iot.mod.tcp.TcpMessage
@@ -14,7 +16,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.StandInServer
@@ -44,6 +48,7 @@ class TcpStandInTest {
     @Test
     fun signsInWithTheTokenThenReceivesPushesAndIsKickedOff() {
         val token = signIn("13800000000")
+        val screen = Robolectric.buildActivity(SettingsActivity::class.java).setup().get().apply { observeTcpEvents() }
         val received = LinkedBlockingQueue<TcpMessage>()
         TcpFacade.setValueDelegate { mapOf("TOKEN" to token, "VERSION" to "1.0", "PARENT_ID" to 1)[it] }
             .putValue("UDID", "udid-1")
@@ -57,6 +62,9 @@ class TcpStandInTest {
         server.kickOff(1, "signed in elsewhere")
         assertEquals(TcpKickOff(1, "signed in elsewhere"), next(received) { it is TcpKickOff })
         assertFalse(TcpFacade.getManager().isConnected())
+        // the screen that observes the connection handles the kick-off: by default it closes
+        repeat(100) { if (!screen.isFinishing) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        assertTrue(screen.isFinishing)
     }
 
     private fun next(queue: LinkedBlockingQueue<TcpMessage>, test: (TcpMessage) -> Boolean): TcpMessage? =

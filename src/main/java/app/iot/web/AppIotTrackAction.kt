@@ -26,7 +26,7 @@ class AppIotTrackAction : WebAction() {
                         value = params.getString(key)
                     } catch (e: JSONException) {
                     }
-                    build.put2(key, value)
+                    build.putParam(key, value)
                 }
             }
         }

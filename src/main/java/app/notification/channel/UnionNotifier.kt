@@ -151,11 +151,11 @@ object UnionNotifier {
         // A channel with no registered sound gets null, so setSound is skipped and the system
         // default applies.
         createNotificationChannel(
-            channel.getChannelId(),
-            channel.getChannelName(),
-            channel.getDescription(),
-            channel.getPriority(),
-            if (soundUris.containsKey(channel.getChannelName())) soundUris[channel.getChannelName()] else null
+            channel.channelId,
+            channel.channelName,
+            channel.description,
+            channel.priority,
+            if (soundUris.containsKey(channel.channelName)) soundUris[channel.channelName] else null
         )
     }
 
@@ -164,7 +164,7 @@ object UnionNotifier {
         for (channel in getVideoCallChannels()) {
             // Each channel is handled separately so one failure does not stop the rest.
             try {
-                deleteNoNumberChannel(notificationManager!!, channel.getChannelId())
+                deleteNoNumberChannel(notificationManager!!, channel.channelId)
             } catch (e: Exception) {
                 Log.e(TAG, "deleteDeprecatedNotificationChannels: " + e.message)
                 e.printStackTrace()
@@ -277,7 +277,7 @@ object UnionNotifier {
         notificationBuilder: NotificationBuilder
     ) {
         val channelId =
-        channelName.getChannelId()
+        channelName.channelId
         val builder =
             NotificationCompat.Builder(application!!, channelId)
                 .setAutoCancel(true)
@@ -292,7 +292,7 @@ object UnionNotifier {
             builder.setGroupSummary(false) // 防止作为概要组存在
         }
         // 按渠道名设置声音
-        builder.setSound(soundUris[channelName.getChannelName()])
+        builder.setSound(soundUris[channelName.channelName])
         builder.setWhen(System.currentTimeMillis())
             .setSmallIcon(R.mipmap.ic_launcher)
             .setColor(Color.parseColor("#F00606"))
@@ -410,7 +410,7 @@ object UnionNotifier {
             if (numberOfNotifications > 1) {
                 val summaryNotification = NotificationCompat.Builder(
                     application!!,
-                    com.syronix.iot.union.mod.tools.notification.NotificationChannel.VideoCall.getChannelName()
+                    com.syronix.iot.union.mod.tools.notification.NotificationChannel.VideoCall.channelName
                 )
                     .setGroup("UnionNotificationGroup")
                     .setSmallIcon(R.mipmap.ic_launcher)

@@ -18,6 +18,7 @@ import okhttp3.Interceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
+import union.tcp.TcpStarter
 
 /**
  * The app's start sequence: the application starts Koin with the app's modules, and InitActivity
@@ -47,6 +48,7 @@ object IoTAppStartProcessUtils {
                 modules(mainModule)
             }
         }
+        TcpStarter.start(application)
         Logger2.log("$TAG start")
     }
 

@@ -56,9 +56,9 @@ class CommonParams2 {
 
         //基本内容
         params[""] =
-            RomDetector.getRomName()
-        params["phone_model"] = RomDetector.getModel()
-        params["brand"] = RomDetector.getBrand()
+            RomDetector.rom
+        params["phone_model"] = RomDetector.model
+        params["brand"] = RomDetector.brand
         params["app_version"] = version
 
         //展示服务器标签
