@@ -22,7 +22,7 @@ object UploadLogHelper {
         val logDir = FileManager.getCacheTypeFolder(CacheType.Log)
         // The result is the log folder plus "app", with a trailing separator. This one File serves
         // as both the log and cache directory.
-        val logPath = withTrailingSeparator("${logDir.absolutePath}${File.separator}app")
+        val logPath = "${logDir.absolutePath}${File.separator}app".withTrailingSeparator()
         AppLog.debug("UploadTest:", "file path : $logPath")
 
         val file = File(logPath)
@@ -35,7 +35,7 @@ object UploadLogHelper {
 
         AppLog.debug("UploadTest:", "params : $params")
 
-        val uploadConfig = UploadConfig.newBuilder().apply {
+        val uploadConfig = UploadConfig2.newBuilder().apply {
             setEncrypt(false)
             setUploadLog(DefaultLogUploader())
             setLogDir(file)
@@ -57,7 +57,7 @@ object UploadLogHelper {
         // The !! throws if ApplicationHolder has no application yet, so call this only after it is
         // set.
         UploadInitHelper.init(
-            ApplicationHolder.getApplication()!!,
+            ApplicationHolder.application!!,
             uploadConfig
         )
     }

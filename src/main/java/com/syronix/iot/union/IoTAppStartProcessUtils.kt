@@ -19,6 +19,7 @@ import okhttp3.Interceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
+import union.tcp.TcpStarter
 
 /**
  * The app's start sequence: the application starts Koin with the app's modules, and InitActivity
@@ -48,7 +49,11 @@ object IoTAppStartProcessUtils {
                 modules(mainModule)
             }
         }
+<<<<<<< HEAD
         BleManager.init(application)
+=======
+        TcpStarter.start(application)
+>>>>>>> main
         Logger2.log("$TAG start")
     }
 

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import app.remote.CorrectSearchApi
 
 /**
- * Builds a new PoemDetailStyleViewModel on each call from the CorrectSearchRepository resolved in
+ * Builds a new PoemDetailStyleViewModel on each call from the CorrectSearchApi resolved in
  * the scope.
  */
 class MainModuleLambda143 : Function2<Scope, ParametersHolder, PoemDetailStyleViewModel> {
@@ -15,7 +15,7 @@ class MainModuleLambda143 : Function2<Scope, ParametersHolder, PoemDetailStyleVi
         parameters: ParametersHolder
     ): PoemDetailStyleViewModel {
         return PoemDetailStyleViewModel(
-            scope.get<CorrectSearchRepository>()
+            scope.get<CorrectSearchApi>()
         )
     }
 }

@@ -21,7 +21,7 @@ import k.a.v0
 class MessageCenterViewModel(
     private val userRepo: UserRepository,
     private val mCenterRepo: MessageCenterRepository,
-    private val shareRepo: MessageStore
+    private val shareRepo: ShareRepository
 ) : ViewModel() {
 
     private var refreshing = false

@@ -72,7 +72,7 @@ class PhoneLogInFragment : BaseFragment() {
         Logger2.log("phone login page , onViewCreated")
         // Observing with viewLifecycleOwner delivers results only once the view is started, which
         // is after every lateinit view below has been bound.
-        vm.getSendVerificationCodeResource().observe(viewLifecycleOwner) { result -> onPhoneCodeState(result) }
+        vm.sendVerificationCodeResource.observe(viewLifecycleOwner) { result -> onPhoneCodeState(result) }
 
         ivBack = view.findViewById(R.id.iv_back)
         tvTitle = view.findViewById(R.id.tv_title)
