@@ -49,11 +49,8 @@ object IoTAppStartProcessUtils {
                 modules(mainModule)
             }
         }
-<<<<<<< HEAD
-        BleManager.init(application)
-=======
         TcpStarter.start(application)
->>>>>>> main
+        BleManager.init(application)
         Logger2.log("$TAG start")
     }
 
