@@ -16,10 +16,7 @@ import java.util.zip.GZIPOutputStream;
 import net.lingala.zip4j.ZipFile;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
-<<<<<<< HEAD
-=======
 import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
->>>>>>> main
 
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
