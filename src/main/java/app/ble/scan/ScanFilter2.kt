@@ -76,7 +76,7 @@ class ScanFilter2(
 
     fun getIgnoreFromCache(): List<ScanSuccessResult> {
         val readIgnoreDevices =
-                UCache.instance.getNormalCache().readIgnoreBleDevices() ?: listOf()
+                UCache.instance.getNormalCache().readIgnoreBleDevices().filterNotNull()
         Logger.log("getIgnoreFromCache.${readIgnoreDevices.size},content:$readIgnoreDevices")
         return readIgnoreDevices
     }
