@@ -51,7 +51,7 @@ fun BleScanFragment.requestScanPermissions() {
         )
     ) {
         // 如果已授权
-        restartScan()
+        rescanDevices()
     } else if (PermissionChecker.shouldShowRationale(
             this, *scanPermissions
         )
@@ -102,7 +102,7 @@ fun BleScanFragment.onRequestPermissionsResult(requestCode: Int, grantResults: I
             )
         ) {
             // 允许权限
-            startScan()
+            startScanWithInitialDevices()
         } else {
             //判断shouldShowRequestPermissionRationale，true的时候说明是第一次被拒绝了权限但没有勾选(Never ask again)，false的时候说明用户勾选了Never ask again
             if (!PermissionChecker.shouldShowRationale(
@@ -141,7 +141,7 @@ fun BleScanFragment.onRequestPermissionsResult(requestCode: Int, grantResults: I
                 )
             ) {
                 // 允许权限
-                restartScan()
+                rescanDevices()
             } else {
                 if (!PermissionChecker.shouldShowRationale(
                         this, *scanPermissions
@@ -163,7 +163,7 @@ fun BleScanFragment.onRequestPermissionsResult(requestCode: Int, grantResults: I
                 )
             ) {
                 // 允许权限
-                requestBluetoothScanPermission()
+                requestScanPermissions()
             } else {
                 //判断shouldShowRequestPermissionRationale，true的时候说明是第一次被拒绝了权限但没有勾选(Never ask again)，false的时候说明用户勾选了Never ask again
                 if (!PermissionChecker.shouldShowRationale(
@@ -190,7 +190,7 @@ fun BleScanFragment.requestConnectPermissions() {
         )
     ) {
         // Already granted
-        startScan()
+        startScanWithInitialDevices()
     } else if (PermissionChecker.shouldShowRationale(
             this, *connectPermissions
         )

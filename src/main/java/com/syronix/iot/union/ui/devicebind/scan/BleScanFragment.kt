@@ -16,7 +16,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ble.gaia.BleManager
 import app.base.DeviceRegistry
-import app.ble.scan.permission.BleScanPermissions
+import app.ble.scan.permission.onRequestPermissionsResult
+import app.ble.scan.permission.requestConnectPermissions
+import app.ble.scan.permission.requestLocationPermissions
+import app.ble.scan.permission.requestScanPermissions
 import app.ble.scan.permission.ClickCountListener
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
@@ -123,7 +126,7 @@ class BleScanFragment :
         bleScanList.adapter = bleScanAdapter
         bleScanList.layoutManager = LinearLayoutManager(activity)
         // Draws the initial list before any scan result arrives, using an empty result list.
-        updateDataSource(mode == BleScanViewModel.Mode.Scan4Result, viewModel.isBluetoothEnabled, emptyList())
+        updateDataSource(mode == BleScanViewModel.Mode.Scan4Result, viewModel.isBluetoothEnabled(), emptyList())
 
         backButton.setOnClickListener {
             navigateBack()
@@ -147,21 +150,21 @@ class BleScanFragment :
     }
 
     private fun observeViewModel() {
-        viewModel.deviceList.observe(viewLifecycleOwner) {
+        viewModel.getDeviceList().observe(viewLifecycleOwner) {
             // Each observer reads the other LiveData's current value, so a change to either one
             // rebuilds the list from the latest pair. A scanning state that is still null counts
             // as not scanning, so the footer is shown.
-            val scanning = viewModel.scanningState.value ?: false
+            val scanning = viewModel.getScanningState().value ?: false
             val isScanMode = mode == BleScanViewModel.Mode.Scan4Result
             updateDataSource(isScanMode, scanning, it)
         }
-        viewModel.scanningState.observe(viewLifecycleOwner) {
-            val scanResult = viewModel.deviceList.value ?: emptyList()
+        viewModel.getScanningState().observe(viewLifecycleOwner) {
+            val scanResult = viewModel.getDeviceList().value ?: emptyList()
             Logger2.info("scanState scanResult:${scanResult.size} --- scanning:$it")
             val isScanMode = mode == BleScanViewModel.Mode.Scan4Result
             updateDataSource(isScanMode, it, scanResult)
         }
-        viewModel.scanFailure.observe(viewLifecycleOwner) {
+        viewModel.getScanFailure().observe(viewLifecycleOwner) {
             showScanFailedDialog()
         }
     }
@@ -172,7 +175,7 @@ class BleScanFragment :
         grantResults: IntArray
     ) {
         // The result is forwarded to BleScanPermissions, which owns the request codes.
-        BleScanPermissions.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     private fun showInitDialog() {
@@ -197,14 +200,14 @@ class BleScanFragment :
                 this, getString(R.string.location_permission_title),
                 getString(R.string.location_permission_explain),
                 { navigateBack() },
-                { BleScanPermissions.requestLocationPermissions(this) }
+                { requestLocationPermissions() }
             )
         } else if (!hasScanPermission) {
             showBluetoothPermissionDialog()
         } else {
             // When both are already held, the flow is still routed through
             // BleScanPermissions.requestLocationPermissions rather than starting a scan here.
-            BleScanPermissions.requestLocationPermissions(this)
+            requestLocationPermissions()
         }
     }
 
@@ -246,7 +249,7 @@ class BleScanFragment :
     fun startScanWithInitialDevices() {
         try {
             // Failures are logged and swallowed, so the list keeps whatever it last showed.
-            viewModel.startScan(mode, navArgs.initialDeviceList?.asList())
+            viewModel.setMode(mode, navArgs.initialDeviceList?.asList())
         } catch (e: Exception) {
             Logger2.error("BleScanFragment", e.stackTraceToString())
         }
@@ -254,7 +257,7 @@ class BleScanFragment :
 
     fun rescanDevices() {
         try {
-            viewModel.rescan(true, true)
+            viewModel.startScan(true, true)
         } catch (e: Exception) {
             Logger2.error("BleScanFragment", e.stackTraceToString())
         }
@@ -265,9 +268,9 @@ class BleScanFragment :
             // Below S there is no runtime Bluetooth permission to request, so the rescan starts
             // directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                BleScanPermissions.requestBluetoothScanPermissions(this)
+                requestScanPermissions()
             } else {
-                viewModel.rescan(true, true)
+                viewModel.startScan(true, true)
             }
         } catch (e: Exception) {
             Logger2.error("BleScanFragment", e.stackTraceToString())
@@ -287,12 +290,12 @@ class BleScanFragment :
                 ) {
                     showBluetoothPermissionDialog()
                 } else {
-                    viewModel.startScan(mode, navArgs.initialDeviceList?.asList())
+                    viewModel.setMode(mode, navArgs.initialDeviceList?.asList())
                 }
                 //endregion
             } else {
                 //region 不支持动态权限的手机
-                viewModel.startScan(mode, navArgs.initialDeviceList?.asList())
+                viewModel.setMode(mode, navArgs.initialDeviceList?.asList())
                 //endregion
             }
         } catch (e: Exception) {
@@ -305,7 +308,7 @@ class BleScanFragment :
      */
     private fun startScanIfPermitted() {
         // A scan still running is left alone, so Bluetooth turning back on does not restart it.
-        if (viewModel.isScanComplete) {
+        if (viewModel.isScanComplete()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (PermissionUtils.hasSelfPermissions(
                         requireActivity(),
@@ -314,10 +317,10 @@ class BleScanFragment :
                 ) {
                     // On S and later without the scan permissions nothing happens: no dialog and
                     // no scan.
-                    viewModel.rescan(true, true)
+                    viewModel.startScan(true, true)
                 }
             } else {
-                viewModel.rescan(true, true)
+                viewModel.startScan(true, true)
             }
         }
     }
@@ -327,7 +330,7 @@ class BleScanFragment :
             this, getString(R.string.bluetooth_permission_deny_4_bluetooth_title),
             getString(R.string.bluetooth_permission_explain_4_bluetooth),
             { navigateBack() },
-            { BleScanPermissions.requestConnectPermissions(this) }
+            { requestConnectPermissions() }
         )
     }
 
@@ -383,7 +386,7 @@ class BleScanFragment :
 
     override fun onPause() {
         super.onPause()
-        BleManager.addObserver(this)
+        BleManager.removeObserver(this)
     }
 
     override fun onResume() {

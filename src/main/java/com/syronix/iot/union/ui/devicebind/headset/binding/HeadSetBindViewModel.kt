@@ -163,7 +163,7 @@ class HeadSetBindViewModel(
                         requestHandShake();
                     }
                     is BleEvent.DeviceConnection -> {
-                        if (event.isDisconnected) {
+                        if (event.isDisconnected()) {
                             // A disconnect with code 0, or with a code
                             // BleManager.isFeatureSupported accepts, is not reported. The 20 s
                             // connect timeout stays armed for it.
@@ -173,7 +173,7 @@ class HeadSetBindViewModel(
                                 stateLiveData.postValue(BindResult.ConnectResult(false, "连接BLE失败"))
                             }
 
-                        } else if (event.isConnected) {
+                        } else if (event.isConnected()) {
                             // Order matters: report success, stop the connect timeout, then start
                             // the 30 s prepare timeout. Only a successful version reply or
                             // BondingWithOtherPhoneEvent cancels that prepare timeout, so a failed
@@ -218,7 +218,7 @@ class HeadSetBindViewModel(
                         stateLiveData.postValue(
                             BindResult.UserIdMotMatchResult(
                                 msg.command,
-                                msg.message
+                                msg.msg
                             )
                         )
 
@@ -393,7 +393,7 @@ class HeadSetBindViewModel(
         Logger2.log("bleHandShake")
         //一个蓝牙连接生命周期内只做一次hand shake
         taskQueue.invokeOnce("sendHandShake") {
-            bleRepository.sendHandShake(userRepository.getUserId2())
+            bleRepository.sendHandShake(userRepository.getUserId())
         }
     }
 
@@ -527,7 +527,7 @@ class HeadSetBindViewModel(
     private suspend fun retrieveUserProfile(deviceId: Long?) {
         Logger2.log("retrieveUserProfile;$deviceId")
         this.deviceId = deviceId
-        val profile = userRepository.getUserProfile()
+        val profile = userRepository.retrieveUserProfileByNet()
         when (profile) {
             is ApiResult.Success -> {
                 // Matches by id among the bound devices. If none matches, bindedDevice becomes
@@ -557,7 +557,7 @@ class HeadSetBindViewModel(
         Logger2.log("onCleared()")
         // Drops every pending timeout so none posts after the ViewModel is cleared.
         timeoutHandler.removeCallbacksAndMessages(null)
-        BleManager.addObserver(this)
+        BleManager.removeObserver(this)
     }
 
     fun stopScan() {
