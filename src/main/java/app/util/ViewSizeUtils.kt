@@ -11,4 +11,6 @@ object ViewSizeUtils {
         val metrics = context.resources.displayMetrics
         return maxOf(metrics.widthPixels, metrics.heightPixels)
     }
+
+    fun toWidthPx(context: Context, widthDp: Float): Int = (widthDp * context.resources.displayMetrics.density + 0.5f).toInt()
 }

@@ -174,12 +174,12 @@ class NewNormalDialogFragment() : ActionDialogFragment() {
             // stays hidden.
             if (title.isNullOrEmpty()){
                 if (titleSpannable.isNullOrEmpty()){
-                    hide(this)
+                    hide()
                 }else{
-                    show(this)
+                    show()
                 }
             }else{
-                show(this)
+                show()
             }
         }
 
@@ -203,9 +203,9 @@ class NewNormalDialogFragment() : ActionDialogFragment() {
             }
             // Unlike the title, an empty content string still shows the view.
             if (content == null && contentSpannable == null){
-                hide(this)
+                hide()
             }else{
-                show(this)
+                show()
                 // Tapping the content reports ContentButton but does not dismiss the dialog,
                 // unlike the three buttons.
                 setOnClickListener(object : View.OnClickListener{
@@ -230,10 +230,10 @@ class NewNormalDialogFragment() : ActionDialogFragment() {
             }
             // A button shows only when its text is non-null, so an empty string still shows it.
             if (leftText == null){
-                hide(this)
+                hide()
             }
             else{
-                show(this)
+                show()
             }
             setOnClickListener(object : View.OnClickListener{
                 override fun onClick(p0: View?) {
@@ -259,10 +259,10 @@ class NewNormalDialogFragment() : ActionDialogFragment() {
                 text = this
             }
             if (rightText == null){
-                hide(this)
+                hide()
             }
             else{
-                show(this)
+                show()
             }
             setOnClickListener(BlockClickListener {
                 TaggedLogWriter.info("mClickAction - RightBtn:${btnClickListener}")
@@ -284,10 +284,10 @@ class NewNormalDialogFragment() : ActionDialogFragment() {
                 text = this
             }
             if (middleText == null){
-                hide(this)
+                hide()
             }
             else{
-                show(this)
+                show()
             }
             setOnClickListener(BlockClickListener {
                 TaggedLogWriter.info("mClickAction - KnowBtn:${btnClickListener}")

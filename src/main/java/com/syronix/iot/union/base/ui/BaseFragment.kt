@@ -1,5 +1,6 @@
 package com.syronix.iot.union.base.ui
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,6 +24,8 @@ open class BaseFragment : Fragment() {
     open fun getViewLayoutId(): Int = 0
 
     open fun isStatusBarPaddingEnabled(): Boolean = true
+
+    val attachedContext: Context get() = requireContext()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val layoutId = getViewLayoutId()

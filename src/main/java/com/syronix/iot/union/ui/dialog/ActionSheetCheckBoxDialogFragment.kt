@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.lib.common.log.core.logd
+import app.common.log.Logger2
 import app.util2.hide
 import app.util2.show
 import app.dialog.action.ActionSheetBtn
@@ -186,7 +186,7 @@ class ActionSheetCheckBoxDialogFragment() : ActionDialogFragment() {
     }
 
     private fun onLeftClick(view: View) {
-        logd("mClickAction - ActionSheetBtn:$clickAction")
+        Logger2.d("mClickAction - ActionSheetBtn:$clickAction")
         // Closes without calling the click action, so the caller is not notified.
         dismissAllowingStateLoss()
     }
@@ -195,7 +195,7 @@ class ActionSheetCheckBoxDialogFragment() : ActionDialogFragment() {
         // nothing selected yet: keep the dialog open
         if (selectedIndex == -1) return
 
-        logd("mClickAction - ActionSheetBtn:$clickAction")
+        Logger2.d("mClickAction - ActionSheetBtn:$clickAction")
         // Only the index is passed, with empty text; the caller maps it back to its own item list.
         clickAction?.invoke(ActionSheetBtn(selectedIndex, ""))
         dismissAllowingStateLoss()

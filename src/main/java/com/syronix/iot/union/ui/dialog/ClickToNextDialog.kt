@@ -64,7 +64,7 @@ class ClickToNextDialog : ActionDialogFragment() {
 
     private var touchOutsideEnabled=true
 
-    override fun isAnimationDisabled(): Boolean {
+    fun isAnimationDisabled(): Boolean {
         return touchOutsideEnabled
     }
 

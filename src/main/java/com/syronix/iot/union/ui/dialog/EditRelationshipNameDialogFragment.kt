@@ -14,7 +14,7 @@ import app.dialog.action.EditNameBtn
 import app.time.KeyboardUtils
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.showShortToast
-import app.text.unicode.util.UnicodeText
+import text.unicode.UnicodeUtils
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn
 import com.syronix.iot.union.zoomimagelib2.R
@@ -192,11 +192,11 @@ class EditRelationshipNameDialogFragment : ActionDialogFragment {
             }
         })
 
-        KeyboardUtils.instance.showKeyboardDelayed(contentEdit, 400L)
+        KeyboardUtils.showKeyboardDelayed(contentEdit, 400L)
         //设置提示
         contentHint?.text = hint
         // The filter caps input at maxLength UTF-16 chars (12 by default), counted differently
-        // from UnicodeText.getLength on confirm.
+        // from UnicodeUtils.imUnicodeLength on confirm.
         contentEdit?.filters = arrayOf(InputFilter.LengthFilter(maxLength))
         // Both an empty value and the literal string "null" leave the field blank, so the hint
         // stays visible instead of showing that text.
@@ -239,7 +239,7 @@ class EditRelationshipNameDialogFragment : ActionDialogFragment {
                 contentEdit?.text?.toString()?.trim()?.let {
                     // The trimmed text is measured, so leading and trailing spaces never count
                     // toward the limit. The length check runs before the empty check.
-                    if (UnicodeText.getLength(it) > maxLengthCounter) {
+                    if (UnicodeUtils.instance.imUnicodeLength(it) > maxLengthCounter) {
                         if (maxLengthToast != null) {
                             showShortToast(maxLengthToast)
                         } else {

@@ -22,7 +22,7 @@ import app.ui.util2.DensityUtils
 import app.ui.util2.showShortToast
 import app.ui.click2.ThrottledClickListener
 import app.dialog.action.EditNameBtn
-import app.shared.lib.core.module.view.ext.setTopMargin
+import watch.contact.avatar.setTopMargin
 
 /**
  * 带EditText的弹窗
@@ -114,7 +114,7 @@ open class EditTextDialogFragment : ActionDialogFragment {
             return this
         }
 
-        fun getAction():((IDialogBtn) -> Unit?)?{
+        fun getAction():((IDialogBtn) -> Unit)?{
             return action
         }
 

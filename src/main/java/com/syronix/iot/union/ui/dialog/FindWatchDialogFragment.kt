@@ -77,7 +77,7 @@ class FindWatchDialogFragment() : ActionDialogFragment() {
     lateinit var cbUserProtocol: CheckBox
 
     /**
-     * clickAction, dismissCallback and dialogHolder are fields of the base class. Every other
+     * clickAction, dismissAction and dialogHolder are fields of the base class. Every other
      * value is copied one-to-one from the builder.
      */
     constructor(builder: Builder) : this() {
@@ -103,7 +103,7 @@ class FindWatchDialogFragment() : ActionDialogFragment() {
         contentSpannable = builder.contentSpannable
         clickAction = builder.actionCallback
         cancelableOnOutside = builder.cancelableOutside
-        dismissCallback = builder.dismissCallback
+        dismissAction = builder.dismissCallback
         dialogHolder = builder.holder
         cancelable = builder.cancelable
         gravity = builder.gravity
@@ -371,7 +371,7 @@ class FindWatchDialogFragment() : ActionDialogFragment() {
         tvUserAgreement.text = HtmlCompat.fromHtml(
             getString(
                 R.string.user_protocol,
-                IotPageUrls.instance.serviceUrl
+                IotPageUrls.instance.serviceUrl()
             ), HtmlCompat.FROM_HTML_MODE_COMPACT
         )
         tvUserAgreement.movementMethod = LinkMovementMethod.getInstance()

@@ -133,7 +133,7 @@ class NewEditRelationshipNameDialogFragment() : ActionDialogFragment() {
         this.clickAction = builder.getAction()
         this.initialText = builder.getName()
         this.emptyTip = builder.getTips()
-        this.setDismissAction(builder.getOnCancel())
+        this.dismissAction = builder.getOnCancel()
         this.dismissOnConfirm = builder.isDismissOnConfirm()
         // A true tipsVisible lets empty content reach the action. Otherwise confirm stops on empty
         // input and shows emptyTip.
@@ -184,7 +184,7 @@ class NewEditRelationshipNameDialogFragment() : ActionDialogFragment() {
             }
         })
         //键盘弹出
-        KeyboardUtils.instance.showKeyboardDelayed(contentEdit, 400)
+        KeyboardUtils.showKeyboardDelayed(contentEdit, 400)
         contentHint?.text = hint
         // This caps typed input at maxLength UTF-16 chars. Confirm separately checks the trimmed
         // text's imUnicodeLength against countLimit, so both limits apply.

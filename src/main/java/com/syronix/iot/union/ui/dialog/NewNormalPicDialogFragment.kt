@@ -221,7 +221,7 @@ class NewNormalPicDialogFragment() : ActionDialogFragment() {
                 it.show()
                 // Tapping the content reports ContentBtn but leaves the dialog open.
                 it.setOnClickListener {
-                    mClickAction?.invoke(ContentBtn())
+                    clickAction?.invoke(ContentBtn())
                 }
             } else {
                 it.hide()
@@ -241,8 +241,8 @@ class NewNormalPicDialogFragment() : ActionDialogFragment() {
             // Every button runs the click callback first and then dismisses. This one uses a plain
             // listener, while the right and middle buttons use ThrottledClickListener.
             it.setOnClickListener {
-                Logger2.log("mClickAction - LeftBtn:$mClickAction")
-                mClickAction?.invoke(LeftBtn())
+                Logger2.log("mClickAction - LeftBtn:$clickAction")
+                clickAction?.invoke(LeftBtn())
                 dismissAllowingStateLoss()
             }
         }
@@ -257,8 +257,8 @@ class NewNormalPicDialogFragment() : ActionDialogFragment() {
                 it.show()
             }
             it.setOnClickListener(ThrottledClickListener {
-                Logger2.log("mClickAction - RightBtn:$mClickAction")
-                mClickAction?.invoke(RightBtn())
+                Logger2.log("mClickAction - RightBtn:$clickAction")
+                clickAction?.invoke(RightBtn())
                 dismissAllowingStateLoss()
             })
         }
@@ -273,8 +273,8 @@ class NewNormalPicDialogFragment() : ActionDialogFragment() {
                 it.show()
             }
             it.setOnClickListener(ThrottledClickListener {
-                Logger2.log("mClickAction - KnowBtn:$mClickAction")
-                mClickAction?.invoke(MiddleBtn())
+                Logger2.log("mClickAction - KnowBtn:$clickAction")
+                clickAction?.invoke(MiddleBtn())
                 dismissAllowingStateLoss()
             })
         }
@@ -297,7 +297,7 @@ class NewNormalPicDialogFragment() : ActionDialogFragment() {
                 }
                 show()
                 setOnClickListener(ThrottledClickListener{
-                    mClickAction?.invoke(MergeHint())
+                    clickAction?.invoke(MergeHint())
                     // 带下划线的提示点击后保留弹窗
                     if (underlineMergeHint.not()){
                         dismissAllowingStateLoss()
@@ -342,7 +342,7 @@ class NewNormalPicDialogFragment() : ActionDialogFragment() {
         // The radius takes effect only when the layout root is a RoundConstraintLayout. With any
         // other root it is ignored.
         if (cornerRadius != 0L && view is RoundConstraintLayout) {
-            view.setRadius(cornerRadius)
+            view.setRadius(cornerRadius.toFloat())
         }
         // horizontalMargin is passed through dp2px, so it is given in dp. Both sides get the same
         // margin.

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.syronix.iot.union.mid.app_api.bean.Device
-import com.syronix.iot.union.ui.main.device.DevicePageUtils
+import com.syronix.iot.union.ui.main.device.DevicePageUtils.isOnline
 import com.syronix.iot.union.zoomimagelib2.R
 
 /**
@@ -146,7 +146,7 @@ class PadAudioDeviceSelectorDialog : NewNormalCustomWidthDialog(311f) {
         onClick: () -> Unit
     ) {
         // The online state picks both the device image and the status badge.
-        val isOnline = DevicePageUtils.isOnline(device)
+        val isOnline = device.isOnline()
         deviceIcon?.setImageResource(if (isOnline) onlineRes else offlineRes)
         statusIcon?.setImageResource(
             if (isOnline) R.drawable.icon_device_online_b

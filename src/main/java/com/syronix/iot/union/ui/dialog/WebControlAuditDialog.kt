@@ -109,7 +109,7 @@ class WebControlAuditDialog : ActionDialogFragment() {
         // deviceId must be set through setDeviceId before the view is created, and it defaults to
         // 0. Firmware 3.9.0 or newer shows option 1. Older firmware hides it and relabels option 2
         // with the agree text.
-        val device = DeviceLookup.instance.findDeviceById(deviceId)
+        val device = DeviceLookup.findDeviceById(deviceId)
         if (FirmwareVersion(device?.version) >= FirmwareVersion("3.9.0")) {
             tvSelectOption1.visibility = View.VISIBLE
         } else {

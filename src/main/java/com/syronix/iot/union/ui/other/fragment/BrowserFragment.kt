@@ -28,7 +28,7 @@ import com.syronix.iot.union.ui.other.viewmodel.BrowserViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class BrowserFragment : BaseWebViewFragment() {
+open class BrowserFragment : BaseWebViewFragment() {
 
     /**
      * UI
@@ -108,7 +108,7 @@ class BrowserFragment : BaseWebViewFragment() {
      * 检测网络可连接时，执行callback；否则显示错误界面
      */
     fun runIfNetworkAvailable(callback: (isConnected: Boolean) -> Unit) {
-        if (NetworkHelper.instance.isConnected(requireContext())) {
+        if (NetworkHelper.isConnected(requireContext())) {
             callback(true)
 
         } else {
@@ -123,7 +123,7 @@ class BrowserFragment : BaseWebViewFragment() {
         if (visible) {
             webView?.setInvisible()
             webView?.settings?.blockNetworkImage = true
-            if (!NetworkHelper.instance.isConnected(attachedContext)) {
+            if (!NetworkHelper.isConnected(attachedContext)) {
                 clNetworkError?.show()
             } else {
                 tvFailError?.text = url2
@@ -211,7 +211,7 @@ class BrowserFragment : BaseWebViewFragment() {
         } ?: let {
             requireActivity().finish()
         }
-        webView?.let { KeyboardUtils.instance.hideKeyboardFromView(it) }
+        webView?.let { KeyboardUtils.hideKeyboardFromView(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -219,7 +219,7 @@ class BrowserFragment : BaseWebViewFragment() {
 
         val url = arguments?.getString("arg_url") ?: ""
         url2 = url
-        setUrl(url)
+        this.url = url
         setTitle(arguments?.getString("arg_title") ?: "")
     }
 
@@ -237,7 +237,7 @@ class BrowserFragment : BaseWebViewFragment() {
         runIfNetworkAvailable {
             url2?.let {
                 if (it.isEmpty()) return@runIfNetworkAvailable
-                openUrl(it)
+                loadUrl(it)
             }
         }
 
@@ -250,7 +250,7 @@ class BrowserFragment : BaseWebViewFragment() {
 
     override fun createWebView(): WebView = webView!!
 
-    override fun onPageLoaded(url: String?, isError: Boolean, errorCode: Int?, errorDescription: String?) {
+    override fun onPageLoaded(url: String, isError: Boolean, errorCode: Int?, errorDescription: String?) {
         setErrorVisible(isError)
         // 如果是信息页面，上报事件
         try {
