@@ -8,6 +8,8 @@ import app.common.log.Logger2
  * 推荐的跳转方式：不管在什么地方，如果你想要跳转到新行为可以调用单一地跳转方法，由 RouterFactory 创建对应的 handler 进行处理。
  */
 object RouterHelper {
+    val instance get() = this
+
     fun handleUrl(activity: Activity?, url: String?, isFromPush: Boolean = false): Boolean {
         Logger2.log("RouterHelper", "handleUrl: activity = $activity, url = $url")
         var handleResult = false

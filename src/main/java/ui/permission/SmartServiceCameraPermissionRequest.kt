@@ -21,6 +21,6 @@ class SmartServiceCameraPermissionRequest(target: SmartServiceFragment) : Permis
 
     override fun cancel() {
         val fragment = fragmentRef.get() ?: return
-        fragment.showCameraPermissionDenied()
+        fragment.cameraPermissionDenyAction()
     }
 }

@@ -58,18 +58,18 @@ fun SmartServiceFragment.onSmartServicePermissionResult(requestCode: Int, grantR
             if (PermissionUtils.verifyPermissions(*grantResults)) {
                 openMediaPicker()
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *SmartServicePermissions.getStoragePermissions())) {
-                showAlbumPermissionNeverAsk()
+                albumPermissionNeverAskAction()
             } else {
-                showAlbumPermissionDenied()
+                albumPermissionDenyAction()
             }
         }
         38 -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
                 launchCapture()
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *SmartServicePermissions.getCameraPermissions())) {
-                showCameraPermissionNeverAsk()
+                cameraPermissionNeverAskAction()
             } else {
-                showCameraPermissionDenied()
+                cameraPermissionDenyAction()
             }
         }
     }

@@ -21,6 +21,6 @@ class SmartServiceStoragePermissionRequest(target: SmartServiceFragment) : Permi
 
     override fun cancel() {
         val fragment = fragmentRef.get() ?: return
-        fragment.showAlbumPermissionDenied()
+        fragment.albumPermissionDenyAction()
     }
 }

@@ -32,8 +32,7 @@ class HelpCenterFragment : BrowserFragment() {
     private var serviceLayout: RelativeLayout? = null
     private var feedBackLayout: RelativeLayout? = null
     private var recordIcon: ImageView? = null
-    override val viewLayoutId: Int
-        get() = R.layout.fragment_help_center
+    override fun getViewLayoutId(): Int = R.layout.fragment_help_center
 
     override fun setupWebView() {
         super.setupWebView()
@@ -50,10 +49,10 @@ class HelpCenterFragment : BrowserFragment() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
                 if (!IotPageUrls.isUrlValidForPart(AppConfig.getStaticUrl(), url)) {
-                    isLoadFailed = true
+                    loadFailed = true
                     return
                 }
-                isLoadFailed = false
+                loadFailed = false
                 Logger2.d("onPageStarted -- url:$url,favicon:$favicon")
                 onPageLoadStarted()
             }
@@ -63,9 +62,9 @@ class HelpCenterFragment : BrowserFragment() {
                 super.onPageFinished(view, url)
                 // A page finished on a non-web scheme counts as a failed load
                 if (!url.startsWith("http") && !url.startsWith("https")) {
-                    isLoadFailed = true
+                    loadFailed = true
                 }
-                onPageLoaded(url, isLoadFailed, errorCode, errorDescription)
+                onPageLoaded(url, loadFailed, errorCode, errorDescription)
             }
 
             @Deprecated("Deprecated in Java")
@@ -87,7 +86,7 @@ class HelpCenterFragment : BrowserFragment() {
                     Logger2.d("onReceivedError -- error:$error,isForMainFrame:${request.isForMainFrame},cur:${request.url}")
                 }
                 if (request != null && request.isForMainFrame) {
-                    isLoadFailed = true
+                    loadFailed = true
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         errorCode = error?.errorCode
                         errorDescription = error?.description?.toString()
@@ -104,7 +103,7 @@ class HelpCenterFragment : BrowserFragment() {
             ) {
                 super.onReceivedError(view, errorCode, description, failingUrl)
                 if (Build.VERSION.SDK_INT < 23) {
-                    isLoadFailed = true
+                    loadFailed = true
                 }
             }
         }
@@ -121,8 +120,8 @@ class HelpCenterFragment : BrowserFragment() {
         feedBackLayout = view.findViewById(R.id.rl_feed_back_edit)
         recordIcon = view.findViewById(R.id.iv_record)
         recordLayout = view.findViewById(R.id.rl_record)
-        if (IotPageUrls.isHelpPage(getUrl2()) || IotPageUrls
-                .isInfoPage(getUrl2())
+        if (IotPageUrls.isHelpPage(url2) || IotPageUrls
+                .isInfoPage(url2)
         ) {
             bottomLayout?.visibility = View.VISIBLE
             recordLayout?.visibility = View.VISIBLE
@@ -162,15 +161,15 @@ class HelpCenterFragment : BrowserFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         arguments?.let { args ->
-            setUrl2(args.getString("arg_url"))
+            url2 = args.getString("arg_url")
         }
 
         // Fall back to the default help page when no URL was passed in
-        if (getUrl2().isNullOrEmpty()) {
-            setUrl2(IotPageUrls.helpUrlWithParams)
+        if (url2.isNullOrEmpty()) {
+            url2 = IotPageUrls.helpUrlWithParams()
         }
-        url = getUrl2()
-        Logger2.d("help center fragment cachedUrl : ${cachedUrl}")
+        url = url2
+        Logger2.d("help center fragment cachedUrl : ${url}")
 
         super.onViewCreated(view, savedInstanceState)
 

@@ -27,6 +27,9 @@ import com.syronix.iot.union.zoomimagelib2.R
 import dialog.IotPageUrls
 import app.permission.PermissionChecker
 import permissions.dispatcher.PermissionRequest
+import ui.permission.onSmartServicePermissionResult
+import ui.permission.requestCameraPermission
+import ui.permission.requestStoragePermission
 
 /**
  * The WebView page opens its chat and support tools inside this fragment, and only hosts in
@@ -94,7 +97,7 @@ class SmartServiceFragment : BrowserFragment() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     Logger2.log("onPageFinished -- url:$url")
                     super.onPageFinished(view, url)
-                    onPageLoaded(url, fetchMainFrameFlag(), fetchErrorCode(), fetchCurrentUrl())
+                    onPageLoaded(url ?: "", loadFailed, errorCode, errorDescription)
                 }
 
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -102,10 +105,10 @@ class SmartServiceFragment : BrowserFragment() {
                     // A page whose host is not allowed is marked as failed and never reaches
                     // onPageLoadStarted.
                     if (allowedHosts.isNotEmpty() && !IotPageUrls.instance.isHostInList(allowedHosts, url)) {
-                        isLoadFailed = true
+                        loadFailed = true
                         return
                     } else {
-                        isLoadFailed = false
+                        loadFailed = false
                     }
                     Logger2.log("onPageStarted -- url:$url,favicon:$favicon")
                     onPageLoadStarted()
@@ -127,11 +130,11 @@ class SmartServiceFragment : BrowserFragment() {
                         // Only a main-frame failure marks the page as failed. Errors from
                         // sub-resources such as images or scripts are only logged.
                         if (request.isForMainFrame) {
-                            isLoadFailed = true
+                            loadFailed = true
 
                             if (Build.VERSION.SDK_INT >= 23) {
-                                notifyErrorCode(error?.errorCode)
-                                notifyErrorDescription(error?.description?.toString())
+                                errorCode = error?.errorCode
+                                errorDescription = error?.description?.toString()
                             }
                         }
                     }
@@ -143,7 +146,7 @@ class SmartServiceFragment : BrowserFragment() {
                 ): Boolean {
                     Logger2.log("shouldOverrideUrlLoading -- request:$request")
 
-                    notifyUrlLoading(request?.url?.toString())
+                    this@SmartServiceFragment.url = request?.url?.toString()
 
                     if (allowedHosts.isEmpty()) {
                         return false
@@ -159,7 +162,7 @@ class SmartServiceFragment : BrowserFragment() {
                     // From API 24 the request overload above already reports the URL, so this
                     // overload reports it only on older versions to avoid a second notification.
                     if (Build.VERSION.SDK_INT < 24) {
-                        notifyUrlLoading(url)
+                        this@SmartServiceFragment.url = url
                     }
 
                     Logger2.log("shouldOverrideUrlLoading -- url:$url")
@@ -182,13 +185,13 @@ class SmartServiceFragment : BrowserFragment() {
                     // From API 23 the request-based onReceivedError sets the failure flag, so this
                     // older callback sets it only below 23.
                     if (Build.VERSION.SDK_INT < 23)
-                        isLoadFailed = true
+                        loadFailed = true
 
                 }
             }
 
             settings.apply {
-                javaScriptEnabled = isJavaScriptEnabled
+                javaScriptEnabled = isJavaScriptEnabled()
                 domStorageEnabled = true
                 setSupportZoom(true)
                 builtInZoomControls = false
@@ -249,10 +252,10 @@ class SmartServiceFragment : BrowserFragment() {
             val title = getString(R.string.storage_permission_title)
             val message = getString(R.string.storage_permission_explain)
             showPermissionWithExplainForFragmentDefaults(this, title, message) {
-                SmartServicePermissions.requestStoragePermission(this)
+                requestStoragePermission()
             }
         } else {
-            SmartServicePermissions.requestStoragePermission(this)
+            requestStoragePermission()
         }
     }
 
@@ -285,10 +288,10 @@ class SmartServiceFragment : BrowserFragment() {
             val title = getString(R.string.camera_permission_title)
             val message = getString(R.string.camera_permission_explain)
             showPermissionWithExplainForFragmentDefaults(this, title, message) {
-                SmartServicePermissions.requestCameraPermission(this)
+                requestCameraPermission()
             }
         } else {
-            SmartServicePermissions.requestCameraPermission(this)
+            requestCameraPermission()
         }
     }
 
@@ -304,7 +307,7 @@ class SmartServiceFragment : BrowserFragment() {
                 8 -> {
                     // data 为空时使用 PhotoUtils 记录的拍照 Uri
                     val uri =
-                        if (intent?.data != null) intent.data!! else PhotoUtils.getCameraImageUri()
+                        if (intent?.data != null) intent.data!! else PhotoUtils.cameraImageUri
                     fileCallback!!.onReceiveValue(arrayOf(uri!!))
                 }
                 1004 -> {
@@ -321,12 +324,12 @@ class SmartServiceFragment : BrowserFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setUrl2("https://support.example/static/hy/sparrow/nav.html?dhrk=yjdncs&ZybHideTitle=1&hideNativeTitleBar=1&hideNav=1")
+        url2 = ("https://support.example/static/hy/sparrow/nav.html?dhrk=yjdncs&ZybHideTitle=1&hideNativeTitleBar=1&hideNav=1")
         // The start URL is reported the same way as later navigations.
-        notifyUrlLoading(url2)
+        this@SmartServiceFragment.url = url2
 
         // A missing "arg_title" argument gives an empty title.
-        title = arguments?.getString("arg_title") ?: ""
+        setTitle(arguments?.getString("arg_title") ?: "")
     }
 
     override fun isStatusBarPaddingEnabled(): Boolean {
@@ -341,7 +344,7 @@ class SmartServiceFragment : BrowserFragment() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The results are forwarded so that SmartServicePermissions can route them for this
         // fragment.
-        SmartServicePermissions.onSmartServicePermissionResult(this, requestCode, grantResults)
+        onSmartServicePermissionResult(requestCode, grantResults)
     }
 
     fun albumPermissionDenyAction() {

@@ -23,7 +23,7 @@ class AppIotVipPaymentAction : WebAction() {
         val sn = params?.optString("sn")
         // A null params posts null instead of PayStatusData, and a missing "success" posts 0,
         // which equals PAY_FAIL.
-        EventBus.get<Any>(PAY_ACTION).post(success?.let { PayStatusData(it, sn ?: "") })
+        EventBus.get(PAY_ACTION).post(success?.let { PayStatusData(it, sn ?: "") })
     }
 
     data class PayStatusData(val success: Int, val sn: String) : Serializable

@@ -20,6 +20,6 @@ class AppRiskSignAction : WebAction() {
         // Every call closes the page and posts SIGN_SUCCESS, whatever params hold; finish only
         // requests closing, so the post still runs.
         context?.finish()
-        EventBus.get<Any>(SIGN_ACTION).post(SIGN_SUCCESS)
+        EventBus.get(SIGN_ACTION).post(SIGN_SUCCESS)
     }
 }
