@@ -414,8 +414,8 @@ class ChildDeviceAndCallLogListFragment : BaseFragment() {
                         .setRightText(getString(R.string.app_dialog_go_setting))
                         .setCallback {
                             // The left button only closes the dialog.
-                            if (it is LeftButton) {
-                            } else if (it is RightButton) {
+                            if (it is LeftBtn) {
+                            } else if (it is RightBtn) {
                                 NotificationSettings.openChannelSettings(requireContext(), channelBean)
                             }
                         }
@@ -468,7 +468,7 @@ class ChildDeviceAndCallLogListFragment : BaseFragment() {
             .setRightText(getString(R.string.app_device_dialog_how_upgrade))
             .setCallback {
                 // 右侧按钮事件回调
-                if (it is RightButton) {
+                if (it is RightBtn) {
                     openFirmwareUpgradeHelp()
                 }
             }
