@@ -182,7 +182,7 @@ class BleRepository {
 
     /*  获取address--->sn map
     * */
-    private fun getAddressSnMap(): HashMap<String, String> {
+    private fun getAddressSnMap(): HashMap<String?, String?> {
         return UCache.getCacheForUser().readAddressAndSnMap()
     }
 

@@ -114,7 +114,7 @@ open class EditTextDialogFragment : ActionDialogFragment {
             return this
         }
 
-        fun getAction():((IDialogBtn) -> Unit?)?{
+        fun getAction():((IDialogBtn) -> Unit)?{
             return action
         }
 
