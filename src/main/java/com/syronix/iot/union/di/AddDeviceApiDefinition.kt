@@ -22,7 +22,7 @@ object AddDeviceApiDefinition:Function2<Scope,ParametersHolder,AddDeviceApi>{
             AddDeviceApi::class.java,
             CommonParamsInjector(
                 BaseApp.instance!!,
-                params = AddDeviceLogParams,
+                injectParams = AddDeviceLogParams,
             ),
             NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()

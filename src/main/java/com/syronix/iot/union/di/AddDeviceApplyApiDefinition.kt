@@ -21,7 +21,7 @@ object AddDeviceApplyApiDefinition:Function2<Scope,ParametersHolder,AddDeviceApp
             scope.get<OkHttpClient>(),
             AppConfig2.getApiUrl(),
             AddDeviceApplyApi::class.java,
-            CommonParamsInjector(BaseApp.instance!!, params = AddDeviceApplyLogParams),
+            CommonParamsInjector(BaseApp.instance!!, injectParams = AddDeviceApplyLogParams),
             NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()
         )

@@ -20,7 +20,7 @@ val AppControlApiDefinition: Function2<Scope, ParametersHolder, AppControlApi> =
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),
         AppControlApi::class.java,
-        CommonParamsInjector(BaseApp.instance!!, logParams = AppControlApiLogParams),
+        CommonParamsInjector(BaseApp.instance!!, injectParams = AppControlApiLogParams),
         NotCaptureHelper.createInterceptor(),
         callFactory = DefaultCallAdapter()
     )

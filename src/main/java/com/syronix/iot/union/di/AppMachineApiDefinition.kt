@@ -20,7 +20,7 @@ val AppMachineApiDefinition: Function2<Scope, ParametersHolder, AppMachineApi> =
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),
         AppMachineApi::class.java,
-        CommonParamsInjector(BaseApp.instance!!, logParams = AppMachineApiLogParams),
+        CommonParamsInjector(BaseApp.instance!!, injectParams = AppMachineApiLogParams),
         NotCaptureHelper.createInterceptor(),
         callFactory = DefaultCallAdapter()
     )

@@ -28,7 +28,7 @@ object AppRemindApiCreator : (Scope, ParametersHolder) -> AppRemindApi {
             clazz = AppRemindApi::class.java, // 带入对应的api类名
             paramsInjector = CommonParamsInjector(
                 BaseApp.instance!!,
-                paramsLogger = AppRemindParamsReporter
+                injectParams = AppRemindParamsReporter
             ), // 带入公参注入器
             headerInterceptor = NotCaptureHelper.createInterceptor(), // 非抓包设置Header
             callAdapterFactory = DefaultCallAdapter(), // 默认的Call Adapter

@@ -32,7 +32,7 @@ object AppSettingApiCreator : (Scope, ParametersHolder) -> AppSettingApi {
             clazz = AppSettingApi::class.java, // 带入对应的api类名
             paramsInjector = CommonParamsInjector(
                 BaseApp.instance!!,
-                paramsLogger = AppSettingParamsReporter
+                injectParams = AppSettingParamsReporter
             ), // 带入公参注入器
             headerInterceptor = NotCaptureHelper.createInterceptor(), // 非抓包设置Header
             callAdapterFactory = DefaultCallAdapter(), // 默认的Call Adapter

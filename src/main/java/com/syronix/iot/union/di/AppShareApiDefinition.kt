@@ -21,7 +21,7 @@ object AppShareApiDefinition:Function2<Scope,ParametersHolder,AppShareAPI>{
             scope.get<OkHttpClient>(),
             AppConfig2.getApiUrl(),
             AppShareAPI::class.java,
-            CommonParamsInjector(BaseApp.instance!!, params = AppShareLogParams),
+            CommonParamsInjector(BaseApp.instance!!, injectParams = AppShareLogParams),
             NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()
 

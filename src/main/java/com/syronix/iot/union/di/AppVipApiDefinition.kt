@@ -20,7 +20,7 @@ object AppVipApiDefinition:Function2<Scope,ParametersHolder,AppVipApi>{
             scope.get(),
             AppConfig2.getApiUrl(),
             AppVipApi::class.java,
-            CommonParamsInjector(BaseApp.instance!!, params = AppVipLogParams),
+            CommonParamsInjector(BaseApp.instance!!, injectParams = AppVipLogParams),
             NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()
         )

@@ -15,6 +15,6 @@ class CallHistoryViewModelDefinition :
     override fun invoke(scope: Scope, parameters: ParametersHolder): CallHistoryViewModel {
         // Mirrors PadVideoCallViewModelDefinition: one AppRemoteVideoCallApi taken from scope by
         // class, and parameters left unread.
-        return CallHistoryViewModel(videoApi = scope.get(AppRemoteVideoCallApi::class, null, null))
+        return CallHistoryViewModel(api = scope.get(AppRemoteVideoCallApi::class, null, null))
     }
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 class CloudfileViewModelDefinition : Function2<Scope, ParametersHolder, CloudfileViewModel> {
     override fun invoke(scope: Scope, defParams: ParametersHolder): CloudfileViewModel {
         return CloudfileViewModel(
-            cloudfileApi = scope.get()
+            cloudfileRepo = scope.get()
         )
     }
 

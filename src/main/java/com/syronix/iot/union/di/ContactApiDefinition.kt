@@ -20,7 +20,7 @@ object ContactApiDefinition:Function2<Scope,ParametersHolder,ContactApi>{
             scope.get(),
             AppConfig2.getApiUrl(),
             ContactApi::class.java,
-            CommonParamsInjector(BaseApp.instance!!, params = ContactLogParams),
+            CommonParamsInjector(BaseApp.instance!!, injectParams = ContactLogParams),
             NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()
         )

@@ -20,7 +20,7 @@ val DiscountsApiDefinition: Function2<Scope, ParametersHolder, DiscountsApi> = {
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),
         DiscountsApi::class.java,
-        CommonParamsInjector(BaseApp.instance!!, logParams = DiscountsApiLogParams),
+        CommonParamsInjector(BaseApp.instance!!, injectParams = DiscountsApiLogParams),
         NotCaptureHelper.createInterceptor(),
         callFactory = DefaultCallAdapter()
     )

@@ -9,7 +9,7 @@ class EnglishResultViewModelDefinition  :
     override fun invoke(scope: Scope, defParams: ParametersHolder): EnglishResultViewModel{
         // Built like the vocabulary result definition: appSpeech from the scope, parameters
         // ignored.
-        return EnglishResultViewModel(appSpeech = scope.get())
+        return EnglishResultViewModel(speechRepo = scope.get())
     }
 
     companion object {

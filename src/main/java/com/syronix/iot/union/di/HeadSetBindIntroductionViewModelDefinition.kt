@@ -13,7 +13,7 @@ class HeadSetBindIntroductionViewModelDefinition :
         // defParams is unused here; headSetBindRepository is resolved from the scope, and a new
         // view model is returned per call.
         return HeadSetBindIntroductionViewModel(
-            headSetBindRepository = scope.get()
+            bleRepository = scope.get()
         )
     }
 

@@ -9,8 +9,6 @@ object IOTDataBaseProvider : Function2<Scope, ParametersHolder, IOTDataBase> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): IOTDataBase {
         // The context passed in is the Application resolved from the scope.
-        return IOTDataBase.provider.getInstance(
-            context = scope.get<Application>()
-        )
+        return IOTDataBase.getDatabase(scope.get<Application>())
     }
 }

@@ -21,7 +21,7 @@ val LongEnduranceApiDefinition: Function2<Scope, ParametersHolder, LongEndurance
             definition.get<OkHttpClient>(),
             AppConfig2.getApiUrl(),
             LongEnduranceApi::class.java,
-            CommonParamsInjector(BaseApp.instance!!, logParams = LongEnduranceApiLogParams),
+            CommonParamsInjector(BaseApp.instance!!, injectParams = LongEnduranceApiLogParams),
             NotCaptureHelper.createInterceptor(),
             callFactory = DefaultCallAdapter()
         )

@@ -17,6 +17,6 @@ class MachineSchoolInspectorViewModelDefinition :
     ): MachineSchoolInspectorViewModel {
         // Only commonApi comes from scope; parameters goes unused, so a caller cannot pass its own
         // PadCommonApi here.
-        return MachineSchoolInspectorViewModel(commonApi = scope.get(PadCommonApi::class, null, null))
+        return MachineSchoolInspectorViewModel(padCommonApi = scope.get(PadCommonApi::class, null, null))
     }
 }

@@ -13,6 +13,6 @@ internal object MainModuleDefinition238 : Function2<Scope, ParametersHolder, Mac
      * from p1 by its parameter type.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): MachineRemoteSuperviseViewModel = MachineRemoteSuperviseViewModel(
-        appRemoteDesktopApi = p1.get()
+        api = p1.get()
     )
 }

@@ -12,6 +12,6 @@ internal object MainModuleDefinition240 : Function2<Scope, ParametersHolder, Lam
      * Needs only bleRepository from p1; p2 is unused, so callers pass no parameters.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): LampWifiPassWordViewModel = LampWifiPassWordViewModel(
-        bleRepository = p1.get()
+        bleRepo = p1.get()
     )
 }

@@ -12,6 +12,6 @@ internal object MainModuleDefinition241 : Function2<Scope, ParametersHolder, Lam
      * Same shape as the Wi-Fi password factory: only bleRepository, taken from p1.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): LampWifiListViewModel = LampWifiListViewModel(
-        bleRepository = p1.get()
+        bleRepo = p1.get()
     )
 }

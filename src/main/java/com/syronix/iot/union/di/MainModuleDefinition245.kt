@@ -12,7 +12,7 @@ internal object MainModuleDefinition245 : Function2<Scope, ParametersHolder, Ans
      * questionRemote comes from p1; HomeAnswerQuestionViewModel below is built the same way.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): AnswerQuestionViewModel = AnswerQuestionViewModel(
-        questionRemote = p1.get()
+        answerRepository = p1.get()
     )
 
 }

@@ -13,7 +13,7 @@ internal object MainModuleDefinition246 : Function2<Scope, ParametersHolder, Hom
      * differs.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): HomeAnswerQuestionViewModel = HomeAnswerQuestionViewModel(
-        questionRemote = p1.get()
+        answerQuestionRepository = p1.get()
     )
 
 }

@@ -12,7 +12,7 @@ internal object MainModuleDefinition247 : Function2<Scope, ParametersHolder, Par
      * Requires a ParentTaskApi in p1, such as the one ApiMainModuleDefinition24 builds.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): ParentTaskViewModel = ParentTaskViewModel(
-        parentTaskApi = p1.get()
+        repository = p1.get()
     )
 
 }

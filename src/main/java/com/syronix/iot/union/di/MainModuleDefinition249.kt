@@ -13,7 +13,7 @@ internal object MainModuleDefinition249 : Function2<Scope, ParametersHolder, Per
      * dependencies.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): PermissionDescViewModel = PermissionDescViewModel(
-        permissionDescProvider = p1.get()
+        descRepository = p1.get()
     )
 
 }

@@ -12,7 +12,7 @@ internal object MainModuleDefinition253 : Function2<Scope, ParametersHolder, Add
      * deviceApplyRemote is the only dependency, resolved from p1 by its declared type.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): AddDeviceApplyViewModel = AddDeviceApplyViewModel(
-        deviceApplyRemote = p1.get()
+        addDeviceRepository = p1.get()
     )
 
 }

@@ -9,7 +9,7 @@ class MainModuleKt_mainModule_1_121 : Function2<Scope, ParametersHolder, Account
    * Three dependencies are resolved in order: UserRepository, BindRepo, MessageStore. A failure on
    * any one aborts the whole view model creation.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): AccountCancellationViewModel = AccountCancellationViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null), p1.get(app.permission2.BindRepo::class, null, null), p1.get(app.permission2.MessageStore::class, null, null))
+  override fun invoke(p1: Scope, p2: ParametersHolder): AccountCancellationViewModel = AccountCancellationViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null), p1.get(app.remote.BindRemote::class, null, null), p1.get(app.remote.ShareRepository::class, null, null))
 
   companion object {
     val instance: Function2<Scope, ParametersHolder, AccountCancellationViewModel> = MainModuleKt_mainModule_1_121()}

@@ -10,7 +10,7 @@ class MainModuleKt_mainModule_1_124 : Function2<Scope, ParametersHolder, Develop
    * CorrectSearchRepository, LogRepository, TulingRepository, DeviceStatusRepository. Any
    * unresolved one fails creation before the view model exists.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): DevelopHelperViewModel = DevelopHelperViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null), p1.get(app.permission2.CorrectSearchRepository::class, null, null), p1.get(com.syronix.iot.union.repo.LogRepository::class, null, null), p1.get(app.permission2.TulingRepository::class, null, null), p1.get(app.permission2.DeviceStatusRepository::class, null, null))
+  override fun invoke(p1: Scope, p2: ParametersHolder): DevelopHelperViewModel = DevelopHelperViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null), p1.get(app.remote.CorrectSearchApi::class, null, null), p1.get(com.syronix.iot.union.repo.LogRepository::class, null, null), p1.get(app.remote.service.auth.TulingApi::class, null, null), p1.get(com.syronix.iot.union.repo.OtherRepository::class, null, null))
 
   companion object {
     val instance: Function2<Scope, ParametersHolder, DevelopHelperViewModel> = MainModuleKt_mainModule_1_124()}

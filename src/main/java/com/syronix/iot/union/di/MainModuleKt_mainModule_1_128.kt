@@ -9,7 +9,7 @@ class MainModuleKt_mainModule_1_128 : Function2<Scope, ParametersHolder, EditDev
    * EditDeviceNameViewModel depends only on DeviceRepository, resolved from p1 without a qualifier
    * or parameters.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): EditDeviceNameViewModel = EditDeviceNameViewModel(p1.get(app.permission2.DeviceRepository::class, null, null))
+  override fun invoke(p1: Scope, p2: ParametersHolder): EditDeviceNameViewModel = EditDeviceNameViewModel(p1.get(app.remote.DeviceApi::class, null, null))
 
   companion object {
     val instance: Function2<Scope, ParametersHolder, EditDeviceNameViewModel> = MainModuleKt_mainModule_1_128()}

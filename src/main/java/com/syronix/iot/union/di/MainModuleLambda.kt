@@ -383,7 +383,7 @@ object MainModuleLambda : (Module) -> Unit {
         save(module, instanceFactory)
         // Only singletons can reach eagerInstances; factory() has no matching branch. Turning a single() line
         // into a factory() line also takes that type out of the eager instances.
-        if (module.createdAtStart) {
+        if (module._createdAtStart) {
             module.eagerInstances.add(instanceFactory)
         }
         // invoke ignores this pair. The registration has already happened through the call to save

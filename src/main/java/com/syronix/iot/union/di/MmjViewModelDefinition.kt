@@ -12,6 +12,6 @@ class MmjViewModelDefinition : Function2<Scope, ParametersHolder, MmjViewModel> 
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): MmjViewModel {
         // mmjAccApi is the sole constructor argument, taken from scope; parameters plays no part.
-        return MmjViewModel(mmjAccApi = scope.get(MmjAccApi::class, null, null))
+        return MmjViewModel(api = scope.get(MmjAccApi::class, null, null))
     }
 }

@@ -21,7 +21,7 @@ val PadDownloadManagerApiDefinition: Function2<Scope, ParametersHolder, PadDownl
             definition.get<OkHttpClient>(),
             AppConfig2.getApiUrl(),
             PadDownloadManagerApi::class.java,
-            CommonParamsInjector(BaseApp.instance!!, logParams = PadDownloadManagerApiLogParams),
+            CommonParamsInjector(BaseApp.instance!!, injectParams = PadDownloadManagerApiLogParams),
             NotCaptureHelper.createInterceptor(),
             callFactory = DefaultCallAdapter()
         )

@@ -13,6 +13,6 @@ class PadVideoCallViewModelDefinition : Function2<Scope, ParametersHolder, PadVi
     override fun invoke(scope: Scope, parameters: ParametersHolder): PadVideoCallViewModel {
         // videoApi is the AppRemoteVideoCallApi taken from scope; CallHistoryViewModelDefinition
         // takes the same type the same way.
-        return PadVideoCallViewModel(videoApi = scope.get(AppRemoteVideoCallApi::class, null, null))
+        return PadVideoCallViewModel(api = scope.get(AppRemoteVideoCallApi::class, null, null))
     }
 }

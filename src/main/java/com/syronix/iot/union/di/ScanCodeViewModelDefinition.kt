@@ -12,6 +12,6 @@ class ScanCodeViewModelDefinition : Function2<Scope, ParametersHolder, ScanCodeV
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): ScanCodeViewModel {
         // Only ScanCodeCommonApi is taken from scope; parameters is never read by this definition.
-        return ScanCodeViewModel(commonScanCodeApi = scope.get(ScanCodeCommonApi::class, null, null))
+        return ScanCodeViewModel(scanCodeCommonApi = scope.get(ScanCodeCommonApi::class, null, null))
     }
 }

@@ -20,7 +20,7 @@ val TimeControlApiDefinition: Function2<Scope, ParametersHolder, TimeControlApi>
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),
         TimeControlApi::class.java,
-        CommonParamsInjector(BaseApp.instance!!, logParams = TimeControlApiLogParams),
+        CommonParamsInjector(BaseApp.instance!!, injectParams = TimeControlApiLogParams),
         NotCaptureHelper.createInterceptor(),
         callFactory = DefaultCallAdapter()
     )

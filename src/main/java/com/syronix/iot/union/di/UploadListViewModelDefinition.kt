@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 class UploadListViewModelDefinition : Function2<Scope, ParametersHolder, UploadListViewModel> {
     override fun invoke(scope: Scope, defParams: ParametersHolder): UploadListViewModel {
         return UploadListViewModel(
-            cameraCropHelper = scope.get()
+            cameraRepository = scope.get()
         )
     }
 

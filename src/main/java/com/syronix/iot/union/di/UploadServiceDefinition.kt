@@ -35,7 +35,7 @@ object UploadServiceDefinition:Function2<Scope,ParametersHolder,UploadService>{
             build,
             AppConfig2.getApiUrl(),
             UploadService::class.java,
-            CommonParamsInjector(BaseApp.instance!!, params = { params ->
+            CommonParamsInjector(BaseApp.instance!!, injectParams = { params ->
                 UploadLogParams(params)
             }),
             NotCaptureHelper.createInterceptor(),

@@ -10,7 +10,7 @@ class UploadViewModelDefinition : Function2<Scope, ParametersHolder, UploadViewM
      */
     override fun invoke(scope: Scope, defParams: ParametersHolder): UploadViewModel {
         return UploadViewModel(
-            cameraCropHelper = scope.get()
+            cameraRepository = scope.get()
         )
     }
 

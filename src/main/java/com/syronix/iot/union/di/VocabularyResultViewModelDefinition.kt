@@ -9,7 +9,7 @@ class VocabularyResultViewModelDefinition  :
     override fun invoke(scope: Scope, defParams: ParametersHolder): VocabularyResultViewModel{
         // Takes no parameters; appSpeech comes from the scope, and each call yields a new view
         // model.
-        return VocabularyResultViewModel(appSpeech = scope.get())
+        return VocabularyResultViewModel(speechRepo = scope.get())
     }
 
     companion object {

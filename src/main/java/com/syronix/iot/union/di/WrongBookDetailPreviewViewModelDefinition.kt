@@ -12,6 +12,6 @@ class WrongBookDetailPreviewViewModelDefinition : Function2<Scope, ParametersHol
     override fun invoke(scope: Scope, parameters: ParametersHolder): WrongBookDetailPreviewViewModel {
         // The WrongBookRemote taken from scope by class is handed over as mRemote; parameters is
         // never read.
-        return WrongBookDetailPreviewViewModel(mRemote = scope.get(WrongBookRemote::class, null, null))
+        return WrongBookDetailPreviewViewModel(wrongBookRepo = scope.get(WrongBookRemote::class, null, null))
     }
 }

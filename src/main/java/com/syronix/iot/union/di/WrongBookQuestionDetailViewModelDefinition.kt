@@ -10,7 +10,7 @@ class WrongBookQuestionDetailViewModelDefinition :
         // Unlike the list definition, this reads no parameters; only mWrongBoordRemote is taken
         // from the scope.
         return WrongBookQuestionDetailViewModel(
-            mWrongBoordRemote = scope.get()
+            wrongBookRepo = scope.get()
         )
     }
 

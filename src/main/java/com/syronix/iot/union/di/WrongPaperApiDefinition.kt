@@ -20,7 +20,7 @@ object WrongPaperApiDefinition:Function2<Scope,ParametersHolder,WrongPaperApi>{
             scope.get(),
             AppConfig2.getApiUrl(),
             WrongPaperApi::class.java,
-            CommonParamsInjector(BaseApp.instance!!, params = WrongPaperLogParams),
+            CommonParamsInjector(BaseApp.instance!!, injectParams = WrongPaperLogParams),
             NotCaptureHelper.createInterceptor(),
             callAdapterFactory = DefaultCallAdapter()
         )

@@ -13,6 +13,6 @@ class ZybAccViewModelDefinition : Function2<Scope, ParametersHolder, ZybAccViewM
     override fun invoke(scope: Scope, parameters: ParametersHolder): ZybAccViewModel {
         // zybAccApi is the sole constructor argument, taken from scope by class; parameters is
         // unused.
-        return ZybAccViewModel(zybAccApi = scope.get(ZybAccApi::class, null, null))
+        return ZybAccViewModel(api = scope.get(ZybAccApi::class, null, null))
     }
 }

@@ -47,7 +47,7 @@ class MainFragmentPagerAdapter(fragmentManager: FragmentManager, val tabList: Li
             R.id.tab_companion -> CompanionMachineMainFragment()
             R.id.tab_settings -> MoreFragment()
             R.id.tab_mall -> MallFragment()
-            else -> EmptyFragment.newInstance()
+            else -> EmptyFragment()
         }
     }
 

@@ -5,9 +5,9 @@ import com.syronix.iot.union.repo.UserRepository
 
 class PrivacyPolicyViewModel(private val userRepository: UserRepository) : ViewModel() {
     /**
-     * Passes status unchanged to the repository's setLocalPrivacyPolicyVersion2.
+     * Passes status unchanged to the repository's setLocalPrivacyPolicyVersion.
      */
     fun setPrivacyStatus(status: Int) {
-        userRepository.setLocalPrivacyPolicyVersion2(status)
+        userRepository.setLocalPrivacyPolicyVersion(status)
     }
 }

@@ -55,7 +55,7 @@ class UserAgreementViewModel(
 
     // The child privacy policy: declining it clears the agreement isAgreed reads, accepting stores it
     fun declineAgreement() {
-        UCache.getCacheForUser().setHasAcceptedUserAgreement(false)
+        UCache.getCacheForUser().hasAcceptedUserAgreement = false
     }
 
     fun acceptChildProtect() {
