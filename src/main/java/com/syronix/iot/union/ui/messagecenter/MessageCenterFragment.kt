@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import iot.click.AutoOtaCallback
 import app.util2.BlockClickListener
 import iot.config.VipUrls
-import app.dialog.button.RightButton
+import app.dialog.action.RightBtn
 import app.log.init.Logger
 import app.message.center.MessageCallback
 import app.message.center.MessageItem

@@ -59,7 +59,7 @@ class SearchView : FrameLayout {
         // keyboard; returning false lets the EditText's own action handling still run.
         searchEdit?.setOnEditorActionListener { v, actionId, event ->
             onSearch?.invoke(v.text.toString())
-            KeyboardUtils.instance.hideKeyboardFromView(v)
+            KeyboardUtils.hideKeyboardFromView(v)
             false
         }
         searchEdit?.addTextChangedListener(object : TextWatcher {

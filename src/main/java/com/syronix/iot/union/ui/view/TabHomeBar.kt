@@ -44,7 +44,7 @@ class TabHomeBar constructor(
             this.duration = DURATION_TIME
             // Auto-cancel stops any running animator on the same view and property, so quick state
             // changes do not stack two translations.
-            this.isAutoCancel = true
+            this.setAutoCancel(true)
             this.addListener(SlideDownListener(view))
             this.interpolator = LinearInterpolator()
             this.start()
@@ -55,7 +55,7 @@ class TabHomeBar constructor(
     private fun scrollSlideUp(view: ImageView, start: Float, end: Float) {
         val translationY = ObjectAnimator.ofFloat(view, "translationY", start, end).apply {
             duration = DURATION_TIME
-            isAutoCancel = true
+            setAutoCancel(true)
             interpolator = LinearInterpolator()
             addListener(SlideUpListener(view))
             this.start()

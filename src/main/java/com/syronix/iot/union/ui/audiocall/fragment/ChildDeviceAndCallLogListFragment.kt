@@ -22,8 +22,8 @@ import app.log.init.Logger
 import app.notification.NotificationHelper
 import app.notification.NotificationSettings
 import app.media.storage.DateUtils
-import app.dialog.button.LeftButton
-import app.dialog.button.RightButton
+import app.dialog.action.LeftBtn
+import app.dialog.action.RightBtn
 import app.stats.NlogReporter
 import iot.click.AutoOtaCallback
 import app.util2.BlockClickListener

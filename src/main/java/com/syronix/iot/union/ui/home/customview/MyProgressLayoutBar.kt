@@ -27,7 +27,7 @@ class MyProgressLayoutBar @JvmOverloads constructor(
         // The same slant width is used by both drawables, so their edges line up.
         parallelogramWidth = ScreenUtil.dp2px(context, 5f)
         view_unreached = findViewById(R.id.view_unreached)
-       val application = ApplicationHolder.instance.getApplication()
+       val application = ApplicationHolder.application
        val unreached= ContextCompat.getColor(application!!, R.color.background_color_f8f7f7)
         view_unreached.background = ParallelogramDrawable(
                 unreached,parallelogramWidth

@@ -88,7 +88,7 @@ class AITutorRecommendationDialog : NewNormalDialogFragment() {
         val builder = NewNormalDialogFragment.Builder()
         builder.setLayoutResId(R.layout.dialog_ai_tutor_recommendation)
         builder.setOutsideCancelable(false)
-        builder.setCancelable(true)
+        builder.setCancelable2(true)
         builder.setGravity(Gravity.BOTTOM)
         // onDismiss runs from the builder's cancel callback.
         builder.setCancelCallback {

@@ -15,8 +15,8 @@ import app.iot.union.core.UserAgreementFragmentDirections
 import app.shared.iot.core.ui.ext.linkUrlSpans
 import app.ui.util2.navigate
 import app.log.init.Logger
-import app.dialog.button.LeftButton
-import app.dialog.button.RightButton
+import app.dialog.action.LeftBtn
+import app.dialog.action.RightBtn
 import app.net.model.ApiResult
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.sdk.SdkInitWorker
