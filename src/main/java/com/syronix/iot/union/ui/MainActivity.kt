@@ -114,7 +114,7 @@ import app.notify.view.NotifyDialogView
 import app.router2.RouterHelper
 import app.util.OnceInvoker
 import union.tcp.TcpFacade
-import shared.union.iot.core.common.call.CallPeerInfo
+import app.callinfo.Profile
 import shared.union.iot.core.common.json.JsonParser
 import app.network.NetworkHelper
 import java.io.ByteArrayInputStream
