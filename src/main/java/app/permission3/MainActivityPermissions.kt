@@ -83,3 +83,15 @@ internal fun MainActivity.onRequestPermissionsResult(requestCode: Int, grantResu
         }
     }
 }
+
+/** The dispatcher form MainActivity calls these checks in. */
+object MainActivityPermissionsDispatcher {
+    fun callingPartyDialWithPermissionCheck(target: MainActivity, fromId: Long, toId: Long, childName: String, deviceName: String, photo: String?) =
+        target.requestAudioThenCall(fromId, toId, childName, deviceName, photo)
+
+    fun uploadAiProfileWithPermissionCheck(target: MainActivity, sn: String, childId: Long) =
+        target.requestCameraThenProceed(sn, childId)
+
+    fun onRequestPermissionsResult(target: MainActivity, requestCode: Int, grantResults: IntArray) =
+        target.onRequestPermissionsResult(requestCode, grantResults)
+}

@@ -33,7 +33,7 @@ fun UserProfileFragment.showCameraWithPermissionCheck() {
  * Codes 40 and 41 must match those used by the request classes and the check functions; any other
  * code is ignored.
  */
-fun UserProfileFragment.handlePermissionResult(requestCode: Int, grantResults: IntArray) {
+fun UserProfileFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         40 -> {
             when {

@@ -4289,9 +4289,8 @@ class AppDirections private constructor() {
 
         override fun getArguments(): Bundle = Bundle().apply {
                 putLong("childId", childId)
-                // Array<Device> is accepted as a Parcelable array for the same reason, and each
-                // element is written with its own parceling.
-                putParcelableArray("deviceList", deviceList)
+                // Array<Device> is Serializable as a whole.
+                putSerializable("deviceList", deviceList)
             }
     }
 
@@ -4303,10 +4302,8 @@ class AppDirections private constructor() {
 
         override fun getArguments(): Bundle = Bundle().apply {
                 putLong("childId", childId)
-                // Passing device straight to putParcelable only compiles because Device is a
-                // Parcelable subtype. So wherever this file checks Device with isAssignableFrom,
-                // the Parcelable branch is the one that runs.
-                putParcelable("device", device)
+                // Device is Serializable, so it travels with putSerializable.
+                putSerializable("device", device)
             }
     }
 
@@ -4655,7 +4652,7 @@ class AppDirections private constructor() {
             deviceId = deviceId,
             content = content,
             tidStamp = tidStamp,
-            flag = flag,
+            fromPisouDetail = flag,
         )
 
         fun indexIdAction(index: Int, childId: Long): NavDirections =
@@ -4743,7 +4740,7 @@ class AppDirections private constructor() {
             ActionGlobalCloudfileBaiduYunAuthFragment(childId = childId, deviceSn = deviceSn)
 
         fun pdfAction(pdfPath: String): NavDirections =
-            ActionGlobalCloudfilePdfFragment(transPdfLocalPath = pdfPath)
+            ActionGlobalCloudfilePdfFragment(pdfPath = pdfPath)
 
         fun padDetail(): NavDirections = ActionOnlyNavDirections(R.id.action_global_padDetailFragment)
 
@@ -4863,7 +4860,7 @@ class AppDirections private constructor() {
         )
 
         fun otaAction(appOtaInfo: AppOtaInfoRespData?, device: Device): NavDirections = ActionOtaFragment(
-            appOtaInfo = appOtaInfo,
+            appOtaInfoRespData = appOtaInfo,
             device = device
         )
 
