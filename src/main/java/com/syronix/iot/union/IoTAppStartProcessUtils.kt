@@ -9,6 +9,7 @@ import android.net.Uri
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
+import app.ble.gaia.BleManager
 import app.common.log.Logger2
 import com.syronix.iot.union.di.mainModule
 import com.syronix.iot.union.ui.start.viewmodel.UserAgreementViewModel
@@ -18,6 +19,7 @@ import okhttp3.Interceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
+import union.tcp.TcpStarter
 
 /**
  * The app's start sequence: the application starts Koin with the app's modules, and InitActivity
@@ -47,6 +49,8 @@ object IoTAppStartProcessUtils {
                 modules(mainModule)
             }
         }
+        TcpStarter.start(application)
+        BleManager.init(application)
         Logger2.log("$TAG start")
     }
 
