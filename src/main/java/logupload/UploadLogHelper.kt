@@ -40,7 +40,7 @@ object UploadLogHelper {
             setUploadLog(DefaultLogUploader())
             setLogDir(file)
             setServerUrl(uploadUrl)
-            setExtras(params)
+            setExtras(HashMap<String?, String?>(params))
             setCacheDir(file)
             // 52428800 bytes is 50 MiB of total cache, ten times the 5 MiB (5242880) per-file cap
             // below.

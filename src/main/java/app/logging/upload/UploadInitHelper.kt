@@ -22,6 +22,7 @@ import java.util.Date
  */
 @SuppressLint("StaticFieldLeak")
 object UploadInitHelper {
+    val instance: UploadInitHelper get() = this
 	/**
 	 * 日志上报工具类配置
 	 */
