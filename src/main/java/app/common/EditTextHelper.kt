@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
 import androidx.fragment.app.Fragment
-import app.ui.extensions.showShortToast
+import app.ui.util2.showShortToast
 import java.util.regex.Pattern
 
 /**

@@ -27,7 +27,7 @@ fun InkTransferFragment.requestInkStoragePermission() {
     requireActivity.let {
         when {
             PermissionUtils.hasSelfPermissions(it, *storagePermissions) -> {
-                loadInitialData()
+                goToAlbum()
             }
             else -> {
                 requestPermissions(
@@ -40,14 +40,14 @@ fun InkTransferFragment.requestInkStoragePermission() {
 }
 
 /**
- * When the first check passes, loadMore runs immediately; otherwise the camera prompt is shown.
+ * When the first check passes, goToCamera runs immediately; otherwise the camera prompt is shown.
  */
 fun InkTransferFragment.requestInkCameraPermission() {
     val requireActivity = requireActivity()
     requireActivity.let {
         when {
             PermissionUtils.hasSelfPermissions(it, *cameraPermissions) -> {
-                loadMore()
+                goToCamera()
             }
             else -> {
                 requestPermissions(

@@ -13,7 +13,7 @@ class BluetoothPermissionRequest(target: MainPagerFragment) : PermissionRequest 
 
     override fun cancel() {
         val safe = target.get() ?: return
-        safe.onBluetoothPermissionDenied()
+        safe.onBluetoothPermissionRejected()
     }
 
     override fun proceed() {

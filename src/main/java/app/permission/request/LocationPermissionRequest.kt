@@ -13,7 +13,7 @@ class LocationPermissionRequest(target: MainPagerFragment) : PermissionRequest {
 
     override fun cancel() {
         val safe = target.get() ?: return
-        safe.onLocationPermissionDenied()
+        safe.onLocationPermissionRejected()
     }
 
     override fun proceed() {

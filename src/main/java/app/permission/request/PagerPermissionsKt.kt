@@ -13,12 +13,12 @@ val locationPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Mani
 fun MainPagerFragment.requestLocationPermission() {
 
     if (PermissionChecker.hasPermissions(this.requireActivity(), *locationPermissions)) {
-        onLocationPermissionGranted()
+        startDelayedScan()
     } else {
         if (PermissionChecker.shouldShowRationale(this, *locationPermissions)) {
             // The request object lets the rationale UI either proceed to the system prompt or
             // cancel as a denial.
-            showLocationPermissionRationale(LocationPermissionRequest(this))
+            proceedLocationPermissionRationale(LocationPermissionRequest(this))
         } else {
             requestPermissions(locationPermissions, 26)
         }
@@ -27,12 +27,12 @@ fun MainPagerFragment.requestLocationPermission() {
 
 val bluetoothPermissions = arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
 
-fun MainPagerFragment.requestBluetoothPermission() {
+fun requestBluetoothPermission(fragment: MainPagerFragment) = with(fragment) {
     if (PermissionChecker.hasPermissions(requireActivity(), *bluetoothPermissions)) {
-        onBluetoothPermissionGranted()
+        startDelayedScan()
     } else {
         if (PermissionChecker.shouldShowRationale(this, *bluetoothPermissions)) {
-            showBluetoothPermissionRationale(BluetoothPermissionRequest(this))
+            proceedBluetoothPermissionRationale(BluetoothPermissionRequest(this))
         } else {
             requestPermissions(bluetoothPermissions, 27)
         }
@@ -42,7 +42,7 @@ fun MainPagerFragment.requestBluetoothPermission() {
 /**
  * 处理一下权限结果
  */
-fun MainPagerFragment.onPermissionResult(
+fun MainPagerFragment.handleMainPagerPermissionResult(
     requestCode: Int,
     grantResults: IntArray,
 ) {
@@ -51,25 +51,25 @@ fun MainPagerFragment.onPermissionResult(
     when (requestCode) {
         27 -> {
             if (PermissionChecker.allGranted(*grantResults)) {
-                onBluetoothPermissionGranted()
+                startDelayedScan()
             } else {
                 // A denial with no rationale to show is treated as never ask again, so the user
                 // can only grant it from settings.
                 if (PermissionChecker.shouldShowRationale(this, *bluetoothPermissions)) {
-                    onBluetoothPermissionDenied()
+                    onBluetoothPermissionRejected()
                 } else {
-                    onBluetoothPermissionNeverAskAgain()
+                    onBluetoothPermissionNeverAsk()
                 }
             }
         }
         26 -> {
             if (PermissionChecker.allGranted(*grantResults)) {
-                onLocationPermissionGranted()
+                startDelayedScan()
             } else {
                 if (PermissionChecker.shouldShowRationale(this, *locationPermissions)) {
-                    onLocationPermissionDenied()
+                    onLocationPermissionRejected()
                 } else {
-                    onLocationPermissionNeverAskAgain()
+                    onLocationPermissionNeverAsk()
                 }
             }
         }
