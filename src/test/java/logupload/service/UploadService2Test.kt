@@ -43,13 +43,14 @@ class UploadService2Test {
 
             val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
             val prefs = app.getSharedPreferences("logging_report", 0)
+            fun zips() = logDir.listFiles()!!.filter { it.name.endsWith(".zip") }
             val deadline = System.currentTimeMillis() + 10_000
-            while (!prefs.getBoolean(today, false) && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            while ((!prefs.getBoolean(today, false) || zips().isNotEmpty()) && System.currentTimeMillis() < deadline) Thread.sleep(20)
 
             assertEquals(2, bodies.size)
             assertTrue(bodies.all { it.contains("union_today.log") })
             assertTrue(prefs.getBoolean(today, false))
-            assertTrue(logDir.listFiles()!!.none { it.name.endsWith(".zip") })
+            assertTrue(zips().isEmpty())
         } finally {
             server.stop(0)
         }
