@@ -23,6 +23,9 @@ object FingerprintHelper {
         return brand.uppercase().contains(DeviceInfo2.getBrand()?.uppercase() ?: "")
     }
 
+    val biometricSettingComponent: ComponentName?
+        get() = getFingerprintSettingsComponent()
+
     private fun getFingerprintSettingsComponent(): ComponentName? {
         var packageName = "com.android.settings"
         val settingsName: String

@@ -12,6 +12,11 @@ import androidx.appcompat.app.AppCompatActivity
  */
 open class BaseActivity : AppCompatActivity() {
 
+    /** Closes this screen when the account is signed in elsewhere. */
+    open fun finishOnKickOff() {
+        finish()
+    }
+
     open fun initStatusBar() {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

@@ -123,7 +123,7 @@ class BiometricActivity : BaseActivity() {
         }
 
         if (FingerprintHelper.isFingerprintAvailable(this)) {
-            biometricPrompt = BiometricAuthenticator.FACTORY.create(this)
+            biometricPrompt = BiometricAuthenticator.Factory.create(this)
             biometricPrompt?.authenticate(object : OnBiometricIdentifyCallback {
                 override fun onSucceeded() {
                     failCount = 0
