@@ -103,13 +103,9 @@ import lifecycle.LifecycleManager
 import app.schedule.TaskExecutorManager
 import shared.union.iot.app.tts.config.TtsConfig
 import app.audio.TtsPlaybackManager
-<<<<<<< HEAD
-import app.permission3.MainActivityPermissionsDispatcher
-=======
 import app.permission3.onRequestPermissionsResult
 import app.permission3.requestAudioThenCall
 import app.permission3.requestCameraThenProceed
->>>>>>> main
 import app.dialog.action.ActionSheetBtn
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
