@@ -17,11 +17,6 @@ import union.tcp.TcpFacade
  */
 open class BaseActivity : AppCompatActivity() {
 
-<<<<<<< HEAD
-    /** Closes this screen when the account is signed in elsewhere. */
-    open fun finishOnKickOff() {
-        finish()
-=======
     private val tcpEventsOwner = Any()
     private var observingTcpEvents = false
 
@@ -53,7 +48,6 @@ open class BaseActivity : AppCompatActivity() {
     override fun onDestroy() {
         TcpFacade.removeMessageCallback(tcpEventsOwner)
         super.onDestroy()
->>>>>>> main
     }
 
     open fun initStatusBar() {
