@@ -3,6 +3,7 @@ package dialog
 import android.net.Uri
 import app.common.log.Logger2
 import app.common.network.CommonParams2
+import iot.config.AppConfig2
 
 object IotPageUrls{
 

@@ -6,7 +6,7 @@ import app.logging.upload.UploadConfig
 import app.logging.upload.UploadInitHelper
 import app.ui.util2.withTrailingSeparator
 import com.syronix.iot.union.log.CacheType
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import logkit.AppLog
 import e.z.l.g.u.appcontext.ApplicationHolder
 import app.upload.impl.DefaultLogUploader

@@ -1,7 +1,7 @@
 package app.logcache
 
 import app.log.init.Logger
-import app.ui.extensions.FileUtils2
+import upload.util.FileUtils2
 import com.syronix.iot.union.log.CacheType
 import iot.toast.ApplicationUtils
 import java.io.File

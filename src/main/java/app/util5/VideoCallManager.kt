@@ -8,7 +8,7 @@ import app.schedule.TaskExecutorManager
 import com.syronix.iot.union.call.VideoRtcConfig
 import com.syronix.iot.union.call.VideoRtcEngine
 import com.syronix.iot.union.call.VideoRtcEventHandler
-import common.util.FileUtils2
+import upload.util.FileUtils2
 import io.agora.rtc2.ChannelMediaOptions
 import io.agora.rtc2.Constants
 import io.agora.rtc2.RtcEngine

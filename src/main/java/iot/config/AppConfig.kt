@@ -29,5 +29,31 @@ object AppConfig {
     fun getStaticUrl(): String = ServerConfig.staticHost
 
     @JvmStatic
+    val staticUrl: String
+        get() = ServerConfig.staticHost
+
+    @JvmStatic
+    val sellUrl: String
+        get() = ServerConfig.setting("iot.sell.host", ServerConfig.staticHost)
+
+    /** The host name of the static pages (web views accept pages of this host). */
+    @JvmStatic
+    val staticHost: String
+        @JvmName("staticHost") get() = java.net.URI(ServerConfig.staticHost).host ?: ""
+
+    @JvmStatic
+    fun getStaticHost(): String = staticHost
+
+    /** Which server the app talks to: 0 production, 1 and 2 the test servers. */
+    @JvmStatic
+    val hostIndex: Int
+        get() = ServerConfig.setting("iot.host.index", "0").toInt()
+
+    @JvmStatic
+    fun isDebug(): Boolean = ServerConfig.isDebug()
+
+    @JvmStatic
     fun getVersionName(): String = ServerConfig.setting("iot.app.version.name", "1.0.0")
 }
+
+typealias AppConfig2 = AppConfig

@@ -4,7 +4,7 @@ import app.logging.upload.UploadInitHelper
 import app.state.AppStateMonitor
 import app.upload.impl.DefaultLogUploader
 import app.upload.zip.LogZipper
-import app.upload.zip.util.FileUtils2
+import upload.util.FileUtils2
 import com.syronix.iot.union.logupload.inter.OnUploadListener
 import java.io.File
 import java.text.SimpleDateFormat

@@ -1,7 +1,7 @@
 package upload.log
 
 import app.logcache.FileManager
-import app.ui.extensions.FileUtils2
+import upload.util.FileUtils2
 import com.syronix.iot.union.log.CacheType
 import app.log.LogUtils
 import app.iot.union.common.report.ApmClientHolder

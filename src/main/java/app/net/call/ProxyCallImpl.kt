@@ -45,7 +45,7 @@ class ProxyCallImpl<T>(proxy: Call<T>) : ProxyCall<T, Outcome<T>>(proxy) {
             val code = response.code()
             // Any 2xx counts as success; the body may be null, for example on a 204.
             val result: Outcome<T> = if (code in 200..299) {
-                val body = response.body()
+                val body = response.body() as T
                 Outcome.Success(body)
             } else {
                 val body = response.errorBody()

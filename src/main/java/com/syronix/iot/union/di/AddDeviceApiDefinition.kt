@@ -6,7 +6,7 @@ import app.params.CommonParamsInjector
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AddDeviceApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -16,16 +16,16 @@ import org.koin.core.scope.Scope
  */
 object AddDeviceApiDefinition:Function2<Scope,ParametersHolder,AddDeviceApi>{
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AddDeviceApi {
-        return ApiServiceBuilder.createDefault(
+        return ApiServiceBuilder.createService(
             scope.get(),
             AppConfig2.getApiUrl(),
             AddDeviceApi::class.java,
             CommonParamsInjector(
                 BaseApp.instance!!,
-                params = AddDeviceLogParams,
+                AddDeviceLogParams,
             ),
             NotCaptureHelper.createInterceptor(),
-            callAdapterFactory = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

@@ -6,7 +6,7 @@ import app.params.CommonParamsInjector
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AddDeviceApplyApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
@@ -17,13 +17,13 @@ import org.koin.core.scope.Scope
  */
 object AddDeviceApplyApiDefinition:Function2<Scope,ParametersHolder,AddDeviceApplyApi>{
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AddDeviceApplyApi {
-        return ApiServiceBuilder.createDefault(
+        return ApiServiceBuilder.createService(
             scope.get<OkHttpClient>(),
             AppConfig2.getApiUrl(),
             AddDeviceApplyApi::class.java,
-            CommonParamsInjector(BaseApp.instance!!, params = AddDeviceApplyLogParams),
+            CommonParamsInjector(BaseApp.instance!!, AddDeviceApplyLogParams),
             NotCaptureHelper.createInterceptor(),
-            callAdapterFactory = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppAnswerQuestionApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import app.common.network.NotCaptureHelper
 import app.net.call.DefaultCallAdapter
 import app.params.CommonParamsInjector
@@ -20,11 +20,11 @@ object AnswerQuestionApiProvider : Function2<Scope, ParametersHolder, AppAnswerQ
      */
     override fun invoke(scope: Scope, params: ParametersHolder): AppAnswerQuestionApi =
         ApiServiceBuilder.createService(
-            okHttpClient = scope.get(),
-            baseUrl = AppConfig2.getApiUrl(),
-            clazz = AppAnswerQuestionApi::class.java,
-            paramsInjector = CommonParamsInjector(BaseApp.instance!!, AnswerQuestionParamsLogger::logParams),
+            client = scope.get(),
+            url = AppConfig2.getApiUrl(),
+            classT = AppAnswerQuestionApi::class.java,
+            interceptor = CommonParamsInjector(BaseApp.instance!!, AnswerQuestionParamsLogger::logParams),
             interceptor = NotCaptureHelper.createInterceptor(),
-            callAdapterFactory = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
 }

@@ -21,8 +21,8 @@ object AppBindAPIProvider : Function2<Scope, ParametersHolder, AppBindAPI> {
         return ApiServiceBuilder.createService(
             scope.get(OkHttpClient::class, null, null),
             AppConfig.getApiUrl(), AppBindAPI::class.java, CommonParamsInjector(BaseApp.instance!!, ReportParams::reportParams),
-            networkInterceptor = NotCaptureHelper.createInterceptor(),
-            callAdapterFactory = DefaultCallAdapter()
+            extraInterceptor = NotCaptureHelper.createInterceptor(),
+            factory = DefaultCallAdapter()
         )
     }
 

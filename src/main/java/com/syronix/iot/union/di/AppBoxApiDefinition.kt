@@ -19,16 +19,16 @@ import org.koin.core.scope.Scope
  * this, or the !! throws NullPointerException.
  */
 val appBoxApiDefinition : Function2<Scope, ParametersHolder, AppBoxApi> = { scope : Scope, _ : ParametersHolder ->
-    ApiServiceBuilder.createDefault(
+    ApiServiceBuilder.createService(
         scope.get<OkHttpClient>(),
-        baseUrl = AppConfig.apiUrl,
-        service = AppBoxApi::class.java,
-        bodyInjector = CommonParamsInjector(BaseApp.instance!!, { it: HashMap<String, String> ->
+        url = AppConfig.apiUrl,
+        classT = AppBoxApi::class.java,
+        interceptor = CommonParamsInjector(BaseApp.instance!!, { it: HashMap<String, String> ->
             CommonParams().buildCommonParams(it)
             // Logged after buildCommonParams, so the log shows the map after that call.
             Logger.logi("", "dana-params:$it")
         }),
-        notCaptureInterceptor = NotCaptureHelper.createInterceptor(),
-        callAdapter = DefaultCallAdapter()
+        extraInterceptor = NotCaptureHelper.createInterceptor(),
+        factory = DefaultCallAdapter()
     )
 }

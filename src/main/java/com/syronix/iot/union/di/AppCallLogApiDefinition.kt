@@ -25,7 +25,7 @@ object AppCallLogApiDefinition : (Scope, ParametersHolder) -> AppCallLogAPI {
             AppCallLogAPI::class.java,
             CommonParamsInjector(BaseApp.instance!!, AppCallLogParamsLogger),
             NotCaptureHelper.createInterceptor(),
-            callAdapter = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

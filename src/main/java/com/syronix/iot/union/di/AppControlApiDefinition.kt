@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.net.call.DefaultCallAdapter
 import app.params.CommonParamsInjector
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppControlApi
@@ -16,12 +16,12 @@ import org.koin.core.scope.Scope
  * callFactory is passed by name.
  */
 val AppControlApiDefinition: Function2<Scope, ParametersHolder, AppControlApi> = { definition, _ ->
-    ApiServiceBuilder.createDefault(
+    ApiServiceBuilder.createService(
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),
         AppControlApi::class.java,
-        CommonParamsInjector(BaseApp.instance!!, logParams = AppControlApiLogParams),
+        CommonParamsInjector(BaseApp.instance!!, AppControlApiLogParams),
         NotCaptureHelper.createInterceptor(),
-        callFactory = DefaultCallAdapter()
+        factory = DefaultCallAdapter()
     )
 }

@@ -18,20 +18,20 @@ object AppDeskApiCreator : (Scope, ParametersHolder) -> AppDeskApi {
     override fun invoke(p1: Scope, p2: ParametersHolder): AppDeskApi {
         // Throws when p1 has no OkHttpClient, when BaseApp.instance is null, or when the
         // builder returns something that is not AppDeskApi.
-        return ApiServiceBuilder.createDefault(
-            okHttpClient = p1.get<OkHttpClient>(
+        return ApiServiceBuilder.createService(
+            client = p1.get<OkHttpClient>(
                 OkHttpClient::class,
                 null,
                 null
             ), // 复用OkHttpClient实例
-            baseUrl = AppConfig.getApiUrl(),
-            clazz = AppDeskApi::class.java, // 带入对应的api类名
-            paramsInjector = CommonParamsInjector(
+            url = AppConfig.getApiUrl(),
+            classT = AppDeskApi::class.java, // 带入对应的api类名
+            interceptor = CommonParamsInjector(
                 BaseApp.instance!!,
-                paramsLogger = AppDeskParamsReporter
+                AppDeskParamsReporter
             ), // 带入公参注入器
-            headerInterceptor = NotCaptureHelper.createInterceptor(), // 非抓包设置Header
-            callAdapterFactory = DefaultCallAdapter(), // 默认的Call Adapter
+            extraInterceptor = NotCaptureHelper.createInterceptor(), // 非抓包设置Header
+            factory = DefaultCallAdapter(), // 默认的Call Adapter
         ) as AppDeskApi
     }
 }

@@ -21,8 +21,8 @@ object AppDeviceAPIProvider : Function2<Scope, ParametersHolder, AppDeviceAPI> {
         return ApiServiceBuilder.createService(
             scope.get(OkHttpClient::class, null, null),
             AppConfig.getApiUrl(), AppDeviceAPI::class.java, CommonParamsInjector(BaseApp.instance!!, ReportParams::reportParams),
-            networkInterceptor = NotCaptureHelper.createInterceptor(),
-            callAdapterFactory = DefaultCallAdapter()
+            extraInterceptor = NotCaptureHelper.createInterceptor(),
+            factory = DefaultCallAdapter()
         )
     }
 

@@ -25,7 +25,7 @@ object AppDotApiDefinition : (Scope, ParametersHolder) -> AppDotApi {
             AppDotApi::class.java,
             CommonParamsInjector(BaseApp.instance!!, AppDotParamsLogger),
             NotCaptureHelper.createInterceptor(),
-            callAdapter = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.net.call.DefaultCallAdapter
 import app.params.CommonParamsInjector
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
@@ -16,12 +16,12 @@ import org.koin.core.scope.Scope
  * callback, not a sibling's.
  */
 val AppMachineApiDefinition: Function2<Scope, ParametersHolder, AppMachineApi> = { definition, _ ->
-    ApiServiceBuilder.createDefault(
+    ApiServiceBuilder.createService(
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),
         AppMachineApi::class.java,
-        CommonParamsInjector(BaseApp.instance!!, logParams = AppMachineApiLogParams),
+        CommonParamsInjector(BaseApp.instance!!, AppMachineApiLogParams),
         NotCaptureHelper.createInterceptor(),
-        callFactory = DefaultCallAdapter()
+        factory = DefaultCallAdapter()
     )
 }

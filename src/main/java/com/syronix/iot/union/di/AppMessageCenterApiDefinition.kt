@@ -25,7 +25,7 @@ object AppMessageCenterApiDefinition : (Scope, ParametersHolder) -> AppMessageCe
             AppMessageCenterAPI::class.java,
             CommonParamsInjector(BaseApp.instance!!, AppMessageCenterParamsLogger),
             NotCaptureHelper.createInterceptor(),
-            callAdapter = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

@@ -21,8 +21,8 @@ object AppOtaAPIProvider : Function2<Scope, ParametersHolder, AppOtaAPI> {
         return ApiServiceBuilder.createService(
             scope.get(OkHttpClient::class, null, null),
             AppConfig.getApiUrl(), AppOtaAPI::class.java, CommonParamsInjector(BaseApp.instance!!, ReportParams::reportParams),
-            networkInterceptor = NotCaptureHelper.createInterceptor(),
-            callAdapterFactory = DefaultCallAdapter()
+            extraInterceptor = NotCaptureHelper.createInterceptor(),
+            factory = DefaultCallAdapter()
         )
     }
 

@@ -21,8 +21,8 @@ object AppOtherAPIProvider : Function2<Scope, ParametersHolder, AppOtherAPI> {
         return ApiServiceBuilder.createService(
             scope.get(OkHttpClient::class, null, null),
             AppConfig.getApiUrl(), AppOtherAPI::class.java, CommonParamsInjector(BaseApp.instance!!, ReportParams::reportParams),
-            networkInterceptor = NotCaptureHelper.createInterceptor(),
-            callAdapterFactory = DefaultCallAdapter()
+            extraInterceptor = NotCaptureHelper.createInterceptor(),
+            factory = DefaultCallAdapter()
         )
     }
 

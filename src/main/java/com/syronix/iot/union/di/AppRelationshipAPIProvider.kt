@@ -21,8 +21,8 @@ object AppRelationshipAPIProvider : Function2<Scope, ParametersHolder, AppRelati
         return ApiServiceBuilder.createService(
             scope.get(OkHttpClient::class, null, null),
             AppConfig.getApiUrl(), AppRelationshipAPI::class.java, CommonParamsInjector(BaseApp.instance!!, ReportParams::reportParams),
-            networkInterceptor = NotCaptureHelper.createInterceptor(),
-            callAdapterFactory = DefaultCallAdapter()
+            extraInterceptor = NotCaptureHelper.createInterceptor(),
+            factory = DefaultCallAdapter()
         )
     }
 

@@ -18,20 +18,20 @@ object AppRemindApiCreator : (Scope, ParametersHolder) -> AppRemindApi {
     override fun invoke(p1: Scope, p2: ParametersHolder): AppRemindApi {
         // Throws if p1 lacks an OkHttpClient, if BaseApp.instance is null, or if the builder
         // returns something other than AppRemindApi.
-        return ApiServiceBuilder.createDefault(
-            okHttpClient = p1.get<OkHttpClient>(
+        return ApiServiceBuilder.createService(
+            client = p1.get<OkHttpClient>(
                 OkHttpClient::class,
                 null,
                 null
             ), // 复用OkHttpClient实例
-            baseUrl = AppConfig.getApiUrl(),
-            clazz = AppRemindApi::class.java, // 带入对应的api类名
-            paramsInjector = CommonParamsInjector(
+            url = AppConfig.getApiUrl(),
+            classT = AppRemindApi::class.java, // 带入对应的api类名
+            interceptor = CommonParamsInjector(
                 BaseApp.instance!!,
-                paramsLogger = AppRemindParamsReporter
+                AppRemindParamsReporter
             ), // 带入公参注入器
-            headerInterceptor = NotCaptureHelper.createInterceptor(), // 非抓包设置Header
-            callAdapterFactory = DefaultCallAdapter(), // 默认的Call Adapter
+            extraInterceptor = NotCaptureHelper.createInterceptor(), // 非抓包设置Header
+            factory = DefaultCallAdapter(), // 默认的Call Adapter
         ) as AppRemindApi
     }
 }

@@ -22,20 +22,20 @@ object AppSettingApiCreator : (Scope, ParametersHolder) -> AppSettingApi {
     override fun invoke(p1: Scope, p2: ParametersHolder): AppSettingApi {
         // The !! throws if BaseApp.instance is null. The cast throws if the builder returns a
         // type other than AppSettingApi.
-        return ApiServiceBuilder.createDefault(
-            okHttpClient = p1.get<OkHttpClient>(
+        return ApiServiceBuilder.createService(
+            client = p1.get<OkHttpClient>(
                 OkHttpClient::class,
                 null,
                 null
             ), // 复用OkHttpClient实例
-            baseUrl = AppConfig.getApiUrl(),
-            clazz = AppSettingApi::class.java, // 带入对应的api类名
-            paramsInjector = CommonParamsInjector(
+            url = AppConfig.getApiUrl(),
+            classT = AppSettingApi::class.java, // 带入对应的api类名
+            interceptor = CommonParamsInjector(
                 BaseApp.instance!!,
-                paramsLogger = AppSettingParamsReporter
+                AppSettingParamsReporter
             ), // 带入公参注入器
-            headerInterceptor = NotCaptureHelper.createInterceptor(), // 非抓包设置Header
-            callAdapterFactory = DefaultCallAdapter(), // 默认的Call Adapter
+            extraInterceptor = NotCaptureHelper.createInterceptor(), // 非抓包设置Header
+            factory = DefaultCallAdapter(), // 默认的Call Adapter
         ) as AppSettingApi
     }
 }

@@ -6,7 +6,7 @@ import app.params.CommonParamsInjector
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppShareAPI
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
@@ -17,13 +17,13 @@ import org.koin.core.scope.Scope
  */
 object AppShareApiDefinition:Function2<Scope,ParametersHolder,AppShareAPI>{
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AppShareAPI {
-        return ApiServiceBuilder.createDefault(
+        return ApiServiceBuilder.createService(
             scope.get<OkHttpClient>(),
             AppConfig2.getApiUrl(),
             AppShareAPI::class.java,
-            CommonParamsInjector(BaseApp.instance!!, params = AppShareLogParams),
+            CommonParamsInjector(BaseApp.instance!!, AppShareLogParams),
             NotCaptureHelper.createInterceptor(),
-            callAdapterFactory = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
 
         )
     }

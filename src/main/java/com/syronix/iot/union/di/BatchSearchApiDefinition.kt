@@ -25,7 +25,7 @@ object BatchSearchApiDefinition : (Scope, ParametersHolder) -> BatchSearchAPI {
             BatchSearchAPI::class.java,
             CommonParamsInjector(BaseApp.instance!!, BatchSearchParamsLogger),
             NotCaptureHelper.createInterceptor(),
-            callAdapter = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

@@ -17,12 +17,12 @@ import org.koin.core.scope.Scope
  * BaseApp.instance must already be set, or the !! throws.
  */
 val inkPadApiDefinition : Function2<Scope, ParametersHolder, InkPadApi> = { scope : Scope, _ : ParametersHolder ->
-    ApiServiceBuilder.createDefault(
+    ApiServiceBuilder.createService(
         scope.get<OkHttpClient>(),
-        baseUrl = AppConfig.apiUrl,
-        service = InkPadApi::class.java,
-        bodyInjector = CommonParamsInjector(BaseApp.instance!!, InkPadLogParams::logParams),
-        notCaptureInterceptor = NotCaptureHelper.createInterceptor(),
-        callAdapter = DefaultCallAdapter()
+        url = AppConfig.apiUrl,
+        classT = InkPadApi::class.java,
+        interceptor = CommonParamsInjector(BaseApp.instance!!, InkPadLogParams::logParams),
+        extraInterceptor = NotCaptureHelper.createInterceptor(),
+        factory = DefaultCallAdapter()
     )
 }

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.net.call.DefaultCallAdapter
 import app.params.CommonParamsInjector
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.LongEnduranceApi
@@ -17,12 +17,12 @@ import org.koin.core.scope.Scope
  */
 val LongEnduranceApiDefinition: Function2<Scope, ParametersHolder, LongEnduranceApi> =
     { definition, _ ->
-        ApiServiceBuilder.createDefault(
+        ApiServiceBuilder.createService(
             definition.get<OkHttpClient>(),
             AppConfig2.getApiUrl(),
             LongEnduranceApi::class.java,
-            CommonParamsInjector(BaseApp.instance!!, logParams = LongEnduranceApiLogParams),
+            CommonParamsInjector(BaseApp.instance!!, LongEnduranceApiLogParams),
             NotCaptureHelper.createInterceptor(),
-            callFactory = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import app.common.network.CommonParams2
 import app.common.network.NotCaptureHelper
 import app.net.call.DefaultCallAdapter
@@ -20,10 +20,10 @@ import org.koin.core.scope.Scope
 object MainModuleKt114 : Function2<Scope, ParametersHolder, EmergencyContactApi> {
     override fun invoke(scope: Scope, it: ParametersHolder): EmergencyContactApi {
         // Inside this lambda `it` is the lambda's own map, not the outer `a` parameter.
-        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), EmergencyContactApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
+        return ApiServiceBuilder.createService(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), EmergencyContactApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
             CommonParams2().buildCommonParams(it)
             // Keep this after the fill so the logged map matches what is sent.
             Logger2.log("", "nova-params:" + it)
-        }), NotCaptureHelper.createInterceptor(), callAdapterFactory = DefaultCallAdapter())
+        }), NotCaptureHelper.createInterceptor(), factory = DefaultCallAdapter())
     }
 }

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import app.common.network.CommonParams2
 import app.common.network.NotCaptureHelper
 import app.net.call.DefaultCallAdapter
@@ -19,10 +19,10 @@ import org.koin.core.scope.Scope
 object MainModuleKt116 : Function2<Scope, ParametersHolder, ClassForbiddenApi> {
     override fun invoke(scope: Scope, it: ParametersHolder): ClassForbiddenApi {
         // The `!!` means this cannot be resolved before BaseApp holds an instance.
-        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), ClassForbiddenApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
+        return ApiServiceBuilder.createService(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), ClassForbiddenApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
             CommonParams2().buildCommonParams(it)
             // Keep this after buildCommonParams, or the logged map would not show its entries.
             Logger2.log("", "nova-params:" + it)
-        }), NotCaptureHelper.createInterceptor(), callAdapterFactory = DefaultCallAdapter())
+        }), NotCaptureHelper.createInterceptor(), factory = DefaultCallAdapter())
     }
 }

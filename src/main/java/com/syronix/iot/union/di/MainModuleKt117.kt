@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import app.common.network.CommonParams2
 import app.common.network.NotCaptureHelper
 import app.net.call.DefaultCallAdapter
@@ -19,10 +19,10 @@ import org.koin.core.scope.Scope
 object MainModuleKt117 : Function2<Scope, ParametersHolder, AppManagerApi> {
     override fun invoke(scope: Scope, it: ParametersHolder): AppManagerApi {
         // The lambda parameter `it` shadows the outer `a` argument; only the map is filled.
-        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), AppManagerApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
+        return ApiServiceBuilder.createService(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), AppManagerApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
             CommonParams2().buildCommonParams(it)
             // Runs after the fill, so the log shows the completed params.
             Logger2.log("", "nova-params:" + it)
-        }), NotCaptureHelper.createInterceptor(), callAdapterFactory = DefaultCallAdapter())
+        }), NotCaptureHelper.createInterceptor(), factory = DefaultCallAdapter())
     }
 }

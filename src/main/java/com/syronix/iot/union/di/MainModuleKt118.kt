@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import app.common.network.CommonParams2
 import app.common.network.NotCaptureHelper
 import app.net.call.DefaultCallAdapter
@@ -20,10 +20,10 @@ object MainModuleKt118 : Function2<Scope, ParametersHolder, AppCenterApi> {
     override fun invoke(scope: Scope, it: ParametersHolder): AppCenterApi {
         // Throws if BaseApp has no instance yet or no OkHttpClient definition exists in this
         // scope.
-        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), AppCenterApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
+        return ApiServiceBuilder.createService(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), AppCenterApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
             CommonParams2().buildCommonParams(it)
             // Logged after building, so the output shows the final params.
             Logger2.log("", "nova-params:" + it)
-        }), NotCaptureHelper.createInterceptor(), callAdapterFactory = DefaultCallAdapter())
+        }), NotCaptureHelper.createInterceptor(), factory = DefaultCallAdapter())
     }
 }

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import app.common.network.CommonParams2
 import app.common.network.NotCaptureHelper
 import app.net.call.DefaultCallAdapter
@@ -19,10 +19,10 @@ import org.koin.core.scope.Scope
 object MainModuleKt119 : Function2<Scope, ParametersHolder, IntelligenceApi> {
     override fun invoke(scope: Scope, it: ParametersHolder): IntelligenceApi {
         // getApiUrl is read once here, so the service keeps the URL it was built with.
-        return ApiServiceBuilder.createDefault(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), IntelligenceApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
+        return ApiServiceBuilder.createService(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), IntelligenceApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
             CommonParams2().buildCommonParams(it)
             // Log order matters: it follows the fill so the entries appear.
             Logger2.log("", "nova-params:" + it)
-        }), NotCaptureHelper.createInterceptor(), callAdapterFactory = DefaultCallAdapter())
+        }), NotCaptureHelper.createInterceptor(), factory = DefaultCallAdapter())
     }
 }

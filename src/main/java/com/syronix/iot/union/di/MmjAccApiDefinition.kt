@@ -6,7 +6,7 @@ import app.params.CommonParamsInjector
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.MmjAccApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -23,7 +23,7 @@ object MmjAccApiDefinition : (Scope, ParametersHolder) -> MmjAccApi {
             MmjAccApi::class.java,
             CommonParamsInjector(BaseApp.instance!!, MmjAccLogParams),
             NotCaptureHelper.createInterceptor(),
-            callAdapter = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

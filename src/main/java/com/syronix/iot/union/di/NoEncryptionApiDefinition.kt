@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import app.net.call.DefaultCallAdapter
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import com.syronix.iot.union.ui.main.viewholder.NoEncryptionApi
 import org.koin.core.parameter.ParametersHolder
@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope
  * second lambda argument is ignored.
  */
 val NoEncryptionApiDefinition: Function2<Scope, ParametersHolder, NoEncryptionApi> = { definition, _ ->
-    ApiServiceBuilder.createDefault(
+    ApiServiceBuilder.createService(
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),
         NoEncryptionApi::class.java,
-        callFactory = DefaultCallAdapter()
+        factory = DefaultCallAdapter()
     )
 }

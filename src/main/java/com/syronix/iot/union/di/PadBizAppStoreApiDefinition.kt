@@ -17,12 +17,12 @@ import org.koin.core.scope.Scope
  * the !! throws NullPointerException.
  */
 val padBizAppStoreApiDefinition : Function2<Scope, ParametersHolder, PadBizAppStoreApi> = { scope : Scope, _ : ParametersHolder ->
-    ApiServiceBuilder.createDefault(
+    ApiServiceBuilder.createService(
         scope.get<OkHttpClient>(),
-        baseUrl = AppConfig.apiUrl,
-        service = PadBizAppStoreApi::class.java,
-        bodyInjector = CommonParamsInjector(BaseApp.instance!!, PadBizAppStoreLogParams::logParams),
-        notCaptureInterceptor = NotCaptureHelper.createInterceptor(),
-        callAdapter = DefaultCallAdapter()
+        url = AppConfig.apiUrl,
+        classT = PadBizAppStoreApi::class.java,
+        interceptor = CommonParamsInjector(BaseApp.instance!!, PadBizAppStoreLogParams::logParams),
+        extraInterceptor = NotCaptureHelper.createInterceptor(),
+        factory = DefaultCallAdapter()
     )
 }

@@ -6,7 +6,7 @@ import app.params.CommonParamsInjector
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.PadCommonApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -27,7 +27,7 @@ object PadCommonApiDefinition : (Scope, ParametersHolder) -> PadCommonApi {
             PadCommonApi::class.java,
             CommonParamsInjector(BaseApp.instance!!, PadCommonLogParams),
             NotCaptureHelper.createInterceptor(),
-            callAdapter = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.net.call.DefaultCallAdapter
 import app.params.CommonParamsInjector
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.PadDownloadManagerApi
@@ -17,12 +17,12 @@ import org.koin.core.scope.Scope
  */
 val PadDownloadManagerApiDefinition: Function2<Scope, ParametersHolder, PadDownloadManagerApi> =
     { definition, _ ->
-        ApiServiceBuilder.createDefault(
+        ApiServiceBuilder.createService(
             definition.get<OkHttpClient>(),
             AppConfig2.getApiUrl(),
             PadDownloadManagerApi::class.java,
-            CommonParamsInjector(BaseApp.instance!!, logParams = PadDownloadManagerApiLogParams),
+            CommonParamsInjector(BaseApp.instance!!, PadDownloadManagerApiLogParams),
             NotCaptureHelper.createInterceptor(),
-            callFactory = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }

@@ -6,7 +6,7 @@ import app.params.CommonParamsInjector
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.PadRecommendAppApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -24,7 +24,7 @@ object PadRecommendAppApiDefinition : (Scope, ParametersHolder) -> PadRecommendA
             PadRecommendAppApi::class.java,
             CommonParamsInjector(BaseApp.instance!!, PadRecommendAppLogParams),
             NotCaptureHelper.createInterceptor(),
-            callAdapter = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppRemoteDesktopApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import app.common.network.NotCaptureHelper
 import app.net.call.DefaultCallAdapter
 import app.params.CommonParamsInjector
@@ -20,11 +20,11 @@ object RemoteDesktopApiProvider : Function2<Scope, ParametersHolder, AppRemoteDe
      */
     override fun invoke(scope: Scope, params: ParametersHolder): AppRemoteDesktopApi =
         ApiServiceBuilder.createService(
-            okHttpClient = scope.get(),
-            baseUrl = AppConfig2.getApiUrl(),
-            clazz = AppRemoteDesktopApi::class.java,
-            paramsInjector = CommonParamsInjector(BaseApp.instance!!, RemoteDesktopParamsLogger::logParams),
+            client = scope.get(),
+            url = AppConfig2.getApiUrl(),
+            classT = AppRemoteDesktopApi::class.java,
+            interceptor = CommonParamsInjector(BaseApp.instance!!, RemoteDesktopParamsLogger::logParams),
             interceptor = NotCaptureHelper.createInterceptor(),
-            callAdapterFactory = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
 }

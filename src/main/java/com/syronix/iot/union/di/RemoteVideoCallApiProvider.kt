@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppRemoteVideoCallApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import app.common.network.NotCaptureHelper
 import app.net.call.DefaultCallAdapter
 import app.params.CommonParamsInjector
@@ -20,11 +20,11 @@ object RemoteVideoCallApiProvider : Function2<Scope, ParametersHolder, AppRemote
      */
     override fun invoke(scope: Scope, params: ParametersHolder): AppRemoteVideoCallApi =
         ApiServiceBuilder.createService(
-            okHttpClient = scope.get(),
-            baseUrl = AppConfig2.getApiUrl(),
-            clazz = AppRemoteVideoCallApi::class.java,
-            paramsInjector = CommonParamsInjector(BaseApp.instance!!, RemoteVideoCallParamsLogger::logParams),
+            client = scope.get(),
+            url = AppConfig2.getApiUrl(),
+            classT = AppRemoteVideoCallApi::class.java,
+            interceptor = CommonParamsInjector(BaseApp.instance!!, RemoteVideoCallParamsLogger::logParams),
             interceptor = NotCaptureHelper.createInterceptor(),
-            callAdapterFactory = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
 }

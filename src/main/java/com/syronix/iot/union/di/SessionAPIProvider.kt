@@ -20,7 +20,7 @@ object SessionAPIProvider : Function2<Scope, ParametersHolder, SessionAPI>{
     override fun invoke(scope: Scope, params: ParametersHolder): SessionAPI {
         // Throws NullPointerException through !! if called before the BaseApp instance exists.
         return ApiServiceBuilder.createService(
-            scope.get(OkHttpClient::class, null, null), AppConfig.getSaasServerHost(), SessionAPI::class.java, CommonParamsInjector(BaseApp.instance!!, ReportParams::reportParams), callAdapterFactory = DefaultCallAdapter()
+            scope.get(OkHttpClient::class, null, null), AppConfig.getSaasServerHost(), SessionAPI::class.java, CommonParamsInjector(BaseApp.instance!!, ReportParams::reportParams), factory = DefaultCallAdapter()
         )
     }
 

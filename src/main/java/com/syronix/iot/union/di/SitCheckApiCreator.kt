@@ -22,20 +22,20 @@ data object SitCheckApiCreator : Function2<Scope, ParametersHolder, SitCheckApi>
   override fun invoke(p1: Scope, p2: ParametersHolder): SitCheckApi {
     // BaseApp.instance must be non-null first or the !! throws. The final cast throws if the
     // builder returns another type.
-    return ApiServiceBuilder.createDefault(
-      okHttpClient = p1.get<OkHttpClient>(
+    return ApiServiceBuilder.createService(
+      client = p1.get<OkHttpClient>(
         OkHttpClient::class,
         null,
         null,
       ),
-      baseUrl = AppConfig.getApiUrl(),
-      clazz = SitCheckApi::class.java,
-      paramsInjector = CommonParamsInjector(
-        context = BaseApp.instance!!,
-        paramsLogger = SitCheckParamsLogger,
+      url = AppConfig.getApiUrl(),
+      classT = SitCheckApi::class.java,
+      interceptor = CommonParamsInjector(
+        BaseApp.instance!!,
+        SitCheckParamsLogger,
       ),
-      headerInterceptor = NotCaptureHelper.createInterceptor(),
-      callAdapterFactory = DefaultCallAdapter(),
+      extraInterceptor = NotCaptureHelper.createInterceptor(),
+      factory = DefaultCallAdapter(),
     ) as SitCheckApi
   }
 }

@@ -22,20 +22,20 @@ object SportApiCreator : (Scope, ParametersHolder) -> SportApi {
     override fun invoke(p1: Scope, p2: ParametersHolder): SportApi {
         // Needs BaseApp.instance set beforehand or the !! throws. The cast throws if the
         // builder returns another type.
-        return ApiServiceBuilder.createDefault(
-            okHttpClient = p1.get<OkHttpClient>(
+        return ApiServiceBuilder.createService(
+            client = p1.get<OkHttpClient>(
                 OkHttpClient::class,
                 null,
                 null
             ), // 复用OkHttpClient实例
-            baseUrl = AppConfig.getApiUrl(),
-            clazz = SportApi::class.java, // 带入对应的api类名
-            paramsInjector = CommonParamsInjector(
+            url = AppConfig.getApiUrl(),
+            classT = SportApi::class.java, // 带入对应的api类名
+            interceptor = CommonParamsInjector(
                 BaseApp.instance!!,
-                paramsLogger = SportParamsReporter
+                SportParamsReporter
             ), // 带入公参注入器
-            headerInterceptor = NotCaptureHelper.createInterceptor(), // 非抓包设置Header
-            callAdapterFactory = DefaultCallAdapter(), // 默认的Call Adapter
+            extraInterceptor = NotCaptureHelper.createInterceptor(), // 非抓包设置Header
+            factory = DefaultCallAdapter(), // 默认的Call Adapter
         ) as SportApi
     }
 }

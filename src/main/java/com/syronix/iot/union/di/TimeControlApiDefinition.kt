@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.net.call.DefaultCallAdapter
 import app.params.CommonParamsInjector
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import app.common.network.NotCaptureHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.TimeControlApi
@@ -16,12 +16,12 @@ import org.koin.core.scope.Scope
  * must be non-null, else !! throws.
  */
 val TimeControlApiDefinition: Function2<Scope, ParametersHolder, TimeControlApi> = { definition, _ ->
-    ApiServiceBuilder.createDefault(
+    ApiServiceBuilder.createService(
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),
         TimeControlApi::class.java,
-        CommonParamsInjector(BaseApp.instance!!, logParams = TimeControlApiLogParams),
+        CommonParamsInjector(BaseApp.instance!!, TimeControlApiLogParams),
         NotCaptureHelper.createInterceptor(),
-        callFactory = DefaultCallAdapter()
+        factory = DefaultCallAdapter()
     )
 }

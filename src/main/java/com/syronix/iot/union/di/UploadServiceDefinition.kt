@@ -6,7 +6,7 @@ import app.params.CommonParamsInjector
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import com.syronix.iot.union.upload.service.UploadService
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import java.util.concurrent.TimeUnit
 import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
@@ -31,15 +31,15 @@ object UploadServiceDefinition:Function2<Scope,ParametersHolder,UploadService>{
         // newBuilder() shares the original's connection pool and dispatcher. Interceptors added
         // here run after those copied from the shared client.
         val build = builder.build()
-        return ApiServiceBuilder.createDefault(
+        return ApiServiceBuilder.createService(
             build,
             AppConfig2.getApiUrl(),
             UploadService::class.java,
-            CommonParamsInjector(BaseApp.instance!!, params = { params ->
+            CommonParamsInjector(BaseApp.instance!!, { params ->
                 UploadLogParams(params)
             }),
             NotCaptureHelper.createInterceptor(),
-            callAdapterFactory = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

@@ -22,20 +22,20 @@ object VoiceAssistantApiCreator : (Scope, ParametersHolder) -> VoiceAssistantApi
     override fun invoke(p1: Scope, p2: ParametersHolder): VoiceAssistantApi {
         // BaseApp.instance must already be set, else the !! throws. The cast fails if the
         // builder yields another type.
-        return ApiServiceBuilder.createDefault(
-            okHttpClient = p1.get<OkHttpClient>(
+        return ApiServiceBuilder.createService(
+            client = p1.get<OkHttpClient>(
                 OkHttpClient::class,
                 null,
                 null
             ), // 复用OkHttpClient实例
-            baseUrl = AppConfig.getApiUrl(),
-            clazz = VoiceAssistantApi::class.java, // 带入对应的api类名
-            paramsInjector = CommonParamsInjector(
+            url = AppConfig.getApiUrl(),
+            classT = VoiceAssistantApi::class.java, // 带入对应的api类名
+            interceptor = CommonParamsInjector(
                 BaseApp.instance!!,
-                paramsLogger = VoiceAssistantParamsReporter
+                VoiceAssistantParamsReporter
             ), // 带入公参注入器
-            headerInterceptor = NotCaptureHelper.createInterceptor(), // 非抓包设置Header
-            callAdapterFactory = DefaultCallAdapter(), // 默认的Call Adapter
+            extraInterceptor = NotCaptureHelper.createInterceptor(), // 非抓包设置Header
+            factory = DefaultCallAdapter(), // 默认的Call Adapter
         ) as VoiceAssistantApi
     }
 }

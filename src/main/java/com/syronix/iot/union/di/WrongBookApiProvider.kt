@@ -6,7 +6,7 @@ import app.params.CommonParamsInjector
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppWrongBookAPI
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
@@ -17,13 +17,13 @@ object WrongBookApiProvider : (Scope, ParametersHolder) -> AppWrongBookAPI {
         val client = scope.get<OkHttpClient>()
         // The !! throws if the app instance is not set yet; request params are reported through
         // WrongBookParamsLogger.
-        return ApiServiceBuilder.createDefault(
+        return ApiServiceBuilder.createService(
             client,
             AppConfig2.getApiUrl(),
             AppWrongBookAPI::class.java,
             CommonParamsInjector(BaseApp.instance!!, WrongBookParamsLogger),
             NotCaptureHelper.createInterceptor(),
-            callAdapter = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

@@ -6,7 +6,7 @@ import app.params.CommonParamsInjector
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.WrongPaperApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -16,13 +16,13 @@ import org.koin.core.scope.Scope
  */
 object WrongPaperApiDefinition:Function2<Scope,ParametersHolder,WrongPaperApi>{
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): WrongPaperApi {
-        return ApiServiceBuilder.createDefault(
+        return ApiServiceBuilder.createService(
             scope.get(),
             AppConfig2.getApiUrl(),
             WrongPaperApi::class.java,
-            CommonParamsInjector(BaseApp.instance!!, params = WrongPaperLogParams),
+            CommonParamsInjector(BaseApp.instance!!, WrongPaperLogParams),
             NotCaptureHelper.createInterceptor(),
-            callAdapterFactory = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

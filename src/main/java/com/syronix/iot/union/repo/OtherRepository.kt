@@ -1,6 +1,5 @@
 package com.syronix.iot.union.repo
 
-import app.base.AppConfig2
 import app.net.model.ApiResult
 import app.base.DeviceInfo2 as TimeDeviceInfo2
 import app.ui.util2.DensityUtils
@@ -68,7 +67,7 @@ class OtherRepository(private val otherService: OtherService) {
     }
 
     suspend fun retrieveBannerList(): ApiResult<AppBannerRespData> {
-        return AppConfig2.instance.let { config ->
+        return DeviceInfo2.instance.let { config ->
             var screenWidth = DensityUtils.getScreenWidth(config.context)
             var screenHeight = DensityUtils.getScreenHeight(config.context)
             var networkState = NetworkHelper.instance.getNetworkType(config.context)

@@ -8,7 +8,7 @@ import android.provider.MediaStore
 import androidx.annotation.WorkerThread
 import app.common.log.Logger2
 import app.audio.SearchDetailVideoPlayer
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import java.io.IOException
 import java.io.InputStream
 import java.util.HashMap

@@ -12,7 +12,7 @@ import com.qualcomm.qti.libraries.ble.BleLog
 import com.syronix.iot.mid.gaiable.rwcp.RWCPClient
 import com.syronix.iot.mid.gaiable.service.BluetoothService
 
-import shared.gaia.library.core.upgrade.TransferError
+import app.upgrade.lib.core.model.TransferError
 
 import java.io.File
 import java.util.LinkedList

@@ -3,7 +3,7 @@ package com.syronix.iot.union.repo.service
 import android.text.TextUtils
 import app.common.log.Logger2
 import app.net.model.ApiResult
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import app.share.prelogin.OnePassPreLoginResult
 import com.syronix.iot.union.base.BaseApp
 import com.dradenor.approve.JiguangCallback

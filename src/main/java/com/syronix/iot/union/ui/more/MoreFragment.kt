@@ -41,7 +41,7 @@ import com.syronix.iotunion.R
 import app.page.BasePage
 import app.nav.directions.NavDirectionsHolder
 import app.ui.extensions.ScreenUtils
-import app.ui.extensions.FileUtils2
+import upload.util.FileUtils2
 import app.ui.extensions.hide
 import app.ui.extensions.show
 import app.ui.extensions.showFailureToast

@@ -24,7 +24,7 @@ import com.syronix.design.title.CommonTitleBar
 import com.syronix.iot.union.zoomimagelib2.R
 
 import app.common.log.Logger2
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import dialog.IotPageUrls
 
 /**

@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.analytics.EventTracker
 import app.base.DeviceInfo2
 import app.common.log.Logger2
-import shared.app.kit.common.util.config.AppConfig2
+import iot.config.AppConfig2
 import dialog.IotPageUrls
 import shared.app.kit.common.util.display.DpUtils
 

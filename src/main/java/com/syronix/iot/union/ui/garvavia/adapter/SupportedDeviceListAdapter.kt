@@ -12,7 +12,7 @@ import com.syronix.iot.union.ui.main.viewholder.EmptyViewHolder
 import com.syronix.iot.union.ui.garvavia.viewholder.SupportedDeviceItemViewHolder
 import com.syronix.iot.union.ui.garvavia.viewholder.SupportedDeviceSeriesViewHolder
 import com.syronix.iotunion.R
-import m.c.b.b.a
+import org.koin.core.component.KoinComponent
 
 class SupportedDeviceListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), a {
 

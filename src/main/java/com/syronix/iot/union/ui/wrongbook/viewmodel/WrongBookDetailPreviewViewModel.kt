@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import base.app.cache.DiskLruCache
-import dialog.AppConfig2
+import iot.config.AppConfig2
 import app.filecache.FileManager
 import network.result.Md5Util
 import app.net.model.ApiResult
