@@ -8,21 +8,21 @@ class BindRemote(private val bindService: BindService) {
      */
     suspend fun unbindDevice(uid: Long) = bindService.oneKeyUnbind(uid)
 
-    suspend fun unbindDeviceByKey(uid: Long, key: String?, value: String?) = bindService.unbindPadCat(uid, key, value)
+    suspend fun unbindDeviceByKey(uid: Long, key: String?, value: String?) = bindService.unbindPadCat(uid, key.orEmpty(), value.orEmpty())
 
     /**
      * bindType defaults to 0 when callers omit it.
      */
     suspend fun unbindDeviceByType(uid: Long, equipmentId: Long, bindType: Int = 0) = bindService.appUnbind(uid, equipmentId, bindType)
 
-    suspend fun checkBleBind(mac: String?, pid: String?, otaVersion: String?) = bindService.bleBindCheck(mac, pid, otaVersion)
+    suspend fun checkBleBind(mac: String?, pid: String?, otaVersion: String?) = bindService.bleBindCheck(mac.orEmpty(), pid.orEmpty(), otaVersion.orEmpty())
 
-    suspend fun checkLanleTia(sessionKey: String?, random: String?, mac: String?) = bindService.lanleTiaCheck(sessionKey, random, mac)
+    suspend fun checkLanleTia(sessionKey: String?, random: String?, mac: String?) = bindService.lanleTiaCheck(sessionKey.orEmpty(), random.orEmpty(), mac.orEmpty())
 
     /**
      * liceId is required, while mac and developkey may be null.
      */
-    suspend fun confirmBleBind(mac: String?, liceId: Long, developkey: String?) = bindService.bleBind(mac, liceId, developkey)
+    suspend fun confirmBleBind(mac: String?, liceId: Long, developkey: String?) = bindService.bleBind(mac.orEmpty(), liceId, developkey.orEmpty())
 
     suspend fun confirmDragBind(uid: Long, deviceCount: Long) = bindService.dragBindConfirm(uid, deviceCount)
 
@@ -34,5 +34,5 @@ class BindRemote(private val bindService: BindService) {
         random: String?,
         equipmentId: MutableList<Long>?,
         mac: String?
-    ) = bindService.lanleTiaConfirm(sessionKey, random, equipmentId, mac)
+    ) = bindService.lanleTiaConfirm(sessionKey.orEmpty(), random.orEmpty(), equipmentId ?: mutableListOf(), mac.orEmpty())
 }

@@ -25,7 +25,7 @@ class CloudfileApi2(
     suspend fun getCloudfileIndex(childId: Long?, ct: Int?, start: Int?, byPage: Int?, searchText:String?, beginTime: String?, endTime: String?, parentUrl: String?): ApiResult<CloudfileIndexData> {
         // start and byPage are not checked here. Null or negative values reach the service
         // unchanged.
-        return cloudfileService.getFileList(childId, ct, start, byPage, searchText, beginTime, endTime, parentUrl)
+        return cloudfileService.getCloudfileListsIndex(childId, ct, start, byPage, searchText, beginTime, endTime, parentUrl)
     }
 
     /**
@@ -77,7 +77,7 @@ class CloudfileApi2(
      * 查询微信绑定状态
      */
     suspend fun checkWxBinding(childId: Long?, sn: String?): ApiResult<CloudfileWXCheckRespond> {
-        return cloudfileService.checkDeviceBind(childId, sn)
+        return cloudfileService.wxiotCheckDeviceBind(childId, sn)
     }
 
     /**
@@ -85,7 +85,7 @@ class CloudfileApi2(
      */
     suspend fun unbindWx(childId: Long?, sn: String?): ApiResult<CloudfileWXUnbindRespond> {
         // Unbinding is done through deviceReset for this sn.
-        return cloudfileService.deviceReset(childId, sn)
+        return cloudfileService.wxiotDeviceReset(childId, sn)
     }
 
     /**
@@ -93,6 +93,6 @@ class CloudfileApi2(
      */
     suspend fun getWxTicket(childId: Long?, sn: String?, type: Int): ApiResult<CloudfileWXTicketRespond> {
         // type is required here, unlike the other nullable arguments.
-        return cloudfileService.getDeviceTicket(childId, sn, type)
+        return cloudfileService.wxiotGetDeviceTicket(childId, sn, type)
     }
 }

@@ -18,7 +18,7 @@ class CorrectSearchApi(
     private val correctSearchService: CorrectSearchService
 ) {
     suspend fun getSearchAuthorize(childId: Long?, classId: Long?): ApiResult<AppCorrectSearchAuthorizeRespData> {
-        return correctSearchService.authorizeCorrectSearch(childId, classId)
+        return correctSearchService.postCorrectSearchAuthorizeWithResponse(childId, classId)
     }
 
     /**
@@ -39,7 +39,7 @@ class CorrectSearchApi(
     suspend fun getSearchPoemsDetail(
         imageUrl: String?, childId: Long?, classId: Long?
     ): ApiResult<AppCorrectSearchPoemsDetailRespData> {
-        return correctSearchService.retrieveCorrectSearchPoemsDetailList(imageUrl, childId, classId)
+        return correctSearchService.retrieveCorrectSearchPoemsDetailListWithResponse(imageUrl, childId, classId)
     }
 
     // 古诗文-解析
@@ -69,6 +69,6 @@ class CorrectSearchApi(
     suspend fun getSearchWordDetail(
         imageUrl: String?, childId: Long?, classId: Long?
     ): ApiResult<AppCorrectSearchWordDetailRespData> {
-        return correctSearchService.retrieveCorrectSearchWordDetailList(imageUrl, childId, classId)
+        return correctSearchService.retrieveCorrectSearchWordDetailListWithResponse(imageUrl, childId, classId)
     }
 }

@@ -68,7 +68,7 @@ class DeviceApi(
      */
     suspend fun getControl(childId: Long, controlType: Long): ApiResult<Control> {
         // controlType is passed to longEnduranceControl untouched.
-        return deviceService.longEnduranceControl(childId, controlType)
+        return deviceService.longEnduranceCtl(childId, controlType)
     }
 
     /**

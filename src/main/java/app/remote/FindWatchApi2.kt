@@ -22,7 +22,7 @@ class FindWatchApi2(private val findWatchService: FindWatchService) {
      * Calls sendMessage with content. The result body is untyped (Any?).
      */
     suspend fun getWatchSetting(deviceId: Long?, mobileId: Long?, content: String): ApiResult<Any?> {
-        return findWatchService.sendMessage(deviceId, mobileId, content)
+        return findWatchService.message(deviceId, mobileId, content)
     }
 
     suspend fun getWatchRecord(deviceId: Long?, mobileId: Long?): ApiResult<Any?> {

@@ -14,7 +14,7 @@ class MessageCenterApi(private val messageCenterService: MessageCenterService) {
         limit: Int,
         type: Int
     ): ApiResult<MutableList<AppNotificationMessage>> {
-        return messageCenterService.getMessageCenterList(deviceId, limit, type)
+        return messageCenterService.getMessageCenterListType(deviceId, limit, type)
     }
 
     suspend fun markNotificationRead(msgId: String): ApiResult<Any?> {
@@ -30,6 +30,6 @@ class MessageCenterApi(private val messageCenterService: MessageCenterService) {
     }
 
     suspend fun getUnreadSizeByType(): ApiResult<UnReadSizeByType> {
-        return messageCenterService.getUnReadSizeByType()
+        return messageCenterService.unReadSizeByType()
     }
 }

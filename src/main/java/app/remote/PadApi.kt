@@ -29,42 +29,42 @@ import com.syronix.iot.union.repo.service.PadService
 class PadApi(private val padService: PadService) {
 
     suspend fun getControlManagement(deviceId: Long): ApiResult<AppPadControlManagementRespData> {
-        return padService.getControlManagement(deviceId)
+        return padService.getPadControlManagement(deviceId)
     }
 
     suspend fun getEyeSight(deviceId: Long) : ApiResult<AppPadEyeSightRespData>{
-        return padService.getEyeSight(deviceId);
+        return padService.getPadEyeSight(deviceId);
     }
 
     suspend fun getOnlineStatus(deviceId: Long) : ApiResult<AppPadIsOnlineRespData>{
-        return padService.getOnlineStatus(deviceId);
+        return padService.getPadIsOnline(deviceId);
     }
 
     suspend fun getLockState(deviceId: Long,lockType: String) : ApiResult<AppPadLockStateRespData>{
-        return padService.getLockState(deviceId,lockType);
+        return padService.getPadLockState(deviceId,lockType);
     }
 
     suspend fun getOftenOnline(deviceId: Long) : ApiResult<AppPadOftenOnlineRespData>{
-        return padService.getOftenOnline(deviceId);
+        return padService.getPadOftenOnline(deviceId);
     }
 
     suspend fun getStudyRecord(deviceId: Long) : ApiResult<AppPadStudyRecordRespData>{
-        return padService.getStudyRecord(deviceId);
+        return padService.getPadStudyRecord(deviceId);
     }
 
     suspend fun getTimeManager(deviceId: Long) : ApiResult<AppPadTimeManagerRespData>{
-        return padService.getTimeManager(deviceId);
+        return padService.getPadTimeManager(deviceId);
     }
 
     /**
      * deviceId is a String for the bind calls, unlike the Long used by the query and update calls.
      */
     suspend fun bindQrConfirm(deviceId: String, qrKey: String, time: String, desc: String, userFlag: String) : ApiResult<AppPadBindQrConfirmRespData>{
-        return padService.bindQrConfirm(deviceId,qrKey,time,desc,userFlag);
+        return padService.postPadBindQrConfirm(deviceId,qrKey,time,desc,userFlag);
     }
 
     suspend fun bindUnbind(deviceId: String, mobileId: Long, userFlag: String) : ApiResult<AppPadBindUnbindRespData>{
-        return padService.bindUnbind(deviceId,mobileId,userFlag);
+        return padService.postPadBindUnbind(deviceId,mobileId,userFlag);
     }
 
     /**
@@ -72,38 +72,38 @@ class PadApi(private val padService: PadService) {
      * three Strings can be swapped without a compile error.
      */
     suspend fun checkCaptcha(mobileId: Long,deviceId: String,duxueId: String, captcha: String) : ApiResult<AppPadCheckCaptchaRespData>{
-        return padService.checkCaptcha(mobileId,deviceId,duxueId,captcha);
+        return padService.postPadCheckCaptcha(mobileId,deviceId,duxueId,captcha);
     }
 
     suspend fun checkControlPwd(deviceId: Long, controlPwd: String) : ApiResult<AppPadCheckControlPwdRespData>{
-        return padService.checkControlPwd(deviceId,controlPwd);
+        return padService.postPadCheckControlPwd(deviceId,controlPwd);
     }
 
     suspend fun updateControlManagement(deviceId: Long, videoPlay: Int , youtubePlay: String, clickUrl: String) : ApiResult<AppPadControlManagementUpdateRespData>{
-        return padService.updateControlManagement(deviceId,videoPlay,youtubePlay,clickUrl);
+        return padService.postPadControlManagement(deviceId,videoPlay,youtubePlay,clickUrl);
     }
 
     suspend fun updateEyeSight(mobileId: Long, intervalSet: Int, notice: Int, openTime: Int, openFlag: Int, userFlag: Int) : ApiResult<AppPadEyeSightUpdateRespData>{
-        return padService.updateEyeSight(mobileId,intervalSet,notice,openTime,openFlag,userFlag);
+        return padService.postPadEyeSight(mobileId,intervalSet,notice,openTime,openFlag,userFlag);
     }
 
     suspend fun updateLockState(deviceId: Long, diffTime: String, messageId: Int, userFlag: Int, userType: String) : ApiResult<AppPadLockStateUpdateRespData>{
-        return padService.updateLockState(deviceId,diffTime,messageId,userFlag,userType);
+        return padService.postPadLockState(deviceId,diffTime,messageId,userFlag,userType);
     }
 
     /**
      * mobileId is an Int here, while bindUnbind takes it as a Long.
      */
     suspend fun updateOftenOnline(deviceId: Long, mobileId: Int) : ApiResult<AppPadOftenOnlineUpdateRespData>{
-        return padService.updateOftenOnline(deviceId,mobileId);
+        return padService.postPadOftenOnline(deviceId,mobileId);
     }
 
     suspend fun resetControlPwd(deviceId: Long, captcha: String, userControlPwd: String) : ApiResult<AppPadResetControlPwdRespData>{
-        return padService.resetControlPwd(deviceId, captcha, userControlPwd);
+        return padService.postPadResetControlPwd(deviceId, captcha, userControlPwd);
     }
 
     suspend fun sendCaptcha(deviceId: Long, duxue_id: String, type: String) : ApiResult<AppPadSendCaptchaRespData>{
-        return padService.sendCaptcha(deviceId,duxue_id,type);
+        return padService.postPadSendCaptcha(deviceId,duxue_id,type);
     }
 
     /**
@@ -120,7 +120,7 @@ class PadApi(private val padService: PadService) {
         isRelax: Int?,
         userFlag: Int?
     ) : ApiResult<AppPadTimeManagerUpdateRespData>{
-        return padService.updateTimeManager(deviceId,minTime,screenStartTime1,screenEndTime1,screenStartTime2,screenEndTime2,isRelax,userFlag);
+        return padService.postPadTimeManager(deviceId,minTime,screenStartTime1,screenEndTime1,screenStartTime2,screenEndTime2,isRelax,userFlag);
     }
 
     /**

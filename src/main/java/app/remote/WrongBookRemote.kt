@@ -26,9 +26,9 @@ class WrongBookRemote(private val wrongBookService: WrongBookService) {
     suspend fun queryWrongBookStatus(pageType: Int) = wrongBookService.notRemind(pageType)
 
     /**
-     * Delegates to the service's cancelWrongBook.
+     * Delegates to the service's cancel.
      */
-    suspend fun queryWrongBookCount(pageType: Int) = wrongBookService.cancelWrongBook(pageType)
+    suspend fun queryWrongBookCount(pageType: Int) = wrongBookService.cancel(pageType)
 
     suspend fun checkAddWrongBook(
         uid: Long,

@@ -51,6 +51,13 @@ object ServerConfig {
     @JvmStatic
     fun getSaasServerHost(): String = saasServerHost
 
+    /** Where the one-tap sign-in SDK asks for the account, the phone number and saves its result (settings; empty when unset). */
+    fun getQuickVerifyAccountInfoUrl(): String = setting("iot.quickverify.account.url")
+
+    fun getQuickVerifyPhoneTokenUrl(): String = setting("iot.quickverify.phone.url")
+
+    fun getQuickVerifyAsyncSaveUrl(): String = setting("iot.quickverify.async.url")
+
     @JvmStatic
     fun isDebug(): Boolean = setting("iot.debug") == "true"
 

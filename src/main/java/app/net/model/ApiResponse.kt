@@ -18,3 +18,4 @@ open class ApiResponse<T> (
     @SerializedName("uuid")
     val uuid: String? = null
 )
+typealias AppBaseHttpResp<T> = ApiResponse<T>

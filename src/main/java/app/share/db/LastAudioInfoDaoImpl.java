@@ -11,6 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import app.galnodex.LastAudioInfo;
 import com.syronix.iot.union.repo.room.MallAudioLastAudioInfoDao;
 
 import java.util.Collections;

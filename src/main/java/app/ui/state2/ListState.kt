@@ -7,9 +7,9 @@ import com.syronix.iot.union.mid.app_api.bean.BatchSearchItem
  * mutation.
  */
 sealed class ListState {
-    data class NetError(val msg: String = "NetError") : ListState()
-    data class ItemHeader(var stamp: Long, var count: Int) : ListState()
-    data class ItemContent(var dayIndex: Int, var item: BatchSearchItem) : ListState()
-    data class ItemNoMoreData(var msg: String = "NoMoreData") : ListState()
-    data class EmptyList(val msg: String = "EmptyList") : ListState()
+    data class NetErrorState(val msg: String = "NetError") : ListState()
+    data class ItemHeaderState(var stamp: Long, var count: Int) : ListState()
+    data class ItemContentState(var dayIndex: Int, var item: BatchSearchItem) : ListState()
+    data class NoMoreDataState(var msg: String = "NoMoreData") : ListState()
+    data class EmptyListState(val msg: String = "EmptyList") : ListState()
 }

@@ -9,7 +9,7 @@ import app.log.init.Logger
 import app.net.model.ApiResult
 import iot.config.ServerConfig
 import iot.toast.AppContextHolder
-import onepass.model.OnePassInitSdkResult
+import onepass.model.OnePassLoginInitSDKResult
 import onepass.model.OnePassLoginResult
 import onepass.model.OnePassPreLoginResult
 import kotlin.coroutines.Continuation
@@ -22,7 +22,7 @@ import kotlin.coroutines.suspendCoroutine
 class OnePassLoginService {
     private val gson = Gson()
 
-    suspend fun initSdk(): ApiResult<OnePassInitSdkResult?> {
+    suspend fun initSdk(): ApiResult<OnePassLoginInitSDKResult?> {
         // suspendCoroutine is not cancellable and resumes only once: a listener that never calls
         // back suspends forever, and a second callback throws IllegalStateException.
         return suspendCoroutine {
@@ -127,7 +127,7 @@ class OnePassLoginService {
      * Unlike the other two listeners, this one is public.
      */
     class InitSdkListener(
-        private val continuation: Continuation<ApiResult<OnePassInitSdkResult?>>,
+        private val continuation: Continuation<ApiResult<OnePassLoginInitSDKResult?>>,
         private val thizz: OnePassLoginService
     ) : LFResultListener {
         override fun onResult(errorCode: Int, message: String?) {
@@ -136,7 +136,7 @@ class OnePassLoginService {
             )
             if (errorCode == 0) {
                 val onePassInitSdkResult = try {
-                    thizz.gson.fromJson(message, OnePassInitSdkResult::class.java)
+                    thizz.gson.fromJson(message, OnePassLoginInitSDKResult::class.java)
                 } catch (e: JsonSyntaxException) {
                     Logger.logTag(
                         "OnePassLoginService", "initSDK: e = ${e.localizedMessage}"

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.permission2.CorrectSearchRepository
+import app.remote.CorrectSearchApi
 import com.syronix.iot.union.repo.service.CorrectSearchService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

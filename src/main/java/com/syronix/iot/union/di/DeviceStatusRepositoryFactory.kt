@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.permission2.DeviceStatusRepository
+import com.syronix.iot.union.repo.OtherRepository
 import com.syronix.iot.union.repo.service.OtherService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import org.koin.ext.getFullName
 
 import com.syronix.iot.union.ui.pad.viewmodel.InputOrConfirmPasswordViewModel
-import app.permission2.PadRepository
+import app.remote.PadApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope

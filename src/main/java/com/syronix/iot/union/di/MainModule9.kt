@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.permission2.TulingRepository
+import app.remote.service.auth.TulingApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

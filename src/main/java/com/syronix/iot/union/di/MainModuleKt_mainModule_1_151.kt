@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
-import app.permission2.FeedBackAttachmentRepository
-import app.permission2.FeedBackRepository
+import app.remote.FileUploadApi
+import app.remote.FeedbackApi
 import com.syronix.iot.union.repo.LogRepository
 import com.syronix.iot.union.ui.feedback.viewmodel.FeedBackSubmitViewModel
 import kotlin.jvm.internal.Lambda

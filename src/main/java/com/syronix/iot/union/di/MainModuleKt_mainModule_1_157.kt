@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.permission2.DeviceStatusRepository
+import com.syronix.iot.union.repo.OtherRepository
 import com.syronix.iot.union.repo.AddDeviceRepository
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.devicebind.BleRepository

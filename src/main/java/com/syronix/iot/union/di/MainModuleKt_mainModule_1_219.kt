@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.permission2.DeviceRepository
+import app.remote.DeviceApi
 import com.syronix.iot.union.mid.app_api.api.AppVipApi
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.vip.VipViewModel

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.permission2.FeedBackRepository
+import app.remote.FeedbackApi
 import com.syronix.iot.union.repo.service.FeedbackService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.permission2.FeedBackAttachmentRepository
+import app.remote.FileUploadApi
 import com.syronix.iot.union.repo.service.OtherService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.permission2.IdentityRepository
+import app.remote.IdentityModeApi
 import com.syronix.iot.union.repo.service.IdentityModeService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

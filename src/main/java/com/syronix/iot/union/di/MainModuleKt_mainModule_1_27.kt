@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.permission2.MessageStore
+import app.remote.ShareRepository
 import com.syronix.iot.union.repo.service.ShareService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.permission2.PadRepository
+import app.remote.PadApi
 import app.remote.service.auth.PadApi
 import com.syronix.iot.union.repo.service.PadService
 import org.koin.core.parameter.ParametersHolder

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.core.base.data.repository.GeoRepository
+import app.remote.GeoApi2
 import com.syronix.iot.union.repo.service.GeoService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

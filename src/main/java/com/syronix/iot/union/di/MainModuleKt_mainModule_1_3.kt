@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.permission2.DeviceRepository
+import app.remote.DeviceApi
 import com.syronix.iot.union.repo.service.DeviceService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.core.base.data.repository.EmergencyContactRepository
+import app.remote.EmergencyContactApi2
 import com.syronix.iot.union.repo.service.EmergencyContactService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.permission2.FindWatchRepository
+import app.remote.FindWatchApi2
 import com.syronix.iot.union.repo.service.FindWatchService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -5,7 +5,7 @@ import com.syronix.iot.union.ui.devicebind.BleRepository
 import com.syronix.iot.union.ui.main.viewmodel.DeviceManagementViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import app.permission2.DeviceStatusRepository
+import com.syronix.iot.union.repo.OtherRepository
 
 /**
  * Koin factory for DeviceManagementViewModel. Each call builds a new instance from three

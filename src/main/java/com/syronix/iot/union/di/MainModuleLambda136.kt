@@ -8,7 +8,7 @@ import com.syronix.iot.union.ui.devicebind.BleRepository
 import com.syronix.iot.union.ui.mallaudio.viewmodel.MallAudioGradePagerViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import app.permission2.DeviceRepository
+import app.remote.DeviceApi
 
 /**
  * Koin factory for MallAudioGradePagerViewModel. Besides five repositories it also takes the

@@ -4,7 +4,7 @@ import com.syronix.iot.union.repo.StudyManageRepository
 import com.syronix.iot.union.ui.correctsearch.viewmodel.CorrectSearchHistoryDetailViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import app.permission2.CorrectSearchRepository
+import app.remote.CorrectSearchApi
 
 /**
  * Koin factory for CorrectSearchHistoryDetailViewModel. It combines CorrectSearchRepository with

@@ -7,7 +7,7 @@ import com.syronix.iot.union.ui.correctsearch.viewmodel.SearchDetailStyleViewMod
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
-import app.permission2.CorrectSearchRepository
+import app.remote.CorrectSearchApi
 import app.permission2.WrongBookApi
 
 /**

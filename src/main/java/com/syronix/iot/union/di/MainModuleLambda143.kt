@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.ui.correctsearch.viewmodel.PoemDetailStyleViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import app.permission2.CorrectSearchRepository
+import app.remote.CorrectSearchApi
 
 /**
  * Builds a new PoemDetailStyleViewModel on each call from the CorrectSearchRepository resolved in

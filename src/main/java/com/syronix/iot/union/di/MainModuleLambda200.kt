@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.identitymode.viewModel.IdentityModeViewModel
-import app.permission2.IdentityRepository
+import app.remote.IdentityModeApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

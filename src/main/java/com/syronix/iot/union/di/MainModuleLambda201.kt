@@ -4,7 +4,7 @@ import org.koin.ext.getFullName
 
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.ui.share.viewmodel.ShareSendViewModel
-import app.permission2.MessageStore
+import app.remote.ShareRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.ui.home.viewmodel.DeviceIntroViewModel
-import app.permission2.DeviceRepository
+import app.remote.DeviceApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -6,7 +6,7 @@ import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.devicecontrol.pen.PenDetailViewModel
 import app.permission2.BindRepo
-import app.permission2.DeviceRepository
+import app.remote.DeviceApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope

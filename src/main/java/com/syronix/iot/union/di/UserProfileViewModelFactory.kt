@@ -3,7 +3,7 @@ package com.syronix.iot.union.di
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.userprofile.UserProfileViewModel
 import app.permission2.ImageCaptureHelper
-import app.permission2.MessageStore
+import app.remote.ShareRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import com.syronix.iot.union.repo.service.WrongBookService
-import lib.common.core.foundation.repo.WrongBookRepository
+import app.remote.WrongBookRemote
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

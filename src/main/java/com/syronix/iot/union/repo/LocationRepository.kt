@@ -18,7 +18,7 @@ import com.syronix.iot.union.mid.app_api.api.School
 import com.syronix.iot.union.mid.app_api.api.SchoolResp
 import com.syronix.iot.union.repo.service.LocationService
 import app.log.init.Logger
-import common.base.lib.core.support.network.response.ApiResult
+import app.net.model.ApiResult
 import java.util.HashMap
 
 class LocationRepository(private val locationService: LocationService) {

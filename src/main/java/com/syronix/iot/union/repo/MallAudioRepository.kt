@@ -2,7 +2,7 @@ package com.syronix.iot.union.repo
 
 import app.common.log.Logger2
 import app.net.model.ApiResult
-import app.share.db.LastAudioInfo
+import app.galnodex.LastAudioInfo
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken

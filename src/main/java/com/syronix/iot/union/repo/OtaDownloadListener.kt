@@ -4,9 +4,9 @@ import app.download.model.DownloadInfo
 import app.log.init.Logger
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
-import h.r.a.c
-import h.r.a.g.j.a
-import h.r.a.g.j.b.a.b
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.listener.DownloadListener1
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.trySendBlocking
 
@@ -14,14 +14,14 @@ import kotlinx.coroutines.channels.trySendBlocking
  * trySendBlocking waits for buffer space instead of dropping an update, blocking the thread that
  * calls this listener.
  */
-class OtaDownloadListener constructor(private val channel: ProducerScope<DownloadInfo>) : a() {
+class OtaDownloadListener constructor(private val channel: ProducerScope<DownloadInfo>) : DownloadListener1() {
     private var fileSize = 0L
     private var downloadSize = 0L
 
     /**
      * Stores the sizes so the end report can reuse them. If this never runs, both stay 0.
      */
-    override fun f(task: c, blockCount: Int, currentOffset: Long, totalLength: Long) {
+    override fun connected(task: DownloadTask, blockCount: Int, currentOffset: Long, totalLength: Long) {
         fileSize = totalLength
         downloadSize = currentOffset
         channel.trySendBlocking(
@@ -37,8 +37,8 @@ class OtaDownloadListener constructor(private val channel: ProducerScope<Downloa
     /**
      * Every cause other than COMPLETED sends 3. Both end reports put fileSize in both size fields.
      */
-    override fun g(task: c, cause: EndCause, realCause: Exception?, model: b) {
-        Logger.log("taskEnd，task${task.c()},cause:$cause,realCause:$realCause")
+    override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?, model: Listener1Assist.Listener1Model) {
+        Logger.log("taskEnd，task${task.id},cause:$cause,realCause:$realCause")
         when (cause) {
             EndCause.COMPLETED -> {
                 channel.trySendBlocking(DownloadInfo(2, fileSize, fileSize))
@@ -50,9 +50,9 @@ class OtaDownloadListener constructor(private val channel: ProducerScope<Downloa
     }
 
     /**
-     * Unlike f, this does not update fileSize or downloadSize.
+     * Unlike connected, this does not update fileSize or downloadSize.
      */
-    override fun i(task: c, currentOffset: Long, totalLength: Long) {
+    override fun progress(task: DownloadTask, currentOffset: Long, totalLength: Long) {
         channel.trySendBlocking(
             DownloadInfo(
                 1,
@@ -60,14 +60,14 @@ class OtaDownloadListener constructor(private val channel: ProducerScope<Downloa
                 currentOffset,
             )
         )
-        Logger.log("progress,task:${task.c()},currentOffset:$currentOffset,totalLength:$totalLength")
+        Logger.log("progress,task:${task.id},currentOffset:$currentOffset,totalLength:$totalLength")
     }
 
-    override fun m(task: c, cause: ResumeFailedCause) {
-        Logger.log("retry,task${task.c()},cause:$cause")
+    override fun retry(task: DownloadTask, cause: ResumeFailedCause) {
+        Logger.log("retry,task${task.id},cause:$cause")
     }
 
-    override fun o(task: c, model: b) {
+    override fun taskStart(task: DownloadTask, model: Listener1Assist.Listener1Model) {
         Logger.log("taskStart,task:$task")
     }
 }

@@ -70,7 +70,7 @@ class OtaRepository(private val otaService: OtaService) {
 
     fun startDownload(url: String): Flow<DownloadInfo> = channelFlow {
         //ota固件默认路径处理
-        val folder = FileManager.instance.getCacheTypeFolder(CacheType.Download)
+        val folder = FileManager.getCacheTypeFolder(CacheType.Download)
         downloadUrl = url
         // The file name is fixed, so every download reuses the same path and overwrites the last
         // firmware.
@@ -84,8 +84,8 @@ class OtaRepository(private val otaService: OtaService) {
 
         val mTask = DownloadTask.Builder(url, folder).apply {
             this.setFilename("headset_ota.bin")
-            this.c(30)
-            d(true)
+            this.setMinIntervalMillisCallbackProcess(30)
+            setPassIfAlreadyCompleted(true)
         }.build()
 
         // Filled in by connected; taskEnd reports fileSize for both fields, so it sends 0/0 if
@@ -95,7 +95,7 @@ class OtaRepository(private val otaService: OtaService) {
 
         mTask.tag = url
         // DownloadInfo 状态：1 下载中，2 完成，3 失败
-        mTask.j(object : DownloadListener1() {
+        mTask.enqueue(object : DownloadListener1() {
             override fun connected(task: DownloadTask, blockCount: Int, currentOffset: Long, totalLength: Long) {
                 downloadSize = currentOffset
                 fileSize = totalLength
@@ -107,15 +107,15 @@ class OtaRepository(private val otaService: OtaService) {
 
             override fun progress(task: DownloadTask, currentOffset: Long, totalLength: Long) {
                 trySendBlocking(DownloadInfo(1, totalLength, currentOffset))
-                Logger2.log("progress,task:${task.c()},currentOffset:$currentOffset,totalLength:$totalLength")
+                Logger2.log("progress,task:${task.id},currentOffset:$currentOffset,totalLength:$totalLength")
             }
 
             override fun retry(task: DownloadTask, cause: ResumeFailedCause) {
-                Logger2.log("retry,task${task.c()},cause:$cause")
+                Logger2.log("retry,task${task.id},cause:$cause")
             }
 
             override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?, model: Listener1Assist.Listener1Model) {
-                Logger2.log("taskEnd，task${task.c()},cause:$cause,realCause:$realCause")
+                Logger2.log("taskEnd，task${task.id},cause:$cause,realCause:$realCause")
                 // Only COMPLETED maps to state 2; every other cause, including cancellation,
                 // becomes state 3.
                 if (cause == EndCause.COMPLETED) {

@@ -258,7 +258,7 @@ class StudyManageRepository(private val homeWorkService: HomeWorkService) {
     fun getReadEventFlow(): SharedFlow<Long> = readEvents
 
     suspend fun getLatestMessage(): ApiResult<List<BatchSearchAPI.LatestMessage>> =
-        homeWorkService.fetchLatestMessage()
+        homeWorkService.fetchLatestMessages()
 
     fun refreshHomeWorkHistoryFlow(childId: Long): Flow<ApiResult<List<ListState>>> {
         return flow {

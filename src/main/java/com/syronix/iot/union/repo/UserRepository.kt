@@ -1,7 +1,7 @@
 package com.syronix.iot.union.repo
 
 import androidx.lifecycle.MutableLiveData
-import com.tencent.bugly.library.Bugly
+import com.tencent.bugly.crashreport.CrashReport
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mid.app_api.bean.AppChildProfileUpdateRespData
@@ -24,7 +24,6 @@ import com.syronix.iot.union.mid.saas_api.passport.bean.SaasTokenLoginTokenRespD
 import com.syronix.iot.union.repo.service.UserService
 import com.syronix.iot.union.ui.main.device.BehaviourUtils
 import liveeventbus.api.EventBus
-import ext.iot.union.common.app.AppInfo
 import app.device.config.DeviceLookup
 import app.common.log.Logger2
 import app.net.model.ApiResult
@@ -64,22 +63,22 @@ class UserRepository constructor(
         avatarUrl: String? = null,
         phone: String? = null
     ) {
-        token?.let { UCache.getCacheForUser().setToken(it) }
-        secret?.let { UCache.getCacheForUser().setSecret(it) }
-        profileCompleted?.let { UCache.getCacheForUser().setProfileCompleted(it) }
-        zybNickname?.let { UCache.getCacheForUser().setZybNickname(it) }
-        childId?.let { UCache.getCacheForUser().setChildId(it) }
-        userId?.let { UCache.getCacheForUser().setUserId(it) }
+        token?.let { UCache.getCacheForUser().token = it }
+        secret?.let { UCache.getCacheForUser().secret = it }
+        profileCompleted?.let { UCache.getCacheForUser().profileCompleted = it }
+        zybNickname?.let { UCache.getCacheForUser().zybNickname = it }
+        childId?.let { UCache.getCacheForUser().childId = it }
+        userId?.let { UCache.getCacheForUser().userId = it }
         avatarUrl?.let { UCache.getCacheForUser().avatarUrl = it }
         phone?.let { UCache.getCacheForUser().phone = it }
         logLoginState("update_user")
     }
 
-    fun getToken(): String = UCache.getCacheForUser().getToken()
+    fun getToken(): String = UCache.getCacheForUser().token
 
-    fun getSecret(): String = UCache.getCacheForUser().getSecret()
+    fun getSecret(): String = UCache.getCacheForUser().secret
 
-    fun getUserId(): Long = UCache.getCacheForUser().getUserId()
+    fun getUserId(): Long = UCache.getCacheForUser().userId
 
     fun logLoginState(scene: String) {
         val token = getToken()
@@ -87,16 +86,16 @@ class UserRepository constructor(
         printLoginState(scene, token, secret, token.isNotEmpty() && secret.isNotEmpty())
     }
 
-    fun hasAcceptedParentAgree(): Boolean = UCache.getCacheForUser().getHasAcceptParentAgree()
+    fun hasAcceptedParentAgree(): Boolean = UCache.getCacheForUser().hasAcceptParentAgree
 
-    fun hasAcceptedUserAgreement(): Boolean = UCache.getCacheForUser().getHasAcceptedUserAgreement()
+    fun hasAcceptedUserAgreement(): Boolean = UCache.getCacheForUser().hasAcceptedUserAgreement
 
     fun acceptParentAgree() {
-        UCache.getCacheForUser().setHasAcceptParentAgree(true)
+        UCache.getCacheForUser().hasAcceptParentAgree = true
     }
 
     fun acceptUserAgreement() {
-        UCache.getCacheForUser().setHasAcceptedUserAgreement(true)
+        UCache.getCacheForUser().hasAcceptedUserAgreement = true
     }
 
     /**
@@ -104,9 +103,9 @@ class UserRepository constructor(
      * changed would remove a different user's key.
      */
     fun resetPrivacyState() {
-        UCache.getCacheForUser().setHasAcceptedUserAgreement(false)
-        UCache.getCacheForUser().setHasAcceptParentAgree(false)
-        UCache.getCacheForUser().setLocalPrivacyPolicyVersion(0)
+        UCache.getCacheForUser().hasAcceptedUserAgreement = false
+        UCache.getCacheForUser().hasAcceptParentAgree = false
+        UCache.getCacheForUser().localPrivacyPolicyVersion = 0
         UCache.getCacheForUser().hasAcceptedUserAgreementForLogin.value = false
         // This throws if BaseApp.instance is null.
         PrefsStore.getInstance(BaseApp.instance!!, "device")
@@ -120,11 +119,11 @@ class UserRepository constructor(
      */
     fun clearUser(reason: String) {
         logLoginState("clear_user_before:$reason")
-        UCache.getCacheForUser().setToken("")
-        UCache.getCacheForUser().setSecret("")
-        UCache.getCacheForUser().setProfileCompleted(0)
-        UCache.getCacheForUser().setChildId(0)
-        UCache.getCacheForUser().setZybNickname("未设置")
+        UCache.getCacheForUser().token = ""
+        UCache.getCacheForUser().secret = ""
+        UCache.getCacheForUser().profileCompleted = 0
+        UCache.getCacheForUser().childId = 0
+        UCache.getCacheForUser().zybNickname = "未设置"
         UCache.getCacheForUser().phone = ""
         UCache.getCacheForUser().avatarUrl = ""
         StatusCache.clearAll()
@@ -200,7 +199,7 @@ class UserRepository constructor(
 
             BaseApp.instance?.let {
                 // A null userId is passed as the string "null".
-                Bugly.updateUserId(it, resource.value?.userId.toString())
+                CrashReport.setUserId(it, resource.value?.userId.toString())
             }
             loginTcp()
             bindPushTokenAfterLogin()
@@ -226,7 +225,7 @@ class UserRepository constructor(
             )
 
             BaseApp.instance?.let {
-                Bugly.updateUserId(it, resource.value?.userId.toString())
+                CrashReport.setUserId(it, resource.value?.userId.toString())
             }
             loginTcp()
             bindPushTokenAfterLogin()
@@ -273,7 +272,7 @@ class UserRepository constructor(
      * Only the value 1 counts as completed. 0, which clearUser writes, and any other value count
      * as not completed.
      */
-    fun isProfileCompleted(): Boolean = UCache.getCacheForUser().getProfileCompleted() == 1
+    fun isProfileCompleted(): Boolean = UCache.getCacheForUser().profileCompleted == 1
 
     /**
      * Only Success and Failure are emitted. Any other ApiResult kind completes the flow without a
@@ -398,11 +397,11 @@ class UserRepository constructor(
     }
 
     fun setLocalPrivacyPolicyVersion(version: Int) {
-        UCache.getCacheForUser().setLocalPrivacyPolicyVersion(version)
+        UCache.getCacheForUser().localPrivacyPolicyVersion = version
         Logger2.logDebug("setLocalPrivacyPolicyVersion", "newVersion = $version")
     }
 
-    fun getLocalPrivacyPolicyVersion(): Int = UCache.getCacheForUser().getLocalPrivacyPolicyVersion()
+    fun getLocalPrivacyPolicyVersion(): Int = UCache.getCacheForUser().localPrivacyPolicyVersion
 
     fun getHasAcceptedUserAgreementForLogin(): MutableLiveData<Boolean> = UCache.getCacheForUser().hasAcceptedUserAgreementForLogin
 
@@ -410,7 +409,7 @@ class UserRepository constructor(
      * The check request runs on the IO dispatcher.
      */
     fun accountCancellationCheck(): Flow<ApiResult<Any>> = flow {
-        emit(userService.accountCancellationCheck3())
+        emit(userService.accountCancellationCheck())
     }.flowOn(Dispatchers.IO)
 
     /**
@@ -432,55 +431,41 @@ class UserRepository constructor(
 
 
     suspend fun fetchPid(): ApiResult<AppPidRespData> =
-        userService.getUserProfileInfo()
-
-    suspend fun postUserData(key: String?, value: String?): ApiResult<Any> =
-        userService.postUserData(key, value)
+        userService.getAppUserProfileInfoWithResponse()
 
     suspend fun createChild(
-        identity: Int,
+        userType: Int?,
         name: String?,
-        age: Int?,
+        isChild: Int?,
+        photo: String?,
+        isPhotoOfficial: Int?,
+        gender: Int?,
+        roleName: String?,
         birthday: String?,
-        stage: Int?,
-        gender: Int,
-        gradeSchool: String?,
-        height: String?,
-        weight: String?,
-        cetLevel: Int?,
-        position_id: Long?,
-        avatar: String?
+        schoolName: String?,
+        grade: Int?,
+        schoolId: Long?,
+        scoreConfig: String?
     ): ApiResult<AppCreateChildRespData> = userService.createChild(
-        identity = identity,
-        name = name,
-        age = age,
-        birthday = birthday,
-        stage = stage,
-        gender = gender,
-        gradeSchool = gradeSchool,
-        height = height,
-        weight = weight,
-        cetLevel = cetLevel,
-        position_id = position_id,
-        avatar = avatar
+        userType, name, isChild, photo, isPhotoOfficial, gender, roleName, birthday, grade, schoolName, schoolId, scoreConfig
     )
 
     suspend fun fetchChild(childId: Long): ApiResult<Child> =
         userService.getChildInfo(childId)
 
     suspend fun updateChildProfile(
-        nickname: String? = null,
-        grade: Int? = 1,
-        avatar: String? = null,
-        cetLevel: Int? = 1,
+        name: String? = null,
+        genderValid: Int? = 1,
+        photo: String? = null,
+        isPhotoOfficial: Int? = 1,
         gender: Int? = null,
-        birthday: String? = null,
-        position_id: Long? = null,
-        level: Int? = null,
-        grade_school: String? = null,
-        child_id: String? = null
+        roleName: String? = null,
+        childId: Long? = null,
+        grade: Int? = null,
+        sn: String? = null,
+        scoreConfigSubmitResultStr: String? = null
     ): ApiResult<AppChildProfileUpdateRespData> = userService.updateChildProfile(
-        nickname, grade, avatar, cetLevel, gender, birthday, position_id, level, grade_school, child_id
+        name, genderValid, photo, isPhotoOfficial, gender, roleName, childId, grade, sn, scoreConfigSubmitResultStr
     )
 
     suspend fun updateProfileWithRetry(
@@ -493,7 +478,7 @@ class UserRepository constructor(
         val result = userService.updateUserProfile(status, nickname, grade, avatar, cetLevel)
         // A Failure with errno 471 marks the profile completed locally, just like Success. The
         // caller still gets the original result, Failure included.
-        return if (result is ApiResult.Success || (result is ApiResult.Failure && result.errno == 471)) {
+        return if (result is ApiResult.Success || (result is ApiResult.Failure && result.errorCode == 471)) {
             saveUserInfo(profileCompleted = 1)
             result
         } else {
@@ -528,8 +513,8 @@ class UserRepository constructor(
 
     suspend fun fetchChildManagerList(): ApiResult<List<ChildMangerBean>?> = userService.childManageList()
 
-    suspend fun updateUserProfileById(userId: Long?): ApiResult<AppUserProfileUpdateRespData?> {
-        return userService.removeChildAvatar(userId)
+    suspend fun updateUserProfileById(childId: Long?): ApiResult<AppUserProfileUpdateRespData?> {
+        return userService.removeChildAvatar(childId)
     }
 
     suspend fun fetchPadBehaviour(
@@ -537,11 +522,11 @@ class UserRepository constructor(
         offset: Int,
         limit: Int
     ): ApiResult<AppPadBehaviourRespData?> {
-        return userService.behaviourGet(behaviourKey,offset,limit)
+        return userService.behaviourGet(behaviourKey ?: "", offset, limit)
     }
 
     suspend fun fetchPadBehaviourValid(): ApiResult<AppPadBehaviourValidRespData?> {
-        return userService.behaviourValid(AppInfo.instance.getCuid())
+        return userService.behaviourValid(DeviceInfo2.instance.getCuid())
     }
 
     fun bindPushTokenAfterLogin() {
@@ -562,12 +547,12 @@ class UserRepository constructor(
             Logger2.logInfo("PUSH_SDK tryBindPushTokenOnStart push_token")
             if (tmpPushToken.isNotEmpty()) {
                 Logger2.logInfo("PUSH_SDK tmpToken:$tmpPushToken")
-                doBindPush(tmpPushToken, getZybuus(), AppInfo.instance.getAppId(), System.currentTimeMillis())
+                doBindPush(tmpPushToken, getZybuus(), DeviceInfo2.instance.getAppId(), System.currentTimeMillis())
             }
         }
     }
 
-    fun getZybuus(): String = UCache.getCacheForUser().getZybuus()
+    fun getZybuus(): String = UCache.getCacheForUser().zybuus
 
     fun tryPushBind(token: String?, zybuss: String, packageName: String) {
         val pushTokenStamp = UCache.getCacheForUser().readPushTokenStamp()
@@ -595,7 +580,7 @@ class UserRepository constructor(
         // nothing is sent or stored, so the stamp stays old and a later call tries again.
         GlobalScope.launch {
             if(!isLoggedIn()) return@launch
-            val appInfo = AppInfo.instance
+            val appInfo = DeviceInfo2.instance
             Logger2.logDebug("PUSH_SDK ${appInfo.getCuid()} ${DeviceInfo2.getModel()} ${appInfo.getVersionCode()} ${appInfo.getVersionName()} ${DeviceInfo2.getOsVersion()} ${packageName}")
             val bindResult = userService.pushBind(
                 "nochannel",
@@ -603,7 +588,7 @@ class UserRepository constructor(
                 DeviceInfo2.getModel() ?: "",
                 zybuss,
                 "102",
-                token,
+                token ?: "",
                 appInfo.getVersionCode().toString(),
                 appInfo.getVersionName(),
                 "1",
@@ -625,30 +610,20 @@ class UserRepository constructor(
     }
 
     suspend fun updateUserProfile(
-        gender: Int? = null,
-        nickname: String? = null,
-        grade: Int? = 1,
+        userType: Int? = null,
+        name: String? = null,
+        defaultName: Int? = 1,
         avatar: String? = null,
-        cetLevel: Int? = 1,
-        role: Int? = null,
+        defaultPhoto: Int? = 1,
+        gender: Int? = null,
         birthday: String? = null,
-        grade_school: String? = null,
-        level: Int? = null,
-        position_id: Long? = null,
-        user_id: Long? = null
+        schoolName: String? = null,
+        grade: Int? = null,
+        childId: Long? = null,
+        schoolId: Long? = null
     ): ApiResult<AppUserProfileUpdateRespData> {
         return userService.updateManagerProfile(
-            gender,
-            nickname,
-            grade,
-            avatar,
-            cetLevel,
-            role,
-            birthday,
-            grade_school,
-            level,
-            position_id,
-            user_id
+            userType, name, defaultName, avatar, defaultPhoto, gender, birthday, schoolName, grade, childId, schoolId
         )
     }
 
@@ -664,10 +639,10 @@ class UserRepository constructor(
     }
 
     fun setLastIdentityWeekHintTime(lastIdentityWeekHintTime: Long) {
-        UCache.getCacheForUser().setLastIdentityWeekHintTime(lastIdentityWeekHintTime)
+        UCache.getCacheForUser().lastIdentityWeekHintTime = lastIdentityWeekHintTime
     }
 
-    fun getLastIdentityWeekHintTime(): Long = UCache.getCacheForUser().getLastIdentityWeekHintTime()
+    fun getLastIdentityWeekHintTime(): Long = UCache.getCacheForUser().lastIdentityWeekHintTime
 
     suspend fun fetchInfoCourses(): ApiResult<AppInfoCoursesRespData?> {
         return userService.retrieveInfoCourses()

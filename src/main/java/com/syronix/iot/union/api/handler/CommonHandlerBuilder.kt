@@ -10,10 +10,10 @@ class CommonHandlerBuilder {
         // Always retries on error 6; onRetry updates the elapsed time before refreshing
         // PushManager.
         return CommonHandler(
-            retryCondition = {
+            {
                 true
             },
-            onRetry = {
+            {
                 SignUtils.updateElapsedTime(SystemClock.elapsedRealtime())
                 PushManager.getInstance().refresh()
             },

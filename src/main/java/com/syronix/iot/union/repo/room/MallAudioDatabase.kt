@@ -2,7 +2,7 @@ package com.syronix.iot.union.repo.room
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import app.share.db.LastAudioInfo
+import app.galnodex.LastAudioInfo
 
 /**
  * Schema export is off, so no schema file is written.

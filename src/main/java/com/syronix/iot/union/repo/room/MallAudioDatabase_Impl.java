@@ -11,7 +11,7 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.share.db.MallAudioLastAudioInfoDao_Impl;
+import app.share.db.LastAudioInfoDaoImpl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -161,7 +161,7 @@ public final class MallAudioDatabase_Impl extends MallAudioDatabase {
   @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(MallAudioLastAudioInfoDao.class, MallAudioLastAudioInfoDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(MallAudioLastAudioInfoDao.class, LastAudioInfoDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -174,7 +174,7 @@ public final class MallAudioDatabase_Impl extends MallAudioDatabase {
     } else {
       synchronized(this) {
         if(_mallAudioLastAudioInfoDao == null) {
-          _mallAudioLastAudioInfoDao = new MallAudioLastAudioInfoDao_Impl(this);
+          _mallAudioLastAudioInfoDao = new LastAudioInfoDaoImpl(this);
         }
         return _mallAudioLastAudioInfoDao;
       }

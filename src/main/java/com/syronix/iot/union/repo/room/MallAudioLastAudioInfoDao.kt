@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import app.share.db.LastAudioInfo
+import app.galnodex.LastAudioInfo
 import kotlinx.coroutines.flow.Flow
 
 /**

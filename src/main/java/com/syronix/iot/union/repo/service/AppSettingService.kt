@@ -11,7 +11,7 @@ import com.syronix.iot.union.mid.app_api.bean.FuncUrlData
 class AppSettingService(private val appSettingApi: AppSettingApi) {
     suspend fun getFuncUrl(func: String?): ApiResult<FuncUrlData?> {
         return try {
-            val response = appSettingApi.getFuncUrl(func = func)
+            val response = appSettingApi.getFuncUrl(func)
             if (response.isSuccessful) {
                 response.body()?.run {
                     if (code == 200) {

@@ -12,7 +12,7 @@ class AppSpeechService(private val speechAPI: AppSpeechAPI) {
         return try {
             // format and responseType are fixed to "mp3" and "url", so callers choose only text
             // and voice.
-            val response = speechAPI.postAppTTS(text = text, voice = voice, format = "mp3", responseType="url")
+            val response = speechAPI.postAppTTS(text = text, voice = voice, format = "mp3", "url")
             if (response.isSuccessful) {
                 response.body()?.run {
                     // Success may still hold null data, and non-200 body codes pass through as

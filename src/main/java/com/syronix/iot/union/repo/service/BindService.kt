@@ -102,7 +102,7 @@ class BindService(private val api: AppBindAPI) {
         return try {
             // The devices string is passed by name, after the positional token, key and keyType,
             // in the order the API declares them.
-            api.postLanleTiaConfirmWithResponse(token, key, keyType, devices = devices.toString()).let {
+            api.postLanleTiaConfirmWithResponse(token, key, keyType, devices.toString()).let {
                 if (it.isSuccessful) {
                     it.body().let { resp ->
                         if (resp != null && resp.code == 200) {
@@ -154,7 +154,7 @@ class BindService(private val api: AppBindAPI) {
         entityId: Long
     ): ApiResult<AppBindUnbindRespData?> {
         return try {
-            api.postOneKeyUnBindWithResponse(entityId = entityId).let {
+            api.postOneKeyUnBindWithResponse(entityId).let {
                 if (it.isSuccessful) {
                     it.body().let { resp ->
                         if (resp != null && resp.code == 200) {
@@ -182,7 +182,7 @@ class BindService(private val api: AppBindAPI) {
         return try {
             // Here selectedDevices is a single id, while lanleTiaConfirm takes a list of ids joined
             // into one string.
-            api.postDragBindConfirmWithResponse(entityId = entityId, selectedDevices = selectedDevices).let {
+            api.postDragBindConfirmWithResponse(entityId, selectedDevices).let {
                 if (it.isSuccessful) {
                     it.body().let { resp ->
                         if (resp != null && resp.code == 200) {
@@ -211,7 +211,7 @@ class BindService(private val api: AppBindAPI) {
         return try {
             // The body code is checked for 200 exactly, so no other business code counts as an
             // unbind success.
-            api.postAppBindUnbindWithResponse(devices = devices, deviceType = deviceType, bindType = bindType).let {
+            api.postAppBindUnbindWithResponse(devices, deviceType, bindType).let {
                 if (it.isSuccessful) {
                     it.body().let { resp ->
                         if (resp != null && resp.code == 200) {
@@ -238,7 +238,7 @@ class BindService(private val api: AppBindAPI) {
         token: String
     ): ApiResult<AppBindUnbindRespData?> {
         return try {
-            api.postUnbindPadCatWithResponse(entityId = entityId, key = key, token = token).let {
+            api.postUnbindPadCatWithResponse(entityId, key, token).let {
                 if (it.isSuccessful) {
                     it.body().let { resp ->
                         if (resp != null && resp.code == 200) {

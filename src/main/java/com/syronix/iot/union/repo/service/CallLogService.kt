@@ -23,15 +23,15 @@ class CallLogService(private val appCallLogAPI: AppCallLogAPI){
                 if (body != null && body.code == 200) {
                     ApiResult.Success(body.data)
                 } else {
-                    ApiResult.Error(body?.code, body?.message)
+                    ApiResult.Failure(body?.code, body?.message)
                 }
             } else {
                 // A non-2xx response reports the HTTP status instead of a business code.
-                ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
         } catch (e: Throwable) {
             // Any thrown failure becomes an Error result instead of propagating to the caller.
-            ApiResult.Error(throwable = e)
+            ApiResult.Failure(throwable = e)
         }
     }
 
@@ -43,13 +43,13 @@ class CallLogService(private val appCallLogAPI: AppCallLogAPI){
                 if (body != null && body.code == 200) {
                     ApiResult.Success(body.data)
                 } else {
-                    ApiResult.Error(body?.code, body?.message)
+                    ApiResult.Failure(body?.code, body?.message)
                 }
             } else {
-                ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
         } catch (e: Throwable) {
-            ApiResult.Error(throwable = e)
+            ApiResult.Failure(throwable = e)
         }
         // Only successful results are cached, so a failed request never overwrites the last good
         // list.
@@ -83,19 +83,19 @@ class CallLogService(private val appCallLogAPI: AppCallLogAPI){
     /*查询未接来电状态*/
     suspend fun retrieveCallLogMissedCallStatus(uuid:String?): ApiResult<AppCallLogMissedCallStatusRespData> {
         return try {
-            val response = appCallLogAPI.getCallLogMissedCallStatusWithResponse(uuid)
+            val response = appCallLogAPI.getCallLogMissedCallStatusWithResponse(uuid.orEmpty())
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body != null && body.code == 200) {
                     ApiResult.Success(body.data)
                 } else {
-                    ApiResult.Error(body?.code, body?.message)
+                    ApiResult.Failure(body?.code, body?.message)
                 }
             } else {
-                ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
         } catch (e: Throwable) {
-            ApiResult.Error(throwable = e)
+            ApiResult.Failure(throwable = e)
         }
     }
 

@@ -39,7 +39,7 @@ class ClassForbiddenService(val api: ClassForbiddenApi) {
                             )
                         } else {
                             ApiResult.Success(
-                                data = response.data
+                                response.data
                             )
                         }
                     }
@@ -64,7 +64,7 @@ class ClassForbiddenService(val api: ClassForbiddenApi) {
                             )
                         } else {
                             ApiResult.Success(
-                                data = response.data
+                                response.data
                             )
                         }
                     }
@@ -91,7 +91,7 @@ class ClassForbiddenService(val api: ClassForbiddenApi) {
                             )
                         } else {
                             ApiResult.Success(
-                                data = response.data
+                                response.data
                             )
                         }
                     }
@@ -116,7 +116,7 @@ class ClassForbiddenService(val api: ClassForbiddenApi) {
                             )
                         } else {
                             ApiResult.Success(
-                                data = response.data
+                                response.data
                             )
                         }
                     }
@@ -138,7 +138,7 @@ class ClassForbiddenService(val api: ClassForbiddenApi) {
                             )
                         } else {
                             ApiResult.Success(
-                                data = response.data
+                                response.data
                             )
                         }
                     }
@@ -174,7 +174,7 @@ class ClassForbiddenService(val api: ClassForbiddenApi) {
                             )
                         } else {
                             ApiResult.Success(
-                                data = response.data
+                                response.data
                             )
                         }
                     }

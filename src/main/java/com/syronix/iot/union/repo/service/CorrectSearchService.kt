@@ -64,7 +64,7 @@ class CorrectSearchService(private val api: AppCorrectSearchAPI) {
     ): ApiResult<AppCorrectSearchHistoryDetailRespData> {
         return try {
             val resp =
-                api.postCorrectSearchHistoryDetailWithResponse(first_id, second_id, size, keyword, lastId)
+                api.postCorrectSearchHistoryDetailWithResponse(first_id, second_id, size, keyword.orEmpty(), lastId)
 
             if (resp.isSuccessful) {
                 val body = resp.body()
@@ -93,7 +93,7 @@ class CorrectSearchService(private val api: AppCorrectSearchAPI) {
     ): ApiResult<AppCorrectSearchPoemsDetailRespData> {
         return try {
             val resp =
-                api.postCorrectSearchPoemsDetailWithResponse(keywords, lessonId, dialogId)
+                api.postCorrectSearchPoemsDetailWithResponse(keywords.orEmpty(), lessonId, dialogId)
 
             if (resp.isSuccessful) {
                 val body = resp.body()
@@ -121,7 +121,7 @@ class CorrectSearchService(private val api: AppCorrectSearchAPI) {
     ): ApiResult<AppCorrectSearchReasonDetailRespData> {
         return try {
             val resp =
-                api.postCorrectSearchReasonDetailWithResponse(keyword)
+                api.postCorrectSearchReasonDetailWithResponse(keyword.orEmpty())
 
             if (resp.isSuccessful) {
                 val body = resp.body()
@@ -150,8 +150,8 @@ class CorrectSearchService(private val api: AppCorrectSearchAPI) {
         return try {
             val resp =
                 api.postCorrectSearchSearchDetailWithResponse(
-                    keyword,
-                    category,
+                    keyword.orEmpty(),
+                    category.orEmpty(),
                     lessonId,
                     dialogId
                 )
@@ -195,7 +195,7 @@ class CorrectSearchService(private val api: AppCorrectSearchAPI) {
             // Only the two formulas are encoded. size and keyword are passed as given.
             val resp =
                 api.postCorrectSearchSuperCalcDetailWithResponse(
-                    encodedFormulaLeft, encodedFormulaRight, size, keyword
+                    encodedFormulaLeft, encodedFormulaRight, size, keyword.orEmpty()
                 )
 
             if (resp.isSuccessful) {
@@ -225,7 +225,7 @@ class CorrectSearchService(private val api: AppCorrectSearchAPI) {
         return try {
             val resp =
                 api.postCorrectSearchWordDetailWithResponse(
-                    keywords, lessonId, dialogId
+                    keywords.orEmpty(), lessonId, dialogId
                 )
 
             if (resp.isSuccessful) {

@@ -177,7 +177,7 @@ class DeviceService(
 
   suspend fun longEnduranceCtl(deviceId: Long, value: Long): ApiResult<Control> {
     return try {
-      val response = appDeviceAPI.longEnduranceCtl(deviceId=  deviceId,value= value)
+      val response = appDeviceAPI.longEnduranceCtl(deviceId=  deviceId,value)
       if (response.isSuccessful) {
         val body = response.body()
         if (body?.code == 200) {

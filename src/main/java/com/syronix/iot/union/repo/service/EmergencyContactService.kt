@@ -17,7 +17,7 @@ class EmergencyContactService(private val emergencyContactApi: EmergencyContactA
     ): ApiResult<Emergency> {
         return try {
             val networkResponse = emergencyContactApi.getEmergencyContact(
-                type = type
+                type
             )
             if (networkResponse.isSuccessful) {
                 val response = networkResponse.body()
@@ -45,7 +45,7 @@ class EmergencyContactService(private val emergencyContactApi: EmergencyContactA
     ): ApiResult<EmergencyContactList> {
         return try {
             val networkResponse = emergencyContactApi.getEmergencyContactList(
-                type = type
+                type
             )
             if (networkResponse.isSuccessful) {
                 val response = networkResponse.body()
@@ -69,8 +69,8 @@ class EmergencyContactService(private val emergencyContactApi: EmergencyContactA
     ): ApiResult<Any> {
         return try {
             val networkResponse = emergencyContactApi.updateEmergencyContact(
-                type = type,
-                emergencyContactId = emergencyContactId,
+                type,
+                emergencyContactId,
                 deviceId = deviceId
             )
             if (networkResponse.isSuccessful) {

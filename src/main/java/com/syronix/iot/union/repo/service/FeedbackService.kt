@@ -24,7 +24,7 @@ class FeedbackService(private val appFeedbackAPI: AppFeedbackAPI){
             // TraceDot's secretKey. A null from signWith is sent as an empty signature instead of
             // stopping the request.
             val signature = content_type.signWith(TraceDot.instance.secretKey) ?: ""
-            val networkResponse = appFeedbackAPI.getAppFeedbackAddWithResponse(type = type, title = title, content = content, mobile = mobile, signature = signature, feedback_images = feedback_images)
+            val networkResponse = appFeedbackAPI.getAppFeedbackAddWithResponse(type, title, content, mobile, signature, feedback_images)
             if (networkResponse.isSuccessful) {
                 val response = networkResponse.body()
                 if (response != null && response.code == 200) {

@@ -46,7 +46,7 @@ class HomeWorkService(private val batchSearchapi: BatchSearchAPI){
     /**
      * 获取默认孩子
      */
-    suspend fun fetchDefaultChild(childId: Long): ApiResult<HomeDefaultChild?>{
+    suspend fun fetchDefaultChild(childId: Long): ApiResult<HomeDefaultChild>{
         // Same result handling as fetchBatchSearchHistory.
         return try {
             val response = batchSearchapi.getDefaultChild(childId)
@@ -91,7 +91,7 @@ class HomeWorkService(private val batchSearchapi: BatchSearchAPI){
      * 请求首页Icon和运营位信息
      */
     suspend fun fetchKingKong(childId: Long, stageId: Long)
-            : ApiResult<ArrayList<AdvertItem>?> {
+            : ApiResult<ArrayList<AdvertItem>> {
         return try {
             // Only childId and stageId come from the caller; the middle argument is always 2.
             val response = batchSearchapi.getKingKong(
@@ -117,7 +117,7 @@ class HomeWorkService(private val batchSearchapi: BatchSearchAPI){
     /**
      * 首页的Tab 列表数据
      */
-    suspend fun fetchTabs(childId: Long, stage: Long): ApiResult<List<HomeTabItem>?> {
+    suspend fun fetchTabs(childId: Long, stage: Long): ApiResult<List<HomeTabItem>> {
         return try {
             val response = batchSearchapi.getTabs(childId, stage)
             if (response.isSuccessful) {
@@ -138,7 +138,7 @@ class HomeWorkService(private val batchSearchapi: BatchSearchAPI){
     /**
      * 获取最新消息
      */
-    suspend fun fetchLatestMessages(): ApiResult<List<BatchSearchAPI.LatestMessage>?> {
+    suspend fun fetchLatestMessages(): ApiResult<List<BatchSearchAPI.LatestMessage>> {
         return try {
             // The argument is always 1.
             val response = batchSearchapi.readLatestMessage(1)

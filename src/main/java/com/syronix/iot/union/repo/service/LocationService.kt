@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.syronix.iot.union.mid.app_api.api.AppLocationApi
 import com.syronix.iot.union.mid.app_api.api.School
 import com.syronix.iot.union.mid.app_api.api.SchoolResp
-import common.base.lib.core.support.network.response.ApiResult
+import app.net.model.ApiResult
 
 class LocationService(private val locationApi: AppLocationApi) {
 

@@ -43,7 +43,7 @@ class OtaService(private val appOtaAPI: AppOtaAPI) {
      */
     suspend fun retrieveOtaInfo(deviceId: Long?): ApiResult<AppOtaInfoRespData>{
         return try {
-            val response = appOtaAPI.postAppOtaInfoWithResponse(id = deviceId)
+            val response = appOtaAPI.postAppOtaInfoWithResponse(deviceId)
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body?.code == 200) {
@@ -64,7 +64,7 @@ class OtaService(private val appOtaAPI: AppOtaAPI) {
      */
     suspend fun sendOneKeyUpGrade(deviceId: Long?): ApiResult<AppOneKeyUpGradeRespData>{
         return try {
-            val response = appOtaAPI.postOneKeyUpGradeWithResponse(id = deviceId)
+            val response = appOtaAPI.postOneKeyUpGradeWithResponse(deviceId)
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body?.code == 200) {
@@ -85,7 +85,7 @@ class OtaService(private val appOtaAPI: AppOtaAPI) {
      */
     suspend fun syncEarVersion(id: Long?, currentVersion: String?): ApiResult<Any>{
         return try {
-            val response = appOtaAPI.postSyncEarVersionWithResponse(id = id, currentVersion = currentVersion)
+            val response = appOtaAPI.postSyncEarVersionWithResponse(id, currentVersion)
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body?.code == 200) {

@@ -119,7 +119,7 @@ class PadService(private val api: AppPadAPI) {
      */
     suspend fun getPadLockState(padId: Long, lockKey: String?): ApiResult<AppPadLockStateRespData> {
         return try {
-            val response = api.getPadLockStateWithResponse(padId, lockKey)
+            val response = api.getPadLockStateWithResponse(padId, lockKey.orEmpty())
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body?.code == 200) {
@@ -225,7 +225,7 @@ class PadService(private val api: AppPadAPI) {
         nonce: String?
     ): ApiResult<AppPadBindQrConfirmRespData> {
         return try {
-            val response = api.postPadBindQrConfirmWithResponse(qrCode, bindId, padSn, ticket, nonce)
+            val response = api.postPadBindQrConfirmWithResponse(qrCode.orEmpty(), bindId.orEmpty(), padSn.orEmpty(), ticket.orEmpty(), nonce.orEmpty())
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body?.code == 200) {
@@ -257,7 +257,7 @@ class PadService(private val api: AppPadAPI) {
         operation: String?
     ): ApiResult<AppPadBindUnbindRespData> {
         return try {
-            val response = api.postPadBindUnbindWithResponse(deviceSn, padId, operation)
+            val response = api.postPadBindUnbindWithResponse(deviceSn.orEmpty(), padId, operation.orEmpty())
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body?.code == 200) {
@@ -290,7 +290,7 @@ class PadService(private val api: AppPadAPI) {
         captchaToken: String?
     ): ApiResult<AppPadCheckCaptchaRespData> {
         return try {
-            val response = api.postPadCheckCaptchaWithResponse(padId, captchaId, captchaCode, captchaToken)
+            val response = api.postPadCheckCaptchaWithResponse(padId, captchaId.orEmpty(), captchaCode.orEmpty(), captchaToken.orEmpty())
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body?.code == 200) {
@@ -314,7 +314,7 @@ class PadService(private val api: AppPadAPI) {
 
     suspend fun postPadCheckControlPwd(padId: Long, password: String?): ApiResult<AppPadCheckControlPwdRespData> {
         return try {
-            val response = api.postPadCheckControlPwdWithResponse(padId, password)
+            val response = api.postPadCheckControlPwdWithResponse(padId, password.orEmpty())
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body?.code == 200) {
@@ -347,7 +347,7 @@ class PadService(private val api: AppPadAPI) {
         controlValue: String?
     ): ApiResult<AppPadControlManagementUpdateRespData> {
         return try {
-            val response = api.postPadControlManagementWithResponse(padId, mode, controlKey, controlValue)
+            val response = api.postPadControlManagementWithResponse(padId, mode, controlKey.orEmpty(), controlValue.orEmpty())
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body?.code == 200) {
@@ -416,7 +416,7 @@ class PadService(private val api: AppPadAPI) {
         note: String?
     ): ApiResult<AppPadLockStateUpdateRespData> {
         return try {
-            val response = api.postPadLockStateWithResponse(padId, lockMode, startHour, endHour, note)
+            val response = api.postPadLockStateWithResponse(padId, lockMode.orEmpty(), startHour, endHour, note.orEmpty())
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body?.code == 200) {
@@ -478,7 +478,7 @@ class PadService(private val api: AppPadAPI) {
         newPassword: String?
     ): ApiResult<AppPadResetControlPwdRespData> {
         return try {
-            val response = api.postPadResetControlPwdWithResponse(padId, verifyCode, newPassword)
+            val response = api.postPadResetControlPwdWithResponse(padId, verifyCode.orEmpty(), newPassword.orEmpty())
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body?.code == 200) {
@@ -510,7 +510,7 @@ class PadService(private val api: AppPadAPI) {
         captchaType: String?
     ): ApiResult<AppPadSendCaptchaRespData> {
         return try {
-            val response = api.postPadSendCaptchaWithResponse(padId, mobile, captchaType)
+            val response = api.postPadSendCaptchaWithResponse(padId, mobile.orEmpty(), captchaType.orEmpty())
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body?.code == 200) {

@@ -34,7 +34,7 @@ class ShareService constructor(private val shareApi: AppShareAPI) {
                 // The body code is 200 here, but data can still be null, so Success may carry a
                 // null model.
                 return ApiResult.Success(
-                    model = response.body()?.data
+                    response.body()?.data
                 )
             }
             // This is reached only when the HTTP status is outside 200..299, and the body is not
@@ -55,7 +55,7 @@ class ShareService constructor(private val shareApi: AppShareAPI) {
     suspend fun postShareCancel(shareId: String?): ApiResult<AppShareCancelResData> {
         return try {
             val response = shareApi.postShareCancelWithResponse(
-                shareId = shareId
+                shareId
             )
             if (response.isSuccessful) {
                 if (response.body()?.code != 200) {
@@ -65,7 +65,7 @@ class ShareService constructor(private val shareApi: AppShareAPI) {
                     )
                 }
                 return ApiResult.Success(
-                    model = response.body()?.data
+                    response.body()?.data
                 )
             }
             ApiResult.Failure(
@@ -82,7 +82,7 @@ class ShareService constructor(private val shareApi: AppShareAPI) {
     suspend fun postShareConfirm(shareId: String?): ApiResult<AppShareConfirmResData> {
         return try {
             val response = shareApi.postShareConfirmWithResponse(
-                shareId = shareId
+                shareId
             )
             if (response.isSuccessful) {
                 if (response.body()?.code != 200) {
@@ -92,7 +92,7 @@ class ShareService constructor(private val shareApi: AppShareAPI) {
                     )
                 }
                 return ApiResult.Success(
-                    model = response.body()?.data
+                    response.body()?.data
                 )
             }
             ApiResult.Failure(
@@ -108,7 +108,7 @@ class ShareService constructor(private val shareApi: AppShareAPI) {
 
     suspend fun postShareRevoke(userId: Long?): ApiResult<AppShareRevokeResData> {
         return try {
-            val response = shareApi.postShareRevokeWithResponse(userId = userId)
+            val response = shareApi.postShareRevokeWithResponse(userId)
             if (response.isSuccessful) {
                 if (response.body()?.code != 200) {
                     return ApiResult.Failure(
@@ -117,7 +117,7 @@ class ShareService constructor(private val shareApi: AppShareAPI) {
                     )
                 }
                 return ApiResult.Success(
-                    model = response.body()?.data
+                    response.body()?.data
                 )
             }
             ApiResult.Failure(
@@ -137,9 +137,9 @@ class ShareService constructor(private val shareApi: AppShareAPI) {
     suspend fun postShareSend(deviceId: String?, userId: Long?, userCode: String?): ApiResult<Int> {
         return try {
             val response = shareApi.postShareSendWithResponse(
-                deviceId = deviceId,
-                userId = userId,
-                userCode = userCode
+                deviceId,
+                userId,
+                userCode
             )
             if (response.isSuccessful) {
                 if (response.body()?.code != 200) {
@@ -149,7 +149,7 @@ class ShareService constructor(private val shareApi: AppShareAPI) {
                     )
                 }
                 return ApiResult.Success(
-                    model = response.body()?.data
+                    response.body()?.data
                 )
             }
             ApiResult.Failure(
@@ -166,7 +166,7 @@ class ShareService constructor(private val shareApi: AppShareAPI) {
     suspend fun postShareTransfer(userId: Long?): ApiResult<AppShareTransferResData> {
         return try {
             val response = shareApi.postShareTransferWithResponse(
-                userId = userId
+                userId
             )
             if (response.isSuccessful) {
                 if (response.body()?.code != 200) {
@@ -176,7 +176,7 @@ class ShareService constructor(private val shareApi: AppShareAPI) {
                     )
                 }
                 return ApiResult.Success(
-                    model = response.body()?.data
+                    response.body()?.data
                 )
             }
             ApiResult.Failure(
@@ -193,14 +193,14 @@ class ShareService constructor(private val shareApi: AppShareAPI) {
     //共享列表
     suspend fun retrieveShareList(userCode: Long?): ApiResult<AppShareListRespData> {
         return try {
-            val response: Response<ApiResponse<AppShareListRespData>> = shareApi.getShareListWithResponse(userCode = userCode)
+            val response: Response<ApiResponse<AppShareListRespData>> = shareApi.getShareListWithResponse(userCode)
             if (response.isSuccessful) {
                 if (response.body()?.code != 200) {
                     // The same rule as the other methods applies: a null body or a code other than
                     // 200 is a failure even when the HTTP call succeeds.
                     return ApiResult.Failure(errorCode = response.body()?.code, errorMessage = response.body()?.message)
                 }
-                return ApiResult.Success(model = response.body()?.data)
+                return ApiResult.Success(response.body()?.data)
             }
             ApiResult.Failure(statusCode = response.code(), statusMessage = response.message())
         } catch (err: Throwable) {

@@ -26,12 +26,12 @@ class TulingService(private val api: TulingAPI) {
             val response = api.postSpeechV2TTS(
                 SpeechTTSRequestData(
                     Parameters(
-                        requestId = requestId,
-                        queryText = queryText,
+                        requestId,
+                        queryText,
                         token = token,
-                        clientId = clientId,
-                        ttsVoice = ttsVoice,
-                        format = format
+                        clientId,
+                        ttsVoice,
+                        format
                     )
                 )
             )

@@ -14,7 +14,10 @@ import app.log.init.Logger
 import iot.config.ServerConfig
 import app.base.DeviceInfo2
 import app.remote.service.auth.OnePassLoginService
-import onepass.model.OnePassPreLoginResult
+import app.share.prelogin.OnePassPreLoginResult
+import app.net.model.ApiResponse
+import com.syronix.iot.union.mid.app_api.bean.AppScoreConfigRespData
+import retrofit2.Response
 import app.stats.StatsHelper
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
@@ -40,7 +43,10 @@ class UserService(
             is ApiResult.Success -> Unit
             is ApiResult.Failure -> return initResult
         }
-        return onePassLoginService.preLogin2()
+        return when (val result = onePassLoginService.preLogin()) {
+            is ApiResult.Success -> ApiResult.Success(OnePassPreLoginResult(result.value?.fakeNumber, result.value?.mobileServiceType))
+            is ApiResult.Failure -> result
+        }
     }
 
     /**
@@ -49,7 +55,7 @@ class UserService(
      * that for the app session.
      */
     suspend fun onePassLogin(): ApiResult<AppLoginRespData> {
-        val loginResult = when (val result = onePassLoginService.login2()) {
+        val loginResult = when (val result = onePassLoginService.login()) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> return result
         }
@@ -189,9 +195,9 @@ class UserService(
         val resp = try {
             with(
                 appLoginAPI.postAppLoginTokenWithResponse(
-                    token = token,
-                    cuid = DeviceInfo2.instance.cuid,
-                    h5st = "TODO",
+                    zybuss = token,
+                    udid = DeviceInfo2.getCuid(),
+                    pushToken = UCache.instance.normalCache.readPushToken(),
                 )
             ) {
                 when {
@@ -220,7 +226,7 @@ class UserService(
     suspend fun accountCancel(token: String) = try {
         // The token is passed straight to the account cancel call, and its result is returned
         // without touching the cached session.
-        with(appLoginAPI.accountCancel(token = token)) {
+        with(appLoginAPI.accountCancel(feedback = token)) {
             when {
                 isSuccessful -> when (body()?.code) {
                     200 -> ApiResult.Success(body()!!.data)
@@ -266,9 +272,9 @@ class UserService(
         ApiResult.Failure(throwable = e)
     }
 
-    suspend fun updateUserProfile(gender: Int?, nickname: String?, avatar: String?) =
+    suspend fun updateUserProfile(userType: Int?, name: String?, defaultName: Int?, photo: String?, defaultPhoto: Int?) =
         try {
-            with(appLoginAPI.getAppUserProfileUpdateWithResponse(gender, nickname, avatar)) {
+            with(appLoginAPI.getAppUserProfileUpdateWithResponse(userType, name, defaultName, photo, defaultPhoto)) {
                 when {
                     isSuccessful -> when (body()?.code) {
                         200 -> ApiResult.Success(body()!!.data)
@@ -300,28 +306,13 @@ class UserService(
     }
 
     suspend fun createChild(
-        role: Int,
-        nickname: String?,
-        gender: String?,
-        birthday: Int?,
-        avatarUrl: String?,
-        schoolId: String?,
-        grade: String?,
-        schoolInfo: Int?,
-        scanUid: Long?,
+        userType: Int?, name: String?, defaultName: Int?, photo: String?, defaultPhoto: Int?, gender: Int?,
+        roleName: String?, birthday: String?, grade: Int?, schoolName: String?, schoolId: Long?, scoreConfig: String?,
     ) =
         try {
             with(
                 appLoginAPI.postCreateChildWithResponse(
-                    role,
-                    nickname,
-                    gender,
-                    birthday,
-                    avatarUrl,
-                    schoolId,
-                    schoolInfo,
-                    grade,
-                    scanUid
+                    userType, name, defaultName, photo, defaultPhoto, gender, roleName, birthday, grade, schoolName, schoolId, scoreConfig
                 )
             ) {
                 when {
@@ -340,20 +331,13 @@ class UserService(
         }
 
     suspend fun updateChildProfile(
-        nickname: String?,
-        gender: String?,
-        birthday: Int?,
-        childId: String?,
-        type: Long?
+        name: String?, defaultName: Int?, photo: String?, defaultPhoto: Int?, gender: Int?,
+        roleName: String?, childId: Long?, grade: Int?, sn: String?, scoreConfig: String?,
     ) =
         try {
             with(
                 appLoginAPI.postChildProfileUpdateWithResponse(
-                    nickname,
-                    gender,
-                    birthday,
-                    childId,
-                    type
+                    name, defaultName, photo, defaultPhoto, gender, roleName, childId, grade, sn, scoreConfig
                 )
             ) {
                 when {
@@ -392,28 +376,13 @@ class UserService(
         }
 
     suspend fun updateManagerProfile(
-        role: Int?,
-        nickname: String?,
-        gender: String?,
-        birthday: Int?,
-        avatarUrl: String?,
-        scanUid: String?,
-        type: Int?,
-        schoolInfo: Long?,
-        pid: Long?
+        userType: Int?, name: String?, defaultName: Int?, photo: String?, defaultPhoto: Int?, gender: Int?,
+        birthday: String?, schoolName: String?, grade: Int?, childId: Long?, schoolId: Long?,
     ) =
         try {
             with(
                 appLoginAPI.postUserProfileUpdateWithResponse(
-                    role,
-                    nickname,
-                    gender,
-                    birthday,
-                    avatarUrl,
-                    scanUid,
-                    type,
-                    schoolInfo,
-                    pid
+                    userType, name, defaultName, photo, defaultPhoto, gender, birthday, schoolName, grade, childId, schoolId
                 )
             ) {
                 when {
@@ -502,38 +471,11 @@ class UserService(
     }
 
     suspend fun pushBind(
-        pushToken: String?,
-        platform: String?,
-        deviceId: String?,
-        deviceBrand: String?,
-        deviceModel: String?,
-        osVersion: String?,
-        appVersion: String?,
-        channelId: String?,
-        language: String?,
-        timeZone: String?,
-        cuid: String?,
-        sdkVersion: String?,
-        authorization: String?,
+        channel: String, cuid: String, device: String, zybuss: String, pushChan: String, pushToken: String, vc: String,
+        vcName: String, deviceType: String, sdk: String, pkgName: String, bundleId: String, iosVersion: String,
     ) = try {
-        // Every argument may be null and is forwarded by name unchanged. No value is filled in or
-        // checked here.
         with(
-            appLoginAPI.pushBind(
-                pushToken = pushToken,
-                platform = platform,
-                deviceId = deviceId,
-                deviceBrand = deviceBrand,
-                deviceModel = deviceModel,
-                osVersion = osVersion,
-                appVersion = appVersion,
-                channelId = channelId,
-                language = language,
-                timeZone = timeZone,
-                cuid = cuid,
-                sdkVersion = sdkVersion,
-                authorization = authorization,
-            )
+            appLoginAPI.pushBind(channel, cuid, device, zybuss, pushChan, pushToken, vc, vcName, deviceType, sdk, pkgName, bundleId, iosVersion)
         ) {
             when {
                 isSuccessful -> when (body()?.code) {
@@ -594,6 +536,40 @@ class UserService(
                     )
                 }
 
+                else -> ApiResult.Failure(statusCode = code(), detail = message())
+            }
+        }
+    } catch (e: Throwable) {
+        ApiResult.Failure(throwable = e)
+    }
+
+    suspend fun getScoreConfig(key: String): ApiResult<AppScoreConfigRespData> =
+        when (val result = envelope { appLoginAPI.getScoreConfigWithResponse(key) }) {
+            is ApiResult.Success -> ApiResult.Success(Gson().fromJson(result.value, AppScoreConfigRespData::class.java))
+            is ApiResult.Failure -> result
+        }
+
+    suspend fun getChildInfo(childId: Long) = envelope { appLoginAPI.getApiChildInfoWithResponse(childId) }
+
+    suspend fun deleteUser(childId: Long) = envelope { appLoginAPI.delUser(childId) }
+
+    suspend fun childManageList() = envelope { appLoginAPI.childManageList() }
+
+    suspend fun getCancelCheckList() = envelope { appLoginAPI.getCancelCheckList() }
+
+    suspend fun behaviourGet(childId: String, pageNo: Int?, pageSize: Int?) =
+        envelope { appLoginAPI.postBehaviourGetWithResponse(childId, pageNo, pageSize) }
+
+    suspend fun behaviourValid(uuid: String) = envelope { appLoginAPI.postBehaviourValidWithResponse(uuid) }
+
+    /** The app envelope as the methods above read it: body code 200 is success, anything else a failure. */
+    private inline fun <T> envelope(call: () -> Response<ApiResponse<T>>): ApiResult<T> = try {
+        with(call()) {
+            when {
+                isSuccessful -> when (body()?.code) {
+                    200 -> ApiResult.Success(body()!!.data)
+                    else -> ApiResult.Failure(code = body()?.code, message = body()?.message)
+                }
                 else -> ApiResult.Failure(statusCode = code(), detail = message())
             }
         }

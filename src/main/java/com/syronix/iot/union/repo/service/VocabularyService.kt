@@ -20,7 +20,7 @@ class VocabularyService(private val api: AppVocabularyAPI) {
 
     suspend fun cancelVocabulary(word: Int): ApiResult<Any> {
         return try {
-            val response = api.cancel(word = word)
+            val response = api.cancel(word)
             if (response.isSuccessful) {
                 val body = response.body()
                 // Success needs both an HTTP success and a body code of 200. A null body falls to
@@ -45,7 +45,7 @@ class VocabularyService(private val api: AppVocabularyAPI) {
         type: Int?
     ): ApiResult<AppCleanVocabularyRespData> {
         return try {
-            val response = api.postCleanVocabularyWithResponse(childId = childId, childType = type)
+            val response = api.postCleanVocabularyWithResponse(childId = childId, type)
             if (response.isSuccessful) {
                 val body = response.body()
                 when (body?.code) {
@@ -67,9 +67,9 @@ class VocabularyService(private val api: AppVocabularyAPI) {
     ): ApiResult<AppDeleteVocabularyListRespData> {
         return try {
             val response = api.postDeleteVocabularyListResponse(
-                vocabularyList = vocabularyList,
+                vocabularyList,
                 childId = childId,
-                childType = type
+                type
             )
             if (response.isSuccessful) {
                 val body = response.body()
@@ -96,10 +96,10 @@ class VocabularyService(private val api: AppVocabularyAPI) {
             // cache.
             val response = api.getVocabularyListWithResponse(
                 childId = childId,
-                type = 1,
-                childType = type,
-                lastId = lastWordId,
-                num = size
+                1,
+                type,
+                lastWordId,
+                size
             )
             if (response.isSuccessful) {
                 val body = response.body()
@@ -160,7 +160,7 @@ class VocabularyService(private val api: AppVocabularyAPI) {
 
     suspend fun syncMiaoMiao(childId: Long, childType: Int): ApiResult<MiaoMiao> {
         return try {
-            val response = api.syncMiaoMiao(childId = childId, childType = childType)
+            val response = api.syncMiaoMiao(childId = childId, childType)
             if (response.isSuccessful) {
                 val body = response.body()
                 when (body?.code) {

@@ -14,7 +14,7 @@ import com.syronix.iot.union.mid.app_api.bean.MiaoMiao
 import com.syronix.iot.union.mid.app_api.bean.WrongBookIndexData
 import com.syronix.iot.union.mid.app_api.bean.WrongBookPdfData
 import app.net.model.ApiResult
-import app.union.lib.common.net.model.result.AppBaseHttpResp
+import app.net.model.AppBaseHttpResp
 import app.trace.key.KeyBuilder
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaType

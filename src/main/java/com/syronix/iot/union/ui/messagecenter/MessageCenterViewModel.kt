@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.log.init.Logger
 import app.net.model.ApiResult
-import app.permission2.MessageStore
+import app.remote.ShareRepository
 import app.message.center.MessageItem
 import app.base.kit.core.util.status.ReadStatus
 import com.syronix.iot.union.mid.app_api.bean.AppNotificationMessage

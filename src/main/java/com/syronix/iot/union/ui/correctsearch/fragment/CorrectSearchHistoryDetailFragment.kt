@@ -21,7 +21,7 @@ import app.iot.union.common.util.toast.ToastHelper
 import app.union.core.lib.common.util.ViewUtils
 import app.union.core.lib.common.view.ClickListener
 import app.union.core.lib.correct.data.style.CorrectSearchStyles
-import app.union.core.lib.network.api.result.NetworkResult
+import foundation.library.android.union.network.api.result.NetworkResult
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.Rotate

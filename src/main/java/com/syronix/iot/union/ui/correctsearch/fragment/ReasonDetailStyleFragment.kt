@@ -15,7 +15,7 @@ import com.syronix.iot.union.mid.app_api.bean.Correction
 import com.syronix.iot.union.ui.correctsearch.adapter.ReasonDetailStyleAdapter
 import com.syronix.iot.union.ui.correctsearch.viewmodel.ReasonDetailStyleViewModel
 import com.syronix.iotunion.R
-import lib.union.app.base.net.api.result.NetworkResult
+import foundation.library.android.union.network.api.result.NetworkResult
 import lib.union.app.base.ui.click.ClickListener
 import app.iot.union.common.util.toast.ToastHelper
 import lib.union.app.base.util.bean.correction.CorrectionHelper

@@ -16,7 +16,7 @@ import com.syronix.iot.union.ui.correctsearch.viewmodel.SearchDetailStyleViewMod
 import com.syronix.iotunion.R
 import app.iot.union.common.util.toast.ToastHelper
 import lib.union.common.core.ui.click.ClickListener
-import lib.union.common.core.net.api.result.NetworkResult
+import foundation.library.android.union.network.api.result.NetworkResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.mallaudio.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.share.db.LastAudioInfo
+import app.galnodex.LastAudioInfo
 import com.syronix.iot.union.mid.app_api.bean.MallAudioVoice
 import com.syronix.iot.union.ui.main.viewholder.EmptyViewHolder
 import com.syronix.iot.union.ui.mallaudio.viewholder.MallAudioHeaderViewHolder

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.share.db.LastAudioInfo
+import app.galnodex.LastAudioInfo
 import app.audio.MallAudioPlayer
 import app.ui.click2.ThrottledClickListener
 import com.syronix.iot.union.mid.app_api.bean.MallAudioVoice

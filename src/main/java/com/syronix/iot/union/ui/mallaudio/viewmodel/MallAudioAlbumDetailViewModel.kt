@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.net.model.ApiResult
-import app.share.db.LastAudioInfo
+import app.galnodex.LastAudioInfo
 import com.syronix.iot.union.mid.app_api.bean.MallAudioAlbumDetail
 import com.syronix.iot.union.repo.MallAudioRepository
 import kotlinx.coroutines.Dispatchers

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import lib.iot.core.ble.protocol.BleEvent
 import lib.iot.core.ble.protocol.BleMessage
 import lib.iot.core.union.base.log.BindLogger
-import lib.iot.core.union.base.net.result.NetworkResult
+import foundation.library.android.union.network.api.result.NetworkResult
 import lib.iot.core.union.repo.BindRepository
 import lib.iot.core.union.step.BleStepRunner
 import lib.iot.core.union.ui.ble.BleListener
