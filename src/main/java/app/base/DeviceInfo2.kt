@@ -21,6 +21,13 @@ object DeviceInfo2 {
     /** Callers that reach the object as `DeviceInfo2.instance`. */
     val instance: DeviceInfo2 get() = this
 
+    /** The device's time zone: its short name ("GMT+08:00") and its id ("Asia/Shanghai"). */
+    val timezone: String
+        get() = java.util.TimeZone.getDefault().getDisplayName(false, java.util.TimeZone.SHORT)
+
+    val timezoneName: String
+        get() = java.util.TimeZone.getDefault().id
+
     fun getOsVersion(): String = android.os.Build.VERSION.RELEASE ?: ""
 
     fun getModel(): String = android.os.Build.MODEL ?: ""

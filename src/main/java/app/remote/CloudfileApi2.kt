@@ -63,7 +63,7 @@ class CloudfileApi2(
      */
     suspend fun uploadFiles(childId: Long?, files: MutableList<CloudfileUpload>?, page: Int?): ApiResult<CloudfileRespond> {
         // The list is handed over as is, and may be null.
-        return cloudfileService.uploadFileList(childId, files, page)
+        return cloudfileService.uploadFileList(childId, files.orEmpty().toMutableList<CloudfileUpload?>(), page)
     }
 
     /**

@@ -95,6 +95,6 @@ class WifiHelper(private val context: Context) {
 
     // network type 1 is wifi
     val isWifiOn: Boolean
-        get() = NetworkHelper.instance.getNetworkType(context) == 1
+        get() = NetworkHelper.getNetworkType(context) == 1
 
 }

@@ -81,7 +81,7 @@ open class PackageQueryHook {
     }
 
     @VisibleForTesting
-    fun isAgreementAccepted(): Boolean = UCache.isInitialized && UCache.cacheForUser.hasAcceptedUserAgreement
+    fun isAgreementAccepted(): Boolean = UCache.isInitialized() && UCache.cacheForUser.hasAcceptedUserAgreement
 
     @Synchronized
     fun getCachedApplicationInfo(packageManager: PackageManager, packageName: String, flags: Int): ApplicationInfo {

@@ -30,7 +30,7 @@ object AppConfig {
 
     @JvmStatic
     val staticUrl: String
-        get() = ServerConfig.staticHost
+        @JvmName("staticUrl") get() = ServerConfig.staticHost
 
     @JvmStatic
     val sellUrl: String

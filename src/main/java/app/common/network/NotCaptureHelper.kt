@@ -1,7 +1,6 @@
 package app.common.network
 
 import app.common.log.Logger2
-import app.crypto3.EncryptInterceptor
 import app.monitor.config.OkHttpConfigurator
 import app.iot.union.client.monitor.intercept.PlainInterceptor
 import okhttp3.Interceptor
@@ -17,17 +16,12 @@ object NotCaptureHelper {
      * interceptor.
      */
     fun createInterceptor(shouldDecrypt: Boolean = true): Interceptor? {
-        val config = OkHttpConfigurator.instance().config()
+        val config = OkHttpConfigurator.instance.config
         // When the monitor toggle is open, fall back to the encrypting interceptor
         if (config.toggle != null && config.toggle?.isOpen() == true) {
             Logger2.debug("NotCaptureHelper","降级了，使用原逻辑")
-            return globalEncryptAndDecryptSwitch?.let {
-                if (it()) {
-                    EncryptInterceptor(shouldDecrypt, tipsKeys = tipsKeys)
-                } else {
-                    null
-                }
-            }
+            // The encrypting interceptor is left out of the build (its key is hidden), so no interceptor.
+            return null
         }
         // Normal path: a PlainInterceptor instead of EncryptInterceptor, gated by the same switch.
         return globalEncryptAndDecryptSwitch?.let {

@@ -36,11 +36,13 @@ sealed class ApiResult<out T> {
         exception: Throwable? = null,
         t: Throwable? = null,
         error: Throwable? = null,
+        responseCode: Int? = null,
+        responseMessage: String? = null,
     ) : ApiResult<Nothing>() {
         var errorCode: Int? = errorCode ?: code
         val errorMessage: String? = errorMessage ?: message ?: msg
-        val statusCode: Int? = statusCode ?: httpCode
-        val detail: String? = detail ?: httpMessage ?: statusMessage
+        val statusCode: Int? = statusCode ?: httpCode ?: responseCode
+        val detail: String? = detail ?: httpMessage ?: statusMessage ?: responseMessage
         val cause: Throwable? = cause ?: throwable ?: exception ?: t ?: error
 
         val code: Int?

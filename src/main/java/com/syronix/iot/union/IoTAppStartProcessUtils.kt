@@ -9,7 +9,10 @@ import android.net.Uri
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
+import app.base.DeviceInfo2
 import app.common.log.Logger2
+import app.common.network.CommonParams2
+import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.di.mainModule
 import com.syronix.iot.union.ui.start.viewmodel.UserAgreementViewModel
 import com.syronix.iot.union.zoomimagelib2.R
@@ -47,6 +50,8 @@ object IoTAppStartProcessUtils {
                 modules(mainModule)
             }
         }
+        CommonParams2.init({ DeviceInfo2.getVersionName() }, { UCache.getCacheForUser().token }, { UCache.getCacheForUser().secret },
+            { DeviceInfo2.getOsVersion() }, { UCache.getCacheForUser().readOnlineServerTips() }, { DeviceInfo2.getDeviceId() })
         Logger2.log("$TAG start")
     }
 

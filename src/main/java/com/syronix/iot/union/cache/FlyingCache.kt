@@ -6,6 +6,7 @@ import app.util.PrefsStore
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.JsonSyntaxException
+import com.syronix.iot.union.mid.app_api.api.ProvinceCityArea
 import com.syronix.iot.union.mid.app_api.bean.AdvertItem
 import com.syronix.iot.union.mid.app_api.bean.AppBannerRespData
 import com.syronix.iot.union.mid.app_api.bean.AppUserProfileRespData
@@ -55,6 +56,10 @@ class FlyingCache : DataCache() {
             e.printStackTrace()
         }
         return list.toList()
+    }
+
+    fun saveProvinceCityArea(area: ProvinceCityArea) {
+        save4Key(KeyBuilder().apply { append2("key_province_city_area") }.build(), area)
     }
 
     fun saveHomeTabList(dId: Long, tab: List<HomeTabItem>?) {

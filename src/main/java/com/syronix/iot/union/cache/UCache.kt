@@ -59,6 +59,8 @@ object UCache {
 
     fun dataCache(): FlyingCache = getUserFlyingCache()
 
+    fun appLocationCache(): FlyingCache = getUserFlyingCache()
+
     /** Logged in while the session token and secret are both kept. */
     fun isLoggedIn(): Boolean = hasCredentials()
 

@@ -2,12 +2,12 @@ package com.syronix.iot.union.di
 
 import android.app.Application
 import app.common.log.Logger2
-import app.shared.lib.core.account.session.SessionManager
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mod.http.OkHttpBuilder
 import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
+import union.tcp.TcpFacade
 
 object OkHttpClientDefinition : Function2<Scope, ParametersHolder, OkHttpClient> {
     /**
@@ -16,17 +16,17 @@ object OkHttpClientDefinition : Function2<Scope, ParametersHolder, OkHttpClient>
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): OkHttpClient = OkHttpBuilder.build(
         p1.get<Application>(),
-        interceptor = null,
-        isDebug = false,
-        onLog = { },
-        onException = { type: String, api: String ->
+        extraInterceptor = null,
+        printLog = false,
+        logger = { },
+        dot = { type: String, api: String ->
             Logger2.log("OkHttp log exception ", "$type , url path : $api")
         },
-        onHttpError = { code: Int, msg: String ->
+        httpStatus = { code: Int, msg: String ->
             Logger2.log("OkHttp log exception ", "httpStatus:$code,$msg")
             // An unauthorized response while logged in means the session is no longer valid
             if (code == 401 && UCache.isLoggedIn()) {
-                SessionManager.getInstance().onUnauthorized()
+                TcpFacade.getManager().handleUnauthorized()
             }
         }
     )

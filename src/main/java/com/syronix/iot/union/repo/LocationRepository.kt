@@ -75,7 +75,7 @@ class LocationRepository(private val locationService: LocationService) {
                 // A successful response with no data stays Success, carrying null.
                 ApiResult.Success(parseProvinceCityMap(result.data))
             }
-            is ApiResult.Error -> result
+            is ApiResult.Failure -> result
         }
     }
 

@@ -68,10 +68,10 @@ class OtherRepository(private val otherService: OtherService) {
 
     suspend fun retrieveBannerList(): ApiResult<AppBannerRespData> {
         return DeviceInfo2.instance.let { config ->
-            var screenWidth = DensityUtils.getScreenWidth(config.context)
-            var screenHeight = DensityUtils.getScreenHeight(config.context)
-            var networkState = NetworkHelper.instance.getNetworkType(config.context)
-            var saasUid = UCache.getCacheForUser().getSaasUid()
+            var screenWidth = DensityUtils.getScreenWidth(config.getContext())
+            var screenHeight = DensityUtils.getScreenHeight(config.getContext())
+            var networkState = NetworkHelper.getNetworkType(config.getContext())
+            var saasUid = UCache.getCacheForUser().saasUid
             // Tablets send screen type 2, all other devices send 1.
             var screenType = if (DeviceHelper.isTablet(InitApplication.getApplication())) 2 else 1
             // Arguments are positional and must follow OtherService.retrieveBannerList's order; a
@@ -83,11 +83,11 @@ class OtherRepository(private val otherService: OtherService) {
                 0,
                 2,
                 20,
-                config.versionName,
-                config.versionCode,
+                config.getVersionName(),
+                config.getVersionCode(),
                 2,
                 DeviceInfo2.getOsVersion() ?: "",
-                config.channelName,
+                config.getChannelName(),
                 TimeDeviceInfo2.timezone,
                 TimeDeviceInfo2.timezoneName,
                 screenType,
@@ -95,7 +95,7 @@ class OtherRepository(private val otherService: OtherService) {
                 0,
                 screenWidth,
                 screenHeight,
-                config.cuid,
+                config.getCuid(),
                 saasUid
             ).apply {
                 // The banner cache under key "banner" is written only on success, so a failed

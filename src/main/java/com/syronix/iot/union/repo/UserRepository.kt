@@ -369,13 +369,13 @@ class UserRepository constructor(
             // device_List_refresh.
             if (isShowChildDialog == true) {
                 if (resource.value?.boundDeviceList.isNullOrEmpty()) {
-                    EventBus.get<Any?>("device_List_refresh").post(null)
+                    EventBus.get("device_List_refresh").post(null)
                 }
             }
             resource.value?.boundDeviceList?.let { list ->
                 //通知我的设备列表已更新
                 if (hasDeviceListChanged(oldDevices, list)) {
-                    EventBus.get<Any?>("update_device_List").post(true)
+                    EventBus.get("update_device_List").post(true)
                 }
                 // The device found here has its currentChild replaced by the child looked up from
                 // the current child id. This overrides what assignCurrentChildToDevices set.
@@ -386,13 +386,13 @@ class UserRepository constructor(
                     }
                     val currentChild = DeviceLookup.findChild(getCurrentChildId())
                     device?.currentChild = currentChild
-                    EventBus.get<Any?>("device_List_refresh").post(device)
+                    EventBus.get("device_List_refresh").post(device)
                 }
             }
         }
 
         //提前请求一次
-        BehaviourUtils.instance.updateBehaviourValidCache()
+        BehaviourUtils.updateBehaviourValidCache()
         return resource
     }
 
@@ -496,7 +496,7 @@ class UserRepository constructor(
         val oldDeviceId = UCache.getCacheForUser().readCurrentDeviceId(getUserId())
         UCache.getCacheForUser().saveCurrentDeviceId(getUserId(), deviceId)
         if (oldDeviceId != deviceId)
-            EventBus.get<Any?>("current_device_changed")?.post(true)
+            EventBus.get("current_device_changed")?.post(true)
     }
 
     /**

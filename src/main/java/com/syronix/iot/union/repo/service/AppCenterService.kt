@@ -42,7 +42,7 @@ class AppCenterService(private val appCenterApi: AppCenterApi) {
 
     suspend fun getAppList(deviceId: Long?, func:String?): ApiResult<AppList?> {
         return try {
-            val response = appCenterApi.getAppList(deviceId,func)
+            val response = appCenterApi.getAppList(deviceId, func.orEmpty())
             if (response.isSuccessful) {
                 response.body()?.run {
                     if (code == 200) {
@@ -61,7 +61,7 @@ class AppCenterService(private val appCenterApi: AppCenterApi) {
 
     suspend fun operationApp(appId: Long?,deviceId: Long?,status: Int?,type: Int?): ApiResult<*> {
         return try {
-            val response = appCenterApi.operationApp(appId=appId,deviceId=deviceId,status,type)
+            val response = appCenterApi.operationApp(deviceId = deviceId, appId = appId, opType = status, installType = type)
             if (response.isSuccessful) {
                 response.body()?.run {
                     if (code == 200) {

@@ -173,7 +173,7 @@ class CloudfileService(private val cloudfileAPI: CloudfileApi) {
     suspend fun wxiotCheckDeviceBind(
         type:Long?,
         deviceToken: String?
-    ): ApiResult<CloudfileWXCheckRespond?>{
+    ): ApiResult<CloudfileWXCheckRespond>{
         return runCatching {
             val response = cloudfileAPI.wxiotCheckDeviceBind(type,deviceToken)
             when {
@@ -189,7 +189,7 @@ class CloudfileService(private val cloudfileAPI: CloudfileApi) {
     suspend fun wxiotDeviceReset(
         type:Long?,
         deviceToken: String?
-    ): ApiResult<CloudfileWXUnbindRespond?>{
+    ): ApiResult<CloudfileWXUnbindRespond>{
         return runCatching {
             val response = cloudfileAPI.wxiotDeviceReset(type,deviceToken)
             when {
@@ -206,7 +206,7 @@ class CloudfileService(private val cloudfileAPI: CloudfileApi) {
         type:Long?,
         deviceToken: String?,
         action: Int
-    ): ApiResult<CloudfileWXTicketRespond?>{
+    ): ApiResult<CloudfileWXTicketRespond>{
         return runCatching {
             val response = cloudfileAPI.wxiotGetDeviceTicket(type,deviceToken,action)
             when {

@@ -13,7 +13,7 @@ class DotService(private val dotService: AppDotApi) {
         data: String?
     ): ApiResult<Any> {
         return try {
-            val networkResponse = dotService.ping(data)
+            val networkResponse = dotService.ping(data.orEmpty())
             if (networkResponse.isSuccessful) {
                 val response = networkResponse.body()
                 if (response != null && response.code == 200) {

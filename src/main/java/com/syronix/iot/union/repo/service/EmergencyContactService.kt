@@ -71,7 +71,7 @@ class EmergencyContactService(private val emergencyContactApi: EmergencyContactA
             val networkResponse = emergencyContactApi.updateEmergencyContact(
                 type,
                 emergencyContactId,
-                deviceId = deviceId
+                deviceId
             )
             if (networkResponse.isSuccessful) {
                 val response = networkResponse.body()

@@ -10,7 +10,7 @@ import com.syronix.iot.union.mid.app_api.bean.WatchDetail
  */
 class FindWatchService(private val api: FindWatchApi) {
 
-    suspend fun getWatchInfo(watchId: Long?, childId: Long?): ApiResult<WatchDetail?> =
+    suspend fun getWatchInfo(watchId: Long?, childId: Long?): ApiResult<WatchDetail> =
         try {
             val response = api.getWatchInfo(watchId, childId)
             if (response.isSuccessful) {
@@ -36,7 +36,7 @@ class FindWatchService(private val api: FindWatchApi) {
             ApiResult.Failure(cause = e)
         }
 
-    suspend fun lockWatch(watchId: Long?, childId: Long?): ApiResult<LockWatch?> =
+    suspend fun lockWatch(watchId: Long?, childId: Long?): ApiResult<LockWatch> =
         try {
             val response = api.lockWatch(watchId, childId)
             if (response.isSuccessful) {

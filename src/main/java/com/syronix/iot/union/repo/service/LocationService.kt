@@ -19,16 +19,16 @@ class LocationService(private val locationApi: AppLocationApi) {
                     // data may still be null inside a Success.
                     ApiResult.Success(body.data)
                 } else {
-                    ApiResult.Error(body?.code, body?.message)
+                    ApiResult.Failure(body?.code, body?.message)
                 }
             } else {
                 // Non-2xx HTTP responses keep their status code and message.
-                ApiResult.Error(responseCode = resp.code(), responseMessage = resp.message())
+                ApiResult.Failure(responseCode = resp.code(), responseMessage = resp.message())
             }
         } catch (exception: Throwable) {
             // Any thrown failure is returned as Error, so callers never see an exception from
             // here.
-            return ApiResult.Error(exception = exception)
+            return ApiResult.Failure(exception = exception)
         }
     }
 
@@ -48,13 +48,13 @@ class LocationService(private val locationApi: AppLocationApi) {
                 if (body?.code == 200) {
                     ApiResult.Success(body.data)
                 } else {
-                    ApiResult.Error(body?.code, body?.message)
+                    ApiResult.Failure(body?.code, body?.message)
                 }
             } else {
-                ApiResult.Error(responseCode = resp.code(), responseMessage = resp.message())
+                ApiResult.Failure(responseCode = resp.code(), responseMessage = resp.message())
             }
         } catch (exception: Throwable) {
-            return ApiResult.Error(exception = exception)
+            return ApiResult.Failure(exception = exception)
         }
     }
 
@@ -73,13 +73,13 @@ class LocationService(private val locationApi: AppLocationApi) {
                 if (body?.code == 200) {
                     ApiResult.Success(body.data)
                 } else {
-                    ApiResult.Error(body?.code, body?.message)
+                    ApiResult.Failure(body?.code, body?.message)
                 }
             } else {
-                ApiResult.Error(responseCode = resp.code(), responseMessage = resp.message())
+                ApiResult.Failure(responseCode = resp.code(), responseMessage = resp.message())
             }
         } catch (exception: Throwable) {
-            return ApiResult.Error(exception = exception)
+            return ApiResult.Failure(exception = exception)
         }
     }
 

@@ -15,7 +15,7 @@ class MessageCenterService(private val appMessageCenterAPI: AppMessageCenterAPI)
         fromId: Long?,
         offset: Int,
         pageSize: Int,
-    ): ApiResult<List<AppNotificationMessage>> {
+    ): ApiResult<MutableList<AppNotificationMessage>> {
         // Nothing is cached here, so each call goes to the API.
         return try {
             val resp = appMessageCenterAPI.getMessageCenterListType(fromId, offset, pageSize)

@@ -85,7 +85,7 @@ class OtaService(private val appOtaAPI: AppOtaAPI) {
      */
     suspend fun syncEarVersion(id: Long?, currentVersion: String?): ApiResult<Any>{
         return try {
-            val response = appOtaAPI.postSyncEarVersionWithResponse(id, currentVersion)
+            val response = appOtaAPI.postSyncEarVersionWithResponse(id, currentVersion.orEmpty())
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body?.code == 200) {

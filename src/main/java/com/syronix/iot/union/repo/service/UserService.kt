@@ -512,7 +512,7 @@ class UserService(
         // without zybuss still overwrites saasUid. A null uid is stored as 0L rather than leaving
         // the previous value.
         UCache.instance.normalCache.saasUid = loginResp?.uid ?: 0L
-        StatsHelper.instance.reportPaidUid()
+        StatsHelper.reportPaidUid()
         // Only a non-empty zybuss goes on to appLogin. An empty one fails here, after the uid has
         // already been cached.
         if (zybuss.isNullOrEmpty()) {

@@ -13,7 +13,12 @@ object ApplicationHolder{
      */
     private var appRef: WeakReference<Application?>? = null
 
-    val application: Application? get(){
+    val instance: ApplicationHolder
+        get() = this
+
+    fun getApplication(): Application? = application
+
+    val application: Application? @JvmName("application") get(){
         var app = appRef?.get()
         if (app == null) {
             // A null result is not stored, so the next access tries again.

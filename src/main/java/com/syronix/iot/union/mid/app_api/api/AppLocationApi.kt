@@ -1,14 +1,14 @@
 package com.syronix.iot.union.mid.app_api.api
 
 import com.google.gson.JsonObject
-import e.x.l.g.l0.a.h.a
+import app.net.model.ApiResponse
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
 
 interface AppLocationApi {
     @GET("iot-server/api/app/school/get/domain")
-    suspend fun getAppGetProvincesAndCitys(): Response<a<JsonObject>>
+    suspend fun getAppGetProvincesAndCitys(): Response<ApiResponse<JsonObject>>
 
     /**
      * Each null filter is dropped from the query, so callers can narrow by any subset of province,
@@ -21,7 +21,7 @@ interface AppLocationApi {
         @Query("area_name") area_name: String?,
         @Query("grade") grade: Int?,
         @Query("school_name") school_name: String?,
-    ): Response<a<List<School>>>
+    ): Response<ApiResponse<List<School>>>
 
     /**
      * longitude and latitude are non-null, so they are always sent. The name and grade filters
@@ -33,5 +33,5 @@ interface AppLocationApi {
         @Query("longitude") longitude: Double,
         @Query("latitude") latitude: Double,
         @Query("grade") grade: Int?,
-    ): Response<a<SchoolResp>>
+    ): Response<ApiResponse<SchoolResp>>
 }

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.mid.app_api.api
 
 import com.syronix.iot.union.mid.app_api.bean.PadAppStoreList
-import e.x.l.g.l0.a.h.a
+import app.net.model.ApiResponse
 import retrofit2.Response
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -19,5 +19,5 @@ interface RemoteInstallApi {
         @Field("cid") cid: String?,
         @Field("sn") sn: String?,
         @Field("hasApps") hasApps: Int?
-    ): Response<a<List<PadAppStoreList>>>
+    ): Response<ApiResponse<List<PadAppStoreList>>>
 }

@@ -6,5 +6,6 @@ data class FooterInfo(
     /**
      * Every footer reports type 0, whatever its footerName holds.
      */
-    override fun getType(): Int = 0
+    override val type: Int
+        get() = 0
 }
