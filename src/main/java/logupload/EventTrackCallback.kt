@@ -1,7 +1,7 @@
 package logupload
 
 import com.syronix.iot.union.logupload.inter.IEventTrack
-import logkit.AppLog
+import app.iot.union.shared.utils.log.AppLog
 import java.util.HashMap
 
 class EventTrackCallback : IEventTrack {

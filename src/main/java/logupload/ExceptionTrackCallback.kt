@@ -2,7 +2,7 @@ package logupload
 
 import app.common.log.Logger2
 import com.syronix.iot.union.logupload.inter.IExceptionTrack
-import logkit.AppLog
+import app.iot.union.shared.utils.log.AppLog
 
 class ExceptionTrackCallback : IExceptionTrack {
     override fun onException(e: Exception) {

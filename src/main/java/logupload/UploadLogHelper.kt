@@ -2,12 +2,12 @@ package logupload
 
 import app.common.network.CommonParams2
 import app.filecache.FileManager
-import app.logging.upload.UploadConfig
+import app.logging.upload.UploadConfig2
 import app.logging.upload.UploadInitHelper
 import app.ui.util2.withTrailingSeparator
 import com.syronix.iot.union.log.CacheType
 import iot.config.AppConfig2
-import logkit.AppLog
+import app.iot.union.shared.utils.log.AppLog
 import e.z.l.g.u.appcontext.ApplicationHolder
 import app.upload.impl.DefaultLogUploader
 import java.io.File

@@ -3,7 +3,7 @@ package app.common;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.platform.client.core.common.log.LogExtensionsKt;
+import app.common.log.Logger2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,9 +13,9 @@ import java.io.IOException;
 import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
-import l.a.a.a;
+import net.lingala.zip4j.ZipFile;
 
-import m.a.c.a.b;
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;

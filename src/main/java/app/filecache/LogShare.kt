@@ -2,7 +2,7 @@ package app.filecache
 
 import com.syronix.iot.union.mod.logclient.LogConstant
 import app.common.log.Logger2
-import app.util.GzipUtils
+import app.common.CompressUtils
 import java.io.File
 
 /**

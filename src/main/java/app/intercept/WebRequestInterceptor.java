@@ -16,7 +16,7 @@ import app.core.util.UrlPathResolver;
 import h.a0.webkit.CookieHelper2;
 import h.a0.webkit.WebResourceRequest2;
 import h.a0.webkit.WebResourceResponse2;
-import app.lib.report.ErrorReporter;
+import app.support.ErrorReporter;
 import app.http.HttpClientHolder;
 import app.lib.log.Log2;
 import app.common.log.Logger2;

@@ -3,7 +3,7 @@ package app.logcache
 import app.log.init.Logger
 import upload.util.FileUtils2
 import com.syronix.iot.union.log.CacheType
-import iot.toast.ApplicationUtils
+import iot.toast.AppContextHolder
 import java.io.File
 
 object FileManager {

@@ -9,8 +9,15 @@ import android.util.Log;
 public class LogDispatcher {
     private LogPrinter printer = new LogcatPrinter();
 
-    public void setPrinter(LogPrinter printer) {
+    private int stackDepth;
+
+    public void addPrinter(LogPrinter printer) {
         this.printer = printer;
+    }
+
+    /** How many call-site frames a printer may show; the logcat printer shows none. */
+    public void setStackDepth(int stackDepth) {
+        this.stackDepth = stackDepth;
     }
 
     private void dispatch(int level, String tag, String format, Throwable tr, Object... args) {

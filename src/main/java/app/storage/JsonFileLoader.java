@@ -5,7 +5,7 @@ import com.baidu.homework.common.utils.FileUtils;
 import java.io.File;
 
 import app.json.JsonCodec;
-import app.log.ErrorReporter;
+import app.support.ErrorReporter;
 
 public class JsonFileLoader {
     /**

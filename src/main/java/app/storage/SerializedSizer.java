@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
-import app.log.ErrorReporter;
+import app.support.ErrorReporter;
 
 public class SerializedSizer {
     /**

@@ -25,7 +25,7 @@ import com.brivolix.iot_lib_common_page.ext.observeResult
 import app.loading.LoadSirUtil
 import app.net.model.ApiResult
 import app.statusbar.StatusBarUtils
-import shared.util.kit.data.result.DataResult
+import app.page.common.dsl.result.DataResult
 import e.a0.a.ui.ToastUtils
 
 /**

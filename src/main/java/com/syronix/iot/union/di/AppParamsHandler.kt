@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import app.iot.union.common.base.params.CommonParams2
-import lib.common.core.foundation.net.log.AppLog
+import app.iot.union.shared.utils.log.AppLog
 import java.util.HashMap
 
 object AppParamsHandler : Function1<HashMap<String, String>, Unit> {

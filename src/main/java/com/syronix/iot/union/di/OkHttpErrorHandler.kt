@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import lib.common.core.account.manager.AccountManager
-import lib.common.core.foundation.net.log.AppLog
+import app.iot.union.shared.utils.log.AppLog
 
 object OkHttpErrorHandler : Function2<Int, String, Unit> {
     override fun invoke(httpStatus: Int, msg: String) {

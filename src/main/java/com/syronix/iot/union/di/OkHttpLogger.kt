@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import lib.common.core.foundation.net.log.AppLog
+import app.iot.union.shared.utils.log.AppLog
 
 object OkHttpLogger : Function2<String, String, Unit> {
     override fun invoke(type: String, api: String) {

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import app.common.DialogQueue
 import app.log.init.Logger
 import base.lib.kit.app.widget.dialog.button.BaseDialog
-import app.dialog.button.LeftButton
-import app.dialog.button.RightButton
+import app.dialog.action.LeftBtn
+import app.dialog.action.RightBtn
 import com.syronix.iot.union.ui.dialog.NormalDialogFragment
 import com.syronix.iotunion.R
 import permissions.dispatcher.PermissionRequest

@@ -106,7 +106,7 @@ import shared.union.iot.app.permission.PermissionHelper
 import app.schedule.TaskExecutorManager
 import shared.union.iot.app.tts.config.TtsConfig
 import app.audio.TtsPlaybackManager
-import shared.union.iot.app.ui.MainActivityPermissionsDispatcher
+import app.permission3.MainActivityPermissionsDispatcher
 import app.dialog.action.ActionSheetBtn
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
@@ -114,7 +114,7 @@ import app.notify.view.NotifyDialogView
 import app.router2.RouterHelper
 import app.util.OnceInvoker
 import union.tcp.TcpFacade
-import shared.union.iot.core.common.call.CallPeerInfo
+import app.callinfo.Profile
 import shared.union.iot.core.common.json.JsonParser
 import app.network.NetworkHelper
 import java.io.ByteArrayInputStream

@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.log.init.Logger
-import iot.click.BlockClickListener
+import app.util2.BlockClickListener
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
 import com.syronix.iotunion.R
 import kotlin.math.abs

@@ -17,7 +17,7 @@ import app.core.lib.main.common.log.logger
 import app.net.model.ApiResult
 import app.base.DeviceConfig
 import app.base.DeviceRegistry
-import app.core.lib.main.device.ext.isAxxFamilyDevice
+import app.device.config.isAxxFamilyDevice
 import app.core.lib.main.device.ext.isSupportedConfig
 import app.util.NumberUtil
 import app.util2.hide

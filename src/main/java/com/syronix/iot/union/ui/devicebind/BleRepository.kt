@@ -9,7 +9,7 @@ import app.iot.core.base.util.log.logi
 import app.ble.gaia.BleEvent
 import app.ble.gaia.BleManager
 import app.ble.gaia.DeviceMessage
-import app.iot.core.ble.gaia.hexToBytes
+import app.ble.gaia.hexToBytes
 import com.syronix.iot.mid.gaiable.ConnState
 import com.syronix.iot.mid.gaiable.ScanFailedResult
 import com.syronix.iot.mid.gaiable.ScanSuccessResult

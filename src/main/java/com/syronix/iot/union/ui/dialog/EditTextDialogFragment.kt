@@ -22,7 +22,7 @@ import app.ui.util2.DensityUtils
 import app.ui.util2.showShortToast
 import app.ui.click2.ThrottledClickListener
 import app.dialog.action.EditNameBtn
-import app.shared.lib.core.module.view.ext.setTopMargin
+import watch.contact.avatar.setTopMargin
 
 /**
  * 带EditText的弹窗

@@ -20,7 +20,7 @@ import app.dialog.action.MiddleBtn
 import app.dialog.action.RightBtn
 import dialog.IotPageUrls
 import app.util2.hide
-import app.shared.lib.core.ui.util.linkUrlSpans
+import app.shared.iot.core.ui.ext.linkUrlSpans
 import app.ui.util2.navigateWithAnim
 import app.util2.show
 import app.ui.util2.showShortToast

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import iot.click.AutoOtaCallback
-import iot.click.BlockClickListener
+import app.util2.BlockClickListener
 import iot.config.VipUrls
-import app.dialog.button.RightButton
+import app.dialog.action.RightBtn
 import app.log.init.Logger
 import app.message.center.MessageCallback
 import app.message.center.MessageItem

@@ -56,14 +56,14 @@ import app.ui.more.goToCameraWithPermissionCheck
 import app.ui.more.handleMorePermissionResult
 import app.log.init.Logger
 import app.dialog.button.ActionSheetButton
-import app.dialog.button.LeftButton
-import app.dialog.button.RightButton
+import app.dialog.action.LeftBtn
+import app.dialog.action.RightBtn
 import app.dialog.button.EditNameButton
 import app.image.glide.load
 import app.net.model.ApiResult
 import app.stats.NlogReporter
 import lib.nlog.StatLogger
-import iot.click.BlockClickListener
+import app.util2.BlockClickListener
 import iot.config.VipUrls
 import app.base.DeviceInfo2
 import iot.toast.NetworkChecker

@@ -56,9 +56,9 @@ import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import app.permission4.UserUpdateResult
 import ext.iot.module.app.page.profile.grade.GradeFormatter
-import ext.iot.module.app.page.profile.onRequestPermissionsResult
-import ext.iot.module.app.page.profile.showCameraWithPermissionCheck
-import ext.iot.module.app.page.profile.showStorageWithPermissionCheck
+import app.permission4.onRequestPermissionsResult
+import app.permission4.showCameraWithPermissionCheck
+import app.permission4.showStorageWithPermissionCheck
 import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
 import app.util2.hide

@@ -11,7 +11,7 @@ import app.union.iot.core.MainDirections
 import app.union.iot.core.data.child.ChildCache
 import app.union.iot.core.ext.click.ViewClickListener
 import app.ui.util2.dp2px
-import app.union.iot.core.ext.view.getScreenWidth
+import app.ui.extensions.getScreenWidth
 import app.union.iot.core.ext.view.navigateSafely
 import app.util2.visible
 import app.analytics.EventTracker

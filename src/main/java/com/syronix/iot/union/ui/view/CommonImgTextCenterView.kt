@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.ui.util2.DensityUtils
 import app.util2.hide
 import app.util2.show
-import ext.base.lib.common.ui.view.withStyledAttributes
+import app.ui.util2.withStyledAttributes
 import com.syronix.iot.union.R
 import com.syronix.iot.union.glide.ImageLoaderUtils
 import com.brivolix.iot_lib_common_page.AbsItemView

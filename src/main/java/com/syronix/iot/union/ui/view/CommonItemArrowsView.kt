@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import app.util2.hide
 import app.util2.show
-import ext.base.lib.common.ui.view.withStyledAttributes
+import app.ui.util2.withStyledAttributes
 import com.syronix.iot.union.R
 import com.syronix.iot.union.ui.main.customview.ShadowConstraintLayout
 import com.brivolix.iot_lib_common_page.AbsItemView

@@ -21,7 +21,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.BaseCommonFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.brivolix.iot_lib_common_page.basic.IStatePage
-import com.brivolix.iot_lib_common_page.basic.OnFragmentVisibilityListener
+import com.syronix.iot.union.base.ui.OnFragmentVisibilityListener
 import com.brivolix.iot_lib_common_page.page.IStatePageObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -22,11 +22,11 @@ import app.log.init.Logger
 import app.notification.NotificationHelper
 import app.notification.NotificationSettings
 import app.media.storage.DateUtils
-import app.dialog.button.LeftButton
-import app.dialog.button.RightButton
+import app.dialog.action.LeftBtn
+import app.dialog.action.RightBtn
 import app.stats.NlogReporter
 import iot.click.AutoOtaCallback
-import iot.click.BlockClickListener
+import app.util2.BlockClickListener
 import iot.config.VipUrls
 import app.ui.util2.navigateUp2
 import app.ui.util2.showShortToast

@@ -22,7 +22,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.BaseListFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.brivolix.iot_lib_common_page.basic.IStatePage
-import com.brivolix.iot_lib_common_page.basic.OnFragmentVisibilityListener
+import com.syronix.iot.union.base.ui.OnFragmentVisibilityListener
 import com.brivolix.iot_lib_common_page.page.IStatePageObserver
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.delay

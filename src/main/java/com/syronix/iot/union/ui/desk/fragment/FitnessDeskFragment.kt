@@ -14,7 +14,7 @@ import com.syronix.iot.union.ui.desk.viewmodel.FitnessDeskViewModel
 import com.syronix.iot.union.ui.home.fragment.HomeFragment
 import com.brivolix.iot_lib_common_page.BaseListFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
-import com.brivolix.iot_lib_common_page.basic.OnFragmentVisibilityListener
+import com.syronix.iot.union.base.ui.OnFragmentVisibilityListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

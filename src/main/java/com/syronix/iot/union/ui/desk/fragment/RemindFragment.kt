@@ -24,7 +24,7 @@ import com.brivolix.iot_lib_common_page.BaseListFragment
 import com.brivolix.iot_lib_common_page.adapter.AdapterSetup
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.brivolix.iot_lib_common_page.basic.IStatePage
-import com.brivolix.iot_lib_common_page.basic.OnFragmentVisibilityListener
+import com.syronix.iot.union.base.ui.OnFragmentVisibilityListener
 import com.brivolix.iot_lib_common_page.page.IStatePageObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -25,7 +25,7 @@ import com.syronix.iot.union.ui.watch.view.CustomWidthSwitch
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.BaseCommonFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
-import com.brivolix.iot_lib_common_page.basic.OnFragmentVisibilityListener
+import com.syronix.iot.union.base.ui.OnFragmentVisibilityListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.regex.Pattern
 

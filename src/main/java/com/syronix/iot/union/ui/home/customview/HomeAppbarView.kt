@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 
 import app.common.log.Logger2
-import app.shared.lib.core.device.config.getDeviceForChildPair
+import app.device.config.getDeviceForChildPair
 import app.shared.lib.core.device.config.isSeriesWType
 import app.ui.util2.DensityUtils
 import app.util2.hide

@@ -54,7 +54,7 @@ import app.net.model.ApiResult
 import app.iot.union.common.report.ApmClientHolder
 import app.common.StringProvider
 import app.stats.NlogReporter
-import iot.click.BlockClickListener
+import app.util2.BlockClickListener
 import iot.config.VipUrls
 import app.util2.hide
 import app.ui.util2.navigateFragmentWithAnim

@@ -17,9 +17,9 @@ import com.syronix.iotunion.R
 import app.nav.directions.NavDirectionsHolder
 import app.devicebind.scan.MultiClickListener
 import app.net.model.ApiResult
-import iot.click.BlockClickListener
+import app.util2.BlockClickListener
 import iot.config.VipUrls
-import lib.iot.union.app.ui.extensions.applyCustomUrlSpan
+import app.shared.iot.core.ui.ext.linkUrlSpans
 import lib.iot.union.app.ui.extensions.navigateFragment
 import app.ui.util2.navigateFragmentWithAnim
 import app.ui.util2.showShortToast

@@ -38,7 +38,7 @@ import app.ui.click2.ThrottledClickListener
 import app.ble.scan.permission.ClickCountListener
 import app.dialog.action.MiddleBtn
 import dialog.IotPageUrls
-import app.shared.iot.core.feature.text.span.SeparatorSpan
+import h.a0.k.f.r.text.span.SeparatorSpan
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -12,7 +12,7 @@ import androidx.core.text.HtmlCompat
 import androidx.core.view.GravityCompat
 import app.ui.click2.ThrottledClickListener
 import dialog.IotPageUrls
-import app.core.lib.common.ui.util2.linkUrlSpans
+import app.shared.iot.core.ui.ext.linkUrlSpans
 import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.ui.IoTUnionHybridActivity
 import com.syronix.iot.union.ui.main.viewmodel.PrivacyPolicyViewModel

@@ -50,8 +50,8 @@ import app.core.kit.base.page.permission.dispatch.requestAutoBleScan
 import app.core.kit.base.page.permission.dispatch.requestBluetoothPermission
 import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.PermissionUtils
-import app.dialog.button.LeftButton
-import app.dialog.button.RightButton
+import app.dialog.action.LeftBtn
+import app.dialog.action.RightBtn
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

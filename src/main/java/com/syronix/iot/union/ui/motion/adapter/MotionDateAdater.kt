@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.baidu.homework.common.utils.DeviceHelper
 import com.syronix.iot.union.mid.app_api.bean.DateItemBean
 import com.syronix.iotunion.R
-import iot.click.BlockClickListener
+import app.util2.BlockClickListener
 import iot.toast.AppContextHolder
 
 /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import iot.click.BlockClickListener
+import app.util2.BlockClickListener
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.ui.home.customview.IconTextBottomView

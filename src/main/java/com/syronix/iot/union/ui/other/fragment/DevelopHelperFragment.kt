@@ -32,7 +32,7 @@ import common.app.lib.core.floatwindow.CallVideoLayout
 import common.app.lib.core.floatwindow.listener.FloatViewListener
 import app.net.model.ApiResult
 import app.common.log.Logger2
-import common.app.lib.core.logger.logi
+import app.iot.core.base.util.log.logi
 import common.app.lib.core.network.NetworkDebugConfig
 import app.permission.DialogInfo
 import common.app.lib.core.transition.createParam

@@ -17,7 +17,7 @@ import app.ui.util2.navigateBack
 import app.ui.util2.navigateWithAnim
 import app.ui.util2.showErrorToast
 import app.ui.util2.showShortToast
-import app.base.lib.common.widget.text.span.SeparatorSpan
+import h.a0.k.f.r.text.span.SeparatorSpan
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.ui.pad.viewmodel.InputVerificationCodeForPadViewModel
 import com.syronix.iot.union.zoomimagelib2.R

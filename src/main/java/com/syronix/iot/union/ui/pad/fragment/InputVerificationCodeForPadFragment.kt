@@ -20,7 +20,7 @@ import app.ui.util2.navigateBack
 import app.ui.util2.showErrorToast
 import app.common.lib.core.ui.util.showRequestErrorToast
 import app.ui.util2.showShortToast
-import app.common.lib.core.view.text.span.SeparatorSpan
+import h.a0.k.f.r.text.span.SeparatorSpan
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.mid.app_api.bean.CaptchaSendType
 import com.syronix.iot.union.ui.pad.viewmodel.InputVerificationCodeForPadViewModel

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.nav.directions.NavDirectionsHolder
-import iot.click.BlockClickListener
+import app.util2.BlockClickListener
 import app.union.common.base.ext.view.navigateView
 import com.syronix.iotunion.R
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.mid.app_api.bean.PadStudyRecord
 import com.syronix.iotunion.R
-import iot.click.BlockClickListener
+import app.util2.BlockClickListener
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.math.ceil

@@ -19,7 +19,7 @@ import app.iot.union.core.lib.image.load
 import app.log.init.Logger
 import app.net.model.ApiResult
 import permission.AlbumPermissions
-import iot.click.BlockClickListener
+import app.util2.BlockClickListener
 import app.ui.util2.navigateUp2
 import app.iot.union.core.ui.extensions.popAllBackStackAndNavigate
 import app.ui.util2.showShortToast

@@ -12,11 +12,11 @@ import androidx.core.text.HtmlCompat
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import app.iot.union.core.UserAgreementFragmentDirections
-import app.iot.union.core.common.extensions.applyCustomUrlSpan
+import app.shared.iot.core.ui.ext.linkUrlSpans
 import app.ui.util2.navigate
 import app.log.init.Logger
-import app.dialog.button.LeftButton
-import app.dialog.button.RightButton
+import app.dialog.action.LeftBtn
+import app.dialog.action.RightBtn
 import app.net.model.ApiResult
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.sdk.SdkInitWorker
@@ -25,7 +25,7 @@ import com.syronix.iot.union.ui.dialog.NormalDialogFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.ui.start.viewmodel.UserAgreementViewModel
 import com.syronix.iotunion.R
-import iot.click.BlockClickListener
+import app.util2.BlockClickListener
 import iot.config.VipUrls
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -29,8 +29,8 @@ import com.syronix.iot.union.ext.showPermissionDeniedDialog
 import com.syronix.iot.union.ext.showPermissionExplainDialog
 import com.syronix.iot.union.mid.app_api.bean.DeviceInfo
 import com.syronix.iot.union.ui.lanletia.QRScanActivity
-import com.syronix.iot.union.ui.supportdevices.adapter.SupportedDeviceListAdapter
-import com.syronix.iot.union.ui.supportdevices.viewmodel.SupportedDeviceListViewModel
+import com.syronix.iot.union.ui.garvavia.adapter.SupportedDeviceListAdapter
+import com.syronix.iot.union.ui.garvavia.viewmodel.SupportedDeviceListViewModel
 import com.syronix.iotunion.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.dispatcher.PermissionRequest

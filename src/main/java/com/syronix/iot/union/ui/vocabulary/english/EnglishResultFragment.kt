@@ -22,7 +22,7 @@ import com.syronix.iot.union.ui.vocabulary.english.EnglishResultAdapter.ItemInfo
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.BaseListFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
-import com.brivolix.iot_lib_common_page.basic.OnFragmentVisibilityListener
+import com.syronix.iot.union.base.ui.OnFragmentVisibilityListener
 import app.analytics.EventTracker
 import app.common.log.Logger2
 import app.net.model.ApiResult

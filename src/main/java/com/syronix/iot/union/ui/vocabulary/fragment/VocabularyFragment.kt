@@ -15,7 +15,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import app.net.model.ApiResult
 import app.stats.NlogReporter
-import iot.click.BlockClickListener
+import app.util2.BlockClickListener
 import app.ui.util2.navigateUp2
 import app.ui.util2.showShortToast
 import app.iot.common.core.ui.system.statusbar.getStatusBarHeight

@@ -10,7 +10,7 @@ import com.syronix.iot.union.mid.app_api.bean.ChEnResult
 import com.syronix.iot.union.ui.vocabulary.viewmodel.VocabularyResultViewModel
 import com.syronix.iotunion.R
 
-import iot.click.BlockClickListener
+import app.util2.BlockClickListener
 
 class ChEnResultExplainViewHolder(itemView: View, private val viewModel: VocabularyResultViewModel) : RecyclerView.ViewHolder(itemView) {
 

@@ -12,7 +12,7 @@ import com.syronix.iotunion.R
 
 import app.pinyin.PinyinUtil
 import app.stats.NlogReporter
-import iot.click.BlockClickListener
+import app.util2.BlockClickListener
 
 class ChEnResultWordViewHolder(itemView: View, private val viewModel: VocabularyResultViewModel) : RecyclerView.ViewHolder(itemView) {
 

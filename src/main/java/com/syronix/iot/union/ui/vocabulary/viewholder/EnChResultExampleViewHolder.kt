@@ -12,7 +12,7 @@ import com.syronix.iot.union.ui.vocabulary.viewmodel.VocabularyResultViewModel
 import com.syronix.iotunion.R
 
 import app.stats.NlogReporter
-import iot.click.BlockClickListener
+import app.util2.BlockClickListener
 
 class EnChResultExampleViewHolder(itemView: View, private val viewModel: VocabularyResultViewModel) : RecyclerView.ViewHolder(itemView) {
 

@@ -16,8 +16,8 @@ import app.iot.union.common.base.ext.copyTextToClipboard
 import app.ui.util2.navigateFragmentWithAnim
 import app.statusbar.StatusBarUtils
 import app.stats.NlogReporter
-import app.dialog.button.LeftButton
-import app.dialog.button.RightButton
+import app.dialog.action.LeftBtn
+import app.dialog.action.RightBtn
 import app.iot.union.common.ui.view.ext.setPaddingTop
 import app.iot.union.common.ui.view.ext.setVisibleOrGone
 import com.syronix.iot.union.base.ui.BaseFragment
