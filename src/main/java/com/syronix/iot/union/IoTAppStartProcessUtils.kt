@@ -14,6 +14,7 @@ import app.common.log.Logger2
 import app.common.network.CommonParams2
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.di.mainModule
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import com.syronix.iot.union.ui.start.viewmodel.UserAgreementViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 import iot.config.VipUrls
@@ -50,6 +51,7 @@ object IoTAppStartProcessUtils {
                 modules(mainModule)
             }
         }
+        ApiServiceBuilder.setApplication(application)
         CommonParams2.init({ DeviceInfo2.getVersionName() }, { UCache.getCacheForUser().token }, { UCache.getCacheForUser().secret },
             { DeviceInfo2.getOsVersion() }, { UCache.getCacheForUser().readOnlineServerTips() }, { DeviceInfo2.getDeviceId() })
         Logger2.log("$TAG start")

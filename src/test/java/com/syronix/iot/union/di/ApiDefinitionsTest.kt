@@ -12,6 +12,7 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mid.app_api.api.AppLoginAPI
 import com.syronix.iot.union.mid.saas_api.passport.bean.SaasTokenLoginRespData
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -45,6 +46,7 @@ class ApiDefinitionsTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication() as Application
+        ApiServiceBuilder.setApplication(app)
         CommonParams2.init({ "1.0.0" }, { UCache.getCacheForUser().token }, { UCache.getCacheForUser().secret }, { "15" }, { false }, { "adid" })
         koin = startKoin {
             modules(module {
