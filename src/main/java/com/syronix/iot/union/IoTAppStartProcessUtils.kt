@@ -10,6 +10,7 @@ import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import app.base.DeviceInfo2
+import app.ble.gaia.BleManager
 import app.common.log.Logger2
 import app.common.network.CommonParams2
 import com.syronix.iot.union.cache.UCache
@@ -22,6 +23,7 @@ import okhttp3.Interceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
+import union.tcp.TcpStarter
 
 /**
  * The app's start sequence: the application starts Koin with the app's modules, and InitActivity
@@ -54,6 +56,8 @@ object IoTAppStartProcessUtils {
         ApiServiceBuilder.setApplication(application)
         CommonParams2.init({ DeviceInfo2.getVersionName() }, { UCache.getCacheForUser().token }, { UCache.getCacheForUser().secret },
             { DeviceInfo2.getOsVersion() }, { UCache.getCacheForUser().readOnlineServerTips() }, { DeviceInfo2.getDeviceId() })
+        TcpStarter.start(application)
+        BleManager.init(application)
         Logger2.log("$TAG start")
     }
 

@@ -15,7 +15,7 @@ object InputOrConfirmPasswordViewModelFactory : Function2<Scope, ParametersHolde
         return InputOrConfirmPasswordViewModel(
             (p.getOrNull<Any>(Int::class) as Number?)?.toInt()
                 ?: throw DefinitionParameterException("No value found for type '" + Int::class.getFullName() + "'"),
-            s.get(PadRepository::class, null, null) as PadRepository
+            s.get(PadApi::class, null, null) as PadApi
         )
     }
 }

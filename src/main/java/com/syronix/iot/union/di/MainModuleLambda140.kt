@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 import app.remote.CorrectSearchApi
 
 /**
- * Koin factory for CorrectSearchHistoryDetailViewModel. It combines CorrectSearchRepository with
+ * Koin factory for CorrectSearchHistoryDetailViewModel. It combines CorrectSearchApi with
  * StudyManageRepository, and both are resolved from the scope on each call.
  */
 class MainModuleLambda140 :
@@ -17,7 +17,7 @@ class MainModuleLambda140 :
         parameters: ParametersHolder
     ): CorrectSearchHistoryDetailViewModel {
         return CorrectSearchHistoryDetailViewModel(
-            scope.get<CorrectSearchRepository>(),
+            scope.get<CorrectSearchApi>(),
             scope.get<StudyManageRepository>()
         )
     }

@@ -25,7 +25,7 @@ class MainModuleLambda141 :
         // DefinitionParameterException above stops construction before any repository is resolved.
         return ReasonDetailStyleViewModel(
             correction,
-            scope.get<CorrectSearchRepository>()
+            scope.get<CorrectSearchApi>()
         )
     }
 }

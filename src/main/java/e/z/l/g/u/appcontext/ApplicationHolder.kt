@@ -13,8 +13,7 @@ object ApplicationHolder{
      */
     private var appRef: WeakReference<Application?>? = null
 
-    val instance: ApplicationHolder
-        get() = this
+    val instance: ApplicationHolder get() = this
 
     fun getApplication(): Application? = application
 
