@@ -114,7 +114,7 @@ class ApiDefinitionsTest {
         signIn()
         union.tcp.startTcp()
         val kicks = LinkedBlockingQueue<TcpKickOff>()
-        TcpFacade.addMessageCallback(this@ApiDefinitionsTest) { if (it is TcpKickOff) kicks += it }
+        TcpFacade.addMessageCallback(this@ApiDefinitionsTest) { if (it is TcpKickOff && it.code == 401) kicks += it }
         koin.get<AppLoginAPI>().postAppLogoutWithResponse()
         val expired = koin.get<DeviceApi>().getDeviceInfo(30601, "after sign-out") as ApiResult.Failure
         assertEquals(401, expired.code)
