@@ -16,16 +16,16 @@ import org.koin.core.scope.Scope
  */
 object AddDeviceApiDefinition:Function2<Scope,ParametersHolder,AddDeviceApi>{
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AddDeviceApi {
-        return ApiServiceBuilder.createDefault(
+        return ApiServiceBuilder.createService(
             scope.get(),
             AppConfig2.getApiUrl(),
             AddDeviceApi::class.java,
             CommonParamsInjector(
                 BaseApp.instance!!,
-                injectParams = AddDeviceLogParams,
+                AddDeviceLogParams,
             ),
             NotCaptureHelper.createInterceptor(),
-            callAdapterFactory = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

@@ -17,12 +17,12 @@ import org.koin.core.scope.Scope
  */
 val LongEnduranceApiDefinition: Function2<Scope, ParametersHolder, LongEnduranceApi> =
     { definition, _ ->
-        ApiServiceBuilder.createDefault(
+        ApiServiceBuilder.createService(
             definition.get<OkHttpClient>(),
             AppConfig2.getApiUrl(),
             LongEnduranceApi::class.java,
-            CommonParamsInjector(BaseApp.instance!!, injectParams = LongEnduranceApiLogParams),
+            CommonParamsInjector(BaseApp.instance!!, LongEnduranceApiLogParams),
             NotCaptureHelper.createInterceptor(),
-            callFactory = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }

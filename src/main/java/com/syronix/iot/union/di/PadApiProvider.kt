@@ -20,11 +20,11 @@ object PadApiProvider : Function2<Scope, ParametersHolder, AppPadAPI> {
      */
     override fun invoke(scope: Scope, params: ParametersHolder): AppPadAPI =
         ApiServiceBuilder.createService(
-            okHttpClient = scope.get(),
-            baseUrl = AppConfig2.getApiUrl(),
-            clazz = AppPadAPI::class.java,
-            paramsInjector = CommonParamsInjector(BaseApp.instance!!, PadApiParamsLogger::logParams),
+            client = scope.get(),
+            url = AppConfig2.getApiUrl(),
+            classT = AppPadAPI::class.java,
+            interceptor = CommonParamsInjector(BaseApp.instance!!, PadApiParamsLogger::logParams),
             interceptor = NotCaptureHelper.createInterceptor(),
-            callAdapterFactory = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
 }

@@ -16,12 +16,12 @@ import org.koin.core.scope.Scope
  * must be non-null, else !! throws.
  */
 val TimeControlApiDefinition: Function2<Scope, ParametersHolder, TimeControlApi> = { definition, _ ->
-    ApiServiceBuilder.createDefault(
+    ApiServiceBuilder.createService(
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),
         TimeControlApi::class.java,
-        CommonParamsInjector(BaseApp.instance!!, injectParams = TimeControlApiLogParams),
+        CommonParamsInjector(BaseApp.instance!!, TimeControlApiLogParams),
         NotCaptureHelper.createInterceptor(),
-        callFactory = DefaultCallAdapter()
+        factory = DefaultCallAdapter()
     )
 }

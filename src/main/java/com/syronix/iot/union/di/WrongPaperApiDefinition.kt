@@ -16,13 +16,13 @@ import org.koin.core.scope.Scope
  */
 object WrongPaperApiDefinition:Function2<Scope,ParametersHolder,WrongPaperApi>{
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): WrongPaperApi {
-        return ApiServiceBuilder.createDefault(
+        return ApiServiceBuilder.createService(
             scope.get(),
             AppConfig2.getApiUrl(),
             WrongPaperApi::class.java,
-            CommonParamsInjector(BaseApp.instance!!, injectParams = WrongPaperLogParams),
+            CommonParamsInjector(BaseApp.instance!!, WrongPaperLogParams),
             NotCaptureHelper.createInterceptor(),
-            callAdapterFactory = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }
