@@ -16,12 +16,12 @@ import org.koin.core.scope.Scope
  * callFactory is passed by name.
  */
 val AppControlApiDefinition: Function2<Scope, ParametersHolder, AppControlApi> = { definition, _ ->
-    ApiServiceBuilder.createDefault(
+    ApiServiceBuilder.createService(
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),
         AppControlApi::class.java,
-        CommonParamsInjector(BaseApp.instance!!, injectParams = AppControlApiLogParams),
+        CommonParamsInjector(BaseApp.instance!!, AppControlApiLogParams),
         NotCaptureHelper.createInterceptor(),
-        callFactory = DefaultCallAdapter()
+        factory = DefaultCallAdapter()
     )
 }
