@@ -13,11 +13,12 @@ val hybridStoragePermissions = arrayOf(android.Manifest.permission.READ_EXTERNAL
  * No request is stored here. Both a grant and a proceeded rationale lead to downloadPdf, so there
  * are no arguments to carry over.
  */
-fun IoTUnionHybridActivity.requestStorage() {
+object HybridPermissions {
+fun requestStorage(target: IoTUnionHybridActivity) = with(target) {
     if (PermissionUtils.hasSelfPermissions(this, *hybridStoragePermissions)) {
         downloadPdf()
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *hybridStoragePermissions)) {
-        showStorageRationale(HybridStoragePermissionRequest(this))
+        proceedPermission(HybridStoragePermissionRequest(this))
     } else {
         ActivityCompat.requestPermissions(this, hybridStoragePermissions, RC_STORAGE_PERMISSION)
     }
@@ -27,16 +28,17 @@ fun IoTUnionHybridActivity.requestStorage() {
  * A denial where no rationale would be shown is treated as "never ask again". A plain denial gets
  * the ordinary denied message.
  */
-internal fun IoTUnionHybridActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+fun onRequestPermissionsResult(target: IoTUnionHybridActivity, requestCode: Int, grantResults: IntArray) = with(target) {
     when(requestCode) {
         RC_STORAGE_PERMISSION -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
                 downloadPdf()
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *hybridStoragePermissions)) {
-                showStoragePermissionNeverAsk()
+                permissionNeverAsk()
             } else {
-                showStoragePermissionDenied()
+                permissionDeny()
             }
         }
     }
+}
 }

@@ -13,7 +13,7 @@ internal class HybridStoragePermissionRequest(target: IoTUnionHybridActivity): P
     private val weakTarget = WeakReference(target)
 
     override fun cancel() {
-        weakTarget.get()?.showStoragePermissionDenied()
+        weakTarget.get()?.permissionDeny()
     }
 
     override fun proceed() {
