@@ -17,13 +17,13 @@ import org.koin.core.scope.Scope
  */
 object AppShareApiDefinition:Function2<Scope,ParametersHolder,AppShareAPI>{
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AppShareAPI {
-        return ApiServiceBuilder.createDefault(
+        return ApiServiceBuilder.createService(
             scope.get<OkHttpClient>(),
             AppConfig2.getApiUrl(),
             AppShareAPI::class.java,
-            CommonParamsInjector(BaseApp.instance!!, params = AppShareLogParams),
+            CommonParamsInjector(BaseApp.instance!!, AppShareLogParams),
             NotCaptureHelper.createInterceptor(),
-            callAdapterFactory = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
 
         )
     }

@@ -16,13 +16,13 @@ import org.koin.core.scope.Scope
  */
 object ContactApiDefinition:Function2<Scope,ParametersHolder,ContactApi>{
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ContactApi {
-        return ApiServiceBuilder.createDefault(
+        return ApiServiceBuilder.createService(
             scope.get(),
             AppConfig2.getApiUrl(),
             ContactApi::class.java,
-            CommonParamsInjector(BaseApp.instance!!, params = ContactLogParams),
+            CommonParamsInjector(BaseApp.instance!!, ContactLogParams),
             NotCaptureHelper.createInterceptor(),
-            callAdapterFactory = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

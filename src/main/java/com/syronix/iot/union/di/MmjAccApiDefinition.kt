@@ -23,7 +23,7 @@ object MmjAccApiDefinition : (Scope, ParametersHolder) -> MmjAccApi {
             MmjAccApi::class.java,
             CommonParamsInjector(BaseApp.instance!!, MmjAccLogParams),
             NotCaptureHelper.createInterceptor(),
-            callAdapter = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

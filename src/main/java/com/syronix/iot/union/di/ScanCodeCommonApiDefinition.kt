@@ -27,7 +27,7 @@ object ScanCodeCommonApiDefinition : (Scope, ParametersHolder) -> ScanCodeCommon
             ScanCodeCommonApi::class.java,
             CommonParamsInjector(BaseApp.instance!!, ScanCodeCommonLogParams),
             NotCaptureHelper.createInterceptor(),
-            callAdapter = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

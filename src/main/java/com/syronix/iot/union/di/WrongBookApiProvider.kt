@@ -17,13 +17,13 @@ object WrongBookApiProvider : (Scope, ParametersHolder) -> AppWrongBookAPI {
         val client = scope.get<OkHttpClient>()
         // The !! throws if the app instance is not set yet; request params are reported through
         // WrongBookParamsLogger.
-        return ApiServiceBuilder.createDefault(
+        return ApiServiceBuilder.createService(
             client,
             AppConfig2.getApiUrl(),
             AppWrongBookAPI::class.java,
             CommonParamsInjector(BaseApp.instance!!, WrongBookParamsLogger),
             NotCaptureHelper.createInterceptor(),
-            callAdapter = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }
