@@ -20,11 +20,11 @@ object AnswerQuestionApiProvider : Function2<Scope, ParametersHolder, AppAnswerQ
      */
     override fun invoke(scope: Scope, params: ParametersHolder): AppAnswerQuestionApi =
         ApiServiceBuilder.createService(
-            okHttpClient = scope.get(),
-            baseUrl = AppConfig2.getApiUrl(),
-            clazz = AppAnswerQuestionApi::class.java,
-            paramsInjector = CommonParamsInjector(BaseApp.instance!!, AnswerQuestionParamsLogger::logParams),
+            client = scope.get(),
+            url = AppConfig2.getApiUrl(),
+            classT = AppAnswerQuestionApi::class.java,
+            interceptor = CommonParamsInjector(BaseApp.instance!!, AnswerQuestionParamsLogger::logParams),
             interceptor = NotCaptureHelper.createInterceptor(),
-            callAdapterFactory = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
 }

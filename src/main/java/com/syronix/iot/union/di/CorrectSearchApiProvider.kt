@@ -17,13 +17,13 @@ object CorrectSearchApiProvider : (Scope, ParametersHolder) -> AppCorrectSearchA
         val client = scope.get<OkHttpClient>()
         // The !! throws if the app instance is not set yet; request params are reported through
         // CorrectSearchParamsLogger.
-        return ApiServiceBuilder.createDefault(
+        return ApiServiceBuilder.createService(
             client,
             AppConfig2.getApiUrl(),
             AppCorrectSearchAPI::class.java,
             CommonParamsInjector(BaseApp.instance!!, CorrectSearchParamsLogger),
             NotCaptureHelper.createInterceptor(),
-            callAdapter = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

@@ -27,7 +27,7 @@ object PadCommonApiDefinition : (Scope, ParametersHolder) -> PadCommonApi {
             PadCommonApi::class.java,
             CommonParamsInjector(BaseApp.instance!!, PadCommonLogParams),
             NotCaptureHelper.createInterceptor(),
-            callAdapter = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

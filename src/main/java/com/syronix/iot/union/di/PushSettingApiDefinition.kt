@@ -27,7 +27,7 @@ object PushSettingApiDefinition : (Scope, ParametersHolder) -> PushSettingApi {
             PushSettingApi::class.java,
             CommonParamsInjector(BaseApp.instance!!, PushSettingLogParams),
             NotCaptureHelper.createInterceptor(),
-            callAdapter = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }
