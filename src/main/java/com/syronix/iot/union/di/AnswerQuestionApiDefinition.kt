@@ -23,7 +23,7 @@ object AnswerQuestionApiDefinition : Function2<Scope, ParametersHolder, AppAnswe
         val baseApp = BaseApp.instance!!
         return ApiServiceFactory.createApi(
             client, baseUrl, AppAnswerQuestionApi::class.java,
-            InjectedCommonParams(baseApp, AnswerQuestionParamsLogger), InterceptorProvider.createInterceptor(),
+            InjectedCommonParams(baseApp, AnswerQuestionParamsLogger::logParams), InterceptorProvider.createInterceptor(),
             callAdapterFactory = ResultCallAdapterFactory()
         )
     }

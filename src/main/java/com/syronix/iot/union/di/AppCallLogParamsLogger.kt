@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import app.log.init.Logger
-import lib.shared.iot.union.common.network.CommonParams
+import app.common.network.CommonParams2
 import java.util.HashMap
 
 /**
@@ -13,7 +13,7 @@ object AppCallLogParamsLogger : (HashMap<String, String>) -> Unit {
     }
 
     fun report(commParams: HashMap<String, String>) {
-        CommonParams().buildCommonParams(commParams)
+        CommonParams2().buildCommonParams(commParams)
         // Logged after buildCommonParams, so the line shows the map as that call left it.
         Logger.info("", "jdoe-params:$commParams")
     }

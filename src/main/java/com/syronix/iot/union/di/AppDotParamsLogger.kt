@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import lib.shared.iot.union.common.network.CommonParams
+import app.common.network.CommonParams2
 import java.util.HashMap
 
 /**
@@ -12,7 +12,7 @@ object AppDotParamsLogger : (HashMap<String, String>) -> Unit {
     }
 
     fun report(commParams: HashMap<String, String>) {
-        CommonParams().buildCommonParams(commParams)
+        CommonParams2().buildCommonParams(commParams)
     }
 
 }

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import app.log.init.Logger
-import app.common.lib.core.util.network.CommonParams
+import app.common.network.CommonParams2
 
 data object AppSettingParamsReporter : (HashMap<String, String?>) -> Unit {
     override fun invoke(params: HashMap<String, String?>) {
@@ -10,7 +10,7 @@ data object AppSettingParamsReporter : (HashMap<String, String?>) -> Unit {
 
     fun reportParams(params: HashMap<String, String?>) {
         // Only this reporter passes isHttps = true; every other reporter uses the default value.
-        CommonParams().buildCommonParams(params, isHttps = true)
+        CommonParams2().buildCommonParams(params, isHttps = true)
         Logger.log("", "alex-params:$params")
     }
 

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import lib.shared.iot.union.common.network.CommonParams
+import app.common.network.CommonParams2
 import java.util.HashMap
 
 /**
@@ -12,6 +12,6 @@ object BatchSearchParamsLogger : (HashMap<String, String>) -> Unit {
     }
 
     fun logParams(commParams: HashMap<String, String>) {
-        CommonParams().buildCommonParams(commParams)
+        CommonParams2().buildCommonParams(commParams)
     }
 }

@@ -3,14 +3,14 @@ package com.syronix.iot.union.di
 import app.common.log.Logger2
 import app.common.network.CommonParams2
 
-val DiscountsApiLogParams: Function1<HashMap<String, String?>, Unit> = {
+val DiscountsApiLogParams: Function1<HashMap<String, String>, Unit> = {
     logParams(it)
 }
 
 /**
  * buildCommonParams runs before logging, so the log shows the map afterwards.
  */
-private fun logParams(it: HashMap<String, String?>) {
+private fun logParams(it: HashMap<String, String>) {
     CommonParams2().buildCommonParams(it)
     Logger2.logWithTag("", "lumi-params:" + it)
 }

@@ -23,7 +23,7 @@ object IdentityModeApiDefinition : Function2<Scope, ParametersHolder, AppIdentit
         val baseApp = BaseApp.instance!!
         return ApiServiceFactory.createApi(
             client, baseUrl, AppIdentityModeAPI::class.java,
-            InjectedCommonParams(baseApp, IdentityModeParamsLogger), InterceptorProvider.createInterceptor(),
+            InjectedCommonParams(baseApp, IdentityModeParamsLogger::logParams), InterceptorProvider.createInterceptor(),
             callAdapterFactory = ResultCallAdapterFactory()
         )
     }

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import app.log.init.Logger
-import app.common.lib.core.util.network.CommonParams
+import app.common.network.CommonParams2
 
 data object MotionParamsReporter : (HashMap<String, String?>) -> Unit {
     override fun invoke(params: HashMap<String, String?>) {
@@ -9,7 +9,7 @@ data object MotionParamsReporter : (HashMap<String, String?>) -> Unit {
     }
 
     fun reportParams(params: HashMap<String, String?>) {
-        CommonParams().buildCommonParams(params)
+        CommonParams2().buildCommonParams(params)
         // The log prefix here differs from the sibling reporters, so filtering logs by prefix must
         // allow both forms.
         Logger.log("", "params:$params")

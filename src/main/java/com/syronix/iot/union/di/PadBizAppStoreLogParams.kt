@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.shared.lib.core.common.network.CommonParams
+import app.common.network.CommonParams2
 import app.log.init.Logger
 
 object PadBizAppStoreLogParams {
@@ -8,7 +8,7 @@ object PadBizAppStoreLogParams {
      * Calls buildCommonParams first, so the log shows the map after that call.
      */
     fun logParams(it: HashMap<String, String>) {
-        CommonParams().buildCommonParams(it)
+        CommonParams2().buildCommonParams(it)
         Logger.logi("", "dana-params:$it")
     }
 }

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import app.log.init.Logger
-import app.common.lib.core.util.network.CommonParams
+import app.common.network.CommonParams2
 
 data object SitCheckParamsLogger : (HashMap<String, String?>) -> Unit {
   override fun invoke(params: HashMap<String, String?>) {
@@ -10,7 +10,7 @@ data object SitCheckParamsLogger : (HashMap<String, String?>) -> Unit {
 
   private fun logParams(params: HashMap<String, String?>) {
     // Runs before logging, so the logged map shows whatever buildCommonParams leaves in it.
-    CommonParams().buildCommonParams(params)
+    CommonParams2().buildCommonParams(params)
     Logger.log("", "alex-params:$params")
   }
 }

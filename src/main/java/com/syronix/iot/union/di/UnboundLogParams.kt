@@ -6,11 +6,11 @@ import app.common.network.CommonParams2
 /**
  * Runs buildCommonParams on the given map, then logs the map's contents.
  */
-val UnboundLogParams: Function1<HashMap<String, String?>, Unit> = {
+val UnboundLogParams: Function1<HashMap<String, String>, Unit> = {
     logParams(it)
 }
 
-private fun logParams(it: HashMap<String, String?>) {
+private fun logParams(it: HashMap<String, String>) {
     CommonParams2().buildCommonParams(it)
     Logger2.logWithTag("", "lumi-params:" + it)
 }

@@ -95,7 +95,7 @@ class DeviceManagementViewModel(
         refreshing = true
 
         viewModelScope.launch(Dispatchers.IO) {
-            val response = userRepository.fetchUserProfile()
+            val response = userRepository.retrieveUserProfileByNet()
             when (response) {
                 is ApiResult.Success -> {
                     // Online flags are applied before posting, so observers never see a profile
@@ -150,8 +150,8 @@ class DeviceManagementViewModel(
                 is BleEvent.DeviceConnection -> {
                     // Posted on every connection change. A refresh runs only on connect.
                     bleConnectLiveData.postValue(Unit)
-                    Logger2.log("DeviceManagementViewModel bleConnectChange isConnected:${event.isConnected}- retrieveUserProfile()")
-                    if (event.isConnected) {
+                    Logger2.log("DeviceManagementViewModel bleConnectChange isConnected:${event.isConnected()}- retrieveUserProfile()")
+                    if (event.isConnected()) {
                         refreshAllData()
                     }
                 }

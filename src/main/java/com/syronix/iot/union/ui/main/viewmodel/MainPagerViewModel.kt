@@ -157,7 +157,7 @@ class MainPagerViewModel(
         if (userRepository.isLoggedIn()) {
             viewModelScope.launch(Dispatchers.IO) {
                 delay(delayTimeMillis)
-                userRepository.fetchUserCache()
+                userRepository.retrieveUserProfileByNet()
             }
         }
     }
@@ -167,7 +167,7 @@ class MainPagerViewModel(
     }
 
     fun getDeviceCount(): Int {
-        return userRepository.localPrivacyPolicyVersion
+        return userRepository.getLocalPrivacyPolicyVersion()
     }
 
     fun getPicSearchSwitch() {
@@ -176,7 +176,7 @@ class MainPagerViewModel(
             if (result is ApiResult.Success) {
                 // Forbidden only when the value is exactly 1; a null body stores false, and a
                 // failure leaves the cached flag unchanged.
-                UCache.getCacheForUser().picSearchForbidden = result.value?.forbidden == 1
+                UCache.getCacheForUser().isPicSearchForbidden = result.value?.forbidden == 1
             }
         }
     }
@@ -209,7 +209,7 @@ class MainPagerViewModel(
     }
 
     fun updateUserSetting(version:Int) {
-        userRepository.localPrivacyPolicyVersion = version
+        userRepository.setLocalPrivacyPolicyVersion(version)
     }
 
     fun retrievePrivacyPolicyVersion() {
@@ -249,9 +249,9 @@ class MainPagerViewModel(
     fun hasVipTab() {
         if (UCache.hasCredentials()) {
             viewModelScope.launch(Dispatchers.IO) {
-                val device = DeviceLookup.instance.getCurrentDevice()
+                val device = DeviceLookup.getCurrentDevice()
                 // No current device means no VIP tab.
-                val has = device != null && DevicePageUtils.supportsVipTab(device)
+                val has = device != null && with(DevicePageUtils) { device.hasVipTab() }
                 hasVipTabLiveData.postValue(has)
             }
         }
@@ -260,7 +260,7 @@ class MainPagerViewModel(
     fun hasCompanionTab() {
         if (UCache.hasCredentials()) {
             viewModelScope.launch(Dispatchers.IO) {
-                val device = DeviceLookup.instance.getCurrentDevice()
+                val device = DeviceLookup.getCurrentDevice()
                 var has = false
 
                 device?.let {
@@ -283,7 +283,7 @@ class MainPagerViewModel(
             val zybBussUpdateTime = UCache.getCacheForUser().zybBussTime
 
             // 以分钟为单位的时间差
-            val timeDif = TimeFormatter.instance.diffInUnits(now, zybBussUpdateTime, 60000)
+            val timeDif = TimeFormatter.divideAbsDiff(now, zybBussUpdateTime, 60000)
 
             if (timeDif > 5) {
                 SYanQuickLoginUtils.updateZybBuss(viewModelScope, userRepository)
