@@ -23,7 +23,7 @@ object AppTcpApiDefinition : (Scope, ParametersHolder) -> AppTcpAPI {
             AppTcpAPI::class.java,
             CommonParamsInjector(BaseApp.instance!!, AppTcpLogParams),
             NotCaptureHelper.createInterceptor(),
-            callAdapter = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

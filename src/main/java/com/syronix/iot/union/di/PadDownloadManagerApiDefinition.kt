@@ -17,12 +17,12 @@ import org.koin.core.scope.Scope
  */
 val PadDownloadManagerApiDefinition: Function2<Scope, ParametersHolder, PadDownloadManagerApi> =
     { definition, _ ->
-        ApiServiceBuilder.createDefault(
+        ApiServiceBuilder.createService(
             definition.get<OkHttpClient>(),
             AppConfig2.getApiUrl(),
             PadDownloadManagerApi::class.java,
-            CommonParamsInjector(BaseApp.instance!!, injectParams = PadDownloadManagerApiLogParams),
+            CommonParamsInjector(BaseApp.instance!!, PadDownloadManagerApiLogParams),
             NotCaptureHelper.createInterceptor(),
-            callFactory = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }

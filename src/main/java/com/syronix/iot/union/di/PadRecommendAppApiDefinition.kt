@@ -24,7 +24,7 @@ object PadRecommendAppApiDefinition : (Scope, ParametersHolder) -> PadRecommendA
             PadRecommendAppApi::class.java,
             CommonParamsInjector(BaseApp.instance!!, PadRecommendAppLogParams),
             NotCaptureHelper.createInterceptor(),
-            callAdapter = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

@@ -31,15 +31,15 @@ object UploadServiceDefinition:Function2<Scope,ParametersHolder,UploadService>{
         // newBuilder() shares the original's connection pool and dispatcher. Interceptors added
         // here run after those copied from the shared client.
         val build = builder.build()
-        return ApiServiceBuilder.createDefault(
+        return ApiServiceBuilder.createService(
             build,
             AppConfig2.getApiUrl(),
             UploadService::class.java,
-            CommonParamsInjector(BaseApp.instance!!, injectParams = { params ->
+            CommonParamsInjector(BaseApp.instance!!, { params ->
                 UploadLogParams(params)
             }),
             NotCaptureHelper.createInterceptor(),
-            callAdapterFactory = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }
