@@ -9,7 +9,7 @@ import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.shared.lib.core.biometric.CryptoHelper
-import app.shared.lib.core.common.logger.log
+import app.log.init.Logger.log
 import app.dialog.action.LeftBtn
 import com.syronix.iot.union.fingerpr.base.IBiometricPromptImpl
 import com.syronix.iot.union.fingerpr.listener.OnBiometricIdentifyCallback

@@ -52,7 +52,7 @@ class CommonImgTextCenterView(context: Context, attrs: AttributeSet) : AbsItemVi
      * Indices are positions in the styleable array, so they must follow its attribute order. Unset
      * colours default to 0, which is transparent.
      */
-    override fun initConfig(attrs: AttributeSet) {
+    override fun initConfig(attrs: AttributeSet?) {
         // Indices into R.styleable.CommonImgTextCenterView
         withStyledAttributes(attrs, R.styleable.CommonImgTextCenterView) {
             textTitleColor = it.getColor(4,0)

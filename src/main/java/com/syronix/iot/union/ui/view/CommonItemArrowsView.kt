@@ -27,7 +27,7 @@ class CommonItemArrowsView(context: Context, attrs: AttributeSet) : AbsItemView(
     /**
      * Index 2 is the label, 1 the description, 0 the red-point flag (default false).
      */
-    override fun initConfig(attrs: AttributeSet) {
+    override fun initConfig(attrs: AttributeSet?) {
         // Indices into R.styleable.CommonItemArrowsView
         withStyledAttributes(attrs, R.styleable.CommonItemArrowsView) {
             mRootView?.findViewById<TextView>(R.id.tv_text_view)?.text = it.getString(2)

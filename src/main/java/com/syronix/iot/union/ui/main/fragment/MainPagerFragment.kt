@@ -45,9 +45,9 @@ import app.stats.NlogReporter
 import lib.nlog.StatLogger
 import app.event.bus.EventBus
 import app.core.kit.base.launch.monitor.LaunchMonitor
-import app.core.kit.base.page.permission.dispatch.handleMainPagerPermissionResult
+import app.permission.request.handleMainPagerPermissionResult
 import app.core.kit.base.page.permission.dispatch.requestAutoBleScan
-import app.core.kit.base.page.permission.dispatch.requestBluetoothPermission
+import app.permission.request.requestBluetoothPermission
 import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.PermissionUtils
 import app.dialog.action.LeftBtn
