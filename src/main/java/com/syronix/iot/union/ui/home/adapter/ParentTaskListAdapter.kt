@@ -98,7 +98,7 @@ class ParentTaskListAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseVie
         val showTaskTypeBadge =
             homeworkData.taskType == 2 && !homeworkData.taskTypeName.isNullOrBlank()
 
-        tvTitle.text = homeworkData.displayTitle
+        tvTitle.text = homeworkData.getDisplayTitle()
         tvTypeBadge.isVisible = showTaskTypeBadge
         tvTypeBadge.text = homeworkData.taskTypeName.orEmpty()
 
