@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppBoxApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import app.shared.lib.core.common.network.CommonParams
+import app.common.network.CommonParams2
 import app.common.network.NotCaptureHelper
 import app.net.call.DefaultCallAdapter
 import app.params.CommonParamsInjector

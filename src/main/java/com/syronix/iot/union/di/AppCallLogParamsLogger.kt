@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import app.log.init.Logger
-import lib.shared.iot.union.common.network.CommonParams
+import app.common.network.CommonParams2
 import java.util.HashMap
 
 /**

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import lib.shared.iot.union.common.network.CommonParams
+import app.common.network.CommonParams2
 import java.util.HashMap
 
 /**

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.shared.lib.core.common.network.CommonParams
+import app.common.network.CommonParams2
 import app.log.init.Logger
 
 object InkPadLogParams {

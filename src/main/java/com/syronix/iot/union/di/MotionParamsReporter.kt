@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import app.log.init.Logger
-import app.common.lib.core.util.network.CommonParams
+import app.common.network.CommonParams2
 
 data object MotionParamsReporter : (HashMap<String, String?>) -> Unit {
     override fun invoke(params: HashMap<String, String?>) {
