@@ -16,13 +16,13 @@ import org.koin.core.scope.Scope
  */
 object AppVipApiDefinition:Function2<Scope,ParametersHolder,AppVipApi>{
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AppVipApi {
-        return ApiServiceBuilder.createDefault(
+        return ApiServiceBuilder.createService(
             scope.get(),
             AppConfig2.getApiUrl(),
             AppVipApi::class.java,
-            CommonParamsInjector(BaseApp.instance!!, injectParams = AppVipLogParams),
+            CommonParamsInjector(BaseApp.instance!!, AppVipLogParams),
             NotCaptureHelper.createInterceptor(),
-            callAdapterFactory = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

@@ -17,13 +17,13 @@ object FeedbackApiProvider : (Scope, ParametersHolder) -> AppFeedbackAPI {
         val client = scope.get<OkHttpClient>()
         // The !! throws if the app instance is not set yet; request params are reported through
         // FeedbackParamsLogger.
-        return ApiServiceBuilder.createDefault(
+        return ApiServiceBuilder.createService(
             client,
             AppConfig2.getApiUrl(),
             AppFeedbackAPI::class.java,
             CommonParamsInjector(BaseApp.instance!!, FeedbackParamsLogger),
             NotCaptureHelper.createInterceptor(),
-            callAdapter = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

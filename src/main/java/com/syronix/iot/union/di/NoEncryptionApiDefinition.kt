@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope
  * second lambda argument is ignored.
  */
 val NoEncryptionApiDefinition: Function2<Scope, ParametersHolder, NoEncryptionApi> = { definition, _ ->
-    ApiServiceBuilder.createDefault(
+    ApiServiceBuilder.createService(
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),
         NoEncryptionApi::class.java,
-        callFactory = DefaultCallAdapter()
+        factory = DefaultCallAdapter()
     )
 }

@@ -17,13 +17,13 @@ object SpeechApiProvider : (Scope, ParametersHolder) -> AppSpeechAPI {
         val client = scope.get<OkHttpClient>()
         // The !! throws if the app instance is not set yet; request params are reported through
         // SpeechParamsLogger.
-        return ApiServiceBuilder.createDefault(
+        return ApiServiceBuilder.createService(
             client,
             AppConfig2.getApiUrl(),
             AppSpeechAPI::class.java,
             CommonParamsInjector(BaseApp.instance!!, SpeechParamsLogger),
             NotCaptureHelper.createInterceptor(),
-            callAdapter = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

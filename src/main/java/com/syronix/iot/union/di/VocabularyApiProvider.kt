@@ -17,13 +17,13 @@ object VocabularyApiProvider : (Scope, ParametersHolder) -> AppVocabularyAPI {
         val client = scope.get<OkHttpClient>()
         // The !! throws if the app instance is not set yet; request params are reported through
         // VocabularyParamsLogger.
-        return ApiServiceBuilder.createDefault(
+        return ApiServiceBuilder.createService(
             client,
             AppConfig2.getApiUrl(),
             AppVocabularyAPI::class.java,
             CommonParamsInjector(BaseApp.instance!!, VocabularyParamsLogger),
             NotCaptureHelper.createInterceptor(),
-            callAdapter = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

@@ -23,7 +23,7 @@ object ZybAccApiDefinition : (Scope, ParametersHolder) -> ZybAccApi {
             ZybAccApi::class.java,
             CommonParamsInjector(BaseApp.instance!!, ZybAccLogParams),
             NotCaptureHelper.createInterceptor(),
-            callAdapter = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }
