@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.home.adapter
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iotunion.R
 import org.junit.Assert.assertEquals
@@ -19,7 +19,7 @@ class SelectCidUserAdapterTest {
     private val a = Child(childId = 1, name = "A")
     private val b = Child(childId = 2, name = "B")
     private val adapter = SelectCidUserAdapter(Child(childId = 2))
-    private val list = RecyclerView(ApplicationProvider.getApplicationContext()).apply {
+    private val list = RecyclerView(RuntimeEnvironment.getApplication()).apply {
         layoutManager = LinearLayoutManager(context)
     }
 
