@@ -16,9 +16,9 @@ object DeviceOnlineManager: KoinComponent {
         // For series "1", originO is ignored; only a live Bluetooth connection to sn counts as
         // online.
         return if (device.series == "1") {
-            bleRepository.isConnectedTo(device.sn)
+            bleRepository.isConnectedTo(device.sn ?: "")
         } else {
-            device.originO
+            device.getOriginO()
         }
     }
 }

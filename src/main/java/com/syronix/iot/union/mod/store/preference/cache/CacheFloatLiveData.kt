@@ -1,12 +1,11 @@
 package com.syronix.iot.union.mod.store.preference.cache
 
-import app.pref.annotation.PreferenceCache
 
 class CacheFloatLiveData : CacheLiveData<Float> {
     /**
      * Float stored under key. defValue is the cache's fallback when reading.
      */
-    constructor(cache: PreferenceCache, key: String, defValue: Float) : super(cache, key, defValue) {
+    constructor(cache: Cacheable, key: String, defValue: Float) : super(cache, key, defValue) {
     }
 
     override fun readValue(key: String, defValue: Float): Float {

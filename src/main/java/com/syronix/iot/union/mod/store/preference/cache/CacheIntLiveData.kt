@@ -1,12 +1,11 @@
 package com.syronix.iot.union.mod.store.preference.cache
 
-import app.pref.annotation.PreferenceCache
 
 /**
  * Int stored under key. defValue is the cache's fallback when reading.
  */
 class CacheIntLiveData : CacheLiveData<Int> {
-    constructor(cache: PreferenceCache, key: String, defValue: Int) : super(cache, key, defValue) {
+    constructor(cache: Cacheable, key: String, defValue: Int) : super(cache, key, defValue) {
     }
 
     override fun readValue(key: String, defValue: Int): Int {

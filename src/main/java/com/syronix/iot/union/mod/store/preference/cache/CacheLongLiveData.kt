@@ -1,12 +1,11 @@
 package com.syronix.iot.union.mod.store.preference.cache
 
-import app.pref.annotation.PreferenceCache
 
 /**
  * Long stored under key. defValue is the cache's fallback when reading.
  */
 class CacheLongLiveData : CacheLiveData<Long> {
-    constructor(cache: PreferenceCache, key: String, defValue: Long) : super(cache, key, defValue) {
+    constructor(cache: Cacheable, key: String, defValue: Long) : super(cache, key, defValue) {
     }
 
     override fun readValue(key: String, defValue: Long): Long {

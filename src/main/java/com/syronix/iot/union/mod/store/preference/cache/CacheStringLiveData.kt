@@ -1,15 +1,14 @@
 package com.syronix.iot.union.mod.store.preference.cache
 
-import app.pref.annotation.PreferenceCache
 
 /**
  * String stored under key. The cache may return null, which becomes the LiveData value.
  */
 class CacheStringLiveData : CacheLiveData<String> {
-    constructor(cache: PreferenceCache, key: String, defValue: String) : super(cache, key, defValue) {
+    constructor(cache: Cacheable, key: String, defValue: String) : super(cache, key, defValue) {
     }
 
-    override fun readValue(key: String, defValue: String): String? {
+    override fun readValue(key: String, defValue: String): String {
         return cache.readString(key, defValue)
     }
 
