@@ -17,13 +17,13 @@ import org.koin.core.scope.Scope
  */
 object AddDeviceApplyApiDefinition:Function2<Scope,ParametersHolder,AddDeviceApplyApi>{
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AddDeviceApplyApi {
-        return ApiServiceBuilder.createDefault(
+        return ApiServiceBuilder.createService(
             scope.get<OkHttpClient>(),
             AppConfig2.getApiUrl(),
             AddDeviceApplyApi::class.java,
-            CommonParamsInjector(BaseApp.instance!!, injectParams = AddDeviceApplyLogParams),
+            CommonParamsInjector(BaseApp.instance!!, AddDeviceApplyLogParams),
             NotCaptureHelper.createInterceptor(),
-            callAdapterFactory = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

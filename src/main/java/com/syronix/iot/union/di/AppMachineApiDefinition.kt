@@ -16,12 +16,12 @@ import org.koin.core.scope.Scope
  * callback, not a sibling's.
  */
 val AppMachineApiDefinition: Function2<Scope, ParametersHolder, AppMachineApi> = { definition, _ ->
-    ApiServiceBuilder.createDefault(
+    ApiServiceBuilder.createService(
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),
         AppMachineApi::class.java,
-        CommonParamsInjector(BaseApp.instance!!, injectParams = AppMachineApiLogParams),
+        CommonParamsInjector(BaseApp.instance!!, AppMachineApiLogParams),
         NotCaptureHelper.createInterceptor(),
-        callFactory = DefaultCallAdapter()
+        factory = DefaultCallAdapter()
     )
 }

@@ -17,13 +17,13 @@ object CloudfileApiProvider : (Scope, ParametersHolder) -> CloudfileApi {
         val client = scope.get<OkHttpClient>()
         // The !! throws if the app instance is not set yet; request params are reported through
         // CloudfileParamsLogger.
-        return ApiServiceBuilder.createDefault(
+        return ApiServiceBuilder.createService(
             client,
             AppConfig2.getApiUrl(),
             CloudfileApi::class.java,
             CommonParamsInjector(BaseApp.instance!!, CloudfileParamsLogger),
             NotCaptureHelper.createInterceptor(),
-            callAdapter = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }

@@ -16,12 +16,12 @@ import org.koin.core.scope.Scope
  * runs, so the app instance must exist first.
  */
 val DiscountsApiDefinition: Function2<Scope, ParametersHolder, DiscountsApi> = { definition, _ ->
-    ApiServiceBuilder.createDefault(
+    ApiServiceBuilder.createService(
         definition.get<OkHttpClient>(),
         AppConfig2.getApiUrl(),
         DiscountsApi::class.java,
-        CommonParamsInjector(BaseApp.instance!!, injectParams = DiscountsApiLogParams),
+        CommonParamsInjector(BaseApp.instance!!, DiscountsApiLogParams),
         NotCaptureHelper.createInterceptor(),
-        callFactory = DefaultCallAdapter()
+        factory = DefaultCallAdapter()
     )
 }

@@ -17,13 +17,13 @@ object MallAudioApiProvider : (Scope, ParametersHolder) -> AppMallAudioAPI {
         val client = scope.get<OkHttpClient>()
         // The !! throws if the app instance is not set yet; request params are reported through
         // MallAudioParamsLogger.
-        return ApiServiceBuilder.createDefault(
+        return ApiServiceBuilder.createService(
             client,
             AppConfig2.getApiUrl(),
             AppMallAudioAPI::class.java,
             CommonParamsInjector(BaseApp.instance!!, MallAudioParamsLogger),
             NotCaptureHelper.createInterceptor(),
-            callAdapter = DefaultCallAdapter()
+            factory = DefaultCallAdapter()
         )
     }
 }
