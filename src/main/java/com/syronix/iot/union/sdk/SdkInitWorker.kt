@@ -47,5 +47,10 @@ class SdkInitWorker private constructor() {
         fun onSdkInitialized(sdkName: String) = markInitialized(sdkName)
 
         fun isSdkInitialized(sdkName: String): Boolean = sdkName in initialized
+
+        // The agreement screens call this once the privacy policy is settled
+        fun tryInitWithPrivacyRights() {
+            BaseApp.instance?.let { initSdk(it) }
+        }
     }
 }
