@@ -8,7 +8,7 @@ object PadBizAppStoreLogParams {
      * Calls buildCommonParams first, so the log shows the map after that call.
      */
     fun logParams(it: HashMap<String, String>) {
-        CommonParams().buildCommonParams(it)
+        CommonParams2().buildCommonParams(it)
         Logger.logi("", "dana-params:$it")
     }
 }

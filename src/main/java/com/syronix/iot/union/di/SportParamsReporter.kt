@@ -10,7 +10,7 @@ data object SportParamsReporter : (HashMap<String, String?>) -> Unit {
 
     fun reportParams(params: HashMap<String, String?>) {
         // Runs before logging, so the logged map shows whatever buildCommonParams leaves in it.
-        CommonParams().buildCommonParams(params)
+        CommonParams2().buildCommonParams(params)
         Logger.log("", "alex-params:$params")
     }
 
