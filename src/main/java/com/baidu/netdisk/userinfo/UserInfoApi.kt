@@ -11,7 +11,7 @@ import com.baidu.netdisk.network.BaseApi
 import com.baidu.netdisk.network.CommonParser
 import com.baidu.netdisk.network.exception.RemoteException
 import com.baidu.netdisk.network.request.HttpParams
-import com.baidu.netdisk.network.response.Response
+import com.baidu.netdisk.network.response.BaseResponse
 import org.json.JSONException
 import java.io.IOException
 import java.security.KeyManagementException

@@ -1,6 +1,6 @@
 package com.baidu.netdisk.upload.response
 
-import com.baidu.netdisk.network.response.Response
+import com.baidu.netdisk.network.response.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 /**

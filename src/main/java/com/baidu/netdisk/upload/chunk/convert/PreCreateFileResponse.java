@@ -1,6 +1,6 @@
 package com.baidu.netdisk.upload.chunk.convert;
 
-import com.baidu.netdisk.network.response.Response;
+import com.baidu.netdisk.network.response.BaseResponse;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
