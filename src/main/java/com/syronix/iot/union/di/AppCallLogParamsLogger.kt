@@ -13,7 +13,7 @@ object AppCallLogParamsLogger : (HashMap<String, String>) -> Unit {
     }
 
     fun report(commParams: HashMap<String, String>) {
-        CommonParams().buildCommonParams(commParams)
+        CommonParams2().buildCommonParams(commParams)
         // Logged after buildCommonParams, so the line shows the map as that call left it.
         Logger.info("", "jdoe-params:$commParams")
     }

@@ -12,6 +12,6 @@ object AppMessageCenterParamsLogger : (HashMap<String, String>) -> Unit {
     }
 
     fun report(commParams: HashMap<String, String>) {
-        CommonParams().buildCommonParams(commParams)
+        CommonParams2().buildCommonParams(commParams)
     }
 }
