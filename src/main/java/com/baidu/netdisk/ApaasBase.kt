@@ -1,6 +1,7 @@
 package com.baidu.netdisk
 
 import android.content.Context
+import android.os.Parcelable
 import androidx.annotation.Keep
 import com.baidu.netdisk.account.AccountUtils
 import com.baidu.netdisk.account.ActiveJob
@@ -27,7 +28,7 @@ import kotlin.LazyThreadSafetyMode
 class ApaasBase private constructor(): ApaasLifecycleObserver, IApaasBase {
 
     @Volatile
-    private var accountInfo: Account? = null
+    private var accountInfoValue: Account? = null
 
     @Volatile
     private var accountTokenInfo: AccountTokenInfo? = null
@@ -36,7 +37,7 @@ class ApaasBase private constructor(): ApaasLifecycleObserver, IApaasBase {
     private var isInitial = false
 
     @Volatile
-    private var userInfo: UserInfo? = null
+    private var userInfoValue: UserInfo? = null
 
     @Volatile
     private var invalidCallback: ITransmitterCallBack<AccountTokenInfo>? = null
@@ -46,30 +47,48 @@ class ApaasBase private constructor(): ApaasLifecycleObserver, IApaasBase {
      */
     val apaasLifecycleObservers = ArrayList<ApaasLifecycleObserver>()
 
-    override fun getAccountInfo(): Account? {
+    override var accountInfo: Account?
         // Each field has its own class-level monitor, and its getter and setter share it.
-        return synchronized(Account::class.java) {
-            accountInfo
+        get() = synchronized(Account::class.java) {
+            accountInfoValue
         }
-    }
+        set(account) {
+            // AccountUtils is updated before the account becomes visible through getAccountInfo.
+            AccountUtils.getInstance().updateUserInfo(account?.thirdID, "budss")
+            synchronized(Account::class.java) {
+                accountInfoValue = account
+            }
+        }
 
-    override fun getToken(): AccountTokenInfo? {
-        return synchronized(AccountTokenInfo::class.java) {
+    override var token: AccountTokenInfo?
+        get() = synchronized(AccountTokenInfo::class.java) {
             accountTokenInfo
         }
-    }
-
-    override fun getTokenInvalidCallback(): ITransmitterCallBack<AccountTokenInfo>? {
-        synchronized(this) {
-            return invalidCallback
+        set(tokenInfo) {
+            synchronized(AccountTokenInfo::class.java) {
+                accountTokenInfo = tokenInfo
+            }
         }
-    }
 
-    override fun getUserInfo(): UserInfo? {
-        return synchronized(UserInfo::class.java) {
-            userInfo
+    override var tokenInvalidCallback: ITransmitterCallBack<AccountTokenInfo>?
+        get() = synchronized(this) {
+            invalidCallback
         }
-    }
+        set(callback) {
+            synchronized(this) {
+                invalidCallback = callback
+            }
+        }
+
+    override var userInfo: UserInfo?
+        get() = synchronized(UserInfo::class.java) {
+            userInfoValue
+        }
+        set(userInfo) {
+            synchronized(UserInfo::class.java) {
+                userInfoValue = userInfo
+            }
+        }
 
     override fun init(context: Context) {
         NetDiskLog.d("ApaasBase", "【Upload-Interface】 init")
@@ -94,11 +113,11 @@ class ApaasBase private constructor(): ApaasLifecycleObserver, IApaasBase {
         }
 
         // 激活用户
-        ServiceHelper().execute(BaseApplication.mContext, null, null) { bundle, receiver ->
+        ServiceHelper().execute<Parcelable>(BaseApplication.mContext, null, null) { bundle, receiver ->
             ActiveJob(bundle, receiver)
         }
         // 拉取配置
-        ServiceHelper().execute(BaseApplication.mContext, null, null) { bundle, receiver ->
+        ServiceHelper().execute<Parcelable>(BaseApplication.mContext, null, null) { bundle, receiver ->
             CloudConfigJob(bundle, receiver)
         }
         // 获取用户信息
@@ -112,35 +131,9 @@ class ApaasBase private constructor(): ApaasLifecycleObserver, IApaasBase {
         apaasLifecycleObservers.add(observer)
     }
 
-    override fun setAccountInfo(account: Account) {
-        // AccountUtils is updated before the account becomes visible through getAccountInfo.
-        AccountUtils.getInstance().updateUserInfo(account.thirdID, "budss")
-        synchronized(Account::class.java) {
-            accountInfo = account
-        }
-    }
-
     override fun setNetworkClient(client: IProxyNetdiskHttpClient) {
         NetDiskLog.d("ApaasBase", "【Upload-Interface】 init initNetwork")
         NetworkExecutorHelper.getInstance().setHttpClient(client)
-    }
-
-    override fun setToken(tokenInfo: AccountTokenInfo?) {
-        synchronized(AccountTokenInfo::class.java) {
-            accountTokenInfo = tokenInfo
-        }
-    }
-
-    override fun setTokenInvalidCallback(callback: ITransmitterCallBack<AccountTokenInfo>?) {
-        synchronized(this) {
-            invalidCallback = callback
-        }
-    }
-
-    override fun setUserInfo(userInfo: UserInfo?) {
-        synchronized(UserInfo::class.java) {
-            this.userInfo = userInfo
-        }
     }
 
     override fun uninit() {

@@ -62,7 +62,7 @@ class CommonResponseHandle(
             -6,
                 10104 -> {
                 val transmitterResult = TransmitterResult(errorInfo, tokenInfo)
-                val tokenInvalidCallback = ApaasBase.instance.getTokenInvalidCallback()
+                val tokenInvalidCallback = ApaasBase.instance.tokenInvalidCallback
                 tokenInvalidCallback?.onResult(transmitterResult)
             }
         }

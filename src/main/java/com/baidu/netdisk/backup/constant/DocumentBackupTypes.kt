@@ -18,7 +18,7 @@ private val txtExtensions = setOf("txt")
 fun fromExtension(extension: String): DocumentBackupType? {
     // Matching ignores case, so "PDF" gives PDF. The input must have no dot, since ".pdf" gives
     // null.
-    val ext = extension.toLowerCase(Locale.getDefault())
+    val ext = extension.lowercase(Locale.getDefault())
     return when {
         pdfExtensions.contains(ext) -> DocumentBackupType.PDF
         wordExtensions.contains(ext) -> DocumentBackupType.WORD

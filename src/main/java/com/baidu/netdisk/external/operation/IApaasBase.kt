@@ -12,16 +12,16 @@ import com.baidu.netdisk.network.okhttp.IProxyNetdiskHttpClient
 interface IApaasBase {
     @get:AnyThread
     @set:AnyThread
-    var token: AccountTokenInfo
+    var token: AccountTokenInfo?
 
     @get:AnyThread
     @set:AnyThread
-    var accountInfo: Account
+    var accountInfo: Account?
 
-    var userInfo: UserInfo
+    var userInfo: UserInfo?
 
     @set:AnyThread
-    var tokenInvalidCallback: ITransmitterCallBack<AccountTokenInfo>
+    var tokenInvalidCallback: ITransmitterCallBack<AccountTokenInfo>?
 
     /**
      * The client may be set from any thread. Observers must be registered on the main thread.

@@ -28,7 +28,7 @@ class SyncController : KoinComponent {
      */
     private val scope = CoroutineScope(Dispatchers.IO)
     private val cloudApi: CloudfileApi2 by inject()
-    lateinit var uploadScheduler: UploadScheduler
+    internal lateinit var uploadScheduler: UploadScheduler
 
     fun sync(task: UploadTask, childId: Long, list: ArrayList<CloudfileUpload>) {
         // The task is marked SYNCING and saved before the request starts, so it shows as syncing

@@ -31,7 +31,7 @@ class UploadViewController {
         Logger2.print("UploadViewController", "mode=$state")
         when (state) {
             // IDLE is matched by equality rather than by type, unlike the other branches.
-            UploadState.Idle.IDLE -> {
+            UploadState.Idle -> {
                 floatButton.stop()
             }
             is UploadState.Uploading -> {
