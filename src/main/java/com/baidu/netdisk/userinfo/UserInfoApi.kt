@@ -11,7 +11,7 @@ import com.baidu.netdisk.network.BaseApi
 import com.baidu.netdisk.network.CommonParser
 import com.baidu.netdisk.network.exception.RemoteException
 import com.baidu.netdisk.network.request.HttpParams
-import com.baidu.netdisk.network.response.Response
+import com.baidu.netdisk.network.response.BaseResponse
 import org.json.JSONException
 import java.io.IOException
 import java.security.KeyManagementException
@@ -55,7 +55,7 @@ class UserInfoApi : BaseApi("", "", FallbackManager()) {
         httpParams.add("action", "android_apaas_active")
         httpParams.add("appid", thirdAccount.account.appId)
         val request = buildGetRequest(url, httpParams)
-        NetworkTaskWrapper<Response>().send(request, CommonParser(Response::class.java))
+        NetworkTaskWrapper<BaseResponse>().send(request, CommonParser(BaseResponse::class.java))
     }
 
     @Throws(

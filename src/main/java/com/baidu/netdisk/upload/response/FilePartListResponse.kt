@@ -1,6 +1,6 @@
 package com.baidu.netdisk.upload.response
 
-import com.baidu.netdisk.network.response.Response
+import com.baidu.netdisk.network.response.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -11,4 +11,4 @@ data class FilePartListResponse @JvmOverloads constructor(
     var partInfo: List<PartInfo>? = null,
     @SerializedName("request_id")
     private var requestId: Long = 0
-) : Response()
+) : BaseResponse()
