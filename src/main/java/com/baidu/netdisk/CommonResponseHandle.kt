@@ -40,8 +40,8 @@ class CommonResponseHandle(
         receiver?.send(1, bundle)
     }
 
-    fun <T: Parcelable> onInput(bundle: Bundle): T? {
-        val input: T? = bundle.getParcelable("task_input_data_key")
+    fun <T: Parcelable> onInput(bundle: Bundle?): T? {
+        val input: T? = bundle?.getParcelable("task_input_data_key")
         if (input == null) {
             // Still returns null after sending the failure, so the caller must stop without
             // sending again.

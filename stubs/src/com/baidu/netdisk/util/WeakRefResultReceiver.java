@@ -17,8 +17,12 @@ public abstract class WeakRefResultReceiver<T> extends ResultReceiver {
     @Override
     protected final void onReceiveResult(int resultCode, Bundle resultData) {
         T r = reference.get();
-        if (r != null) onHandlerResult(r, resultCode, resultData);
+        if (r == null) return;
+        if (resultCode == 1) onHandlerSuccessResult(r, resultData);
+        else onHandlerFailedResult(r, resultData);
     }
 
-    public abstract void onHandlerResult(T reference, int resultCode, Bundle resultData);
+    public void onHandlerSuccessResult(T reference, Bundle resultData) {}
+
+    public void onHandlerFailedResult(T reference, Bundle resultData) {}
 }

@@ -33,8 +33,8 @@ internal class ActiveJob(
         JSONException::class
     )
     override fun performExecute() {
-        val accountInfo = CommonResponseHandle<ThirdAccount?>("ActiveJob", receiver)
-            .onInput(bundle)
+        val accountInfo = CommonResponseHandle("ActiveJob", receiver)
+            .onInput<ThirdAccount>(bundle)
         // A null account from the input means nothing is reported.
         if (accountInfo != null) {
             val token = ApaasBase.instance.token

@@ -17,7 +17,7 @@ class BindAccountResponse(
             override fun createFromParcel(parcel: Parcel): BindAccountResponse {
                 // Reads only the AccountTokenInfo that writeToParcel writes, so both must keep the
                 // same layout.
-                return BindAccountResponse(AccountTokenInfo.CREATOR.createFromParcel(parcel))
+                return BindAccountResponse(AccountTokenInfo.CREATOR.createFromParcel(parcel)!!)
             }
 
             override fun newArray(size: Int): Array<BindAccountResponse?> {

@@ -30,7 +30,7 @@ class CloudConfigJob(private val bundle: Bundle, private val resultReceiver: Res
             NoSuchAlgorithmException::class, UnrecoverableKeyException::class, JSONException::class)
     override fun performExecute() {
         // When onInput yields null, the job ends without fetching or saving anything.
-        val account = CommonResponseHandle("CloudConfigJob", resultReceiver).onInput(bundle) as ThirdAccount? ?: return
+        val account = CommonResponseHandle("CloudConfigJob", resultReceiver).onInput<ThirdAccount>(bundle) ?: return
 
         // 账号与当前登录的token不一致时不保存
         val token = ApaasBase.instance.token

@@ -30,7 +30,7 @@ class AddDownloadJob(
         val token = instance.token
         val accountInfo = instance.accountInfo
         if (token == null || accountInfo == null) {
-            callback?.onResult(TransmitterResult(toErrorInfo(com.baidu.netdisk.external.ErrorCode.ERROR_ACCOUNT_INVALID), null))
+            callback?.onResult(TransmitterResult(com.baidu.netdisk.external.ErrorCode.ERROR_ACCOUNT_INVALID.toErrorInfo(), null))
             return
         }
         val createInfo = TaskCreateInfo()

@@ -19,7 +19,7 @@ class GetTaskInfoJob(
     override fun performExecute() {
         val taskInfo = BND.getInstance().bndGetTaskInfo(taskId)
         if (taskInfo == null || taskInfo.status == null) {
-            callback.onResult(TransmitterResult(toErrorInfo(ErrorCode.ERROR_UNKNOW), null))
+            callback.onResult(TransmitterResult(ErrorCode.ERROR_UNKNOW.toErrorInfo(), null))
             return
         }
 
@@ -30,7 +30,7 @@ class GetTaskInfoJob(
         }
 
         if (status == null) {
-            callback.onResult(TransmitterResult(toErrorInfo(ErrorCode.ERROR_UNKNOW), null))
+            callback.onResult(TransmitterResult(ErrorCode.ERROR_UNKNOW.toErrorInfo(), null))
             return
         }
 
@@ -43,6 +43,6 @@ class GetTaskInfoJob(
             taskInfo.errCode.value)
         // Success is reported as ERROR_DEFAULT; the library's per-task error code travels inside
         // the data.
-        callback.onResult(TransmitterResult(toErrorInfo(ErrorCode.ERROR_DEFAULT), result))
+        callback.onResult(TransmitterResult(ErrorCode.ERROR_DEFAULT.toErrorInfo(), result))
     }
 }

@@ -19,14 +19,14 @@ class ListTaskInfoJob(
         // as a parameter error before any account check.
         val bndStatus = TaskStatus.values().find { it.value == status.value }
         if (bndStatus == null) {
-            callback.onResult(TransmitterResult(toErrorInfo(ErrorCode.ERROR_PARAMS_ERROR), null))
+            callback.onResult(TransmitterResult(ErrorCode.ERROR_PARAMS_ERROR.toErrorInfo(), null))
             return
         }
         val instance = ApaasBase.instance
         val token = instance.token
         val accountInfo = instance.accountInfo
         if (token == null || accountInfo == null) {
-            callback.onResult(TransmitterResult(toErrorInfo(ErrorCode.ERROR_ACCOUNT_INVALID), null))
+            callback.onResult(TransmitterResult(ErrorCode.ERROR_ACCOUNT_INVALID.toErrorInfo(), null))
             return
         }
 
@@ -36,7 +36,7 @@ class ListTaskInfoJob(
 
         // A null result is an error; an empty list is success with no items.
         if (result == null) {
-            callback.onResult(TransmitterResult(toErrorInfo(ErrorCode.ERROR_UNKNOW), null))
+            callback.onResult(TransmitterResult(ErrorCode.ERROR_UNKNOW.toErrorInfo(), null))
             return
         }
 
@@ -59,6 +59,6 @@ class ListTaskInfoJob(
                 )
             )
         }
-        callback.onResult(TransmitterResult(toErrorInfo(ErrorCode.ERROR_DEFAULT), userDownloadInfoList))
+        callback.onResult(TransmitterResult(ErrorCode.ERROR_DEFAULT.toErrorInfo(), userDownloadInfoList))
     }
 }

@@ -7,8 +7,8 @@ import androidx.annotation.Keep
 
 @Keep
 data class ThirdAccount(
-    val account: Account?,
-    val tokenInfo: AccountTokenInfo?
+    val account: Account,
+    val tokenInfo: AccountTokenInfo
 ) : Parcelable {
     override fun describeContents() = 0
     /**
@@ -16,8 +16,8 @@ data class ThirdAccount(
      * written inline with no null marker between them.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        account!!.writeToParcel(dest, 0)
-        tokenInfo!!.writeToParcel(dest, 0)
+        account.writeToParcel(dest, 0)
+        tokenInfo.writeToParcel(dest, 0)
     }
 
     class ThirdAccountCreator : Parcelable.Creator<ThirdAccount> {
@@ -26,7 +26,7 @@ data class ThirdAccount(
             // matching the write order.
             val account: Account? = Account.CREATOR.createFromParcel(source)
             val tokenInfo: AccountTokenInfo? = AccountTokenInfo.CREATOR.createFromParcel(source)
-            return ThirdAccount(account, tokenInfo)
+            return ThirdAccount(account!!, tokenInfo!!)
         }
 
         override fun newArray(size: Int): kotlin.Array<ThirdAccount?> {

@@ -16,9 +16,9 @@ class UserInfoJob(private val arguments: Bundle?, private val resultReceiver: Re
     override fun performExecute() {
         // Without a receiver there is nowhere to deliver a result, so the job does nothing.
         val receiver = resultReceiver ?: return
-        val responseHandle = CommonResponseHandle<ThirdAccount, UserInfo>("GetUserInfoJob", receiver)
+        val responseHandle = CommonResponseHandle("GetUserInfoJob", receiver)
         // A null result from onInput ends the job without a request.
-        val thirdAccount = responseHandle.onInput(arguments) ?: return
+        val thirdAccount = responseHandle.onInput<ThirdAccount>(arguments) ?: return
         val result = ApaasBase.instance.token
         // Only request when the account still matches the current token
         if (thirdAccount.tokenInfo.spaceToken != result?.spaceToken) {
