@@ -55,7 +55,7 @@ class UserInfoApi : BaseApi("", "", FallbackManager()) {
         httpParams.add("action", "android_apaas_active")
         httpParams.add("appid", thirdAccount.account.appId)
         val request = buildGetRequest(url, httpParams)
-        NetworkTaskWrapper<Response>().send(request, CommonParser(Response::class.java))
+        NetworkTaskWrapper<BaseResponse>().send(request, CommonParser(BaseResponse::class.java))
     }
 
     @Throws(

@@ -11,4 +11,4 @@ data class FilePartListResponse @JvmOverloads constructor(
     var partInfo: List<PartInfo>? = null,
     @SerializedName("request_id")
     private var requestId: Long = 0
-) : Response()
+) : BaseResponse()

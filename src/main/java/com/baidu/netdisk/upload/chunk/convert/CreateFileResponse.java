@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * rawContent holds the unparsed body and is set by CreateFileParser, not by Gson.
  */
-public class CreateFileResponse extends Response {
+public class CreateFileResponse extends BaseResponse {
     @SerializedName("md5")
     public String md5;
     public String rawContent;
