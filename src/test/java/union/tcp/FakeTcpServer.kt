@@ -13,10 +13,11 @@ import javax.net.ssl.SSLServerSocket
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 
-/** Inits the app's long connection once per JVM (its threads live on), then (re)enables it. */
+/** Inits the app's long connection once per JVM (its threads live on), else reconnects it to the host and port set now. */
 fun startTcp() {
     val manager = try { TcpFacade.getManager() } catch (e: NullPointerException) { null }
-    if (manager == null) TcpFacade.init(org.robolectric.RuntimeEnvironment.getApplication(), null) else manager.enableTcp(true)
+    if (manager == null) TcpFacade.init(org.robolectric.RuntimeEnvironment.getApplication(), null)
+    else manager.run { enableTcp(false); enableTcp(true) }
 }
 
 /** Loopback TLS server speaking the app's V5 framing, for the connection tests. */
