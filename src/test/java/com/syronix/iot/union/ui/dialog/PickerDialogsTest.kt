@@ -5,7 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.dialog.action.ActionSheetBtn
+import android.widget.EditText
 import android.widget.TextView
+import app.dialog.action.EditNameBtn
 import app.dialog.action.RightBtn
 import androidx.fragment.app.FragmentActivity
 import com.syronix.iot.union.mod.pickerview.OnTimePickedListener
@@ -117,5 +119,21 @@ class PickerDialogsTest {
         assertEquals(ActionSheetBtn(1, "Video call"), tapped)
         assertFalse(sheet.isAdded)
     }
-}
 
+    @Test
+    fun nameDialogReturnsTheTrimmedNameWithEachEmojiCountedOnce() {
+        var tapped: IDialogBtn? = null
+        val dialog = NewEditRelationshipNameDialogFragment.Builder()
+            .setTitle("Name")
+            .setAction { tapped = it }
+            .build()
+        dialog.tryShow(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Five emoji are ten UTF-16 chars but five code points, well inside the limit of 12.
+        dialog.requireView().findViewById<EditText>(R.id.et_content).setText(" \uD83D\uDE00\uD83D\uDE00\uD83D\uDE00\uD83D\uDE00\uD83D\uDE00")
+        dialog.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(EditNameBtn("\uD83D\uDE00\uD83D\uDE00\uD83D\uDE00\uD83D\uDE00\uD83D\uDE00"), tapped)
+        assertFalse(dialog.isAdded)
+    }
+}
