@@ -24,7 +24,7 @@ val appBoxApiDefinition : Function2<Scope, ParametersHolder, AppBoxApi> = { scop
         url = AppConfig.apiUrl,
         classT = AppBoxApi::class.java,
         interceptor = CommonParamsInjector(BaseApp.instance!!, { it: HashMap<String, String> ->
-            CommonParams().buildCommonParams(it)
+            CommonParams2().buildCommonParams(it)
             // Logged after buildCommonParams, so the log shows the map after that call.
             Logger.logi("", "dana-params:$it")
         }),

@@ -10,7 +10,7 @@ data object AppInkParamsReporter : (HashMap<String, String?>) -> Unit {
 
     fun reportParams(params: HashMap<String, String?>) {
         // Kept before the log call so the logged map reflects it after buildCommonParams has run.
-        CommonParams().buildCommonParams(params)
+        CommonParams2().buildCommonParams(params)
         Logger.log("", "alex-params:$params")
     }
 

@@ -10,7 +10,7 @@ data object AppSettingParamsReporter : (HashMap<String, String?>) -> Unit {
 
     fun reportParams(params: HashMap<String, String?>) {
         // Only this reporter passes isHttps = true; every other reporter uses the default value.
-        CommonParams().buildCommonParams(params, isHttps = true)
+        CommonParams2().buildCommonParams(params, isHttps = true)
         Logger.log("", "alex-params:$params")
     }
 

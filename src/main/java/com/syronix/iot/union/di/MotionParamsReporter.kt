@@ -9,7 +9,7 @@ data object MotionParamsReporter : (HashMap<String, String?>) -> Unit {
     }
 
     fun reportParams(params: HashMap<String, String?>) {
-        CommonParams().buildCommonParams(params)
+        CommonParams2().buildCommonParams(params)
         // The log prefix here differs from the sibling reporters, so filtering logs by prefix must
         // allow both forms.
         Logger.log("", "params:$params")

@@ -10,7 +10,7 @@ data object SitCheckParamsLogger : (HashMap<String, String?>) -> Unit {
 
   private fun logParams(params: HashMap<String, String?>) {
     // Runs before logging, so the logged map shows whatever buildCommonParams leaves in it.
-    CommonParams().buildCommonParams(params)
+    CommonParams2().buildCommonParams(params)
     Logger.log("", "alex-params:$params")
   }
 }
