@@ -123,7 +123,7 @@ class PickerDialogsTest {
     @Test
     fun nameDialogReturnsTheTrimmedNameWithEachEmojiCountedOnce() {
         var tapped: IDialogBtn? = null
-        val dialog = NewEditRelationshipNameDialogFragment.Builder()
+        val dialog = NewEditRelationshipNameDialogFragment.EditNameBuilder()
             .setTitle("Name")
             .setAction { tapped = it }
             .build()
@@ -133,6 +133,8 @@ class PickerDialogsTest {
         dialog.requireView().findViewById<EditText>(R.id.et_content).setText(" \uD83D\uDE00\uD83D\uDE00\uD83D\uDE00\uD83D\uDE00\uD83D\uDE00")
         dialog.requireView().findViewById<View>(R.id.tv_confirm).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        // The app's buttons take one tap per half second of real time, across all screens.
+        Thread.sleep(600)
         assertEquals(EditNameBtn("\uD83D\uDE00\uD83D\uDE00\uD83D\uDE00\uD83D\uDE00\uD83D\uDE00"), tapped)
         assertFalse(dialog.isAdded)
     }
