@@ -4,7 +4,7 @@ usage: admit.py REPO ERRLOG... [--write]
  - files with errors in any log are bad; files depending (imports / same-package names) on bad or
    left-out files are bad too (fixpoint). With --write, rewrites REPO/build/admit/PART.txt by part,
    keeping lines already present (hand-written patterns) and adding admissible files."""
-import os,re,sys,collections,fnmatch
+import os, subprocess,re,sys,collections,fnmatch
 repo=sys.argv[1]; args=sys.argv[2:]; write='--write' in args; logs=[a for a in args if a!='--write']
 root=os.path.join(repo,"src/main/java")
 DECL = re.compile(r"^(?:[ \t]*(?:public|private|internal|protected|abstract|final|open|sealed|data|enum|annotation|inner|static|inline|value|expect|actual)\s+)*(?:class|interface|object|typealias|@interface|enum)\s+(\w+)", re.M)
@@ -43,8 +43,9 @@ while changed:
   for p in list(ok):
     if deps[p]-ok: ok.discard(p); changed=True
 partof={}
-for f in os.listdir(os.path.join(repo,"../shared/parts")):
-  for l in open(os.path.join(repo,"../shared/parts",f)):
+parts=os.path.join(subprocess.run(["git","-C",repo,"rev-parse","--path-format=absolute","--git-common-dir"],capture_output=True,text=True).stdout.strip(),"../../shared/parts")
+for f in os.listdir(parts):
+  for l in open(os.path.join(parts,f)):
     partof[l.strip()[len("src/main/java/"):]]=f[:-4]
 print("admissible",len(ok),"of",len(src))
 c=collections.Counter(partof.get(p,'?') for p in ok); print(sorted(c.items()))
