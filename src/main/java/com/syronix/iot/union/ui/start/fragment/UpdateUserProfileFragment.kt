@@ -14,18 +14,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
-import app.iot.union.core.UpdateUserProfileFragmentDirections
-import app.iot.union.core.lib.image.load
+import app.navigation.directions.AppDirections
+import app.image.glide.load
 import app.log.init.Logger
 import app.net.model.ApiResult
 import permission.AlbumPermissions
 import app.util2.BlockClickListener
 import app.ui.util2.navigateUp2
-import app.iot.union.core.ui.extensions.popAllBackStackAndNavigate
+import app.ui.extensions.popAllBackStackAndNavigate
 import app.ui.util2.showShortToast
+import app.ui.util2.showErrorToast
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.yalantis.ucrop.UCrop
-import com.syronix.iot.mod.roundcorners.RoundImageView
+import com.syronix.iot.union.roundcorner.view.RoundImageView
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.ext.showPermissionNeverAskAgainDialog
 import com.syronix.iot.union.ext.showPermissionWithExplain
@@ -125,9 +126,9 @@ class UpdateUserProfileFragment : BaseFragment() {
         // never needs disabling. A non-blank name is sent untrimmed, for example " Tom " stays "
         // Tom ".
         if (userName == null || userName.trim().isEmpty()) {
-            viewModel.updateUserProfile(userType, viewModel.generateRandomNickname(), avatarPath)
+            viewModel.updateUserProfile(userType, viewModel.generateDefaultNickname(), 1, avatarPath)
         } else {
-            viewModel.updateUserProfile(userType, userName, avatarPath)
+            viewModel.updateUserProfile(userType, userName, 0, avatarPath)
         }
     }
 
@@ -149,7 +150,7 @@ class UpdateUserProfileFragment : BaseFragment() {
             showPermissionWithExplain(
                 getString(R.string.storage_permission_title),
                 getString(R.string.storage_permission_explain),
-                onProceed = {
+                go = {
                     AlbumPermissions.go2AlbumWithPermissionCheck(this)
                 },
             )
@@ -160,7 +161,7 @@ class UpdateUserProfileFragment : BaseFragment() {
 
 
     fun openImagePicker() {
-        viewModel.openImagePicker(this)
+        viewModel.takePhoto(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -201,7 +202,7 @@ class UpdateUserProfileFragment : BaseFragment() {
         showPermissionNeverAskAgainDialog(
             getString(R.string.storage_permission_never_title),
             getString(R.string.storage_permission_never_ask),
-            onProceed = {},
+            cancel = {},
         )
     }
 
@@ -210,7 +211,7 @@ class UpdateUserProfileFragment : BaseFragment() {
         showPermissionNeverAskAgainDialog(
             getString(R.string.storage_permission_never_title),
             getString(R.string.storage_permission_never_ask),
-            onProceed = {},
+            cancel = {},
         )
     }
 
@@ -227,7 +228,7 @@ class UpdateUserProfileFragment : BaseFragment() {
                 override fun onChanged(value: ApiResult<AppUserProfileUpdateRespData>?) {
                     if (value is ApiResult.Success) {
                         Logger.info("upload success:${value.value}")
-                        val action = UpdateUserProfileFragmentDirections.actionGlobalHomePageFragment()
+                        val action = AppDirections.homeAction()
                         // Pops the whole back stack, so back from home never returns to this
                         // profile step.
                         popAllBackStackAndNavigate(action)
@@ -237,13 +238,13 @@ class UpdateUserProfileFragment : BaseFragment() {
                         // ignored.
                         viewModel.clearUpdateResult()
                     } else if (value is ApiResult.Failure) {
-                        showShortToast(value)
+                        showErrorToast(value)
                         Logger.info("upload fail:$value")
                         viewModel.clearUpdateResult()
                     }
                 }
             })
-        viewModel.userProfileLiveData.observe(viewLifecycleOwner,
+        viewModel.observeUploadResult().observe(viewLifecycleOwner,
             object : Observer<ApiResult<String>> {
                 override fun onChanged(value: ApiResult<String>?) {
                     when (value) {
@@ -258,8 +259,9 @@ class UpdateUserProfileFragment : BaseFragment() {
                             }
                         }
                         is ApiResult.Failure -> {
-                            showShortToast(value)
+                            showErrorToast(value)
                         }
+                        null -> {}
                     }
                 }
             })
@@ -269,9 +271,9 @@ class UpdateUserProfileFragment : BaseFragment() {
         Logger.info("updateInfo,avatarPath:$avatarPath")
         avatarView?.load(
             avatarUrl,
-            placeHolderDrawable = R.drawable.ic_pid_avatar_default,
-            errorDrawable = R.drawable.ic_pid_avatar_default,
-            transitionOptions = DrawableTransitionOptions.withCrossFade()
+            placeholderResId = R.drawable.ic_pid_avatar_default,
+            errorResId = R.drawable.ic_pid_avatar_default,
+            cropTransform = DrawableTransitionOptions.withCrossFade()
         )
         // Once a loaded avatar is shown, the default avatar icon overlay is hidden.
         icAvatarView?.visibility = View.GONE
@@ -291,7 +293,7 @@ class UpdateUserProfileFragment : BaseFragment() {
                         UCrop.getOutput(this)
                     }
                     resultUri?.run {
-                        viewModel.onUCropResult(this@UpdateUserProfileFragment, this@run)
+                        viewModel.onActivityResultForUCrop(this@UpdateUserProfileFragment, this@run)
                     }
 
                 }
@@ -299,7 +301,7 @@ class UpdateUserProfileFragment : BaseFragment() {
                     // The picked image URI goes to the view model to start cropping. A result
                     // without a URI is ignored.
                     data?.data?.run {
-                        viewModel.startImageCrop(this@UpdateUserProfileFragment, this@run)
+                        viewModel.cropImage(this@UpdateUserProfileFragment, this@run)
                     }
                 }
                 7 -> {

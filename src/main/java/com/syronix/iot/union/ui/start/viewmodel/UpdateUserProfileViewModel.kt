@@ -30,9 +30,9 @@ class UpdateUserProfileViewModel(
         // A null pic keeps the cached avatar, while the nickname is always overwritten, even with
         // null.
         if (pic != null) {
-            UCache.cacheForUser.setAvatarUrl(pic)
+            UCache.cacheForUser.avatarUrl = pic
         }
-        UCache.cacheForUser.zybNickname = nickname
+        UCache.cacheForUser.zybNickname = nickname ?: ""
     }
 
     fun takePhoto(fragment: Fragment) {
@@ -40,7 +40,7 @@ class UpdateUserProfileViewModel(
     }
 
     fun cropImage(fragment: Fragment, uri: Uri) {
-        cameraRepository.startCrop(fragment, uri)
+        cameraRepository.startCropIfValid(fragment, uri)
     }
 
     fun handleCropResult(fragment: Fragment) {
@@ -96,8 +96,8 @@ class UpdateUserProfileViewModel(
             val res = userRepo.updateUserProfile(
                 name = name,
                 defaultName = defaultName,
-                avatarPath = avatarPath,
-                userRegisterType = userRegisterType
+                avatar = avatarPath,
+                defaultPhoto = userRegisterType
             )
             if (res is ApiResult.Success) {
                 Logger2.d("updateUserProfile upload success:${res.value},$avatarPath")

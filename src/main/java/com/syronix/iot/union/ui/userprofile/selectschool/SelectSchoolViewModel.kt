@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.log.LogUtils
-import app.shared.lib.kit.support.network.result.ApiResult
+import app.net.model.ApiResult
 import com.syronix.iot.union.mid.app_api.api.ProvinceCityArea
 import com.syronix.iot.union.mid.app_api.api.School
 import com.syronix.iot.union.repo.LocationRepository

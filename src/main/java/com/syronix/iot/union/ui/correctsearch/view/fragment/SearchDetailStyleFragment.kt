@@ -8,7 +8,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.lib.core.data.net.result.ApiResult
+import app.net.model.ApiResult
 import app.common.lib.core.data.video.VideoPlayHelper
 import app.common.lib.core.router.FuncJumpController
 import app.common.lib.core.stat.event.EventLogger

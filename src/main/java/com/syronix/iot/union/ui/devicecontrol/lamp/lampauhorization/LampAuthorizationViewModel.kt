@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.repo.UserRepository
 
-import app.shared.lib.base.common.net.result.ApiResult
+import app.net.model.ApiResult
 import app.log.init.Logger
 import app.shared.lib.base.repo.BindRepository
 import app.shared.lib.base.ui.device.lamp.model.ChildMoveState
