@@ -36,6 +36,8 @@ class NavDirectionsHolder {
      */
     companion object NavDirectionsFactory {
 
+        fun identityModeSetting(): NavDirections = ActionOnlyNavDirections(R.id.action_global_identityModeFragment)
+
         /**
          * This factory has no default for shouldDelayJump, so callers always choose it. The true
          * default on ActionGlobalSplashFragment applies only when that class is constructed

@@ -52,10 +52,10 @@ class GlobalIdentityViewModel(
      */
     var currentUserId: Long
         get() {
-            return userRepo.getLastIdentityWeekHintTime2()
+            return userRepo.getLastIdentityWeekHintTime()
         }
         set(value) {
-            userRepo.setLastIdentityWeekHintTime2(value)
+            userRepo.setLastIdentityWeekHintTime(value)
         }
 
     fun postIdentityInfo(identityModeStatsBean: IdentityModeStatsBean) {

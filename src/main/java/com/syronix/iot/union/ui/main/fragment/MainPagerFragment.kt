@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.navigation.NavOptions
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.tabs.TabLayout
@@ -30,23 +30,22 @@ import com.syronix.iot.union.ui.main.viewmodel.MainPagerViewModel
 import com.syronix.iotunion.R
 import com.brivolix.iot_lib_common_page.BaseCommonFragment
 
-import app.page.PageConfig
-import app.device.series.TabEntity
+import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage.PageConfig
+import app.vip.tab.TabEntity
 import app.nav.directions.NavDirectionsHolder
-import app.core.kit.base.ui.extensions.navigateFragment
-import app.core.kit.base.ui.extensions.navigateFragmentDefault
+import app.ui.extensions.navigate
 import app.ui.util2.showShortToast
-import app.core.kit.base.ui.extensions.toDeviceType
+import app.ui.extensions.toDeviceType
 import app.log.init.Logger
 import app.media.storage.DateUtils
 import app.evnerix.EvneRixState
-import app.core.kit.base.common.util.notify.NotificationHelper
+import app.notification.NotificationHelper
 import app.stats.NlogReporter
 import lib.nlog.StatLogger
-import app.event.bus.EventBus
-import app.core.kit.base.launch.monitor.LaunchMonitor
+import com.jeremyliao.liveeventbus.LiveEventBus
+import app.trace.startup.StartupTracer
 import app.permission.request.handleMainPagerPermissionResult
-import app.core.kit.base.page.permission.dispatch.requestAutoBleScan
+import app.permission.request.requestLocationPermission
 import app.permission.request.requestBluetoothPermission
 import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.PermissionUtils
@@ -74,9 +73,9 @@ class MainPagerFragment : BaseCommonFragment() {
 
     override fun getViewLayoutId(): Int = R.layout.fragment_main_pager
 
-    override fun applyPageConfig(config: PageConfig) {
-        super.applyPageConfig(config)
-        config.isOpenPaddingStatusHeight = false
+    override fun configPage(config: PageConfig) {
+        super.configPage(config)
+        config.pageIsOpenPaddingStatusHeight = false
     }
 
     private val mainPagerViewModel: MainPagerViewModel by viewModel()
@@ -88,14 +87,14 @@ class MainPagerFragment : BaseCommonFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LaunchMonitor.onMainPageCreate()
+        StartupTracer.reportLaunchTime()
         Logger.log("MainPagerFragment onCreate")
 
         args.initPage
         // Identity and upload state are only requested for a logged-in user.
         if (UCache.instance.isLoggedIn()) {
-            globalIdentityViewModel.refresh()
-            mainPagerViewModel.checkUploadFlag()
+            globalIdentityViewModel.refreshIdentityInfo()
+            mainPagerViewModel.getUploadFlag()
         }
 
         // 添加需要的蓝牙权限
@@ -107,15 +106,15 @@ class MainPagerFragment : BaseCommonFragment() {
         Logger.d("homeFragment", "...MainPagerFragment.onDestroy...")
     }
 
-    override fun onViewReady() {
+    override fun initData() {
         observeViewModels()
-        globalIdentityViewModel.infoLiveData.observe(this) {
+        globalIdentityViewModel.getIdentityInfoLiveData().observe(this) {
             checkIdentityWeekHintOnResume()
         }
     }
 
     private fun observeViewModels() {
-        mainPagerViewModel.scanItemsLiveData.observe(this) {
+        mainPagerViewModel.getBleScanItemsLiveData().observe(this) {
             // Empty scan results are ignored. The list is copied into an ArrayList because the
             // found-device dialog takes that type.
             if (it.isNotEmpty()) {
@@ -127,9 +126,9 @@ class MainPagerFragment : BaseCommonFragment() {
             tryShowPrivacyPolicyUpdateOnResume()
         }
 
-        EventBus.with<Any>("update_device_List").observe(this) {
+        LiveEventBus.get<Any>("update_device_List").observe(this) {
             Logger.d("gym", "bus: updateDevice")
-            mainPagerViewModel.updateHasVipTab()
+            mainPagerViewModel.hasVipTab()
         }
         // The shared VIP state is updated before the rebuild, so a view created later starts from
         // this value.
@@ -228,14 +227,14 @@ class MainPagerFragment : BaseCommonFragment() {
         }
     }
 
-    override fun initDefaultCallbackView(contentView: View) {
+    override fun initView(contentView: View) {
         viewPager = contentView.findViewById(R.id.view_pager)
         tabLayout = contentView.findViewById(R.id.tab_layout)
 
         //初始化TabLayout
         setupTabs(hasVip)
         //更新一下vipTab
-        mainPagerViewModel.updateHasVipTab()
+        mainPagerViewModel.hasVipTab()
         // The tabs set up above come from the last known VIP state. updateHasVipTab then delivers
         // the current state, and setupTabs does nothing if the tab count already matches.
         mainPagerViewModel.fetchCache()
@@ -336,7 +335,7 @@ class MainPagerFragment : BaseCommonFragment() {
         val curTime = System.currentTimeMillis()
         // A dialog shown less than 30 day-lengths ago blocks this one. With a day of 86,400,000 ms
         // the threshold is 2,592,000,000 ms.
-        val isTime = curTime - lastShowTime > DateUtils.instance.getDayMillis() * 30
+        val isTime = curTime - lastShowTime > DateUtils.getDayMillis() * 30
 
         val isEnableNotification = NotificationHelper.instance.isNotificationEnabled(requireContext())
 
@@ -356,11 +355,11 @@ class MainPagerFragment : BaseCommonFragment() {
         // The show time is stored before the dialog is built. The 30-day wait therefore starts
         // even if the dialog is not actually displayed.
         val dialog = NormalDialogFragment.Builder()
-            .setTitle(getString(R.string.dialog_title_open_notification_switch))
+            .setTitleText(getString(R.string.dialog_title_open_notification_switch))
             .setContentText(getString(R.string.dialog_content_open_notification_switch))
             .setLeftText(getString(R.string.app_known))
             .setRightText(getString(R.string.app_dialog_go_setting))
-            .setCallback { button ->
+            .setOnActionListener { button ->
                 if (button is LeftBtn) {
                     // 关闭按钮
                 } else if (button is RightBtn) {
@@ -370,7 +369,7 @@ class MainPagerFragment : BaseCommonFragment() {
             }
             .build()
 
-        dialog.tryShowFromFragment(this)
+        dialog.tryShow(this)
     }
 
     private fun checkIdentityWeekHintOnResume() {
@@ -384,37 +383,37 @@ class MainPagerFragment : BaseCommonFragment() {
             return
         }
         var opened = false
-        globalIdentityViewModel.infoLiveData.value?.also {
+        globalIdentityViewModel.getIdentityInfoLiveData().value?.also {
             if (it.identityOpen == 1 && (it.identity != 1)) {
                 opened = true
             }
         }
         // 1000*60*60*24*7 = 604,800,000 ms, which is seven days and fits in an Int. The timestamp
         // is refreshed only when the dialog is shown, so the hint repeats at most once a week.
-        if (opened && System.currentTimeMillis() - globalIdentityViewModel.userTimestamp > 1000 * 60 * 60 * 24 * 7) {
+        if (opened && System.currentTimeMillis() - globalIdentityViewModel.currentUserId > 1000 * 60 * 60 * 24 * 7) {
             showIdentityWeekHintDialog()
-            globalIdentityViewModel.userTimestamp = System.currentTimeMillis()
+            globalIdentityViewModel.currentUserId = System.currentTimeMillis()
         }
     }
 
     /* ktlint-disable max-line-length */
     private fun showIdentityWeekHintDialog() {
         val builder = NormalDialogFragment.Builder()
-            .setTitle(getString(R.string.app_identity_week_hint_dialog_title))
+            .setTitleText(getString(R.string.app_identity_week_hint_dialog_title))
             .setContentText(getString(R.string.app_identity_week_hint_dialog_content))
             .setLeftText(getString(R.string.app_identity_week_hint_dialog_cancel))
             .setRightText(getString(R.string.app_identity_week_hint_dialog_confirm))
-            .setCallback { button ->
+            .setOnActionListener { button ->
                 when (button) {
                     is RightBtn -> {
-                        navigateFragmentDefault(NavDirectionsHolder.factory.identityModeSetting())
+                        navigate(NavDirectionsHolder.identityModeSetting())
                     }
                     else -> {
                     }
                 }
             }
 
-        builder.build().tryShowFromFragment(this)
+        builder.build().tryShow(this)
     }
 
     private fun tryShowPrivacyPolicyUpdateOnResume() {
@@ -435,7 +434,7 @@ class MainPagerFragment : BaseCommonFragment() {
             // stores 4 silently, while local 3 and server 4 shows the dialog.
             if (localPrivacyPolicyVersion == 0) {
                 // 如果是刚刚获取到本地的版本号信息，直接更新privacyPolicyVersion，下次增加更新再弹窗提示
-                mainPagerViewModel.updatePrivacyPolicyVersion(privacyPolicyVersion)
+                mainPagerViewModel.updateUserSetting(privacyPolicyVersion)
             } else if (localPrivacyPolicyVersion < privacyPolicyVersion) {
                 showPrivacyPolicyUpdateDialog(privacyPolicyVersion)
             }
@@ -453,7 +452,7 @@ class MainPagerFragment : BaseCommonFragment() {
             // showing.
             val privacyPolicyUpdateDialogFragment = fragmentManager.findFragmentByTag("PrivacyPolicyUpdateDialogFragment")
             if (privacyPolicyUpdateDialogFragment == null) {
-                PrivacyPolicyUpdateDialogFragment.newInstance(privacyPolicyVersion)
+                PrivacyPolicyUpdateDialogFragment.create(privacyPolicyVersion)
                     .show(fragmentManager, "PrivacyPolicyUpdateDialogFragment")
             }
         }
@@ -479,7 +478,7 @@ class MainPagerFragment : BaseCommonFragment() {
         val lastTime = UCache.instance.normalCache.lastLocationPermissionRequestTime
         // A single timestamp throttles both the location and the Bluetooth prompts. Each handler
         // writes it before showing its dialog, so either prompt waits two days after the other.
-        val isTime2Trigger = curTime - lastTime >= DateUtils.instance.getDayMillis() * 2
+        val isTime2Trigger = curTime - lastTime >= DateUtils.getDayMillis() * 2
         val hasRejected = UCache.instance.normalCache.locationPermissionRejected
         Logger.log(
             "tryAutoBleScan,hasPermission:$locationAuthorized,hasRejected:$hasRejected," +
@@ -498,7 +497,7 @@ class MainPagerFragment : BaseCommonFragment() {
             }
         } else {
             // 权限准备好了，启动蓝牙扫描
-            requestAutoBleScan(this)
+            requestLocationPermission()
         }
     }
 
@@ -514,10 +513,10 @@ class MainPagerFragment : BaseCommonFragment() {
                 if (!PermissionUtils.hasSelfPermissions(requireActivity(), *bluetoothPermissions.toTypedArray())) {
                     handleBluetoothPermissionRequest(UCache.instance.normalCache.locationPermissionRejected)
                 } else {
-                    mainPagerViewModel.startAutoBleScan(2000L)
+                    mainPagerViewModel.autoBleScan(2000L)
                 }
             } else {
-                mainPagerViewModel.startAutoBleScan(2000L)
+                mainPagerViewModel.autoBleScan(2000L)
             }
         } catch (e: Exception) {
             Logger.d("MainPagerFragment", e.stackTraceToString())
@@ -530,7 +529,7 @@ class MainPagerFragment : BaseCommonFragment() {
     fun startDelayedScan() {
         try {
             autoBleScanEnabled = false
-            mainPagerViewModel.startAutoBleScan(2000L)
+            mainPagerViewModel.autoBleScan(2000L)
         } catch (e: Exception) {
             Logger.d("MainPagerFragment", e.stackTraceToString())
         }
@@ -637,12 +636,12 @@ class MainPagerFragment : BaseCommonFragment() {
     // 显示位置权限说明对话框
     private fun showLocationPermissionDialog() {
         val dialog = NormalDialogFragment.Builder()
-            .setTitle(getString(R.string.location_permission_deny_4_bluetooth_title))
+            .setTitleText(getString(R.string.location_permission_deny_4_bluetooth_title))
             .setContentText(getString(R.string.location_permission_explain_4_bluetooth))
             .setLeftText(getString(R.string.app_dialog_cancel))
             .setRightText(getString(R.string.app_dialog_allow))
             .setCancelOnTouchOutside(false)
-            .setCallback { button ->
+            .setOnActionListener { button ->
                 Logger.log("showAutoLocationRequestDialog :${button::class.java.simpleName}")
                 when (button) {
                     is LeftBtn -> {
@@ -653,14 +652,14 @@ class MainPagerFragment : BaseCommonFragment() {
                     }
                     is RightBtn -> {
                         // 请求自动蓝牙扫描权限
-                        requestAutoBleScan(this)
+                        requestLocationPermission()
                     }
                     else -> {
                     }
                 }
             }
             .build()
-        dialog.tryShowFromFragment(this)
+        dialog.tryShow(this)
     }
 
     /**
@@ -668,12 +667,12 @@ class MainPagerFragment : BaseCommonFragment() {
      */
     private fun showBluetoothRequestDialog() {
         val dialog = NormalDialogFragment.Builder()
-            .setTitle(getString(R.string.bluetooth_permission_deny_4_bluetooth_title))
+            .setTitleText(getString(R.string.bluetooth_permission_deny_4_bluetooth_title))
             .setContentText(getString(R.string.bluetooth_permission_explain_4_bluetooth))
             .setLeftText(getString(R.string.app_dialog_cancel))
             .setRightText(getString(R.string.app_dialog_allow))
             .setCancelOnTouchOutside(false)
-            .setCallback { button ->
+            .setOnActionListener { button ->
                 Logger.log("showAutoLocationRequestDialog :${button::class.java.simpleName}")
                 when (button) {
                     is LeftBtn -> {
@@ -691,18 +690,18 @@ class MainPagerFragment : BaseCommonFragment() {
                 }
             }
             .build()
-        dialog.tryShowFromFragment(this)
+        dialog.tryShow(this)
     }
 
     // 显示前往设置对话框
     private fun showLocationPermissionGoSetting(title: Int, contentId: Int) {
         val dialog = NormalDialogFragment.Builder()
-            .setTitle(getString(title))
+            .setTitleText(getString(title))
             .setContentText(getString(contentId))
             .setLeftText(getString(R.string.app_dialog_cancel))
             .setRightText(getString(R.string.app_dialog_go_setting))
             .setCancelOnTouchOutside(false)
-            .setCallback { button ->
+            .setOnActionListener { button ->
                 Logger.log("showLocationPermissionGoSetting :${button::class.java.simpleName}")
                 when (button) {
                     is LeftBtn -> {
@@ -726,14 +725,14 @@ class MainPagerFragment : BaseCommonFragment() {
                 }
             }
             .build()
-        dialog.tryShowFromFragment(this)
+        dialog.tryShow(this)
     }
 
     private fun handleBleScanResult(scanItemList: ArrayList<BleScanItem>) {
         val bleBindingStateMgr = EvneRixState.instance
         // The found dialog appears only once, until the ignore dialog's cancel button resets the
         // flag and asks for fresh scan results.
-        if (bleBindingStateMgr.shouldShowBleFoundDialog() && mainPagerViewModel.isLoggedIn()) {
+        if (bleBindingStateMgr.shouldShowBleFoundDialog() && mainPagerViewModel.isBoundUserLoggedIn()) {
             showBleDeviceFoundDialog(scanItemList)
             bleBindingStateMgr.setHasShowBleFoundDialog(true)
         }
@@ -762,17 +761,17 @@ class MainPagerFragment : BaseCommonFragment() {
                 }
             }
         }
-        dialog.tryShowFromFragment(this)
+        dialog.tryShow(this)
     }
 
     private fun showIgnoreDeviceDialog(foundList: List<BleScanItem>) {
         Logger.log("ignoreDevice was called")
         val dialog = NormalDialogFragment.Builder()
-            .setTitle(getString(R.string.app_dialog_title_sure_to_ignore))
+            .setTitleText(getString(R.string.app_dialog_title_sure_to_ignore))
             .setContentText(getString(R.string.app_dialog_ignore_device_tips))
             .setLeftText(getString(R.string.app_cancel))
             .setRightText(getString(R.string.app_dialog_sure))
-            .setCallback { button ->
+            .setOnActionListener { button ->
                 Logger.log("NormalDialogFragment clickAction:${button::class.java.simpleName}" + ",${Thread.currentThread().name}")
                 when (button) {
                     is LeftBtn -> {
@@ -787,12 +786,12 @@ class MainPagerFragment : BaseCommonFragment() {
                 }
             }
             .build()
-        dialog.tryShowFromFragment(this)
+        dialog.tryShow(this)
     }
 
     private fun showBleListResult(foundList: List<BleScanItem>) {
-        navigateFragmentDefault(
-            NavDirectionsHolder.factory.bleScan(
+        navigate(
+            NavDirectionsHolder.bleScan(
                 foundList.toTypedArray(),
                 BleScanViewModel.Mode.Just4Result,
             )
@@ -800,20 +799,20 @@ class MainPagerFragment : BaseCommonFragment() {
     }
 
     private fun navigateToBleDevice(scanItem: BleScanItem) {
-        when (scanItem.scanResult.typeName.toDeviceType()) {
+        when (scanItem.deviceInfo?.model?.toDeviceType()) {
             // Z01 and Z011 open the bind intro, while Z021 goes straight to binding. A missing
             // deviceInfo is replaced by an empty AddDeviceModel.
             DeviceType.Z01, DeviceType.Z011 -> {
-                navigateFragment(
-                    NavDirectionsHolder.factory.headsetBindIntro(
+                navigate(
+                    NavDirectionsHolder.headsetBindIntro(
                         scanItem.deviceInfo ?: AddDeviceModel(),
                     ),
                     NavOptions.Builder().build(),
                 )
             }
             DeviceType.Z021 -> {
-                navigateFragmentDefault(
-                    NavDirectionsHolder.factory.headsetBinding(
+                navigate(
+                    NavDirectionsHolder.headsetBinding(
                         BindMode.JustBindDevice,
                         scanItem.scanResult,
                         scanItem.deviceInfo ?: AddDeviceModel(),

@@ -42,7 +42,7 @@ class MainPagerViewModel(
 
     private val bleScanItemsLiveData = OnceMutableLiveData<List<BleScanItem>>()
 
-    private val bleScanner: BleScanManager = bleRepository.bindController
+    private val bleScanner: BleScanManager = bleRepository.getBindController()
 
     val hasVipTabLiveData = MutableLiveData<Boolean>()
 
@@ -91,7 +91,7 @@ class MainPagerViewModel(
                     if (bindDeviceSnList.contains(theScanResut.sn)) {
                         Logger2.log("auto connect2Device sn:" + theScanResut.sn + ",macAddress:" + theScanResut.device?.address)
                         bleRepository.connectToScanResult(
-                            theScanResut, saveAsBindDevice = true, isFromAutoReconnect = true
+                            theScanResut, true, true
                         )
                     }
                 }
@@ -102,14 +102,14 @@ class MainPagerViewModel(
             val bindDeviceSnList =
                 userRepository.getCachedUserProfile()?.boundDeviceList?.map { it?.sn }
             Logger2.log("bindDeviceSnList:$bindDeviceSnList")
-            val ignoredDevices = bleScanner.ignoredDevices
+            val ignoredDevices = bleScanner.getIgnoredDevices()
             bleScanner.filterIgnoredDevices(ignoredDevices)
             val filterList = ArrayList<ScanSuccessResult>()
             scanList.forEach {
                 // A null bound list counts as not bound, so every result is then judged only by
                 // its own isBind flag and the ignored list.
                 val snIsBind = bindDeviceSnList?.contains(it.sn) ?: false
-                val ignored = bleScanner.ignoredDevices.contains(it)
+                val ignored = bleScanner.getIgnoredDevices().contains(it)
                 //snIsBind 搜索到的列表中这个sn被bind了，不展示
                 val passed = !snIsBind && it.isBind == false && !ignored
                 Logger2.log("try filter ${it.sn},passed:$passed ------- snIsBind:${snIsBind},ignored:$ignored,Device isBind:${it.isBind}:")
@@ -123,7 +123,7 @@ class MainPagerViewModel(
                 bleScanItems.add(
                     BleScanItem(
                         it,
-                        addDeviceRepository.modelMap[it.keyInfo] as AddDeviceModel?
+                        addDeviceRepository.modelMap[it.getKeyInfo()] as AddDeviceModel?
                     )
                 )
             }
@@ -220,6 +220,8 @@ class MainPagerViewModel(
             }
         }
     }
+
+    fun getUserStatus(): Int = userRepository.getLocalPrivacyPolicyVersion()
 
     fun isBoundUserLoggedIn(): Boolean {
         return userRepository.isLoggedIn()
