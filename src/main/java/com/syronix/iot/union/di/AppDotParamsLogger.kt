@@ -12,7 +12,7 @@ object AppDotParamsLogger : (HashMap<String, String>) -> Unit {
     }
 
     fun report(commParams: HashMap<String, String>) {
-        CommonParams().buildCommonParams(commParams)
+        CommonParams2().buildCommonParams(commParams)
     }
 
 }

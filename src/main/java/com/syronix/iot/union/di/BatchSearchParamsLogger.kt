@@ -12,6 +12,6 @@ object BatchSearchParamsLogger : (HashMap<String, String>) -> Unit {
     }
 
     fun logParams(commParams: HashMap<String, String>) {
-        CommonParams().buildCommonParams(commParams)
+        CommonParams2().buildCommonParams(commParams)
     }
 }
