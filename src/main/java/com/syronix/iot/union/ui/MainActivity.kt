@@ -315,7 +315,7 @@ class MainActivity : BaseActivity(),
     }
 
     fun updateIdentity(identity: Int?) {
-        parentModeFlowHelper.updateIdentity(identity)
+        parentModeFlowHelper.updateIdentityStatus(identity)
     }
 
     fun initObserve() {
@@ -409,8 +409,8 @@ class MainActivity : BaseActivity(),
             parentModeFlowHelper.onMachineAnswerResult(it)
         }
 
-        globalIdentityViewModel.identityChanged().observe(this) {
-            parentModeFlowHelper.onIdentityChanged(it?.identity)
+        globalIdentityViewModel.getIdentityInfoLiveData().observe(this) {
+            parentModeFlowHelper.updateIdentityStatus(it?.identity)
         }
 
         globalIdentityViewModel.verifyResult().observe(this) {
@@ -705,7 +705,7 @@ class MainActivity : BaseActivity(),
                         is LeftBtn -> {
                         }
                         is RightBtn -> {
-                            ChannelHelper.openSettings(this, channel)
+                            ChannelHelper.openChannelSettings(this, channel)
                         }
                     }
                 }
