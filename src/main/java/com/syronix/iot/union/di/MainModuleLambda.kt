@@ -126,7 +126,7 @@ import com.syronix.iot.union.repo.service.InkPadService
 import com.syronix.iot.union.repo.service.MallAudioService
 import com.syronix.iot.union.repo.service.MessageCenterService
 import com.syronix.iot.union.repo.service.MotionService
-import com.syronix.iot.union.repo.service.OnePassLoginService
+import app.remote.service.auth.OnePassLoginService
 import com.syronix.iot.union.repo.service.OtaService
 import com.syronix.iot.union.repo.service.OtherService
 import com.syronix.iot.union.repo.service.PadService

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.api.wrapper.SessionAPIWrapper
 import com.syronix.iot.union.mid.app_api.api.AppLoginAPI
-import com.syronix.iot.union.repo.service.OnePassLoginService
+import app.remote.service.auth.OnePassLoginService
 import com.syronix.iot.union.repo.service.UserService
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder

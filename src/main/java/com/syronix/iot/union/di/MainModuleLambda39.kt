@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import com.syronix.iot.union.repo.service.OnePassLoginService
+import app.remote.service.auth.OnePassLoginService
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

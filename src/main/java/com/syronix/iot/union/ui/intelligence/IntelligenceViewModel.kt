@@ -25,14 +25,14 @@ class IntelligenceViewModel(
                     } else {
                         // Reached on a 2xx response whose body is null or has a non-200 code; a
                         // null body gives a null code and message.
-                        ApiResult.Error(body?.code, body?.message)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
                     // HTTP-level failure: carries the status line, not the body code.
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             // If several results post before the main thread runs, observers see only the last.
             intelligenceStatusLiveData.postValue(result)
@@ -52,13 +52,13 @@ class IntelligenceViewModel(
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Error(body?.code, body?.message)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             intelligenceSetLiveData.postValue(result)
         }

@@ -114,7 +114,7 @@ class LanleTiaFragment : BaseFragment() {
                         showSelectUserDialog()
                     }
                 }
-                is ApiResult.Error -> {
+                is ApiResult.Failure -> {
                     TraceDot.Builder().apply {
                         setPageUpdate("qr_scan_bind_failed")
                         setType(navArgs.deviceType.value)
@@ -167,7 +167,7 @@ class LanleTiaFragment : BaseFragment() {
                         }
                     }
                 }
-                is ApiResult.Error -> {
+                is ApiResult.Failure -> {
                     when (it.code) {
                         // 462 shows the device apply tips dialog instead of the error toast
                         462 -> {

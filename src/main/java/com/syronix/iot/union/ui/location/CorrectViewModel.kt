@@ -38,15 +38,15 @@ class CorrectViewModel(private val geoApi: GeoApi) : ViewModel() {
                         // The HTTP call succeeded but the body is missing or its code is not 200.
                         // The error carries the body's code and message, or nulls if there is no
                         // body.
-                        ApiResult.Error(body?.code, body?.message)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
                     // A non-2xx HTTP status is reported with the HTTP code and message rather than
                     // a body code.
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             // Overlapping calls run independently, so the last request to finish sets the value,
             // not the last one started.
@@ -76,13 +76,13 @@ class CorrectViewModel(private val geoApi: GeoApi) : ViewModel() {
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Error(body?.code, body?.message)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             mDeleteCorrect.postValue(result)
         }
@@ -102,13 +102,13 @@ class CorrectViewModel(private val geoApi: GeoApi) : ViewModel() {
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Error(body?.code, body?.message)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             mGeo.postValue(result)
         }
@@ -131,13 +131,13 @@ class CorrectViewModel(private val geoApi: GeoApi) : ViewModel() {
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Error(body?.code, body?.message)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             mPoi.postValue(result)
         }
@@ -161,13 +161,13 @@ class CorrectViewModel(private val geoApi: GeoApi) : ViewModel() {
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Error(body?.code, body?.message)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             mSubmitCorrect.postValue(result)
         }

@@ -33,15 +33,15 @@ class SitCheckViewModel(private val api: SitCheckApi) : ViewModel() {
                     } else {
                         // A successful HTTP response with no body also lands here, with both code
                         // and message null.
-                        ApiResult.Error(code = body?.code, message = body?.message)
+                        ApiResult.Failure(code = body?.code, message = body?.message)
                     }
                 } else {
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
                 // Network and parsing failures become an Error result instead of escaping the
                 // coroutine.
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             // postValue works from any thread. If several results are posted before the main
             // thread runs, observers see only the last.
@@ -59,13 +59,13 @@ class SitCheckViewModel(private val api: SitCheckApi) : ViewModel() {
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Error(code = body?.code, message = body?.message)
+                        ApiResult.Failure(code = body?.code, message = body?.message)
                     }
                 } else {
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             // Like the status result, only the latest pending value reaches observers.
             sitCheckSetLiveData.postValue(result)

@@ -255,7 +255,7 @@ class CallHistoryFragment : BaseListFragment<RemoteVideoCallHistoryItemData>() {
                 callbacks.dataSuccess?.invoke(data)
             }
 
-            override fun onServerCodeResult(resource: ApiResult.Error): Boolean {
+            override fun onServerCodeResult(resource: ApiResult.Failure): Boolean {
                 // With no serverCodeResult callback set, the error is reported as not handled.
                 return callbacks.serverCodeResult?.invoke(resource) ?: false
             }

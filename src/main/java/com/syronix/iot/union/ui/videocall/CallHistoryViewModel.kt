@@ -38,14 +38,14 @@ class CallHistoryViewModel(
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Error(body?.code, body?.message)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
                     // Non-2xx responses report the HTTP status instead of a business code.
-                    ApiResult.Error(httpCode = httpResponse.code(), httpMessage = httpResponse.message())
+                    ApiResult.Failure(httpCode = httpResponse.code(), httpMessage = httpResponse.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             getCallHistoryList().postValue(response)
         }

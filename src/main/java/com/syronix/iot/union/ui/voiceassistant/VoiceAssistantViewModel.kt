@@ -30,13 +30,13 @@ class VoiceAssistantViewModel(
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Error(body?.code, body?.message)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             mVoiceAssistantSet.postValue(result)
         }
@@ -56,13 +56,13 @@ class VoiceAssistantViewModel(
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Error(body?.code, body?.message)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             mVoiceAssistantStatus.postValue(result)
         }

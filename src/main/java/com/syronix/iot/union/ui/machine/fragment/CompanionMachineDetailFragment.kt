@@ -430,7 +430,7 @@ class CompanionMachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>(
                 }
             }
 
-            override fun onServerCodeResult(resource: ApiResult.Error): Boolean {
+            override fun onServerCodeResult(resource: ApiResult.Failure): Boolean {
                 return false
             }
         })

@@ -65,7 +65,7 @@ class PadControlPreViewFragment : BrowserFragment() {
                     LiveEventBus.get("update_click_event").post(navArgs.id)
                     findNavController().navigateUp()
                 }
-                is ApiResult.Error -> {
+                is ApiResult.Failure -> {
                     showErrorToast2(it)
                 }
                 else -> {

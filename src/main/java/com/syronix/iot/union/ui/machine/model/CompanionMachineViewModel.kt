@@ -33,13 +33,13 @@ class CompanionMachineViewModel(private val appMachineApi: AppMachineApi) : View
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Error(body?.code, body?.msg)
+                        ApiResult.Failure(body?.code, body?.msg)
                     }
                 } else {
-                    ApiResult.Error(httpCode = response.code(), httpMsg = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMsg = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             companionPower.postValue(result)
         }

@@ -88,15 +88,15 @@ class MachineAppListViewModel(private val appControlApi: AppControlApi) : ViewMo
                 } else {
                     // A 2xx reply with no body gives an Error whose code and message are both
                     // null.
-                    ApiResult.Error(body?.code, body?.message)
+                    ApiResult.Failure(body?.code, body?.message)
                 }
             } else {
-                ApiResult.Error(null, null, response.code(), response.message())
+                ApiResult.Failure(null, null, response.code(), response.message())
             }
         } catch (e: Throwable) {
             // Every failure, including an exception from the request, becomes an Error carrying
             // that exception, so each launch posts exactly one value and never throws.
-            ApiResult.Error(null, null, null, null, e)
+            ApiResult.Failure(null, null, null, null, e)
         }
     }
 

@@ -77,15 +77,15 @@ class MachineDownloadViewModel(private val api: PadDownloadManagerApi) : ViewMod
                   ApiResult.Success(body.data)
                } else {
                   // A missing body gives an error whose code and message are both null.
-                  ApiResult.Error(code = body?.code, message = body?.message)
+                  ApiResult.Failure(code = body?.code, message = body?.message)
                }
             } else {
-               ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+               ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
          } catch (e: Throwable) {
             // Any exception from the call becomes an error result instead of leaving the
             // coroutine.
-            ApiResult.Error(throwable = e)
+            ApiResult.Failure(throwable = e)
          }
          padDownloadManagerLiveData.postValue(result)
       }
@@ -100,13 +100,13 @@ class MachineDownloadViewModel(private val api: PadDownloadManagerApi) : ViewMod
                if (body != null && body.code == 200) {
                   ApiResult.Success(body.data)
                } else {
-                  ApiResult.Error(code = body?.code, message = body?.message)
+                  ApiResult.Failure(code = body?.code, message = body?.message)
                }
             } else {
-               ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+               ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
          } catch (e: Throwable) {
-            ApiResult.Error(throwable = e)
+            ApiResult.Failure(throwable = e)
          }
          switchLiveData.postValue(result)
       }
@@ -122,13 +122,13 @@ class MachineDownloadViewModel(private val api: PadDownloadManagerApi) : ViewMod
                if (body != null && body.code == 200) {
                   ApiResult.Success(body.data)
                } else {
-                  ApiResult.Error(code = body?.code, message = body?.message)
+                  ApiResult.Failure(code = body?.code, message = body?.message)
                }
             } else {
-               ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+               ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
          } catch (e: Throwable) {
-            ApiResult.Error(throwable = e)
+            ApiResult.Failure(throwable = e)
          }
          downloadDoneLiveData.postValue(result)
       }
@@ -144,13 +144,13 @@ class MachineDownloadViewModel(private val api: PadDownloadManagerApi) : ViewMod
                if (body != null && body.code == 200) {
                   ApiResult.Success(body.data)
                } else {
-                  ApiResult.Error(code = body?.code, message = body?.message)
+                  ApiResult.Failure(code = body?.code, message = body?.message)
                }
             } else {
-               ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+               ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
          } catch (e: Throwable) {
-            ApiResult.Error(throwable = e)
+            ApiResult.Failure(throwable = e)
          }
          cancelDownloadLiveData.postValue(result)
       }
@@ -165,13 +165,13 @@ class MachineDownloadViewModel(private val api: PadDownloadManagerApi) : ViewMod
                if (body != null && body.code == 200) {
                   ApiResult.Success(body.data)
                } else {
-                  ApiResult.Error(code = body?.code, message = body?.message)
+                  ApiResult.Failure(code = body?.code, message = body?.message)
                }
             } else {
-               ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+               ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
          } catch (e: Throwable) {
-            ApiResult.Error(throwable = e)
+            ApiResult.Failure(throwable = e)
          }
          historyLiveData.postValue(result)
       }
@@ -189,13 +189,13 @@ class MachineDownloadViewModel(private val api: PadDownloadManagerApi) : ViewMod
                if (body != null && body.code == 200) {
                   ApiResult.Success(body.data)
                } else {
-                  ApiResult.Error(code = body?.code, message = body?.message)
+                  ApiResult.Failure(code = body?.code, message = body?.message)
                }
             } else {
-               ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+               ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
          } catch (e: Throwable) {
-            ApiResult.Error(throwable = e)
+            ApiResult.Failure(throwable = e)
          }
          remoteInstallHistoryLiveData.postValue(result)
       }
@@ -210,13 +210,13 @@ class MachineDownloadViewModel(private val api: PadDownloadManagerApi) : ViewMod
                if (body != null && body.code == 200) {
                   ApiResult.Success(body.data)
                } else {
-                  ApiResult.Error(code = body?.code, message = body?.message)
+                  ApiResult.Failure(code = body?.code, message = body?.message)
                }
             } else {
-               ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+               ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
          } catch (e: Throwable) {
-            ApiResult.Error(throwable = e)
+            ApiResult.Failure(throwable = e)
          }
          greenAppListLiveData.postValue(result)
       }

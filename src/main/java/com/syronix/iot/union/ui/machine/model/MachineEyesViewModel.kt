@@ -32,13 +32,13 @@ class MachineEyesViewModel(private val api: AppMachineApi) : ViewModel() {
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Error(body?.code, body?.msg)
+                        ApiResult.Failure(body?.code, body?.msg)
                     }
                 } else {
-                    ApiResult.Error(httpCode = response.code(), httpMsg = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMsg = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             eyeHomeLiveData.postValue(result)
         }
@@ -53,13 +53,13 @@ class MachineEyesViewModel(private val api: AppMachineApi) : ViewModel() {
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Error(body?.code, body?.msg)
+                        ApiResult.Failure(body?.code, body?.msg)
                     }
                 } else {
-                    ApiResult.Error(httpCode = response.code(), httpMsg = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMsg = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             // postValue keeps only the latest value until the main thread runs. Rapid repeated
             // updates may therefore reach observers as a single result.

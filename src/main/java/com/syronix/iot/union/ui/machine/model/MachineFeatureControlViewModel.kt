@@ -39,17 +39,17 @@ class MachineFeatureControlViewModel(private val api: AppMachineApi) : ViewModel
                         ApiResult.Success(body.data)
                     } else {
                         // The body may be null here, leaving code and message null too.
-                        ApiResult.Error(code = body?.code, message = body?.message)
+                        ApiResult.Failure(code = body?.code, message = body?.message)
                     }
                 } else {
                     // The HTTP status is kept apart from the body's business code, and the body is
                     // not read.
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
                 // Any thrown error, including network failure, becomes an Error result, so
                 // observers always get a value.
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             superControlsLiveData.postValue(result)
         }
@@ -65,13 +65,13 @@ class MachineFeatureControlViewModel(private val api: AppMachineApi) : ViewModel
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Error(code = body?.code, message = body?.message)
+                        ApiResult.Failure(code = body?.code, message = body?.message)
                     }
                 } else {
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             configLiveData.postValue(result)
         }
@@ -101,13 +101,13 @@ class MachineFeatureControlViewModel(private val api: AppMachineApi) : ViewModel
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Error(code = body?.code, message = body?.message)
+                        ApiResult.Failure(code = body?.code, message = body?.message)
                     }
                 } else {
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             update.postValue(result)
         }

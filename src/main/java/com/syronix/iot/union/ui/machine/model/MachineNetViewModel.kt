@@ -69,16 +69,16 @@ class MachineNetViewModel constructor(api: AppControlApi) : ViewModel() {
                     val body = response.body()
                     // 业务码 200 才算成功
                     if (body?.code == 200) ApiResult.Success(body.data)
-                    else ApiResult.Error(body?.code, body?.message)
+                    else ApiResult.Failure(body?.code, body?.message)
                 } else {
                     // HTTP-level failure: the status and reason go in the third and fourth
                     // arguments, and the business code and message stay null.
-                    ApiResult.Error(null, null, response.code(), response.message())
+                    ApiResult.Failure(null, null, response.code(), response.message())
                 }
             } catch (e: Throwable) {
                 // Any thrown Throwable is wrapped in an Error with the exception, so each call
                 // ends in one posted result instead of escaping the coroutine.
-                ApiResult.Error(null, null, null, null, e)
+                ApiResult.Failure(null, null, null, null, e)
             }
             // postValue hands the value to the main thread; if two results are posted before it
             // runs, observers see only the last one.
@@ -99,12 +99,12 @@ class MachineNetViewModel constructor(api: AppControlApi) : ViewModel() {
                 if (response.isSuccessful) {
                     val body = response.body()
                     if (body?.code == 200) ApiResult.Success(body.data)
-                    else ApiResult.Error(body?.code, body?.message)
+                    else ApiResult.Failure(body?.code, body?.message)
                 } else {
-                    ApiResult.Error(null, null, response.code(), response.message())
+                    ApiResult.Failure(null, null, response.code(), response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(null, null, null, null, e)
+                ApiResult.Failure(null, null, null, null, e)
             }
             // Logs the whole result, including the data on success.
             Logger2.log("processResultData..webApplyList...$result")
@@ -126,12 +126,12 @@ class MachineNetViewModel constructor(api: AppControlApi) : ViewModel() {
                 if (response.isSuccessful) {
                     val body = response.body()
                     if (body?.code == 200) ApiResult.Success(body.data)
-                    else ApiResult.Error(body?.code, body?.message)
+                    else ApiResult.Failure(body?.code, body?.message)
                 } else {
-                    ApiResult.Error(null, null, response.code(), response.message())
+                    ApiResult.Failure(null, null, response.code(), response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(null, null, null, null, e)
+                ApiResult.Failure(null, null, null, null, e)
             }
             Logger2.log("processResultData..webHistoryList...$result")
             webHistoryListLive.postValue(result)
@@ -152,12 +152,12 @@ class MachineNetViewModel constructor(api: AppControlApi) : ViewModel() {
                 if (response.isSuccessful) {
                     val body = response.body()
                     if (body?.code == 200) ApiResult.Success(body.data)
-                    else ApiResult.Error(body?.code, body?.message)
+                    else ApiResult.Failure(body?.code, body?.message)
                 } else {
-                    ApiResult.Error(null, null, response.code(), response.message())
+                    ApiResult.Failure(null, null, response.code(), response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(null, null, null, null, e)
+                ApiResult.Failure(null, null, null, null, e)
             }
             // Unlike the apply and history lists, this result is posted without being logged.
             webWhiteListLive.postValue(result)
@@ -177,12 +177,12 @@ class MachineNetViewModel constructor(api: AppControlApi) : ViewModel() {
                 if (response.isSuccessful) {
                     val body = response.body()
                     if (body?.code == 200) ApiResult.Success(body.data)
-                    else ApiResult.Error(body?.code, body?.message)
+                    else ApiResult.Failure(body?.code, body?.message)
                 } else {
-                    ApiResult.Error(null, null, response.code(), response.message())
+                    ApiResult.Failure(null, null, response.code(), response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(null, null, null, null, e)
+                ApiResult.Failure(null, null, null, null, e)
             }
             // Only success or failure and the id reach the observer; the error code and message
             // are dropped. The id tells the list which row the result belongs to, so a failed
@@ -205,12 +205,12 @@ class MachineNetViewModel constructor(api: AppControlApi) : ViewModel() {
                 if (response.isSuccessful) {
                     val body = response.body()
                     if (body?.code == 200) ApiResult.Success(body.data)
-                    else ApiResult.Error(body?.code, body?.message)
+                    else ApiResult.Failure(body?.code, body?.message)
                 } else {
-                    ApiResult.Error(null, null, response.code(), response.message())
+                    ApiResult.Failure(null, null, response.code(), response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(null, null, null, null, e)
+                ApiResult.Failure(null, null, null, null, e)
             }
             // Same shape as the delete result: (true, id) only when the business code was 200. The
             // new status is not echoed back, so the caller has to keep it.
@@ -228,12 +228,12 @@ class MachineNetViewModel constructor(api: AppControlApi) : ViewModel() {
                 if (response.isSuccessful) {
                     val body = response.body()
                     if (body?.code == 200) ApiResult.Success(body.data)
-                    else ApiResult.Error(body?.code, body?.message)
+                    else ApiResult.Failure(body?.code, body?.message)
                 } else {
-                    ApiResult.Error(null, null, response.code(), response.message())
+                    ApiResult.Failure(null, null, response.code(), response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(null, null, null, null, e)
+                ApiResult.Failure(null, null, null, null, e)
             }
             webUrlLive.postValue(result)
         }

@@ -634,19 +634,19 @@ class MachineRemoteSuperviseViewModel(private val api: AppRemoteDesktopApi) : Vi
             val result: ApiResult<RemoteDesktopApplyResponseData> = try {
                 val response = api.postRemoteDesktopApplyWithResponse(childId, sn)
                 // Success needs both an HTTP 2xx and a body code of 200; thrown errors are caught
-                // and turned into ApiResult.Error.
+                // and turned into ApiResult.Failure.
                 if (response.isSuccessful) {
                     val body = response.body()
                     if (body == null || body.code != 200) {
-                        ApiResult.Error(code = body?.code, message = body?.message)
+                        ApiResult.Failure(code = body?.code, message = body?.message)
                     } else {
                         ApiResult.Success(body.data)
                     }
                 } else {
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             if (result is ApiResult.Success) {
                 mutableConnectConfig.value = result.data?.connectConfig
@@ -693,15 +693,15 @@ class MachineRemoteSuperviseViewModel(private val api: AppRemoteDesktopApi) : Vi
                 if (response.isSuccessful) {
                     val body = response.body()
                     if (body == null || body.code != 200) {
-                        ApiResult.Error(code = body?.code, message = body?.message)
+                        ApiResult.Failure(code = body?.code, message = body?.message)
                     } else {
                         ApiResult.Success(body.data)
                     }
                 } else {
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             if (result is ApiResult.Success) {
                 mutableConnectInfo.value = result.data?.connectInfo
@@ -960,15 +960,15 @@ class MachineRemoteSuperviseViewModel(private val api: AppRemoteDesktopApi) : Vi
                 if (response.isSuccessful) {
                     val body = response.body()
                     if (body == null || body.code != 200) {
-                        ApiResult.Error(code = body?.code, message = body?.message)
+                        ApiResult.Failure(code = body?.code, message = body?.message)
                     } else {
                         ApiResult.Success(body.data)
                     }
                 } else {
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             if (result is ApiResult.Success) {
                 Logger2.d("MRSVM", "finishReq result:$result")
@@ -992,15 +992,15 @@ class MachineRemoteSuperviseViewModel(private val api: AppRemoteDesktopApi) : Vi
                 if (response.isSuccessful) {
                     val body = response.body()
                     if (body == null || body.code != 200) {
-                        ApiResult.Error(code = body?.code, message = body?.message)
+                        ApiResult.Failure(code = body?.code, message = body?.message)
                     } else {
                         ApiResult.Success(body.data)
                     }
                 } else {
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             if (result is ApiResult.Success) {
                 mutableConnectInfo.value = result.data?.connectInfo

@@ -62,17 +62,17 @@ class MachineSchoolInspectorViewModel(private val padCommonApi: PadCommonApi) : 
                     } else {
                         // Covers both a missing body and a non-200 business code; with no body,
                         // both code and message are null.
-                        ApiResult.Error(body?.code, body?.message)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
                     // An HTTP-level failure fills only the transport status and message; the
                     // business code and message stay null.
-                    ApiResult.Error(null, null, response.code(), response.message())
+                    ApiResult.Failure(null, null, response.code(), response.message())
                 }
             } catch (e: Throwable) {
                 // Any thrown exception becomes an Error carrying it, so each call posts exactly
                 // one result.
-                ApiResult.Error(null, null, null, null, e)
+                ApiResult.Failure(null, null, null, null, e)
             }
             // postValue works from any thread, but rapid successive posts may reach observers as
             // only the last value.
@@ -93,13 +93,13 @@ class MachineSchoolInspectorViewModel(private val padCommonApi: PadCommonApi) : 
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Error(body?.code, body?.message)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
-                    ApiResult.Error(null, null, response.code(), response.message())
+                    ApiResult.Failure(null, null, response.code(), response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(null, null, null, null, e)
+                ApiResult.Failure(null, null, null, null, e)
             }
             controlTimeLiveData.postValue(result)
         }

@@ -30,15 +30,15 @@ class MachineWritingViewModel(
                     } else {
                         // A null body lands here too, giving an Error whose code and message are
                         // both null.
-                        ApiResult.Error(code = body?.code, message = body?.message)
+                        ApiResult.Failure(code = body?.code, message = body?.message)
                     }
                 } else {
                     // Transport-level failure: this Error carries the HTTP status and message
                     // instead of the body's code.
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             padWritingConfigLive.postValue(resp)
         }
@@ -56,13 +56,13 @@ class MachineWritingViewModel(
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Error(code = body?.code, message = body?.message)
+                        ApiResult.Failure(code = body?.code, message = body?.message)
                     }
                 } else {
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             // Each call posts a new result; a later call can overwrite an earlier one.
             updateWritingLive.postValue(resp)

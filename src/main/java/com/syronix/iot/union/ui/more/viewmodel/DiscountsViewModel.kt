@@ -59,14 +59,14 @@ class DiscountsViewModel(val api: DiscountsApi) : ViewModel() {
                 if (body?.code == 200) {
                     ApiResult.Success(body.data)
                 } else {
-                    ApiResult.Error(code = body?.code, message = body?.message)
+                    ApiResult.Failure(code = body?.code, message = body?.message)
                 }
             } else {
                 // This only runs for a non-2xx HTTP status, so the body is not read.
-                ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
         } catch (e: Throwable) {
-            ApiResult.Error(throwable = e)
+            ApiResult.Failure(throwable = e)
         }
     }
 }

@@ -32,16 +32,16 @@ class ZybAccViewModel (val api: ZybAccApi): ViewModel() {
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Error(body?.code, body?.message)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
                     // A non-2xx status is reported from the HTTP code and message without reading
                     // the body.
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
                 // Any thrown error becomes an Error, so every call posts exactly one result.
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             Logger2.log("associate#...."+result)
             // postValue is needed because this runs on an IO thread. If several results are posted
@@ -60,13 +60,13 @@ class ZybAccViewModel (val api: ZybAccApi): ViewModel() {
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Error(body?.code, body?.message)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             Logger2.log("disassociate#...."+result)
             disassociateLiveData.postValue(result)
@@ -82,13 +82,13 @@ class ZybAccViewModel (val api: ZybAccApi): ViewModel() {
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Error(body?.code, body?.message)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
-                    ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             Logger2.log("getAssociation#...."+result)
             getAssociationLiveData.postValue(result)

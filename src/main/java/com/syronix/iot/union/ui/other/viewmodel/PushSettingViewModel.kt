@@ -92,17 +92,17 @@ class PushSettingViewModel(
             ApiResult.Success(body.data)
           } else {
             // A missing body yields an Error whose code and message are both null.
-            ApiResult.Error(body?.errNo, body?.errMsg)
+            ApiResult.Failure(body?.errNo, body?.errMsg)
           }
         } else {
           // An HTTP failure is reported through the httpCode and httpMessage fields, leaving the
           // server's errNo and errMsg empty.
-          ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+          ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
         }
       } catch (e: Throwable) {
         // Any exception, including a network failure, becomes an Error result, so the live data
         // always gets a value once a request starts.
-        ApiResult.Error(throwable = e)
+        ApiResult.Failure(throwable = e)
       }
 
       // postValue works from any thread; if several posts land before the main thread runs,
@@ -120,13 +120,13 @@ class PushSettingViewModel(
           if (body != null && body.errNo == 200) {
             ApiResult.Success(body.data)
           } else {
-            ApiResult.Error(body?.errNo, body?.errMsg)
+            ApiResult.Failure(body?.errNo, body?.errMsg)
           }
         } else {
-          ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+          ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
         }
       } catch (e: Throwable) {
-        ApiResult.Error(throwable = e)
+        ApiResult.Failure(throwable = e)
       }
       getSetPushSettingStatus().postValue(status)
     }
@@ -141,13 +141,13 @@ class PushSettingViewModel(
           if (body != null && body.errNo == 200) {
             ApiResult.Success(body.data)
           } else {
-            ApiResult.Error(body?.errNo, body?.errMsg)
+            ApiResult.Failure(body?.errNo, body?.errMsg)
           }
         } else {
-          ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+          ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
         }
       } catch (e: Throwable) {
-        ApiResult.Error(throwable = e)
+        ApiResult.Failure(throwable = e)
       }
       getPushSettingStatus().postValue(result)
     }
@@ -166,13 +166,13 @@ class PushSettingViewModel(
           if (body != null && body.errNo == 200) {
             ApiResult.Success(body.data)
           } else {
-            ApiResult.Error(body?.errNo, body?.errMsg)
+            ApiResult.Failure(body?.errNo, body?.errMsg)
           }
         } else {
-          ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+          ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
         }
       } catch (e: Throwable) {
-        ApiResult.Error(throwable = e)
+        ApiResult.Failure(throwable = e)
       }
       getFocusPushSettingStatus().postValue(result)
     }

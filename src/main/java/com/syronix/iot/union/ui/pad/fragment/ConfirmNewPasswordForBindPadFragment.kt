@@ -70,7 +70,7 @@ class ConfirmNewPasswordForBindPadFragment : InputOrConfirmPasswordFragment() {
             }
             // Clear the consumed result so it is not handled again when an observer re-attaches.
             viewModel.clearBindResult()
-        } else if (result is ApiResult.Error) {
+        } else if (result is ApiResult.Failure) {
             showErrorToast(result)
             if (!findNavController().popBackStack(R.id.addDeviceListFragment, false)) {
                 findNavController().popBackStack(R.id.mainPagerFragment, false)

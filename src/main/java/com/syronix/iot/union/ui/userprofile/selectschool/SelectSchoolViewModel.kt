@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.log.LogUtils
-import app.shared.lib.kit.support.network.result.ApiResult
+import app.net.model.ApiResult
 import com.syronix.iot.union.mid.app_api.api.ProvinceCityArea
 import com.syronix.iot.union.mid.app_api.api.School
 import com.syronix.iot.union.repo.LocationRepository
@@ -88,7 +88,7 @@ class SelectSchoolViewModel(
             // posted.
             if (schools is ApiResult.Success) {
                 schoolsLive.postValue(ApiResult.Success(schools.data))
-            } else if (schools is ApiResult.Error) {
+            } else if (schools is ApiResult.Failure) {
                 schoolsLive.postValue(schools)
             }
             hasSearchKeyLive.postValue(!searchKey.isNullOrEmpty())
@@ -129,7 +129,7 @@ class SelectSchoolViewModel(
                 // right after this.
                 provinceCityLive.postValue(data?.province_city)
                 schoolsLive.postValue(ApiResult.Success(data?.school_list))
-            } else if (schooResult is ApiResult.Error) {
+            } else if (schooResult is ApiResult.Failure) {
                 schoolsLive.postValue(schooResult)
             }
             hasSearchKeyLive.postValue(!searchKey.isNullOrEmpty())

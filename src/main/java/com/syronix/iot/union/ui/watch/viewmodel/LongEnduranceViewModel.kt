@@ -39,15 +39,15 @@ class LongEnduranceViewModel(private val longEnduranceApi: LongEnduranceApi) : V
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Error(body?.code, body?.message)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
                     // HTTP failure puts the status code and message in the third and fourth slots.
-                    ApiResult.Error(null, null, response.code(), response.message())
+                    ApiResult.Failure(null, null, response.code(), response.message())
                 }
             } catch (e: Throwable) {
                 // Any thrown error goes in the fifth slot instead of reaching the caller.
-                ApiResult.Error(null, null, null, null, e)
+                ApiResult.Failure(null, null, null, null, e)
             }
             mGet.postValue(result)
         }
@@ -80,13 +80,13 @@ class LongEnduranceViewModel(private val longEnduranceApi: LongEnduranceApi) : V
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Error(body?.code, body?.message)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
-                    ApiResult.Error(null, null, response.code(), response.message())
+                    ApiResult.Failure(null, null, response.code(), response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(null, null, null, null, e)
+                ApiResult.Failure(null, null, null, null, e)
             }
             mSet.postValue(result)
         }
@@ -104,13 +104,13 @@ class LongEnduranceViewModel(private val longEnduranceApi: LongEnduranceApi) : V
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Error(body?.code, body?.message)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
-                    ApiResult.Error(null, null, response.code(), response.message())
+                    ApiResult.Failure(null, null, response.code(), response.message())
                 }
             } catch (e: Throwable) {
-                ApiResult.Error(null, null, null, null, e)
+                ApiResult.Failure(null, null, null, null, e)
             }
             mLongEndurance.postValue(result)
         }

@@ -62,7 +62,7 @@ class WatchSettingViewModel(
                     (result.value?.name ?: switchName) to (result.value?.value?.toIntOrNull() ?: 0)
                 )
             }
-            if (result is ApiResult.Error) {
+            if (result is ApiResult.Failure) {
                 // setValue needs the main thread, and viewModelScope runs on the main dispatcher.
                 failedLiveData.value = result
             }
@@ -92,7 +92,7 @@ class WatchSettingViewModel(
                 // Success echoes the value that was sent, not what the server returned.
                 switchStateFlow.emit(switchName to switchValue)
             }
-            if (result is ApiResult.Error) {
+            if (result is ApiResult.Failure) {
                 failedLiveData.value = result
             }
         }
@@ -117,7 +117,7 @@ class WatchSettingViewModel(
             if (result is ApiResult.Success) {
                 signal.idPairFlow.emit(deviceId to childId)
             }
-            if (result is ApiResult.Error) {
+            if (result is ApiResult.Failure) {
                 signal.resultFlow.emit(result)
             }
         }
@@ -137,7 +137,7 @@ class WatchSettingViewModel(
             if (result is ApiResult.Success) {
                 signal.idPairFlow.emit(deviceId to childId)
             }
-            if (result is ApiResult.Error) {
+            if (result is ApiResult.Failure) {
                 signal.resultFlow.emit(result)
             }
         }
@@ -146,7 +146,7 @@ class WatchSettingViewModel(
 
 /**
  * Runs the request and maps an HTTP failure, a body code other than 200 or a thrown error
- * to [ApiResult.Error], and the body data otherwise to [ApiResult.Success].
+ * to [ApiResult.Failure], and the body data otherwise to [ApiResult.Success].
  */
 private inline fun <T> wrapApiResult(call: () -> Response<ApiResponse<T>>): ApiResult<T?> {
     return try {
@@ -156,14 +156,14 @@ private inline fun <T> wrapApiResult(call: () -> Response<ApiResponse<T>>): ApiR
             // A successful HTTP reply can still fail. A missing body gives an Error with null code
             // and message.
             if (body == null || body.code != 200) {
-                ApiResult.Error(body?.code, body?.message)
+                ApiResult.Failure(body?.code, body?.message)
             } else {
                 ApiResult.Success(body.data)
             }
         } else {
-            ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+            ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
         }
     } catch (e: Throwable) {
-        ApiResult.Error(throwable = e)
+        ApiResult.Failure(throwable = e)
     }
 }

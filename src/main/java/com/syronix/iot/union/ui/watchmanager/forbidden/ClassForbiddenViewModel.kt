@@ -45,7 +45,7 @@ class ClassForbiddenViewModel(private val classForbiddenRepository: ClassForbidd
             val result = classForbiddenRepository.getForbiddenClassDetail(childId)
             if (result is ApiResult.Success) {
                 mClassForbidden.postValue(result.data)
-            } else if (result is ApiResult.Error) {
+            } else if (result is ApiResult.Failure) {
                 // Observers get null on error and must handle it. A result that is neither Success
                 // nor Error posts nothing.
                 mClassForbidden.postValue(null)
@@ -60,7 +60,7 @@ class ClassForbiddenViewModel(private val classForbiddenRepository: ClassForbidd
                 // On success the requested type and value are echoed back as the new state.
                 // switchType must be non-null here or the !! throws.
                 mSwitchState.postValue(SwitchState(switchType!!, value.toString()))
-            } else if (result is ApiResult.Error) {
+            } else if (result is ApiResult.Failure) {
                 mSwitchState.postValue(null)
             }
         }
@@ -79,7 +79,7 @@ class ClassForbiddenViewModel(private val classForbiddenRepository: ClassForbidd
                 // Success is reported as code 200 and an error as its own code, so observers
                 // compare against 200.
                 mAdd.postValue(OperationStatus(200))
-            } else if (result is ApiResult.Error) {
+            } else if (result is ApiResult.Failure) {
                 mAdd.postValue(OperationStatus(result.code))
             }
         }
@@ -92,7 +92,7 @@ class ClassForbiddenViewModel(private val classForbiddenRepository: ClassForbidd
                 // mEdit is shared with updateForbidden, so observers cannot tell which call a
                 // result belongs to.
                 mEdit.postValue(true)
-            } else if (result is ApiResult.Error) {
+            } else if (result is ApiResult.Failure) {
                 mEdit.postValue(false)
             }
         }
@@ -103,7 +103,7 @@ class ClassForbiddenViewModel(private val classForbiddenRepository: ClassForbidd
             val result = classForbiddenRepository.setForbiddenStatus(childId, deviceId, enable, id)
             if (result is ApiResult.Success) {
                 mSetUp.postValue(ForbiddenSwitch(id, enable))
-            } else if (result is ApiResult.Error) {
+            } else if (result is ApiResult.Failure) {
                 // an id of -1 marks a failed switch
                 mSetUp.postValue(ForbiddenSwitch(-1L, enable))
             }
@@ -122,7 +122,7 @@ class ClassForbiddenViewModel(private val classForbiddenRepository: ClassForbidd
             val result = classForbiddenRepository.createForbiddenClass(childId, deviceId, id, startTime, endTime, weeks)
             if (result is ApiResult.Success) {
                 mEdit.postValue(true)
-            } else if (result is ApiResult.Error) {
+            } else if (result is ApiResult.Failure) {
                 mEdit.postValue(false)
             }
         }

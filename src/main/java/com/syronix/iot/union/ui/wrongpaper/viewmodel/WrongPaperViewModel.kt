@@ -172,13 +172,13 @@ class WrongPaperViewModel(private val wrongPaperApi: WrongPaperApi) : ViewModel(
                         if (body != null && body.code == 200) {
                             ApiResult.Success(body.data)
                         } else {
-                            ApiResult.Error(code = body?.code, message = body?.msg)
+                            ApiResult.Failure(code = body?.code, message = body?.msg)
                         }
                     } else {
-                        ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                        ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                     }
                 } catch (e: Throwable) {
-                    ApiResult.Error(throwable = e)
+                    ApiResult.Failure(throwable = e)
                 }
             examPaperLiveData.postValue(result)
         }
@@ -204,13 +204,13 @@ class WrongPaperViewModel(private val wrongPaperApi: WrongPaperApi) : ViewModel(
                         if (body != null && body.code == 200) {
                             ApiResult.Success(body.data)
                         } else {
-                            ApiResult.Error(code = body?.code, message = body?.msg)
+                            ApiResult.Failure(code = body?.code, message = body?.msg)
                         }
                     } else {
-                        ApiResult.Error(httpCode = response.code(), httpMessage = response.message())
+                        ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                     }
                 } catch (e: Throwable) {
-                    ApiResult.Error(throwable = e)
+                    ApiResult.Failure(throwable = e)
                 }
             deleteExamPaperLiveData.postValue(result)
         }

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.lib.core.data.net.result.ApiResult
+import app.net.model.ApiResult
 import app.common.lib.core.data.video.VideoPlayHelper
 import app.common.lib.core.router.FuncJumpController
 import app.common.lib.core.stat.event.EventLogger
@@ -178,7 +178,7 @@ class SearchDetailStyleFragment : BaseFragment() {
 
             when (response) {
                 is ApiResult.Success -> clNetworkError.visibility = View.GONE
-                is ApiResult.Error -> {
+                is ApiResult.Failure -> {
                     // The retry panel appears only for a network error on an empty page; every
                     // other error is toasted and passed to the ViewModel.
                     if (isUserVisible && response.isNetworkError()) {
@@ -206,7 +206,7 @@ class SearchDetailStyleFragment : BaseFragment() {
                     // because LiveData hands its last value to the observer of a recreated view.
                     viewModel.onAddWrongBookHandled()
                 }
-                is ApiResult.Error -> {
+                is ApiResult.Failure -> {
                     toastError(result)
                     viewModel.onAddWrongBookHandled()
                 }
@@ -218,7 +218,7 @@ class SearchDetailStyleFragment : BaseFragment() {
                     toast("删除成功")
                     viewModel.onDeleteWrongBookHandled()
                 }
-                is ApiResult.Error -> {
+                is ApiResult.Failure -> {
                     toastError(result)
                     viewModel.onDeleteWrongBookHandled()
                 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.repo.UserRepository
 
-import app.shared.lib.base.common.net.result.ApiResult
+import app.net.model.ApiResult
 import app.log.init.Logger
 import app.shared.lib.base.repo.BindRepository
 import app.shared.lib.base.ui.device.lamp.model.ChildMoveState
@@ -64,7 +64,7 @@ class LampAuthorizationViewModel(
 
     fun moveChildDown(child: Child, deviceId: Long) {
         // Optimistic update: the child is shown as moved before the unbind request. On
-        // ApiResult.Error the move is reverted (selected = false) and the error text is posted. A
+        // ApiResult.Failure the move is reverted (selected = false) and the error text is posted. A
         // null childId throws before any request is made.
         moveResult.postValue(ChildMoveState(selected = true, child))
         viewModelScope.launch {
@@ -73,7 +73,7 @@ class LampAuthorizationViewModel(
                 deviceId = deviceId
             ).apply {
                 // 失败时恢复原状态
-                if (this is ApiResult.Error) {
+                if (this is ApiResult.Failure) {
                     message.postValue(this.errorMessage())
                     moveResult.postValue(ChildMoveState(selected = false, child))
                 }
@@ -83,7 +83,7 @@ class LampAuthorizationViewModel(
 
     fun moveChildUp(child: Child, deviceId: Long) {
         // Mirror of moveChildDown: selected = false is posted at once and restored to true if
-        // bindChild returns ApiResult.Error.
+        // bindChild returns ApiResult.Failure.
         moveResult.postValue(ChildMoveState(selected = false, child))
         viewModelScope.launch {
             bindRepository.bindChild(
@@ -91,7 +91,7 @@ class LampAuthorizationViewModel(
                 childId = child.childId!!
             ).apply {
                 // 失败时恢复原状态
-                if (this is ApiResult.Error) {
+                if (this is ApiResult.Failure) {
                     message.postValue(this.errorMessage())
                     moveResult.postValue(ChildMoveState(selected = true, child))
                 }

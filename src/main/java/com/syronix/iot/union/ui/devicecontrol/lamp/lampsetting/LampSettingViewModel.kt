@@ -59,7 +59,7 @@ class LampSettingViewModel constructor(
                     // value unchanged.
                     result.data?.let { d -> hasFirmWareOtaLiveData.postValue(d.hasUpgrade == 1) }
                 }
-                is ApiResult.Error -> Unit
+                is ApiResult.Failure -> Unit
             }
         }
     }
