@@ -88,7 +88,7 @@ class SelectSchoolViewModel(
             // posted.
             if (schools is ApiResult.Success) {
                 schoolsLive.postValue(ApiResult.Success(schools.data))
-            } else if (schools is ApiResult.Error) {
+            } else if (schools is ApiResult.Failure) {
                 schoolsLive.postValue(schools)
             }
             hasSearchKeyLive.postValue(!searchKey.isNullOrEmpty())
@@ -129,7 +129,7 @@ class SelectSchoolViewModel(
                 // right after this.
                 provinceCityLive.postValue(data?.province_city)
                 schoolsLive.postValue(ApiResult.Success(data?.school_list))
-            } else if (schooResult is ApiResult.Error) {
+            } else if (schooResult is ApiResult.Failure) {
                 schoolsLive.postValue(schooResult)
             }
             hasSearchKeyLive.postValue(!searchKey.isNullOrEmpty())
