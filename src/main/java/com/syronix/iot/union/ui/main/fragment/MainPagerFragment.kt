@@ -640,7 +640,7 @@ class MainPagerFragment : BaseCommonFragment() {
             .setContentText(getString(R.string.location_permission_explain_4_bluetooth))
             .setLeftText(getString(R.string.app_dialog_cancel))
             .setRightText(getString(R.string.app_dialog_allow))
-            .setCancelOnTouchOutside(false)
+            .setTouchOutsideCancelable(false)
             .setOnActionListener { button ->
                 Logger.log("showAutoLocationRequestDialog :${button::class.java.simpleName}")
                 when (button) {
@@ -671,7 +671,7 @@ class MainPagerFragment : BaseCommonFragment() {
             .setContentText(getString(R.string.bluetooth_permission_explain_4_bluetooth))
             .setLeftText(getString(R.string.app_dialog_cancel))
             .setRightText(getString(R.string.app_dialog_allow))
-            .setCancelOnTouchOutside(false)
+            .setTouchOutsideCancelable(false)
             .setOnActionListener { button ->
                 Logger.log("showAutoLocationRequestDialog :${button::class.java.simpleName}")
                 when (button) {
@@ -700,7 +700,7 @@ class MainPagerFragment : BaseCommonFragment() {
             .setContentText(getString(contentId))
             .setLeftText(getString(R.string.app_dialog_cancel))
             .setRightText(getString(R.string.app_dialog_go_setting))
-            .setCancelOnTouchOutside(false)
+            .setTouchOutsideCancelable(false)
             .setOnActionListener { button ->
                 Logger.log("showLocationPermissionGoSetting :${button::class.java.simpleName}")
                 when (button) {
