@@ -223,10 +223,10 @@ open class DeviceManagerFragment : BaseCommonFragment() {
         ImageViewLoader.load(
             mIvDevice,
             imgUrl,
-            defaultImg = R.drawable.iv_intro_watch,
-            errorImg = R.drawable.iv_intro_watch,
-            placeHolder = R.drawable.iv_intro_watch,
-            imageOptions = crossFadeOptions
+            default = R.drawable.iv_intro_watch,
+            error = R.drawable.iv_intro_watch,
+            placeholder = R.drawable.iv_intro_watch,
+            options = crossFadeOptions
         )
 
         mTvVersion.text = device.version

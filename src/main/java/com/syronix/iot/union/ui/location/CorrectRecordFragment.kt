@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.location
 
 import android.app.Activity
 import android.view.Gravity
-import app.bus.core.MessageBus
+import app.event.bus.MessageBus
 import app.network.NetworkHelper
 import app.common.log.Logger2
 import app.dialog.action.RightBtn

@@ -16,7 +16,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.findNavController
 import com.yalantis.ucrop.UCrop
-import com.syronix.iot.mod.roundcorners.RoundImageView
+import com.syronix.iot.union.roundcorner.view.RoundImageView
 import com.syronix.iot.mod.roundcorners.RoundLinearLayout
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.dot.TraceDot

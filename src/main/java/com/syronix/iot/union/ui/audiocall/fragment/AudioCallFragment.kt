@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import com.syronix.iot.agora.AudioCallViewModel
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iotunion.R
-import foundation.library.android.union.ui.click.ClickListener
+import app.util2.BlockClickListener
 import app.iot.union.common.util.toast.ToastHelper
 import org.koin.android.ext.android.inject
 
@@ -76,10 +76,10 @@ class AudioCallFragment : BaseFragment() {
         tvCall = view.findViewById(R.id.tv_call)
         tvHangUp = view.findViewById(R.id.tv_hang_up)
         tvDuration = view.findViewById(R.id.tv_duration)
-        tvCall.setOnClickListener(ClickListener {
+        tvCall.setOnClickListener(BlockClickListener {
             viewModel.joinChannel("YOUR_AGORA_TOKEN", "test")
         })
-        tvHangUp.setOnClickListener(ClickListener {
+        tvHangUp.setOnClickListener(BlockClickListener {
             viewModel.leaveChannel()
         })
     }

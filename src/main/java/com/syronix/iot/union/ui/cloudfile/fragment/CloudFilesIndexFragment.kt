@@ -34,7 +34,7 @@ import com.syronix.iot.union.ui.cloudfile.util.CloudfileGroupedGridItemDecoratio
 import com.syronix.iot.union.ui.cloudfile.viewmodel.BaiduYunViewModel
 import com.syronix.iot.union.ui.dialog.EditRelationshipNameDialogFragment
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
-import com.syronix.iot.union.utils.GridSpacingItemDecoration
+import com.syronix.design.menu.decoration.GridSpacingItemDecoration
 import com.syronix.iot.union.zoomimagelib2.R
 import com.syronix.page.activity.BaseCacheHybridActivity
 import com.dradenor.nlog.core.Constants

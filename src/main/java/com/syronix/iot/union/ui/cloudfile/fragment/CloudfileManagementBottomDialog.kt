@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.syronix.iot.union.mid.app_api.bean.Cloudfile
 import com.syronix.iot.union.ui.cloudfile.util.CloudfileGridAdapter
 import com.syronix.iot.union.ui.cloudfile.viewholder.CloudfileIndexHolder
-import com.syronix.iot.union.utils.GridSpacingItemDecoration
+import com.syronix.design.menu.decoration.GridSpacingItemDecoration
 import com.syronix.iot.union.zoomimagelib2.R
 
 class CloudfileManagementBottomDialog(context: Context)

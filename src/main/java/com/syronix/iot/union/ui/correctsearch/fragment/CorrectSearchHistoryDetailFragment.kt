@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.iot.union.common.util.toast.ToastHelper
 import app.union.core.lib.common.util.ViewUtils
-import app.union.core.lib.common.view.ClickListener
+import app.util2.BlockClickListener
 import app.union.core.lib.correct.data.style.CorrectSearchStyles
 import foundation.library.android.union.network.api.result.NetworkResult
 import com.bumptech.glide.Glide
@@ -139,7 +139,7 @@ class CorrectSearchHistoryDetailFragment : BaseFragment() {
         // A new pool is created with each view, so it never outlives the view that owns it.
         sharedRecyclerViewPool = RecyclerView.RecycledViewPool()
 
-        ivBack.setOnClickListener(ClickListener {
+        ivBack.setOnClickListener(BlockClickListener {
             ViewUtils.navigateBack(this)
         })
 
@@ -190,7 +190,7 @@ class CorrectSearchHistoryDetailFragment : BaseFragment() {
             }
         })
 
-        clStatisticsInfoNetworkError.setOnClickListener(ClickListener {
+        clStatisticsInfoNetworkError.setOnClickListener(BlockClickListener {
             viewModel.loadHistoryDetail()
         })
     }
@@ -393,7 +393,7 @@ class CorrectSearchHistoryDetailFragment : BaseFragment() {
         bgView.tag = correction.index
         // Markers with isShow other than 1 are drawn but do nothing when tapped.
         if (correction.isShow == 1) {
-            bgView.setOnClickListener(ClickListener {
+            bgView.setOnClickListener(BlockClickListener {
                 onCorrectionClicked(it, correction)
             })
         }

@@ -16,7 +16,7 @@ import com.syronix.iot.union.ui.correctsearch.adapter.ReasonDetailStyleAdapter
 import com.syronix.iot.union.ui.correctsearch.viewmodel.ReasonDetailStyleViewModel
 import com.syronix.iotunion.R
 import foundation.library.android.union.network.api.result.NetworkResult
-import lib.union.app.base.ui.click.ClickListener
+import app.util2.BlockClickListener
 import app.iot.union.common.util.toast.ToastHelper
 import lib.union.app.base.util.bean.correction.CorrectionHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -144,7 +144,7 @@ class ReasonDetailStyleFragment : BaseFragment() {
             this.adapter = styleAdapter
         }
 
-        clNetworkError.setOnClickListener(ClickListener { clicked ->
+        clNetworkError.setOnClickListener(BlockClickListener { clicked ->
             viewModel.loadData()
         })
     }

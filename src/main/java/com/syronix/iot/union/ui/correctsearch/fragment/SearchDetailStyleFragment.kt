@@ -15,7 +15,7 @@ import com.syronix.iot.union.ui.correctsearch.adapter.SearchDetailStyleAdapter
 import com.syronix.iot.union.ui.correctsearch.viewmodel.SearchDetailStyleViewModel
 import com.syronix.iotunion.R
 import app.iot.union.common.util.toast.ToastHelper
-import lib.union.common.core.ui.click.ClickListener
+import app.util2.BlockClickListener
 import foundation.library.android.union.network.api.result.NetworkResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -150,7 +150,7 @@ class SearchDetailStyleFragment : BaseFragment() {
             adapter = styleAdapter
         }
 
-        clNetworkError.setOnClickListener(ClickListener {
+        clNetworkError.setOnClickListener(BlockClickListener {
             viewModel.loadDelayed()
         })
     }

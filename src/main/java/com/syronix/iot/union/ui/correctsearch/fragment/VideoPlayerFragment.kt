@@ -28,7 +28,7 @@ import com.syronix.iot.union.ui.main.customview.ShadowConstraintLayout
 import com.syronix.iotunion.R
 
 import shared.union.lib.core.media.player.PlayerManager
-import shared.union.lib.core.ui.click.ClickListener
+import app.util2.BlockClickListener
 
 class VideoPlayerFragment : BaseFragment() {
 
@@ -429,7 +429,7 @@ class VideoPlayerFragment : BaseFragment() {
             handleVolumeTouch(view, event, volumeProgress)
             volumeDetector.onTouchEvent(event)
         }
-        backButton?.setOnClickListener(ClickListener {
+        backButton?.setOnClickListener(BlockClickListener {
             // The activity is finished before the shared view model is released.
             activity?.finish()
             viewModel.release()
@@ -444,12 +444,12 @@ class VideoPlayerFragment : BaseFragment() {
             // Picking a speed closes the panel.
             playbackSpeedLayout?.visibility = View.GONE
         }
-        playbackSpeedButton?.setOnClickListener(ClickListener {
+        playbackSpeedButton?.setOnClickListener(BlockClickListener {
             playbackSpeedLayout?.run {
                 visibility = if (visibility == View.VISIBLE) View.GONE else View.VISIBLE
             }
         })
-        networkErrorLayout?.setOnClickListener(ClickListener {
+        networkErrorLayout?.setOnClickListener(BlockClickListener {
             // Tapping the network error view retries through the play button.
             playButton?.performClick()
         })

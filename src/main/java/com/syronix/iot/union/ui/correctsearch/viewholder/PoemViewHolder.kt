@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.app.core.ui.MainDirections
-import com.app.core.ui.common.click.ClickListener
+import app.util2.BlockClickListener
 import app.ui.util2.navigateTo
 import com.syronix.iot.union.mid.app_api.bean.PoemDetail
 import com.syronix.iotunion.R
@@ -60,7 +60,7 @@ class PoemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         commonSentenceView.text = poemDetail.commonSentence
 
         // The detail screen receives the whole list plus this item's position, not just this poem.
-        viewMoreView.setOnClickListener (ClickListener {
+        viewMoreView.setOnClickListener (BlockClickListener {
             navigateTo(it, MainDirections.toPoemDetail(poemDetailList.toTypedArray(), position))
         })
     }

@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.correctsearch.viewholder
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.app.core.ui.common.click.ClickListener
+import app.util2.BlockClickListener
 import com.syronix.iot.union.dot.TraceDot
 import com.syronix.iot.union.mid.app_api.bean.SearchDetail
 import com.syronix.iot.union.ui.correctsearch.viewmodel.SearchDetailStyleViewModel
@@ -27,14 +27,14 @@ class SearchDetailAddWrongBookViewHolder(itemView: View) :
      * the latest bind. A click before bind throws, since viewModel is lateinit.
      */
     init {
-        addWrongBookLayout.setOnClickListener(ClickListener {
+        addWrongBookLayout.setOnClickListener(BlockClickListener {
             viewModel.addToWrongBook(searchDetail)
             val dot = TraceDot.Builder()
             dot.setEvent("pi_sou_add_wrong_book")
             dot.setId(searchDetail?.tid)
             dot.send()
         })
-        addedWrongBookLayout.setOnClickListener(ClickListener {
+        addedWrongBookLayout.setOnClickListener(BlockClickListener {
             viewModel.removeFromWrongBook(searchDetail)
 
             val dot = TraceDot.Builder()

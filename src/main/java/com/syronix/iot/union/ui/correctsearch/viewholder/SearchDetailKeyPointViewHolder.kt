@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.app.core.ui.common.click.ClickListener
+import app.util2.BlockClickListener
 import com.app.core.ui.media.video.VideoPlayManager
 import com.syronix.iot.union.dot.TraceDot
 import com.syronix.iot.union.mid.app_api.bean.KeyPoint
@@ -54,7 +54,7 @@ class SearchDetailKeyPointViewHolder(itemView: View, private val videoPlayFrom: 
         if (keyPoint?.isVideo == 1 && !videoCList.isNullOrEmpty()) {
             firstImage?.visibility = View.VISIBLE
             secondImage?.visibility = View.VISIBLE
-            itemView.setOnClickListener(ClickListener {
+            itemView.setOnClickListener(BlockClickListener {
                 VideoPlayManager.preparePlaylist(itemView.context, keyPoint?.name, videoCList)
                 itemView.context.startActivity(Intent(itemView.context, VideoPlayerActivity::class.java))
 

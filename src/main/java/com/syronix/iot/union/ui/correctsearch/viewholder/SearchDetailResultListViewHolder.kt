@@ -14,7 +14,7 @@ import com.syronix.iot.union.mid.app_api.bean.SearchDetail
 import com.syronix.iot.union.ui.correctsearch.viewmodel.SearchDetailStyleViewModel
 import com.syronix.iotunion.R
 
-import f.app.core.base.view.click.ClickListener
+import app.util2.BlockClickListener
 
 class SearchDetailResultListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -60,7 +60,7 @@ class SearchDetailResultListViewHolder(itemView: View) : RecyclerView.ViewHolder
                     }
                     // viewModel is read when the click happens, so it reaches the latest view
                     // model passed to updateView.
-                    it.setOnClickListener(ClickListener {
+                    it.setOnClickListener(BlockClickListener {
                         viewModel.selectSearchDetail(searchDetail)
                         TraceDot.Builder().run {
                             setEvent("pi_sou_record_exchange_result")

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.dot.TraceDot
 import com.syronix.iot.union.ui.VideoPlayerActivity
 
-import f.app.core.base.view.click.ClickListener
+import app.util2.BlockClickListener
 import f.app.core.base.video.player.VideoPlayManager
 
 class SearchDetailVideoViewHolder(itemView: View, private val videoPlayFrom:String) : RecyclerView.ViewHolder(itemView) {
@@ -26,7 +26,7 @@ class SearchDetailVideoViewHolder(itemView: View, private val videoPlayFrom:Stri
     }
 
     init {
-        itemView.setOnClickListener(ClickListener {
+        itemView.setOnClickListener(BlockClickListener {
             // The URL list is handed over before VideoPlayerActivity is started.
             VideoPlayManager.prepare(itemView.context, "视频解析", videoUrlList)
             itemView.context.startActivity(Intent(itemView.context, VideoPlayerActivity::class.java))

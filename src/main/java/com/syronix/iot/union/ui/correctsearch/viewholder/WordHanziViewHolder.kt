@@ -18,7 +18,7 @@ import com.syronix.iot.union.ui.main.customview.ShadowConstraintLayout
 import com.syronix.iotunion.R
 import lib.shared.app.core.router.page.PageRouter
 import lib.shared.app.core.ui.ext.ViewNavigation
-import lib.shared.app.core.ui.listener.ClickListener
+import app.util2.BlockClickListener
 import lib.shared.app.core.web.WebUrls
 import org.json.JSONObject
 
@@ -97,22 +97,22 @@ class WordHanziViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         hanziWebView?.loadUrl("file:///android_asset/hanzi_list.html")
 
-        pinyinButton?.setOnClickListener(ClickListener {
+        pinyinButton?.setOnClickListener(BlockClickListener {
             // Ignores the click when no included character has a duyin value.
             if (wordDetail?.getIncludeChars()?.mapNotNull { it?.duyin }.isNullOrEmpty()) {
-                return@ClickListener
+                return@BlockClickListener
             }
             PageRouter.instance.openPronunciation(itemView.context, wordDetail)
         })
 
-        strokeButton?.setOnClickListener(ClickListener {
+        strokeButton?.setOnClickListener(BlockClickListener {
             if (wordDetail?.getIncludeChars()?.mapNotNull { it?.bishun }.isNullOrEmpty()) {
-                return@ClickListener
+                return@BlockClickListener
             }
             hanziWebView?.evaluateJavascript("animateHanziList()", null)
         })
 
-        explanationView?.setOnClickListener(ClickListener {
+        explanationView?.setOnClickListener(BlockClickListener {
             // Sends the whole list as JSON plus this item's position.
             ViewNavigation.openWebPage(itemView, WebUrls.wordDetailListUrl(Gson().toJson(wordDetailList), position))
         })

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.syronix.iot.union.ext.showPermissionWithExplainForFragment
 import com.syronix.iot.union.mid.app_api.bean.WatchFileList
-import com.syronix.iot.union.roundcorner.viewgroup.RoundLinearLayout
+import com.syronix.iot.mod.roundcorners.RoundLinearLayout
 import com.syronix.iot.union.ui.dialog.ActionSheetDialogFragment
 import com.syronix.iot.union.ui.dialog.NormalDialogFragment
 import com.syronix.iot.union.ui.ink.adapter.InkTransferAdapter

@@ -24,7 +24,7 @@ import com.syronix.iot.union.mid.app_api.bean.PadHomeTime
 import com.syronix.iot.union.mod.page.loadsir.callback.Callback
 import com.syronix.iot.union.mod.page.loadsir.callback.SuccessCallback
 import com.syronix.iot.union.mod.page.title.DrawableTextView
-import com.syronix.iot.union.roundcorner.viewgroup.RoundLinearLayout
+import com.syronix.iot.mod.roundcorners.RoundLinearLayout
 import com.syronix.iot.union.sdk.SdkInitWorker
 import com.syronix.iot.union.ui.IoTUnionHybridActivity
 import com.syronix.iot.union.ui.machine.adapter.MachineDetailAdapter

@@ -11,7 +11,7 @@ import com.syronix.iot.union.ui.machine.model.MachineAppListViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.BaseListFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
-import lib.event.bus.MessageBus
+import app.event.bus.MessageBus
 import lib.iot.union.core.AppNavDirections
 import lib.iot.union.core.base.log.LogUtil
 import lib.iot.union.core.data.repository.DeviceChildRepository

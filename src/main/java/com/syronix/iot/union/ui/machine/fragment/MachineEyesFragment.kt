@@ -23,7 +23,7 @@ import com.syronix.iot.union.mid.app_api.bean.EyeWarn
 import com.syronix.iot.union.mid.app_api.bean.PadEyeHome
 import com.syronix.iot.union.roundcorner.view.RoundTextView
 import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
-import com.syronix.iot.union.roundcorner.viewgroup.RoundLinearLayout
+import com.syronix.iot.mod.roundcorners.RoundLinearLayout
 import com.syronix.iot.union.ui.machine.PadControlRouteActivity
 import com.syronix.iot.union.ui.machine.model.MachineEyesViewModel
 import com.syronix.iot.union.ui.watch.view.CustomWidthSwitch

@@ -29,7 +29,7 @@ import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.brivolix.iot_lib_common_page.ext.observeNoStateDataConvert
 import com.dradenor.nlog.core.Constants.ActionType
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import shared.bus.live.MessageBus
+import app.event.bus.MessageBus
 import app.iot.union.shared.utils.log.AppLog
 import shared.iot.base.app.core.util.time.TimeUtil
 import app.device.control.contact.DeviceOfflineSettingDialogHelper

@@ -31,7 +31,7 @@ import com.syronix.iot.union.ext.showPermissionWithExplainForFragment
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.mid.app_api.bean.GradeInfo
 import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
-import com.syronix.iot.union.roundcorner.viewgroup.RoundLinearLayout
+import com.syronix.iot.mod.roundcorners.RoundLinearLayout
 import app.analytics.EventTracker
 import com.syronix.iot.union.ui.dialog.LoadingView
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment

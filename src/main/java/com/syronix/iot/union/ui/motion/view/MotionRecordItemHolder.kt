@@ -10,7 +10,7 @@ import com.baidu.homework.common.ui.util.ScreenUtil
 import com.syronix.iot.union.mid.app_api.bean.HomeMotionRecord
 import com.syronix.iot.union.mid.app_api.bean.SitUpsData
 import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
-import com.syronix.iot.union.roundcorner.viewgroup.RoundLinearLayout
+import com.syronix.iot.mod.roundcorners.RoundLinearLayout
 import com.syronix.iot.union.zoomimagelib2.R
 import e.z.l.g.u.appcontext.ApplicationHolder
 import app.ui.click2.ThrottledClickListener

@@ -14,7 +14,7 @@ import app.ui.click2.ThrottledClickListener
 import com.syronix.iot.union.base.ui.OnFragmentVisibilityListener
 import com.syronix.iot.union.dot.TraceDot
 import com.syronix.iot.union.mid.app_api.bean.VocabularyContent
-import com.syronix.iot.union.roundcorner.viewgroup.RoundLinearLayout
+import com.syronix.iot.mod.roundcorners.RoundLinearLayout
 import com.syronix.iot.union.zoomimagelib2.R
 
 class ChSentenceFragment : SentenceFragment() {

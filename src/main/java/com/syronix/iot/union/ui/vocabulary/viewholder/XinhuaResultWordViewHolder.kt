@@ -20,7 +20,7 @@ import app.ui.click2.ThrottledClickListener
 import vocabulary.text.VocabularyTextUtil
 import com.syronix.iot.union.dot.TraceDot
 import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
-import com.syronix.iot.union.roundcorner.viewgroup.RoundLinearLayout
+import com.syronix.iot.mod.roundcorners.RoundLinearLayout
 import com.syronix.iot.union.ui.vocabulary.viewmodel.VocabularyResultViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 

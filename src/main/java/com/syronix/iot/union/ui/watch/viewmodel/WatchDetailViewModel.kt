@@ -5,7 +5,7 @@ import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.bean.Control
 import app.net.model.ApiResult
 import common.core.lib.base.repository.DeviceRepository
-import common.event.bus.MessageBus
+import app.event.bus.MessageBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.syronix.iot.union.mid.app_api.bean.WordDetail
 import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
-import com.syronix.iot.union.roundcorner.viewgroup.RoundLinearLayout
+import com.syronix.iot.mod.roundcorners.RoundLinearLayout
 import com.syronix.iot.union.zoomimagelib2.R
 import app.navigation.directions.AppDirections
 import app.ui.click2.ThrottledClickListener

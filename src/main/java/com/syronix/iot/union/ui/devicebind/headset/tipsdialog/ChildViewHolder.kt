@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.iot.union.common.image.load.ImageLoader
-import com.syronix.iot.mod.roundcorners.RoundImageView
+import com.syronix.iot.union.roundcorner.view.RoundImageView
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iotunion.R
 

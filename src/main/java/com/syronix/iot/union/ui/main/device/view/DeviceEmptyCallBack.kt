@@ -7,7 +7,7 @@ import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mod.page.BasePageCallback
 import com.syronix.iot.union.zoomimagelib2.R
 import app.ui.util2.showShortToast
-import ext.event.bus.MessageBus
+import app.event.bus.MessageBus
 
 class DeviceEmptyCallBack : BasePageCallback() {
 
