@@ -3,6 +3,7 @@ package com.syronix.iot.union.ui.audiocall.dialogfragment
 import android.os.Bundle
 import android.view.View
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
+import com.syronix.iot.union.ui.audiocall.viewmodel.callInfoLiveData
 import org.koin.android.ext.android.inject
 
 /**

@@ -1,9 +1,6 @@
 package com.syronix.iot.union.ui.audiocall.viewmodel
 
 import agora.AgoraFacade
-import android.util.ArrayMap
-import app.net.model.ApiResult
-import com.syronix.iot.union.base.livedata.OnceMutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -46,15 +43,6 @@ class AudioCallViewModel(val agoraRepo: AgoraFacade, private val callLogApi: App
     private var incoming: CalledPartyReceiveDialResp? = null
     private var speakerOn = false
 
-    val callInfoLiveData: MutableLiveData<CallInfo> = MutableLiveData()
-    val isAnsweredLiveData: MutableLiveData<Boolean> = MutableLiveData()
-    val isMinimizedLiveData: MutableLiveData<Boolean> = MutableLiveData()
-    val callDurationLiveData: MutableLiveData<Long> = MutableLiveData()
-    val mutedLiveData: MutableLiveData<Boolean> = MutableLiveData()
-    val audioRouteLiveData: MutableLiveData<Int> = MutableLiveData()
-    val toastLiveData: MutableLiveData<String> = MutableLiveData()
-    val calledPartyCancelForBusyLiveData: MutableLiveData<Boolean> = MutableLiveData()
-    val cidBindDeviceListLiveData: OnceMutableLiveData<ApiResult<ArrayMap<Int, ArrayList<String>>>> = OnceMutableLiveData()
     val minimizedLiveData: MutableLiveData<Boolean> get() = isMinimizedLiveData
     val answeredLiveData: MutableLiveData<Boolean> get() = isAnsweredLiveData
     val callingStateLiveData = CallingStateLiveDataSupplier.instance()

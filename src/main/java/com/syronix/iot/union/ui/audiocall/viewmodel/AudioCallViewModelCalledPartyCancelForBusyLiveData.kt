@@ -1,0 +1,10 @@
+package com.syronix.iot.union.ui.audiocall.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * One instance, created on first read, shared by every AudioCallViewModel.
+ */
+val AudioCallViewModel.calledPartyCancelForBusyLiveData: MutableLiveData<Boolean> by lazy {
+    MutableLiveData()
+}
