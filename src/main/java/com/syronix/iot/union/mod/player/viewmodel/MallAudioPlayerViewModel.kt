@@ -25,6 +25,19 @@ object MallAudioPlayerViewModel : ViewModel(), Player.EventListener {
         player.addEventListener(this)
     }
 
+    val instance: MallAudioPlayerViewModel get() = this
+
+    fun cancelCountdown() {
+        countDownTimer?.cancel()
+        clearMediaItemsSecondsInFutureLiveData.postValue(Int.MAX_VALUE)
+        clearMediaItemsSecondsUntilFinishedLiveData.postValue(Int.MAX_VALUE.toLong())
+    }
+
+    fun releasePlayer() {
+        countDownTimer?.cancel()
+        player.release()
+    }
+
     /**
      * Each LiveData starts from the player's state at first access, not at object creation.
      */

@@ -384,7 +384,7 @@ class MallAudioAlbumDetailFragment : BaseFragment() {
             // the second voice on is appended. This needs voices to hold at least two items.
             if (navArgsLazy.isFromWatch && navArgsLazy.isWatchVIP) {
                 // 更新全部播放列表
-                val currentIndex = MallAudioPlayer.getCurrentWindowIndex()
+                val currentIndex = MallAudioPlayer.currentWindowIndex
 
                 // 从手表进入 且 为 VIP 且 当前播放序号为 1
                 if (currentIndex != null && currentIndex == 1 && currentIndex < voices.size) {
@@ -393,7 +393,7 @@ class MallAudioAlbumDetailFragment : BaseFragment() {
             }
 
             // 未在播放时继续播放
-            if (MallAudioPlayer.isPlaying() != true) {
+            if (MallAudioPlayer.isPlaying != true) {
                 MallAudioPlayer.play()
 
                 TraceDot.EventBuilder().apply {
@@ -459,7 +459,7 @@ class MallAudioAlbumDetailFragment : BaseFragment() {
                     )
                 } else {
                     // 更新全部播放列表
-                    val currentIndex = MallAudioPlayer.getCurrentWindowIndex()
+                    val currentIndex = MallAudioPlayer.currentWindowIndex
 
                     // 从手表进入 且 为 VIP 且 当前播放序号为 1
                     if (currentIndex != null && currentIndex == 1 && currentIndex < voices.size) {

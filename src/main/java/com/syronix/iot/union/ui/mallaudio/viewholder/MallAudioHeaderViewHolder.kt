@@ -35,7 +35,7 @@ class MallAudioHeaderViewHolder(
         // The first label needs both this album being current and the player reporting playing.
         // Otherwise the second label is shown.
         continuePlayingText.text = if (
-            isCurrentAlbum && MallAudioPlayer.isPlaying() == true
+            isCurrentAlbum && MallAudioPlayer.isPlaying == true
         ) {
             "正在播放"
         } else {
