@@ -27,7 +27,7 @@ interface IntelligenceApi {
     suspend fun unionSet(
         @Field("device_id") deviceId: Long?,
         @Field("child_id") childId: Long?,
-        @Field("switch_type") switchType: String,
-        @Field("value") value: String
+        @Field("switch_type") switchType: String?,
+        @Field("value") value: String?
     ): Response<ApiResponse<IntelligenceSet>>
 }

@@ -78,7 +78,7 @@ class WordDetailStyleViewModel(private val correctSearchRepo: CorrectSearchApi) 
                         val features = it.features
                         it.includeChars = mutableListOf(
                             WordDetail.Char(
-                                id = it.wordId ?: 0L,
+                                wordId = it.wordId ?: 0L,
                                 duyin = features?.duyin,
                                 bishun = features?.bishun,
                                 bihua = features?.bihua,

@@ -34,7 +34,7 @@ class GradeFragmentPagerAdapter(
     }
 
     override fun getItem(position: Int): Fragment {
-        return MallAudioCoursePagerFragment.factory.newInstance(childId, gradeInfoList[position])
+        return MallAudioCoursePagerFragment.newInstance(childId, gradeInfoList[position])
     }
 
     override fun getPageTitle(position: Int): CharSequence? {

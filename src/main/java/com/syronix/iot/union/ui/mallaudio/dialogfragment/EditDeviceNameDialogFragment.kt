@@ -101,7 +101,7 @@ class EditDeviceNameDialogFragment: BaseDialogFragment() {
             }
         })
 
-        KeyboardUtils.instance.showKeyboardDelayed(nameInput, 400)
+        KeyboardUtils.showKeyboardDelayed(nameInput, 400)
 
         // The current name is shown as the hint, not as prefilled text, so an untouched field
         // stays empty.

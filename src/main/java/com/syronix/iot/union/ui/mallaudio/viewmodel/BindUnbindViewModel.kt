@@ -22,11 +22,11 @@ class BindUnbindViewModel(
     private val bleRepository: BleRepository
 ) :
     ViewModel() {
-    private val unbindResource: MutableLiveData<ApiResult<AppBindUnbindRespData>> by lazy {
-        MutableLiveData<ApiResult<AppBindUnbindRespData>>()
+    private val unbindResource: MutableLiveData<ApiResult<AppBindUnbindRespData?>> by lazy {
+        MutableLiveData<ApiResult<AppBindUnbindRespData?>>()
     }
 
-    val unbindLiveData: LiveData<ApiResult<AppBindUnbindRespData>>
+    val unbindLiveData: LiveData<ApiResult<AppBindUnbindRespData?>>
         get() = unbindResource
 
     /**
@@ -58,7 +58,7 @@ class BindUnbindViewModel(
             if (isBleBound(deviceSn)) {
                 // The unbind command is sent before disconnecting, while the link is still open.
                 bleRepository.sendUnBind()
-                bleRepository.disconnectFromDevice(timeout = 3000)
+                bleRepository.disconnectFromDevice(3000)
             }
             // Runs in every case, also when the device is not bound over BLE.
             callback.invoke()

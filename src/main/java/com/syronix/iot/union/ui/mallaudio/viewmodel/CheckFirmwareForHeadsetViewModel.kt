@@ -87,6 +87,6 @@ class CheckFirmwareForHeadsetViewModel(private val otaRepo: OtaRepository) : Vie
 
     override fun onCleared() {
         super.onCleared()
-        BleManager.addObserver(this)
+        BleManager.removeObserver(this)
     }
 }

@@ -13,11 +13,11 @@ import kotlinx.coroutines.launch
 
 class EditDeviceNameViewModel(private val deviceRepository: DeviceApi) :
     ViewModel() {
-    private val updateDeviceNameResource: MutableLiveData<ApiResult<Any>> by lazy {
-        MutableLiveData<ApiResult<Any>>()
+    private val updateDeviceNameResource: MutableLiveData<ApiResult<out Any?>> by lazy {
+        MutableLiveData<ApiResult<out Any?>>()
     }
 
-    val updateDeviceNameLiveData: LiveData<ApiResult<Any>>
+    val updateDeviceNameLiveData: LiveData<ApiResult<out Any?>>
         get() = updateDeviceNameResource
 
     fun updateDeviceName(deviceId: Long, name: String) {

@@ -29,7 +29,7 @@ class MallAudioAlbumDetailViewModel(
     /**
      * 最近播放的音频信息
      */
-    val mallAudioLastAudioInfoLiveData: LiveData<LastAudioInfo> by lazy {
+    val mallAudioLastAudioInfoLiveData: LiveData<LastAudioInfo?> by lazy {
         createMallAudioLastAudioInfoLiveData(childId, albumId)
     }
 
@@ -54,7 +54,7 @@ class MallAudioAlbumDetailViewModel(
         }
     }
 
-    private fun createMallAudioLastAudioInfoLiveData(childId: Long, albumId: Int): LiveData<LastAudioInfo> {
+    private fun createMallAudioLastAudioInfoLiveData(childId: Long, albumId: Int): LiveData<LastAudioInfo?> {
         return mallAudioRepo
             .queryLastAudioInfoFlow(childId, albumId)
             .distinctUntilChanged { old, new ->

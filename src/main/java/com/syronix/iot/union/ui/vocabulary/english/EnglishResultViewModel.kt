@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 class EnglishResultViewModel(private val speechRepo: AppSpeechRemote) : ViewModel() {
 
-    val speechTTSResource by lazy { MutableLiveData<ApiResult<ZYBSpeechTTSResponseData>?>() }
+    val speechTTSResource by lazy { MutableLiveData<ApiResult<ZYBSpeechTTSResponseData?>?>() }
     var isRequesting = false
 
     /**

@@ -151,7 +151,7 @@ class ChinesePagerFragment : BaseCommonFragment() {
         val contents = VocabularyCache.getInstance().getContents()
         for (i in contents.indices) {
             contents[i]?.let {
-                fragments.add(VocabularyResultPagerFragment.factory.newInstance(it))
+                fragments.add(VocabularyResultPagerFragment.newInstance(it))
             }
         }
         Logger2.log("ChinesePagerFragment model storage get data : " + fragments.size)
@@ -238,7 +238,7 @@ class ChinesePagerFragment : BaseCommonFragment() {
             fragments.clear()
             for (i in contents.indices) {
                 contents[i]?.let {
-                    fragments.add(VocabularyResultPagerFragment.factory.newInstance(it))
+                    fragments.add(VocabularyResultPagerFragment.newInstance(it))
                 }
             }
             Logger2.log("ChinesePagerFragment update fragment : ${fragments.size}")

@@ -29,27 +29,27 @@ class VocabularyListViewModel constructor(
     }
 
     // First access loads the first page synchronously and then triggers a refresh.
-    private val refreshResource: Lazy<MutableLiveData<ApiResult<AppVocabularyListRespData>>> =
+    private val refreshResource: Lazy<MutableLiveData<ApiResult<AppVocabularyListRespData?>>> =
         lazy {
             // Runs on whichever thread first reads refreshVocabularyListResource, and fills the
             // list with the first page before the LiveData is created.
             val apiResult = requestVocabularyPage()
-            MutableLiveData<ApiResult<AppVocabularyListRespData>>(apiResult).also {
+            MutableLiveData<ApiResult<AppVocabularyListRespData?>>(apiResult).also {
                 // Starts only after that first page is set, so the async result overwrites it and
                 // is posted to this same LiveData.
                 refresh()
             }
         }
 
-    private val loadMoreResource: Lazy<MutableLiveData<ApiResult<AppVocabularyListRespData>>> =
+    private val loadMoreResource: Lazy<MutableLiveData<ApiResult<AppVocabularyListRespData?>>> =
         lazy {
-            MutableLiveData<ApiResult<AppVocabularyListRespData>>(null)
+            MutableLiveData<ApiResult<AppVocabularyListRespData?>>(null)
         }
 
-    val loadMoreVocabularyListResource: MutableLiveData<ApiResult<AppVocabularyListRespData>>
+    val loadMoreVocabularyListResource: MutableLiveData<ApiResult<AppVocabularyListRespData?>>
         get() = loadMoreResource.value
 
-    val refreshVocabularyListResource: MutableLiveData<ApiResult<AppVocabularyListRespData>>
+    val refreshVocabularyListResource: MutableLiveData<ApiResult<AppVocabularyListRespData?>>
         get() = refreshResource.value
 
     override fun onLoadMore() {
@@ -153,7 +153,7 @@ class VocabularyListViewModel constructor(
         lang: Int,
         start: Long?,
         limit: Int,
-        callback: ((ApiResult<AppVocabularyListRespData>) -> Unit)
+        callback: ((ApiResult<AppVocabularyListRespData?>) -> Unit)
     ) {
         // The callback runs inside this coroutine on Dispatchers.IO, not on the caller's thread, so the
         // callers use postValue.
@@ -163,7 +163,7 @@ class VocabularyListViewModel constructor(
         }
     }
 
-    private fun requestVocabularyPage(): ApiResult<AppVocabularyListRespData> {
+    private fun requestVocabularyPage(): ApiResult<AppVocabularyListRespData?> {
         // A blocking call. Start is null, so this always fetches the first page.
         val response = vocabularyRepo.listVocabularySync(childId, lang, null, ITEM_COUNT)
         if (response is ApiResult.Success) {

@@ -14,11 +14,11 @@ import kotlinx.coroutines.launch
 
 class VocabularyResultViewModel constructor(private var speechRepo: AppSpeechRemote) :
     ViewModel() {
-    private val ttsResource: Lazy<MutableLiveData<ApiResult<ZYBSpeechTTSResponseData>>> =
+    private val ttsResource: Lazy<MutableLiveData<ApiResult<ZYBSpeechTTSResponseData?>>> =
         lazy { MutableLiveData() }
     var isRequesting: Boolean = false
 
-    val speechTTSResource: MutableLiveData<ApiResult<ZYBSpeechTTSResponseData>>
+    val speechTTSResource: MutableLiveData<ApiResult<ZYBSpeechTTSResponseData?>>
         get() = ttsResource.value
 
     fun clearTtsResource() {

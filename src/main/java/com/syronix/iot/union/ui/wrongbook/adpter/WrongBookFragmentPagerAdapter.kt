@@ -27,7 +27,7 @@ class WrongBookFragmentPagerAdapter(fragmentManager: FragmentManager, private va
      */
     override fun getItemId(position: Int): Long {
         return if (position in 0 until count) {
-            courseList[position].id
+            courseList[position].id.toLong()
         } else {
             -1
         }

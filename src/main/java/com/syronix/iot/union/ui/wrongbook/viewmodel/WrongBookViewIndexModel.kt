@@ -47,7 +47,7 @@ class WrongBookViewIndexModel(private val wrongBookRepo: WrongBookRemote) : View
             if (result is ApiResult.Success) {
                 // The no-show flag is cached only after the call succeeds. A failure is still
                 // posted but leaves the cache unchanged.
-                UCache.cacheForUser.setMiaoMiaoVocNoShow(true)
+                UCache.cacheForUser.isMiaoMiaoVocNoShow = true
             }
         }
     }
