@@ -53,17 +53,17 @@ class MediaItemListDialogFragment : BaseDialogFragment() {
         // Rows are read by position through getMediaItem. The row count is supplied separately
         // through setItemCount.
         listAdapter = MediaItemListAdapter(
-            getMediaItemBlock = viewModel::getMediaItem,
-            isSelectedBlock = {
+            getItem = viewModel::getMediaItem,
+            isPlaying = {
                 it == viewModel.currentMediaItemLiveData.value
             },
-            isPrevBlock = {
-                (it?.b?.h as? MallAudioVoice)?.voiceType == 2
+            isWaitingForUpdate = {
+                (it?.playbackProperties?.tag as? MallAudioVoice)?.voiceType == 2
             },
-            getTitleBlock = {
-                (it?.b?.h as? MallAudioVoice)?.name
+            getTitle = {
+                (it?.playbackProperties?.tag as? MallAudioVoice)?.name ?: ""
             },
-            onItemClick = { i, item ->
+            handleClick = { i, item ->
                 viewModel.seekToWindow(i)
             }
         )
@@ -87,7 +87,7 @@ class MediaItemListDialogFragment : BaseDialogFragment() {
     }
 
     private fun onCurrentVoiceChanged(item: MediaItem?) {
-        val voice = item?.b?.h as? MallAudioVoice
+        val voice = item?.playbackProperties?.tag as? MallAudioVoice
         tvTitle.text = voice?.albumName
         // Selection is recomputed from currentMediaItemLiveData on bind, so every row is rebound
         // to move the highlight.

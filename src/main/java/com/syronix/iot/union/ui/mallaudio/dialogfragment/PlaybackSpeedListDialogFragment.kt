@@ -50,13 +50,13 @@ class PlaybackSpeedListDialogFragment : BaseDialogFragment() {
             // in this list, e.g. 1.1f, leaves no row selected. Picking a row sets the speed and
             // closes the sheet.
             adapter = PlaybackSpeedListAdapter(
-                list = listOf(0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f),
-                textFormatter = { speed -> "${speed}x" },
-                isSelectedBlock = {
+                dataList = listOf(0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f),
+                formatContent = { speed -> "${speed}x" },
+                judgeIsSelected = {
                     it == viewModel.playbackSpeedLiveData.value
                 },
-                onItemClick = { _, speed ->
-                    viewModel.playbackSpeed = speed
+                itemClick = { _, speed ->
+                    viewModel.setPlaybackSpeed(speed)
                     dismissAllowingStateLoss()
                 }
             )

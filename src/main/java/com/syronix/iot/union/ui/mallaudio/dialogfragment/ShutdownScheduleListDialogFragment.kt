@@ -51,15 +51,15 @@ class ShutdownScheduleListDialogFragment : BaseDialogFragment() {
             // "不开启" entry and is passed to startSleepTimer unchanged. A row is highlighted only
             // while clearMediaItemsSecondsInFutureLiveData equals its value exactly.
             adapter = PlaybackSpeedListAdapter(
-                list = listOf(Int.MAX_VALUE, 10 * 60, 20 * 60, 30 * 60, 45 * 60, 60 * 60, 90 * 60),
-                textFormatter = { seconds ->
+                dataList = listOf(Int.MAX_VALUE, 10 * 60, 20 * 60, 30 * 60, 45 * 60, 60 * 60, 90 * 60),
+                formatContent = { seconds ->
                     if (seconds == Int.MAX_VALUE) "不开启"
                     else String.format("%d分钟", seconds / 60)
                 },
-                isSelectedBlock = {
+                judgeIsSelected = {
                     it == viewModel.clearMediaItemsSecondsInFutureLiveData.value
                 },
-                onItemClick = { _, seconds ->
+                itemClick = { _, seconds ->
                     viewModel.startSleepTimer(seconds)
                     dismissAllowingStateLoss()
                 }

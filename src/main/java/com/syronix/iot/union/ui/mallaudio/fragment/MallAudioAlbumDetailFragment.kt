@@ -305,7 +305,7 @@ class MallAudioAlbumDetailFragment : BaseFragment() {
      * A null item, or a tag that is not a MallAudioVoice, sends null to the adapter.
      */
     private fun handlePlayingVoiceChanged(currMediaItem: MediaItem?) {
-        listAdapter.setCurrentVoice((currMediaItem?.b?.h as? MallAudioVoice))
+        listAdapter.setCurrentVoice((currMediaItem?.playbackProperties?.tag as? MallAudioVoice))
     }
 
     private fun handlePlayStateChanged(isPlaying: Boolean?) {
@@ -407,7 +407,7 @@ class MallAudioAlbumDetailFragment : BaseFragment() {
         }
 
         // Opens the player screen on both branches, even when nothing was loaded.
-        navigateWithAnim(AppDirections.actionToMallAudioPlayer())
+        navigateWithAnim(AppDirections.mallAudioAction())
     }
 
     /**
@@ -477,7 +477,7 @@ class MallAudioAlbumDetailFragment : BaseFragment() {
             }
         }
 
-        navigateWithAnim(AppDirections.actionToMallAudioPlayer())
+        navigateWithAnim(AppDirections.mallAudioAction())
 
         TraceDot.EventBuilder().apply {
             itemClick("device_detail_audio")

@@ -66,19 +66,19 @@ class MallAudioAlbumListFragment : BaseFragment() {
         course = arguments?.getString("course")
 
         // Set in onCreate, before the observers attach in onViewCreated.
-        viewModel.setChildId(childId)
-        viewModel.setGrade(grade)
-        viewModel.setCourse(course)
+        viewModel.childId = childId
+        viewModel.grade = grade
+        viewModel.course = course
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.albumList.observe(viewLifecycleOwner) {
+        viewModel.dataListLiveData.observe(viewLifecycleOwner) {
             onAlbumsChanged(it)
         }
 
-        viewModel.noMoreData.observe(viewLifecycleOwner) {
+        viewModel.isNoMoreDataLiveData.observe(viewLifecycleOwner) {
             onNoMoreDataChanged(it)
         }
 
@@ -126,7 +126,7 @@ class MallAudioAlbumListFragment : BaseFragment() {
                         && !recyclerView.canScrollVertically(1)
                         && recyclerView.canScrollVertically(-1)
                         // 还有更多数据
-                        && viewModel.noMoreData.value == false
+                        && viewModel.isNoMoreDataLiveData.value == false
                     ) {
                         viewModel.loadMore()
                     }
@@ -162,7 +162,7 @@ class MallAudioAlbumListFragment : BaseFragment() {
     private fun onLoadStateChanged(resource: ApiResult<*>?) {
         // Counts as empty when the list is null or holds only null entries, matching what
         // onAlbumsChanged passes to the adapter.
-        val isDataEmpty = viewModel.albumList.value?.filterNotNull()?.isEmpty() != false
+        val isDataEmpty = viewModel.dataListLiveData.value?.filterNotNull()?.isEmpty() != false
 
         when (resource) {
             is ApiResult.Success<*> -> {
@@ -193,6 +193,7 @@ class MallAudioAlbumListFragment : BaseFragment() {
                     }
                 }
             }
+            null -> {}
         }
 
         // Runs for every result, including null, so the spinner stops even when no branch matched.
@@ -200,7 +201,7 @@ class MallAudioAlbumListFragment : BaseFragment() {
     }
 
     private fun onLoadMoreResult(resource: ApiResult<*>?) {
-        if (resource is ApiResult.Failure<*>) {
+        if (resource is ApiResult.Failure) {
             showErrorToast2(resource)
             // Cleared after the toast so the same failure is not shown again.
             viewModel.resetLoadMoreResource()
@@ -230,7 +231,7 @@ class MallAudioAlbumListFragment : BaseFragment() {
      * 从 pager fragment 设置统一 recycledViewPool
      */
     private fun attachRecycledViewPool(view: RecyclerView) {
-        (parentFragment as? MallAudioCoursePagerFragment)?.getRecycledViewPool()?.let {
+        (parentFragment as? MallAudioCoursePagerFragment)?.recycledViewPool?.let {
             // GridLayoutManager extends LinearLayoutManager, so this applies to the grid layout
             // too.
             view.setRecycledViewPool(it)

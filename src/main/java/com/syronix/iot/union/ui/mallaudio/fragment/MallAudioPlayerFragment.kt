@@ -483,7 +483,7 @@ class MallAudioPlayerFragment : BaseFragment() {
     private fun bindVoice(mediaItem: MediaItem?) {
         // Only a MallAudioVoice is used. For anything else, voice is null, the name is cleared and
         // the placeholder text is loaded.
-        val voice = mediaItem?.b?.h as? MallAudioVoice
+        val voice = mediaItem?.playbackProperties?.tag as? MallAudioVoice
         tvVoiceName.post { tvVoiceName.text = voice?.name }
         val voiceContent = voice?.content.let {
             // Null or empty content is replaced by a centered placeholder, so the WebView never
@@ -520,7 +520,7 @@ class MallAudioPlayerFragment : BaseFragment() {
      * the item playing at click time. Null when that item is not a MallAudioVoice.
      */
     private val voiceId: Int?
-        get() = (viewModel.currentMediaItemLiveData.value?.b?.h as? MallAudioVoice)?.id
+        get() = (viewModel.currentMediaItemLiveData.value?.playbackProperties?.tag as? MallAudioVoice)?.id
     private val albumId: Int?
-        get() = (viewModel.currentMediaItemLiveData.value?.b?.h as? MallAudioVoice)?.albumId
+        get() = (viewModel.currentMediaItemLiveData.value?.playbackProperties?.tag as? MallAudioVoice)?.albumId
 }

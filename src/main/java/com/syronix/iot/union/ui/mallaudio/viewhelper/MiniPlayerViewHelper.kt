@@ -36,7 +36,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.google.android.exoplayer2.MediaItem
 
 import app.common.log.Logger2
-import app.shared.lib.core.common.ui.anim.setViewVisibleWithFade
+import app.ui.util.setViewVisibleWithFade
 import app.navigation.directions.AppDirections
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.navigateWithAnim
@@ -76,13 +76,13 @@ class MiniPlayerViewHelper : LifecycleObserver, KoinComponent {
         CurrentPositionObserver()
     }
 
-    inner class CurrentMediaItemObserver : Observer<MediaItem> {
+    inner class CurrentMediaItemObserver : Observer<MediaItem?> {
         override fun onChanged(mediaItem: MediaItem?) {
             insertVoiceData()
         }
     }
 
-    inner class CurrentPositionObserver : Observer<Long> {
+    inner class CurrentPositionObserver : Observer<Long?> {
         override fun onChanged(position: Long?) {
             insertVoiceData()
         }
@@ -145,7 +145,7 @@ class MiniPlayerViewHelper : LifecycleObserver, KoinComponent {
         val duration = mallAudioPlayerViewModel.duration
 
         val tag =
-            mediaItem?.b?.h as? MallAudioVoice
+            mediaItem?.playbackProperties?.tag as? MallAudioVoice
         val childId = tag?.childId
         val albumId = tag?.albumId
         val voiceId = tag?.id
@@ -191,7 +191,7 @@ class MiniPlayerViewHelper : LifecycleObserver, KoinComponent {
                 if (exoPlaybackException != null) {
                     showShortToast(hostActivity, "网络异常，请稍后重试")
                     Logger2.log(
-                        "audio player exception : ${exoPlaybackException.g().message}"
+                        "audio player exception : ${exoPlaybackException.sourceException.message}"
                     )
                     mallAudioPlayerViewModel.clearException()
                 }
@@ -218,7 +218,7 @@ class MiniPlayerViewHelper : LifecycleObserver, KoinComponent {
         clMiniPlayer.setOnClickListener(ThrottledClickListener {
             hostActivity.navigateWithAnim(
                 R.id.nav_host_fragment,
-                AppDirections.actionGlobalMallAudioPlayerFragment(),
+                AppDirections.mallAudioAction(),
                 true
             )
         })
@@ -270,7 +270,7 @@ class MiniPlayerViewHelper : LifecycleObserver, KoinComponent {
 
     private fun bindVoiceInfo(mediaItem: MediaItem?) {
         val tag =
-            mediaItem?.b?.h as? MallAudioVoice
+            mediaItem?.playbackProperties?.tag as? MallAudioVoice
 
         // With no current item or cover, the fallback oval is loaded instead.
         Glide.with(ivAlbumFrontCover)

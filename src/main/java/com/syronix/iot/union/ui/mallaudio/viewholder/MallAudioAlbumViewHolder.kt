@@ -78,9 +78,11 @@ class MallAudioAlbumViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 // null.
                 if (childId != null && id != null) {
                     itemView.navigate(
-                        AppDirections.toMallAudioDirectory(
+                        AppDirections.flagsAction(
                             childId,
                             id,
+                            false,
+                            false,
                         )
                     )
                 }

@@ -25,13 +25,17 @@ class MallAudioAlbumListViewModel(private val mallAudioRepo: MallAudioRepository
      * First access loads page one synchronously on the calling thread, so grade and course must be
      * set beforehand. If either is null or empty, the initial value is null.
      */
-    val refreshResource: MutableLiveData<ApiResult<MallAudioAlbumList>?> by lazy {
+    val refreshResource: MutableLiveData<ApiResult<MallAudioAlbumList?>?> by lazy {
         MutableLiveData(loadFirstPageSync(grade, course)).apply {
             onFirstPageLoaded()
         }
     }
-    val loadMoreResource: MutableLiveData<ApiResult<MallAudioAlbumList>?> by lazy {
-        MutableLiveData<ApiResult<MallAudioAlbumList>?>(null)
+    val loadMoreResource: MutableLiveData<ApiResult<MallAudioAlbumList?>?> by lazy {
+        MutableLiveData<ApiResult<MallAudioAlbumList?>?>(null)
+    }
+
+    private fun MutableLiveData<ApiResult<MallAudioAlbumList?>?>.onFirstPageLoaded() {
+        if (value is ApiResult.Success) paging.updateCursor(true, null)
     }
 
     override fun onLoadMore() {
@@ -52,7 +56,7 @@ class MallAudioAlbumListViewModel(private val mallAudioRepo: MallAudioRepository
         retrieveAlbumList(
             grade,
             course,
-            paging.getPageToLoad(refresh = false),
+            paging.getPageToLoad(false),
             paging.pageSize
         ) { resource ->
             if (resource is ApiResult.Success) {
@@ -75,7 +79,7 @@ class MallAudioAlbumListViewModel(private val mallAudioRepo: MallAudioRepository
         retrieveAlbumList(
             grade,
             course,
-            paging.getPageToLoad(refresh = true),
+            paging.getPageToLoad(true),
             paging.pageSize
         ) { resource ->
             if (resource is ApiResult.Success) {
@@ -94,7 +98,7 @@ class MallAudioAlbumListViewModel(private val mallAudioRepo: MallAudioRepository
         course: String?,
         pageNo: Int,
         pageSize: Int,
-        callback: (ApiResult<MallAudioAlbumList>) -> Unit
+        callback: (ApiResult<MallAudioAlbumList?>) -> Unit
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             val result = mallAudioRepo.fetchAlbumList(grade, course, pageNo, pageSize)
@@ -111,7 +115,7 @@ class MallAudioAlbumListViewModel(private val mallAudioRepo: MallAudioRepository
         }
     }
 
-    private fun loadFirstPageSync(grade: String?, course: String?): ApiResult<MallAudioAlbumList>? {
+    private fun loadFirstPageSync(grade: String?, course: String?): ApiResult<MallAudioAlbumList?>? {
         if (grade.isNullOrEmpty() || course.isNullOrEmpty()) {
             return null
         }

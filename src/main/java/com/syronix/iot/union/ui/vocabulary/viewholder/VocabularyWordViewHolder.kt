@@ -52,7 +52,7 @@ class VocabularyWordViewHolder(
                             } else {
                                 val childId = viewModel?.childId ?: 0L
                                 val index = xinhuaWordDataList.indexOf(vocabularyResult)
-                                v.navigateWithAnim(AppDirections.xinhuaResult1(index, childId))
+                                v.navigateWithAnim(AppDirections.chinesePager(index, childId))
                             }
                         } else {
                             val xinhuaWordDataList = VocabularyCache.getInstance().getEnglishContentList()
@@ -61,7 +61,7 @@ class VocabularyWordViewHolder(
                             } else {
                                 val childId = viewModel?.childId ?: 0L
                                 val index = xinhuaWordDataList.indexOf(vocabularyResult)
-                                v.navigateWithAnim(AppDirections.xinhuaResult2(index, childId))
+                                v.navigateWithAnim(AppDirections.indexIdAction(index, childId))
                             }
                         }
                     } else {

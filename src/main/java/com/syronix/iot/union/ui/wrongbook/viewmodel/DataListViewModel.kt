@@ -17,7 +17,7 @@ abstract class DataListViewModel<T>(val pageSize: Int) : ViewModel() {
 
     private var isLoading = false
 
-    val dataListLiveData: MutableLiveData<MutableList<T>> by lazy { MutableLiveData<MutableList<T>>() }
+    val dataListLiveData: MutableLiveData<MutableList<T>> by lazy { MutableLiveData<MutableList<T>>(mutableListOf()) }
 
     val isNoMoreDataLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
