@@ -140,13 +140,13 @@ class ApaasTransmit private constructor():
             .setAction("com.baidu.netdisk.ACTION_INITIAL_SCHEDULERS")
         )
     }
-    MessageUtil.register(upload.messageReceiver)
+    MessageUtil.register(upload.dispatcher)
     val listener = mUploadListener
     NetDiskLog.d("NetdiskOperation", "【Upload-Interface】 注册监听 开始")
     // The contains check keeps a repeated init from registering the listener twice, which would
     // deliver every event twice.
-    if (listener != null && !upload.uploadListeners.contains(listener)) {
-      upload.uploadListeners.add(listener)
+    if (listener != null && !upload.listeners.contains(listener)) {
+      upload.listeners.add(listener)
     }
     NetDiskLog.d("NetdiskOperation", "【Upload-Interface】 注册监听 结束")
   }
@@ -158,12 +158,12 @@ class ApaasTransmit private constructor():
     try {
       val listener = mUploadListener
       NetDiskLog.d("NetdiskOperation", "【Upload-Interface】 反注册监听 开始")
-      if (listener != null && upload.uploadListeners.contains(listener)) {
-        upload.uploadListeners.remove(listener)
+      if (listener != null && upload.listeners.contains(listener)) {
+        upload.listeners.remove(listener)
       }
       NetDiskLog.d("NetdiskOperation", "【Upload-Interface】 反注册监听 结束")
       // This removes the receiver registered on the message bus in init.
-      MessageUtil.remove(upload.messageReceiver)
+      MessageUtil.remove(upload.dispatcher)
       val context = BaseApplication.mContext
       if (context != null) {
         NetDiskLog.d("ApaasTransmit", "【Upload-Interface】 unbind service")
@@ -174,12 +174,12 @@ class ApaasTransmit private constructor():
     }
   }
 
-  override fun initDownload(context: Context, callback: ITransmitterCallBack<Any?>?) {
+  override fun initDownload(context: Context, callback: ITransmitterCallBack<*>?) {
     NetDiskLog.d("ApaasTransmit", "【Upload-SDK】InitDownload")
     ServiceHelper().execute(
       BaseApplication.mContext,
       BaseRequest(false),
-      callback,
+      callback as ITransmitterCallBack<android.os.Parcelable>?,
     ) { data, receiver ->
       NetDiskLog.d("ApaasTransmit", "【Upload-SDK】InitDownloadJob init receiver=$receiver")
       InitDownloadJob(data, receiver)
@@ -219,7 +219,7 @@ class ApaasTransmit private constructor():
   }
 
   @Keep
-  override fun startDownloadTask(taskId: Int, callback: ITransmitterCallBack<Any?>?) {
+  override fun startDownloadTask(taskId: Int, callback: ITransmitterCallBack<*>?) {
     NetdiskExecutor.instance.scheduler.addJobWithMiddle(
       object : BaseJob("startDownloadTask") {
         override fun performExecute() {
@@ -231,7 +231,7 @@ class ApaasTransmit private constructor():
               errorInfo = ErrorInfo(
                 code.value, getDownloadErrMsg(code),
               ),
-              result = null,
+              data = null,
             ),
           )
         }
@@ -240,7 +240,7 @@ class ApaasTransmit private constructor():
   }
 
   @Keep
-  override fun pauseDownloadTask(taskId: Int, callback: ITransmitterCallBack<Any?>?) {
+  override fun pauseDownloadTask(taskId: Int, callback: ITransmitterCallBack<*>?) {
     NetdiskExecutor.instance.scheduler.addJobWithMiddle(
       object : BaseJob("stopDownloadTask") {
         override fun performExecute() {
@@ -251,7 +251,7 @@ class ApaasTransmit private constructor():
                 code.value,
                 getDownloadErrMsg(code),
               ),
-              result = null,
+              data = null,
             ),
           )
         }
@@ -260,7 +260,7 @@ class ApaasTransmit private constructor():
   }
 
   @Keep
-  override fun deleteDownloadTask(taskId: Int, removeFile: Boolean, callback: ITransmitterCallBack<Any?>?) {
+  override fun deleteDownloadTask(taskId: Int, removeFile: Boolean, callback: ITransmitterCallBack<*>?) {
     NetdiskExecutor.instance.scheduler.addJobWithMiddle(
       object : BaseJob("deleteDownloadTask") {
         override fun performExecute() {
@@ -271,7 +271,7 @@ class ApaasTransmit private constructor():
                 code.value,
                 getDownloadErrMsg(code),
               ),
-              result = null,
+              data = null,
             ),
           )
         }
@@ -294,7 +294,7 @@ class ApaasTransmit private constructor():
             callback?.onResult(
               TransmitterResult(
                 errorInfo = ExternalErrorCode.ERROR_PARAMS_ERROR.toErrorInfo(),
-                result = null,
+                data = null,
               ),
             )
             return
@@ -308,7 +308,7 @@ class ApaasTransmit private constructor():
             callback?.onResult(
               TransmitterResult(
                 errorInfo = ExternalErrorCode.ERROR_ACCOUNT_INVALID.toErrorInfo(),
-                result = null,
+                data = null,
               ),
             )
             return
@@ -322,7 +322,7 @@ class ApaasTransmit private constructor():
             callback?.onResult(
               TransmitterResult(
                 errorInfo = ExternalErrorCode.ERROR_UNKNOW.toErrorInfo(),
-                result = null,
+                data = null,
               ),
             )
             return
@@ -348,7 +348,7 @@ class ApaasTransmit private constructor():
           callback?.onResult(
             TransmitterResult(
               errorInfo = ExternalErrorCode.ERROR_DEFAULT.toErrorInfo(),
-              result = data,
+              data = data,
             ),
           )
         }
@@ -369,7 +369,7 @@ class ApaasTransmit private constructor():
             callback?.onResult(
               TransmitterResult(
                 errorInfo = ExternalErrorCode.ERROR_PARAMS_ERROR.toErrorInfo(),
-                result = null,
+                data = null,
               ),
             )
             return
@@ -381,7 +381,7 @@ class ApaasTransmit private constructor():
             callback?.onResult(
               TransmitterResult(
                 errorInfo = ExternalErrorCode.ERROR_ACCOUNT_INVALID.toErrorInfo(),
-                result = null,
+                data = null,
               ),
             )
             return
@@ -393,7 +393,7 @@ class ApaasTransmit private constructor():
             callback?.onResult(
               TransmitterResult(
                 errorInfo = ExternalErrorCode.ERROR_UNKNOW.toErrorInfo(),
-                result = null,
+                data = null,
               ),
             )
             return
@@ -416,7 +416,7 @@ class ApaasTransmit private constructor():
           callback?.onResult(
             TransmitterResult(
               errorInfo = ExternalErrorCode.ERROR_DEFAULT.toErrorInfo(),
-              result = data,
+              data = data,
             ),
           )
         }
@@ -438,7 +438,7 @@ class ApaasTransmit private constructor():
             callback?.onResult(
               TransmitterResult(
                 errorInfo = ExternalErrorCode.ERROR_PARAMS_ERROR.toErrorInfo(),
-                result = null,
+                data = null,
               ),
             )
             return
@@ -450,7 +450,7 @@ class ApaasTransmit private constructor():
             callback?.onResult(
               TransmitterResult(
                 errorInfo = ExternalErrorCode.ERROR_ACCOUNT_INVALID.toErrorInfo(),
-                result = null,
+                data = null,
               ),
             )
             return
@@ -462,7 +462,7 @@ class ApaasTransmit private constructor():
             callback?.onResult(
               TransmitterResult(
                 errorInfo = ExternalErrorCode.ERROR_UNKNOW.toErrorInfo(),
-                result = null,
+                data = null,
               ),
             )
             return
@@ -485,7 +485,7 @@ class ApaasTransmit private constructor():
           callback?.onResult(
             TransmitterResult(
               errorInfo = ExternalErrorCode.ERROR_DEFAULT.toErrorInfo(),
-              result = data,
+              data = data,
             ),
           )
         }
@@ -506,7 +506,7 @@ class ApaasTransmit private constructor():
             callback.onResult(
               TransmitterResult(
                 errorInfo = ExternalErrorCode.ERROR_PARAMS_ERROR.toErrorInfo(),
-                result = null,
+                data = null,
               ),
             )
             return
@@ -518,7 +518,7 @@ class ApaasTransmit private constructor():
             callback?.onResult(
               TransmitterResult(
                 errorInfo = ExternalErrorCode.ERROR_ACCOUNT_INVALID.toErrorInfo(),
-                result = null,
+                data = null,
               ),
             )
             return
@@ -533,7 +533,7 @@ class ApaasTransmit private constructor():
           callback.onResult(
             TransmitterResult(
               errorInfo = ExternalErrorCode.ERROR_DEFAULT.toErrorInfo(),
-              result = data,
+              data = data,
             ),
           )
         }
@@ -577,7 +577,7 @@ class ApaasTransmit private constructor():
             callback?.onResult(
               TransmitterResult(
                 errorInfo = ExternalErrorCode.ERROR_ACCOUNT_INVALID.toErrorInfo(),
-                result = null,
+                data = null,
               ),
             )
             return
@@ -591,7 +591,7 @@ class ApaasTransmit private constructor():
           callback.onResult(
             TransmitterResult(
               errorInfo = ErrorInfo(code.mErrno, code.mErrmsg),
-              result = data,
+              data = data,
             ),
           )
         }
@@ -608,7 +608,7 @@ class ApaasTransmit private constructor():
   }
 
   @Keep
-  override fun cleanDownloadSdk(callback: ITransmitterCallBack<Any?>?) {
+  override fun cleanDownloadSdk(callback: ITransmitterCallBack<*>?) {
     NetdiskExecutor.instance.scheduler.addJobWithMiddle(
       object : BaseJob("cleanDownloadSdk") {
         override fun performExecute() {
@@ -646,7 +646,7 @@ class ApaasTransmit private constructor():
     uri: List<Uri>,
     path: String?,
     isExclusiveSpace: Boolean,
-    callback: ITransmitterCallBack<Any?>,
+    callback: ITransmitterCallBack<*>,
   ) {
     // 专享空间拼接处理
     val uploadPath = if (isExclusiveSpace) {
@@ -663,20 +663,20 @@ class ApaasTransmit private constructor():
       callback.onResult(
         TransmitterResult(
           errorInfo = errorInfo,
-          result = null,
+          data = null,
         ),
       )
     }
     NetDiskLog.d("NetdiskOperation", "【Upload-Interface】 开始上传任务 开始")
     // If canUpload returns false, no upload thread is started and the else branch below is not
     // reached.
-    if (UploadInterface.canUpload(uploadCallback)) {
+    if (UploadInterface.checkLoggedIn(uploadCallback)) {
       // With isExclusiveSpace set, uploadPath is never empty, even when path or accountInfo is
       // null, because a string template renders null as the text "null". So this check only
       // rejects an empty path in the non-exclusive case.
       if (!CollectionUtils.isEmpty(uri) && !TextUtils.isEmpty(uploadPath)) {
         // The upload runs on its own thread, and uploadCallback is invoked from there.
-        upload.StartUploadThread(uri, uploadPath, uploadCallback, "NetdiskUpload").start()
+        UploadInterface.CreateUploadTaskJob(upload, uri, uploadPath!!, uploadCallback, "NetdiskUpload").start()
         NetDiskLog.d("NetdiskOperation", "【Upload-Interface】 开始上传任务 结束")
       } else {
         // 参数不合法，直接回调错误
@@ -693,18 +693,18 @@ class ApaasTransmit private constructor():
    * @param list taskId数组
    */
   @Keep
-  override fun deleteUpload(list: List<Int>, callback: ITransmitterCallBack<Any?>) {
+  override fun deleteUpload(list: List<Int>, callback: ITransmitterCallBack<*>) {
     val uploadCallback = IUploadCallback { data ->
       val errorInfo = ErrorInfo(data.controlModel.errorCode, data.controlModel.errorMsg)
       NetDiskLog.d("ApaasTransmit", "【Upload-SDK】 deleteUpload::callback = $errorInfo")
       callback.onResult(
         TransmitterResult(
           errorInfo = errorInfo,
-          result = null,
+          data = null,
         ),
       )
     }
-    upload.DeleteTaskThread(list, uploadCallback, "NetdiskUpload").start()
+    UploadInterface.DeleteTaskJob(upload, list, uploadCallback, "NetdiskUpload").start()
   }
 
   /**
@@ -715,14 +715,14 @@ class ApaasTransmit private constructor():
   override fun getUploadTasksById(list: List<Int>, callback: ITransmitterCallBack<List<UploadTaskModel>>) {
     // taskModels groups its models into lists. These are flattened into a single list, and null
     // entries are dropped.
-    UploadInterface.getStateByTaskId(list, IUploadCallback { uploadResult ->
+    UploadInterface.queryUploadState(list, IUploadCallback { uploadResult ->
       val errorInfo = ErrorInfo(uploadResult.controlModel.errorCode, uploadResult.controlModel.errorMsg)
       NetDiskLog.d("ApaasTransmit", "【Upload-SDK】 getUploadState::callback = $errorInfo")
       // 回调
       callback.onResult(
         TransmitterResult(
           errorInfo = errorInfo,
-          result = uploadResult.taskModels.values.flatten().filterNotNull(),
+          data = uploadResult.uploadTasksByType.values.flatten().filterNotNull(),
         ),
       )
     })
@@ -738,7 +738,7 @@ class ApaasTransmit private constructor():
       callback.onResult(
         TransmitterResult(
           errorInfo = errorInfo,
-          result = uploadResult.taskModels.values.flatten().filterNotNull(),
+          data = uploadResult.uploadTasksByType.values.flatten().filterNotNull(),
         ),
       )
     })
@@ -746,34 +746,34 @@ class ApaasTransmit private constructor():
 
 
   @Keep
-  override fun pauseUpload(list: List<Int>, callback: ITransmitterCallBack<Any?>) {
+  override fun pauseUpload(list: List<Int>, callback: ITransmitterCallBack<*>) {
     // The pause counter is recorded before the request and does not depend on its outcome.
     NetdiskStatisticsLogForMutilFields.getInstance().updateCount("pause_upload_task")
-    UploadInterface.pause(list, IUploadCallback { result ->
+    UploadInterface.pauseUploadTasks(list, IUploadCallback { result ->
       val errorInfo = ErrorInfo(result.controlModel.errorCode, result.controlModel.errorMsg)
       NetDiskLog.d("ApaasTransmit", "【Upload-SDK】 pauseUpload::callback = $errorInfo")
       // 回调
       callback.onResult(
         TransmitterResult(
           errorInfo = errorInfo,
-          result = null,
+          data = null,
         ),
       )
     })
   }
 
   @Keep
-  override fun resumeUpload(type: Int, list: List<Int>, callback: ITransmitterCallBack<Any?>) {
+  override fun resumeUpload(type: Int, list: List<Int>, callback: ITransmitterCallBack<*>) {
     // The resume counter is recorded before the request and does not depend on its outcome.
     NetdiskStatisticsLogForMutilFields.getInstance().updateCount("resume_upload_task")
-    UploadInterface.resume(type, list, IUploadCallback { result ->
+    UploadInterface.operateUploadTasks(type, list, IUploadCallback { result ->
       val errorInfo = ErrorInfo(result.controlModel.errorCode, result.controlModel.errorMsg)
       NetDiskLog.d("ApaasTransmit", "【Upload-SDK】 resumeUpload::callback = $errorInfo")
       // 回调
       callback.onResult(
         TransmitterResult(
           errorInfo = errorInfo,
-          result = null,
+          data = null,
         ),
       )
     })
@@ -785,7 +785,7 @@ class ApaasTransmit private constructor():
    * 暂停备份
    */
   @Keep
-  override fun pauseAutoBackup(callback: ITransmitterCallBack<Any?>?) {
+  override fun pauseAutoBackup(callback: ITransmitterCallBack<*>?) {
     NetDiskLog.d("Backup", "pause")
     // When not logged in, backup is left untouched and ERROR_NOT_LOGIN is reported. The callback
     // runs synchronously on the caller's thread.
@@ -803,7 +803,7 @@ class ApaasTransmit private constructor():
    * 开始备份
    */
   @Keep
-  override fun startAutoBackup(callback: ITransmitterCallBack<Any?>?) {
+  override fun startAutoBackup(callback: ITransmitterCallBack<*>?) {
     NetDiskLog.d("Backup", "start")
     val code = if (BackupConfig2.isLoggedIn()) {
       BackupConfig2.startBackup()
@@ -815,7 +815,7 @@ class ApaasTransmit private constructor():
   }
 
   @Keep
-  override fun resumeAutoBackup(callback: ITransmitterCallBack<Any?>?) {
+  override fun resumeAutoBackup(callback: ITransmitterCallBack<*>?) {
     NetDiskLog.d("Backup", "resume")
     val errorCode = if (BackupConfig2.isLoggedIn()) {
       // Resume uses the same startBackup call as start.
@@ -831,7 +831,7 @@ class ApaasTransmit private constructor():
    * 结束备份
    */
   @Keep
-  override fun stopAutoBackup(callback: ITransmitterCallBack<Any?>?) {
+  override fun stopAutoBackup(callback: ITransmitterCallBack<*>?) {
     NetDiskLog.d("Backup", "stop")
     val code = if (BackupConfig2.isLoggedIn()) {
       BackupTaskManager.postStop()
@@ -846,7 +846,7 @@ class ApaasTransmit private constructor():
   @Keep
   override fun setBackUpConfig(
     config: BackupConfig,
-    callback: ITransmitterCallBack<Any?>?,
+    callback: ITransmitterCallBack<*>?,
   ) {
     // has wifi on the field
     if (config.isWifiOnly != null) {
@@ -1042,7 +1042,7 @@ class ApaasTransmit private constructor():
     // service by the intent below.
     PersonalConfig.getInstance().putInt("MAX_UPLOAD_FILE_COUNT", config.maxUploadFileCount)
     PersonalConfig.getInstance().putInt("MAX_UPLOAD_CONCURRENCY", -1)
-    PersonalConfig.getInstance().putInt("key_duplicate_strategy", config.duplicateStrategy.value)
+    PersonalConfig.getInstance().putString("key_duplicate_strategy", config.duplicateStrategy?.value)
     // When there is no context, the three values above are already persisted, but the concurrency
     // change is never sent.
     val context = BaseApplication.mContext ?: return

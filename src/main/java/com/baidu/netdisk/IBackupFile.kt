@@ -13,17 +13,17 @@ import com.baidu.netdisk.external.operation.ITransmitterCallBack
  */
 interface IBackupFile {
 
-    val backupRemotePath: String
+    fun getBackupRemotePath(): String
 
-    val backUpConfig: BackupConfig
+    fun getBackUpConfig(): BackupConfig
 
-    val backupState: BackupState
+    fun getBackupState(): BackupState
 
-    fun pauseAutoBackup(callback: ITransmitterCallBack<*>)
+    fun pauseAutoBackup(callback: ITransmitterCallBack<*>?)
 
-    fun resumeAutoBackup(callback: ITransmitterCallBack<*>)
+    fun resumeAutoBackup(callback: ITransmitterCallBack<*>?)
 
-    fun setBackUpConfig(config: BackupConfig, callback: ITransmitterCallBack<*>)
+    fun setBackUpConfig(config: BackupConfig, callback: ITransmitterCallBack<*>?)
 
     fun setAutoBackupDirectoryPaths(directoryPaths: List<String>, backupType: BackupType, needMonitor: Boolean)
 
@@ -31,9 +31,9 @@ interface IBackupFile {
 
     fun registerBackup(listener: IBackupListener)
 
-    fun startAutoBackup(callback: ITransmitterCallBack<*>)
+    fun startAutoBackup(callback: ITransmitterCallBack<*>?)
 
-    fun stopAutoBackup(callback: ITransmitterCallBack<*>)
+    fun stopAutoBackup(callback: ITransmitterCallBack<*>?)
 
     fun unregisterBackup(listener: IBackupListener)
 }

@@ -18,7 +18,8 @@ public enum ErrorCode {
     ERROR_FILE_SIZE_LIMIT(-13, "file size limit"),
     ERROR_FILE_NAME_ILLEGAL(-14, "file name illegal"),
     ERROR_FILE_MORE_NUMBER(-15, "too many files"),
-    ERROR_UPLOAD_BY_OTHER_APP(-16, "uploading by another app");
+    ERROR_UPLOAD_BY_OTHER_APP(-16, "uploading by another app"),
+    ERROR_UPLOAD_FILE_COUNT_ERROR(-17, "too many files to upload");
 
     public final int mErrno;
     public final String mErrmsg;

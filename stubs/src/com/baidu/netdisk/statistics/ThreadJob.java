@@ -9,9 +9,20 @@ public abstract class ThreadJob extends Job {
 
     public ThreadJob(String name) { super(name); }
 
+    private volatile boolean cancelled;
+
     public void start() {
         thread = new Thread(this, name);
         thread.start();
+    }
+
+    public boolean isRunning() { return thread != null && thread.isAlive(); }
+
+    public boolean isCancelled() { return cancelled; }
+
+    public void interrupt() {
+        cancelled = true;
+        if (thread != null) thread.interrupt();
     }
 
 }

@@ -13,7 +13,7 @@ interface IDownloadFile {
      *
      * @param context 上下文
      */
-    fun initDownload(context: Context, callback: ITransmitterCallBack<Unit>)
+    fun initDownload(context: Context, callback: ITransmitterCallBack<*>?)
 
     /**
      * 底层使用的状态监控回调
@@ -55,7 +55,7 @@ interface IDownloadFile {
      * @param taskId 下载任务ID
      * @param callback ITransmitterCallBack<Unit>
      */
-    fun startDownloadTask(taskId: Int, callback: ITransmitterCallBack<Unit>)
+    fun startDownloadTask(taskId: Int, callback: ITransmitterCallBack<*>?)
 
     /**
      * 开始所有下载
@@ -70,7 +70,7 @@ interface IDownloadFile {
      * @param taskId 下载任务ID
      * @param callback ITransmitterCallBack<Unit>
      */
-    fun pauseDownloadTask(taskId: Int, callback: ITransmitterCallBack<Unit>)
+    fun pauseDownloadTask(taskId: Int, callback: ITransmitterCallBack<*>?)
 
     /**
      * 暂停所有下载
@@ -85,7 +85,7 @@ interface IDownloadFile {
      * @param taskId 下载id
      * @param withFile 是否同时删除文件
      */
-    fun deleteDownloadTask(taskId: Int, withFile: Boolean, callback: ITransmitterCallBack<Unit>)
+    fun deleteDownloadTask(taskId: Int, withFile: Boolean, callback: ITransmitterCallBack<*>?)
 
     /**
      * 通过类型删除下载
@@ -129,5 +129,5 @@ interface IDownloadFile {
      * 资源清理
      *
      */
-    fun cleanDownloadSdk(callback: ITransmitterCallBack<Unit>)
+    fun cleanDownloadSdk(callback: ITransmitterCallBack<*>?)
 }

@@ -31,7 +31,7 @@ interface IUploadFile {
      * @param isExclusiveSpace 是否独占空间
      * @param callback 回调监听
      */
-    fun startUpload(uri: List<Uri?>, path: String?, isExclusiveSpace: Boolean, callback: ITransmitterCallBack<*>)
+    fun startUpload(uri: List<Uri>, path: String?, isExclusiveSpace: Boolean, callback: ITransmitterCallBack<*>)
 
 
     /**
@@ -78,7 +78,7 @@ interface IUploadFile {
      *
      * @param callback 状态回调接口
      */
-    fun setUploadStateCallback(callback: ITransmitterCallBack<UploadTaskModel>)
+    fun setUploadStateCallback(callback: ITransmitterCallBack<UploadTaskModel>?)
 
     /**
      * <h1>上传进度回调</h1>

@@ -63,7 +63,7 @@ class TransferHandler(
                     val result = UploadResult()
                     // The result counts as success only when the reported code equals the default
                     // error's errno.
-                    result.isSuccess = code == ErrorCode.ERROR_DEFAULT.mErrno
+                    result.success = code == ErrorCode.ERROR_DEFAULT.mErrno
                     val controlModel = UploadControlModel()
                     controlModel.errorNum = code
                     controlModel.errorMsg = message

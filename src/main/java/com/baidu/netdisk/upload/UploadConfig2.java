@@ -61,6 +61,14 @@ public final class UploadConfig2 {
 
         public IWiFiDetectionSwitcher wifiDetectionSwitcher = new DefaultWiFiDetectionSwitcher();
 
+        public final Builder setAutoRetry(boolean autoRetry) { this.autoRetry = autoRetry; return this; }
+
+        public final Builder setDebugMode(boolean debugMode) { this.debugMode = debugMode; return this; }
+
+        public final Builder setWifiDetectionSwitcher(IWiFiDetectionSwitcher switcher) { this.wifiDetectionSwitcher = switcher; return this; }
+
+        public final Builder setStatusCallback(IStatusCallback callback) { this.statusCallback = callback; return this; }
+
         public final UploadConfig2 build() {
             return new UploadConfig2(this);
         }

@@ -228,7 +228,7 @@ class UploadInterface : IUploadListener {
             val job = GetAllUploadTasksJob(callback)
             // This job goes through the shared scheduler instead of starting its own thread like
             // the other operations.
-            NetdiskExecutor.instance.getScheduler().addJobWithMiddle(job)
+            NetdiskExecutor.instance.scheduler.addJobWithMiddle(job)
         }
 
         /**
@@ -303,7 +303,7 @@ class UploadInterface : IUploadListener {
         fun checkLoggedIn(callback: IUploadCallback): Boolean {
             // Both a token and account info are required. On failure the callback gets
             // ERROR_NOT_LOGIN and false is returned; on success the callback is not called.
-            val isLogin: Boolean = ApaasBase.instance.getToken() != null && ApaasBase.instance.getAccountInfo() != null
+            val isLogin: Boolean = ApaasBase.instance.token != null && ApaasBase.instance.accountInfo != null
             NetDiskLog.d("NetdiskOperation", "【Upload-Interface】 调用接口前进行登录校验 isLogin $isLogin")
             if (!isLogin) {
                 var result: UploadResult = UploadResult.fromErrorCode(ErrorCode.ERROR_NOT_LOGIN)

@@ -24,9 +24,9 @@ class UploadPollTask(
             AccountUtils.getInstance().bduss, AccountUtils.getInstance().uid).getAllUploadTasks()
         val uploadResult = UploadResult.fromErrorCode(ErrorCode.ERROR_DEFAULT)
         val uploadingTasks = UploadModelBuilder.groupTasksByState(uploadTasks)
-        uploadResult.taskModels = uploadingTasks
+        uploadResult.uploadTasksByType = uploadingTasks
         // 0：运行中的任务
-        var uploadingList = uploadResult.taskModels[0]
+        var uploadingList = uploadResult.uploadTasksByType[0]
         uploadingList = if(uploadingList != null) uploadingList
         else ArrayList<UploadTaskModel>()
         // With no running tasks, the timer is stopped and the callback isn't called for an empty

@@ -18,7 +18,7 @@ import kotlin.concurrent.withLock
  * falls back to the first running process. Listeners hear only real changes.
  */
 object ForegroundMonitor : Application.ActivityLifecycleCallbacks {
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
     private val lock = ReentrantReadWriteLock()
     private val listeners: LinkedHashSet<IForegroundListener> = LinkedHashSet()
 
@@ -31,7 +31,7 @@ object ForegroundMonitor : Application.ActivityLifecycleCallbacks {
     /**
      * 根据活动计数和进程信息检测前后台状态
      */
-    private fun checkForeground() {
+    fun checkForeground() {
         // A true result from the process fallback cancels every pending post on this handler and
         // re-checks after 3000 ms. Polling continues every 3 s until the result turns false or an
         // activity starts.
@@ -49,11 +49,11 @@ object ForegroundMonitor : Application.ActivityLifecycleCallbacks {
             return
         }
         // A missing context, service or package name counts as background.
-        val context = ApplicationUtil.getContext() ?: return notifyState(false)
+        val context = ApplicationUtil.context ?: return notifyState(false)
         val activityManager =
             context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
                 ?: return notifyState(false)
-        val packageName = ApplicationUtil.getPackageName()
+        val packageName = ApplicationUtil.packageName
         if (packageName.isNullOrEmpty()) {
             return notifyState(false)
         }
@@ -135,7 +135,7 @@ object ForegroundMonitor : Application.ActivityLifecycleCallbacks {
     private val DelayedForegroundCheck = Runnable {
         checkForeground()
     }
-    private val ForegroundRecheck = Runnable {
+    val ForegroundRecheck = Runnable {
         checkForeground()
     }
 

@@ -74,7 +74,7 @@ object NetworkMonitor {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 registerNetworkCallback()
             } else {
-                ApplicationUtil.getContext()?.let {
+                ApplicationUtil.context?.let {
                     RegisterReceiverAdapter.registerReceiver3(it, connectivityReceiver, connectivityFilter)
                 }
             }
@@ -85,7 +85,7 @@ object NetworkMonitor {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 unregisterNetworkCallback()
             } else {
-                ApplicationUtil.getContext()?.unregisterReceiver(connectivityReceiver)
+                ApplicationUtil.context?.unregisterReceiver(connectivityReceiver)
             }
         }
     }
@@ -150,7 +150,7 @@ object NetworkMonitor {
      * 启动网络状态更新接收。
      */
     fun registerNetworkCallback() {
-        val context = ApplicationUtil.getContext()
+        val context = ApplicationUtil.context
         val manager =
             context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         if (manager == null) {
@@ -168,7 +168,7 @@ object NetworkMonitor {
      * 停止接收网络状态更新。
      */
     fun unregisterNetworkCallback() {
-        val context = ApplicationUtil.getContext()
+        val context = ApplicationUtil.context
         val manager =
             context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         if (manager == null) {
@@ -189,7 +189,7 @@ object NetworkMonitor {
     }
 
     private fun queryActiveNetworkConnected(): Boolean {
-        val context = ApplicationUtil.getContext()
+        val context = ApplicationUtil.context
         val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
         return try {
             // A null active network, or any throwable, reads as disconnected.

@@ -89,7 +89,7 @@ object ScanManager {
                 val storePaths = mutableListOf<File>()
                 // 遍历内部存储文档路径
                 val deviceStorage = DeviceStorageManager.createDevicesStorageManager(
-                    ApplicationUtil.getContext() ?: BaseApplication.mContext
+                    ApplicationUtil.context ?: BaseApplication.mContext
                 )
                 deviceStorage.defaultStorageFile?.let { file ->
                     if (file.exists() && file.list()?.isNotEmpty() == true) {
@@ -134,7 +134,7 @@ object ScanManager {
     }
 
     @JvmStatic
-    fun setScanCompleteCallback(callback: () -> Unit) {
+    fun setScanCompleteCallback(callback: (() -> Unit)?) {
         // This affects only FindFileTask instances created after this call.
         scanCompleteCallback = callback
     }

@@ -175,7 +175,7 @@ object BackupTaskManager : IForegroundListener, INetworkListener {
             pendingCount = unfinishCount
         }
 
-        val device = BackupPaths.getDeviceLabel()
+        val device = BackupPaths.deviceLabel
         val enableMobileNet = !BackupConfig2.isWifiOnly()
                 && BackupStateManager.getState() == 2
                 && ConnectivityState.isConnected(BaseApplication.mContext)
@@ -273,12 +273,12 @@ object BackupTaskManager : IForegroundListener, INetworkListener {
 
         // Activity callbacks are registered only when the context is an Application; otherwise
         // this step is skipped.
-        val app = ApplicationUtil.getContext() as? Application
+        val app = ApplicationUtil.context as? Application
         if (app != null) {
             app.registerActivityLifecycleCallbacks(ForegroundMonitor)
         }
 
-        ForegroundMonitor.handler.post(ForegroundMonitor.getForegroundRecheck())
+        ForegroundMonitor.handler.post(ForegroundMonitor.ForegroundRecheck)
         NetworkMonitor.refreshWifiState()
         // Start ends in resume, which begins the scans and schedules the first task.
         handleResume()
@@ -298,7 +298,7 @@ object BackupTaskManager : IForegroundListener, INetworkListener {
         ForegroundMonitor.removeListener(this)
         NetworkMonitor.removeListener(this)
 
-        val app = ApplicationUtil.getContext() as? Application
+        val app = ApplicationUtil.context as? Application
         if (app != null) {
             app.unregisterActivityLifecycleCallbacks(ForegroundMonitor)
         }

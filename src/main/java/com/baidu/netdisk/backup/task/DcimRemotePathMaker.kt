@@ -21,29 +21,29 @@ object DcimRemotePathMaker : IRemotePathMaker {
             DcimPathMatcher.isCameraPath(localPath) -> {
                 localPath.replaceFirst(
                     DcimPathMatcher.cameraPrefix(),
-                    BackupPaths.getFirstBackupDir() + "/" + DeviceInfo.getDCIMpath(),
+                    BackupPaths.firstBackupDir + "/" + DeviceInfo.getDCIMpath(),
                     false
                 )
             }
             DcimPathMatcher.isCameraCopyPath(localPath) -> {
                 localPath.replaceFirst(
                     DcimPathMatcher.cameraCopyPrefix(),
-                    BackupPaths.getFirstBackupDir() + "/" + DeviceInfo.getDCIMpath() + "(1)",
+                    BackupPaths.firstBackupDir + "/" + DeviceInfo.getDCIMpath() + "(1)",
                     false
                 )
             }
             // Keeps one parent folder, e.g. parent/x.jpg; a file directly inside the matched
             // folder falls through to the flat name.
             DcimPathMatcher.isSubDirPath(localPath) && localParent?.getAbsolutePath() != DcimPathMatcher.subDirPath() -> {
-                BackupPaths.getFirstBackupDir() + "/" +
+                BackupPaths.firstBackupDir + "/" +
                     (if (localParent == null) localFile.name else localParent.name + "/" + localFile.name)
             }
             DcimPathMatcher.isNestedPath(localPath) && localParent?.getAbsolutePath() != DcimPathMatcher.nestedPath() -> {
-                BackupPaths.getFirstBackupDir() + "/" +
+                BackupPaths.firstBackupDir + "/" +
                     (if (localParent == null) localFile.name else localParent.name + "/" + localFile.name)
             }
             else -> {
-                BackupPaths.getFirstBackupDir() + "/" + localFile.name
+                BackupPaths.firstBackupDir + "/" + localFile.name
             }
         }
     }

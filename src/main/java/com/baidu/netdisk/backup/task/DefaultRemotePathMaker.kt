@@ -13,6 +13,6 @@ object DefaultRemotePathMaker : IRemotePathMaker {
      */
     override fun make(localPath: String): String {
         val localFile = File(localPath)
-        return BackupPaths.getDocumentBackupDir() + "/" + localFile.name
+        return BackupPaths.documentBackupDir + "/" + localFile.name
     }
 }

@@ -6,4 +6,4 @@ import androidx.annotation.Keep
  * Both fields are nullable; nothing here requires either to be set.
  */
 @Keep
-data class TransmitterResult<T>(val errorInfo: ErrorInfo?, val data: T?)
+data class TransmitterResult<out T>(val errorInfo: ErrorInfo?, val data: T?)

@@ -18,5 +18,5 @@ data class UploadConfig(
     /**
      * 重复文件策略
      */
-    val duplicateStrategy: DuplicateStrategy? = DuplicateStrategy.FAIL,
+    val duplicateStrategy: DuplicateType? = DuplicateType.FAIL,
 )

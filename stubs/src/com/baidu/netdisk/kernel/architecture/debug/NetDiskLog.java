@@ -10,6 +10,7 @@ public final class NetDiskLog {
     public static void setDebug(boolean value) { debug = value; }
 
     public static void d(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
+    public static void d(String tag, String msg, Throwable t) { Log.d(tag, String.valueOf(msg), t); }
     public static void i(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
     public static void w(String tag, String msg) { Log.w(tag, String.valueOf(msg)); }
     public static void w(String tag, String msg, Throwable t) { Log.w(tag, String.valueOf(msg), t); }

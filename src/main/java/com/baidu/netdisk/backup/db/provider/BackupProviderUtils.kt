@@ -16,7 +16,7 @@ object BackupProviderUtils {
      */
     fun createProvider(): BackupProviderHelper? {
         val bduss = AccountUtils.getInstance().bduss ?: return null
-        val context = ApplicationUtil.getContext() ?: return null
+        val context = ApplicationUtil.context ?: return null
         return BackupProviderHelper(bduss, context)
     }
 

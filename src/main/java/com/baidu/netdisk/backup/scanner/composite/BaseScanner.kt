@@ -112,7 +112,7 @@ abstract class BaseScanner : IScanner {
         return scanning
     }
 
-    override fun setFindListener(scanListener: IFindResultListener) {
+    override fun setFindListener(scanListener: IFindResultListener?) {
         resultListener = scanListener
     }
 

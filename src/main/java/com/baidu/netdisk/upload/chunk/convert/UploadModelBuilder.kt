@@ -3,7 +3,7 @@ package com.baidu.netdisk.upload.chunk.convert
 import com.baidu.netdisk.kernel.architecture.debug.NetDiskLog
 import com.baidu.netdisk.kernel.util.CollectionUtils
 import com.baidu.netdisk.transmit.UploadTaskModel
-import com.baidu.netdisk.upload.task.UploadTaskInfo
+import com.baidu.netdisk.upload.task.UploadTask3
 
 /**
  * 将上传task列表转化成uploadTaskModel列表
@@ -14,7 +14,7 @@ internal object UploadModelBuilder {
      * 将上传task列表转化成uploadTaskModel列表, 并按照不同的task状态将其分别塞入hashmap中.
      * @return  HashMap<Integer 表任务状态, ArrayList<UploadTaskModel>>
      */
-    fun groupTasksByState(uploadTasks: ArrayList<UploadTaskInfo?>): HashMap<Int?, ArrayList<UploadTaskModel>> {
+    fun groupTasksByState(uploadTasks: ArrayList<UploadTask3?>): HashMap<Int?, ArrayList<UploadTaskModel>> {
         // The map always holds all four state keys, even for empty input or after an exception.
         val uploadTaskModelMap = HashMap<Int?, ArrayList<UploadTaskModel>>()
 

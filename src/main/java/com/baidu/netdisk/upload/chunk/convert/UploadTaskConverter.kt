@@ -3,19 +3,19 @@ package com.baidu.netdisk.upload.chunk.convert
 import com.baidu.netdisk.base.utils.FileCategory
 import com.baidu.netdisk.base.utils.FileType
 import com.baidu.netdisk.transmit.UploadTaskModel
-import com.baidu.netdisk.upload.task.UploadTaskInfo
+import com.baidu.netdisk.upload.task.UploadTask3
 import com.baidu.netdisk.upload.transmitter.constant.TransmitErrorCodes
 
 /**
-* 将 UploadTaskInfo 转换为 UploadTaskModel
+* 将 UploadTask3 转换为 UploadTaskModel
 */
 internal object UploadTaskConverter {
     /**
-     * 将UploadTaskInfo转换为UploadTaskModel model
+     * 将UploadTask3转换为UploadTaskModel model
      * @param task
      * @return UploadTaskModel
      */
-    fun toUploadTaskModel(task: UploadTaskInfo): UploadTaskModel {
+    fun toUploadTaskModel(task: UploadTask3): UploadTaskModel {
         val model = UploadTaskModel()
         model.apply {
             taskId = task.taskId

@@ -1,5 +1,0 @@
-// Stand-in for the net-disk SDK (vendor code not in the project): only the members the app calls.
-package com.baidu.netdisk.backup.model
-
-//kt
-data class BackupState(val state: Int, val subState: Int)

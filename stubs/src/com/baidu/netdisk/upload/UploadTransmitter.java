@@ -1,0 +1,8 @@
+// Stand-in for the net-disk SDK (vendor code not in the project): only the members the app calls.
+package com.baidu.netdisk.upload;
+
+public abstract class UploadTransmitter extends Transmitter {
+    public boolean noOverride;
+
+    public UploadTransmitter(int type, UploadConfig2 config) { super(type, config); }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the net-disk SDK (vendor code not in the project): only the members the app calls.
+package com.baidu.netdisk.upload.transmitter.ratecaculator.queue;
+
+import com.baidu.netdisk.upload.transmitter.ratecaculator.IRateCalculator;
+
+public class RateCalculator implements IRateCalculator {
+}

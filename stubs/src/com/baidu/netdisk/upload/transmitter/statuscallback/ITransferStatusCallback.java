@@ -1,0 +1,5 @@
+// Stand-in for the net-disk SDK (vendor code not in the project): only the members the app calls.
+package com.baidu.netdisk.upload.transmitter.statuscallback;
+
+public interface ITransferStatusCallback extends IStatusCallback {
+}
