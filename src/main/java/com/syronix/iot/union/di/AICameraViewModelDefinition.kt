@@ -11,8 +11,8 @@ class AICameraViewModelDefinition : Function2<Scope, ParametersHolder, AICameraV
      */
     override fun invoke(scope: Scope, defParams: ParametersHolder): AICameraViewModel {
         return AICameraViewModel(
-            cloudfileApi = scope.get(),
-            cameraCropHelper = scope.get()
+            cloudfileRepository = scope.get(),
+            cameraRepository = scope.get()
         )
     }
 

@@ -24,7 +24,7 @@ object AnswerQuestionApiProvider : Function2<Scope, ParametersHolder, AppAnswerQ
             url = AppConfig2.getApiUrl(),
             classT = AppAnswerQuestionApi::class.java,
             interceptor = CommonParamsInjector(BaseApp.instance!!, AnswerQuestionParamsLogger::logParams),
-            interceptor = NotCaptureHelper.createInterceptor(),
+            extraInterceptor = NotCaptureHelper.createInterceptor(),
             factory = DefaultCallAdapter()
         )
 }

@@ -17,13 +17,13 @@ class ChildDeviceAndCallLogListViewModelDefinition :
         val longClass = Long::class.javaObjectType.kotlin
         // The family phone must be passed as a Long; it is found by class, and its absence throws
         // DefinitionParameterException.
-        val familyPhone = defParams.b<Long>(longClass)
+        val familyPhone = defParams.getOrNull<Long>(longClass)
             ?: throw DefinitionParameterException("No value found for type '${longClass.getFullName()}'")
         // The two repositories resolve from the scope only after the parameter check passes.
         return ChildDeviceAndCallLogListViewModel(
-            mFamilyPhone = familyPhone,
-            mUserRepository = scope.get(),
-            mCallLogRemote = scope.get()
+            familyPhone,
+            scope.get(),
+            scope.get()
         )
     }
 

@@ -14,8 +14,8 @@ class DeviceListViewModelDefinition : Function2<Scope, ParametersHolder, DeviceL
         // Unlike most definitions here, this one takes repositories rather than API classes:
         // UserRepository and StudyManageRepository, both from scope.
         return DeviceListViewModel(
-            userRepository = scope.get(UserRepository::class, null, null),
-            repository = scope.get(StudyManageRepository::class, null, null)
+            userRepo = scope.get(UserRepository::class, null, null),
+            studyMRepository = scope.get(StudyManageRepository::class, null, null)
         )
     }
 }

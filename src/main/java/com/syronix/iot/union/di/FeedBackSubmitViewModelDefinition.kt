@@ -9,9 +9,9 @@ class FeedBackSubmitViewModelDefinition : Function2<Scope, ParametersHolder, Fee
         // All three dependencies resolve from one scope in the order written; any one missing
         // stops creation.
         return FeedBackSubmitViewModel(
-            mFeedbackApi = scope.get(),
-            logRepository = scope.get(),
-            fileUploadApi = scope.get()
+            feedbackRepository = scope.get(),
+            logRepo = scope.get(),
+            uploadRepository = scope.get()
         )
     }
 

@@ -24,7 +24,7 @@ object IdentityModeApiProvider : Function2<Scope, ParametersHolder, AppIdentityM
             url = AppConfig2.getApiUrl(),
             classT = AppIdentityModeAPI::class.java,
             interceptor = CommonParamsInjector(BaseApp.instance!!, IdentityModeParamsLogger::logParams),
-            interceptor = NotCaptureHelper.createInterceptor(),
+            extraInterceptor = NotCaptureHelper.createInterceptor(),
             factory = DefaultCallAdapter()
         )
 }

@@ -4,7 +4,7 @@ import com.syronix.iot.union.repo.OtaRepository
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.devicebind.BleRepository
 import com.syronix.iot.union.ui.devicecontrol.lamp.lampsetting.LampSettingViewModel
-import app.permission2.BindRepo
+import app.remote.BindRemote
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -13,7 +13,7 @@ object LampSettingViewModelFactory : Function2<Scope, ParametersHolder, LampSett
         // Four lookups and no call-time values. If any lookup or cast fails, the constructor never
         // runs.
         return LampSettingViewModel(
-            s.get(BindRepo::class, null, null) as BindRepo,
+            s.get(BindRemote::class, null, null) as BindRemote,
             s.get(UserRepository::class, null, null) as UserRepository,
             s.get(BleRepository::class, null, null) as BleRepository,
             s.get(OtaRepository::class, null, null) as OtaRepository

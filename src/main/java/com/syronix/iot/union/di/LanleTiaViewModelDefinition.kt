@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Each of the three constructor arguments is resolved from scope by its declared type.
  */
 internal object LanleTiaViewModelDefinition : Function2<Scope, ParametersHolder, LanleTiaViewModel> {
-  override fun invoke(scope: Scope, parameters: ParametersHolder): LanleTiaViewModel = LanleTiaViewModel(scope.get(), scope.get(), scope.get())
+  override fun invoke(scope: Scope, parameters: ParametersHolder): LanleTiaViewModel = LanleTiaViewModel(scope.get(), scope.get())
 }

@@ -20,8 +20,8 @@ class MachineRemoteInstallViewModelDefinition :
         // Both APIs are taken from scope by class, with null for the other two arguments;
         // parameters is ignored, so both constructor arguments depend only on scope.
         return MachineRemoteInstallViewModel(
-            commonApi = scope.get(PadCommonApi::class, null, null),
-            padBizAppStoreApi = scope.get(PadBizAppStoreApi::class, null, null)
+            padCommonApi = scope.get(PadCommonApi::class, null, null),
+            padAppStoreApi = scope.get(PadBizAppStoreApi::class, null, null)
         )
     }
 }

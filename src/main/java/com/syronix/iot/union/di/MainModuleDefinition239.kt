@@ -13,8 +13,8 @@ internal object MainModuleDefinition239 : Function2<Scope, ParametersHolder, Lam
      * creation fails here.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): LampBindViewModel = LampBindViewModel(
-        bleRepository = p1.get(),
+        bleRepo = p1.get(),
         userRepo = p1.get(),
-        wifiHelper = p1.get()
+        wifiRepo = p1.get()
     )
 }

@@ -13,9 +13,9 @@ internal object MainModuleDefinition242 : Function2<Scope, ParametersHolder, Lam
      * view model from being created.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): LampBindingViewModel = LampBindingViewModel(
-        bleRepository = p1.get(),
+        bleRepo = p1.get(),
         userRepo = p1.get(),
-        bindRemote = p1.get(),
+        bindRepo = p1.get(),
         otherRepository = p1.get()
     )
 

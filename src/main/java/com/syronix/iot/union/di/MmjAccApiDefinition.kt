@@ -21,7 +21,7 @@ object MmjAccApiDefinition : (Scope, ParametersHolder) -> MmjAccApi {
             p1.get(),
             AppConfig2.getApiUrl(),
             MmjAccApi::class.java,
-            CommonParamsInjector(BaseApp.instance!!, MmjAccLogParams),
+            CommonParamsInjector(BaseApp.instance!!, ZybAccLogParams),
             NotCaptureHelper.createInterceptor(),
             factory = DefaultCallAdapter()
         )

@@ -55,16 +55,16 @@ class OkHttpUtils {
 
 
                 baseClient = OkHttpBuilder.build(
-                    context = ApplicationHolder.getApplication()!!,
-                    debug = false,
-                    block = {},
-                    recordLog = { dataType: String, url: String ->
+                    app = ApplicationHolder.getApplication()!!,
+                    printLog = false,
+                    logger = {},
+                    dot = { dataType: String, url: String ->
                         Logger.info(
                             "OkHttp log exception ",
                             "$dataType , url path : $url"
                         )
                     },
-                    recordHttpErrorLog = { date: Int, errorMsg: String ->
+                    httpStatus = { date: Int, errorMsg: String ->
                         Logger.info("OkHttp log exception ", "httpStatus:$date,$errorMsg")
                         if (date == 401) {
                             // A 401 status triggers handleUnauthorized only when UCache reports

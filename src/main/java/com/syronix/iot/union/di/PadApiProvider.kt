@@ -24,7 +24,7 @@ object PadApiProvider : Function2<Scope, ParametersHolder, AppPadAPI> {
             url = AppConfig2.getApiUrl(),
             classT = AppPadAPI::class.java,
             interceptor = CommonParamsInjector(BaseApp.instance!!, PadApiParamsLogger::logParams),
-            interceptor = NotCaptureHelper.createInterceptor(),
+            extraInterceptor = NotCaptureHelper.createInterceptor(),
             factory = DefaultCallAdapter()
         )
 }

@@ -24,7 +24,7 @@ object ParentTaskApiProvider : Function2<Scope, ParametersHolder, AppParentTaskA
             url = AppConfig2.getApiUrl(),
             classT = AppParentTaskApi::class.java,
             interceptor = CommonParamsInjector(BaseApp.instance!!, ParentTaskParamsLogger::logParams),
-            interceptor = NotCaptureHelper.createInterceptor(),
+            extraInterceptor = NotCaptureHelper.createInterceptor(),
             factory = DefaultCallAdapter()
         )
 }

@@ -14,8 +14,8 @@ class PushSettingViewModelDefinition : Function2<Scope, ParametersHolder, PushSe
         // pushSettingApi is taken from scope before parentTaskApi, since Kotlin evaluates
         // arguments in written order; parameters is not read.
         return PushSettingViewModel(
-            pushSettingApi = scope.get(PushSettingApi::class, null, null),
-            parentTaskApi = scope.get(AppParentTaskApi::class, null, null)
+            pushSettingsApi = scope.get(PushSettingApi::class, null, null),
+            appParentTaskApi = scope.get(AppParentTaskApi::class, null, null)
         )
     }
 }

@@ -24,7 +24,7 @@ object RemoteDesktopApiProvider : Function2<Scope, ParametersHolder, AppRemoteDe
             url = AppConfig2.getApiUrl(),
             classT = AppRemoteDesktopApi::class.java,
             interceptor = CommonParamsInjector(BaseApp.instance!!, RemoteDesktopParamsLogger::logParams),
-            interceptor = NotCaptureHelper.createInterceptor(),
+            extraInterceptor = NotCaptureHelper.createInterceptor(),
             factory = DefaultCallAdapter()
         )
 }

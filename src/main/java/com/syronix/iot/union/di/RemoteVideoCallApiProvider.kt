@@ -24,7 +24,7 @@ object RemoteVideoCallApiProvider : Function2<Scope, ParametersHolder, AppRemote
             url = AppConfig2.getApiUrl(),
             classT = AppRemoteVideoCallApi::class.java,
             interceptor = CommonParamsInjector(BaseApp.instance!!, RemoteVideoCallParamsLogger::logParams),
-            interceptor = NotCaptureHelper.createInterceptor(),
+            extraInterceptor = NotCaptureHelper.createInterceptor(),
             factory = DefaultCallAdapter()
         )
 }

@@ -36,7 +36,7 @@ object UploadServiceDefinition:Function2<Scope,ParametersHolder,UploadService>{
             AppConfig2.getApiUrl(),
             UploadService::class.java,
             CommonParamsInjector(BaseApp.instance!!, { params ->
-                UploadLogParams(params)
+                UploadParamsLogger.logParams(params)
             }),
             NotCaptureHelper.createInterceptor(),
             factory = DefaultCallAdapter()

@@ -14,13 +14,13 @@ class VocabularyListViewModelDefinition  :
         val longClass = Long::class.javaObjectType.kotlin
         // Tag and count are fetched by distinct classes, Long then Int; either one missing throws
         // DefinitionParameterException before vocabularyRemote is resolved.
-        val tag = defParams.b<Long>(longClass)
+        val tag = defParams.getOrNull<Long>(longClass)
             ?: throw DefinitionParameterException("No value found for type '${longClass.getFullName()}'")
         val intClass = Int::class.javaObjectType.kotlin
-        val vocabularyCount = defParams.b<Int>(intClass)
+        val vocabularyCount = defParams.getOrNull<Int>(intClass)
             ?: throw DefinitionParameterException("No value found for type '${intClass.getFullName()}'")
         // vocabularyRemote is only resolved once both parameters are present.
-        return VocabularyListViewModel(mTag = tag, mVocabularyCount = vocabularyCount, vocabularyRemote = scope.get())
+        return VocabularyListViewModel(tag, vocabularyCount, scope.get())
     }
 
     companion object {

@@ -14,9 +14,9 @@ class VocabularyViewModelDefinition  :
     val longClass = Long::class.javaObjectType.kotlin
     // The only parameter read is a Long, asked for by class; without one, creation stops with
     // DefinitionParameterException rather than passing a default.
-    val hears = defParams.b<Long>(longClass)
+    val hears = defParams.getOrNull<Long>(longClass)
         ?: throw DefinitionParameterException("No value found for type '${longClass.getFullName()}'")
-    return VocabularyViewModel(mHears = hears, vocabularyRemote = scope.get())
+    return VocabularyViewModel(hears, scope.get())
     }
 
     companion object {

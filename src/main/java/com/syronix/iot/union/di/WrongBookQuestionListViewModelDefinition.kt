@@ -14,16 +14,16 @@ class WrongBookQuestionListViewModelDefinition :
         val longClass = Long::class.javaObjectType.kotlin
         // Each value is asked for by class, not position; a missing Long aborts creation with
         // DefinitionParameterException.
-        val tag = defParams.b<Long>(longClass)
+        val tag = defParams.getOrNull<Long>(longClass)
             ?: throw DefinitionParameterException("No value found for type '${longClass.getFullName()}'")
         val intClass = Int::class.javaObjectType.kotlin
         // The question count must arrive as an Int; without it no view model is built.
-        val questionCount = defParams.b<Int>(intClass)
+        val questionCount = defParams.getOrNull<Int>(intClass)
             ?: throw DefinitionParameterException("No value found for type '${intClass.getFullName()}'")
         return WrongBookQuestionListViewModel(
-            mTag = tag,
-            mWrongBookQuestionCount = questionCount,
-            mWrongBoordRemote = scope.get()
+            tag,
+            questionCount,
+            scope.get()
         )
     }
 
