@@ -7,5 +7,5 @@ import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn
  * Defaults to a new Child(), so this field is never null.
  */
 data class ChangeChildSureBtn(
-    var Child: Child = Child()
+    var child: Child = Child()
 ) : IDialogBtn

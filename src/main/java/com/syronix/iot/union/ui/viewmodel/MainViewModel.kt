@@ -41,7 +41,7 @@ class MainViewModel(
     val oaidCertLiveData = MutableLiveData<String>()
 
     private fun downloadOaidCert(url: String?) {
-        val okHttpClient = OkHttpUtils.instance?.selectClient()
+        val okHttpClient = OkHttpUtils.getInstance()?.selectClient()
         if (okHttpClient == null) {
             Logger2.warn("MainViewModel", "okHttpClient is null")
             return
@@ -90,14 +90,14 @@ class MainViewModel(
     }
 
     fun getUserId(): Long {
-        return userRepo.getUserId2()
+        return userRepo.getUserId()
     }
 
     val latestMessageLiveData = OnceMutableLiveData<BatchSearchAPI.LatestMessage>()
 
     fun readLatestMessage() {
         viewModelScope.launch {
-            when (val result = studyMRepository.fetchLatestMessages()) {
+            when (val result = studyMRepository.getLatestMessage()) {
                 is ApiResult.Success -> result.value?.takeIf { it.isNotEmpty() }
                     ?.let { latestMessageLiveData.postValue(it[0]) }
                 else -> {}
@@ -107,7 +107,7 @@ class MainViewModel(
 
     fun setHasRead(messageId: String?) {
         viewModelScope.launch {
-            mCenterRepo.markNotificationRead(messageId)
+            mCenterRepo.markNotificationRead(messageId.orEmpty())
         }
     }
 
@@ -118,7 +118,7 @@ class MainViewModel(
             // then, the coroutine is cancelled and nothing is fetched.
             delay(1000)
             when (val result = settingRepository.fetchFuncUrl("app.func.url.mapping")) {
-                is ApiResult.Success<FuncUrlData> -> {
+                is ApiResult.Success<FuncUrlData?> -> {
                     Logger2.info(
                         "MainViewModel",
                         "getFuncUrl success ${InitApplication.isQaOrDebug()} ${result.value?.oaidCertData?.url}  ${result.value?.doh?.ip}  ${result.value?.doh?.url}"

@@ -67,7 +67,7 @@ class DragConstraintLayout : ConstraintLayout {
         attributeSet: AttributeSet?,
         defStyleAttr: Int,
         defStyleRes: Int
-    ) : super(context, attributeSet, defStyleAttr, defStyleRes) {
+    ) : super(context, attributeSet, defStyleAttr) {
         init()
     }
 

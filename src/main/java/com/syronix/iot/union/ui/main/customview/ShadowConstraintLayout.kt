@@ -55,7 +55,7 @@ class ShadowConstraintLayout : ConstraintLayout {
         attributeSet: AttributeSet?,
         defStyleAttr: Int,
         defStyleRes: Int
-    ) : super(context, attributeSet, defStyleAttr, defStyleRes) {
+    ) : super(context, attributeSet, defStyleAttr) {
         initView(context, attributeSet, defStyleAttr, defStyleRes)
     }
 

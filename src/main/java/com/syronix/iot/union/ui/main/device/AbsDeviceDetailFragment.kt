@@ -64,11 +64,11 @@ abstract class AbsDeviceDetailFragment<T> : BaseListFragment<T>(), IDeviceListen
         device = arguments?.getSerializable("device_info") as? Device
         device?.let { device ->
             if (isHeaderEnabled() && DevicePageUtils.instance.hasVipTab(device)) {
-                mAdapter?.j(createVipCard())
+                adapter?.addHeaderView(createVipCard())
             }
 
             if (isHeaderEnabled() && DevicePageUtils.instance.isSupportedDevice(device)) {
-                mAdapter?.h(createEmptyView())
+                adapter?.addFooterView(createEmptyView())
             }
         }
     }
@@ -115,7 +115,7 @@ abstract class AbsDeviceDetailFragment<T> : BaseListFragment<T>(), IDeviceListen
         device?.let {
             // Looks up the config by model and series; nothing happens when that config has no
             // jumpAction.
-            DeviceRegistry.findDeviceConfig(it.deviceModel?.model, it.series).jumpAction?.invoke(
+            DeviceRegistry.findDeviceConfig(it.deviceModel?.model, it.series).goToAnswerDetail?.invoke(
                 it, 0L, findNavController()
             )
         }
@@ -152,7 +152,7 @@ abstract class AbsDeviceDetailFragment<T> : BaseListFragment<T>(), IDeviceListen
             val deviceId = getLong("device_id")
             // The device is replaced by whatever the lookup returns for the saved id, not rebuilt
             // from the arguments.
-            device = DeviceLookup.instance.findDeviceById(deviceId)
+            device = DeviceLookup.findDeviceById(deviceId)
         }
     }
 

@@ -55,10 +55,10 @@ class DeviceMainFragment : BaseCommonFragment(), AppBarLayout.OnOffsetChangedLis
     private val userRepository: UserRepository by inject()
     private var currentFragmentTag: String = ""
 
-    private val swipeRefreshLayout by lazy { rootView?.findViewById<SwipeRefreshLayout>(R.id.swipeLayout) }
-    private val tabBar by lazy { rootView?.findViewById<DeviceTabBar>(R.id.tab_view) }
+    private val swipeRefreshLayout by lazy { mRootView?.findViewById<SwipeRefreshLayout>(R.id.swipeLayout) }
+    private val tabBar by lazy { mRootView?.findViewById<DeviceTabBar>(R.id.tab_view) }
     private val emptyCallBack by lazy { DeviceEmptyCallBack() }
-    private val rootPageView by lazy { rootView?.findViewById<FrameLayout>(R.id.root_page_view) }
+    private val rootPageView by lazy { mRootView?.findViewById<FrameLayout>(R.id.root_page_view) }
 
     private val contactSignalViewModel: ContactSignalViewModel by sharedViewModel()
 
@@ -70,7 +70,7 @@ class DeviceMainFragment : BaseCommonFragment(), AppBarLayout.OnOffsetChangedLis
         super.initView(view)
         swipeRefreshLayout?.isRefreshing = false
         swipeRefreshLayout?.setColorSchemeResources(R.color.swipe_refresh_layout_color_theme_ff5528)
-        initCallbackViewWithConfig(view, callBackView = emptyCallBack)
+        initCallbackViewWithConfig(view, emptyCallBack)
         showEmpty()
     }
 
@@ -132,14 +132,14 @@ class DeviceMainFragment : BaseCommonFragment(), AppBarLayout.OnOffsetChangedLis
         lifecycleScope.launchWhenResumed {
             contactSignalViewModel.deviceFlow.collect { device ->
                 Logger2.log("setListener...initViewAndFragment...." + device)
-                showDeviceDetail(device)
+                if (device == null) showEmpty() else showDeviceDetail(device)
             }
             contactSignalViewModel.eventFlow.collect {
                 showEmpty()
             }
         }
-        LiveEventBus.get("device_empty_click").observe(this) {
-            DevicePageUtils.instance.goQRScanPage(this)
+        LiveEventBus.get<Any>("device_empty_click").observe(this) {
+            DevicePageUtils.goQRScanPage(this)
         }
         LiveEventBus.get("device_List_refresh", Device::class.java)
             .observe(this) { device ->
@@ -198,7 +198,7 @@ class DeviceMainFragment : BaseCommonFragment(), AppBarLayout.OnOffsetChangedLis
             if (isAdded()) {
                 it.refreshPageData(device)
             }
-            rootView?.findViewById<CollapsingToolbarLayout>(R.id.collapsing_view)?.let { collapsingToolbarLayout ->
+            mRootView?.findViewById<CollapsingToolbarLayout>(R.id.collapsing_view)?.let { collapsingToolbarLayout ->
                 val params = collapsingToolbarLayout.layoutParams as? AppBarLayout.LayoutParams
                 if (params != null) {
                     // Flags of 0 pin the collapsing header for pages that disable scrolling;
@@ -208,13 +208,13 @@ class DeviceMainFragment : BaseCommonFragment(), AppBarLayout.OnOffsetChangedLis
                                 AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
                 }
             }
-            rootView?.findViewById<AppBarLayout>(R.id.view_appbar)?.setExpanded(true)
+            mRootView?.findViewById<AppBarLayout>(R.id.view_appbar)?.setExpanded(true)
             adjustHeadBackground()
         } ?: showSuccess()
     }
 
     override fun showEmpty() {
-        Logger2.log("setListener...deviceAllEmpty..." + loadService)
+        Logger2.log("setListener...deviceAllEmpty..." + mLoadService)
         // The previous device's fragment is removed, allowing state loss so this still works after
         // the state has been saved.
         if (currentFragmentTag.isNotEmpty()) {
@@ -224,7 +224,7 @@ class DeviceMainFragment : BaseCommonFragment(), AppBarLayout.OnOffsetChangedLis
                 childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
             }
         }
-        rootView?.findViewById<CollapsingToolbarLayout>(R.id.collapsing_view)
+        mRootView?.findViewById<CollapsingToolbarLayout>(R.id.collapsing_view)
             ?.let { collapsingToolbarLayout ->
                 val params = collapsingToolbarLayout.layoutParams as? AppBarLayout.LayoutParams
                 if (params != null) {
@@ -237,7 +237,7 @@ class DeviceMainFragment : BaseCommonFragment(), AppBarLayout.OnOffsetChangedLis
         resetState()
         showSuccess()
         // The empty callback is shown on top of the success state.
-        loadService?.showCallback(DeviceEmptyCallBack::class.java)
+        mLoadService?.showCallback(DeviceEmptyCallBack::class.java)
     }
 
     /**
@@ -287,14 +287,14 @@ class DeviceMainFragment : BaseCommonFragment(), AppBarLayout.OnOffsetChangedLis
         // Missing device or child ids are passed to the dialog as 0.
         val currDeviceId: Long = device.id ?: 0
         val currChildId: Long = device.currentChild?.childId ?: 0
-        val changeDialog = ChangeChildDialogFragment.factory.newInstance(currDeviceId, currChildId)
+        val changeDialog = ChangeChildDialogFragment.newInstance(currDeviceId, currChildId)
         changeDialog.withClickAction { btn ->
             if (btn is ChangeChildSureBtn) {
                 // Only a positive child id is saved, but the in-memory child below is replaced
                 // either way.
                 btn.child.childId?.let { id ->
                     if (id > 0) {
-                        userRepository.saveCurrentChild2(id)
+                        userRepository.saveCurrentChild(id)
                     }
                 }
                 this.device?.currentChild = btn.child
@@ -302,7 +302,7 @@ class DeviceMainFragment : BaseCommonFragment(), AppBarLayout.OnOffsetChangedLis
                 // This is forced because the current child was changed on this same object, so the
                 // same-child check in showDeviceDetail would otherwise return early.
                 this.device?.let { showDeviceDetail(it, true) }
-                LiveEventBus.get("update_change_child_data")
+                LiveEventBus.get<Any>("update_change_child_data")
                     .post(btn.child)
                 adjustHeadBackground()
             }
@@ -349,7 +349,7 @@ class DeviceMainFragment : BaseCommonFragment(), AppBarLayout.OnOffsetChangedLis
                 && device.deviceModel?.series == "7"
                 && !(device.sn?.startsWith("701") == true)
                 && FirmwareVersion(device.version) >= FirmwareVersion("3.7.0")
-                && BehaviourUtils.instance.shouldShowBehaviour()
+                && BehaviourUtils.shouldShowBehaviour()
     }
 
     private fun isCustomSeries(device: Device?): Boolean {
@@ -392,7 +392,7 @@ class DeviceMainFragment : BaseCommonFragment(), AppBarLayout.OnOffsetChangedLis
 
     private fun adjustHeadBackground() {
         // The header is 264 dp tall when the behaviour row is shown and 224 dp otherwise.
-        headBgView = rootView?.findViewById<ImageView>(R.id.iv_head_bg)?.apply {
+        headBgView = mRootView?.findViewById<ImageView>(R.id.iv_head_bg)?.apply {
             (layoutParams as? CollapsingToolbarLayout.LayoutParams)?.let { params ->
                 params.height = DensityUtils.dpToPx(
                     context,

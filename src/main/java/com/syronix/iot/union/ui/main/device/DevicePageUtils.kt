@@ -24,7 +24,7 @@ import com.syronix.iot.union.ui.scan.QRScanPasswordActivity
 import com.syronix.iot.union.zoomimagelib2.R
 import union.tcp.TcpFacade
 import app.navigation.directions.AppDirections
-import lib.app.core.main.device.DeviceConfigFactory
+import app.base.DeviceRegistry
 import app.device.config.DeviceLookup
 import app.device.config.DeviceTypeBase3xx
 import app.common.log.Logger2
@@ -35,6 +35,13 @@ import app.ui.util2.showShortToast
 import liveeventbus.api.EventBus
 
 object DevicePageUtils {
+
+    // Called forms: callers name the object as `instance` and the extensions below with the device as argument.
+    val instance get() = this
+    fun isOnline(device: Device) = device.isOnline()
+    fun hasVipTab(device: Device) = device.hasVipTab()
+    fun isShowOnline(device: Device) = device.isShowOnline()
+    fun getOnlineIcon(device: Device) = device.getOnlineIcon()
 
     /**
      * 主页设备区域的在线状态文案
@@ -215,7 +222,7 @@ object DevicePageUtils {
             fragment.showShortToast(fragment.getString(R.string.app_un_login_toast))
             return
         }
-        val owner = fragment.getFragmentOwner() ?: return
+        val owner = getFragmentOwner(fragment) ?: return
         // 去系统设置页，返回后若已授权则打开扫码页
         val goSetting: () -> Unit = {
             try {
@@ -277,7 +284,7 @@ object DevicePageUtils {
     }
 
     fun Device.hasVipTab(): Boolean {
-        val deviceConfig = DeviceConfigFactory.getDeviceConfig(deviceModel?.model.orEmpty(), series)
+        val deviceConfig = DeviceRegistry.findDeviceConfig(deviceModel?.model.orEmpty(), series)
         // 3xx devices show the VIP tab from their own per-device status fields. Other devices take
         // the answer from their config.
         return if (deviceConfig is DeviceTypeBase3xx) {
@@ -307,12 +314,12 @@ object DevicePageUtils {
      */
     fun Device.isAudioCallEnabled(): Boolean {
         val device = this
-        val deviceConfig = DeviceConfigFactory.getDeviceConfig(device.deviceModel?.model.orEmpty(), device.series)
+        val deviceConfig = DeviceRegistry.findDeviceConfig(device.deviceModel?.model.orEmpty(), device.series)
         return if (deviceConfig is DeviceTypeBase3xx) {
             // Only an explicit true enables the call. Null counts as disabled.
             device.isAllowAudioCall == true
         } else {
-            DeviceConfigFactory.getDeviceConfig(device.deviceType, device.series).supportAudioCall()
+            DeviceRegistry.findDeviceConfig(device.deviceType, device.series).supportAudioCall()
         }
     }
 
@@ -321,11 +328,11 @@ object DevicePageUtils {
      */
     fun Device.isAudioCallAvailable(): Boolean {
         val device = this
-        val deviceConfig = DeviceConfigFactory.getDeviceConfig(device.deviceModel?.model.orEmpty(), device.series)
+        val deviceConfig = DeviceRegistry.findDeviceConfig(device.deviceModel?.model.orEmpty(), device.series)
         return if (deviceConfig is DeviceTypeBase3xx) {
             device.isAllowAudioCall == true
         } else {
-            DeviceConfigFactory.getDeviceConfig(device.deviceModel?.model.orEmpty(), device.series).supportAudioCall()
+            DeviceRegistry.findDeviceConfig(device.deviceModel?.model.orEmpty(), device.series).supportAudioCall()
         }
     }
 
@@ -379,20 +386,20 @@ object DevicePageUtils {
         // A device is supported if it is series 5, if its config marks it as a dictionary pen, or
         // if its type is 326 or 327. A null device is never supported.
         return ((dev.deviceModel?.series == "5"
-                || DeviceConfigFactory.getDeviceConfig(dev.deviceModel?.model, dev.series).isDictionaryPen())
+                || DeviceRegistry.findDeviceConfig(dev.deviceModel?.model, dev.series).isDictionaryPen())
                 || dev.deviceType == "327"
                 || dev.deviceType == "326")
     }
 
     fun Device.isShowOnline(): Boolean {
         val dev = this
-        val deviceConfig = DeviceConfigFactory.getDeviceConfig(dev.deviceModel?.model.orEmpty(), dev.series)
+        val deviceConfig = DeviceRegistry.findDeviceConfig(dev.deviceModel?.model.orEmpty(), dev.series)
         return if (deviceConfig is DeviceTypeBase3xx) {
             dev.isShowOnline == true
         } else {
             // A missing BLE bind panel counts as not showing online.
             deviceConfig.isShowOnline() ||
-                    (DeviceConfigFactory.findBleBindPanel(dev.deviceModel?.model.orEmpty())?.isShowOnline() ?: false)
+                    (DeviceRegistry.findBleBindPanel(dev.deviceModel?.model.orEmpty())?.isShowOnline() ?: false)
         }
     }
 }

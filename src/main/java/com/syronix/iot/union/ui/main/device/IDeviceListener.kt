@@ -41,7 +41,7 @@ interface IDeviceListener {
      */
     private fun isSeries1(device: Device): Boolean {
         // A null device model counts as not series 1.
-        return device.getDeviceModel()?.series == "1"
+        return device.deviceModel?.series == "1"
     }
 
 

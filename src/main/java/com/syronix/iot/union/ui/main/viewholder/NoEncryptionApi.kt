@@ -7,5 +7,5 @@ import retrofit2.http.Url
 
 interface NoEncryptionApi {
     @GET
-    suspend fun report(@Url url: String): Response<ApiResponse<Any?>?>?
+    suspend fun report(@Url url: String): Response<ApiResponse<Any?>?>
 }

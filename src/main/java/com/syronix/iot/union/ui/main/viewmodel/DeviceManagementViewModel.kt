@@ -211,7 +211,7 @@ class DeviceManagementViewModel(
                 // For device types "101" and "102", online means connected to this sn and
                 // Bluetooth ready. Other types keep the server's value.
                 if (it?.deviceType == "102" || it?.deviceType == "101") {
-                    it.online = bleRepository.isConnectedTo(it.sn) && bleRepository.isBluetoothReady()
+                    it.setOnline(bleRepository.isConnectedTo(it.sn.orEmpty()) && bleRepository.isBluetoothReady())
                 }
             }
         }
@@ -224,7 +224,7 @@ class DeviceManagementViewModel(
             profileRespDataValue.boundDeviceList?.forEach {
                 if (it?.id == changed.device) {
                     // Status 1 means online. Any other status means offline.
-                    it?.online = (changed.status == 1)
+                    it?.setOnline(changed.status == 1)
                 }
             }
             // The list is changed in place, and the same object is posted again to notify

@@ -190,7 +190,7 @@ open class DeviceHeadCard : TyBaseItemView<CardConfig> {
         if (device != null) {
             // Writes the flag onto the bound Device so the status icon reflects it. Does nothing
             // before the first setData.
-            device.online = isConn
+            device.setOnline(isConn)
             mDeviceName?.text = SpanUtils.appendStatusIcon(device.name ?: "", device, context)
         }
     }
@@ -240,7 +240,7 @@ open class DeviceHeadCard : TyBaseItemView<CardConfig> {
         if (DevicePageUtils.isShowOnline(device)) {
             renderOnlineStatus(device, DevicePageUtils.isOnline(device))
             DevicePageUtils.observeOnlineStatus(this, device.id ?: 0).observe(owner) { online ->
-                device.online = online
+                device.setOnline(online)
                 renderOnlineStatus(device, online)
             }
         } else {

@@ -100,7 +100,7 @@ open class DeviceTabBar constructor(
     /**
      * Green when online, grey otherwise.
      */
-    private fun getColor(device: Device?) = if (DevicePageUtils.instance.isOnline(device)) {
+    private fun getColor(device: Device?) = if (DevicePageUtils.instance.isOnline(device!!)) {
         context.resources.getColor(R.color.bg_color_10C772)
     } else {
         context.resources.getColor(R.color.bg_color_CCCCCC)
