@@ -25,6 +25,7 @@ public class CustomNotification<T> implements Parcelable {
     public int type = -1;
 
     public boolean silent;
+    public boolean autoDismiss;
 
     public CustomNotification() {
     }
@@ -92,6 +93,11 @@ public class CustomNotification<T> implements Parcelable {
 
     public CustomNotification<T> setDelay(int delay) {
         this.delay = delay;
+        return this;
+    }
+
+    public CustomNotification<T> setAutoDismiss(boolean autoDismiss) {
+        this.autoDismiss = autoDismiss;
         return this;
     }
 

@@ -88,10 +88,10 @@ import app.navigation.directions.GlobalSwitch
 import app.net.model.ApiResult
 import app.common.log.Logger2
 import app.notification.channel.ChannelHelper
-import shared.union.iot.app.base.tools.notification.NotificationChannelManager
+import app.notification.channel.UnionNotifier
 import app.time.TimeFormatter
 import shared.union.iot.app.base.tts.TtsListPlayer
-import shared.union.iot.app.call.CallPermissions
+import com.syronix.iot.union.chat.ChatPermissions
 import app.util5.RtcGate
 import app.device.config.DeviceLookup
 import shared.union.iot.app.helper.click.FastClickChecker
@@ -100,6 +100,7 @@ import app.ui.util2.showShortToast
 import app.ui.util2.showToastRes
 import dialog.IotPageUrls
 import lifecycle.LifecycleManager
+import com.syronix.iot.union.fragmentlifecycle.FragmentLifecycleListener
 import app.schedule.TaskExecutorManager
 import shared.union.iot.app.tts.config.TtsConfig
 import app.audio.TtsPlaybackManager
@@ -114,7 +115,7 @@ import app.router2.RouterHelper
 import app.util.OnceInvoker
 import union.tcp.TcpFacade
 import app.callinfo.Profile
-import shared.union.iot.core.common.json.JsonParser
+import h.p.a.utils.JsonUtils
 import app.network.NetworkHelper
 import java.io.ByteArrayInputStream
 import java.lang.ref.WeakReference
@@ -236,7 +237,7 @@ class MainActivity : BaseActivity(),
         // A call starts only when no system call is active or ringing and the pad is not already
         // in a call. Every blocked case falls through to the busy log and toast below, including a
         // busy system call.
-        if (!RtcGate.isSystemCallActive() && !RtcGate.isSystemCallRinging()) {
+        if (!RtcGate.isPrimaryActive() && !RtcGate.isTertiaryActive()) {
             if (!padVideoCallViewModel.isCalling()) {
                 // Any callType other than 0, 1 or 2 returns silently.
                 when (padCallData.callType) {
@@ -338,7 +339,7 @@ class MainActivity : BaseActivity(),
                         // The upgrade and JSON paths both mark the message read, even when the
                         // JSON fails to parse.
                         if (url != null && url.startsWith("iotunion://")) {
-                            RouterHelper.open(this, url)
+                            RouterHelper.handleUrl(this, url)
                             return@setItemClickListener
                         }
                         try {
@@ -346,7 +347,7 @@ class MainActivity : BaseActivity(),
                             // "audioChat" string when that key exists, and parse errors are only
                             // logged.
                             val obj = JSONObject(url)
-                            val callLog = JsonParser.fromJson(
+                            val callLog = JsonUtils.fromJson(
                                 if (obj.has("audioChat")) obj.getString("audioChat") else null,
                                 CallLog::class.java
                             )
@@ -361,11 +362,11 @@ class MainActivity : BaseActivity(),
                 val customNotification = CustomNotification<BatchSearchAPI.LatestMessage>()
                 // Banner ids come from one counter shared with the TCP dialog banner, so each
                 // banner shown gets a distinct id.
-                customNotification.setId(notificationId.getAndIncrement())
+                customNotification.setType(notificationId.getAndIncrement())
                 customNotification.setAutoDismiss(true)
-                customNotification.setDuration(5000)
+                customNotification.setDelay(5000)
                 customNotification.setData(message)
-                customNotification.setView(messageNotifyView)
+                customNotification.setHost(messageNotifyView)
                 customNotification.show()
             }
         }
@@ -610,7 +611,7 @@ class MainActivity : BaseActivity(),
                         else CallR.string.video_camera_permission_never_ask
                         // The permission list comes from CallPermissions. The dialog texts only
                         // consider camera and microphone.
-                        val permissions = CallPermissions.videoCallPermissions()
+                        val permissions = ChatPermissions.videoCallPermissions()
                         val neverAskTitle = getString(titleStr)
                         val neverAskMessage = getString(contentStr)
                         jumpPermissionPage(
@@ -686,9 +687,9 @@ class MainActivity : BaseActivity(),
         // The check runs only on API 26 and above, where notification channels exist. On older
         // versions no prompt is ever shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channel = NotificationChannelManager.getChannel(AppNotificationChannel.FloatPhone.channelId)
+            val channel = UnionNotifier.getNotificationChannel(AppNotificationChannel.FloatPhone.channelId)
             // Shown at most once every 30 days while the channel is off
-            if (!ChannelHelper.isEnabled(channel)
+            if (!ChannelHelper.isHighImportance(channel)
                 && currentTimeMillis - notificationSwitchFloatLastShowTime > 30 * TimeFormatter.getDayMillis()
             ) {
                 // The show time is saved before the dialog is built, so closing it with the left
@@ -742,7 +743,7 @@ class MainActivity : BaseActivity(),
         }
         // A push intent without a data string routes nowhere.
         lifecycleScope.launch {
-            intent.dataString?.let { RouterHelper.open(this@MainActivity, it) }
+            intent.dataString?.let { RouterHelper.handleUrl(this@MainActivity, it) }
         }
     }
 
@@ -873,7 +874,7 @@ class MainActivity : BaseActivity(),
         lifecycle.addObserver(padAudioCallObserver)
         lifecycle.addObserver(padVideoCallObserver)
 
-        RtcGate.setPhoneReporter(CallPhoneReporterImpl())
+        RtcGate.setInstance(CallPhoneReporterImpl())
 
         // The counter goes up on each launch until it reaches 2, then stays at 2.
         if (UCache.settings().homeFirstInstall < 2) {
@@ -1100,15 +1101,15 @@ class MainActivity : BaseActivity(),
         TaskExecutorManager.getInstance().postToMainThread(Runnable {
             Logger2.debugWithTag("MainActivity", "sendNotification")
             if (notificationId.get() != 0) {
-                CustomNotification.cancel(notificationId.get())
+                CustomNotification.cancelNotification(notificationId.get())
             }
             val customNotification = CustomNotification<TcpCommonDialog>()
-            customNotification.setId(notificationId.getAndIncrement())
+            customNotification.setType(notificationId.getAndIncrement())
             customNotification.setAutoDismiss(true)
             // The TCP banner stays for 3000 ms, while the latest-message banner stays for 5000 ms.
-            customNotification.setDuration(3000)
+            customNotification.setDelay(3000)
             customNotification.setData(dialog)
-            customNotification.setView(NotifyDialogView(this))
+            customNotification.setHost(NotifyDialogView(this))
             customNotification.show()
         })
     }
@@ -1338,6 +1339,12 @@ class MainActivity : BaseActivity(),
             }
         } else {
             uploadAiProfile(sn, dstChildId)
+        }
+    }
+
+    private class MyFragmentListener : FragmentLifecycleListener {
+        override fun onFragmentResumed(fragment: Fragment) {
+            Logger2.debugWithTag("MainActivity", "fragment resumed: ${fragment.javaClass.simpleName}")
         }
     }
 

@@ -15,7 +15,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 import com.syronix.page.model.BaseHybridParamsInfo
 import dialog.IotPageUrls
 
-class DeviceCallView(context: Context, attrs: AttributeSet?) : SuperItemView<Int>(context, attrs),
+class DeviceCallView(context: Context, attrs: AttributeSet?) : SuperItemView<Int?>(context, attrs),
     CompoundButton.OnCheckedChangeListener {
 
     //开关切换回调 1-开启，0-关闭
@@ -33,7 +33,7 @@ class DeviceCallView(context: Context, attrs: AttributeSet?) : SuperItemView<Int
             // When offline, the switch is put back to its previous position and no request is
             // sent.
             buttonView?.isChecked = !isChecked
-            showShortToast(this, context.getString(R.string.app_net_error_toast))
+            showShortToast(context.getString(R.string.app_net_error_toast))
             return
         }
         // Reported as 1 when switched on and 0 when switched off, matching onReqSwitch.

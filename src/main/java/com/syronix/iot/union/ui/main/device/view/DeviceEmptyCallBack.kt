@@ -24,7 +24,7 @@ class DeviceEmptyCallBack : BasePageCallback() {
                 if (UCache.hasCredentials()) {
                     MessageBus.get<String>("device_empty_click").post("")
                 } else {
-                    showShortToast(applyLayout, context?.resources?.getString(R.string.app_un_login_toast))
+                    applyLayout.showShortToast(context?.resources?.getString(R.string.app_un_login_toast))
                 }
             }
         }
