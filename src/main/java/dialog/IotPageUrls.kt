@@ -13,6 +13,8 @@ object IotPageUrls{
      */
     fun infoPage3Url() = "${AppConfig2.staticUrl}static/iot-server/info.html?id=3"
 
+    fun getUrl4UpgradeHelperWebPage() = "${AppConfig2.staticUrl}static/iot-server/upgradeHelper.html"
+
     fun infoPage18Url() = "${AppConfig2.staticUrl}static/iot-server/info.html?id=18"
 
     /**

@@ -94,6 +94,7 @@ import shared.union.iot.app.base.tts.TtsListPlayer
 import com.syronix.iot.union.chat.ChatPermissions
 import app.util5.RtcGate
 import app.device.config.DeviceLookup
+import app.device.config.isSeries7xx
 import shared.union.iot.app.helper.click.FastClickChecker
 import app.ui.util2.navigateWithAnim
 import app.ui.util2.showShortToast
@@ -407,19 +408,19 @@ class MainActivity : BaseActivity(),
         }
 
         EventBus.getTyped("machine_answer_result", Boolean::class.java).observe(this) {
-            parentModeFlowHelper.onMachineAnswerResult(it)
+            parentModeFlowHelper.setIdentityStatus(it)
         }
 
         globalIdentityViewModel.getIdentityInfoLiveData().observe(this) {
             parentModeFlowHelper.updateIdentityStatus(it?.identity)
         }
 
-        globalIdentityViewModel.verifyResult().observe(this) {
+        globalIdentityViewModel.getIdentityActionLiveData().observe(this) {
             // The verify result is cleared after use so a later delivery of the same value does
             // not continue the flow twice.
-            if (it?.isVerified == true) {
-                parentModeFlowHelper.onIdentityVerified()
-                globalIdentityViewModel.clearVerifyResult()
+            if (it?.success == true) {
+                parentModeFlowHelper.onIdentityStatusResult(1)
+                globalIdentityViewModel.resetIdentityActionLiveData()
             }
         }
 
@@ -465,7 +466,7 @@ class MainActivity : BaseActivity(),
     }
 
     fun navigateToUpgradeHelperPad() {
-        PadConfigUtil.requestPadConfig(this, url, object : PadConfigUtil.OnPadConfigListener {
+        PadConfigUtil.jumpWithTrace(this, url, object : PadConfigUtil.OnPadConfigListener {
             override fun jumpError() {
                 showToastRes(this@MainActivity, R.string.toast_op_not_support_please_upgrade_app)
             }
@@ -752,12 +753,12 @@ class MainActivity : BaseActivity(),
     }
 
     private fun continueAfterIdentityVerified() {
-        parentModeFlowHelper.continueAfterIdentityVerified(
+        parentModeFlowHelper.continueWithPadConfig(
             lifecycleScope,
             { url },
-            mainViewModel::getIdentityStatus,
+            mainViewModel::findDeviceById,
             { showShortToast(this, "该设备已解绑") },
-            { childId: Long, deviceId: Long -> mainViewModel.getPadConfig(deviceId, childId) }
+            { deviceId: Long, childId: Long -> mainViewModel.getPadConfig(deviceId, childId) }
         )
     }
 
@@ -839,7 +840,7 @@ class MainActivity : BaseActivity(),
                 Logger2.debugWithTag("MainActivity", "Returned data: $resultKey")
                 if (resultKey != null && resultKey.isNotEmpty() && resultKey == "GoToAICameraList") {
                     findNavController(R.id.nav_host_fragment)
-                        .navigate(AppDirections.actionToUploadList(dstChildId, "AI"))
+                        .navigate(AppDirections.sourceKeyAction(dstChildId, "AI"))
                 }
             }
 
@@ -852,7 +853,7 @@ class MainActivity : BaseActivity(),
                     navigateToUpgradeHelperPad()
                 }
                 if (isMachineDetail) {
-                    PadConfigUtil.openMachineDetail(this)
+                    PadConfigUtil.openHybridPage(this)
                 }
             }
 
@@ -956,11 +957,11 @@ class MainActivity : BaseActivity(),
                         // Only messages for the current device act here: status 1 on a non-pad
                         // device shows the firmware dialog, and status 0 on a pad device reloads
                         // the initial data. Any other status or device does nothing.
-                        if (tcpMessage.status == 1 && !DevicePageUtils.isPadDevice(device)) {
+                        if (tcpMessage.status == 1 && !isSeries7xx(device)) {
                             lifecycleScope.launch(Dispatchers.Main) {
                                 showFirmWareTooLowDialog()
                             }
-                        } else if (tcpMessage.status == 0 && DevicePageUtils.isPadDevice(device)) {
+                        } else if (tcpMessage.status == 0 && isSeries7xx(device)) {
                             lifecycleScope.launch(Dispatchers.Main) {
                                 mainViewModel.getFuncUrl()
                             }
@@ -972,19 +973,19 @@ class MainActivity : BaseActivity(),
                 Logger2.info("operation pop: $tcpMessage")
                 // popType 2 opens the check page, which carries the course and lesson ids. Any
                 // other value opens the result page.
-                if (tcpMessage.popType != 2) {
-                    IoTUnionHybridActivity.start(
+                if (tcpMessage.type != 2) {
+                    IoTUnionHybridActivity.startWithUrl(
                         this,
-                        IotPageUrls.courseDiversionResultUrl(tcpMessage.operationId, tcpMessage.source)
+                        IotPageUrls.courseDiversionResultUrl(tcpMessage.childId, tcpMessage.sn)
                     )
                 } else {
                     val builder = BaseCacheHybridActivity.IntentBuilder(this, IoTUnionHybridActivity::class.java)
                     builder.setUrl(
                         IotPageUrls.courseDiversionCheckUrl(
-                            tcpMessage.operationId,
-                            tcpMessage.courseId,
-                            tcpMessage.source,
-                            tcpMessage.lessonId
+                            tcpMessage.childId,
+                            tcpMessage.deviceId,
+                            tcpMessage.sn,
+                            tcpMessage.gradeId
                         )
                     )
                     startActivity(builder.build())
@@ -1003,7 +1004,7 @@ class MainActivity : BaseActivity(),
         LifecycleManager.getInstance()?.register(this, fragmentListener)
         initTts()
         initObserve()
-        uploadListViewModel.initUploadSdk()
+        uploadListViewModel.initialize()
     }
 
     override fun onDestroy() {
@@ -1091,7 +1092,7 @@ class MainActivity : BaseActivity(),
         return data.copy(
             deviceName = device.name,
             sn = device.sn,
-            isOnline = DevicePageUtils.isPadDevice(device)
+            isOnline = isSeries7xx(device)
         )
     }
 
@@ -1138,7 +1139,7 @@ class MainActivity : BaseActivity(),
                 builder.setMiddleText(tcpDialog.buttonText ?: getString(R.string.app_dialog_sure))
                 // The single button has no handler beyond logging, and the dialog cannot be
                 // dismissed without pressing it.
-                builder.setCancelable(false)
+                builder.setCancelable2(false)
                 builder.setClickCallback {
                     if (it is RightBtn) {
                         Logger2.debug("tcp common dialog confirm: ${tcpDialog.messageType}")
@@ -1149,12 +1150,12 @@ class MainActivity : BaseActivity(),
                 // At most one non-live dialog is tracked, and the previous one is closed first.
                 // Dismissing with state loss lets this run even after the activity state has been
                 // saved.
-                if (normalDialog?.isShowing() == true) {
+                if (normalDialog?.dialog?.isShowing == true) {
                     normalDialog?.dismissAllowingStateLoss()
                 }
                 val reference = WeakReference(this)
                 val fragment: NewNormalDialogFragment
-                if (!HomePageUtils.isMessageCenterType(tcpDialog.messageType)) {
+                if (!HomePageUtils.isMsgCenter(tcpDialog.messageType)) {
                     val builder = NewNormalDialogFragment.Builder()
                     builder.setGravity(Gravity.BOTTOM)
                     builder.setTitleText(tcpDialog.title)
@@ -1213,7 +1214,7 @@ class MainActivity : BaseActivity(),
     }
 
     private fun showIdentityModeDialog() {
-        identityModeManager.showIdentityModeDialog(this)
+        identityModeManager.switchActivityToParentMode(this)
     }
 
     private fun showKickOffDialog() {
@@ -1231,7 +1232,7 @@ class MainActivity : BaseActivity(),
 
     fun uploadAiProfile(dstSn: String, dstChildId: Long) {
         try {
-            uploadListViewModel.startUpload(this, dstSn, dstChildId, "1")
+            uploadListViewModel.openDeviceFileFromActivity(this, dstSn, dstChildId, "1")
         } catch (e: Exception) {
             Logger2.debugWithTag("UpdateUserProfileFragment", e.message)
             showShortToast(this, "AI拍练启动失败")
@@ -1243,7 +1244,7 @@ class MainActivity : BaseActivity(),
         // childId is a string on PadCallData. A missing or non-numeric value falls back to the
         // current device's current child.
         val childId = padCallData.childId?.toLongOrNull() ?: currentDevice?.currentChild?.childId
-        val childDevice = DeviceLookup.findDeviceByChild(currentDevice, childId)
+        val childDevice = DeviceLookup.findSubDevice(currentDevice, childId)
         if (currentDevice != null && childDevice != null) {
             val childInfo = childId?.let { DeviceLookup.findChild(it) } ?: currentDevice.currentChild
             // currentChild is set on the device returned by findDeviceByChild before the selector
@@ -1258,7 +1259,7 @@ class MainActivity : BaseActivity(),
             dialog.setOnStudyMachineClick {
                 // Choosing the parent device keeps the original data and only recomputes isOnline
                 // from the current device.
-                go2PadAudioCall(padCallData.copy(isOnline = DevicePageUtils.isPadDevice(currentDevice)))
+                go2PadAudioCall(padCallData.copy(isOnline = isSeries7xx(currentDevice)))
             }
             dialog.setOnCompanionClick {
                 // Choosing the companion device swaps in that device's name and serial, and sets
@@ -1287,7 +1288,7 @@ class MainActivity : BaseActivity(),
     private fun navigateToUpgradeHelper() {
         val navController = findNavController(R.id.nav_host_fragment)
         val params = BaseHybridParamsInfo.buildHybridParamsInfo(IotPageUrls.getUrl4UpgradeHelperWebPage())
-        navController.navigate(AppDirections.actionToHybrid(params))
+        navController.navigate(AppDirections.hybridAction(params))
     }
 
     fun showRequestPermissionsDialog() {
@@ -1308,8 +1309,8 @@ class MainActivity : BaseActivity(),
         Logger2.debugWithTag("MainActivity", "go to login")
         // The mall audio player is released before leaving for login so playback does not continue
         // behind the login screen.
-        MallAudioPlayerViewModel.releasePlayer()
-        navigateWithAnim(this, R.id.nav_host_fragment, AppDirections.actionToLogin(false))
+        MallAudioPlayerViewModel.release()
+        navigateWithAnim(this, R.id.nav_host_fragment, AppDirections.flagAction(false))
         // The toast is delayed 500 ms so it appears after the login navigation begins. It is
         // posted on the host fragment's view, so it is skipped when that view is null.
         currentFragment?.view?.postDelayed({
@@ -1320,11 +1321,11 @@ class MainActivity : BaseActivity(),
     fun startAICamera() {
         // When there is no serial, the device parameters are initialised and read once more. The
         // serial may still be empty and is passed on as is.
-        var sn = uploadListViewModel.getCurrentDevice()?.sn ?: ""
+        var sn = uploadListViewModel.device?.sn ?: ""
         if (sn.isEmpty()) {
             Logger2.infoWithTag("MainActivity", "ai camera jingangwei make sure init device param")
-            uploadListViewModel.initDeviceParam()
-            sn = uploadListViewModel.getCurrentDevice()?.sn ?: ""
+            uploadListViewModel.refreshDevice()
+            sn = uploadListViewModel.device?.sn ?: ""
             Logger2.infoWithTag("MainActivity", "ai camera jingangwei make sure init device param $sn")
         }
         val hasPermission = PermissionChecker.hasPermission(this, Manifest.permission.CAMERA)

@@ -109,11 +109,11 @@ class DeviceMainFragment : BaseCommonFragment(), AppBarLayout.OnOffsetChangedLis
                 this?.setData(newDevice, this@DeviceMainFragment)
                 this?.showBehaviour(supportsBehaviour(device))
             }
-            headCard?.setChangeChildClickListener(object : ChangeChildClickListener {
+            headCard?.changeChildClickListener = object : ChangeChildClickListener {
                 override fun showChangeChildDialog() {
                     showChangeChildDialog2(newDevice)
                 }
-            })
+            }
         }
         tabBar?.setData(newDevice, this)
         Logger2.log("DeviceMainFragment End...isCustom..." + isCustomPage + "...rootPageView..." + rootPageView + "...." + viewToAdd)

@@ -305,7 +305,7 @@ object DevicePageUtils {
             }
             false
         } else {
-            deviceConfig.showVipTab()
+            deviceConfig.showVipTab
         }
     }
 
@@ -319,7 +319,7 @@ object DevicePageUtils {
             // Only an explicit true enables the call. Null counts as disabled.
             device.isAllowAudioCall == true
         } else {
-            DeviceRegistry.findDeviceConfig(device.deviceType, device.series).supportAudioCall()
+            DeviceRegistry.findDeviceConfig(device.deviceType, device.series).supportAudioCall
         }
     }
 
@@ -332,7 +332,7 @@ object DevicePageUtils {
         return if (deviceConfig is DeviceTypeBase3xx) {
             device.isAllowAudioCall == true
         } else {
-            DeviceRegistry.findDeviceConfig(device.deviceModel?.model.orEmpty(), device.series).supportAudioCall()
+            DeviceRegistry.findDeviceConfig(device.deviceModel?.model.orEmpty(), device.series).supportAudioCall
         }
     }
 
@@ -386,7 +386,7 @@ object DevicePageUtils {
         // A device is supported if it is series 5, if its config marks it as a dictionary pen, or
         // if its type is 326 or 327. A null device is never supported.
         return ((dev.deviceModel?.series == "5"
-                || DeviceRegistry.findDeviceConfig(dev.deviceModel?.model, dev.series).isDictionaryPen())
+                || DeviceRegistry.findDeviceConfig(dev.deviceModel?.model, dev.series).isZybDictionaryPen)
                 || dev.deviceType == "327"
                 || dev.deviceType == "326")
     }
@@ -398,8 +398,8 @@ object DevicePageUtils {
             dev.isShowOnline == true
         } else {
             // A missing BLE bind panel counts as not showing online.
-            deviceConfig.isShowOnline() ||
-                    (DeviceRegistry.findBleBindPanel(dev.deviceModel?.model.orEmpty())?.isShowOnline() ?: false)
+            deviceConfig.isShowOnline ||
+                    (DeviceRegistry.findBleBindPanel(dev.deviceModel?.model.orEmpty())?.isShowOnline ?: false)
         }
     }
 }

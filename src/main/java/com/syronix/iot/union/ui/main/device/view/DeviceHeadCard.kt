@@ -132,7 +132,7 @@ open class DeviceHeadCard : TyBaseItemView<CardConfig> {
         val networkIsSupport = DeviceRegistry.findDeviceConfig(
             device?.deviceModel?.model ?: "",
             device?.series
-        ).isChildSupported
+        ).isCanBindMoreChild
 
         if (!networkIsSupport) {
             return false

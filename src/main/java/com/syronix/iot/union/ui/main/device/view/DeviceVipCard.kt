@@ -46,8 +46,8 @@ class DeviceVipCard(
     fun setData(device: Device) {
         this.device = device
         // Devices with this capability fall back to the audio VIP view when pic search is forbidden
-        if(DeviceRegistry.findDeviceConfig(device.deviceModel?.model ?: "",device.series).supportsPicSearch()){
-            if(UCache.cacheForUser.isPicSearchForbidden()){
+        if(DeviceRegistry.findDeviceConfig(device.deviceModel?.model ?: "",device.series).supportAnswerCtl){
+            if(UCache.cacheForUser.isPicSearchForbidden){
                 showAudioVip(device)
             }else{
                 deviceVipSVip(device)
@@ -126,7 +126,7 @@ class DeviceVipCard(
          } else {
             "VIP"
         }
-        ivVipTitle?.text = "学习${device?.deviceModel?.series?.let { VipTabHelper.getIconLabel(it) }}${mTitle}服务"
+        ivVipTitle?.text = "学习${device?.deviceModel?.series?.let { with(VipTabHelper) { it.getIconLabel() } }}${mTitle}服务"
 
     }
 
@@ -135,7 +135,7 @@ class DeviceVipCard(
         // click handler.
         isAnswerVip = false
         isJumpSvip = false
-        ivVipTitle?.text = "学习${device?.deviceModel?.series?.let { VipTabHelper.getIconLabel(it) }}VIP服务"
+        ivVipTitle?.text = "学习${device?.deviceModel?.series?.let { with(VipTabHelper) { it.getIconLabel() } }}VIP服务"
         when (device?.vipAudioStatus) {
             -2 ->{
                 mTvVipExpire?.text =
