@@ -488,7 +488,7 @@ class MainActivity : BaseActivity(),
         builder.setListener(object : CallActionSheetDialogFragment.OnCallLogClickListener {
             override fun onCallLogClick() {
                 findNavController(R.id.nav_host_fragment)
-                    .navigate(AppDirections.actionToCallLog(padCallData.childId, padCallData.sn, padCallData.childName))
+                    .navigate(AppDirections.childNameAction(mainViewModel.getUserId(), padCallData.childId?.toLongOrNull() ?: 0L, padCallData.childName))
             }
         })
         builder.setCallback { actionItem ->
