@@ -122,7 +122,7 @@ public class ProviderFactory implements IProviderFactory {
      * and init whatever is returned.
      */
     public IBackPressedProvider createBackPressedProvider() {
-        return new HybridBackPressedProvider();
+        return new BackPressedProvider();
     }
 
     public IShareProvider createShareProvider() {

@@ -6,11 +6,11 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
-import android.widget.FrameLayout
+import android.widget.RelativeLayout
 import android.widget.TextView
 
 /** Title bar of the design library: a back button on the left (action 81), the title in the middle and a bottom line. */
-class CommonTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+class CommonTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RelativeLayout(context, attrs) {
 
     fun interface TitleBarClickListener {
         fun onTitleBarClick(view: View, actionId: Int)
@@ -30,12 +30,21 @@ class CommonTitleBar @JvmOverloads constructor(context: Context, attrs: Attribut
         leftButton.gravity = Gravity.CENTER
         leftButton.setPadding((16 * dp).toInt(), 0, (16 * dp).toInt(), 0)
         leftButton.setOnClickListener { listener?.onTitleBarClick(it, ACTION_LEFT) }
-        addView(leftButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START))
+        addView(leftButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT).apply { addRule(ALIGN_PARENT_START) })
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
         titleTextView.setTextColor(Color.parseColor("#333333"))
-        addView(titleTextView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        addView(titleTextView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply { addRule(CENTER_IN_PARENT) })
         lineView.setBackgroundColor(Color.parseColor("#EEEEEE"))
-        addView(lineView, LayoutParams(LayoutParams.MATCH_PARENT, 1, Gravity.BOTTOM))
+        addView(lineView, LayoutParams(LayoutParams.MATCH_PARENT, 1).apply { addRule(ALIGN_PARENT_BOTTOM) })
+    }
+
+    /** Adds a text button at the right end and returns it. */
+    fun setRightTextView(): TextView {
+        val view = TextView(context)
+        view.setPadding((16 * resources.displayMetrics.density).toInt(), 0, (16 * resources.displayMetrics.density).toInt(), 0)
+        view.gravity = Gravity.CENTER
+        addView(view, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT).apply { addRule(ALIGN_PARENT_END) })
+        return view
     }
 
     fun setTitleBarClickListener(listener: TitleBarClickListener?) {

@@ -2,9 +2,11 @@ package com.baidu.homework.common.ui.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
-import android.webkit.WebView;
+import android.webkit.ValueCallback;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 
@@ -16,9 +18,9 @@ import java.util.Map;
 /**
  * Stand-in for the hybrid library's web view (the X5 view is not served), over android.webkit:
  * a page calls a registered action by name through the "HybridBridge" JavaScript object and gets
- * the action's answer in the callback function it names.
+ * the action's answer in the callback function it names; native events reach the page's window.nativeCallback.
  */
-public class HybridWebView extends WebView {
+public class HybridWebView extends com.syronix.common.web.WebView {
     public static final int REQUEST_CODE_OPENFILECHOOSER = 5173;
 
     /** The answer of an action to the page. */
@@ -35,6 +37,8 @@ public class HybridWebView extends WebView {
     }
 
     private final Map<String, WebAction> actions = new HashMap<>();
+    public ValueCallback<Uri> mUploadMessage;
+    public ValueCallback<Uri[]> mFilePathCallback;
 
     public HybridWebView(Context context) {
         this(context, null);
@@ -80,6 +84,38 @@ public class HybridWebView extends WebView {
             return false;
         }
         return true;
+    }
+
+    /** Sends a native event ({"action_type":..., "data":...} JSON) to the page. */
+    public void callNativeCallback(String json) {
+        evaluateJavascript("window.nativeCallback && window.nativeCallback(" + json + ")", null);
+    }
+
+    public void callNativeCallback(String actionType, String data) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("action_type", actionType);
+            json.put("data", data);
+        } catch (Exception ignored) {
+        }
+        callNativeCallback(json.toString());
+    }
+
+    /** Answers a pending file chooser (a cancel or an empty result answers it with nothing), then the actions. */
+    public void handleOnActivityResult(int requestCode, int resultCode, Intent data) {
+        Uri uri = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
+        if (requestCode == REQUEST_CODE_OPENFILECHOOSER && mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(uri);
+            mUploadMessage = null;
+        }
+        if (requestCode == REQUEST_CODE_OPENFILECHOOSER && mFilePathCallback != null) {
+            mFilePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
+            mFilePathCallback = null;
+        }
+        Context context = getContext();
+        for (WebAction action : actions.values()) {
+            action.onActivityResult(context instanceof Activity ? (Activity) context : null, this, requestCode, resultCode, data);
+        }
     }
 
     private void answer(String callbackName, String result) {
