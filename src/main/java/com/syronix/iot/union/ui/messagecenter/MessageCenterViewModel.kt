@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.log.init.Logger
 import app.net.model.ApiResult
 import app.remote.ShareRepository
-import app.message.center.MessageItem
+import app.ui.message.MessageItem
 import app.base.kit.core.util.status.ReadStatus
 import com.syronix.iot.union.mid.app_api.bean.AppNotificationMessage
 import com.syronix.iot.union.mid.app_api.bean.AppUserProfileRespData
