@@ -8,6 +8,9 @@ import com.syronix.iot.union.appttsplayer.bean.AudioTtsPriority;
  * Description     save playdata的java类
  */
 public final class AudioPlayData {
+
+    private static final class AccessMarker {
+    }
     /**
      * The marker argument is ignored, and this only forwards to the rawId constructor.
      */

@@ -7,4 +7,12 @@ import com.syronix.iot.union.appcommoninter.ILogger;
  * Description     空日志类，符合合约
  */
 public class DefaultLogger implements ILogger {
+
+    @Override
+    public void log(String msg) {
+    }
+
+    @Override
+    public void error(String msg) {
+    }
 }

@@ -25,6 +25,8 @@ object SearchDetailVideoPlayerViewModel : ViewModel(), Player.EventListener, Dev
 
     private val player: SearchDetailVideoPlayer = SearchDetailVideoPlayer
 
+    val instance: SearchDetailVideoPlayerViewModel get() = this
+
     fun release() {
         // This only empties the playlist. The player and its listeners stay in place for the next
         // use.
@@ -239,14 +241,14 @@ object SearchDetailVideoPlayerViewModel : ViewModel(), Player.EventListener, Dev
     * 播放
     * */
     fun play() {
-        player.pausePlayback()
+        player.startPlayback()
     }
 
     /*
     * 暂停
     * */
     fun pause() {
-        player.startPlayback()
+        player.pausePlayback()
     }
 
     fun seekTo(position: Long) {

@@ -23,7 +23,7 @@ class MediaItemListDialogFragment : BaseDialogFragment() {
     private lateinit var tvTitle: TextView
     private lateinit var recyclerView: RecyclerView
     private lateinit var ivCloseDialog: ImageView
-    private lateinit var listAdapter: MediaItemListAdapter<MediaItem>
+    private lateinit var listAdapter: MediaItemListAdapter<MediaItem?>
 
     override fun getViewLayoutId(): Int {
         return R.layout.dialog_fragment_media_item_list

@@ -28,7 +28,7 @@ class ChEnResultExplainViewHolder(itemView: View, private val viewModel: Vocabul
         wordView.text = chEnResultExplain?.word
         explainView.text = chEnResultExplain?.explain
         ttsView.setOnClickListener(BlockClickListener {
-            viewModel.retrieveTTSAnnie(chEnResultExplain?.word)
+            viewModel.requestTtsAnnie(chEnResultExplain?.word)
         })
     }
 }

@@ -28,7 +28,7 @@ class ChEnResultWordViewHolder(itemView: View, private val viewModel: Vocabulary
         wordView.text = word
         ttsLayout.setOnClickListener(BlockClickListener {
             // The phonetic is used only inside the SSML sent for speech and is never displayed.
-            viewModel.retrieveTTSAijia(PinyinUtil.toSsml(word, phonetic))
+            viewModel.requestTtsAijia(PinyinUtil.toSsml(word, phonetic))
             val dotBuilder = TraceDot.DotBuilder()
             dotBuilder.setItemClick("new_words_cn_cn_en_dictionary_pronunciation")
             dotBuilder.send()

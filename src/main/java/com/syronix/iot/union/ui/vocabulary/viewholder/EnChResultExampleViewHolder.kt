@@ -31,7 +31,7 @@ class EnChResultExampleViewHolder(itemView: View, private val viewModel: Vocabul
         // The listener is replaced on each bind, so a recycled row plays its current sentence and
         // sends one dot and one F87_007 event per tap.
         ttsView.setOnClickListener(BlockClickListener {
-            viewModel.retrieveTTSAnnie(resultExplain?.eng)
+            viewModel.requestTtsAnnie(resultExplain?.eng)
             val dotBuilder = TraceDot.DotBuilder()
             dotBuilder.setItemClick("new_words_en_play_example")
             dotBuilder.send()

@@ -48,7 +48,7 @@ class VocabularyViewModel(val childId: Long, private val vocabularyRepo: Vocabul
 
     val isRetrievingVocabularyLanListLiveData: MutableLiveData<Boolean?> by lazy { MutableLiveData<Boolean?>() }
 
-    val vocabularyLangListResource: MutableLiveData<ApiResult<AppVocabularyListRespData>?> by lazy {
+    val vocabularyLangListResource: MutableLiveData<ApiResult<AppVocabularyListRespData?>?> by lazy {
         // First read loads the list synchronously, blocking the reading thread, and marks that
         // result as cached. It then starts a network refresh held to at least 400 ms, whose result
         // later replaces the cached one.
@@ -89,12 +89,7 @@ class VocabularyViewModel(val childId: Long, private val vocabularyRepo: Vocabul
         viewModelScope.launch(Dispatchers.Main) {
             // nanoTime is monotonic, so wall-clock changes cannot stretch or shorten the wait.
             val startTime = System.nanoTime() / 1000000
-            val apiResult = vocabularyRepo.listVocabulary(
-                childId = childId,
-                offset = 0,
-                word = null,
-                num = 50
-            )
+            val apiResult = vocabularyRepo.listVocabulary(childId, 0, null, 50)
 
             // Wait out whatever is left of delayTimeMillis since the request started
             delay(startTime + delayTimeMillis - System.nanoTime() / 1000000)
@@ -117,13 +112,8 @@ class VocabularyViewModel(val childId: Long, private val vocabularyRepo: Vocabul
         }
     }
 
-    private fun loadVocabularyList(): ApiResult<AppVocabularyListRespData> {
-        return vocabularyRepo.listVocabularySync(
-            childId = childId,
-            offset = 0,
-            word = null,
-            num = 50
-        ).apply {
+    private fun loadVocabularyList(): ApiResult<AppVocabularyListRespData?> {
+        return vocabularyRepo.listVocabularySync(childId, 0, null, 50).apply {
             if (this is ApiResult.Success) {
                 value?.apply {
                     fromCache = true
@@ -231,11 +221,7 @@ class VocabularyViewModel(val childId: Long, private val vocabularyRepo: Vocabul
 
         viewModelScope.launch(Dispatchers.Main) {
             val apiResult =
-                vocabularyRepo.deleteVocabularyList(
-                    childId = childId,
-                    wordListJsonStr = Gson().toJson(wordList),
-                    type = type
-                )
+                vocabularyRepo.deleteVocabularyList(childId, Gson().toJson(wordList), type)
 
             if (apiResult is ApiResult.Success) {
                 isEditModeLiveData.postValue(false)
