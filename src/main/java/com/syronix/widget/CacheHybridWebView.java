@@ -3,8 +3,6 @@ package com.syronix.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
@@ -14,7 +12,7 @@ import java.io.IOException;
 
 import app.hybrid.webview.BaseWebViewClient;
 
-/** The hybrid page's web view: reports each load's start, finish and main-frame error to the page's status listener. */
+/** The hybrid page's web view: reports each load's start, finish and main-frame error (the system reports only those here) to the page's status listener. */
 public class CacheHybridWebView extends HybridWebView {
     public interface UrlLoadListener {
         void onError(WebView webView, IOException exception, String url);
@@ -43,11 +41,8 @@ public class CacheHybridWebView extends HybridWebView {
             }
 
             @Override
-            public void onReceivedError(android.webkit.WebView view, WebResourceRequest request, WebResourceError error) {
-                if (request.isForMainFrame()) {
-                    pageStatusListener.onReceivedError(CacheHybridWebView.this, error.getErrorCode(),
-                            String.valueOf(error.getDescription()), request.getUrl().toString());
-                }
+            public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
+                pageStatusListener.onReceivedError(CacheHybridWebView.this, errorCode, description, failingUrl);
             }
         });
     }

@@ -19,3 +19,6 @@ fun Fragment.showPermissionWithExplainForFragmentDefaults(title: String, content
 @JvmName("showPermissionWithExplainForFragmentDefaultsOf")
 fun showPermissionWithExplainForFragmentDefaults(fragment: Fragment, title: String, content: String, go: () -> Unit) =
     fragment.showPermissionWithExplainForFragmentDefaults(title, content, go)
+
+fun FragmentActivity.showPermissionWithExplainForActivity(settingTitle: String, settingExplain: String, permissionExecute: () -> Unit) =
+    showPermissionWithExplain(settingTitle, settingExplain) { permissionExecute() }

@@ -59,8 +59,8 @@ import com.syronix.iot.union.web.ZybWebFileChooser
 import com.syronix.page.activity.BaseCacheHybridActivity
 import com.syronix.page.model.BaseHybridParamsInfo
 import com.syronix.iot.union.zoomimagelib2.R
-import di.ext.android.scope.component.KoinScopeHelper
-import di.ext.viewmodel.core.factory.android.resolver.ViewModelResolver
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 import hybrid.core.HybridManager
 import app.common.log.Logger2
 import app.net.model.ApiResult
@@ -103,13 +103,13 @@ class IoTUnionHybridActivity : BaseCacheHybridActivity() {
         WrongPaperViewModel::class,
         { viewModelStore },
         {
-            ViewModelResolver.createFactory(
+            getViewModelFactory(
                 this,
                 WrongPaperViewModel::class,
                 null,
                 null,
                 null,
-                KoinScopeHelper.scopeOf(this)
+                getKoinScope()
             )
         }
     )
@@ -209,7 +209,7 @@ class IoTUnionHybridActivity : BaseCacheHybridActivity() {
                             val path = BaseAction.resolvePath(this@IoTUnionHybridActivity, it.first())
                             if (!path.isNullOrEmpty()) {
                                 val userService =
-                                    KoinScopeHelper.scopeOf(this@IoTUnionHybridActivity)
+                                    this@IoTUnionHybridActivity.getKoinScope()
                                         .get<UserService>()
                                 var sourceFile = File(path)
                                 // 上传前先压缩图片

@@ -972,7 +972,7 @@ class MainActivity : BaseActivity(),
                 // popType 2 opens the check page, which carries the course and lesson ids. Any
                 // other value opens the result page.
                 if (tcpMessage.popType != 2) {
-                    IoTUnionHybridActivity.start(
+                    IoTUnionHybridActivity.startWithUrl(
                         this,
                         IotPageUrls.courseDiversionResultUrl(tcpMessage.operationId, tcpMessage.source)
                     )
