@@ -5,14 +5,16 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.webkit.WebViewClient;
 
+import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.syronix.action.HybridCoreActionManager;
 import com.syronix.common.web.WebView;
 
 import java.io.IOException;
 
 import app.hybrid.webview.BaseWebViewClient;
 
-/** The hybrid page's web view: reports each load's start, finish and main-frame error (the system reports only those here) to the page's status listener. */
+/** The hybrid page's web view: finds the core actions the app overrides; reports each load's start, finish and main-frame error (the system reports only those here) to the page's status listener. */
 public class CacheHybridWebView extends HybridWebView {
     public interface UrlLoadListener {
         void onError(WebView webView, IOException exception, String url);
@@ -45,6 +47,13 @@ public class CacheHybridWebView extends HybridWebView {
                 pageStatusListener.onReceivedError(CacheHybridWebView.this, errorCode, description, failingUrl);
             }
         });
+    }
+
+    /** The page's own action of that name, else the app's handler for that core action. */
+    @Override
+    public WebAction getAction(String name) {
+        WebAction action = super.getAction(name);
+        return action != null ? action : HybridCoreActionManager.getCoreAction(name);
     }
 
     public void setPageStatusListener(BaseWebViewClient listener) {

@@ -1,5 +1,7 @@
 package com.syronix.page.activity
 
+import com.syronix.action.HybridCoreActionManager
+import com.syronix.iot.union.ui.web.action.ExitAction
 import com.syronix.iot.union.ui.web.action.ListenNativeBackAction
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -27,6 +29,8 @@ class HybridPageTest {
         val page = open("http://127.0.0.1/static/help.html?ZybHideTitle=1")
         assertEquals("http://127.0.0.1/static/help.html?ZybHideTitle=1", shadowOf(page.webView).lastLoadedUrl)
         assertFalse(page.titleBar.isShown)
+        shadowOf(page.webView).webChromeClient!!.onReceivedTitle(page.webView, "Help")
+        assertEquals("Help", page.titleBar.titleTextView.text.toString())
 
         page.webView.registerHereditaryAction("app_iot_listen_native_back", ListenNativeBackAction())
         assertTrue(page.webView.callAction("app_iot_listen_native_back", JSONObject().put("isListen", true), ""))
@@ -50,5 +54,14 @@ class HybridPageTest {
         assertTrue(status.isReceivedError)
         client.onPageStarted(page.webView, "http://127.0.0.1/static/info.html", null)
         assertFalse(status.isReceivedError)
+    }
+
+    @Test
+    fun aCoreActionTheAppGivesItsOwnHandlerReachesThatHandler() {
+        val page = open("http://127.0.0.1/static/info.html")
+        assertFalse(page.webView.callAction("core_close", JSONObject(), ""))
+        HybridCoreActionManager.setCoreAction("core_close", ExitAction::class.java.name)
+        assertTrue(page.webView.callAction("core_close", JSONObject(), ""))
+        assertTrue(page.isFinishing)
     }
 }

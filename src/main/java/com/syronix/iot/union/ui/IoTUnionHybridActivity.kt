@@ -214,7 +214,7 @@ class IoTUnionHybridActivity : BaseCacheHybridActivity() {
                                 var sourceFile = File(path)
                                 // 上传前先压缩图片
                                 sourceFile = pictureCompress(sourceFile)
-                                val uploadResult = userService.uploadImage2(sourceFile)
+                                val uploadResult = userService.uploadImage(sourceFile)
                                 // A failed upload sends nothing back to the page.
                                 if (uploadResult is ApiResult.Success) {
                                     val url = uploadResult.value?.url
@@ -403,7 +403,7 @@ class IoTUnionHybridActivity : BaseCacheHybridActivity() {
         if (TextUtils.isEmpty(pdfUrl)) return
         // Offline, only a toast is shown and no loading view appears.
         if (NetworkHelper.isConnected(this)) {
-            if (!mLoadingView.isShowing) {
+            if (!mLoadingView.isShowing()) {
                 mLoadingView.show(this, "webview_loading")
             }
             var endIndex = pdfUrl.indexOf("?")
@@ -553,7 +553,7 @@ class IoTUnionHybridActivity : BaseCacheHybridActivity() {
 
     fun observeViewModels() {
         wrongPaperViewModel.downloadFileLiveData.observe(this) {
-            if (mLoadingView.isShowing) {
+            if (mLoadingView.isShowing()) {
                 mLoadingView.dismissIfShowing()
             }
             // A null result means the download failed.
@@ -565,7 +565,7 @@ class IoTUnionHybridActivity : BaseCacheHybridActivity() {
         }
 
         wrongPaperViewModel.downloadUriLiveData.observe(this) {
-            if (mLoadingView.isShowing) {
+            if (mLoadingView.isShowing()) {
                 mLoadingView.dismissIfShowing()
             }
             if (it == null) {

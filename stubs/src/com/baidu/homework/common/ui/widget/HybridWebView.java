@@ -63,7 +63,7 @@ public class HybridWebView extends com.syronix.common.web.WebView {
      * function. False when no action of that name is registered.
      */
     public boolean callAction(String name, JSONObject params, final String callbackName) {
-        WebAction action = actions.get(name);
+        WebAction action = getAction(name);
         if (action == null) {
             return false;
         }
