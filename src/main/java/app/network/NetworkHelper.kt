@@ -5,6 +5,8 @@ import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
 
 object NetworkHelper {
+    val instance: NetworkHelper get() = this
+
     /**
      * Returns 0 for no active network or a type other than mobile or Wi-Fi, 1 for Wi-Fi, and 2 to
      * 5 for mobile generations.

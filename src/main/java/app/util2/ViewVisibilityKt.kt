@@ -54,3 +54,9 @@ fun setInvisible(view: View) {
         view.visibility = View.INVISIBLE
     }
 }
+
+/** The call form show(view) of [View.show]. */
+fun show(view: View?) = view?.show()
+
+/** The call form hide(view) of [View.hide]. */
+fun hide(view: View?) = view?.hide()

@@ -20,6 +20,10 @@ public final class EventBus {
         return getTyped(key, Object.class);
     }
 
+    public static <T> Observable<T> get(@NonNull String key, @NonNull Class<T> type) {
+        return getTyped(key, type);
+    }
+
     public static <T> Observable<T> getTyped(@NonNull String key, @NonNull Class<T> type) {
         return BusCore.getInstance().getObservable(key, type);
     }

@@ -11,6 +11,8 @@ class MonitorActivityManager {
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MonitorActivityManager()
         }
+
+        fun getInstance() = instance
     }
 
     private val activityRefs = ArrayList<WeakReference<Activity>>()

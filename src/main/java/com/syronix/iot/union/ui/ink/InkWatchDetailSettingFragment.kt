@@ -192,7 +192,7 @@ class InkWatchDetailSettingFragment : BaseCommonFragment() {
         // arrive after the fragment is detached. The check below guards the navigation call.
         watchViewModel.viewModelScope.launch {
             contactViewModel.idPairFlow.collect {
-                LiveEventBus.get("update_head_data").post(true)
+                LiveEventBus.get<Any>("update_head_data").post(true)
                 if (isAdded && isActive) {
                     // Pops back to the main pager and keeps it on the stack, because inclusive is
                     // false.

@@ -172,7 +172,7 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
     override fun initData() {
         super.initData()
 
-        LiveEventBus.get("main_tab_change").observe(this) {
+        LiveEventBus.get<Any>("main_tab_change").observe(this) {
             // Events seen while not resumed are deferred to the next onResume through the
             // needCheckOffline flag.
             if (!isResumed) {

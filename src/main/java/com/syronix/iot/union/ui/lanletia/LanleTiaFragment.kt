@@ -134,7 +134,7 @@ class LanleTiaFragment : BaseFragment() {
                 is ApiResult.Success -> {
                     // Other screens are told to refresh their device list before this screen
                     // navigates away.
-                    LiveEventBus.get("update_bottom_List").post(true)
+                    LiveEventBus.get<Any>("update_bottom_List").post(true)
 
                     TraceDot.Builder().apply {
                         setPageUpdate("qr_scan_bind_success")

@@ -26,11 +26,11 @@ class GeoViewModel(
 
     private val mGeoResource by lazy { MutableLiveData<Geo>() }
 
-    fun getGeo(): LiveData<Geo> = mGeoResource
+    val geo: LiveData<Geo> get() = mGeoResource
 
     private val mSwitchState by lazy { MutableLiveData<Int>() }
 
-    fun getSwitchState(): LiveData<Int> = mSwitchState
+    val switchState: LiveData<Int> get() = mSwitchState
 
     private val power = MutableLiveData<Power>()
     private var currentId = 0L
@@ -45,9 +45,9 @@ class GeoViewModel(
     private fun initTcp() {
         TcpFacade.addMessageCallback(this) {
             if (it is TcpDeviceStatusChanged) {
-                getTcpStatusChanged().postValue(it)
+                tcpStatusChanged.postValue(it)
             } else if (it is TcpGeo) {
-                // Pushes for any other id are dropped; before updateCurrentId runs, only pushes
+                // Pushes for any other id are dropped; before setCurrentId runs, only pushes
                 // with id 0 pass.
                 if (currentId != it.id) {
                     return@addMessageCallback
@@ -94,7 +94,7 @@ class GeoViewModel(
             if (result is ApiResult.Success<SwitchState?>) {
                 // A success with no body posts null, while a failed request posts 0.
                 getMutableSwitchState().postValue(result.value?.value?.toInt())
-            } else if (result is ApiResult.Failure<SwitchState?>) {
+            } else if (result is ApiResult.Failure) {
                 getMutableSwitchState().postValue(0)
             }
         }
@@ -111,24 +111,24 @@ class GeoViewModel(
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             val result: ApiResult<*> =
-                geoRepository.getGeoRegion(childId, deviceId, switchType, value.toString())
+                geoRepository.getGeoRegion(childId, deviceId, switchType ?: "", value.toString())
             if (result is ApiResult.Success<*>) {
                 // The requested value is posted whether or not the request succeeds, so observers
                 // always see what was asked for.
                 getMutableSwitchState().postValue(value)
-            } else if (result is ApiResult.Failure<*>) {
+            } else if (result is ApiResult.Failure) {
                 getMutableSwitchState().postValue(value)
             }
         }
     }
 
-    fun getGeoCurrent(childId: Long, deviceId: Long) {
+    fun loadGeoCurrent(childId: Long, deviceId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
             val result: ApiResult<Geo?> = geoRepository
                 .getGeo(childId, deviceId)
             if (result is ApiResult.Success<Geo?>) {
                 getMutableGeo().postValue(result.value)
-            } else if (result is ApiResult.Failure<Geo?>) {
+            } else if (result is ApiResult.Failure) {
                 // A failure posts null so observers can clear any stale location.
                 getMutableGeo().postValue(null)
             }
@@ -139,19 +139,15 @@ class GeoViewModel(
         return mGeoResource
     }
 
-    fun getMutablePower(): MutableLiveData<Power> {
-        return power
-    }
+    val mutablePower: MutableLiveData<Power> get() = power
 
     private fun getMutableSwitchState(): MutableLiveData<Int> {
         return mSwitchState
     }
 
-    fun getTcpStatusChanged(): MutableLiveData<TcpDeviceStatusChanged> {
-        return mTcpStatusChanged
-    }
+    val tcpStatusChanged: MutableLiveData<TcpDeviceStatusChanged> get() = mTcpStatusChanged
 
-    fun getPower(deviceId: Long, childId: Long) {
+    fun fetchPower(deviceId: Long, childId: Long) {
         viewModelScope.launch {
             val result =
                 geoRepository.getPower(
@@ -159,9 +155,9 @@ class GeoViewModel(
                     deviceId
                 )
             if (result is ApiResult.Success<Power>) {
-                getMutablePower().postValue(result.value)
+                mutablePower.postValue(result.value)
             } else {
-                getMutablePower().postValue(null)
+                mutablePower.postValue(null)
             }
         }
     }
@@ -169,7 +165,7 @@ class GeoViewModel(
     /**
      * Selects which id's TCP location pushes update the Geo LiveData.
      */
-    fun updateCurrentId(currentId: Long) {
+    fun setCurrentId(currentId: Long) {
         this.currentId = currentId
     }
 }

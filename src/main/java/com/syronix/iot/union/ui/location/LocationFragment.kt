@@ -145,7 +145,7 @@ open class LocationFragment: BaseCommonFragment() {
     }
 
     private fun exitWithUpdate() {
-        LiveEventBus.get("update_motion_list").post("")
+        LiveEventBus.get<Any>("update_motion_list").post("")
         findNavController().navigateUp()
     }
 
@@ -514,12 +514,12 @@ open class LocationFragment: BaseCommonFragment() {
                 }
             }
         }
-        LiveEventBus.get("location_correct").observe(this) {
+        LiveEventBus.get<Any>("location_correct").observe(this) {
             locationCorrected = true
             handler.removeCallbacks(refreshRunnable)
             geoViewModel.loadGeoCurrent(args.childId, args.deviceId)
         }
-        LiveEventBus.get("location_count_down").observe(this) {
+        LiveEventBus.get<Any>("location_count_down").observe(this) {
             if (!locationCorrected) {
                 handler.removeCallbacks(refreshRunnable)
                 handler.postDelayed(refreshRunnable, 5 * 60 * 1000L)

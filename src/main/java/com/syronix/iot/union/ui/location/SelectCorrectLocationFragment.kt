@@ -33,7 +33,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import app.util.StringTypeHelper
 import app.dialog.action.RightBtn
-import base.union.lib.common.feature.stack.QrcodeAction
+import base.iot.core.app.feature.action.QrcodeAction
 import app.common.log.Logger2
 import app.ui.util2.DensityUtils
 import app.ui.util2.showShortToast
@@ -191,7 +191,7 @@ class SelectCorrectLocationFragment : BaseLocationFragment() {
         }
         correctViewModel.submitResult.observeDataResult {
             onSuccess {
-                LiveEventBus.get("location_correct").post(0)
+                LiveEventBus.get<Any>("location_correct").post(0)
                 // Finishes every activity registered in QrcodeAction and then clears the list, so
                 // the whole correction flow closes after a successful submit.
                 QrcodeAction.activities?.forEach { activity ->

@@ -86,7 +86,7 @@ class ConcentrationPatternFragment : BaseListFragment<TimeRangeData>(){
 
     override fun initData() {
         // Each event on this channel shows the dialog, reloads the list, then scrolls to the end.
-        LiveEventBus.get("concent_ration_pattern_list").observe(this) {
+        LiveEventBus.get<Any>("concent_ration_pattern_list").observe(this) {
             statsReporter.showOfflineSettingSuccessDialog(this, args.deviceId, "8")
             onRequestData()
             // 稍作延迟后滚动到列表末尾

@@ -69,7 +69,7 @@ class InkDictionarySelectedDialogFragment : ActionDialogFragment() {
         // that tab's listener gets the pick. The dialog then closes 400 ms later, without throwing
         // if state is already saved.
         dictionaryView?.setOnItemClickListener { category ->
-            LiveEventBus.get("update_expander_text$categoryTabId").post(category)
+            LiveEventBus.get<Any>("update_expander_text$categoryTabId").post(category)
             //延迟关闭弹窗
             Handler(Looper.getMainLooper()).postDelayed({ dismissAllowingStateLoss() }, 400)
 

@@ -105,7 +105,7 @@ class InkImageDetailFragment : BaseCommonFragment() {
         }
         viewModel.deleteResult.observe(viewLifecycleOwner) {
             // tell the ink list to reload
-            LiveEventBus.get("ink_list_update").post(true)
+            LiveEventBus.get<Any>("ink_list_update").post(true)
             showShortToast("删除成功")
             // The shown image was deleted, so the page closes instead of staying on it.
             navigateBack()

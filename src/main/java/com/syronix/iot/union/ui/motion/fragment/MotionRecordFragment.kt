@@ -69,11 +69,11 @@ class MotionRecordFragment : BaseCommonFragment() {
     }
 
     override fun initData() {
-        LiveEventBus.get("motion_setobjective_updata")
+        LiveEventBus.get<Any>("motion_setobjective_updata")
             .observe(this) {
                 observeSetObject(it)
             }
-        LiveEventBus.get("update_data")
+        LiveEventBus.get<Any>("update_data")
             .observe(this) {
                 observeUpdateData(it)
             }
@@ -171,7 +171,7 @@ class MotionRecordFragment : BaseCommonFragment() {
                 // Only row 0 is redrawn after the in-place edit. Then "update_motion_list" is
                 // posted to other observers.
                 mAdapter.notifyItemChanged(0)
-                LiveEventBus.get("update_motion_list").post("")
+                LiveEventBus.get<Any>("update_motion_list").post("")
             }
         }
     }

@@ -88,7 +88,7 @@ class MotionSetObjectiveDialogFragment : BaseDialogFragment() {
         }
         tvSave.setOnClickListener(ThrottledClickListener {
             // mType is sent with the value so receivers can tell a step target from a time target.
-            LiveEventBus.get("motion_setobjective_updata").post(SetObjectiveEvent(mType, selectedValue))
+            LiveEventBus.get<Any>("motion_setobjective_updata").post(SetObjectiveEvent(mType, selectedValue))
             dismiss()
         })
 

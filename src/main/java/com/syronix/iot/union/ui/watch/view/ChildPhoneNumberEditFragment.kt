@@ -121,7 +121,7 @@ class ChildPhoneNumberEditFragment : BaseFragment() {
             // On success the shared flow gets the phone number paired with childId before the
             // screen pops.
             if (result is ApiResult.Success) {
-                LiveEventBus.get("update_head_data")
+                LiveEventBus.get<Any>("update_head_data")
                     .post(true)
                 contactSignalViewModel.nameIdPairFlow.tryEmit(
                     phoneNumber to navArgs.childId
