@@ -43,3 +43,8 @@ fun Context.copyToClipboard(label: String, text: String?) {
     val clipData = ClipData.newPlainText(label, text ?: "")
     clipboardManager?.setPrimaryClip(clipData)
 }
+
+/** The object form its callers name. */
+object ScreenUtils {
+    fun dpToPx(context: Context, dp: Float): Int = context.dpToPx(dp)
+}

@@ -106,7 +106,7 @@ abstract class BaseLocationFragment : BaseCommonFragment() {
 
         // Locale.ROOT keeps the upper-casing the same on every device locale. The result is only
         // logged.
-        val isSuccess = mBaiduMap.switchBaseIndoorMapFloor(floor.toUpperCase(Locale.ROOT), bldgId)
+        val isSuccess = mBaiduMap.switchBaseIndoorMapFloor(floor.uppercase(Locale.ROOT), bldgId)
         Logger2.log(TAG,"切换楼层状态：${isSuccess?.name ?:""}")
 
     }

@@ -26,7 +26,7 @@ abstract class LocationDetailInfoWindow : FrameLayout {
     // The profile image is loaded only once
     private var photoBound = false
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     constructor(context: Context) : super(context) {
         inflateLayout()
@@ -45,7 +45,7 @@ abstract class LocationDetailInfoWindow : FrameLayout {
     }
 
     fun inflateLayout() {
-        inflate(context, layoutId, this)
+        inflate(context, getLayoutId(), this)
     }
 
     @CallSuper

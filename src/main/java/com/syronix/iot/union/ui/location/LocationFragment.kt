@@ -67,6 +67,8 @@ open class LocationFragment: BaseCommonFragment() {
      */
     private var switchState = 0
     var disconnected = false
+
+    fun isDisconnected() = disconnected
         private set
     private var refreshing = false
     private var indoorMapInfo: MapBaseIndoorMapInfo? = null
@@ -109,8 +111,8 @@ open class LocationFragment: BaseCommonFragment() {
         ValueAnimator.ofFloat(0.0f, 360.0f)
     }
     private val radius by lazy { DensityUtils.dp2px(requireContext(), 8.0f).toFloat() }
-    private val deviceId by lazy { args.deviceId }
-    private val childId by lazy { args.childId }
+    protected val deviceId by lazy { args.deviceId }
+    protected val childId by lazy { args.childId }
 
     private val refreshRunnable = object : Runnable {
         override fun run() {
