@@ -209,6 +209,12 @@ public final class StandInServer {
         acct.put("children", children);
         acct.put("devices", devices);
         accounts.put(str(acct.get("phone")), acct);
+        // what the devices reported before the app started (for example the watch's last location)
+        Map<String, Object> kept = (Map<String, Object>) seed.getOrDefault("records", new HashMap<>());
+        for (Map.Entry<String, Object> e : kept.entrySet()) {
+            List<Map<String, Object>> list = records.computeIfAbsent(acct.get("pid") + ":iot-server/api/app/" + e.getKey(), k -> new ArrayList<>());
+            for (Object r : (List<Object>) e.getValue()) list.add(new LinkedHashMap<>((Map<String, Object>) r));
+        }
     }
 
     // ------------------------------------------------------------------ test hooks

@@ -12,6 +12,7 @@ class MonitorActivityManager {
             MonitorActivityManager()
         }
 
+        @JvmName("instanceOf")
         fun getInstance() = instance
     }
 

@@ -32,8 +32,11 @@ class PadDetailViewModel(
 
     private val toastResourceLiveData by lazy { MutableLiveData<ApiResult.Failure>() }
 
+    @JvmName("getSelectedPadStudyRecordLiveDataOf")
     fun getSelectedPadStudyRecordLiveData() = selectedPadStudyRecordLiveData
+    @JvmName("getStudyRecordLiveDataOf")
     fun getStudyRecordLiveData() = studyRecordLiveData
+    @JvmName("getToastResourceLiveDataOf")
     fun getToastResourceLiveData() = toastResourceLiveData
     fun getIsOnlineLiveData() = isOnlineLiveData
     fun getIsRefreshingLiveData() = isRefreshingLiveData

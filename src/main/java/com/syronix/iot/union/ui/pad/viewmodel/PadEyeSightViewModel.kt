@@ -14,15 +14,17 @@ class PadEyeSightViewModel(
     private val padId: Long,
     private val padRepo: PadApi
 ) : ViewModel() {
-    private val isRefreshingLiveData by lazy { MutableLiveData(false) }
+    val isRefreshingLiveData by lazy { MutableLiveData(false) }
 
-    private val eyeSightRespDataLiveData by lazy { MutableLiveData<AppPadEyeSightRespData>().also {
+    val eyeSightRespDataLiveData by lazy { MutableLiveData<AppPadEyeSightRespData>().also {
         refresh()
     } }
 
-    private val toastResourceLiveData by lazy { MutableLiveData<ApiResult.Failure>() }
+    val toastResourceLiveData by lazy { MutableLiveData<ApiResult.Failure>() }
 
+    @JvmName("getEyeSightRespDataLiveDataOf")
     fun getEyeSightRespDataLiveData() = eyeSightRespDataLiveData
+    @JvmName("getToastResourceLiveDataOf")
     fun getToastResourceLiveData() = toastResourceLiveData
     fun getIsRefreshingLiveData() = isRefreshingLiveData
 

@@ -34,6 +34,7 @@ class WatchScanViewModel(private val deviceRepository: DeviceApi) : ContactBaseV
     fun getDeviceStatusLiveData(): MutableLiveData<AppPenStatus> = deviceStatusLiveData
 
     fun getSwitchStatusLiveData(): MutableLiveData<AppPenStatus> = switchStatusLiveData
+    @JvmName("getToastResourceLiveDataOf")
     fun getToastResourceLiveData(): MutableLiveData<ApiResult.Failure> = toastResourceLiveData
 
     fun clearToastResource(){
