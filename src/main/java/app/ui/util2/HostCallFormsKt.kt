@@ -116,3 +116,8 @@ fun Context.dpToPx(dp: Float): Int = DensityUtils.dpToPx(this, dp)
 fun View.dpToPx(dp: Float): Int = DensityUtils.dpToPx(context, dp)
 
 fun dpToPx(context: Context, dp: Float): Int = DensityUtils.dpToPx(context, dp)
+
+@JvmName("navigateBackOf")
+fun navigateBack(fragment: Fragment?) {
+    fragment?.navigateBack()
+}

@@ -27,8 +27,8 @@ open class HybridWithDialogActivity : IoTUnionHybridActivity() {
 
     companion object {
         fun adjustSvHeight(activity: HybridWithDialogActivity) {
-            // Needs instance to be non-null with LinearLayout params, or the cast throws.
-            val lp = activity.instance?.layoutParams as LinearLayout.LayoutParams
+            // Needs contentView to be non-null with LinearLayout params, or the cast throws.
+            val lp = activity.contentView?.layoutParams as LinearLayout.LayoutParams
             lp.height = activity.hybridHeight
             Logger2.info("adjust sv hei===========" + lp.height + ", " + activity.hybridHeight)
         }
@@ -38,7 +38,7 @@ open class HybridWithDialogActivity : IoTUnionHybridActivity() {
         super.onResume()
 
         if (!hideBackBtn) return
-        if (clickNextDialog.isLastStep()) return
+        if (clickNextDialog.isLastStep) return
 
 
         // Set only once, so later onResume calls keep it; on next it returns RESULT_OK and goes
@@ -54,6 +54,6 @@ open class HybridWithDialogActivity : IoTUnionHybridActivity() {
         clickNextDialog.tryShowFragmentActivity(this)
 
         // 调整Hybrid展示高度
-        instance?.post { adjustSvHeight(this) }
+        contentView?.post { adjustSvHeight(this) }
     }
 }

@@ -90,7 +90,7 @@ import permissions.dispatcher.PermissionRequest
 import java.io.File
 import java.net.URLDecoder
 
-class IoTUnionHybridActivity : BaseCacheHybridActivity() {
+open class IoTUnionHybridActivity : BaseCacheHybridActivity() {
     private var rightTextView: TextView? = null
     private var pageError = false
 
