@@ -24,6 +24,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import union.tcp.TcpStarter
+import logupload.UploadLogHelper
 
 /**
  * The app's start sequence: the application starts Koin with the app's modules, and InitActivity
@@ -56,6 +57,7 @@ object IoTAppStartProcessUtils {
         ApiServiceBuilder.setApplication(application)
         CommonParams2.init({ DeviceInfo2.getVersionName() }, { UCache.getCacheForUser().token }, { UCache.getCacheForUser().secret },
             { DeviceInfo2.getOsVersion() }, { UCache.getCacheForUser().readOnlineServerTips() }, { DeviceInfo2.getDeviceId() })
+        UploadLogHelper.uploadLogs()
         TcpStarter.start(application)
         BleManager.init(application)
         Logger2.log("$TAG start")

@@ -54,8 +54,8 @@ class CompanionManagerFragment : DeviceManagerFragment() {
             "normal"
         }
         // The view is null when the fragment has no view, and then no image is loaded.
-        val ivDevice = view?.findViewById<ImageView>(R.id.iv_device)
-        ivDevice?.let {
+        val mIvDevice = view?.findViewById<ImageView>(R.id.iv_device)
+        mIvDevice?.let {
             // 设备刷新设备图片
             ImageViewLoader.loadImage(
                 it,
@@ -75,7 +75,7 @@ class CompanionManagerFragment : DeviceManagerFragment() {
     override fun initData() {
         super.initData()
         // The MAC row is hidden on this page.
-        clMac.visibility = View.GONE
+        mClMac.visibility = View.GONE
 
         // 渲染设备图片：跟随 device 的 sn/deviceModel
         showDeviceImage(device)

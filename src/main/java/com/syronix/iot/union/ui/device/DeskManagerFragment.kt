@@ -28,8 +28,8 @@ class DeskManagerFragment : DMWManagerFragment() {
                     watchSettingViewModel.unbind(
                         deviceId = device.id ?: 0L,
                         childId = childId,
-                        deviceType = 0,
-                        contactSignalViewModel = contactSignalViewModel
+                        isCleanData = 0,
+                        signal = contactSignalViewModel
                     )
                 }
             }

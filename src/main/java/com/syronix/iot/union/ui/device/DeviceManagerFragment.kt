@@ -59,8 +59,8 @@ open class DeviceManagerFragment : BaseCommonFragment() {
 
     private val watchDetailViewModel by viewModel<WatchDetailViewModel>()
     val contactSignalViewModel by sharedViewModel<ContactSignalViewModel>()
-    private val watchSettingViewModel by viewModel<WatchSettingViewModel>()
-    private val audioCallViewModel by inject<AudioCallViewModel>()
+    protected val watchSettingViewModel by viewModel<WatchSettingViewModel>()
+    protected val audioCallViewModel by inject<AudioCallViewModel>()
     private val moreViewModel by viewModel<MoreViewModel>()
     private val navArgs: DeviceManagerFragmentArgs by navArgs()
     val adapter: BindChildListAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -69,14 +69,14 @@ open class DeviceManagerFragment : BaseCommonFragment() {
     val device: Device by lazy {
         navArgs.device
     }
-    private val childId: Long by lazy {
+    protected val childId: Long by lazy {
         navArgs.childId
     }
 
     /**
      * 设备头像
      */
-    private lateinit var mIvDevice: ImageView
+    protected lateinit var mIvDevice: ImageView
 
     /**
      * 昵称

@@ -42,9 +42,9 @@ class InkPadManagerFragment : DMWManagerFragment() {
     override fun initView(view: View) {
         super.initView(view)
         // The MAC row is shown because its text comes from the setting info fetched in initData.
-        ivVersionArrow.hide()
-        clMac.show()
-        clUsbTransfer.hide()
+        mIvVersionArrow.hide()
+        mClMac.show()
+        mClUsbTransfer.hide()
     }
 
     override fun setListener() {
@@ -53,7 +53,7 @@ class InkPadManagerFragment : DMWManagerFragment() {
         // version, and failure only shows a toast.
         settingViewModel.settingInfo.observe(this) { result ->
             if (result is ApiResult.Success) {
-                tvMac.text = result.value?.mac
+                mTvMac.text = result.value?.mac
                 // A missing version is stored as an empty string, so padVersion is null only until
                 // the first successful result.
                 padVersion = result.value?.version ?: ""

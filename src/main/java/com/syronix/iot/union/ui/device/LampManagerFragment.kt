@@ -11,7 +11,7 @@ class LampManagerFragment : DeviceManagerFragment() {
 
     override fun initData() {
         super.initData()
-        ivVersionArrow.hide()
+        mIvVersionArrow.hide()
     }
 
     override fun onHelpCenterOpened() {

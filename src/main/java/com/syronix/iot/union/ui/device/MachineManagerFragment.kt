@@ -49,10 +49,10 @@ class MachineManagerFragment : DMWManagerFragment() {
 
     override fun initData() {
         super.initData()
-        ivVersionArrow.hide()
+        mIvVersionArrow.hide()
 
         //显示 MAC 模块
-        clMac.show()
+        mClMac.show()
         // Starts from the version in the device record. The setting info response overwrites it,
         // and unbindDevice reads whichever value is current.
         deviceVersion = device.version ?: ""
@@ -64,18 +64,18 @@ class MachineManagerFragment : DMWManagerFragment() {
         val is798 = device.sn?.startsWith("798") == true
 
         // For any SN starting with "798", the maintenance and MAC rows are hidden in both
-        // branches, which overrides clMac.show() above. The Wi-Fi auth code row stays visible only
+        // branches, which overrides mClMac.show() above. The Wi-Fi auth code row stays visible only
         // for Axx family devices or types starting with "7" that are not 798.
         if (isAxxFamilyDevice(device) || device.deviceType?.startsWith("7") == true) {
             if (is798) {
-                clWifiAuthCode.visibility = View.GONE
+                mClWifiAuthCode.visibility = View.GONE
             }
             clApplyForMaintenance.visibility = if (!is798) View.VISIBLE else View.GONE
-            clMac.visibility = if (!is798) View.VISIBLE else View.GONE
+            mClMac.visibility = if (!is798) View.VISIBLE else View.GONE
         } else {
-            clWifiAuthCode.visibility = View.GONE
+            mClWifiAuthCode.visibility = View.GONE
             clApplyForMaintenance.visibility = if (!is798) View.VISIBLE else View.GONE
-            clMac.visibility = if (!is798) View.VISIBLE else View.GONE
+            mClMac.visibility = if (!is798) View.VISIBLE else View.GONE
         }
     }
 
@@ -114,7 +114,7 @@ class MachineManagerFragment : DMWManagerFragment() {
             when (it) {
                 is ApiResult.Success -> {
                     val data = it.value
-                    tvMac.text = data?.mac
+                    mTvMac.text = data?.mac
                     deviceVersion = data?.version ?: ""
                 }
                 is ApiResult.Failure -> showErrorToast2(it)
@@ -136,7 +136,7 @@ class MachineManagerFragment : DMWManagerFragment() {
                 // 3.9.0. This compares device.version, not the deviceVersion refreshed from
                 // setting info.
                 val canUsb = hasUsb && FirmwareVersion(device.version) < FirmwareVersion("3.9.0")
-                clUsbTransfer.visibility =
+                mClUsbTransfer.visibility =
                     if (canUsb) {
                         View.VISIBLE
                     } else {

@@ -9,9 +9,9 @@ class PadManagerFragment : DeviceManagerFragment() {
 
     override fun initData() {
         super.initData()
-        ivVersionArrow.hide()
-        clHelp.hide()
-        clSn.setBackgroundResource(R.drawable.bg_bottom_radius_12)
+        mIvVersionArrow.hide()
+        mClHelp.hide()
+        mClSn.setBackgroundResource(R.drawable.bg_bottom_radius_12)
     }
 
     override fun unbindDevice() {

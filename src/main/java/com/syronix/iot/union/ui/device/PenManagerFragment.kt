@@ -14,7 +14,7 @@ class PenManagerFragment : DeviceManagerFragment() {
 
     override fun initView(view: View) {
         super.initView(view)
-        ivVersionArrow.hide()
+        mIvVersionArrow.hide()
     }
 
     override fun onHelpCenterOpened() {
@@ -22,7 +22,7 @@ class PenManagerFragment : DeviceManagerFragment() {
     }
 
     override fun unbindDevice() {
-        if (!audioCallViewModel.isCalling(device.id)) {
+        if (!audioCallViewModel.isInCall(device.id)) {
             EventTracker.trackEvent("", "", device.sn.toString())
             showUnBindDialog()
         }
@@ -41,7 +41,7 @@ class PenManagerFragment : DeviceManagerFragment() {
                     }
                     is RightBtn -> {
                         Logger2.log("unbindDevice:$childId,${device?.id}")
-                        if (!audioCallViewModel.isCalling(device?.id)) {
+                        if (!audioCallViewModel.isInCall(device?.id)) {
                             showLoadingDialog()
                             watchSettingViewModel.unbind(device.id ?: 0L, childId, 0, contactSignalViewModel)
                         }

@@ -23,7 +23,7 @@ class WritingCaseManagerFragment : DeviceManagerFragment() {
     private val audioCallViewModel2: AudioCallViewModel by inject()
 
     fun showUnBindDialog() {
-        val deviceConfig = DeviceRegistry.findDeviceConfig(device.getDeviceType(), device.series)
+        val deviceConfig = DeviceRegistry.findDeviceConfig(device.deviceType, device.series)
         val isWritingCaseV2 =
             deviceConfig is DeviceType506 || deviceConfig is Device505 || deviceConfig is DeviceType503
         val tipsString =
@@ -61,7 +61,7 @@ class WritingCaseManagerFragment : DeviceManagerFragment() {
 
     override fun initData() {
         super.initData()
-        ivVersionArrow.hide()
+        mIvVersionArrow.hide()
     }
 
     override fun onHelpCenterOpened() {

@@ -102,9 +102,9 @@ class HomeTitleView @JvmOverloads constructor(
             // Signed-out users get a toast instead of navigating to the message page.
             if (UCache.hasCredentials()) {
                 ClickReporter.reportClick("F7Q_003")
-                navigateWithAnim(AppDirections.childAction())
+                navigateWithAnim(AppDirections.ActionMessageCenter())
             } else {
-                showShortToast(this@HomeTitleView, context.resources.getString(R.string.app_un_login_toast))
+                this@HomeTitleView.showShortToast(context.resources.getString(R.string.app_un_login_toast))
             }
         }
     }
@@ -175,7 +175,7 @@ class HomeTitleView @JvmOverloads constructor(
             // On multi-child devices bound to more than one child, the hint is hidden. Otherwise
             // it shows the current child's name, or empty text if there is none.
             val isPuAlex =
-                DeviceRegistry.findDeviceConfig(model, device?.series).supportMultiChild()
+                DeviceRegistry.findDeviceConfig(model, device?.series).isCanBindMoreChild
             if (isPuAlex && (device?.bindChildIds?.size ?: 0) > 1) {
                 tvNickHint?.hide()
             } else {

@@ -42,6 +42,7 @@ object DevicePageUtils {
     fun hasVipTab(device: Device) = device.hasVipTab()
     fun isShowOnline(device: Device) = device.isShowOnline()
     fun getOnlineIcon(device: Device) = device.getOnlineIcon()
+    fun getStatusText(device: Device) = device.getStatusText()
 
     /**
      * 主页设备区域的在线状态文案
