@@ -15,7 +15,7 @@ class FeedbackPermissionRequest(
     private val fragmentRef: WeakReference<FeedBackSubmitFragment> = WeakReference(target)
 
     override fun cancel() {
-        fragmentRef.get()?.showAlbumPermissionDenied()
+        fragmentRef.get()?.onAlbumPermissionDeny()
     }
 
     /**

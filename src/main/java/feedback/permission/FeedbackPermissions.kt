@@ -56,9 +56,9 @@ object FeedbackPermissions {
             PermissionUtils.shouldShowRequestPermissionRationale(
                 this,
                 *storagePermissionNames
-            ) -> showAlbumPermissionDenied()
+            ) -> onAlbumPermissionDeny()
 
-            else -> showAlbumPermissionNeverAsk()
+            else -> onAlbumPermissionNeverAsk()
         }
     }
 }

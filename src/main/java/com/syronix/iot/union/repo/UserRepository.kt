@@ -634,6 +634,9 @@ class UserRepository constructor(
         return userService.getCancelCheckList()
     }
 
+    suspend fun bindAccount(sn: String?, contractCode: String?): ApiResult<Any> =
+        userService.contractCancel(sn.orEmpty(), contractCode.orEmpty())
+
     suspend fun fetchDevice(deviceId: Long): ApiResult<*> {
         return userService.deleteUser(deviceId)
     }

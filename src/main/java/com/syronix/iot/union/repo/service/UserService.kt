@@ -557,6 +557,8 @@ class UserService(
 
     suspend fun getCancelCheckList() = envelope { appLoginAPI.getCancelCheckList() }
 
+    suspend fun contractCancel(sn: String, contractCode: String) = envelope { appLoginAPI.contractCancel(sn, contractCode) }
+
     suspend fun behaviourGet(childId: String, pageNo: Int?, pageSize: Int?) =
         envelope { appLoginAPI.postBehaviourGetWithResponse(childId, pageNo, pageSize) }
 

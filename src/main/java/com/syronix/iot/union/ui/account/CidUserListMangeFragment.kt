@@ -21,7 +21,7 @@ import com.brivolix.iot_lib_common_page.page.IStatePageObserver
 import lib.event.bus.LiveDataBus
 import lib.iot.union.app.NavGraphDirections
 import lib.iot.union.app.core.log.LogUtil
-import lib.iot.union.app.core.net.state.resource.Resource
+import app.net.model.ApiResult
 import lib.iot.union.app.data.config.ChildConfig
 import lib.iot.union.app.ui.click.ClickListenerWrapper
 import lib.iot.union.app.ui.ext.navigateSafely
@@ -77,7 +77,7 @@ class CidUserListMangeFragment : BaseCommonFragment(), CidItemCLickListener {
 
     private fun initObserver() {
         viewModel.getStudyManage().observe(this, object : IStatePageObserver<AppUserProfileRespData>(getPageObserver()) {
-            override fun customCheckEmpty(resource: Resource<AppUserProfileRespData>): Boolean {
+            override fun customCheckEmpty(resource: ApiResult<AppUserProfileRespData>): Boolean {
                 val result = resource.data
                 // Null data, or null or empty children, is reported as the empty page state.
                 return if (result == null) {

@@ -18,7 +18,6 @@ import app.net.model.ApiResult
 import app.common.log.Logger2
 import app.remote.MessageCenterApi
 import app.remote.ShareRepository
-import app.iot.union.core.util.ext.isOne
 import app.ui.message.MessageItem
 
 import kotlinx.coroutines.Dispatchers
@@ -91,9 +90,9 @@ class MessageInfoViewModel(
      * refresh the repository.
      */
     fun fetchCache() {
-        if (userRepo.isLoggedIn) {
+        if (userRepo.isLoggedIn()) {
             viewModelScope.launch(Dispatchers.IO) {
-                userRepo.fetchUserProfile()
+                userRepo.retrieveUserProfileByNet()
             }
         }
     }
@@ -101,7 +100,7 @@ class MessageInfoViewModel(
     suspend fun findDeviceBindWithChild(childUId: Long): Device? {
         Logger2.log("findDeviceBindWithChild:$childUId")
         // Any non-Success profile result returns null, the same as when no device matches.
-        return when (val userProfileResult = userRepo.fetchUserProfile()) {
+        return when (val userProfileResult = userRepo.retrieveUserProfileByNet()) {
             is ApiResult.Success -> {
                 DeviceLookup.findDeviceInList(userProfileResult.value?.boundDeviceList, childUId)
             }
@@ -111,7 +110,7 @@ class MessageInfoViewModel(
 
     suspend fun findDeviceWithChild(childUId: Long, deviceUId: Long): Device? {
         Logger2.log("findDeviceBindWithChild:$childUId")
-        return when (val userProfileResult = userRepo.fetchUserProfile()) {
+        return when (val userProfileResult = userRepo.retrieveUserProfileByNet()) {
             is ApiResult.Success -> {
                 DeviceLookup.findDeviceForChildInList(userProfileResult.value?.boundDeviceList, childUId, deviceUId)
             }
@@ -119,7 +118,7 @@ class MessageInfoViewModel(
         }
     }
 
-    fun getCurrentUserId(): Long = userRepo.getUserId2()
+    fun getCurrentUserId(): Long = userRepo.getUserId()
 
     fun fetchIdentityStatus() {
         viewModelScope.launch {
@@ -132,7 +131,7 @@ class MessageInfoViewModel(
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Failure(body?.code, body?.msg)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
                     ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
@@ -154,7 +153,7 @@ class MessageInfoViewModel(
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Failure(body?.code, body?.msg)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
                     ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
@@ -232,7 +231,7 @@ class MessageInfoViewModel(
 
     fun setHasRead(messageId: String) {
         viewModelScope.launch {
-            val result = mCenterRepo.markNotificationRead(messageId = messageId)
+            val result = mCenterRepo.markNotificationRead(msgId = messageId)
             if (result is ApiResult.Success) {
                 // Posts the id passed in, so the UI can find which item to mark as read.
                 messageStatusData.postValue(ApiResult.Success(messageId))
@@ -249,7 +248,7 @@ class MessageInfoViewModel(
             return
         }
         viewModelScope.launch(Dispatchers.Main) {
-            val result = shareRepo.refuseShare(msgId)
+            val result = shareRepo.cancelShare(msgId)
             if (result is ApiResult.Success) {
                 updateStatusData.postValue(Pair(msgId, 1))
             } else if (result is ApiResult.Failure) {
@@ -267,7 +266,7 @@ class MessageInfoViewModel(
             return
         }
         viewModelScope.launch(Dispatchers.Main) {
-            val result = shareRepo.acceptShare(msgId)
+            val result = shareRepo.confirmShare(msgId)
             if (result is ApiResult.Success) {
                 updateStatusData.postValue(Pair(msgId, 2))
             } else if (result is ApiResult.Failure) {
@@ -324,7 +323,7 @@ class MessageInfoViewModel(
                         it.content,
                         it.stamp,
                         msgType = MessageType.fromValue(it.msgType),
-                        hasRead = it.readStatus.isOne(),
+                        isRead = it.readStatus == 1,
                         jumpUrl = it.link,
                         subType = it.subType,
                         status = it.status,

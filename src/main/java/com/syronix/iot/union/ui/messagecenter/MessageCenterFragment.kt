@@ -22,7 +22,7 @@ import iot.config.VipUrls
 import app.dialog.action.RightBtn
 import app.log.init.Logger
 import app.message.center.MessageCallback
-import app.message.center.MessageItem
+import app.ui.message.MessageItem
 import app.message.center.dialWithPermissionCheck
 import app.message.center.handleRequestPermissionsResult
 import app.net.model.ApiResult

@@ -7,16 +7,16 @@ import androidx.lifecycle.viewModelScope
 import app.log.init.Logger
 import app.net.model.ApiResult
 import app.remote.ShareRepository
-import app.message.center.MessageItem
-import app.base.kit.core.util.status.ReadStatus
+import app.ui.message.MessageItem
+import com.syronix.iot.union.ui.message.MessageType
 import com.syronix.iot.union.mid.app_api.bean.AppNotificationMessage
 import com.syronix.iot.union.mid.app_api.bean.AppUserProfileRespData
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.repo.MessageCenterRepository
 import com.syronix.iot.union.repo.UserRepository
-import k.a.a
-import k.a.d
-import k.a.v0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class MessageCenterViewModel(
     private val userRepo: UserRepository,
@@ -53,7 +53,7 @@ class MessageCenterViewModel(
      */
     val currentUserId: Long
         get() {
-            return userRepo.getUserId2()
+            return userRepo.getUserId()
         }
 
     /**
@@ -66,8 +66,8 @@ class MessageCenterViewModel(
             return
         }
 
-        viewModelScope.d(v0.c()) {
-            val result = shareRepo.agreeShare(msgId)
+        viewModelScope.launch(Dispatchers.IO) {
+            val result = shareRepo.confirmShare(msgId)
 
             when (result) {
                 is ApiResult.Success -> {
@@ -141,11 +141,12 @@ class MessageCenterViewModel(
                         it.icon,
                         it.content,
                         it.stamp,
-                        MessageType.fromMsgType(it.msgType),
-                        ReadStatus.isRead(it.readStatus),
+                        MessageType.fromValue(it.msgType),
+                        it.readStatus == 1,
                         it.link,
                         it.subType,
-                        it.status
+                        it.status,
+                        it.extra
                     )
                 })
             }
@@ -161,7 +162,7 @@ class MessageCenterViewModel(
     fun fetchCache() {
         // This only runs when the user is logged in, and the fetched profile is discarded.
         if (userRepo.isLoggedIn()) {
-            viewModelScope.d(v0.b()) {
+            viewModelScope.launch(Dispatchers.Default) {
                 userRepo.retrieveUserProfileByNet()
             }
         }
@@ -238,8 +239,8 @@ class MessageCenterViewModel(
         if (msgId.isNullOrEmpty()) {
             return
         }
-        viewModelScope.d(v0.c()) {
-            val result = shareRepo.refuseShare(msgId)
+        viewModelScope.launch(Dispatchers.IO) {
+            val result = shareRepo.cancelShare(msgId)
 
             when (result) {
                 is ApiResult.Success -> {
@@ -279,15 +280,15 @@ class MessageCenterViewModel(
         callBack: (ApiResult<List<MessageItem>?>) -> Unit
     ) {
         Logger.log("retrieveMessageListResource start:${start},limit:${limit}")
-        viewModelScope.d {
-            a(delayTime)
+        viewModelScope.launch {
+            delay(delayTime)
             val result = mCenterRepo.getMessages(start, limit)
             callBack.invoke(convertNotificationList(result))
         }
     }
 
     fun setHasRead(messageId: String?) {
-        viewModelScope.d {
+        viewModelScope.launch {
             val result = mCenterRepo.fetchMessageByCode(messageId)
             when (result) {
                 is ApiResult.Success -> {
@@ -303,7 +304,7 @@ class MessageCenterViewModel(
     }
 
     fun setOneKeyRead() {
-        viewModelScope.d {
+        viewModelScope.launch {
             val result = mCenterRepo.fetchMessageSummary()
             oneKeyReadLiveData.postValue(result)
         }

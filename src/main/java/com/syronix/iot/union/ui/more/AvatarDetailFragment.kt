@@ -38,7 +38,7 @@ class AvatarDetailFragment : BaseFragment() {
     fun setView() {
         ivClose.setOnClickListener(
             ThrottledClickListener(
-            onClick = {
+            block = {
                 if (isAdded) {
                     findNavController().popBackStack()
                 }
@@ -46,7 +46,7 @@ class AvatarDetailFragment : BaseFragment() {
         ))
 
         ivDetail.setOnClickListener(ThrottledClickListener(
-            onClick = {
+            block = {
                 if (isAdded) {
                     findNavController().popBackStack()
                 }

@@ -78,7 +78,7 @@ class MoreViewModel(
         get() = logoutResource
 
     fun getPidDataFromCache() {
-        SYanQuickLoginUtils.requestPidData(viewModelScope, userRepo) {
+        SYanQuickLoginUtils.updateZybBuss(viewModelScope, userRepo) {
             updatePidInfo.postValue(it)
         }
     }
@@ -103,14 +103,14 @@ class MoreViewModel(
     }
 
     fun cropCapturedImage(fragment: Fragment) {
-        cameraRepository.startCropIfValid(fragment, cameraRepository.getCameraImageUri())
+        cameraRepository.startCropIfValid(fragment, cameraRepository.cameraImageUri)
     }
 
 
     fun onCropResult(fragment: Fragment) {
-        Logger2.log("onActivityResultForCrop,file_uri_crop:${cameraRepository.getCropOutputUri()}")
+        Logger2.log("onActivityResultForCrop,file_uri_crop:${cameraRepository.cropOutputUri}")
         // The upload only runs when a crop output URI exists.
-        cameraRepository.getCropOutputUri() ?.let {
+        cameraRepository.cropOutputUri ?.let {
             uploadImageFromUri(fragment.requireContext(), it)
         }
     }
@@ -132,7 +132,7 @@ class MoreViewModel(
             isPreLoggingIn = false
         }
         viewModelScope.launch(Dispatchers.IO) {
-            val response = userRepo.preLogin()
+            val response = userRepo.onePassPreLogin()
             // Cancelling here keeps the timeout from posting once the request has answered. A
             // response that arrives after the four seconds is still posted, so observers can see
             // the timeout failure and then the real result.
@@ -151,12 +151,12 @@ class MoreViewModel(
                 // With isLoad true, the cache and observers are only updated when the fetched list
                 // differs from the cached one. With isLoad false, they are always updated. A
                 // failed fetch posts nothing.
-                if (HomePageUtils.instance
+                if (HomePageUtils
                         .isListChanged(currentCache, response.value) || !isLoad
                 ) {
                     // A null list is cached as an empty list.
                     UCache.defaultFlyingCache.saveChildMangerList(response.value ?: listOf())
-                    val currentChild = HomePageUtils.instance.sortCurrentChildFirst(response.value)
+                    val currentChild = HomePageUtils.sortCurrentChildFirst(response.value?.toMutableList())
                     childMangerList.postValue(ApiResult.Success(currentChild))
                 }
             }
@@ -231,17 +231,17 @@ class MoreViewModel(
 
 
     fun saveNickname(nickname: String?) {
-        UCache.cacheForUser.setZybNickname(nickname!!)
+        UCache.cacheForUser.zybNickname = nickname!!
     }
 
     private fun cacheAvatarUrl(url: String?) {
         if (url != null) {
-            UCache.cacheForUser.setAvatarUrl(url)
+            UCache.cacheForUser.avatarUrl = url
         }
     }
 
     fun refreshCacheSize() {
-        val size = FileManager.instance.getTotalCacheSize()
+        val size = FileManager.getTotalCacheSize()
         // postValue lets this run off the main thread.
         cacheSizeLiveData.postValue(size)
     }
@@ -266,7 +266,7 @@ class MoreViewModel(
      * observers keep the old size until refreshCacheSize runs.
      */
     fun clearCache() {
-        FileManager.instance.clearCache()
+        FileManager.clearCache()
         UCache.defaultFlyingCache.clearData()
         UCache.userFlyingCache.clearData()
     }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import app.union.iot.core.MainGraphDirections
-import app.union.iot.core.data.remote.result.Resource
+import app.net.model.ApiResult
 import app.union.iot.core.view.ext.NavigationHelper
 import app.iot.union.common.util.toast.ToastHelper
 import com.syronix.iot.union.base.ui.BaseFragment
@@ -29,13 +29,13 @@ class SettingsFragment : BaseFragment() {
         // fragment's view is destroyed.
         viewModel.logoutResult.observe(viewLifecycleOwner, Observer {
             when(it) {
-                is Resource.Success -> {
+                is ApiResult.Success -> {
                     ToastHelper.showToast(this@SettingsFragment, R.string.app_logout_successfully_hint)
                     // A successful logout triggers a pre-login request; the preLoginResult
                     // observer below chooses which login screen opens.
                     viewModel.preLogin()
                 }
-                is Resource.Error -> {
+                is ApiResult.Failure -> {
                     ToastHelper.showError(this, it)
                 }
             }
@@ -43,12 +43,12 @@ class SettingsFragment : BaseFragment() {
 
         viewModel.preLoginResult.observe(viewLifecycleOwner, Observer {
             when(it) {
-                is Resource.Success -> {
+                is ApiResult.Success -> {
                     // The start timer falls back to 0 when the data or its value is null. An error
                     // result opens the plain login screen instead.
                     NavigationHelper.navigate(this, MainGraphDirections.actionLoginWithPreLogin(it.data?.getPageNum(), it.data?.getStartETimer() ?: 0))
                 }
-                is Resource.Error -> {
+                is ApiResult.Failure -> {
                     NavigationHelper.navigate(this, MainGraphDirections.actionLogin())
                 }
             }

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.union.iot.core.data.remote.result.Resource
-import app.union.iot.core.model.login.bean.PreLoginData
+import app.net.model.ApiResult
+import app.share.prelogin.OnePassPreLoginResult
 import com.syronix.iot.union.mid.app_api.bean.AppLogoutRespData
 import com.syronix.iot.union.repo.UserRepository
 import kotlinx.coroutines.Dispatchers
@@ -18,21 +18,21 @@ class SettingsViewModel(
   /**
    * These lazy delegates create each LiveData only when the first observer or request touches it.
    */
-  private val logoutResource = lazy { MutableLiveData<Resource<AppLogoutRespData>>() }
-  private val preLoginResource = lazy { MutableLiveData<Resource<PreLoginData>>() }
+  private val logoutResource = lazy { MutableLiveData<ApiResult<AppLogoutRespData>>() }
+  private val preLoginResource = lazy { MutableLiveData<ApiResult<OnePassPreLoginResult>>() }
 
-  private val logoutLiveData: MutableLiveData<Resource<AppLogoutRespData>> by logoutResource
-  private val preLoginLiveData: MutableLiveData<Resource<PreLoginData>> by preLoginResource
+  private val logoutLiveData: MutableLiveData<ApiResult<AppLogoutRespData>> by logoutResource
+  private val preLoginLiveData: MutableLiveData<ApiResult<OnePassPreLoginResult>> by preLoginResource
 
-  val logoutResult: LiveData<Resource<AppLogoutRespData>>
+  val logoutResult: LiveData<ApiResult<AppLogoutRespData>>
     get() = logoutLiveData
 
-  val preLoginResult: LiveData<Resource<PreLoginData>>
+  val preLoginResult: LiveData<ApiResult<OnePassPreLoginResult>>
     get() = preLoginLiveData
 
   fun logout() {
     viewModelScope.launch(Dispatchers.IO) {
-      val result = userRepo.logout()
+      val result = userRepo.logout("manual_logout")
       // postValue works from whichever thread the launched block runs on. Several values posted
       // before the main thread handles them reach observers as only the last one.
       logoutLiveData.postValue(result)
@@ -41,7 +41,7 @@ class SettingsViewModel(
 
   fun preLogin() {
     viewModelScope.launch(Dispatchers.Default) {
-      val result = userRepo.preLogin()
+      val result = userRepo.onePassPreLogin()
       preLoginLiveData.postValue(result)
     }
   }

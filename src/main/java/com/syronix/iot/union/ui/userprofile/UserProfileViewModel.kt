@@ -52,7 +52,7 @@ class UserProfileViewModel(
     val uploadResultLiveData: LiveData<ApiResult<String>> = uploadResult
 
 
-    val onceResult = OnceMutableLiveData<ApiResult<Any>>()
+    val onceResult = OnceMutableLiveData<ApiResult<*>>()
 
     val operationItem = OnceMutableLiveData<OperationItem>()
     val currentBondDevice = MutableLiveData<CurrentBoundDevice>()
@@ -97,7 +97,7 @@ class UserProfileViewModel(
             // exceptions reach the else branch below.
             val result = runCatching {
                 Logger2.info("UserProfileViewModel", "getRecommendAppList grade=$grade")
-                val response = padRecommendAppApi.listByGrade(grade,sn)
+                val response = padRecommendAppApi.listByGrade(grade, sn.orEmpty())
                 if (response.isSuccessful) {
                     val body = response.body()
                     // A 2xx HTTP reply still counts as failure unless the body's own code is 200.
@@ -158,17 +158,17 @@ class UserProfileViewModel(
     }
 
     fun cropPickedImage(fragment: Fragment, uri: Uri) {
-        cameraRepository.launchUCrop(fragment, uri)
+        cameraRepository.startCropIfValid(fragment, uri)
     }
 
     fun cropCameraImage(fragment: Fragment) {
-        cameraRepository.launchUCrop(fragment, cameraRepository.getCameraImageUri())
+        cameraRepository.startCropIfValid(fragment, cameraRepository.cameraImageUri)
     }
 
     fun onActivityResultForCrop(fragment: Fragment){
-        Logger2.debug("onActivityResultForCrop,file_uri_crop:${cameraRepository.getCropOutputUri()}")
+        Logger2.debug("onActivityResultForCrop,file_uri_crop:${cameraRepository.cropOutputUri}")
         // Without a crop output uri, nothing is uploaded and nothing is posted.
-        cameraRepository.getCropOutputUri()?.let { fileUriCrop ->
+        cameraRepository.cropOutputUri?.let { fileUriCrop ->
             uploadImageFromUri(fragment.requireContext(),fileUriCrop)
         }
 
@@ -445,7 +445,7 @@ class UserProfileViewModel(
         childId ?: return
         // 拉取管理员信息
         viewModelScope.launch(Dispatchers.Main) {
-            val result = shareRepo.fetchShareList(childId)
+            val result = shareRepo.getShareList(childId)
             if (result is ApiResult.Success) {
                 result.value?.let {
                     val contactList = it.contactList
@@ -453,7 +453,7 @@ class UserProfileViewModel(
                         // Only the entry whose userId matches the signed-in user counts. With no
                         // match, or on failure, the previous value stays.
                         val contact: Contact? =
-                            contactList.find { contact -> contact?.userId == userRepository.getUserId2() }
+                            contactList.find { contact -> contact?.userId == userRepository.getUserId() }
                         contact?.let { contactVal ->
                             when (contactVal.role) {
                                 // Role 1 maps to true and 0 to false. Any other role posts null,
@@ -477,7 +477,7 @@ class UserProfileViewModel(
             //删除用户后清除掉对应的keyStr里的缓存
             val keyStr = "recommend_app_id_list_" + child_id
             Logger2.info("LanleTiaViewModel", "to remove keyStr=$keyStr")
-            PrefsStore.getInstance(name = "bind").putString(keyStr,false)
+            PrefsStore.getInstance(name = "bind").putString(keyStr, null, false)
             onceResult.postValue(result)
         }
     }

@@ -45,7 +45,7 @@ class MainVipViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // A null argument is treated like false and reads the stored bound devices.
             val deviceModelList = if (isNeedReq == true) {
-                val result = userRepository.getUserProfile()
+                val result = userRepository.retrieveUserProfileByNet()
                 if (result is ApiResult.Success) {
                     // A successful profile with no device list gives an empty tab list; only a
                     // failed request falls back to the stored bound devices.
@@ -59,7 +59,7 @@ class MainVipViewModel(
             val newTabList = mutableListOf<Int>()
             deviceModelList.forEach { device ->
                 val deviceModel = device.deviceModel
-                if (DevicePageUtils.hasVipTab(device)) {
+                if (with(DevicePageUtils) { device.hasVipTab() }) {
                     // map the device series to its tab type
                     when (deviceModel?.series ?: "") {
                         "3" -> {
@@ -100,7 +100,7 @@ class MainVipViewModel(
     fun isTabTypesChanged(typeList: List<Int>, tabList: MutableList<TabEntity>): Boolean {
         val originTabType = mutableListOf<Int>()
         for ((index, i) in tabList.withIndex()) {
-            originTabType.add(tabList[index].getTabId())
+            originTabType.add(tabList[index].tabId)
         }
 
         originTabType.let { oldT->

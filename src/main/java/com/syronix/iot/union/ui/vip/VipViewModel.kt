@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import union.tcp.TcpFacade
 import app.net.model.ApiResult
 import app.remote.DeviceApi
-import app.iot.core.union.vip.tab.toCode
+import app.vip.tab.toCode
 import com.syronix.iot.mid.tcp.bean.receive.TcpCommonDialog
 import com.syronix.iot.mod.tcp.TcpMessage
 import com.syronix.iot.union.mid.app_api.api.AppVipApi
@@ -51,7 +51,7 @@ class VipViewModel(
             // Only an explicit true asks the server; false or null reads the local bound list. A
             // failed profile fetch also falls back to it.
             val devices = if (isNeedReq == true) {
-                when (val profileResult = userRepository.fetchUserProfile()) {
+                when (val profileResult = userRepository.retrieveUserProfileByNet()) {
                     is ApiResult.Success -> {
                         profileResult.value?.boundDeviceList as List<Device>
                     }
@@ -66,7 +66,7 @@ class VipViewModel(
             for (i in devices.indices) {
                 val deviceModel = devices[i].deviceModel
                 // Keeps devices that have a VIP tab and whose series matches the code for type.
-                if (DevicePageUtils.instance.hasVipTab(devices[i])&&deviceModel?.series==type.toCode()) {
+                if (with(DevicePageUtils) { devices[i].hasVipTab() }&&deviceModel?.series==type.toCode()) {
                     result.add(devices[i])
                 }
             }
@@ -115,7 +115,7 @@ class VipViewModel(
 
         if(userRepository.isLoggedIn()) {
             viewModelScope.launch {
-                userRepository.fetchUserProfile()
+                userRepository.retrieveUserProfileByNet()
             }
         }
     }

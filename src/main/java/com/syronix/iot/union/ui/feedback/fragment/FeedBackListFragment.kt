@@ -38,7 +38,7 @@ class FeedBackListFragment : BaseFragment() {
     }
 
     fun observeData() {
-        viewModel.feedbackListLiveData.observe(viewLifecycleOwner) {
+        viewModel.feedBackLiveData.observe(viewLifecycleOwner) {
             if (null != it && it.isNotEmpty()) {
                 listAdapter.updateData(it)
                 noDataView.visibility = View.GONE

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.log.Logger2
 import app.time.KeyboardUtils
-import app.page.feedback.permission.onStoragePermissionResult
-import app.page.feedback.permission.requestStoragePermission
+import feedback.permission.FeedbackPermissions.onStoragePermissionResult
+import feedback.permission.FeedbackPermissions.requestStoragePermission
 import app.ui.util2.navigateBack
 import app.ui.util2.showShortToast
 import app.ui.util2.showToast
@@ -27,11 +27,13 @@ import com.syronix.iot.union.ext.showNeverAskAgainDialogForFragment
 import com.syronix.iot.union.ext.showPermissionWithExplainForFragment
 import com.syronix.iot.union.glide.PhotoUtils
 import com.syronix.iot.union.roundcorner.view.RoundTextView
-import com.syronix.iot.union.roundcorner.viewgroup.RoundRelativeLayout
+import com.syronix.iot.mod.roundcorners.RoundRelativeLayout
 import com.syronix.iot.union.ui.feedback.adapter.FeedBackTypeAdapter
 import com.syronix.iot.union.ui.feedback.adapter.FeedbackImageAdapter
 import com.syronix.iot.union.ui.feedback.adapter.RecycItemDecoration
 import com.syronix.iot.union.ui.feedback.viewmodel.FeedBackSubmitViewModel
+import com.syronix.iot.union.mid.app_api.bean.DeviceModelList
+import com.syronix.iot.union.mid.app_api.bean.FeedbackTypeList
 import com.syronix.iot.union.utils.TextWatcherUtils
 import com.syronix.iot.union.zoomimagelib2.R
 import permissions.dispatcher.PermissionUtils
@@ -64,7 +66,7 @@ class FeedBackSubmitFragment : BaseFragment() {
     private val loadingView = FeedBackLoadingView("请稍后")
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun updateDeviceList(modelIds: List<String>?) {
+    private fun updateDeviceList(modelIds: List<DeviceModelList>?) {
         // Null or empty results are ignored, so the adapter keeps the items it already shows.
         if (!modelIds.isNullOrEmpty()) {
             feedbackDeviceAdapter.setDeviceModels(modelIds)
@@ -73,7 +75,7 @@ class FeedBackSubmitFragment : BaseFragment() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun updateTypeList(typeNames: List<String>?) {
+    private fun updateTypeList(typeNames: List<FeedbackTypeList>?) {
         if (!typeNames.isNullOrEmpty()) {
             feedbackTypeAdapter.setFeedbackTypes(typeNames)
             feedbackTypeAdapter.notifyDataSetChanged()
@@ -83,10 +85,10 @@ class FeedBackSubmitFragment : BaseFragment() {
     private fun updateImageList(imagePaths: List<String?>?) {
         // The cast requires the emitted list to really be an ArrayList, or it throws
         // ClassCastException.
-        feedbackImageAdapter?.setImagePaths(imagePaths as ArrayList<String?>?)
+        feedbackImageAdapter?.setImagePaths(imagePaths as ArrayList<String>?)
         feedbackImageAdapter?.notifyDataSetChanged()
-        // The count comes from viewModel.selectedImages, not from the list passed in.
-        tvImageNum.text = "上传图片 (${viewModel.selectedImages.size}/4)图片大小请控制在2M以内"
+        // The count comes from viewModel.getSelectedImages(), not from the list passed in.
+        tvImageNum.text = "上传图片 (${viewModel.getSelectedImages().size}/4)图片大小请控制在2M以内"
     }
 
     /**
@@ -127,29 +129,29 @@ class FeedBackSubmitFragment : BaseFragment() {
         }
         loadingView.showWithTimeout(this, -1)
         viewModel.submit(
-            description = ListJoiner.getString(etFeedBackContent.text.toString()),
-            phoneNumber = ListJoiner.getString(etPhone.text.toString())
+            ListJoiner.getString(etFeedBackContent.text.toString()),
+            ListJoiner.getString(etPhone.text.toString())
         )
     }
 
     @SuppressLint("NotifyDataSetChanged")
     private fun observeViewModel() {
-        viewModel.deviceModelLiveData.observe(viewLifecycleOwner) { list ->
+        viewModel.getDeviceModelLiveData().observe(viewLifecycleOwner) { list ->
             updateDeviceList(list)
         }
 
-        viewModel.feedbackTypeLiveData.observe(viewLifecycleOwner) { list ->
+        viewModel.getFeedbackTypeLiveData().observe(viewLifecycleOwner) { list ->
             updateTypeList(list)
         }
 
-        viewModel.submitLiveData.observe(viewLifecycleOwner) {
+        viewModel.getSubmitLiveData().observe(viewLifecycleOwner) {
         }
 
-        viewModel.imageSelectLiveData.observe(viewLifecycleOwner) { result ->
+        viewModel.getImageSelectLiveData().observe(viewLifecycleOwner) { result ->
             updateImageList(result)
         }
 
-        viewModel.uploadFinishLiveData.observe(viewLifecycleOwner) {
+        viewModel.getUploadFinishLiveData().observe(viewLifecycleOwner) {
             onSubmitSuccess(it)
         }
     }
@@ -329,7 +331,7 @@ class FeedBackSubmitFragment : BaseFragment() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        onStoragePermissionResult(this, requestCode, grantResults)
+        onStoragePermissionResult(requestCode, grantResults)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -348,7 +350,7 @@ class FeedBackSubmitFragment : BaseFragment() {
     fun openAlbum() {
         // Requests only the free slots out of 4. For example, with 1 image already chosen the
         // selector allows 3.
-        PhotoUtils.openImageSelector(this, 4 - viewModel.selectedImages.size, false)
+        PhotoUtils.openImageSelector(this, 4 - viewModel.getSelectedImages().size, false)
     }
 
     fun go2AlbumWithExplain() {
@@ -366,10 +368,10 @@ class FeedBackSubmitFragment : BaseFragment() {
                 getString(R.string.storage_permission_title),
                 getString(R.string.storage_permission_explain)
             ) {
-                requestStoragePermission(this)
+                requestStoragePermission()
             }
         } else {
-            requestStoragePermission(this)
+            requestStoragePermission()
         }
     }
 }

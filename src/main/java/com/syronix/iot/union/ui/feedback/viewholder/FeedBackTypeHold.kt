@@ -27,9 +27,9 @@ class FeedBackTypeHold(private val viewModel: FeedBackSubmitViewModel?, private 
     fun bind(content: String) {
         textView.text = content
         selectedPosition = if (feedbackType == 1) {
-            viewModel!!.deviceModelIndex
+            viewModel!!.getDeviceModelIndex()
         } else {
-            viewModel!!.feedbackTypeIndex
+            viewModel!!.getFeedbackTypeIndex()
         }
 
         val textColorStrId: Int

@@ -114,7 +114,7 @@ class FeedBackSubmitViewModel(
 
     fun uploadLog() {
         viewModelScope.launch(Dispatchers.IO) {
-            val response = logRepo.uploadLog()
+            val response = logRepo.doUploadLog()
             if (response is ApiResult.Success) {
                 // If the URL is null, toString() stores the text "null".
                 logUrl = response.value?.url.toString()

@@ -111,7 +111,7 @@ class AddDeviceApplyAuthorizeFragment : BaseFragment() {
             selectUserLayout?.show()
             currentUserLayout?.hide()
             val list = bindCheckData?.childProfiles?: ArrayList<Child>()
-            childAdapter?.e0(list)
+            childAdapter?.setList(list)
 
         }
         childAdapter?.setOnItemClickListener { adapter, view, position ->
@@ -185,8 +185,8 @@ class AddDeviceApplyAuthorizeFragment : BaseFragment() {
             // This screen is popped first, so the QR type page replaces it instead of stacking on
             // top of it.
             navigateBack()
-            navigateWithAnim(directions= AppDirections.qrTypeAction(qrCodeAction = 2,
-                bindTips = navArgs.bindTips,
+            navigateWithAnim(directions= AppDirections.qrTypeAction(bindStatus = 2,
+                bindTips = navArgs.bindtips,
                 qrcode = navArgs.qrcode,
                 qrcodeType = navArgs.qrcodeType,
                 deviceProfile = navArgs.deviceProfile,

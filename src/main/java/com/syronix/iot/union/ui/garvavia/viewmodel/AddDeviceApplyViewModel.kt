@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.log.init.Logger
-import lib.kit.iot.app.base.DeviceInfo
+import app.base.DeviceInfo2
 import app.net.model.ApiResult
 import app.remote.AddDeviceApplyRemote
 import com.syronix.iot.union.base.livedata.OnceMutableLiveData
@@ -22,7 +22,7 @@ class AddDeviceApplyViewModel(
     val resultLiveData: OnceMutableLiveData<ApiResult.Failure> = OnceMutableLiveData()
 
     fun applyDevice(childId :Long,roleName:String){
-        Logger.log("AddDevicessModel", DeviceInfo.getCuid())
+        Logger.log("AddDevicessModel", DeviceInfo2.getCuid())
             viewModelScope.launch {
             // postValue lets the coroutine hand results over from any thread; Success and Failure
             // are the only branches handled.

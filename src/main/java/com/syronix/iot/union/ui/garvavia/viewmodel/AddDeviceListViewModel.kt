@@ -27,7 +27,7 @@ class AddDeviceListViewModel(
 
     fun getDeviceList(){
         viewModelScope.launch {
-            val result = addDeviceRepository.fetchAddDeviceList()
+            val result = addDeviceRepository.getAddDeviceListRepository()
             // A Success with a null value still clears the error state but leaves both lists
             // unchanged.
             when(result){
@@ -38,6 +38,7 @@ class AddDeviceListViewModel(
                     }
                     netErrorLiveData.postValue(false)
                 }
+                else -> {}
             }
 
             when (result) {
@@ -45,6 +46,7 @@ class AddDeviceListViewModel(
                     netErrorLiveData.postValue(true)
                     errorLiveData.postValue(result)
                 }
+                else -> {}
             }
         }
     }

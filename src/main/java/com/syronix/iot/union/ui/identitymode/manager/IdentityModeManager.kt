@@ -60,15 +60,15 @@ class IdentityModeManager(
 
     fun refreshIdentityState() {
         globalIdentityViewModel.postActionSuccess(0)
-        LiveEventBus.get("machine_answer_result").post(true)
-        IdentityModeFragment.sharedState?.isLoading = true
+        LiveEventBus.get<Boolean>("machine_answer_result").post(true)
+        IdentityModeFragment.sharedState?.loading = true
         // The refresh event is posted only when all three flags are true. A null sharedState skips
         // both the isLoading update and the event.
-        if (IdentityModeFragment.sharedState?.isVerified == true &&
-            IdentityModeFragment.sharedState?.isAgreed == true &&
+        if (IdentityModeFragment.sharedState?.verified == true &&
+            IdentityModeFragment.sharedState?.agreed == true &&
             IdentityModeFragment.sharedState?.canRetry == true  // 如果其中有一个条件不满足，则不会发这个通知
         ) {
-            LiveEventBus.get("refresh_switch_status").post(IdentityModeFragment.sharedState)
+            LiveEventBus.get<Any?>("refresh_switch_status").post(IdentityModeFragment.sharedState)
         }
     }
 

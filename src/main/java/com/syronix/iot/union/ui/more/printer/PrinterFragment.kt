@@ -15,7 +15,7 @@ import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.dot.TraceDot
 import com.syronix.iot.union.mid.app_api.bean.Printer
 import com.syronix.iotunion.R
-import common.module.base.core.lib.data.result.Resource
+import app.net.model.ApiResult
 import app.log.init.Logger
 import app.iot.union.common.util.toast.ToastHelper
 import app.util2.gone
@@ -94,7 +94,7 @@ class PrinterFragment : BaseFragment() {
         // views from a previous onViewCreated.
         viewModel.loginResultLiveData.observe(viewLifecycleOwner, Observer {
             when (it) {
-                is Resource.Success -> {
+                is ApiResult.Success -> {
                     Logger.d("loginResultFromXiaomi:${it.value}")
                     viewModel.checkHasAuthXM()
                     // After a login the auth state is re-read to relabel the button and tips, and
@@ -105,7 +105,7 @@ class PrinterFragment : BaseFragment() {
                         send()
                     }
                 }
-                is Resource.Error -> {
+                is ApiResult.Failure -> {
                     Logger.d("loginResultFromXiaomi:$it")
                     ToastHelper.toast(this, it)
                     // LiveData replays its last value to a new observer, so the error is cleared
@@ -118,7 +118,7 @@ class PrinterFragment : BaseFragment() {
 
         viewModel.printerListLiveData.observe(viewLifecycleOwner, Observer {
             when (it) {
-                is Resource.Success -> {
+                is ApiResult.Success -> {
                     Logger.d("printerList:${it.value}")
                     val printers = it.value
                     // A null list changes nothing on screen; an empty one shows the tips panel.
@@ -126,7 +126,7 @@ class PrinterFragment : BaseFragment() {
                         showPrinters(printers)
                     }
                 }
-                is Resource.Error -> {
+                is ApiResult.Failure -> {
                     Logger.d("printerList,error:$it")
                     ToastHelper.toast(this, it)
                     viewModel.clearPrinterList()

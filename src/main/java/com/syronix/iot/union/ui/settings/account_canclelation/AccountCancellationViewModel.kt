@@ -29,7 +29,7 @@ class AccountCancellationViewModel constructor(
         MutableLiveData<ApiResult<Any>>()
     }
     private val unbindResource by lazy {
-        MutableLiveData<ApiResult<AppBindUnbindRespData>>()
+        MutableLiveData<ApiResult<AppBindUnbindRespData?>>()
     }
     private val sharedAuthListLiveData by lazy {
         MutableLiveData<List<Contact>>()
@@ -65,10 +65,10 @@ class AccountCancellationViewModel constructor(
     private val mutableSharedAuthList: MutableLiveData<List<Contact>>
         get() = sharedAuthListLiveData
 
-    val unbindDevice: LiveData<ApiResult<AppBindUnbindRespData>>
+    val unbindDevice: LiveData<ApiResult<AppBindUnbindRespData?>>
         get() = mutableUnbindDevice
 
-    private val mutableUnbindDevice: MutableLiveData<ApiResult<AppBindUnbindRespData>>
+    private val mutableUnbindDevice: MutableLiveData<ApiResult<AppBindUnbindRespData?>>
         get() = unbindResource
 
     fun accountCancel(feedback: String?, delayTimeMillis: Long = 0L) {

@@ -198,7 +198,7 @@ class ShareSendFragment : BaseFragment() {
                 // These codes are explained in a dialog instead of a toast
                 448, 449, 458 -> {
                     showConfirmDialog(
-                        msg = it.errorMessage,
+                        msg = it.errorMessage ?: "",
                         positiveButton = "知道了"
                     )
                 }

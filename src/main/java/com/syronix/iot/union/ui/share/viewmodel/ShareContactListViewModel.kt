@@ -74,7 +74,7 @@ class ShareContactListViewModel(
                 shareRepo.getShareList(curChildId).apply {
                     when (this) {
                         is ApiResult.Success -> {
-                            val selfId = userRepository.getUserId2()
+                            val selfId = userRepository.getUserId()
                             val shareListResp = this.value as AppShareListRespData?
                             val filterList = shareListResp?.contactList?.filterNotNull() ?: emptyList()
                             //角色为1的联系人是管理员
@@ -143,8 +143,8 @@ class ShareContactListViewModel(
                         errorToast.postValue(
                             ApiResult.Failure(errorMessage = "转让成功")
                         )
-                        LiveEventBus.get("update_head_data").post("")
-                        LiveEventBus.get("admin_state_change").post("")
+                        LiveEventBus.get<String>("update_head_data").post("")
+                        LiveEventBus.get<String>("admin_state_change").post("")
                         refresh()
                     }
                     is ApiResult.Failure -> {

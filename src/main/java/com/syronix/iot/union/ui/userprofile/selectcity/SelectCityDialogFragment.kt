@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iotunion.R
 
-import base.common.iot.union.core.model.resource.Resource
+import app.net.model.ApiResult
 import app.log.init.Logger
 import app.util2.hide
 import app.util2.show
@@ -44,7 +44,7 @@ class SelectCityDialogFragment : ActionDialogFragment(), SelectCityAdapter.Selec
      * Maps each province to its cities, and each city to its areas. Lists are built from keySet,
      * so their order follows HashMap iteration, not the order the data arrived in.
      */
-    private var cityData: HashMap<String, HashMap<String, List<String>>>? = null
+    private var cityData: HashMap<String, HashMap<String, MutableList<String>>>? = null
     private var selectedProvince: String? = null
     private var selectedCity: String? = null
     private var selectedArea: String? = null
@@ -65,13 +65,13 @@ class SelectCityDialogFragment : ActionDialogFragment(), SelectCityAdapter.Selec
         viewModel.getCityData().observe(viewLifecycleOwner) { result ->
             Logger.log("provinceCity:$result")
             when (result) {
-                is Resource.Success -> {
-                    cityData = result.data
+                is ApiResult.Success -> {
+                    cityData = result.value
                     // Every successful load resets the list to the province level.
                     showProvinces()
                 }
 
-                is Resource.Error -> {
+                is ApiResult.Failure -> {
                     showError(result)
                 }
 

@@ -7,12 +7,12 @@ import androidx.lifecycle.viewModelScope
 
 import com.syronix.iot.union.repo.LocationRepository
 
-import base.common.iot.union.core.model.resource.Resource
+import app.net.model.ApiResult
 
 import kotlinx.coroutines.launch
 
 class SelectCityViewModel(private val locationRepo: LocationRepository) : ViewModel() {
-    private val cityLiveData = MutableLiveData<Resource<HashMap<String,HashMap<String,List<String>>>>>()
+    private val cityLiveData = MutableLiveData<ApiResult<HashMap<String,HashMap<String,MutableList<String>>>>>()
 
     fun fetchProvincesAndCities() {
         // The coroutine is cancelled when the ViewModel is cleared, so a late result is never
@@ -25,7 +25,7 @@ class SelectCityViewModel(private val locationRepo: LocationRepository) : ViewMo
         }
     }
 
-    fun getCityData(): LiveData<Resource<HashMap<String,HashMap<String,List<String>>>>> {
+    fun getCityData(): LiveData<ApiResult<HashMap<String,HashMap<String,MutableList<String>>>>> {
         return cityLiveData
     }
 

@@ -27,7 +27,7 @@ class SelectRelationshipViewModel(private val repository: RelationshipRepository
                 is ApiResult.Success -> {
                     // Success is wrapped again so it carries only the default icon list. That list
                     // is null when the response value is null.
-                    resultLiveData.postValue(ApiResult.Success(response.value?.getDefaultIconsList()))
+                    resultLiveData.postValue(ApiResult.Success(response.value?.defaultIconsList))
                 }
                 is ApiResult.Failure -> {
                     // A failure is passed on to observers unchanged.
@@ -57,6 +57,6 @@ class SelectRelationshipViewModel(private val repository: RelationshipRepository
      * Stores the list in the repository, where getRelationshipList later reads it from.
      */
     fun saveRelationshipList(relationshipList: List<RelationshipIconItemInfo>) {
-        repository.setPidToCidRelationshipList(relationshipList)
+        repository.setPidToCidRelationshipList(relationshipList.toMutableList())
     }
 }

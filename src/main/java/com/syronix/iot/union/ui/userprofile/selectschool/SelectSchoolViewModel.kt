@@ -40,7 +40,7 @@ class SelectSchoolViewModel(
         LogUtils.d("init:$this")
         // The listener is attached here, but onCleared does not detach it. Callers must use
         // clearLocationListener.
-        locationRepository.setLocationListener(schoolLocationListener)
+        locationRepository.locationListener = schoolLocationListener
     }
 
     fun getSchools(): LiveData<ApiResult<List<School>>> = schoolsLive
@@ -54,7 +54,7 @@ class SelectSchoolViewModel(
     fun getPermissionDenied(): LiveData<Boolean> = permissionDeniedLive
 
     fun clearLocationListener() {
-        locationRepository.setLocationListener(null)
+        locationRepository.locationListener = null
     }
 
     fun clearSchools() {

@@ -443,7 +443,7 @@ class DevicePenSVipFragment : BaseListFragment<MultiItemEntity>() {
         selectedIndex = 0
         val bannerAdapter: VipBannerPagerAdapter = getBannerAdapter()
         VipTabHelper.applyVipHints(vipData, devices)
-        bannerAdapter.e0(devices)
+        bannerAdapter.setList(devices)
         setListData(VipTabHelper.buildVipItems(vipData, selectedIndex, devices, deviceType, vipType))
         viewPager?.setCurrentItem(selectedIndex, false)
         // The page transformer is applied after the pager has processed the jump.

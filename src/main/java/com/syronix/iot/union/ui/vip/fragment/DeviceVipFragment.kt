@@ -196,7 +196,7 @@ class DeviceVipFragment : BaseListFragment<MultiItemEntity>() {
                 // The hints are applied before the banner adapter and the list items receive
                 // devices.
                 VipTabHelper.applyVipHints(data, devices)
-                adapter.e0(devices)
+                adapter.setList(devices)
                 // The first build always uses position 0; other pages are rebuilt when a swipe
                 // settles.
                 val datas = VipTabHelper.buildVipItems(data, 0, devices, deviceType, 0)

@@ -356,7 +356,7 @@ class DeviceWatchVipFragment : BaseListFragment<MultiItemEntity>() {
             // Hints are applied to the devices before they reach the banner, so the renewal text
             // read later comes from the current tab's data.
             VipTabHelper.applyVipHints(data, devices)
-            getBannerAdapter().e0(devices)
+            getBannerAdapter().setList(devices)
             onDataLoaded(
                 VipTabHelper.buildVipItems(data, selectedPosition, devices, deviceType, tabType)
             )

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.remote.CameraCropHelper
-import shared.base.lib.core.image.FileArchive
+import lib.base.iot.app.compress.FileArchive
 import app.net.model.ApiResult
 import java.io.File
 

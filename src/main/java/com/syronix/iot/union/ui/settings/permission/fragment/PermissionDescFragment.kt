@@ -25,7 +25,7 @@ class PermissionDescFragment : BaseFragment() {
          * Opens this screen from the given fragment using the animated navigation transition.
          */
         fun navigate(fragment: Fragment) {
-            fragment.navigateWithAnim(AppDirections.showPermissionDesc())
+            fragment.navigateWithAnim(AppDirections.permissionDesc())
         }
     }
 
