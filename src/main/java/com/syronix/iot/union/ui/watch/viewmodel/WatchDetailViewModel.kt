@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 class WatchDetailViewModel(
-    private val deviceRepository: DeviceRepository
+    private val deviceRepository: DeviceApi
 ) : ContactBaseViewModel() {
 
     /**
