@@ -27,6 +27,10 @@ object TextWatcherUtils {
     }
 
     @JvmStatic
+    fun addIdCardWatcher(fragment: Fragment, editText: EditText, length: Int, tip: String, listener: EditNumListenner?) =
+        addInputLimitWatcher(fragment, editText, length, tip, listener)
+
+    @JvmStatic
     fun addInputWatcher(fragment: Fragment, editText: EditText, max: Int, tip: String, listener: EditNumListenner?) =
         addInputLimitWatcher(fragment, editText, max, tip, listener)
 }

@@ -55,7 +55,7 @@ import app.net.model.ApiResult
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import app.permission4.UserUpdateResult
-import ext.iot.module.app.page.profile.grade.GradeFormatter
+import app.student.GradeInfo2
 import app.permission4.onRequestPermissionsResult
 import app.permission4.showCameraWithPermissionCheck
 import app.permission4.showStorageWithPermissionCheck
@@ -65,13 +65,11 @@ import app.util2.hide
 import app.ui.util2.navigateWithAnim
 import ext.iot.module.app.ui.kit.setTextColorRes
 import app.util2.show
-import ext.iot.module.app.ui.kit.toastError
-import ext.iot.module.app.ui.kit.toastRes
-import ext.iot.module.app.ui.kit.toastText
+import app.ui.extensions.showShortToast
 import dialog.IotPageUrls
-import ext.iot.module.app.ui.util.ClickGuard
-import ext.stats.sdk.report.StatReporter
-import ext.window.bar.common.util.StatusBarUtil
+import shared.union.iot.app.helper.click.FastClickChecker
+import app.stats.NlogReporter
+import app.ui.util2.DensityUtils
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -194,9 +192,9 @@ class UserProfileFragment : BaseCommonFragment() {
         // height grows by the status bar height and the same amount becomes top padding, so the
         // content keeps its size. For example, 44 + 24 gives a height of 68 with 24 padding.
         val titleBarLayoutParams = clTitleBar.layoutParams as LinearLayout.LayoutParams
-        titleBarLayoutParams.height += StatusBarUtil.getStatusBarHeight(hostContext())
+        titleBarLayoutParams.height += DensityUtils.getStatusBarHeight(hostContext())
         clTitleBar.layoutParams = titleBarLayoutParams
-        clTitleBar.setPadding(0, StatusBarUtil.getStatusBarHeight(hostContext()), 0, 0)
+        clTitleBar.setPadding(0, DensityUtils.getStatusBarHeight(hostContext()), 0, 0)
 
         // 有孩子参数时为修改模式，否则为添加模式
         mode = if (args.child != null) {
@@ -241,7 +239,7 @@ class UserProfileFragment : BaseCommonFragment() {
                 report()
             }
         } else {
-            StatReporter.reportView("F84_001")
+            NlogReporter.reportView("F84_001")
             TraceDot.Builder().apply {
                 setAction("child_add")
                 report()
@@ -437,7 +435,7 @@ class UserProfileFragment : BaseCommonFragment() {
             // The entry trace fires even for clicks that ClickGuard filters out. The grade is
             // captured at click time; a child without a grade requests no selection and gets no
             // dialog.
-            if (!ClickGuard.isFastClick()) {
+            if (!FastClickChecker.isFastClick()) {
                 grade = null
                 grade = mChild.grade
                 childId = mChild.childId
@@ -476,7 +474,7 @@ class UserProfileFragment : BaseCommonFragment() {
     }
 
     private fun onAddSuccess() {
-        toastRes(R.string.app_user_profile_add_success)
+        showShortToast(R.string.app_user_profile_add_success)
         // 刷新首页数据
         LiveEventBus.get("update_head_data").post(true)
         findNavController().navigateUp()  //返回
@@ -514,7 +512,7 @@ class UserProfileFragment : BaseCommonFragment() {
         // 年级
         val grade = data.grade
         // A null or empty name from GradeFormatter shows the unknown hint in grey.
-        val gradeStr = GradeFormatter.gradeName(grade)
+        val gradeStr = GradeInfo2.gradeNameOf(grade)
         if (gradeStr.isNullOrEmpty()) {
             tvGrade?.text = context?.resources?.getString(R.string.app_user_profile_unknown_hint)
             context?.resources?.getColor(R.color.tab_color_ff9da0a3)?.let { tvGrade?.setTextColor(it) }
@@ -626,7 +624,7 @@ class UserProfileFragment : BaseCommonFragment() {
         // the "not complete" toast.
         val submit = parseScoreConfigSubmit(data as? String)
         if (submit == null) {
-            toastRes(R.string.app_user_profile_score_not_complete)
+            showShortToast(R.string.app_user_profile_score_not_complete)
             return
         }
         scoreConfigSubmit = submit
@@ -707,7 +705,7 @@ class UserProfileFragment : BaseCommonFragment() {
                     // update_head_data, store the returned childId, and with args.type 1 post the
                     // child as add_child_result.
                     if (!it.success) {
-                        toastText(it.msg)
+                        showShortToast(it.msg)
                         if (it.code == 471) {
                             LiveEventBus.get("add_child_success").post(true)
                             refreshChildView()
@@ -721,7 +719,7 @@ class UserProfileFragment : BaseCommonFragment() {
                             setEvent("child_add_success")
                             report()
                         }
-                        StatReporter.reportEvent("F84_002")
+                        NlogReporter.reportEvent("F84_002")
                     }
                     LiveEventBus.get("update_head_data").post(true)
                     // The id is stored before the add_child_result post, so the posted child
@@ -733,7 +731,7 @@ class UserProfileFragment : BaseCommonFragment() {
                 }
                 is UserUpdateResult.UpdatePhotoResult -> {
                     if (!it.success) {
-                        toastText(it.msg)
+                        showShortToast(it.msg)
                         // On failure, only 471 re-renders the view from mChild.
                         when (it.code) {
                             471 -> {
@@ -746,13 +744,13 @@ class UserProfileFragment : BaseCommonFragment() {
                             setEvent("child_modify_success")
                             report()
                         }
-                        StatReporter.reportEvent("F83_002")
+                        NlogReporter.reportEvent("F83_002")
                     }
                     LiveEventBus.get("update_head_data").post(true)
                 }
                 is UserUpdateResult.UpdateNameResult -> {
                     if (!it.success) {
-                        toastText(it.msg)
+                        showShortToast(it.msg)
                         when (it.code) {
                             471 -> {
                                 refreshChildView()
@@ -764,25 +762,25 @@ class UserProfileFragment : BaseCommonFragment() {
                             setEvent("child_modify_success")
                             report()
                         }
-                        StatReporter.reportEvent("F83_002")
+                        NlogReporter.reportEvent("F83_002")
                     }
                     LiveEventBus.get("update_head_data").post(true)
                 }
                 is UserUpdateResult.UpdateGenderResult -> {
                     if (!it.success) {
-                        toastText(it.msg)
+                        showShortToast(it.msg)
                     } else {
                         refreshChildView()
                         TraceDot.Builder().apply {
                             setEvent("child_modify_success")
                             report()
                         }
-                        StatReporter.reportEvent("F83_002")
+                        NlogReporter.reportEvent("F83_002")
                     }
                 }
                 is UserUpdateResult.UpdateGradeResult -> {
                     if (!it.success) {
-                        toastText(it.msg)
+                        showShortToast(it.msg)
                     } else {
                         // diversionWindow 1 opens a result page and 2 opens a check page carrying
                         // the device and grade. Any other value only refreshes the view.
@@ -804,7 +802,7 @@ class UserProfileFragment : BaseCommonFragment() {
                 }
                 is UserUpdateResult.UpdateRelationshipResult -> {
                     if (!it.success) {
-                        toastText(it.msg)
+                        showShortToast(it.msg)
                     } else {
                         // 重新拉取一下孩子信息
                         profileViewModel.fetchChild(mChild.childId)
@@ -814,7 +812,7 @@ class UserProfileFragment : BaseCommonFragment() {
                             setEvent("child_modify_success")
                             report()
                         }
-                        StatReporter.reportEvent("F83_002")
+                        NlogReporter.reportEvent("F83_002")
                     }
                 }
                 else -> {
@@ -839,7 +837,7 @@ class UserProfileFragment : BaseCommonFragment() {
                     }
                 }
                 is ApiResult.Failure -> {
-                    toastError(it)
+                    showShortToast(it)
                 }
             }
         }
@@ -894,7 +892,7 @@ class UserProfileFragment : BaseCommonFragment() {
         profileViewModel.deleteResult().observe(this){
             when (it) {
                 is ApiResult.Success -> {
-                    toastRes(R.string.app_user_profile_delete_success)
+                    showShortToast(R.string.app_user_profile_delete_success)
                     findNavController().navigateUp()
                     EventTracker.trackView("F83_004")
                     LiveEventBus.get("update_head_data").post(true)
@@ -904,7 +902,7 @@ class UserProfileFragment : BaseCommonFragment() {
                     // shows the whole failure's string. Other failures are silent.
                     if (it.errorCode == 469 || it.errorCode == 470) {
                         if (!it.errorMessage.isNullOrEmpty()) {
-                            toastText(it.toString())
+                            showShortToast(it.toString())
                         }
                     }
                 }
@@ -1009,7 +1007,7 @@ class UserProfileFragment : BaseCommonFragment() {
            profileViewModel.openAlbum(this)
        } catch (e: Exception) {
            Logger2.error(TAG, e.message)
-           toastText("不存在相册，无法启动相册")
+           showShortToast("不存在相册，无法启动相册")
        }
     }
 

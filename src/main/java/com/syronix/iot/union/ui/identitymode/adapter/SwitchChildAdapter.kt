@@ -58,7 +58,7 @@ class SwitchChildAdapter :
         switchProhibitionTime.setOnCheckedChangeListener { button, isChecked ->
 
             // Without a connection, report the error and revert the switch
-            if (!NetworkHelper.instance.isConnected(context)) {
+            if (!NetworkHelper.isConnected(context)) {
                 listener?.onError(context.getString(R.string.net_no_connect))
                 switchProhibitionTime.isChecked = !isChecked
                 return@setOnCheckedChangeListener

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
-import app.navigation.directions.AppDirections
+import app.nav.directions.NavDirectionsHolder
 import app.ui.util2.navigateBack
 import app.ui.util2.navigateWithAnim
 import app.ui.util2.showErrorToast2
@@ -101,7 +101,7 @@ class IdentityModeFragment : BaseFragment() {
 
     private fun observeViewModel() {
 
-        mViewModel.passLiveData.observe(viewLifecycleOwner) { logged ->
+        mViewModel.observePass().observe(viewLifecycleOwner) { logged ->
             if (logged) {
                 // Identity state is refreshed before leaving, so the previous screen sees the
                 // updated state.
@@ -109,14 +109,14 @@ class IdentityModeFragment : BaseFragment() {
                 navigateBack()
                 EventTracker.trackEvent("F9A_005")
             } else {
-                LiveEventBus.b<Boolean>("machine_answer_result")
+                LiveEventBus.get<Boolean>("machine_answer_result")
                     .post(false)
             }
         }
         // The toast state is cleared after every emission, null included. LiveData re-delivers its
         // last value to a new observer, so an uncleared message would show again when the view is
         // recreated.
-        mViewModel.requestToastState.observe(viewLifecycleOwner) { status ->
+        mViewModel.observeRequestToast().observe(viewLifecycleOwner) { status ->
             if (status != null) {
                 showErrorToast2(status)
             }
@@ -209,11 +209,11 @@ class IdentityModeFragment : BaseFragment() {
          * No arguments are passed, so requestCode arrives as 0.
          */
         fun navigateToFragment(fragment: Fragment) {
-            fragment.navigateWithAnim(AppDirections.actionToIdentityMode())
+            fragment.navigateWithAnim(NavDirectionsHolder.identityModeSetting())
         }
 
         fun navigateFromActivity(activity: BaseActivity) {
-            activity.navigateWithAnim(R.id.nav_host_fragment, AppDirections.actionToIdentityMode())
+            activity.navigateWithAnim(R.id.nav_host_fragment, NavDirectionsHolder.identityModeSetting())
         }
     }
 }

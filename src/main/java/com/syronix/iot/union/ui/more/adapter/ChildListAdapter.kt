@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.more.adapter
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.widget.ImageView
 import android.widget.TextView
-import app.iot.union.base.feature.child.grade.GradeUtils
+import app.student.GradeInfo2
 import app.util2.gone
 import app.util2.visible
 import app.iot.union.base.util.image.loadImage
@@ -50,7 +50,7 @@ class ChildListAdapter : BaseQuickAdapter<ChildMangerBean, BaseViewHolder>(R.lay
         tvBindDeviceCount.text = String.format(content, count)
 
         //年级
-        val gradeName = GradeUtils.getGradeName(item.grade ?: 0)
+        val gradeName = GradeInfo2.gradeNameOf(item.grade ?: 0)
         // A null grade is passed as 0. The grade view is shown or hidden on every bind, so a
         // recycled row never keeps the old label.
         if (gradeName.isEmpty()) {
