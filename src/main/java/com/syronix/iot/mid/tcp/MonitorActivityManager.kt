@@ -11,6 +11,9 @@ class MonitorActivityManager {
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MonitorActivityManager()
         }
+
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 
     private val activityRefs = ArrayList<WeakReference<Activity>>()
