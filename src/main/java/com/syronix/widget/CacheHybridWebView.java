@@ -3,18 +3,18 @@ package com.syronix.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 
+import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.syronix.action.HybridCoreActionManager;
 import com.syronix.common.web.WebView;
 
 import java.io.IOException;
 
 import app.hybrid.webview.BaseWebViewClient;
 
-/** The hybrid page's web view: reports each load's start, finish and main-frame error to the page's status listener. */
+/** The hybrid page's web view: finds the core actions the app overrides; reports each load's start, finish and main-frame error (the system reports only those here) to the page's status listener. */
 public class CacheHybridWebView extends HybridWebView {
     public interface UrlLoadListener {
         void onError(WebView webView, IOException exception, String url);
@@ -43,13 +43,17 @@ public class CacheHybridWebView extends HybridWebView {
             }
 
             @Override
-            public void onReceivedError(android.webkit.WebView view, WebResourceRequest request, WebResourceError error) {
-                if (request.isForMainFrame()) {
-                    pageStatusListener.onReceivedError(CacheHybridWebView.this, error.getErrorCode(),
-                            String.valueOf(error.getDescription()), request.getUrl().toString());
-                }
+            public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
+                pageStatusListener.onReceivedError(CacheHybridWebView.this, errorCode, description, failingUrl);
             }
         });
+    }
+
+    /** The page's own action of that name, else the app's handler for that core action. */
+    @Override
+    public WebAction getAction(String name) {
+        WebAction action = super.getAction(name);
+        return action != null ? action : HybridCoreActionManager.getCoreAction(name);
     }
 
     public void setPageStatusListener(BaseWebViewClient listener) {

@@ -77,7 +77,7 @@ class CidUserListMangeFragment : BaseCommonFragment(), CidItemCLickListener {
 
     private fun initObserver() {
         viewModel.getStudyManage().observe(this, object : IStatePageObserver<AppUserProfileRespData>(getPageObserver()) {
-            override fun customCheckEmpty(resource: Resource<AppUserProfileRespData>): Boolean {
+            override fun customCheckEmpty(resource: ApiResult<AppUserProfileRespData>): Boolean {
                 val result = resource.data
                 // Null data, or null or empty children, is reported as the empty page state.
                 return if (result == null) {

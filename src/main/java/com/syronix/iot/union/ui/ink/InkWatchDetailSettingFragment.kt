@@ -17,7 +17,7 @@ import app.ui.util2.showShortToast
 import app.util.ClipboardUtils
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
-import core.iot.shared.app.view.extension.widget.setPaddingTop
+import watch.contact.avatar.setPaddingTop
 import app.util2.setVisibleIf
 import com.syronix.iot.union.databinding.FragmentInkWatchDetailSettingBinding
 import com.syronix.iot.union.mid.app_api.bean.AppOtaInfoRespData
@@ -192,7 +192,7 @@ class InkWatchDetailSettingFragment : BaseCommonFragment() {
         // arrive after the fragment is detached. The check below guards the navigation call.
         watchViewModel.viewModelScope.launch {
             contactViewModel.idPairFlow.collect {
-                LiveEventBus.get("update_head_data").post(true)
+                LiveEventBus.get<Any>("update_head_data").post(true)
                 if (isAdded && isActive) {
                     // Pops back to the main pager and keeps it on the stack, because inclusive is
                     // false.

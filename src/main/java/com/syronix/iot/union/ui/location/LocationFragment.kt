@@ -67,6 +67,8 @@ open class LocationFragment: BaseCommonFragment() {
      */
     private var switchState = 0
     var disconnected = false
+
+    fun isDisconnected() = disconnected
         private set
     private var refreshing = false
     private var indoorMapInfo: MapBaseIndoorMapInfo? = null
@@ -109,8 +111,8 @@ open class LocationFragment: BaseCommonFragment() {
         ValueAnimator.ofFloat(0.0f, 360.0f)
     }
     private val radius by lazy { DensityUtils.dp2px(requireContext(), 8.0f).toFloat() }
-    private val deviceId by lazy { args.deviceId }
-    private val childId by lazy { args.childId }
+    protected val deviceId by lazy { args.deviceId }
+    protected val childId by lazy { args.childId }
 
     private val refreshRunnable = object : Runnable {
         override fun run() {
@@ -145,7 +147,7 @@ open class LocationFragment: BaseCommonFragment() {
     }
 
     private fun exitWithUpdate() {
-        LiveEventBus.get("update_motion_list").post("")
+        LiveEventBus.get<Any>("update_motion_list").post("")
         findNavController().navigateUp()
     }
 
@@ -514,12 +516,12 @@ open class LocationFragment: BaseCommonFragment() {
                 }
             }
         }
-        LiveEventBus.get("location_correct").observe(this) {
+        LiveEventBus.get<Any>("location_correct").observe(this) {
             locationCorrected = true
             handler.removeCallbacks(refreshRunnable)
             geoViewModel.loadGeoCurrent(args.childId, args.deviceId)
         }
-        LiveEventBus.get("location_count_down").observe(this) {
+        LiveEventBus.get<Any>("location_count_down").observe(this) {
             if (!locationCorrected) {
                 handler.removeCallbacks(refreshRunnable)
                 handler.postDelayed(refreshRunnable, 5 * 60 * 1000L)
