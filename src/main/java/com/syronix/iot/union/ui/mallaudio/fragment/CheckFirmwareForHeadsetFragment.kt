@@ -211,8 +211,8 @@ class CheckFirmwareForHeadsetFragment : BaseFragment() {
                 "\n" + "V" + (current_version ?: "")
             )
 
-            hide(clCheckFirmware)
-            show(clDownloadFirmware)
+            clCheckFirmware.hide()
+            clDownloadFirmware.show()
         } else {
             // 是最新版本
             tvDeviceVersion.text = getString(
@@ -220,21 +220,21 @@ class CheckFirmwareForHeadsetFragment : BaseFragment() {
                 "V" + (current_version ?: "")
             )
 
-            show(clCheckFirmware)
-            hide(clDownloadFirmware)
+            clCheckFirmware.show()
+            clDownloadFirmware.hide()
         }
     }
 
     private fun showLoading(visible: Boolean) {
         Logger2.log("showLoading:$visible")
         if (visible) {
-            show(ivLoading)
+            ivLoading.show()
             val animation = AnimationUtils.loadAnimation(ivLoading.context, R.anim.anim_loading_buffering)
             if (animation.hasStarted().not()) {
                 ivLoading.startAnimation(animation)
             }
         } else {
-            hide(ivLoading)
+            ivLoading.hide()
             // Hiding the view does not remove the animation started above, so it is cleared
             // explicitly.
             ivLoading.clearAnimation()
