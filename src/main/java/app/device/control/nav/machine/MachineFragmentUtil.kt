@@ -24,6 +24,7 @@ import com.syronix.iot.union.mid.app_api.bean.AppTag
 import com.syronix.iot.union.roundcorner.view.RoundTextView
 import com.syronix.iot.union.zoomimagelib2.R
 
+object MachineFragmentUtil {
 fun createTagView(
     context: Context?,
     tag: AppTag,
@@ -96,4 +97,5 @@ fun setupClControlChildInfo(
     } catch (e: Resources.NotFoundException) {
         Logger2.logError("MachineFragmentUtil", "setupClControlChildInfo resource not found", e)
     }
+}
 }
