@@ -13,7 +13,7 @@ import com.syronix.iot.union.zoomimagelib2.R
  * no bind guide, and extra-card binding is enabled. The picker title is set only when both the app
  * instance and the string resolve. Multi-select is turned off either way.
  */
-class Device301 : DeviceConfig(
+open class Device301 : DeviceConfig(
     onDeviceSelectAction = { addOtherDevice, addDeviceListFragment ->
         addDeviceListFragment.startQrScan(addOtherDevice)
     },

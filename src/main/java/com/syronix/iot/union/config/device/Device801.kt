@@ -11,7 +11,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 /**
  * 801
  */
-class Device801 : DeviceConfig(
+open class Device801 : DeviceConfig(
     startQrScan = { deviceInfo, fragment ->
         fragment.startQrScan(deviceInfo)
     },

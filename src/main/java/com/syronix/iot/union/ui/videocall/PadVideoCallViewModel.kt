@@ -68,7 +68,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class PadVideoCallViewModel constructor(private val api: AppRemoteVideoCallApi) : ViewModel() {
+class PadVideoCallViewModel constructor(val api: AppRemoteVideoCallApi) : ViewModel() {
 
     private val TAG = " VideoCallViewModel "
     private val gson = Gson()
@@ -128,7 +128,7 @@ class PadVideoCallViewModel constructor(private val api: AppRemoteVideoCallApi) 
     private var remoteStreamConnected: Boolean = false
     private var outputStreamConnected: Boolean = false
 
-    private var zmsEngine: ZmsEngine? = null
+    var zmsEngine: ZmsEngine? = null
     private var avSourceManager: ZmsAVSourceManager? = null
     private var cameraSource: ZmsVideoSource? = null
     private var micSource: ZmsAudioSource? = null
@@ -137,24 +137,24 @@ class PadVideoCallViewModel constructor(private val api: AppRemoteVideoCallApi) 
     private var localSurfaceMode: SurfaceMode? = null
     var localPreview: ZmsEnginePreview? = null
         private set
-    private var inputStream: ZmsEngineInputStream? = null
-    private var remotePreview: ZmsEnginePreview? = null
-    private var remoteRender: StreamVideoRender? = null
-    private var remoteSurfaceMode: SurfaceMode? = null
-    private var remoteAVSource: StreamAVSource? = null
-    private var remoteSurface: Surface? = null
-    private var pushStream: ZmsEngineOutputStream? = null
+    var inputStream: ZmsEngineInputStream? = null
+    var remotePreview: ZmsEnginePreview? = null
+    var remoteRender: StreamVideoRender? = null
+    var remoteSurfaceMode: SurfaceMode? = null
+    var remoteAVSource: StreamAVSource? = null
+    var remoteSurface: Surface? = null
+    var pushStream: ZmsEngineOutputStream? = null
     private var pushing: Boolean = false
 
     private val mutableCallConfigData: OnceMutableLiveData<RemoteVideoCallConfigData> = OnceMutableLiveData()
     val callConfigData: LiveData<RemoteVideoCallConfigData> = mutableCallConfigData
-    private val mutableConnectInfo: OnceMutableLiveData<RemoteVideoCallInfoData> = OnceMutableLiveData()
+    val mutableConnectInfo: OnceMutableLiveData<RemoteVideoCallInfoData> = OnceMutableLiveData()
     val connectInfo: LiveData<RemoteVideoCallInfoData> = mutableConnectInfo
     private val mutableSdkInit: OnceMutableLiveData<Boolean> = OnceMutableLiveData()
     val sdkInit: LiveData<Boolean> = mutableSdkInit
     private val mutableDeviceInit: OnceMutableLiveData<Boolean> = OnceMutableLiveData()
     private val deviceInit: LiveData<Boolean> = mutableDeviceInit
-    private val mutableInitDone: OnceMutableLiveData<Boolean> = OnceMutableLiveData()
+    val mutableInitDone: OnceMutableLiveData<Boolean> = OnceMutableLiveData()
     private val initDone: LiveData<Boolean> = mutableInitDone
     private val mutableJoinChannel: OnceMutableLiveData<Unit> = OnceMutableLiveData()
     val joinChannel: LiveData<Unit> = mutableJoinChannel
@@ -166,7 +166,7 @@ class PadVideoCallViewModel constructor(private val api: AppRemoteVideoCallApi) 
     val remoteStreamFail: LiveData<Unit> = mutableRemoteStreamFail
     private val mutableMuteCamera: OnceMutableLiveData<Unit> = OnceMutableLiveData()
     val muteCamera: LiveData<Unit> = mutableMuteCamera
-    private val mutableCallEnd: OnceMutableLiveData<Unit> = OnceMutableLiveData()
+    val mutableCallEnd: OnceMutableLiveData<Unit> = OnceMutableLiveData()
     val callEnd: LiveData<Unit> = mutableCallEnd
     private val mutableHeartbeatPing: OnceMutableLiveData<Unit> = OnceMutableLiveData()
     val heartbeatPing: LiveData<Unit> = mutableHeartbeatPing
@@ -185,6 +185,17 @@ class PadVideoCallViewModel constructor(private val api: AppRemoteVideoCallApi) 
     val remoteCameraLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     val bigContainerLocal: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     val remoteStateChange: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val mutableCallInfo get() = callInfoLiveData
+    val mutableAnswered get() = isAnsweredLiveData
+    val mutableMinimized get() = isMinimizedLiveData
+    val minimizedLiveData get() = isMinimizedLiveData
+    val mutableLocalCamera get() = localCameraLiveData
+    val mutableRemoteCamera get() = remoteCameraLiveData
+    val mutableLocalMic get() = localMicLiveData
+    val bigContainerLiveData get() = bigContainerLocal
+    val mutableToast get() = toastLiveData
+    val mutableAudioRoute get() = audioRouteLiveData
+    val remoteInputStream get() = inputStream
 
     //ZMS SDK 回调，均切到主线程处理
     private val runningEvent = object : ZmsRunningEvent {

@@ -31,7 +31,7 @@ class PenDetailViewModel(
         private const val DEFAULT_DELAY = 400L
     }
 
-    private val updateDeviceNameResource by lazy { MutableLiveData<ApiResult<String>>() }
+    val updateDeviceNameResource by lazy { MutableLiveData<ApiResult<String>>() }
 
     fun getUpdateDeviceNameResourceLiveData(): LiveData<ApiResult<String>> = updateDeviceNameResource
 
@@ -40,7 +40,7 @@ class PenDetailViewModel(
         updateDeviceNameResource.postValue(null)
     }
 
-    private val unbindResource by lazy { MutableLiveData<ApiResult<AppBindUnbindRespData>>() }
+    val unbindResource by lazy { MutableLiveData<ApiResult<AppBindUnbindRespData>>() }
 
     fun getUnbindResourceLiveData(): LiveData<ApiResult<AppBindUnbindRespData>> = unbindResource
 
@@ -87,7 +87,7 @@ class PenDetailViewModel(
 
     private val separateWriteIfNoAnswerStatus = MutableLiveData<Pair<Long, Int?>?>()
 
-    private val studyModeLiveData = MutableLiveData<Boolean>()
+    val studyModeLiveData = MutableLiveData<Boolean>()
 
     fun getStudyModeLiveData(): LiveData<Boolean> = studyModeLiveData
 
@@ -105,7 +105,7 @@ class PenDetailViewModel(
         }
     }
 
-    private val penStatus = MutableLiveData<AppPenStatus>()
+    val penStatus = MutableLiveData<AppPenStatus>()
 
     fun getPenStatus(): LiveData<AppPenStatus> = penStatus
 
@@ -122,7 +122,7 @@ class PenDetailViewModel(
         }
     }
 
-    private var managerChild = MutableLiveData<Child>()
+    var managerChild = MutableLiveData<Child>()
 
     fun getManagerChild(): LiveData<Child> = managerChild
 
@@ -134,15 +134,15 @@ class PenDetailViewModel(
         } ?: userRepository.findChildForDevice(device.id!!)?.let { managerChild.postValue(it) }
     }
 
-    private val switchResource = MutableLiveData<ApiResult<PenSwitch>>()
+    val switchResource = MutableLiveData<ApiResult<PenSwitch>>()
 
     fun getSwitchResource(): LiveData<ApiResult<PenSwitch>> = switchResource
 
-    private val simAvailable = MutableLiveData<Boolean>()
+    val simAvailable = MutableLiveData<Boolean>()
 
     fun getSimAvailable(): LiveData<Boolean> = simAvailable
 
-    private var realTimeOnlineEnabled = false
+    var realTimeOnlineEnabled = false
     private var isSwitching = false
 
     fun getRealTimeOnlineEnabled() = realTimeOnlineEnabled
@@ -177,7 +177,7 @@ class PenDetailViewModel(
         }
     }
 
-    private val switchAndSimState = MutableLiveData<SwitchAndSimResponse>()
+    val switchAndSimState = MutableLiveData<SwitchAndSimResponse>()
 
     private val toastResourceLiveData by lazy { MutableLiveData<ApiResult.Failure?>() }
 

@@ -83,7 +83,7 @@ class IdentityModeManager(
         }
     }
 
-    private fun showLoadingAndSwitch(
+    fun showLoadingAndSwitch(
         fragment: Fragment,
         needShowIdentityVerifyDialog: Boolean,
     ) {

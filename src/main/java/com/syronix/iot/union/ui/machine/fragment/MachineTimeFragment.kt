@@ -54,7 +54,7 @@ class MachineTimeFragment : BaseCommonFragment() {
      * which field the result belongs to.
      */
     private var clickType = 0 // 1周一至周五开关；2周末开关；3周一至周五时长；4周末时长；5今日剩余时间；6每天开关；7每天条目；8新增每天
-    private var timeControl: TimeControl? = null // 上学时间限制
+    var timeControl: TimeControl? = null // 上学时间限制
     private var currentTmpTime: CurrentTmpTime? = null // 今日剩余时间信息
     private var weekdayTimeText = "" // 周一至周五选择的时长文案
     private var weekendTimeText = "" // 周末选择的时长文案
@@ -86,11 +86,11 @@ class MachineTimeFragment : BaseCommonFragment() {
     }
 
     // ---------------------------------------view------------------------------------------------
-    private lateinit var mSwWeekdayTime: CustomWidthSwitch
-    private lateinit var mSwWeekendTime: CustomWidthSwitch
-    private lateinit var mSwEachDayTime: CustomWidthSwitch // 新增每天 开关
-    private lateinit var mTvWeekdayTotalTime: TextView
-    private lateinit var mTvWeekendTotalTime: TextView
+    lateinit var mSwWeekdayTime: CustomWidthSwitch
+    lateinit var mSwWeekendTime: CustomWidthSwitch
+    lateinit var mSwEachDayTime: CustomWidthSwitch // 新增每天 开关
+    lateinit var mTvWeekdayTotalTime: TextView
+    lateinit var mTvWeekendTotalTime: TextView
     private lateinit var mClWeekdayTotalTime: RoundConstraintLayout
     private lateinit var mClWeekendTotalTime: RoundConstraintLayout
     private lateinit var mClWeekendTime: RoundConstraintLayout
@@ -257,7 +257,7 @@ class MachineTimeFragment : BaseCommonFragment() {
     }
 
     private val viewModel: MachineTimeControlViewModel by viewModel()
-    private val args: MachineTimeFragmentArgs by navArgs()
+    val args: MachineTimeFragmentArgs by navArgs()
 
     private fun showOfflineSettingDialog() {
         deviceOfflineHelper.showOfflineSettingSuccessDialog(

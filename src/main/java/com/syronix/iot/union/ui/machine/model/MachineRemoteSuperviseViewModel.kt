@@ -86,7 +86,7 @@ class MachineRemoteSuperviseViewModel(private val api: AppRemoteDesktopApi) : Vi
     val connectInfo: LiveData<RemoteDesktopConnectInfoData?> = mutableConnectInfo
 
     //连接结果
-    private val mutableSessionActive = OnceMutableLiveData<Boolean?>()
+    val mutableSessionActive = OnceMutableLiveData<Boolean?>()
     val sessionActive: LiveData<Boolean?> = mutableSessionActive
 
     //错误信息
@@ -103,13 +103,13 @@ class MachineRemoteSuperviseViewModel(private val api: AppRemoteDesktopApi) : Vi
     val closeReasonText: LiveData<String?> = mutableCloseReasonText
 
     //唤起sdk
-    private val mutableSdkReady = OnceMutableLiveData<Boolean?>()
+    val mutableSdkReady = OnceMutableLiveData<Boolean?>()
     val sdkReady: LiveData<Boolean?> = mutableSdkReady
 
-    private val mutableStreamReady = OnceMutableLiveData<Boolean?>()
+    val mutableStreamReady = OnceMutableLiveData<Boolean?>()
     val streamReady: LiveData<Boolean?> = mutableStreamReady
 
-    private val mutableCloseEvent = OnceMutableLiveData<Unit>()
+    val mutableCloseEvent = OnceMutableLiveData<Unit>()
     val closeEvent: LiveData<Unit> = mutableCloseEvent
 
     private val mutableTimerText = OnceMutableLiveData<String?>()
@@ -124,7 +124,7 @@ class MachineRemoteSuperviseViewModel(private val api: AppRemoteDesktopApi) : Vi
     private val mutableReleaseEvent = OnceMutableLiveData<Unit>()
     val releaseEvent: LiveData<Unit> = mutableReleaseEvent
 
-    private val mutableResetEvent = OnceMutableLiveData<Unit>()
+    val mutableResetEvent = OnceMutableLiveData<Unit>()
     val resetEvent: LiveData<Unit> = mutableResetEvent
 
     //网络
@@ -169,19 +169,19 @@ class MachineRemoteSuperviseViewModel(private val api: AppRemoteDesktopApi) : Vi
     private var heartbeatElapsedSeconds = 0L
 
     private var manager: ZmsAVSourceManager? = null
-    private var preview: ZmsEnginePreview? = null
+    var preview: ZmsEnginePreview? = null
     private var stream: StreamAVSource? = null
-    private var surfaceMode: SurfaceMode? = null
+    var surfaceMode: SurfaceMode? = null
     private var streaming = false
-    private var engine: ZmsEngine? = null
-    private var videoRender: StreamVideoRender? = null
-    private var inputStream: ZmsEngineInputStream? = null
+    var engine: ZmsEngine? = null
+    var videoRender: StreamVideoRender? = null
+    var inputStream: ZmsEngineInputStream? = null
     private var surfaceTextureListener: SurfaceTextureListener? = null
-    private var surface: Surface?=null
+    var surface: Surface?=null
 
     private var managerDestroying = false
     var pendingRestart = false
-    private var keepSdkAlive = false
+    var keepSdkAlive = false
     var go2VideoCall = false
 
     init {
@@ -1035,7 +1035,7 @@ class MachineRemoteSuperviseViewModel(private val api: AppRemoteDesktopApi) : Vi
      * Clears the session first. The SDK is released only if it had become ready; otherwise
      * restartSdk can start it again directly.
      */
-    private fun resetAndRelease() {
+    fun resetAndRelease() {
         cancelTimer()
         resetState(true)
         if (mutableSdkReady.value != true) {

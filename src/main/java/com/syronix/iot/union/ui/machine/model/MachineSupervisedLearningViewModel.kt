@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class MachineSupervisedLearningViewModel(
     private val api: AppMachineApi
 ) : ViewModel() {
-    private val controlConfigs = StatePageLiveData<PadCtrlConfigCommon>()
+    val controlConfigs = StatePageLiveData<PadCtrlConfigCommon>()
     /**
      * This is the same object as controlConfigs, not a copy.
      */

@@ -24,13 +24,13 @@ class LampSettingViewModel constructor(
     private val bleRepository: BleRepository,
     private val otaRepo: OtaRepository,
 ) : ViewModel() {
-    private var device: Device? = null
+    var device: Device? = null
 
     fun initDevice(device: Device) {
         this.device = device
     }
 
-    private val managerChild = MutableLiveData<Child>()
+    val managerChild = MutableLiveData<Child>()
     val managerChildData: LiveData<Child> get() = managerChild
 
     fun loadManagerChild(device: Device) {
@@ -48,7 +48,7 @@ class LampSettingViewModel constructor(
         }
     }
 
-    private val controlResult = MutableLiveData<Boolean>()
+    val controlResult = MutableLiveData<Boolean>()
     val controlResultData: LiveData<Boolean> get() = controlResult
     fun checkOta() {
         viewModelScope.launch {
@@ -103,7 +103,7 @@ class LampSettingViewModel constructor(
 
     val hasFirmWareOta: LiveData<Boolean> get() = hasFirmWareOtaLiveData
 
-    private val unbindResource by lazy { MutableLiveData<ApiResult<AppBindUnbindRespData>>() }
+    val unbindResource by lazy { MutableLiveData<ApiResult<AppBindUnbindRespData>>() }
     val unbindResourceData: LiveData<ApiResult<AppBindUnbindRespData>> get() = unbindResource
     fun unbindDevice(deviceId: Long) {
         viewModelScope.launch {

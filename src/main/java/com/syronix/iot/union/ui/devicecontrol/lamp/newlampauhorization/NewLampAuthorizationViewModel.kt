@@ -39,7 +39,7 @@ class NewLampAuthorizationViewModel(
         MutableLiveData<List<LampAuthorizationChildInfo>>().apply { refresh() }
     }
 
-    private val errorToast: MutableLiveData<ApiResult.Failure?> by lazy {
+    val errorToast: MutableLiveData<ApiResult.Failure?> by lazy {
         MutableLiveData()
     }
 
