@@ -12,7 +12,7 @@ import com.syronix.iot.union.notifymessage.CustomNotification;
 import com.syronix.iot.union.zoomimagelib2.R;
 
 import app.router2.RouterHelper;
-import app.notify.BaseNotifyView;
+import ext.union.lib.common.notify.BaseNotifyView;
 
 public class NotifyDialogView extends BaseNotifyView<TcpCommonDialog> {
 

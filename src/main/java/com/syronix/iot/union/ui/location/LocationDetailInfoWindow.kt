@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.CallSuper
 import app.image.GlideImageLoader
-import app.base.iot.common.time.formatRelativeTime
+import app.util.formatRelativeTime
 import app.ui.extensions.ScreenUtils
 import com.syronix.iot.union.mid.app_api.bean.Geo
 import com.syronix.iotunion.R

@@ -11,7 +11,7 @@ import com.syronix.iot.union.mid.app_api.api.BatchSearchAPI;
 import com.syronix.iot.union.notifymessage.CustomNotification;
 import com.syronix.iot.union.zoomimagelib2.R;
 
-import app.base.union.core.notify.BaseNotifyView;
+import ext.union.lib.common.notify.BaseNotifyView;
 
 /**
  * Shows the title and content of a LatestMessage and forwards taps on rll_notify_view with its

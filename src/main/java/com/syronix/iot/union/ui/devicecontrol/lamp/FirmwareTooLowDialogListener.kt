@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.devicecontrol.lamp
 
-import app.dialog.button.MiddleButton
+import app.dialog.button.MiddleBtn
 import app.dialog.button.PickerItem
 
 object FirmwareTooLowDialogListener : (PickerItem) -> Unit {

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.devicecontrol.pen
 
-import app.dialog.button.MiddleButton
+import app.dialog.button.MiddleBtn
 import app.dialog.button.PickerItem
 
 object PenDetailRealtimeOnlineSetHandler : Function1<PickerItem, Unit> {
