@@ -22,10 +22,10 @@ import io.agora.rtc2.video.VideoEncoderConfiguration
  */
 class VideoCallManager {
     private val tag : String = " View Manager："
-    var rtcEngine: RtcEngine? = null
+    private var rtcEngine: RtcEngine? = null
     private var eventHandler: VideoRtcEventHandler? = null
-    var localCanvas: VideoCanvas? = null
-    var remoteCanvas: VideoCanvas? = null
+    private var localCanvas: VideoCanvas? = null
+    private var remoteCanvas: VideoCanvas? = null
 
     init {
         TaggedLogWriter.infoWithTag("VideoCall：$tag", "init")

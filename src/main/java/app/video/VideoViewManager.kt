@@ -13,9 +13,9 @@ class VideoViewManager : KoinComponent {
 
     private val logTag: String = " View Manager："
 
-    var localView: TextureView? = null
+    private var localView: TextureView? = null
 
-    var remoteView: TextureView? = null
+    private var remoteView: TextureView? = null
 
     init {
         Logger2.log("VideoCall:" + logTag, "init")

@@ -13,6 +13,7 @@ import com.syronix.iot.mid.tcp.bean.receive.RemoteSupervisedDeviceHeartBeat
 import com.syronix.iot.mid.tcp.bean.receive.RemoteSupervisedDeviceReady
 import com.syronix.iot.mid.tcp.bean.receive.RemoteSupervisedDeviceReject
 import com.syronix.iot.mid.tcp.bean.receive.RemoteVideoCallDeviceAccept
+import com.syronix.iot.mid.tcp.bean.receive.TcpLampControlResp
 import com.syronix.iot.mid.tcp.bean.receive.RemoteVideoCallDeviceFinish
 import com.syronix.iot.mid.tcp.bean.receive.RemoteVideoCallDeviceHeartBeat
 import com.syronix.iot.mid.tcp.bean.receive.RemoteVideoCallDeviceReady
@@ -97,7 +98,7 @@ class ProtocolParser : TcpConverter {
                     val data = obj.optString("data", "")
                     when {
                         subType == -1 || data.isEmpty() -> null
-                        subType == 2 -> TcpSGeneralProtocol(2, gson.fromJson(data, TcpLampControl::class.java))
+                        subType == 2 -> gson.fromJson(data, TcpLampControlResp::class.java)
                         subType == 2001 -> SendTcpConverter().parseSubMessage(2001, data)
                         else -> SUB_TYPES[subType]?.let { gson.fromJson(data, it) }
                     }

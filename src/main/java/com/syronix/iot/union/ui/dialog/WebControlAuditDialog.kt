@@ -26,17 +26,17 @@ class WebControlAuditDialog : ActionDialogFragment() {
         contentView?.findViewById<RoundConstraintLayout>(R.id.rcl_root)
     }
 
-    var measuredHeight = -1
+    private var measuredHeight = -1
     private lateinit var tvSelectOption1: TextView
     private lateinit var tvSelectOption2: TextView
     private lateinit var tvSelectOption3: TextView
 
-    var deviceId: Long = 0
+    private var deviceId: Long = 0
     private var contentView: View? = null
 
-    var selectCallback: ((Int) -> Int)? = null
+    private var selectCallback: ((Int) -> Int)? = null
 
-    var dismissCallback: (() -> Unit)? = null
+    private var dismissCallback: (() -> Unit)? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

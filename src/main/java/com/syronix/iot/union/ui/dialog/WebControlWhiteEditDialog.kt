@@ -23,13 +23,13 @@ class WebControlWhiteEditDialog : ActionDialogFragment() {
     private var contentView: View? = null
 
 
-    var selectCallback: ((Int) -> Int)? = null
+    private var selectCallback: ((Int) -> Int)? = null
 
     /**
      * Must be set through setSelectedOption before the view is created, because initView reads it
      * only once.
      */
-    var selectedOption: Int = 5
+    private var selectedOption: Int = 5
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -14,7 +14,7 @@ class CallHistoryViewModel(
     /**
      * Created on first use by either method, so both always share one instance.
      */
-    val callHistoryList = lazy { StatePageLiveData<RemoteVideoCallHistoryResponseData>() }
+    private val callHistoryList = lazy { StatePageLiveData<RemoteVideoCallHistoryResponseData>() }
 
     fun getCallHistory(
         childId: String,

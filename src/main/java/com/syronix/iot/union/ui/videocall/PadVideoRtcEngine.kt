@@ -35,7 +35,7 @@ class PadVideoRtcEngine private constructor() {
 
         @SuppressLint("StaticFieldLeak")
         @Volatile
-        var instance: PadVideoRtcEngine? = null
+        private var instance: PadVideoRtcEngine? = null
         /**
          * Double-checked locking: the volatile field makes the instance written inside the lock
          * visible to threads that skip the lock. It never returns null, despite the nullable type.

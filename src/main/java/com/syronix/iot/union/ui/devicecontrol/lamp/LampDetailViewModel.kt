@@ -34,19 +34,19 @@ class LampDetailViewModel(
     private var currentDevice: Device? = null
     private var memberShipRequesting = false
     private val lampController: UnionTcpManager
-    var lampStatusLiveData = MutableLiveData<ApiResult<AppLampStatusRespData>>()
-    var lampControlLiveData = MutableLiveData<TcpLampControl>()
+    private var lampStatusLiveData = MutableLiveData<ApiResult<AppLampStatusRespData>>()
+    private var lampControlLiveData = MutableLiveData<TcpLampControl>()
 
     private val deviceNameResource by lazy { MutableLiveData<ApiResult<String>>() }
     private var managerChildLiveData = MutableLiveData<Child>()
-    var lampSwitchVisible = MutableLiveData(true)
-    var penSwitchVisible = MutableLiveData(false)
-    var nightLightVisible = MutableLiveData(false)
+    private var lampSwitchVisible = MutableLiveData(true)
+    private var penSwitchVisible = MutableLiveData(false)
+    private var nightLightVisible = MutableLiveData(false)
     private var lockVisible = MutableLiveData(false)
 
     private val penStatusLiveData =
         MutableLiveData<AppPenStatus>()
-    val studyModeLiveData = MutableLiveData<Boolean>()
+    private val studyModeLiveData = MutableLiveData<Boolean>()
     val sellMemberShipStatusLiveData by lazy {
         MutableLiveData<AppSellMemberShipStatusRespData>().apply {
             // The first read of this property starts a membership fetch, and its result is posted

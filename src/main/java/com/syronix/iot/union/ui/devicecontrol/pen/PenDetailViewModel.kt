@@ -40,9 +40,9 @@ class PenDetailViewModel(
         updateDeviceNameResource.postValue(null)
     }
 
-    val unbindResource by lazy { MutableLiveData<ApiResult<AppBindUnbindRespData>>() }
+    val unbindResource by lazy { MutableLiveData<ApiResult<AppBindUnbindRespData?>>() }
 
-    fun getUnbindResourceLiveData(): LiveData<ApiResult<AppBindUnbindRespData>> = unbindResource
+    fun getUnbindResourceLiveData(): LiveData<ApiResult<AppBindUnbindRespData?>> = unbindResource
 
     fun clearUnbindResource(){
         unbindResource.postValue(null)
@@ -87,7 +87,7 @@ class PenDetailViewModel(
 
     private val separateWriteIfNoAnswerStatus = MutableLiveData<Pair<Long, Int?>?>()
 
-    val studyModeLiveData = MutableLiveData<Boolean>()
+    private val studyModeLiveData = MutableLiveData<Boolean>()
 
     fun getStudyModeLiveData(): LiveData<Boolean> = studyModeLiveData
 
@@ -101,11 +101,12 @@ class PenDetailViewModel(
                     // post nothing.
                     studyModeLiveData.postValue(result.value?.study_mode == 1)
                 }
+                else -> Unit
             }
         }
     }
 
-    val penStatus = MutableLiveData<AppPenStatus>()
+    private val penStatus = MutableLiveData<AppPenStatus>()
 
     fun getPenStatus(): LiveData<AppPenStatus> = penStatus
 
@@ -118,11 +119,12 @@ class PenDetailViewModel(
                 is ApiResult.Success -> {
                     penStatus.postValue(result.value)
                 }
+                else -> Unit
             }
         }
     }
 
-    var managerChild = MutableLiveData<Child>()
+    private var managerChild = MutableLiveData<Child>()
 
     fun getManagerChild(): LiveData<Child> = managerChild
 
@@ -134,15 +136,15 @@ class PenDetailViewModel(
         } ?: userRepository.findChildForDevice(device.id!!)?.let { managerChild.postValue(it) }
     }
 
-    val switchResource = MutableLiveData<ApiResult<PenSwitch>>()
+    private val switchResource = MutableLiveData<ApiResult<PenSwitch>>()
 
     fun getSwitchResource(): LiveData<ApiResult<PenSwitch>> = switchResource
 
-    val simAvailable = MutableLiveData<Boolean>()
+    private val simAvailable = MutableLiveData<Boolean>()
 
     fun getSimAvailable(): LiveData<Boolean> = simAvailable
 
-    var realTimeOnlineEnabled = false
+    private var realTimeOnlineEnabled = false
     private var isSwitching = false
 
     fun getRealTimeOnlineEnabled() = realTimeOnlineEnabled
@@ -177,7 +179,7 @@ class PenDetailViewModel(
         }
     }
 
-    val switchAndSimState = MutableLiveData<SwitchAndSimResponse>()
+    private val switchAndSimState = MutableLiveData<SwitchAndSimResponse>()
 
     private val toastResourceLiveData by lazy { MutableLiveData<ApiResult.Failure?>() }
 

@@ -20,7 +20,7 @@ class GlobalIdentityViewModel(
     data class IdentityInfo(val identityOpen: Int?, val identity: Int?)
 
     // 监听登陆用户身份更改变化
-    val identityInfoLiveData: MutableLiveData<IdentityInfo> by lazy { MutableLiveData<IdentityInfo>() }
+    private val identityInfoLiveData: MutableLiveData<IdentityInfo> by lazy { MutableLiveData<IdentityInfo>() }
     fun getIdentityInfoLiveData(): MutableLiveData<IdentityInfo> {
         return identityInfoLiveData
     }
@@ -35,7 +35,7 @@ class GlobalIdentityViewModel(
     }
 
     // 监听是否更改身份要求
-    val identityActionLiveData: MutableLiveData<IdentityAction> by lazy { MutableLiveData<IdentityAction>() }
+    private val identityActionLiveData: MutableLiveData<IdentityAction> by lazy { MutableLiveData<IdentityAction>() }
     fun getIdentityActionLiveData(): MutableLiveData<IdentityAction> {
         return identityActionLiveData
     }

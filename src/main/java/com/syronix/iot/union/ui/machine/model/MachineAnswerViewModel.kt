@@ -24,13 +24,13 @@ class MachineAnswerViewModel(
      * Each LiveData here is created on first use of its getter.
      */
     private val padAnswerConfig = lazy { MutableLiveData<Boolean>() }
-    val errAnswer = lazy { MutableLiveData<Pair<Int, String>>() }
+    private val errAnswer = lazy { MutableLiveData<Pair<Int, String>>() }
 
     private val padDSConfig = lazy { MutableLiveData<Boolean>() }
-    val errDS = lazy { MutableLiveData<Pair<Int, String>>() }
+    private val errDS = lazy { MutableLiveData<Pair<Int, String>>() }
 
-    val dragVideoLiveData = OnceMutableLiveData<GetDragVideoRespData>()
-    val dragVideoStateLiveData = MutableLiveData<Boolean>()
+    private val dragVideoLiveData = OnceMutableLiveData<GetDragVideoRespData>()
+    private val dragVideoStateLiveData = MutableLiveData<Boolean>()
 
     fun getPadAnswerConfigLiveData() = padAnswerConfig.value
 

@@ -26,7 +26,7 @@ class MachineSchoolInspectorViewModel(private val padCommonApi: PadCommonApi) : 
 
     fun getUpdateControlTimeResult() = updateControlTimeLiveData
 
-    val messageLiveData: OnceMutableLiveData<Any>
+    private val messageLiveData: OnceMutableLiveData<Any>
 
     fun getMessageLiveData(): OnceMutableLiveData<Any> {
         return messageLiveData

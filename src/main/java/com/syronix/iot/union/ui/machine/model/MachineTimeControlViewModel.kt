@@ -20,9 +20,9 @@ class MachineTimeControlViewModel(private val timeControlApi: TimeControlApi, pr
      * This is created on first access, whether through the getter or the load call.
      */
     private val timeControlLiveData by lazy { StatePageLiveData<TimeControl>() }
-    val updateLiveData by lazy { StatePageLiveData<Any>() }
-    val updateConfigLiveData by lazy { StatePageLiveData<Any>() }
-    val refreshLiveData = OnceMutableLiveData<Any>()
+    private val updateLiveData by lazy { StatePageLiveData<Any>() }
+    private val updateConfigLiveData by lazy { StatePageLiveData<Any>() }
+    private val refreshLiveData = OnceMutableLiveData<Any>()
 
     fun loadTimeControl(deviceId:Long?,childId:Long?) {
         viewModelScope.launch {

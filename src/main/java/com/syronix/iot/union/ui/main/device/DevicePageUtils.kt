@@ -305,6 +305,8 @@ object DevicePageUtils {
     /**
      * 判断语音通话是否开启
      */
+    fun isAudioCallEnabled(device: Device) = device.isAudioCallEnabled()
+
     fun Device.isAudioCallEnabled(): Boolean {
         val device = this
         val deviceConfig = DeviceConfigFactory.getDeviceConfig(device.deviceModel?.model.orEmpty(), device.series)

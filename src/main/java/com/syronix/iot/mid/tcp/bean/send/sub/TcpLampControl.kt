@@ -1,6 +1,7 @@
 package com.syronix.iot.mid.tcp.bean.send.sub
 
 import com.google.gson.annotations.SerializedName
+import com.syronix.iot.mid.tcp.bean.receive.TcpLampControlResp
 import com.syronix.iot.mod.tcp.TcpMessage
 
 /**
@@ -17,4 +18,10 @@ data class TcpLampControl(
     @SerializedName("screenLocked") var screenLocked: Int? = null,
     @SerializedName("online") var online: Int? = null,
     @SerializedName("autoOta") var autoOta: Int? = null,
-) : TcpMessage
+    @SerializedName("lampPower") var lampPower: Int? = null,
+) : TcpMessage {
+    companion object {
+        fun from(resp: TcpLampControlResp) = TcpLampControl(resp.deviceId, resp.brightness, resp.colour, resp.volume,
+            resp.lightOn, resp.nightLight, resp.screenLocked, resp.online, resp.autoOta, resp.lampPower)
+    }
+}

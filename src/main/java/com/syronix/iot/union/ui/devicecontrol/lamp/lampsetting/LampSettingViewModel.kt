@@ -103,8 +103,8 @@ class LampSettingViewModel constructor(
 
     val hasFirmWareOta: LiveData<Boolean> get() = hasFirmWareOtaLiveData
 
-    val unbindResource by lazy { MutableLiveData<ApiResult<AppBindUnbindRespData>>() }
-    val unbindResourceData: LiveData<ApiResult<AppBindUnbindRespData>> get() = unbindResource
+    val unbindResource by lazy { MutableLiveData<ApiResult<AppBindUnbindRespData?>>() }
+    val unbindResourceData: LiveData<ApiResult<AppBindUnbindRespData?>> get() = unbindResource
     fun unbindDevice(deviceId: Long) {
         viewModelScope.launch {
             unbindResource.postValue(

@@ -71,10 +71,10 @@ class LampOtaViewModel(
     }
 
     //是否正在加载数据
-    val loadingState = MutableLiveData<Boolean>()
+    private val loadingState = MutableLiveData<Boolean>()
 
     //加载数据失败
-    val errorMessage = MutableLiveData<String>()
+    private val errorMessage = MutableLiveData<String>()
 
     /**
      * The first read of the upgrade state schedules one refresh after 400 ms with the loading
@@ -89,7 +89,7 @@ class LampOtaViewModel(
 
 
     //一键升级状态
-    val oneKeyUpgradeState = MutableLiveData<ApiResult<AppOneKeyUpGradeRespData>>()
+    private val oneKeyUpgradeState = MutableLiveData<ApiResult<AppOneKeyUpGradeRespData>>()
 
     private fun getUpgradeStateLiveData() = upgradeStateLazy.value
 
