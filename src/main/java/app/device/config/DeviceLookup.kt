@@ -222,16 +222,16 @@ object DeviceLookup {
                         // Device authorization opens only when none of role, share or shareCid
                         // applies, and it carries the full bind data.
                         fragment?.navigateWithAnim(
-                            AppDirections.toDeviceAuthorize(
-                                lanleTiaProcessType = 1,
-                                adminName = userName,
-                                deviceBindCode = qr,
-                                deviceBindType = lanleTiaType,
-                                deviceIconColor = lanleTiaData.device?.iconColour,
+                            AppDirections.lanleTiaAction(
+                                bindstatus = 1,
+                                bindtips = userName,
+                                qrcode = qr.orEmpty(),
+                                qrcodeType = lanleTiaType,
+                                deviceProfile = lanleTiaData.device?.iconColour,
                                 deviceName = device?.name,
-                                series = device?.series,
-                                deviceDetailData = lanleTiaData,
-                                snprefix = snPrefix
+                                deviceSeries = device?.series,
+                                lanleTiaCheckRespData = lanleTiaData,
+                                deviceType = snPrefix
                             )
                         )
                     }
@@ -241,15 +241,15 @@ object DeviceLookup {
             Logger2.logWithTag(tagLog, "on activity result no bind , start bind qrcode")
             // An unbound device goes straight to QR binding with an empty admin name.
             fragment?.navigateWithAnim(
-                AppDirections.toQrCodeBind(
-                    lanleTiaProcessType = 1,
-                    adminName = "",
-                    deviceBindCode = qr,
-                    deviceBindType = lanleTiaType,
-                    deviceIconColor = lanleTiaData.device?.iconColour,
+                AppDirections.qrTypeAction(
+                    bindStatus = 1,
+                    bindTips = "",
+                    qrcode = qr.orEmpty(),
+                    qrcodeType = lanleTiaType,
+                    deviceProfile = lanleTiaData.device?.iconColour,
                     deviceName = device?.name,
-                    series = device?.series,
-                    snPrefix = snPrefix,
+                    deviceSeries = device?.series,
+                    deviceType = snPrefix
                 )
             )
         }

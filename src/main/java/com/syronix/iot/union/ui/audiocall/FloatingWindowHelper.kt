@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat
 import app.log.init.Logger
 import app.util2.BlockClickListener
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
+import com.syronix.iot.union.ui.audiocall.viewmodel.callInfoLiveData
 import com.syronix.iotunion.R
 import kotlin.math.abs
 
@@ -222,7 +223,7 @@ class FloatingWindowHelper(
         // permission exists. Without permission, the visibility changes apply to a detached view.
         if (callInfo != null && isMinimized != null) {
             if (isMinimized) {
-                if (isOverlayPermissionGranted(context) && floatingView.parent == null) {
+                if (canDrawOverlays(context) && floatingView.parent == null) {
                     windowManager.addView(
                         floatingView,
                         layoutParams
@@ -336,7 +337,7 @@ class FloatingWindowHelper(
         /**
          * Before M, overlay permission is granted at install time, so true is returned.
          */
-        fun isOverlayPermissionGranted(context: Context): Boolean {
+        fun canDrawOverlays(context: Context): Boolean {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Settings.canDrawOverlays(context)
             } else {

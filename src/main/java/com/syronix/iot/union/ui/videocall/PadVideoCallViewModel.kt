@@ -382,13 +382,15 @@ class PadVideoCallViewModel constructor(val api: AppRemoteVideoCallApi) : ViewMo
         }
     }
 
-    private fun logTag(): String {
+    fun logTag(): String {
         return if (isVideoCall) "VideoCall:$TAG" else "AudioCall:$TAG"
     }
 
+    val logTag get() = logTag()
+
     fun init(context: Application) {
         //监听tcpMessage
-        TcpFacade.addListener(this) { tcpMessage: TcpMessage -> handleTcpMessage(tcpMessage) }
+        TcpFacade.addMessageCallback(this) { tcpMessage: TcpMessage -> handleTcpMessage(tcpMessage) }
         PadVideoRtcEngine.instance?.setCallHelper(context, object : IPadVideoLoader {
             override fun callInAnswer() {
                 calledPartyAnswer()

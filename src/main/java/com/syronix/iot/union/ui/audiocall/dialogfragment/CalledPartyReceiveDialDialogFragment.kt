@@ -17,6 +17,7 @@ import com.syronix.iot.union.ext.showPermissionWithExplainForFragment
 import com.syronix.iot.union.mod.tools.notification.NotificationChannel
 import com.syronix.iot.union.ui.audiocall.FloatingWindowHelper
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
+import com.syronix.iot.union.ui.audiocall.viewmodel.callInfoLiveData
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
 import core.shared.lib.app.feature.audiocall.permission.onRecordAudioPermissionResult

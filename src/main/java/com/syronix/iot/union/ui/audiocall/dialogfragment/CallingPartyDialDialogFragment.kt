@@ -14,6 +14,7 @@ import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.dot.TraceDot
 import com.syronix.iot.union.ui.audiocall.FloatingWindowHelper
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
+import com.syronix.iot.union.ui.audiocall.viewmodel.callInfoLiveData
 import com.syronix.iot.union.zoomimagelib2.R
 import app.analytics.EventTracker
 import app.common.log.Logger2

@@ -15,6 +15,7 @@ import app.ui.click2.ThrottledClickListener
 import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.ui.audiocall.FloatingWindowHelper
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
+import com.syronix.iot.union.ui.audiocall.viewmodel.callInfoLiveData
 import com.syronix.iot.union.zoomimagelib2.R
 import org.koin.android.ext.android.inject
 

@@ -44,6 +44,7 @@ import com.syronix.iot.union.ui.audiocall.dialogfragment.RequestPermissionsDialo
 import com.syronix.iot.union.ui.audiocall.viewholder.ChildDeviceViewHolder
 import com.syronix.iot.union.ui.audiocall.viewholder.ChildMoreDeviceViewHolder
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
+import com.syronix.iot.union.ui.audiocall.viewmodel.callInfoLiveData
 import com.syronix.iot.union.ui.audiocall.viewmodel.ChildDeviceAndCallLogListViewModel
 import com.syronix.iot.union.ui.dialog.NormalDialogFragment
 import com.syronix.iotunion.R

@@ -48,7 +48,7 @@ class AudioCallViewModel(val agoraRepo: AgoraFacade, private val callLogApi: App
     val callingStateLiveData = CallingStateLiveDataSupplier.instance()
     val calledStateLiveData = CalledStateLiveDataSupplier.instance()
 
-    fun getCallInfoLiveData(): LiveData<CallInfo> = callInfoLiveData
+    fun getCallInfoLiveData(): MutableLiveData<CallInfo> = callInfoLiveData
 
     fun isCalling() = callInfoLiveData.value != null
     fun isInCall() = isCalling()

@@ -85,14 +85,14 @@ class CompanionMachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>(
      * time control, 2 app control). It tells the padConfig observer which handler to run.
      */
     private var pendingConfigAction = 0  // 当前请求 PadConfig 后要执行的操作
-    private val bodyView: View by lazy {
+    @get:JvmName("bodyViewLazy") private val bodyView: View by lazy {
         inflateLayout(R.layout.item_companion_machine_home_body)
     }
     private var requestCounter = 0L
     private var timeControlScope: PadGuardScope? = null
     private var usageRequestCount = 0L
     private var lastUsageChildId: Long? = null
-    private val machineDetailAdapter by lazy {
+    @get:JvmName("machineDetailAdapterLazy") private val machineDetailAdapter by lazy {
         MachineDetailAdapter()
     }
     private var parentDevice: Device? = null

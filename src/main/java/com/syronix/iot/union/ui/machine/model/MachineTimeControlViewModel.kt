@@ -19,10 +19,10 @@ class MachineTimeControlViewModel(private val timeControlApi: TimeControlApi, pr
     /**
      * This is created on first access, whether through the getter or the load call.
      */
-    private val timeControlLiveData by lazy { StatePageLiveData<TimeControl>() }
-    private val updateLiveData by lazy { StatePageLiveData<Any>() }
-    private val updateConfigLiveData by lazy { StatePageLiveData<Any>() }
-    private val refreshLiveData = OnceMutableLiveData<Any>()
+    @get:JvmName("timeControlLive") val timeControlLiveData by lazy { StatePageLiveData<TimeControl>() }
+    @get:JvmName("updateLive") val updateLiveData by lazy { StatePageLiveData<Any>() }
+    @get:JvmName("updateConfigLive") val updateConfigLiveData by lazy { StatePageLiveData<Any>() }
+    @get:JvmName("refreshLive") val refreshLiveData = OnceMutableLiveData<Any>()
 
     fun loadTimeControl(deviceId:Long?,childId:Long?) {
         viewModelScope.launch {
