@@ -13,6 +13,9 @@ import com.syronix.iot.union.ui.garvavia.dialog.DeviceApplyTipsDialog
 
 object DeviceLookup {
 
+    // Called form: callers name the object as `instance`.
+    val instance get() = this
+
     /** 当前用户选中的设备。 */
     fun getCurrentDevice(): Device? =
         findDeviceById(UCache.cacheForUser.readCurrentDeviceId(UCache.cacheForUser.userId))
@@ -225,7 +228,11 @@ object DeviceLookup {
                             AppDirections.lanleTiaAction(
                                 bindstatus = 1,
                                 bindtips = userName,
+<<<<<<< HEAD
                                 qrcode = qr.orEmpty(),
+=======
+                                qrcode = qr,
+>>>>>>> main
                                 qrcodeType = lanleTiaType,
                                 deviceProfile = lanleTiaData.device?.iconColour,
                                 deviceName = device?.name,
@@ -244,12 +251,20 @@ object DeviceLookup {
                 AppDirections.qrTypeAction(
                     bindStatus = 1,
                     bindTips = "",
+<<<<<<< HEAD
                     qrcode = qr.orEmpty(),
+=======
+                    qrcode = qr,
+>>>>>>> main
                     qrcodeType = lanleTiaType,
                     deviceProfile = lanleTiaData.device?.iconColour,
                     deviceName = device?.name,
                     deviceSeries = device?.series,
+<<<<<<< HEAD
                     deviceType = snPrefix
+=======
+                    deviceType = snPrefix,
+>>>>>>> main
                 )
             )
         }

@@ -59,8 +59,8 @@ import com.syronix.iot.union.web.ZybWebFileChooser
 import com.syronix.page.activity.BaseCacheHybridActivity
 import com.syronix.page.model.BaseHybridParamsInfo
 import com.syronix.iot.union.zoomimagelib2.R
-import di.ext.android.scope.component.KoinScopeHelper
-import di.ext.viewmodel.core.factory.android.resolver.ViewModelResolver
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 import hybrid.core.HybridManager
 import app.common.log.Logger2
 import app.net.model.ApiResult
@@ -103,13 +103,13 @@ class IoTUnionHybridActivity : BaseCacheHybridActivity() {
         WrongPaperViewModel::class,
         { viewModelStore },
         {
-            ViewModelResolver.createFactory(
+            getViewModelFactory(
                 this,
                 WrongPaperViewModel::class,
                 null,
                 null,
                 null,
-                KoinScopeHelper.scopeOf(this)
+                getKoinScope()
             )
         }
     )
@@ -209,12 +209,12 @@ class IoTUnionHybridActivity : BaseCacheHybridActivity() {
                             val path = BaseAction.resolvePath(this@IoTUnionHybridActivity, it.first())
                             if (!path.isNullOrEmpty()) {
                                 val userService =
-                                    KoinScopeHelper.scopeOf(this@IoTUnionHybridActivity)
+                                    this@IoTUnionHybridActivity.getKoinScope()
                                         .get<UserService>()
                                 var sourceFile = File(path)
                                 // 上传前先压缩图片
                                 sourceFile = pictureCompress(sourceFile)
-                                val uploadResult = userService.uploadImage2(sourceFile)
+                                val uploadResult = userService.uploadImage(sourceFile)
                                 // A failed upload sends nothing back to the page.
                                 if (uploadResult is ApiResult.Success) {
                                     val url = uploadResult.value?.url
@@ -403,7 +403,7 @@ class IoTUnionHybridActivity : BaseCacheHybridActivity() {
         if (TextUtils.isEmpty(pdfUrl)) return
         // Offline, only a toast is shown and no loading view appears.
         if (NetworkHelper.isConnected(this)) {
-            if (!mLoadingView.isShowing) {
+            if (!mLoadingView.isShowing()) {
                 mLoadingView.show(this, "webview_loading")
             }
             var endIndex = pdfUrl.indexOf("?")
@@ -553,7 +553,7 @@ class IoTUnionHybridActivity : BaseCacheHybridActivity() {
 
     fun observeViewModels() {
         wrongPaperViewModel.downloadFileLiveData.observe(this) {
-            if (mLoadingView.isShowing) {
+            if (mLoadingView.isShowing()) {
                 mLoadingView.dismissIfShowing()
             }
             // A null result means the download failed.
@@ -565,7 +565,7 @@ class IoTUnionHybridActivity : BaseCacheHybridActivity() {
         }
 
         wrongPaperViewModel.downloadUriLiveData.observe(this) {
-            if (mLoadingView.isShowing) {
+            if (mLoadingView.isShowing()) {
                 mLoadingView.dismissIfShowing()
             }
             if (it == null) {
