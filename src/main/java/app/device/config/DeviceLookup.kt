@@ -228,11 +228,7 @@ object DeviceLookup {
                             AppDirections.lanleTiaAction(
                                 bindstatus = 1,
                                 bindtips = userName,
-<<<<<<< HEAD
-                                qrcode = qr.orEmpty(),
-=======
                                 qrcode = qr,
->>>>>>> main
                                 qrcodeType = lanleTiaType,
                                 deviceProfile = lanleTiaData.device?.iconColour,
                                 deviceName = device?.name,
@@ -251,20 +247,12 @@ object DeviceLookup {
                 AppDirections.qrTypeAction(
                     bindStatus = 1,
                     bindTips = "",
-<<<<<<< HEAD
-                    qrcode = qr.orEmpty(),
-=======
                     qrcode = qr,
->>>>>>> main
                     qrcodeType = lanleTiaType,
                     deviceProfile = lanleTiaData.device?.iconColour,
                     deviceName = device?.name,
                     deviceSeries = device?.series,
-<<<<<<< HEAD
-                    deviceType = snPrefix
-=======
                     deviceType = snPrefix,
->>>>>>> main
                 )
             )
         }
