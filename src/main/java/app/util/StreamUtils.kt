@@ -20,4 +20,6 @@ object StreamUtils {
         }
     }
 
+    fun toByteArray(inputStream: InputStream): ByteArray = inputStream.readBytes()
+
 }

@@ -1,6 +1,6 @@
 package download.util
 
-import app.filecache.FileManager
+import app.logcache.FileManager
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -12,7 +12,7 @@ object DownloadFileWriter {
      * throws.
      */
     fun writeToFile(fileName: String, inputStream: InputStream): File? {
-        val externalFilesRootStr = FileManager.instance.getExternalFilesRoot().absolutePath
+        val externalFilesRootStr = FileManager.getExternalFilesRoot().absolutePath
         // Drops the last path segment, so a root of "/x/files" gives "/x/download".
         var downloadPath = externalFilesRootStr.substring(0, externalFilesRootStr.lastIndexOf("/"))
         downloadPath += "/download"

@@ -95,6 +95,9 @@ class ApaasTransmit private constructor():
     val instance: ApaasTransmit by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
       ApaasTransmit()
     }
+
+    @JvmStatic
+    fun getInstance(): ApaasTransmit = instance
   }
 
   // -----------------------------下载能力-------------------------------//
@@ -214,8 +217,30 @@ class ApaasTransmit private constructor():
     // The result is delivered from the job, not from this call, so the callback fires after this
     // method returns.
     NetdiskExecutor.instance.scheduler.addJobWithMiddle(
-      AddDownloadJob(downloadTask, callback),
+      AddDownloadJob(downloadTask, object : ITransmitterCallBack<UserDownloadTask> {
+        override fun onResult(result: TransmitterResult<UserDownloadTask>) {
+          result.data?.let { task -> synchronized(addedDownloadTasks) { addedDownloadTasks.add(task) } }
+          callback.onResult(result)
+        }
+      }),
     )
+  }
+
+  private val addedDownloadTasks = ArrayList<UserDownloadTask>()
+
+  /**
+   * 查询已添加的下载任务（按添加顺序，从 start 起至多 limit 个），状态取自下载库
+   */
+  @Keep
+  fun queryDownloadTask(limit: Int, start: Int, callback: ITransmitterCallBack<List<UserDownloadTask>>) {
+    getDownloadTaskInfos(DownloadStatus.ALL, object : ITransmitterCallBack<List<UserDownloadInfo>> {
+      override fun onResult(result: TransmitterResult<List<UserDownloadInfo>>) {
+        val infos = result.data?.associateBy { it.taskId } ?: emptyMap()
+        val tasks = synchronized(addedDownloadTasks) { addedDownloadTasks.drop(start).take(limit) }
+        tasks.forEach { task -> infos[task.taskId]?.status?.let { task.status = it } }
+        callback.onResult(TransmitterResult(result.errorInfo, if (result.data == null) null else tasks))
+      }
+    })
   }
 
   @Keep
@@ -1114,12 +1139,12 @@ class ApaasTransmit private constructor():
   }
 
   @Keep
-  override fun setDownloadStateCallback(callback: ITransmitterCallBack<List<UserDownloadInfo>>) {
+  override fun setDownloadStateCallback(callback: ITransmitterCallBack<List<UserDownloadInfo>>?) {
     downloadInfoPolling.setStatusCallback(callback)
   }
 
   @Keep
-  override fun setDownloadSpeedCallback(callback: ITransmitterCallBack<List<UserDownloadInfo>>) {
+  override fun setDownloadSpeedCallback(callback: ITransmitterCallBack<List<UserDownloadInfo>>?) {
     downloadInfoPolling.setProcessCallback(callback)
   }
 

@@ -2,7 +2,7 @@
 package com.baidu.netdisk.external;
 
 public enum ErrorCode {
-    ERROR_DEFAULT(-1, "unknown error"),
+    ERROR_DEFAULT(0, "success"),
     ERROR_UNKNOW(-1, "unknown error"),
     ERROR_PARAMS_ERROR(-2, "params error"),
     ERROR_NOT_LOGIN(-3, "not login"),

@@ -19,14 +19,14 @@ interface IDownloadFile {
      * 底层使用的状态监控回调
      *
      */
-    fun setDownloadStateCallback(callback: ITransmitterCallBack<List<UserDownloadInfo>>)
+    fun setDownloadStateCallback(callback: ITransmitterCallBack<List<UserDownloadInfo>>?)
 
     /**
      * 底层使用的速度监控回调
      *
      * @param callback 返回下载的速度
      */
-    fun setDownloadSpeedCallback(callback: ITransmitterCallBack<List<UserDownloadInfo>>)
+    fun setDownloadSpeedCallback(callback: ITransmitterCallBack<List<UserDownloadInfo>>?)
 
     /**
      * 反初始化

@@ -9,7 +9,7 @@ import androidx.annotation.Keep
 data class UserDownloadTask(
     val fsid: Long,
     val fileSize: Long,
-    val localPath: String?,
+    val localPath: String,
     val server_filename: String?,
     val category: Int,
     var dlink: String = "",

@@ -27,7 +27,7 @@ internal suspend fun enqueueTasks(self: UploadScheduler, taskIds: List<Long>, is
             filePaths.add(task.filePath)
         }
         withContext(Dispatchers.Main) {
-            BaiduYunViewModel.syncDownloadStates(filePaths)
+            BaiduYunViewModel.startDownloadTasks(filePaths)
         }
     }
 }

@@ -74,7 +74,7 @@ internal class FileProcessor(
 
                 // Every task is queued as waiting before any copying starts, so the scheduler
                 // knows about the whole batch up front.
-                uploadScheduler.queueWaitingTask(task.id)
+                uploadScheduler.addToQueue(task.id)
 
                 Logger.debug("UploadScheduler_FileProcessor", "preCreateAllTask->task:$task")
                 result.add(task)

@@ -48,6 +48,6 @@ internal suspend fun pauseUploadTasks(self: UploadScheduler, tasks: List<UploadT
     }
 
     // 批量回调百度网盘
-    BaiduYunViewModel.syncDownloadStates(filePaths)
+    BaiduYunViewModel.pauseDownloadTasks(filePaths)
 
 }

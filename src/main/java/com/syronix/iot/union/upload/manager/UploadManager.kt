@@ -60,6 +60,8 @@ class UploadManager(config: UploadConfig2) {
 
     fun cancelTasks(ids: List<Long>) = scheduler.cancelUpload(ids)
 
+    fun pauseTasks(ids: List<Long>) = scheduler.pauseUpload(ids)
+
     fun resumeTask(id: Long) = scheduler.resumeUpload(listOf(id))
 
     fun resumeTasks(ids: List<Long>) = scheduler.resumeUpload(ids)

@@ -293,12 +293,12 @@ internal class UploadScheduler(
 
             listener.onStarted(it)
 
-            Logger2.debug(TAG, "==== ${BaiduYunViewModel.isDownloaded(it.filePath, it.totalSize)} $it")
+            Logger2.debug(TAG, "==== ${BaiduYunViewModel.checkDownloadComplete(it.filePath, it.totalSize)} $it")
             // Starts the download on the main thread and returns false without uploading. The
             // upload resumes through uploadDownloaded.
-            if (it.uploadSource == UploadSource.BAIDU_YUN && !BaiduYunViewModel.isDownloaded(it.filePath, it.totalSize)) {
+            if (it.uploadSource == UploadSource.BAIDU_YUN && !BaiduYunViewModel.checkDownloadComplete(it.filePath, it.totalSize)) {
                 Logger2.debug(TAG, "==== 1")
-                withContext(Dispatchers.Main) { BaiduYunViewModel.downloadFile(it) }
+                withContext(Dispatchers.Main) { BaiduYunViewModel.addDownloadTasks(listOf(it)) }
                 Logger2.debug(TAG, "==== 3")
                 return false
             } else {
@@ -313,7 +313,7 @@ internal class UploadScheduler(
      */
     suspend fun toUploadFileInChunks(task: UploadTask) {
         val file = File(task.filePath)
-        if (isImage(file)) {
+        if (file.isImage()) {
             // 压缩图片到5M以下
             if (file.length() >= 5242880L) {
                 FileUtils2.compressImageInPlace(task.filePath, task.filePath, 5242880L, -1, -1)
@@ -396,7 +396,7 @@ internal class UploadScheduler(
     fun onDownloadFailed(paths: List<String>) {
         forEachTaskByPath(paths) { path, it ->
             listener.onFailure(
-                it.copy(status = UploadStatus.FAILED), UploadError.DownloadFailedError.instance
+                it.copy(status = UploadStatus.FAILED), UploadError.DownloadFailedError
             )
         }
     }

@@ -23,7 +23,7 @@ import com.dradenor.nlog.core.Constants.ActionType
 
 import app.network.NetworkHelper
 import app.device.config.DeviceLookup
-import app.core.module.common.account.device.isAxxFamilyDevice
+import app.device.config.isAxxFamilyDevice
 import app.common.log.Logger2
 import app.net.model.ApiResult
 import upload.config.UploadConfig2
@@ -111,7 +111,7 @@ object UploadCenter : IUpload {
      * A linked set drops duplicate listeners and notifies in the order they were added.
      */
     private val listeners = linkedSetOf<IUploadListener>()
-    private val tasks: MutableList<UploadTask> = LinkedList<UploadTask>()
+    val tasks: MutableList<UploadTask> = LinkedList<UploadTask>()
     fun allTasks(): List<UploadTask> {
         // This returns the backing list itself, not a copy. Uploading and Paused states hold the
         // same list, so they reflect later changes.
@@ -263,7 +263,7 @@ object UploadCenter : IUpload {
         hasNetwork = connected
         if (hasNetwork){
             // 网络切换到了有网络，重新上传失败任务，重新同步失败task
-            BaiduYunViewModel.onNetworkReconnected()
+            BaiduYunViewModel.startAllDownloadTasks()
             // failedTasks is not cleared here. Entries leave it only on completion, cancel, or a
             // later non-network failure.
             batchResumeUpload(failedTasks.map {
@@ -350,7 +350,7 @@ object UploadCenter : IUpload {
             withContext(Dispatchers.Main) {
                 // At most MAX_LOAD_COUNT (100) tasks are resumed and 100 re-synced per start. For
                 // example, 250 unfinished tasks resume 100, and the other 150 stay stored.
-                BaiduYunViewModel.resumeUploadTasks(resumeTasks.take(MAX_LOAD_COUNT))
+                batchResumeUpload(resumeTasks.take(MAX_LOAD_COUNT).map { it.id })
                 reSyncTasks.take(MAX_LOAD_COUNT).forEach {
                     sync(it)
                 }

@@ -23,21 +23,21 @@ class InvalidTokenCallback : ITransmitterCallBack<AccountTokenInfo> {
 
         fun refreshToken() {
             val cloud = BaiduYunViewModel
-            val refreshAccessTokenUrl = "https://openapi.baidu.com/oauth/2.0/token?grant_type=refresh_token&refresh_token=${cloud.getRefreshToken()}&client_id=YOUR_BAIDU_CLIENT_ID&client_secret=YOUR_BAIDU_CLIENT_SECRET"
+            val refreshAccessTokenUrl = "https://openapi.baidu.com/oauth/2.0/token?grant_type=refresh_token&refresh_token=${cloud.refreshToken}&client_id=YOUR_BAIDU_CLIENT_ID&client_secret=YOUR_BAIDU_CLIENT_SECRET"
             // Exchanges the stored refresh token for new tokens via the OAuth refresh_token grant.
-            cloud.requestAccessToken(refreshAccessTokenUrl) { jsonObject: JSONObject? ->
+            cloud.requestAccessCode(refreshAccessTokenUrl) { jsonObject: JSONObject? ->
                 LogUtils.info(TAG, "refreshing access token")
                 // A null response or missing field sets the access token to null.
-                cloud.setAccessToken(jsonObject?.optString("access_token"))
-                if (cloud.getAccessToken().isNullOrEmpty().not()) {
+                cloud.accessToken = jsonObject?.optString("access_token")
+                if (cloud.accessToken.isNullOrEmpty().not()) {
                     LogUtils.info(TAG, "access_token refreshed")
                     val localConfig = PrefsStore.getInstance(ApplicationHolder.instance.application!!, "device")
                     // Unlike optString, getString throws if the response has no refresh_token.
-                    cloud.setRefreshToken(jsonObject?.getString("refresh_token"))
+                    cloud.refreshToken = jsonObject?.getString("refresh_token")
                     // Persist only when both tokens are present
-                    if (cloud.getAccessToken().isNullOrEmpty().not() && cloud.getRefreshToken().isNullOrEmpty().not()) {
-                        localConfig.putString("access_token", cloud.getAccessToken())
-                        localConfig.putString("refresh_token", cloud.getRefreshToken())
+                    if (cloud.accessToken.isNullOrEmpty().not() && cloud.refreshToken.isNullOrEmpty().not()) {
+                        localConfig.putString("access_token", cloud.accessToken)
+                        localConfig.putString("refresh_token", cloud.refreshToken)
                     }
                 }
                 // The handler returns true whether or not the refresh succeeded.

@@ -28,14 +28,14 @@ import com.syronix.iot.union.upload.data.UploadStatus
 import com.syronix.iot.union.upload.database.UploadTask
 import com.syronix.iot.union.upload.service.IUpload
 import com.syronix.iot.union.upload.service.UploadCenter
-import app.kit.lib.core.device.helper.isAxxFamilyDevice
+import app.device.config.isAxxFamilyDevice
 import app.device.config.DeviceLookup
 import app.base.DeviceInfo2
 import app.util.PrefsStore
 import app.log.init.Logger
 import app.net.response.OkHttpNetdiskClient
 import upload.entity.UploadEntity
-import app.kit.lib.core.upload.util.FileUtils
+import upload.util.FileUtils2
 import e.z.l.g.u.appcontext.ApplicationHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -96,7 +96,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
             // Cancellation runs on Main, while the task query runs on the companion scope.
             withContext(Dispatchers.Main) {
                 tasks.forEach { task ->
-                    cancelUpload(task.taskId)
+                    cancelUpload(task.id)
                 }
             }
         }
@@ -148,7 +148,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
                     Logger.error(TAG, "invalid filePath=$filePath")
                 }
 
-                val thumbnailPath = FileUtils.instance.getThumbnailPath(filePath)
+                val thumbnailPath = FileUtils2.buildThumbnailPath(filePath)
                 Triple(thumbnailUrl, filePath, thumbnailPath)
             }
 
@@ -160,7 +160,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
                     if (file.parentFile?.exists() == false) {
                         file.parentFile?.mkdirs()
                     }
-                    ViewModelUtil.downloadFile(viewModelScope, url, file) { code ->
+                    ViewModelUtil.downloadImage(viewModelScope, url, file) { code ->
                         if (code == 0) {
                             Logger.info(TAG, "thumbnail downloaded===")
                             viewModelScope.launch(Dispatchers.IO) {
@@ -274,11 +274,10 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
         } else {
             Logger.info(TAG, "Baidu SDK Init")
             NetDiskLog.setDebug(true)
-            ApaasBase.instance.setAccountInfo(
+            ApaasBase.instance.accountInfo =
                 Account("YOUR_BAIDU_APP_ID", DeviceInfo2.instance.getCuid(), null, cachePath)
-            )
-            ApaasBase.instance.setToken(AccountTokenInfo(spaceToken, refreshToken))
-            ApaasBase.instance.setTokenInvalidCallback(invalidTokenCallback)
+            ApaasBase.instance.token = AccountTokenInfo(spaceToken, refreshToken)
+            ApaasBase.instance.tokenInvalidCallback = invalidTokenCallback
             ApaasBase.instance.setNetworkClient(OkHttpNetdiskClient())
             ApaasBase.instance.registerLifecycleObserver(ApaasTransmit.getInstance())
             ApaasBase.instance.init(SdkInitWorker.instance.getAppContext())
@@ -396,8 +395,8 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
             }
         }
 
-        private val downloadStateCallBack = object : ITransmitterCallBack<Any> {
-            override fun onResult(result: TransmitterResult<Any>) {
+        private val downloadStateCallBack = object : ITransmitterCallBack<List<UserDownloadInfo>> {
+            override fun onResult(result: TransmitterResult<List<UserDownloadInfo>>) {
                 Logger.debug(TAG, " setDownloadStateCallback result.data = ${result.data}")
                 // The data is cast without a check. Anything other than a List throws
                 // ClassCastException in the callback.
@@ -433,8 +432,8 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
             }
         }
 
-        private val downloadSpeedCallback = object : ITransmitterCallBack<Any> {
-            override fun onResult(result: TransmitterResult<Any>) {
+        private val downloadSpeedCallback = object : ITransmitterCallBack<List<UserDownloadInfo>> {
+            override fun onResult(result: TransmitterResult<List<UserDownloadInfo>>) {
                 Logger.debug(TAG, "DownloadSpeedCallback result.data = ${result.data}")
                 val downloadInfoList = result.data as List<UserDownloadInfo>
                 val updatePathList = ArrayList<String>()
@@ -588,7 +587,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
         fun requestAccessCode(
             url: String, model: BaiduYunViewModel? = null, callback: ((JSONObject?) -> Boolean)? = null
         ) {
-            val okHttpInstance: OkHttpClient? = OkHttpUtils.getInstance()?.getClient()
+            val okHttpInstance: OkHttpClient? = OkHttpUtils.client
             if (okHttpInstance == null) {
                 // With no client available, the callback runs synchronously with null.
                 callback?.invoke(null)

@@ -37,7 +37,7 @@ class CloudfileWXViewModel(private val cloudfileRepo: CloudfileApi2) : ViewModel
 
     fun loadDevice() {
         // When no device is current, the previous value stays in place.
-        DeviceLookup.instance.currentDevice?.also { mutableDevice.value = it }
+        DeviceLookup.instance.getCurrentDevice()?.also { mutableDevice.value = it }
     }
 
     fun showError(failure: ApiResult.Failure, msg: String = "unknown error") {
