@@ -35,6 +35,15 @@ class CloudfileApi2(
         return cloudfileService.searchBookImage(childId, uk, uRl)
     }
 
+    suspend fun unwrapAndWipeImage(childId: Long, sn: String?, imageUrl: String?): ApiResult<CloudfileImgBase64> =
+        cloudfileService.unwrapAndWipeImage(childId, sn, imageUrl)
+
+    suspend fun unwrapImage(childId: Long, sn: String?, imageUrl: String?): ApiResult<CloudfileImgBase64> =
+        cloudfileService.unwrapImage(childId, sn, imageUrl)
+
+    suspend fun wipeImage(childId: Long, sn: String?, imageUrl: String?): ApiResult<CloudfileImgBase64> =
+        cloudfileService.wipeImage(childId, sn, imageUrl)
+
     /**
      * @param type share type
      */

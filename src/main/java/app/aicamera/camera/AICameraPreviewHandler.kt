@@ -140,5 +140,11 @@ class AICameraPreviewHandler(private val camera: CameraController) : Handler(Loo
 
         @JvmStatic
         fun getImageDir(): String = cacheDir.absolutePath
+
+        /** Writes a processed picture (Base64, as the server sends it) to the picture directory; false when it cannot. */
+        @JvmStatic
+        fun base64ToFile(base64String: String, fileName: String): Boolean = runCatching {
+            File(cacheDir, fileName).writeBytes(android.util.Base64.decode(base64String.substringAfter("base64,"), android.util.Base64.DEFAULT))
+        }.isSuccess
     }
 }

@@ -1,8 +1,10 @@
-// Stand-in for the net-disk SDK (vendor code not in the project): only the members the app calls.
+// Stand-in for the grouped RecyclerView adapter library (not served): only the members the app calls.
 package com.donkingliang.groupedadapter.holder;
 
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
@@ -18,5 +20,31 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             views.put(id, v);
         }
         return (T) v;
+    }
+
+    public BaseViewHolder setText(int id, CharSequence text) {
+        ((TextView) get(id)).setText(text);
+        return this;
+    }
+
+    public BaseViewHolder setTextRes(int id, int res) {
+        ((TextView) get(id)).setText(res);
+        return this;
+    }
+
+    public BaseViewHolder setTextColorRes(int id, int colorRes) {
+        TextView view = get(id);
+        view.setTextColor(view.getContext().getResources().getColor(colorRes, null));
+        return this;
+    }
+
+    public BaseViewHolder setImageResource(int id, int res) {
+        ((ImageView) get(id)).setImageResource(res);
+        return this;
+    }
+
+    public BaseViewHolder setViewVisibility(int id, boolean visible) {
+        get(id).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
     }
 }

@@ -36,7 +36,7 @@ class ResumeUploadHelper(
             // Formats as "[1, 2, 3]" for an array, or "null" when filePartArray is null.
             val partList = Arrays.toString(filePartArray)
             response = createSuperFile(uploadId, remotePath, partList)
-            partInfoList = response?.partList
+            partInfoList = response?.partInfo
             if(partInfoList.isNullOrEmpty()) return null
             for(partInfo in partInfoList){
                 if(partInfo == null) continue

@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.IdRes
 import upload.util.FileUtils2
-import app.shared.lib.common.util.file.isEpub
-import app.shared.lib.common.util.file.isImage
-import app.shared.lib.common.util.file.isPdf
-import app.shared.lib.common.util.file.isWord
+import app.ui.util2.isEpub
+import app.ui.util2.isImage
+import app.ui.util2.isPdf
+import app.ui.util2.isWord
 import com.bumptech.glide.Glide
 import com.donkingliang.groupedadapter.holder.BaseViewHolder
 import com.syronix.iot.union.upload.data.UploadSource
@@ -45,7 +45,7 @@ open class BaseUploadViewHolder(view: View) :
                     .transform(scaleType, roundCorner)
                     .into(get<ImageView>(R.id.cover))
             } else {
-                b(R.id.cover, R.drawable.ic_baidu_upload_icon)
+                setImageResource(R.id.cover, R.drawable.ic_baidu_upload_icon)
             }
         } else {
             val thumbnailFile = File(FileUtils2.buildThumbnailPath(task.filePath))
@@ -84,7 +84,7 @@ open class BaseUploadViewHolder(view: View) :
                     } else {
                         R.color.text_color_A3A3A3
                     }
-                    b(R.id.cover, resId)
+                    setImageResource(R.id.cover, resId)
                 }
             }
         }

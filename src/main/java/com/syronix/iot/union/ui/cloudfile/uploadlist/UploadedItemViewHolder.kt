@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.cloudfile.uploadlist
 
 import android.view.View
 import app.device.config.isAxxFamilyDevice
-import app.base.module.common.ui.util.formatSize
+import app.ui.util2.formatSize
 import upload.list.UploadItemSectionEntity
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.upload.database.UploadTask
@@ -49,7 +49,7 @@ class UploadedItemViewHolder(view: View) : BaseUploadViewHolder(view) {
         // A null or non-positive uploadShowTotalSize falls back to totalSize.
         val totalSize = uploadTask.uploadShowTotalSize?.takeIf { it > 0 } ?: uploadTask.totalSize
         setText(R.id.fileName, uploadTask.fileName)
-        setText(R.id.size, totalSize.formatSize())
+        setText(R.id.size, formatSize(totalSize))
         loadCover(scaleType, roundCorner, file, uploadTask)
     }
 
@@ -60,7 +60,7 @@ class UploadedItemViewHolder(view: View) : BaseUploadViewHolder(view) {
         uploadTask: UploadTask
     ) {
         // word 文件转码提示
-        val noteRes = if (device != null && device!!.isAxxFamilyDevice()) {
+        val noteRes = if (device != null && isAxxFamilyDevice(device)) {
             R.string.inkpad_upload_list_word_transform_note
         } else {
             R.string.pad_upload_list_word_transform_note
@@ -68,7 +68,7 @@ class UploadedItemViewHolder(view: View) : BaseUploadViewHolder(view) {
         val file = File(uploadTask.filePath)
         setText(R.id.fileName, uploadTask.fileName)
         // Word items always show totalSize and ignore uploadShowTotalSize.
-        setText(R.id.size, uploadTask.totalSize.formatSize())
+        setText(R.id.size, formatSize(uploadTask.totalSize))
         setTextRes(R.id.note, noteRes)
         loadCover(scaleType, roundCorner, file, uploadTask)
     }

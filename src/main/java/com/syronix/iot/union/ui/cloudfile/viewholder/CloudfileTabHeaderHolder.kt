@@ -27,14 +27,14 @@ class CloudfileTabHeaderHolder(view: View) : BaseViewHolder(view) {
     private val horizontalScrollView: HorizontalScrollView = itemView.findViewById(R.id.horizontalScrollView)
     private val typeGroup: RadioGroup = itemView.findViewById(R.id.typeGroup)
     private val maskView: View = itemView.findViewById(R.id.mask)
-    private val manageView: TextView = itemView.findViewById(R.id.tvManage)
+    val manageView: TextView = itemView.findViewById(R.id.tvManage)
     private val filterSourceView: TextView = itemView.findViewById(R.id.tvFileSourceFilter)
 
     private val cachedTabButtons = mutableListOf<RadioButton>()
 
-    private var tabSelectedListener: ((Int) -> Unit)? = null
-    private var manageClickListener: (() -> Unit)? = null
-    private var filterClickListener: (() -> Unit)? = null
+    var tabSelectedListener: ((Int) -> Unit)? = null
+    var manageClickListener: (() -> Unit)? = null
+    var filterClickListener: (() -> Unit)? = null
 
     init {
         // View.setOnScrollChangeListener needs API 23. On older devices the mask keeps its layout

@@ -19,9 +19,9 @@ import com.syronix.iot.union.zoomimagelib2.R
  */
 open class CloudfileViewHolder(view: View, var handler: Handler?) : BaseViewHolder(view) {
 
-    private var onItemClickListener: ((Cloudfile) -> Unit)? = null
-    private var onItemLongClickListener: ((Cloudfile) -> Unit)? = null
-    private var onSelectChangeListener: ((Cloudfile) -> Unit)? = null
+    var onItemClickListener: ((Cloudfile) -> Unit)? = null
+    var onItemLongClickListener: ((Cloudfile) -> Unit)? = null
+    var onSelectChangeListener: ((Cloudfile) -> Unit)? = null
 
     protected val iconView: ImageView = itemView.findViewById(R.id.icon_iv)
     protected val titleView: TextView = itemView.findViewById(R.id.title_tv)
@@ -143,7 +143,7 @@ open class CloudfileViewHolder(view: View, var handler: Handler?) : BaseViewHold
         var hasStatus = false
 
         if (convertStatus == CloudFilesConverStatus.CONVERT.value) {
-            loadingTextView.setTheHandler(handler)
+            loadingTextView.theHandler = handler
             loadingTextView.startAnimation()
             coverLoadingView.setBackgroundResource(R.drawable.icon_cloudfile_convert_ing)
             hasStatus = true

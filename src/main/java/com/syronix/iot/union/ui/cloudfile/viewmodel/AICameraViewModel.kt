@@ -97,7 +97,7 @@ class AICameraViewModel(
 
         override fun onCanceled(task: UploadTask) = Unit
 
-        override fun onFailure(task: UploadTask, error: UploadError) {
+        override fun onFailure(task: UploadTask, error: UploadError?) {
             errorMessageData.postValue("上传失败: $task")
             uploadStatusData.postValue(UploadStatus.FAILED)
         }
@@ -127,7 +127,7 @@ class AICameraViewModel(
     fun initUploader(context: Context, lifecycle: Lifecycle) {
         // This must run before uploadPhoto. Until then uploadManager is unset and the upload
         // hand-off throws.
-        uploadManager = UploadManager(UploadCenter.getConfig())
+        uploadManager = UploadManager(UploadCenter.config)
         uploadManager.init(context)
         uploadManager.addCallback(uploadCallback)
         // The device is read once here and not refreshed, so getDeviceType reflects the device at
@@ -158,7 +158,7 @@ class AICameraViewModel(
     @Suppress("unused")
     fun searchBookImage(childId: Long?, sn: String?, imageUrl: String?) {
         viewModelScope.launch {
-            val result = cloudfileRepository.searchBookImage(childId, sn, imageUrl)
+            val result = cloudfileRepository.getBookImage(childId, sn, imageUrl)
             when (result) {
                 is ApiResult.Success -> {
                     val cloudfileBookImage = result.value
@@ -346,6 +346,6 @@ class AICameraViewModel(
     fun getDeviceType(): String {
         // currentDevice is set only by initUploader, so "1" is also returned before that call.
         val device = currentDevice
-        return if (device != null && device.isAxxFamilyDevice()) "2" else "1"
+        return if (device != null && isAxxFamilyDevice(device)) "2" else "1"
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import app.shared.lib.common.device.model.getDeviceForChildPair
-import app.shared.lib.common.device.model.isSeriesWType
+import app.device.config.isSeriesWType
 import app.net.model.ApiResult
 import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
