@@ -95,9 +95,6 @@ class ApaasTransmit private constructor():
     val instance: ApaasTransmit by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
       ApaasTransmit()
     }
-
-    @JvmStatic
-    fun getInstance(): ApaasTransmit = instance
   }
 
   // -----------------------------下载能力-------------------------------//

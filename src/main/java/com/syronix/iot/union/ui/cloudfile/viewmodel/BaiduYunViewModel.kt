@@ -242,18 +242,18 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
     }
 
     fun initDownload(context: Context) {
-        ApaasTransmit.getInstance().initDownload(context, TransmitInitCallback())
+        ApaasTransmit.instance.initDownload(context, TransmitInitCallback())
     }
 
     fun initDownloadSet(context: Context) {
         Logger.info(TAG, "initDownloadSet")
         initDownload(context)
-        ApaasTransmit.getInstance().setDownloadStateCallback(downloadStateCallBack)
-        ApaasTransmit.getInstance().setDownloadSpeedCallback(downloadSpeedCallback)
+        ApaasTransmit.instance.setDownloadStateCallback(downloadStateCallBack)
+        ApaasTransmit.instance.setDownloadSpeedCallback(downloadSpeedCallback)
         // This flag guards initSdk against a second init and gates createUploadEntities. It is set
         // before the download config is applied.
         isSDKInitialized = true
-        ApaasTransmit.getInstance().setDownloadConfig(NetdiskDownloadConfig(null))
+        ApaasTransmit.instance.setDownloadConfig(NetdiskDownloadConfig(null))
 
         viewModelScope.launch(Dispatchers.IO) {
             delay(500)
@@ -279,7 +279,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
             ApaasBase.instance.token = AccountTokenInfo(spaceToken, refreshToken)
             ApaasBase.instance.tokenInvalidCallback = invalidTokenCallback
             ApaasBase.instance.setNetworkClient(OkHttpNetdiskClient())
-            ApaasBase.instance.registerLifecycleObserver(ApaasTransmit.getInstance())
+            ApaasBase.instance.registerLifecycleObserver(ApaasTransmit.instance)
             ApaasBase.instance.init(SdkInitWorker.instance.getAppContext())
 
             initDownloadSet(context)
@@ -314,10 +314,10 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
             Logger.info(TAG, "Baidu SDK unInit")
             // Callbacks are detached before cleanup. The flag is reset last, which also ends the
             // polling loop.
-            ApaasTransmit.getInstance().setDownloadStateCallback(null)
-            ApaasTransmit.getInstance().setDownloadSpeedCallback(null)
-            ApaasTransmit.getInstance().cleanDownloadSdk(TransmitCleanCallback())
-            ApaasTransmit.getInstance().uninitDownload(SdkInitWorker.instance.getAppContext())
+            ApaasTransmit.instance.setDownloadStateCallback(null)
+            ApaasTransmit.instance.setDownloadSpeedCallback(null)
+            ApaasTransmit.instance.cleanDownloadSdk(TransmitCleanCallback())
+            ApaasTransmit.instance.uninitDownload(SdkInitWorker.instance.getAppContext())
 
             ApaasBase.instance.uninit()
             isSDKInitialized = false
@@ -469,7 +469,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
         fun pauseDownloadTasks(pathList: List<String>) {
             pathList.forEach { path ->
                 getDownloadInfo(path)?.let { userDownloadInfo ->
-                    userDownloadInfo.taskId?.let { ApaasTransmit.getInstance().pauseDownloadTask(it.toInt(), pauseCallback) }
+                    userDownloadInfo.taskId?.let { ApaasTransmit.instance.pauseDownloadTask(it.toInt(), pauseCallback) }
                 }
             }
         }
@@ -477,7 +477,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
         fun startDownloadTasks(pathList: List<String>) {
             pathList.forEach { path ->
                 getDownloadInfo(path)?.let { userDownloadInfo ->
-                    userDownloadInfo.taskId?.let { ApaasTransmit.getInstance().startDownloadTask(it.toInt(), resumeCallback) }
+                    userDownloadInfo.taskId?.let { ApaasTransmit.instance.startDownloadTask(it.toInt(), resumeCallback) }
                 }
             }
         }
@@ -494,7 +494,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
                 userDownloadInfo?.let { info ->
                     info.taskId?.let {
                         Logger.info(TAG, "delete info=$info")
-                        ApaasTransmit.getInstance().deleteDownloadTask(it.toInt(), false, deleteCallback)
+                        ApaasTransmit.instance.deleteDownloadTask(it.toInt(), false, deleteCallback)
                     }
                     // The entry is removed even when it has no taskId to delete.
                     removeDownloadInfo(path)
@@ -544,7 +544,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
                 // uninitialized or checkingDownloaded is cleared.
                 while (isSDKInitialized && checkingDownloaded.get()) {
                     Logger.info(TAG, " query download")
-                    ApaasTransmit.getInstance().queryDownloadTask(100, 0, getTaskInfoCallback)
+                    ApaasTransmit.instance.queryDownloadTask(100, 0, getTaskInfoCallback)
                     delay(2000)
                 }
             }
@@ -702,7 +702,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
                         }
                         Logger.info(TAG, "add download $path $size $fsId ${addTaskCallback}")
                         val userDownloadTask = UserDownloadTask(fsId, size, path, "", 0)
-                        ApaasTransmit.getInstance().addDownloadTask(userDownloadTask, addTaskCallback)
+                        ApaasTransmit.instance.addDownloadTask(userDownloadTask, addTaskCallback)
                     }
                 }
 
