@@ -22,7 +22,7 @@ class AddDeviceApplyViewModel(
     val resultLiveData: OnceMutableLiveData<ApiResult.Failure> = OnceMutableLiveData()
 
     fun applyDevice(childId :Long,roleName:String){
-        Logger.log("AddDevicessModel", DeviceInfo.getCuid())
+        Logger.log("AddDevicessModel", DeviceInfo2.getCuid())
             viewModelScope.launch {
             // postValue lets the coroutine hand results over from any thread; Success and Failure
             // are the only branches handled.
