@@ -45,7 +45,7 @@ open class BaseUploadViewHolder(view: View) :
                     .transform(scaleType, roundCorner)
                     .into(get<ImageView>(R.id.cover))
             } else {
-                b(R.id.cover, R.drawable.ic_baidu_upload_icon)
+                setImageResource(R.id.cover, R.drawable.ic_baidu_upload_icon)
             }
         } else {
             val thumbnailFile = File(FileUtils2.buildThumbnailPath(task.filePath))
@@ -84,7 +84,7 @@ open class BaseUploadViewHolder(view: View) :
                     } else {
                         R.color.text_color_A3A3A3
                     }
-                    b(R.id.cover, resId)
+                    setImageResource(R.id.cover, resId)
                 }
             }
         }
