@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.common.DialogQueue
 import app.log.init.Logger
-import base.lib.kit.app.widget.dialog.button.BaseDialog
+import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import com.syronix.iot.union.ui.dialog.NormalDialogFragment
@@ -23,7 +23,7 @@ inline fun Fragment.showPermissionNeverAskAgainDialog(
     content: String,
     crossinline cancel: () -> Unit
 ) {
-    val callback: (BaseDialog) -> Unit = {
+    val callback: (IDialogBtn) -> Unit = {
         Logger.info("showNeverAskAgainDialog :${it.javaClass.simpleName}")
         when (it) {
             is LeftBtn -> {
@@ -47,7 +47,7 @@ inline fun Fragment.showPermissionNeverAskAgainDialog(
         // Touching outside can't dismiss the dialog, so a button must be chosen.
         setCancelOnTouchOutside(false)
         setCallback(callback)
-    }.build().show(this)
+    }.build().tryShow(this)
 }
 
 /**
@@ -59,7 +59,7 @@ inline fun FragmentActivity.showPermissionNeverAskAgainDialog(
     content: String,
     crossinline cancel: () -> Unit
 ) {
-    val callback: (BaseDialog) -> Unit = {
+    val callback: (IDialogBtn) -> Unit = {
         Logger.info("showNeverAskAgainDialog :${it.javaClass.simpleName}")
         when (it) {
             is LeftBtn -> {
@@ -81,7 +81,7 @@ inline fun FragmentActivity.showPermissionNeverAskAgainDialog(
         setRightText(getString(R.string.app_dialog_go_setting))
         setCancelOnTouchOutside(false)
         setCallback(callback)
-    }.build().show(this)
+    }.build().tryShow(this)
 }
 
 /**
@@ -94,7 +94,7 @@ inline fun Fragment.showPermissionWithExplain(
     noinline cancel: (() -> Unit)? = null,
     crossinline go: () -> Unit
 ) {
-    val callback: (BaseDialog) -> Unit = {
+    val callback: (IDialogBtn) -> Unit = {
         Logger.info("showPermissionWithExplain :${it.javaClass.simpleName},content:$content")
         when (it) {
             is LeftBtn -> {
@@ -115,7 +115,7 @@ inline fun Fragment.showPermissionWithExplain(
         setRightText(getString(R.string.app_dialog_allow))
         setCancelOnTouchOutside(false)
         setCallback(callback)
-    }.build().show(this)
+    }.build().tryShow(this)
 }
 
 /**
@@ -127,7 +127,7 @@ inline fun FragmentActivity.showPermissionWithExplain(
     noinline cancel: (() -> Unit)? = null,
     crossinline go: () -> Unit
 ) {
-    val callback: (BaseDialog) -> Unit = {
+    val callback: (IDialogBtn) -> Unit = {
         Logger.info("showPermissionWithExplain :${it.javaClass.simpleName},content:$content")
         when (it) {
             is LeftBtn -> {
@@ -148,7 +148,7 @@ inline fun FragmentActivity.showPermissionWithExplain(
         setRightText(getString(R.string.app_dialog_allow))
         setCancelOnTouchOutside(false)
         setCallback(callback)
-    }.build().show(this)
+    }.build().tryShow(this)
 }
 
 /**
@@ -162,7 +162,7 @@ inline fun Fragment.showBtClosedDialogWithExplain(
     noinline cancel: (() -> Unit)? = null,
     crossinline go: () -> Unit
 ) {
-    val callback: (BaseDialog) -> Unit = {
+    val callback: (IDialogBtn) -> Unit = {
         when (it) {
             is LeftBtn -> {
                 cancel?.invoke()
@@ -184,7 +184,7 @@ inline fun Fragment.showBtClosedDialogWithExplain(
             setCancelOnTouchOutside(false)
             setDismissCallback(dismissCallback)
             setCallback(callback)
-        }.build().show(this@showBtClosedDialogWithExplain, tag = this)
+        }.build().tryShow(this@showBtClosedDialogWithExplain, tag = this)
     } ?: run {
         NormalDialogFragment.Builder().apply {
             setTitle(title)
@@ -195,7 +195,7 @@ inline fun Fragment.showBtClosedDialogWithExplain(
             setCancelOnTouchOutside(false)
             setDismissCallback(dismissCallback)
             setCallback(callback)
-        }.build().show(this@showBtClosedDialogWithExplain)
+        }.build().tryShow(this@showBtClosedDialogWithExplain)
     }
 }
 
@@ -205,7 +205,7 @@ inline fun Fragment.showBtClosedDialogWithExplain(
  * request gets resolved.
  */
 inline fun Fragment.showRationaleExplainDialog(title: String, content: String,request: PermissionRequest) {
-    val callback: (BaseDialog) -> Unit = {
+    val callback: (IDialogBtn) -> Unit = {
         Logger.info("showRationaleExplainDialog :${it.javaClass.simpleName}")
         when (it) {
             is LeftBtn -> {
@@ -224,5 +224,5 @@ inline fun Fragment.showRationaleExplainDialog(title: String, content: String,re
         setRightText(getString(R.string.app_dialog_allow))
         setCancelOnTouchOutside(false)
         setCallback(callback)
-    }.build().show(this)
+    }.build().tryShow(this)
 }

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
+import app.common.DialogController
 import app.common.log.Logger2
 import app.dialog.action.ContentBtn
 import app.dialog.action.LeftBtn
@@ -127,6 +128,26 @@ class NormalDialogFragment() : ActionDialogFragment() {
 
         fun setTitleText(titleText: String?): Builder {
             this.titleText = titleText
+            return this
+        }
+
+        fun setTitle(title: String?): Builder = setTitleText(title)
+
+        fun setCancelOnTouchOutside(cancel: Boolean): Builder = setTouchOutsideCancelable(cancel)
+
+        fun setCallback(callback: ((IDialogBtn) -> Unit)?): Builder = setOnActionListener(callback)
+
+        fun setDismissCallback(callback: (() -> Unit)?): Builder = setOnDismiss(callback)
+
+        fun setEventHandler(handler: DialogController?): Builder {
+            dialogHolder = handler?.let {
+                object : DialogHolder {
+                    override fun showDialog(priority: Int, tag: String, dialogFragment: androidx.fragment.app.DialogFragment) =
+                        it.showDialog(priority, tag, dialogFragment)
+                    override fun hideDialog(simpleClass: String) = it.hideDialog(simpleClass)
+                    override fun reset(tag: String) = it.hideDialog(tag)
+                }
+            }
             return this
         }
 

@@ -258,7 +258,7 @@ class AICameraActivity : AICameraBaseActivity() {
             showPermissionWithExplainForActivity(
                 tipTitle,
                 tipMsg,
-                btnYesClick = {
+                permissionExecute = {
                     requestStoragePermission(this)
                 })
         } else {

@@ -359,10 +359,10 @@ class PadCalledPartyReceiveDialDialogFragment: BaseDialogFragment() {
                 this@PadCalledPartyReceiveDialDialogFragment,
                 rationale,
                 explain,
-                onCancel = {
+                onRefuse = {
                     Logger2.log("showPermissionWithExplain audio record -  cancel..$hasPermission")
                 },
-                onReject = { requestRecordAudio() }
+                onAllow = { requestRecordAudio() }
             )
         } else {
             requestRecordAudio()
