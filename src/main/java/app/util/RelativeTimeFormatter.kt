@@ -20,3 +20,7 @@ fun formatRelativeTime(context:Context,interval: Long): String {
     }
     return String.format(context.getString(R.string.before_day), (interval / (24 * 60 * 60 * 1000)).toString())
 }
+
+object RelativeTimeFormatter {
+    fun formatRelativeTime(context: Context, interval: Long): String = app.util.formatRelativeTime(context, interval)
+}

@@ -3,7 +3,7 @@ package com.baidu.netdisk.upload.chunk.convert
 import com.baidu.netdisk.kernel.architecture.debug.NetDiskLog
 import com.baidu.netdisk.kernel.util.CollectionUtils
 import com.baidu.netdisk.transmit.UploadTaskModel
-import com.baidu.netdisk.upload.task.UploadTaskInfo
+import com.baidu.netdisk.upload.task.UploadTask3
 
 /**
  * 将上传task列表转化成uploadTaskModel列表

@@ -3,7 +3,7 @@ package com.baidu.netdisk.upload.chunk.convert
 import com.baidu.netdisk.base.utils.FileCategory
 import com.baidu.netdisk.base.utils.FileType
 import com.baidu.netdisk.transmit.UploadTaskModel
-import com.baidu.netdisk.upload.task.UploadTaskInfo
+import com.baidu.netdisk.upload.task.UploadTask3
 import com.baidu.netdisk.upload.transmitter.constant.TransmitErrorCodes
 
 /**

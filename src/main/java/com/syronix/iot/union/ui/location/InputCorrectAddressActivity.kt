@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.location
 
 import android.graphics.Color
 import android.os.Bundle
-import app.shared.lib.common.permission.action.QrcodeAction
+import base.iot.core.app.feature.action.QrcodeAction
 import app.statusbar.StatusBarUtils
 import com.syronix.iot.union.base.ui.BaseActivity
 import com.syronix.iot.union.zoomimagelib2.R

@@ -22,7 +22,7 @@ import com.syronix.iot.union.roundcorner.view.RoundTextView
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import app.common.log.Logger2
-import app.permission3.qrcode.QrcodeAction
+import base.iot.core.app.feature.action.QrcodeAction
 import app.util2.hide
 import app.util2.show
 import app.ui.util2.showShortToast

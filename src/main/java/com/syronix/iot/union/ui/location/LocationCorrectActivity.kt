@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.location
 
 import android.os.Bundle
-import vendor.core.base.app.ui.util.QrcodeAction
+import base.iot.core.app.feature.action.QrcodeAction
 import com.syronix.iot.union.base.ui.BaseActivity
 import com.syronix.iot.union.zoomimagelib2.R
 

@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.location
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.common.base.support.permission.action.QrcodeAction
+import base.iot.core.app.feature.action.QrcodeAction
 import com.syronix.iot.union.base.ui.BaseActivity
 import com.syronix.iot.union.zoomimagelib2.R
 

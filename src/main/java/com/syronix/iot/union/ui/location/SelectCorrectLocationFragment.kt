@@ -33,7 +33,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import app.util.StringTypeHelper
 import app.dialog.action.RightBtn
-import base.union.lib.common.feature.stack.QrcodeAction
+import base.iot.core.app.feature.action.QrcodeAction
 import app.common.log.Logger2
 import app.ui.util2.DensityUtils
 import app.ui.util2.showShortToast

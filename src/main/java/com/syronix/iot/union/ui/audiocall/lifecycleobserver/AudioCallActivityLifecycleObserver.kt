@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import audiocall.state.CallUiState
-import app.base.lib.common.player.engine.AudioPlayer2
+import app.core.lib.common.audio.player.AudioPlayer2
 import app.schedule.TaskExecutorManager
 import app.audio.HanziAudioPlayer
 import app.audio.MallAudioPlayer

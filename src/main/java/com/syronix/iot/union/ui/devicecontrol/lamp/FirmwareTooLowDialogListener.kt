@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.devicecontrol.lamp
 
-import app.dialog.button.MiddleButton
+import app.dialog.button.MiddleBtn
 import app.dialog.button.PickerItem
 
 object FirmwareTooLowDialogListener : (PickerItem) -> Unit {
@@ -13,7 +13,7 @@ object FirmwareTooLowDialogListener : (PickerItem) -> Unit {
     }
 
     fun onFirmwareState(pickerItem: PickerItem) {
-        if (pickerItem is MiddleButton) {
+        if (pickerItem is MiddleBtn) {
         } else {
         }
 

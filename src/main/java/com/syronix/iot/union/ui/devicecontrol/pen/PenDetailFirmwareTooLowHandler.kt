@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.devicecontrol.pen
 
-import app.dialog.button.MiddleButton
+import app.dialog.button.MiddleBtn
 import app.dialog.button.PickerItem
 
 object PenDetailFirmwareTooLowHandler : Function1<PickerItem, Unit> {
@@ -13,7 +13,7 @@ object PenDetailFirmwareTooLowHandler : Function1<PickerItem, Unit> {
     fun handleEvent(item: PickerItem) {
         // Any PickerItem other than MiddleButton matches no branch and is ignored.
         when (item) {
-            is MiddleButton -> {
+            is MiddleBtn -> {
 
             }
         }

@@ -27,7 +27,7 @@ import com.syronix.iot.union.ext.showNeverAskAgainDialogForFragment
 import com.syronix.iot.union.ext.showPermissionWithExplainForFragment
 import com.syronix.iot.union.glide.PhotoUtils
 import com.syronix.iot.union.roundcorner.view.RoundTextView
-import com.syronix.iot.union.roundcorner.viewgroup.RoundRelativeLayout
+import com.syronix.iot.mod.roundcorners.RoundRelativeLayout
 import com.syronix.iot.union.ui.feedback.adapter.FeedBackTypeAdapter
 import com.syronix.iot.union.ui.feedback.adapter.FeedbackImageAdapter
 import com.syronix.iot.union.ui.feedback.adapter.RecycItemDecoration

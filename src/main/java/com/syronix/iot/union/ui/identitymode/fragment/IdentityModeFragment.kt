@@ -19,7 +19,7 @@ import app.analytics.EventTracker
 import com.syronix.iot.union.base.ui.BaseActivity
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.roundcorner.view.RoundTextView
-import com.syronix.iot.union.roundcorner.viewgroup.RoundRelativeLayout
+import com.syronix.iot.mod.roundcorners.RoundRelativeLayout
 import com.syronix.iot.union.ui.identitymode.manager.IdentityModeManager
 import com.syronix.iot.union.ui.identitymode.viewModel.GlobalIdentityViewModel
 import com.syronix.iot.union.ui.identitymode.viewModel.IdentityModeViewModel

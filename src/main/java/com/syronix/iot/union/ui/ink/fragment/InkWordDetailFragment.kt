@@ -15,7 +15,7 @@ import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.brivolix.iot_lib_common_page.page.viewstate.ListStateCallBack
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import e.a0.a.adapter.createListAdapter
-import support.media.audio.playback.core.player.AudioPlayer2
+import app.core.lib.common.audio.player.AudioPlayer2
 
 /**
  * Shows a word's header and its example sentences; the list itself holds one placeholder row.

@@ -43,7 +43,7 @@ class MachineAppAdapter(
         }
     }
 
-    override fun indexOfItem(data: CommonTabEntity): Int {
+    override fun indexOfItem(data: CommonTabEntity?): Int {
         // Gives -1 when the tab is not in the list. Matching uses CommonTabEntity equality.
         return tabList.indexOf(data)
     }

@@ -37,7 +37,7 @@ class MachineNetAdapter(
     /**
      * Returns -1 for a tab not in the list.
      */
-    override fun indexOfData(data: CommonTabEntity) = mTitles.indexOf(data)
+    override fun indexOfData(data: CommonTabEntity?) = mTitles.indexOf(data)
 
     override fun getDataAt(index: Int) = mTitles[index]
 }

@@ -5,7 +5,7 @@ import androidx.navigation.fragment.navArgs
 import app.network.NetworkHelper
 import app.analytics.EventTracker
 import app.common.log.Logger2
-import app.union.core.feature.device.control.nav.machine.setupClControlChildInfo
+import app.device.control.nav.machine.MachineFragmentUtil.setupClControlChildInfo
 import app.ui.util2.showShortToast
 import com.syronix.iot.union.mid.app_api.bean.FeatureControlConfigEntry
 import com.syronix.iot.union.ui.machine.model.MachineFeatureControlViewModel

@@ -15,7 +15,7 @@ import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.brivolix.iot_lib_common_page.basic.IStatePage
 import com.brivolix.iot_lib_common_page.page.IStatePageObserver
 import app.navigation.directions.AppDirections
-import lib.common.app.core.feature.machine.control.child.setupClControlChildInfo
+import app.device.control.nav.machine.MachineFragmentUtil.setupClControlChildInfo
 import app.router2.RouterHelper
 import app.common.log.Logger2
 import lib.common.app.core.infra.net.result.model.ResultResource

@@ -20,7 +20,7 @@ import app.time.TimeFormatter
 import app.util2.hide
 import app.util2.show
 import app.ui.util2.showShortToast
-import shared.iot.base.app.ui.machine.child.info.setupClControlChildInfo
+import app.device.control.nav.machine.MachineFragmentUtil.setupClControlChildInfo
 
 /**
  * 学校巡检

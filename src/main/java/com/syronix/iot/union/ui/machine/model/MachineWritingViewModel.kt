@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.machine.model
 
 import androidx.lifecycle.viewModelScope
 import app.net.model.ApiResult
-import app.core.lib.common.repository.DeviceRepository
+import app.remote.DeviceApi
 import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
 import com.syronix.iot.union.mid.app_api.bean.PadWritingConfig

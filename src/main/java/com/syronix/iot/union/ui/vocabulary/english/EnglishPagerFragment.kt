@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.analytics.EventTracker
 import app.common.log.Logger2
 import app.net.model.ApiResult
-import app.iot.union.common.media.audio.AudioPlayer2
+import app.core.lib.common.audio.player.AudioPlayer2
 import app.util2.PopupHelper
 import app.statusbar.StatusBarUtils
 import app.ui.util2.showErrorToast2

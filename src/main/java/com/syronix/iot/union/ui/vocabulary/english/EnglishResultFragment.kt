@@ -28,8 +28,8 @@ import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.ui.util2.showErrorToast2
 import dialog.IotPageUrls
-import lib.app.core.common.media.listener.PlayStateListener
-import lib.app.core.common.media.player.AudioPlayer2
+import com.syronix.iot.union.appttsplayer.manager.AudioManager.PlayStateListener
+import app.core.lib.common.audio.player.AudioPlayer2
 import e.a0.a.ui.ClickThrottle
 import vocabulary.english.result.EnglishResultItems
 import org.koin.android.ext.android.inject

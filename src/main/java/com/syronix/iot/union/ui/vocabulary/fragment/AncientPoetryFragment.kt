@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.EventTracker
-import app.core.lib.common.audio.listener.PlayStateListener
+import com.syronix.iot.union.appttsplayer.manager.AudioManager.PlayStateListener
 import app.core.lib.common.audio.player.AudioPlayer2
 import app.common.log.Logger2
 import com.syronix.iot.union.base.ui.OnFragmentVisibilityListener

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.analytics.EventTracker
 import app.common.log.Logger2
-import app.core.lib.common.audio.listener.PlayStateListener
+import com.syronix.iot.union.appttsplayer.manager.AudioManager.PlayStateListener
 import app.core.lib.common.audio.player.AudioPlayer2
 import app.ui.click2.ThrottledClickListener
 import com.syronix.iot.union.base.ui.OnFragmentVisibilityListener

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.EventTracker
-import shared.core.lib.common.media.audio.AudioPlayer2
+import app.core.lib.common.audio.player.AudioPlayer2
 import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.statusbar.StatusBarUtils

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.common.log.Logger2
-import app.core.lib.common.player.engine.AudioPlayer2
-import app.core.lib.common.player.listener.PlayStateListener
+import app.core.lib.common.audio.player.AudioPlayer2
+import com.syronix.iot.union.appttsplayer.manager.AudioManager.PlayStateListener
 import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
 import com.syronix.iot.union.dot.TraceDot

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.common.log.Logger2
-import app.core.lib.common.player.engine.AudioPlayer2
-import app.core.lib.common.player.listener.PlayStateListener
+import app.core.lib.common.audio.player.AudioPlayer2
+import com.syronix.iot.union.appttsplayer.manager.AudioManager.PlayStateListener
 import app.analytics.EventTracker
 import com.syronix.iot.union.base.ui.OnFragmentVisibilityListener
 import com.syronix.iot.union.mid.app_api.bean.VocabularyContent

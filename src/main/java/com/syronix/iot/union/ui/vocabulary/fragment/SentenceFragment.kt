@@ -12,7 +12,7 @@ import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
 import com.syronix.iot.union.ui.videocall.PadVideoCallViewModel
 import com.syronix.iot.union.ui.vocabulary.viewmodel.VocabularyResultViewModel
 import com.syronix.iot.union.zoomimagelib2.R
-import ext.core.lib.common.media.audio.AudioPlayer2
+import app.core.lib.common.audio.player.AudioPlayer2
 import app.net.model.ApiResult
 import app.ui.util2.showErrorToast2
 import org.koin.android.ext.android.inject

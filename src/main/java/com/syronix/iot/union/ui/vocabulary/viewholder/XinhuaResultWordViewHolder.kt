@@ -13,8 +13,8 @@ import android.webkit.WebViewClient
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.EventTracker
-import app.audio.listener.PlayStateListener
-import app.audio.player.AudioPlayer2
+import com.syronix.iot.union.appttsplayer.manager.AudioManager.PlayStateListener
+import app.core.lib.common.audio.player.AudioPlayer2
 import app.common.log.Logger2
 import app.ui.click2.ThrottledClickListener
 import vocabulary.text.VocabularyTextUtil

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.bean.Control
 import app.net.model.ApiResult
-import common.core.lib.base.repository.DeviceRepository
+import app.remote.DeviceApi
 import app.event.bus.MessageBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import audiocall.state.CallUiState
 import app.video.VideoViewManager
-import app.common.lib.base.media.player.AudioPlayer2
+import app.core.lib.common.audio.player.AudioPlayer2
 import app.schedule.TaskExecutorManager
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.showShortToast

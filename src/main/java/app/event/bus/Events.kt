@@ -1,0 +1,3 @@
+package app.event.bus
+
+typealias Events = MessageBus
