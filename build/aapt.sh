@@ -30,6 +30,8 @@ if [ ! -f "$stamp" ] || [ build/aars.txt -nt "$stamp" ] || [ build/aapt.sh -nt "
     [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$T/classes" 2>/dev/null || true; }
     if [ -d "$d/res/values" ]; then   # aapt 1 knows no <id name="x"/> tag
       sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' "$d"/res/values*/*.xml
+      # nor a format on android: attributes inside a styleable (constraintlayout 2)
+      sed -i -E 's#<attr format="[^"]*" name="(android:[^"]*)"/>#<attr name="\1"/>#g' "$d"/res/values*/*.xml
     fi
   done < build/aars.txt
   touch "$stamp"
