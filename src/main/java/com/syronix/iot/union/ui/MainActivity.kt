@@ -88,18 +88,20 @@ import app.navigation.directions.GlobalSwitch
 import app.net.model.ApiResult
 import app.common.log.Logger2
 import app.notification.channel.ChannelHelper
-import shared.union.iot.app.base.tools.notification.NotificationChannelManager
+import app.notification.channel.UnionNotifier
 import app.time.TimeFormatter
 import shared.union.iot.app.base.tts.TtsListPlayer
-import shared.union.iot.app.call.CallPermissions
+import com.syronix.iot.union.chat.ChatPermissions
 import app.util5.RtcGate
 import app.device.config.DeviceLookup
+import app.device.config.isSeries7xx
 import shared.union.iot.app.helper.click.FastClickChecker
 import app.ui.util2.navigateWithAnim
 import app.ui.util2.showShortToast
 import app.ui.util2.showToastRes
 import dialog.IotPageUrls
 import lifecycle.LifecycleManager
+import com.syronix.iot.union.fragmentlifecycle.FragmentLifecycleListener
 import app.schedule.TaskExecutorManager
 import shared.union.iot.app.tts.config.TtsConfig
 import app.audio.TtsPlaybackManager
@@ -114,7 +116,7 @@ import app.router2.RouterHelper
 import app.util.OnceInvoker
 import union.tcp.TcpFacade
 import app.callinfo.Profile
-import shared.union.iot.core.common.json.JsonParser
+import h.p.a.utils.JsonUtils
 import app.network.NetworkHelper
 import java.io.ByteArrayInputStream
 import java.lang.ref.WeakReference
@@ -236,7 +238,7 @@ class MainActivity : BaseActivity(),
         // A call starts only when no system call is active or ringing and the pad is not already
         // in a call. Every blocked case falls through to the busy log and toast below, including a
         // busy system call.
-        if (!RtcGate.isSystemCallActive() && !RtcGate.isSystemCallRinging()) {
+        if (!RtcGate.isPrimaryActive() && !RtcGate.isTertiaryActive()) {
             if (!padVideoCallViewModel.isCalling()) {
                 // Any callType other than 0, 1 or 2 returns silently.
                 when (padCallData.callType) {
@@ -338,7 +340,7 @@ class MainActivity : BaseActivity(),
                         // The upgrade and JSON paths both mark the message read, even when the
                         // JSON fails to parse.
                         if (url != null && url.startsWith("iotunion://")) {
-                            RouterHelper.open(this, url)
+                            RouterHelper.handleUrl(this, url)
                             return@setItemClickListener
                         }
                         try {
@@ -346,7 +348,7 @@ class MainActivity : BaseActivity(),
                             // "audioChat" string when that key exists, and parse errors are only
                             // logged.
                             val obj = JSONObject(url)
-                            val callLog = JsonParser.fromJson(
+                            val callLog = JsonUtils.fromJson(
                                 if (obj.has("audioChat")) obj.getString("audioChat") else null,
                                 CallLog::class.java
                             )
@@ -361,11 +363,11 @@ class MainActivity : BaseActivity(),
                 val customNotification = CustomNotification<BatchSearchAPI.LatestMessage>()
                 // Banner ids come from one counter shared with the TCP dialog banner, so each
                 // banner shown gets a distinct id.
-                customNotification.setId(notificationId.getAndIncrement())
+                customNotification.setType(notificationId.getAndIncrement())
                 customNotification.setAutoDismiss(true)
-                customNotification.setDuration(5000)
+                customNotification.setDelay(5000)
                 customNotification.setData(message)
-                customNotification.setView(messageNotifyView)
+                customNotification.setHost(messageNotifyView)
                 customNotification.show()
             }
         }
@@ -406,19 +408,19 @@ class MainActivity : BaseActivity(),
         }
 
         EventBus.getTyped("machine_answer_result", Boolean::class.java).observe(this) {
-            parentModeFlowHelper.onMachineAnswerResult(it)
+            parentModeFlowHelper.setIdentityStatus(it)
         }
 
         globalIdentityViewModel.getIdentityInfoLiveData().observe(this) {
             parentModeFlowHelper.updateIdentityStatus(it?.identity)
         }
 
-        globalIdentityViewModel.verifyResult().observe(this) {
+        globalIdentityViewModel.getIdentityActionLiveData().observe(this) {
             // The verify result is cleared after use so a later delivery of the same value does
             // not continue the flow twice.
-            if (it?.isVerified == true) {
-                parentModeFlowHelper.onIdentityVerified()
-                globalIdentityViewModel.clearVerifyResult()
+            if (it?.success == true) {
+                parentModeFlowHelper.onIdentityStatusResult(1)
+                globalIdentityViewModel.resetIdentityActionLiveData()
             }
         }
 
@@ -464,7 +466,7 @@ class MainActivity : BaseActivity(),
     }
 
     fun navigateToUpgradeHelperPad() {
-        PadConfigUtil.requestPadConfig(this, url, object : PadConfigUtil.OnPadConfigListener {
+        PadConfigUtil.jumpWithTrace(this, url, object : PadConfigUtil.OnPadConfigListener {
             override fun jumpError() {
                 showToastRes(this@MainActivity, R.string.toast_op_not_support_please_upgrade_app)
             }
@@ -486,7 +488,7 @@ class MainActivity : BaseActivity(),
         builder.setListener(object : CallActionSheetDialogFragment.OnCallLogClickListener {
             override fun onCallLogClick() {
                 findNavController(R.id.nav_host_fragment)
-                    .navigate(AppDirections.actionToCallLog(padCallData.childId, padCallData.sn, padCallData.childName))
+                    .navigate(AppDirections.childNameAction(mainViewModel.getUserId(), padCallData.childId?.toLongOrNull() ?: 0L, padCallData.childName))
             }
         })
         builder.setCallback { actionItem ->
@@ -610,7 +612,7 @@ class MainActivity : BaseActivity(),
                         else CallR.string.video_camera_permission_never_ask
                         // The permission list comes from CallPermissions. The dialog texts only
                         // consider camera and microphone.
-                        val permissions = CallPermissions.videoCallPermissions()
+                        val permissions = ChatPermissions.videoCallPermissions()
                         val neverAskTitle = getString(titleStr)
                         val neverAskMessage = getString(contentStr)
                         jumpPermissionPage(
@@ -686,9 +688,9 @@ class MainActivity : BaseActivity(),
         // The check runs only on API 26 and above, where notification channels exist. On older
         // versions no prompt is ever shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channel = NotificationChannelManager.getChannel(AppNotificationChannel.FloatPhone.channelId)
+            val channel = UnionNotifier.getNotificationChannel(AppNotificationChannel.FloatPhone.channelId)
             // Shown at most once every 30 days while the channel is off
-            if (!ChannelHelper.isEnabled(channel)
+            if (!ChannelHelper.isHighImportance(channel)
                 && currentTimeMillis - notificationSwitchFloatLastShowTime > 30 * TimeFormatter.getDayMillis()
             ) {
                 // The show time is saved before the dialog is built, so closing it with the left
@@ -742,7 +744,7 @@ class MainActivity : BaseActivity(),
         }
         // A push intent without a data string routes nowhere.
         lifecycleScope.launch {
-            intent.dataString?.let { RouterHelper.open(this@MainActivity, it) }
+            intent.dataString?.let { RouterHelper.handleUrl(this@MainActivity, it) }
         }
     }
 
@@ -751,12 +753,12 @@ class MainActivity : BaseActivity(),
     }
 
     private fun continueAfterIdentityVerified() {
-        parentModeFlowHelper.continueAfterIdentityVerified(
+        parentModeFlowHelper.continueWithPadConfig(
             lifecycleScope,
             { url },
-            mainViewModel::getIdentityStatus,
+            mainViewModel::findDeviceById,
             { showShortToast(this, "该设备已解绑") },
-            { childId: Long, deviceId: Long -> mainViewModel.getPadConfig(deviceId, childId) }
+            { deviceId: Long, childId: Long -> mainViewModel.getPadConfig(deviceId, childId) }
         )
     }
 
@@ -838,7 +840,7 @@ class MainActivity : BaseActivity(),
                 Logger2.debugWithTag("MainActivity", "Returned data: $resultKey")
                 if (resultKey != null && resultKey.isNotEmpty() && resultKey == "GoToAICameraList") {
                     findNavController(R.id.nav_host_fragment)
-                        .navigate(AppDirections.actionToUploadList(dstChildId, "AI"))
+                        .navigate(AppDirections.sourceKeyAction(dstChildId, "AI"))
                 }
             }
 
@@ -851,7 +853,7 @@ class MainActivity : BaseActivity(),
                     navigateToUpgradeHelperPad()
                 }
                 if (isMachineDetail) {
-                    PadConfigUtil.openMachineDetail(this)
+                    PadConfigUtil.openHybridPage(this)
                 }
             }
 
@@ -873,7 +875,7 @@ class MainActivity : BaseActivity(),
         lifecycle.addObserver(padAudioCallObserver)
         lifecycle.addObserver(padVideoCallObserver)
 
-        RtcGate.setPhoneReporter(CallPhoneReporterImpl())
+        RtcGate.setInstance(CallPhoneReporterImpl())
 
         // The counter goes up on each launch until it reaches 2, then stays at 2.
         if (UCache.settings().homeFirstInstall < 2) {
@@ -955,11 +957,11 @@ class MainActivity : BaseActivity(),
                         // Only messages for the current device act here: status 1 on a non-pad
                         // device shows the firmware dialog, and status 0 on a pad device reloads
                         // the initial data. Any other status or device does nothing.
-                        if (tcpMessage.status == 1 && !DevicePageUtils.isPadDevice(device)) {
+                        if (tcpMessage.status == 1 && !isSeries7xx(device)) {
                             lifecycleScope.launch(Dispatchers.Main) {
                                 showFirmWareTooLowDialog()
                             }
-                        } else if (tcpMessage.status == 0 && DevicePageUtils.isPadDevice(device)) {
+                        } else if (tcpMessage.status == 0 && isSeries7xx(device)) {
                             lifecycleScope.launch(Dispatchers.Main) {
                                 mainViewModel.getFuncUrl()
                             }
@@ -971,19 +973,19 @@ class MainActivity : BaseActivity(),
                 Logger2.info("operation pop: $tcpMessage")
                 // popType 2 opens the check page, which carries the course and lesson ids. Any
                 // other value opens the result page.
-                if (tcpMessage.popType != 2) {
-                    IoTUnionHybridActivity.start(
+                if (tcpMessage.type != 2) {
+                    IoTUnionHybridActivity.startWithUrl(
                         this,
-                        IotPageUrls.courseDiversionResultUrl(tcpMessage.operationId, tcpMessage.source)
+                        IotPageUrls.courseDiversionResultUrl(tcpMessage.childId, tcpMessage.sn)
                     )
                 } else {
                     val builder = BaseCacheHybridActivity.IntentBuilder(this, IoTUnionHybridActivity::class.java)
                     builder.setUrl(
                         IotPageUrls.courseDiversionCheckUrl(
-                            tcpMessage.operationId,
-                            tcpMessage.courseId,
-                            tcpMessage.source,
-                            tcpMessage.lessonId
+                            tcpMessage.childId,
+                            tcpMessage.deviceId,
+                            tcpMessage.sn,
+                            tcpMessage.gradeId
                         )
                     )
                     startActivity(builder.build())
@@ -1002,7 +1004,7 @@ class MainActivity : BaseActivity(),
         LifecycleManager.getInstance()?.register(this, fragmentListener)
         initTts()
         initObserve()
-        uploadListViewModel.initUploadSdk()
+        uploadListViewModel.initialize()
     }
 
     override fun onDestroy() {
@@ -1090,7 +1092,7 @@ class MainActivity : BaseActivity(),
         return data.copy(
             deviceName = device.name,
             sn = device.sn,
-            isOnline = DevicePageUtils.isPadDevice(device)
+            isOnline = isSeries7xx(device)
         )
     }
 
@@ -1100,15 +1102,15 @@ class MainActivity : BaseActivity(),
         TaskExecutorManager.getInstance().postToMainThread(Runnable {
             Logger2.debugWithTag("MainActivity", "sendNotification")
             if (notificationId.get() != 0) {
-                CustomNotification.cancel(notificationId.get())
+                CustomNotification.cancelNotification(notificationId.get())
             }
             val customNotification = CustomNotification<TcpCommonDialog>()
-            customNotification.setId(notificationId.getAndIncrement())
+            customNotification.setType(notificationId.getAndIncrement())
             customNotification.setAutoDismiss(true)
             // The TCP banner stays for 3000 ms, while the latest-message banner stays for 5000 ms.
-            customNotification.setDuration(3000)
+            customNotification.setDelay(3000)
             customNotification.setData(dialog)
-            customNotification.setView(NotifyDialogView(this))
+            customNotification.setHost(NotifyDialogView(this))
             customNotification.show()
         })
     }
@@ -1137,7 +1139,7 @@ class MainActivity : BaseActivity(),
                 builder.setMiddleText(tcpDialog.buttonText ?: getString(R.string.app_dialog_sure))
                 // The single button has no handler beyond logging, and the dialog cannot be
                 // dismissed without pressing it.
-                builder.setCancelable(false)
+                builder.setCancelable2(false)
                 builder.setClickCallback {
                     if (it is RightBtn) {
                         Logger2.debug("tcp common dialog confirm: ${tcpDialog.messageType}")
@@ -1148,12 +1150,12 @@ class MainActivity : BaseActivity(),
                 // At most one non-live dialog is tracked, and the previous one is closed first.
                 // Dismissing with state loss lets this run even after the activity state has been
                 // saved.
-                if (normalDialog?.isShowing() == true) {
+                if (normalDialog?.dialog?.isShowing == true) {
                     normalDialog?.dismissAllowingStateLoss()
                 }
                 val reference = WeakReference(this)
                 val fragment: NewNormalDialogFragment
-                if (!HomePageUtils.isMessageCenterType(tcpDialog.messageType)) {
+                if (!HomePageUtils.isMsgCenter(tcpDialog.messageType)) {
                     val builder = NewNormalDialogFragment.Builder()
                     builder.setGravity(Gravity.BOTTOM)
                     builder.setTitleText(tcpDialog.title)
@@ -1212,7 +1214,7 @@ class MainActivity : BaseActivity(),
     }
 
     private fun showIdentityModeDialog() {
-        identityModeManager.showIdentityModeDialog(this)
+        identityModeManager.switchActivityToParentMode(this)
     }
 
     private fun showKickOffDialog() {
@@ -1230,7 +1232,7 @@ class MainActivity : BaseActivity(),
 
     fun uploadAiProfile(dstSn: String, dstChildId: Long) {
         try {
-            uploadListViewModel.startUpload(this, dstSn, dstChildId, "1")
+            uploadListViewModel.openDeviceFileFromActivity(this, dstSn, dstChildId, "1")
         } catch (e: Exception) {
             Logger2.debugWithTag("UpdateUserProfileFragment", e.message)
             showShortToast(this, "AI拍练启动失败")
@@ -1242,7 +1244,7 @@ class MainActivity : BaseActivity(),
         // childId is a string on PadCallData. A missing or non-numeric value falls back to the
         // current device's current child.
         val childId = padCallData.childId?.toLongOrNull() ?: currentDevice?.currentChild?.childId
-        val childDevice = DeviceLookup.findDeviceByChild(currentDevice, childId)
+        val childDevice = DeviceLookup.findSubDevice(currentDevice, childId)
         if (currentDevice != null && childDevice != null) {
             val childInfo = childId?.let { DeviceLookup.findChild(it) } ?: currentDevice.currentChild
             // currentChild is set on the device returned by findDeviceByChild before the selector
@@ -1257,7 +1259,7 @@ class MainActivity : BaseActivity(),
             dialog.setOnStudyMachineClick {
                 // Choosing the parent device keeps the original data and only recomputes isOnline
                 // from the current device.
-                go2PadAudioCall(padCallData.copy(isOnline = DevicePageUtils.isPadDevice(currentDevice)))
+                go2PadAudioCall(padCallData.copy(isOnline = isSeries7xx(currentDevice)))
             }
             dialog.setOnCompanionClick {
                 // Choosing the companion device swaps in that device's name and serial, and sets
@@ -1286,7 +1288,7 @@ class MainActivity : BaseActivity(),
     private fun navigateToUpgradeHelper() {
         val navController = findNavController(R.id.nav_host_fragment)
         val params = BaseHybridParamsInfo.buildHybridParamsInfo(IotPageUrls.getUrl4UpgradeHelperWebPage())
-        navController.navigate(AppDirections.actionToHybrid(params))
+        navController.navigate(AppDirections.hybridAction(params))
     }
 
     fun showRequestPermissionsDialog() {
@@ -1307,8 +1309,8 @@ class MainActivity : BaseActivity(),
         Logger2.debugWithTag("MainActivity", "go to login")
         // The mall audio player is released before leaving for login so playback does not continue
         // behind the login screen.
-        MallAudioPlayerViewModel.releasePlayer()
-        navigateWithAnim(this, R.id.nav_host_fragment, AppDirections.actionToLogin(false))
+        MallAudioPlayerViewModel.release()
+        navigateWithAnim(this, R.id.nav_host_fragment, AppDirections.flagAction(false))
         // The toast is delayed 500 ms so it appears after the login navigation begins. It is
         // posted on the host fragment's view, so it is skipped when that view is null.
         currentFragment?.view?.postDelayed({
@@ -1319,11 +1321,11 @@ class MainActivity : BaseActivity(),
     fun startAICamera() {
         // When there is no serial, the device parameters are initialised and read once more. The
         // serial may still be empty and is passed on as is.
-        var sn = uploadListViewModel.getCurrentDevice()?.sn ?: ""
+        var sn = uploadListViewModel.device?.sn ?: ""
         if (sn.isEmpty()) {
             Logger2.infoWithTag("MainActivity", "ai camera jingangwei make sure init device param")
-            uploadListViewModel.initDeviceParam()
-            sn = uploadListViewModel.getCurrentDevice()?.sn ?: ""
+            uploadListViewModel.refreshDevice()
+            sn = uploadListViewModel.device?.sn ?: ""
             Logger2.infoWithTag("MainActivity", "ai camera jingangwei make sure init device param $sn")
         }
         val hasPermission = PermissionChecker.hasPermission(this, Manifest.permission.CAMERA)
@@ -1338,6 +1340,12 @@ class MainActivity : BaseActivity(),
             }
         } else {
             uploadAiProfile(sn, dstChildId)
+        }
+    }
+
+    private class MyFragmentListener : FragmentLifecycleListener {
+        override fun onFragmentResumed(fragment: Fragment) {
+            Logger2.debugWithTag("MainActivity", "fragment resumed: ${fragment.javaClass.simpleName}")
         }
     }
 

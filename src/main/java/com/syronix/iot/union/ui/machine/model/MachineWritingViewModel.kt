@@ -10,7 +10,7 @@ import com.syronix.iot.union.ui.watch.viewmodel.ContactBaseViewModel
 import kotlinx.coroutines.launch
 
 class MachineWritingViewModel(
-        deviceRepository: DeviceRepository,
+        deviceRepository: DeviceApi,
         private val api: AppMachineApi,
 ) : ContactBaseViewModel() {
 
