@@ -21,7 +21,7 @@ import com.brivolix.iot_lib_common_page.page.IStatePageObserver
 import lib.event.bus.LiveDataBus
 import lib.iot.union.app.NavGraphDirections
 import lib.iot.union.app.core.log.LogUtil
-import lib.iot.union.app.core.net.state.resource.Resource
+import app.net.model.ApiResult
 import lib.iot.union.app.data.config.ChildConfig
 import lib.iot.union.app.ui.click.ClickListenerWrapper
 import lib.iot.union.app.ui.ext.navigateSafely

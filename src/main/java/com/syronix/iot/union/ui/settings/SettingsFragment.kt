@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import app.union.iot.core.MainGraphDirections
-import app.union.iot.core.data.remote.result.Resource
+import app.net.model.ApiResult
 import app.union.iot.core.view.ext.NavigationHelper
 import app.iot.union.common.util.toast.ToastHelper
 import com.syronix.iot.union.base.ui.BaseFragment

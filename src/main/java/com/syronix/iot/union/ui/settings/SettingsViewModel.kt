@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.union.iot.core.data.remote.result.Resource
+import app.net.model.ApiResult
 import app.union.iot.core.model.login.bean.PreLoginData
 import com.syronix.iot.union.mid.app_api.bean.AppLogoutRespData
 import com.syronix.iot.union.repo.UserRepository

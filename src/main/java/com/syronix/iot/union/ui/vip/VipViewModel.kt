@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import union.tcp.TcpFacade
 import app.net.model.ApiResult
 import app.remote.DeviceApi
-import app.iot.core.union.vip.tab.toCode
+import app.vip.tab.toCode
 import com.syronix.iot.mid.tcp.bean.receive.TcpCommonDialog
 import com.syronix.iot.mod.tcp.TcpMessage
 import com.syronix.iot.union.mid.app_api.api.AppVipApi

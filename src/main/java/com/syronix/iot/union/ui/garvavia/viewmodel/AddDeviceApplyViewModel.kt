@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.log.init.Logger
-import lib.kit.iot.app.base.DeviceInfo
+import app.base.DeviceInfo2
 import app.net.model.ApiResult
 import app.remote.AddDeviceApplyRemote
 import com.syronix.iot.union.base.livedata.OnceMutableLiveData

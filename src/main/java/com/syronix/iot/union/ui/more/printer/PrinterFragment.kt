@@ -15,7 +15,7 @@ import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.dot.TraceDot
 import com.syronix.iot.union.mid.app_api.bean.Printer
 import com.syronix.iotunion.R
-import common.module.base.core.lib.data.result.Resource
+import app.net.model.ApiResult
 import app.log.init.Logger
 import app.iot.union.common.util.toast.ToastHelper
 import app.util2.gone

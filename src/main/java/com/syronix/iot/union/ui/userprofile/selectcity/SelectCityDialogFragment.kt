@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iotunion.R
 
-import base.common.iot.union.core.model.resource.Resource
+import app.net.model.ApiResult
 import app.log.init.Logger
 import app.util2.hide
 import app.util2.show

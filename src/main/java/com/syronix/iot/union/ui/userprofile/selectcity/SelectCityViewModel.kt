@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.syronix.iot.union.repo.LocationRepository
 
-import base.common.iot.union.core.model.resource.Resource
+import app.net.model.ApiResult
 
 import kotlinx.coroutines.launch
 

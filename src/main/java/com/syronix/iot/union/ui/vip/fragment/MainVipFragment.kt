@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import app.common.log.Logger2
 import app.vip.tab.TabEntity
-import app.iot.union.core.feature.vip.isIndexZeroOrTwo
+import app.vip.tab.isIndexZeroOrTwo
 import app.vip.tab.view.VipTabHelper
 import app.statusbar.StatusBarUtils
 import com.jeremyliao.liveeventbus.LiveEventBus

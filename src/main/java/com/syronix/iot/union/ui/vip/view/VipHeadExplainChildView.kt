@@ -26,7 +26,7 @@ import app.common.log.Logger2
 import app.union.lib.common.support.image.loadWithPlaceholder
 import app.time.TimeFormatter
 import app.ui.click2.ThrottledClickListener
-import app.union.lib.common.vip.tab.isSpecialId
+import app.vip.tab.isSpecialId
 import app.vip.tab.view.VipTabHelper
 import e.a0.a.adapter.createListAdapter
 
