@@ -66,8 +66,8 @@ object PadResultParser {
 
                         // These are set before the errNo check, so callers see the code and
                         // message even when data is skipped.
-                        body.setErrNo(errNo)
-                        body.setErrMsg(errMsg)
+                        body.errNo = errNo
+                        body.errMsg = errMsg
                         if (errNo != 0) {
                             return body
                         }
@@ -82,7 +82,7 @@ object PadResultParser {
                         } else {
                             null
                         }
-                        body.setData(dataRes)
+                        body.data = dataRes
                     }
                 }
             } catch (e: Exception) {

@@ -59,7 +59,7 @@ class AppRouterHandler : RouterHandler {
             val navController = activity.getNavController()
             val currentDestination = navController.currentDestination
             if (currentDestination?.label == "MessageCenterFragment") {
-                EventBus.get<String>("message_center_refresh").post("")
+                EventBus.getTyped("message_center_refresh", String::class.java).post("")
             } else {
                 val navHostFragmentNavController = activity.findNavController(R.id.nav_host_fragment)
                 navHostFragmentNavController.navigate(AppDirections.intCodeAction(tab))

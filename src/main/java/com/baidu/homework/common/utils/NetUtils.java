@@ -4,13 +4,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.baidu.homework.base.InitApplication;
+import iot.toast.AppContextHolder;
 
 /** Connectivity of the application's active network (false when no application is there yet). */
 public class NetUtils {
 
     private static NetworkInfo activeNetwork() {
-        Context context = InitApplication.getApplication();
+        Context context = AppContextHolder.getApplication();
         if (context == null) {
             return null;
         }

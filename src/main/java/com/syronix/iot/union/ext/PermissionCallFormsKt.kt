@@ -122,3 +122,23 @@ fun showPermissionNeverAskAgainDialogWithGoSetting(
 fun FragmentActivity.showPermissionNeverAskAgainDialogWithGoSettingDefaults(
     title: String, content: String, onCancelClick: (() -> Unit)? = null, onGoSettingClick: (() -> Unit)? = null
 ) = showPermissionNeverAskAgainDialogWithGoSetting(title, content, onGoSettingClick, null, onCancelClick, null)
+
+/** Never-ask dialog of an activity whose right button runs goSetting (a settings page opened for a result); onDismiss runs when it closes. */
+fun FragmentActivity.showNeverAskAgainCallDialogForActivity(
+    title: String, content: String, onDismiss: (() -> Unit)?, onCancel: () -> Unit, goSetting: () -> Unit
+) {
+    NormalDialogFragment.Builder().apply {
+        setTitle(title)
+        setContentText(content)
+        setLeftText(getString(R.string.app_dialog_cancel))
+        setRightText(getString(R.string.app_dialog_go_setting))
+        setCancelOnTouchOutside(false)
+        setDismissCallback(onDismiss)
+        setCallback {
+            when (it) {
+                is LeftBtn -> onCancel()
+                is RightBtn -> goSetting()
+            }
+        }
+    }.build().tryShow(this)
+}

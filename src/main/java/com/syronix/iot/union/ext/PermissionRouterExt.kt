@@ -142,7 +142,7 @@ fun FragmentActivity.rejectGoSetting(
                 try {
                     // The permissions are checked again after returning. onSettingBack gets the
                     // outcome either way, but result runs only when everything is granted.
-                    val granted = owner.hasPermissions(*permissions, activity = act)
+                    val granted = owner.hasPermissions(permissions, act)
                     onSettingBack?.invoke(granted)
                     if (granted) {
                         result.invoke()

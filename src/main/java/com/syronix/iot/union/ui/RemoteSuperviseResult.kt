@@ -7,7 +7,7 @@ class RemoteSuperviseResult(private val fromRemoteSupervise: Boolean) : (Boolean
         // Fires the trigger only on denial; a granted result posts nothing, nor does any result
         // when not from remote supervise.
         if (fromRemoteSupervise && granted == false){
-            EventBus.get<Unit>("trigger_remote_supervise_from_call").post(Unit)
+            EventBus.getTyped("trigger_remote_supervise_from_call", Unit::class.java).post(Unit)
         }
     }
 

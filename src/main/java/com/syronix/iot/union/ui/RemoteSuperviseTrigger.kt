@@ -8,7 +8,7 @@ import liveeventbus.api.EventBus
 class RemoteSuperviseTrigger(private val fromRemoteSupervise: Boolean) : () -> Unit {
     override fun invoke() {
         if (fromRemoteSupervise){
-            EventBus.get<Unit>("trigger_remote_supervise_from_call").post(Unit)
+            EventBus.getTyped("trigger_remote_supervise_from_call", Unit::class.java).post(Unit)
         }
     }
 }

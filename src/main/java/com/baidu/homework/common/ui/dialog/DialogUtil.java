@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
-import com.baidu.homework.base.InitApplication;
+import iot.toast.AppContextHolder;
 import com.baidu.homework.common.ui.dialog.core.AlertDialog;
 import com.baidu.homework.common.ui.dialog.core.BaseDialogModifier;
 
@@ -32,10 +32,10 @@ public class DialogUtil {
     public AlertDialog mDialog;
 
     public static void showToast(String msg) {
-        if (msg == null || InitApplication.getApplication() == null) {
+        if (msg == null || AppContextHolder.getApplication() == null) {
             return;
         }
-        Toast.makeText(InitApplication.getApplication(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppContextHolder.getApplication(), msg, Toast.LENGTH_SHORT).show();
     }
 
     public AlertDialog dialog(Activity activity, CharSequence title, CharSequence leftButton, CharSequence rightButton,

@@ -26,7 +26,7 @@ fun FragmentActivity.showPermissionNeverAskAgainDialog(
         rightText = info.settingRightBt
         // Tapping outside does not close it, which keeps the choice on the two buttons.
         canceledOnTouchOutside = false
-        onBtnClickListener = {
+        btnClickListener = {
             when (it) {
                 is LeftBtn -> {
                     // The left button only runs cancel, so a null cancel gives the caller no
@@ -50,7 +50,7 @@ fun FragmentActivity.showPermissionNeverAskAgainDialog(
             }
         }
     }.build()
-    dialog.showDialog(this)
+    dialog.tryShow(this)
 }
 
 
@@ -74,7 +74,7 @@ fun FragmentActivity.showPermissionWithExplain(
         rightText = info.titleRightBt
         canceledOnTouchOutside = false
         // Only the left and right buttons act. Other click types are ignored.
-        onBtnClickListener = {
+        btnClickListener = {
             when(it) {
                 is LeftBtn -> cancel?.invoke()
                 is RightBtn -> go.invoke()
@@ -82,5 +82,5 @@ fun FragmentActivity.showPermissionWithExplain(
             }
         }
     }.build()
-    dialog.showDialog(this)
+    dialog.tryShow(this)
 }

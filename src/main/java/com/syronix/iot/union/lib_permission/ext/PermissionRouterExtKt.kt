@@ -18,7 +18,7 @@ fun Context.floatWindowPermissionResult(
 ) {
     // Contexts that are not a FragmentActivity return without calling success or fail.
     if (this !is FragmentActivity) return
-    val owner = PermissionHelper.instance
+    val owner = PermissionHelper
     owner.attachActivity(this)
     // Below API 23 the overlay permission is granted at install, so only newer systems need the
     // check.
@@ -61,7 +61,7 @@ fun FragmentActivity.jumpPermissionPage(
         result.invoke()
         return
     }
-    val owner = PermissionHelper.instance
+    val owner = PermissionHelper
     owner.attachActivity(this)
     // Any state other than 0, 1 or 2 falls through without calling result.
     when (owner.checkPermissionState(permissions)) {
@@ -132,7 +132,7 @@ fun FragmentActivity.rejectGoSetting(
         //主动跳到应用权限设置页面,引导用户开启.
         owner.openSettingForResult(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS) {
             // Result runs only if every permission is now granted. Otherwise no callback fires.
-            if (owner.hasPermissions(*permissions, act = this)) {
+            if (owner.hasPermissions(permissions, this)) {
                 result.invoke()
             }
         }

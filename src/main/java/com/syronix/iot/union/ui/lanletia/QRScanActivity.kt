@@ -145,7 +145,7 @@ class QRScanActivity : BaseActivity(), SurfaceHolder.Callback {
         }
 
         tvQRScanHelp.setOnClickListener {
-            EventBus.get<Boolean>("NAV_DEVICE_TYPE").post(true)
+            EventBus.getTyped("NAV_DEVICE_TYPE", Boolean::class.java).post(true)
             finish()
         }
         //点击闪光

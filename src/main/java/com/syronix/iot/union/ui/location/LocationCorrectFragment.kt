@@ -74,7 +74,7 @@ class LocationCorrectFragment : BaseCommonFragment() {
         super.onDestroy()
         // Every destruction of this page posts 0 on "location_count_down", whether or not a
         // correction was started.
-        EventBus.get<Int>("location_count_down").post(0)
+        EventBus.getTyped("location_count_down", Int::class.java).post(0)
     }
 
     override fun configPage(config: IBaseCommonPage.ConfigBasePage) {

@@ -122,7 +122,7 @@ class WritingCaseV2FunsFragment: BaseListFragment<CommonSwitchWrapper>() {
         })
         // The subscription is tied to this fragment's lifecycle, so no events arrive after it is
         // destroyed.
-        EventBus.get<Any>("fun_switch_updated").observe(this) {
+        EventBus.getTyped("fun_switch_updated", Any::class.java).observe(this) {
             onSwitchModified(it)
         }
     }

@@ -3,6 +3,7 @@ package com.baidu.homework.common.ui.dialog
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import iot.toast.AppContextHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,6 +48,7 @@ class DialogUtilTest {
 
     @Test
     fun toastShowsTheText() {
+        AppContextHolder.init(activity.application)
         DialogUtil.showToast("支付失败")
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast())
     }

@@ -63,7 +63,7 @@ class FitnessDeskFragment : BaseListFragment<MultiItemEntity>(), HomeFragment.IR
         super.initData()
         // Any post on "update_desk_data" reloads the list while this fragment's lifecycle is
         // active.
-        EventBus.get<Any>("update_desk_data").observe(this) {
+        EventBus.getTyped("update_desk_data", Any::class.java).observe(this) {
             onRequestData()
         }
     }

@@ -179,7 +179,7 @@ class IdentityModeChangeFragment : BaseFragment() {
         identityModeViewModel.identityStatusLiveData.observe(viewLifecycleOwner, ::onStatsChanged)
         identityModeViewModel.identityUpdateLiveData.observe(viewLifecycleOwner, ::onIdentityUpdated)
         identityModeViewModel.observeRequestToast().observe(viewLifecycleOwner, ::onErrorEvent)
-        EventBus.get<Any>("refresh_switch_status").observe(this, ::onRefreshSwitchStatus)
+        EventBus.getTyped("refresh_switch_status", Any::class.java).observe(this, ::onRefreshSwitchStatus)
         globalIdentityViewModel.identityInfoLiveData.observe(viewLifecycleOwner, ::onGlobalIdentityChanged)
     }
 
@@ -276,7 +276,7 @@ class IdentityModeChangeFragment : BaseFragment() {
             // Cleared once handled so the update and its analytics event are not repeated on
             // re-observe.
             identityModeViewModel.clearIdentityUpdate()
-            EventBus.get<Any>("machine_answer_result").post(false)
+            EventBus.getTyped("machine_answer_result", Any::class.java).post(false)
             // Picks which analytics event to report from the mode the update switched to.
             if (bean.mode == identityModeViewModel.modeOff) {
                 EventReporter.report("F9A_005")

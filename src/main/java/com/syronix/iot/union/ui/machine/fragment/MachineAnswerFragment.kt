@@ -111,7 +111,7 @@ class MachineAnswerFragment : BaseCommonFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.get<Boolean>("").post(parentModeChecked)
+        EventBus.getTyped("", Boolean::class.java).post(parentModeChecked)
     }
 
     override fun onLeftBackPressed() {
@@ -135,7 +135,7 @@ class MachineAnswerFragment : BaseCommonFragment() {
 
             if (clickToNextDialog.onNextCallback == null) {
                 clickToNextDialog.onNextCallback = {
-                    EventBus.get<Int>("").post(0)
+                    EventBus.getTyped("", Int::class.java).post(0)
                     navigateBack()
                 }
             }

@@ -282,7 +282,7 @@ class TimeControlEditSegmentTimeFragment : EditSegmentTimeFragment() {
     override fun onDestroy() {
         super.onDestroy()
         if (isEnabled) {
-            EventBus.get<Int>("time_control_segment").post(0)
+            EventBus.getTyped("time_control_segment", Int::class.java).post(0)
         }
     }
 }

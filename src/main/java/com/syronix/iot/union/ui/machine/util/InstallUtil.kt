@@ -30,7 +30,7 @@ object InstallUtil {
             countDownTimer.onFinish = {
                 // 超过10秒状态还没变化，就刷新列表
                 val payload = RemoteInstallStatusEvent(appId, 66, true)
-                EventBus.get<RemoteInstallStatusEvent>("refresh_app_statue").post(payload)
+                EventBus.getTyped("refresh_app_statue", RemoteInstallStatusEvent::class.java).post(payload)
             }
             countDownTimer.start()
         }

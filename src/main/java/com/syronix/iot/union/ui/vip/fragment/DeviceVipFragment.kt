@@ -211,7 +211,7 @@ class DeviceVipFragment : BaseListFragment<MultiItemEntity>() {
                 }
             }
 
-        EventBus.get<Any>("update_device_List").observe(this) {
+        EventBus.getTyped("update_device_List", Any::class.java).observe(this) {
             deviceUpdated = true
         }
         vipViewModel.sellStatusLiveData.observe(this) {
