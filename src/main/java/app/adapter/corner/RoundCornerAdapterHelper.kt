@@ -121,22 +121,22 @@ object RoundCornerAdapterHelper {
     ) {
         if (lastIndex == 0) {
             //只有item
-            view.radius = radius
+            view.setRadius(radius)
             view.setBackgroundColor(color)
         } else {
             // Reset the corners first. A recycled view would otherwise keep rounded corners from
             // its earlier position, and middle rows set nothing after this.
-            view.radius = 0f
+            view.setRadius(0f)
             view.setBackgroundColor(color)
             val layoutPosition = holder.layoutPosition - headerLayoutCount
             when (layoutPosition) {
                 0 -> {
                     //顶部
                     if (allCorners) {
-                        view.radius = radius
+                        view.setRadius(radius)
                     } else {
-                        view.radiusTopRight = radius
-                        view.radiusTopLeft = radius
+                        view.setRadiusTopRight(radius)
+                        view.setRadiusTopLeft(radius)
                     }
                 }
                 lastIndex -> {
@@ -147,10 +147,10 @@ object RoundCornerAdapterHelper {
                     }
                     //底部
                     if (allCorners) {
-                        view.radius = radius
+                        view.setRadius(radius)
                     } else {
-                        view.radiusBottomRight = radius
-                        view.radiusBottomLeft = radius
+                        view.setRadiusBottomRight(radius)
+                        view.setRadiusBottomLeft(radius)
                     }
                 }
             }

@@ -48,29 +48,29 @@ abstract class TyBaseItemView<T : CardConfig> @JvmOverloads constructor(
         // applied, and any other corner keeps its current radius.
         if ((config?.getCornerRadius() ?: 0f) > 0) {
             config?.getCornerRadius()?.let {
-                radius = it
+                setRadius(it)
             }
         } else {
             config?.getRadiusTopLeft()?.let {
                 if (it > 0f) {
-                    radiusTopLeft = it
+                    setRadiusTopLeft(it)
                 }
             }
             config?.getRadiusTopRight()?.let {
                 if (it > 0f) {
-                    radiusTopRight = it
+                    setRadiusTopRight(it)
                 }
             }
 
             config?.getRadiusBottomLeft()?.let {
                 if (it > 0f) {
-                    radiusBottomLeft = it
+                    setRadiusBottomLeft(it)
                 }
             }
 
             config?.getRadiusBottomRight()?.let {
                 if (it > 0f) {
-                    radiusBottomRight = it
+                    setRadiusBottomRight(it)
                 }
             }
         }

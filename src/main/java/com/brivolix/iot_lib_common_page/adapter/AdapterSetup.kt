@@ -12,7 +12,7 @@ import e.a0.a.adapter.ItemBinding
  * Call createAdapter only after every addType. The adapter registers layouts, or captures the
  * single binding, when it is created, so later changes never reach it.
  */
-class AdapterSetup<IT, VH : BaseViewHolder> @PublishedApi internal constructor() {
+class AdapterSetup<IT : Any, VH : BaseViewHolder> @PublishedApi internal constructor() {
 
     /**
      * Keyed by the item class's hashCode. The multi-type adapter uses this value as the viewType.

@@ -10,8 +10,9 @@ import androidx.fragment.app.FragmentManager
 import com.syronix.iot.union.ui.dialog.NormalDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
 import org.junit.Assert.assertEquals
+import java.time.Duration
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,11 +26,12 @@ class PermissionExplainFlowTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
     private fun tap(fm: FragmentManager, id: Int) {
-        shadowOf(Looper.getMainLooper()).idle()
+        // past the shared 500 ms double-tap window of the dialog buttons
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val dialog = fm.fragments.filterIsInstance<NormalDialogFragment>().single()
         dialog.requireView().findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(fm.fragments.none { it is NormalDialogFragment })
+        assertFalse(dialog.isAdded)
     }
 
     @Test
@@ -40,8 +42,8 @@ class PermissionExplainFlowTest {
 
         showPermissionWithExplainForFragment(fragment, "Camera", "to scan", onRefuse = { calls += "refuse" }) { calls += "request" }
         tap(fragment.childFragmentManager, R.id.tv_right)
-        fragment.showPermissionWithExplainForFragment("Camera", "to scan", { calls += "refuse" }) { calls += "request" }
-        tap(fragment.childFragmentManager, R.id.tv_left)
+        activity.showPermissionWithExplainForActivity("Camera", "to scan", onCancel = { calls += "refuse" }) { calls += "request" }
+        tap(activity.supportFragmentManager, R.id.tv_left)
 
         assertEquals(listOf("request", "refuse"), calls)
         assertNull(shadowOf(activity).nextStartedActivity)

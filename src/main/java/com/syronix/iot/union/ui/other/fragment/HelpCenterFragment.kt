@@ -131,7 +131,7 @@ class HelpCenterFragment : BrowserFragment() {
         }
 
         recordLayout?.setOnClickListener {
-            navigateIfChanged(AppDirections.toFeedBackRecord())
+            navigateIfChanged(AppDirections.feedbackList())
             EventTracker.trackEvent("")
         }
 
@@ -146,7 +146,7 @@ class HelpCenterFragment : BrowserFragment() {
         }
 
         feedBackLayout?.setOnClickListener {
-            navigateIfChanged(AppDirections.toFeedBackMessage())
+            navigateIfChanged(AppDirections.feedbackSubmit())
             EventTracker.trackEvent("")
         }
     }
