@@ -27,6 +27,7 @@ fun Fragment.showPermissionWithExplainForFragmentDefaults(title: String, content
 fun showPermissionWithExplainForFragmentDefaults(fragment: Fragment, title: String, content: String, go: () -> Unit) =
     fragment.showPermissionWithExplainForFragmentDefaults(title, content, go)
 
+<<<<<<< HEAD
 fun Fragment.showPermissionWithExplainForFragment(
     title: String, content: String, onNegativeClick: (() -> Unit)? = null, onPositiveClick: () -> Unit
 ) = showPermissionWithExplain(title, content, onNegativeClick) { onPositiveClick() }
@@ -142,3 +143,7 @@ fun FragmentActivity.showNeverAskAgainCallDialogForActivity(
         }
     }.build().tryShow(this)
 }
+=======
+fun FragmentActivity.showPermissionWithExplainForActivity(settingTitle: String, settingExplain: String, permissionExecute: () -> Unit) =
+    showPermissionWithExplain(settingTitle, settingExplain) { permissionExecute() }
+>>>>>>> main

@@ -191,7 +191,7 @@ class SelectCorrectLocationFragment : BaseLocationFragment() {
         }
         correctViewModel.submitResult.observeDataResult {
             onSuccess {
-                LiveEventBus.get("location_correct").post(0)
+                LiveEventBus.get<Any>("location_correct").post(0)
                 // Finishes every activity registered in QrcodeAction and then clears the list, so
                 // the whole correction flow closes after a successful submit.
                 QrcodeAction.activities?.forEach { activity ->
