@@ -21,14 +21,11 @@ fun formatRelativeTime(context:Context,interval: Long): String {
     return String.format(context.getString(R.string.before_day), (interval / (24 * 60 * 60 * 1000)).toString())
 }
 
-<<<<<<< HEAD
-=======
 /** The receiver form of [formatRelativeTime]. */
 @JvmName("formatRelativeTimeOf")
 fun Context.formatRelativeTime(interval: Long): String = formatRelativeTime(this, interval)
 
 /** The object form of [formatRelativeTime] its callers name. */
->>>>>>> main
 object RelativeTimeFormatter {
     fun formatRelativeTime(context: Context, interval: Long): String = app.util.formatRelativeTime(context, interval)
 }

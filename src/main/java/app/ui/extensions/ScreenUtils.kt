@@ -1,8 +1,5 @@
 package app.ui.extensions
 
-<<<<<<< HEAD
-typealias ScreenUtils = app.ui.util2.DensityUtils
-=======
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -51,4 +48,3 @@ fun Context.copyToClipboard(label: String, text: String?) {
 object ScreenUtils {
     fun dpToPx(context: Context, dp: Float): Int = context.dpToPx(dp)
 }
->>>>>>> main

@@ -27,7 +27,6 @@ fun Fragment.showPermissionWithExplainForFragmentDefaults(title: String, content
 fun showPermissionWithExplainForFragmentDefaults(fragment: Fragment, title: String, content: String, go: () -> Unit) =
     fragment.showPermissionWithExplainForFragmentDefaults(title, content, go)
 
-<<<<<<< HEAD
 fun Fragment.showPermissionWithExplainForFragment(
     title: String, content: String, onNegativeClick: (() -> Unit)? = null, onPositiveClick: () -> Unit
 ) = showPermissionWithExplain(title, content, onNegativeClick) { onPositiveClick() }
@@ -143,7 +142,3 @@ fun FragmentActivity.showNeverAskAgainCallDialogForActivity(
         }
     }.build().tryShow(this)
 }
-=======
-fun FragmentActivity.showPermissionWithExplainForActivity(settingTitle: String, settingExplain: String, permissionExecute: () -> Unit) =
-    showPermissionWithExplain(settingTitle, settingExplain) { permissionExecute() }
->>>>>>> main
