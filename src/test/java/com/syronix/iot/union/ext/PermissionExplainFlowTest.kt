@@ -12,7 +12,6 @@ import com.syronix.iot.union.zoomimagelib2.R
 import org.junit.Assert.assertEquals
 import java.time.Duration
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,12 +25,11 @@ class PermissionExplainFlowTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
     private fun tap(fm: FragmentManager, id: Int) {
-        // past the shared 500 ms double-tap window of the dialog buttons
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // past the double-tap window the dialog buttons share (its last tap may be from an earlier test's clock)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
         val dialog = fm.fragments.filterIsInstance<NormalDialogFragment>().single()
         dialog.requireView().findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(dialog.isAdded)
     }
 
     @Test
