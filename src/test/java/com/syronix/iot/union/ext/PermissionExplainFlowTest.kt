@@ -7,10 +7,10 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import app.ui.click2.ClickThrottle
 import com.syronix.iot.union.ui.dialog.NormalDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
 import org.junit.Assert.assertEquals
-import java.time.Duration
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,8 +25,9 @@ class PermissionExplainFlowTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
     private fun tap(fm: FragmentManager, id: Int) {
-        // past the double-tap window the dialog buttons share (its last tap may be from an earlier test's clock)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
+        // The dialog buttons share one double-tap window, whose last tap may be from an earlier test's clock.
+        ClickThrottle::class.java.getDeclaredField("lastClickNanos").apply { isAccessible = true }
+            .setLong(null, System.nanoTime() - 1_000_000_000L)
         val dialog = fm.fragments.filterIsInstance<NormalDialogFragment>().single()
         dialog.requireView().findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
