@@ -1,9 +1,11 @@
-// Stand-in for the vendor's log utility (not served): one tagged logger per name, writing to
-// android.util.Log. isLogEnable (the vendor's signed switch for release logging) answers false.
 package com.baidu.homework.common.log;
 
 import android.util.Log;
 
+/**
+ * Stand-in for the base library's tagged logger (not served): logs to logcat. Logging enabled by a
+ * signed switch is never enabled here.
+ */
 public class CommonLog {
     private final String tag;
 
@@ -19,15 +21,15 @@ public class CommonLog {
         return false;
     }
 
-    public void d(String message) {
-        Log.d(tag, String.valueOf(message));
+    public void d(String msg) {
+        Log.d(tag, String.valueOf(msg));
     }
 
-    public void i(String message) {
-        Log.i(tag, String.valueOf(message));
+    public void i(String msg) {
+        Log.i(tag, String.valueOf(msg));
     }
 
-    public void e(String message) {
-        Log.e(tag, String.valueOf(message));
+    public void e(String msg) {
+        Log.e(tag, String.valueOf(msg));
     }
 }

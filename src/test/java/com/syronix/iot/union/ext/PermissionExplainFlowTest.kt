@@ -28,6 +28,7 @@ class PermissionExplainFlowTest {
         // The dialog buttons share one double-tap window, whose last tap may be from an earlier test's clock.
         ClickThrottle::class.java.getDeclaredField("lastClickNanos").apply { isAccessible = true }
             .setLong(null, System.nanoTime() - 1_000_000_000L)
+        shadowOf(Looper.getMainLooper()).idle()
         val dialog = fm.fragments.filterIsInstance<NormalDialogFragment>().single()
         dialog.requireView().findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
