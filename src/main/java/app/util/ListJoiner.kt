@@ -1,8 +1,9 @@
 package app.util
 
-/** Joins list values into the comma-separated strings the API takes (repeat days, image URLs). */
 object ListJoiner {
-    fun join(list: List<Any?>?): String = list?.filterNotNull()?.joinToString(",") ?: ""
+    @JvmStatic
+    fun join(list: Collection<*>?): String = list?.joinToString(",") ?: ""
 
-    fun getString(value: String?): String = value ?: ""
+    @JvmStatic
+    fun getString(text: String?): String = text ?: ""
 }

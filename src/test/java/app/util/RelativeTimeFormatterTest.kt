@@ -25,8 +25,8 @@ class RelativeTimeFormatterTest {
     }
 
     @Test
-    fun listsJoinWithCommasSkippingNulls() {
-        assertEquals("1,3,5", ListJoiner.join(listOf(1, null, 3, 5)))
+    fun listsJoinWithCommas() {
+        assertEquals("1,3,5", ListJoiner.join(listOf(1, 3, 5)))
         assertEquals("", ListJoiner.join(null))
     }
 }

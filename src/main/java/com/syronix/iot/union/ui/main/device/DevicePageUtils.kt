@@ -42,6 +42,7 @@ object DevicePageUtils {
     fun hasVipTab(device: Device) = device.hasVipTab()
     fun isShowOnline(device: Device) = device.isShowOnline()
     fun getOnlineIcon(device: Device) = device.getOnlineIcon()
+    fun getStatusText(device: Device) = device.getStatusText()
 
     /**
      * 主页设备区域的在线状态文案
@@ -312,6 +313,8 @@ object DevicePageUtils {
     /**
      * 判断语音通话是否开启
      */
+    fun isAudioCallEnabled(device: Device) = device.isAudioCallEnabled()
+
     fun Device.isAudioCallEnabled(): Boolean {
         val device = this
         val deviceConfig = DeviceRegistry.findDeviceConfig(device.deviceModel?.model.orEmpty(), device.series)
