@@ -1,5 +1,7 @@
 package hybrid.core;
 
+import android.content.Context;
+
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -68,6 +70,11 @@ public class HybridManager {
     public void init3(@NonNull HybridConfig config, @NonNull IHybridProvider provider) {
         this.config = config;
         initProvider(provider);
+    }
+
+    /** The app's start form: the current (or default) config with the app's provider. */
+    public void init3(@NonNull Context context, @NonNull IHybridProvider provider) {
+        init3(getConfig(), provider);
     }
 
     public void initProvider(@NonNull IHybridProvider provider) {
