@@ -313,6 +313,8 @@ object DevicePageUtils {
     /**
      * 判断语音通话是否开启
      */
+    fun isAudioCallEnabled(device: Device) = device.isAudioCallEnabled()
+
     fun Device.isAudioCallEnabled(): Boolean {
         val device = this
         val deviceConfig = DeviceRegistry.findDeviceConfig(device.deviceModel?.model.orEmpty(), device.series)
