@@ -31,7 +31,7 @@ class PenDetailViewModel(
         private const val DEFAULT_DELAY = 400L
     }
 
-    private val updateDeviceNameResource by lazy { MutableLiveData<ApiResult<String>>() }
+    val updateDeviceNameResource by lazy { MutableLiveData<ApiResult<String>>() }
 
     fun getUpdateDeviceNameResourceLiveData(): LiveData<ApiResult<String>> = updateDeviceNameResource
 
@@ -40,9 +40,9 @@ class PenDetailViewModel(
         updateDeviceNameResource.postValue(null)
     }
 
-    private val unbindResource by lazy { MutableLiveData<ApiResult<AppBindUnbindRespData>>() }
+    val unbindResource by lazy { MutableLiveData<ApiResult<AppBindUnbindRespData?>>() }
 
-    fun getUnbindResourceLiveData(): LiveData<ApiResult<AppBindUnbindRespData>> = unbindResource
+    fun getUnbindResourceLiveData(): LiveData<ApiResult<AppBindUnbindRespData?>> = unbindResource
 
     fun clearUnbindResource(){
         unbindResource.postValue(null)
@@ -101,6 +101,7 @@ class PenDetailViewModel(
                     // post nothing.
                     studyModeLiveData.postValue(result.value?.study_mode == 1)
                 }
+                else -> Unit
             }
         }
     }
@@ -118,6 +119,7 @@ class PenDetailViewModel(
                 is ApiResult.Success -> {
                     penStatus.postValue(result.value)
                 }
+                else -> Unit
             }
         }
     }
