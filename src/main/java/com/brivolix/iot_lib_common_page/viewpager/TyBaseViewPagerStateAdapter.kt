@@ -62,6 +62,11 @@ abstract class TyBaseViewPagerStateAdapter<T>(fragmentManager: FragmentManager, 
         val item = pageItems[page] ?: return PagerAdapter.POSITION_NONE
         val position = positionOf(item)
         if (position < 0 || position >= count || !sameItem(itemAt(position), item)) return PagerAdapter.POSITION_NONE
+        val index = fragments.indexOfValue(page as? Fragment)
+        if (index >= 0 && fragments.keyAt(index) != position) {
+            fragments.removeAt(index)
+            fragments.put(position, page as Fragment)
+        }
         return position
     }
 }
