@@ -49,7 +49,7 @@ class UploadedItemViewHolder(view: View) : BaseUploadViewHolder(view) {
         // A null or non-positive uploadShowTotalSize falls back to totalSize.
         val totalSize = uploadTask.uploadShowTotalSize?.takeIf { it > 0 } ?: uploadTask.totalSize
         setText(R.id.fileName, uploadTask.fileName)
-        setText(R.id.size, totalSize.formatSize())
+        setText(R.id.size, formatSize(totalSize))
         loadCover(scaleType, roundCorner, file, uploadTask)
     }
 
@@ -60,7 +60,7 @@ class UploadedItemViewHolder(view: View) : BaseUploadViewHolder(view) {
         uploadTask: UploadTask
     ) {
         // word 文件转码提示
-        val noteRes = if (device != null && device!!.isAxxFamilyDevice()) {
+        val noteRes = if (device != null && isAxxFamilyDevice(device)) {
             R.string.inkpad_upload_list_word_transform_note
         } else {
             R.string.pad_upload_list_word_transform_note
@@ -68,7 +68,7 @@ class UploadedItemViewHolder(view: View) : BaseUploadViewHolder(view) {
         val file = File(uploadTask.filePath)
         setText(R.id.fileName, uploadTask.fileName)
         // Word items always show totalSize and ignore uploadShowTotalSize.
-        setText(R.id.size, uploadTask.totalSize.formatSize())
+        setText(R.id.size, formatSize(uploadTask.totalSize))
         setTextRes(R.id.note, noteRes)
         loadCover(scaleType, roundCorner, file, uploadTask)
     }
