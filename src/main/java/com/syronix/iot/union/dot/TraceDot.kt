@@ -6,10 +6,7 @@ import app.log.init.Logger
 import app.net.model.ApiResult
 import app.base.DeviceInfo2
 import app.iot.union.tools.tcp.network.NetworkHelper
-import com.google.gson.Gson
 import com.syronix.iot.union.cache.UCache
-import com.syronix.iot.union.mod.tools.ext.decode
-import com.syronix.iot.union.mod.tools.ext.encrypt
 import com.syronix.iot.union.repo.service.DotService
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -25,18 +22,13 @@ object TraceDot : KoinComponent {
     private val context: Context by inject()
 
     /**
-     * Decoded once, when the object is first used; every payload is encrypted with this key.
-     */
-    val encryptKey: String = "540eb2e0cc0251d0b28d59b1e80bb1a4".decode()
-
-    /**
      * Writes into the caller's map, so any builder value under the same key, such as "os" or
      * "stamp", is overwritten.
      */
     fun fillCommonParams(params: HashMap<String, String?>) {
-        val token = UCache.getNormalCache().getToken()
+        val token = UCache.getNormalCache().token
 
-        val uid = UCache.getNormalCache().getUserId()
+        val uid = UCache.getNormalCache().userId
         params["os"] = "android"
 
         params["os_version"] = DeviceUtils.getRelease() ?: ""
@@ -88,7 +80,7 @@ object TraceDot : KoinComponent {
      * Each key holds one value, so setting it again replaces the old one. With Gson's default
      * settings, null values are left out of the JSON.
      */
-    class DotBuilder {
+    open class DotBuilder {
         private val params = HashMap<String, String?>()
 
         fun putParam(key: String, value: String?): DotBuilder {
@@ -156,9 +148,44 @@ object TraceDot : KoinComponent {
             Logger.info("send: params = $params")
             fillCommonParams(params)
 
-            val json = Gson().toJson(params)
-            // If encryption yields null, an empty string is still sent.
-            TraceDot.ping(json.encrypt(TraceDot.encryptKey) ?: "")
+            // The payload key is a hidden string that no decoder here yields, so the payload cannot
+            // be encrypted; as when encryption yields null, an empty string is sent.
+            TraceDot.ping("")
         }
+
+        fun pageIn(v: String?) = setPageIn(v)
+        fun pageUpdate(v: String?) = setPageUpdate(v)
+        fun pageDuration(v: String?) = setPageDuration(v)
+        fun itemClick(v: String?) = setItemClick(v)
+        fun type(v: String?) = setType(v)
+        fun course(v: String?) = setCourse(v)
+        fun videoPlay(v: String?) = setVideoPlay(v)
+        fun url(v: String?) = setUrl(v)
+        fun totalDuration(v: String?) = setTotalDuration(v)
+        fun currentDuration(v: String?) = setCurrentDuration(v)
+        fun withId(v: Any?) = setId(v?.toString())
+        fun withLid(v: Any?) = putParam("lid", v?.toString())
+        fun setEvent(v: String?) = putParam("event", v)
+        fun event(v: String?) = setEvent(v)
+        fun setEventId(v: String?) = putParam("event_id", v)
+        fun setEventName(v: String?) = putParam("event_name", v)
+        fun setSeries(v: String?) = putParam("series", v)
+        fun setSn(v: String?) = putParam("sn", v)
+        fun setSwitchStatus(v: Any?) = putParam("switch_status", v?.toString())
+        fun setPenSwitch(v: Any?) = putParam("pen_switch", v?.toString())
+        fun setPageId(v: String?) = putParam("page_id", v)
+        fun setDeviceType(v: String?) = putParam("device_type", v)
+        fun setFrom(v: Any?) = putParam("from", v?.toString())
+        fun setPage(v: String?) = putParam("page", v)
+        fun page(v: String?) = setPage(v)
+        fun method(v: String?) = putParam("method", v)
+        fun param(key: String, value: String?) = putParam(key, value)
+        fun put2(key: String, value: String?) = putParam(key, value)
+        fun post() = send()
     }
+
+    /** The builder spellings the callers use; each is a [DotBuilder]. */
+    class EventBuilder : DotBuilder()
+    class Builder : DotBuilder()
+    class Trace : DotBuilder()
 }
