@@ -148,7 +148,7 @@ object VipTabHelper {
             if (extraSize > index) {
                 val extraBean = data.extra!![index]
                 device.vipHintContent = extraBean.content
-                device.set4gFlag(!extraBean.cellular_service.isNullOrEmpty())
+                device.is4gFlag = !extraBean.cellular_service.isNullOrEmpty()
             }
         }
         return mCurrDeviceList

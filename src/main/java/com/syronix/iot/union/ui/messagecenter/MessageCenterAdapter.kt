@@ -53,12 +53,12 @@ class MessageCenterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is MessageItem -> {
                 // The sub type wins over the message type. 21, 22 and 48 pick a layout first, and
                 // any other sub type falls back to the MessageType mapping.
-                when (message.getSubType()) {
+                when (message.subType) {
                     21 -> TYPE_MESSAGE_NO_DETAIL
                     22 -> TYPE_MESSAGE_SHARE
                     48 -> TYPE_MESSAGE_MERGE
                     else -> {
-                        when (message.getMsgType()) {
+                        when (message.msgType) {
                             MessageType.NO_DETAIL -> TYPE_MESSAGE_NO_DETAIL
                             MessageType.GO_NEXT -> TYPE_MESSAGE_GO_NEXT
                             MessageType.AUDIO_CALL -> TYPE_MESSAGE_AUDIO_CALL
@@ -163,8 +163,8 @@ class MessageCenterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun markReadById(id: String?) {
         messages.forEachIndexed { index, notifyMessage ->
             if (notifyMessage is MessageItem) {
-                if (notifyMessage.getId() == id) {
-                    notifyMessage.setRead(true)
+                if (notifyMessage.id == id) {
+                    notifyMessage.isRead = true
                     notifyItemChanged(index)
                     Logger2.log("message list set read notify: $id , $index")
                 }
@@ -179,7 +179,7 @@ class MessageCenterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun markAllRead() {
         messages.forEach { notifyMessage ->
             if (notifyMessage is MessageItem) {
-                notifyMessage.setRead(true)
+                notifyMessage.isRead = true
             }
         }
         notifyDataSetChanged()
@@ -192,8 +192,8 @@ class MessageCenterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun updateStatusById(messageId: String, status: Int) {
         messages.forEachIndexed { index, notifyMessage ->
             if (notifyMessage is MessageItem) {
-                if (notifyMessage.getId() == messageId) {
-                    notifyMessage.setStatus(status)
+                if (notifyMessage.id == messageId) {
+                    notifyMessage.status = status
                     notifyItemChanged(index)
                 }
             }
@@ -209,7 +209,7 @@ class MessageCenterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val riskContentView: TextView = view.findViewById(R.id.tv_risk_content)
         override fun bind(msg: MessageItem) {
             super.bind(msg)
-            var extra = msg.getExtra()
+            var extra = msg.extra
             // Hidden when extra or risk_content is null. An empty string still shows the view.
             riskContentView.visibility = if (extra?.risk_content != null) View.VISIBLE else View.GONE
             riskContentView.text = extra?.risk_content ?: ""

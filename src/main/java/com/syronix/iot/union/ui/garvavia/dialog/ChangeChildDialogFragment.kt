@@ -64,7 +64,7 @@ class ChangeChildDialogFragment : ActionDialogFragment<ChangeChildSureBtn>() {
     private fun onSureClicked(view: View) {
         // Only the first selected child is sent, and nothing is sent when none is selected, but
         // the event is still tracked and the dialog still closes.
-        adapter?.x()?.filter { it.selected }?.getOrNull(0)?.let {
+        adapter?.data?.filter { it.selected }?.getOrNull(0)?.let {
             clickAction?.invoke(ChangeChildSureBtn(it.child))
         }
         EventTracker.trackView("F7Q_039")
@@ -73,7 +73,7 @@ class ChangeChildDialogFragment : ActionDialogFragment<ChangeChildSureBtn>() {
 
     // Shows only the children bound to this device, preselecting the current child.
     private fun onChildrenChanged(data: List<Child>) {
-        adapter?.f0(data.filter {
+        adapter?.setList(data.filter {
             // Children with null bindDeviceIds are left out, because null == true is false.
             it.bindDeviceIds?.contains(deviceId) == true
         }.map {
@@ -91,9 +91,9 @@ class ChangeChildDialogFragment : ActionDialogFragment<ChangeChildSureBtn>() {
         this.adapter?.let { adapter ->
             adapter.getItem(position).let { item ->
                 if (item.selected) {
-                    adapter.x().forEach { it.selected = false }
+                    adapter.data.forEach { it.selected = false }
                 } else {
-                    adapter.x().forEach { it.selected = false }
+                    adapter.data.forEach { it.selected = false }
                     item.selected = true
                 }
             }
@@ -117,7 +117,7 @@ class ChangeChildDialogFragment : ActionDialogFragment<ChangeChildSureBtn>() {
     private fun updateSureButton() {
         confirmButton?.apply {
             // Disabled when no item is selected or the adapter is null.
-            isEnabled = adapter?.x()?.any {
+            isEnabled = adapter?.data?.any {
                 it.selected
             } ?: false
 

@@ -84,7 +84,7 @@ class ChooseChildDialogFragment : ActionDialogFragment() {
 
         // type 2 is the "add child" entry
         data.add(ChildItem(2, Child()))
-        adapter?.f0(data)
+        adapter?.setList(data)
     }
 
     private fun onChildItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -103,11 +103,11 @@ class ChooseChildDialogFragment : ActionDialogFragment() {
                 // Tapping the selected child clears every selection. Tapping another clears all
                 // and selects only that one, so at most one stays selected.
                 if (item.selected) {
-                    for (tmp in adapter.x()) {
+                    for (tmp in adapter.data) {
                         tmp.selected = false
                     }
                 } else {
-                    for (tmp in adapter.x()) {
+                    for (tmp in adapter.data) {
                         tmp.selected = false
                     }
                     item.selected = true
@@ -124,7 +124,7 @@ class ChooseChildDialogFragment : ActionDialogFragment() {
         // Disabled at once so a second tap cannot submit twice. With a null adapter the action
         // carries a null list.
         sureButton?.isEnabled = false
-        val selectedChildren = adapter?.x()?.filter { it.selected }?.map { it.child }
+        val selectedChildren = adapter?.data?.filter { it.selected }?.map { it.child }
         clickAction?.invoke(AddChildSureBtn(false, selectedChildren))
     }
 
@@ -136,7 +136,7 @@ class ChooseChildDialogFragment : ActionDialogFragment() {
     }
 
     fun updateSureEnabled() {
-        sureButton?.isEnabled = adapter?.x()?.any { it.selected } ?: false
+        sureButton?.isEnabled = adapter?.data?.any { it.selected } ?: false
     }
 
 

@@ -5,7 +5,7 @@ import android.widget.TextView
 import e.z.l.g.u.appcontext.ApplicationHolder
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.DensityUtils
-import app.shared.lib.core.common.view.setRoundedBackground
+import app.ui.extensions.createGradientDrawable
 import app.ui.message.MessageItem
 import com.syronix.iot.union.ui.messagecenter.ClickListener
 import com.syronix.iot.union.zoomimagelib2.R
@@ -40,13 +40,13 @@ class MessageMergeViewHolder(view: View) : BaseMessageViewHolder(view) {
                 if (enabled) R.color.text_color_626466 else R.color.text_color_c4c8cc
             )
         )
-        refuseButton.setRoundedBackground(
+        refuseButton.createGradientDrawable(
             appContext.resources.getColor(
                 if (enabled) R.color.page_content_color_f8f7f7 else R.color.tab_color_f5f5f5
             ), radius
         )
 
-        agreeButton.setRoundedBackground(
+        agreeButton.createGradientDrawable(
             appContext.resources.getColor(
                 if (enabled) R.color.tab_color_fe5c1e else R.color.text_color_febda5
             ), radius

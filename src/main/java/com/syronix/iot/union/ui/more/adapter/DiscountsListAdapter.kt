@@ -2,10 +2,10 @@ package com.syronix.iot.union.ui.more.adapter
 
 import android.widget.ImageView
 import android.widget.TextView
-import app.iot.union.base.feature.coupon.span.PriceSpanUtils
+import ui.price.span.PriceSpans
 import app.util2.gone
 import app.util2.visible
-import app.iot.union.base.util.time.format.DateFormatter
+import app.time.TimeFormatter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -66,7 +66,7 @@ class DiscountsListAdapter(private val couponState: Int) :
             }
         }
         bindCouponInfo(holder, couponBean, priceTv, limitTv)
-        mutilTextView.setData(couponBean = couponBean)
+        mutilTextView.setData(mode = couponBean)
     }
 
     fun bindCouponInfo(
@@ -78,7 +78,7 @@ class DiscountsListAdapter(private val couponState: Int) :
         holder.setText(R.id.tv_title, bean.itemName)
         holder.setText(
             R.id.tv_due_time,
-            "有效期：" + DateFormatter.formatDate(bean.startTime) + "-" + DateFormatter.formatDate(bean.endTime)
+            "有效期：" + TimeFormatter.formatDate(bean.startTime) + "-" + TimeFormatter.formatDate(bean.endTime)
         )
         if (bean.isLimitPriceRule == 0) {
             tvUseRestrictions.text = "无门槛"
@@ -90,7 +90,7 @@ class DiscountsListAdapter(private val couponState: Int) :
         if (bean.unit == 1) {
             // Units other than 1 and 2 leave this text untouched, so a recycled row keeps its old
             // price.
-            tvOrderCouponMoney.text = PriceSpanUtils.createPriceSpan(context, bean.discountStr, 0.5f)
+            tvOrderCouponMoney.text = PriceSpans.createPriceSpan(context, bean.discountStr, 0.5f)
         } else if (bean.unit == 2) {
             tvOrderCouponMoney.text = (bean.discountStr + "折")
         }

@@ -5,7 +5,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 
 class EmptyFragment : BaseFragment() {
     companion object {
-        fun create(): EmptyFragment {
+        fun newInstance(): EmptyFragment {
             return EmptyFragment()
         }
     }

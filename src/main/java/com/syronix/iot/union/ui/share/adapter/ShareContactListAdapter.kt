@@ -84,8 +84,8 @@ class ShareContactListAdapter(
                     LayoutInflater
                         .from(parent.context)
                         .inflate(R.layout.item_share_contact, parent, false),
-                    onTransferShareClick = handleClickTransferShare,
-                    onRevokeShareClick = handleClickRevokeShare
+                    handleClickTransferShare = handleClickTransferShare,
+                    handleClickRevokeShare = handleClickRevokeShare
                 )
             }
             // Any view type other than these two gets an EmptyViewHolder.

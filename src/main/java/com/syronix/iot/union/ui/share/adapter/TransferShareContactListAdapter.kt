@@ -80,7 +80,7 @@ class TransferShareContactListAdapter(
                     LayoutInflater
                         .from(parent.context)
                         .inflate(R.layout.item_transfer_share_contact, parent, false),
-                    onItemClickListener = handleClickItem
+                    handleClickItem = handleClickItem
                 )
             }
             else -> EmptyViewHolder(parent)

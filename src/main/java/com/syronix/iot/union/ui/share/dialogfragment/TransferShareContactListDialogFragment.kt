@@ -76,7 +76,7 @@ class TransferShareContactListDialogFragment : BaseDialogFragment() {
         }
         // listAdapter is read inside the callback only on click, after it has been assigned.
         listAdapter = TransferShareContactListAdapter(contactList) {
-            listAdapter.setSelectedId(it)
+            listAdapter.selectedId = it
         }
         // Up to five contacts the list wraps its content; beyond that its height is capped.
         recyclerView.updateLayoutParams<ConstraintLayout.LayoutParams> {

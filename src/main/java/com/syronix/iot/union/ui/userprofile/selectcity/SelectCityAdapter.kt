@@ -37,7 +37,7 @@ class SelectCityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val item = items[position]
         // onCreateViewHolder only creates SelectCityHolder, so this check always passes.
         if (holder is SelectCityHolder) {
-            holder.cityTextView.text = item
+            holder.cityNameView.text = item
         }
         // Holders are recycled, so the click listener is set again on every bind to capture this
         // position's item.

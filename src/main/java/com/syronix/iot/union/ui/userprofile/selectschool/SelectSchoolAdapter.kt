@@ -21,8 +21,8 @@ class SelectSchoolAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is SchoolViewHolder) {
             val school = schools[position]
-            holder.schoolNameView().text = school.schoolName
-            holder.provinceCityView().text = holder.itemView.context.getString(
+            holder.schoolNameView.text = school.schoolName
+            holder.locationView.text = holder.itemView.context.getString(
                 R.string.app_select_school_province_city_info,
                 school.provinceName,
                 school.cityName,

@@ -383,7 +383,7 @@ class DevicePenSVipFragment : BaseListFragment<MultiItemEntity>() {
                 // every drag frame. onPageSelected sets the flag and this clears it.
                 if (state == ViewPager2.SCROLL_STATE_IDLE && pageSwitching) {
                     pageSwitching = false
-                    adapter.f0(
+                    adapter.setList(
                         VipTabHelper.buildVipItems(
                             getCurrentVipData(),
                             selectedIndex,

@@ -234,7 +234,7 @@ class DeviceVipFragment : BaseListFragment<MultiItemEntity>() {
                 // not for each page passed.
                 if (viewPageState == 0) { //ViewPager停止滑动再打log
                     val datas = VipTabHelper.buildVipItems(vipData, currentPosition, devices, deviceType, 0)
-                    deviceListAdapter.f0(datas)
+                    deviceListAdapter.setList(datas)
                     updateRenewText()
                     Logger2.debug(tag, "ViewPager onPageScrollStateChanged $currentPosition")
                 }

@@ -311,7 +311,7 @@ class DeviceWatchVipFragment : BaseListFragment<MultiItemEntity>() {
                 // untouched.
                 if (state == ViewPager2.SCROLL_STATE_IDLE && pageChanging) {
                     pageChanging = false
-                    getDeviceAdapter().f0(
+                    getDeviceAdapter().setList(
                         VipTabHelper.buildVipItems(
                             getCurrentVipData(),
                             selectedPosition,

@@ -52,7 +52,7 @@ class SVipVideoItemView @JvmOverloads constructor(
     ) {
         titleContentTextView?.setData("", "")
         if (!data.isNullOrEmpty()) {
-            mAdapter?.f0(data)
+            mAdapter?.setList(data)
         }
     }
 }

@@ -29,7 +29,7 @@ class Vip4GServiceView @JvmOverloads constructor(
         title: String,
         isSvip: Boolean
     ) {
-        mAdapter?.f0(mutableListOf(data))
+        mAdapter?.setList(mutableListOf(data))
         val vipTitle = (if (isSvip) "SVIP" else "VIP") + ""
         val finalTitle = if (!TextUtils.isEmpty(title)) title else vipTitle
         titleContentTextView?.setData("", finalTitle)

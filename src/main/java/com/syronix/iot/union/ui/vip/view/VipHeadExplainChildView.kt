@@ -103,7 +103,7 @@ class VipHeadExplainChildView(context: Context, attrs: AttributeSet) :
         // The span count follows the item count so that all items sit on a single row, matching
         // the width split in getListAdapter.
         changeSpanCount(currList.size)
-        mAdapter?.f0(currList)
+        mAdapter?.setList(currList)
     }
 
     override fun getListAdapter(): BaseQuickAdapter<IconTextEntity, BaseViewHolder> {
