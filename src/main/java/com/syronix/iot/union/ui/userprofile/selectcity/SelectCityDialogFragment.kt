@@ -18,8 +18,8 @@ import app.net.model.ApiResult
 import app.log.init.Logger
 import app.util2.hide
 import app.util2.show
-import base.common.iot.union.ui.ext.showError
-import base.common.iot.union.widget.dialog.button.SelectCityResultBtn
+import app.ui.extensions.showShortToast
+import app.shared.lib.base.feature.city.dialog.AreaSelectBtn
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -50,11 +50,11 @@ class SelectCityDialogFragment : ActionDialogFragment(), SelectCityAdapter.Selec
     private var selectedArea: String? = null
 
 
-    override fun getDialogGravity(): Int {
+    override fun getGravity(): Int {
         return Gravity.BOTTOM
     }
 
-    override fun getDialogWidth(): Int {
+    override fun getWidth(): Int {
         return WindowManager.LayoutParams.MATCH_PARENT
     }
 
@@ -72,7 +72,7 @@ class SelectCityDialogFragment : ActionDialogFragment(), SelectCityAdapter.Selec
                 }
 
                 is ApiResult.Failure -> {
-                    showError(result)
+                    showShortToast(result)
                 }
 
                 else -> {}
@@ -84,9 +84,9 @@ class SelectCityDialogFragment : ActionDialogFragment(), SelectCityAdapter.Selec
         val province = selectedProvince
         val city = selectedCity
         val area = selectedArea
-        val callback = actionCallback
+        val callback = clickAction
         // The callback may be null. The dialog closes either way.
-        callback?.invoke(SelectCityResultBtn(province, city, area))
+        callback?.invoke(AreaSelectBtn(province, city, area))
         dismiss()
     }
 

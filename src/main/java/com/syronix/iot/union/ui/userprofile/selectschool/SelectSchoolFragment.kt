@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.ext.showDialog
-import com.syronix.iot.union.ext.showRationaleDialog
+import com.syronix.iot.union.ext.showRationaleExplainDialog
 import com.syronix.iot.union.mid.app_api.api.ProvinceCityArea
 import com.syronix.iot.union.mid.app_api.api.School
 import com.syronix.iot.union.ui.dialog.LoadingView
@@ -28,9 +28,10 @@ import com.syronix.iotunion.R
 
 import app.event.bus.MessageBus
 import app.log.init.Logger
-import app.shared.lib.base.core.net.state.ResultState
+import app.net.model.ApiResult
 import app.shared.lib.base.feature.city.dialog.AreaSelectBtn
-import app.shared.lib.base.feature.profile.permission.SelectSchoolPermissionHelper
+import app.grade.school.checkLocationWithPermissionCheck
+import app.grade.school.onRequestPermissionsResult
 import app.util2.hide
 import app.shared.lib.base.ui.ext.openAppSettings
 import app.util2.show
@@ -79,7 +80,7 @@ class SelectSchoolFragment : BaseFragment(), SelectListener {
         setWatch()
         observeViewModel()
 
-        SelectSchoolPermissionHelper.requestLocation(this)
+        checkLocationWithPermissionCheck()
 
     }
 
@@ -95,7 +96,7 @@ class SelectSchoolFragment : BaseFragment(), SelectListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        schoolViewModel.onClear()
+        schoolViewModel.clearLocationListener()
         Logger.log("onDestroy")
     }
 
@@ -105,7 +106,7 @@ class SelectSchoolFragment : BaseFragment(), SelectListener {
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        SelectSchoolPermissionHelper.onPermissionResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     /**
@@ -114,7 +115,7 @@ class SelectSchoolFragment : BaseFragment(), SelectListener {
      */
     override fun onResume() {
         super.onResume()
-        schoolViewModel.requestPosition()
+        schoolViewModel.checkSearchCondition()
     }
 
     private fun setWatch() {
@@ -179,7 +180,7 @@ class SelectSchoolFragment : BaseFragment(), SelectListener {
     }
 
     fun showLocationRationale(request: PermissionRequest) {
-        showRationaleDialog(
+        showRationaleExplainDialog(
             getString(R.string.location_permission_title),
             getString(R.string.location_permission_explain),
             request
@@ -297,7 +298,7 @@ class SelectSchoolFragment : BaseFragment(), SelectListener {
     }
 
     private fun onOpenLocationClick(view: View) {
-        schoolViewModel.openLocationStatus(requireActivity())
+        schoolViewModel.go2SysLocationSettingsPage(requireActivity())
     }
 
     /**
@@ -312,18 +313,18 @@ class SelectSchoolFragment : BaseFragment(), SelectListener {
     }
 
     private fun searchSchools(keyword: String?, grade: Int?) {
-        schoolViewModel.searchSchool(keyword, grade)
+        schoolViewModel.fetchSchoolByStrategy(keyword, grade)
     }
 
 
     private fun showSelectCityDialog() {
         SelectCityDialogFragment().apply {
-            setOnBtnClick {
+            withClickAction {
                 if (it is AreaSelectBtn) {
                     // The choice is applied only when province, city and area are all non-empty.
                     // Otherwise it is ignored.
                     if (!it.province().isNullOrEmpty() && !it.city().isNullOrEmpty() && !it.area().isNullOrEmpty()) {
-                        schoolViewModel.setProvinceCityArea(it.province(), it.city(), it.area())
+                        schoolViewModel.modifyProvinceCityByHand(it.province()!!, it.city()!!, it.area()!!)
                     }
                 }
             }
@@ -337,26 +338,26 @@ class SelectSchoolFragment : BaseFragment(), SelectListener {
      */
     private fun observeViewModel() {
 
-        schoolViewModel.schoolListState().observe(viewLifecycleOwner, Observer {
+        schoolViewModel.getSchools().observe(viewLifecycleOwner, Observer {
             onSchoolsStateChanged(it)
         })
 
-        schoolViewModel.searchMode()
+        schoolViewModel.getHasSearchKey()
                 .observe(viewLifecycleOwner, Observer {
                     updateRecycleTitle(it)
                 })
 
-        schoolViewModel.provinceCityArea()
+        schoolViewModel.getProvinceCity()
                 .observe(viewLifecycleOwner, Observer {
                     onLocationAreaChanged(it)
                 })
 
-        schoolViewModel.locationEnabled()
+        schoolViewModel.getSearchCondition()
                 .observe(viewLifecycleOwner, Observer {
                     updateLocationVisibility(it)
                 })
 
-        schoolViewModel.locationPermissionDenied()
+        schoolViewModel.getPermissionDenied()
                 .observe(viewLifecycleOwner, Observer {
                     onLocationPermissionNotGranted(it)
                 })
@@ -366,14 +367,14 @@ class SelectSchoolFragment : BaseFragment(), SelectListener {
      * A Success with null data counts as an empty list, so the no-school view shows. Any other
      * state leaves the views untouched but still closes the loading dialog.
      */
-    private fun onSchoolsStateChanged(it: ResultState<List<School>>) {
-        if (it is ResultState.Success) {
-            updateSchoolList(it.data() ?: listOf())
-        } else if (it is ResultState.Error) {
+    private fun onSchoolsStateChanged(it: ApiResult<List<School>>?) {
+        if (it is ApiResult.Success) {
+            updateSchoolList(it.value ?: listOf())
+        } else if (it is ApiResult.Failure) {
             clNoSearchSchool.hide()
             rcSchoolList.hide()
             clNetworkError.show()
-            schoolViewModel.onSearchError()
+            schoolViewModel.clearSchools()
         }
         // Only triggerSearch opens the loading dialog, but every result closes it.
         // dismissAllowingStateLoss lets a late result close it even after the fragment has saved
