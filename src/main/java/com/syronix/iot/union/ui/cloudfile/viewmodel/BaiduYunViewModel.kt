@@ -96,7 +96,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
             // Cancellation runs on Main, while the task query runs on the companion scope.
             withContext(Dispatchers.Main) {
                 tasks.forEach { task ->
-                    cancelUpload(task.taskId)
+                    cancelUpload(task.id)
                 }
             }
         }
@@ -148,7 +148,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
                     Logger.error(TAG, "invalid filePath=$filePath")
                 }
 
-                val thumbnailPath = FileUtils.instance.getThumbnailPath(filePath)
+                val thumbnailPath = FileUtils2.buildThumbnailPath(filePath)
                 Triple(thumbnailUrl, filePath, thumbnailPath)
             }
 
@@ -160,7 +160,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
                     if (file.parentFile?.exists() == false) {
                         file.parentFile?.mkdirs()
                     }
-                    ViewModelUtil.downloadFile(viewModelScope, url, file) { code ->
+                    ViewModelUtil.downloadImage(viewModelScope, url, file) { code ->
                         if (code == 0) {
                             Logger.info(TAG, "thumbnail downloaded===")
                             viewModelScope.launch(Dispatchers.IO) {
@@ -242,18 +242,18 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
     }
 
     fun initDownload(context: Context) {
-        ApaasTransmit.getInstance().initDownload(context, TransmitInitCallback())
+        ApaasTransmit.instance.initDownload(context, TransmitInitCallback())
     }
 
     fun initDownloadSet(context: Context) {
         Logger.info(TAG, "initDownloadSet")
         initDownload(context)
-        ApaasTransmit.getInstance().setDownloadStateCallback(downloadStateCallBack)
-        ApaasTransmit.getInstance().setDownloadSpeedCallback(downloadSpeedCallback)
+        ApaasTransmit.instance.setDownloadStateCallback(downloadStateCallBack)
+        ApaasTransmit.instance.setDownloadSpeedCallback(downloadSpeedCallback)
         // This flag guards initSdk against a second init and gates createUploadEntities. It is set
         // before the download config is applied.
         isSDKInitialized = true
-        ApaasTransmit.getInstance().setDownloadConfig(NetdiskDownloadConfig(null))
+        ApaasTransmit.instance.setDownloadConfig(NetdiskDownloadConfig(null))
 
         viewModelScope.launch(Dispatchers.IO) {
             delay(500)
@@ -274,13 +274,12 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
         } else {
             Logger.info(TAG, "Baidu SDK Init")
             NetDiskLog.setDebug(true)
-            ApaasBase.instance.setAccountInfo(
+            ApaasBase.instance.accountInfo =
                 Account("YOUR_BAIDU_APP_ID", DeviceInfo2.instance.getCuid(), null, cachePath)
-            )
-            ApaasBase.instance.setToken(AccountTokenInfo(spaceToken, refreshToken))
-            ApaasBase.instance.setTokenInvalidCallback(invalidTokenCallback)
+            ApaasBase.instance.token = AccountTokenInfo(spaceToken, refreshToken)
+            ApaasBase.instance.tokenInvalidCallback = invalidTokenCallback
             ApaasBase.instance.setNetworkClient(OkHttpNetdiskClient())
-            ApaasBase.instance.registerLifecycleObserver(ApaasTransmit.getInstance())
+            ApaasBase.instance.registerLifecycleObserver(ApaasTransmit.instance)
             ApaasBase.instance.init(SdkInitWorker.instance.getAppContext())
 
             initDownloadSet(context)
@@ -315,10 +314,10 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
             Logger.info(TAG, "Baidu SDK unInit")
             // Callbacks are detached before cleanup. The flag is reset last, which also ends the
             // polling loop.
-            ApaasTransmit.getInstance().setDownloadStateCallback(null)
-            ApaasTransmit.getInstance().setDownloadSpeedCallback(null)
-            ApaasTransmit.getInstance().cleanDownloadSdk(TransmitCleanCallback())
-            ApaasTransmit.getInstance().uninitDownload(SdkInitWorker.instance.getAppContext())
+            ApaasTransmit.instance.setDownloadStateCallback(null)
+            ApaasTransmit.instance.setDownloadSpeedCallback(null)
+            ApaasTransmit.instance.cleanDownloadSdk(TransmitCleanCallback())
+            ApaasTransmit.instance.uninitDownload(SdkInitWorker.instance.getAppContext())
 
             ApaasBase.instance.uninit()
             isSDKInitialized = false
@@ -396,8 +395,8 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
             }
         }
 
-        private val downloadStateCallBack = object : ITransmitterCallBack<Any> {
-            override fun onResult(result: TransmitterResult<Any>) {
+        private val downloadStateCallBack = object : ITransmitterCallBack<List<UserDownloadInfo>> {
+            override fun onResult(result: TransmitterResult<List<UserDownloadInfo>>) {
                 Logger.debug(TAG, " setDownloadStateCallback result.data = ${result.data}")
                 // The data is cast without a check. Anything other than a List throws
                 // ClassCastException in the callback.
@@ -433,8 +432,8 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
             }
         }
 
-        private val downloadSpeedCallback = object : ITransmitterCallBack<Any> {
-            override fun onResult(result: TransmitterResult<Any>) {
+        private val downloadSpeedCallback = object : ITransmitterCallBack<List<UserDownloadInfo>> {
+            override fun onResult(result: TransmitterResult<List<UserDownloadInfo>>) {
                 Logger.debug(TAG, "DownloadSpeedCallback result.data = ${result.data}")
                 val downloadInfoList = result.data as List<UserDownloadInfo>
                 val updatePathList = ArrayList<String>()
@@ -470,7 +469,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
         fun pauseDownloadTasks(pathList: List<String>) {
             pathList.forEach { path ->
                 getDownloadInfo(path)?.let { userDownloadInfo ->
-                    userDownloadInfo.taskId?.let { ApaasTransmit.getInstance().pauseDownloadTask(it.toInt(), pauseCallback) }
+                    userDownloadInfo.taskId?.let { ApaasTransmit.instance.pauseDownloadTask(it.toInt(), pauseCallback) }
                 }
             }
         }
@@ -478,7 +477,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
         fun startDownloadTasks(pathList: List<String>) {
             pathList.forEach { path ->
                 getDownloadInfo(path)?.let { userDownloadInfo ->
-                    userDownloadInfo.taskId?.let { ApaasTransmit.getInstance().startDownloadTask(it.toInt(), resumeCallback) }
+                    userDownloadInfo.taskId?.let { ApaasTransmit.instance.startDownloadTask(it.toInt(), resumeCallback) }
                 }
             }
         }
@@ -495,7 +494,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
                 userDownloadInfo?.let { info ->
                     info.taskId?.let {
                         Logger.info(TAG, "delete info=$info")
-                        ApaasTransmit.getInstance().deleteDownloadTask(it.toInt(), false, deleteCallback)
+                        ApaasTransmit.instance.deleteDownloadTask(it.toInt(), false, deleteCallback)
                     }
                     // The entry is removed even when it has no taskId to delete.
                     removeDownloadInfo(path)
@@ -545,7 +544,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
                 // uninitialized or checkingDownloaded is cleared.
                 while (isSDKInitialized && checkingDownloaded.get()) {
                     Logger.info(TAG, " query download")
-                    ApaasTransmit.getInstance().queryDownloadTask(100, 0, getTaskInfoCallback)
+                    ApaasTransmit.instance.queryDownloadTask(100, 0, getTaskInfoCallback)
                     delay(2000)
                 }
             }
@@ -588,7 +587,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
         fun requestAccessCode(
             url: String, model: BaiduYunViewModel? = null, callback: ((JSONObject?) -> Boolean)? = null
         ) {
-            val okHttpInstance: OkHttpClient? = OkHttpUtils.getInstance()?.getClient()
+            val okHttpInstance: OkHttpClient? = OkHttpUtils.client
             if (okHttpInstance == null) {
                 // With no client available, the callback runs synchronously with null.
                 callback?.invoke(null)
@@ -703,7 +702,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
                         }
                         Logger.info(TAG, "add download $path $size $fsId ${addTaskCallback}")
                         val userDownloadTask = UserDownloadTask(fsId, size, path, "", 0)
-                        ApaasTransmit.getInstance().addDownloadTask(userDownloadTask, addTaskCallback)
+                        ApaasTransmit.instance.addDownloadTask(userDownloadTask, addTaskCallback)
                     }
                 }
 
