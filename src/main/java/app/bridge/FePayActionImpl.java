@@ -10,7 +10,7 @@ import hybrid.router.PayCallback;
 import hybrid.router.PayHandler;
 import h.a0.pay.PayManager;
 import h.a0.pay.PaySdk;
-import pay.log.PayLog;
+import pay.stats.PayLog;
 
 /**
  * Passes hybrid-page payment requests to PayManager and reports each result back through the

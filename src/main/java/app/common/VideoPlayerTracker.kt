@@ -3,7 +3,7 @@ package app.common
 import android.content.Context
 import app.apm.ApmAgent
 import app.iot.union.common.report.ApmClientHolder
-import app.audio.player.SearchDetailVideoPlayer
+import app.audio.SearchDetailVideoPlayer
 import app.log.init.Logger
 
 object VideoPlayerTracker {

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pay.log.PayLog;
+import pay.stats.PayLog;
 import pay.log.PayReporter;
 import pay.result.PayResult;
 

@@ -46,7 +46,7 @@ object KeyboardUtils {
         view?.postDelayed({ showKeyboard(view) }, delayMillis)
     }
 
-    fun requestFocusAndShowKeyboardDelayed(view: View?, delayMillis: Long) {
+    fun requestFocusAndShowKeyboardDelayed(view: View?, delayMillis: Long = 200) {
         view?.postDelayed({ requestFocusAndShowKeyboard(view) }, delayMillis)
     }
 

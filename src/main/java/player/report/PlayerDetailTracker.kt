@@ -1,7 +1,7 @@
 package player.report
 
 import android.net.Uri
-import app.audio.player.SearchDetailVideoPlayer
+import app.audio.SearchDetailVideoPlayer
 import app.log.init.Logger
 import app.stats.NlogReporter
 import com.syronix.iot.union.dot.TraceDot

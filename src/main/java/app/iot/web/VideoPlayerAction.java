@@ -10,7 +10,7 @@ import com.syronix.iot.union.mid.app_api.bean.VideoInfoBean;
 import com.syronix.iot.union.ui.VideoPlayerActivity;
 
 import app.iot.union.common.report.ApmClientHolder;
-import app.audio.player.SearchDetailVideoPlayer;
+import app.audio.SearchDetailVideoPlayer;
 import app.common.VideoPlayerTracker;
 import app.log.init.Logger;
 import monitor.report.ApmMonitor;

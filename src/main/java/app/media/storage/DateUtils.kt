@@ -9,6 +9,8 @@ import kotlin.math.abs
 import kotlin.math.ceil
 
 object DateUtils {
+    val instance get() = this
+
     val dateTimeFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
     fun formatDuration(sec: Int): String {

@@ -4473,6 +4473,9 @@ class AppDirections private constructor() {
     }
 
     companion object {
+        /** The companion under the name its callers use (AppDirections.factory.x). */
+        val factory get() = this
+
 
     /**
      * When the caller omits selectTab it defaults to -1. The value is always written, so the

@@ -20,7 +20,7 @@ import h.a0.pay.callback.PayResultCallback;
 import app.pay.PayInstance;
 import app.pay.PayResultHandler;
 import app.pay.PayResultListener;
-import pay.log.PayLog;
+import pay.stats.PayLog;
 
 import java.lang.ref.WeakReference;
 

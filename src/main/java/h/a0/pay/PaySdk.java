@@ -1,6 +1,6 @@
 package h.a0.pay;
 
-import pay.log.PayLog;
+import pay.stats.PayLog;
 
 /**
  * 支付sdk

@@ -78,3 +78,37 @@ internal fun Fragment.openFragmentWithAnimation(
             .commitAllowingStateLoss()
     }
 }
+
+// The call forms the contact screens use
+internal fun View.setVisibleOrGone(visible: Boolean) = setVisibleIf(visible)
+
+internal fun TextView.setTextOrHint(text: String?, hintText: String) {
+    if (text.isNullOrEmpty()) {
+        this.text = ""
+        hint = hintText
+    } else {
+        this.text = text
+    }
+}
+
+internal fun TextView.setEnabledStyle(
+    enabled: Boolean,
+    enabledDrawable: Int,
+    enabledTextColor: Int,
+    disabledDrawable: Int,
+    disabledTextColor: Int,
+) {
+    isEnabled = enabled
+    applyToggleStyle(enabled, enabledDrawable, enabledTextColor, disabledDrawable, disabledTextColor)
+}
+
+internal fun Fragment.observeScheduleNetError(viewModel: ContactBaseViewModel) = scheduleNetErrorDisplay(viewModel)
+
+@JvmName("observeScheduleNetErrorOf")
+internal fun observeScheduleNetError(fragment: Fragment, viewModel: ContactBaseViewModel) =
+    fragment.scheduleNetErrorDisplay(viewModel)
+
+internal object ContactViewExtensions {
+    fun observeScheduleNetError(fragment: Fragment, viewModel: ContactBaseViewModel) =
+        fragment.scheduleNetErrorDisplay(viewModel)
+}

@@ -350,6 +350,9 @@ class UserRepository constructor(
         }
     }
 
+    /** The call form the view models use. */
+    suspend fun fetchUserProfile() = retrieveUserProfileByNet()
+
     suspend fun retrieveUserProfileByNet(isShowChildDialog: Boolean? = false): ApiResult<AppUserProfileRespData> {
         Logger2.logDebug("gym", "retrieveUserProfileByNet")
         //获取当前BoundDevices

@@ -24,7 +24,7 @@ import app.statusbar.StatusBarUtils
 import app.ui.util2.DensityUtils
 import app.ui.util2.showShortToast
 import app.ui.click2.ThrottledClickListener
-import app.watch.contact.avatar.setTopMargin
+import watch.contact.avatar.setTopMargin
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Locale
 

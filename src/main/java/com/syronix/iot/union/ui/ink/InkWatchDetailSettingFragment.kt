@@ -17,7 +17,7 @@ import app.ui.util2.showShortToast
 import app.util.ClipboardUtils
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
-import core.iot.shared.app.view.extension.widget.setPaddingTop
+import watch.contact.avatar.setPaddingTop
 import app.util2.setVisibleIf
 import com.syronix.iot.union.databinding.FragmentInkWatchDetailSettingBinding
 import com.syronix.iot.union.mid.app_api.bean.AppOtaInfoRespData

@@ -66,7 +66,7 @@ class BindUnbindFragment : BaseFragment() {
         }
     }
 
-    private fun onBindResult(apiResult: ApiResult<Unit>) {
+    private fun onBindResult(apiResult: ApiResult<*>) {
         when (apiResult) {
             is ApiResult.Failure -> {
                 showErrorToast2(apiResult)

@@ -170,7 +170,7 @@ abstract class LocationDetailView : FrameLayout, ILocation {
             // Clicks on W-series devices do nothing.
             if (!isSeriesWType(device)) {
                 context.startActivity(
-                    IoTUnionHybridActivity.newIntent(
+                    IoTUnionHybridActivity.createIntent(
                         context,
                         IotPageUrls.positionMethodUrl(isCatDevice)
                     )

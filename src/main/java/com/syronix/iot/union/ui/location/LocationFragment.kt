@@ -67,9 +67,9 @@ open class LocationFragment: BaseCommonFragment() {
      */
     private var switchState = 0
     var disconnected = false
+        private set
 
     fun isDisconnected() = disconnected
-        private set
     private var refreshing = false
     private var indoorMapInfo: MapBaseIndoorMapInfo? = null
     private var zoomLevel = 19.0f

@@ -55,7 +55,7 @@ import app.net.model.ApiResult
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import app.permission4.UserUpdateResult
-import ext.iot.module.app.page.profile.grade.GradeFormatter
+import app.student.GradeInfo2
 import app.permission4.onRequestPermissionsResult
 import app.permission4.showCameraWithPermissionCheck
 import app.permission4.showStorageWithPermissionCheck
@@ -65,13 +65,11 @@ import app.util2.hide
 import app.ui.util2.navigateWithAnim
 import ext.iot.module.app.ui.kit.setTextColorRes
 import app.util2.show
-import ext.iot.module.app.ui.kit.toastError
-import ext.iot.module.app.ui.kit.toastRes
-import ext.iot.module.app.ui.kit.toastText
+import app.ui.extensions.showShortToast
 import dialog.IotPageUrls
-import ext.iot.module.app.ui.util.ClickGuard
-import ext.stats.sdk.report.StatReporter
-import ext.window.bar.common.util.StatusBarUtil
+import shared.union.iot.app.helper.click.FastClickChecker
+import app.stats.NlogReporter
+import app.ui.util2.DensityUtils
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -43,7 +43,7 @@ object WatchPageUtils {
 
     fun showFetchPhoneFailDialog(child: Long?, device: Device, mContext: Fragment) {
         val normalBuilder = NewNormalDialogFragment.Builder()
-        normalBuilder.gravity = Gravity.BOTTOM
+        normalBuilder.setGravity(Gravity.BOTTOM)
         normalBuilder.setTitleText("获取手机号失败")
         normalBuilder.setContentText("未获取到手机号码，是否添加号码")
         normalBuilder.setLeftText(mContext.getString(R.string.app_dialog_cancel))

@@ -23,7 +23,7 @@ import com.dradenor.nlog.core.Constants.ActionType
 
 import app.network.NetworkHelper
 import app.device.config.DeviceLookup
-import app.core.module.common.account.device.isAxxFamilyDevice
+import app.device.config.isAxxFamilyDevice
 import app.common.log.Logger2
 import app.net.model.ApiResult
 import upload.config.UploadConfig2

@@ -41,7 +41,7 @@ import com.dradenor.nlog.core.Constants
 import app.analytics.EventTracker
 import app.navigation.directions.AppDirections
 import app.common.log.Logger2
-import app.core.lib.main.device.config.isAxxFamilyDevice
+import app.device.config.isAxxFamilyDevice
 import cloudfile.tab.CloudfileTabEntity
 import app.net.response.FileSizeUtils
 import app.dialog.action.EditNameBtn

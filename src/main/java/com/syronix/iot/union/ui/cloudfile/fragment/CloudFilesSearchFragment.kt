@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import app.common.log.Logger2
-import app.base.support.core.device.config.isAxxFamilyDevice
+import app.device.config.isAxxFamilyDevice
 import app.ui.util2.dpToPx
 import app.ui.util2.navigateBack
 import app.ui.util2.showShortToast

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavArgsLazy
 import app.common.log.Logger2
-import app.core.lib.common.device.config.isAxxFamilyDevice
+import app.device.config.isAxxFamilyDevice
 import app.dialog.action.RightBtn
 import app.statusbar.StatusBarUtils
 import app.ui.click2.ThrottledClickListener

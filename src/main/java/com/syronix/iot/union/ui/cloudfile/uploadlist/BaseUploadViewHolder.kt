@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.IdRes
 import upload.util.FileUtils2
-import app.shared.lib.common.util.file.isEpub
-import app.shared.lib.common.util.file.isImage
-import app.shared.lib.common.util.file.isPdf
-import app.shared.lib.common.util.file.isWord
+import app.ui.util2.isEpub
+import app.ui.util2.isImage
+import app.ui.util2.isPdf
+import app.ui.util2.isWord
 import com.bumptech.glide.Glide
 import com.donkingliang.groupedadapter.holder.BaseViewHolder
 import com.syronix.iot.union.upload.data.UploadSource

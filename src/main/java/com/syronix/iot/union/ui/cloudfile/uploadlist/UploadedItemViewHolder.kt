@@ -1,8 +1,8 @@
 package com.syronix.iot.union.ui.cloudfile.uploadlist
 
 import android.view.View
-import app.base.module.common.device.config.isAxxFamilyDevice
-import app.base.module.common.ui.util.formatSize
+import app.device.config.isAxxFamilyDevice
+import app.ui.util2.formatSize
 import upload.list.UploadItemSectionEntity
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.upload.database.UploadTask

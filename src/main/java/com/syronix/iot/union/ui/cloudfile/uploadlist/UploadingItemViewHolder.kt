@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.cloudfile.uploadlist
 
 import android.view.View
 import android.widget.ProgressBar
-import app.base.module.common.ui.util.formatSize
+import app.ui.util2.formatSize
 import upload.list.UploadItemSectionEntity
 import com.syronix.iot.union.ui.cloudfile.viewmodel.BaiduYunViewModel
 import com.syronix.iot.union.upload.data.SyncStatus

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import app.log.LogUtils
-import shared.stream.util.StreamUtils
+import app.util.StreamUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

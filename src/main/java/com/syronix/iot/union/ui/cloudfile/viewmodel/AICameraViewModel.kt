@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.device.config.DeviceLookup
-import app.core.lib.main.device.config.isAxxFamilyDevice
+import app.device.config.isAxxFamilyDevice
 import app.aicamera.camera.AICameraPreviewHandler
 import app.remote.CameraCropHelper
 import app.remote.CloudfileApi2

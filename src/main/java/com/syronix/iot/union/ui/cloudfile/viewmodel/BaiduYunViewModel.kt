@@ -28,14 +28,14 @@ import com.syronix.iot.union.upload.data.UploadStatus
 import com.syronix.iot.union.upload.database.UploadTask
 import com.syronix.iot.union.upload.service.IUpload
 import com.syronix.iot.union.upload.service.UploadCenter
-import app.kit.lib.core.device.helper.isAxxFamilyDevice
+import app.device.config.isAxxFamilyDevice
 import app.device.config.DeviceLookup
 import app.base.DeviceInfo2
 import app.util.PrefsStore
 import app.log.init.Logger
 import app.net.response.OkHttpNetdiskClient
 import upload.entity.UploadEntity
-import app.kit.lib.core.upload.util.FileUtils
+import upload.util.FileUtils2
 import e.z.l.g.u.appcontext.ApplicationHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 
 import app.common.log.Logger2
 import app.device.config.getDeviceForChildPair
-import app.shared.lib.core.device.config.isSeriesWType
+import app.device.config.isSeriesWType
 import app.ui.util2.DensityUtils
 import app.util2.hide
 import app.util2.show

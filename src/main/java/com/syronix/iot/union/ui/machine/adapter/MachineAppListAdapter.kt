@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.shared.lib.common.adapter.setGroupItemBackground
 import app.device.config.DeviceLookup
-import app.shared.lib.common.device.config.isAxxFamilyDevice
+import app.device.config.isAxxFamilyDevice
 import app.ui.util2.DensityUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity

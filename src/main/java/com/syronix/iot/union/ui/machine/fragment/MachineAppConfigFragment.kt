@@ -13,7 +13,7 @@ import app.network.NetworkHelper
 import app.common.log.Logger2
 import app.time.TimeFormatter
 import app.device.config.DeviceLookup
-import app.iot.union.common.device.config.isAxxFamilyDevice
+import app.device.config.isAxxFamilyDevice
 import app.util.PrefsStore
 import app.device.control.nav.machine.MachineFragmentUtil
 import app.device.control.contact.DeviceOfflineSettingDialogHelper

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager.widget.ViewPager
 import app.device.config.DeviceLookup
-import app.core.logic.global.device.config.isAxxFamilyDevice
+import app.device.config.isAxxFamilyDevice
 import com.syronix.iot.union.mid.app_api.bean.CommonTabEntity
 import com.syronix.iot.union.ui.home.customview.TabLayout
 import com.syronix.iot.union.ui.machine.adapter.MachineAppAdapter

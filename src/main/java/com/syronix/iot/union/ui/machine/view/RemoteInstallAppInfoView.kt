@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import app.navigation.directions.AppDirections
 import e.z.l.g.u.appcontext.DebounceGuard
-import app.common.lib.core.util.ext.formatSize
+import app.ui.util2.formatSize
 import app.ui.util2.navigateWithAnim
 import com.syronix.iot.union.glide.ImageLoaderUtils
 import com.syronix.iot.union.mid.app_api.bean.PadAppInfo

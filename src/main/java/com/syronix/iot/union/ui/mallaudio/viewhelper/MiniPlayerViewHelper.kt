@@ -36,7 +36,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.google.android.exoplayer2.MediaItem
 
 import app.common.log.Logger2
-import app.shared.lib.core.common.ui.anim.setViewVisibleWithFade
+import app.ui.util.setViewVisibleWithFade
 import app.navigation.directions.AppDirections
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.navigateWithAnim

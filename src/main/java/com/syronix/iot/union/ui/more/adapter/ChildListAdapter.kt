@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.more.adapter
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.widget.ImageView
 import android.widget.TextView
-import app.iot.union.base.feature.child.grade.GradeUtils
+import app.student.GradeInfo2
 import app.util2.gone
 import app.util2.visible
 import app.iot.union.base.util.image.loadImage

@@ -11,7 +11,7 @@ import com.syronix.iot.union.mid.app_api.bean.HomeMotionRecord
 import com.syronix.iot.union.mid.app_api.bean.SitUpsData
 import com.syronix.iot.union.ui.motion.view.MotionStepItemView
 import com.syronix.iotunion.R
-import h.i.a.a.a.h.d
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class MotionQuickListAdapter : BaseQuickAdapter<HomeMotionRecord, BaseViewHolder>(
     R.layout.item_motion_list_root

@@ -50,7 +50,7 @@ class ConfirmNewPasswordForBindPadFragment : InputOrConfirmPasswordFragment() {
         }
     }
 
-    private fun handleBindResult(result: ApiResult<AppPadBindQrConfirmRespData>?) {
+    private fun handleBindResult(result: ApiResult<AppPadBindQrConfirmRespData?>?) {
         if (result is ApiResult.Success) {
             val padBindQrConfirmRespData = result.value
             // Success needs both a first child id and a device id. Only then does the new device

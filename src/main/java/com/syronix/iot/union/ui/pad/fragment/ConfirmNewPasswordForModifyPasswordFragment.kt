@@ -48,7 +48,7 @@ class ConfirmNewPasswordForModifyPasswordFragment : InputOrConfirmPasswordFragme
             // State is reset after both success and failure. Other ApiResult variants leave it as
             // is.
             viewModel.resetState()
-        } else if (result is ApiResult.Failure<Unit?>) {
+        } else if (result is ApiResult.Failure) {
             showErrorToast2(result)
             viewModel.resetState()
         }

@@ -41,7 +41,7 @@ class InputNewPasswordForBindPadFragment : InputOrConfirmPasswordFragment() {
             if (!inputPassword.isNullOrEmpty()) {
                 viewModel.delayLoading(time = 400)
                 navigateWithAnim(
-                    AppDirections.factory.actionInputNewPasswordForBindPad(
+                    AppDirections.factory.qrcodeAction(
                         args.qrcode, args.type, args.cids, args.series, inputPassword
                     )
                 )

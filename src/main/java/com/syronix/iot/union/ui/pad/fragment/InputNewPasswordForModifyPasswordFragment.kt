@@ -29,7 +29,7 @@ class InputNewPasswordForModifyPasswordFragment : InputOrConfirmPasswordFragment
                 // The 400 ms delayLoading call is made before navigating.
                 viewModel.delayLoading(time = 400)
                 navigateWithAnim(
-                    AppDirections.factory.actionInputNewPasswordForModifyPassword(
+                    AppDirections.factory.passwordAction(
                         args.deviceId, inputPassword
                     )
                 )

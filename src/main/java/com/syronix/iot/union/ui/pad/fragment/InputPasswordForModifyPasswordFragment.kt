@@ -42,7 +42,7 @@ class InputPasswordForModifyPasswordFragment :
                 val result = it.value?.result == true
                 if (result) {
                     //校验密码成功，前往下一页面
-                    navigateAndPopToGraph(AppDirections.actionPasswordVerified(navArgs.deviceId))
+                    navigateAndPopToGraph(AppDirections.childAction(navArgs.deviceId))
                 } else {
                     tvCheckPasswordError.visibility = View.VISIBLE
                     tvInputPasswordHint.text = "请重新输入6位数字密码"
@@ -73,10 +73,10 @@ class InputPasswordForModifyPasswordFragment :
                 // The send type tells the forget-password flow that it was opened from
                 // modify-password.
                 navigateWithAnim(
-                    AppDirections.actionForgetPassword(
+                    AppDirections.captchaSendAction(
                         cid = navArgs.cid,
                         deviceId = navArgs.deviceId,
-                        captchaSendType = CaptchaSendType.PAD_FORGET_PWD_FROM_MODIFY_PWD,
+                        sendType = CaptchaSendType.PAD_FORGET_PWD_FROM_MODIFY_PWD,
                         null
                     )
                 )

@@ -89,10 +89,10 @@ class InputPasswordForUnbindPadFragment : InputOrConfirmPasswordFragment() {
         tvForgetPassword.setOnClickListener(
             ThrottledClickListener {
                 navigateWithAnim(
-                    AppDirections.actionForgetPassword(
+                    AppDirections.captchaSendAction(
                         cid = navArgs.cid,
                         deviceId = navArgs.deviceId,
-                        captchaSendType = CaptchaSendType.PAD_FORGET_PWD_FROM_UNBIND,
+                        sendType = CaptchaSendType.PAD_FORGET_PWD_FROM_UNBIND,
                         null
                     )
                 )

@@ -80,7 +80,7 @@ class InputPhoneNumberForPadFragment : BaseFragment() {
 
         })
 
-        KeyboardUtils.focusAndShowKeyboardDelayed(etPhoneNumber)
+        KeyboardUtils.requestFocusAndShowKeyboardDelayed(etPhoneNumber)
 
         tvSendVerificationCode.setOnClickListener(ThrottledClickListener {
             sendVerificationCode(etPhoneNumber.text?.toString())
@@ -94,7 +94,7 @@ class InputPhoneNumberForPadFragment : BaseFragment() {
                 showShortToast(R.string.app_send_verification_code_successfully_hint)
                 etPhoneNumber.text?.toString()?.let { phoneNumber ->
                     val action =
-                        AppDirections.toInputVerificationCodeForPad(
+                        AppDirections.captchaPhoneAction(
                             cid = args.cid,
                             deviceId = args.deviceId,
                             phoneNumber = phoneNumber,
@@ -116,6 +116,7 @@ class InputPhoneNumberForPadFragment : BaseFragment() {
                 // is recreated.
                 viewModel.clearSendVerificationCodeResource()
             }
+            null -> {}
         }
     }
 

@@ -100,7 +100,7 @@ class PadSettingsFragment : BaseFragment() {
         tvUnbind = view.findViewById(R.id.tv_unbind)
 
         clModifyPassword.setOnClickListener(ThrottledClickListener {
-            val directions = AppDirections.ActionAppCenterFragment.actionToModifyPassword(
+            val directions = AppDirections.cidAction(
                 args.childId.toString(),
                 args.deviceId,
             )
@@ -114,7 +114,7 @@ class PadSettingsFragment : BaseFragment() {
         tvUnbindDeviceHint.isVisible = args.role != 1
         tvUnbind.isEnabled = args.role == 1
         tvUnbind.setOnClickListener(ThrottledClickListener {
-            val directions = AppDirections.ActionAppCenterFragment.actionToUnbindDevice(
+            val directions = AppDirections.ActionInputPasswordForUnbindPadFragment(
                 args.childId.toString(),
                 args.deviceId,
             )
@@ -122,8 +122,7 @@ class PadSettingsFragment : BaseFragment() {
         })
     }
 
-    override val viewLayoutId: Int
-        get() = R.layout.fragment_pad_settings
+    override fun getViewLayoutId(): Int = R.layout.fragment_pad_settings
 
     /**
      * Server data replaces the values first shown from the arguments. A null currentChild clears

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.pad.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -234,6 +235,23 @@ class InputOrConfirmPasswordViewModel constructor(
         super.onCleared()
         TcpFacade.unregisterListener(this)
     }
+
+    // The call forms the password screens use
+    fun hasInputFullPassword(): LiveData<Boolean> = hasInputFullPasswordLiveData
+    fun hasInputFullPasswordLiveData(): LiveData<Boolean> = hasInputFullPasswordLiveData
+    fun passwordLiveData(): LiveData<String> = passwordLiveData
+    fun inputDigit(digit: String) = appendPasswordChar(digit)
+    fun delayLoading(time: Long) = clearPassword(time)
+    fun clearPasswordDelayed(delayTimeMillis: Long) = clearPassword(delayTimeMillis)
+    fun resetPasswordInput() = clearPassword()
+    fun resetState() = clearPassword()
+    fun bindPad(qrcode: String, type: String, cids: String, series: String, password: String) =
+        bind(qrcode, type, cids, series, password)
+    fun bindResultLiveData(): LiveData<ApiResult<AppPadBindQrConfirmRespData?>?> = bindDeviceResource
+    @Suppress("UNCHECKED_CAST")
+    fun modifyResult(): LiveData<ApiResult<Unit?>> = modifyPasswordResourceLiveData as LiveData<ApiResult<Unit?>>
+    val checkPasswordLiveData: LiveData<ApiResult<AppPadCheckControlPwdRespData?>?> get() = checkPasswordResourceLiveData
+    val unbindDeviceLiveData: LiveData<Pair<ApiResult<AppPadBindUnbindRespData?>?, Long>?> get() = unbindDeviceResource
 
     /**
      * Posting null marks the result as consumed, so it is not handled twice.

@@ -181,7 +181,7 @@ class PadControlManagementViewModel(private val padId: Long, private val padRepo
             val newList = controlManagementListLiveData.value
             newList?.forEach {
                 if (it.packageName == appName) {
-                    it.setEnabled(show)
+                    it.enabled = show
                 }
             }
             controlManagementListLiveData.postValue(newList)

@@ -22,7 +22,7 @@ class AddEmergencyHolder(
 
             // The ids are read when the view is tapped, not when it is bound.
             contactFragment.navigate(
-                AppDirections.actionAppCenterFragment(
+                AppDirections.idPairAction(
                     contactFragment.navArgs.childId,
                     contactFragment.navArgs.deviceId,
                 )

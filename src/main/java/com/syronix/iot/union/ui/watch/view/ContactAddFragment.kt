@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import app.shared.lib.common.device.model.getDeviceForChildPair
-import app.shared.lib.common.device.model.isSeriesWType
+import app.device.config.isSeriesWType
 import app.net.model.ApiResult
 import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
@@ -15,9 +15,9 @@ import app.ui.util2.showErrorToast
 import app.dialog.action.EditNameBtn
 import app.shared.lib.common.view.widget.ext.bindViewModel
 import app.ui.util2.navigateTo
-import app.shared.lib.common.view.widget.ext.setEnabledStyle
-import app.shared.lib.common.view.widget.ext.setTextOrHint
-import app.shared.lib.common.view.widget.ext.setVisibleOrGone
+import watch.contact.avatar.setEnabledStyle
+import watch.contact.avatar.setTextOrHint
+import watch.contact.avatar.setVisibleOrGone
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.databinding.FragmentContactAddBinding
 import com.syronix.iot.union.ui.dialog.EditTextDialogFragment

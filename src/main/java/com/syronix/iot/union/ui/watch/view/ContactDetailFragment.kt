@@ -12,9 +12,9 @@ import androidx.navigation.fragment.navArgs
 import app.device.config.getDeviceForChildPair
 import app.device.config.isSeriesWType
 import app.dialog.action.EditNameBtn
-import app.ext.observeScheduleNetError
-import app.ext.openFragmentWithAnimation
-import app.ext.setTopMargin
+import watch.contact.avatar.observeScheduleNetError
+import watch.contact.avatar.openFragmentWithAnimation
+import watch.contact.avatar.setTopMargin
 import app.util2.setVisibleIf
 import app.statusbar.StatusBarUtils
 import app.ui.click2.ThrottledClickListener

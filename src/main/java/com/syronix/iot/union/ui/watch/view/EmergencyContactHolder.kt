@@ -42,7 +42,7 @@ class EmergencyContactHolder(
      */
     private fun onItemClick(view: View) {
         contactFragment.navigateWithAnim(
-            AppDirections.actionAppCenterFragment(
+            AppDirections.idPairAction(
                 contactFragment.navArgs.childId,
                 contactFragment.navArgs.deviceId
             )

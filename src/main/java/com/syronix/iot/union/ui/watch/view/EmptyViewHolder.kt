@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.syronix.iot.union.zoomimagelib2.R
-import app.core.lib.common.display.util.DisplayUtils
+import app.ui.util2.DensityUtils as DisplayUtils
 import watch.contact.avatar.TypedItem
 
 class EmptyViewHolder(

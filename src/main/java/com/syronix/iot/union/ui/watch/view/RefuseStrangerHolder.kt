@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
 import watch.contact.avatar.TypedItem
-import app.shared.lib.core.watch.contact.avatar.openFragmentWithAnimation
+import watch.contact.avatar.openFragmentWithAnimation
 import com.syronix.iot.union.databinding.ItemRefuseStrangerCallBinding
 
 class RefuseStrangerHolder(private val view: ItemRefuseStrangerCallBinding, val contactFragment : WatchContactsFragment) : ContactViewHolder(view.root) {

@@ -4,7 +4,7 @@ import android.graphics.Color
 import androidx.recyclerview.widget.RecyclerView
 import app.time.TimeFormatter
 import app.ui.util2.DensityUtils
-import app.shared.lib.core.watch.contact.avatar.setPaddingTop
+import watch.contact.avatar.setPaddingTop
 import com.syronix.iot.union.databinding.ItemSmsBinding
 import com.syronix.iot.union.mid.app_api.bean.SmsListCell
 import com.syronix.iot.union.zoomimagelib2.R

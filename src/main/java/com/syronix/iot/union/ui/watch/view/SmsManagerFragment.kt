@@ -19,7 +19,7 @@ import com.syronix.iot.union.ui.watch.viewmodel.SmsManagerViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
-import app.view.ext.observeScheduleNetError
+import watch.contact.avatar.observeScheduleNetError
 import app.util2.setVisibleIf
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

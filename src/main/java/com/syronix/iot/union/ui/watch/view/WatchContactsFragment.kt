@@ -15,8 +15,8 @@ import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.showShortToast
 import watch.contact.avatar.TypedItem
-import app.shared.lib.common.watch.contact.list.observeScheduleNetError
-import app.shared.lib.common.watch.contact.list.openFragmentWithAnimation
+import watch.contact.avatar.observeScheduleNetError
+import watch.contact.avatar.openFragmentWithAnimation
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.databinding.ItemAddEmergencyPersonBinding
 import com.syronix.iot.union.databinding.ItemEmergencyContactBinding

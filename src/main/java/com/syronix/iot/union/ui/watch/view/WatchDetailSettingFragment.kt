@@ -18,8 +18,8 @@ import app.statusbar.StatusBarUtils
 import app.stats.NlogReporter
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
-import app.iot.union.common.ui.view.ext.setPaddingTop
-import app.iot.union.common.ui.view.ext.setVisibleOrGone
+import watch.contact.avatar.setPaddingTop
+import watch.contact.avatar.setVisibleOrGone
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.databinding.FragmentWatchDetailSettingBinding
 import com.syronix.iot.union.mid.app_api.bean.AppOtaInfoRespData

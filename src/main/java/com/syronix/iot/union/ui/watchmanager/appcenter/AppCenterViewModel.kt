@@ -27,16 +27,16 @@ class AppCenterViewModel constructor(
     // 专注模式通用开关
     private val mSwitchState by lazy { MutableLiveData<SwitchState>() }
     // 专注模式接口报错信息
-    private val switchError = MutableLiveData<String>()
+    val switchError = MutableLiveData<String>()
 
     private val mAppList by lazy { MutableLiveData<AppList>() }
-    private val listError = MutableLiveData<String>()
+    val listError = MutableLiveData<String>()
 
     private val mAppDetail by lazy { MutableLiveData<AppDetail>() }
-    private val detailError = MutableLiveData<String>()
+    val detailError = MutableLiveData<String>()
 
     private val mOperationStatus by lazy { OnceMutableLiveData<OperationStatus>() }
-    private val operationError = MutableLiveData<String>()
+    val operationError = MutableLiveData<String>()
 
     // 专注模式开关编辑
     fun editCommonSwitch(childId: Long?, deviceId: Long?, switchType: String?, value: Int?) {
@@ -54,7 +54,7 @@ class AppCenterViewModel constructor(
                     // Null tells observers the update failed. The message goes to switchError
                     // separately.
                     mSwitchState.postValue(null)
-                    switchError.value = result.toString()
+                    switchError.postValue(result.toString())
                 }
             }
         }
@@ -85,55 +85,29 @@ class AppCenterViewModel constructor(
                     // A null posted on failure replaces any list shown earlier.
                     mAppList.postValue(result.value)
                 }
-                is ApiResult.Failure -> {
+                is ApiResult.Failure, null -> {
                     mAppList.postValue(null)
-                    listError.value = result.toString()
+                    listError.postValue(result.toString())
                 }
             }
         }
     }
 
-    fun getDetailError(): MutableLiveData<String> {
-        return detailError
-    }
+    val settingLiveData: MutableLiveData<AppCenterSetting> get() = mAppCenterSetting
 
-    fun getListError(): MutableLiveData<String> {
-        return listError
-    }
+    val appDetailLiveData: MutableLiveData<AppDetail> get() = this.mAppDetail
 
-    fun getOperationError(): MutableLiveData<String> {
-        return operationError
-    }
+    val appListLiveData: MutableLiveData<AppList> get() = mAppList
 
-    fun getSwitchError(): MutableLiveData<String> {
-        return switchError
-    }
+    val operationStatusLiveData: OnceMutableLiveData<OperationStatus> get() = mOperationStatus
 
-    fun getSettingLiveData(): MutableLiveData<AppCenterSetting> {
-        return mAppCenterSetting
-    }
-
-    fun getAppDetailLiveData(): MutableLiveData<AppDetail> {
-        return this.mAppDetail
-    }
-
-    fun getAppListLiveData(): MutableLiveData<AppList> {
-        return mAppList
-    }
-
-    fun getOperationStatusLiveData(): OnceMutableLiveData<OperationStatus> {
-        return mOperationStatus
-    }
-
-    fun getSwitchStateLiveData(): MutableLiveData<SwitchState> {
-        return mSwitchState
-    }
+    val switchStateLiveData: MutableLiveData<SwitchState> get() = mSwitchState
 
 
     // 发送安装 下载 or 卸载 启动 应用
     fun operationApp(deviceId: Long?, appId: Long?, opType: Int?, installType: Int? = 2) {
         viewModelScope.launch(Dispatchers.IO) {
-            when (val result = appCenterRepository.operationApp(
+            when (val result = appCenterRepository.fetchAppPage(
                 deviceId, appId,opType, installType
             )) {
                 is ApiResult.Success -> {
@@ -143,7 +117,7 @@ class AppCenterViewModel constructor(
                 }
                 is ApiResult.Failure -> {
                     mOperationStatus.postValue(OperationStatus(result.errorCode))
-                    operationError.value = result.toString()
+                    operationError.postValue(result.toString())
                 }
             }
         }

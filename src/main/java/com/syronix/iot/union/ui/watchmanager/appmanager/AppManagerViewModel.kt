@@ -20,8 +20,8 @@ class AppManagerViewModel(private val appManagerRepository: AppManagerRemote) : 
     fun getAppManager(deviceId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
             when (val result = appManagerRepository.fetchManagedApps(deviceId)) {
-                is ApiResult.Success -> mAppManager.postValue(result.value)
-                is ApiResult.Failure -> mAppManager.postValue(null)
+                is ApiResult.Success -> mAppManager.postValue(result.value?.filterNotNull())
+                is ApiResult.Failure, null -> mAppManager.postValue(null)
             }
         }
     }

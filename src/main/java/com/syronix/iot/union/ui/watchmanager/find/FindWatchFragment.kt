@@ -411,7 +411,7 @@ class FindWatchFragment : BaseFragment() {
                         SdkInitWorker.instance.markInitialized("sdk_key_name_baidu_map")
                         EventTracker.trackEvent("")
                         navigate(
-                            AppDirections.actionAppCenter(
+                            AppDirections.photoAction(
                                 args.childId, args.deviceId, args.photo, args.isOnline
                             )
                         )
@@ -422,7 +422,7 @@ class FindWatchFragment : BaseFragment() {
             } else {
                 EventTracker.trackEvent("")
                 navigate(
-                    AppDirections.actionAppCenter(
+                    AppDirections.photoAction(
                         args.childId, args.deviceId, args.photo, args.isOnline
                     )
                 )
@@ -432,7 +432,7 @@ class FindWatchFragment : BaseFragment() {
         playSoundLayout.setOnClickListener(ThrottledClickListener {
             EventTracker.trackEvent("")
             navigate(
-                AppDirections.actionFlagId(
+                AppDirections.flagIdAction(
                     args.childId, args.deviceId, args.isOnline
                 )
             )
@@ -440,7 +440,7 @@ class FindWatchFragment : BaseFragment() {
         messageLayout.setOnClickListener(ThrottledClickListener {
             EventTracker.trackEvent("")
             navigate(
-                AppDirections.actionId(args.childId, args.deviceId)
+                AppDirections.idAction(args.childId, args.deviceId)
             )
         })
         refreshText.setOnClickListener(ThrottledClickListener { initData() })

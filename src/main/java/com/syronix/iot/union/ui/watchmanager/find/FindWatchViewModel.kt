@@ -40,6 +40,14 @@ class FindWatchViewModel(private val findWatchRepository: FindWatchApi2) : ViewM
         MutableLiveData<Boolean>()
     }
 
+    // The names the find-watch screens read
+    fun getWatchDetailLiveData() = mWatchDetail
+    fun getLockWatchLiveData() = mLockWatch
+    fun getUnlockWatchLiveData() = mUnLockWatch
+    val playSoundLiveData get() = mPlaySound
+    val messageLiveData get() = mMessage
+    fun sendMessage(childId: Long?, deviceId: Long?, message: String) = this.message(childId, deviceId, message)
+
     /**
      * childId and deviceId go to the repository unchecked, nulls included.
      */

@@ -61,21 +61,21 @@ class ClassForbiddenFragment : BaseFragment() {
     }
 
     private fun initRecyclerView() {
-        mAdapter = ClassForbiddenAdapter(null, prohibitionTimeList,onSwitch = { type, switchValue ->
+        mAdapter = ClassForbiddenAdapter(null, prohibitionTimeList,switchClickListener = { type, switchValue ->
             if (!NetworkHelper.instance.isConnected(requireContext())) {
                 showShortToastRes(this@ClassForbiddenFragment, R.string.net_no_connect)
             } else {
                 showLoading()
                 viewModel.editCommonSwitch(args.childId, args.deviceId, type, switchValue)
             }
-        }, onForbiddenSwitch = { id, enabled ->
+        }, forbiddenSwitchListener = { id, enabled ->
             if (!NetworkHelper.instance.isConnected(requireContext())) {
                 showShortToastRes(this@ClassForbiddenFragment, R.string.net_no_connect)
             } else {
                 showLoading()
                 viewModel.setUp(args.childId, args.deviceId, enabled, id)
             }
-        }, toAdd = {
+        }, addForbiddenCallback = {
             if (prohibitionTimeList.size < 5) {
                 val intent = Intent(context, EditForbiddenActivity::class.java)
                 intent.putExtra("childId", args.childId)
@@ -85,7 +85,7 @@ class ClassForbiddenFragment : BaseFragment() {
                 showShortToast(this@ClassForbiddenFragment, "已经达到上限")
             }
 
-        }, toEdit = { prohibitionTime ->
+        }, editForbiddenCallback = { prohibitionTime ->
             val intent = Intent(context, EditForbiddenActivity::class.java)
             intent.putExtra("childId", args.childId)
             intent.putExtra("deviceId", args.deviceId)

@@ -35,6 +35,13 @@ class ClassForbiddenViewModel(private val classForbiddenRepository: ClassForbidd
 
     var onceLiveData: OnceMutableLiveData<Any> = OnceMutableLiveData()
 
+    // The names the class-forbidden screens read
+    val classForbiddenLiveData get() = mClassForbidden
+    val switchStateLiveData get() = mSwitchState
+    val setUpLiveData get() = mSetUp
+    val boolResultLiveData get() = mEdit
+    val addStatusLiveData get() = mAdd
+
     /**
      * Each call launches its own coroutine in viewModelScope, which is cancelled when the
      * ViewModel is cleared. postValue hands the result to the main thread, and if several posts

@@ -57,9 +57,9 @@ class ClassForbiddenViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 enableSwitch.isChecked = !checked
             }
             if (checked) {
-                forbiddenSwitchClick(time.id, 1)
+                forbiddenSwitchClick(time.id ?: 0L, 1)
             } else {
-                forbiddenSwitchClick(time.id, 0)
+                forbiddenSwitchClick(time.id ?: 0L, 0)
             }
         }
 
