@@ -43,8 +43,8 @@ interface GeoApi {
     suspend fun submitCorrect(@Field("child_id") childId: Long?,
                               @Field("device_id") deviceId: Long?,
                               @Field("correct_type") correctType: Int?,
-                              @Field("position_from") positionFrom: String,
-                              @Field("position_to") positionTo: String
+                              @Field("position_from") positionFrom: String?,
+                              @Field("position_to") positionTo: String?
     ): Response<ApiResponse<Any>>
 
     /**
@@ -63,7 +63,7 @@ interface GeoApi {
     @POST("/iot-server/api/app/geo/correct/delete")
     suspend fun deleteCorrects(@Field("child_id") childId: Long?,
                                @Field("device_id") deviceId: Long?,
-                               @Field("geo_correct_ids") geoCorrectIds: String
+                               @Field("geo_correct_ids") geoCorrectIds: String?
               ): Response<ApiResponse<Any>>
 
     /**

@@ -52,7 +52,7 @@ class EyeRemindFragment : BaseCommonFragment() {
                 if (!buttonView.isPressed) {
                     return@setOnCheckedChangeListener
                 }
-                viewModel.switchRemindState(args.deviceId, args.childId, isChecked)
+                viewModel.switchState(args.deviceId, args.childId, isChecked)
             }
         }
 
@@ -71,18 +71,18 @@ class EyeRemindFragment : BaseCommonFragment() {
                         val model = EyeRemindMinuteModel(minute)
                         remindMinuteList.add(model)
                         // the duration is kept in seconds
-                        if (model.minute * 60 == viewModel.duration.value) {
+                        if (model.minuteValue * 60 == viewModel.duration.value) {
                             selectedPosition = position
                         }
                     }
                 }
                 pickerDialog.setData(remindMinuteList, selectedPosition)
                 pickerDialog.setPickListener(object : SinglePickerDialogFragment.OnPickedListener<EyeRemindMinuteModel> {
-                    override fun onPick(data: EyeRemindMinuteModel?) {
+                    override fun onPick(data: EyeRemindMinuteModel) {
                         // A null pick changes nothing.
                         val model = data ?: return
                         // Converts back to seconds, e.g. 30 minutes becomes 1800.
-                        viewModel.updateDuration(args.deviceId, args.childId, model.minute * 60)
+                        viewModel.setDuration(args.deviceId, args.childId, model.minuteValue * 60)
                     }
                 })
                 // The host activity must be an AppCompatActivity, otherwise the cast throws.
@@ -92,7 +92,7 @@ class EyeRemindFragment : BaseCommonFragment() {
     }
 
     override fun onRequestData() {
-        viewModel.loadEyeRemindInfo(args.deviceId, args.childId)
+        viewModel.getEyeRemindInfo(args.deviceId, args.childId)
     }
 
     override fun setListener() {
@@ -108,7 +108,7 @@ class EyeRemindFragment : BaseCommonFragment() {
             durationView?.run {
                 val tips = this@EyeRemindFragment.resources.getString(R.string.eye_remind_duration_value)
                 // Integer division: 1500 seconds shows 25, and 1530 also shows 25.
-                text = String.format(tips, duration / 60)
+                text = String.format(tips, (duration ?: 0) / 60)
             }
         }
         viewModel.errorMessage.observe(viewLifecycleOwner) { message ->

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.syronix.iot.union.mid.app_api.api.AppRemindApi
 import com.syronix.iot.union.mid.app_api.bean.LongSitData
 import com.syronix.iot.union.mid.app_api.bean.SwitchType
-import core.union.lib.net.http.api.result.ApiModel
+import app.net.model.ApiResponse as ApiModel
 import app.net.model.ApiResult
 import kotlinx.coroutines.launch
 import retrofit2.Response
@@ -15,33 +15,21 @@ class SitRemindVideModel(
     private var remindServer: AppRemindApi,
 ) : ViewModel() {
 
-    private val stateKey = "state"
-    private val sitTimeKey = "sitTime"
-    private val restTimeKey = "restTime"
-    private val eyeExecsKey = "eyeExecs"
+    val stateKey = "state"
+    val sitTimeKey = "sitTime"
+    val restTimeKey = "restTime"
+    val eyeExecsKey = "eyeExecs"
 
-    private val errorLiveData = MutableLiveData<ApiResult.Failure>()
-    private val longSitLiveData = MutableLiveData<LongSitData>()
-    private val switchLiveData = MutableLiveData<SwitchType>()
-
-    fun getSwitchLiveData() = switchLiveData
-
-    fun getErrorLiveData() = errorLiveData
+    val errorLiveData = MutableLiveData<ApiResult.Failure>()
+    val longSitLiveData = MutableLiveData<LongSitData>()
+    val switchLiveData = MutableLiveData<SwitchType>()
 
     fun getRemindApi() = remindServer
-
-    fun getEyeExecsKey() = eyeExecsKey
-
-    fun getRestTimeKey() = restTimeKey
-
-    fun getSitTimeKey() = sitTimeKey
-
-    fun getStateKey() = stateKey
 
     fun getSitData(childId: Long, deviceId: Long) {
         viewModelScope.launch {
             val result = try {
-                val response: Response<ApiModel<LongSitData?>> =
+                val response: Response<ApiModel<LongSitData>> =
                     getRemindApi().getLongSitInfo(childId, deviceId)
                 if (response.isSuccessful) {
                     val body = response.body()
@@ -72,7 +60,7 @@ class SitRemindVideModel(
     fun editLongSit(childId: Long, deviceId: Long, switch_type: String, value: String) {
         viewModelScope.launch {
             val result = try {
-                val response: Response<ApiModel<Boolean?>> =
+                val response: Response<ApiModel<Any>> =
                     getRemindApi().editLongSit(childId, deviceId, switch_type, value)
                 if (response.isSuccessful) {
                     val body = response.body()
@@ -102,7 +90,5 @@ class SitRemindVideModel(
             }
         }
     }
-
-    fun getLongSitLiveData() = longSitLiveData
 
 }
