@@ -1,7 +1,7 @@
 package logupload
 
 import app.common.network.CommonParams2
-import app.logcache.FileManager
+import app.filecache.FileManager
 import app.logging.upload.UploadConfig2
 import app.logging.upload.UploadInitHelper
 import app.ui.util2.withTrailingSeparator

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import app.common.log.Logger2
-import app.logcache.FileManager
+import app.filecache.FileManager
 import e.z.l.g.u.appcontext.ApplicationHolder
 import app.ui.util2.showShortToast
 import app.util6.ToastUtils

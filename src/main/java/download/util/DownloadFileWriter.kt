@@ -1,6 +1,6 @@
 package download.util
 
-import app.logcache.FileManager
+import app.filecache.FileManager
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream

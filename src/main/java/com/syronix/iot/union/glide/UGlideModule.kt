@@ -3,7 +3,7 @@ package com.syronix.iot.union.glide
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader
 import android.content.Context
-import app.logcache.FileManager
+import app.filecache.FileManager
 import com.baidu.homework.common.net.img.AppGlideModuleDelegate
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry

@@ -2,7 +2,7 @@ package com.syronix.iot.union.repo
 
 import app.net.model.ApiResult
 import app.util.StatusCache
-import app.logcache.FileManager
+import app.filecache.FileManager
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause

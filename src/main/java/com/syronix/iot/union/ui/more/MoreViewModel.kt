@@ -11,7 +11,7 @@ import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.remote.CameraCropHelper
 import app.share.prelogin.OnePassPreLoginResult
-import app.logcache.FileManager
+import app.filecache.FileManager
 import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mid.app_api.bean.AppLogoutRespData

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.app.cache.DiskLruCache
 import network.result.Md5Util
 import app.common.log.Logger2
-import app.logcache.FileManager
+import app.filecache.FileManager
 import app.util.PrefsStore
 import app.util.StreamUtils
 import com.liulishuo.okdownload.DownloadTask

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import base.app.cache.DiskLruCache
 import iot.config.AppConfig2
-import app.logcache.FileManager
+import app.filecache.FileManager
 import network.result.Md5Util
 import app.net.model.ApiResult
 import app.common.log.Logger2
