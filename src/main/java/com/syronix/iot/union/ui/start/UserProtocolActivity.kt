@@ -19,7 +19,7 @@ import android.webkit.WebViewClient
 
 import androidx.fragment.app.FragmentActivity
 
-import com.baidu.homework.common.utils.StatusBarHelper
+import com.baidu.homework.common.utils.StatusBarUtils
 import com.syronix.design.title.CommonTitleBar
 import com.syronix.iot.union.zoomimagelib2.R
 
@@ -66,10 +66,11 @@ class UserProtocolActivity : FragmentActivity(), CommonTitleBar.TitleBarClickLis
         if (!translucentFull()) {
             val statusBarColor = getStatusBarColorOrDefault()
 
-            if (!StatusBarHelper.setStatusBarLightMode(this)) {
+            if (!StatusBarUtils.setStatusBarLightMode(window)) {
                 this.statusBarColor = Color.TRANSPARENT
             }
-            StatusBarHelper.setStatusBarColor(
+            StatusBarUtils.setStatusBarColor(
+                window,
                 this,
                 statusBarColor
             )
@@ -78,7 +79,7 @@ class UserProtocolActivity : FragmentActivity(), CommonTitleBar.TitleBarClickLis
 
     fun checkStatusBar(): Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            StatusBarHelper.setStatusBarTranslucent(this)
+            StatusBarUtils.setStatusBarTranslucent(window)
             true
         } else {
             false
