@@ -36,6 +36,24 @@ class EventTracker {
 
     fun isPerformanceLogEnabled(): Boolean = false
 
+    fun onStatEvent(id: String, vararg params: String?) = record(id, null, null, params)
+    fun onStatEventWithParams(id: String, vararg params: String?) = record(id, null, null, params)
+    fun onStatEventWithTag(id: String, tag: String?, vararg params: String?) = record(id, null, null, arrayOf("tag", tag, *params))
+    fun onClickEvent(id: String) = record(id, Constants.HitType.EVENT, Constants.ActionType.CLICK, emptyArray())
+    fun onClickEventWithTag(id: String, tag: String?) = record(id, Constants.HitType.EVENT, Constants.ActionType.CLICK, arrayOf("tag", tag))
+    fun onHitClickEvent(id: String, hitType: Constants.HitType, vararg params: String?) = record(id, hitType, Constants.ActionType.CLICK, params)
+    fun onEvent(id: String, actionType: Constants.ActionType) = record(id, Constants.HitType.EVENT, actionType, emptyArray())
+    fun onEventWithParams(id: String, actionType: Constants.ActionType, vararg params: String?) = record(id, Constants.HitType.EVENT, actionType, params)
+    fun onEventWithTag(id: String, actionType: Constants.ActionType, tag: String?) = record(id, Constants.HitType.EVENT, actionType, arrayOf("tag", tag))
+    fun onHitEvent(id: String, hitType: Constants.HitType, actionType: Constants.ActionType) = record(id, hitType, actionType, emptyArray())
+    fun onHitEventWithParams(id: String, hitType: Constants.HitType, actionType: Constants.ActionType, vararg params: String?) = record(id, hitType, actionType, params)
+    fun onHitEventWithTag(id: String, hitType: Constants.HitType, actionType: Constants.ActionType, tag: String?) = record(id, hitType, actionType, arrayOf("tag", tag))
+    fun onFrontEndEvent(id: String, actionType: Constants.ActionType, vararg params: String?) = record(id, Constants.HitType.EVENT, actionType, params)
+    fun onContextResume(context: Context) = onResume(context)
+    fun onContextPause(context: Context) = onPause(context)
+    fun onFragmentResume(fragment: Fragment) = onResume(fragment)
+    fun onFragmentPause(fragment: Fragment) = onPause(fragment)
+
     fun onPause(fragment: Fragment) {}
 
     fun onResume(fragment: Fragment) {}

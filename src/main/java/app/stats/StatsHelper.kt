@@ -1,7 +1,8 @@
 package app.stats
 
 import android.app.Application
-import app.common.DeviceUtils
+import app.base.DeviceInfo2
+import app.analytics.TrackerConfigProvider
 import app.log.init.Logger
 import com.baidu.homework.common.statistics.StatisticsBase
 import com.syronix.iot.union.cache.UCache
@@ -20,12 +21,12 @@ object StatsHelper {
         if (initialized) {
             return;
         }
-        StatisticsBase.init(context, StatisticsInitListener())
+        StatisticsBase.init(context, TrackerConfigProvider())
         if (UCache.isLoggedIn()) {
             val bindDevices = userRepository.getBoundDevices();
             val deviceTypes = StringBuilder()
             bindDevices.forEach { device ->
-                deviceTypes.append(device.getDeviceType())
+                deviceTypes.append(device.deviceType)
                     .append(",")
             }
             // Each type adds a trailing comma, so "A,B," becomes "A,B". With no bound devices the
@@ -44,16 +45,16 @@ object StatsHelper {
 
     fun buildCommonParams(): HashMap<String, String> {
         val commonParams = HashMap<String, String>()
-        val brand: String? = DeviceUtils.brand
+        val brand: String? = DeviceInfo2.brand()
         commonParams["yw_device_brand"] = brand ?: ""
-        val userId: Long = UCache.getNormalCache().getUserId()
+        val userId: Long = UCache.getNormalCache().userId
         // A zero id is sent as an empty string.
         commonParams["yw_ty_uid"] = if (userId != 0L) userId.toString() else ""
         return commonParams;
     }
 
     fun reportPaidUid() {
-        val saasUid = UCache.getNormalCache().getSaasUid()
+        val saasUid = UCache.getNormalCache().saasUid
         // Only a nonzero id is sent. Otherwise any earlier "paid" value is left as it is.
         if (saasUid != 0L) {
             FragmentVisibilityManager.setCommonParam("paid", saasUid.toString())

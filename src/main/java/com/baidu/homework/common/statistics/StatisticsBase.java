@@ -11,8 +11,7 @@ import com.baidu.homework.base.InitApplication;
 import com.baidu.homework.base.StatisticsProxyImpl;
 import com.syronix.nlog.api.IStatistics;
 import com.dradenor.doraemon.tracker.ZybTracker;
-import com.dradenor.nlog.core.Constants$ActionType;
-import com.dradenor.nlog.core.Constants$HitType;
+import com.dradenor.nlog.core.Constants;
 import com.dradenor.privacy.ContextHolder;
 
 import app.launcher.DeepLinkLauncher;
@@ -2229,7 +2228,7 @@ public class StatisticsBase {
      * @param hitType
      */
     @Deprecated
-    public static void onNlogClkEvent(String eventId, Constants$HitType hitType, String... params) {
+    public static void onNlogClkEvent(String eventId, Constants.HitType hitType, String... params) {
         if (!checkParam(params)) {
             return;
         }
@@ -2244,7 +2243,7 @@ public class StatisticsBase {
      * @param sampling
      * @param params   event和param成对出现，形如value、"value1" "key2"、"value2"，必须是偶数组
      */
-    public static void onNlogClkEvent(String eventId, Constants$HitType hitType, int sampling, String... params) {
+    public static void onNlogClkEvent(String eventId, Constants.HitType hitType, int sampling, String... params) {
         if (!checkParam(params)) {
             return;
         }
@@ -2279,7 +2278,7 @@ public class StatisticsBase {
             // Unlike the deprecated onNlogClkEvent(eventId), this sampled form goes through
             // onHitClickEvent with HitType.EVENT. It carries the stat-type pair as its only
             // params.
-            EventTracker.instance.onHitClickEvent(eventId, Constants$HitType.EVENT, mStatTypeKey, mStatTypeValue);
+            EventTracker.instance.onHitClickEvent(eventId, Constants.HitType.EVENT, mStatTypeKey, mStatTypeValue);
         }
     }
 
@@ -2292,7 +2291,7 @@ public class StatisticsBase {
         if (SamplingChecker.isSampled(sampling)) {
             // The tag is sent as a "tag" key/value pair followed by the stat-type pair. The
             // deprecated unsampled form passes the tag to onClickEventWithTag instead.
-            EventTracker.instance.onHitClickEvent(eventId, Constants$HitType.EVENT, "tag", tag, mStatTypeKey, mStatTypeValue);
+            EventTracker.instance.onHitClickEvent(eventId, Constants.HitType.EVENT, "tag", tag, mStatTypeKey, mStatTypeValue);
         }
     }
 
@@ -2304,7 +2303,7 @@ public class StatisticsBase {
      * @param actionType
      */
     @Deprecated
-    public static void onNlogEvent(String eventId, Constants$ActionType actionType) {
+    public static void onNlogEvent(String eventId, Constants.ActionType actionType) {
         EventTracker.instance.onEvent(eventId, actionType);
     }
 
@@ -2317,7 +2316,7 @@ public class StatisticsBase {
      * @param params     event和param成对出现，形如value、"value1" "key2"、"value2"，必须是偶数组
      */
     @Deprecated
-    public static void onNlogEvent(String eventId, Constants$ActionType actionType, String... params) {
+    public static void onNlogEvent(String eventId, Constants.ActionType actionType, String... params) {
         if (!checkParam(params)) {
             return;
         }
@@ -2333,7 +2332,7 @@ public class StatisticsBase {
      * @param actionType
      * @param params     event和param成对出现，形如value、"value1" "key2"、"value2"，必须是偶数组
      */
-    public static void onNlogEvent(String eventId, Constants$ActionType actionType, int sampling, String... params) {
+    public static void onNlogEvent(String eventId, Constants.ActionType actionType, int sampling, String... params) {
         if (!checkParam(params)) {
             return;
         }
@@ -2351,7 +2350,7 @@ public class StatisticsBase {
      * @param value
      */
     @Deprecated
-    public static void onNlogEvent(String eventId, Constants$ActionType actionType, String value) {
+    public static void onNlogEvent(String eventId, Constants.ActionType actionType, String value) {
         // The value is passed as the tag, just as onNlogEventWithTag does.
         EventTracker.instance.onEventWithTag(eventId, actionType, value);
     }
@@ -2363,7 +2362,7 @@ public class StatisticsBase {
      * @param eventId
      * @param actionType
      */
-    public static void onNlogEvent(String eventId, Constants$ActionType actionType, int sampling) {
+    public static void onNlogEvent(String eventId, Constants.ActionType actionType, int sampling) {
         if (SamplingChecker.isSampled(sampling)) {
             // Sent through onEventWithParams so the stat-type pair can ride along. The deprecated
             // two-argument form uses onEvent and carries no params.
@@ -2376,7 +2375,7 @@ public class StatisticsBase {
      * @param tag
      */
     @Deprecated
-    public static void onNlogEventWithTag(String eventId, Constants$ActionType actionType, String tag) {
+    public static void onNlogEventWithTag(String eventId, Constants.ActionType actionType, String tag) {
         EventTracker.instance.onEventWithTag(eventId, actionType, tag);
     }
 
@@ -2385,7 +2384,7 @@ public class StatisticsBase {
      * @param tag
      * @param sampling
      */
-    public static void onNlogEventWithTag(String eventId, Constants$ActionType actionType, String tag, int sampling) {
+    public static void onNlogEventWithTag(String eventId, Constants.ActionType actionType, String tag, int sampling) {
         if (SamplingChecker.isSampled(sampling)) {
             // The tag becomes a "tag" key/value pair, placed before the stat-type pair.
             EventTracker.instance.onEventWithParams(eventId, actionType, "tag", tag, mStatTypeKey, mStatTypeValue);
@@ -2401,7 +2400,7 @@ public class StatisticsBase {
      * @param actionType
      */
     @Deprecated
-    public static void onNlogEvent(String eventId, Constants$HitType hitType, Constants$ActionType actionType) {
+    public static void onNlogEvent(String eventId, Constants.HitType hitType, Constants.ActionType actionType) {
         EventTracker.instance.onHitEvent(eventId, hitType, actionType);
     }
 
@@ -2414,7 +2413,7 @@ public class StatisticsBase {
      * @param actionType
      * @param sampling
      */
-    public static void onNlogEvent(String eventId, Constants$HitType hitType, Constants$ActionType actionType, int sampling) {
+    public static void onNlogEvent(String eventId, Constants.HitType hitType, Constants.ActionType actionType, int sampling) {
         if (SamplingChecker.isSampled(sampling)) {
             // The stat-type pair is the only params sent here.
             EventTracker.instance.onHitEventWithParams(eventId, hitType, actionType, mStatTypeKey, mStatTypeValue);
@@ -2431,7 +2430,7 @@ public class StatisticsBase {
      * @param tag
      */
     @Deprecated
-    public static void onNlogEvent(String eventId, Constants$HitType hitType, Constants$ActionType actionType, String tag) {
+    public static void onNlogEvent(String eventId, Constants.HitType hitType, Constants.ActionType actionType, String tag) {
         EventTracker.instance.onHitEventWithTag(eventId, hitType, actionType, tag);
     }
 
@@ -2445,7 +2444,7 @@ public class StatisticsBase {
      * @param tag
      */
     @Deprecated
-    public static void onNlogEventWithTag(String eventId, Constants$HitType hitType, Constants$ActionType actionType, String tag) {
+    public static void onNlogEventWithTag(String eventId, Constants.HitType hitType, Constants.ActionType actionType, String tag) {
         EventTracker.instance.onHitEventWithTag(eventId, hitType, actionType, tag);
     }
 
@@ -2459,7 +2458,7 @@ public class StatisticsBase {
      * @param params     event和param成对出现，形如value、"value1" "key2"、"value2"，必须是偶数组
      */
     @Deprecated
-    public static void onNlogEvent(String eventId, Constants$HitType hitType, Constants$ActionType actionType, String... params) {
+    public static void onNlogEvent(String eventId, Constants.HitType hitType, Constants.ActionType actionType, String... params) {
         if (!checkParam(params)) {
             return;
         }
@@ -2477,7 +2476,7 @@ public class StatisticsBase {
      * @param sampling
      * @param params     event和param成对出现，形如value、"value1" "key2"、"value2"，必须是偶数组
      */
-    public static void onNlogEvent(String eventId, Constants$HitType hitType, Constants$ActionType actionType, int sampling, String... params) {
+    public static void onNlogEvent(String eventId, Constants.HitType hitType, Constants.ActionType actionType, int sampling, String... params) {
         if (!checkParam(params)) {
             return;
         }
@@ -2496,7 +2495,7 @@ public class StatisticsBase {
      * @param tag
      * @param sampling
      */
-    public static void onNlogEventWithTag(String eventId, Constants$HitType hitType, Constants$ActionType actionType, String tag, int sampling) {
+    public static void onNlogEventWithTag(String eventId, Constants.HitType hitType, Constants.ActionType actionType, String tag, int sampling) {
         if (SamplingChecker.isSampled(sampling)) {
             // The params order is "tag", tag, then the stat-type key and value, which keeps every
             // key at an even index.
@@ -2505,7 +2504,7 @@ public class StatisticsBase {
     }
 
     @Deprecated
-    public static void onNlogEventForFE(String eventId, Constants$ActionType actionType, String... params) {
+    public static void onNlogEventForFE(String eventId, Constants.ActionType actionType, String... params) {
         if (!checkParam(params)) {
             return;
         }
@@ -2520,7 +2519,7 @@ public class StatisticsBase {
      * @param actionType
      * @param params
      */
-    public static void onNlogEventForFE(String eventId, Constants$ActionType actionType, int sampling, String... params) {
+    public static void onNlogEventForFE(String eventId, Constants.ActionType actionType, int sampling, String... params) {
         if (!checkParam(params)) {
             return;
         }
