@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import monitor.file.sandbox.prefs.SpEntry;
+import common.sp.lib.model.SpEntry;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class SpContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override 
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView adds the row to its parent itself.
-        return new SpViewHolder(LayoutInflater.from(this.context).inflate(R$layout.item_sp_content_view, viewGroup, false));
+        return new SpViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_sp_content_view, viewGroup, false));
     }
 
     /**
@@ -65,9 +65,9 @@ public class SpContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public SpViewHolder(@NonNull View view) {
             super(view);
-            this.keyView = (TextView) view.findViewById(R$id.tv_sp_key);
-            this.typeView = (TextView) view.findViewById(R$id.tv_sp_type);
-            this.valueView = (TextView) view.findViewById(R$id.tv_sp_value);
+            this.keyView = (TextView) view.findViewById(R.id.tv_sp_key);
+            this.typeView = (TextView) view.findViewById(R.id.tv_sp_type);
+            this.valueView = (TextView) view.findViewById(R.id.tv_sp_value);
         }
 
         public static TextView getKeyView(SpViewHolder spViewHolder) {

@@ -2,7 +2,7 @@ package com.syronix.nlog.api
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import app.stat.tracker.config.TrackerConfig
+import tracking.config.TrackerConfig
 import java.util.HashMap
 
 interface IStatistics {

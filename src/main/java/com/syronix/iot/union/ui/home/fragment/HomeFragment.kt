@@ -33,7 +33,7 @@ import com.syronix.iot.union.ui.home.adapter.HomeViewPageAdapter
 import com.syronix.iot.union.ui.home.customview.HomeAppbarView
 import com.syronix.iot.union.ui.home.customview.HomeEmptyCallBack
 import com.syronix.iot.union.ui.home.customview.HomeTitleView
-import com.syronix.iot.union.ui.home.customview.TabLayout
+import com.google.android.material.tabs.TabLayout
 import com.syronix.iot.union.ui.home.operation.HomeOperationPopFragment
 import com.syronix.iot.union.ui.home.utils.HomePageUtils
 import com.syronix.iot.union.ui.main.customview.ShadowConstraintLayout

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import app.device.config.DeviceLookup
 import app.device.config.isAxxFamilyDevice
 import com.syronix.iot.union.mid.app_api.bean.CommonTabEntity
-import com.syronix.iot.union.ui.home.customview.TabLayout
+import com.google.android.material.tabs.TabLayout
 import com.syronix.iot.union.ui.machine.adapter.MachineAppAdapter
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.BaseCommonFragment

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager.widget.ViewPager
 import com.syronix.iot.union.mid.app_api.bean.CommonTabEntity
-import com.syronix.iot.union.ui.home.customview.TabLayout
+import com.google.android.material.tabs.TabLayout
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.BaseCommonFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage

@@ -12,7 +12,7 @@ import app.vip.tab.isIndexZeroOrTwo
 import app.vip.tab.view.VipTabHelper
 import app.statusbar.StatusBarUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.syronix.iot.union.ui.home.customview.TabLayout
+import com.google.android.material.tabs.TabLayout
 import com.syronix.iot.union.ui.vip.MainVipViewModel
 import com.syronix.iot.union.ui.vip.adapter.VipPagerAdapter
 import com.syronix.iot.union.zoomimagelib2.R

@@ -13,7 +13,7 @@ import app.ui.util2.navigateBack
 import com.syronix.iot.union.baseclasslib.viewpager.ScrollViewPager
 import com.syronix.iot.union.mid.app_api.bean.VocabularyContent
 import com.syronix.iot.union.mid.app_api.bean.getCnTitle
-import com.syronix.iot.union.ui.home.customview.TabLayout
+import com.google.android.material.tabs.TabLayout
 import com.syronix.iot.union.ui.vocabulary.adapter.VocabularyResultFragmentPagerAdapter
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.BaseCommonFragment
