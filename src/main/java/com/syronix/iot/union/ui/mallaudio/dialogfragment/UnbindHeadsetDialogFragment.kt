@@ -62,7 +62,7 @@ class UnbindHeadsetDialogFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.getUnbindLiveData().observe(viewLifecycleOwner) { result ->
+        viewModel.unbindLiveData.observe(viewLifecycleOwner) { result ->
             if (result is ApiResult.Success) {
                 // With no serial, the BLE step and the dismissal are skipped and the dialog stays
                 // open.

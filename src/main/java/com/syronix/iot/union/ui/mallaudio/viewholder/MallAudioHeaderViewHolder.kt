@@ -53,7 +53,7 @@ class MallAudioHeaderViewHolder(
         // The first argument is isCurrentAlbum, not the player's actual playing state.
         itemView.setOnClickListener(
             ThrottledClickListener(
-                onClick = {
+                block = {
                     handleClickAudioHeader(isCurrentAlbum, albumId, mallAudioVoiceList, mallAudioLastAudioInfo)
                 }
             )

@@ -66,7 +66,7 @@ class MallAudioVoiceViewHolder(
         // current voice, not whether the player is running.
         itemView.setOnClickListener(
             ThrottledClickListener(
-                onClick = {
+                block = {
                     handleClickAudioVoice(isCurrentMallAudioVoice, mallAudioVoiceList, position, mallAudioVoice)
                 }
             )

@@ -199,7 +199,7 @@ class EnglishPagerFragment : BaseCommonFragment() {
                 }
                 .build()
 
-            config.showAsDropDown(pager, 0, 0)
+            config.showAsDropDown(pager!!, 0, 0)
 
             tvIKnow.setOnClickListener {
                 config.dismiss()
@@ -227,7 +227,7 @@ class EnglishPagerFragment : BaseCommonFragment() {
 
     override fun setListener() {
         super.setListener()
-        viewModel.loadMoreLiveData.observe(this) {
+        viewModel.loadMoreVocabularyListResource.observe(this) {
             when (it) {
                 is ApiResult.Success -> {
                     val vocabularyList: List<Vocabulary> =

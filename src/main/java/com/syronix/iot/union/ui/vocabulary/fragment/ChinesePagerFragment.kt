@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.EventTracker
 import app.core.lib.common.audio.player.AudioPlayer2
@@ -76,7 +76,7 @@ class ChinesePagerFragment : BaseCommonFragment() {
                     // neither way.
                     if (previous == true){
                         // A list of 50 pages or fewer never triggers loading more.
-                        if (viewModel.noMoreDataLiveData.value != true && fragments.size > 50) {
+                        if (viewModel.isNoMoreDataLiveData.value != true && fragments.size > 50) {
                             viewModel.loadMore()
                             Logger2.log("ChinesePagerFragment pager scroll load more")
                         }
@@ -199,7 +199,7 @@ class ChinesePagerFragment : BaseCommonFragment() {
                     UCache.getCacheForUser().isEnGuideFirst = false
                 }
             val popupWindow = popupBuilder.build()
-            popupWindow.showAsDropDown(pager, 0, 0)
+            popupWindow.showAsDropDown(pager!!, 0, 0)
             tvIKnow.setOnClickListener {
                 popupWindow.dismiss()
             }
@@ -220,12 +220,12 @@ class ChinesePagerFragment : BaseCommonFragment() {
 
     override fun setListener() {
         super.setListener()
-        viewModel.loadMoreLiveData.observe(this) {
+        viewModel.loadMoreVocabularyListResource.observe(this) {
             handleVocabularyState(it)
         }
     }
 
-    private fun handleVocabularyState(state: ApiResult) {
+    private fun handleVocabularyState(state: ApiResult<AppVocabularyListRespData?>?) {
         if (state is ApiResult.Success) {
             val data = state.value as AppVocabularyListRespData?
             val vocabularies = data?.vocabularies?.filterNotNull() ?: emptyList()
