@@ -14,6 +14,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import app.audio.MallAudioPlayer
+import com.syronix.iot.union.mid.app_api.bean.MallAudioVoice
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** Audio album list job: the albums the server stand-in holds reach the list, each marked with the child. */
+/** Audio album jobs: the albums the server stand-in holds reach the list; an album opens its tracks, and a track plays on the album player. */
 @RunWith(RobolectricTestRunner::class)
 class MallAudioAlbumListViewModelTest {
 
@@ -31,7 +34,7 @@ class MallAudioAlbumListViewModelTest {
         val app = RuntimeEnvironment.getApplication()
         ApiServiceBuilder.setApplication(app)
         val client = OkHttpClient()
-        for ((id, name) in listOf(11 to "Bedtime stories", 12 to "Poems")) {
+        for ((id, name) in listOf(90011 to "Bedtime stories", 90012 to "Poems")) {
             val form = FormBody.Builder().add("id", "$id").add("name", name).add("episodesNum", "3").build()
             client.newCall(Request.Builder().url(ServerConfig.getIotApiHost() + "iot-server/api/app/mall/audio/add").post(form).build())
                 .execute().close()
@@ -51,8 +54,38 @@ class MallAudioAlbumListViewModelTest {
         }
 
         val albums = vm.dataListLiveData.value!!
-        assertEquals(listOf("Bedtime stories", "Poems"), albums.map { it.name })
-        assertEquals(listOf(20001L, 20001L), albums.map { it.childId })
+        assertTrue(albums.map { it.name }.containsAll(listOf("Bedtime stories", "Poems")))
+        assertTrue(albums.all { it.childId == 20001L })
         assertFalse(vm.isNoMoreDataLiveData.value!!)
+    }
+
+    @Test
+    fun anAlbumOpensItsTracksAndATrackPlays() {
+        StandInServer.shared()
+        val app = RuntimeEnvironment.getApplication()
+        ApiServiceBuilder.setApplication(app)
+        val client = OkHttpClient()
+        val tracks = """{"voiceList":[{"id":1,"name":"Fox","voiceUrl":"file:///album/fox.mp3"},{"id":2,"name":"Crow","voiceUrl":"file:///album/crow.mp3"}]}"""
+        val form = FormBody.Builder().add("id", "90021").add("name", "Fables").add("frontCover", "file:///album/cover.png").add("detail", tracks).build()
+        client.newCall(Request.Builder().url(ServerConfig.getIotApiHost() + "iot-server/api/app/mall/audio/add").post(form).build())
+            .execute().close()
+        val api = ApiServiceFactory.create(client, ServerConfig.getIotApiHost(), AppMallAudioAPI::class.java)
+        val db = Room.inMemoryDatabaseBuilder(app, MallAudioDatabase::class.java).allowMainThreadQueries().build()
+        val vm = MallAudioAlbumDetailViewModel(20001L, 90021, MallAudioRepository(MallAudioService(api), db))
+
+        vm.refresh()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (vm.mallAudioAlbumDetailLiveData.value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val voices = vm.mallAudioAlbumDetailLiveData.value!!.voiceList!!
+        assertEquals(listOf("Fox", "Crow"), voices.map { it.name })
+        assertTrue(voices.all { it.albumName == "Fables" && it.childId == 20001L && it.albumFrontCover == "file:///album/cover.png" })
+
+        MallAudioPlayer.loadVoices(app, voices, defaultIndex = 1)
+        assertEquals("Crow", (MallAudioPlayer.currentMediaItem?.playbackProperties?.tag as MallAudioVoice).name)
+        assertEquals(2, MallAudioPlayer.mediaItemCount)
+        MallAudioPlayer.clearPlaylist()
     }
 }
