@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import monitor.file.sandbox.prefs.SpEntry;
+import common.sp.lib.model.SpEntry;
 
 import java.util.List;
 

@@ -388,6 +388,10 @@ class PadVideoCallViewModel constructor(val api: AppRemoteVideoCallApi) : ViewMo
 
     val logTag get() = logTag()
 
+    @JvmName("isVideoCallNow") fun isVideoCall() = isVideoCall
+
+    @JvmName("isInChannelNow") fun isInChannel() = isInChannel
+
     fun init(context: Application) {
         //监听tcpMessage
         TcpFacade.addMessageCallback(this) { tcpMessage: TcpMessage -> handleTcpMessage(tcpMessage) }

@@ -5,7 +5,7 @@ import com.syronix.iot.mod.tcp.TcpMessage
 
 /** The lamp's state as it answers a lamp control (long connection sub type 2). */
 data class TcpLampControlResp(
-    @SerializedName("deviceId") var deviceId: Long = 0,
+    @SerializedName("deviceId") var deviceId: Long? = null,
     @SerializedName("brightness") val brightness: Int? = null,
     @SerializedName("colour") val colour: Int? = null,
     @SerializedName("volume") val volume: Int? = null,

@@ -195,7 +195,7 @@ interface AppMachineApi {
                                   @Field("update_type")
                                   updateType: String,
                                   @Field("update_key")
-                                  updateKey: String,
+                                  updateKey: String?,
                                   @Field("update_value")
                                   updateValue: Int?,
                                   @Field("from_msg")

@@ -13,7 +13,7 @@ object FirmwareTooLowDialogListener : (PickerItem) -> Unit {
     }
 
     fun onFirmwareState(pickerItem: PickerItem) {
-        if (pickerItem is MiddleButton) {
+        if (pickerItem is MiddleBtn) {
         } else {
         }
 

@@ -12,7 +12,7 @@ object PenDetailRealtimeOnlineSetHandler : Function1<PickerItem, Unit> {
     fun handleEvent(item: PickerItem) {
         // Any PickerItem other than MiddleButton matches no branch and is ignored.
         when (item) {
-            is MiddleButton -> {
+            is MiddleBtn -> {
 
             }
         }

@@ -33,10 +33,10 @@ class CompanionMachineViewModel(private val appMachineApi: AppMachineApi) : View
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Failure(body?.code, body?.msg)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
-                    ApiResult.Failure(httpCode = response.code(), httpMsg = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
                 ApiResult.Failure(throwable = e)

@@ -5,7 +5,7 @@ import android.widget.TextView
 import e.z.l.g.u.appcontext.ApplicationHolder
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.DensityUtils
-import app.shared.lib.core.common.view.setRoundedBackground
+import app.ui.extensions.createGradientDrawable
 import app.ui.message.MessageItem
 import com.syronix.iot.union.ui.messagecenter.ClickListener
 import com.syronix.iot.union.zoomimagelib2.R

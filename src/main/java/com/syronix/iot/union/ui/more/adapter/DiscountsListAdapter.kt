@@ -2,10 +2,10 @@ package com.syronix.iot.union.ui.more.adapter
 
 import android.widget.ImageView
 import android.widget.TextView
-import app.iot.union.base.feature.coupon.span.PriceSpanUtils
+import ui.price.span.PriceSpans
 import app.util2.gone
 import app.util2.visible
-import app.iot.union.base.util.time.format.DateFormatter
+import app.time.TimeFormatter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

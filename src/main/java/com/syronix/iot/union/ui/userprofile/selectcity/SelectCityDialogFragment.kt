@@ -18,8 +18,8 @@ import app.net.model.ApiResult
 import app.log.init.Logger
 import app.util2.hide
 import app.util2.show
-import base.common.iot.union.ui.ext.showError
-import base.common.iot.union.widget.dialog.button.SelectCityResultBtn
+import app.ui.extensions.showShortToast
+import app.shared.lib.base.feature.city.dialog.AreaSelectBtn
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -21,7 +21,7 @@ data class TcpLampControl(
     @SerializedName("lampPower") var lampPower: Int? = null,
 ) : TcpMessage {
     companion object {
-        fun from(resp: TcpLampControlResp) = TcpLampControl(resp.deviceId, resp.brightness, resp.colour, resp.volume,
+        fun from(resp: TcpLampControlResp) = TcpLampControl(resp.deviceId ?: 0, resp.brightness, resp.colour, resp.volume,
             resp.lightOn, resp.nightLight, resp.screenLocked, resp.online, resp.autoOta, resp.lampPower)
     }
 }
