@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.remote.CallLogRemote
-import audiocall.model.ChildDeviceAndCallLogList
+import app.audiocall.model.ChildDeviceAndCallLogList
 import audiocall.model.CommonViewsInfo
 import union.tcp.TcpFacade
 
@@ -119,7 +119,7 @@ class ChildDeviceAndCallLogListViewModel(
                                 when (tcpMessage.status) {
                                     0 -> {
                                         Logger2.log("device and call , the device ${it.id} online is false")
-                                        it.online = false
+                                        it.setOnline(false)
                                         // The same list object is reassigned, after re-sorting, so
                                         // observers are notified of the in-place change to online.
                                         childDeviceAndCallLogListLiveData.value = this.apply {
@@ -130,7 +130,7 @@ class ChildDeviceAndCallLogListViewModel(
                                     }
                                     1 -> {
                                         Logger2.log("device and call , the device ${it.id} online is true")
-                                        it.online = true
+                                        it.setOnline(true)
                                         childDeviceAndCallLogListLiveData.value = this.apply {
                                             this.deviceList =
                                                 sortDevicesByOnlineStatus(this.deviceList)
@@ -147,11 +147,11 @@ class ChildDeviceAndCallLogListViewModel(
     }
 
     private fun isNetworkErrorResult(result: ApiResult<*>): Boolean {
-        return result is ApiResult.Failure && result.isNetworkError
+        return result is ApiResult.Failure && result.isNetworkError()
     }
 
     private fun isServerErrorResult(result: ApiResult<*>): Boolean {
-        return result is ApiResult.Failure && result.hasServerError
+        return result is ApiResult.Failure && result.hasServerError()
     }
 
     fun clearToast() {
@@ -182,7 +182,7 @@ class ChildDeviceAndCallLogListViewModel(
                 // divided down to milliseconds.
                 val startTime = System.nanoTime() / 1000000L
                 // Both requests run concurrently, and each await waits for its own result.
-                val deviceListResult = async { userRepo.fetchUserProfile() }
+                val deviceListResult = async { userRepo.retrieveUserProfileByNet() }
                 val recordListResult = async { callLogRepo.fetchCallLog(childId) }
                 val deviceApiResult: ApiResult<AppUserProfileRespData> =
                         deviceListResult.await()

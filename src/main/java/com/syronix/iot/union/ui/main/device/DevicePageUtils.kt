@@ -329,6 +329,8 @@ object DevicePageUtils {
     /**
      * 语音通话是否可用啊
      */
+    fun isAudioCallAvailable(device: Device) = device.isAudioCallAvailable()
+
     fun Device.isAudioCallAvailable(): Boolean {
         val device = this
         val deviceConfig = DeviceRegistry.findDeviceConfig(device.deviceModel?.model.orEmpty(), device.series)

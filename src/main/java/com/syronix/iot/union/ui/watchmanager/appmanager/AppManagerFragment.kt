@@ -22,7 +22,7 @@ import app.common.log.Logger2
 import app.ui.click2.ThrottledClickListener
 import app.util2.hide
 import app.util2.show
-import common.lib.core.app.util.view.showFragmentToast
+import app.ui.extensions.showFragmentToast
 import app.network.NetworkHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
