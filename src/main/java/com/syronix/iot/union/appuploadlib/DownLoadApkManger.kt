@@ -11,8 +11,8 @@ import android.widget.RemoteViews
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.platform.lib.common.download.ApkFileUtils
-import app.download.DownloadInfo
-import app.platform.lib.common.download.NotificationHelper
+import app.download.DownLoadInfo
+import app.download.NotificationHelper
 import app.log.facade.LogWriter
 import app.log.facade.TaggedLogWriter
 import com.liulishuo.filedownloader.BaseDownloadTask

@@ -35,7 +35,7 @@ class MallAudioHeaderViewHolder(
         // The first label needs both this album being current and the player reporting playing.
         // Otherwise the second label is shown.
         continuePlayingText.text = if (
-            isCurrentAlbum && MallAudioPlayer.isPlaying() == true
+            isCurrentAlbum && MallAudioPlayer.isPlaying == true
         ) {
             "正在播放"
         } else {
@@ -53,7 +53,7 @@ class MallAudioHeaderViewHolder(
         // The first argument is isCurrentAlbum, not the player's actual playing state.
         itemView.setOnClickListener(
             ThrottledClickListener(
-                onClick = {
+                block = {
                     handleClickAudioHeader(isCurrentAlbum, albumId, mallAudioVoiceList, mallAudioLastAudioInfo)
                 }
             )
