@@ -1,7 +1,7 @@
 package app.device.config
 
 import app.base.DeviceConfig
-import app.device.DeviceRegistry
+import app.base.DeviceRegistry
 import com.syronix.iot.union.config.device.Device703
 import com.syronix.iot.union.config.device.Device704
 import com.syronix.iot.union.config.device.Device705

@@ -48,3 +48,6 @@ fun Fragment.toast(str: String, showAtCenter: Boolean = true, drawable: Drawable
         }
     }
 }
+
+/** The plain-call form of [toast]. */
+fun showFragmentToast(fragment: Fragment, str: String) = fragment.toast(str)

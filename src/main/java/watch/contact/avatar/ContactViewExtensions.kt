@@ -112,3 +112,7 @@ internal object ContactViewExtensions {
     fun observeScheduleNetError(fragment: Fragment, viewModel: ContactBaseViewModel) =
         fragment.scheduleNetErrorDisplay(viewModel)
 }
+
+@JvmName("openFragmentWithAnimationOf")
+internal fun openFragmentWithAnimation(host: Fragment, target: Fragment, bundle: Bundle) =
+    host.openFragmentWithAnimation(target, bundle)

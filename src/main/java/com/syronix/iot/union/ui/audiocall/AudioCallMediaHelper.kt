@@ -8,7 +8,7 @@ import android.media.AudioManager
 import app.audio.focus.AudioRouteController
 import app.common.log.Logger2
 import core.shared.lib.app.util.system.notification.permission.NotificationHelper
-import core.shared.lib.app.call.AudioCallPlayer
+import app.audio.player.AudioCallPlayer
 import com.syronix.iot.union.bellsvibrations.AudioVolumeHelper
 import com.syronix.iot.union.bellsvibrations.VibratorHelper
 import com.syronix.iot.union.privacy.RegisterReceiverAdapter

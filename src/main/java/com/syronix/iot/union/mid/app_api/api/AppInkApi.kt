@@ -66,7 +66,7 @@ interface AppInkApi {
     suspend fun watchFileUpload(
         @Query("device_id") device_id: Long?,
         @Part file: MultipartBody.Part,
-        @Query("file_type") file_type: String,
+        @Query("file_type") file_type: String?,
         @Query("child_id") child_id: Long?
     ): Response<ApiResponse<Any>>
 
@@ -76,7 +76,7 @@ interface AppInkApi {
     @GET("/iot-server/api/app/watch/file/list")
     suspend fun watchFileList(
         @Query("device_id") device_id: Long?,
-        @Query("file_type") file_type: String,
+        @Query("file_type") file_type: String?,
         @Query("child_id") child_id: Long?
     ): Response<ApiResponse<List<WatchFileList>>>
 
@@ -87,7 +87,7 @@ interface AppInkApi {
     @POST("/iot-server/api/app/watch/file/delete")
     suspend fun watchFileDelete(
         @Field("device_id") device_id: Long?,
-        @Field("id") id: String,
+        @Field("id") id: String?,
         @Field("child_id") child_id: Long?
     ): Response<ApiResponse<Any>>
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.remote.CallLogRemote
-import audiocall.model.ChildDeviceAndCallLogList
+import app.audiocall.model.ChildDeviceAndCallLogList
 import audiocall.model.CommonViewsInfo
 import union.tcp.TcpFacade
 

@@ -68,7 +68,7 @@ class InkDictionarySelectedDialogFragment : ActionDialogFragment() {
         // The channel name carries the tab id, so tab 3 posts to "update_expander_text3" and only
         // that tab's listener gets the pick. The dialog then closes 400 ms later, without throwing
         // if state is already saved.
-        dictionaryView?.setOnItemClickListener { category ->
+        dictionaryView?.onItemClickListener = { category ->
             LiveEventBus.get<Any>("update_expander_text$categoryTabId").post(category)
             //延迟关闭弹窗
             Handler(Looper.getMainLooper()).postDelayed({ dismissAllowingStateLoss() }, 400)

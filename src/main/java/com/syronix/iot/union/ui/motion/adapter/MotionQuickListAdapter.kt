@@ -15,19 +15,19 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 
 class MotionQuickListAdapter : BaseQuickAdapter<HomeMotionRecord, BaseViewHolder>(
     R.layout.item_motion_list_root
-), d {
+), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, homeMotionRecord: HomeMotionRecord) {
         holder.setText(R.id.tv_time, DateUtils.instance.formatRelativeDay(homeMotionRecord.current_time))
         // The step view gets mode 0 with target, walked steps and current time. The time view
         // below gets mode 1 without a time.
-        holder.getView<MotionStepItemView>(R.id.con_today_step_view).updateStep(
+        holder.getView<MotionStepItemView>(R.id.con_today_step_view).setData(
             0,
             homeMotionRecord.target_step,
             homeMotionRecord.walk,
             homeMotionRecord.current_time
         )
-        holder.getView<MotionStepItemView>(R.id.con_today_time_view).updateStep(
+        holder.getView<MotionStepItemView>(R.id.con_today_time_view).setData(
             1,
             homeMotionRecord.target_duration,
             homeMotionRecord.duration_time

@@ -31,6 +31,6 @@ class MotionStepItemView(context: Context, attrs: AttributeSet) : TyBaseItemView
     }
 
     fun setData(mType:Int, targetStep: Int, walk: Int, currentTime: Long? = null) {
-        StepProgressHelper.updateStepViews(true, context, mType, targetStep, walk, tv_step, my_progressbar, tv_step_text, currentTime = currentTime)
+        StepProgressHelper.updateStepViews(true, context, mType, targetStep, walk, tv_step, my_progressbar, tv_step_text, stepTimeDuration = currentTime)
     }
 }

@@ -13,10 +13,10 @@ class PadOfflineDialogFragment : BaseConfirmDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        titleView.setText(R.string.app_pad_offline_title)
-        contentView.visibility = View.GONE
-        cancelView.visibility = View.GONE
-        confirmView.setText(R.string.app_pad_offline_confirm)
+        tvTitle.setText(R.string.app_pad_offline_title)
+        tvContent.visibility = View.GONE
+        tvCancel.visibility = View.GONE
+        tvConfirm.setText(R.string.app_pad_offline_confirm)
     }
 
     companion object {

@@ -110,7 +110,7 @@ class PadControlManagementFragment : BaseFragment() {
                         // An offline device gets a dialog instead of a toast, and this screen
                         // stays open.
                         val dialogFragment = PadOfflineDialogFragment.newInstance()
-                        dialogFragment.setConfirmListener {
+                        dialogFragment.confirmListener = View.OnClickListener {
                             // This is called on the dialog itself, not on this fragment.
                             dialogFragment.navigateBack()
                         }
@@ -141,8 +141,8 @@ class PadControlManagementFragment : BaseFragment() {
         if (!packageName.isNullOrEmpty()) {
             // The switch state is sent as 1 for checked and 0 for unchecked.
             viewModel.postPadControlManagement(
-                enable = if (checked) 1 else 0,
-                packageName = packageName
+                show = if (checked) 1 else 0,
+                name = packageName
             )
         }
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.nav.directions.NavDirectionsHolder
 import app.util2.BlockClickListener
-import app.union.common.base.ext.view.navigateView
+import app.ui.util2.navigateWithAnim
 import com.syronix.iotunion.R
 
 /**
@@ -23,16 +23,16 @@ class PadFeatureEntranceViewHolder(itemView: View, deviceId: Long) : RecyclerVie
      */
     init {
         lockBg.setOnClickListener(BlockClickListener {
-            it.navigateView(NavDirectionsHolder.toPadLock(deviceId))
+            it.navigateWithAnim(NavDirectionsHolder.padLockState(deviceId))
         })
         eyeSightBg.setOnClickListener(BlockClickListener {
-            it.navigateView(NavDirectionsHolder.toPadEyeSight(deviceId))
+            it.navigateWithAnim(NavDirectionsHolder.padEyeSight(deviceId))
         })
         timeManagerBg.setOnClickListener(BlockClickListener {
-            it.navigateView(NavDirectionsHolder.toPadTimeManager(deviceId))
+            it.navigateWithAnim(NavDirectionsHolder.padTimeManager(deviceId))
         })
         controlManagementBg.setOnClickListener(BlockClickListener {
-            it.navigateView(NavDirectionsHolder.toPadControlManagement(deviceId))
+            it.navigateWithAnim(NavDirectionsHolder.padControlManagement(deviceId))
         })
     }
 }

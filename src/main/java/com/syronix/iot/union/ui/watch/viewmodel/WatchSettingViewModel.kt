@@ -64,7 +64,7 @@ class WatchSettingViewModel(
             }
             if (result is ApiResult.Failure) {
                 // setValue needs the main thread, and viewModelScope runs on the main dispatcher.
-                failedLiveData.value = result
+                state.value = result
             }
         }
     }
@@ -85,7 +85,7 @@ class WatchSettingViewModel(
 
     fun setUpSwitch(childId: Long, deviceId: Long, switchName: String, switchValue: Int) {
         viewModelScope.launch {
-            val result: ApiResult<SwitchState?> = wrapApiResult {
+            val result: ApiResult<Any?> = wrapApiResult {
                 contactApi.editCommonSwitch(childId, deviceId, switchName, switchValue.toString())
             }
             if (result is ApiResult.Success) {
@@ -93,7 +93,7 @@ class WatchSettingViewModel(
                 switchStateFlow.emit(switchName to switchValue)
             }
             if (result is ApiResult.Failure) {
-                failedLiveData.value = result
+                state.value = result
             }
         }
     }

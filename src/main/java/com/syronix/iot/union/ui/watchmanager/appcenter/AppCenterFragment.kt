@@ -130,7 +130,7 @@ class AppCenterFragment : BaseFragment() {
             findNavController().navigateUp()
         })
         mMore.setOnClickListener(ThrottledClickListener {
-            val action = AppDirections.actionGlobalAppCenterSettingFragment(
+            val action = AppDirections.centerSettingAction(
                     navArgs.childId,
                     navArgs.deviceId
             )
@@ -208,12 +208,12 @@ class AppCenterFragment : BaseFragment() {
 
     private fun initRecyclerView() {
         //适配器adapter
-        mAdapter = AppCenterAdapter(itemClick = { app ->
-            val action = AppDirections.actionGlobalAppCenterDetailFragment(
+        mAdapter = AppCenterAdapter(appClick = { app ->
+            val action = AppDirections.namedAction(
                     app.appId ?: 0, navArgs.deviceId, navArgs.isOnline, app.name ?: ""
             )
             navigateWithAnim(this, action)
-        }, buttonClick = { app, position ->
+        }, statusClick = { app, position ->
             // 1 安装
             // 2 更新
             // 3 详情
@@ -242,7 +242,7 @@ class AppCenterFragment : BaseFragment() {
                 }
                 // Status 3 opens the detail page, the same destination as tapping the item.
                 3 -> {
-                    val action = AppDirections.actionGlobalAppCenterDetailFragment(
+                    val action = AppDirections.namedAction(
                             app.appId ?: 0, navArgs.deviceId, navArgs.isOnline, app.name ?: ""
                     )
                     navigateWithAnim(this, action)

@@ -475,7 +475,7 @@ class AppDetailFragment : BaseFragment() {
         mMore.setTextColor(Color.parseColor("#141414"))
 
         // Used as the device state until the first TCP status message arrives.
-        isWlan = args.online
+        isWlan = args.isOnline
 
         if (!TextUtils.isEmpty(args.name)) {
             mTitle.text = args.name

@@ -22,7 +22,7 @@ import app.common.log.Logger2
 import app.ui.click2.ThrottledClickListener
 import app.util2.hide
 import app.util2.show
-import common.lib.core.app.util.view.showFragmentToast
+import app.ui.extensions.showFragmentToast
 import app.network.NetworkHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -137,12 +137,12 @@ class AppManagerFragment : BaseFragment() {
         })
         mTvRefresh.setOnClickListener(ThrottledClickListener {
             // Retrying while offline shows a toast and leaves the panels unchanged.
-            if (NetworkHelper.isConnected(mContext)) {
+            if (NetworkHelper.isConnected(requireContext())) {
                 loadDataFromServer()
             } else {
                 showFragmentToast(
                     this,
-                    mContext.resources.getString(R.string.app_net_error_toast)
+                    requireContext().resources.getString(R.string.app_net_error_toast)
                 )
             }
         })

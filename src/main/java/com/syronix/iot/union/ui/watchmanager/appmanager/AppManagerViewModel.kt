@@ -13,6 +13,11 @@ class AppManagerViewModel(private val appManagerRepository: AppManagerRemote) : 
     val mAppManager by lazy { MutableLiveData<List<AppManager>>() }
     val mAppStatus by lazy { MutableLiveData<Boolean>() }
 
+    // The names the app manager screen uses
+    val appManagerData get() = mAppManager
+
+    fun loadAppManager(deviceId: Long) = getAppManager(deviceId)
+
     /**
      * Runs on Dispatchers.IO, so results go through postValue rather than setValue; a failed fetch
      * posts null, replacing any earlier list.

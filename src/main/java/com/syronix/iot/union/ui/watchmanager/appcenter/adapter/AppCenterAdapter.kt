@@ -107,16 +107,16 @@ class AppCenterAdapter(
             items[position].apply {
                 holder.setData(
                     hot,
-                    onItemClick = { appClick(it) },
-                    onStatusClick = { statusClick(it, position) })
+                    appClick = { appClick(it) },
+                    statusClick = { statusClick(it, position) })
             }
         } else if (holder is AppCenterTitleViewHolder) {
             // the title row has nothing to bind
         } else if (holder is AppCenterAllViewHolder) {
             items[position].apply {
                 holder.setData(app, position, items.size,
-                    onItemClick = { appClick(it) },
-                    onStatusClick = { statusClick(it, position) })
+                    appClick = { appClick(it) },
+                    statusClick = { statusClick(it, position) })
             }
         }
     }
