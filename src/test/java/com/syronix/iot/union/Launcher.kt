@@ -46,6 +46,10 @@ class Launcher {
         launch.setClassName(app.packageName, info.activityInfo.name)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
         println("application: ${app.javaClass.name}")
+        if (runCatching { Class.forName(info.activityInfo.name) }.isFailure) {
+            println("launcher activity ${info.activityInfo.name} is not in the build yet; the start stops here")
+            return
+        }
         start(launch)
         show("launch")
         val inputs = System.getProperty("start.inputs").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }

@@ -1155,7 +1155,7 @@ class MainActivity : BaseActivity(),
                 }
                 val reference = WeakReference(this)
                 val fragment: NewNormalDialogFragment
-                if (!HomePageUtils.isMsgCenter(tcpDialog.messageType)) {
+                if (!HomePageUtils.isMsgCenter(tcpDialog.url)) {
                     val builder = NewNormalDialogFragment.Builder()
                     builder.setGravity(Gravity.BOTTOM)
                     builder.setTitleText(tcpDialog.title)
@@ -1310,7 +1310,7 @@ class MainActivity : BaseActivity(),
         // The mall audio player is released before leaving for login so playback does not continue
         // behind the login screen.
         MallAudioPlayerViewModel.release()
-        navigateWithAnim(this, R.id.nav_host_fragment, AppDirections.flagAction(false))
+        this.navigateWithAnim(R.id.nav_host_fragment, AppDirections.flagAction(false))
         // The toast is delayed 500 ms so it appears after the login navigation begins. It is
         // posted on the host fragment's view, so it is skipped when that view is null.
         currentFragment?.view?.postDelayed({
