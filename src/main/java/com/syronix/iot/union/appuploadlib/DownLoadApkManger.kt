@@ -11,8 +11,8 @@ import android.widget.RemoteViews
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.platform.lib.common.download.ApkFileUtils
-import app.download.DownloadInfo
-import app.platform.lib.common.download.NotificationHelper
+import app.download.DownLoadInfo
+import app.download.NotificationHelper
 import app.log.facade.LogWriter
 import app.log.facade.TaggedLogWriter
 import com.liulishuo.filedownloader.BaseDownloadTask
@@ -27,7 +27,7 @@ open class DownLoadApkManger private constructor() {
     private var activityRef: WeakReference<FragmentActivity>?= null
     private var apkPath: String? = null
     private var apkFile: File? = null
-    private var downLoadInfo: DownloadInfo?= null
+    private var downLoadInfo: DownLoadInfo?= null
     private var downloadTask: BaseDownloadTask?= null
 
     //下载状态值 6默认 7下载中 8下载完成 9错误 10暂停
@@ -56,7 +56,7 @@ open class DownLoadApkManger private constructor() {
      * @param mActivity: acy的引用
      * @param fileListener: 文件下载监听器
      */
-    fun prepare(downLoadInfo: DownloadInfo, mActivity: WeakReference<FragmentActivity>, fileListener: OnFileUIListener) {
+    fun prepare(downLoadInfo: DownLoadInfo, mActivity: WeakReference<FragmentActivity>, fileListener: OnFileUIListener) {
         this.downLoadInfo = downLoadInfo
         this.activityRef = mActivity
         this.fileListener = fileListener
@@ -269,17 +269,17 @@ open class DownLoadApkManger private constructor() {
 
             notificationManager = aobNotify.getNotificationManager()
             aobNotify.setContentIntent(pendingIntent)
-            aobNotify.setCustomView(builder)
-            aobNotify.setFlags(Notification.FLAG_AUTO_CANCEL)
-            aobNotify.setOnlyAlertOnce(true)
-            val notification = aobNotify.build(
+            aobNotify.setContentView(builder)
+            aobNotify.setExtraFlags(Notification.FLAG_AUTO_CANCEL)
+            aobNotify.setOnlyAlertOnce2(true)
+            val notification = aobNotify.buildNotification(
                 "来了一条消息",
                 "下载apk",
                 R.mipmap.ic_app_launcher
             )
 
             if (progress == 100 || progress == -1) {
-                aobNotify.cancel()
+                aobNotify.cancelAll()
             } else {
                 notificationManager?.notify(1314, notification)
             }

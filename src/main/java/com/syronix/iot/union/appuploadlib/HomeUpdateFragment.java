@@ -20,7 +20,7 @@ import app.ui.ActivityDialogHelper;
 import app.activity.AppActivityManager;
 import app.log.facade.LogWriter;
 import app.log.facade.TaggedLogWriter;
-import app.download.DownloadInfo;
+import app.download.DownLoadInfo;
 import app.download.DownloadTasks;
 import app.download.InstallUtil;
 

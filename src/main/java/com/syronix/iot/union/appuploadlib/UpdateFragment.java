@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import com.syronix.iot.union.appuploadlib.view.MultipleTextView;
 
 import app.download.ApkDownloadUtils;
-import app.download.DownloadInfo;
+import app.download.DownLoadInfo;
 import app.download.DownloadTasks;
 import app.log.facade.TaggedLogWriter;
 import app.ui.ActivityUtils;
