@@ -137,12 +137,12 @@ class AppManagerFragment : BaseFragment() {
         })
         mTvRefresh.setOnClickListener(ThrottledClickListener {
             // Retrying while offline shows a toast and leaves the panels unchanged.
-            if (NetworkHelper.isConnected(mContext)) {
+            if (NetworkHelper.isConnected(requireContext())) {
                 loadDataFromServer()
             } else {
                 showFragmentToast(
                     this,
-                    mContext.resources.getString(R.string.app_net_error_toast)
+                    requireContext().resources.getString(R.string.app_net_error_toast)
                 )
             }
         })
