@@ -20,6 +20,10 @@ public class JsonUtils {
         return gsonString;
     }
 
+    public static String toJson(Object obj) {
+        return null == obj ? "" : new Gson().toJson(obj);
+    }
+
     /**
      * String转换成普通Bean; null when the text is not JSON of that class.
      */
