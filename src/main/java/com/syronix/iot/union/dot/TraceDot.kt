@@ -34,9 +34,9 @@ object TraceDot : KoinComponent {
      * "stamp", is overwritten.
      */
     fun fillCommonParams(params: HashMap<String, String?>) {
-        val token = UCache.getNormalCache().getToken()
+        val token = UCache.getNormalCache().token
 
-        val uid = UCache.getNormalCache().getUserId()
+        val uid = UCache.getNormalCache().userId
         params["os"] = "android"
 
         params["os_version"] = DeviceUtils.getRelease() ?: ""
