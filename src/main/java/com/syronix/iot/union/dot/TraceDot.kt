@@ -6,7 +6,10 @@ import app.log.init.Logger
 import app.net.model.ApiResult
 import app.base.DeviceInfo2
 import app.iot.union.tools.tcp.network.NetworkHelper
+import com.google.gson.Gson
 import com.syronix.iot.union.cache.UCache
+import com.syronix.iot.union.mod.tools.ext.decode
+import com.syronix.iot.union.mod.tools.ext.encrypt
 import com.syronix.iot.union.repo.service.DotService
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -20,6 +23,15 @@ import org.koin.core.component.inject
 object TraceDot : KoinComponent {
     private val dotService: DotService by inject()
     private val context: Context by inject()
+
+    /**
+     * Decoded once, when the object is first used; every payload is encrypted with this key.
+     */
+    val encryptKey: String = "540eb2e0cc0251d0b28d59b1e80bb1a4".decode()
+
+    /** The names the feedback and identity calls use for this object and its key. */
+    val instance: TraceDot get() = this
+    val secretKey: String get() = encryptKey
 
     /**
      * Writes into the caller's map, so any builder value under the same key, such as "os" or
@@ -148,9 +160,9 @@ object TraceDot : KoinComponent {
             Logger.info("send: params = $params")
             fillCommonParams(params)
 
-            // The payload key is a hidden string that no decoder here yields, so the payload cannot
-            // be encrypted; as when encryption yields null, an empty string is sent.
-            TraceDot.ping("")
+            val json = Gson().toJson(params)
+            // If encryption yields null, an empty string is still sent.
+            TraceDot.ping(json.encrypt(TraceDot.encryptKey) ?: "")
         }
 
         fun pageIn(v: String?) = setPageIn(v)
