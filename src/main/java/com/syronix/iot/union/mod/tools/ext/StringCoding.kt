@@ -28,8 +28,8 @@ fun String.encrypt(key: String): String? = try {
     null
 }
 
-/** HMAC-SHA256 of the UTF-8 bytes keyed with [key], as lower-case hex. Null on failure. */
-fun String.signWith(key: String): String? = try {
+/** HMAC-SHA256 of the UTF-8 bytes keyed with [key], as lower-case hex. Null for a null string or on failure. */
+fun String?.signWith(key: String): String? = if (this == null) null else try {
     val mac = javax.crypto.Mac.getInstance("HmacSHA256")
     mac.init(javax.crypto.spec.SecretKeySpec(key.toByteArray(Charsets.UTF_8), "HmacSHA256"))
     mac.doFinal(toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
