@@ -39,37 +39,37 @@ fun showPermissionWithExplainForFragment(
 fun Fragment.showExplainDialogForFragment(title: String, content: String, onNegativeClick: (() -> Unit)? = null, onPositiveClick: () -> Unit) =
     showPermissionWithExplainForFragment(title, content, onNegativeClick, onPositiveClick)
 
-fun Fragment.showNeverAskAgainCallDialogForFragment(title: String, content: String, goSetting: () -> Unit) {
-    NormalDialogFragment.Builder().apply {
-        setTitle(title)
-        setContentText(content)
-        setLeftText(getString(R.string.app_dialog_cancel))
-        setRightText(getString(R.string.app_dialog_go_setting))
-        setCancelOnTouchOutside(false)
-        setCallback { if (it is RightBtn) goSetting() }
-    }.build().tryShow(this)
-}
+fun Fragment.showNeverAskAgainCallDialogForFragment(title: String, content: String, goSetting: () -> Unit) =
+    twoButtonDialog(title, content, getString(R.string.app_dialog_cancel), getString(R.string.app_dialog_go_setting), null, null, goSetting)
+        .tryShow(this)
+
+/** The dialog the forms here show: the left button runs onLeft, the right onRight, and onDismiss runs when it closes. */
+private fun twoButtonDialog(
+    title: String, content: String, leftText: String, rightText: String,
+    onDismiss: (() -> Unit)?, onLeft: (() -> Unit)?, onRight: () -> Unit
+) = NormalDialogFragment.Builder().apply {
+    setTitle(title)
+    setContentText(content)
+    setLeftText(leftText)
+    setRightText(rightText)
+    setCancelOnTouchOutside(false)
+    setDismissCallback(onDismiss)
+    setCallback {
+        when (it) {
+            is LeftBtn -> onLeft?.invoke()
+            is RightBtn -> onRight()
+        }
+    }
+}.build()
 
 /** Explain dialog of an activity: the right button runs permissionExecute, the left onCancel; onDialogShow runs when it closes. */
 fun FragmentActivity.showPermissionWithExplainForActivity(
     settingTitle: String, settingExplain: String, onDialogShow: (() -> Unit)? = null,
     onCancel: (() -> Unit)? = null, permissionExecute: () -> Unit
-) {
-    NormalDialogFragment.Builder().apply {
-        setTitle(settingTitle)
-        setContentText(settingExplain)
-        setLeftText(getString(R.string.app_dialog_cancel))
-        setRightText(getString(R.string.app_dialog_allow))
-        setCancelOnTouchOutside(false)
-        setDismissCallback(onDialogShow)
-        setCallback {
-            when (it) {
-                is LeftBtn -> onCancel?.invoke()
-                is RightBtn -> permissionExecute()
-            }
-        }
-    }.build().tryShow(this)
-}
+) = twoButtonDialog(
+    settingTitle, settingExplain, getString(R.string.app_dialog_cancel), getString(R.string.app_dialog_allow),
+    onDialogShow, onCancel, permissionExecute
+).tryShow(this)
 
 @JvmName("showPermissionWithExplainForActivityOf")
 fun showPermissionWithExplainForActivity(
@@ -92,26 +92,13 @@ fun showNeverAskAgainDialogForActivity(activity: FragmentActivity, title: String
 fun FragmentActivity.showPermissionNeverAskAgainDialogWithGoSetting(
     title: String, content: String, onShow: (() -> Unit)? = null, onDismiss: (() -> Unit)? = null,
     onLeftButtonClick: (() -> Unit)? = null, onRightButtonClick: (() -> Unit)? = null
+) = twoButtonDialog(
+    title, content, getString(R.string.app_dialog_cancel), getString(R.string.app_dialog_go_setting), onDismiss, onLeftButtonClick
 ) {
-    NormalDialogFragment.Builder().apply {
-        setTitle(title)
-        setContentText(content)
-        setLeftText(getString(R.string.app_dialog_cancel))
-        setRightText(getString(R.string.app_dialog_go_setting))
-        setCancelOnTouchOutside(false)
-        setDismissCallback(onDismiss)
-        setCallback {
-            when (it) {
-                is LeftBtn -> onLeftButtonClick?.invoke()
-                is RightBtn -> {
-                    onShow?.invoke()
-                    startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
-                    onRightButtonClick?.invoke()
-                }
-            }
-        }
-    }.build().tryShow(this)
-}
+    onShow?.invoke()
+    startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
+    onRightButtonClick?.invoke()
+}.tryShow(this)
 
 @JvmName("showPermissionNeverAskAgainDialogWithGoSettingOf")
 fun showPermissionNeverAskAgainDialogWithGoSetting(
@@ -126,19 +113,6 @@ fun FragmentActivity.showPermissionNeverAskAgainDialogWithGoSettingDefaults(
 /** Never-ask dialog of an activity whose right button runs goSetting (a settings page opened for a result); onDismiss runs when it closes. */
 fun FragmentActivity.showNeverAskAgainCallDialogForActivity(
     title: String, content: String, onDismiss: (() -> Unit)?, onCancel: () -> Unit, goSetting: () -> Unit
-) {
-    NormalDialogFragment.Builder().apply {
-        setTitle(title)
-        setContentText(content)
-        setLeftText(getString(R.string.app_dialog_cancel))
-        setRightText(getString(R.string.app_dialog_go_setting))
-        setCancelOnTouchOutside(false)
-        setDismissCallback(onDismiss)
-        setCallback {
-            when (it) {
-                is LeftBtn -> onCancel()
-                is RightBtn -> goSetting()
-            }
-        }
-    }.build().tryShow(this)
-}
+) = twoButtonDialog(
+    title, content, getString(R.string.app_dialog_cancel), getString(R.string.app_dialog_go_setting), onDismiss, onCancel, goSetting
+).tryShow(this)

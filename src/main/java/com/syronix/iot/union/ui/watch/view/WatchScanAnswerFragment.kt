@@ -121,7 +121,7 @@ class WatchScanAnswerFragment : BaseFragment() {
     fun openUpgradeWebPage() {
         navigateWithAnim(
             AppDirections.hybridAction(
-                BaseHybridParamsInfo.buildHybridParamsInfo(IotPageUrls.getUpgradeHelperWebPage())
+                BaseHybridParamsInfo.buildHybridParamsInfo(IotPageUrls.getUrl4UpgradeHelperWebPage())
             )
         )
     }
