@@ -8,7 +8,11 @@ import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
+import android.util.ArrayMap
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.syronix.iot.union.mod.page.EmptyCallback
 import com.syronix.iot.union.mod.page.LoadFailCallback
@@ -26,6 +30,8 @@ import app.loading.LoadSirUtil
 import app.net.model.ApiResult
 import app.statusbar.StatusBarUtils
 import app.page.common.dsl.result.DataResult
+import app.page.state.observer.ObserverCallbacks
+import com.syronix.iot.union.ui.machine.InitObserverResultObserver1
 import e.a0.a.ui.ToastUtils
 
 /**
@@ -41,6 +47,8 @@ abstract class BaseCommonFragment : BaseVisibilityFragment(), IBaseCommonPage {
     var mLoadService: LoadService<Any>? = null
 
     lateinit var configPage: IBaseCommonPage.PageConfig
+    val loadService: LoadService<Any>? get() = mLoadService
+    val pageConfig: IBaseCommonPage.PageConfig get() = configPage
     lateinit var mContext: Context
     private val loadingDialog: CustomLoadingDialog by lazy { CustomLoadingDialog() }
     private var isFirst: Boolean = false
@@ -407,4 +415,16 @@ abstract class BaseCommonFragment : BaseVisibilityFragment(), IBaseCommonPage {
     fun <T> MutableLiveData<ApiResult<T>>.observeDataNoStateResult(callback : (DataResult<T>) -> Unit) {
         this.observeResult(this@BaseCommonFragment ,callback , mContext)
     }
+
+    /** State-page observer of a result: its state drives the load service, the block's callbacks get the data and states. */
+    fun <T> observeDataResult(pageConfig: IBaseCommonPage.ConfigBasePage?, block: ObserverCallbacks<T>.() -> Unit): Observer<ApiResult<T>> =
+        InitObserverResultObserver1(ObserverCallbacks<T>().apply(block), ArrayMap(), pageConfig, mLoadService, mLoadService)
+
+    fun <T> LiveData<ApiResult<T>>.observeDataResult(
+        owner: LifecycleOwner = this@BaseCommonFragment,
+        pageConfig: IBaseCommonPage.ConfigBasePage? = configPage,
+        block: ObserverCallbacks<T>.() -> Unit
+    ) = observe(owner, this@BaseCommonFragment.observeDataResult(pageConfig, block))
+
+    fun <T> observeDataResult(data: LiveData<ApiResult<T>>, block: ObserverCallbacks<T>.() -> Unit) = data.observeDataResult(block = block)
 }

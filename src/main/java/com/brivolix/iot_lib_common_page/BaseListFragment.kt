@@ -124,6 +124,8 @@ abstract class BaseListFragment<T> : BaseCommonFragment(), IBaseListPage<T> {
      * @param flag 是否处理外层多状态的标识
      * @param stateViewNoData 空数据的状态界面
      */
+    fun notifyDataCompleteDefault(flag: Int) = notifyDataComplete(flag)
+
     fun notifyDataComplete(flag: Int, stateViewNoData: View? = null) {
         //还原下拉加载更多的状态
         if (shouldHandleFlag(flag)) {

@@ -34,7 +34,7 @@ interface IStatePage<T> {
 
 
     fun onDataSuccess(
-        data: T
+        data: T?
     ) {
 
     }
@@ -93,6 +93,11 @@ interface IStatePage<T> {
 
         @JvmField var emptyCallback: Class<out Callback> = EmptyCallback::class.java
 
+        @JvmField var emptyRetryEnabled = true
+        var pageEmptyTips: String? get() = emptyText; set(v) { emptyText = v }
+
+        fun setEmptyBtnVisible(v: Boolean) { emptyRetryEnabled = v }
+        fun setEmptyButtonVisible(v: Boolean) { emptyRetryEnabled = v }
         fun setPageIsCustomEmpty(v: Boolean) { pageIsCustomEmpty = v }
         fun getPageIsCustomEmpty() = pageIsCustomEmpty
         fun setPageIsShowEmpty(v: Boolean) { pageIsShowEmpty = v }

@@ -1,8 +1,7 @@
 package com.syronix.iot.union.ui.machine
 
 import android.util.ArrayMap
-import app.net.model.Failure
-import app.net.model.Success
+import app.net.model.ApiResult
 import app.page.state.observer.ObserverCallbacks
 import com.syronix.iot.union.mod.page.loadsir.callback.Callback
 import com.syronix.iot.union.mod.page.loadsir.callback.SuccessCallback
@@ -11,19 +10,19 @@ import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.brivolix.iot_lib_common_page.basic.IStatePage
 import com.brivolix.iot_lib_common_page.page.IStatePageObserver
 
-class InitObserverResultObserver1(
-  val cbs: ObserverCallbacks,
+class InitObserverResultObserver1<T>(
+  val cbs: ObserverCallbacks<T>,
   val pageInfo: ArrayMap<String, Any>,
   val config: IBaseCommonPage.ConfigBasePage?,
-  loadService: LoadService,
-  stateLoadService: LoadService
-) : IStatePageObserver(stateLoadService) {
+  loadService: LoadService<Any>?,
+  stateLoadService: LoadService<Any>?
+) : IStatePageObserver<T>(stateLoadService) {
 
   override fun configPageState(config: IStatePage.StatePageConfig) {
     cbs.configPageState?.invoke(config)
   }
 
-  override fun customCheckEmpty(resource: Success<*>): Boolean {
+  override fun customCheckEmpty(resource: ApiResult.Success<T>): Boolean {
     // Empty is reported only on the first page, so an empty later page never shows the empty
     // state. This is false if listPageIndex is unset.
     return (cbs.customCheckEmpty?.invoke(resource) ?: super.customCheckEmpty(resource)) && pageInfo["listPageIndex"] == 1
@@ -52,11 +51,11 @@ class InitObserverResultObserver1(
     cbs.onComplete?.invoke(currState)
   }
 
-  override fun onDataSuccess(data: Any?) {
+  override fun onDataSuccess(data: T?) {
     cbs.onDataSuccess?.invoke(data)
   }
 
-  override fun onServerCodeResult(resource: Failure): Boolean {
+  override fun onServerCodeResult(resource: ApiResult.Failure): Boolean {
     // With no callback, the server code is not handled.
     return cbs.onServerCodeResult?.invoke(resource) ?: false
   }

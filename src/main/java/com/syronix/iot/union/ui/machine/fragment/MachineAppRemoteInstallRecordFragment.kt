@@ -31,7 +31,6 @@ class MachineAppRemoteInstallRecordFragment : BaseListFragment<RemoteInstallHist
     }
 
     private val viewModel: MachineDownloadViewModel by viewModel()
-    private var pageConfig: IBaseCommonPage.PageConfig? = null
     private var childId: Long = 0L
     private var sn: String = ""
     private val adapter by lazy { MachineRemoteInstallHistoryAdapter() }
@@ -43,7 +42,6 @@ class MachineAppRemoteInstallRecordFragment : BaseListFragment<RemoteInstallHist
         config.enableRefresh = true
         config.enableLoadMore = true
         config.enableAutoLoadMore = false
-        pageConfig = config
         config.pageSize = 20
         config.lineHeight = 16f
     }

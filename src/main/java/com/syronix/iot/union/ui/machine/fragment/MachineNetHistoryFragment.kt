@@ -108,7 +108,6 @@ class MachineNetHistoryFragment : BaseListFragment<WebApplyHistoryItem>(), HomeF
         }
     }
 
-    private var pageConfig: IBaseCommonPage.PageConfig? = null
     private val navArgs: MachineNetHistoryFragmentArgs by navArgs()
 
     override fun configPage(config: IBaseCommonPage.PageConfig) {
@@ -120,7 +119,6 @@ class MachineNetHistoryFragment : BaseListFragment<WebApplyHistoryItem>(), HomeF
         config.lineHeight = 10f
         // Kept so onRequestData can read the current pageIndex; until configPage runs it is null
         // and a null page index is sent.
-        pageConfig = config
     }
 
     override fun getListAdapter(): BaseQuickAdapter<WebApplyHistoryItem, out BaseViewHolder> {

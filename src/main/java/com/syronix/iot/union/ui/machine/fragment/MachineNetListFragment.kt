@@ -55,7 +55,6 @@ class MachineNetListFragment : BaseListFragment<Any>() {
 
     private val viewModel: MachineNetViewModel by viewModel()
 
-    private var pageConfig: IBaseCommonPage.PageConfig? = null
 
     private var selectedApplyItem: WebApplyItem? = null
     private var selectedWhiteItem: WebWhiteItem? = null
@@ -75,7 +74,6 @@ class MachineNetListFragment : BaseListFragment<Any>() {
         config.pageIsPullRefresh = true
         config.pageSize = 20
         config.lineHeight = 10f
-        pageConfig = config
     }
 
     override fun getListAdapter(): BaseQuickAdapter<Any, *> {

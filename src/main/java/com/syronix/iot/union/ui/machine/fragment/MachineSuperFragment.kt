@@ -86,7 +86,7 @@ class MachineSuperFragment : BaseListFragment<PadSuperControl>() {
                 onDataLoaded(list)
             }
             onComplete { currState ->
-                notifyCompleteWithValues(currState)
+                notifyDataComplete(currState)
             }
         }
     }
