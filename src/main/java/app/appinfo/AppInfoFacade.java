@@ -2,7 +2,7 @@ package app.appinfo;
 
 import android.app.Application;
 
-import app.appinfo.context.ApplicationHolder;
+import e.z.l.g.u.appcontext.ApplicationHolder;
 import app.appinfo.impl.AppInfoProxy;
 
 import kotlin.jvm.JvmStatic;
@@ -41,7 +41,7 @@ public final class AppInfoFacade {
 
     @JvmStatic
     public static final Application getApplication() {
-        return ApplicationHolder.Companion.getInstance().getApplication();
+        return ApplicationHolder.INSTANCE.getApplication();
     }
 
 }

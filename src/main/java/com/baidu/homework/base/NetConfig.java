@@ -1,7 +1,7 @@
 package com.baidu.homework.base;
 
 import com.android.volley.Request;
-import com.android.volley.toolbox.HurlStack$UrlRewriter;
+import com.android.volley.toolbox.HurlStack;
 import com.baidu.homework.common.net.ErrorCode;
 import com.baidu.homework.common.net.core.HWRequest;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
@@ -112,7 +112,7 @@ public class NetConfig {
         return BaseUtilService.b().getSignFromBaseUtil(urlParams);
     }
 
-    public static HurlStack$UrlRewriter getUrlRewriter() {
+    public static HurlStack.UrlRewriter getUrlRewriter() {
         return getNetConfigImpl().getUrlRewriter();
     }
 

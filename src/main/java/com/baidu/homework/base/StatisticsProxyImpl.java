@@ -18,26 +18,26 @@ public class StatisticsProxyImpl implements IStatisticsProxy {
 
     @Override
     public void onNlogStatEvent(String statId) {
-        EventTracker.EventTracker.statEvent(statId);
+        EventTracker.instance.onStatEvent(statId);
     }
 
     @Override
     public void onNlogStatEvent(String statId, String... params) {
-        EventTracker.EventTracker.statEventWithParams(statId, params);
+        EventTracker.instance.onStatEventWithParams(statId, params);
     }
 
     @Override
     public void onNlogStatEvent(String statId, String content) {
-        EventTracker.EventTracker.statEventWithValue(statId, content);
+        EventTracker.instance.onStatEvent(statId, content);
     }
 
     @Override
     public void onPause(Fragment fragment) {
-        EventTracker.EventTracker.onPagePause(fragment);
+        EventTracker.instance.onPause(fragment);
     }
 
     @Override
     public void onResume(Fragment fragment) {
-        EventTracker.EventTracker.onPageResume(fragment);
+        EventTracker.instance.onResume(fragment);
     }
 }

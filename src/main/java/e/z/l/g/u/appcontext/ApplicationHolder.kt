@@ -17,6 +17,10 @@ object ApplicationHolder{
 
     fun getApplication(): Application? = application
 
+    fun init(app: Application) {
+        appRef = WeakReference(app)
+    }
+
     val application: Application? @JvmName("application") get(){
         var app = appRef?.get()
         if (app == null) {
