@@ -56,7 +56,7 @@ class CommonPageStateTest {
         IStatePageObserver<List<String>>(service) {
         val states = ArrayList<Int>()
         val data = ArrayList<List<String>>()
-        override fun onDataSuccess(data: List<String>) { this.data.add(data) }
+        override fun onDataSuccess(data: List<String>?) { this.data.add(data!!) }
         override fun onComplete(currState: Int) { states.add(currState) }
         override fun getListPageInfo() = android.util.ArrayMap<String, Any>().apply { put("listIsEmpty", listEmpty) }
     }
