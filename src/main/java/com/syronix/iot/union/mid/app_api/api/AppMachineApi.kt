@@ -48,10 +48,10 @@ interface AppMachineApi {
      */
     @GET("/iot-system/app/ctrl/advance/commonConfig")
     suspend fun getControlCommonConfig(
-        @Query("sn") sn: String,
+        @Query("sn") sn: String?,
         @Query("device_id") deviceId: Long?,
         @Query("child_id") childId: Long?,
-        @Query("ctrlKey") ctrlKey: String
+        @Query("ctrlKey") ctrlKey: String?
     ): Response<ApiResponse<PadCtrlConfigCommon>>
     /**
      * 修改pad常在线状态
@@ -193,7 +193,7 @@ interface AppMachineApi {
                                   @Field("child_id")
                                   childId: Long?,
                                   @Field("update_type")
-                                  updateType: String,
+                                  updateType: String?,
                                   @Field("update_key")
                                   updateKey: String?,
                                   @Field("update_value")
@@ -260,7 +260,7 @@ interface AppMachineApi {
    * */
     @FormUrlEncoded
     @POST("/iot-server/api/app/pad/ctrl/eye/update")
-    suspend fun update(@Field("device_id") device_id: Long?,@Field("child_id") childId: Long?, @Field("update_key") update_key: String, @Field("update_value") update_value: String): Response<ApiResponse<Any>>
+    suspend fun update(@Field("device_id") device_id: Long?,@Field("child_id") childId: Long?, @Field("update_key") update_key: String?, @Field("update_value") update_value: String?): Response<ApiResponse<Any>>
 
     /**
      * updateKey and updateValue are both Strings, so numeric or boolean settings must be turned
@@ -270,12 +270,12 @@ interface AppMachineApi {
     @FormUrlEncoded
     @POST("/iot-system/app/ctrl/advance/updateCommonConfig")
     suspend fun updateControlCommonConfig(
-        @Field("sn") sn: String,
+        @Field("sn") sn: String?,
         @Field("device_id") deviceId: Long?,
         @Field("child_id") childId: Long?,
-        @Field("ctrlKey") ctrlKey: String,
-        @Field("updateKey") updateKey: String, // 接口参数
-        @Field("updateValue") updateValue: String // 接口参数
+        @Field("ctrlKey") ctrlKey: String?,
+        @Field("updateKey") updateKey: String?, // 接口参数
+        @Field("updateValue") updateValue: String? // 接口参数
     ): Response<ApiResponse<Any>>
 
 

@@ -24,7 +24,7 @@ interface PadBizAppStoreApi {
     suspend fun getBizData(@Field("bizPosition")bizPosition:Int,
                            @Field("receivedNum")receivedNum:Int,
                            @Field("childId")childId:Long? ,
-                           @Field("sn") sn:String,
+                           @Field("sn") sn:String?,
                            @Field("source")source:Int = 2
     ):Response<ApiResponse<BizData>>
 

@@ -62,7 +62,7 @@ class PadControlPreViewFragment : BrowserFragment() {
                 is ApiResult.Success -> {
                     // The id is posted before navigating up so the previous screen can refresh
                     // that entry.
-                    LiveEventBus.get("update_click_event").post(navArgs.id)
+                    LiveEventBus.get<Any>("update_click_event").post(navArgs.id)
                     findNavController().navigateUp()
                 }
                 is ApiResult.Failure -> {

@@ -10,7 +10,7 @@ import com.syronix.iot.union.ui.watch.viewmodel.ContactBaseViewModel
 import kotlinx.coroutines.launch
 import app.base.DeviceRegistry
 import app.net.model.ApiResult
-import lib.app.common.core.net.api.result.BaseResponse
+import app.net.model.ApiResponse
 import app.remote.DeviceApi
 import liveeventbus.api.EventBus
 import retrofit2.Response
@@ -47,7 +47,7 @@ class MachineAnswerViewModel(
     /**
      * Runs a request and wraps its response, or any error it throws, in an [ApiResult]
      */
-    private inline fun <T> apiCallResult(call: () -> Response<BaseResponse<T>>): ApiResult<T> {
+    private inline fun <T> apiCallResult(call: () -> Response<out ApiResponse<out T>>): ApiResult<T> {
         return try {
             val response = call()
             if (response.isSuccessful) {

@@ -7,7 +7,7 @@ import com.syronix.iot.union.mid.app_api.api.AppControlApi
 import com.syronix.iot.union.mid.app_api.bean.PadAppConfig
 import com.syronix.iot.union.mid.app_api.bean.PadAppControl
 import app.net.model.ApiResult
-import common.net.base.core.http.api.result.BaseResponse
+import app.net.model.ApiResponse
 import kotlinx.coroutines.launch
 import retrofit2.Response
 
@@ -78,7 +78,7 @@ class MachineAppListViewModel(private val appControlApi: AppControlApi) : ViewMo
 
     // Maps an HTTP response to a result: success only for a body with code 200,
     // otherwise an error with the body's code/message, the HTTP status, or the thrown exception.
-    private inline fun <T> runCatchingResponse(request: () -> Response<BaseResponse<T>>): ApiResult<T> {
+    private inline fun <T> runCatchingResponse(request: () -> Response<ApiResponse<T>>): ApiResult<T> {
         return try {
             val response = request()
             if (response.isSuccessful) {

@@ -293,7 +293,7 @@ class MachineDetailViewModel(
                 val body = JsonUtils.toJson(params)
                 // The path is passed per call, so padCommon can serve other endpoints with the
                 // same body format.
-                val response = machineApi.padCommon(params = body, url = url)
+                val response = machineApi.padCommon(body, url)
                 if (response.isSuccessful) {
                     response.body()?.let {
                         if (it.code == 200) {

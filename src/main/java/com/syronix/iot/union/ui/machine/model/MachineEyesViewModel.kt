@@ -32,10 +32,10 @@ class MachineEyesViewModel(private val api: AppMachineApi) : ViewModel() {
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Failure(body?.code, body?.msg)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
-                    ApiResult.Failure(httpCode = response.code(), httpMsg = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
                 ApiResult.Failure(throwable = e)
@@ -53,10 +53,10 @@ class MachineEyesViewModel(private val api: AppMachineApi) : ViewModel() {
                     if (body != null && body.code == 200) {
                         ApiResult.Success(body.data)
                     } else {
-                        ApiResult.Failure(body?.code, body?.msg)
+                        ApiResult.Failure(body?.code, body?.message)
                     }
                 } else {
-                    ApiResult.Failure(httpCode = response.code(), httpMsg = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
                 ApiResult.Failure(throwable = e)

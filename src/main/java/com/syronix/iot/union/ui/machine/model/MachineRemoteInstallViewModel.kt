@@ -97,10 +97,10 @@ class MachineRemoteInstallViewModel(
                     params["sn"] = sn
                     params["action"] = action
                     val response = padCommonApi.padCommon(
-                        params = JsonUtils.toJson(
+                        param = JsonUtils.toJson(
                             params
                         )
-                        , path = "/appStore/applySensitive"
+                        , aimUrl = "/appStore/applySensitive"
                     )
                     if (response.isSuccessful) {
                         val baseResponse = response.body()
@@ -130,10 +130,10 @@ class MachineRemoteInstallViewModel(
                     // Asks for up to 1000 matches in a single request; no paging is done here.
                     params["size"] = 1000
                     val response = padCommonApi.padCommon(
-                        params = JsonUtils.toJson(
+                        param = JsonUtils.toJson(
                             params
                         )
-                        , path = "/appStore/appInfoNoAuth"
+                        , aimUrl = "/appStore/appInfoNoAuth"
                     )
                     if (response.isSuccessful) {
                         val baseResponse = response.body()
@@ -170,10 +170,10 @@ class MachineRemoteInstallViewModel(
                         // The logged map includes pid, cid and sn.
                         Logger2.log("LanleTiaViewModel","remote to install one app $params")
                         val response = padCommonApi.padCommon(
-                            params = JsonUtils.toJson(
+                            param = JsonUtils.toJson(
                                 params
                             )
-                            , path = "/appStore/installToPad"
+                            , aimUrl = "/appStore/installToPad"
                         )
                         if (response.isSuccessful) {
                             val baseResponse = response.body()

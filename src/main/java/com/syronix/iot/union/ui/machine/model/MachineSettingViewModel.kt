@@ -76,7 +76,7 @@ class MachineSettingViewModel(
             scopedSettingInfo.postValue(
                     app.device.control.guard.ScopedResource(
                             scope = scope,
-                            result = try {
+                            resource = try {
                                 val response = api.getSettingInfo(scope.deviceId, scope.childId)
                                 if (response.isSuccessful) {
                                     val apiResponse = response.body()
@@ -103,9 +103,9 @@ class MachineSettingViewModel(
             // Neither flow is emitted for a result that is neither Success nor Failure.
             if (result is ApiResult.Success<*>) {
                 // User data is refreshed before the events are posted and the id is emitted.
-                userRepository.refreshUserData(true)
-                LiveEventBus.get("current_device_changed").post(true)
-                LiveEventBus.get("main_tab_selected_index").post(0)
+                userRepository.retrieveUserProfileByNet(true)
+                LiveEventBus.get<Any>("current_device_changed").post(true)
+                LiveEventBus.get<Any>("main_tab_selected_index").post(0)
                 signal.idFlow.emit(childId)
             } else if (result is ApiResult.Failure) {
                 signal.errorFlow.emit(result)

@@ -9,8 +9,8 @@ import com.syronix.iot.union.mid.app_api.bean.PadSuperControl
 import com.syronix.iot.union.mid.app_api.bean.Quality
 import com.syronix.iot.union.mid.app_api.bean.SuperAppConfig
 import com.syronix.iot.union.mid.app_api.bean.Usb
-import app.core.common.net.remote.api.model.BaseResponse
-import app.core.common.net.remote.api.model.RequestState
+import app.net.model.ApiResponse
+import app.net.model.ApiResult
 import kotlinx.coroutines.launch
 
 /**
@@ -41,28 +41,28 @@ class MachineSuperViewModel(private val api: AppMachineApi) : ViewModel() {
             val state = try {
                 val response = api.quality(deviceId, childId)
                 if (response.isSuccessful) {
-                    val body: BaseResponse<*>? = response.body()
+                    val body = response.body()
                     val code = body?.code
                     // A body code other than 200 is a server-side failure
                     if (code == null || code != 200) {
                         // code is null both when the body is missing and when its code is null,
                         // and both cases land here.
-                        RequestState.Error(code = code, message = body?.message)
+                        ApiResult.Failure(code = code, message = body?.message)
                     } else {
                         // body cannot be null here: a null body makes code null, which takes the
                         // Error branch above, so the !! never throws. The data it carries may
                         // still be null.
-                        RequestState.Success(body!!.data)
+                        ApiResult.Success(body!!.data)
                     }
                 } else {
                     // This is a transport-level failure, so the body is never read. For example, a
                     // 500 reply gives httpCode 500 with a null body code.
-                    RequestState.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
                 // Any Throwable from the call or from reading the response becomes an Error state,
                 // so a failed request always posts a result instead of ending the coroutine.
-                RequestState.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             quality.postValue(state)
         }
@@ -73,20 +73,20 @@ class MachineSuperViewModel(private val api: AppMachineApi) : ViewModel() {
             val state = try {
                 val response = api.superControl(deviceId, childId)
                 if (response.isSuccessful) {
-                    val body: BaseResponse<*>? = response.body()
+                    val body = response.body()
                     val code = body?.code
                     // This follows the same three-way outcome as requestQuality: a body code other
                     // than 200, or a missing code, is an Error.
                     if (code == null || code != 200) {
-                        RequestState.Error(code = code, message = body?.message)
+                        ApiResult.Failure(code = code, message = body?.message)
                     } else {
-                        RequestState.Success(body!!.data)
+                        ApiResult.Success(body!!.data)
                     }
                 } else {
-                    RequestState.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                RequestState.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             superConfigs.postValue(state)
         }
@@ -105,18 +105,18 @@ class MachineSuperViewModel(private val api: AppMachineApi) : ViewModel() {
                     deviceId, childId, updateType, updateKey, updateValue, fromMsg
                 )
                 if (response.isSuccessful) {
-                    val body: BaseResponse<*>? = response.body()
+                    val body = response.body()
                     val code = body?.code
                     if (code == null || code != 200) {
-                        RequestState.Error(code = code, message = body?.message)
+                        ApiResult.Failure(code = code, message = body?.message)
                     } else {
-                        RequestState.Success(body!!.data)
+                        ApiResult.Success(body!!.data)
                     }
                 } else {
-                    RequestState.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                RequestState.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             update.postValue(state)
         }
@@ -127,18 +127,18 @@ class MachineSuperViewModel(private val api: AppMachineApi) : ViewModel() {
             val state = try {
                 val response = api.usb(deviceId, childId)
                 if (response.isSuccessful) {
-                    val body: BaseResponse<*>? = response.body()
+                    val body = response.body()
                     val code = body?.code
                     if (code == null || code != 200) {
-                        RequestState.Error(code = code, message = body?.message)
+                        ApiResult.Failure(code = code, message = body?.message)
                     } else {
-                        RequestState.Success(body!!.data)
+                        ApiResult.Success(body!!.data)
                     }
                 } else {
-                    RequestState.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                RequestState.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             usb.postValue(state)
         }
@@ -149,18 +149,18 @@ class MachineSuperViewModel(private val api: AppMachineApi) : ViewModel() {
             val state = try {
                 val response = api.wechat(deviceId, childId)
                 if (response.isSuccessful) {
-                    val body: BaseResponse<*>? = response.body()
+                    val body = response.body()
                     val code = body?.code
                     if (code == null || code != 200) {
-                        RequestState.Error(code = code, message = body?.message)
+                        ApiResult.Failure(code = code, message = body?.message)
                     } else {
-                        RequestState.Success(body!!.data)
+                        ApiResult.Success(body!!.data)
                     }
                 } else {
-                    RequestState.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                RequestState.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             wechat.postValue(state)
         }
@@ -171,18 +171,18 @@ class MachineSuperViewModel(private val api: AppMachineApi) : ViewModel() {
             val state = try {
                 val response = api.dingtalk(deviceId, childId)
                 if (response.isSuccessful) {
-                    val body: BaseResponse<*>? = response.body()
+                    val body = response.body()
                     val code = body?.code
                     if (code == null || code != 200) {
-                        RequestState.Error(code = code, message = body?.message)
+                        ApiResult.Failure(code = code, message = body?.message)
                     } else {
-                        RequestState.Success(body!!.data)
+                        ApiResult.Success(body!!.data)
                     }
                 } else {
-                    RequestState.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                RequestState.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             dingTalk.postValue(state)
         }
@@ -193,18 +193,18 @@ class MachineSuperViewModel(private val api: AppMachineApi) : ViewModel() {
             val state = try {
                 val response = api.out(deviceId, childId)
                 if (response.isSuccessful) {
-                    val body: BaseResponse<*>? = response.body()
+                    val body = response.body()
                     val code = body?.code
                     if (code == null || code != 200) {
-                        RequestState.Error(code = code, message = body?.message)
+                        ApiResult.Failure(code = code, message = body?.message)
                     } else {
-                        RequestState.Success(body!!.data)
+                        ApiResult.Success(body!!.data)
                     }
                 } else {
-                    RequestState.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                RequestState.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             out.postValue(state)
         }
@@ -215,18 +215,18 @@ class MachineSuperViewModel(private val api: AppMachineApi) : ViewModel() {
             val state = try {
                 val response = api.qq(deviceId, childId)
                 if (response.isSuccessful) {
-                    val body: BaseResponse<*>? = response.body()
+                    val body = response.body()
                     val code = body?.code
                     if (code == null || code != 200) {
-                        RequestState.Error(code = code, message = body?.message)
+                        ApiResult.Failure(code = code, message = body?.message)
                     } else {
-                        RequestState.Success(body!!.data)
+                        ApiResult.Success(body!!.data)
                     }
                 } else {
-                    RequestState.Error(httpCode = response.code(), httpMessage = response.message())
+                    ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
-                RequestState.Error(throwable = e)
+                ApiResult.Failure(throwable = e)
             }
             qq.postValue(state)
         }

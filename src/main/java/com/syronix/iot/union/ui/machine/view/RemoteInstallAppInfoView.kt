@@ -73,7 +73,7 @@ open class RemoteInstallAppInfoView : FrameLayout {
             }
             // Installation is not started here. The app is posted on the "install_app" channel,
             // and the subscriber must use the same key.
-            LiveEventBus.get("install_app").post(data)
+            LiveEventBus.get<Any>("install_app").post(data)
         }
         val status = data.statusInPad
         when (status) {
