@@ -71,7 +71,7 @@ class MachineAnswerViewModel(
     fun getPadAnswerConfig(device: Device, childId: Long?) {
         viewModelScope.launch {
             val deviceConfig = DeviceRegistry.findDeviceConfig(device.deviceModel?.model, device.series)
-            val answerConfig = when (deviceConfig.getPadType()) {
+            val answerConfig = when (deviceConfig.series) {
                 "2" -> {
                     deviceRepository.getLampStatus(device.id ?: 0L).let {
                         when (it) {
@@ -139,7 +139,7 @@ class MachineAnswerViewModel(
         viewModelScope.launch {
             val deviceConfig = DeviceRegistry.findDeviceConfig(device.deviceModel?.model, device.series)
             // Only pad types 7 and A have this setting; any other type does nothing.
-            when (deviceConfig.getPadType()) {
+            when (deviceConfig.series) {
                 "7",
                 "A" -> {
                     apiCallResult {
@@ -173,7 +173,7 @@ class MachineAnswerViewModel(
     ) {
         viewModelScope.launch {
             val deviceConfig = DeviceRegistry.findDeviceConfig(device.deviceModel?.model, device.series)
-            when (deviceConfig.getPadType()) {
+            when (deviceConfig.series) {
                 "6" -> {
                     deviceRepository.updateDeviceSettings(
                         device.id,
@@ -223,7 +223,7 @@ class MachineAnswerViewModel(
     fun updateDS(device: Device, childId: Long?, open: Boolean) {
         viewModelScope.launch {
             val deviceConfig = DeviceRegistry.findDeviceConfig(device.deviceModel?.model, device.series)
-            when (deviceConfig.getPadType()) {
+            when (deviceConfig.series) {
                 "7",
                 "A" -> {
                     apiCallResult {
@@ -258,7 +258,7 @@ class MachineAnswerViewModel(
         viewModelScope.launch {
             val deviceConfig = DeviceRegistry.findDeviceConfig(device.deviceModel?.model, device.series)
             apiCallResult {
-                if (deviceConfig.getBoxType() == "505" || deviceConfig.getBoxType() == "506") {
+                if (deviceConfig.mode == "505" || deviceConfig.mode == "506") {
                     // For box types 505 and 506, a missing or non-positive childId falls back to
                     // the first bound child, which is null when none are bound. A positive childId
                     // is not sent as given; the device's current child is used, or 0 when it has
@@ -298,7 +298,7 @@ class MachineAnswerViewModel(
         viewModelScope.launch {
             val deviceConfig = DeviceRegistry.findDeviceConfig(device.deviceModel?.model, device.series)
             apiCallResult {
-                if (deviceConfig.getBoxType() == "505" || deviceConfig.getBoxType() == "506") {
+                if (deviceConfig.mode == "505" || deviceConfig.mode == "506") {
                     val realChildId =  if(childId == null || childId < 1){
                         device.bindChildIds?.firstOrNull()
                     }else {
