@@ -22,7 +22,7 @@ public class DateUtils {
     public static void extractServerDate(String sDate) {
         if (sDate != null) {
             try {
-                Date serverDate = org.apache.http.impl.cookie.DateUtils.parseDate(sDate);
+                Date serverDate = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", java.util.Locale.US).parse(sDate);
                 setServerDate(serverDate.getTime());
             } catch (Throwable btHandle) {
             }

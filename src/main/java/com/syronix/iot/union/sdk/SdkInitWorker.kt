@@ -48,6 +48,8 @@ class SdkInitWorker private constructor() {
 
         fun isSdkInitialized(sdkName: String): Boolean = sdkName in initialized
 
+        fun getNetCommonParams(): Map<String, String> = emptyMap()
+
         // The agreement screens call this once the privacy policy is settled
         fun tryInitWithPrivacyRights() {
             BaseApp.instance?.let { initSdk(it) }

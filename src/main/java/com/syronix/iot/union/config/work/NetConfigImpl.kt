@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import com.baidu.homework.base.AbsNetConfig
 import com.baidu.homework.common.net.ErrorCode
+import com.baidu.homework.common.net.core.HWRequest
 import com.baidu.homework.common.utils.CookieHelper
 import com.baidu.homework.common.utils.SafeNumberUtils
 import com.baidu.homework.common.utils.TextUtil
@@ -11,7 +12,7 @@ import com.baidu.homework.net.HttpEngine
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.sdk.SdkInitWorker
-import com.dradenor.net.OkHttpClientFactory
+import com.baidu.homework.common.net.factory.OkHttpClientFactory
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import shared.app.lib.common.config.host.ApiUrlProvider
@@ -26,8 +27,8 @@ import app.report.LogFacade
 import shared.infra.net.monitor.NetworkManager
 import shared.infra.net.monitor.NetworkRequest
 import app.support.ErrorReporter
-import zyb.okhttp3.Interceptor
-import zyb.okhttp3.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 import java.lang.reflect.Type
 
 class NetConfigImpl : AbsNetConfig(), KoinComponent {
@@ -82,10 +83,10 @@ class NetConfigImpl : AbsNetConfig(), KoinComponent {
             val canReplaceUA = !"true".equals(chain.request().header("User-Agent-Forbid-Replace"), true)
             val builder = chain.request().newBuilder()
             if (canReplaceUA) {
-                builder.l("User-Agent")
-                val userAgent = UserAgentUtil.getHttpAgent()
+                builder.removeHeader("User-Agent")
+                val userAgent = UserAgentUtil.httpAgent
                 // A null agent becomes an empty value rather than being left out.
-                builder.a("User-Agent", if (userAgent == null) "" else userAgent)
+                builder.addHeader("User-Agent", if (userAgent == null) "" else userAgent)
             }
             return chain.proceed(builder.build())
         }
@@ -121,9 +122,9 @@ class NetConfigImpl : AbsNetConfig(), KoinComponent {
     override fun createHttpEngine(): HttpEngine {
         try {
             if (httpEngine == null) {
-                val builder = OkHttpClientFactory.getInstance().newBuilder()
+                val builder = OkHttpClientFactory.getInstance().createClientBuilder()
                 val interceptor = Interceptor { chain -> userAgentInterceptor(chain) }
-                builder.a(interceptor)
+                builder.addInterceptor(interceptor)
                 httpEngine = ClientHttpEngine(builder.build())
             }
             // On any Throwable the base engine is returned uncached, so a later call tries the
@@ -159,7 +160,7 @@ class NetConfigImpl : AbsNetConfig(), KoinComponent {
         if (errorCode == ErrorCode.ANTISPAM_SIGNERR) { //签名不匹配
             try {
                 var kt = SystemClock.elapsedRealtime()
-                val param = request.params
+                val param = (request as HWRequest<*>).params ?: emptyMap()
                 if (param.containsKey("kakorrhaphiophobia")) {
                     kt = SafeNumberUtils.toLong(param["kakorrhaphiophobia"])
                 }
@@ -191,7 +192,7 @@ class NetConfigImpl : AbsNetConfig(), KoinComponent {
 
     override fun processCookieHeader(inputClass: Type?, cookies: MutableList<String>?) {
         if (userRepository.isLoggedIn()) {
-            val zybuus = userRepository.getZybuus2()
+            val zybuus = userRepository.getZybuus()
             // The header cookie is added only for a logged-in user with a non-empty token, and its
             // value is encoded. The cookie set in processLoginCookie carries it raw.
             if (!TextUtils.isEmpty(zybuus) && cookies != null) {
@@ -208,7 +209,7 @@ class NetConfigImpl : AbsNetConfig(), KoinComponent {
         // 统一设置cookie
         val cookie = StringBuilder()
         cookie.append("ZYBUSS").append("=")
-            .append(userRepository.getZybuus2())
+            .append(userRepository.getZybuus())
             .append(";path=/;")
 
         if (!userRepository.isLoggedIn()) {
