@@ -71,4 +71,7 @@ open class DeviceConfig(
     var supportAnswerCtl: Boolean = true,
 
     var supportLocation: Boolean = false
-)
+) {
+    // 未知型号回落到 Device000，即不支持的设备
+    fun isSupported(): Boolean = this !is com.syronix.iot.union.config.device.Device000
+}

@@ -10,7 +10,7 @@ import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.mid.app_api.bean.LanleTiaCheckRespData
 import com.syronix.iot.union.repo.UserRepository
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.d
+import kotlinx.coroutines.launch
 
 /**
  * Results are posted from coroutines with postValue, not set directly.
@@ -25,8 +25,8 @@ class LanleTiaViewModel(
   private val checkLiveData = OnceMutableLiveData<ApiResult<LanleTiaCheckRespData>>()
 
   fun bindQRCode(qrcode: String, childIds: List<Long>, series: String?) {
-    viewModelScope.d(Dispatchers.c()) {
-      bindRepository.lanleTiaConfirm(qrcode, childIds, series).also { result ->
+    viewModelScope.launch(Dispatchers.IO) {
+      bindRepository.lanleTiaConfirm(qrcode, childIds, series ?: "").also { result ->
         when (result) {
           is ApiResult.Success -> {
             // A success is reported only once the bound device shows up in a freshly fetched
@@ -62,9 +62,9 @@ class LanleTiaViewModel(
   }
 
   fun checkQrCodeValid(qrcode: String, qrcodeType: String?, series: String?) {
-    viewModelScope.d(Dispatchers.c()) {
+    viewModelScope.launch(Dispatchers.IO) {
       // The check result is posted unchanged, whether it is a Success or a Failure.
-      bindRepository.lanleTiaCheck(qrcode, qrcodeType, series).also { result ->
+      bindRepository.lanleTiaCheck(qrcode, qrcodeType ?: "", series ?: "").also { result ->
         checkLiveData.postValue(result)
       }
     }

@@ -89,7 +89,7 @@ class LampBindViewModel constructor(
                 MSG_BLE_PREPARE_BIND -> {
                     Logger2.log("MSG_BLE_PREPARE_BIND triggered")
                     // The prepare timeout is not tied to a stage, so no State is given.
-                    resultLiveData.postValue(WifiBindState.Prepare4Wifi(isSuccess = false, code = -1))
+                    resultLiveData.postValue(WifiBindState.Prepare4Wifi(success = false, code = -1))
                     cancelPrepareTimeout()
                 }
             }
@@ -135,22 +135,21 @@ class LampBindViewModel constructor(
     }
 
     fun checkWifiConnected() {
-        Logger2.log("wifiConnected:${wifiRepo.isWifiOn()},isWifi2_4G:${wifiRepo.logFrequency()}")
+        Logger2.log("wifiConnected:${wifiRepo.isWifiOn},isWifi2_4G:${wifiRepo.logFrequency()}")
 
         // SSID and BSSID are prefilled only when Wi-Fi is on and logFrequency() is true. Otherwise
         // the flow goes to the Wi-Fi list scan.
-        if (wifiRepo.isWifiOn() && wifiRepo.logFrequency()) {
-            val netSSid = wifiRepo.getSsid()
-            val netBSSID = wifiRepo.getBssidWithoutColons()
+        if (wifiRepo.isWifiOn && wifiRepo.logFrequency()) {
+            val netSSid = wifiRepo.ssid
+            val netBSSID = wifiRepo.bssidWithoutColons
             resultLiveData.postValue(
                 WifiBindState.InputWifiPassword(
-                    wifiConnected = true,
-                    netSSID = netSSid,
-                    netBSSID = netBSSID
+                    ssid = netSSid,
+                    bssid = netBSSID
                 )
             )
         } else {
-            resultLiveData.postValue(WifiBindState.ScanWifiList(wifiConnected = true))
+            resultLiveData.postValue(WifiBindState.ScanWifiList(success = true))
         }
     }
 
@@ -158,22 +157,22 @@ class LampBindViewModel constructor(
         super.onCleared()
         Logger2.log("------onCleared:$this")
         bleRepo.unRegisterListener(this)
-        BleManager.addObserver(this)
+        BleManager.removeObserver(this)
         // This drops any pending timeout so none fires after the view model is cleared.
         timeoutHandler.removeCallbacksAndMessages(null)
     }
 
     fun registerBleListener() {
-        Logger2.log("getCurWifiBssid:${wifiRepo.getBssid()},getCurWifiSsid:${wifiRepo.getSsid()}")
+        Logger2.log("getCurWifiBssid:${wifiRepo.bssid},getCurWifiSsid:${wifiRepo.ssid}")
         bleRepo.registerListener(this, object : BleListener {
             override fun onBleEvent(event: BleEvent) {
                 when (event) {
                     is BleEvent.DeviceConnection -> {
-                        if (event.isDisconnected) {
+                        if (event.isDisconnected()) {
                             // A disconnect with code 0, or with a code isFeatureSupported accepts,
                             // is not reported. In that case the connect timeout keeps running.
-                            if (event.getCode() != 0 && !BleManager.isFeatureSupported(
-                                    event.getCode()
+                            if (event.code != 0 && !BleManager.isFeatureSupported(
+                                    event.code
                                 )
                             ) {
                                 Logger2.log("connect failed")
@@ -182,17 +181,17 @@ class LampBindViewModel constructor(
                                     WifiBindState.Prepare4Wifi(
                                         State.Connect,
                                         false,
-                                        event.getCode()
+                                        event.code
                                     )
                                 )
                             }
                         } else {
-                            if (event.isConnected) {
+                            if (event.isConnected()) {
                                 resultLiveData.postValue(
                                     WifiBindState.Prepare4Wifi(
                                         State.Connect,
                                         true,
-                                        event.getCode()
+                                        event.code
                                     )
                                 )
                                 cancelConnectTimeout()
@@ -224,7 +223,7 @@ class LampBindViewModel constructor(
                     is BleEvent.MtuSupportedEvent -> {
                         // A supported event carries no MTU, so mtu stays at -1 and fails the check
                         // in onMtuChanged.
-                        onMtuChanged(isSupport = event.isSupported)
+                        onMtuChanged(isSupport = event.support)
                     }
 
                     else -> {
@@ -244,7 +243,7 @@ class LampBindViewModel constructor(
                 } else if (msg is DeviceMessage.WifiStartScanCnf) {
                     //开启扫描灯控返回
 
-                } else if (msg is DeviceMessage.WifiResultCnf) {
+                } else if (msg is DeviceMessage.WifiScanInfo) {
                     //扫描WIFI结果返回
                 } else if (msg is DeviceMessage.WifiStopScanCnf) {
                     //停止扫描灯控返回
@@ -356,18 +355,18 @@ class LampBindViewModel constructor(
     private fun onHandShakeReceived(msg: DeviceMessage.HandShakeCnf) {
         Logger2.log("receiveHandShake:$msg")
         // Status 0 means success. Any other status ends the sequence and stops the prepare timer.
-        if (msg.getStatus() == 0) {
+        if (msg.status == 0) {
             resultLiveData.postValue(
                 WifiBindState.Prepare4Wifi(
                     State.HandShake,
                     true,
-                    msg.getStatus()
+                    msg.status
                 )
             )
             handShakeSuccess = true
 
             // The serial number is stored before the signature is requested.
-            bleRepo.setDeviceSn(msg.getSn())
+            bleRepo.setDeviceSn(msg.sn)
 
             bleGetSig()
         } else {
@@ -375,7 +374,7 @@ class LampBindViewModel constructor(
                 WifiBindState.Prepare4Wifi(
                     State.HandShake,
                     false,
-                    msg.getStatus()
+                    msg.status
                 )
             )
             cancelPrepareTimeout()
@@ -384,9 +383,9 @@ class LampBindViewModel constructor(
 
     private fun onSigReceived(msg: DeviceMessage.SigCnf) {
         Logger2.log("receiveSig:$msg")
-        if (msg.getStatus() == 0) {
+        if (msg.status == 0) {
             // The signature is stored before device info is requested.
-            bleRepo.setDeviceSig(msg.getSig())
+            bleRepo.setDeviceSig(msg.sig)
             resultLiveData.postValue(WifiBindState.Prepare4Wifi(State.GetSig, true))
             bleGetDeviceInfo()
         } else {
@@ -399,7 +398,7 @@ class LampBindViewModel constructor(
         Logger2.log("bleHandShake")
         checkStep(1) {
             commandQueue.invokeOnce("sendHandShake") {
-                val userId = userRepo.getUserId2()
+                val userId = userRepo.getUserId()
                 bleRepo.sendHandShake(userId)
             }
         }
@@ -407,8 +406,8 @@ class LampBindViewModel constructor(
 
     private fun onDeviceInfoReceived(msg: DeviceMessage.DeviceInfoCnf) {
         Logger2.log("receiveDeviceInfo:$msg")
-        if (msg.getStatus() == 0) {
-            bleRepo.setDeviceVersion(msg.getVersion())
+        if (msg.status == 0) {
+            bleRepo.setDeviceVersion(msg.version)
             resultLiveData.postValue(WifiBindState.Prepare4Wifi(State.GetDeviceInfo, true))
             // This is the last prepare step, so the timer stops before the Wi-Fi check.
             cancelPrepareTimeout()

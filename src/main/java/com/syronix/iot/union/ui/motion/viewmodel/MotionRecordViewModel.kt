@@ -32,7 +32,7 @@ class MotionRecordViewModel(private val motionRep: MotionService) : ContactBaseV
         // Runs on the IO dispatcher, which is why every result is delivered with postValue.
         viewModelScope.launch(Dispatchers.IO) {
             val targetTime = date
-            val result = motionRep.fetchHomeMotionRecords(child_id, targetTime)
+            val result = motionRep.getByDateListService(child_id, targetTime)
             if (result is ApiResult.Success) {
                 result.value?.let {
                     //未返回有效时间时使用请求的日期
@@ -51,21 +51,21 @@ class MotionRecordViewModel(private val motionRep: MotionService) : ContactBaseV
 
     fun requestDateList(date: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            val dateListData = motionRep.fetchDateList(date)
+            val dateListData = motionRep.getDateListService(date)
             dateList.postValue(dateListData)
         }
     }
 
     fun requestDetailData(child_id: Long, date: Long, type: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val detail = motionRep.fetchRecordDetail(child_id, date, type)
+            val detail = motionRep.getDetailService(child_id, date, type)
             detailData.postValue(detail)
         }
     }
 
     fun requestList(child_id: Long, index: Int, pageSize: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val request = motionRep.fetchRequestList(child_id, index, pageSize)
+            val request = motionRep.getrequestListService(child_id, index, pageSize)
             recordList.postValue(request)
         }
     }
@@ -75,7 +75,7 @@ class MotionRecordViewModel(private val motionRep: MotionService) : ContactBaseV
      */
     fun updateTargetStep(child_id: Long, date: Long, target_step: Int, target_duration: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val detail = motionRep.setTargetStep(child_id, date, target_step, target_duration)
+            val detail = motionRep.setTargetStepResponse(child_id, date, target_step, target_duration)
             if (detail is ApiResult.Success) {
                 Logger.log("MotionViewModel", "getDetailService Success")
                 targetStep.postValue(detail.value)

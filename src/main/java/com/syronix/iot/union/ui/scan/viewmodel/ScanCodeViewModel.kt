@@ -25,7 +25,7 @@ class ScanCodeViewModel(private val scanCodeCommonApi: ScanCodeCommonApi): ViewM
         viewModelScope.launch {
             // Without a current device nothing is posted, so the activity gets no result for this
             // scan.
-            val currentDevice = DeviceLookup.currentDevice ?: return@launch
+            val currentDevice = DeviceLookup.getCurrentDevice() ?: return@launch
             val secretKeyResp: ApiResult<PadCommonResult?> = try {
                 val map: MutableMap<String, String?> = HashMap()
                 map["sn"] = currentDevice.sn

@@ -34,16 +34,16 @@ class ContactEditAvatarViewModel(
     }
 
     fun cropImage(fragment: Fragment, sourceImageUri: Uri) {
-        cameraRepository.cropImage(fragment, sourceImageUri)
+        cameraRepository.startCropIfValid(fragment, sourceImageUri)
     }
 
     fun cropCurrentImage(fragment: Fragment) {
-        cameraRepository.cropImage(fragment, cameraRepository.getCameraImageUri())
+        cameraRepository.startCropIfValid(fragment, cameraRepository.cameraImageUri)
     }
 
     fun uploadPendingImage(fragment: Fragment) {
         // Does nothing when no crop output uri has been recorded.
-        cameraRepository.getCropOutputUri()?.also { uploadImageFromUri(fragment.requireContext(), it) }
+        cameraRepository.cropOutputUri?.also { uploadImageFromUri(fragment.requireContext(), it) }
     }
 
     fun handleCropResult(fragment: Fragment, croppedFileUri: Uri) {

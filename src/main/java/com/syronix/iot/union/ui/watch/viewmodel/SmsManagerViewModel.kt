@@ -47,8 +47,8 @@ class SmsManagerViewModel(server: ContactApi) : ContactBaseViewModel() {
         viewModelScope.launch {
             val netResult = try {
                 val response = api.fetchCommonSwitch(
-                    childId = childId,
-                    deviceId = deviceId
+                    child_id = childId,
+                    device_id = deviceId
                 )
                 if (response.isSuccessful) {
                     val body = response.body()
@@ -78,10 +78,10 @@ class SmsManagerViewModel(server: ContactApi) : ContactBaseViewModel() {
         viewModelScope.launch {
             val netResult = try {
                 val response = api.editCommonSwitch(
-                    childId = childId,
-                    deviceId = deviceId,
-                    service = "sms_collection",
-                    attribute = switch.toString()
+                    child_id = childId,
+                    device_id = deviceId,
+                    switch_type = "sms_collection",
+                    value = switch.toString()
                 )
                 if (response.isSuccessful) {
                     val body = response.body()

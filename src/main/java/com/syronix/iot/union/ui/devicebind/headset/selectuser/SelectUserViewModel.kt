@@ -28,7 +28,7 @@ class SelectUserViewModel(private val userRepository: UserRepository) : ViewMode
         viewModelScope.launch {
             // This collect runs until viewModelScope is cancelled, and each getChild call adds
             // another collector posting to userItemsData.
-            userRepository.childrenFlow.collect(object : FlowCollector<List<Child>> {
+            userRepository.getChildrenFlow().collect(object : FlowCollector<List<Child>> {
                 override suspend fun emit(value: List<Child>) {
                     // 过滤掉role为0的成员
                     val result = value.filter { child: Child -> child.role == null || child.role != 0 }
@@ -54,7 +54,7 @@ class SelectUserViewModel(private val userRepository: UserRepository) : ViewMode
      */
     fun getUsers() {
         viewModelScope.launch {
-            userRepository.childrenFlow.collect(object : FlowCollector<List<Child>> {
+            userRepository.getChildrenFlow().collect(object : FlowCollector<List<Child>> {
                 override suspend fun emit(value: List<Child>) {
                     Logger2.log("getChildList:${value.size}")
                     childListData.postValue(value)

@@ -40,12 +40,12 @@ class LampBindingViewModel(
      * postValue keeps only the latest pending value, so back-to-back posts can reach observers as
      * just the last state.
      */
-    private val stateLiveData = MutableLiveData<WifiBindState>()
-    private val popupsLiveData = MutableLiveData<DeviceBindPopupsResponse>()
+    val stateLiveData = MutableLiveData<WifiBindState>()
+    val popupsLiveData = MutableLiveData<DeviceBindPopupsResponse>()
     /**
      * Goes to true when the BLE link is found lost; nothing here posts false afterwards.
      */
-    private val connectedLiveData = MutableLiveData(false)
+    val connectedLiveData = MutableLiveData(false)
 
     private var deviceSig: String? = ""
     private var deviceVersion: String? = null
@@ -69,7 +69,7 @@ class LampBindingViewModel(
      * Only reports loss: posts true when not connected to sn, and posts nothing while connected.
      */
     fun checkBleConnected() {
-        val connected = bleRepo.isConnectedTo(sn)
+        val connected = bleRepo.isConnectedTo(sn ?: "")
         if (!connected) {
             connectedLiveData.postValue(true)
         }
@@ -89,7 +89,7 @@ class LampBindingViewModel(
 
         override fun onBleEvent(event: BleEvent) {
             if (event is BleEvent.DeviceConnection) {
-                if(event.isDisconnected){
+                if(event.isDisconnected()){
                     connectedLiveData.postValue(true)
                 }
             }
@@ -144,7 +144,7 @@ class LampBindingViewModel(
         super.onCleared()
         // Drops the listener that checkInit registered under this key.
         bleRepo.unRegisterListener(this)
-        BleManager.addObserver(this)
+        BleManager.removeObserver(this)
     }
 
     /**

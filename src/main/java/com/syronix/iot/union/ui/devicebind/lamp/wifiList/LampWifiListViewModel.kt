@@ -52,7 +52,7 @@ class LampWifiListViewModel(private var bleRepo: BleRepository) : ViewModel() {
 
                 override fun onBleEvent(event: BleEvent) {
                     if (event is BleEvent.DeviceConnection) {
-                        if (event.isDisconnected) {
+                        if (event.isDisconnected()) {
                             //连接断开
                             readyLiveData.postValue(true)
                         }
@@ -95,7 +95,7 @@ class LampWifiListViewModel(private var bleRepo: BleRepository) : ViewModel() {
     }
 
     fun startScan() {
-        bleRepo.startScan()
+        bleRepo.startScan(true)
     }
 
     private fun onWifiScanResult(m: WifiScanInfo) {
@@ -131,7 +131,7 @@ class LampWifiListViewModel(private var bleRepo: BleRepository) : ViewModel() {
      */
     override fun onCleared() {
         super.onCleared()
-        BleManager.deleteObserver(this)
+        BleManager.removeObserver(this)
         bleRepo.unRegisterListener(this)
     }
 

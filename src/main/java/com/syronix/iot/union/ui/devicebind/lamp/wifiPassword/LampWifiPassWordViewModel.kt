@@ -101,6 +101,6 @@ class LampWifiPassWordViewModel(bleRepo: BleRepository) : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         bleRepository.unRegisterListener(this)
-        BleManager.removeStateListener(this)
+        BleManager.removeObserver(this)
     }
 }
