@@ -99,7 +99,7 @@ class AddUserDialogFragment() : ActionDialogFragment(), SelectUserAdapter.Adapte
         })
 
         userAdapter?.setListener(this)
-        mSelectUserViewModel.loadUsers()
+        mSelectUserViewModel.getUsers()
 
         tvSure?.setOnClickListener {
             onSureClick(it)
@@ -177,14 +177,14 @@ class AddUserDialogFragment() : ActionDialogFragment(), SelectUserAdapter.Adapte
         // requested only if no child remains after filtering.
         val showTipIfEmpty = productKey?.startsWith("701") != true
         findNavController().navigate(
-            AppDirections.actionGlobalBindTipsFragment(
-                startMode = 2,
-                deviceId = deviceId,
-                productId = productId,
-                productKey = productKey,
+            AppDirections.bindTipsAction(
+                from = 2,
+                sn = deviceId,
                 deviceType = deviceType,
-                deviceName = deviceName,
-                showTipIfEmpty = showTipIfEmpty && isChildListEmpty()
+                deviceSeries = productKey,
+                qrcode = productId,
+                qrcodeType = null,
+                withBind = showTipIfEmpty && isChildListEmpty()
             ),
             NavOptions.Builder()
                 .setEnterAnim(R.anim.bottom_enter)
@@ -207,7 +207,7 @@ class AddUserDialogFragment() : ActionDialogFragment(), SelectUserAdapter.Adapte
     /**
      * The passed list is not used; only the confirm button's state is refreshed.
      */
-    override fun selectChildren(chidList: MutableList<Child>) {
+    override fun selectChildren(chidList: List<Child>) {
         updateSureButton()
     }
 
