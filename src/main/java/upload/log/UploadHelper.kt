@@ -6,7 +6,7 @@ import com.syronix.iot.union.log.CacheType
 import app.log.LogUtils
 import app.iot.union.common.report.ApmClientHolder
 import iot.config.ServerConfig
-import app.iot.union.common.base.params.CommonParams2
+import app.common.network.CommonParams2
 import iot.toast.AppContextHolder
 import java.io.File
 import log.callback.EventTrack
@@ -31,7 +31,7 @@ object UploadHelper {
         LogUtils.logWithTag("UploadTest:", "new file absolute path : ${file.absolutePath}")
         val map = HashMap<String, String>()
         // fills the common request parameters into the map
-        CommonParams2().buildParams(map)
+        CommonParams2().buildCommonParams(map)
         LogUtils.logWithTag("UploadTest:", "params : $map")
         val config = UploadConfig.factory.newBuilder().apply {
             // The config starts disabled, and the toggle set below always reports closed.

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
-import app.iot.union.common.base.params.InterceptorProvider
+import app.common.network.NotCaptureHelper
 import app.result.ApiServiceFactory
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppAnswerQuestionApi
@@ -23,7 +23,7 @@ object AnswerQuestionApiDefinition : Function2<Scope, ParametersHolder, AppAnswe
         val baseApp = BaseApp.instance!!
         return ApiServiceFactory.createApi(
             client, baseUrl, AppAnswerQuestionApi::class.java,
-            InjectedCommonParams(baseApp, AnswerQuestionParamsLogger::logParams), InterceptorProvider.createInterceptor(),
+            InjectedCommonParams(baseApp, AnswerQuestionParamsLogger::logParams), NotCaptureHelper.createInterceptor(),
             callAdapterFactory = ResultCallAdapterFactory()
         )
     }

@@ -5,7 +5,7 @@ import app.result.ApiServiceFactory
 import app.network.adapter.ResultCallAdapterFactory
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppBindAPI
-import app.iot.union.common.base.params.InterceptorProvider
+import app.common.network.NotCaptureHelper
 import iot.config.ServerConfig
 import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
@@ -27,7 +27,7 @@ object AppBindApiDefinition {
             ServerConfig.getIotApiHost(),
             clazz = AppBindAPI::class.java,
             commonParams = InjectedCommonParams(BaseApp.instance!!, BindParamsLogger::logParams),
-            interceptor = InterceptorProvider.createInterceptor(),
+            interceptor = NotCaptureHelper.createInterceptor(),
             adapterFactory = ResultCallAdapterFactory()
         )
     }

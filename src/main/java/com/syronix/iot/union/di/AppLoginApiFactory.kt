@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppLoginAPI
-import app.iot.union.common.base.params.InterceptorProvider
+import app.common.network.NotCaptureHelper
 import iot.config.ServerConfig
 import app.result.ApiServiceFactory
 import app.network.adapter.ResultCallAdapterFactory
@@ -21,7 +21,7 @@ object AppLoginApiFactory : (Scope, ParametersHolder) -> AppLoginAPI {
             server = ServerConfig.getIotApiHost(),
             api = AppLoginAPI::class.java,
             params = InjectedCommonParams(BaseApp.instance!!, AppLoginParamsHandler),
-            interceptor = InterceptorProvider.createInterceptor(),
+            interceptor = NotCaptureHelper.createInterceptor(),
             callAdapterFactory = ResultCallAdapterFactory()
         )
     }

@@ -5,7 +5,7 @@ import com.syronix.iot.union.mid.app_api.api.AppManagerApi
 import app.result.ApiServiceFactory
 import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
-import app.iot.union.common.base.params.InterceptorProvider
+import app.common.network.NotCaptureHelper
 import iot.config.ApiBaseUrls
 import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
@@ -24,7 +24,7 @@ object AppManagerApiProvider : Function2<Scope, ParametersHolder, AppManagerApi>
         return ApiServiceFactory.create(
             okHttpClient, ApiBaseUrls.getBaseUrl(), AppManagerApi::class.java,
             InjectedCommonParams(BaseApp.instance!!, AppManagerParamsLogger),
-            InterceptorProvider.createInterceptor(),
+            NotCaptureHelper.createInterceptor(),
             callAdapterFactory = ResultCallAdapterFactory()
         )
     }

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
-import app.iot.union.common.base.params.InterceptorProvider
+import app.common.network.NotCaptureHelper
 import app.result.ApiServiceFactory
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppCallLogAPI
@@ -23,7 +23,7 @@ object CallLogApiDefinition : Function2<Scope, ParametersHolder, AppCallLogAPI> 
         val baseApp = BaseApp.instance!!
         return ApiServiceFactory.createApi(
             client, baseUrl, AppCallLogAPI::class.java,
-            InjectedCommonParams(baseApp, CallLogParamsLogger), InterceptorProvider.createInterceptor(), callAdapterFactory = ResultCallAdapterFactory()
+            InjectedCommonParams(baseApp, CallLogParamsLogger), NotCaptureHelper.createInterceptor(), callAdapterFactory = ResultCallAdapterFactory()
         )
     }
 }

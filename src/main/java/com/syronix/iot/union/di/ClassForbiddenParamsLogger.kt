@@ -1,16 +1,16 @@
 package com.syronix.iot.union.di
 
 import app.log.init.Logger
-import app.iot.union.common.base.params.CommonParams2
+import app.common.network.CommonParams2
 import java.util.HashMap
 
 object ClassForbiddenParamsLogger : Function1<HashMap<String, String>, Unit> {
 
     /**
-     * Logging after buildParams shows the map as buildParams left it.
+     * Logging after buildCommonParams shows the map as buildCommonParams left it.
      */
     override fun invoke(params: HashMap<String, String>) {
-        CommonParams2().buildParams(params)
+        CommonParams2().buildCommonParams(params)
         Logger.d("", "alex-params:$params")
     }
 

@@ -5,7 +5,7 @@ import com.syronix.iot.union.mid.app_api.api.EmergencyContactApi
 import app.result.ApiServiceFactory
 import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
-import app.iot.union.common.base.params.InterceptorProvider
+import app.common.network.NotCaptureHelper
 import iot.config.ApiBaseUrls
 import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
@@ -24,7 +24,7 @@ object EmergencyContactApiProvider : Function2<Scope, ParametersHolder, Emergenc
         return ApiServiceFactory.create(
             okHttpClient, ApiBaseUrls.getBaseUrl(), EmergencyContactApi::class.java,
             InjectedCommonParams(BaseApp.instance!!, EmergencyContactParamsLogger),
-            InterceptorProvider.createInterceptor(),
+            NotCaptureHelper.createInterceptor(),
             callAdapterFactory = ResultCallAdapterFactory()
         )
     }

@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
-import app.iot.union.common.base.params.InterceptorProvider
+import app.common.network.NotCaptureHelper
 import app.result.ApiServiceFactory
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppIdentityModeAPI
@@ -23,7 +23,7 @@ object IdentityModeApiDefinition : Function2<Scope, ParametersHolder, AppIdentit
         val baseApp = BaseApp.instance!!
         return ApiServiceFactory.createApi(
             client, baseUrl, AppIdentityModeAPI::class.java,
-            InjectedCommonParams(baseApp, IdentityModeParamsLogger::logParams), InterceptorProvider.createInterceptor(),
+            InjectedCommonParams(baseApp, IdentityModeParamsLogger::logParams), NotCaptureHelper.createInterceptor(),
             callAdapterFactory = ResultCallAdapterFactory()
         )
     }

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import iot.config.ServerConfig
-import app.iot.union.common.base.params.InterceptorProvider
+import app.common.network.NotCaptureHelper
 import app.result.ApiServiceFactory
 import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
@@ -25,7 +25,7 @@ object MainModule86 : Function2<Scope, ParametersHolder, AppCorrectSearchAPI> {
             ServerConfig.ApiBaseUrls.iotApiHost,
             AppCorrectSearchAPI::class.java,
             InjectedCommonParams(BaseApp.instance!!, MainModule86Params),
-            InterceptorProvider.createInterceptor(),
+            NotCaptureHelper.createInterceptor(),
             callAdapterFactory = ResultCallAdapterFactory()
         )
 }

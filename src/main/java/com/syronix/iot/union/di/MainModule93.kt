@@ -1,8 +1,8 @@
 package com.syronix.iot.union.di
 
 import iot.config.ServerConfig
-import app.iot.union.common.base.params.CommonParams2
-import app.iot.union.common.base.params.InterceptorProvider
+import app.common.network.CommonParams2
+import app.common.network.NotCaptureHelper
 import app.log.init.Logger
 import app.result.ApiServiceFactory
 import app.network.adapter.ResultCallAdapterFactory
@@ -24,11 +24,11 @@ object MainModule93 : Function2<Scope, ParametersHolder, BatchSearchAPI> {
             ServerConfig.ApiBaseUrls.iotApiHost,
             BatchSearchAPI::class.java,
             InjectedCommonParams(BaseApp.instance!!, { params: HashMap<String, String> ->
-                CommonParams2().buildParams(params)
-                // Logs the map as it stands after buildParams has run on it.
+                CommonParams2().buildCommonParams(params)
+                // Logs the map as it stands after buildCommonParams has run on it.
                 Logger.log("", "debug-params:$params")
             }),  //interceptors
-            InterceptorProvider.createInterceptor(),
+            NotCaptureHelper.createInterceptor(),
             callAdapterFactory = ResultCallAdapterFactory()
         )
     }

@@ -1,8 +1,8 @@
 package com.syronix.iot.union.di
 
 import iot.config.ServerConfig
-import app.iot.union.common.base.params.CommonParams2
-import app.iot.union.common.base.params.InterceptorProvider
+import app.common.network.CommonParams2
+import app.common.network.NotCaptureHelper
 import app.result.ApiServiceFactory
 import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
@@ -23,9 +23,9 @@ object MainModule94 : Function2<Scope, ParametersHolder, AppDotApi> {
             ServerConfig.ApiBaseUrls.iotApiHost,
             AppDotApi::class.java,
             InjectedCommonParams(BaseApp.instance!!, { params: HashMap<String, String> ->
-                CommonParams2().buildParams(params)
+                CommonParams2().buildCommonParams(params)
             }),  //interceptors
-            InterceptorProvider.createInterceptor(),
+            NotCaptureHelper.createInterceptor(),
             callAdapterFactory = ResultCallAdapterFactory()
         )
     }

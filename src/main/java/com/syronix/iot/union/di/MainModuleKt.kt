@@ -1,8 +1,8 @@
 package com.syronix.iot.union.di
 
 import iot.config.ServerConfig
-import app.iot.union.common.base.params.CommonParams2
-import app.iot.union.common.base.params.InterceptorProvider
+import app.common.network.CommonParams2
+import app.common.network.NotCaptureHelper
 import app.log.init.Logger
 import app.result.ApiServiceFactory
 import app.network.adapter.ResultCallAdapterFactory
@@ -37,10 +37,10 @@ val mainModule = module {
             commonParams =  InjectedCommonParams(BaseApp.instance!!) {
                 // Params are built into it before the log line, so the log shows the filled
                 // params.
-                CommonParams2().buildParams(it)
+                CommonParams2().buildCommonParams(it)
                 Logger.log("", "robin-params:$it")
             },
-            interceptor = InterceptorProvider.createInterceptor(),
+            interceptor = NotCaptureHelper.createInterceptor(),
             adapterFactory = ResultCallAdapterFactory()
         )
     }
@@ -53,10 +53,10 @@ val mainModule = module {
             iotApiHost = ServerConfig.instance.iotApiHost,
             clazz = ContactApi::class.java,
             commonParams =  InjectedCommonParams(BaseApp.instance!!) {
-                CommonParams2().buildParams(it)
+                CommonParams2().buildCommonParams(it)
                 Logger.log("", "robin-params:$it")
             },
-            interceptor = InterceptorProvider.createInterceptor(),
+            interceptor = NotCaptureHelper.createInterceptor(),
             adapterFactory = ResultCallAdapterFactory()
         )
     }
@@ -68,10 +68,10 @@ val mainModule = module {
             iotApiHost = ServerConfig.instance.iotApiHost,
             clazz = WrongPaperApi::class.java,
             commonParams =  InjectedCommonParams(BaseApp.instance!!) {
-                CommonParams2().buildParams(it)
+                CommonParams2().buildCommonParams(it)
                 Logger.log("", "robin-params:$it")
             },
-            interceptor = InterceptorProvider.createInterceptor(),
+            interceptor = NotCaptureHelper.createInterceptor(),
             adapterFactory = ResultCallAdapterFactory()
         )
     }
@@ -82,10 +82,10 @@ val mainModule = module {
             iotApiHost = ServerConfig.instance.iotApiHost,
             clazz = AppVipApi::class.java,
             commonParams =  InjectedCommonParams(BaseApp.instance!!) {
-                CommonParams2().buildParams(it)
+                CommonParams2().buildCommonParams(it)
                 Logger.log("", "robin-params:$it")
             },
-            interceptor = InterceptorProvider.createInterceptor(),
+            interceptor = NotCaptureHelper.createInterceptor(),
             adapterFactory = ResultCallAdapterFactory()
         )
     }
@@ -96,10 +96,10 @@ val mainModule = module {
             iotApiHost = ServerConfig.instance.iotApiHost,
             clazz = AddDeviceApi::class.java,
             commonParams =  InjectedCommonParams(BaseApp.instance!!) {
-                CommonParams2().buildParams(it)
+                CommonParams2().buildCommonParams(it)
                 Logger.log("", "robin-params:$it")
             },
-            interceptor = InterceptorProvider.createInterceptor(),
+            interceptor = NotCaptureHelper.createInterceptor(),
             adapterFactory = ResultCallAdapterFactory()
         )
     }
@@ -110,10 +110,10 @@ val mainModule = module {
             iotApiHost = ServerConfig.instance.iotApiHost,
             clazz = AddDeviceApplyApi::class.java,
             commonParams =  InjectedCommonParams(BaseApp.instance!!) {
-                CommonParams2().buildParams(it)
+                CommonParams2().buildCommonParams(it)
                 Logger.log("", "robin-params:$it")
             },
-            interceptor = InterceptorProvider.createInterceptor(),
+            interceptor = NotCaptureHelper.createInterceptor(),
             adapterFactory = ResultCallAdapterFactory()
         )
     }
@@ -123,10 +123,10 @@ val mainModule = module {
             iotApiHost = ServerConfig.instance.iotApiHost,
             clazz = AppShareAPI::class.java,
             commonParams =  InjectedCommonParams(BaseApp.instance!!) {
-                CommonParams2().buildParams(it)
+                CommonParams2().buildCommonParams(it)
                 Logger.log("", "robin-params:$it")
             },
-            interceptor = InterceptorProvider.createInterceptor(),
+            interceptor = NotCaptureHelper.createInterceptor(),
             adapterFactory = ResultCallAdapterFactory()
         )
     }

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.iot.union.common.base.params.CommonParams2
+import app.common.network.CommonParams2
 import java.util.HashMap
 
 object MessageCenterParamsSender : (HashMap<String, String>) -> Unit {
@@ -8,6 +8,6 @@ object MessageCenterParamsSender : (HashMap<String, String>) -> Unit {
      * A new CommonParams2 is created for every map passed in.
      */
     override fun invoke(p1: HashMap<String, String>) {
-        CommonParams2().buildParams(p1)
+        CommonParams2().buildCommonParams(p1)
     }
 }

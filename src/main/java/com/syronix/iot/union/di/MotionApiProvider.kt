@@ -5,7 +5,7 @@ import com.syronix.iot.union.mid.app_api.api.MotionApi
 import app.result.ApiServiceFactory
 import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
-import app.iot.union.common.base.params.InterceptorProvider
+import app.common.network.NotCaptureHelper
 import iot.config.ApiBaseUrls
 import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
@@ -24,7 +24,7 @@ object MotionApiProvider : Function2<Scope, ParametersHolder, MotionApi> {
         return ApiServiceFactory.create(
             okHttpClient, ApiBaseUrls.getBaseUrl(), MotionApi::class.java,
             InjectedCommonParams(BaseApp.instance!!, MotionParamsLogger),
-            InterceptorProvider.createInterceptor(),
+            NotCaptureHelper.createInterceptor(),
             callAdapterFactory = ResultCallAdapterFactory()
         )
     }

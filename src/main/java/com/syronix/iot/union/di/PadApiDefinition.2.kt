@@ -2,7 +2,7 @@ package com.syronix.iot.union.di
 
 import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
-import app.iot.union.common.base.params.InterceptorProvider
+import app.common.network.NotCaptureHelper
 import app.result.ApiServiceFactory
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppPadAPI
@@ -22,7 +22,7 @@ object PadApiDefinition : Function2<Scope, ParametersHolder, AppPadAPI> {
         val baseApp = BaseApp.instance!!
         return ApiServiceFactory.createApi(
             client, baseUrl, AppPadAPI::class.java,
-            InjectedCommonParams(baseApp, PadParamsLogger), InterceptorProvider.createInterceptor(), callAdapterFactory = ResultCallAdapterFactory()
+            InjectedCommonParams(baseApp, PadParamsLogger), NotCaptureHelper.createInterceptor(), callAdapterFactory = ResultCallAdapterFactory()
         )
     }
 }

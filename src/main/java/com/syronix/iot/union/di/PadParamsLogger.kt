@@ -1,13 +1,13 @@
 package com.syronix.iot.union.di
 
 import app.log.init.Logger
-import app.iot.union.common.base.params.CommonParams2
+import app.common.network.CommonParams2
 import java.util.HashMap
 
 object PadParamsLogger : (HashMap<String, String>) -> Unit {
     override fun invoke(p1: HashMap<String, String>) {
-        CommonParams2().buildParams(p1)
-        // Logged after buildParams, so the output shows the map as buildParams left it.
+        CommonParams2().buildCommonParams(p1)
+        // Logged after buildCommonParams, so the output shows the map as buildCommonParams left it.
         Logger.log("", "jdoe-params:$p1")
     }
 }

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.iot.union.common.base.params.CommonParams2
+import app.common.network.CommonParams2
 import app.log.init.Logger
 
 /**
@@ -10,8 +10,8 @@ import app.log.init.Logger
 object RelationshipParamsLogger {
     fun logParams(params: HashMap<String, String> ) {
         val commonParams2 = CommonParams2()
-        commonParams2.buildParams(params)
-        // The map is logged after buildParams runs, so the output reflects that call.
+        commonParams2.buildCommonParams(params)
+        // The map is logged after buildCommonParams runs, so the output reflects that call.
         Logger.log("", "jordan-params:$params")
     }
 }
