@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat
 import app.log.init.Logger
 import app.util2.BlockClickListener
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
+import com.syronix.iot.union.ui.audiocall.viewmodel.callDurationLiveData
 import com.syronix.iot.union.ui.audiocall.viewmodel.callInfoLiveData
 import com.syronix.iotunion.R
 import kotlin.math.abs

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.cloudfile.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.app.cache.DiskLruCache
+import com.jakewharton.disklrucache.DiskLruCache
 import network.result.Md5Util
 import app.common.log.Logger2
 import app.filecache.FileManager
@@ -39,11 +39,11 @@ class CloudfilePdfViewModel : ViewModel() {
     }
 
     private val pdfDirPath: String by lazy {
-        FileManager.getInternalFilesRoot().absolutePath + "${File.separator}cloudfile"
+        FileManager.internalFilesRoot.absolutePath + "${File.separator}cloudfile"
     }
 
     private val pdfCacheDirPath: String by lazy {
-        FileManager.getInternalFilesRoot().absolutePath + "${File.separator}cloudfile/cache"
+        FileManager.internalFilesRoot.absolutePath + "${File.separator}cloudfile/cache"
     }
 
     private val diskLruCache: DiskLruCache by lazy {
@@ -228,21 +228,21 @@ class CloudfilePdfViewModel : ViewModel() {
         private val filePath: String,
     ) : DownloadListener1() {
         override fun taskStart(task: DownloadTask, model: Listener1Assist.Listener1Model) {
-            Logger2.debug("CloudfilePdfViewModel", "downloadPdf: taskStart: taskId = ${task.c()}")
+            Logger2.debug("CloudfilePdfViewModel", "downloadPdf: taskStart: taskId = ${task.id}")
         }
 
         override fun connected(task: DownloadTask, blockCount: Int, currentOffset: Long, totalLength: Long) {
-            Logger2.debug("CloudfilePdfViewModel", "downloadPdf: connected: taskId = ${task.c()}," +
+            Logger2.debug("CloudfilePdfViewModel", "downloadPdf: connected: taskId = ${task.id}," +
                     " currentOffset = $currentOffset, totalLength = $totalLength")
         }
 
         override fun progress(task: DownloadTask, currentOffset: Long, totalLength: Long) {
-            Logger2.debug("CloudfilePdfViewModel", "downloadPdf: progress: taskId = ${task.c()}," +
+            Logger2.debug("CloudfilePdfViewModel", "downloadPdf: progress: taskId = ${task.id}," +
                     " currentOffset = $currentOffset, totalLength = $totalLength")
         }
 
         override fun retry(task: DownloadTask, cause: ResumeFailedCause) {
-            Logger2.debug("CloudfilePdfViewModel", "downloadPdf: retry: taskId = ${task.c()}, cause = $cause")
+            Logger2.debug("CloudfilePdfViewModel", "downloadPdf: retry: taskId = ${task.id}, cause = $cause")
         }
 
         override fun taskEnd(
@@ -251,7 +251,7 @@ class CloudfilePdfViewModel : ViewModel() {
             realCause: Exception?,
             model: Listener1Assist.Listener1Model
         ) {
-            Logger2.debug("CloudfilePdfViewModel", "downloadPdf: taskEnd: taskId = ${task.c()}," +
+            Logger2.debug("CloudfilePdfViewModel", "downloadPdf: taskEnd: taskId = ${task.id}," +
                     " cause = $cause, realCause = $realCause")
             // Only COMPLETED counts as success. Every other end cause reports failure with an
             // empty path.
@@ -286,9 +286,9 @@ class CloudfilePdfViewModel : ViewModel() {
         }
         DownloadTask.Builder(url, File(pdfDirPath))
             .setFilename(fileName)
-            .c(30)
-            .d(true)
-            .build().j(PdfDownloadListener(callback, filePath))
+            .setMinIntervalMillisCallbackProcess(30)
+            .setPassIfAlreadyCompleted(true)
+            .build().enqueue(PdfDownloadListener(callback, filePath))
     }
 
     /**
