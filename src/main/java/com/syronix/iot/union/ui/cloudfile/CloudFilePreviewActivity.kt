@@ -85,7 +85,7 @@ class CloudFilePreviewActivity : BaseActivity() {
         // gives type "pdf" and name "report.pdf", with the id being the 32-character MD5 of the
         // whole URL.
         if (fileType.isEmpty()) fileType = fileUrl.getFileExtension()
-        if (fileId.isEmpty()) fileId = Md5Util.md5(fileUrl, false, 32)
+        if (fileId.isEmpty()) fileId = Md5Util.encryptMd5(fileUrl, false, 32)
         if (fileName.isEmpty()) fileName = fileUrl.getFileNameFromUrl()
 
         // 初始化 view
@@ -132,7 +132,7 @@ class CloudFilePreviewActivity : BaseActivity() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     loadingView.dismissIfShowing()
@@ -144,10 +144,10 @@ class CloudFilePreviewActivity : BaseActivity() {
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     loadingView.dismissIfShowing()

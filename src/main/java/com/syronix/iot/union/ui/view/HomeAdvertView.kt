@@ -17,5 +17,7 @@ class HomeAdvertView private constructor() {
         val callType: Int,
         val needRefreshDevice: Boolean = false,
         val fromRemoteSupervise: Boolean = false
-    )
+    ) {
+        val isSuperviseCall: Boolean get() = fromRemoteSupervise
+    }
 }

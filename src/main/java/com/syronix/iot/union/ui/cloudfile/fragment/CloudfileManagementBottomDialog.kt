@@ -35,7 +35,7 @@ class CloudfileManagementBottomDialog(context: Context)
     }
 
     init {
-        adapter.setSelectListener {
+        adapter.selectListener = {
             onItemClick?.invoke(it)
         }
     }

@@ -68,7 +68,7 @@ class CloudfileFileSourceGridAdapter : RecyclerView.Adapter<CloudfileFileSourceG
                 else -> "J21_006"
             }
             EventTracker.instance.logEvent(s, Constants.ActionType.CLICK,
-                "ywj", statSource
+                "ywj", statSource.orEmpty()
             )
             selectSource(it)
         }

@@ -93,7 +93,7 @@ class CloudfileGroupedGridAdapter(private val context: Context) :
      */
     override fun onBindHeaderViewHolder(holder: BaseViewHolder, groupPosition: Int) {
         (holder as CloudfileTabHeaderHolder).run {
-            bindTabs(tabs)
+            bindTabs(this@CloudfileGroupedGridAdapter.tabs)
             filterSource?.let(::showFilterSource)
         }
     }

@@ -13,7 +13,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 class CloudfileIndexHolder : CloudfileViewHolder {
 
     companion object {
-        fun create(parent: ViewGroup, handler: Handler?): CloudfileIndexHolder {
+        fun build(parent: ViewGroup, handler: Handler?): CloudfileIndexHolder {
             return CloudfileIndexHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_cloudfile_grid, parent, false),
                 handler
