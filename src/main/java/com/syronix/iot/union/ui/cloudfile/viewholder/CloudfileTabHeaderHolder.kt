@@ -127,6 +127,7 @@ class CloudfileTabHeaderHolder(view: View) : BaseViewHolder(view) {
         return button
     }
 
+    @JvmName("getManageViewFn")
     fun getManageView(): TextView {
         return manageView
     }
@@ -144,14 +145,17 @@ class CloudfileTabHeaderHolder(view: View) : BaseViewHolder(view) {
         filterSourceView.text = filterSource.name
     }
 
+    @JvmName("setTabSelectedListenerFn")
     fun setTabSelectedListener(listener: ((Int) -> Unit)?) {
         tabSelectedListener = listener
     }
 
+    @JvmName("setManageClickListenerFn")
     fun setManageClickListener(listener: (() -> Unit)?) {
         manageClickListener = listener
     }
 
+    @JvmName("setFilterClickListenerFn")
     fun setFilterClickListener(listener: (() -> Unit)?) {
         filterClickListener = listener
     }

@@ -173,14 +173,17 @@ open class CloudfileViewHolder(view: View, var handler: Handler?) : BaseViewHold
     }
 
     // 公开方法用于设置回调函数
+    @JvmName("setOnItemClickListenerFn")
     fun setOnItemClickListener(listener: ((Cloudfile) -> Unit)?) {
         onItemClickListener = listener
     }
 
+    @JvmName("setOnItemLongClickListenerFn")
     fun setOnItemLongClickListener(listener: ((Cloudfile) -> Unit)?) {
         onItemLongClickListener = listener
     }
 
+    @JvmName("setOnSelectChangeListenerFn")
     fun setOnSelectChangeListener(listener: ((Cloudfile) -> Unit)?) {
         onSelectChangeListener = listener
     }
