@@ -48,6 +48,9 @@ abstract class BaseCommonFragment : BaseVisibilityFragment(), IBaseCommonPage {
 
     lateinit var configPage: IBaseCommonPage.PageConfig
     val loadService: LoadService<Any>? get() = mLoadService
+    val rootView: View? get() = mRootView
+    @get:JvmName("titleBar") val titleBar: CustomTitleBar? get() = mTitleBar
+    fun getTitleBar() = mTitleBar
     val pageConfig: IBaseCommonPage.PageConfig get() = configPage
     lateinit var mContext: Context
     private val loadingDialog: CustomLoadingDialog by lazy { CustomLoadingDialog() }

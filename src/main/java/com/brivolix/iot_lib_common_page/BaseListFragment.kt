@@ -16,7 +16,8 @@ import com.brivolix.iot_lib_common_page.basic.IBaseListPage
 abstract class BaseListFragment<T> : BaseCommonFragment(), IBaseListPage<T> {
 
     private var refreshLayout: SwipeRefreshLayout? = null
-    var recyclerView: RecyclerView? = null
+    @get:JvmName("recyclerView") var recyclerView: RecyclerView? = null
+    fun getRecyclerView() = recyclerView
     var adapter: BaseQuickAdapter<T, *>? = null
     private var hasMore = false  //下一页是否有数据
 

@@ -73,7 +73,7 @@ class MachineEyesFragment : BaseCommonFragment() {
     }
 
     override fun initData() {
-        viewModel.fetchEyeHomeData(args.childId, args.deviceId)
+        viewModel.getEyeHomeData(args.childId, args.deviceId)
     }
 
     override fun initView(view: View) {
@@ -161,7 +161,7 @@ class MachineEyesFragment : BaseCommonFragment() {
 
     override fun setListener() {
         super.setListener()
-        viewModel.eyeHomeData.observe(this) { task ->
+        viewModel.getEyeHomeLiveData().observe(this) { task ->
             hideLoadingDialog()
 
             when (task) {
@@ -176,11 +176,11 @@ class MachineEyesFragment : BaseCommonFragment() {
 
         // After a successful write the home data is fetched again, so every control is rebound
         // from the server. The loading dialog is hidden whatever the outcome.
-        viewModel.eyeUpdateData.observe(this) { task ->
+        viewModel.getEyeUpdateLiveData().observe(this) { task ->
             hideLoadingDialog()
             when (task) {
                 is ApiResult.Success -> {
-                    viewModel.fetchEyeHomeData(args.childId,args.deviceId)
+                    viewModel.getEyeHomeData(args.childId,args.deviceId)
                     offlineSettingDialogHelper.showOfflineSettingSuccessDialog(this, args.deviceId,"7")
                 }
                 is ApiResult.Failure -> {
@@ -338,13 +338,13 @@ class MachineEyesFragment : BaseCommonFragment() {
             grayLineView?.show()
             // The bottom corners are square while the position part and gray line show under the
             // card, and rounded to 12f when the card stands alone.
-            sitPostureRemindLayout?.radiusBottomLeft = 0f
-            sitPostureRemindLayout?.radiusBottomRight = 0f
+            sitPostureRemindLayout?.setRadiusBottomLeft(0f)
+            sitPostureRemindLayout?.setRadiusBottomRight(0f)
         } else {
             sitPositionGroup?.hide()
             grayLineView?.hide()
-            sitPostureRemindLayout?.radiusBottomLeft = 12f
-            sitPostureRemindLayout?.radiusBottomRight = 12f
+            sitPostureRemindLayout?.setRadiusBottomLeft(12f)
+            sitPostureRemindLayout?.setRadiusBottomRight(12f)
         }
     }
 
