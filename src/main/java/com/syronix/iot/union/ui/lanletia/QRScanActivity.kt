@@ -36,8 +36,7 @@ import app.common.log.Logger2
 import app.net.model.ApiResult
 import dialog.IotPageUrls
 import app.util2.hide
-import app.ui.util2.screenHeight
-import app.ui.util2.screenWidth
+import app.ui.util2.DensityUtils
 import app.util2.show
 import app.ui.util2.showErrorToast
 import app.ui.util2.showShortToast
@@ -54,7 +53,7 @@ import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.OnShowRationale
 import permissions.dispatcher.PermissionRequest
-import stat.sdk.core.event.StatReporter
+import app.stats.NlogReporter
 
 class QRScanActivity : BaseActivity(), SurfaceHolder.Callback {
 
@@ -84,9 +83,9 @@ class QRScanActivity : BaseActivity(), SurfaceHolder.Callback {
     /**
      * The scan area is the whole screen, matching the preview that covers it.
      */
-    private val scanArea: Rect by lazy { Rect(0, 0, screenWidth(), screenHeight()) }
+    private val scanArea: Rect by lazy { Rect(0, 0, DensityUtils.getScreenWidth(this), DensityUtils.getScreenHeight(this)) }
 
-    private val scanAnimator: ValueAnimator by lazy { ValueAnimator.ofFloat(0f, screenHeight().toFloat()) }
+    private val scanAnimator: ValueAnimator by lazy { ValueAnimator.ofFloat(0f, DensityUtils.getScreenHeight(this).toFloat()) }
 
     private val ivBack: ImageView by lazy { findViewById<ImageView>(R.id.iv_back) }
     private val clScanFailed: ConstraintLayout by lazy { findViewById<ConstraintLayout>(R.id.cl_scan_failed) }
@@ -117,7 +116,7 @@ class QRScanActivity : BaseActivity(), SurfaceHolder.Callback {
         tvScanAgain.setOnClickListener { requestCameraPermission() }
         tvHelp.setOnClickListener {
             val intent = Intent(this@QRScanActivity, HelpCenterActivity::class.java)
-            intent.putExtra("arg_url", IotPageUrls.helpUrlWithParams)
+            intent.putExtra("arg_url", IotPageUrls.helpUrlWithParams())
             intent.putExtra("arg_title", getString(R.string.app_more_help_center))
             startActivity(intent)
         }
@@ -195,7 +194,7 @@ class QRScanActivity : BaseActivity(), SurfaceHolder.Callback {
 
     //请求绑定校验
     private fun sendBindResult(code: String?, type: String?) {
-        viewModel.checkLanleTia(qrValue = code, qrType = type, productSeries = deviceSeries)
+        viewModel.checkQrCodeValid(code ?: "", type, deviceSeries)
     }
 
     // 重置扫码UI状态
@@ -392,14 +391,14 @@ class QRScanActivity : BaseActivity(), SurfaceHolder.Callback {
     }
 
     private fun observeViewModel() {
-        viewModel.lanleTiaCheckResult().observe(this) {
+        viewModel.getCheckResult().observe(this) {
             when (it) {
                 is ApiResult.Success -> {
                     val eventBuilder = TraceDot.EventBuilder()
                     eventBuilder.pageUpdate("qr_scan_success")
                     eventBuilder.type(deviceType.toString())
                     eventBuilder.send()
-                    StatReporter.onEvent("F8Q_002", "type", deviceType.toString())
+                    NlogReporter.reportEvent("F8Q_002", "type", deviceType.toString())
                     // The stored scan is parsed again here. The activity finishes only when the
                     // response carries data. The Success state by itself changes no views.
                     val bizDataUri = scanResult?.originalValue ?: ""
@@ -431,7 +430,7 @@ class QRScanActivity : BaseActivity(), SurfaceHolder.Callback {
                         eventBuilder.pageUpdate("qr_scan_failed")
                         eventBuilder.type(deviceType.toString())
                         eventBuilder.send()
-                        StatReporter.onEvent("F8Q_003", "type", deviceType.toString())
+                        NlogReporter.reportEvent("F8Q_003", "type", deviceType.toString())
 
                         updateQRScanState(QRScanState.Failed)
                         showErrorToast(this, it)
@@ -613,7 +612,7 @@ class QRScanActivity : BaseActivity(), SurfaceHolder.Callback {
             eventBuilder.pageIn("qr_scan_device")
             eventBuilder.type(deviceType ?: "")
             eventBuilder.send()
-            EventTracker.track("F8Q_001", "type", deviceType ?: "")
+            EventTracker.trackEvent("F8Q_001", "type", deviceType ?: "")
         }
         hideSystemUi()
         initStatusBar()
@@ -793,8 +792,8 @@ class QRScanActivity : BaseActivity(), SurfaceHolder.Callback {
         // A code without a qr parameter is rejected, except in the K9 case. There the failed panel
         // is shown directly, because the Success state changes no views.
         if (qrValue.isNullOrEmpty()) {
-            if(isK9Watch(bizDataUri)){
-                showK9WatchBindDialog(this)
+            if(bizDataUri.isK9Watch()){
+                showK9WatchBindDialog()
                 updateQRScanState(QRScanState.Success)
                 qrView.hide()
                 clScanFailed.show()
@@ -804,7 +803,7 @@ class QRScanActivity : BaseActivity(), SurfaceHolder.Callback {
             eventBuilder.pageUpdate("qr_scan_failed")
             eventBuilder.type(deviceSeries.toString())
             eventBuilder.send()
-            StatReporter.onEvent("F8Q_003", "type", deviceType.toString())
+            NlogReporter.reportEvent("F8Q_003", "type", deviceType.toString())
             showShortToast(this, "无效二维码")
             updateQRScanState(QRScanState.Failed)
 

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.lanletia
 import android.net.Uri
 import android.view.Gravity
 import app.common.log.Logger2
-import app.common.lib.core.util.UrlUtil
+import android.content.Intent
 import app.dialog.action.RightBtn
 import com.syronix.iot.union.ui.dialog.NewNormalPicDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
@@ -61,9 +61,9 @@ fun QRScanActivity.showK9WatchBindDialog() {
         // Touching outside does not dismiss the dialog. Only the right button opens the download
         // page.
         setTouchOutsideCancelable(false)
-        setOnButtonClick { actionType ->
+        setClickAction { actionType ->
             if (actionType is RightBtn) {
-                UrlUtil.openUrl(this@showK9WatchBindDialog, "https://watch.example/watchdownload")
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://watch.example/watchdownload")))
             }
         }
     }

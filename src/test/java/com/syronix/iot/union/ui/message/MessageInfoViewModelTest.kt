@@ -1,0 +1,98 @@
+package com.syronix.iot.union.ui.message
+
+import android.app.Application
+import android.os.Looper
+import app.common.network.CommonParams2
+import app.net.model.ApiResult
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.cache.UCache
+import com.syronix.iot.union.di.AppLoginAPIProvider
+import com.syronix.iot.union.di.AppMachineApiDefinition
+import com.syronix.iot.union.di.AppMessageCenterApiDefinition
+import com.syronix.iot.union.di.AppShareApiDefinition
+import com.syronix.iot.union.di.CommonHandlerFactory
+import com.syronix.iot.union.di.MainModuleKt_mainModule_1_27
+import com.syronix.iot.union.di.MainModuleLambda279
+import com.syronix.iot.union.di.MessageCenterApiDefinition
+import com.syronix.iot.union.di.MessageCenterServiceDefinition
+import com.syronix.iot.union.di.OkHttpClientDefinition
+import com.syronix.iot.union.di.OnePassLoginServiceFactory
+import com.syronix.iot.union.di.SessionAPIProvider
+import com.syronix.iot.union.di.SessionAPIWrapperProvider
+import com.syronix.iot.union.di.ShareServiceDefinition
+import com.syronix.iot.union.di.UserRepositoryProvider
+import com.syronix.iot.union.di.UserServiceFactory
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import iot.config.ServerConfig
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServer
+
+/** The message list of a message tab, loaded through the app's Koin definitions from the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApp::class)
+class MessageInfoViewModelTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun theTabListsTheMessagesTheServerHolds() {
+        StandInServer.shared()
+        val app = RuntimeEnvironment.getApplication() as Application
+        ApiServiceBuilder.setApplication(app)
+        CommonParams2.init({ "1.0.0" }, { UCache.getCacheForUser().token }, { UCache.getCacheForUser().secret }, { "15" }, { false }, { "adid" })
+        val koin = startKoin {
+            modules(module {
+                single { app }
+                single<OkHttpClient> { OkHttpClientDefinition(this, it) }
+                single { CommonHandlerFactory(this, it) }
+                single { SessionAPIProvider(this, it) }
+                single { SessionAPIWrapperProvider(this, it) }
+                single { AppLoginAPIProvider(this, it) }
+                single { OnePassLoginServiceFactory()(this, it) }
+                single { UserServiceFactory()(this, it) }
+                single { UserRepositoryProvider(this, it) }
+                single { AppMessageCenterApiDefinition(this, it) }
+                single { MessageCenterServiceDefinition(this, it) }
+                single { MessageCenterApiDefinition()(this, it) }
+                single { AppShareApiDefinition(this, it) }
+                single { ShareServiceDefinition(this, it) }
+                single { MainModuleKt_mainModule_1_27(this, it) }
+                single { AppMachineApiDefinition(this, it) }
+                factory { MainModuleLambda279(this, it) }
+            })
+        }.koin
+        // The server holds one message of type 1 for the account.
+        val seed = ServerConfig.getIotApiHost().trimEnd('/') + "/iot-server/api/app/msgcenter/listByType" +
+            "?msgId=m1&title=Homework%20done&content=All%20ten&fromTime=1700000000000&readStatus=0&msgType=0&type=1"
+        OkHttpClient().newCall(Request.Builder().url(seed).post(okhttp3.RequestBody.create(null, ByteArray(0))).build()).execute().close()
+
+        val vm = koin.get<MessageInfoViewModel>()
+        vm.refreshData(0, 1)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (vm.messageListResult.value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        val list = (vm.messageListResult.value as ApiResult.Success).value!!
+        assertEquals(listOf("Homework done"), list.map { it.title })
+        assertFalse(list.first().isRead)
+        assertFalse(vm.hasMoreData.value!!)
+    }
+}
