@@ -361,7 +361,7 @@ public class PayInstance {
             ActivityResultManager.getInstance().register(activity, 1008, new IActivityResultCallback() {
                 @Override
                 public void onActivityResult(@NonNull ActivityResult2 result) {
-                    PayCallbackHandler.getInstance().handleAlipayResult(result.getData());
+                    PayCallbackHandler.getInstance().handleAlipayResult(result.getResultCode());
                 }
 
                 @Override

@@ -49,6 +49,7 @@ open class CardConfig {
     fun setHorizontalMargin(margin: Float) { horizontalMargin = margin }
     fun getHorizontalMargin(): Float = horizontalMargin
     fun setVerticalMargin(margin: Float) { verticalMargin = margin }
+    fun setMargin(margin: Float) { horizontalMargin = margin; verticalMargin = margin }
     fun getVerticalMargin(): Float = verticalMargin
 
     fun setBackgroundColorRes(@ColorRes colorRes: Int) { backgroundColorRes = colorRes }

@@ -86,8 +86,9 @@ class CorrectRecordAdapter : BaseListSelectAdapter<Correct,
             tvOwner.text = String.format(holder.itemView.context.getString(R.string.owner), correctOwner)
         }
 
-        RoundCornerAdapterHelper.setGroupItemBackground(
-            adapter = this, view = holder.itemView, viewHolder = holder )
+        with(RoundCornerAdapterHelper) {
+            setGroupItemBackground(view = holder.itemView, holder = holder)
+        }
 
     }
 }

@@ -298,7 +298,7 @@ class MessageInfoViewModel(
             // A null page counts as empty, so 0 items are appended.
             val list = data.value ?: listOf()
             messageList.addAll(list)
-            hasMore.postValue(list.size < maxMessageRequestCount)
+            hasMore.postValue(list.size >= maxMessageRequestCount)
             // Observers receive messageList itself. A later page adds to the same instance that
             // was already posted.
             ApiResult.Success(messageList)

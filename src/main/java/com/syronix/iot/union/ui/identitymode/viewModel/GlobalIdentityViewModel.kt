@@ -20,7 +20,8 @@ class GlobalIdentityViewModel(
     data class IdentityInfo(val identityOpen: Int?, val identity: Int?)
 
     // 监听登陆用户身份更改变化
-    private val identityInfoLiveData: MutableLiveData<IdentityInfo> by lazy { MutableLiveData<IdentityInfo>() }
+    val identityInfoLiveData: MutableLiveData<IdentityInfo> by lazy { MutableLiveData<IdentityInfo>() }
+    @JvmName("identityInfoLiveDataOf")
     fun getIdentityInfoLiveData(): MutableLiveData<IdentityInfo> {
         return identityInfoLiveData
     }
@@ -35,7 +36,8 @@ class GlobalIdentityViewModel(
     }
 
     // 监听是否更改身份要求
-    private val identityActionLiveData: MutableLiveData<IdentityAction> by lazy { MutableLiveData<IdentityAction>() }
+    val identityActionLiveData: MutableLiveData<IdentityAction> by lazy { MutableLiveData<IdentityAction>() }
+    @JvmName("identityActionLiveDataOf")
     fun getIdentityActionLiveData(): MutableLiveData<IdentityAction> {
         return identityActionLiveData
     }

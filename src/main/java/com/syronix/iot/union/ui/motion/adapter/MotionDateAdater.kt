@@ -28,7 +28,7 @@ class MotionDateAdater(private val context: Context):RecyclerView.Adapter<Motion
      */
     private val screenWidth: Int = DeviceHelper.getScreenWidth(
         DeviceHelper.getDisplayMetrics(
-            AppContextHolder.application!!
+            AppContextHolder.getApplication()!!
         )
     )
 

@@ -42,7 +42,7 @@ class MotionRecordListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val record = dataList[position]
         if (holder is MotionRecordHeadHolder) {
-            holder.bind(
+            holder.bindData(
                 record.walk,
                 record.target_step,
                 record.duration_time,
@@ -50,7 +50,7 @@ class MotionRecordListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 record.current_time
             )
         } else if (holder is MotionRecordItemHolder) {
-            holder.bind(record, clickListener)
+            holder.setData(record, clickListener)
         }
     }
 

@@ -83,6 +83,6 @@ class MotionRecordDetailListView(
         detailRv?.scrollToPosition(0)
         setHeadData(list)
 
-        mAdapter?.f0(list.data)
+        mAdapter?.setList(list.data)
     }
 }

@@ -14,8 +14,8 @@ class RefuseStrangerHolder(private val view: ItemRefuseStrangerCallBinding, val 
         view.root.setOnClickListener(
             ThrottledClickListener {
                 contactFragment.openFragmentWithAnimation(
-                    fragment = ContactChildProtectFragment(),
-                    args = Bundle().apply {
+                    target = ContactChildProtectFragment(),
+                    bundle = Bundle().apply {
                         putLong("childId", contactFragment.navArgs.childId)
                         putLong("deviceId", contactFragment.navArgs.deviceId)
                         putInt("protect", (item.data ?: 0) as Int)
