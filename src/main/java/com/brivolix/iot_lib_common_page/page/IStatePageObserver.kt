@@ -37,10 +37,16 @@ abstract class IStatePageObserver<T>(private var loadService: LoadService<Any>?)
         // The context is held weakly, so toasts are dropped once it has been collected.
         config.setContextRef(WeakReference(loadService?.loadLayout?.context))
         val message = ".IStatePageObserver...$....$this"
-        configPageState(config)
     }
 
+    // Configured on the first result, not in init: a subclass's own fields are set only after init.
+    private var configured = false
+
     override fun onChanged(result: ApiResult<T>) {
+        if (!configured) {
+            configured = true
+            configPageState(config)
+        }
         val info = getListPageInfo()
         when (result) {
             is ApiResult.Success -> {

@@ -51,10 +51,10 @@ class MachineSupervisedLearningControlGroupAdapter :
         }
     }
 
-    private var changeListener: ((CustomWidthSwitch, PadCtrlConfigCommonItem, PadCtrlConfigCommonItem, String, String) -> Unit)? =
+    private var changeListener: ((CustomWidthSwitch?, PadCtrlConfigCommonItem, PadCtrlConfigCommonItem, String, String) -> Unit)? =
         null
 
-    fun setChangeListener(listener: (CustomWidthSwitch, PadCtrlConfigCommonItem, PadCtrlConfigCommonItem, String, String) -> Unit) {
+    fun setChangeListener(listener: (CustomWidthSwitch?, PadCtrlConfigCommonItem, PadCtrlConfigCommonItem, String, String) -> Unit) {
         changeListener = listener
     }
 

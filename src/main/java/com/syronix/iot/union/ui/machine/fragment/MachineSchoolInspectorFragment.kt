@@ -111,14 +111,14 @@ class MachineSchoolInspectorFragment : BaseCommonFragment() {
      * viewModel状态监听
      */
     private fun observeViewModel() {
-        viewModel.controlTimeResult.observeDataResult {
+        viewModel.getControlTimeResult().observeDataResult {
             onSuccess { bindSupervise(it) }
         }
         //设置成功
-        viewModel.updateControlTimeResult.observeDataResult {
+        viewModel.getUpdateControlTimeResult().observeDataResult {
             onSuccess { updateLayoutState() }
         }
-        viewModel.messageLiveData.observe(viewLifecycleOwner) {
+        viewModel.getMessageLiveData().observe(viewLifecycleOwner) {
             showTimePicker()
         }
     }

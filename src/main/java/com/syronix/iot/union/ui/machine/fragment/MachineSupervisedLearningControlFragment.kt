@@ -17,7 +17,6 @@ import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.brivolix.iot_lib_common_page.ext.observeNoStateDataConvert
 import com.dradenor.nlog.core.Constants
 import app.device.config.DeviceLookup
-import app.iot.union.core.stat.page.ViewTracker
 import app.analytics.EventTracker
 import app.common.log.Logger2
 import app.network.NetworkHelper
@@ -96,7 +95,7 @@ class MachineSupervisedLearningControlFragment :
         // The loading dialog stays open until the refetch completes or a failure code handler
         // closes it.
         showLoadingDialog()
-        EventTracker.trackEvent(buriedPoint, Constants.ActionType.CLICK, "switch_value", pointValue)
+        EventTracker.trackEvent(buriedPoint.orEmpty(), Constants.ActionType.CLICK, "switch_value", pointValue.orEmpty())
         viewModel.updateControlConfig(DeviceLookup.getCurrentDevice()?.sn, deviceId, childId, itemKey, dstValue, toolType)
     }
 
@@ -104,7 +103,7 @@ class MachineSupervisedLearningControlFragment :
         super.onResume()
         // The page view is recorded only for tab 1, on every resume.
         if (tabPosition == 1) {
-            ViewTracker.trackView("K5S_001")
+            EventTracker.trackView("K5S_001")
         }
     }
 
