@@ -52,7 +52,7 @@ class MachineApplyHistoryFragment : BaseCommonFragment() {
             //设置自定义View
             for (i in 0 until tabs.size) {
                 val tab = getTabAt(i)
-                tab?.setData(tabs[i])
+                tab?.setTag(tabs[i])
                 tab?.setCustomView(R.layout.item_basic_common_tab_title_view)
                 val textView = tab?.customView?.findViewById<TextView>(R.id.tv_tab_title_text)
                 textView?.text = tabs[i].tabName
