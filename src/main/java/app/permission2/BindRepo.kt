@@ -7,6 +7,7 @@ import com.syronix.iot.union.mid.app_api.bean.AppDragBindConfirmRespData
 import com.syronix.iot.union.mid.app_api.bean.AppLanleTiaConfirmRespData
 import com.syronix.iot.union.mid.app_api.bean.BleBindCheckRespData
 import com.syronix.iot.union.mid.app_api.bean.BleBindConfirmRespData
+import com.syronix.iot.union.mid.app_api.bean.HomeTabItem
 import com.syronix.iot.union.mid.app_api.bean.LanleTiaCheckRespData
 import com.syronix.iot.union.repo.service.BindService
 
@@ -21,7 +22,7 @@ class BindRepo(private val bindService: BindService) {
         ownerList: List<Long>,
         tpCode: String
     ): ApiResult<AppLanleTiaConfirmRespData> {
-        return bindService.lanleTiaConfirm(token, ownerList, tpCode)
+        return bindService.lanleTiaConfirm("", token, ownerList.toMutableList(), tpCode)
     }
 
     suspend fun bleBindConfirm(
@@ -29,7 +30,7 @@ class BindRepo(private val bindService: BindService) {
         deviceRelationId: Long,
         timestamp: String
     ): ApiResult<BleBindConfirmRespData> {
-        return bindService.bleBindConfirm(bleDeviceDetailId, deviceRelationId, timestamp)
+        return bindService.bleBind(bleDeviceDetailId, deviceRelationId, timestamp)
     }
 
     /**
@@ -54,16 +55,12 @@ class BindRepo(private val bindService: BindService) {
      * The tab list comes from the local cache keyed by deviceRelationId, not from the server.
      * Compare getBindList.
      */
-    fun getHomeTabList2(deviceRelationId: Long): List<String> {
-        return UCache.instance.getHomeTabList(deviceRelationId)
+    fun getHomeTabList2(deviceRelationId: Long): List<HomeTabItem> {
+        return UCache.userFlyingCache.getHomeTabList(deviceRelationId)
     }
 
     suspend fun unbindApp(deviceRelationId: Long): ApiResult<AppBindUnbindRespData> {
-        return bindService.unbindApp(deviceRelationId)
-    }
-
-    suspend fun getBindList(deviceRelationId: Long): ApiResult<List<String>> {
-        return bindService.getBindList(deviceRelationId)
+        return bindService.oneKeyUnbind(deviceRelationId)
     }
 
     /**
@@ -80,8 +77,8 @@ class BindRepo(private val bindService: BindService) {
     /**
      * Writes the list to the same cache key that getHomeTabList2 reads.
      */
-    fun saveHomeTabList2(deviceRelationId: Long, device: List<String>) {
-        UCache.instance.saveHomeTabList(deviceRelationId, device)
+    fun saveHomeTabList2(deviceRelationId: Long, device: List<HomeTabItem>) {
+        UCache.userFlyingCache.saveHomeTabList(deviceRelationId, device)
     }
 
     /**
@@ -91,6 +88,6 @@ class BindRepo(private val bindService: BindService) {
         virtualRelationId: Long,
         deviceRelationId: Long
     ): ApiResult<AppBindUnbindRespData> {
-        return bindService.unbindDevice(virtualRelationId, deviceRelationId)
+        return bindService.appUnbind(virtualRelationId, deviceRelationId, 0)
     }
 }

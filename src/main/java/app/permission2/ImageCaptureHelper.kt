@@ -15,6 +15,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import app.logcache.FileManager
 import com.apm.insight.log.VLog
+import com.yalantis.ucrop.UCrop
 import com.syronix.iot.union.log.CacheType
 import com.syronix.iotunion.R
 import hybrid.util.ToastUtils
@@ -211,23 +212,23 @@ class ImageCaptureHelper {
         cropImageUri = Uri.fromFile(cropFile)
 
         Logger.debug("startUCrop,sourceUri:$sourceUri,file_uri_crop:$cropImageUri")
-        val uCrop = h.w.a.b.c(sourceUri, cropImageUri!!)
-        val options = h.w.a.b.a().apply {
-            e(Bitmap.CompressFormat.JPEG)//设置压缩的图片格式
-            f(80)//设置压缩的图片质量
-            l(480, 480)//设置图片的最大尺寸
-            k(1f, 1f)//设置指定的宽高比
-            c(1, 2, 3)
-            d(true)
-            j("裁剪头像")
-            i(Color.BLACK)
-            h(Color.BLACK)
-            b(Color.parseColor("#FF5528"))
-            i(ContextCompat.getColor(fragment.requireContext(), R.color.background_color_white))
-            g(false)
+        val uCrop = UCrop.of(sourceUri, cropImageUri!!)
+        val options = UCrop.Options().apply {
+            setCompressionFormat(Bitmap.CompressFormat.JPEG)//设置压缩的图片格式
+            setCompressionQuality(80)//设置压缩的图片质量
+            withMaxResultSize(480, 480)//设置图片的最大尺寸
+            withAspectRatio(1f, 1f)//设置指定的宽高比
+            setAllowedGestures(1, 2, 3)
+            setCircleDimmedLayer(true)
+            setToolbarTitle("裁剪头像")
+            setToolbarColor(Color.BLACK)
+            setToolbarWidgetColor(Color.BLACK)
+            setCropFrameColor(Color.parseColor("#FF5528"))
+            setToolbarColor(ContextCompat.getColor(fragment.requireContext(), R.color.background_color_white))
+            setShowCropFrame(false)
         }
-        uCrop.f(options)
-        uCrop.d(fragment.requireActivity(), fragment)
+        uCrop.withOptions(options)
+        fragment.startActivityForResult(uCrop.getIntent(fragment.requireActivity()), UCrop.REQUEST_CROP)
     }
 
 }

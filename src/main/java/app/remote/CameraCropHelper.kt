@@ -23,7 +23,7 @@ import app.util6.ToastUtils
 import com.syronix.iot.union.log.CacheType
 import com.syronix.iot.union.ui.cloudfile.aicamera.AICameraActivity
 import com.syronix.iot.union.zoomimagelib2.R
-import thirdparty.image.crop.ImageCropUtils
+import com.yalantis.ucrop.UCrop
 import java.io.File
 
 /**
@@ -244,7 +244,7 @@ class CameraCropHelper {
     // 启动裁剪
     fun startUCrop(act: Fragment, sourceUri: Uri, cropType: Int?) {
         val fileUriCrop = File(
-            FileManager.instance.getCacheTypeFolder(CacheType.Image),
+            FileManager.getCacheTypeFolder(CacheType.Image),
             cropImageName
         )
         // An old crop file is replaced by an empty one. A missing file is left for the cropper to
@@ -256,28 +256,28 @@ class CameraCropHelper {
 
         cropOutputUri = Uri.fromFile(fileUriCrop)
         Logger2.debug(("startUCrop,sourceUri:$sourceUri,file_uri_crop:$cropOutputUri"))
-        val uCrop: ImageCropUtils = ImageCropUtils.of(sourceUri, cropOutputUri!!)
-        val options = ImageCropUtils.Options().apply {
-            setImageOutputFormats(
+        val uCrop: UCrop = UCrop.of(sourceUri, cropOutputUri!!)
+        val options = UCrop.Options().apply {
+            setCompressionFormat(
                 Bitmap.CompressFormat.JPEG
             )
             // Output is JPEG at quality 80, capped at 480x480, with a 1:1 aspect ratio.
-            this.setCompressQuality(80)
-            this.setMaxBitmapSize(480, 480)
-            this.setAspectRatios(
+            this.setCompressionQuality(80)
+            this.withMaxResultSize(480, 480)
+            this.withAspectRatio(
                 1f,
                 1f
             )
-            this.setHiddenVectorAspectRatios(1, 2, 3)
+            this.setAllowedGestures(1, 2, 3)
             // Only 0 gives the round avatar crop with no frame. Any other value, including null,
             // gives a rectangle with a frame.
             if (cropType == 0) {
                 this.setCircleDimmedLayer(true)
-                this.setActionBarTitle("裁剪头像")
+                this.setToolbarTitle("裁剪头像")
                 this.setShowCropFrame(false)
             } else {
                 this.setCircleDimmedLayer(false)
-                this.setActionBarTitle("裁剪图片")
+                this.setToolbarTitle("裁剪图片")
                 // 矩形框显示边框
                 this.setShowCropFrame(true)
             }
@@ -290,6 +290,6 @@ class CameraCropHelper {
 
         uCrop.withOptions(options)
         // Passing the fragment sends the result to its onActivityResult.
-        uCrop.start(act.requireActivity(), act)
+        act.startActivityForResult(uCrop.getIntent(act.requireActivity()), UCrop.REQUEST_CROP)
     }
 }

@@ -1,6 +1,10 @@
 package app.tcp.convert
 
 import com.google.gson.Gson
+import com.syronix.iot.mid.tcp.bean.CalledPartyReceiveControlResp
+import com.syronix.iot.mid.tcp.bean.CalledPartyReceiveDialResp
+import com.syronix.iot.mid.tcp.bean.CallingPartyDialResp
+import com.syronix.iot.mid.tcp.bean.CallingPartyReceiveControlResp
 import com.syronix.iot.mid.tcp.bean.PadPushResp
 import com.syronix.iot.mid.tcp.bean.receive.AppDownloadCtrlChanged
 import com.syronix.iot.mid.tcp.bean.receive.CloudFileStorageListChange
@@ -26,6 +30,7 @@ import com.syronix.iot.mid.tcp.bean.receive.TcpChildNewBatch
 import com.syronix.iot.mid.tcp.bean.receive.TcpCommonDialog
 import com.syronix.iot.mid.tcp.bean.receive.TcpDeviceStatusChanged
 import com.syronix.iot.mid.tcp.bean.receive.TcpError
+import com.syronix.iot.mid.tcp.bean.receive.TcpGeo
 import com.syronix.iot.mid.tcp.bean.receive.TcpKickOff
 import com.syronix.iot.mid.tcp.bean.receive.TcpLampOtaState
 import com.syronix.iot.mid.tcp.bean.receive.TcpLoginRes
@@ -45,7 +50,7 @@ import tcp.packet.TcpPacket
 /**
  * Turns a received packet into its message. Packet types: 0 error, 2 pong, 5 kick-off, 80 login
  * result, 123 general protocol {"sub_type": n, "data": "<JSON string>"}; SUB_TYPES lists the
- * general protocol pushes (the server stand-in uses the same table).
+ * general protocol pushes (the server stand-in uses the same table), CALL_TYPES the call signalling.
  */
 class ProtocolParser : TcpConverter {
 
@@ -68,6 +73,7 @@ class ProtocolParser : TcpConverter {
             16 to InstallAppStatusChanged::class.java,
             17 to SetRemainingTimeDeviceResponse::class.java,
             18 to PadPushResp::class.java,
+            19 to TcpGeo::class.java,
             20 to RemoteSupervisedDeviceReady::class.java,
             21 to RemoteSupervisedDeviceAccept::class.java,
             22 to RemoteSupervisedDeviceReject::class.java,
@@ -79,6 +85,14 @@ class ProtocolParser : TcpConverter {
             33 to RemoteVideoCallDeviceReject::class.java,
             34 to RemoteVideoCallDeviceHeartBeat::class.java,
             35 to RemoteVideoCallDeviceFinish::class.java,
+        )
+
+        /** Sub type 2001 (call signalling) as it reaches this side, by its "type": the answer to our dial, the other party's dial and controls. */
+        val CALL_TYPES: Map<String, Class<out TcpMessage>> = mapOf(
+            "apply_resp" to CallingPartyDialResp::class.java,
+            "apply" to CalledPartyReceiveDialResp::class.java,
+            "apply_control" to CalledPartyReceiveControlResp::class.java,
+            "call_resp" to CallingPartyReceiveControlResp::class.java,
         )
     }
 
@@ -99,7 +113,7 @@ class ProtocolParser : TcpConverter {
                     when {
                         subType == -1 || data.isEmpty() -> null
                         subType == 2 -> gson.fromJson(data, TcpLampControlResp::class.java)
-                        subType == 2001 -> SendTcpConverter().parseSubMessage(2001, data)
+                        subType == 2001 -> CALL_TYPES[JSONObject(data).optString("type")]?.let { gson.fromJson(data, it) }
                         else -> SUB_TYPES[subType]?.let { gson.fromJson(data, it) }
                     }
                 }

@@ -1,19 +1,19 @@
 package com.syronix.iot.union.di
 
-import app.permission2.ClassForbiddenRepo
+import app.remote.ClassForbiddenApi2
 import com.syronix.iot.union.repo.service.ClassForbiddenService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Koin definition: resolves the dependencies from the scope and builds [ClassForbiddenRepo].
+ * Koin definition: resolves the dependencies from the scope and builds [ClassForbiddenApi2].
  */
-object MainModuleKt_mainModule_1_32 : Function2<Scope, ParametersHolder, ClassForbiddenRepo> {
+object MainModuleKt_mainModule_1_32 : Function2<Scope, ParametersHolder, ClassForbiddenApi2> {
   /**
-   * Each call creates a new ClassForbiddenRepo from the scope.i call for ClassForbiddenService.
+   * Each call creates a new ClassForbiddenApi2 from the scope.i call for ClassForbiddenService.
    * The parameters argument is dropped.
    */
-  override fun invoke(scope: Scope, parameters: ParametersHolder): ClassForbiddenRepo {
-      return ClassForbiddenRepo(scope.get<ClassForbiddenService>(ClassForbiddenService::class, null, null))
+  override fun invoke(scope: Scope, parameters: ParametersHolder): ClassForbiddenApi2 {
+      return ClassForbiddenApi2(scope.get<ClassForbiddenService>(ClassForbiddenService::class, null, null))
     }
 }

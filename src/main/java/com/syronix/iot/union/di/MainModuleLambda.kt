@@ -311,11 +311,11 @@ import com.syronix.iot.union.web.WebFileSelectViewModel
 import agora.AgoraFacade
 import agora.rtc.AgoraService
 import app.permission2.AddDeviceApplyRepo
-import app.permission2.AnswerQuestionRepo
-import app.permission2.AppCenterRepo
+import app.remote.AppCenterRemote
+import app.permission2.BindRepo
 import app.permission2.AppManagerRepo
 import app.permission2.CallLogRepo
-import app.permission2.ClassForbiddenRepo
+import app.remote.ClassForbiddenApi2
 import app.remote.FileUploadApi
 import app.remote.FeedbackApi
 import app.remote.IdentityModeApi
@@ -433,7 +433,6 @@ object MainModuleLambda : (Module) -> Unit {
         single(module,BeanDefinition(rootScope,TrackRepository::class,null,MainModuleDefinition18,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,CallLogRepo::class,null,MainModuleLambda21,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,FeedbackApi::class,null,FeedbackApiDefinition,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,AnswerQuestionRepo::class,null,MainModuleKt_mainModule_1_24,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,ParentTaskApi::class,null,ApiMainModuleDefinition24,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,IdentityModeApi::class,null,IdentityModeApiFactory,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,ShareRepository::class,null,MainModuleKt_mainModule_1_27,Kind.Singleton,emptyList()))
@@ -474,10 +473,11 @@ object MainModuleLambda : (Module) -> Unit {
         single(module,BeanDefinition(rootScope,GeoApi2::class,null,MainModuleDefinition30,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,EmergencyContactApi2::class,null,EmergencyContactApi2Definition(),Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,FindWatchApi2::class,null,MainModuleKt_mainModule_1_31,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,ClassForbiddenRepo::class,null,MainModuleKt_mainModule_1_32,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,ClassForbiddenApi2::class,null,MainModuleKt_mainModule_1_32,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AppManagerRepo::class,null,AppManagerRepoFactory(),Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AppSettingRemote::class,null,MainModuleLambda35.INSTANCE,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,AppCenterRepo::class,null,AppCenterRepoFactory(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppCenterRemote::class,null,MainModuleLambda36(),Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,BindRepo::class,null,{ scope, _ -> BindRepo(scope.get()) },Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,MotionRepository::class,null,MainModuleDefinition35,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AppTcpRepository::class,null,MainModuleDefinition36,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,InkPadApi2::class,null,InkPadApi2Definition,Kind.Singleton,emptyList()))

@@ -23,7 +23,7 @@ class BindService(private val api: AppBindAPI) {
         mac: String,
         bindType: Long,
         token: String
-    ): ApiResult<BleBindConfirmRespData?> {
+    ): ApiResult<BleBindConfirmRespData> {
         return try {
             api.postBleBind(mac, bindType, token).let {
                 if (it.isSuccessful) {
@@ -58,7 +58,7 @@ class BindService(private val api: AppBindAPI) {
         mac: String,
         key: String,
         keyType: String
-    ): ApiResult<BleBindCheckRespData?> {
+    ): ApiResult<BleBindCheckRespData> {
         return try {
             api.postCheckBleBind(mac, key, keyType).let {
                 if (it.isSuccessful) {
@@ -86,7 +86,7 @@ class BindService(private val api: AppBindAPI) {
         key: String,
         selectedDevices: MutableList<Long>,
         keyType: String
-    ): ApiResult<AppLanleTiaConfirmRespData?> {
+    ): ApiResult<AppLanleTiaConfirmRespData> {
         // 设备id以逗号拼接
         var devices = StringBuffer()
         // Joins the selected device ids with commas, so [3, 7, 9] becomes "3,7,9" and an empty
@@ -127,7 +127,7 @@ class BindService(private val api: AppBindAPI) {
         token: String,
         key: String,
         keyType: String
-    ): ApiResult<LanleTiaCheckRespData?> {
+    ): ApiResult<LanleTiaCheckRespData> {
         return try {
             api.postCheckLanleTia(token, key, keyType).let {
                 if (it.isSuccessful) {
@@ -152,7 +152,7 @@ class BindService(private val api: AppBindAPI) {
      */
     suspend fun oneKeyUnbind(
         entityId: Long
-    ): ApiResult<AppBindUnbindRespData?> {
+    ): ApiResult<AppBindUnbindRespData> {
         return try {
             api.postOneKeyUnBindWithResponse(entityId).let {
                 if (it.isSuccessful) {
@@ -178,7 +178,7 @@ class BindService(private val api: AppBindAPI) {
     suspend fun dragBindConfirm(
         entityId: Long,
         selectedDevices: Long
-    ): ApiResult<AppDragBindConfirmRespData?> {
+    ): ApiResult<AppDragBindConfirmRespData> {
         return try {
             // Here selectedDevices is a single id, while lanleTiaConfirm takes a list of ids joined
             // into one string.
@@ -207,7 +207,7 @@ class BindService(private val api: AppBindAPI) {
         devices: Long,//被解绑设备id
         deviceType: Long,//被解绑设备类型
         bindType: Int
-    ): ApiResult<AppBindUnbindRespData?> {
+    ): ApiResult<AppBindUnbindRespData> {
         return try {
             // The body code is checked for 200 exactly, so no other business code counts as an
             // unbind success.
@@ -236,7 +236,7 @@ class BindService(private val api: AppBindAPI) {
         entityId: Long,
         key: String,
         token: String
-    ): ApiResult<AppBindUnbindRespData?> {
+    ): ApiResult<AppBindUnbindRespData> {
         return try {
             api.postUnbindPadCatWithResponse(entityId, key, token).let {
                 if (it.isSuccessful) {

@@ -19,6 +19,7 @@ import io.agora.rtc2.RtcEngine
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import union.tcp.TcpFacade
 import java.util.UUID
 
 class AudioCallViewModel(val agoraRepo: AgoraFacade, private val callLogApi: AppCallLogAPI) : ViewModel() {
@@ -42,6 +43,10 @@ class AudioCallViewModel(val agoraRepo: AgoraFacade, private val callLogApi: App
     private var durationJob: Job? = null
     private var incoming: CalledPartyReceiveDialResp? = null
     private var speakerOn = false
+
+    init {
+        TcpFacade.addMessageCallback(this) { viewModelScope.launch { handleTcpMessage(it, this@AudioCallViewModel) } }
+    }
 
     val minimizedLiveData: MutableLiveData<Boolean> get() = isMinimizedLiveData
     val answeredLiveData: MutableLiveData<Boolean> get() = isAnsweredLiveData
