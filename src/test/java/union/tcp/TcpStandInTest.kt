@@ -1,12 +1,16 @@
 package union.tcp
 
+import agora.AgoraFacade
+import agora.AgoraService
 import android.os.Looper
 import com.google.gson.Gson
 import com.syronix.iot.union.busi.settings.SettingsActivity
 import com.syronix.iot.mid.tcp.bean.receive.TcpDeviceStatusChanged
 import com.syronix.iot.mid.tcp.bean.receive.TcpKickOff
 import com.syronix.iot.mod.tcp.TcpMessage
+import com.syronix.iot.union.mid.app_api.api.AppCallLogAPI
 import com.syronix.iot.union.mid.app_api.api.AppLoginAPI
+import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
 import com.syronix.iot.union.mid.saas_api.passport.api.SessionAPI
 import com.syronix.iot.union.mid.saas_api.passport.bean.SaasTokenLoginRespData
 import kotlinx.coroutines.runBlocking
@@ -18,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -65,6 +70,22 @@ class TcpStandInTest {
         // the screen that observes the connection handles the kick-off: by default it closes
         repeat(100) { if (!screen.isFinishing) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aDeviceCallingRingsInTheAudioCallViewModelWhichTellsTheServerItRings() {
+        val token = signIn("13800000000")
+        val model = AudioCallViewModel(AgoraFacade(AgoraService(RuntimeEnvironment.getApplication())), api(AppCallLogAPI::class.java))
+        TcpFacade.setValueDelegate { mapOf("TOKEN" to token, "VERSION" to "1.0", "PARENT_ID" to 1)[it] }.putValue("UDID", "udid-1")
+        startTcp()
+        assertTrue(server.awaitTcpSignIn(10_000))
+
+        server.push(2001, """{"type":"apply","session":"s-9","fromId":3,"toId":1,"callType":"audio"}""")
+        repeat(100) { if (model.calledStateLiveData.value == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        assertEquals("incoming", model.calledStateLiveData.value)
+        assertEquals(3L, model.getCallInfoLiveData().value?.fromId)
+        repeat(100) { if (server.tcpReceived().none { "call_incoming_resp" in it }) Thread.sleep(50) }
+        assertTrue(server.tcpReceived().any { "call_incoming_resp" in it && "s-9" in it })
     }
 
     private fun next(queue: LinkedBlockingQueue<TcpMessage>, test: (TcpMessage) -> Boolean): TcpMessage? =
