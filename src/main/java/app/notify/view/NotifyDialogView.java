@@ -11,7 +11,7 @@ import com.syronix.iot.mid.tcp.bean.receive.TcpCommonDialog;
 import com.syronix.iot.union.notifymessage.CustomNotification;
 import com.syronix.iot.union.zoomimagelib2.R;
 
-import app.router2.RouterHelper;
+import h.router.RouterHelper;
 import ext.union.lib.common.notify.BaseNotifyView;
 
 public class NotifyDialogView extends BaseNotifyView<TcpCommonDialog> {
@@ -30,17 +30,17 @@ public class NotifyDialogView extends BaseNotifyView<TcpCommonDialog> {
     public void bindNotification(CustomNotification<TcpCommonDialog> notification) {
         super.bindNotification(notification);
         dialog = notification.getData();
-        TextView tvTitle = findView(R.id.tv_notify_title);
-        TextView tvContent = findView(R.id.tv_notify_content);
+        TextView tvTitle = (TextView) findView(R.id.tv_notify_title);
+        TextView tvContent = (TextView) findView(R.id.tv_notify_content);
         if (dialog != null) {
             // The "" + concatenation shows a null title as the text "null" instead of failing.
             tvTitle.setText("" + dialog.getTitle());
             String content = dialog.getContent();
             // Any extra text goes on its own line below the content.
             if (dialog.getExtra() != null
-                    && dialog.getExtra().getExtra() != null) {
+                    && dialog.getExtra().getRiskContent() != null) {
                 content += "\n";
-                content += dialog.getExtra().getExtra();
+                content += dialog.getExtra().getRiskContent();
             }
             tvContent.setText("" + content);
         }
@@ -64,7 +64,7 @@ public class NotifyDialogView extends BaseNotifyView<TcpCommonDialog> {
                 // The click on the card is consumed even when there is nothing to route.
                 return true;
             }
-            RouterHelper.INSTANCE.handleUrl(getActivity(), dialog.getUrl(), false);
+            RouterHelper.INSTANCE.handleUrl(getActivity(), dialog.getUrl());
             return true;
         }
         // Returns false so other ids stay unhandled here.

@@ -15,7 +15,7 @@ import android.widget.Toast
 import app.state.AppStateMonitor
 import app.shared.common.base.floatwindow.FloatDialog
 import app.log.facade.TaggedLogWriter
-import app.shared.common.base.report.EventReporter
+import app.report.EventReporter
 import app.transition.TransitionHelper
 import app.shared.common.base.util.AppUtils
 import app.util5.SurfaceTextureListenerProxy

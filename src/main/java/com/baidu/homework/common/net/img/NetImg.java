@@ -22,7 +22,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import image.transform.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Fluent builder for one Glide load into an ImageView. Settings take effect only when into() runs,
@@ -30,7 +30,7 @@ import image.transform.ImageTransformation;
  */
 public class NetImg {
     private String url;
-    private ImageTransformation transformer;
+    private BitmapTransformation transformer;
     private TransitionOptions mTransitionOptions;
 
     private NetImg() {
@@ -138,7 +138,7 @@ public class NetImg {
         return this;
     }
 
-    public NetImg transformer(ImageTransformation imageTransformation) {
+    public NetImg transformer(BitmapTransformation imageTransformation) {
         return this;
     }
 
@@ -233,7 +233,7 @@ public class NetImg {
 
 
         // 设置降采样压缩率
-        requestBuilder.downsample(DownsampleStrategy.d);
+        requestBuilder.downsample(DownsampleStrategy.CENTER_INSIDE);
 
         if (this.bindCallback != null) {
 

@@ -86,7 +86,7 @@ public class ByteBufferAnimationDecoder implements ResourceDecoder<ByteBuffer, F
          */
         @Override
         public void recycle() {
-            decoder.Q();
+            decoder.stop();
         }
     }
 }

@@ -35,7 +35,7 @@ public class FrameBitmapTranscoder  implements ResourceTranscoder<FrameSeqDecode
       // An IOException is printed and null is returned, so this transcode yields no resource
       // instead of throwing.
       try {
-         return BitmapResource.obtain(frameSeqDecoder.u(0), bitmapPool);
+         return BitmapResource.obtain(frameSeqDecoder.getFrameBitmap(0), bitmapPool);
       } catch (IOException e) {
          e.printStackTrace();
       }

@@ -26,8 +26,8 @@ public class FrameDrawableTranscoder implements ResourceTranscoder<FrameSeqDecod
       if (frameSeqDecoder instanceof APNGDecoder) {
 
          final APNGDrawable apngDrawable = new APNGDrawable(((APNGDecoder) frameSeqDecoder));
-         apngDrawable.f(false);
-         apngDrawable.g(disableBoundsMeasure);
+         apngDrawable.setAutoPlay(false);
+         apngDrawable.setNoMeasure(disableBoundsMeasure);
 
          return new DrawableResource<Drawable>(apngDrawable) {
             @Override
@@ -44,7 +44,7 @@ public class FrameDrawableTranscoder implements ResourceTranscoder<FrameSeqDecod
             @Override
             public int getSize() {
                // The reported size comes from the drawable, not from the encoded data.
-               return apngDrawable.b();
+               return apngDrawable.getMemorySize();
             }
 
             // Recycling only stops the animation. The decoder is not released here.

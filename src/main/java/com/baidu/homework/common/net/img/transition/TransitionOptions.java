@@ -1,11 +1,9 @@
 package com.baidu.homework.common.net.img.transition;
 
-import image.loader.options.BaseTransitionOptions;
-
 /**
- * Adds no members to BaseTransitionOptions; CHILD is the concrete subclass type.
+ * Adds no members to Glide's TransitionOptions; CHILD is the concrete subclass type.
  */
 public abstract class TransitionOptions<CHILD extends TransitionOptions<CHILD, TranscodeType>,
         TranscodeType>
-        extends BaseTransitionOptions<CHILD, TranscodeType> {
+        extends com.bumptech.glide.TransitionOptions<CHILD, TranscodeType> {
 }
