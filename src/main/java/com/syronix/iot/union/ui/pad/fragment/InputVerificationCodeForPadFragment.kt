@@ -15,7 +15,7 @@ import app.navigation.directions.AppDirections
 import app.net.model.ApiResult
 import app.time.KeyboardUtils
 import app.ui.click2.ThrottledClickListener
-import app.common.lib.core.ui.util.navigateAndPopTo
+import app.ui.util2.navigateAndPopTo
 import app.ui.util2.navigateBack
 import app.ui.util2.showErrorToast
 import app.common.lib.core.ui.util.showRequestErrorToast

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import app.navigation.directions.AppDirections
 import app.analytics.EventTracker
 import app.common.log.Logger2
-import app.core.lib.common.base.net.model.Resource
+import app.net.model.ApiResult
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import dialog.IotPageUrls
