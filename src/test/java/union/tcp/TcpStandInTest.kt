@@ -86,6 +86,9 @@ class TcpStandInTest {
         assertEquals(3L, model.getCallInfoLiveData().value?.fromId)
         repeat(100) { if (server.tcpReceived().none { "call_incoming_resp" in it }) Thread.sleep(50) }
         assertTrue(server.tcpReceived().any { "call_incoming_resp" in it && "s-9" in it })
+        TcpFacade.removeMessageCallback(model)
+        model.resetAllInfoStatic()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun next(queue: LinkedBlockingQueue<TcpMessage>, test: (TcpMessage) -> Boolean): TcpMessage? =
