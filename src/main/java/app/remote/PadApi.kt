@@ -52,8 +52,8 @@ class PadApi(private val padService: PadService) {
         return padService.getPadStudyRecord(deviceId);
     }
 
-    suspend fun getTimeManager(deviceId: Long) : ApiResult<AppPadTimeManagerRespData>{
-        return padService.getPadTimeManager(deviceId);
+    suspend fun getTimeManager(padId: Long) : ApiResult<AppPadTimeManagerRespData>{
+        return padService.getPadTimeManager(padId);
     }
 
     /**
@@ -107,20 +107,20 @@ class PadApi(private val padService: PadService) {
     }
 
     /**
-     * Only deviceId and minTime are required. The two screen windows, isRelax and userFlag may be
+     * Only padId and curTabPos (the tab: 1 mode, 2 once) are required; the other values may be
      * null and are forwarded as null.
      */
     suspend fun updateTimeManager(
-        deviceId: Long,
-        minTime: Int,
-        screenStartTime1: Int?,
-        screenEndTime1: Int?,
-        screenStartTime2: Int?,
-        screenEndTime2: Int?,
-        isRelax: Int?,
-        userFlag: Int?
+        padId: Long,
+        curTabPos: Int,
+        indulgeMode: Int?,
+        workday: Int?,
+        weekend: Int?,
+        indulgeOnce: Int?,
+        sleepTime: Int?,
+        onceTime: Int?
     ) : ApiResult<AppPadTimeManagerUpdateRespData>{
-        return padService.postPadTimeManager(deviceId,minTime,screenStartTime1,screenEndTime1,screenStartTime2,screenEndTime2,isRelax,userFlag);
+        return padService.postPadTimeManager(padId,curTabPos,indulgeMode,workday,weekend,indulgeOnce,sleepTime,onceTime);
     }
 
     /**

@@ -44,13 +44,13 @@ class ParentTaskApi(private val parentTaskService: ParentTaskService) {
     }
 
     /**
-     * All three identifiers are Strings here, while getSubPlanCalendar takes mobileId as a
+     * All three identifiers are nullable Strings here, while getSubPlanCalendar takes mobileId as a
      * nullable Long.
      */
     suspend fun getSuperCounsellorChatUnreadCount(
-        phoneNumber: String,
-        unionId: String,
-        mobileId: String
+        phoneNumber: String?,
+        unionId: String?,
+        mobileId: String?
     ): ApiResult<SuperCounsellorChatUnreadCountData> {
         return parentTaskService.getSuperCounsellorChatUnreadCount(
             phoneNumber,
@@ -64,7 +64,7 @@ class ParentTaskApi(private val parentTaskService: ParentTaskService) {
      */
     suspend fun getSubPlanCalendar(
         phoneNumber: String,
-        unionId: String,
+        unionId: String?,
         startDateTime: Long?,
         endDateTime: Long?,
         mobileId: Long?
@@ -86,9 +86,9 @@ class ParentTaskApi(private val parentTaskService: ParentTaskService) {
         deviceId: Long,
         tabName: String,
         reinforceFlag: Int? = null,
-        duxueFlag: Int? = null,
-        systemFlag: Int? = null
+        enableAIRecommend: Int? = null,
+        enableAIRecommendForce: Int? = null
     ): ApiResult<PadDuxueConfigData> {
-        return parentTaskService.updatePadDuxueConfig(deviceId, tabName, reinforceFlag, duxueFlag, systemFlag)
+        return parentTaskService.updatePadDuxueConfig(deviceId, tabName, reinforceFlag, enableAIRecommend, enableAIRecommendForce)
     }
 }

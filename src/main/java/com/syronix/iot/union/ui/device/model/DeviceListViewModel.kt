@@ -11,10 +11,10 @@ import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.repo.StudyManageRepository
 import com.syronix.iot.union.repo.UserRepository
 import com.brivolix.iot_lib_common_page.page.StatePageLiveData
-import core.iot.lib.app.feature.child.ChildHelper
+import app.device.config.DeviceLookup
 import app.iot.union.shared.utils.log.AppLogger
-import core.iot.lib.app.infra.remote.result.Result
-import core.iot.lib.net.tcp.TcpMessageDispatcher
+import app.net.model.ApiResult
+import union.tcp.TcpFacade
 import kotlinx.coroutines.launch
 
 class DeviceListViewModel constructor(
@@ -31,7 +31,7 @@ class DeviceListViewModel constructor(
     init {
         // Lives only in the lambda, so a push equal to the last one handled is skipped.
         var lastTcpDeviceStatusChanged: TcpDeviceStatusChanged? = null
-        TcpMessageDispatcher.register(this) {
+        TcpFacade.instance.addMessageCallback(this) {
             // ignore a repeated status push
             if (it is TcpDeviceStatusChanged && lastTcpDeviceStatusChanged != it) {
                 updateOnlineState(it)
@@ -48,11 +48,11 @@ class DeviceListViewModel constructor(
         viewModelScope.launch {
             // A null device id is sent as 0; a missing default child is looked up as id 0.
             val result = studyMRepository.getHomeDefaultChild(device.id ?: 0)
-            if (result is Result.Success) {
+            if (result is ApiResult.Success) {
                 val defData = result.data
                 if (defData != null) {
                     device.currentChild =
-                        ChildHelper.findChildById(defData.defaultChild?.child_id ?: 0)
+                        DeviceLookup.findChild(defData.defaultChild?.child_id ?: 0)
                     deviceEvent.postValue(device)
                 }
             }
@@ -68,7 +68,7 @@ class DeviceListViewModel constructor(
                 this.requestData()
                 return
             } else {
-                val defaultDeviceId = userRepo.getDefaultDeviceId()
+                val defaultDeviceId = UCache.getCacheForUser().readCurrentDeviceId()
                 // Two passes put the default device first, then the rest in original order: [A, B,
                 // C] with default B gives [B, A, C]. The cached list is rewritten in place.
                 val result: ArrayList<Device?> = ArrayList()
@@ -86,7 +86,7 @@ class DeviceListViewModel constructor(
                 }
                 (cacheData.boundDeviceList as ArrayList<Device?>?)?.clear()
                 (cacheData.boundDeviceList as ArrayList<Device?>?)?.addAll(result)
-                userProfileState.postValue(Result.Success(cacheData))
+                userProfileState.postValue(ApiResult.Success(cacheData))
                 boundDeviceCount.value = cacheData.boundDeviceList?.size ?: 0
             }
         }
@@ -103,9 +103,9 @@ class DeviceListViewModel constructor(
         if (requesting) return
         requesting = true
         viewModelScope.launch {
-            val result = userRepo.requestUserProfile()
-            if (result is Result.Success) {
-                val defaultDeviceId = userRepo.getDefaultDeviceId()
+            val result = userRepo.retrieveUserProfileByNet()
+            if (result is ApiResult.Success) {
+                val defaultDeviceId = UCache.getCacheForUser().readCurrentDeviceId()
                 val resultList: ArrayList<Device?> = ArrayList()
                 //将当前激活设备放在第一位
                 result.data?.boundDeviceList?.forEach { device ->
@@ -133,11 +133,11 @@ class DeviceListViewModel constructor(
         // Does nothing until a profile has been loaded. Devices are changed in place, then the
         // same object is posted again so observers redraw.
         userProfileState.value?.let { pageData ->
-            if (pageData is Result.Success) {
+            if (pageData is ApiResult.Success) {
                 pageData.data?.boundDeviceList?.forEach {
                     if (it?.id == tcpDeviceStatusChanged.deviceId) {
                         // Status 1 is online; any other value marks the device offline.
-                        it?.online = (tcpDeviceStatusChanged.status == 1)
+                        it?.setOnline(tcpDeviceStatusChanged.status == 1)
                     }
                 }
             }
@@ -148,6 +148,6 @@ class DeviceListViewModel constructor(
     override fun onCleared() {
         super.onCleared()
         // Pairs with the register call in init, which was keyed by this instance.
-        TcpMessageDispatcher.unregister(this)
+        TcpFacade.instance.removeMessageCallback(this)
     }
 }

@@ -168,7 +168,7 @@ class ParentTaskViewModel(private var repository: ParentTaskApi) : ViewModel() {
 
             // 处理作业列表数据结果
             if (homeworkResult is ApiResult.Success) {
-                val data = homeworkResult.value
+                val data = homeworkResult.value ?: DuxueHomeworkData()
                 val hasExamList = !data.list.isNullOrEmpty()
                 val hasAiList = data.aiTeacherTask?.list?.isNotEmpty() == true
                 if (!hasExamList && !hasAiList) {

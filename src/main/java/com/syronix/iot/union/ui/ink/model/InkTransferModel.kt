@@ -55,12 +55,12 @@ class InkTransferModel(
     }
 
     fun cropCameraImage(fragment: Fragment) {
-        cameraRepository.startCropIfValid(fragment, cameraRepository.getCameraImageUri(), 1)
+        cameraRepository.startCropIfValid(fragment, cameraRepository.cameraImageUri, 1)
     }
 
     fun onActivityResultForCrop(fragment: Fragment, deviceId: Long?, childId: Long?) {
-        Logger2.log("onActivityResultForCrop,file_uri_crop:${cameraRepository.getCropOutputUri()}")
-        val ur = cameraRepository.getCropOutputUri()
+        Logger2.log("onActivityResultForCrop,file_uri_crop:${cameraRepository.cropOutputUri}")
+        val ur = cameraRepository.cropOutputUri
         // With no crop output, nothing is uploaded and no failure or result is posted.
         if (ur != null) {
             uploadImageFromUri(fragment.requireContext(), ur, deviceId, childId)

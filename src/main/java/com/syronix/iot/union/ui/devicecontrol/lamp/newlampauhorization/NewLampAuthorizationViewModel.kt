@@ -94,22 +94,22 @@ class NewLampAuthorizationViewModel(
 
         viewModelScope.launch(Dispatchers.IO) {
 
-            when (val result = userRepo.getUserProfile()) {
+            when (val result = userRepo.retrieveUserProfileByNet()) {
                 is ApiResult.Success -> {
                     // A null profile or null children yields an empty list, and that empty list is
                     // still posted.
                     val children = result.value?.children.orEmpty()
-                    // Role 1 lists every child. Bound children are marked authorized and cannot be
-                    // unbound. Other roles list only bound children, with both flags false.
+                    // Role 1 lists every child. Bound children can be unbound, the others bound.
+                    // Other roles list only bound children, with both flags false.
                     if (device.role == 1) {
                         //主账号
                         children.sortedWith(SortByBindComparator()).map {
                             LampAuthorizationChildInfo(
                                 photo = it.photo,
                                 name = it.name,
-                                isAuthorized = it.bindDeviceIds?.contains(device.id) ?: false,
-                                isEnableUnbind = !(it.bindDeviceIds?.contains(device.id) ?: false),
-                                childId = it.childId
+                                enableUnbind = it.bindDeviceIds?.contains(device.id) ?: false,
+                                enableBind = !(it.bindDeviceIds?.contains(device.id) ?: false),
+                                id = it.childId
                             )
                         }
                     } else {
@@ -118,9 +118,9 @@ class NewLampAuthorizationViewModel(
                             LampAuthorizationChildInfo(
                                 photo = it.photo,
                                 name = it.name,
-                                isAuthorized = false,
-                                isEnableUnbind = false,
-                                childId = it.childId
+                                enableUnbind = false,
+                                enableBind = false,
+                                id = it.childId
                             )
                         }
                     }.let {
@@ -154,8 +154,8 @@ class NewLampAuthorizationViewModel(
         }
 
         //过滤出可以解绑的用户
-        val unbindSize = mutableChildList.value?.filter { it.isEnableUnbind }?.size ?: 0
-        // Only entries with isEnableUnbind count. With zero or one of them, the message is shown
+        val unbindSize = mutableChildList.value?.filter { it.enableUnbind }?.size ?: 0
+        // Only entries with enableUnbind count. With zero or one of them, the message is shown
         // and no request is sent. Lists built for role other than 1 have none, so unbinding is
         // always refused there.
         if (unbindSize <= 1) {

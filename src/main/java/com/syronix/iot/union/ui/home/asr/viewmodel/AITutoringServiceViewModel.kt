@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import union.tcp.TcpFacade
 import app.base.DeviceInfo2
-import app.common.iot.union.home.asr.engine.AsrEngineV2
+import home.asr.ZybAsrEngine
 import app.common.log.Logger2
 import com.google.gson.Gson
 import com.syronix.iot.mid.tcp.bean.receive.TutoringServiceRemind
@@ -29,7 +29,7 @@ class AITutoringServiceViewModel : ViewModel() {
     private val resultData = OnceMutableLiveData<String>()
     val resultLiveData: LiveData<String> = resultData
 
-    private val asrEngine: IAsrEngine = AsrEngineV2()
+    private val asrEngine: IAsrEngine = ZybAsrEngine()
 
     /**
      * Caps one recording at 120 s (ticks every 1 s, unused); when it runs out, onFinish ends the
@@ -65,7 +65,7 @@ class AITutoringServiceViewModel : ViewModel() {
         }
 
         // A failed init here is retried in startRecord.
-        asrEngine.init(DeviceInfo2.context)
+        asrEngine.init(DeviceInfo2.getContext())
         val callBack = object : AsrCallBack {
             override fun onRecordStart() {
                 asrContent = ""
@@ -117,7 +117,7 @@ class AITutoringServiceViewModel : ViewModel() {
         }
         if (!asrEngine.isInitSuccess()) {
             Logger2.d("AITSViewModel", "===after set permission, init asr engine===")
-            asrEngine.init(DeviceInfo2.context)
+            asrEngine.init(DeviceInfo2.getContext())
         }
         asrFinal = false
         startAsr()
