@@ -227,13 +227,13 @@ object DevicePageUtils {
         // 去系统设置页，返回后若已授权则打开扫码页
         val goSetting: () -> Unit = {
             try {
-                owner.goSettingActivityResult("android.settings.APPLICATION_DETAILS_SETTINGS") {
+                owner.openSettingForResult("android.settings.APPLICATION_DETAILS_SETTINGS") {
                     // The settings result may arrive after the fragment has gone. This guard keeps
                     // requireContext from being reached in that state.
                     if (!fragment.isDetached && fragment.isAdded) {
                         try {
                             // Returning from settings without granting opens nothing.
-                            if (owner.isGranted(*permissions, context = fragment.requireContext())) {
+                            if (owner.hasPermissions(permissions, fragment.requireContext())) {
                                 goPage()
                             }
                         } catch (e: IllegalStateException) {
@@ -341,17 +341,17 @@ object DevicePageUtils {
         }
     }
 
-    fun openDeviceDetail(fragment: Fragment, pDevice: Device, device: Device?) {
+    fun openDeviceDetail(activity: Fragment, device: Device, parentDevice: Device?) {
         // This value holds the current child's id, or 0 when there is no current child.
-        val model = pDevice.currentChild?.childId ?: 0L
+        val model = device.currentChild?.childId ?: 0L
         // The device found by id is preferred over the one passed in. When the id is null, the
         // lookup is made with 0, and the passed device is used if nothing is found.
-        var pDev = DeviceLookup.findDeviceById(pDevice.id ?: 0L) ?: pDevice
-        fragment.navigateWithAnim(
-            AppDirections.toDeviceDetail(
+        var pDev = DeviceLookup.findDeviceById(device.id ?: 0L) ?: device
+        activity.navigateWithAnim(
+            AppDirections.deviceTargetAction(
                 pDev,
                 model,
-                device
+                parentDevice
             )
         )
     }
@@ -362,27 +362,27 @@ object DevicePageUtils {
         // TextUtils.equals accepts a null series. A series matching none of these branches leads
         // to no navigation.
         if (TextUtils.equals(pDev.series, "1")) {
-            fragment.navigateWithAnim(AppDirections.toSeries1Detail(pDev, model))
+            fragment.navigateWithAnim(AppDirections.deviceIdAction7(pDev, model))
         } else if (TextUtils.equals(pDev.series, "2")) {
-            fragment.navigateWithAnim(AppDirections.toSeries2Detail(pDev, model))
+            fragment.navigateWithAnim(AppDirections.deviceTimeAction(pDev, model))
         } else if (TextUtils.equals(pDev.series, "3")) {
-            fragment.navigateWithAnim(AppDirections.toSeries3Detail(pDev, model))
+            fragment.navigateWithAnim(AppDirections.deviceIdAction3(pDev, model))
         } else if (TextUtils.equals(pDev.series, "5")) {
-            fragment.navigateWithAnim(AppDirections.toSeries5Detail(pDev, model))
+            fragment.navigateWithAnim(AppDirections.deviceIdAction6(pDev, model))
         } else if (TextUtils.equals(pDev.series, "6")) {
-            fragment.navigateWithAnim(AppDirections.toSeries6Detail(pDev, model))
+            fragment.navigateWithAnim(AppDirections.deviceIdAction4(pDev, model))
         } else if (TextUtils.equals(pDev.series, "7")) {
             // Within series 7, device type 701 has its own detail page. The other types also
             // receive the current child.
             if (TextUtils.equals(pDev.deviceType, "701")) {
-                fragment.navigateWithAnim(AppDirections.toDeviceType701Detail(pDev, model))
+                fragment.navigateWithAnim(AppDirections.deviceIdAction2(pDev, model))
             } else {
-                fragment.navigateWithAnim(AppDirections.toSeries7Detail(pDev, model, pDevice.currentChild))
+                fragment.navigateWithAnim(AppDirections.ActionMachineManager(pDev, model, pDevice.currentChild))
             }
         } else if (TextUtils.equals(pDev.series, "8")) {
-            fragment.navigateWithAnim(AppDirections.toSeries8Detail(pDev, model))
+            fragment.navigateWithAnim(AppDirections.deviceRefAction(pDev, model))
         } else if (TextUtils.equals(pDev.series, "A")) {
-            fragment.navigateWithAnim(AppDirections.toSeriesADetail(pDev, model, pDevice.currentChild))
+            fragment.navigateWithAnim(AppDirections.deviceChildBindAction(pDev, model, pDevice.currentChild))
         }
     }
 
