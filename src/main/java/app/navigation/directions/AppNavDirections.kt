@@ -18,6 +18,9 @@ class AppNavDirections {
      * navigation action id with the argument Bundle for that action.
      */
     companion object {
+        /** The companion under the name its callers use (AppNavDirections.factory.x). */
+        val factory get() = this
+
         fun intelligenceAction(childId: Long, deviceId: Long): NavDirections =
             ActionIntelligenceFragment(childId, deviceId)
 

@@ -126,6 +126,9 @@ fun Fragment.showErrorToast2(error: ApiResult.Failure) {
     showErrorToast(error, Toast.LENGTH_SHORT)
 }
 
+/** The plain-call form its callers use: showErrorToast2(fragment, error). */
+fun showErrorToast2(fragment: Fragment, error: ApiResult.Failure) = fragment.showErrorToast2(error)
+
 /**
  * 显示错误Toast（需要Fragment的Activity存在）
  * @param error 错误结果对象

@@ -45,6 +45,8 @@ abstract class TyBaseViewPagerStateAdapter<T>(fragmentManager: FragmentManager, 
 
     fun getCachedFragment(position: Int): Fragment? = fragments[position]
 
+    fun findFragment(position: Int): Fragment? = fragments[position]
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val page = super.instantiateItem(container, position)
         if (page is Fragment) fragments.put(position, page)

@@ -35,7 +35,7 @@ class ParentRewardHolder(val fragment: Fragment, val root: View) {
         HybridManager.getInstance().init3(SdkInitWorker.instance.getApplication(), AppExportImpl())
         val intent = BaseCacheHybridActivity.IntentBuilder(context, IoTUnionHybridActivity::class.java)
             .setUrl(IotPageUrls.instance.padParentRewardListUrl(
-                parentRewardCategory = if (data?.parentReward?.exchangeStatus == 2) {
+                exchangeStatus = if (data?.parentReward?.exchangeStatus == 2) {
                     2
                 } else {
                     1

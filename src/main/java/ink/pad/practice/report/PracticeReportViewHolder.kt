@@ -193,9 +193,9 @@ class PracticeReportViewHolder(val rootView: View) {
 
     fun openDetail() {
         // Initializes the hybrid manager on every click, before the page builder is created.
-        HybridManager.getInstance().init(SdkInitWorker.Companion.hybridHost(), AppExportImpl())
+        HybridManager.getInstance().init3(SdkInitWorker.getApplication(), AppExportImpl())
         val builder = BaseCacheHybridActivity.Builder(rootView.context, IoTUnionHybridActivity::class.java)
-        builder.setUrl(IotPageUrls.Companion.padWeekReportUrl())
+        builder.setUrl(IotPageUrls.padWeekReportUrl())
         ActivityLauncher.startActivitySafely(rootView.context, builder.build())
     }
 

@@ -7,19 +7,19 @@ import com.syronix.iotunion.R;
 
 public final class FragmentInkWatchDetailSettingBinding {
     private final View rootView;
-    public final androidx.constraintlayout.widget.ConstraintLayout clConnecting;
-    public final androidx.constraintlayout.widget.Group groupControls;
+    public final TextView clConnecting;
+    public final TextView groupControls;
     public final ImageView ivBack;
     public final View padVideoCallViewModel;
     public final View remoteTextureView;
     public final RelativeLayout rlHelpCenter;
     public final RelativeLayout rlPhone;
-    public final View rtvTime;
+    public final TextView rtvTime;
     public final TextView tvPhone;
     public final TextView tvRoleHint;
     public final TextView tvUnbind;
 
-    private FragmentInkWatchDetailSettingBinding(View rootView, androidx.constraintlayout.widget.ConstraintLayout clConnecting, androidx.constraintlayout.widget.Group groupControls, ImageView ivBack, View padVideoCallViewModel, View remoteTextureView, RelativeLayout rlHelpCenter, RelativeLayout rlPhone, View rtvTime, TextView tvPhone, TextView tvRoleHint, TextView tvUnbind) {
+    private FragmentInkWatchDetailSettingBinding(View rootView, TextView clConnecting, TextView groupControls, ImageView ivBack, View padVideoCallViewModel, View remoteTextureView, RelativeLayout rlHelpCenter, RelativeLayout rlPhone, TextView rtvTime, TextView tvPhone, TextView tvRoleHint, TextView tvUnbind) {
         this.rootView = rootView;
         this.clConnecting = clConnecting;
         this.groupControls = groupControls;
@@ -45,6 +45,6 @@ public final class FragmentInkWatchDetailSettingBinding {
     }
 
     public static FragmentInkWatchDetailSettingBinding bind(View root) {
-        return new FragmentInkWatchDetailSettingBinding(root, (androidx.constraintlayout.widget.ConstraintLayout) root.findViewById(R.id.cl_connecting), (androidx.constraintlayout.widget.Group) root.findViewById(R.id.group_controls), (ImageView) root.findViewById(R.id.iv_back), (View) root.findViewById(R.id.pad_video_call_view_model), (View) root.findViewById(R.id.remote_texture_view), (RelativeLayout) root.findViewById(R.id.rl_help_center), (RelativeLayout) root.findViewById(R.id.rl_phone), (View) root.findViewById(R.id.rtv_time), (TextView) root.findViewById(R.id.tv_phone), (TextView) root.findViewById(R.id.tv_role_hint), (TextView) root.findViewById(R.id.tv_unbind));
+        return new FragmentInkWatchDetailSettingBinding(root, (TextView) root.findViewById(R.id.cl_connecting), (TextView) root.findViewById(R.id.group_controls), (ImageView) root.findViewById(R.id.iv_back), (View) root.findViewById(R.id.pad_video_call_view_model), (View) root.findViewById(R.id.remote_texture_view), (RelativeLayout) root.findViewById(R.id.rl_help_center), (RelativeLayout) root.findViewById(R.id.rl_phone), (TextView) root.findViewById(R.id.rtv_time), (TextView) root.findViewById(R.id.tv_phone), (TextView) root.findViewById(R.id.tv_role_hint), (TextView) root.findViewById(R.id.tv_unbind));
     }
 }

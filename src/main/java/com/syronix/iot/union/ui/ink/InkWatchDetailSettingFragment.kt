@@ -84,7 +84,7 @@ class InkWatchDetailSettingFragment : BaseCommonFragment() {
     }
 
     private fun onUpgradeClick(view: View) {
-        navigateWithAnim(AppDirections.ota(otaInfo, navArgs.device))
+        navigateWithAnim(AppDirections.otaAction(otaInfo, navArgs.device))
     }
 
     private fun onSnClick(view: View) {
@@ -93,7 +93,7 @@ class InkWatchDetailSettingFragment : BaseCommonFragment() {
 
     private fun onPhoneClick(view: View) {
         navigateWithAnim(
-            AppDirections.namedIds(
+            AppDirections.namedIdsAction(
                 navArgs.device.phone,
                 navArgs.device.id ?: 0,
                 navArgs.childId

@@ -204,7 +204,7 @@ class RemindEditFragment : BaseCommonFragment() {
             it ?: return@Observer
 
             // Error 800002 with a message: show it, notify listeners and leave the page after a second
-            if (it.getErrorCode() == 800002 && !TextUtils.isEmpty(it.getErrorMessage())) {
+            if (it.errorCode == 800002 && !TextUtils.isEmpty(it.errorMessage)) {
                 showShortToast(it.toString())
 
                 EventBus.get("remind_notify").post(1)

@@ -29,7 +29,7 @@ class RemindEmptyCallBack(childId: Long, deviceId: Long) : BasePageCallback() {
         tvCreate?.setOnClickListener {
             // This passes type 0 and an empty memoId, which meets the edit screen's non-null
             // memoId requirement.
-            rootView?.navigateWithAnim(AppNavDirections.actionToRemindEdit(0, childID, deviceID, ""))
+            rootView?.navigateWithAnim(AppNavDirections.remindEditAction(0, childID, deviceID, ""))
         }
     }
 

@@ -172,7 +172,7 @@ class RemindRepeatFragment : BaseCommonFragment() {
             val repeatData = RepeatData(mDayParams.toString(), getRepeatText())
             // The event key is the simple class name of RepeatData, so listeners must subscribe
             // with the same key.
-            LiveEventBus.get(RepeatData::class.java.simpleName)
+            LiveEventBus.get<RepeatData>(RepeatData::class.java.simpleName)
                 .post(repeatData)
             navigateBack()
         }

@@ -110,7 +110,7 @@ class DeskBookQueryView(context: Context, attrs: AttributeSet?) :
                 type = i
                 v.setChangeSelected(true)
                 // Keyboard is closed and reopened later around the inputType switch in changeText.
-                KeyboardUtils.instance.hideKeyboardFromView(etView)
+                KeyboardUtils.hideKeyboardFromView(etView)
                 showViewSoftInput()
                 changeText()
             } else {
@@ -129,7 +129,7 @@ class DeskBookQueryView(context: Context, attrs: AttributeSet?) :
 
     private fun showViewSoftInput() {
         etView?.let {
-            KeyboardUtils.instance.focusAndShowKeyboardLater(context, it)
+            KeyboardUtils.focusAndShowKeyboardLater(context, it)
         }
     }
 

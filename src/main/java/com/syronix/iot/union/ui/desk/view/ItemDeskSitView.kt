@@ -32,9 +32,8 @@ class ItemDeskSitView(context: Context, attrs: AttributeSet? = null) : TyBaseIte
 
     override fun configCard(config: CardConfig) {
         config.apply {
-            setMarginLeft(28.5f)
-            setMarginRight(28.5f)
-            setMarginBottom(0f)
+            setHorizontalMargin(28.5f)
+            setVerticalMargin(0f)
         }
     }
 

@@ -94,7 +94,7 @@ class ParentTaskWebActivity : IoTUnionHybridActivity() {
 
     companion object {
         fun start(context: Context, url: String) {
-            HybridManager.getInstance().init(SdkInitWorker.getHostProxyImpl(), AppExportImpl())
+            HybridManager.getInstance().init3(SdkInitWorker.getApplication(), AppExportImpl())
             val builder = BaseCacheHybridActivity.Builder(context, ParentTaskWebActivity::class.java)
             builder.setUrl(url)
             context.startActivity(builder.build())

@@ -225,7 +225,7 @@ abstract class MachineUsage<T>: FrameLayout {
         mHost = fragment
     }
 
-    abstract fun updateView(totalTimeUsage: List<T>, currentSelect: T)
+    abstract fun updateView(totalTimeUsage: List<T>, currentSelect: T?)
 
     abstract fun setOnSelectPadListener(listener: (T)->Unit)
 

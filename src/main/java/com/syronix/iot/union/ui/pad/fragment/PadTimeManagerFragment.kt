@@ -11,12 +11,12 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.mid.app_api.bean.AppPadTimeManagerRespData
 import com.syronix.iot.union.ui.pad.viewmodel.PadTimeManagerViewModel
 import com.syronix.iot.union.zoomimagelib2.R
-import core.shared.lib.app.net.api.response.model.ApiFailure
+import app.net.model.ApiResult
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.navigateBack
 import app.ui.util2.showErrorToast2
@@ -193,7 +193,7 @@ class PadTimeManagerFragment : BaseFragment() {
         }
     }
 
-    private fun onDialogEvent(event: ApiFailure?) {
+    private fun onDialogEvent(event: ApiResult.Failure?) {
         event?.let {
             showErrorToast2(it)
             // LiveData replays its latest value to new observers, so clearing it stops the same
@@ -249,7 +249,7 @@ class PadTimeManagerFragment : BaseFragment() {
         val indulgeMode = if (swIndulgeMode.isChecked) 1 else 0
         val workday = getSelectedValue(rgIndulgeModeWorkday, workdayModeMinutes)
         val weekend = getSelectedValue(rgIndulgeModeWeekend, weekendModeMinutes)
-        viewModel.postIndulgeMode(indulgeMode, workday, weekend)
+        viewModel.postPadTimeManagerIndulgeMode(indulgeMode, workday, weekend)
     }
 
     private fun saveOnceSettings() {
@@ -257,7 +257,7 @@ class PadTimeManagerFragment : BaseFragment() {
         val indulgeOnce = if (swIndulgeOnce.isChecked) 1 else 0
         val onceTime = getSelectedValue(rgIndulgeOnceOnceTime, onceTimeMinutes)
         val sleepTime = getSelectedValue(rgIndulgeOnceSleepTime, onceSleepTimeMinutes)
-        viewModel.postIndulgeOnce(indulgeOnce, sleepTime, onceTime)
+        viewModel.postPadTimeManagerIndulgeOnce(indulgeOnce, sleepTime, onceTime)
     }
 
     private fun setGroupEnabled(group: RadioGroup, enabled: Boolean) {

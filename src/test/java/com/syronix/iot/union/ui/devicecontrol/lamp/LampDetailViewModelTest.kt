@@ -69,7 +69,7 @@ class LampDetailViewModelTest {
 
         val users = UserRepository(UserService(SessionAPIWrapper(CommonHandler(), api(SessionAPI::class.java)),
             api(AppLoginAPI::class.java), OnePassLoginService()))
-        val vm = LampDetailViewModel(DeviceApi(DeviceService(api(AppDeviceAPI::class.java))), users, Device(id = 30201L))
+        val vm = LampDetailViewModel(DeviceApi(DeviceService(api(AppDeviceAPI::class.java))), users, Device(id = 30201L, contractStatus = null, simExpireTime = null))
         vm.refreshLampStatusByHttp(30201L)
         idleUntil { vm.getLampStatusLiveData().value != null }
 
