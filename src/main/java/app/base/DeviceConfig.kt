@@ -33,9 +33,9 @@ open class DeviceConfig(
     var deviceStateDisplay: (Device, DeviceManagementDeviceViewHolder) -> Unit,
 
     // 支持支付
-    var supportPay: Boolean,
+    var supportPay: Boolean = false,
     // 支持语音通话
-    var supportAudioCall: Boolean,
+    var supportAudioCall: Boolean = false,
 
     // 代理绑定的时候，新增的执行
     var boundProxy: ((Fragment) -> Unit)? = null,

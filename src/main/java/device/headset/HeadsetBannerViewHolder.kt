@@ -5,7 +5,7 @@ import android.widget.ImageView
 import app.viewholder.BindableViewHolder
 import com.syronix.iot.union.zoomimagelib2.R
 
-class HeadsetBannerViewHolder(itemView: View?) : BindableViewHolder(itemView) {
+class HeadsetBannerViewHolder(itemView: View?) : BindableViewHolder<Any>(itemView!!) {
     /**
      * Null when itemView is null or lacks this id; binding then does nothing.
      */

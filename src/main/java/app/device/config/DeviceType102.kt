@@ -9,6 +9,6 @@ class DeviceType102 : Device101() {
     init {
         series = "1"
         mode = "102"
-        isShowVipTab = false
+        showVipTab = false
     }
 }

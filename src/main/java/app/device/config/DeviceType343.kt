@@ -8,6 +8,6 @@ import com.syronix.iot.union.config.device.Device333
 open class DeviceType343 : Device333() {
     init {
         mode = "343"
-        isSupportAnswerCtl = false
+        supportAnswerCtl = false
     }
 }

@@ -6,6 +6,6 @@ package app.device.config
 class DeviceType352 : DeviceTypeBase3xx() {
     init {
         mode = "352"
-        isSupportLocation = true
+        supportLocation = true
     }
 }

@@ -127,6 +127,7 @@ fun Fragment.showErrorToast2(error: ApiResult.Failure) {
 }
 
 /** The plain-call form its callers use: showErrorToast2(fragment, error). */
+@JvmName("showErrorToast2Of")
 fun showErrorToast2(fragment: Fragment, error: ApiResult.Failure) = fragment.showErrorToast2(error)
 
 /**

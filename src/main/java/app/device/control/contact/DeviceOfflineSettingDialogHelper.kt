@@ -35,13 +35,13 @@ class DeviceOfflineSettingDialogHelper {
 
         val application = InitApplication.getApplication() ?: return
         val dialog = NewNormalDialogFragment.Builder().apply {
-            gravity = Gravity.BOTTOM
-            titleText = application.getString(R.string.app_dialog_offline_setting_success_title)
-            contentText = application.getString(
+            setGravity(Gravity.BOTTOM)
+            setTitleText(application.getString(R.string.app_dialog_offline_setting_success_title))
+            setContentText(application.getString(
                 R.string.app_dialog_offline_setting_success_content,
                 getSeriesDisplayName(device)
-            )
-            middleText = application.getString(R.string.app_dialog_ok)
+            ))
+            setMiddleText(application.getString(R.string.app_dialog_ok))
         }.build()
         dialog.tryShowFragment(fragment)
     }

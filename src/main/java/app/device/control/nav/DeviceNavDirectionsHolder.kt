@@ -9,7 +9,7 @@ class DeviceNavDirectionsHolder {
         fun createDeviceDirections(
             deviceId: Long,
             childId: Long
-        ): NavDirections = AppDirections.directionsFor(
+        ): NavDirections = AppDirections.childPairAction(
             deviceId,
             childId
         )

@@ -14,10 +14,10 @@ import com.syronix.iot.union.zoomimagelib2.R
  * instance and the string resolve. Multi-select is turned off either way.
  */
 open class Device301 : DeviceConfig(
-    onDeviceSelectAction = { addOtherDevice, addDeviceListFragment ->
+    findExecute = { addOtherDevice, addDeviceListFragment ->
         addDeviceListFragment.startQrScan(addOtherDevice)
     },
-    selectUserAction = { addUserDialogFragment ->
+    selectBindUserDisplay = { addUserDialogFragment ->
         BaseApp.instance?.getString(R.string.app_qr_bind_select_user_title_pen)
             ?.let { text ->
                 addUserDialogFragment.setTitle(
@@ -25,8 +25,8 @@ open class Device301 : DeviceConfig(
             }
         addUserDialogFragment.setMultiSelect(false)
     },
-    unbindDeviceReminder = Device000().unbindDeviceReminder(),
-    showUnbindDialog = { device, accountCancellationFragment ->
+    confirmBindExecute = Device000().confirmBindExecute,
+    unBindExecute = { device, accountCancellationFragment ->
         device?.let {
             // Nothing is shown for a null device.
             accountCancellationFragment.showUnbindDeviceDialog(
@@ -34,10 +34,10 @@ open class Device301 : DeviceConfig(
             )
         }
     },
-    onHomeDeviceSelectedAction = { device, child, fragment ->
+    goToDeviceDetail = { device, child, fragment ->
         DevicePageUtils.selectCurrentDevice(device, fragment)
     },
-    deviceListAction = { device, vh ->
+    deviceStateDisplay = { device, vh ->
         vh.deviceIcon.show()
         if (DevicePageUtils.isOnline(device)) {
             // The name changes only when studyMode is 1. Any other value leaves the text as it
@@ -48,16 +48,16 @@ open class Device301 : DeviceConfig(
         }
         if(device.studyMode == 1)vh.deviceName.text = vh.deviceName.context.getString(R.string.app_mode_tips)
     },
-    supportQRJoin = true,
-    supportBindBle = true,
-    bindGuideAction = null,
+    supportPay = true,
+    supportAudioCall = true,
+    boundProxy = null,
     series = "3",
     mode = "301",
-    supportExCardBind = true,
-    detailPageAction = { it ->
+    showVipTab = true,
+    genFragment = { it ->
         PenDetailNewFragment.newInstance(it)
     },
-    onDeviceAnswerClick = { it, childId, nav ->
+    goToAnswerDetail = { it, childId, nav ->
         nav.navigate(AppDirections.answerControlAction(
             it,
             childId,

@@ -14,18 +14,18 @@ import com.syronix.iot.union.zoomimagelib2.R
  * empty string.
  */
 open class Device501 : DeviceConfig(
-    startScan = { info, fragment ->
+    findExecute = { info, fragment ->
         fragment.startQrScan(info)
     },
-    extraBindDeviceDialog = { builder ->
+    selectBindUserDisplay = { builder ->
         BaseApp.instance?.resources?.getString(R.string.app_qr_bind_select_user_title_writing_case)
             ?.let { builder.title = it }
         builder.isMultiSelect = false
     },
-    scanGo = { ids, name, sn, conf, vm, vmp ->
+    confirmBindExecute = { ids, name, sn, conf, vm, vmp ->
         vm.bindDevice(name ?: "", sn, ids, conf)
     },
-    unbindTips = { device, fragment ->
+    unBindExecute = { device, fragment ->
         device?.apply {
             // When device is null, no dialog is shown.
             fragment.showUnbindDeviceDialog("解除绑定后，您将无法使用该设备相关功能及权益", this)
@@ -54,7 +54,7 @@ open class Device501 : DeviceConfig(
     series = "5",
     mode = "501",
     false,
-    supportPencilBox = true,
+    isWritingCase = true,
     genFragment = {
         WritingCaseDetailNewFragment.newInstance(it)
     },

@@ -23,10 +23,10 @@ import com.syronix.iot.union.zoomimagelib2.R
  * realBind is taken from a new Device000 instance rather than defined here.
  */
 open class Device601 : DeviceConfig(
-    startNavToScanQr = { deviceInfo: DeviceInfo, fragment: AddDeviceListFragment ->
+    findExecute = { deviceInfo: DeviceInfo, fragment: AddDeviceListFragment ->
         fragment.startQrScan(deviceInfo)
     },
-    changeDeviceQRTip = { builder: AddUserDialogFragment.Builder ->
+    selectBindUserDisplay = { builder: AddUserDialogFragment.Builder ->
         BaseApp.instance?.getString(R.string.app_qr_bind_select_user_title_watch)?.let {
             // The title is replaced only when the app instance and the string both resolve.
             // Otherwise the builder keeps its current title. Single-select is applied either way.
@@ -34,9 +34,9 @@ open class Device601 : DeviceConfig(
         }
         builder.setMultiSelect(false)
     },
-    realBind = Device000().realBind,
+    confirmBindExecute = Device000().confirmBindExecute,
 
-    deviceLeft = { device: Device?, fragment: AccountCancellationFragment ->
+    unBindExecute = { device: Device?, fragment: AccountCancellationFragment ->
         if (device != null) {
             // A null device shows no dialog and the lambda simply returns Unit.
             fragment.showUnbindDeviceDialog("解除绑定后，您将无法使用该设备相关功能及权益", device)
@@ -47,7 +47,7 @@ open class Device601 : DeviceConfig(
         DevicePageUtils.instance.selectCurrentDevice(device, fragment)
         Unit
     },
-    bindView = { device, d ->
+    deviceStateDisplay = { device, d ->
         d.deviceIcon.show()
         if (DevicePageUtils.instance.isOnline(device)) {
             d.deviceIcon.setImageResource(R.drawable.ic_device_centre_state_online)
@@ -61,9 +61,9 @@ open class Device601 : DeviceConfig(
         }
         Unit
     },
-    isShowMode = true,
-    isSupportPay = true,
-    afterDeviceEventUseDelay = {
+    supportPay = true,
+    supportAudioCall = true,
+    boundProxy = {
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
             // Posted to the main looper, so navigateBack runs on the UI thread 1000 ms after the
@@ -71,14 +71,14 @@ open class Device601 : DeviceConfig(
             navigateBack(it)
         }, 1000)
     },
-    mode = "6",
-    secondMode = "601",
-    showRedPoint = true,
-    goToDeviceDetail2 = { device ->
+    series = "6",
+    mode = "601",
+    isWatch = true,
+    goToDeviceDetailOnBindSucc = { device ->
         val current = device.usingChild ?: device.bindChildIds?.firstOrNull()
         WatchDetailNewFragment.factory.newInstance(device, current)
     },
-    fastMotion = { device: Device, childId: Long, navController: NavController ->
+    goToAnswerDetail = { device: Device, childId: Long, navController: NavController ->
         navController.navigate(
             AppDirections.directionsForTabFastMotion(
                 device = device,
@@ -90,6 +90,6 @@ open class Device601 : DeviceConfig(
             )
         )
     },
-    showStudyControl = true,
+    supportAnswerCtl = true,
     showVipTab = true
 )

@@ -22,12 +22,12 @@ import com.syronix.iot.union.zoomimagelib2.R
  * showStudyControl and showVipTab are left at DeviceConfig's defaults.
  */
 open class Device701 : DeviceConfig(
-    startNavToScanQr = { deviceInfo: DeviceInfo, fragment: AddDeviceListFragment ->
+    findExecute = { deviceInfo: DeviceInfo, fragment: AddDeviceListFragment ->
         fragment.startQrScan(deviceInfo)
     },
-    isShowMode = false,
-    isSupportPay = false,
-    changeDeviceQRTip = { builder: AddUserDialogFragment.Builder ->
+    supportPay = false,
+    supportAudioCall = false,
+    selectBindUserDisplay = { builder: AddUserDialogFragment.Builder ->
         BaseApp.instance?.resources?.getString(R.string.app_qr_bind_select_user_title_pad)?.let {
             // The title changes only if the app, its resources and the string all resolve.
             // Single-select is always forced.
@@ -35,7 +35,7 @@ open class Device701 : DeviceConfig(
         }
         builder.setMultiSelect(false)
     },
-    realBind = { ids, modeActions, qrcode, secondModeActions, _, fragment ->
+    confirmBindExecute = { ids, modeActions, qrcode, secondModeActions, _, fragment ->
         val idsString = ids.joinToString(",")
         if (!modeActions.isNullOrEmpty() && !secondModeActions.isNullOrEmpty()) {
             fragment.navigateWithAnim(
@@ -49,7 +49,7 @@ open class Device701 : DeviceConfig(
         }
         Unit
     },
-    deviceLeft = { device: Device?, fragment: AccountCancellationFragment ->
+    unBindExecute = { device: Device?, fragment: AccountCancellationFragment ->
         if (device != null) {
             // A null device shows no unbind dialog.
             fragment.showUnbindDeviceDialog("解除绑定后，您将无法使用该设备相关功能及权益", device)
@@ -60,7 +60,7 @@ open class Device701 : DeviceConfig(
         DevicePageUtils.instance.selectCurrentDevice(device, fragment)
         Unit
     },
-    bindView = { device, d ->
+    deviceStateDisplay = { device, d ->
         d.deviceIcon.show()
         if (DevicePageUtils.instance.isOnline(device)) {
             d.deviceIcon.setImageResource(R.drawable.ic_device_centre_state_online)
@@ -73,13 +73,13 @@ open class Device701 : DeviceConfig(
         }
         Unit
     },
-    afterDeviceEventUseDelay = null,
-    mode = "7",
-    secondMode = "701",
-    goToDeviceDetail2 = {
+    boundProxy = null,
+    series = "7",
+    mode = "701",
+    goToDeviceDetailOnBindSucc = {
         PadDetailFragment.newInstance(it)
     },
-    fastMotion = { device: Device, childId: Long, navController: NavController ->
+    goToAnswerDetail = { device: Device, childId: Long, navController: NavController ->
         navController.navigate(
             AppDirections.directionsForTabFastMotion(
                 device = device,

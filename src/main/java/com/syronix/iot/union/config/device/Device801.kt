@@ -12,10 +12,10 @@ import com.syronix.iot.union.zoomimagelib2.R
  * 801
  */
 open class Device801 : DeviceConfig(
-    startQrScan = { deviceInfo, fragment ->
+    findExecute = { deviceInfo, fragment ->
         fragment.startQrScan(deviceInfo)
     },
-    changeUiForQrScan = { builder ->
+    selectBindUserDisplay = { builder ->
         BaseApp.instance?.getString(R.string.app_qr_bind_select_user_title_desk)?.let {
             // The title is set only when the app instance and the string both resolve; otherwise
             // the builder keeps its own title.
@@ -23,18 +23,18 @@ open class Device801 : DeviceConfig(
         }
         builder.setMultiSelect(false)
     },
-    generateDeviceVH = Device000().generateDeviceVH,
-    unbindDeviceExecute = { it,frament->
+    confirmBindExecute = Device000().confirmBindExecute,
+    unBindExecute = { it,frament->
         it?.let{
             // No dialog is shown when it is null.
             frament.showUnbindDeviceDialog("解除绑定后，您将无法使用该设备相关功能及权益",it)
         }
     },
-    onItemClick = { device, child, fragment ->
+    goToDeviceDetail = { device, child, fragment ->
         DevicePageUtils.instance.selectCurrentDevice(device, fragment)
         val childId = device.bindChildIds?.firstOrNull() ?: return@DeviceConfig
     },
-    customizeVH = { device, holder ->
+    deviceStateDisplay = { device, holder ->
         holder.deviceIcon.show()
         if(DevicePageUtils.instance.isOnline(device)){
             // The icon is always shown; only its image depends on online state.
@@ -48,7 +48,7 @@ open class Device801 : DeviceConfig(
     },
     false,
     false,
-    backExecute = {
+    boundProxy = {
         it.navigateBack()
     },
     mode = "801",

@@ -20,7 +20,7 @@ open class DMWManagerFragment : DeviceManagerFragment() {
         }
         // otaInfo is passed even when it is null.
         navigateWithAnim(
-            AppDirections.actionToOtaDetail(
+            AppDirections.otaAction(
                 otaInfo,
                 device
             )

@@ -21,8 +21,8 @@ class HeadsetManagerFragment : DeviceManagerFragment() {
         // texts are greyed out.
         connected = viewModel.isOtaAvailable(device.sn?:"")
         if (!connected) {
-            tv_version_desc.setTextColor(Color.parseColor("#cccccc"))
-            tv_version.setTextColor(Color.parseColor("#cccccc"))
+            mTvVersionDesc.setTextColor(Color.parseColor("#cccccc"))
+            mTvVersion.setTextColor(Color.parseColor("#cccccc"))
         }
     }
 
