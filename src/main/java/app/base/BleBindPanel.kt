@@ -43,7 +43,7 @@ open class BleBindPanel(
 
     showVipTab: Boolean = false,
 
-    genFragment: ((Device) -> Fragment)? = null,
+    genFragment: ((Device) -> Fragment?)? = null,
 
     goToAnswerDetail: ((Device, Long, NavController) -> Unit)? = null
 

@@ -52,7 +52,7 @@ open class DeviceConfig(
     // 是否为书写判题设备
     var isWritingCase: Boolean = false,
 
-    var genFragment: ((Device) -> Fragment)? = null,
+    var genFragment: ((Device) -> Fragment?)? = null,
     var goToAnswerDetail: ((Device, Long, NavController) -> Unit)? = null,
     var goToAnswerDetailWithClickNext: ((Device, Long, NavController) -> Unit)? = null,
     var goToDeviceDetailOnBindSucc: ((Device, Child, Fragment) -> Unit)? = null,

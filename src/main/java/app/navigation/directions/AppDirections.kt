@@ -4476,6 +4476,12 @@ class AppDirections private constructor() {
         /** The companion under the name its callers use (AppDirections.factory.x). */
         val factory get() = this
 
+        /** The answer control page of a device (title, subtitle and the two mode pictures). */
+        fun answerControlAction(
+            device: Device, childId: Long, title: String, subTitle: String, iconOn: Int, iconOff: Int,
+            showClickNext: Boolean = false
+        ): NavDirections = ActionMachineAnswerFragment(device, childId, title, subTitle, iconOn, iconOff, showClickNext)
+
 
     /**
      * When the caller omits selectTab it defaults to -1. The value is always written, so the

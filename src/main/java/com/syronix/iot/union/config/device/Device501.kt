@@ -19,8 +19,8 @@ open class Device501 : DeviceConfig(
     },
     selectBindUserDisplay = { builder ->
         BaseApp.instance?.resources?.getString(R.string.app_qr_bind_select_user_title_writing_case)
-            ?.let { builder.title = it }
-        builder.isMultiSelect = false
+            ?.let { builder.setTitle(it) }
+        builder.setMultiSelect(false)
     },
     confirmBindExecute = { ids, name, sn, conf, vm, vmp ->
         vm.bindDevice(name ?: "", sn, ids, conf)
@@ -60,7 +60,7 @@ open class Device501 : DeviceConfig(
     },
     goToAnswerDetail = { device, id, fragment ->
         fragment.navigate(
-            AppDirections.appCenterAction(
+            AppDirections.answerControlAction(
                 device,
                 id,
                 "答疑管控",

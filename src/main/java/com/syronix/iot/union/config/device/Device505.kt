@@ -18,7 +18,7 @@ open class Device505 : Device501() {
         }
         setGoToAnswerDetail { device, id, fragment ->
             fragment.navigate(
-                AppDirections.appCenterAction(
+                AppDirections.answerControlAction(
                     device,
                     id,
                     "答疑管控",

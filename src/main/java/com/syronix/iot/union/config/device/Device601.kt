@@ -30,7 +30,7 @@ open class Device601 : DeviceConfig(
         BaseApp.instance?.getString(R.string.app_qr_bind_select_user_title_watch)?.let {
             // The title is replaced only when the app instance and the string both resolve.
             // Otherwise the builder keeps its current title. Single-select is applied either way.
-            builder.title = it
+            builder.setTitle(it)
         }
         builder.setMultiSelect(false)
     },
@@ -74,13 +74,13 @@ open class Device601 : DeviceConfig(
     series = "6",
     mode = "601",
     isWatch = true,
-    goToDeviceDetailOnBindSucc = { device ->
+    genFragment = { device ->
         val current = device.usingChild ?: device.bindChildIds?.firstOrNull()
-        WatchDetailNewFragment.factory.newInstance(device, current)
+        WatchDetailNewFragment.create2(device, current)
     },
     goToAnswerDetail = { device: Device, childId: Long, navController: NavController ->
         navController.navigate(
-            AppDirections.directionsForTabFastMotion(
+            AppDirections.answerControlAction(
                 device = device,
                 childId = childId,
                 title = "答疑管控",

@@ -31,7 +31,7 @@ open class Device701 : DeviceConfig(
         BaseApp.instance?.resources?.getString(R.string.app_qr_bind_select_user_title_pad)?.let {
             // The title changes only if the app, its resources and the string all resolve.
             // Single-select is always forced.
-            builder.title = it
+            builder.setTitle(it)
         }
         builder.setMultiSelect(false)
     },
@@ -76,12 +76,12 @@ open class Device701 : DeviceConfig(
     boundProxy = null,
     series = "7",
     mode = "701",
-    goToDeviceDetailOnBindSucc = {
+    genFragment = {
         PadDetailFragment.newInstance(it)
     },
     goToAnswerDetail = { device: Device, childId: Long, navController: NavController ->
         navController.navigate(
-            AppDirections.directionsForTabFastMotion(
+            AppDirections.answerControlAction(
                 device = device,
                 childId = childId,
                 title = "答疑管控",

@@ -30,9 +30,9 @@ open class Device801 : DeviceConfig(
             frament.showUnbindDeviceDialog("解除绑定后，您将无法使用该设备相关功能及权益",it)
         }
     },
-    goToDeviceDetail = { device, child, fragment ->
+    goToDeviceDetail = detail@{ device, child, fragment ->
         DevicePageUtils.instance.selectCurrentDevice(device, fragment)
-        val childId = device.bindChildIds?.firstOrNull() ?: return@DeviceConfig
+        val childId = device.bindChildIds?.firstOrNull() ?: return@detail
     },
     deviceStateDisplay = { device, holder ->
         holder.deviceIcon.show()

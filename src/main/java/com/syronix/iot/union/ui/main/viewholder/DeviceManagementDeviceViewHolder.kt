@@ -6,9 +6,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * The constructor is protected, so only subclasses can create this holder; both views start null.
+ * The constructor is protected, so only subclasses can create this holder; they set both views
+ * before the device configs' state display reads them.
  */
 class DeviceManagementDeviceViewHolder protected constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    var deviceName: TextView? = null
-    var deviceIcon: ImageView? = null
+    lateinit var deviceName: TextView
+    lateinit var deviceIcon: ImageView
 }
