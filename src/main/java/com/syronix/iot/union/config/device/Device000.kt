@@ -29,10 +29,10 @@ class Device000 : DeviceConfig(
     {
         // Bold title with multi-select, so one QR binding can target several selected ids.
         it.setSpannableTitle(getBoldTitle())
-        it.multiSelect = true
+        it.setMultiSelect(true)
     },
     { ids, source, qrcode, extra, viewModel, _ ->
-        viewModel.bindByQrCode(source ?: "", qrcode, ids, extra)
+        viewModel.bindQRCode(qrcode, ids, extra)
     },
     { _, _ -> },
     { device: Device, child: Child, fragment: Fragment ->

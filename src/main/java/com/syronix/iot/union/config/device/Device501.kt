@@ -23,7 +23,7 @@ open class Device501 : DeviceConfig(
         builder.setMultiSelect(false)
     },
     confirmBindExecute = { ids, name, sn, conf, vm, vmp ->
-        vm.bindDevice(name ?: "", sn, ids, conf)
+        vm.bindQRCode(sn, ids, conf)
     },
     unBindExecute = { device, fragment ->
         device?.apply {

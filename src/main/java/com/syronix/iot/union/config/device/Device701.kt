@@ -41,9 +41,9 @@ open class Device701 : DeviceConfig(
             fragment.navigateWithAnim(
                 AppDirections.qrCodeAction(
                     qrcode = qrcode,
-                    modeActions = modeActions,
-                    childActions = idsString,
-                    secondModeActions = secondModeActions
+                    type = modeActions,
+                    cids = idsString,
+                    series = secondModeActions
                 )
             )
         }
