@@ -79,7 +79,9 @@ object EventTracker {
 
     fun report(event: String, actionType: Constants.ActionType, vararg params: String) = trackAction(event, actionType, *params)
 
-    fun trackClick(event: String) = trackAction(event, Constants.ActionType.CLICK)
+    fun trackClick(event: String, vararg params: String) = trackAction(event, Constants.ActionType.CLICK, *params)
+
+    fun trackShow(event: String, vararg params: String) = trackAction(event, Constants.ActionType.VIEW, *params)
 
     fun trackAction(event: String, actionType: Constants.ActionType, vararg params: String) {
         tracking.core.EventTracker.sendActionWithParams(

@@ -8,7 +8,7 @@ import com.brivolix.iot_lib_common_page.adapter.ListAdapter
  */
 inline fun <reified T : Any> createListAdapter(
     layoutId: Int,
-    noinline convert: T.(position: Int, helper: BaseViewHolder) -> Unit
+    noinline convert: (it: T, position: Int, helper: BaseViewHolder) -> Unit
 ): ListAdapter<T> {
     return ListAdapter(layoutId, convert)
 }

@@ -20,8 +20,8 @@ import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
 import com.syronix.iot.union.ui.audiocall.viewmodel.callInfoLiveData
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
-import core.shared.lib.app.feature.audiocall.permission.onRecordAudioPermissionResult
-import core.shared.lib.app.feature.audiocall.permission.requestRecordAudio
+import audiocall.permission.calledparty.onRecordAudioPermissionResult
+import audiocall.permission.calledparty.requestRecordAudio
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import app.analytics.EventTracker

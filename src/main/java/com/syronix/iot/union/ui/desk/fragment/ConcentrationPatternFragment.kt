@@ -57,12 +57,12 @@ class ConcentrationPatternFragment : BaseListFragment<TimeRangeData>(){
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        addOnFragmentVisibilityListener(visibilityListener)
+        addVisibilityListener(visibilityListener)
     }
 
     override fun onDetach() {
         super.onDetach()
-        removeOnFragmentVisibilityListener(visibilityListener)
+        removeVisibilityListener(visibilityListener)
     }
 
     override fun configPage(config: IBaseCommonPage.PageConfig) {

@@ -27,9 +27,9 @@ class DictionaryPenDetailNewFragment : AbsDeviceDetailFragment<String>() {
         super.initView(view)
         manageLayout = bodyView.findViewById(R.id.cl_device_manage)
 
-        mAdapter?.j(bodyView)
+        adapter?.addHeaderView(bodyView)
         // With no current device, no item data is set.
-        currentDevice()?.let {
+        device?.let {
             setItemData(it)
         }
     }
@@ -39,7 +39,7 @@ class DictionaryPenDetailNewFragment : AbsDeviceDetailFragment<String>() {
         // The throttled listener drops rapid repeat taps, and the detail page opens only when a
         // current device exists.
         manageLayout?.setOnClickListener(ThrottledClickListener {
-            currentDevice()?.let {
+            device?.let {
                 openDetailPage()
             }
         })

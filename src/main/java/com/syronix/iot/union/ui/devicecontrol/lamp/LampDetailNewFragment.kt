@@ -127,11 +127,11 @@ class LampDetailNewFragment : BaseFragment(), IDeviceListener {
         super<IDeviceListener>.retry()
     }
 
-    override fun setCallback(callback: StateChangedCallback?) {
+    override fun setCallback(callback: StateChangedCallback) {
         super<IDeviceListener>.setCallback(callback)
     }
 
-    override fun refreshPageData(device: Device?) {
+    override fun refreshPageData(device: Device) {
         super<IDeviceListener>.refreshPageData(device)
     }
 
@@ -300,7 +300,7 @@ class LampDetailNewFragment : BaseFragment(), IDeviceListener {
         // On resume, status and switch state refresh only for the current device. With no device
         // nothing happens.
         val dev = device ?: return
-        val currentDeviceId = UCache.cacheForUser.readCurrentDeviceId(UCache.cacheForUser.getUserId())
+        val currentDeviceId = UCache.cacheForUser.readCurrentDeviceId(UCache.cacheForUser.userId)
         if (dev.id != null && currentDeviceId == dev.id) {
             lampDetailViewModel.refreshSellMemberShipStatus(400)
             lampDetailViewModel.refreshSwitchStatus(dev.id)
@@ -316,7 +316,7 @@ class LampDetailNewFragment : BaseFragment(), IDeviceListener {
         observeViewModel()
         initListener()
         device?.let { device ->
-            val currentDeviceId = UCache.cacheForUser.readCurrentDeviceId(UCache.cacheForUser.getUserId())
+            val currentDeviceId = UCache.cacheForUser.readCurrentDeviceId(UCache.cacheForUser.userId)
             // Lamp status is loaded only when this device is the user's current device. A null id
             // never matches.
             if (device.id != null && device.id == currentDeviceId) {
@@ -329,7 +329,7 @@ class LampDetailNewFragment : BaseFragment(), IDeviceListener {
     private fun initListener() {
         clAnswerControl?.setOnClickListener(ThrottledClickListener {
             device?.let {
-                DeviceRegistry.findDeviceConfig(device?.deviceModel?.model,device?.series).answerControlAction?.invoke(
+                DeviceRegistry.findDeviceConfig(device?.deviceModel?.model,device?.series).goToAnswerDetail?.invoke(
                     it,
                     0,
                     findNavController()
@@ -352,23 +352,23 @@ class LampDetailNewFragment : BaseFragment(), IDeviceListener {
             .observe(viewLifecycleOwner) {
                 onAnswerRefresh(it)
             }
-        lampDetailViewModel.lampStatusLiveData.observe(viewLifecycleOwner) {
+        lampDetailViewModel.getLampStatusLiveData().observe(viewLifecycleOwner) {
             onLampStatusResource(it)
         }
-        lampDetailViewModel.studyModeLiveData.observe(viewLifecycleOwner) { show ->
+        lampDetailViewModel.getStudyModeLiveData().observe(viewLifecycleOwner) { show ->
             onAnswerShowChanged(show)
         }
-        lampDetailViewModel.lampControlLiveData.observe(viewLifecycleOwner) {
+        lampDetailViewModel.getLampControlLiveData().observe(viewLifecycleOwner) {
             onTcpControlChanged(it)
         }
 
-        lampDetailViewModel.lampSwitchVisible.observe(viewLifecycleOwner) {
+        lampDetailViewModel.getLampSwitchVisible().observe(viewLifecycleOwner) {
             onVolumeShowChanged(it)
         }
-        lampDetailViewModel.penSwitchVisible.observe(viewLifecycleOwner) {
+        lampDetailViewModel.getPenSwitchVisible().observe(viewLifecycleOwner) {
             onScreenSwitchChanged(it)
         }
-        lampDetailViewModel.nightLightVisible.observe(viewLifecycleOwner) {
+        lampDetailViewModel.getNightLightVisible().observe(viewLifecycleOwner) {
             onNightLightChanged(it)
         }
         lampDetailViewModel.toastResourceLiveData.observe(viewLifecycleOwner) {
@@ -530,7 +530,7 @@ class LampDetailNewFragment : BaseFragment(), IDeviceListener {
     }
 
     private fun checkIdentityMode() {
-        identityModeManager.verifyIdentity(this)
+        identityModeManager.postTrySwitch(this)
     }
 
     private fun updateLightOnState(enable: Boolean, lightOn: Boolean) {

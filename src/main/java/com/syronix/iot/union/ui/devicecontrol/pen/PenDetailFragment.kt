@@ -150,7 +150,7 @@ class PenDetailFragment : BaseFragment() {
         super.onAttach(context)
         // Paired with the removal in onDetach, so the listener is only registered while the
         // fragment is attached.
-        addFragmentVisibilityListener(mFragmentVisibilityListener)
+        addVisibilityListener(mFragmentVisibilityListener)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -190,7 +190,7 @@ class PenDetailFragment : BaseFragment() {
 
     override fun onDetach() {
         super.onDetach()
-        removeFragmentVisibilityListener(mFragmentVisibilityListener)
+        removeVisibilityListener(mFragmentVisibilityListener)
     }
 
     override fun onResume() {

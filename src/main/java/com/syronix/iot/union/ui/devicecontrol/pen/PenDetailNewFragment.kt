@@ -25,8 +25,8 @@ import app.device.config.Device337
 import app.device.config.Device339
 import app.device.config.Device340
 import app.device.config.DeviceType343
-import app.iot.union.base.config.device.DeviceType3xxBase
-import app.iot.union.base.util.log.logE
+import app.device.config.DeviceTypeBase3xx
+import app.common.log.Logger2
 import app.time.TimeFormatter
 import app.ui.click2.ThrottledClickListener
 import app.util2.hide
@@ -51,7 +51,7 @@ class PenDetailNewFragment : AbsDeviceDetailFragment<String>() {
                 fragment = PenDetailNewFragment::class.java.newInstance()
                 fragment?.arguments = bundle
             } catch (e: Exception) {
-                logE("Fragment newCurrInstance...$e")
+                Logger2.e("Fragment newCurrInstance...$e")
             }
             return fragment as PenDetailNewFragment?
         }
@@ -93,7 +93,7 @@ class PenDetailNewFragment : AbsDeviceDetailFragment<String>() {
         // isInstance also matches subclasses, so any config derived from DeviceType3xxBase
         // disables scrolling as well as the listed types.
         return setOf(
-            DeviceType3xxBase::class.java,
+            DeviceTypeBase3xx::class.java,
             Device339::class.java,
             Device340::class.java,
             DeviceType343::class.java,
@@ -118,7 +118,7 @@ class PenDetailNewFragment : AbsDeviceDetailFragment<String>() {
         // Every request, including retry, makes isInitialized report false again.
         initialized = false
         device?.let {
-            penDetailViewModel.retrieveSwitchStatusAndSimState(it, 100)
+            penDetailViewModel.retrieveSwitchStatusAndSimStateResource(it, 100)
         }
     }
 
@@ -127,7 +127,7 @@ class PenDetailNewFragment : AbsDeviceDetailFragment<String>() {
         device?.let {
             // Answer status is fetched again on every resume, so returning from another screen
             // refreshes it.
-            penDetailViewModel.retrieveAnswerStatus(it, 100)
+            penDetailViewModel.retrieveAnswerStatusResource(it, 100)
         }
     }
 
@@ -162,12 +162,12 @@ class PenDetailNewFragment : AbsDeviceDetailFragment<String>() {
         } else {
             callView?.hide()
         }
-        if (config.supportAnswerCtl()) {
+        if (config.supportAnswerCtl) {
             answerControlLayout?.show()
         } else {
             answerControlLayout?.hide()
         }
-        logE("Pen---->Loaded---->[${device.deviceType}, ${device.series}]---->[${config.supportAnswerCtl()}, ${DevicePageUtils.isAudioCallEnabled(device)}, $answerEnabled]")
+        Logger2.e("Pen---->Loaded---->[${device.deviceType}, ${device.series}]---->[${config.supportAnswerCtl}, ${DevicePageUtils.isAudioCallEnabled(device)}, $answerEnabled]")
     }
 
     override fun initView(view: View) {
@@ -178,18 +178,18 @@ class PenDetailNewFragment : AbsDeviceDetailFragment<String>() {
         deviceManageLayout = bodyView.findViewById(R.id.cl_device_manage)
         expireTextView = bodyView.findViewById(R.id.tv_expire)
         callView = bodyView.findViewById(R.id.device_callview)
-        logE("Pen---->Init---->[false, false, false]")
+        Logger2.e("Pen---->Init---->[false, false, false]")
         // Everything optional starts hidden and is only shown once the device config says it is
         // supported.
         flowServiceLayout?.hide()
         answerControlLayout?.hide()
         callView?.hide()
         adapter?.let {
-            it.j(bodyView)
+            it.addHeaderView(bodyView)
         }
-        adapter?.h(inflateLayout(R.layout.item_device_footer_view))
+        adapter?.addFooterView(inflateLayout(R.layout.item_device_footer_view))
         device?.let {
-            logE("Pen---->Init---->[${it.deviceType}, ${it.series}]")
+            Logger2.e("Pen---->Init---->[${it.deviceType}, ${it.series}]")
             // The config is looked up only when both type and series are present; otherwise the
             // optional sections stay hidden.
             if (!TextUtils.isEmpty(it.deviceType) && !TextUtils.isEmpty(it.series)) {
@@ -197,14 +197,14 @@ class PenDetailNewFragment : AbsDeviceDetailFragment<String>() {
                     val config = DeviceRegistry.findDeviceConfig(it.deviceType, it.series)
                     val deviceType = it.deviceType
                     val series = it.series
-                    val supportAnswerCtl = config.supportAnswerCtl()
-                    logE("Pen---->Init---->[${deviceType}, ${series}]---->[${supportAnswerCtl}, ${DevicePageUtils.isAudioCallEnabled(it)}, $answerEnabled]")
+                    val supportAnswerCtl = config.supportAnswerCtl
+                    Logger2.e("Pen---->Init---->[${deviceType}, ${series}]---->[${supportAnswerCtl}, ${DevicePageUtils.isAudioCallEnabled(it)}, $answerEnabled]")
                     if (DevicePageUtils.isAudioCallEnabled(it)) {
                         callView?.show()
                     } else {
                         callView?.hide()
                     }
-                    if (config.supportAnswerCtl()) {
+                    if (config.supportAnswerCtl) {
                         answerControlLayout?.show()
                     } else {
                         answerControlLayout?.hide()
@@ -232,12 +232,12 @@ class PenDetailNewFragment : AbsDeviceDetailFragment<String>() {
 
     override fun setListener() {
         super.setListener()
-        callView?.setOnReqSwitch {
+        callView?.onReqSwitch = {
             // Once set, every later successful switch result also shows the online status tips.
             refreshAnswerOnInit = true
             penDetailViewModel.setSwitchStatus(device?.id, null, it, PenDetailViewModel.PenSwitch.RealTimeOnline)
         }
-        penDetailViewModel.switchAndSimState.observe(this) { state ->
+        penDetailViewModel.getSwitchAndSimState().observe(this) { state ->
             if (state.isServerError || state.isNetworkError) {
                 stateCallback?.onInitError(state.isServerError, state.isNetworkError)
             } else {
@@ -254,7 +254,7 @@ class PenDetailNewFragment : AbsDeviceDetailFragment<String>() {
                 }
             }
         }
-        penDetailViewModel.studyModeLiveData.observe(this) {
+        penDetailViewModel.getStudyModeLiveData().observe(this) {
             updateAnswerTitle(it)
         }
         flowServiceLayout?.setOnClickListener {

@@ -2,6 +2,7 @@ package com.syronix.iot.union.ui.devicecontrol.lamp
 
 import android.app.Application
 import android.os.Looper
+import app.net.model.ApiResult
 import app.remote.DeviceApi
 import app.remote.service.auth.OnePassLoginService
 import app.result.ApiServiceFactory
@@ -72,10 +73,12 @@ class LampDetailViewModelTest {
         val vm = LampDetailViewModel(DeviceApi(DeviceService(api(AppDeviceAPI::class.java))), users, Device(id = 30201L, contractStatus = null, simExpireTime = null))
         vm.refreshLampStatusByHttp(30201L)
         idleUntil { vm.getLampStatusLiveData().value != null }
+        assertTrue(vm.getLampStatusLiveData().value is ApiResult.Success)
 
         vm.setBrightness(70)
-        idleUntil { server.tcpReceived().any { it.contains("\"brightness\":70") } }
-        assertTrue(server.tcpReceived().any { it.contains("\"sub_type\":2") && it.contains("\"brightness\":70") })
+        fun sent() = server.tcpReceived().map { it.replace("\\", "") }
+        idleUntil { sent().any { it.contains("\"brightness\":70") } }
+        assertTrue(sent().any { it.contains("\"sub_type\":2") && it.contains("\"brightness\":70") })
 
         server.push(2, """{"deviceId":30201,"brightness":70,"lightOn":1}""")
         idleUntil { vm.getLampControlLiveData().value?.lightOn == 1 }

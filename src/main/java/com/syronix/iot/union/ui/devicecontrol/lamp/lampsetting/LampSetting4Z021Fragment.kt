@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import app.navigation.directions.AppDirections
 import app.analytics.EventTracker
 import app.common.log.Logger2
-import app.core.lib.common.base.net.model.Resource
+import app.net.model.ApiResult
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import dialog.IotPageUrls
@@ -57,7 +57,7 @@ class LampSetting4Z021Fragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        addFragmentVisibilityListener(visibilityListener)
+        addVisibilityListener(visibilityListener)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class LampSetting4Z021Fragment : BaseFragment() {
 
     override fun onDetach() {
         super.onDetach()
-        removeFragmentVisibilityListener(visibilityListener)
+        removeVisibilityListener(visibilityListener)
     }
 
     override fun onResume() {
@@ -138,13 +138,13 @@ class LampSetting4Z021Fragment : BaseFragment() {
         }
     }
 
-    private fun handleUiEvent(uiEvent: Resource) {
+    private fun handleUiEvent(uiEvent: ApiResult<*>) {
         when (uiEvent) {
-            is Resource.Success<*> -> {
+            is ApiResult.Success<*> -> {
                 findNavController().popBackStack(R.id.mainPagerFragment, false)
             }
 
-            is Resource.Failure -> {
+            is ApiResult.Failure -> {
                 showErrorToast2(uiEvent)
             }
             else -> {

@@ -185,15 +185,15 @@ class LampSettingFragment : BaseFragment() {
                     }
                 }
             }.build()
-        dialog.showDialog(this)
+        dialog.tryShowFragment(this)
     }
 
-    private fun onNavigationEvent(result: ApiResult) {
+    private fun onNavigationEvent(result: ApiResult<*>) {
         when (result) {
             is ApiResult.Failure -> {
                 showErrorToast2(this@LampSettingFragment, result)
             }
-            is ApiResult.Success -> {
+            is ApiResult.Success<*> -> {
                 findNavController().popBackStack(com.syronix.iot.union.zoomimagelib2.R.id.mainPagerFragment, false)
             }
         }

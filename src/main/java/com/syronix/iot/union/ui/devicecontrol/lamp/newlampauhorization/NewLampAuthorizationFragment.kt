@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.navigation.directions.AppDirections
-import app.net.model.Failure
+import app.net.model.ApiResult
+import app.lamp.authorization.LampAuthorizationChildInfo
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.navigateBack
 import app.ui.util2.navigateWithAnim
@@ -81,7 +82,7 @@ class NewLampAuthorizationFragment : BaseFragment() {
         val isAdmin = args.device.role == 1
         ivMore.visibility = if (isAdmin) View.VISIBLE else View.GONE
         ivMore.setOnClickListener(ThrottledClickListener {
-            val action = AppDirections.authorizationAction(0)
+            val action = AppDirections.intAction(0)
             navigateWithAnim(action)
         })
         srlLampAuthorizationChildList.setColorSchemeResources(R.color.swipe_refresh_layout_color_theme_ff5528)
@@ -90,10 +91,10 @@ class NewLampAuthorizationFragment : BaseFragment() {
         }
         listAdapter = LampAuthorizationChildListAdapter(
             isAdmin = isAdmin,
-            onUnbindButtonClick = {
+            onUnbindChildClick = {
                 viewModel.unbindChild(it)
             },
-            onBindButtonClick = {
+            onBindChildClick = {
                 viewModel.bindChild(it)
             }
         )
@@ -104,11 +105,11 @@ class NewLampAuthorizationFragment : BaseFragment() {
         }
     }
 
-    private fun onChildListChanged(childList: List<AuthorizationVoteBean>) {
+    private fun onChildListChanged(childList: List<LampAuthorizationChildInfo>) {
         listAdapter.setChildren(childList)
     }
 
-    private fun onAuthorizationEvent(failure: Failure?) {
+    private fun onAuthorizationEvent(failure: ApiResult.Failure?) {
         val errorToast = failure ?: return
         // Cleared before showing, so a recreated view's new observer gets null from LiveData and
         // does not repeat the toast.

@@ -113,7 +113,7 @@ class LampOtaFragment : BaseFragment() {
         // 设置检查固件按钮
         tvCheckFirmware.setOnClickListener(ThrottledClickListener {
             // 检查固件更新
-            viewModel.refreshData(forceRefresh = true)
+            viewModel.refreshData(showLoading = true)
         })
         //设置更新按钮
         tvUpgradeFirmware.setOnClickListener(ThrottledClickListener {
@@ -140,13 +140,13 @@ class LampOtaFragment : BaseFragment() {
 
     private fun observeViewModel() {
         // 观察加载状态
-        viewModel.loadingState.observe(viewLifecycleOwner) {
+        viewModel.getLoadingState().observe(viewLifecycleOwner) {
             // Drives ivLoading only; ivFirmwareUpdating is driven by the upgrade state.
             setFirmwareLoading(ivLoading, it)
         }
 
         //观察一键升级接口状态
-        viewModel.oneKeyUpgradeState.observe(viewLifecycleOwner) {
+        viewModel.getOneKeyUpgradeState().observe(viewLifecycleOwner) {
             if (it is ApiResult.Failure) {
                 showErrorToast2(it)
                 // Clears the failure once shown, so the toast does not repeat when this observer
@@ -155,12 +155,12 @@ class LampOtaFragment : BaseFragment() {
             }
         }
         //观察升级状态
-        viewModel.upgradeState.observe(viewLifecycleOwner) {
+        viewModel.getUpgradeState().observe(viewLifecycleOwner) {
             updateUpgradeState(it)
         }
 
         // 观察错误信息
-        viewModel.errorMessage.observe(viewLifecycleOwner) {
+        viewModel.getErrorMessage().observe(viewLifecycleOwner) {
             showShortToast(it)
         }
     }
