@@ -40,7 +40,7 @@ object ParentTaskWebPermissions {
                 *storagePermissionNames
             )
         ) {
-            requestImgUrl(url, isImage, callback)
+            go2RequestImgUrl(url, isImage, callback)
         } else {
             // Stored before either branch, so the system-dialog path also leaves a request that
             // can later be granted or cancelled.

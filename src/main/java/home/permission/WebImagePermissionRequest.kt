@@ -20,7 +20,7 @@ class WebImagePermissionRequest(
     private val activityRef: WeakReference<ParentTaskWebActivity> = WeakReference(target)
 
     override fun cancel() {
-        activityRef.get()?.showStorageDenied()
+        activityRef.get()?.onExternalStoragePermissionDeny()
     }
 
     /**
@@ -28,7 +28,7 @@ class WebImagePermissionRequest(
      * under the storage request code.
      */
     override fun grant() {
-        activityRef.get()?.requestImgUrl(imageUrl, isImage, returnCallback)
+        activityRef.get()?.go2RequestImgUrl(imageUrl, isImage, returnCallback)
     }
 
     override fun proceed() {

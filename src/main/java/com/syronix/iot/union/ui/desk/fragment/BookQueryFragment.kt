@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.desk.fragment
 
 import android.util.ArrayMap
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.navigation.directions.AppNavDirections
 import app.analytics.EventTracker
 import app.ui.util2.navigateWithAnim
@@ -22,7 +22,7 @@ class BookQueryFragment : BaseCommonFragment() {
      * rootView exists.
      */
     private val deskBookQueryView: DeskBookQueryView? by lazy {
-        rootView?.findViewById(R.id.deskBookQueryView)
+        mRootView?.findViewById(R.id.deskBookQueryView)
     }
     private val mapTabList: ArrayMap<Int, String> by lazy { ArrayMap() }
 
@@ -45,7 +45,7 @@ class BookQueryFragment : BaseCommonFragment() {
         deskBookQueryView?.setData(DeskBookQueryView.BookQueryForm.FullQueryForm, 0, mapTabList)
         // it is the tab index: it is the key into mapTabList and is also passed on as the list
         // page's type argument.
-        deskBookQueryView?.setQueryCallBack {
+        deskBookQueryView?.queryCallBack = {
             // search text is the selected tab's label with all whitespace removed
             val content = Regex("\\s").replace(mapTabList[it] ?: "", "")
             // Hidden before navigating so the keyboard does not stay open over the next page.
@@ -57,9 +57,9 @@ class BookQueryFragment : BaseCommonFragment() {
                 "searchtypes", "0"
             )
             this.navigateWithAnim(
-                AppNavDirections.actionBookQueryFragment(
-                    args.deviceId,
+                AppNavDirections.bookQueryListAction(
                     args.childId,
+                    args.deviceId,
                     content,
                     it
                 )

@@ -16,7 +16,6 @@ import app.device.control.contact.DeviceOfflineSettingDialogHelper
 import app.analytics.EventTracker
 import app.ui.util2.showErrorToast2
 import app.ui.util2.showShortToast
-import app.core.lib.feature.ui.toast.showShortToastText
 import com.syronix.iot.union.mid.app_api.bean.LongSitData
 import com.syronix.iot.union.mid.app_api.bean.SwitchType
 import com.syronix.iot.union.ui.desk.viewmodel.SitRemindVideModel
@@ -49,8 +48,7 @@ class SitRemindFragment : BaseCommonFragment() {
         LongSitTimeDialogFragment()
     }
 
-    override val viewLayoutId: Int
-        get() = R.layout.fragment_sit_remind
+    override fun getViewLayoutId(): Int = R.layout.fragment_sit_remind
 
     override fun initView(view: View) {
         super.initView(view)
@@ -89,7 +87,7 @@ class SitRemindFragment : BaseCommonFragment() {
 
     override fun initData() {
         super.initData()
-        viewModel.loadSitData(args.childId, args.deviceId)
+        viewModel.getSitData(args.childId, args.deviceId)
         showSuccess()
     }
 
@@ -331,7 +329,7 @@ class SitRemindFragment : BaseCommonFragment() {
 
             // Zero hours plus zero minutes is rejected before any request is made.
             if (time == 0L) {
-                showShortToastText("最小值为1分钟")
+                showShortToast("最小值为1分钟")
                 hideLoadingDialog()
                 return
             }

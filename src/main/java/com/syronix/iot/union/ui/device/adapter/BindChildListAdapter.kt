@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iotunion.R
-import app.iot.union.shared.utils.image.ImageLoader
+import image.glide.ImageViewLoader
 import app.iot.union.shared.utils.log.AppLogger
 
 /**
@@ -27,13 +27,13 @@ class BindChildListAdapter: RecyclerView.Adapter<BindChildListAdapter.BindChildV
             optionsBuilder.setCrossFadeEnabled(true)
             // The same profile drawable is passed for placeholder, error and fallback, so every
             // state without a loaded photo looks the same.
-            ImageLoader.load(
-                view = avatarView,
+            ImageViewLoader.loadPlain(
+                imageView = avatarView,
                 url = url,
                 placeholderRes = R.drawable.ic_default_profile,
                 errorRes = R.drawable.ic_default_profile,
                 fallbackRes = R.drawable.ic_default_profile,
-                apply = DrawableTransitionOptions.withCrossFade(optionsBuilder.build())
+                options = DrawableTransitionOptions.withCrossFade(optionsBuilder.build())
             )
         }
 

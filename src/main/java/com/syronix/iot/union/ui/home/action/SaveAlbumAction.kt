@@ -41,7 +41,7 @@ class SaveAlbumAction : WebAction() {
 
             // Only a type of 1 passes true; any other value, including a missing one read as 0,
             // passes false.
-            it.requestWithExplain(url,type==1,suffix,returnCallback)
+            it.requestImgUrl(url,type==1,suffix,returnCallback)
         }
 
     }

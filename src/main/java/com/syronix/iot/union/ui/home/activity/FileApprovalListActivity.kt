@@ -16,7 +16,7 @@ class FileApprovalListActivity: ParentTaskWebActivity()  {
         ) {
             // The hybrid manager is given the SDK config before the intent is built, so the page
             // starts with it.
-            HybridManager.getInstance().init3(SdkInitWorker.instance.config, AppExportImpl())
+            HybridManager.getInstance().init3(SdkInitWorker.getApplication(), AppExportImpl())
             val builder = BaseCacheHybridActivity.Builder(context, FileApprovalListActivity::class.java)
             builder.setUrl(url)
             val intent = builder.build()

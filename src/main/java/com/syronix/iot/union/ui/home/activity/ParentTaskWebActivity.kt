@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import permissions.dispatcher.PermissionRequest
 
-class ParentTaskWebActivity : IoTUnionHybridActivity() {
+open class ParentTaskWebActivity : IoTUnionHybridActivity() {
 
     private val loadingView by lazy{
         LoadingView("下载中")
@@ -78,7 +78,7 @@ class ParentTaskWebActivity : IoTUnionHybridActivity() {
         downloading = true
         lifecycleScope.launch {
             try {
-                if (!loadingView.isShowing){
+                if (!loadingView.isShowing()){
                     loadingView.show(this@ParentTaskWebActivity, "parentTask")
                 }
                 // The suffix comes from pendingSuffix, so it is whatever the last requestImgUrl
@@ -167,7 +167,7 @@ class ParentTaskWebActivity : IoTUnionHybridActivity() {
         }, onGoSettingClick = {
             explainShown = true
             needsRetry = true
-            ParentTaskWebPermissions.openImageWithPermission(this, url, isImage, returnCallback)
+            with(ParentTaskWebPermissions) { openImageWithPermission(url, isImage, returnCallback) }
         })
     }
 

@@ -81,7 +81,7 @@ class ParentTaskListViewController(
         // 添加加载更多项目
         items.add(ParentTaskListAdapter.LoadMoreItem(status))
 
-        adapter.setItems(items)
+        adapter.setList(items)
     }
 
     fun clearSelection() {
@@ -90,14 +90,14 @@ class ParentTaskListViewController(
     fun clearItems() {
         items.clear()
         homeworkList.clear()
-        adapter.setItems(emptyList())
+        adapter.setList(emptyList())
     }
 
     fun setLoadMoreLoading() {
         // Relies on setData always putting LoadMoreItem last; after clearItems this does nothing.
         if (items.isNotEmpty() && items[items.size - 1] is ParentTaskListAdapter.LoadMoreItem) {
             val loadMoreItem = items[items.size - 1] as ParentTaskListAdapter.LoadMoreItem
-            loadMoreItem.setStatus(ParentTaskLoadView.TYLoadMoreStatus.Loading)
+            loadMoreItem.status = ParentTaskLoadView.TYLoadMoreStatus.Loading
             // Refreshes only the footer row instead of rebinding the whole list.
             adapter.notifyItemChanged(items.size - 1)
         }
@@ -106,7 +106,7 @@ class ParentTaskListViewController(
     fun getLoadMoreStatus(): ParentTaskLoadView.TYLoadMoreStatus {
         return if (items.isNotEmpty() && items[items.size - 1] is ParentTaskListAdapter.LoadMoreItem) {
             val loadMoreItem = items[items.size - 1] as ParentTaskListAdapter.LoadMoreItem
-            loadMoreItem.getStatus()
+            loadMoreItem.status
         } else {
             // An empty list, such as after clearItems, reports End.
             ParentTaskLoadView.TYLoadMoreStatus.End

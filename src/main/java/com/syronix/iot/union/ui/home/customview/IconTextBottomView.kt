@@ -14,7 +14,7 @@ import com.baidu.homework.common.ui.util.ScreenUtil
 import com.syronix.iot.union.R.styleable
 import com.syronix.iot.union.zoomimagelib2.R
 
-import com.app.lib.common.ui.util.setRoundedBackground
+import android.graphics.drawable.GradientDrawable
 
 class IconTextBottomView @JvmOverloads constructor(context: Context, attrs:AttributeSet? = null): ConstraintLayout(context, attrs) {
 
@@ -85,4 +85,9 @@ class IconTextBottomView @JvmOverloads constructor(context: Context, attrs:Attri
     }
 
 
+}
+
+/** A solid background of the colour with rounded corners of the radius. */
+private fun View.setRoundedBackground(color: Int, radius: Float) {
+    background = GradientDrawable().apply { setColor(color); cornerRadius = radius }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import app.common.log.Logger2
 import app.device.config.DeviceLookup
-import app.event.bus.EventChannels
+import liveeventbus.api.EventBus
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mid.app_api.bean.ChildMangerBean
 import com.syronix.iot.union.mid.app_api.bean.HomeTabItem
@@ -40,7 +40,7 @@ object HomePageUtils {
     }
 
     fun observeClickCall(owner: LifecycleOwner, call: () -> Unit) {
-        EventChannels.get("click_call").observe(owner) {
+        EventBus.get("click_call").observe(owner) {
             call.invoke()
         }
     }
@@ -58,7 +58,7 @@ object HomePageUtils {
         if (list == null || list.isEmpty()) return false
         // Children for which the current user has role 1
         val count = list.filter { it.role == 1 }.size
-        val maxCount = DeviceLookup.maxBindChildCount
+        val maxCount = DeviceLookup.getMaxBindChildCount()
         Logger2.p("HomePageUtils", "check manager children maxBindChildCount=$maxCount")
         return count >= maxCount
     }

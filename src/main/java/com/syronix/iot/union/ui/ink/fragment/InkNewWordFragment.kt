@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.event.bus.MessageBus
 import app.file.util.FileUtils2
 import app.file.util.TextFileWriter

@@ -10,7 +10,7 @@ import com.syronix.iot.union.ui.watch.viewmodel.ContactBaseViewModel
 import kotlinx.coroutines.launch
 import app.base.DeviceRegistry
 import app.net.model.ApiResult
-import lib.app.common.core.net.api.result.BaseResponse
+import app.net.model.ApiResponse
 import app.remote.DeviceApi
 import liveeventbus.api.EventBus
 import retrofit2.Response

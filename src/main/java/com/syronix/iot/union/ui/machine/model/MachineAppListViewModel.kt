@@ -7,7 +7,7 @@ import com.syronix.iot.union.mid.app_api.api.AppControlApi
 import com.syronix.iot.union.mid.app_api.bean.PadAppConfig
 import com.syronix.iot.union.mid.app_api.bean.PadAppControl
 import app.net.model.ApiResult
-import common.net.base.core.http.api.result.BaseResponse
+import app.net.model.ApiResponse
 import kotlinx.coroutines.launch
 import retrofit2.Response
 

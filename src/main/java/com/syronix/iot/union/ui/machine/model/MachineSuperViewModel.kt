@@ -9,8 +9,8 @@ import com.syronix.iot.union.mid.app_api.bean.PadSuperControl
 import com.syronix.iot.union.mid.app_api.bean.Quality
 import com.syronix.iot.union.mid.app_api.bean.SuperAppConfig
 import com.syronix.iot.union.mid.app_api.bean.Usb
-import app.core.common.net.remote.api.model.BaseResponse
-import app.core.common.net.remote.api.model.RequestState
+import app.net.model.ApiResponse
+import app.net.model.ApiResult
 import kotlinx.coroutines.launch
 
 /**

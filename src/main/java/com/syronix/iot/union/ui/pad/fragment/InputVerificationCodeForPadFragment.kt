@@ -10,15 +10,14 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.navigation.directions.AppDirections
 import app.net.model.ApiResult
 import app.time.KeyboardUtils
 import app.ui.click2.ThrottledClickListener
-import app.common.lib.core.ui.util.navigateAndPopTo
+import app.ui.util2.navigateAndPopTo
 import app.ui.util2.navigateBack
 import app.ui.util2.showErrorToast
-import app.common.lib.core.ui.util.showRequestErrorToast
 import app.ui.util2.showShortToast
 import h.a0.k.f.r.text.span.SeparatorSpan
 import com.syronix.iot.union.base.ui.BaseFragment
@@ -54,7 +53,7 @@ class InputVerificationCodeForPadFragment : BaseFragment() {
         viewModel.sendVerificationCodeResource.observe(viewLifecycleOwner) {
             handleSendResult(it)
         }
-        viewModel.sendVerificationCodeCountDown.observe(viewLifecycleOwner) {
+        viewModel._sendVerificationCodeCountDownLiveData.observe(viewLifecycleOwner) {
             handleCountDown(it)
         }
         viewModel.checkVerificationCodeResource.observe(viewLifecycleOwner) {
@@ -97,8 +96,8 @@ class InputVerificationCodeForPadFragment : BaseFragment() {
         resetCodeInputs()
     }
 
-    private fun handleSendResult(result: ApiResult) {
-        if (result is ApiResult.Success) {
+    private fun handleSendResult(result: ApiResult<*>) {
+        if (result is ApiResult.Success<*>) {
             showShortToast(R.string.app_send_verification_code_successfully_hint)
             // Clearing the consumed result keeps LiveData from replaying the toast to the next
             // observer when the view is recreated.
@@ -123,8 +122,8 @@ class InputVerificationCodeForPadFragment : BaseFragment() {
         }
     }
 
-    private fun handleCheckResult(result: ApiResult) {
-        if (result is ApiResult.Success) {
+    private fun handleCheckResult(result: ApiResult<*>) {
+        if (result is ApiResult.Success<*>) {
             // The two forgot-password types go to the same reset screen but pop back to different
             // fragments, depending on where the flow started.
             when (args.sendType) {
@@ -132,11 +131,11 @@ class InputVerificationCodeForPadFragment : BaseFragment() {
                     viewModel.unbindDevice(args.cid, args.deviceId, args.password)
                 }
                 CaptchaSendType.PAD_FORGET_PWD_FROM_MODIFY_PWD -> {
-                    navigateAndPopTo(AppDirections.actionToResetPadPassword(args.deviceId),
+                    navigateAndPopTo(AppDirections.childAction(args.deviceId),
                         R.id.inputPasswordForModifyPasswordFragment)
                 }
                 CaptchaSendType.PAD_FORGET_PWD_FROM_UNBIND -> {
-                    navigateAndPopTo(AppDirections.actionToResetPadPassword(args.deviceId),
+                    navigateAndPopTo(AppDirections.childAction(args.deviceId),
                         R.id.inputPhoneNumberForPadFragment)
                 }
                 else -> { }
@@ -148,19 +147,19 @@ class InputVerificationCodeForPadFragment : BaseFragment() {
             if (!result.isNetworkError() && !result.hasServerError()) {
                 resetCodeInputs()
             }
-            showRequestErrorToast(result)
+            showErrorToast(result)
             viewModel.clearCheckVerificationCodeResource()
         }
     }
 
-    private fun handleUnbindResult(result: ApiResult) {
-        if (result is ApiResult.Success) {
+    private fun handleUnbindResult(result: ApiResult<*>) {
+        if (result is ApiResult.Success<*>) {
             showShortToast("解绑设备成功")
             viewModel.clearUnbindDeviceResource()
             // The pop is inclusive, so the device detail screen is removed as well.
             findNavController().popBackStack(R.id.padDetailFragment, true)
         } else if (result is ApiResult.Failure) {
-            showRequestErrorToast(result)
+            showErrorToast(result)
             viewModel.clearUnbindDeviceResource()
         }
     }
