@@ -22,17 +22,16 @@ class CorrectSearchApi(
     }
 
     /**
-     * childId, classId and cursor must be non-null here. historyId and searchHistoryType may be
-     * null.
+     * childId, historyId and type must be non-null here. content and tidStamp may be null.
      */
     suspend fun getSearchHistoryDetail(
         childId: Long,
-        classId: Long,
-        cursor: Int,
-        historyId: String?,
-        searchHistoryType: Long?
+        historyId: Long,
+        type: Int,
+        content: String?,
+        tidStamp: Long?
     ): ApiResult<AppCorrectSearchHistoryDetailRespData> {
-        return correctSearchService.retrieveCorrectSearchHistoryDetail(childId, classId, cursor, historyId, searchHistoryType)
+        return correctSearchService.retrieveCorrectSearchHistoryDetail(childId, historyId, type, content, tidStamp)
     }
 
     // 批改搜索 - 古诗文 - 数据请求

@@ -9,76 +9,76 @@ sealed class OtaState {
      * Idle and Downloading hold val fields; every other case holds var fields that can be changed
      * after creation.
      */
-    data class Idle(val msg: String = "idle") : OtaState()
+    data class IdleState(val msg: String = "idle") : OtaState()
 
-    data class Downloading(val msg: String = "downloading") : OtaState()
+    data class DownloadingState(val msg: String = "downloading") : OtaState()
 
     /**
      * error defaults to 0 and msg to empty, so a successful finish needs only success.
      */
-    data class DownloadFinish(
+    data class DownloadFinishState(
             var success: Boolean,
             var error: Int = 0,
             var msg: String = "",
     ) : OtaState()
 
-    data class CheckMd5(
+    data class CheckMd5State(
             var success: Boolean
     ) : OtaState()
 
-    data class TransferData(
+    data class TransferDataState(
             var msg: String = "TransferData"
     ) : OtaState()
 
-    data class ValidateData(
+    data class ValidateDataState(
             var state: Int = 0,
     ) : OtaState()
 
-    data class TransferComplete(
+    data class TransferCompleteState(
             var msg: String = "TransferComplete"
     ) : OtaState()
 
-    data class InProgress(
+    data class InProgressState(
             var msg: String = "TransferComplete"
     ) : OtaState()
 
-    data class Commit(
+    data class CommitState(
             var msg: String = "Commit"
     ) : OtaState()
 
-    data class OtaError(
+    data class OtaErrorState(
             var errorType: Int, //属于那个阶段错误
             var boardError: Int,//固件错误
-            var msg: String,
+            var message: String,
     ) : OtaState()
 
 
-    data class OtaFinish(
+    data class OtaFinishState(
             var msg: String = "OtaFinish"
     ) : OtaState()
 
-    data class CheckVersion(
+    data class CheckVersionState(
             var success: Boolean
     ) : OtaState()
 
-    data class SyncVersion(
+    data class SyncVersionState(
             var success: Boolean
     ) : OtaState()
 
-    data class BleDisConnect(
+    data class BleDisconnectState(
             var msg: String = "BleDisconnect"
     ) : OtaState()
 
-    data class TransferFailed(
+    data class TransferFailedState(
             var msg: String = "TransferFailed"
     ) : OtaState()
 
 
-    data class WaitingBleReconnect(
+    data class WaitingBleReconnectState(
             var msg: String = "WaitingBleReconnect"
     ) : OtaState()
 
-    data class WaitingReconnectTimeOut(
+    data class WaitingReconnectTimeOutState(
             var msg: String = "WaitingReconnectTimeOut"
     ) : OtaState()
 }

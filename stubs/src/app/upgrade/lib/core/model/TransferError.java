@@ -11,4 +11,16 @@ public class TransferError {
     public String describe() {
         return reason;
     }
+
+    public int getErrorType() {
+        return 0;
+    }
+
+    public int getBoardError() {
+        return 0;
+    }
+
+    public String getMessage() {
+        return reason;
+    }
 }

@@ -80,7 +80,7 @@ class StudyManageViewModel(
     val unReadSizeLiveData = MutableLiveData<ApiResult<UnReadSizeByType>>()
     private val batchSearchLiveData = OnceMutableLiveData<Boolean>()
     val operationLiveData = OnceMutableLiveData<OperationItem?>()
-    val userProfileLiveData = StatePageLiveData<AppUserProfileRespData>()
+    val userProfileLiveData = StatePageLiveData<AppUserProfileRespData?>()
 
     val geo: LiveData<Geo?>
         get() = geoLiveData
@@ -129,7 +129,7 @@ class StudyManageViewModel(
                                 saveCurrentDeviceId(loadedDeviceId)
                                 doRefreshData(defaultChildId)
                                 EventBus.get("device_List_refresh").post(dev)
-                                HybridManager.instance.init3(SdkInitWorker.getApplication(), AppExportImpl())
+                                HybridManager.getInstance().init3(SdkInitWorker.getApplication(), AppExportImpl())
                             }
                         }
                     }
@@ -274,7 +274,7 @@ class StudyManageViewModel(
         Logger2.print("FlyingCache","CID_CACHE "+ "dev " + dev)
 
         val curDev = currDevice.value
-        val headerChanged = DevicePageUtils.isHeaderChanged(curDev, dev)
+        val headerChanged = with(DevicePageUtils) { curDev.isHeaderChanged(dev) }
         val curChild = dev.currentChild
         var dstCurChildId = curChild?.childId ?: 0
         var childIds = dev.bindChildIds
@@ -370,7 +370,7 @@ class StudyManageViewModel(
         TcpFacade.instance.addMessageCallback(this) { msg: TcpMessage ->
             Logger2.log("StudyManageViewModel registerTcpMessage:$msg")
             when (msg) {
-                is TcpChildNewBatch -> dealWithNewBatchSearch(msg.childId)
+                is TcpChildNewBatch -> dealWithNewBatchSearch(msg.child_id)
                 is TcpCommonDialog -> {
                     // These dialog types set needRefreshOnChange before the profile is fetched
                     // again, so the next changeDevice republishes the device even if the header
@@ -389,7 +389,7 @@ class StudyManageViewModel(
                     // getWatchDeviceId is 0 unless the current device is series "6". A fix for any
                     // other device is accepted only if the current device type supports location.
                     if (getWatchDeviceId() != msg.deviceId) {
-                        val curSeries = currDevice.value?.resolveDeviceType()?.supportLocation
+                        val curSeries = resolveDeviceType(currDevice.value)?.supportLocation
                         if (curSeries == null || !curSeries) {
                             return@addMessageCallback
                         }
@@ -481,7 +481,7 @@ class StudyManageViewModel(
 
     private fun saveCurrentChild(child: Child?) {
         // A null child is stored as id 0.
-        userRepository.saveCurrentChild2(child?.childId ?: 0)
+        userRepository.saveCurrentChild(child?.childId ?: 0)
     }
 
     fun saveCurrentDeviceId(deviceId: Long?) {
@@ -542,7 +542,7 @@ class StudyManageViewModel(
         }
 
         // This runs on every call, right away, without waiting for the coroutine above.
-        HybridManager.instance.init3(SdkInitWorker.getApplication(), AppExportImpl())
+        HybridManager.getInstance().init3(SdkInitWorker.getApplication(), AppExportImpl())
     }
 
     fun findDeviceOfChild(child: Child, id: Long): Device? {

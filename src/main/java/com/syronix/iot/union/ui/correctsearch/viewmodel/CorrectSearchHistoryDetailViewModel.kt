@@ -62,7 +62,7 @@ class CorrectSearchHistoryDetailViewModel(private val correctSearchRepo: Correct
                         // Changes the object already held in place; no new value is posted for
                         // this LiveData.
                         historyDetailResp.value?.history?.apply {
-                            allowShow = 1
+                            isAllowShow = 1
                         }
                     }
                     else -> {

@@ -76,9 +76,9 @@ class FirmwareUpdate4HeadsetViewModel(
             Logger2.log("onEvent:$event")
             if (event is BleEvent.GaiaReadyEvent) {
                 // After a reconnect the handshake is resent, which again leads to a version read.
-                bleRepository.sendHandShake(userRepository.getUserId2())
+                bleRepository.sendHandShake(userRepository.getUserId())
             } else if (event is BleEvent.DeviceConnection) {
-                if (!event.isConnected) {
+                if (!event.isConnected()) {
                     uiState.postValue(OtaState.WaitingBleReconnectState())
                     Logger2.log("send MSG_WAIT_RECONNECT_TIMEOUT")
                     // Clearing first makes a repeated disconnect restart the 60 s window instead
@@ -114,7 +114,7 @@ class FirmwareUpdate4HeadsetViewModel(
                     uiState.postValue(OtaState.OtaFinishState())
                     enableUpgrade(false)
                     if (bleRepository.isConnected()) {
-                        bleRepository.sendHandShake(userRepository.getUserId2())
+                        bleRepository.sendHandShake(userRepository.getUserId())
                     }
                 }
 
@@ -181,7 +181,7 @@ class FirmwareUpdate4HeadsetViewModel(
 
                 }
                 is TransferState.RwcpSupported -> {
-                    if (event.supported) {
+                    if (event.support) {
                         // Turning it on here leads to a RwcpEnabled event, which may start a
                         // pending upgrade.
                         upgradeManager.enableRWCP(true)
@@ -330,10 +330,10 @@ class FirmwareUpdate4HeadsetViewModel(
     private var pendingUpgrade = false
 
     fun tryUpgrade(path: String) {
-        Logger2.log("tryUpGrade  isRWCPEnabled:" + upgradeManager.isTransferring)
+        Logger2.log("tryUpGrade  isRWCPEnabled:" + upgradeManager.isRwcpEnabled())
         // Upgrade starts at once only when the transfer is already active; otherwise it waits for
         // RwcpEnabled.
-        if (upgradeManager.isTransferring) {
+        if (upgradeManager.isRwcpEnabled()) {
             startUpgrade(path)
         } else {
             pendingUpgrade = true
@@ -351,10 +351,10 @@ class FirmwareUpdate4HeadsetViewModel(
      * 终止
      */
     fun abortUpgrade() {
-        Logger2.log("abortUpgrade,isUpgrading:${upgradeManager.isUpgrading},isDeviceBleOnline:${bleRepository.isConnectedTo(deviceSn)}")
+        Logger2.log("abortUpgrade,isUpgrading:${upgradeManager.isUpgrading()},isDeviceBleOnline:${bleRepository.isConnectedTo(deviceSn)}")
         // With no link to this device or no upgrade running there is nothing to stop, so the abort
         // is reported done (2) at once. deviceSn is empty until prepareUpgrade sets it.
-        if (!bleRepository.isConnectedTo(deviceSn) || !(upgradeManager.isUpgrading)) {
+        if (!bleRepository.isConnectedTo(deviceSn) || !(upgradeManager.isUpgrading())) {
             abortResult.postValue(2)
         } else {
             upgradeManager.abortUpgrade()
@@ -379,7 +379,7 @@ class FirmwareUpdate4HeadsetViewModel(
         // Leaves upgrade mode off when the screen's model goes away.
         upgradeManager.enableUpgrade(false)
         handler.removeMessages(MSG_ABORT_TIMEOUT)
-        BleManager.addObserver(this)
+        BleManager.removeObserver(this)
     }
 
 
@@ -460,7 +460,7 @@ class FirmwareUpdate4HeadsetViewModel(
                 enableUpgrade(true)
                 // Enabling RWCP ahead of the download lets tryUpgrade start directly once the file
                 // is verified.
-                if (!upgradeManager.isTransferring) {
+                if (!upgradeManager.isRwcpEnabled()) {
                     upgradeManager.enableRWCP(true)
                 }
                 startDownload(productId, url, md5, targetVersion)

@@ -16,7 +16,7 @@ import device.scan.connector.DeviceScanConnector
 import app.remote.DeviceApi
 import app.analytics.EventTracker
 import app.util.OnceInvoker
-import app.track.report.stat.StatReporter
+import app.stats.NlogReporter
 
 import com.syronix.iot.mid.gaiable.ConnState
 import com.syronix.iot.union.base.livedata.OnceMutableLiveData
@@ -86,7 +86,7 @@ class MallAudioGradePagerViewModel(
         Logger2.log("autoScanConnect")
         // Requires currentDevice to be set; otherwise `!!` throws.
         scanConnector = DeviceScanConnector(currentDevice!!, bleRepository)
-        scanConnector?.init2()
+        scanConnector?.init()
     }
 
     private var scheduler = OnceInvoker()
@@ -110,7 +110,7 @@ class MallAudioGradePagerViewModel(
                         getMutableConnStateLiveData().postValue(adaptConnectState(event.state))
                         // Once connected, the scanner is no longer needed and is released, as in
                         // onCleared.
-                        if (event.isConnected) {
+                        if (event.isConnected()) {
                             scanConnector?.release()
                             scanConnector = null
                         }
@@ -155,7 +155,7 @@ class MallAudioGradePagerViewModel(
                         }
 
 
-                        StatReporter.instance.reportEvent(
+                        NlogReporter.reportEvent(
                             "F8U_009",
                             "sn",
                             currentDevice?.sn.toString()
@@ -169,7 +169,7 @@ class MallAudioGradePagerViewModel(
                         }
 
 
-                        StatReporter.instance.reportEvent(
+                        NlogReporter.reportEvent(
                             "F8U_010",
                             "sn",
                             currentDevice?.sn.toString()
@@ -194,7 +194,7 @@ class MallAudioGradePagerViewModel(
                         }
 
 
-                        StatReporter.instance.reportEvent(
+                        NlogReporter.reportEvent(
                             "F8U_006",
                             "sn",
                             currentDevice?.sn.toString()
@@ -210,7 +210,7 @@ class MallAudioGradePagerViewModel(
                         }
 
 
-                        StatReporter.instance.reportEvent(
+                        NlogReporter.reportEvent(
                             "F8U_007",
                             "sn",
                             currentDevice?.sn.toString()
@@ -466,18 +466,18 @@ class MallAudioGradePagerViewModel(
      * First access launches the fetch. The 400 ms delay in fetchInfoCourses means the result lands
      * after this lazy initializer has returned.
      */
-    private val deviceMutableInfoCoursesResource: MutableLiveData<ApiResult<AppInfoCoursesRespData>> by lazy {
-        MutableLiveData<ApiResult<AppInfoCoursesRespData>>().apply {
+    private val deviceMutableInfoCoursesResource: MutableLiveData<ApiResult<AppInfoCoursesRespData?>> by lazy {
+        MutableLiveData<ApiResult<AppInfoCoursesRespData?>>().apply {
             fetchInfoCourses()
         }
     }
 
-    fun getInfoCoursesLiveData(): LiveData<ApiResult<AppInfoCoursesRespData>> {
+    fun getInfoCoursesLiveData(): LiveData<ApiResult<AppInfoCoursesRespData?>> {
 
         return getMutableInfoCoursesResource()
     }
 
-    fun getMutableInfoCoursesResource(): MutableLiveData<ApiResult<AppInfoCoursesRespData>> {
+    fun getMutableInfoCoursesResource(): MutableLiveData<ApiResult<AppInfoCoursesRespData?>> {
 
         return deviceMutableInfoCoursesResource
     }
@@ -589,7 +589,7 @@ class MallAudioGradePagerViewModel(
 
     fun isDeviceConnectedTo(device: com.syronix.iot.union.mid.app_api.bean.Device): Boolean {
 
-        return bleRepository.isConnectedTo(device.sn)
+        return bleRepository.isConnectedTo(device.sn ?: return false)
     }
 
     fun clearInfoCoursesValue() {
@@ -602,13 +602,13 @@ class MallAudioGradePagerViewModel(
         getMutableOtaResource().postValue(null)
     }
 
-    fun getEarVersion(currentDeviceId: Long): String {
+    fun getEarVersion(currentDeviceId: Long): String? {
 
         return mallAudioRepository.getChildGrade(currentDeviceId)
     }
 
     fun handshakeWithDevice() {
-        bleRepository.sendHandShake(userRepository.getUserId2())
+        bleRepository.sendHandShake(userRepository.getUserId())
     }
 
     fun tryConnectToDevice(device: com.syronix.iot.union.mid.app_api.bean.Device) {

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import base.app.cache.DiskLruCache
+import com.jakewharton.disklrucache.DiskLruCache
 import iot.config.AppConfig2
 import app.filecache.FileManager
 import network.result.Md5Util
@@ -167,7 +167,7 @@ class WrongBookDetailPreviewViewModel(private val wrongBookRepo: WrongBookRemote
                         edit.commit()
                         // The file name is stored only after the commit; loadPdfFromDiskCache
                         // treats a missing name as a cache miss.
-                        spHelper.putString3(pdfCacheMd5Key, fileName)
+                        spHelper.putString(pdfCacheMd5Key, fileName)
                         resultString = "success"
                         Logger2.log(TAG, "addPdfToDiskCache: $resultString")
                     }
@@ -198,7 +198,7 @@ class WrongBookDetailPreviewViewModel(private val wrongBookRepo: WrongBookRemote
             val filename = spHelper.getString(pdfCacheMd5Key, "")
             // Clears any stored empty value so a later lookup with this key still misses.
             if (filename.isNullOrEmpty()) {
-                spHelper.remove3(pdfCacheMd5Key)
+                spHelper.remove(pdfCacheMd5Key)
                 return@withContext false to ""
             }
 
@@ -276,11 +276,11 @@ class WrongBookDetailPreviewViewModel(private val wrongBookRepo: WrongBookRemote
             pdfFile.delete()
         }
         val task = DownloadTask.Builder(downloadPdfLink, File(wrongBookDirPath))
-            .b(fileName)
-            .c(30)
-            .d(true)
-            .a()
-        task.j(object : DownloadListener1() {
+            .setFilename(fileName)
+            .setMinIntervalMillisCallbackProcess(30)
+            .setPassIfAlreadyCompleted(true)
+            .build()
+        task.enqueue(object : DownloadListener1() {
             override fun connected(
                 task: DownloadTask,
                 blockCount: Int,
@@ -289,7 +289,7 @@ class WrongBookDetailPreviewViewModel(private val wrongBookRepo: WrongBookRemote
             ) {
                 Logger2.log(
                     TAG,
-                    "downloadPdf: connected: taskId = ${task.c()}, currentOffset = $currentOffset, totalLength = $totalLength"
+                    "downloadPdf: connected: taskId = ${task.id}, currentOffset = $currentOffset, totalLength = $totalLength"
                 )
             }
 
@@ -300,16 +300,16 @@ class WrongBookDetailPreviewViewModel(private val wrongBookRepo: WrongBookRemote
             ) {
                 Logger2.log(
                     TAG,
-                    "downloadPdf: progress: taskId = ${task.c()}, currentOffset = $currentOffset, totalLength = $totalLength"
+                    "downloadPdf: progress: taskId = ${task.id}, currentOffset = $currentOffset, totalLength = $totalLength"
                 )
             }
 
             override fun taskStart(task: DownloadTask, model: Listener1Assist.Listener1Model) {
-                Logger2.log(TAG, "downloadPdf: taskStart: taskId = ${task.c()}")
+                Logger2.log(TAG, "downloadPdf: taskStart: taskId = ${task.id}")
             }
 
             override fun retry(task: DownloadTask, cause: ResumeFailedCause) {
-                Logger2.log(TAG, "downloadPdf: retry: taskId = ${task.c()}, cause = $cause")
+                Logger2.log(TAG, "downloadPdf: retry: taskId = ${task.id}, cause = $cause")
             }
 
             override fun taskEnd(
@@ -320,7 +320,7 @@ class WrongBookDetailPreviewViewModel(private val wrongBookRepo: WrongBookRemote
             ) {
                 Logger2.log(
                     TAG,
-                    "downloadPdf: taskEnd: taskId = ${task.c()}, cause = $cause, realCause = $realCause"
+                    "downloadPdf: taskEnd: taskId = ${task.id}, cause = $cause, realCause = $realCause"
                 )
                 // Only COMPLETED counts as success; every other end cause reports false with an
                 // empty path.

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.net.model.ApiResult
 import app.time.MediaSaver
 import download.util.DownloadFileWriter
-import app.shared.lib.core.storage.stringTypeHelper
+import app.util.StringTypeHelper
 import com.syronix.iot.union.mid.app_api.api.WrongPaperApi
 import com.syronix.iot.union.mid.app_api.bean.ExamPaper
 import com.brivolix.iot_lib_common_page.page.StatePageLiveData
@@ -110,7 +110,7 @@ class WrongPaperViewModel(private val wrongPaperApi: WrongPaperApi) : ViewModel(
                     } else {
                         // The uri saved by the previous download of this id is handed to
                         // saveStream.
-                        val lastSaveUri = stringTypeHelper.readMmkvValue("", "$id", "") ?: ""
+                        val lastSaveUri = StringTypeHelper.readMmkvValue("", "$id", "") ?: ""
                         val currentSaveUri =
                             MediaSaver.saveStream(
                                 context,
@@ -122,7 +122,7 @@ class WrongPaperViewModel(private val wrongPaperApi: WrongPaperApi) : ViewModel(
                         // The returned uri is stored back under the same id key, or an empty
                         // string when it is null. The next download of that id reads it as
                         // lastSaveUri.
-                        stringTypeHelper.saveValue("", "$id", currentSaveUri?.toString() ?: "")
+                        StringTypeHelper.saveValue("", "$id", currentSaveUri?.toString() ?: "")
                         // May post null if saveStream returned no uri.
                         model.downloadUriLiveData.postValue(currentSaveUri)
                     }
@@ -172,7 +172,7 @@ class WrongPaperViewModel(private val wrongPaperApi: WrongPaperApi) : ViewModel(
                         if (body != null && body.code == 200) {
                             ApiResult.Success(body.data)
                         } else {
-                            ApiResult.Failure(code = body?.code, message = body?.msg)
+                            ApiResult.Failure(code = body?.code, message = body?.message)
                         }
                     } else {
                         ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
@@ -204,7 +204,7 @@ class WrongPaperViewModel(private val wrongPaperApi: WrongPaperApi) : ViewModel(
                         if (body != null && body.code == 200) {
                             ApiResult.Success(body.data)
                         } else {
-                            ApiResult.Failure(code = body?.code, message = body?.msg)
+                            ApiResult.Failure(code = body?.code, message = body?.message)
                         }
                     } else {
                         ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
