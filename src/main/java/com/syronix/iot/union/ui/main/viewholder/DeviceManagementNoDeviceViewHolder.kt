@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import base.app.lib.util.view.click.LambdaClickListener
+import app.ui.click2.ThrottledClickListener
 import app.iot.union.common.util.toast.ToastHelper
 import tracking.core.EventTracker
 import com.baidu.homework.common.ui.util.ScreenUtil
@@ -17,7 +17,7 @@ class DeviceManagementNoDeviceViewHolder(private val go2QrActivity: () -> Unit, 
     RecyclerView.ViewHolder(itemView) {
 
     init {
-        itemView.findViewById<LinearLayout>(R.id.ll_apply)?.setOnClickListener(LambdaClickListener {
+        itemView.findViewById<LinearLayout>(R.id.ll_apply)?.setOnClickListener(ThrottledClickListener {
             if (UCache.isLogin()) {
                 EventTracker.instance.trackEvent("F7R_004")
                 val traceBuilder = TraceDot.Builder()

@@ -94,7 +94,7 @@ class CheckFirmwareForHeadsetFragment : BaseFragment() {
             onOtaInfoResult(it)
         }
 
-        viewModel.blueToothState.observe(viewLifecycleOwner) {
+        viewModel.blueToothStateLiveData.observe(viewLifecycleOwner) {
             onBluetoothStateChanged(it)
         }
     }
@@ -246,9 +246,9 @@ class CheckFirmwareForHeadsetFragment : BaseFragment() {
         val message = getString(R.string.bluetooth_closed_content)
         // Both buttons leave the page; cancel also opens the system Bluetooth settings after
         // navigating up.
-        showBtClosedDialogWithExplain(title = title, message = message, onConfirm = {
+        showBtClosedDialogWithExplain(title = title, content = message, go = {
             findNavController().navigateUp()
-        }, onCancel = {
+        }, cancel = {
             // 退出页面, 打开系统蓝牙设置
             findNavController().navigateUp()
             val intent = Intent(Settings.ACTION_BLUETOOTH_SETTINGS)

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import base.app.lib.util.view.click.LambdaClickListener
+import app.ui.click2.ThrottledClickListener
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.UpgradeFirmwareForHeadsetDialogFragment
 import com.syronix.iot.union.ui.mallaudio.viewmodel.FirmwareUpdate4HeadsetViewModel
@@ -38,7 +38,7 @@ class UpgradeFirmwareForHeadsetFragment : BaseFragment() {
         val upgradeIcon = view.findViewById<ImageView>(R.id.iv_upgrade)
         // The back icon is replaced with a close icon; tapping it pops this fragment.
         backIcon?.setImageResource(R.drawable.ic_close_fragment)
-        backIcon?.setOnClickListener(LambdaClickListener {
+        backIcon?.setOnClickListener(ThrottledClickListener {
             findNavController().navigateUp()
         })
         titleView?.text = "固件升级"
@@ -47,7 +47,7 @@ class UpgradeFirmwareForHeadsetFragment : BaseFragment() {
         activity?.supportFragmentManager?.apply {
             // Shown on the activity's fragment manager each time this view is created, so
             // recreating the view shows the dialog again.
-            UpgradeFirmwareForHeadsetDialogFragment.newInstance().show(this, "UpgradeFirmwareForHeadsetDialogFragment")
+            UpgradeFirmwareForHeadsetDialogFragment().show(this, "UpgradeFirmwareForHeadsetDialogFragment")
         }
     }
 }

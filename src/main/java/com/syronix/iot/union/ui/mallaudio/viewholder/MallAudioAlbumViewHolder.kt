@@ -10,6 +10,7 @@ import image.glide.RoundedCornersTransform
 import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.navigate
+import app.ui.extensions.navigate
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -92,7 +93,7 @@ class MallAudioAlbumViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 }.send()
                 // This report is skipped without an id, while the event above is sent even with a
                 // null id.
-                mallAudioAlbum.id?.let { EventTracker.report("F8U_011", "albumId", it.toString()) }
+                mallAudioAlbum.id?.let { EventTracker.trackEvent("F8U_011", "albumId", it.toString()) }
             }
         )
     }

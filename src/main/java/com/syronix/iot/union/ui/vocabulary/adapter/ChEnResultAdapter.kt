@@ -104,7 +104,7 @@ class ChEnResultAdapter(
             3 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_ch_en_result_word, parent, false)
-                ChEnResultWordViewHolder(view)
+                ChEnResultWordViewHolder(view, viewModel)
             }
             1 -> {
                 val view = LayoutInflater.from(parent.context)
@@ -114,7 +114,7 @@ class ChEnResultAdapter(
             2 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_ch_en_result_explain, parent, false)
-                ChEnResultExplainViewHolder(view)
+                ChEnResultExplainViewHolder(view, viewModel)
             }
             else -> {
                 return EmptyViewHolder(parent)
@@ -134,11 +134,11 @@ class ChEnResultAdapter(
             }
             3 -> {
                 val holder = viewHolder as? ChEnResultWordViewHolder
-                holder?.bindItem(itemInfo, clickListener)
+                holder?.bind(itemInfo.word, itemInfo.phonetic)
             }
             2 -> {
                 val holder = viewHolder as? ChEnResultExplainViewHolder
-                holder?.bindItem(itemInfo)
+                holder?.bind(itemInfo.chEnResultExplain)
                 // The position is read from adapterPosition when clicked, not captured at bind
                 // time, so it still matches if rows shift. A missing explain sends "".
                 viewHolder.itemView.findViewById<FrameLayout>(R.id.fl_word_audio).setOnClickListener {

@@ -126,11 +126,11 @@ class EnChResultAdapter(
             }
             1 -> {
                 val holder = viewHolder as? EnChResultExplainsViewHolder
-                holder?.bindExplains(itemInfo.explains)
+                holder?.setExplains(itemInfo.explains)
             }
             3 -> {
                 val holder = viewHolder as? EnChResultExampleViewHolder
-                holder?.bindExample(itemInfo.resultExample)
+                holder?.bind(itemInfo.resultExample)
             }
         }
     }

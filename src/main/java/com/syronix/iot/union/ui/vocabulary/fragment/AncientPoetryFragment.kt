@@ -36,7 +36,7 @@ class AncientPoetryFragment : VocabularyResultFragment() {
     }
     private var adapter: AncientPoetryAdapter? = null
 
-    override fun getAdapter10(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // A new adapter is built on each call and kept so refresh() can reach it.
         adapter = AncientPoetryAdapter(content, vocabularyResultViewModel)
         return adapter!!

@@ -28,7 +28,7 @@ class ChEnResultFragment : VocabularyResultFragment() {
     private var playingPosition: Int = -1
     private var lastPlayedPosition = -1
 
-    override fun getAdapter10(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Logged each time an adapter is built.
         EventTracker.trackViewWithParams("F88_001", "entrydetails_type", "cn_entry")
         adapter = ChEnResultAdapter(

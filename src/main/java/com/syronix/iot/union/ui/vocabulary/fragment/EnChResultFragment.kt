@@ -13,7 +13,7 @@ class EnChResultFragment : VocabularyResultFragment() {
      * Tracked each time the adapter is built. A missing argument, or one of another type, hands
      * the adapter null content.
      */
-    override fun getAdapter10(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         EventTracker.trackViewWithParams(
             "F88_001",
             "entrydetails_type",

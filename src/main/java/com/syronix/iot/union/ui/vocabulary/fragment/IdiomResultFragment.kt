@@ -88,7 +88,7 @@ class IdiomResultFragment : VocabularyResultFragment() {
     /**
      * Keeps a reference to the new adapter so playback completion and onPause can refresh it.
      */
-    override fun getAdapter10(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return IdiomResultAdapter(content, vocabularyResultViewModel).also {
             adapter = it
         }

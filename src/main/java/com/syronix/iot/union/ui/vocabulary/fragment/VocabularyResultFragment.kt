@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.library.core.media.player.AudioPlayer
+import app.core.lib.common.audio.player.AudioPlayer2
 import app.net.model.ApiResult
-import app.shared.library.core.ui.extension.showError
+import app.ui.util2.showErrorToast
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.call.VideoCallViewModel
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
@@ -24,12 +24,11 @@ abstract class VocabularyResultFragment : BaseFragment() {
         return parentFragment == null
     }
 
-    override val viewLayoutId: Int
-        get() {
-            return R.layout.fragment_recycler_view
-        }
+    override fun getViewLayoutId(): Int {
+        return R.layout.fragment_recycler_view
+    }
 
-    val vocabularyViewModel: VocabularyResultViewModel by viewModel()
+    val vocabularyResultViewModel: VocabularyResultViewModel by viewModel()
 
     val audioCallViewModel: AudioCallViewModel by inject()
 
@@ -45,7 +44,7 @@ abstract class VocabularyResultFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Bound to the view lifecycle so the observer goes away with the view; values other than
         // Success or Failure are ignored.
-        vocabularyViewModel.ttsResource.observe(viewLifecycleOwner) { res ->
+        vocabularyResultViewModel.speechTTSResource.observe(viewLifecycleOwner) { res ->
             when (res) {
                 is ApiResult.Success -> {
                     // Playback happens only when no audio, video or pad video call is active;
@@ -56,17 +55,17 @@ abstract class VocabularyResultFragment : BaseFragment() {
                         && !padVideoCallViewModel.isActive()
                     ) {
                         // 在通话中时不播放内容。
-                        AudioPlayer.getInstance().playUrl(res.value?.audioUrl)
+                        AudioPlayer2.getInstance().playUrl(res.value?.audioUrl)
                     }
                     // Cleared after each result so the same result is not handled again when the
                     // view is recreated and observes anew.
-                    vocabularyViewModel.clearTtsResource()
+                    vocabularyResultViewModel.clearTtsResource()
                 }
                 is ApiResult.Failure -> {
                     // Subclass hook, run before the error is shown.
                     onResourceError()
-                    showError(res)
-                    vocabularyViewModel.clearTtsResource()
+                    showErrorToast(res)
+                    vocabularyResultViewModel.clearTtsResource()
                 }
             }
         }

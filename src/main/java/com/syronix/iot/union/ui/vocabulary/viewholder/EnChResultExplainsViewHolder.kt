@@ -31,12 +31,12 @@ class EnChResultExplainsViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
                     return@foreach
                 }
                 val tagSpan = TagSpan(itemView.context,
-                        radius = 10f,
-                        backgroundColor = Color.parseColor("#1FFF5528"),
+                        textSize = 10f,
+                        bgColor = Color.parseColor("#1FFF5528"),
                         textColor = Color.parseColor("#FF5528"),
-                        leftPadding = 4.5f,
-                        rightPadding = 3f,
-                        topPadding = 4f)
+                        paddingH = 4.5f,
+                        paddingV = 3f,
+                        cornerRadius = 4f)
                 // The tag takes the same start, end and flags as the red span it replaces.
                 setSpan(tagSpan,
                         getSpanStart(foregroundColorSpan),

@@ -67,7 +67,7 @@ class EnChResultWordViewHolder(
             TraceDot.EventBuilder().apply {
                 itemClick("new_words_en_original_text")
             }.send()
-            EventTracker.trackEventWithParams("", "", "")
+            EventTracker.trackEvent("", "", "")
 
         })
     }

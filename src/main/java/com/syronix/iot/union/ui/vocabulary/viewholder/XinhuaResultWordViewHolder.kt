@@ -106,7 +106,7 @@ class XinhuaResultWordViewHolder(itemView: View, private val vocabularyViewModel
         webView?.loadUrl("file:///android_asset/hanzi_list.html")
 
         pronunciationLayout?.setOnClickListener(ThrottledClickListener {
-            vocabularyViewModel.requestTtsAijia(VocabularyTextUtil.getTTSTextFromWord(this.word, this.pinyin))
+            vocabularyViewModel.requestTtsAijia(VocabularyTextUtil.toSpeechSsml(this.word, this.pinyin))
             // Registered on each click so this holder's icon follows the playback that the click
             // starts.
             setupTtsListener()
