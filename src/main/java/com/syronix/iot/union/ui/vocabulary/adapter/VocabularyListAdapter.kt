@@ -14,8 +14,8 @@ import java.util.Date
 import java.util.Locale
 
 class VocabularyListAdapter(
-        private val viewModel: VocabularyViewModel,
-        private val recycledViewPool: RecyclerView.RecycledViewPool
+        private val viewModel: VocabularyViewModel?,
+        private val recycledViewPool: RecyclerView.RecycledViewPool?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items = mutableListOf<ItemInfo>()
     var vocabularies: List<Vocabulary> = listOf()
@@ -81,8 +81,8 @@ class VocabularyListAdapter(
             var date = if (time != null) {
                 val targetDateString = dateFormat.format(Date(time))
                 when (targetDateString) {
-                    todayString -> ""
-                    yesterdayString -> ""
+                    todayString -> "今天"
+                    yesterdayString -> "昨天"
                     else -> targetDateString
                 }
             } else {

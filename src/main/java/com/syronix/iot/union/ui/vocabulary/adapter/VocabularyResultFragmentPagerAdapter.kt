@@ -85,7 +85,7 @@ class VocabularyResultFragmentPagerAdapter(
             TYPE_PAD_EN_MODE -> EnglishResultFragment.newInstance(vocabularyContent, 4)
             TYPE_DICT -> EnglishResultFragment.newInstance(vocabularyContent, 2)
             TYPE_CHINESE_ENGLISH -> {
-                EventTracker.chEnResultEnter("")
+                EventTracker.trackEvent("")
                 ChEnResultFragment.newInstance(vocabularyContent)
             }
             else -> EmptyFragment.newInstance()

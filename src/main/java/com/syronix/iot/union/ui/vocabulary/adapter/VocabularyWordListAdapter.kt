@@ -15,7 +15,7 @@ import com.syronix.iot.union.zoomimagelib2.R
  * - 词条 ViewHolder 持有 viewModel
  */
 class VocabularyWordListAdapter(
-    private val viewModel: VocabularyViewModel,
+    private val viewModel: VocabularyViewModel?,
 ) : RecyclerView.Adapter<VocabularyWordViewHolder>() {
 
     /**

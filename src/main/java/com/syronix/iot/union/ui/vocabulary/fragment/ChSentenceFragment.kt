@@ -31,10 +31,9 @@ class ChSentenceFragment : SentenceFragment() {
      * Read from the arguments on every access. Null when the arguments or the key are missing, or
      * the value is not a VocabularyContent.
      */
-    override val vocabularyContent: VocabularyContent?
-        get() {
-            return arguments?.getSerializable("vocabularyContent") as? VocabularyContent
-        }
+    override fun getVocabularyContent(): VocabularyContent? {
+        return arguments?.getSerializable("vocabularyContent") as? VocabularyContent
+    }
 
     private lateinit var sclWordTts: RoundLinearLayout
     private lateinit var flWordAudio: FrameLayout
@@ -50,7 +49,7 @@ class ChSentenceFragment : SentenceFragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        registerVisibilityListener(visibilityListener)
+        addVisibilityListener(visibilityListener)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,15 +59,13 @@ class ChSentenceFragment : SentenceFragment() {
             .send()
 
         EventTracker.trackViewWithParams(
-            eventId = "F87_001",
-            paramKey = "type",
-            paramValue = "cn_entry"
+            "F87_001", "type", "cn_entry"
         )
     }
 
     override fun onDetach() {
         super.onDetach()
-        unregisterVisibilityListener(visibilityListener)
+        removeVisibilityListener(visibilityListener)
     }
 
     override fun getViewLayoutId() = R.layout.fragment_ch_sentence
@@ -83,14 +80,12 @@ class ChSentenceFragment : SentenceFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Read once so that the click handlers built in initView all capture the same content.
-        val vocabularyContent = this.vocabularyContent
+        val vocabularyContent = getVocabularyContent()
         bindViews(view)
         initView(vocabularyContent)
         bindPlayStateListener()
         EventTracker.trackViewWithParams(
-            eventId = "F88_001",
-            paramKey = "type",
-            paramValue = "cn_entry"
+            "F88_001", "type", "cn_entry"
         )
     }
 
@@ -126,17 +121,13 @@ class ChSentenceFragment : SentenceFragment() {
             TraceDot.EventBuilder().itemClick("new_words_cn_original_text")
                 .send()
             EventTracker.trackEvent(
-                eventId = "F88_002",
-                paramKey = "entrydetails_type",
-                paramValue = "cn_entry"
+                "F88_002", "entrydetails_type", "cn_entry"
             )
 
             ivWordAudio.setBackgroundResource(R.drawable.icon_en_ch_audio)
             startTtsAnimation()
             EventTracker.trackEvent(
-                eventId = "FS4_002",
-                paramKey = "ty_number",
-                paramValue = "4"
+                "FS4_002", "ty_number", "4"
             )
         })
 
@@ -226,8 +217,7 @@ class ChSentenceFragment : SentenceFragment() {
             if (visibility) {
                 Logger2.log("vocabulary ChSentenceFragment： 页面可见")
                 EventTracker.trackViewWithParams(
-                    eventId = "FS4_001",
-                    paramKey = "ty_number", paramValue = "4"
+                    "FS4_001", "ty_number", "4"
                 )
             }
         }

@@ -36,7 +36,7 @@ abstract class SentenceFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        resultViewModel.ttsResource.observe(viewLifecycleOwner) {
+        resultViewModel.speechTTSResource.observe(viewLifecycleOwner) {
             when (it) {
                 is ApiResult.Success -> {
                     // 通话中不播放发音

@@ -18,8 +18,9 @@ import app.stats.NlogReporter
 import app.util2.BlockClickListener
 import app.ui.util2.navigateUp2
 import app.ui.util2.showShortToast
-import app.iot.common.core.ui.system.statusbar.getStatusBarHeight
-import ui.tabs.TabLayoutUtils
+import app.ui.util2.DensityUtils
+import app.ui.tabs.TabUtils.setTabsEnabled
+import app.ui.util2.showErrorToast
 import com.google.android.material.tabs.TabLayout
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.dot.TraceDot
@@ -62,7 +63,7 @@ class VocabularyFragment : BaseFragment() {
     // 用于复用所有Fragment内的RecyclerView的ViewHolder
     private lateinit var sharedRecyclerViewPool: RecyclerView.RecycledViewPool
 
-    override fun getLayoutRes(): Int {
+    override fun getViewLayoutId(): Int {
         return R.layout.fragment_vocabulary
     }
 
@@ -97,20 +98,20 @@ class VocabularyFragment : BaseFragment() {
             showErrorState(isNoData = false)
         })
 
-        viewModel.vocabularyListResource.observe(viewLifecycleOwner, Observer {
+        viewModel.vocabularyLangListResource.observe(viewLifecycleOwner, Observer {
             val isLangListEmpty = viewModel.langListLiveData.value.isNullOrEmpty()
             if (it is ApiResult.Success) {
                 // Do nothing ...
             } else if (it is ApiResult.Failure) {
                 if (isLangListEmpty && it.isNetworkError()) {
                     showErrorState(isNetworkError = true)
-                } else if (isLangListEmpty && it.isServerError()) {
+                } else if (isLangListEmpty && it.hasServerError()) {
                     showErrorState(isServerError = true)
                 } else {
                     if (isLangListEmpty) {
-                        showShortToast(it)
+                        showErrorToast(it)
                     }
-                    viewModel.resetVocabularyList()
+                    viewModel.clearVocabularyLangListResource()
                 }
             }
         })
@@ -119,12 +120,12 @@ class VocabularyFragment : BaseFragment() {
             if (it is ApiResult.Success) {
                 // Do nothing ...
             } else if (it is ApiResult.Failure) {
-                showShortToast(it)
-                viewModel.resetCleanVocabularyResource()
+                showErrorToast(it)
+                viewModel.clearCleanVocabularyResource()
             }
         })
 
-        viewModel.selectedVocabularyWordList.observe(viewLifecycleOwner, Observer {
+        viewModel.selectedVocabularyWordListLiveData.observe(viewLifecycleOwner, Observer {
             val selectedWordCount = it?.size ?: 0
             tvDeleteVocabularyList.text = if (selectedWordCount > 0) selectedWordCount.toString() + "" else ""
         })
@@ -133,19 +134,19 @@ class VocabularyFragment : BaseFragment() {
             if (it is ApiResult.Success) {
                 // Do nothing ...
             } else if (it is ApiResult.Failure) {
-                showShortToast(it)
-                viewModel.resetDeleteVocabularyResource()
+                showErrorToast(it)
+                viewModel.clearDeleteVocabularyResource()
             }
         })
 
         viewModel.isRetrievingVocabularyLanListLiveData.observe(viewLifecycleOwner, Observer {
-            clLoading.visibility = if (it) {
+            clLoading.visibility = if (it == true) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
-            if (it) {
+            if (it == true) {
                 loadingAnimation?.also { animation ->
                     ivLoading.startAnimation(animation)
                 }
@@ -183,9 +184,9 @@ class VocabularyFragment : BaseFragment() {
                 }
 
         val clTitleBarLP = clTitleBar.layoutParams as ConstraintLayout.LayoutParams
-        clTitleBarLP.height += appContext.getStatusBarHeight()
+        clTitleBarLP.height += DensityUtils.getStatusBarHeight(attachedContext)
         clTitleBar.layoutParams = clTitleBarLP
-        clTitleBar.setPadding(0, appContext.getStatusBarHeight(), 0, 0)
+        clTitleBar.setPadding(0, DensityUtils.getStatusBarHeight(attachedContext), 0, 0)
 
         ivBack.setOnClickListener(BlockClickListener {
             navigateUp2()
@@ -196,7 +197,7 @@ class VocabularyFragment : BaseFragment() {
 
         ivExitEditMode.setOnClickListener(BlockClickListener {
             viewModel.isEditModeLiveData.postValue(false)
-            viewModel.clearSelectedWords()
+            viewModel.clearSelectedVocabularyWords()
         })
 
         ivEditVocabulary.setOnClickListener(BlockClickListener {
@@ -206,9 +207,9 @@ class VocabularyFragment : BaseFragment() {
         tvCleanVocabulary.setOnClickListener(BlockClickListener {
             activity?.supportFragmentManager?.also {
                 val dialog = BaseConfirmDialogFragment.newInstance("").apply {
-                    setConfirmListener(View.OnClickListener {
+                    confirmListener = View.OnClickListener {
                         viewModel.cleanVocabulary(currentLangId)
-                    })
+                    }
                 }
 
                 dialog.show(it, "BaseConfirmDialogFragment")
@@ -250,14 +251,14 @@ class VocabularyFragment : BaseFragment() {
         })
 
         ivDeleteVocabularyList.setOnClickListener(BlockClickListener {
-            val selectedWordCount = viewModel.selectedVocabularyWordList.value?.size ?: 0
+            val selectedWordCount = viewModel.selectedVocabularyWordListLiveData.value?.size ?: 0
 
             if (selectedWordCount > 0) {
                 activity?.supportFragmentManager?.also {
                     val dialog = BaseConfirmDialogFragment.newInstance("" + selectedWordCount + "").apply {
-                        setConfirmListener(View.OnClickListener {
-                            viewModel.deleteVocabulary(currentLangId)
-                        })
+                        confirmListener = View.OnClickListener {
+                            viewModel.deleteSelectedVocabulary(currentLangId)
+                        }
                     }
 
                     dialog.show(it, "BaseConfirmDialogFragment")
@@ -286,7 +287,7 @@ class VocabularyFragment : BaseFragment() {
         })
 
         clNetworkError.setOnClickListener(BlockClickListener {
-            viewModel.retrieveVocabularyLangList()
+            viewModel.retrieveVocabularyLangListIfIdle()
         })
 
         tvNoData.text = "暂无生词收藏"
@@ -294,7 +295,7 @@ class VocabularyFragment : BaseFragment() {
         loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_loading_buffering)
     }
 
-    override fun needsStatusBarPadding(): Boolean {
+    override fun isStatusBarPaddingEnabled(): Boolean {
         return false
     }
 
@@ -322,8 +323,8 @@ class VocabularyFragment : BaseFragment() {
         }
 
         // 进入编辑模式后禁止切换语言 Tab 和滑动切换页面
-        TabLayoutUtils.setTabsEnabled(tlVocabularyLangList, isEditMode != true)
-        vpVocabularyList.setEnableScroll(isEditMode != true)
+        tlVocabularyLangList.setTabsEnabled(isEditMode != true)
+        vpVocabularyList.enableScroll = isEditMode != true
     }
 
     private fun applyLangList(langList: List<VocabularyLang>) {
@@ -331,9 +332,9 @@ class VocabularyFragment : BaseFragment() {
         val currentLangPageItemId = (vpVocabularyList.adapter as? VocabularyFragmentPagerAdapter)?.getItemId(vpVocabularyList.currentItem)
 
         vpVocabularyList.adapter = VocabularyFragmentPagerAdapter(
-                fm = childFragmentManager,
+                fragmentManager = childFragmentManager,
                 childId = args.childId,
-                vocabularyLangList = langList
+                langList = langList
         )
         tlVocabularyLangList.setupWithViewPager(vpVocabularyList)
         tlVocabularyLangList.visibility = if (langList.isNotEmpty()) {
@@ -344,7 +345,7 @@ class VocabularyFragment : BaseFragment() {
 
         // 恢复选中项
         if (currentLangPageItemId != null) {
-            val pageIndex = (vpVocabularyList.adapter as? VocabularyFragmentPagerAdapter)?.findPositionForItemId(currentLangPageItemId)
+            val pageIndex = (vpVocabularyList.adapter as? VocabularyFragmentPagerAdapter)?.findPositionById(currentLangPageItemId)
             if (pageIndex != null && pageIndex != -1) {
                 vpVocabularyList.setCurrentItem(pageIndex, false)
             }
@@ -372,6 +373,10 @@ class VocabularyFragment : BaseFragment() {
     fun getSharedRecyclerViewPool(): RecyclerView.RecycledViewPool {
         return sharedRecyclerViewPool
     }
+
+    fun vocabularyViewModel() = viewModel
+
+    fun onVocabularyListUpdated() = showErrorState()
 
     private val currentLangId: Int?
         get() = (vpVocabularyList.adapter as? VocabularyFragmentPagerAdapter)?.getLangAt(vpVocabularyList.currentItem)

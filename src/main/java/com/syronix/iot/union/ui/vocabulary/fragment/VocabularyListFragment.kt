@@ -82,16 +82,16 @@ class VocabularyListFragment: BaseFragment() {
                     onDeleteResult(this, it)
                 }
             }
-            vocabularyListLiveData.observe(viewLifecycleOwner) {
+            dataListLiveData.observe(viewLifecycleOwner) {
                 onVocabularyListChanged(it)
             }
-            noMoreDataLiveData.observe(viewLifecycleOwner) {
+            isNoMoreDataLiveData.observe(viewLifecycleOwner) {
                 onNoMoreDataChanged(it)
             }
-            refreshLiveData.observe(viewLifecycleOwner) {
+            refreshVocabularyListResource.observe(viewLifecycleOwner) {
                 onListResourceChanged(it)
             }
-            loadMoreLiveData.observe(viewLifecycleOwner) {
+            loadMoreVocabularyListResource.observe(viewLifecycleOwner) {
                 onResourceUpdated(it)
             }
             LiveEventBus.get("refresh_vocabulary").observe(this@VocabularyListFragment) {
@@ -117,7 +117,7 @@ class VocabularyListFragment: BaseFragment() {
             }
         }
         listAdapter = VocabularyListAdapter(vocabularyViewModel,
-            (parentFragment as? VocabularyFragment)?.sharedRecycledViewPool())
+            (parentFragment as? VocabularyFragment)?.getSharedRecyclerViewPool())
         recyclerView.apply {
             setHasFixedSize(true)
             itemAnimator = DefaultItemAnimator()
@@ -128,7 +128,7 @@ class VocabularyListFragment: BaseFragment() {
 
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     // 滑到底部且不在编辑态、仍有数据时加载更多
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1) && recyclerView.canScrollVertically(-1) && !(vocabularyViewModel?.isEditModeLiveData?.value == true) && viewModel.noMoreDataLiveData.value != true) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1) && recyclerView.canScrollVertically(-1) && !(vocabularyViewModel?.isEditModeLiveData?.value == true) && viewModel.isNoMoreDataLiveData.value != true) {
                         viewModel.loadMore()
                     }
                 }
@@ -144,7 +144,7 @@ class VocabularyListFragment: BaseFragment() {
     /**
      * 单词回收成功
      */
-    private fun onCleanResult(vocabularyViewModel: VocabularyViewModel, cleanResult: VocabularyViewModel.CleanResult?) {
+    private fun onCleanResult(vocabularyViewModel: VocabularyViewModel, cleanResult: VocabularyViewModel.CleanVocabularyResult?) {
         // A null result has a null type, so it also returns here.
         if (cleanResult?.type != viewModel.lang) return
         viewModel.clearVocabularies()
@@ -158,7 +158,7 @@ class VocabularyListFragment: BaseFragment() {
     /**
      * 单词删除成功
      */
-    private fun onDeleteResult(vocabularyViewModel: VocabularyViewModel, deleteResult: VocabularyViewModel.DeleteResult?) {
+    private fun onDeleteResult(vocabularyViewModel: VocabularyViewModel, deleteResult: VocabularyViewModel.DeleteVocabularyResult?) {
         // A delete for another language's list is ignored; refresh only runs when something was
         // actually removed here.
         if (deleteResult == null || deleteResult.type != viewModel.lang) return
@@ -174,7 +174,7 @@ class VocabularyListFragment: BaseFragment() {
 
     private fun attachRecycledViewPool(recyclerView: RecyclerView) {
         (parentFragment as? VocabularyFragment)?.apply {
-            val recycledViewPool = sharedRecycledViewPool()
+            val recycledViewPool = getSharedRecyclerViewPool()
             // Without a parent pool, this list keeps its own default pool.
             if (recycledViewPool != null) {
                 recyclerView.setRecycledViewPool(recycledViewPool)
@@ -212,7 +212,7 @@ class VocabularyListFragment: BaseFragment() {
     private fun onListResourceChanged(it: ApiResult<*>?) {
         // A null list, or one holding only nulls, counts as empty. Error layouts replace the list
         // only in that case.
-        val noData = viewModel.vocabularyListLiveData.value?.filterNotNull().isNullOrEmpty()
+        val noData = viewModel.dataListLiveData.value?.filterNotNull().isNullOrEmpty()
         when (it) {
             is ApiResult.Success -> {
                 updateStateViews(false, false, noData)
@@ -228,7 +228,7 @@ class VocabularyListFragment: BaseFragment() {
                     if (isVisible && userVisibleHint && isResumed) {
                         showErrorToast2(it)
                     }
-                    viewModel.onRefreshFailed()
+                    viewModel.resetRefreshResource()
                 }
             }
             else -> {
@@ -246,8 +246,9 @@ class VocabularyListFragment: BaseFragment() {
         when (it) {
             is ApiResult.Failure -> {
                 showErrorToast2(it)
-                viewModel.onLoadMoreFailed()
+                viewModel.resetLoadMoreResource()
             }
+            else -> {}
         }
     }
 
@@ -256,7 +257,7 @@ class VocabularyListFragment: BaseFragment() {
      */
     private fun onVocabularyListChanged(it: List<Vocabulary?>?) {
         (parentFragment as? VocabularyFragment)?.onVocabularyListUpdated()
-        listAdapter.setVocabularies(it?.filterNotNull().orEmpty())
+        listAdapter.vocabularies = it?.filterNotNull().orEmpty()
         // Only languages 1 and 2 are cached; the -1 default when arguments are missing caches
         // nothing.
         when (arguments?.getInt("lang")) {
@@ -269,7 +270,7 @@ class VocabularyListFragment: BaseFragment() {
      * 已经是最后一页
      */
     private fun onNoMoreDataChanged(showNoMoreData: Boolean) {
-        listAdapter.setShowNoMoreData(showNoMoreData)
+        listAdapter.showNoMoreData = showNoMoreData
     }
 
     /**

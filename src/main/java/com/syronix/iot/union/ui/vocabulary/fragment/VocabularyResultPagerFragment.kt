@@ -91,8 +91,8 @@ class VocabularyResultPagerFragment : BaseCommonFragment() {
             val tabs = adapter.tabs
             for (i in tabs.indices) {
                 val tab = tlVocabularyDictionaryList.getTabAt(i)
-                tab?.setTabData(tabs[i])
-                tab?.setCustomLayout(R.layout.item_tab_message)
+                tab?.setTag(tabs[i])
+                tab?.setCustomView(R.layout.item_tab_message)
                 val customView = tab?.customView
                 customView?.findViewById<TextView
                 >(R.id.tv_tab_title_text)?.let {
@@ -129,8 +129,7 @@ class VocabularyResultPagerFragment : BaseCommonFragment() {
         Logger2.log("VocabularyResultPager:${hashCode()} onDetach")
     }
 
-    override fun onViewDetachedFromWindow(v: View) {
-        super.onViewDetachedFromWindow(v)
+    fun onViewDetachedFromWindow(v: View) {
         Logger2.log("VocabularyResultPager:${hashCode()} onViewDetachedFromWindow")
     }
 

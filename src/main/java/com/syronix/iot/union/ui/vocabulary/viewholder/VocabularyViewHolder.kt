@@ -12,7 +12,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 
 class VocabularyViewHolder(
     itemView: View,
-    viewModel: VocabularyViewModel,
+    viewModel: VocabularyViewModel?,
     recycledViewPool: RecyclerView.RecycledViewPool?
 ) : RecyclerView.ViewHolder(itemView) {
 

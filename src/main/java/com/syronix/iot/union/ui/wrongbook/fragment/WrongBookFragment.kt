@@ -28,7 +28,7 @@ import app.ui.click2.ThrottledClickListener
 import app.ui.util2.navigateBack
 import app.ui.util2.showErrorToast2
 import app.statusbar.StatusBarUtils
-import lib.common.app.base.widget.tab.ext.setSelectEnableWithStyle
+import app.ui.tabs.TabUtils.setTabsEnabled
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -56,11 +56,11 @@ class WrongBookFragment : BaseFragment() {
         get() = ((viewPager.adapter as? WrongBookFragmentPagerAdapter)?.getCourse(viewPager.currentItem))
     private val args: WrongBookFragmentArgs by navArgs()
     private val viewModel: WrongBookViewModel by viewModel { parametersOf(args.childId) }
+    val wrongBookViewModel: WrongBookViewModel get() = viewModel
 
     private var loadingAnimation: Animation? = null
 
-    override val viewLayoutId: Int
-        get() = R.layout.fragment_wrong_book
+    override fun getViewLayoutId() = R.layout.fragment_wrong_book
 
     override fun isStatusBarPaddingEnabled() = false
 
@@ -70,7 +70,7 @@ class WrongBookFragment : BaseFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    if (viewModel.getIsEditModeLiveData().value == true) {
+                    if (viewModel.isEditModeLiveData.value == true) {
                         editBackButton.performClick()
                     } else {
                         backButton.performClick()
@@ -87,22 +87,22 @@ class WrongBookFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.getEnableEditModeLiveData().observe(viewLifecycleOwner) {
-            updateEditState(it, viewModel.getIsEditModeLiveData().value)
+        viewModel.enableEditModeLiveData.observe(viewLifecycleOwner) {
+            updateEditState(it, viewModel.isEditModeLiveData.value)
         }
-        viewModel.getIsEditModeLiveData().observe(viewLifecycleOwner) {
-            updateEditState(viewModel.getEnableEditModeLiveData().value, it)
+        viewModel.isEditModeLiveData.observe(viewLifecycleOwner) {
+            updateEditState(viewModel.enableEditModeLiveData.value, it)
         }
-        viewModel.getCourseListLiveData().observe(viewLifecycleOwner) {
+        viewModel.courseListLiveData.observe(viewLifecycleOwner) {
             setupCourseTabs(it)
             showErrorState(noData = it.isEmpty())
         }
-        viewModel.getWrongBookCourseListResource().observe(viewLifecycleOwner) {
+        viewModel.wrongBookCourseListResource.observe(viewLifecycleOwner) {
             if (it is ApiResult.Success) {
             } else if (it is ApiResult.Failure) {
                 val courseNotFound: Boolean =
-                    viewModel.getCourseListLiveData().value.isNullOrEmpty()
-                if (courseNotFound && it.isNetworkError) {
+                    viewModel.courseListLiveData.value.isNullOrEmpty()
+                if (courseNotFound && it.isNetworkError()) {
                     showErrorState(networkError = true)
                 } else if (courseNotFound && it.hasServerError()) {
                     showErrorState(serverError = true)
@@ -114,27 +114,27 @@ class WrongBookFragment : BaseFragment() {
                 }
             }
         }
-        viewModel.getCleanWrongBookResource().observe(viewLifecycleOwner) {
+        viewModel.cleanWrongBookResource.observe(viewLifecycleOwner) {
             if (it is ApiResult.Success) {
             } else if (it is ApiResult.Failure) {
                 showErrorToast2(it)
                 viewModel.clearCleanWrongBookResource()
             }
         }
-        viewModel.getSelectedWrongBookQuestionIdListLiveData()
+        viewModel.selectedWrongBookQuestionIdListLiveData
             .observe(viewLifecycleOwner) {
                 val selectedCount: Int = it?.size ?: 0
                 deleteButton.text =
                     if (selectedCount > 0) "${selectedCount}" else ""
             }
-        viewModel.getDeleteWrongBookResource().observe(viewLifecycleOwner) {
+        viewModel.deleteWrongBookResource.observe(viewLifecycleOwner) {
             if (it is ApiResult.Success) {
             } else if (it is ApiResult.Failure) {
                 showErrorToast2(it)
                 viewModel.clearDeleteWrongBookResource()
             }
         }
-        viewModel.getIsRetrievingWrongBookCourseListLiveData()
+        viewModel.isRetrievingWrongBookCourseListLiveData
             .observe(viewLifecycleOwner) {
                 if (it) {
                     loadingConstraintLayout.visibility = View.VISIBLE
@@ -186,11 +186,11 @@ class WrongBookFragment : BaseFragment() {
         titleTextView.text = ""
 
         editBackButton.setOnClickListener(ThrottledClickListener {
-            viewModel.getIsEditModeLiveData().postValue(false)
+            viewModel.isEditModeLiveData.postValue(false)
             viewModel.clearSelectedQuestionIds()
         })
         editButton.setOnClickListener(ThrottledClickListener {
-            viewModel.getIsEditModeLiveData().postValue(true)
+            viewModel.isEditModeLiveData.postValue(true)
         })
         cleanButton.setOnClickListener(ThrottledClickListener {
             this.currentCourse?.let { currentCourse ->
@@ -198,7 +198,7 @@ class WrongBookFragment : BaseFragment() {
                     BaseConfirmDialogFragment.newInstance(
                         "" + currentCourse.name + ""
                     ).apply {
-                        this.setConfirmListener {
+                        this.confirmListener = View.OnClickListener {
                             viewModel.cleanWrongBook(currentCourse.id)
                         }
                     }.show(fm, "BaseConfirmDialogFragment")
@@ -230,13 +230,13 @@ class WrongBookFragment : BaseFragment() {
 
         deleteCheckImageView.setOnClickListener(ThrottledClickListener {
             this.currentCourse?.let { currentCourse ->
-                val selectedCount = viewModel.getSelectedWrongBookQuestionIdListLiveData().value?.size ?: 0
+                val selectedCount = viewModel.selectedWrongBookQuestionIdListLiveData.value?.size ?: 0
                 if (selectedCount > 0) {
                     activity?.supportFragmentManager?.let { fm ->
                         BaseConfirmDialogFragment.newInstance(
                             "" + selectedCount + ""
                         ).apply {
-                            this.setConfirmListener {
+                            this.confirmListener = View.OnClickListener {
                                 viewModel.deleteWrongBook(currentCourse.id)
                             }
                         }.show(fm, "BaseConfirmDialogFragment")
@@ -246,7 +246,7 @@ class WrongBookFragment : BaseFragment() {
                 // The delete click is tracked even when nothing is selected
                 TraceDot.EventBuilder().apply {
                     itemClick("wrong_topic_delete")
-                    withId(viewModel.getSelectedWrongBookQuestionIdListLiveData().value?.let {
+                    withId(viewModel.selectedWrongBookQuestionIdListLiveData.value?.let {
                         Gson().toJson(
                             it
                         )
@@ -255,7 +255,7 @@ class WrongBookFragment : BaseFragment() {
 
                 EventTracker.trackEvent("",
                     "",
-                    "${viewModel.getSelectedWrongBookQuestionIdListLiveData().value?.let {
+                    "${viewModel.selectedWrongBookQuestionIdListLiveData.value?.let {
                         Gson().toJson(
                             it
                         )
@@ -310,8 +310,8 @@ class WrongBookFragment : BaseFragment() {
         editButton.visibility = editButtonVisibility
         cleanButton.visibility = cleanVisibility
         deleteDialogButton.visibility = deleteDialogVisibility
-        courseTabLayout.setSelectEnableWithStyle(isAnySelected != true)
-        viewPager.setEnableScroll(enableScroll)
+        courseTabLayout.setTabsEnabled(isAnySelected != true)
+        viewPager.enableScroll = enableScroll
     }
 
     private fun setupCourseTabs(courseList: List<WrongBookCourse>) {

@@ -101,11 +101,11 @@ class WrongBookQuestionListFragment : BaseFragment(){
             onNoMoreDataChanged(isNoMoreData)
         })
 
-        viewModel.refreshResource.observe(viewLifecycleOwner, { resource ->
+        viewModel.refreshWrongBookQuestionListResource.observe(viewLifecycleOwner, { resource ->
             handleQuestionListResource(resource)
         })
 
-        viewModel.loadMoreResource.observe(viewLifecycleOwner, { resource ->
+        viewModel.loadMoreWrongBookQuestionListResource.observe(viewLifecycleOwner, { resource ->
             if (resource != null) {
                 // Null results are ignored. Loaded rows arrive through dataListLiveData, so
                 // Success needs no action here.
@@ -136,7 +136,7 @@ class WrongBookQuestionListFragment : BaseFragment(){
         listAdapter = WrongBookQuestionListAdapter(
             provideCommonViewModel,
         ) { url, questionId, tId ->
-            WrongBookQuestionDetailWebFragment.navigate(
+            WrongBookQuestionDetailWebFragment.launch(
                 this,
                 url,
                 questionId.toString(),
@@ -196,6 +196,7 @@ class WrongBookQuestionListFragment : BaseFragment(){
                     viewModel.resetRefresh()
                 }
             }
+            else -> {}
         }
         // Runs for every result, including null, which leaves the state views untouched.
         srlWrongBookQuestionList.isRefreshing = false
@@ -244,7 +245,7 @@ class WrongBookQuestionListFragment : BaseFragment(){
         if (deleteWrongBookResult.courseId == this.viewModel.courseId) {
             // Refresh and the course list request happen only when deleteQuestions reports a
             // change. The event is still cleared for the matching course.
-            if (this.viewModel.deleteQuestions(deleteWrongBookResult.questionIdList)) {
+            if (this.viewModel.deleteWrongBook(deleteWrongBookResult.questionIdList)) {
                 this.viewModel.refresh()
                 viewModel.requestWrongBookCourseList()
             }

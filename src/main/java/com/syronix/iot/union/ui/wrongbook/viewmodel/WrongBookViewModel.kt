@@ -22,7 +22,7 @@ class WrongBookViewModel(private val childId: Long, private val wrongBookRepo: W
     val enableEditModeLiveData by lazy { MutableLiveData<Boolean>() }
     val isEditModeLiveData by lazy { MutableLiveData<Boolean>() }
 
-    private val selectedWrongBookQuestionIdListLiveData by lazy { MutableLiveData<MutableList<Int>>() }
+    val selectedWrongBookQuestionIdListLiveData by lazy { MutableLiveData<MutableList<Int>>() }
 
     val deleteWrongBookResource by lazy {
         MutableLiveData<ApiResult<AppDeleteWrongBookQuestionListRespData>>(null)
