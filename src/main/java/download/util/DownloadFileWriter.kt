@@ -12,7 +12,7 @@ object DownloadFileWriter {
      * throws.
      */
     fun writeToFile(fileName: String, inputStream: InputStream): File? {
-        val externalFilesRootStr = FileManager.getExternalFilesRoot().absolutePath
+        val externalFilesRootStr = FileManager.externalFilesRoot.absolutePath
         // Drops the last path segment, so a root of "/x/files" gives "/x/download".
         var downloadPath = externalFilesRootStr.substring(0, externalFilesRootStr.lastIndexOf("/"))
         downloadPath += "/download"

@@ -32,6 +32,7 @@ open class CardConfig {
     fun setPaddingVertical(padding: Float) { paddingTop = padding; paddingBottom = padding }
     fun getPaddingLeft(): Float = paddingLeft
     fun getPaddingTop(): Float = paddingTop
+    fun setPaddingTop(padding: Float) { paddingTop = padding }
     fun getPaddingRight(): Float = paddingRight
     fun getPaddingBottom(): Float = paddingBottom
 

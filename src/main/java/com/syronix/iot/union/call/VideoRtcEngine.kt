@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import com.syronix.iot.union.transition.TransitionParam
 import app.log.facade.TaggedLogWriter
-import app.base.lib.common.floatview.CallVideoLayout
+import core.union.iot.ui.floatwindow.CallVideoLayout
 import app.base.lib.common.floatview.callback.FloatDialogListener
 import app.util5.AppUtils2
 import app.util5.RtcEncoderConfig

@@ -26,7 +26,7 @@ class SportsWalkView(context: Context, attrs: AttributeSet? = null) :
     }
 
     override fun configCard(config: CardConfig) {
-        config.paddingTop = 16f
+        config.setPaddingTop(16f)
     }
 
     override fun getResLayoutId(): Int = R.layout.item_sports_walk

@@ -167,10 +167,10 @@ class HomeWorkAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             is HomeWorkEmptyListHolder -> {
                 if (item is ListState.EmptyListState) {
-                    holder.getMessageText().setText(R.string.app_no_homework_history)
+                    holder.noDataText.setText(R.string.app_no_homework_history)
                 }
                 if (item is ListState.NetErrorState) {
-                    holder.getMessageText().setText(R.string.app_net_error)
+                    holder.noDataText.setText(R.string.app_net_error)
                 }
             }
             is HomeWorkNoMoreDataHolder -> {

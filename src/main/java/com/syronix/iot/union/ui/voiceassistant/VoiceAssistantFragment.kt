@@ -84,7 +84,7 @@ class VoiceAssistantFragment : BaseCommonFragment() {
     override fun onDestroy() {
         // Tell the desk detail page the current power state
         val liveEventDeskPower: Observable<Any> =
-            EventBus.get(DeskDetailFragment.eventKey())
+            EventBus.get(DeskDetailFragment.pageTag)
         liveEventDeskPower.post(if (mSwTurnOn.isChecked) 1 else 0)
         super.onDestroy()
     }
@@ -99,7 +99,7 @@ class VoiceAssistantFragment : BaseCommonFragment() {
     }
 
     override fun onRequestData() {
-        viewModel.loadVoiceAssistantInfo(navArgs.deviceId, navArgs.childId)
+        viewModel.voiceAssistantInfo(navArgs.deviceId, navArgs.childId)
     }
 
     override fun setListener() {
@@ -127,7 +127,7 @@ class VoiceAssistantFragment : BaseCommonFragment() {
             // succeeded or failed.
             showLoading()
             // The new value goes out as the string "1" or "0" under the key "state".
-            viewModel.updateVoiceAssistantSet(
+            viewModel.unionSet(
                 navArgs.deviceId,
                 navArgs.childId,
                 "state",
@@ -137,7 +137,7 @@ class VoiceAssistantFragment : BaseCommonFragment() {
     }
 
     private fun observeData() {
-        viewModel.getSetLiveData().observe(this, object :
+        viewModel.mVoiceAssistantSet.observe(this, object :
             IStatePageObserver<VoiceAssistantSet>(loadService) {
             override fun onDataSuccess(data: VoiceAssistantSet?) {
                 // Only r == 1 counts as success; a null response or any other r is treated as a
@@ -147,7 +147,7 @@ class VoiceAssistantFragment : BaseCommonFragment() {
                     voiceHelper.showOfflineSettingSuccessDialog(this@VoiceAssistantFragment, navArgs.deviceId, "8")
                     Logger2.log("VoiceAssistantFragment", "修改成功")
                 } else {
-                    showShortToastText(this@VoiceAssistantFragment, "修改失败，请稍后重试")
+                    showShortToast(this@VoiceAssistantFragment, "修改失败，请稍后重试")
                     // Roll the switch back when the change failed
                     mSwTurnOn.isChecked = !mSwTurnOn.isChecked
                     // A null response is logged as the text "null".
@@ -168,7 +168,7 @@ class VoiceAssistantFragment : BaseCommonFragment() {
             }
 
         })
-        viewModel.getStatusLiveData().observe(this, object :
+        viewModel.mVoiceAssistantStatus.observe(this, object :
             IStatePageObserver<VoiceAssistantStatus>(loadService) {
             override fun configPageState(config: IStatePage.StatePageConfig) {
                 config.pageIsShowEmpty = false

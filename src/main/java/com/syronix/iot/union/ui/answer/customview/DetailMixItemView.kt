@@ -51,7 +51,7 @@ class DetailMixItemView @JvmOverloads constructor(
      * 跳转到家长认证
      */
     private fun jumpParentFragment(fragment: BaseFragment) {
-        identityModeManager.jumpToParentFragment(fragment)
+        identityModeManager.postTrySwitch(fragment)
     }
 
     /**

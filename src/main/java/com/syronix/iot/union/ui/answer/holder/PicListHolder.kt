@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.glide.ImageLoaderUtils
 import com.syronix.iotunion.R
 
-import support.core.lib.common.ui.ext.dp2Px
-import support.core.lib.common.ui.ext.screenWidth
+import app.ui.util2.dp2px
+import app.ui.util2.DensityUtils
 
 class PicListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val picImage = itemView.findViewById<ImageView>(R.id.iv_detail_pic)
@@ -21,7 +21,7 @@ class PicListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
     
     private fun getScreenWidth(context: Context): Int {
-        return screenWidth(context)
+        return DensityUtils.getScreenWidth(context)
     }
     
     private fun requestPicture(imageUrl: String) {
@@ -55,7 +55,7 @@ class PicListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // dividing keeps integer precision.
         layoutParams.height =
             (it.height
-                    * (holder.getScreenWidth(holder.picImage.context) - holder.picImage.context.dp2Px(
+                    * (holder.getScreenWidth(holder.picImage.context) - holder.picImage.context.dp2px(
                         40f
                     ))) / it.width
         holder.picImage.layoutParams = layoutParams
@@ -63,7 +63,7 @@ class PicListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         ImageLoaderUtils.displayRoundBitmap(
             holder.picImage.context,
             it,
-            holder.picImage.context.dp2Px(10f),
+            holder.picImage.context.dp2px(10f),
             holder.picImage
         )
     }

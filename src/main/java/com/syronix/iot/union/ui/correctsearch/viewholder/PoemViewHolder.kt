@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.app.core.ui.MainDirections
+import app.navigation.directions.AppDirections
 import app.util2.BlockClickListener
-import app.ui.util2.navigateTo
+import app.ui.extensions.navigate
 import com.syronix.iot.union.mid.app_api.bean.PoemDetail
 import com.syronix.iotunion.R
 
@@ -61,7 +61,7 @@ class PoemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // The detail screen receives the whole list plus this item's position, not just this poem.
         viewMoreView.setOnClickListener (BlockClickListener {
-            navigateTo(it, MainDirections.toPoemDetail(poemDetailList.toTypedArray(), position))
+            it.navigate(AppDirections.poemListAction(poemDetailList.toTypedArray(), position))
         })
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.syronix.iotunion.R
 
-import f.app.core.base.ui.widget.span.TagBackgroundSpan
+import ui.span.TagSpan
 
 class WordFeatureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -38,7 +38,7 @@ class WordFeatureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                                 // The tag span reuses the old span's start, end and flags, so it
                                 // covers exactly the same text.
                                 builder.setSpan(
-                                    TagBackgroundSpan(
+                                    TagSpan(
                                         itemView.context,
                                         10f,
                                         // 背景色

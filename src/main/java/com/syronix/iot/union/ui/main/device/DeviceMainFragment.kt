@@ -57,6 +57,7 @@ class DeviceMainFragment : BaseCommonFragment(), AppBarLayout.OnOffsetChangedLis
 
     private val swipeRefreshLayout by lazy { mRootView?.findViewById<SwipeRefreshLayout>(R.id.swipeLayout) }
     private val tabBar by lazy { mRootView?.findViewById<DeviceTabBar>(R.id.tab_view) }
+    fun getDeviceTabBar() = tabBar
     private val emptyCallBack by lazy { DeviceEmptyCallBack() }
     private val rootPageView by lazy { mRootView?.findViewById<FrameLayout>(R.id.root_page_view) }
 

@@ -11,7 +11,7 @@ interface IDeviceListener {
     /**
      * 刷新VIP卡片
      */
-    fun refreshVip(device: Device)
+    fun refreshVip(device: Device) {}
 
     /**
      * 与原始设备比较，有变化时刷新，返回是否刷新

@@ -101,11 +101,11 @@ class HeadsetSettingsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val pageDot = TraceDot.Builder()
-        pageDot.pageView("device_detail_setting")
-        pageDot.deviceSn(args.deviceSn)
+        pageDot.pageIn("device_detail_setting")
+        pageDot.setSn(args.deviceSn)
         pageDot.send()
         if (args.deviceSn != null) {
-            EventTracker.trackPageShow("", "", args.deviceSn)
+            EventTracker.trackViewWithParams("", "", args.deviceSn)
         }
         viewModel.getOtaInfoLiveData().observe(viewLifecycleOwner) { result ->
             when (result) {
@@ -142,11 +142,11 @@ class HeadsetSettingsFragment : BaseFragment() {
 
         clUpdateFirmware.setOnClickListener(ThrottledClickListener {
             val otaDot = TraceDot.Builder()
-            otaDot.click("device_detail_ota")
-            otaDot.deviceSn(args.deviceSn)
+            otaDot.itemClick("device_detail_ota")
+            otaDot.setSn(args.deviceSn)
             otaDot.send()
-            EventTracker.trackClick("", "", args.deviceSn)
-            navigateWithAnim(AppDirections.actionAppCenterFragment(args.deviceId, args.deviceVersion, args.deviceSn))
+            EventTracker.trackEvent("", "", args.deviceSn)
+            navigateWithAnim(AppDirections.BindDeviceSnAction(args.deviceId, args.deviceVersion, args.deviceSn))
         })
 
         clDeviceSn.setOnClickListener {
@@ -156,10 +156,10 @@ class HeadsetSettingsFragment : BaseFragment() {
 
         clHelp.setOnClickListener(ThrottledClickListener {
             val helpDot = TraceDot.Builder()
-            helpDot.click("device_detail_helper")
-            helpDot.deviceSn(args.deviceSn)
+            helpDot.itemClick("device_detail_helper")
+            helpDot.setSn(args.deviceSn)
             helpDot.send()
-            EventTracker.trackClick("", "", args.deviceSn)
+            EventTracker.trackEvent("", "", args.deviceSn)
             findNavController().navigate(
                 R.id.action_global_helpCenterFragment,
                 Bundle().apply {
@@ -174,10 +174,10 @@ class HeadsetSettingsFragment : BaseFragment() {
         tvUnbind.isEnabled = args.role == 1
         tvUnbind.setOnClickListener(ThrottledClickListener {
             val unbindDot = TraceDot.Builder()
-            unbindDot.click("device_detail_unbind")
-            unbindDot.deviceSn(args.deviceSn)
+            unbindDot.itemClick("device_detail_unbind")
+            unbindDot.setSn(args.deviceSn)
             unbindDot.send()
-            EventTracker.trackClick("", "", args.deviceSn)
+            EventTracker.trackEvent("", "", args.deviceSn)
             activity?.supportFragmentManager?.let { manager ->
                 UnbindHeadsetDialogFragment.newInstance(args.childId, args.deviceId, args.deviceSn)
                     .show(manager, "UnbindHeadsetDialogFragment")

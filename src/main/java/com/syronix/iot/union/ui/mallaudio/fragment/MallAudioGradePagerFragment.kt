@@ -45,8 +45,8 @@ import com.syronix.iot.union.ui.mallaudio.viewmodel.MallAudioGradePagerViewModel
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.dp2px
 import com.syronix.iot.union.utils.ext.setupDeviceHeadCard
-import com.syronix.iot.union.utils.ext.showFailureToast
-import com.syronix.iot.union.utils.ext.showToastMessage
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.zoomimagelib2.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.dispatcher.NeedsPermission
@@ -57,6 +57,9 @@ import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.PermissionUtils
 import permissions.dispatcher.RuntimePermissions
 import kotlin.math.abs
+import mall.audio.permission.handlePermissionResult
+import mall.audio.permission.requestBluetoothPermissions
+import mall.audio.permission.requestLocationPermissions
 
 /**
  * PermissionsDispatcher generates the *WithPermissionCheck calls and the three-argument
@@ -139,12 +142,12 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
                 getString(R.string.location_permission_title),
                 getString(R.string.location_permission_explain),
                 onPositiveClick = {
-                    checkPermissionAndLoadWithPermissionCheck() //授权
+                    requestLocationPermissions() //授权
                 })
         } else if (!bluetoothGranted) {
             showBluetoothDialog()
         } else {
-            checkPermissionAndLoadWithPermissionCheck()
+            requestLocationPermissions()
         }
     }
 
@@ -156,7 +159,7 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
         device = bundle?.getSerializable("device_info") as? Device
         val firstBind = arguments?.getBoolean("firstBind", false) ?: false
         device?.let { device1 ->
-            viewModel.initData(device1, device1.currentChild?.grade ?: -1, firstBind)
+            viewModel.bindDevice(device1, device1.currentChild?.grade ?: -1, firstBind)
         }
         // This must run before the permission check below, which reads permissionList. Run later,
         // the Bluetooth check would see an empty list.
@@ -194,9 +197,7 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
         permissions: Array<String>, grantResults: IntArray
     ) {
         // Forward results to PermissionsDispatcher
-        onRequestPermissionsResult(
-            requestCode, grantResults,
-        )
+        handlePermissionResult(requestCode, grantResults)
     }
 
     override fun onResume() {
@@ -246,7 +247,7 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
         val absOffset = abs(offset)
         // "Top" means within 100 px of fully expanded, not exactly expanded.
         val isTop = absOffset == 0f || absOffset < 100f
-        DevicePageUtils.findDeviceMainFragment(this)?.getDeviceTabBar()?.changeTabBar(isTop)
+        DevicePageUtils.getParentMainFragment(this)?.getDeviceTabBar()?.changeTabBar(isTop)
         // The guard avoids dividing by zero before the app bar has a scroll range. Example: range
         // 300, offset -150 gives alpha 0.5. At -300, alpha is 0, so the top area and the green bar
         // are hidden and the plain title bar is fully shown.
@@ -269,12 +270,12 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
                 scrollState = ScrollState.collapsed
                 Log.e("AppBarLayout", "\u4fee\u6539\u72b6\u6001\u6807\u8bb0\u4e3a\u6298\u53e0")
                 val tabBarHeight =
-                    DevicePageUtils.findDeviceMainFragment(this)?.getDeviceTabBar()?.measuredHeight
+                    DevicePageUtils.getParentMainFragment(this)?.getDeviceTabBar()?.measuredHeight
                 tabViewLayout?.setRadiusTop(0f)
                 // The collapsed height follows the device tab bar's measured height. It falls back
                 // to 72dp when the tab bar cannot be found.
                 collapsingToolbarLayout?.minimumHeight =
-                    tabBarHeight ?: dp2px(getAttachedContext(), 72f)
+                    tabBarHeight ?: attachedContext.dp2px(72f)
             }
         } else {
             if (scrollState != ScrollState.middle) {
@@ -313,7 +314,7 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
     }
 
     private fun observeViewModel() {
-        viewModel.getMutableOtaInfoResource().observe(viewLifecycleOwner) {
+        viewModel.getOtaResource().observe(viewLifecycleOwner) {
             when (it) {
                 is ApiResult.Success -> {
                     // An upgrade counts as available only when hasUpgrade is exactly 1. A null
@@ -329,7 +330,7 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
             }
         }
 
-        viewModel.getInfoCoursesLiveData().observe(viewLifecycleOwner) {
+        viewModel.getInfoCoursesRespDataLiveData().observe(viewLifecycleOwner) {
             // A null list becomes empty, and null entries are dropped before reaching the adapter.
             val localData = it?.gradeInfoList
                 ?.takeIf { gradeList -> gradeList != null }?.filterNotNull() ?: emptyList()
@@ -349,25 +350,25 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
             }
         }
 
-        viewModel.getMutableInfoCoursesRespDataLiveData().observe(viewLifecycleOwner) {
+        viewModel.getInfoCoursesLiveData().observe(viewLifecycleOwner) {
             when (it) {
                 is ApiResult.Success -> {
 
                 }
                 is ApiResult.Failure -> {
                     val localData =
-                        viewModel.getInfoCoursesLiveData().value?.gradeInfoList?.filterNotNull()
+                        viewModel.getInfoCoursesRespDataLiveData().value?.gradeInfoList?.filterNotNull()
                     // The failure toast shows only when there is no cached grade list to fall back
                     // on.
                     if (localData == null || localData.isEmpty()) {
-                        showFailureToast(it)
+                        showErrorToast2(it)
                     }
                     viewModel.clearInfoCoursesValue()
                 }
                 else -> {}
             }
         }
-        viewModel.connStateLiveData.observe(viewLifecycleOwner) { bleStatus ->
+        viewModel.getConnStateLiveData().observe(viewLifecycleOwner) { bleStatus ->
             Logger2.d("deviceConnected.observe :$bleStatus")
             updateConnStateText(bleStatus)
             // The head card tracks only connected versus anything else, so CONNECTING shows as not
@@ -379,16 +380,16 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
             }
         }
 
-        viewModel.batteryLiveData.observe(viewLifecycleOwner) { batteryInfo ->
+        viewModel.getBatteryLiveData().observe(viewLifecycleOwner) { batteryInfo ->
             Logger2.d("deviceBattery.observe :$batteryInfo")
 
         }
 
-        viewModel.deviceVolumeLiveData.observe(viewLifecycleOwner) {
+        viewModel.getDeviceVolumeLiveData().observe(viewLifecycleOwner) {
             Logger2.d("deviceVolumeChange.observe:${it}")
         }
 
-        viewModel.mutableShowLoadingLiveData.observe(viewLifecycleOwner) { show ->
+        viewModel.getDeNoiseSettingEventLiveData().observe(viewLifecycleOwner) { show ->
             Logger2.d("showLoading:$show")
 
             // The isShowing checks keep repeated true or false values from showing or dismissing
@@ -407,21 +408,21 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
         }
 
 
-        viewModel.scanningLiveData.observe(viewLifecycleOwner) {
+        viewModel.getScanningLiveData().observe(viewLifecycleOwner) {
             if (it) {
-                val state = viewModel.connStateLiveData.value ?: ConnState.DISCONNECTED
+                val state = viewModel.getConnStateLiveData().value ?: ConnState.DISCONNECTED
             } else {
-                viewModel.connStateLiveData.value?.let { stateTest ->
+                viewModel.getConnStateLiveData().value?.let { stateTest ->
                     updateConnStateText(stateTest)
                 }
             }
         }
 
-        viewModel.toastMessageLiveData.observe(viewLifecycleOwner) { toastMessage ->
-            showToastMessage(toastMessage)
+        viewModel.getToastMessageLiveData().observe(viewLifecycleOwner) { toastMessage ->
+            showShortToast(toastMessage)
         }
 
-        viewModel.mutableVolumeEvent.observe(viewLifecycleOwner) {
+        viewModel.getVolumeEvent().observe(viewLifecycleOwner) {
             showMaxVolumeDialog(it)
         }
     }
@@ -430,11 +431,11 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
         val builder =
             NewNormalDialogFragment.Builder()
         builder.setGravity(Gravity.BOTTOM)
-        builder.contentText =
-            getString(R.string.app_Z01_set_default_maxDb_dialog, maxVolume)
-        builder.hintText =
-            getString(R.string.app_dialog_sure)
-        builder.build().show(this)
+        builder.setContentText(
+            getString(R.string.app_Z01_set_default_maxDb_dialog, maxVolume))
+        builder.setHintText(
+            getString(R.string.app_dialog_sure))
+        builder.build().tryShowFragment(this)
     }
 
     /**
@@ -479,7 +480,7 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
                     ?.getGradeInfo(position)
                     ?.let { gradeInfo ->
                         device?.currentChild?.childId
-                            ?.let { childId -> viewModel.saveGrade(childId, gradeInfo.value) }
+                            ?.let { childId -> viewModel.updateEarVersion(childId, gradeInfo.value) }
                     }
             }
 
@@ -502,7 +503,7 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
             getString(R.string.bluetooth_permission_deny_4_bluetooth_title),
             getString(R.string.bluetooth_permission_explain_4_bluetooth),
             onPositiveClick = {
-                loadDeviceWithPermissionCheck()
+                requestBluetoothPermissions()
             },
             onNegativeClick = {
             }
@@ -547,7 +548,7 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
         // Both helpers take the view lifecycle owner, so this must run from onViewCreated, not
         // from onCreate.
         singleVolumeStatusHelper.bind(container, viewModel, this.viewLifecycleOwner)
-        deNoiseVolumeStatusHelper.bindViews(container, viewModel, viewLifecycleOwner)
+        deNoiseVolumeStatusHelper.onViewCreated(container, viewModel, viewLifecycleOwner)
     }
 
     /**
@@ -562,10 +563,10 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
                 if (!PermissionUtils.hasSelfPermissions(requireActivity(), *permissionList.toTypedArray())) {
                     showBluetoothDialog()
                 } else {
-                    viewModel.connectDevice(device!!)
+                    viewModel.tryConnectToDevice(device!!)
                 }
             } else {
-                viewModel.connectDevice(device!!)
+                viewModel.tryConnectToDevice(device!!)
             }
         } catch (e: Exception) {
             Logger2.e(TAG, e.stackTraceToString())
@@ -576,7 +577,7 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
     fun showBluetoothPermissionDenied() {
         showNeverAskAgainDialogForFragment(
             title = getString(R.string.bluetooth_permission_never_ask_title),
-            content = getString(R.string.bluetooth_permission_never_ask)
+            msg = getString(R.string.bluetooth_permission_never_ask)
         ) {}
     }
 
@@ -584,7 +585,7 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
     fun showBluetoothPermissionNeverAsk() {
         showNeverAskAgainDialogForFragment(
             title = getString(R.string.bluetooth_permission_never_ask_title),
-            content = getString(R.string.bluetooth_permission_never_ask)
+            msg = getString(R.string.bluetooth_permission_never_ask)
         ) {}
     }
 
@@ -596,7 +597,7 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
     @NeedsPermission(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
     fun loadDevice() {
         try {
-            viewModel.connectDevice(device!!)
+            viewModel.tryConnectToDevice(device!!)
         } catch (e: Exception) {
             Logger2.e(TAG, e.stackTraceToString())
         }
@@ -630,7 +631,7 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
     fun selectCurrentGrade(localGradeData: List<GradeInfo>) {
         val currentGrade = device?.currentChild?.grade
         val childId = device?.currentChild?.childId
-        val grade = childId?.let { viewModel.getGrade(it) }
+        val grade = childId?.let { viewModel.getEarVersion(it) }
         if (grade.isNullOrEmpty()) {
             // Each value is a comma-separated list, e.g. "1,2,3". A currentGrade of 2 selects that
             // page. Parts that are not numbers become null. Every match calls setCurrentItem, so
@@ -707,7 +708,7 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
         return device
     }
 
-    override fun useDefaultTitleBar(): Boolean {
+    fun useDefaultTitleBar(): Boolean {
         return false
     }
 
@@ -718,7 +719,7 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
     override fun setItemData(d: Device) {
         device = d
         deviceHeadCard?.setData(d, this)
-        viewModel.updateDevice(d)
+        viewModel.setDevice(d)
     }
 
 }

@@ -28,13 +28,13 @@ class DeviceDeNoiseStatusPopWindow(context: Context,viewModel:MallAudioGradePage
             // observer; keep both in step. Any other id sends nothing but still dismisses.
             when (checkedId) {
                 R.id.rb_de_noise_status_on -> {
-                    viewModel.setDeNoiseCommand(1)
+                    viewModel.setDeNoiseStatus(1)
                 }
                 R.id.rb_de_noise_status_transparent -> {
-                    viewModel.setDeNoiseCommand(2)
+                    viewModel.setDeNoiseStatus(2)
                 }
                 R.id.rb_de_noise_status_off -> {
-                    viewModel.setDeNoiseCommand(0)
+                    viewModel.setDeNoiseStatus(0)
                 }
             }
             dismiss()
@@ -68,7 +68,7 @@ class DeviceDeNoiseStatusPopWindow(context: Context,viewModel:MallAudioGradePage
         llOff.setOnClickListener(ThrottledClickListener {
             rbOff.isChecked = true
         })
-        viewModel.deNoiseStatusLiveData.observe(viewLifecycleOwner){status->
+        viewModel.getDeNoiseStatusLiveData().observe(viewLifecycleOwner){status->
             // Detach the listener so that syncing the UI does not send a command back
             noiseStatusRadioGroup.setOnCheckedChangeListener(null)
             titleOn.isSelected = status == 1

@@ -25,19 +25,19 @@ class DeviceMaxVolumeStatusPopWindow(
     }
 
     init {
-        val maxVolumeStatus0 = getLayoutView().findViewById<LinearLayout>(R.id.ll_max_volume_status_0)
-        val maxVolumeStatus0Title = getLayoutView().findViewById<TextView>(R.id.tv_max_volume_status_0_title)
+        val maxVolumeStatus0 = view.findViewById<LinearLayout>(R.id.ll_max_volume_status_0)
+        val maxVolumeStatus0Title = view.findViewById<TextView>(R.id.tv_max_volume_status_0_title)
 
-        val maxVolumeStatus1 = getLayoutView().findViewById<LinearLayout>(R.id.ll_max_volume_status_1)
-        val maxVolumeStatus1Title = getLayoutView().findViewById<TextView>(R.id.tv_max_volume_status_1_title)
+        val maxVolumeStatus1 = view.findViewById<LinearLayout>(R.id.ll_max_volume_status_1)
+        val maxVolumeStatus1Title = view.findViewById<TextView>(R.id.tv_max_volume_status_1_title)
 
-        val maxVolumeStatus2 = getLayoutView().findViewById<LinearLayout>(R.id.ll_max_volume_status_2)
-        val maxVolumeStatus2Title = getLayoutView().findViewById<TextView>(R.id.tv_max_volume_status_2_title)
+        val maxVolumeStatus2 = view.findViewById<LinearLayout>(R.id.ll_max_volume_status_2)
+        val maxVolumeStatus2Title = view.findViewById<TextView>(R.id.tv_max_volume_status_2_title)
 
-        val maxVolumeStatusRadioGroup = getLayoutView().findViewById<RadioGroup>(R.id.rg_max_volume_status)
-        val rbMaxVolumeStatus0 = getLayoutView().findViewById<RadioButton>(R.id.rb_max_volume_status_0)
-        val rbMaxVolumeStatus1 = getLayoutView().findViewById<RadioButton>(R.id.rb_max_volume_status_1)
-        val rbMaxVolumeStatus2 = getLayoutView().findViewById<RadioButton>(R.id.rb_max_volume_status_2)
+        val maxVolumeStatusRadioGroup = view.findViewById<RadioGroup>(R.id.rg_max_volume_status)
+        val rbMaxVolumeStatus0 = view.findViewById<RadioButton>(R.id.rb_max_volume_status_0)
+        val rbMaxVolumeStatus1 = view.findViewById<RadioButton>(R.id.rb_max_volume_status_1)
+        val rbMaxVolumeStatus2 = view.findViewById<RadioButton>(R.id.rb_max_volume_status_2)
 
         // Tapping anywhere on a row checks its radio button, which fires the group listener below.
         maxVolumeStatus0.setOnClickListener(ThrottledClickListener {
@@ -55,7 +55,7 @@ class DeviceMaxVolumeStatusPopWindow(
         // This runs before the group listener is attached, so restoring the current value neither
         // writes it back nor closes the popup. Null or any value outside 0–2 leaves every button
         // unchecked and every title unselected.
-        when (viewModel.maxVolumeStatusLiveData.value) {
+        when (viewModel.getMaxVolumeStatusLiveData().value) {
             0 -> {
                 rbMaxVolumeStatus0.isChecked = true //默认选中的
                 // Titles are set only here. They are never re-synced after a change because any

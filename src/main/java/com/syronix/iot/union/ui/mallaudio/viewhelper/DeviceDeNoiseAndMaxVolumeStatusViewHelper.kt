@@ -50,11 +50,11 @@ class DeviceDeNoiseAndMaxVolumeStatusViewHelper {
             maxVolumeStatusPopWindow.showAsDropDown(sclDeviceDeNoiseAndMaxVolumeStatus, 0, 0)
         })
         // Hides both halves, max volume included, when de-noise is unsupported.
-        viewModel.deNoiseSupportedLiveData.observe(viewLifecycleOwner) { supported ->
+        viewModel.getDeNoiseSupportedLiveData().observe(viewLifecycleOwner) { supported ->
             sclDeviceDeNoiseAndMaxVolumeStatus.visibility = if (supported) View.VISIBLE else View.GONE
         }
         // Any state other than CONNECTED disables every view in the card.
-        viewModel.connStateLiveData.observe(viewLifecycleOwner) { state ->
+        viewModel.getConnStateLiveData().observe(viewLifecycleOwner) { state ->
             val enabled = state == ConnState.CONNECTED
             tvMaxVolumeHint.isEnabled = enabled
             sclDeviceDeNoiseStatus.isEnabled = enabled
@@ -70,7 +70,7 @@ class DeviceDeNoiseAndMaxVolumeStatusViewHelper {
          * 1-降噪
          * 2-通透
          */
-        viewModel.deNoiseStatusLiveData.observe(viewLifecycleOwner) { deNoiseStatus ->
+        viewModel.getDeNoiseStatusLiveData().observe(viewLifecycleOwner) { deNoiseStatus ->
             val deNoiseStatusStr = when (deNoiseStatus) {
                 // Codes follow the order of the de-noise picker's options. Any other value shows
                 // empty text.
@@ -86,7 +86,7 @@ class DeviceDeNoiseAndMaxVolumeStatusViewHelper {
          * 1-85分贝
          * 2-94分贝
          */
-        viewModel.maxVolumeStatusLiveData.observe(viewLifecycleOwner) { maxVolumeStatus ->
+        viewModel.getMaxVolumeStatusLiveData().observe(viewLifecycleOwner) { maxVolumeStatus ->
             val maxVolumeStatusStr = when (maxVolumeStatus) {
                 // Codes 0–2 are the same values the max-volume popup writes. Null or any other
                 // value shows empty text.

@@ -81,10 +81,10 @@ class DeviceMaxVolumeStatusSingleViewHelper {
             rbMaxVolumeTitleThird.isChecked = true
         })
 
-        viewModel.deNoiseSupportedLiveData.observe(viewLifecycleOwner) {
+        viewModel.getDeNoiseSupportedLiveData().observe(viewLifecycleOwner) {
             updateStatusVisibility(sclDeviceMaxVolumeStatusSingle, view, it)
         }
-        viewModel.connStateLiveData.observe(viewLifecycleOwner, VolumeStatusObserver(
+        viewModel.getConnStateLiveData().observe(viewLifecycleOwner, VolumeStatusObserver(
             tvMaxVolumeTip,
             rbMaxVolumeTitleFirst,
             llMaxVolumeFirst,
@@ -109,7 +109,7 @@ class DeviceMaxVolumeStatusSingleViewHelper {
             RadioGroup.OnCheckedChangeListener { group: RadioGroup, checkedId: Int ->
                 onMaxVolumeChecked(viewModel, group, checkedId)
             }
-        viewModel.maxVolumeStatusLiveData.observe(
+        viewModel.getMaxVolumeStatusLiveData().observe(
             viewLifecycleOwner,
             Observer {
                 updateSelection(

@@ -62,7 +62,7 @@ class XinhuaResultPhoneticListViewHolder(
     }
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
-        viewModel.selectedExplain = tab?.tag as? ChExplain
+        (tab?.tag as? ChExplain)?.let { viewModel.setSelectedExplain(it) }
         updateTabStyle(tab, true)
         logw("Xinhua result onTabSelected ${tab?.position}")
         EventTracker.trackEvent("")

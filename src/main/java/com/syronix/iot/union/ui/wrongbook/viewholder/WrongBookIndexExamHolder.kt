@@ -42,7 +42,7 @@ class WrongBookIndexExamHolder(view: View, click: (ExamPaper) -> Unit) : WrongBo
         subjectTv.text = data.course_name
         countTv.text = data.item_num.toString()
         nameTv.text = data.name
-        descTv.text = TimeFormatter.formatTime(data.create_at.correctTimeLength())
+        descTv.text = TimeFormatter.formatDate(data.create_at.correctTimeLength())
         iconIv.setColorFilter(iconColor)
 
 

@@ -53,7 +53,7 @@ class WrongPaperAdapter : BaseListSelectAdapter<ExamPaper, BaseViewHolder>(R.lay
         // text with 12 in it.
         val itemNumFormat = holder.itemView.context.getString(R.string.wrong_exam_num)
         itemNum.text = String.format(itemNumFormat, examPaper.item_num)
-        time.text = TimeFormatter.formatTimestamp(examPaper.create_at)
+        time.text = TimeFormatter.formatDate(examPaper.create_at)
 
         // subject icon
         if (examPaper.course_id == 1 || examPaper.course_id == 7 || examPaper.course_id == 8) {

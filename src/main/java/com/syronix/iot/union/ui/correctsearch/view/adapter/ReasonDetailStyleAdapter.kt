@@ -58,7 +58,7 @@ class ReasonDetailStyleAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             }
             102 -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.item_reason_detail_correct_formula, parent, false)
-                ReasonDetailCorrectFormulaViewHolder(v, onCorrectFormulaClick)
+                ReasonDetailCorrectFormulaViewHolder(v) { onCorrectFormulaClick?.invoke() }
             }
             105 -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.item_reason_detail_example, parent, false)
@@ -93,7 +93,7 @@ class ReasonDetailStyleAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 (holder as? ReasonDetailHintViewHolder)?.bindHint(curr.hint)
             }
             102 -> {
-                (holder as? ReasonDetailCorrectFormulaViewHolder)?.updateContent2(curr.correctFormula, curr.identityOpen, curr.identity)
+                (holder as? ReasonDetailCorrectFormulaViewHolder)?.updateContent2(curr.correctFormula.orEmpty(), curr.identityOpen, curr.identity)
             }
             103 -> {
                 (holder as? ReasonDetailTitleViewHolder)?.bindTitle(curr.title)

@@ -52,7 +52,7 @@ class WordDetailFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         rvWordDetail = view.findViewById(R.id.rv_word_detail)
-        styleAdapter = WordDetailStyleAdapter(wordInfo = wordDetail) {
+        styleAdapter = WordDetailStyleAdapter(wordDetail = wordDetail) {
             handleDuyinClick(it)
         }
         rvWordDetail.apply {
@@ -81,7 +81,7 @@ class WordDetailFragment : BaseFragment() {
         if (wordDetail?.includeChars?.mapNotNull {
                 it?.duyin
             }.isNullOrEmpty()) return
-        HanziAudioPlayer.playWordDetail(context, wordDetail)
+        HanziAudioPlayer.playWordDetail(context ?: return, wordDetail)
     }
 
     // Reuses the view pool shared by the parent pager's pages

@@ -119,7 +119,7 @@ class WordHanziViewHolder(itemView: View, private val handleClickDuyin: (WordDet
 
         explanationLayout?.setOnClickListener(ThrottledClickListener {
             itemView.navigateWithAnim(
-                AppDirections.actionWordDetail(
+                AppDirections.stringIntAction(
                     Gson().toJson(wordDetails),
                     index
                 )

@@ -22,12 +22,12 @@ abstract class AbstractScanConnector(
         Logger2.log("init")
         job = GlobalScope.launch(Dispatchers.Default) {
             Logger2.log("initListener was init()")
-            bleRepository.scanResultsFlow.collect {
+            bleRepository.getScanResultsFlow().collect {
                 handleScanResults(it)
             }
             Logger2.log("initListener was init1()")
         }
-        bleRepository.scan(true, 45000L)
+        bleRepository.startScan(true, 45000L)
     }
 
     private fun handleScanResults(results: List<ScanSuccessResult>) {
@@ -44,7 +44,7 @@ abstract class AbstractScanConnector(
                     connecting = true
                     pendingResult = it
                     // Scanning stops before the connection attempt starts.
-                    bleRepository.scan(false)
+                    bleRepository.startScan(false)
                     connectDevice()
                 }
             }
@@ -68,7 +68,7 @@ abstract class AbstractScanConnector(
     fun release() {
         Logger2.log("release")
         job?.cancel()
-        bleRepository.removeConnector(this)
+        bleRepository.unRegisterListener(this)
         connecting = false
     }
 }
