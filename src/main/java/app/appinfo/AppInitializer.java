@@ -18,7 +18,7 @@ public final class AppInitializer {
             return;
         }
 
-        ApplicationHolder.Companion.init(app);
+        ApplicationHolder.INSTANCE.init(app);
 
         AppInfoProxy.Companion.setInstance(appInfo);
 
