@@ -12,6 +12,7 @@ import com.syronix.iot.union.repo.StudyManageRepository
 import com.syronix.iot.union.repo.service.CorrectSearchService
 import com.syronix.iot.union.repo.service.HomeWorkService
 import iot.config.ServerConfig
+import java.time.Duration
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -47,7 +48,8 @@ class CorrectSearchHistoryDetailViewModelTest {
         val resource = vm.refreshCorrectSearchHistoryDetailResource
         val deadline = System.currentTimeMillis() + 10_000
         while (resource.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the page keeps its loading state at least 400 ms, so the main clock is moved on
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
         return (resource.value as ApiResult.Success).value!!.history!!
