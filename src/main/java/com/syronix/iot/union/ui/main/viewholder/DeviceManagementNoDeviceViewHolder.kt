@@ -17,7 +17,7 @@ class DeviceManagementNoDeviceViewHolder(private val go2QrActivity: () -> Unit, 
     RecyclerView.ViewHolder(itemView) {
 
     init {
-        itemView.findViewById<LinearLayout>(R.id.ll_apply)?.setOnClickListener(LambdaClickListener {
+        itemView.findViewById<LinearLayout>(R.id.ll_apply)?.setOnClickListener(ThrottledClickListener {
             if (UCache.isLogin()) {
                 EventTracker.instance.trackEvent("F7R_004")
                 val traceBuilder = TraceDot.Builder()
