@@ -113,4 +113,8 @@ interface AppBindAPI {
     @POST("iot-server/api/app/bind/qr/confirm")
     suspend fun postLanleTiaConfirmWithResponse(@Field("type") type: String, @Field("qrcode") qrcode: String
                                               , @Field("series") series: String, @Field("cids") cids: String): Response<ApiResponse<AppLanleTiaConfirmRespData>>
+
+    @FormUrlEncoded
+    @POST("iot-server/api/app/bind/devices")
+    suspend fun postCidToGetBindDeviceWithResponse(@Field("cid") cid: Long): Response<ApiResponse<List<String>>>
 }

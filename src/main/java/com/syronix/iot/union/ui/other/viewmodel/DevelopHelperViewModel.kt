@@ -123,7 +123,7 @@ class DevelopHelperViewModel(
             if (curAPISwitch != switch) {
                 cache.saveGlobalAPIEncryptAndDecryptSwitch(switch)
                 delay(2000)
-                val activity = AppStateMonitor.instance.topActivity
+                val activity = AppStateMonitor.getInstance().topActivity
                 ReLoader.reload(activity, "manifest")
             }
         }
@@ -178,7 +178,7 @@ class DevelopHelperViewModel(
         //保存服务器host
         UCache.getCacheForUser().saveOnlineServer(isOnlineServer)
         UCache.getCacheForUser().saveOnlineServerTips(isOnlineServerTips)
-        UCache.getCacheForUser().setDevicesHostTest(isTestServer)
+        UCache.getCacheForUser().isDevicesHostTest = isTestServer
         //清除userkey和时间戳
         Crypto.resetTimestamp(System.nanoTime())
         RC4Pool.getInstance().clearKey()
@@ -188,7 +188,7 @@ class DevelopHelperViewModel(
 
     fun uploadLogs() {
         viewModelScope.launch(Dispatchers.IO) {
-            _uploadUrlLiveData.postValue(logRepo.uploadLog())
+            _uploadUrlLiveData.postValue(logRepo.doUploadLog())
         }
     }
 

@@ -60,39 +60,39 @@ class PushSettingViewModel(
 
           "openMiXunRemind" -> {
             appParentTaskApi.updatePadDuxueConfigWithResponse(bindDevice.id, childId.toString(),
-              miXunOpen = openValue)
+              openMiXunRemind = openValue)
           }
 
           "openSectionReport" -> {
             appParentTaskApi.updatePadDuxueConfigWithResponse(bindDevice.id, childId.toString(),
-              sectionReportOpen = openValue)
+              openSectionReport = openValue)
           }
           //预约闹钟推送
           "openAppointmentNotify" -> {
             appParentTaskApi.updatePadDuxueConfigWithResponse(bindDevice.id, childId.toString(),
-              appointmentNotifyOpen = openValue)
+              openAppointmentNotify = openValue)
           }
 
           "openFocusPush" -> {
             appParentTaskApi.updatePadDuxueConfigWithResponse(bindDevice.id, childId.toString(),
-              focusPushOpen = openValue)
+              openFocusPush = openValue)
           }
           else -> {
             // Keys other than the four above are logged, then still sent as a focusPushOpen update
             // with the same value.
             Logger2.log("PushSettingViewModel", "invalid param " + updateKey)
             appParentTaskApi.updatePadDuxueConfigWithResponse(bindDevice.id, childId.toString(),
-              focusPushOpen = openValue)
+              openFocusPush = openValue)
           }
         }
         if (response.isSuccessful) {
           val body = response.body()
           // the server marks a successful call with errNo 200
-          if (body != null && body.errNo == 200) {
+          if (body != null && body.code == 200) {
             ApiResult.Success(body.data)
           } else {
             // A missing body yields an Error whose code and message are both null.
-            ApiResult.Failure(body?.errNo, body?.errMsg)
+            ApiResult.Failure(body?.code, body?.message)
           }
         } else {
           // An HTTP failure is reported through the httpCode and httpMessage fields, leaving the
@@ -117,10 +117,10 @@ class PushSettingViewModel(
         val response = pushSettingsApi.setPushSetting(if (isOpen) 1 else 0)
         if (response.isSuccessful) {
           val body = response.body()
-          if (body != null && body.errNo == 200) {
+          if (body != null && body.code == 200) {
             ApiResult.Success(body.data)
           } else {
-            ApiResult.Failure(body?.errNo, body?.errMsg)
+            ApiResult.Failure(body?.code, body?.message)
           }
         } else {
           ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
@@ -138,10 +138,10 @@ class PushSettingViewModel(
         val response = pushSettingsApi.getPushSetting()
         if (response.isSuccessful) {
           val body = response.body()
-          if (body != null && body.errNo == 200) {
+          if (body != null && body.code == 200) {
             ApiResult.Success(body.data)
           } else {
-            ApiResult.Failure(body?.errNo, body?.errMsg)
+            ApiResult.Failure(body?.code, body?.message)
           }
         } else {
           ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
@@ -163,10 +163,10 @@ class PushSettingViewModel(
           appParentTaskApi.getPadDuxueConfigWithResponse(bindDevice.id, childId.toString())
         if (response.isSuccessful) {
           val body = response.body()
-          if (body != null && body.errNo == 200) {
+          if (body != null && body.code == 200) {
             ApiResult.Success(body.data)
           } else {
-            ApiResult.Failure(body?.errNo, body?.errMsg)
+            ApiResult.Failure(body?.code, body?.message)
           }
         } else {
           ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
