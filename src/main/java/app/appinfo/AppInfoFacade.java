@@ -2,7 +2,7 @@ package app.appinfo;
 
 import android.app.Application;
 
-import app.appinfo.context.ApplicationHolder;
+import e.z.l.g.u.appcontext.ApplicationHolder;
 import app.appinfo.impl.AppInfoProxy;
 
 import kotlin.jvm.JvmStatic;

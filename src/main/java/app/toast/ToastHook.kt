@@ -29,6 +29,10 @@ object ToastHook {
         }
     }
 
+    fun isReferenceCleared(reference: java.lang.ref.Reference<*>?): Boolean = reference?.get() == null
+
+    fun hookToastHandler(toast: Toast) = hookToast(toast)
+
     fun hookToast(toast: Toast) {
         try {
             val tn: Any? = tnField?.get(toast)

@@ -30,7 +30,7 @@ class AppRouterHandler : RouterHandler {
                         if (activity is MainActivity) {
                             val navController =
                                 activity.findNavController(R.id.nav_host_fragment)
-                            navController.navigate(AppDirections.developHelperAction())
+                            navController.navigate(AppDirections.developHelper())
                             true
                         } else {
                             false
@@ -56,7 +56,7 @@ class AppRouterHandler : RouterHandler {
      */
     fun navigateToMessageCenter(activity: Activity, tab: Int): Boolean {
         if (activity is MainActivity) {
-            val navController = activity.getNavController()
+            val navController = activity.navController
             val currentDestination = navController.currentDestination
             if (currentDestination?.label == "MessageCenterFragment") {
                 EventBus.getTyped("message_center_refresh", String::class.java).post("")

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import app.net.model.ApiResult
-import iot.toast.ToastHook
+import app.toast.ToastHook
 import app.statusbar.StatusBarUtils
 import com.syronix.iot.union.base.R
 import java.lang.ref.SoftReference
@@ -65,7 +65,7 @@ private fun Fragment.showToast(msg: CharSequence?, duration: Int) {
     // Null or empty text shows nothing, so callers may pass unchecked strings.
     if (content.isNullOrEmpty()) return
 
-    ToastUtils.showToast(context, content, duration)
+    context.showToast(content, duration)
 }
 
 private fun View.showToast(msg: CharSequence?, duration: Int) {
@@ -99,6 +99,6 @@ private fun View.showToast(msg: CharSequence?, duration: Int) {
 
 fun Fragment.showToast(error: ApiResult.Failure, duration: Int) {
     activity?.let {
-        ToastUtils.showErrorToast(it, error, duration)
+        it.showToastError(error, duration)
     }
 }

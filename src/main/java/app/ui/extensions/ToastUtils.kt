@@ -11,10 +11,11 @@ import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import iot.toast.ToastHook
+import app.toast.ToastHook
 import app.net.model.ApiResult
 import app.log.init.Logger
 import com.syronix.iot.union.base.R
+import java.lang.ref.SoftReference
 
 //上一次显示的Toast，以软引用持有
 private var lastToast: SoftReference<Toast>? = null

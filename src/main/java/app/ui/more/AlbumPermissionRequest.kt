@@ -12,7 +12,7 @@ internal class AlbumPermissionRequest(target: MoreFragment) : PermissionRequest 
     private val weakTarget = WeakReference(target)
 
     override fun cancel() {
-        weakTarget.get()?.showAlbumPermissionDenied()
+        weakTarget.get()?.onAlbumPermissionDeny()
     }
 
     override fun proceed() {

@@ -13,13 +13,12 @@ class CameraPermissionRequest(target: MoreFragment) : PermissionRequest {
 
     override fun proceed() {
         val tar: MoreFragment = target.get() ?: return
-        // Code 32 must match the camera branch in MorePermissions.onRequestPermissionsResult.
-        tar.requestPermissions(MorePermissions.cameraPermissions, 32)
+        tar.requestPermissions(getCameraPermissions(), CAMERA_PERMISSION_GRANT_REQUEST_CODE)
     }
 
     override fun cancel() {
         val tar: MoreFragment = target.get() ?: return
-        tar.onCameraPermissionDenied()
+        tar.onCameraPermissionDeny()
     }
 
 }

@@ -19,12 +19,12 @@ fun getCameraPermissions() = CAMERA_PERMISSIONS
 fun MoreFragment.goToAlbumWithPermissionCheck() {
     val hasPermission = PermissionUtils.hasSelfPermissions(requireActivity(), *ALBUM_PERMISSIONS)
     if (hasPermission) {
-        loadUserInfo()
+        goToAlbum()
     } else {
         val showRationale =
             PermissionUtils.shouldShowRequestPermissionRationale(this, *ALBUM_PERMISSIONS)
         if (showRationale) {
-            proceedAlbumPermission(AlbumPermissionRequest(this))
+            showAlbumPermissionDenied(AlbumPermissionRequest(this))
         } else {
             requestPermissions(
                 ALBUM_PERMISSIONS,
@@ -37,12 +37,12 @@ fun MoreFragment.goToAlbumWithPermissionCheck() {
 fun MoreFragment.goToCameraWithPermissionCheck() {
     val hasPermission = PermissionUtils.hasSelfPermissions(requireActivity(), *CAMERA_PERMISSIONS)
     if (hasPermission) {
-        startAvatarUpload()
+        goToCamera()
     } else {
         val showRationale =
             PermissionUtils.shouldShowRequestPermissionRationale(this, *CAMERA_PERMISSIONS)
         if (showRationale) {
-            proceedCameraPermission(CameraPermissionRequest(this))
+            showCameraPermissionDenied(CameraPermissionRequest(this))
         } else {
             requestPermissions(
                 CAMERA_PERMISSIONS,
@@ -56,32 +56,32 @@ fun MoreFragment.handleMorePermissionResult(requestCode: Int, grantResults: IntA
     when(requestCode) {
         ALBUM_PERMISSION_GRANT_REQUEST_CODE -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
-                loadUserInfo()
+                goToAlbum()
             } else {
                 if (!PermissionUtils.shouldShowRequestPermissionRationale(
                         this,
                         *ALBUM_PERMISSIONS
                     )
                 ) {
-                    this.showAlbumPermissionNeverAsk()
+                    this.onAlbumPermissionNeverAsk()
                 } else {
-                    this.showAlbumPermissionDenied()
+                    this.onAlbumPermissionDeny()
                 }
             }
         }
 
         CAMERA_PERMISSION_GRANT_REQUEST_CODE -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
-                this.startAvatarUpload()
+                this.goToCamera()
             } else {
                 if (!PermissionUtils.shouldShowRequestPermissionRationale(
                         this,
                         *CAMERA_PERMISSIONS
                     )
                 ) {
-                    this.showCameraPermissionNeverAsk()
+                    this.onCameraPermissionNeverAsk()
                 } else {
-                    this.showCameraPermissionDenied()
+                    this.onCameraPermissionDeny()
                 }
             }
         }

@@ -16,12 +16,12 @@ object MorePermissions {
 
     fun MoreFragment.requestStoragePermission() {
         if (PermissionUtils.hasSelfPermissions(requireActivity(), *storagePermissions)) {
-            openGallery()
+            goToAlbum()
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions)) {
                 // The request passed here asks again with code 31 on proceed and reports denial on
                 // cancel.
-                onAlbumPermissionGranted(StoragePermissionRequest(this))
+                showAlbumPermissionDenied(StoragePermissionRequest(this))
             } else {
                 requestPermissions(storagePermissions, 31)
             }
@@ -30,12 +30,12 @@ object MorePermissions {
 
     fun MoreFragment.requestCameraPermission() {
         if (PermissionUtils.hasSelfPermissions(requireActivity(), *cameraPermissions)) {
-            requestUserProfile()
+            goToCamera()
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions)) {
                 // The request passed here asks again with code 32 on proceed and reports denial on
                 // cancel.
-                onCameraPermissionGranted(CameraPermissionRequest(this))
+                showCameraPermissionDenied(CameraPermissionRequest(this))
             } else {
                 requestPermissions(cameraPermissions, 32)
             }
@@ -49,23 +49,23 @@ object MorePermissions {
         when (requestCode) {
             31 -> {
                 if (PermissionUtils.verifyPermissions(*grantResults)) {
-                    openGallery()
+                    goToAlbum()
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions)) {
-                        onAlbumPermissionNeverAsked()
+                        onAlbumPermissionNeverAsk()
                     } else {
-                        onAlbumPermissionDenied()
+                        onAlbumPermissionDeny()
                     }
                 }
             }
             32 -> {
                 if (PermissionUtils.verifyPermissions(*grantResults)) {
-                    requestUserProfile()
+                    goToCamera()
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions)) {
-                        onCameraPermissionNeverAsked()
+                        onCameraPermissionNeverAsk()
                     } else {
-                        onCameraPermissionDenied()
+                        onCameraPermissionDeny()
                     }
                 }
             }

@@ -19,6 +19,6 @@ class StoragePermissionRequest(target: MoreFragment) : PermissionRequest {
 
     override fun cancel() {
         val tar: MoreFragment = target.get() ?: return
-        tar.onAlbumPermissionDenied()
+        tar.onAlbumPermissionDeny()
     }
 }

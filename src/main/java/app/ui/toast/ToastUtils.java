@@ -14,9 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.baidu.homework.base.InitApplication;
 import com.baidu.homework.common.ui.dialog.ToastSecureChecker;
-import com.syronix.design.R$drawable;
-import com.syronix.design.R$id;
-import com.syronix.design.R$layout;
+import com.syronix.design.R;
 
 public class ToastUtils {
     public static String TAG = "ToastUtils";
@@ -38,23 +36,23 @@ public class ToastUtils {
         // but sets neither icon nor text.
         if (view == null) {
             if (tipsSource == 0) {
-                view = View.inflate(context.getApplicationContext(), R$layout.uxc_toast_text_layout, null);
-                TextView textView = (TextView) view.findViewById(R$id.uxc_toast_message);
+                view = View.inflate(context.getApplicationContext(), R.layout.uxc_toast_text_layout, null);
+                TextView textView = (TextView) view.findViewById(R.id.uxc_toast_message);
                 textView.setText(text);
                 textView.setVisibility(View.VISIBLE);
             } else {
                 //显示icon加text
-                view = View.inflate(context.getApplicationContext(), R$layout.uxc_toast_icon_layout, null);
-                ImageView iconView = (ImageView) view.findViewById(R$id.util_tips_icon);
-                TextView textView = (TextView) view.findViewById(R$id.util_tips_txt);
+                view = View.inflate(context.getApplicationContext(), R.layout.uxc_toast_icon_layout, null);
+                ImageView iconView = (ImageView) view.findViewById(R.id.util_tips_icon);
+                TextView textView = (TextView) view.findViewById(R.id.util_tips_txt);
                 if (tipsSource == 1) {
-                    iconView.setImageResource(R$drawable.uxc_toast_right);
+                    iconView.setImageResource(R.drawable.uxc_toast_right);
                     textView.setText(text);
                 } else if (tipsSource == 2) {
-                    iconView.setImageResource(R$drawable.uxc_toast_error);
+                    iconView.setImageResource(R.drawable.uxc_toast_error);
                     textView.setText(text);
                 } else if (tipsSource == 3) {
-                    iconView.setImageResource(R$drawable.uxc_toast_warning);
+                    iconView.setImageResource(R.drawable.uxc_toast_warning);
                     textView.setText(text);
                 }
             }

@@ -8,7 +8,7 @@ import com.baidu.homework.base.InitApplication;
 import com.dradenor.lib.LibPreference;
 import com.dradenor.lib.R;
 
-import app.common.res.ResourceStrings;
+import base.util.resources.ResourceStrings;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -15,7 +15,7 @@ import com.baidu.homework.common.statistics.CommonStatistics;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.dradenor.lib.R;
 
-import app.common.text.ResourceStrings;
+import base.util.resources.ResourceStrings;
 
 import java.io.File;
 import java.io.FileOutputStream;

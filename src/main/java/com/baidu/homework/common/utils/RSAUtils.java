@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.dradenor.lib.R;
 
-import app.common.text.ResourceStrings;
+import base.util.resources.ResourceStrings;
 
 import java.io.BufferedReader;
 import java.io.IOException;

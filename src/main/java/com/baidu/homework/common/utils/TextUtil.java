@@ -14,7 +14,7 @@ import com.baidu.homework.base.InitApplication;
 import com.dradenor.lib.LibPreference;
 import com.dradenor.lib.R;
 
-import base.res.strings.ResourceStrings;
+import base.util.resources.ResourceStrings;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

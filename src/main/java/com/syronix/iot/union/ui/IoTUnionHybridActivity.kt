@@ -248,7 +248,7 @@ open class IoTUnionHybridActivity : BaseCacheHybridActivity() {
                 // downloadPdf can read it after the permission flow.
                 pdfUrl = param?.optString("pdfUrl") ?: ""
                 val isPermissionEnabled = PermissionChecker.hasPermissions(
-                    activity,
+                    activity ?: this@IoTUnionHybridActivity,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.cloudfile.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.app.cache.DiskLruCache
+import com.jakewharton.disklrucache.DiskLruCache
 import network.result.Md5Util
 import app.common.log.Logger2
 import app.filecache.FileManager

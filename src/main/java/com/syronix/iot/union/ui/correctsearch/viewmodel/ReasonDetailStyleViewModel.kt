@@ -13,8 +13,8 @@ import com.syronix.iot.union.mid.app_api.bean.ReasonDetailQuestion
 
 import app.net.model.ApiResult
 import app.remote.CorrectSearchApi
-import app.core.lib.common.feature.correction.ext.encodeScreenshot
-import app.core.lib.common.feature.correction.ext.isCroppedStyle
+import app.correction.encodeScreenshot
+import app.correction.isCroppedStyle
 import e.z.l.g.u.appcontext.ApplicationHolder
 
 import kotlinx.coroutines.Dispatchers

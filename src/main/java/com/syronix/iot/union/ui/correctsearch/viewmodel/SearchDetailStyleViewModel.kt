@@ -8,8 +8,8 @@ import e.z.l.g.u.appcontext.ApplicationHolder
 import app.net.model.ApiResult
 import app.remote.CorrectSearchApi
 import app.remote.WrongBookRemote
-import app.shared.lib.core.util.correction.screenshot.encodeScreenshot
-import app.shared.lib.core.util.correction.screenshot.saveScreenshot
+import app.correction.encodeScreenshot
+import app.correction.saveScreenshot
 import com.syronix.iot.union.mid.app_api.bean.AppAddWrongBookRespData
 import com.syronix.iot.union.mid.app_api.bean.AppCorrectSearchSearchDetailRespData
 import com.syronix.iot.union.mid.app_api.bean.AppDeleteWrongBookQuestionListRespData

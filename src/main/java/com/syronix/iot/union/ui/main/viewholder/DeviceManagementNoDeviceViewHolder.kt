@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import base.app.lib.util.view.click.LambdaClickListener
+import app.ui.click2.ThrottledClickListener
 import app.iot.union.common.util.toast.ToastHelper
 import tracking.core.EventTracker
 import com.baidu.homework.common.ui.util.ScreenUtil

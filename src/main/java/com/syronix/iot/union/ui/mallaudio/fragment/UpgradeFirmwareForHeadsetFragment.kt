@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import base.app.lib.util.view.click.LambdaClickListener
+import app.ui.click2.ThrottledClickListener
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.UpgradeFirmwareForHeadsetDialogFragment
 import com.syronix.iot.union.ui.mallaudio.viewmodel.FirmwareUpdate4HeadsetViewModel

@@ -16,7 +16,7 @@ import device.scan.connector.DeviceScanConnector
 import app.remote.DeviceApi
 import app.analytics.EventTracker
 import app.util.OnceInvoker
-import app.track.report.stat.StatReporter
+import app.stats.NlogReporter
 
 import com.syronix.iot.mid.gaiable.ConnState
 import com.syronix.iot.union.base.livedata.OnceMutableLiveData

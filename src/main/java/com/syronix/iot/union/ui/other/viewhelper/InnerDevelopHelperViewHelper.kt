@@ -36,7 +36,7 @@ class InnerDevelopHelperViewHelper : LifecycleObserver {
 
             helperTextView?.visibility = View.VISIBLE
             helperTextView?.setOnClickListener {
-                activity.navigateTo(R.id.nav_host_fragment, AppDirections.actionToInnerDevelopHelper(), true)
+                activity.navigateTo(R.id.nav_host_fragment, AppDirections.innerDevelopHelperAction(), true)
             }
             // Dragging is registered only when both views exist in the current layout.
             if (dragConstraintLayout != null && helperTextView != null) {

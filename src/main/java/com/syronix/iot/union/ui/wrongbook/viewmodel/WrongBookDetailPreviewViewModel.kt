@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import base.app.cache.DiskLruCache
+import com.jakewharton.disklrucache.DiskLruCache
 import iot.config.AppConfig2
 import app.filecache.FileManager
 import network.result.Md5Util

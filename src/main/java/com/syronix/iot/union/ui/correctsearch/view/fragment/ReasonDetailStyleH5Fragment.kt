@@ -13,7 +13,7 @@ import com.syronix.iot.union.ui.web.IoTUnionHybridFragment
 import com.syronix.iot.union.ui.web.action.AppParentModeAction
 import com.syronix.page.model.BaseHybridParamsInfo
 import app.ui.util2.showErrorToast
-import app.common.union.module.correct.bean.ext.isCroppedStyle
+import app.correction.isCroppedStyle
 import app.net.model.ApiResult
 import app.hybrid.webview.BaseWebViewClient
 import dialog.IotPageUrls
