@@ -31,7 +31,7 @@ object PhotoSelectorPermissions {
  */
 fun InjectPhotoSelectorFragment.requestStoragePermission() {
     if (PermissionUtils.hasSelfPermissions(requireActivity(), *PhotoSelectorPermissions.getStoragePermissions())) {
-        startPickActivity()
+        openAlbum()
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PhotoSelectorPermissions.getStoragePermissions())) {
         proceedAlbumPermission(StoragePermissionRequest(this))
     } else {
@@ -41,7 +41,7 @@ fun InjectPhotoSelectorFragment.requestStoragePermission() {
 
 fun InjectPhotoSelectorFragment.requestCameraPermission() {
     if (PermissionUtils.hasSelfPermissions(requireActivity(), *PhotoSelectorPermissions.getCameraPermissions())) {
-        startMediaIntent()
+        openCamera()
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PhotoSelectorPermissions.getCameraPermissions())) {
         proceedCameraPermission(CameraPermissionRequest(this))
     } else {
@@ -56,7 +56,7 @@ fun InjectPhotoSelectorFragment.onPhotoSelectorPermissionResult(requestCode: Int
     when (requestCode) {
         19 -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
-                startPickActivity()
+                openAlbum()
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PhotoSelectorPermissions.getStoragePermissions())) {
                 onAlbumPermissionNeverAsk()
             } else {
@@ -65,7 +65,7 @@ fun InjectPhotoSelectorFragment.onPhotoSelectorPermissionResult(requestCode: Int
         }
         20 -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
-                startMediaIntent()
+                openCamera()
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PhotoSelectorPermissions.getCameraPermissions())) {
                 onCameraPermissionNeverAsk()
             } else {

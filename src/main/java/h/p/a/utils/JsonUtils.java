@@ -35,4 +35,13 @@ public class JsonUtils {
             return null;
         }
     }
+
+    public static <T> T fromJson(String json, java.lang.reflect.Type type) {
+        try {
+            return new Gson().fromJson(json, type);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }

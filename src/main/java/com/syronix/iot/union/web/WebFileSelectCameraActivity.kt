@@ -48,7 +48,7 @@ class WebFileSelectCameraActivity:AICameraBaseActivity() {
 
     private fun onTakePictureClick(v: View) {
         // The tap only sets the capture state to 1. When cameraHelper is null, it does nothing.
-        cameraHelper?.let { it.getCaptureState().set(1) }
+        cameraHelper?.let { it.captureState.set(1) }
     }
 
     override fun onFlashOff() {
@@ -77,7 +77,7 @@ class WebFileSelectCameraActivity:AICameraBaseActivity() {
 
     private fun onTorchClick(v: View) {
         // This toggles from the base class's isFlashOn flag.
-        setFlashlight(!isFlashOn)
+        setFlashlight(!isFlashOn())
     }
 
 }

@@ -173,7 +173,7 @@ class WebFileSelectTransActivity : BaseActivity() {
 
     fun getFileUri(filePath: String): Uri {
         val file = File(filePath)
-        return ZybWebFileChooser.toUri(file)
+        return ZybWebFileChooser.toUri(file)!!
     }
 
     /**
@@ -185,7 +185,7 @@ class WebFileSelectTransActivity : BaseActivity() {
             val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
 
             // 指定路径，目录不存在时创建
-            val providerRootPath: String = getViewModel().getProviderRootPath()
+            val providerRootPath: String = getViewModel().providerRootPath
             // file1 is set to null when the directory already exists, so mkdirs runs only for PermissionUtils
             // missing directory.
             var file1: File? = File(providerRootPath)
@@ -197,7 +197,7 @@ class WebFileSelectTransActivity : BaseActivity() {
             // The file name comes from the current time plus ".mp4". It is stored in
             // captureVideoPath before launch because the recorder's result for code 13 carries no
             // path.
-            val sdPath: String = getViewModel().getProviderRootPath()
+            val sdPath: String = getViewModel().providerRootPath
                 .toString() + File.separator + TimeFormatter.formatCompactDateTime(System.currentTimeMillis()).toString() + ".mp4"
             captureVideoPath = sdPath
             val fileUri = getFileUri(sdPath)
@@ -281,7 +281,7 @@ class WebFileSelectTransActivity : BaseActivity() {
                     },
                     onConfirm = {
                         explainShown = true
-                        FileSelectPermissions.requestStoragePermission(this)
+                        with(FileSelectPermissions) { requestStoragePermission() }
                     })
             }
         } else {
@@ -320,7 +320,7 @@ class WebFileSelectTransActivity : BaseActivity() {
                     },
                     onConfirm = {
                         explainShown = true
-                        FileSelectPermissions.requestCameraPermission(this)
+                        with(FileSelectPermissions) { requestCameraPermission() }
                     })
             }
         } else {
@@ -359,7 +359,7 @@ class WebFileSelectTransActivity : BaseActivity() {
                     },
                     onConfirm = {
                         explainShown = true
-                        FileSelectPermissions.requestCameraPermissionAlt(this)
+                        with(FileSelectPermissions) { requestCameraPermissionAlt() }
                     })
             }
         } else {
@@ -505,7 +505,7 @@ class WebFileSelectTransActivity : BaseActivity() {
      * 观察结果
      */
     private fun observeFiles() {
-        getViewModel().getPaths().observe(this) { paths: List<String> ->
+        getViewModel().paths.observe(this) { paths: List<String> ->
             if (paths.isNotEmpty()) {
                 val intent = Intent()
                 val bundle = Bundle()

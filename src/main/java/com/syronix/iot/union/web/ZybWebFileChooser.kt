@@ -78,8 +78,8 @@ object ZybWebFileChooser {
             return
         }
         val dialog = WebFileSelectDialog()
-        dialog.setOptions(inUseType)
-        if (dialog.isShowing()) return
+        dialog.options = inUseType
+        if (dialog.showing) return
         dialog.tryShowFragmentActivity(activity)
         if (dialog.onSelectListener == null) {
             dialog.onSelectListener = {
@@ -163,7 +163,7 @@ object ZybWebFileChooser {
         }
     }
 
-    private fun toUri(file: File?): Uri? {
+    fun toUri(file: File?): Uri? {
         return if (file == null) {
             null
         } else {

@@ -16,6 +16,9 @@ import com.baidu.homework.common.ui.widget.HybridWebView
 import com.syronix.iot.union.ext.showNeverAskAgainDialogForFragment
 import com.syronix.iot.union.ext.showPermissionWithExplainForFragmentDefaults
 import com.syronix.iot.union.glide.PhotoUtils
+import ui.permission.onPhotoSelectorPermissionResult
+import ui.permission.requestCameraPermission
+import ui.permission.requestStoragePermission
 import com.syronix.iot.union.ui.dialog.ActionSheetDialogFragment
 import com.syronix.iot.union.ui.dialog.DialogDismissListener
 import com.syronix.iot.union.zoomimagelib2.R
@@ -93,7 +96,7 @@ open class InjectPhotoSelectorFragment : BrowserFragment() {
                     8 -> {
                         //相册或相机的图片回调，data 为空时直接使用默认缓存的图片地址
                         val result: Uri? = if (data?.data != null) data.data else PhotoUtils
-                            .getCameraImageUri()
+                            .cameraImageUri
 
                         val uris = arrayOf<Uri>(result!!)
                         this.filePathCallback?.onReceiveValue(uris)
@@ -138,7 +141,7 @@ open class InjectPhotoSelectorFragment : BrowserFragment() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Hands the result to the PermissionsDispatcher-generated helper, which routes it to the
         // annotated granted, denied or never-ask methods.
-        onRequestPermissionsResult(requestCode, grantResults)
+        onPhotoSelectorPermissionResult(requestCode, grantResults)
     }
 
     /**
@@ -185,10 +188,10 @@ open class InjectPhotoSelectorFragment : BrowserFragment() {
                 getString(R.string.storage_permission_title),
                 getString(R.string.storage_permission_explain)
             ) {
-                openAlbumWithPermissionCheck()
+                requestStoragePermission()
             }
         } else {
-            openAlbumWithPermissionCheck()
+            requestStoragePermission()
         }
     }
 
@@ -210,10 +213,10 @@ open class InjectPhotoSelectorFragment : BrowserFragment() {
                 getString(R.string.camera_permission_title),
                 getString(R.string.camera_permission_explain)
             ) {
-                openCameraWithPermissionCheck()
+                requestCameraPermission()
             }
         } else {
-            openCameraWithPermissionCheck()
+            requestCameraPermission()
         }
     }
 

@@ -40,7 +40,7 @@ import app.analytics.EventTracker
 import app.iot.union.common.util.toast.ToastHelper
 import hybrid.core.WxAppletOpenParams
 import app.navigation.directions.AppDirections
-import app.ui.toast.ToastUtils
+import app.ui.util2.showShortToast
 import dialog.IotPageUrls
 import app.device.config.DeviceLookup
 import app.common.log.Logger2
@@ -66,7 +66,7 @@ class IotUnionRouterHandler : RouterHandler {
                         val childId = uri.getQueryParameter("child_id") ?: return false
                         activity.findNavController(R.id.nav_host_fragment)
                                 .navigate(
-                                        AppDirections.actionAnswerList(childId.toLong())
+                                        AppDirections.idOnlyAction(childId.toLong())
                                 )
                         true
                     }
@@ -95,7 +95,7 @@ class IotUnionRouterHandler : RouterHandler {
                         if (device != null) {
                             activity.findNavController(R.id.nav_host_fragment)
                                     .navigate(
-                                            AppDirections.actionWatchSettingPhone(
+                                            AppDirections.namedIdsAction(
                                                     device.phone, deviceId, childId
                                             )
                                     )
@@ -111,7 +111,7 @@ class IotUnionRouterHandler : RouterHandler {
                             if (device != null) {
                                 activity.findNavController(R.id.nav_host_fragment)
                                         .navigate(
-                                                AppDirections.actionWatchMessageSettings(
+                                                AppDirections.idPairAction2(
                                                         childId,
                                                         deviceId
                                                 )
@@ -126,7 +126,7 @@ class IotUnionRouterHandler : RouterHandler {
                         val deviceId = uri.getQueryParameter("device_id")?.toLong() ?: return false
                         activity.findNavController(R.id.nav_host_fragment)
                                 .navigate(
-                                        AppDirections.actionContacts(childId, deviceId)
+                                        AppDirections.idPairAction4(childId, deviceId)
                                 )
                         false
                     }
@@ -135,7 +135,7 @@ class IotUnionRouterHandler : RouterHandler {
                             val childId = DeviceLookup.getCurrentChildId()
                             activity.findNavController(R.id.nav_host_fragment)
                                     .navigate(
-                                            AppDirections.actionCloudFile(
+                                            AppDirections.sourceKeyAction(
                                                     childId,
                                                     ""
                                             )
@@ -174,7 +174,7 @@ class IotUnionRouterHandler : RouterHandler {
                         val child = DeviceLookup.findChild(childId?.toLongOrNull() ?: 0)
                         activity.findNavController(R.id.nav_host_fragment)
                                 .navigate(
-                                        AppDirections.actionNewCallHistory(childId, device?.sn, child?.name)
+                                        AppDirections.stringsFlagAction(childId, device?.sn, child?.name, false)
                                 )
                         false
                     }
@@ -203,10 +203,10 @@ class IotUnionRouterHandler : RouterHandler {
                             if (UCache.hasCredentials()) {
                                 activity.findNavController(R.id.nav_host_fragment)
                                         .navigate(
-                                                AppDirections.actionChildList()
+                                                AppDirections.childListAction()
                                         )
                             } else {
-                                ToastUtils.showShortToast(activity, activity.getString(R.string.app_un_login_toast))
+                                showShortToast(activity, activity.getString(R.string.app_un_login_toast))
                             }
                             true
                         } else false
@@ -275,7 +275,7 @@ class IotUnionRouterHandler : RouterHandler {
                             EventTracker.track("F7Q_010")
                             activity.findNavController(R.id.nav_host_fragment)
                                     .navigate(
-                                            AppDirections.actionVocabulary(childId)
+                                            AppDirections.vocabularyAction(childId)
                                     )
                         }
                         true
@@ -289,7 +289,7 @@ class IotUnionRouterHandler : RouterHandler {
                             EventTracker.track("F7Q_009")
                             activity.findNavController(R.id.nav_host_fragment)
                                     .navigate(
-                                            AppDirections.actionWrongBook(childId)
+                                            AppDirections.longIdAction(childId)
                                     )
                         }
                         true
@@ -298,7 +298,7 @@ class IotUnionRouterHandler : RouterHandler {
                         val childId = uri.getQueryParameter("child_id")?.toLong() ?: return false
                         activity.findNavController(R.id.nav_host_fragment)
                                 .navigate(
-                                        AppDirections.actionHomework(childId)
+                                        AppDirections.homeworkListAction(childId)
                                 )
                         true
                     }
@@ -503,7 +503,7 @@ class IotUnionRouterHandler : RouterHandler {
 
                         val aiUrl = IotPageUrls.aiChatUrl(childId ?: "0", deviceId ?: "0")
                         if (aiUrl.isNotEmpty()) {
-                            AITutoringServiceActivity.LAUNCHER.start(activity, aiUrl, childId ?: "0")
+                            AITutoringServiceActivity.Launcher.start(activity, aiUrl, childId ?: "0")
                             true
                         } else false
                     }
@@ -537,7 +537,7 @@ class IotUnionRouterHandler : RouterHandler {
                         val reportUrl = IotPageUrls.sectionReportUrl(
                                 childId ?: "0", deviceId ?: "0", roomId ?: "0", lessonId ?: "0")
                         if (reportUrl.isNotEmpty()) {
-                            AITutoringServiceActivity.LAUNCHER.start(activity, reportUrl, childId ?: "0")
+                            AITutoringServiceActivity.Launcher.start(activity, reportUrl, childId ?: "0")
                             true
                         } else false
                     }
@@ -571,7 +571,7 @@ class IotUnionRouterHandler : RouterHandler {
                         val planUrl = IotPageUrls.secretTrainingPlanDetailUrl(
                                 childId ?: "0", deviceId ?: "0", roomId ?: "0", roomType?.toLongOrNull() ?: 0L)
                         if (planUrl.isNotEmpty()) {
-                            AITutoringServiceActivity.LAUNCHER.start(activity, planUrl, childId ?: "0")
+                            AITutoringServiceActivity.Launcher.start(activity, planUrl, childId ?: "0")
                             true
                         } else false
                     }
@@ -630,7 +630,7 @@ class IotUnionRouterHandler : RouterHandler {
                         if (activity is MainActivity) {
                             activity.findNavController(R.id.nav_host_fragment)
                                     .navigate(
-                                            AppDirections.actionPisouDetail(
+                                            AppDirections.multiIdAction(
                                                     childId?.toLongOrNull() ?: 0L,
                                                     recordId?.toLongOrNull() ?: 0L,
                                                     device?.id ?: 0L,
@@ -661,7 +661,7 @@ class IotUnionRouterHandler : RouterHandler {
                             } else PadSuperControl("", "禁止外部应用安装", type, "")
                             activity.findNavController(R.id.nav_host_fragment)
                                     .navigate(
-                                            AppDirections.actionPadSuperControl(
+                                            AppDirections.padSuperControlAction(
                                                     deviceId,
                                                     childId,
                                                     fromMsg,
@@ -681,7 +681,7 @@ class IotUnionRouterHandler : RouterHandler {
                             val child = DeviceLookup.findChild(childId)
                             activity.findNavController(R.id.nav_host_fragment)
                                     .navigate(
-                                            AppDirections.actionPadDownload(
+                                            AppDirections.childSnAction(
                                                     deviceId,
                                                     childId,
                                                     child?.name ?: "",
@@ -703,7 +703,7 @@ class IotUnionRouterHandler : RouterHandler {
                             val dlg = DeviceLookup.findChild(childId)
                             activity.findNavController(R.id.nav_host_fragment)
                                     .navigate(
-                                            AppDirections.actionPadTime(
+                                            AppDirections.childNameIndexFlagAction(
                                                     deviceId, childId, dlg?.name
                                                     ?: "", fromMsg
                                             )
@@ -720,7 +720,7 @@ class IotUnionRouterHandler : RouterHandler {
                             val dlg = DeviceLookup.findChild(childId)
                             activity.findNavController(R.id.nav_host_fragment)
                                     .navigate(
-                                            AppDirections.actionPadVision(
+                                            AppDirections.childFlagAction(
                                                     deviceId,
                                                     childId,
                                                     dlg?.name ?: "",
@@ -736,7 +736,7 @@ class IotUnionRouterHandler : RouterHandler {
                         val sn = uri.getQueryParameter("sn") ?: return false
                         activity.findNavController(R.id.nav_host_fragment)
                                 .navigate(
-                                        AppDirections.actionRemoteInstall(cid, sn)
+                                        AppDirections.snAction(cid, sn)
                                 )
                         false
                     }
@@ -745,13 +745,13 @@ class IotUnionRouterHandler : RouterHandler {
                         val childId = uri.getQueryParameter("child_id")?.toLong() ?: return false
                         val deviceId = uri.getQueryParameter("device_id")?.toLong() ?: return false
                         val type = uri.getQueryParameter("type") ?: return false
-                        if (!isSupportedSwitch(type)) {
+                        if (!type.isSupportedSwitch()) {
                             ToastHelper.showToast("不支持的管控类型～")
                             return false
                         }
                         activity.findNavController(R.id.nav_host_fragment)
                                 .navigate(
-                                        AppDirections.actionBoxControl(deviceId, childId, type)
+                                        AppDirections.switchTypeAction(deviceId, childId, type)
                                 )
                         true
                     }
@@ -768,7 +768,7 @@ class IotUnionRouterHandler : RouterHandler {
                             val dlg = DeviceLookup.findChild(childId)
                             activity.findNavController(R.id.nav_host_fragment)
                                     .navigate(
-                                            AppDirections.actionPadWebsite(
+                                            AppDirections.childStatusAction(
                                                     deviceId,
                                                     childId,
                                                     dlg?.name ?: "",
@@ -804,7 +804,7 @@ class IotUnionRouterHandler : RouterHandler {
                             val dlg = DeviceLookup.findChild(childId)
                             activity.findNavController(R.id.nav_host_fragment)
                                     .navigate(
-                                            AppDirections.actionPadApplication(
+                                            AppDirections.riskTagsAction(
                                                     deviceId, childId, dlg?.name
                                                     ?: "", fromMsg, 0, appId, appName, riskTags
                                             )
@@ -828,7 +828,7 @@ class IotUnionRouterHandler : RouterHandler {
      */
     fun handlePadRoute(context: Activity, url: String, path: String?) : Boolean{
         if (context !is MainActivity && padRoutePaths.contains(path)) {
-            context.startActivity(PadControlRouteActivity.newIntent(context, url))
+            context.startActivity(PadControlRouteActivity.createIntent(context, url))
             return true
         }
         return false
@@ -879,7 +879,7 @@ class IotUnionRouterHandler : RouterHandler {
     fun navigateToMessageTab(activity: Activity, index: Int): Boolean {
         if (activity !is MainActivity) return false
         val args = activity.findNavController(R.id.nav_host_fragment)
-        val params = AppDirections.actionMessageCenter(index)
+        val params = AppDirections.intCodeAction(index)
         args.navigate(params)
         return true
     }

@@ -69,7 +69,7 @@ class AppIotVideoPlayerAction(private val forceShowPlaybackSpeed: Boolean = fals
             // another type and that aborts the whole action.
             val trackObj = itParam.getJSONObject("track")
             val zybTrackKeyStr = trackObj.optString("video_play")
-            val videoInfoBean = VideoInfoBean<Any>().apply {
+            val videoInfoBean = VideoInfoBean().apply {
                 videoPlayPoint = zybTrackKeyStr
             }
             val videoTitle: String? = try {
@@ -138,7 +138,7 @@ class AppIotVideoPlayerAction(private val forceShowPlaybackSpeed: Boolean = fals
                 Logger2.warn("h5 isPor", e)
                 0
             }
-            videoInfoBean.setVIPVideo(isVIPvideo)
+            videoInfoBean.isVIPVideo = isVIPvideo
             videoInfoBean.sn = sn
             SearchDetailVideoPlayer.setCurrentVideo(videoInfoBean)
             // the "c" query parameter carries the real playable url, if present
