@@ -41,7 +41,7 @@ public final class AppInfoFacade {
 
     @JvmStatic
     public static final Application getApplication() {
-        return ApplicationHolder.Companion.getInstance().getApplication();
+        return ApplicationHolder.INSTANCE.getApplication();
     }
 
 }
