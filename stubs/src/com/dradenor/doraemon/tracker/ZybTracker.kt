@@ -2,6 +2,7 @@
 package com.dradenor.doraemon.tracker
 
 import android.app.Application
+import com.baidu.homework.common.net.Net
 
 class ZybTracker private constructor() {
     class Config {
@@ -13,6 +14,10 @@ class ZybTracker private constructor() {
     fun init(application: Application, statistics: Any?) {}
 
     fun getConfig() = config
+
+    fun setTrackerEnabled(enabled: Boolean, success: Net.SuccessListener<Boolean>, error: Net.ErrorListener) {
+        success.onResponse(true)
+    }
 
     companion object {
         @JvmField

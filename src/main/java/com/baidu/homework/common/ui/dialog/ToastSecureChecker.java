@@ -94,6 +94,16 @@ public class ToastSecureChecker {
             }
 
             @Override
+            public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+                base.requestAppKeyboardShortcuts(receiver, deviceId);
+            }
+
+            @Override
+            public android.graphics.Region getCurrentImeTouchRegion() {
+                return base.getCurrentImeTouchRegion();
+            }
+
+            @Override
             public Display getDefaultDisplay() {
                 return base.getDefaultDisplay();
             }
