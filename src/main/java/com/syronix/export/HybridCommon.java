@@ -25,6 +25,10 @@ public class HybridCommon {
     }
 
     /** Whether core actions are locked against the app's own handlers; the app gives its own, so they are not. */
+    public static boolean isDebug() {
+        return app.base.AppVersion.isDebug();
+    }
+
     public static boolean r() {
         return false;
     }

@@ -53,6 +53,7 @@ open class BrowserFragment : BaseWebViewFragment() {
 
     private var title: String? = null
 
+    @get:JvmName("browserViewModel")
     private val viewModel: BrowserViewModel by viewModel()
 
     override fun setupWebView() {

@@ -51,7 +51,7 @@ class SmartServiceFragment : BrowserFragment() {
     private var allowedHosts = listOf("support.example", "chat.example")
 
     override fun setupWebView() {
-        (getWebView())?.apply {
+        webView?.apply {
             webChromeClient = object : WebChromeClient() {
                 override fun onProgressChanged(view: WebView?, newProgress: Int) {
                     super.onProgressChanged(view, newProgress)
