@@ -16,7 +16,8 @@ import com.brivolix.iot_lib_common_page.basic.IBaseListPage
 abstract class BaseListFragment<T> : BaseCommonFragment(), IBaseListPage<T> {
 
     private var refreshLayout: SwipeRefreshLayout? = null
-    var recyclerView: RecyclerView? = null
+    @get:JvmName("recyclerView") var recyclerView: RecyclerView? = null
+    fun getRecyclerView() = recyclerView
     var adapter: BaseQuickAdapter<T, *>? = null
     private var hasMore = false  //下一页是否有数据
 
@@ -124,6 +125,8 @@ abstract class BaseListFragment<T> : BaseCommonFragment(), IBaseListPage<T> {
      * @param flag 是否处理外层多状态的标识
      * @param stateViewNoData 空数据的状态界面
      */
+    fun notifyDataCompleteDefault(flag: Int) = notifyDataComplete(flag)
+
     fun notifyDataComplete(flag: Int, stateViewNoData: View? = null) {
         //还原下拉加载更多的状态
         if (shouldHandleFlag(flag)) {

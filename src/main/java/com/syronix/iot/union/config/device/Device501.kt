@@ -14,18 +14,18 @@ import com.syronix.iot.union.zoomimagelib2.R
  * empty string.
  */
 open class Device501 : DeviceConfig(
-    startScan = { info, fragment ->
+    findExecute = { info, fragment ->
         fragment.startQrScan(info)
     },
-    extraBindDeviceDialog = { builder ->
+    selectBindUserDisplay = { builder ->
         BaseApp.instance?.resources?.getString(R.string.app_qr_bind_select_user_title_writing_case)
-            ?.let { builder.title = it }
-        builder.isMultiSelect = false
+            ?.let { builder.setTitle(it) }
+        builder.setMultiSelect(false)
     },
-    scanGo = { ids, name, sn, conf, vm, vmp ->
-        vm.bindDevice(name ?: "", sn, ids, conf)
+    confirmBindExecute = { ids, name, sn, conf, vm, vmp ->
+        vm.bindQRCode(sn, ids, conf)
     },
-    unbindTips = { device, fragment ->
+    unBindExecute = { device, fragment ->
         device?.apply {
             // When device is null, no dialog is shown.
             fragment.showUnbindDeviceDialog("解除绑定后，您将无法使用该设备相关功能及权益", this)
@@ -54,13 +54,13 @@ open class Device501 : DeviceConfig(
     series = "5",
     mode = "501",
     false,
-    supportPencilBox = true,
+    isWritingCase = true,
     genFragment = {
         WritingCaseDetailNewFragment.newInstance(it)
     },
     goToAnswerDetail = { device, id, fragment ->
         fragment.navigate(
-            AppDirections.appCenterAction(
+            AppDirections.answerControlAction(
                 device,
                 id,
                 "答疑管控",
