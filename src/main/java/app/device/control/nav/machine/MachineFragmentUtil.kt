@@ -18,7 +18,6 @@ import androidx.core.view.isVisible
 import app.common.log.Logger2
 import app.device.config.DeviceLookup
 import app.ui.util2.DensityUtils
-import app.util.ViewSizeUtils
 
 import com.syronix.iot.union.mid.app_api.bean.AppTag
 import com.syronix.iot.union.roundcorner.view.RoundTextView
@@ -53,7 +52,7 @@ fun createTagView(
         background = ColorDrawable(bgColor)
         setRadius(cornerRadius)
 
-        val horizontalPadding = ViewSizeUtils.dpToPx(this.context, 8F)
+        val horizontalPadding = DensityUtils.dpToPx(this.context, 8F)
         setPadding(horizontalPadding, 0, horizontalPadding, 0)
         layoutParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.WRAP_CONTENT,

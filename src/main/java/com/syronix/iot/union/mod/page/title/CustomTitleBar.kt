@@ -339,6 +339,18 @@ class CustomTitleBar @JvmOverloads constructor(
         return this
     }
 
+    fun setTitleBarBackground(@ColorInt color: Int): CustomTitleBar = setTitleBarBackgroundColor(color)
+
+    fun setLineVisibility(visibility: Int): CustomTitleBar {
+        titleLine?.visibility = visibility
+        return this
+    }
+
+    fun setRightTextSize(size: Float): CustomTitleBar {
+        rightView?.textSize = size
+        return this
+    }
+
     fun setTitleBarBackgroundColor(@ColorInt color: Int): CustomTitleBar {
         if (titleBarLayout != null) {
             titleBarLayout!!.setBackgroundColor(color)

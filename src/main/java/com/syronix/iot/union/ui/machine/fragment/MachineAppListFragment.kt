@@ -12,9 +12,9 @@ import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.BaseListFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import app.event.bus.MessageBus
-import lib.iot.union.core.AppNavDirections
-import lib.iot.union.core.base.log.LogUtil
-import lib.iot.union.core.data.repository.DeviceChildRepository
+import app.navigation.directions.AppDirections
+import app.common.log.Logger2
+import app.device.config.DeviceLookup
 import app.ui.util2.dp2px
 import app.ui.util2.navigate
 import app.ui.util2.showErrorToast2
@@ -61,8 +61,8 @@ class MachineAppListFragment : BaseListFragment<MultiItemEntity>() {
 
     // Prefers the child's own name, otherwise the name of the device's current child
     private val childName: String by lazy {
-        val repository = DeviceChildRepository
-        val child = repository.findChildById(childId ?: 0L)
+        val repository = DeviceLookup
+        val child = repository.findChild(childId ?: 0L)
         val childOwnName = child?.name
         val device = repository.findDeviceById(deviceId ?: 0L)
         // A blank own name counts as missing, so the device's current child is used; if neither is
@@ -121,12 +121,12 @@ class MachineAppListFragment : BaseListFragment<MultiItemEntity>() {
                     val list = ArrayList<MultiItemEntity>()
                     if (it.isNullOrEmpty()) {
                         // 显示无内容的界面
-                        LogUtil.d("MachineAppListFragment$controlType", "列表为空")
+                        Logger2.d("MachineAppListFragment$controlType", "列表为空")
                         // An empty result still produces one EmptyData row rather than an empty
                         // list.
                         list.add(MachineAppListAdapter.EmptyData(""))
                     } else {
-                        LogUtil.d("MachineAppListFragment$controlType", it.toString())
+                        Logger2.d("MachineAppListFragment$controlType", it.toString())
                         it.forEach {control ->
                             list.add(MachineAppListAdapter.ListData(control))
                         }
@@ -167,7 +167,7 @@ class MachineAppListFragment : BaseListFragment<MultiItemEntity>() {
                 is MachineAppListAdapter.ListData -> {
                     item.control?.let {
                         // Missing ids and fromMsg are passed on as 0.
-                        navigate(AppNavDirections.actionToAppDetail(deviceId ?: 0L, childId ?: 0L, childName, fromMsg ?: 0, 0, it.appId, it.appName, RiskTags(it.riskTags)))
+                        navigate(AppDirections.ActionMachineAppConfigFragment(deviceId ?: 0L, childId ?: 0L, childName, fromMsg ?: 0, 0, it.appId, it.appName, RiskTags(it.riskTags)))
                     }
                 }
             }

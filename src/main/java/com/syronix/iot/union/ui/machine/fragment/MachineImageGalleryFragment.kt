@@ -30,7 +30,7 @@ class MachineImageGalleryFragment : BaseCommonFragment() {
         super.initView(view)
 
         titleBar?.apply {
-            leftView?.visibility = View.GONE
+            getLeftView()?.visibility = View.GONE
 
             setLineVisibility(View.INVISIBLE)
             setTitleBarBackground(resources.getColor(R.color.page_content_color_f8f7f7))
@@ -38,7 +38,7 @@ class MachineImageGalleryFragment : BaseCommonFragment() {
             setRightTextColor(
                 requireContext().resources.getColor(R.color.tab_color_FF5E10)
             )
-            rightTextView.setDrawableListener(object : DrawableTextView.DrawableClickListener {
+            getRightTextView().setDrawableListener(object : DrawableTextView.DrawableClickListener {
                 override fun onRightListener(view: View) {
                     navigateBack()
                 }

@@ -86,7 +86,7 @@ class MachineNetFragment : BaseCommonFragment() {
         if (navArgs.fromMsgRouter) {
             Logger2.log("MachineNetFragment", "fromMsgRouter ${navArgs.tab}")
             // This runs before initTabLayout() builds the tabs.
-            tabLayout?.setInitialIdx(navArgs.tab)
+            tabLayout?.initialIdx = navArgs.tab
         }
         viewPager = v.findViewById(R.id.view_pager)
     }
@@ -103,7 +103,7 @@ class MachineNetFragment : BaseCommonFragment() {
                 viewPager?.offscreenPageLimit = it.size
             }
 
-            t.setOnTabSelectedListener { isReselect, index ->
+            t.onTabSelectedListener = { isReselect, index ->
                 if (isReselect) {
                     refreshPage(index)
                 }

@@ -42,7 +42,7 @@ class MachineSupervisedLearningControlPageFragment : BaseCommonFragment() {
 
     override fun initView(view: View) {
         bindViews(view)
-        tabLayout?.setInitialIdx(0)
+        tabLayout?.initialIdx = 0
         initTabs()
         MachineFragmentUtil.setupClControlChildInfo(
             view,
@@ -86,7 +86,7 @@ class MachineSupervisedLearningControlPageFragment : BaseCommonFragment() {
                 viewPager?.setCurrentItem(0, false)
             }
 
-            setOnTabSelectedListener { isSelected, tabPosition ->
+            onTabSelectedListener = { isSelected, tabPosition ->
                 if (isSelected) {
                     refreshPage(tabPosition)
                 }
