@@ -8,18 +8,18 @@ import com.baidu.homework.common.utils.NetUtils
 
 class RequestSigner {
     fun addSignedParams(params: HashMap<String, String>) {
-        val deviceInfo = DeviceInfo2.INSTANCE
-        params["cuid"] = deviceInfo.cuid
-        params["appid"] = deviceInfo.productId
-        params["channel"] = deviceInfo.channelName
+        val deviceInfo = DeviceInfo2
+        params["cuid"] = deviceInfo.getCuid()
+        params["appid"] = deviceInfo.getProductId()
+        params["channel"] = deviceInfo.getChannelName()
         params["token"] = Net.TOKEN
-        params[""] = deviceInfo.versionCode.toString()
+        params[""] = deviceInfo.getVersionCode().toString()
         params[""] = if (NetUtils.isNetworkConnected()) {
             if (NetUtils.isWifiConnected()) "wifi" else "mobile"
         } else {
             "off"
         }
-        params[""] = deviceInfo.versionName
+        params[""] = deviceInfo.getVersionName()
         params[""] = "android"
         params["sdk"] = Build.VERSION.SDK_INT.toString()
 
