@@ -227,13 +227,13 @@ object DevicePageUtils {
         // 去系统设置页，返回后若已授权则打开扫码页
         val goSetting: () -> Unit = {
             try {
-                owner.goSettingActivityResult("android.settings.APPLICATION_DETAILS_SETTINGS") {
+                owner.openSettingForResult("android.settings.APPLICATION_DETAILS_SETTINGS") {
                     // The settings result may arrive after the fragment has gone. This guard keeps
                     // requireContext from being reached in that state.
                     if (!fragment.isDetached && fragment.isAdded) {
                         try {
                             // Returning from settings without granting opens nothing.
-                            if (owner.isGranted(*permissions, context = fragment.requireContext())) {
+                            if (owner.hasPermissions(permissions, fragment.requireContext())) {
                                 goPage()
                             }
                         } catch (e: IllegalStateException) {
@@ -341,17 +341,17 @@ object DevicePageUtils {
         }
     }
 
-    fun openDeviceDetail(fragment: Fragment, pDevice: Device, device: Device?) {
+    fun openDeviceDetail(activity: Fragment, device: Device, parentDevice: Device?) {
         // This value holds the current child's id, or 0 when there is no current child.
-        val model = pDevice.currentChild?.childId ?: 0L
+        val model = device.currentChild?.childId ?: 0L
         // The device found by id is preferred over the one passed in. When the id is null, the
         // lookup is made with 0, and the passed device is used if nothing is found.
-        var pDev = DeviceLookup.findDeviceById(pDevice.id ?: 0L) ?: pDevice
-        fragment.navigateWithAnim(
+        var pDev = DeviceLookup.findDeviceById(device.id ?: 0L) ?: device
+        activity.navigateWithAnim(
             AppDirections.toDeviceDetail(
                 pDev,
                 model,
-                device
+                parentDevice
             )
         )
     }
