@@ -9,4 +9,26 @@ object DeviceHelper {
     @JvmStatic
     fun isTablet(context: Context): Boolean =
         (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
+
+    /** The maker and ROM checks: no such phone on this host. */
+    @JvmStatic
+    fun isMIUI(): Boolean = false
+    @JvmStatic
+    fun isMIUIV5(): Boolean = false
+    @JvmStatic
+    fun isMIUIV6(): Boolean = false
+    @JvmStatic
+    fun isMIUIV7(): Boolean = false
+    @JvmStatic
+    fun isMIUIV8(): Boolean = false
+    @JvmStatic
+    fun isMIUIV9(): Boolean = false
+    @JvmStatic
+    fun isMeizu(): Boolean = false
+    @JvmStatic
+    fun isZTKC2016(): Boolean = false
+    @JvmStatic
+    fun isZUKZ1(): Boolean = false
+    @JvmStatic
+    fun isEssentialPhone(): Boolean = false
 }
