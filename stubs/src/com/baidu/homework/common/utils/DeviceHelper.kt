@@ -3,6 +3,7 @@ package com.baidu.homework.common.utils
 
 import android.content.Context
 import android.content.res.Configuration
+import android.util.DisplayMetrics
 
 object DeviceHelper {
     /** A large or extra-large screen counts as a tablet. */
@@ -31,4 +32,13 @@ object DeviceHelper {
     fun isZUKZ1(): Boolean = false
     @JvmStatic
     fun isEssentialPhone(): Boolean = false
+
+    @JvmStatic
+    fun getDisplayMetrics(context: Context): DisplayMetrics = context.resources.displayMetrics
+
+    @JvmStatic
+    fun getScreenWidth(metrics: DisplayMetrics): Int = metrics.widthPixels
+
+    @JvmStatic
+    fun getScreenHeight(metrics: DisplayMetrics): Int = metrics.heightPixels
 }
