@@ -8,7 +8,7 @@ import com.baidu.homework.common.utils.NetUtils
 
 class RequestSigner {
     fun addSignedParams(params: HashMap<String, String>) {
-        val deviceInfo = DeviceInfo2
+        val deviceInfo = DeviceInfo2.instance
         params["cuid"] = deviceInfo.getCuid()
         params["appid"] = deviceInfo.getProductId()
         params["channel"] = deviceInfo.getChannelName()

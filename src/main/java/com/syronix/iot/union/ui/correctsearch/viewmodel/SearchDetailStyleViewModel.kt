@@ -207,7 +207,7 @@ class SearchDetailStyleViewModel(private val correction: Correction?, private va
                     val respData = checkAddWrongBookResult.value
                     // The check result is written onto the selected detail itself. The posted
                     // value is always true, so observers must read the detail again.
-                    searchDetail.addedToWrongBook = respData?.isAdd == 1
+                    searchDetail.isAddedToWrongBook = respData?.isAdd == 1
                     searchDetail.wrongBookId = respData?.id
                     searchDetailStatus.postValue(true)
                 }

@@ -348,7 +348,7 @@ object DevicePageUtils {
         // lookup is made with 0, and the passed device is used if nothing is found.
         var pDev = DeviceLookup.findDeviceById(device.id ?: 0L) ?: device
         activity.navigateWithAnim(
-            AppDirections.toDeviceDetail(
+            AppDirections.deviceTargetAction(
                 pDev,
                 model,
                 parentDevice
@@ -362,27 +362,27 @@ object DevicePageUtils {
         // TextUtils.equals accepts a null series. A series matching none of these branches leads
         // to no navigation.
         if (TextUtils.equals(pDev.series, "1")) {
-            fragment.navigateWithAnim(AppDirections.toSeries1Detail(pDev, model))
+            fragment.navigateWithAnim(AppDirections.deviceIdAction7(pDev, model))
         } else if (TextUtils.equals(pDev.series, "2")) {
-            fragment.navigateWithAnim(AppDirections.toSeries2Detail(pDev, model))
+            fragment.navigateWithAnim(AppDirections.deviceTimeAction(pDev, model))
         } else if (TextUtils.equals(pDev.series, "3")) {
-            fragment.navigateWithAnim(AppDirections.toSeries3Detail(pDev, model))
+            fragment.navigateWithAnim(AppDirections.deviceIdAction3(pDev, model))
         } else if (TextUtils.equals(pDev.series, "5")) {
-            fragment.navigateWithAnim(AppDirections.toSeries5Detail(pDev, model))
+            fragment.navigateWithAnim(AppDirections.deviceIdAction6(pDev, model))
         } else if (TextUtils.equals(pDev.series, "6")) {
-            fragment.navigateWithAnim(AppDirections.toSeries6Detail(pDev, model))
+            fragment.navigateWithAnim(AppDirections.deviceIdAction4(pDev, model))
         } else if (TextUtils.equals(pDev.series, "7")) {
             // Within series 7, device type 701 has its own detail page. The other types also
             // receive the current child.
             if (TextUtils.equals(pDev.deviceType, "701")) {
-                fragment.navigateWithAnim(AppDirections.toDeviceType701Detail(pDev, model))
+                fragment.navigateWithAnim(AppDirections.deviceIdAction2(pDev, model))
             } else {
-                fragment.navigateWithAnim(AppDirections.toSeries7Detail(pDev, model, pDevice.currentChild))
+                fragment.navigateWithAnim(AppDirections.ActionMachineManager(pDev, model, pDevice.currentChild))
             }
         } else if (TextUtils.equals(pDev.series, "8")) {
-            fragment.navigateWithAnim(AppDirections.toSeries8Detail(pDev, model))
+            fragment.navigateWithAnim(AppDirections.deviceRefAction(pDev, model))
         } else if (TextUtils.equals(pDev.series, "A")) {
-            fragment.navigateWithAnim(AppDirections.toSeriesADetail(pDev, model, pDevice.currentChild))
+            fragment.navigateWithAnim(AppDirections.deviceChildBindAction(pDev, model, pDevice.currentChild))
         }
     }
 

@@ -65,7 +65,7 @@ class VocabularyWordViewHolder(
                             }
                         }
                     } else {
-                        showShortToast(v, "没有更多内容啦")
+                        showShortToast(v.context, "没有更多内容啦")
                     }
                 }
 
