@@ -198,7 +198,7 @@ class PadVideoCallViewModel constructor(val api: AppRemoteVideoCallApi) : ViewMo
     val remoteInputStream get() = inputStream
 
     //ZMS SDK 回调，均切到主线程处理
-    private val runningEvent = object : ZmsRunningEvent {
+    private val runningEvent = object : ZmsRunningEvent() {
         // Logs tip / 1024; for example, 2048 is logged as 2.0.
         override fun onAccMobileRxTip(engine: ZmsEngine?, tip: Long) {
             Logger.info(logTag(), "onAccMobileRxTip data consumption: ${tip * 1.0 / 1024}KB")
