@@ -29,12 +29,15 @@ public class RouterManager {
         return INSTANCE;
     }
 
-    /** The module an address belongs to: the host of a zyb:// address, else its first path segment. */
+    /** The module an address belongs to: the host of a zyb:// address, else the first path segment the table knows. */
     public static String getModuleName(String url) {
         if (TextUtils.isEmpty(url)) return "";
         Uri uri = Uri.parse(url);
         if (url.startsWith(Constants.ROUTER_SCHEME)) return uri.getHost() == null ? "" : uri.getHost();
-        return uri.getPathSegments().isEmpty() ? "" : uri.getPathSegments().get(0);
+        for (String segment : uri.getPathSegments()) {
+            if (INSTANCE.getModuleByModuleName(segment) != null) return segment;
+        }
+        return "";
     }
 
     public RouteModel.Module getModuleByModuleName(String moduleName) {
