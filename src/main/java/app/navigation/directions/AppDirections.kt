@@ -5475,28 +5475,5 @@ class AppDirections private constructor() {
             fakeNumber: String?,
             mobileServiceType: Int
         ): NavDirections = ActionGlobalOnePassLogInFragment(fakeNumber, mobileServiceType)
-
-        fun toDeviceDetail(device: Device, childId: Long, parentDevice: Device?): NavDirections =
-            ActionCompanionManager(device, childId, parentDevice)
-
-        fun toSeries1Detail(device: Device, childId: Long): NavDirections = ActionHeadsetManager(device, childId)
-
-        fun toSeries2Detail(device: Device, childId: Long): NavDirections = ActionLampManager(device, childId)
-
-        fun toSeries3Detail(device: Device, childId: Long): NavDirections = ActionPenManager(device, childId)
-
-        fun toSeries5Detail(device: Device, childId: Long): NavDirections = ActionWritingCaseManager(device, childId)
-
-        fun toSeries6Detail(device: Device, childId: Long): NavDirections = ActionWatchManager(device, childId)
-
-        fun toDeviceType701Detail(device: Device, childId: Long): NavDirections = ActionPadManager(device, childId)
-
-        fun toSeries7Detail(device: Device, childId: Long, child: Child?): NavDirections =
-            ActionMachineManager(device, childId, child)
-
-        fun toSeries8Detail(device: Device, childId: Long): NavDirections = ActionDeskManager(device, childId)
-
-        fun toSeriesADetail(device: Device, childId: Long, child: Child?): NavDirections =
-            DeviceChildBindAction(device, childId, child)
     }
 }
