@@ -39,7 +39,7 @@ import app.network.NetworkHelper
 import image.glide.ImageViewLoader
 import app.common.log.Logger2
 import app.device.config.DeviceLookup
-import watch.contact.avatar.ContactViewExtensions
+import app.util2.setVisibleIf
 import app.dialog.action.EditNameBtn
 import ext.iot.app.main.feature.watch.download.WatchDownloadUtil
 import app.util2.hide
@@ -238,7 +238,7 @@ open class DeviceManagerFragment : BaseCommonFragment() {
             Color.parseColor(if (device.role == 1) "#ffff4a3d" else "#cccccc")
         )
         mTvUnbind.isClickable = device.role == 1
-        ContactViewExtensions.setVisible(mTvNotUnbindTips, device.role == 0)
+        mTvNotUnbindTips.setVisibleIf(device.role == 0)
 
         // 隐藏版本号
         if (TextUtils.equals(device.deviceType, "308")) {
@@ -289,7 +289,7 @@ open class DeviceManagerFragment : BaseCommonFragment() {
         rvBindChildren.adapter = adapter
         rvBindChildren.addItemDecoration(HorizontalRvItemDecoration(view.context, 20f))
         // The result arrives through getChildMangerListLiveData, which is observed in setListener.
-        moreViewModel.loadChildManageList(false)
+        moreViewModel.reqChildManageList(false)
     }
 
     override fun setListener() {
@@ -297,7 +297,7 @@ open class DeviceManagerFragment : BaseCommonFragment() {
         watchSettingViewModel.viewModelScope.launch {
             // subscribe for page when unbind success
             Logger2.debug("DeviceManager--->Subscribe---->UnbindSuccess")
-            contactSignalViewModel.getIdPairFlow().collect {
+            contactSignalViewModel.idPairFlow.collect {
                 Logger2.debug("DeviceManager--->Subscribe---->UnbindSuccess--->emitted")
                 // The cache entry is dropped before navigating, so the main pager no longer sees
                 // the unbound device.
@@ -319,14 +319,14 @@ open class DeviceManagerFragment : BaseCommonFragment() {
         watchSettingViewModel.viewModelScope.launch {
             // subscribe for page when unbind failed
             Logger2.debug("DeviceManager--->Subscribe---->UnbindFailed")
-            contactSignalViewModel.getResultFlow().collect { apiResult ->
+            contactSignalViewModel.resultFlow.collect { apiResult ->
                 Logger2.debug("DeviceManager--->Subscribe---->UnbindFailed---->emitted")
                 hideLoadingDialog()
                 showErrorToast2(apiResult)
             }
         }
 
-        watchSettingViewModel.getOtaInfoLiveData().observe(viewLifecycleOwner, Observer {
+        watchSettingViewModel.otaInfoLiveData.observe(viewLifecycleOwner, Observer {
             // Kept for subclasses, for example for onVersionExpand. It stays null until the first
             // emission.
             otaInfo = it
@@ -360,7 +360,7 @@ open class DeviceManagerFragment : BaseCommonFragment() {
         }
 
         watchDetailViewModel.viewModelScope.launch {
-            watchDetailViewModel.getNameFlow().collect {
+            watchDetailViewModel.nameFlow.collect {
                 deviceName = it
                 // Other screens listening on "update_name_success" receive the new name before
                 // this page's label changes.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
-import app.core.library.general.logging.debug.log
+import app.common.log.Logger2
 import app.ui.click2.ThrottledClickListener
 import app.util2.hide
 import app.util2.show
@@ -59,12 +59,12 @@ class DeviceIntroFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.supportDeviceListLiveData.observe(viewLifecycleOwner) { list ->
-            log("返回的数据是：$list")
+        viewModel.getSupportDeviceListLiveData().observe(viewLifecycleOwner) { list ->
+            Logger2.log("返回的数据是：$list")
             // The request may finish before or after the delayed show fires, so only a dialog that
             // is actually showing is dismissed; allowing state loss avoids an exception when state
             // is already saved.
-            if (loadingView.isShowing) {
+            if (loadingView.isShowing()) {
                 loadingView.dismissAllowingStateLoss()
             }
 
@@ -156,7 +156,7 @@ class DeviceIntroFragment : BaseFragment() {
         handler?.postDelayed({
             // The fragment may be detached within the delay, and a repeated refresh must not stack
             // a second dialog.
-            if (!loadingView.isShowing && isAdded) {
+            if (!loadingView.isShowing() && isAdded) {
                 loadingView.showWithTimeout(this)
             }
         }, 10)
