@@ -69,19 +69,19 @@ class InkDicDetailItemView(context: Context, attrs: AttributeSet? = null) :
 
 
     fun setItemData(data: BookWordsItem) {
-        tvTitleName?.text = data.getWord()
+        tvTitleName?.text = data.word
 
-        tvHintContent?.text = data.getMean()
+        tvHintContent?.text = data.mean
         // Only when both star and frequency are 0 is the exam group hidden; if either is nonzero
         // it shows, even with a 0 star rating.
-        if (data.getStar() == 0 && data.getFrequency() == 0) {
+        if (data.star == 0 && data.frequency == 0) {
             midExclusiveGroup?.hide()
         } else {
             // 设置星值
-            ratingbarView?.setSelectedNumber(data.getStar())
+            ratingbarView?.setSelectedNumber(data.star)
 
             // 显示考频
-            val frequency = data.getFrequency()
+            val frequency = data.frequency
             // A frequency of 3 shows as "考频3次".
             tvMidExclusive?.text = "考频${frequency}次"
             // This is shown again each time because an earlier call on this view may have hidden

@@ -36,7 +36,7 @@ class InkSelectedDictionaryView(context: Context, attrs: AttributeSet? = null) :
      * 清除所有选中状态
      */
     fun cleanList() {
-        mAdapter?.x()?.forEach { categoryItem ->
+        mAdapter?.data?.forEach { categoryItem ->
             categoryItem.selected = false
         }
     }
@@ -62,12 +62,12 @@ class InkSelectedDictionaryView(context: Context, attrs: AttributeSet? = null) :
                 mAdapter?.apply {
                     // The size check keeps oldPos in range if a shorter list was set after the
                     // last tap. The early return already rules out oldPos == itemPos.
-                    if (oldPos != itemPos && x().size > oldPos) {
-                        this.x()[oldPos].selected = false
+                    if (oldPos != itemPos && this.data.size > oldPos) {
+                        this.data[oldPos].selected = false
                         notifyItemChanged(oldPos)
                     }
 
-                    x()[itemPos].selected = true
+                    this.data[itemPos].selected = true
                     notifyItemChanged(itemPos)
 
                     onItemClickListener?.invoke(data)
@@ -100,7 +100,7 @@ class InkSelectedDictionaryView(context: Context, attrs: AttributeSet? = null) :
         }
         // Flags and oldPos are set before the list is handed over, so the first bind already shows
         // the match.
-        mAdapter?.f0(mutableList)
+        mAdapter?.setList(mutableList)
     }
 
 }

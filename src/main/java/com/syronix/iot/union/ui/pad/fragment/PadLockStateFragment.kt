@@ -20,11 +20,8 @@ import com.syronix.iot.union.mid.app_api.bean.LockStatePushType
 import com.syronix.iot.union.ui.pad.dialogfragment.PadOfflineDialogFragment
 import com.syronix.iot.union.ui.pad.viewmodel.PadLockStateViewModel
 import com.syronix.iot.union.zoomimagelib2.R
-import app.base.lib.common.net.api.result.model.ApiFailure
+import app.net.model.ApiResult
 import app.ui.click2.ThrottledClickListener
-import app.base.lib.common.widget.picker.applyDividerHeight
-import app.base.lib.common.widget.picker.applyTextColor
-import app.base.lib.common.widget.picker.applyTextSize
 import app.ui.util2.navigateBack
 import app.ui.util2.showErrorToast
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -61,8 +58,7 @@ class PadLockStateFragment : BaseFragment() {
     private lateinit var loadingView: ImageView
     private var loadingAnimation: Animation? = null
 
-    override val viewLayoutId: Int
-        get() = R.layout.fragment_pad_lock_state
+    override fun getViewLayoutId(): Int = R.layout.fragment_pad_lock_state
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -70,12 +66,12 @@ class PadLockStateFragment : BaseFragment() {
         // LiveData delivers values only once viewLifecycleOwner is at least STARTED, which is
         // after onViewCreated returns, so the lateinit views below are bound before any of these
         // callbacks run.
-        viewModel.onlineLiveData().observe(viewLifecycleOwner) { updateOnlineState(it) }
-        viewModel.lockStateLiveData().observe(viewLifecycleOwner) { updateLockState(it) }
-        viewModel.leftTimeLiveData().observe(viewLifecycleOwner) { updateLeftTime(it) }
+        viewModel.isOnlineLiveData.observe(viewLifecycleOwner) { updateOnlineState(it) }
+        viewModel.lockStateLiveData.observe(viewLifecycleOwner) { updateLockState(it) }
+        viewModel.lefTimeLiveData.observe(viewLifecycleOwner) { updateLeftTime(it) }
 
-        viewModel.refreshingLiveData().observe(viewLifecycleOwner) { updateRefreshing(it) }
-        viewModel.errorLiveData().observe(viewLifecycleOwner) { onRequestFailed(it) }
+        viewModel.isRefreshingLiveData.observe(viewLifecycleOwner) { updateRefreshing(it) }
+        viewModel.toastResourceLiveData.observe(viewLifecycleOwner) { onRequestFailed(it) }
 
         backView = view.findViewById(R.id.iv_back)
         titleView = view.findViewById(R.id.tv_title)
@@ -115,37 +111,37 @@ class PadLockStateFragment : BaseFragment() {
             hourPicker.isEnabled = lockScreenTimeSwitch.isEnabled && isChecked
             minutePicker.isEnabled = lockScreenTimeSwitch.isEnabled && isChecked
             if (isChecked) {
-                hourPicker.applyTextColor(Color.parseColor("#2A85FF"))
-                minutePicker.applyTextColor(Color.parseColor("#2A85FF"))
+                hourPicker.setTextColor(Color.parseColor("#2A85FF"))
+                minutePicker.setTextColor(Color.parseColor("#2A85FF"))
             } else {
-                hourPicker.applyTextColor(Color.parseColor("#C6C6C6"))
-                minutePicker.applyTextColor(Color.parseColor("#C6C6C6"))
+                hourPicker.setTextColor(Color.parseColor("#C6C6C6"))
+                minutePicker.setTextColor(Color.parseColor("#C6C6C6"))
             }
         }
 
         // 锁屏时长（秒）拆成小时和分钟
-        val lockTime = viewModel.lockScreenDuration()
+        val lockTime = viewModel.lockScreenTime()
         hourPicker.minValue = 0
         hourPicker.maxValue = 23
         // The stored duration is in seconds and is split here, e.g. 5400 gives 1 hour and 30
         // minutes. The hour picker only covers 0 to 23.
         hourPicker.value = lockTime / 3600
         hourPicker.wrapSelectorWheel = false
-        hourPicker.applyTextSize(72F)
-        hourPicker.applyDividerHeight(0)
+        hourPicker.setTextSize(72F)
+        hourPicker.setSelectionDividerHeight(0)
         // The pickers start disabled and grey to match the unchecked switch below, because setting
         // isChecked to false on a switch that is already off does not call the listener.
         hourPicker.isEnabled = false
-        hourPicker.applyTextColor(Color.parseColor("#C6C6C6"))
+        hourPicker.setTextColor(Color.parseColor("#C6C6C6"))
 
         minutePicker.minValue = 0
         minutePicker.maxValue = 59
         minutePicker.value = (lockTime % 3600) / 60
         minutePicker.wrapSelectorWheel = false
-        minutePicker.applyTextSize(72F)
-        minutePicker.applyDividerHeight(0)
+        minutePicker.setTextSize(72F)
+        minutePicker.setSelectionDividerHeight(0)
         minutePicker.isEnabled = false
-        minutePicker.applyTextColor(Color.parseColor("#C6C6C6"))
+        minutePicker.setTextColor(Color.parseColor("#C6C6C6"))
 
         // The timed-lock switch always starts off, so a lock request is untimed unless the user
         // turns it on.
@@ -173,7 +169,7 @@ class PadLockStateFragment : BaseFragment() {
         }
     }
 
-    private fun onRequestFailed(failure: ApiFailure?) {
+    private fun onRequestFailed(failure: ApiResult.Failure?) {
 
         // A null value means no pending error, e.g. right after onErrorHandled.
         if (failure == null) return
@@ -183,7 +179,7 @@ class PadLockStateFragment : BaseFragment() {
             "设备不在线" -> {
                 activity?.supportFragmentManager?.let {
                     val offlineDialogFragment = PadOfflineDialogFragment.newInstance()
-                    offlineDialogFragment.setConfirmListener {
+                    offlineDialogFragment.confirmListener = View.OnClickListener {
                         dismissOfflineDialog(offlineDialogFragment, it)
                     }
                     offlineDialogFragment.show(it, "PadOfflineDialogFragment")
@@ -201,7 +197,7 @@ class PadLockStateFragment : BaseFragment() {
 
         // Clears the error so LiveData does not deliver the same failure again to a new observer,
         // e.g. when the view is recreated.
-        viewModel.onErrorHandled()
+        viewModel.clearToast()
     }
 
     private fun dismissOfflineDialog(dialogFragment: PadOfflineDialogFragment, view: View) {
@@ -230,7 +226,7 @@ class PadLockStateFragment : BaseFragment() {
 
         // Both the online and the lock-state observers call updateLockAnimation with the other's
         // latest value, so whichever arrives second sets the final combination.
-        val lockStatePair = viewModel.lockStateLiveData().value
+        val lockStatePair = viewModel.lockStateLiveData.value
         updateLockAnimation(isOnline, lockStatePair?.lockState)
     }
 
@@ -281,7 +277,7 @@ class PadLockStateFragment : BaseFragment() {
 
         // Either value may still be null here, which falls through to the unknown branch of
         // updateLockAnimation.
-        val onlinePair = viewModel.onlineLiveData().value
+        val onlinePair = viewModel.isOnlineLiveData.value
         updateLockAnimation(onlinePair, lockData?.lockState)
     }
 
@@ -299,12 +295,12 @@ class PadLockStateFragment : BaseFragment() {
 
     private fun requestLockChange() {
 
-        val lockStatePair = viewModel.lockStateLiveData().value
+        val lockStatePair = viewModel.lockStateLiveData.value
 
         // With no lock state known yet (null), a tap sends nothing.
         when (lockStatePair?.lockState) {
             true -> {
-                viewModel.pushLockState(LockStatePushType.UNLOCK_SCREEN.value, 0, 0)
+                viewModel.postPadLockState(LockStatePushType.UNLOCK_SCREEN.value, 0, 0)
             }
             false -> {
                 // Switch on means a timed lock: second argument 0 and the picked duration in
@@ -315,8 +311,9 @@ class PadLockStateFragment : BaseFragment() {
                     if (lockScreenTimeSwitch.isChecked) hourPicker.value * 3600 + minutePicker.value * 60 else 0
                 )
 
-                viewModel.pushLockState(triple.first, triple.second, triple.third)
+                viewModel.postPadLockState(triple.first, triple.second, triple.third)
             }
+            null -> {}
         }
     }
 
