@@ -8,7 +8,7 @@ import home.ui.supportdevice.SupportDeviceViewHolderFactory
 
 class DeviceIntroFragmentRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var items = mutableListOf<HealthLearn.DataItem>()
+    val items = mutableListOf<HealthLearn.DataItem>()
 
     /**
      * Replaces the contents of items in place, so the list object stays the same.
