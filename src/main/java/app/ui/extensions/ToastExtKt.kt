@@ -65,7 +65,7 @@ private fun Fragment.showToast(msg: CharSequence?, duration: Int) {
     // Null or empty text shows nothing, so callers may pass unchecked strings.
     if (content.isNullOrEmpty()) return
 
-    ToastUtils.showToast(context, content, duration)
+    context.showToast(content, duration)
 }
 
 private fun View.showToast(msg: CharSequence?, duration: Int) {
@@ -99,6 +99,6 @@ private fun View.showToast(msg: CharSequence?, duration: Int) {
 
 fun Fragment.showToast(error: ApiResult.Failure, duration: Int) {
     activity?.let {
-        ToastUtils.showErrorToast(it, error, duration)
+        it.showToastError(error, duration)
     }
 }

@@ -15,6 +15,7 @@ import app.toast.ToastHook
 import app.net.model.ApiResult
 import app.log.init.Logger
 import com.syronix.iot.union.base.R
+import java.lang.ref.SoftReference
 
 //上一次显示的Toast，以软引用持有
 private var lastToast: SoftReference<Toast>? = null

@@ -18,7 +18,7 @@ class PoemScreenshotViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
      */
     fun bindScreenshot(correction: Correction?) {
         correction?.apply {
-            updateScreenshotView(this, screenshotLayout, screenshotImage)
+            updateScreenshotView(screenshotLayout, screenshotImage)
         }
     }
 }
