@@ -2,7 +2,12 @@
 package io.agora.rtc2;
 
 public abstract class IRtcEngineEventHandler {
-    public static class RtcStats {}
+    public static class RtcStats {
+        public int txKBitRate;
+        public int rxKBitRate;
+        public int txVideoKBitRate;
+        public int rxVideoKBitRate;
+    }
     public static class LastmileProbeResult {}
     public static class LocalVideoStats {}
     public static class RemoteVideoStats {}

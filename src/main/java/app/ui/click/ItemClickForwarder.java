@@ -2,7 +2,7 @@ package app.ui.click;
 
 import android.view.View;
 
-import app.ui.CallVideoLayout;
+import core.union.iot.ui.floatwindow.CallVideoLayout;
 import com.syronix.iot.union.window.inter.IClickListener;
 
 /**

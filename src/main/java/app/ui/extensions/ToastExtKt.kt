@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import app.net.model.ApiResult
-import iot.toast.ToastHook
+import app.toast.ToastHook
 import app.statusbar.StatusBarUtils
 import com.syronix.iot.union.base.R
 import java.lang.ref.SoftReference

@@ -11,7 +11,7 @@ import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import iot.toast.ToastHook
+import app.toast.ToastHook
 import app.net.model.ApiResult
 import app.log.init.Logger
 import com.syronix.iot.union.base.R

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import app.log.facade.TaggedLogWriter
 import app.transition.TransitionHelper
-import app.iot.core.common.widget.CallVideoLayout
+import core.union.iot.ui.floatwindow.CallVideoLayout
 import com.syronix.iot.union.transition.TransitionParam
 
 class RoundCornerOutlineProvider(

@@ -78,7 +78,7 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
         // differs from a non-null container.
         if (callViewModel.isBigContainerLocal.value == true) {
             val localCanvas =
-                VideoCallManager.getOrCreateInstance()?.localCanvas
+                VideoCallManager.getOrCreateInstance()?.getLocalCanvas()
             val view: View? = localCanvas?.view
             val parent: ViewParent? = view?.parent
             if (parent != localVideoViewContainer) {
@@ -273,8 +273,8 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
             )
             return false
         }
-        val localCanvas = VideoCallManager.getOrCreateInstance()?.localCanvas
-        val remoteCanvas = VideoCallManager.getOrCreateInstance()?.remoteCanvas
+        val localCanvas = VideoCallManager.getOrCreateInstance()?.getLocalCanvas()
+        val remoteCanvas = VideoCallManager.getOrCreateInstance()?.getRemoteCanvas()
 
         // Wraps the remote TextureView listener before the views are re-parented. The proxy
         // callback re-binds a surface that has not been released.
@@ -328,7 +328,7 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
     fun setData(session: String?, isCallingParty: Boolean?) {
         this.session = session
         this.isCallingParty = isCallingParty
-        val isRemote = VideoRtcEngine.getInstance()?.isVideoEnabled == true
+        val isRemote = VideoRtcEngine.getInstance()?.videoEnabled == true
         if (isRemote) {
             TaggedLogWriter.infoWithTag("VideoCall：${TAG_NAME}", "set data float is remote")
         } else {
@@ -387,13 +387,13 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
             "local ${localVideoViewContainer?.childCount}"
         )
         VideoCallManager.getOrCreateInstance()?.setupLocalVideo(view)
-        VideoCallManager.getOrCreateInstance()?.rtcEngine?.setCameraCapturerConfiguration(
+        VideoCallManager.getOrCreateInstance()?.getRtcEngine()?.setCameraCapturerConfiguration(
             CameraCapturerConfiguration(
                 CameraCapturerConfiguration.CAMERA_DIRECTION.CAMERA_FRONT,
                 CameraCapturerConfiguration.CaptureFormat()
             )
         )
-        val i = VideoCallManager.getOrCreateInstance()?.rtcEngine?.startPreview()
+        val i = VideoCallManager.getOrCreateInstance()?.getRtcEngine()?.startPreview()
         TaggedLogWriter.infoWithTag(
             "VideoCall：${TAG_NAME}",
             "setupLocalVideo startPreview $i"
@@ -427,8 +427,8 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
         if (visibility == View.GONE) {
             return
         }
-        val localCanvas = VideoCallManager.getOrCreateInstance()?.localCanvas
-        val remoteCanvas = VideoCallManager.getOrCreateInstance()?.remoteCanvas
+        val localCanvas = VideoCallManager.getOrCreateInstance()?.getLocalCanvas()
+        val remoteCanvas = VideoCallManager.getOrCreateInstance()?.getRemoteCanvas()
         var canvasContainer = remoteVideoViewContainer
         // indexOfChild returns -1 for a view that is not a child, and ?: -1 covers a null
         // container. Either way the default container is kept.
@@ -457,7 +457,7 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
                 "setupRemoteVideo remote悬浮窗是远端"
             )
             // Video is marked enabled only when the remote view lands in the float container.
-            VideoRtcEngine.getInstance()?.setVideoEnabled(true)
+            VideoRtcEngine.getInstance()?.videoEnabled = true
         }
 
         canvasContainer?.addView(view)
@@ -593,7 +593,7 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
     override fun onDetachedFromWindow() {
         TaggedLogWriter.infoWithTag("VideoCall：${TAG_NAME}", "onDetachedFromWindow")
         context?.unregisterReceiver(frontReceiver)
-        val localCanvas = VideoCallManager.getOrCreateInstance()?.localCanvas
+        val localCanvas = VideoCallManager.getOrCreateInstance()?.getLocalCanvas()
         localCanvas?.let {
             val view = it.view
             if (view is TextureView) {
@@ -605,7 +605,7 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
                 "release surface local"
             )
         }
-        val remoteCanvas = VideoCallManager.getOrCreateInstance()?.remoteCanvas
+        val remoteCanvas = VideoCallManager.getOrCreateInstance()?.getRemoteCanvas()
         remoteCanvas?.let {
             val view = it.view
             if (view is TextureView) {
@@ -650,7 +650,7 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
         if (callViewModel.isBigContainerLocal.value == true) {
             //本地到小窗
             switchTwoView(
-                VideoCallManager.getOrCreateInstance()?.localCanvas,
+                VideoCallManager.getOrCreateInstance()?.getLocalCanvas(),
                 localVideoViewContainer!!,
                 null,
                 remoteSmallVideoViewContainer!!
@@ -659,15 +659,15 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
         } else {
             //本地到小窗，远端去大窗
             switchTwoView(
-                VideoCallManager.getOrCreateInstance()?.remoteCanvas,
+                VideoCallManager.getOrCreateInstance()?.getRemoteCanvas(),
                 localVideoViewContainer!!,
-                VideoCallManager.getOrCreateInstance()?.localCanvas,
+                VideoCallManager.getOrCreateInstance()?.getLocalCanvas(),
                 remoteVideoViewContainer!!
             )
             // The swap above has put the local view into localVideoViewContainer, so this call can
             // take it from there into the small window. The two calls must run in this order.
             switchTwoView(
-                VideoCallManager.getOrCreateInstance()?.localCanvas,
+                VideoCallManager.getOrCreateInstance()?.getLocalCanvas(),
                 localVideoViewContainer!!,
                 null,
                 remoteSmallVideoViewContainer!!
@@ -695,7 +695,7 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
         if (callViewModel.isBigContainerLocal.value == true) {
             //本地去大窗
             switchTwoView(
-                VideoCallManager.getOrCreateInstance()?.localCanvas,
+                VideoCallManager.getOrCreateInstance()?.getLocalCanvas(),
                 remoteSmallVideoViewContainer!!,
                 null,
                 localVideoViewContainer!!
@@ -703,7 +703,7 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
         } else {
             //远端去大窗，本地去小窗
             switchTwoView(
-                VideoCallManager.getOrCreateInstance()?.remoteCanvas,
+                VideoCallManager.getOrCreateInstance()?.getRemoteCanvas(),
                 remoteVideoViewContainer!!,
                 null,
                 localVideoViewContainer!!
@@ -711,7 +711,7 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
             // This runs second because it needs remoteVideoViewContainer empty, and the call above
             // has just moved the remote view out of it.
             switchTwoView(
-                VideoCallManager.getOrCreateInstance()?.localCanvas,
+                VideoCallManager.getOrCreateInstance()?.getLocalCanvas(),
                 remoteSmallVideoViewContainer!!,
                 null,
                 remoteVideoViewContainer!!
@@ -875,7 +875,7 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
     private fun switchView(canvas: VideoCanvas?) {
         val parent = AppUtils.detachVideoCanvas(canvas)
         if (parent == null) {
-            if (canvas == VideoCallManager.getOrCreateInstance()?.localCanvas) {
+            if (canvas == VideoCallManager.getOrCreateInstance()?.getLocalCanvas()) {
                 TaggedLogWriter.infoWithTag(
                     "VideoCall：${TAG_NAME}",
                     "switchView mLocalVideo parent null "
@@ -883,7 +883,7 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
             }
         }
         if (parent == null) {
-            if (canvas == VideoCallManager.getOrCreateInstance()?.remoteCanvas) {
+            if (canvas == VideoCallManager.getOrCreateInstance()?.getRemoteCanvas()) {
                 TaggedLogWriter.infoWithTag(
                     "VideoCall：${TAG_NAME}",
                     "switchView mRemoteVideo parent null "
@@ -891,7 +891,7 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
             }
         }
         if (parent == localVideoViewContainer) {
-            VideoRtcEngine.getInstance()?.setVideoEnabled(false)
+            VideoRtcEngine.getInstance()?.videoEnabled = false
             val remoteVideoView: View? = canvas?.view
             TaggedLogWriter.infoWithTag(
                 "VideoCall：${TAG_NAME}",

@@ -92,7 +92,7 @@ class VideoCallFloatView : FrameLayout, KoinComponent {
             } else {
                 ivSmaleImage?.let {
                     // Falls back to an empty string when the engine instance is absent.
-                    val userInfo = VideoRtcEngine.getInstance()?.getToken() ?: ""
+                    val userInfo = VideoRtcEngine.getInstance()?.token ?: ""
                     AppUtils2.loadProfileImage(it, userInfo)
                 }
             }
@@ -116,7 +116,7 @@ class VideoCallFloatView : FrameLayout, KoinComponent {
     }
 
     private fun initObserve() {
-        VideoRtcEngine.getInstance()?.setFloatListener(object : VideoRtcEngine.IFloatListener {
+        VideoRtcEngine.getInstance()?.floatListener = (object : VideoRtcEngine.IFloatListener {
             override fun callInfo(callInfo: VideoCallViewModel.CallInfo?) {
 
             }

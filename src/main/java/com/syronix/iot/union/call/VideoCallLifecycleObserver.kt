@@ -79,7 +79,7 @@ class VideoCallLifecycleObserver : LifecycleObserver, KoinComponent {
 
     /** 扬声器状态观察者，同步到 VideoRtcEngine */
     private val speakerObserver = Observer<Boolean?> { on ->
-        VideoRtcEngine.getInstance()?.setAudioEnabled(on)
+        VideoRtcEngine.getInstance()?.audioEnabled = on == true
     }
 
     /** 摄像头状态观察者，同步到 VideoRtcEngine */

@@ -141,7 +141,7 @@ class VideoCallSendView : VideoFrameLayout, KoinComponent {
             // Hangs up when the call is unanswered, or answered with no floating window shown. A
             // null isAnswered, or an answered call with no engine, falls through to a plain back
             // press.
-            val isFloat = VideoRtcEngine.getInstance()?.isFloatShowing()
+            val isFloat = VideoRtcEngine.getInstance()?.floatShowing
             if (callViewModel.isAnswered.value == false || (isFloat == false && callViewModel.isAnswered.value == true)) {
                 VideoRtcEngine.getInstance()?.hangupOutgoingCall()
                 TaggedLogWriter.infoWithTag("VideoCall：$TAG_NAME", "back calledPartyCancel")

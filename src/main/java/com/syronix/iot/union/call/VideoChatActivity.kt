@@ -366,7 +366,7 @@ class VideoChatActivity : AppCompatActivity(), KoinComponent {
         sendView = findViewById(R.id.video_send_view)
         logView = basicView?.getLogView()?.apply {
             // The log view, and logI below, only show output while isAudioEnabled returns true.
-            visibility = if (VideoRtcEngine.getInstance()?.isAudioEnabled() == true) {
+            visibility = if (VideoRtcEngine.getInstance()?.audioEnabled == true) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -375,7 +375,7 @@ class VideoChatActivity : AppCompatActivity(), KoinComponent {
     }
 
     private fun setupRtcCallback() {
-        VideoRtcEngine.getInstance()?.setCallHelper(object : IVideoCallHelper {
+        VideoRtcEngine.getInstance()?.callHelper = (object : IVideoCallHelper {
             override fun joinChannel(rtcConfig: VideoRtcConfig?) {
                 TaggedLogWriter.infoWithTag(TAG, "rtc video call joinChannel")
                 VideoCallManager.getOrCreateInstance()?.joinVideoChannel(rtcConfig)
@@ -417,7 +417,7 @@ class VideoChatActivity : AppCompatActivity(), KoinComponent {
             }
 
             override fun logI(info: String?) {
-                if (VideoRtcEngine.getInstance()?.isAudioEnabled() == true) {
+                if (VideoRtcEngine.getInstance()?.audioEnabled == true) {
                     logView?.logI(info)
                 }
             }
@@ -669,7 +669,7 @@ class VideoChatActivity : AppCompatActivity(), KoinComponent {
         if (!engineStarted && AppUtils2.hasMediaPermissions(this)) {
             initEngineAndCall()
         } else {
-            if (VideoRtcEngine.getInstance()?.isFloatShowing() == true) {
+            if (VideoRtcEngine.getInstance()?.floatShowing == true) {
                 runOnUiThread {
                     basicView?.switchToMainBig()
                 }
@@ -690,7 +690,7 @@ class VideoChatActivity : AppCompatActivity(), KoinComponent {
         }
 
         val bCallingStatus = viewModel.getCallingLiveData().value
-        val isFloatWindow = VideoRtcEngine.getInstance()?.isFloatShowing()
+        val isFloatWindow = VideoRtcEngine.getInstance()?.floatShowing
         // Only an explicit false blocks Back; a null calling state with no float window falls
         // through to the hangup. While calling is false and no float window is shown, Back is
         // ignored.
@@ -702,18 +702,18 @@ class VideoChatActivity : AppCompatActivity(), KoinComponent {
         if (isFloatWindow == true) {
             val location = IntArray(2)
             VideoRtcEngine.getInstance()?.apply {
-                this.getFloatDialog()?.contentLayout?.getLocationOnScreen(location)
+                this.floatDialog?.contentView?.getLocationOnScreen(location)
             }
             val param = transitionParam
             // The exit animation targets the float window's current screen spot and keeps the
             // size. For example, the float at (40, 300) with width 200 and height 360 gives right
             // 240 and bottom 660.
-            if (param == null || (param.x != location[0] || param.y != location[1])) {
+            if (param == null || (param.left != location[0] || param.top != location[1])) {
                 param?.apply {
-                    x = location[0]
-                    y = location[1]
-                    right = x + width
-                    bottom = y + height
+                    left = location[0]
+                    top = location[1]
+                    right = left + width
+                    bottom = top + height
                 }
             }
             // With no transition param, the task goes straight to the back without an animation.

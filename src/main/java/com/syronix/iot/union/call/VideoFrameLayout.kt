@@ -48,7 +48,7 @@ class VideoFrameLayout : FrameLayout, KoinComponent {
      * Passing true stops publishing, disables capture and stops preview; false reverses all three.
      */
     fun onLocalAudioCameraClicked(camera: Boolean) {
-        val muteRet = VideoCallManager.getOrCreateInstance()?.rtcEngine?.muteLocalVideoStream(camera)
+        val muteRet = VideoCallManager.getOrCreateInstance()?.getRtcEngine()?.muteLocalVideoStream(camera)
         if (muteRet == 0) {
             TaggedLogWriter.infoWithTag("VideoCall：" + TAG_NAME, "muteLocalVideoStream: ${if (camera) "取消发布视频流成功" else "发布视频流成功"}")
         } else if (muteRet == -5) {
@@ -57,7 +57,7 @@ class VideoFrameLayout : FrameLayout, KoinComponent {
             TaggedLogWriter.infoWithTag("VideoCall：" + TAG_NAME, "muteLocalVideoStream: ${if (camera) "取消发布视频流失败" else "发布视频流失败"}")
         }
         val enableLocalVideo =
-            VideoCallManager.getOrCreateInstance()?.rtcEngine?.enableLocalVideo(!camera)
+            VideoCallManager.getOrCreateInstance()?.getRtcEngine()?.enableLocalVideo(!camera)
         // A missing engine gives null, which counts as success here, so only a negative code is
         // logged as a failure.
         if ((enableLocalVideo ?: 0) < 0) {
@@ -66,9 +66,9 @@ class VideoFrameLayout : FrameLayout, KoinComponent {
             TaggedLogWriter.infoWithTag("VideoCall：" + TAG_NAME, "enableLocalVideo:  ${if (!camera) "本地视频采集打开" else "关闭本地视频采集"}")
         }
         if (camera) {
-            VideoCallManager.getOrCreateInstance()?.rtcEngine?.stopPreview()
+            VideoCallManager.getOrCreateInstance()?.getRtcEngine()?.stopPreview()
         } else {
-            VideoCallManager.getOrCreateInstance()?.rtcEngine?.startPreview()
+            VideoCallManager.getOrCreateInstance()?.getRtcEngine()?.startPreview()
         }
         // Camera state changes only when both calls return exactly 0, so a missing engine or a
         // rejected call leaves it as it was.
@@ -82,15 +82,15 @@ class VideoFrameLayout : FrameLayout, KoinComponent {
 
     fun onLocalAudioMuteClicked(muted: Boolean) {
         val muteMedia =
-            VideoCallManager.getOrCreateInstance()?.rtcEngine?.muteLocalAudioStream(!muted)
+            VideoCallManager.getOrCreateInstance()?.getRtcEngine()?.muteLocalAudioStream(!muted)
         if (muteMedia == 0) {
-            VideoCallManager.getOrCreateInstance()?.rtcEngine?.enableLocalAudio(false)
-            VideoCallManager.getOrCreateInstance()?.rtcEngine?.enableLocalAudio(true)
+            VideoCallManager.getOrCreateInstance()?.getRtcEngine()?.enableLocalAudio(false)
+            VideoCallManager.getOrCreateInstance()?.getRtcEngine()?.enableLocalAudio(true)
             TaggedLogWriter.infoWithTag("VideoCall：" + TAG_NAME, "switchMuteLocalAudioStream: final muted = ${!muted}" )
         }
         // This call sets the final publish state; the capture restart above runs only when the
         // opposite-value call returned 0.
-        val ret = VideoCallManager.getOrCreateInstance()?.rtcEngine?.muteLocalAudioStream(muted)
+        val ret = VideoCallManager.getOrCreateInstance()?.getRtcEngine()?.muteLocalAudioStream(muted)
         if (ret == 0) {
             TaggedLogWriter.infoWithTag("VideoCall：" + TAG_NAME, "muteLocalAudioStream: ${if (muted) "取消发布本地音频流成功" else "发布本地音频流成功"}" )
         } else if (ret == -5) {
@@ -112,7 +112,7 @@ class VideoFrameLayout : FrameLayout, KoinComponent {
             ErrorLogWriter.error("请打开摄像头开关")
             return
         }
-        val switchCamera = VideoCallManager.getOrCreateInstance()?.rtcEngine?.switchCamera()
+        val switchCamera = VideoCallManager.getOrCreateInstance()?.getRtcEngine()?.switchCamera()
         // A missing engine yields null, which is logged as "null" rather than as a failure.
         if ((switchCamera ?: 0) < 0) {
             TaggedLogWriter.infoWithTag("VideoCall：" + TAG_NAME, "switchCamera: fail")

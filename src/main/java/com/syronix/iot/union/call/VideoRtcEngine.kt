@@ -8,11 +8,10 @@ import android.view.Gravity
 import android.view.View
 import com.syronix.iot.union.transition.TransitionParam
 import app.log.facade.TaggedLogWriter
-import app.base.lib.common.floatview.CallVideoLayout
-import app.base.lib.common.floatview.callback.FloatDialogListener
+import core.union.iot.ui.floatwindow.CallVideoLayout
+import core.union.iot.ui.floatwindow.listener.FloatViewListener
 import app.util5.AppUtils2
 import app.util5.RtcEncoderConfig
-import app.base.lib.common.util.UrlAction
 
 class VideoRtcEngine private constructor() {
     companion object {
@@ -23,6 +22,9 @@ class VideoRtcEngine private constructor() {
         @SuppressLint("StaticFieldLeak")
         @Volatile
         private var instance: VideoRtcEngine? = null
+
+        @JvmStatic
+        fun getInstance(): VideoRtcEngine? = obtainInstance()
 
         @JvmStatic
         fun obtainInstance(): VideoRtcEngine? {
@@ -82,7 +84,7 @@ class VideoRtcEngine private constructor() {
      * Like the other forwarders, this is silently a no-op while its listener or helper is null.
      */
     fun logInfo(message: String?) {
-        callHelper?.logI(message)
+        callHelper?.logI(message.orEmpty())
     }
 
     fun notifyOfflineDialog(uniqId: String, msg: String) {
@@ -145,8 +147,8 @@ class VideoRtcEngine private constructor() {
         // built or shown, and null is returned.
         if (floatDialog == null) {
             application?.let {
-                val width = AppUtils2.getFloatWidthPx(it)
-                val height = AppUtils2.getFloatHeightPx(it)
+                val width = AppUtils2.dpToPxLarge(it)
+                val height = AppUtils2.dpToPxMedium(it)
                 val translationY = AppUtils2.getEngineOffsetPx()
                 TaggedLogWriter.infoWithTag("VideoCall： View showFloatDialog", " width : ${width} , height : ${height}")
                 floatDialog = CallVideoLayout(it).apply {
@@ -154,7 +156,7 @@ class VideoRtcEngine private constructor() {
                     setSize(width, height)
                     // Pinned to the top-right corner and pushed down by the engine offset.
                     setGravity(Gravity.END or Gravity.TOP, 0, translationY)
-                    setListener(FloatDialogListener())
+                    setListener(FloatViewListener())
                     setOnViewClick(R.id.cl_float_Container) { dialog, index ->
                         listener?.invoke(dialog, index)
                     }
@@ -223,7 +225,7 @@ class VideoRtcEngine private constructor() {
     fun startChatActivities(context: Context, sessionId: String, isCallingParty: Boolean, animParam: TransitionParam?) {
         try {
             // The home intent replaces the listener's main intent as the bottom of the stack.
-            val mainIntent = UrlAction.getHomeIntent(context)
+            val mainIntent = context.packageManager.getLaunchIntentForPackage(context.packageName)
             val chatIntent = Intent(context, VideoChatActivity::class.java)
             chatIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             animParam?.let {
@@ -250,8 +252,21 @@ class VideoRtcEngine private constructor() {
         this.videoLoader = loader
     }
 
+    private var lastConfig: VideoRtcConfig? = null
+
     fun joinRtcChannel(config: VideoRtcConfig?) {
-        callHelper?.joinChannel(config)
+        lastConfig = config
+        config?.let { callHelper?.joinChannel(it) }
+    }
+
+    /** Leaves the channel and joins the last one again with the same config. */
+    fun reconnect() {
+        leaveRtcChannel()
+        joinRtcChannel(lastConfig)
+    }
+
+    fun notifyConnected() {
+        logInfo("call connected")
     }
 
     fun cancelCall() {

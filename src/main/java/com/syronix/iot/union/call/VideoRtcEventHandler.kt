@@ -1,9 +1,9 @@
 package com.syronix.iot.union.call
 
-import lib.common.core.base.task.TaskExecutor
+import app.schedule.TaskExecutorManager
 import app.log.init.Logger
 import lib.common.core.base.util.LastmileQualityTracker
-import lib.common.core.base.util.QualityGate
+import app.util5.AppUtils2
 import io.agora.rtc2.Constants
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.UserInfo
@@ -33,8 +33,8 @@ class VideoRtcEventHandler : IRtcEngineEventHandler(), KoinComponent {
     private class UserOfflineTask(private val uid: Int) : Runnable {
         override fun run() {
             // "and -1" keeps every bit, so the logged value equals uid (42 and -1 = 42).
-            VideoRtcEngine.currentEngine()?.log("User offline, uid: ${uid and -1}")
-            VideoRtcEngine.currentEngine()?.notifyUserOffline(uid)
+            VideoRtcEngine.getInstance()?.logInfo("User offline, uid: ${uid and -1}")
+            VideoRtcEngine.getInstance()?.notifyRemoteUserLeft(uid)
         }
     }
 
@@ -50,7 +50,7 @@ class VideoRtcEventHandler : IRtcEngineEventHandler(), KoinComponent {
     private class RequestTokenTask : Runnable {
         override fun run() {
             // Only logs; no new token is supplied from here.
-            VideoRtcEngine.currentEngine()?.log("User request token is no use")
+            VideoRtcEngine.getInstance()?.logInfo("User request token is no use")
         }
     }
 
@@ -63,7 +63,7 @@ class VideoRtcEventHandler : IRtcEngineEventHandler(), KoinComponent {
         super.onAudioRouteChanged(routing)
         // The route change reaches the view model later, on the TaskExecutor task, not on the
         // callback thread.
-        TaskExecutor.getInstance().post { viewModel.setAudioRoute(routing) }
+        TaskExecutorManager.getInstance().postToMainThread { viewModel.setAudioRoute(routing) }
         Logger.log("VideoCall：$logTag", "onAudioRouteChanged: routing = $routing")
     }
 
@@ -85,14 +85,14 @@ class VideoRtcEventHandler : IRtcEngineEventHandler(), KoinComponent {
     override fun onConnectionBanned() {
         super.onConnectionBanned()
         Logger.log("VideoCall：$logTag", "onConnectionBanned")
-        TaskExecutor.getInstance().post { VideoRtcEngine.currentEngine()?.log("onConnectionBanned") }
+        TaskExecutorManager.getInstance().postToMainThread { VideoRtcEngine.getInstance()?.logInfo("onConnectionBanned") }
     }
 
     override fun onConnectionInterrupted() {
         super.onConnectionInterrupted()
         Logger.log("VideoCall：$logTag", "onConnectionInterrupted")
         // value is assigned inside the posted task, not on the engine callback thread.
-        TaskExecutor.getInstance().post { viewModel.getNetworkTip().value = "网络状态不佳" }
+        TaskExecutorManager.getInstance().postToMainThread { viewModel.getNetworkTip().value = "网络状态不佳" }
     }
 
     override fun onConnectionLost() {
@@ -100,8 +100,8 @@ class VideoRtcEventHandler : IRtcEngineEventHandler(), KoinComponent {
         // The joined flag is cleared at once on the callback thread; the engine log and the view
         // model's handling follow later in the posted task.
         viewModel.setJoined(false)
-        TaskExecutor.getInstance().post {
-            VideoRtcEngine.currentEngine()?.log("onConnectionLost")
+        TaskExecutorManager.getInstance().postToMainThread {
+            VideoRtcEngine.getInstance()?.logInfo("onConnectionLost")
             viewModel.onConnectionLost()
         }
         Logger.log("VideoCall：$logTag", "onConnectionLost ")
@@ -109,8 +109,8 @@ class VideoRtcEventHandler : IRtcEngineEventHandler(), KoinComponent {
 
     override fun onConnectionStateChanged(state: Int, reason: Int) {
         super.onConnectionStateChanged(state, reason)
-        TaskExecutor.getInstance().post {
-            VideoRtcEngine.currentEngine()?.log("onConnectionStateChanged: state = $state, reason = $reason")
+        TaskExecutorManager.getInstance().postToMainThread {
+            VideoRtcEngine.getInstance()?.logInfo("onConnectionStateChanged: state = $state, reason = $reason")
         }
         // The connection state is checked against the same code list that onError uses.
         if (state == 8
@@ -129,7 +129,7 @@ class VideoRtcEventHandler : IRtcEngineEventHandler(), KoinComponent {
     override fun onError(err: Int) {
         super.onError(err)
         Logger.log("VideoCall：$logTag", "onError : $err")
-        TaskExecutor.getInstance().post { VideoRtcEngine.currentEngine()?.log("onError $err") }
+        TaskExecutorManager.getInstance().postToMainThread { VideoRtcEngine.getInstance()?.logInfo("onError $err") }
         handleErrorCode(err)
     }
 
@@ -147,7 +147,7 @@ class VideoRtcEventHandler : IRtcEngineEventHandler(), KoinComponent {
                 if (viewModel.canRetry()) {
                     viewModel.leaveChannelAndExit()
                 } else {
-                    VideoRtcEngine.currentEngine()?.reconnect()
+                    VideoRtcEngine.getInstance()?.reconnect()
                 }
             }
         }
@@ -174,9 +174,9 @@ class VideoRtcEventHandler : IRtcEngineEventHandler(), KoinComponent {
         // The joined flag is set right away, before the posted engine work runs, so that work sees
         // the channel as joined.
         viewModel.setJoined(true)
-        TaskExecutor.getInstance().post {
-            VideoRtcEngine.currentEngine()?.log("Join channel success, uid: ${uid and -1}")
-            VideoRtcEngine.currentEngine()?.onJoinChannelSuccess(channel, uid, elapsed)
+        TaskExecutorManager.getInstance().postToMainThread {
+            VideoRtcEngine.getInstance()?.logInfo("Join channel success, uid: ${uid and -1}")
+            VideoRtcEngine.getInstance()?.notifyJoinChannelSuccess(channel.orEmpty(), uid, elapsed)
         }
         Logger.log("VideoCall：$logTag", "onJoinChannelSuccess: channel = $channel , uid = $uid")
     }
@@ -217,8 +217,8 @@ class VideoRtcEventHandler : IRtcEngineEventHandler(), KoinComponent {
 
     override fun onLocalAudioStateChanged(state: Int, error: Int) {
         super.onLocalAudioStateChanged(state, error)
-        TaskExecutor.getInstance().post {
-            VideoRtcEngine.currentEngine()?.log("onLocalAudioStateChanged: state = $state, error = $error")
+        TaskExecutorManager.getInstance().postToMainThread {
+            VideoRtcEngine.getInstance()?.logInfo("onLocalAudioStateChanged: state = $state, error = $error")
         }
     }
 
@@ -226,13 +226,13 @@ class VideoRtcEventHandler : IRtcEngineEventHandler(), KoinComponent {
         super.onLocalVideoStateChanged(source, state, error)
         // The Logger line depends on the engine being loggable and present, but the posted engine
         // log is queued regardless.
-        VideoRtcEngine.currentEngine()?.let {
-            if (it.isLoggable()) {
+        VideoRtcEngine.getInstance()?.let {
+            if (it.audioEnabled) {
                 Logger.log("VideoCall：$logTag", "onLocalVideoStateChanged ：state = $state , error = $error ")
             }
         }
-        TaskExecutor.getInstance().post {
-            VideoRtcEngine.currentEngine()?.log("onLocalVideoStateChanged: state = $state, error = $error")
+        TaskExecutorManager.getInstance().postToMainThread {
+            VideoRtcEngine.getInstance()?.logInfo("onLocalVideoStateChanged: state = $state, error = $error")
         }
     }
 
@@ -252,7 +252,7 @@ class VideoRtcEventHandler : IRtcEngineEventHandler(), KoinComponent {
             "onNetworkQuality: uid = $uid, txQuality = $txQuality, rxQuality = $rxQuality"
         )
         // Every report is logged, but only those passing the gate reach the view model.
-        if (QualityGate.isAllowed(80)) {
+        if (AppUtils2.randomChance(80)) {
             viewModel.onNetworkQuality(uid, txQuality, rxQuality)
         }
     }
@@ -260,8 +260,8 @@ class VideoRtcEventHandler : IRtcEngineEventHandler(), KoinComponent {
     override fun onRejoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
         super.onRejoinChannelSuccess(channel, uid, elapsed)
         viewModel.setJoined(true)
-        TaskExecutor.getInstance().post {
-            VideoRtcEngine.currentEngine()?.log("Rejoin channel success, uid: ${uid and -1}")
+        TaskExecutorManager.getInstance().postToMainThread {
+            VideoRtcEngine.getInstance()?.logInfo("Rejoin channel success, uid: ${uid and -1}")
         }
         Logger.log(
             "VideoCall：$logTag",
@@ -294,7 +294,7 @@ class VideoRtcEventHandler : IRtcEngineEventHandler(), KoinComponent {
     override fun onRequestToken() {
         super.onRequestToken()
         // A separate Runnable class is posted here instead of a lambda.
-        TaskExecutor.getInstance().post(RequestTokenTask())
+        TaskExecutorManager.getInstance().postToMainThread(RequestTokenTask())
     }
 
     override fun onRtcStats(stats: RtcStats?) {
@@ -341,9 +341,9 @@ class VideoRtcEventHandler : IRtcEngineEventHandler(), KoinComponent {
         // The joined flag is set synchronously; notifying the engine of the remote user is
         // deferred to the posted task.
         viewModel.setJoined(true)
-        TaskExecutor.getInstance().post {
-            VideoRtcEngine.currentEngine()?.log("First remote video decoded, uid: ${uid and -1}")
-            VideoRtcEngine.currentEngine()?.onRemoteUserJoined(uid)
+        TaskExecutorManager.getInstance().postToMainThread {
+            VideoRtcEngine.getInstance()?.logInfo("First remote video decoded, uid: ${uid and -1}")
+            VideoRtcEngine.getInstance()?.setupRemoteView(uid)
         }
         Logger.log("VideoCall：$logTag", "onUserJoined: uid = $uid, elapsed = $elapsed")
     }
@@ -351,14 +351,14 @@ class VideoRtcEventHandler : IRtcEngineEventHandler(), KoinComponent {
     override fun onUserMuteVideo(uid: Int, muted: Boolean) {
         super.onUserMuteVideo(uid, muted)
         // The view model gets the inverse of muted, so true means the remote video is on.
-        TaskExecutor.getInstance().post { viewModel.reportUserMuteVideo(!muted) }
+        TaskExecutorManager.getInstance().postToMainThread { viewModel.reportUserMuteVideo(!muted) }
         Logger.log("VideoCall：$logTag", "onUserMuteVideo: uid = $uid, muted = $muted")
     }
 
     override fun onUserOffline(uid: Int, reason: Int) {
         // Clears the joined flag even though this reports a remote user leaving.
         viewModel.setJoined(false)
-        TaskExecutor.getInstance().post(UserOfflineTask(uid))
+        TaskExecutorManager.getInstance().postToMainThread(UserOfflineTask(uid))
         Logger.log("VideoCall：$logTag", "onUserOffline: uid = $uid, reason = $reason")
         // Runs directly on the callback thread, so the view model may handle this before the
         // posted engine notification.
@@ -373,13 +373,13 @@ class VideoRtcEventHandler : IRtcEngineEventHandler(), KoinComponent {
         elapseSinceLastState: Int
     ) {
         super.onVideoPublishStateChanged(source, channel, oldState, newState, elapseSinceLastState)
-        VideoRtcEngine.currentEngine()?.let {
-            if (it.isLoggable()) {
+        VideoRtcEngine.getInstance()?.let {
+            if (it.audioEnabled) {
                 Logger.log("VideoCall：$logTag", "onVideoPublishStateChanged ：oldState = $oldState , newState = $newState ")
             }
         }
-        TaskExecutor.getInstance().post {
-            VideoRtcEngine.currentEngine()?.log("onLocalVideoStateChanged: oldState = $oldState, newState = $newState")
+        TaskExecutorManager.getInstance().postToMainThread {
+            VideoRtcEngine.getInstance()?.logInfo("onLocalVideoStateChanged: oldState = $oldState, newState = $newState")
         }
     }
 }

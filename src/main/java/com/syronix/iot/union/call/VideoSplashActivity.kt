@@ -10,15 +10,15 @@ class VideoSplashActivity: AppCompatActivity() {
 
         val appId = resources.getString(R.string.agora_app_id)
         // The "!!" throws NullPointerException if no engine exists yet when this screen opens.
-        VideoRtcEngine.currentEngine()!!.setAppId(appId)
+        VideoRtcEngine.getInstance()!!.sessionId = appId
         val token = "YOUR_AGORA_TOKEN"
         val builder = VideoRtcConfig.Builder()
         builder.setToken(token)
-        builder.setChannel("demoChannel")
-        builder.setOptionalData("Extra Optional Data")
+        builder.setChannelName("demoChannel")
+        builder.setOptionalInfo("Extra Optional Data")
         builder.setUid(0)
         builder.build()
-        VideoRtcEngine.currentEngine()!!.startVideoCall(this, "", true)
+        VideoRtcEngine.getInstance()!!.startVideoChatActivity(this, "", true)
         // The call is started before the activity closes, which keeps this screen out of the back
         // stack.
         finish()

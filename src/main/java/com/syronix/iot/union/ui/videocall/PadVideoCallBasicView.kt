@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
 
-import base.core.lib.app.floating.CallVideoLayout
+import core.union.iot.ui.floatwindow.CallVideoLayout
 import app.common.log.Logger2
 import app.state.AppStateMonitor
 import base.core.lib.app.report.EventReporter

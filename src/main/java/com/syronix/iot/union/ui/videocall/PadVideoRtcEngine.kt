@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.Gravity
 import android.view.View
-import app.shared.lib.common.floating.CallVideoLayout
+import core.union.iot.ui.floatwindow.CallVideoLayout
 import app.shared.lib.common.floating.callback.CallVideoLayoutCallback
 import app.common.log.Logger2
 import app.shared.lib.common.util.UrlAction

@@ -6,10 +6,10 @@ import androidx.fragment.app.FragmentPagerAdapter
 
 import com.google.gson.Gson
 import com.syronix.iot.union.mid.app_api.bean.Correction
-import com.syronix.iot.union.ui.correctsearch.fragment.PoemDetailStyleFragment
+import com.syronix.iot.union.ui.correctsearch.view.fragment.PoemDetailStyleFragment
 import com.syronix.iot.union.ui.correctsearch.fragment.ReasonDetailStyleFragment
 import com.syronix.iot.union.ui.correctsearch.fragment.SearchDetailStyleFragment
-import com.syronix.iot.union.ui.correctsearch.fragment.WordDetailStyleFragment
+import com.syronix.iot.union.ui.correctsearch.view.fragment.WordDetailStyleFragment
 import com.syronix.iot.union.ui.other.fragment.EmptyFragment
 
 class CorrectionFragmentPagerAdapter(

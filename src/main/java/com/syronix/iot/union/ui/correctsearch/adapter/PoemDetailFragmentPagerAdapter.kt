@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 import com.syronix.iot.union.mid.app_api.bean.PoemDetail
-import com.syronix.iot.union.ui.correctsearch.fragment.PoemDetailFragment
+import com.syronix.iot.union.ui.correctsearch.view.fragment.PoemDetailFragment
 
 /**
  * One page per PoemDetail, in array order, and only the visible page is resumed.

@@ -7,7 +7,7 @@ import com.syronix.iot.union.mid.app_api.bean.AppCorrectSearchSuperCalcDetailRes
 import com.syronix.iot.union.mid.app_api.bean.Correction
 import com.syronix.iot.union.mid.app_api.bean.ReasonDetail
 import com.syronix.iot.union.ui.correctsearch.viewholder.ReasonDetailContentViewHolder
-import com.syronix.iot.union.ui.correctsearch.viewholder.ReasonDetailCorrectFormulaViewHolder
+import com.syronix.iot.union.ui.correctsearch.view.viewholder.ReasonDetailCorrectFormulaViewHolder
 import com.syronix.iot.union.ui.correctsearch.viewholder.ReasonDetailExampleViewHolder
 import com.syronix.iot.union.ui.correctsearch.viewholder.ReasonDetailHintViewHolder
 import com.syronix.iot.union.ui.correctsearch.viewholder.ReasonDetailSreenshotViewHolder

@@ -8,7 +8,7 @@ import com.syronix.iot.union.mid.app_api.bean.Correction
 import com.syronix.iot.union.mid.app_api.bean.KeyPoint
 import com.syronix.iot.union.mid.app_api.bean.SearchDetail
 import com.syronix.iot.union.ui.correctsearch.viewholder.SearchDetailAddWrongBookViewHolder
-import com.syronix.iot.union.ui.correctsearch.viewholder.SearchDetailContentViewHolder
+import com.syronix.iot.union.ui.correctsearch.view.viewholder.SearchDetailContentViewHolder
 import com.syronix.iot.union.ui.correctsearch.viewholder.SearchDetailHintViewHolder
 import com.syronix.iot.union.ui.correctsearch.viewholder.SearchDetailKeyPointViewHolder
 import com.syronix.iot.union.ui.correctsearch.viewholder.SearchDetailPicViewHolder

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.app.core.ui.correction.result.screenshot.ScreenshotBinder
+import app.correction.ScreenshotBinder
 import com.syronix.iot.union.mid.app_api.bean.Correction
 import com.syronix.iotunion.R
 

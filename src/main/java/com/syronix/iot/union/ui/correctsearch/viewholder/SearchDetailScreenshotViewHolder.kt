@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.mid.app_api.bean.Correction
 import com.syronix.iotunion.R
 
-import f.app.core.base.ui.widget.screenshot.ScreenshotBinder
+import app.correction.ScreenshotBinder
 
 class SearchDetailScreenshotViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.mid.app_api.bean.Correction
 import com.syronix.iotunion.R
-import lib.shared.app.core.correction.render.screenshot.ScreenshotBinder
+import app.correction.ScreenshotBinder
 
 class WordScreenshotViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val screenshotLayout = itemView.findViewById<ConstraintLayout>(R.id.cl_word_screenshot)

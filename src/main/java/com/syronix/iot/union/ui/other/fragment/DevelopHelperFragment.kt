@@ -28,8 +28,8 @@ import app.base.AppVersion
 import app.base.DeviceInfo2
 import common.app.lib.core.checker.ManifestChecker
 import app.navigation.directions.StatusBarHelper2
-import common.app.lib.core.floatwindow.CallVideoLayout
-import common.app.lib.core.floatwindow.listener.FloatViewListener
+import core.union.iot.ui.floatwindow.CallVideoLayout
+import core.union.iot.ui.floatwindow.listener.FloatViewListener
 import app.net.model.ApiResult
 import app.common.log.Logger2
 import app.iot.core.base.util.log.logi

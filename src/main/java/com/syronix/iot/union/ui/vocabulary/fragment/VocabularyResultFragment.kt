@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.library.core.media.player.AudioPlayer
+import app.core.lib.common.audio.player.AudioPlayer2
 import app.net.model.ApiResult
-import app.shared.library.core.ui.extension.showError
+import app.ui.util2.showErrorToast
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.call.VideoCallViewModel
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel

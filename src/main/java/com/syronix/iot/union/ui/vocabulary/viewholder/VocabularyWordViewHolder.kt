@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.directions.AppDirections
 import vocabulary.text.VocabularyCache
-import app.base.lib.core.log.writer.logw
+import app.common.log.Logger2.logw
 import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.navigateWithAnim

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.base.lib.core.log.writer.logw
+import app.common.log.Logger2.logw
 import app.analytics.EventTracker
 import com.google.android.material.tabs.TabLayout
 import com.syronix.iot.union.mid.app_api.bean.ChExplain

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.core.lib.common.feature.correction.screenshot.updateScreenshotView
+import app.correction.updateScreenshotView
 import com.syronix.iot.union.mid.app_api.bean.Correction
 import com.syronix.iot.union.zoomimagelib2.R
 

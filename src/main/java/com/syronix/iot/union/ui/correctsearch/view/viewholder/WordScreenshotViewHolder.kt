@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.mid.app_api.bean.Correction
 import com.syronix.iot.union.zoomimagelib2.R
-import app.shared.iot.core.ui.correct.helper.updateScreenshotView
+import app.correction.updateScreenshotView
 
 /**
  * Shows the screenshot of a correction through updateScreenshotView.
