@@ -38,7 +38,7 @@ import q.a.y;
 
 import zyb.okhttp3.OkHttpClient;
 import zyb.okhttp3.Request;
-import zyb.okhttp3.Response;
+import okhttp3.Response;
 
 /**
  * Loads eligible HTML page requests with its own HTTP client instead of the WebView, follows

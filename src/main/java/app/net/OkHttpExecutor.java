@@ -8,7 +8,7 @@ import network.call.HttpCall;
 
 import zyb.okhttp3.OkHttpClient;
 import zyb.okhttp3.Request;
-import zyb.okhttp3.Response;
+import okhttp3.Response;
 
 @Deprecated
 public class OkHttpExecutor {

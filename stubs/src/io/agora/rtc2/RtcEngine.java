@@ -65,13 +65,16 @@ public class RtcEngine {
     public int enableVideo() { return 0; }
     public int disableVideo() { return 0; }
     public int enableLocalVideo(boolean enabled) { return 0; }
+    public int enableLocalAudio(boolean enabled) { return 0; }
     public int setupLocalVideo(VideoCanvas canvas) { return 0; }
     public int setupRemoteVideo(VideoCanvas canvas) { return 0; }
     public int startPreview() { return 0; }
     public int stopPreview() { return 0; }
     public int setLogFilter(int filter) { return 0; }
     public int setLogFile(String path) { return 0; }
-    public int setEnableSpeakerphone(boolean enabled) { return 0; }
+    private boolean speakerphone;
+    public int setEnableSpeakerphone(boolean enabled) { speakerphone = enabled; return 0; }
+    public boolean isSpeakerphoneEnabled() { return speakerphone; }
     public int muteLocalAudioStream(boolean muted) { return 0; }
     public int muteLocalVideoStream(boolean muted) { return 0; }
     public int switchCamera() { return 0; }

@@ -70,7 +70,7 @@ public final class AudioFocusHelper implements IAudioFocus {
                 if ( focusState == focusChange ) {
                     return;
                 }
-                TaskExecutorManager.getInstance().post(new Runnable() {
+                TaskExecutorManager.getInstance().postToMainThread(new Runnable() {
                     @Override
                     public void run() {
                         handleFocusChange(focusChange);

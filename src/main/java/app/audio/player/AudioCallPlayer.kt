@@ -34,6 +34,12 @@ class AudioCallPlayer {
         }
     }
 
+    val mediaPlayer: MediaPlayer? get() = player
+
+    fun pause() {
+        player?.takeIf { it.isPlaying }?.pause()
+    }
+
     fun stop() {
         player?.run {
             if (isPlaying) stop()

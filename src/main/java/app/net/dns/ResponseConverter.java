@@ -8,7 +8,7 @@ import java.util.Map;
 import app.net.Headers2;
 import zyb.okhttp3.Protocol;
 import zyb.okhttp3.Request;
-import zyb.okhttp3.Response;
+import okhttp3.Response;
 
 public class ResponseConverter {
 

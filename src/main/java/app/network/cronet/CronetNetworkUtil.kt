@@ -6,8 +6,8 @@ import app.base.DeviceInfo2
 import app.common.log.Logger2
 import app.net.dns.CronetBridge
 import app.net.dns.CronetEvent
-import app.network.NetworkManager
-import app.network.NetworkRequest
+import shared.infra.net.monitor.NetworkManager
+import shared.infra.net.monitor.NetworkRequest
 import app.support.ErrorReporter
 import com.baidu.device.DeviceIdManager
 import com.baidu.homework.common.utils.ProcessUtils

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import android.webkit.WebSettings
-import app.base.DeviceInfo
+import app.base.DeviceInfo2
 import app.log.init.Logger
 import com.syronix.iot.union.cache.UCache
 

@@ -15,7 +15,7 @@ import app.taltenex.bridge.connection.ConnectionPoolState;
 import app.taltenex.bridge.connection.PooledConnection;
 import app.taltenex.bridge.connection.RouteAllocation;
 
-import zyb.okhttp3.Response;
+import okhttp3.Response;
 
 public abstract class CronetBridge {
 

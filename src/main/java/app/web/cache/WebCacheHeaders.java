@@ -3,7 +3,7 @@ package app.web.cache;
 import com.baidu.homework.common.utils.DelayInitializer;
 import com.syronix.common.web.WebResourceRequest;
 import com.syronix.common.web.WebView;
-import com.dradenor.net.OkHttpClientFactory;
+import com.baidu.homework.common.net.factory.OkHttpClientFactory;
 
 import app.base.hybrid.response.InterceptedResponse;
 

@@ -8,7 +8,7 @@ import network.okhttp.client.OkHttpClientProvider;
 import zyb.okhttp3.Call;
 import zyb.okhttp3.OkHttpClient;
 import zyb.okhttp3.Request;
-import zyb.okhttp3.Response;
+import okhttp3.Response;
 
 @Deprecated
 public class OkHttpManager {

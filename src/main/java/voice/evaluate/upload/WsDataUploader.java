@@ -9,7 +9,7 @@ import app.support.ErrorReporter;
 import com.baidu.homework.common.net.IgnoreExpirationTrustManager;
 import com.baidu.homework.common.net.core.http.GsonBuilderFactory;
 import com.baidu.homework.common.utils.TextUtil;
-import com.dradenor.net.OkHttpClientFactory;
+import com.baidu.homework.common.net.factory.OkHttpClientFactory;
 import com.dradenor.voice.v1.evaluate.model_net.RespResult;
 import com.dradenor.voice.v1.evaluate.upload.IDataUploader;
 import com.dradenor.voice.v1.evaluate.upload.IUploadResultCallBack;
@@ -35,7 +35,7 @@ import speech.evaluate.util.NlogEvents;
 
 import zyb.okhttp3.OkHttpClient;
 import zyb.okhttp3.Request;
-import zyb.okhttp3.Response;
+import okhttp3.Response;
 import zyb.okhttp3.WebSocket;
 
 public class WsDataUploader extends s implements IDataUploader {

@@ -18,7 +18,7 @@ import okio.BufferedSink
 import okio.BufferedSource
 import retrofit2.Invocation
 import zyb.okhttp3.Request
-import zyb.okhttp3.Response
+import okhttp3.Response
 
 object RequestConverter {
     fun toOkHttpRequest(zybRequest: Request): okhttp3.Request {

@@ -12,7 +12,7 @@ import com.syronix.iot.union.privacy.RegisterReceiverAdapter
 import app.audio.focus.AudioFocusHelper
 import app.audio.focus.AudioRouteController
 import app.log.facade.TaggedLogWriter
-import app.shared.lib.common.ringtone.RingtoneHelper
+import app.audio.player.AudioCallPlayer
 import app.util5.AppUtils2
 
 /**
@@ -28,7 +28,7 @@ class CallVolumeHelper(context: Context) {
     private var callingParty: Boolean? = null
 
     private val appContext: Context = context
-    private var ringtoneHelper: RingtoneHelper? = RingtoneHelper(context)
+    private var ringtoneHelper: AudioCallPlayer? = AudioCallPlayer()
     private var vibratorHelper: VibratorHelper? = VibratorHelper(context)
     private var audioVolumeHelper: AudioVolumeHelper? = AudioVolumeHelper(context)
     private var notificationHelper: AudioRouteController? = AudioRouteController(context.applicationContext)
@@ -74,7 +74,7 @@ class CallVolumeHelper(context: Context) {
                 if (callingParty == true) {
                     if (enableRingtone == true) {
                         audioFocusHelper?.requestAudioFocus()
-                        ringtoneHelper?.play(RingtoneHelper.sources.ringtone.uri(), R.raw.video_call_ring)
+                        ringtoneHelper?.play(AudioCallPlayer.Config.ringtone(), R.raw.video_call_ring)
                         notificationHelper?.enableCallMode()
                     } else {
                         audioFocusHelper?.abandonAudioFocus()
@@ -83,12 +83,12 @@ class CallVolumeHelper(context: Context) {
                 } else if (callingParty == false) {
                     if (audioVolumeHelper?.enableVibrate() == true) {
                         val enableNotification =
-                            AppUtils2.instance.areNotificationsEnabled(context)
+                            AppUtils2.areNotificationsEnabled(context)
                         // Rings when notifications are disabled, even if the ringtone setting is
                         // off.
                         if (!enableNotification || enableRingtone == true) {
                             audioFocusHelper?.requestAudioFocus()
-                            ringtoneHelper?.play(RingtoneHelper.sources.ringtone.uri(), R.raw.video_call_ring)
+                            ringtoneHelper?.play(AudioCallPlayer.Config.ringtone(), R.raw.video_call_ring)
                             notificationHelper?.enableNormalMode()
                             TaggedLogWriter.infoWithTag("AudioCallMediaHelper", " 来电 areNotificationsEnabled = $enableNotification.")
                         }

@@ -19,7 +19,7 @@ class RoundCornerOutlineProvider(
      */
     override fun getOutline(view: View, outline: Outline) {
         val param: TransitionParam =
-            TransitionHelper.getSourceViewParam(callVideoLayout.sourceView, callVideoLayout.sourceParams)
+            TransitionHelper.createParamFromWindow(callVideoLayout.sourceView, callVideoLayout.sourceParams)
         // 裁剪
         val selfRect = android.graphics.Rect(
             param.left, param.top,

@@ -13,11 +13,11 @@ import android.view.ViewParent
 import android.widget.FrameLayout
 import android.widget.Toast
 import app.state.AppStateMonitor
-import app.shared.common.base.floatwindow.FloatDialog
+import core.union.iot.ui.floatwindow.CallVideoLayout as FloatDialog
 import app.log.facade.TaggedLogWriter
-import app.shared.common.base.report.EventReporter
+import app.report.EventReporter
 import app.transition.TransitionHelper
-import app.shared.common.base.util.AppUtils
+import app.util5.AppUtils2 as AppUtils
 import app.util5.SurfaceTextureListenerProxy
 import app.util5.VideoCallManager
 import com.syronix.iot.union.privacy.RegisterReceiverAdapter
@@ -33,7 +33,7 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
     /**
      * Appended to the "VideoCall：" prefix in every log tag of this view.
      */
-    private val TAG_NAME = " View Basic："
+    override val TAG_NAME = " View Basic："
 
     private var localVideoViewContainer: FrameLayout? = null
     private var remoteVideoViewContainer: FrameLayout? = null
@@ -352,7 +352,7 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
             }
         } else {
             // isCallingParty true picks callerProfile; false or null picks otherProfile.
-            val profile = if (isCaller) callInfo.callerProfile else callInfo.otherProfile
+            val profile = if (isCaller) callInfo.callerProfile else callInfo.calleeProfile
             val userAvatar = profile?.photo
             ivUserPhotoBg?.let {
                 AppUtils.loadProfileImage(it, userAvatar.orEmpty())
@@ -463,7 +463,7 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
         canvasContainer?.addView(view)
         VideoCallManager.getOrCreateInstance()?.setupRemoteVideo(view, uid)
         mContext?.let {
-            setSurfaceViewCorner(AppUtils.dpToPx(10f, it))
+            setSurfaceViewCorner(AppUtils.dpToPx(10f, it).toFloat())
         }
         view.setSurfaceTextureListener(
             SurfaceTextureListenerProxy { surface ->
@@ -532,7 +532,7 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
             )
             return
         }
-        if (!AppStateMonitor.getInstance().isInForeground()) {
+        if (!AppStateMonitor.getInstance().isInForeground) {
             EventReporter.report("后台回前台")
             val param =
                 TransitionHelper.createParam(true, floatDialog.view, floatDialog.layoutParams)
@@ -547,7 +547,7 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
                 "floatWindow: 在后台开启页面"
             )
         } else {
-            if (mContext?.isPageDestroyed == true) {
+            if (mContext?.isDestroyed == true) {
                 val param =
                     TransitionHelper.createParam(true, floatDialog.view, floatDialog.layoutParams)
                 VideoRtcEngine.getInstance()?.startVideoChatActivity(
@@ -674,7 +674,7 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
             )
         }
         mContext?.let {
-            setSmallSurfaceViewCorner(AppUtils.dpToPx(5f, it))
+            setSmallSurfaceViewCorner(AppUtils.dpToPx(5f, it).toFloat())
         }
         return true
     }

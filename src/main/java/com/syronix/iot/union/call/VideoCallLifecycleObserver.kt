@@ -9,13 +9,13 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
-import app.base.lib.common.foreground.ForegroundChecker
+import app.state.AppStateMonitor
 import app.log.facade.ErrorLogWriter
 import app.log.facade.TaggedLogWriter
 import app.schedule.TaskExecutorManager
 import app.transition.TransitionHelper
 import app.util5.NoOpHelper
-import app.base.lib.common.util.PhoneAction
+import app.util5.AppUtils2
 import com.syronix.iot.union.transition.TransitionParam
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -167,7 +167,7 @@ class VideoCallLifecycleObserver : LifecycleObserver, KoinComponent {
         // 通话中且处于活跃状态时，若应用不在前台则置为非活跃
         if (viewModel.callInfoLiveData.value != null && viewModel.activeLiveData.value == true) {
             // Only a true to false change is made here, and only while call info exists.
-            val isForeground = ForegroundChecker.isAppForeground(activity)
+            val isForeground = AppStateMonitor.getInstance().isInForeground
             if (!isForeground) {
                 viewModel.activeLiveData.value = false
             }
@@ -182,7 +182,7 @@ class VideoCallLifecycleObserver : LifecycleObserver, KoinComponent {
         // 通话中且处于非活跃状态时，若应用在前台则置为活跃
         if (viewModel.callInfoLiveData.value != null && viewModel.activeLiveData.value == false) {
             // This mirrors onStart: it only flips false to true, and only while call info exists.
-            val isForeground = ForegroundChecker.isAppForeground(activity)
+            val isForeground = AppStateMonitor.getInstance().isInForeground
             if (isForeground) {
                 viewModel.activeLiveData.value = true
             }
@@ -241,14 +241,14 @@ class VideoCallLifecycleObserver : LifecycleObserver, KoinComponent {
 
     /** 计算过渡参数并启动视频通话页面 */
     private fun updateViews(callInfo: VideoCallViewModel.CallInfo?) {
-        val deviceId = callInfo?.deviceId ?: ""
+        val deviceId = callInfo?.sessionId ?: ""
         // Throws if activity is null, so this must run only after onCreate.
         val act = activity as Context
 
-        val sizeParam = PhoneAction
-        val smallPx = sizeParam.dpToPxSmall(act)
-        val tinyPx = sizeParam.dpToPxTiny(act)
-        val offsetPx = sizeParam.engineOffsetPx
+        val sizeParam = AppUtils2
+        val smallPx = sizeParam.dpToPxLarge(act)
+        val tinyPx = sizeParam.dpToPxMedium(act)
+        val offsetPx = sizeParam.getEngineOffsetPx()
         val screenWidth = sizeParam.getScreenWidth(act)
         val statusBarHeight = TransitionHelper.getStatusBarHeight(act)
 
@@ -256,12 +256,12 @@ class VideoCallLifecycleObserver : LifecycleObserver, KoinComponent {
         // is 78.
         val statusOffset = statusBarHeight + offsetPx
         val param = TransitionParam().apply {
-            leftMargin = smallPx
-            topMargin = tinyPx
-            // For example, a 1080 px screen minus a smallPx of 24 gives a width of 1056.
-            width = screenWidth - smallPx
-            this.statusOffset = statusOffset
-            this.screenWidth = screenWidth
+            width = smallPx
+            height = tinyPx
+            // The float window's place: the top right corner under the status bar.
+            left = screenWidth - smallPx
+            top = statusOffset
+            right = screenWidth
             bottom = statusOffset + tinyPx
         }
 
@@ -303,7 +303,7 @@ class VideoCallLifecycleObserver : LifecycleObserver, KoinComponent {
     private fun notifyOfflineDialog(message: String) {
         val callInfo = viewModel.callInfoLiveData.value
         if (callInfo != null) {
-            VideoRtcEngine.getInstance()?.notifyOfflineDialog(callInfo.deviceId, message)
+            VideoRtcEngine.getInstance()?.notifyOfflineDialog(callInfo.sessionId, message)
         }
     }
 

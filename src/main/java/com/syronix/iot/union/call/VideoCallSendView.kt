@@ -14,7 +14,7 @@ import app.audio.focus.AudioRouteController
 import app.log.facade.TaggedLogWriter
 import app.permission.DialogInfo
 import app.schedule.TaskExecutorManager
-import app.base.lib.common.util.AppUtils
+import app.util5.AppUtils2 as AppUtils
 import app.util5.VideoCallManager
 import com.syronix.iot.union.lib_permission.ext.jumpPermissionPage
 import com.syronix.iot.union.roundcorner.view.RoundImageView
@@ -23,7 +23,7 @@ import org.koin.core.component.inject
 
 class VideoCallSendView : VideoFrameLayout, KoinComponent {
 
-    private val TAG_NAME = " View Send："
+    override val TAG_NAME = " View Send："
     private val callViewModel: VideoCallViewModel by inject()
 
     private var clSendView: ConstraintLayout? = null
@@ -154,15 +154,14 @@ class VideoCallSendView : VideoFrameLayout, KoinComponent {
         tvSendLoudspeaker?.setOnClickListener {
             // The speaker action runs only after RECORD_AUDIO is granted.
             mContext?.let { act ->
-                jumpPermissionPage(
-                    act,
+                act.jumpPermissionPage(
                     arrayOf(Manifest.permission.RECORD_AUDIO),
                     DialogInfo(
                         title = act.getString(R.string.audio_record_permission_title),
                         titleContent = act.getString(R.string.video_record_permission_explain),
                         settingTitle = act.getString(R.string.audio_record_permission_never_ask_title),
                         settingContent = act.getString(R.string.video_record_permission_never_ask)
-                    ), onSuccess = {
+                    ), result = {
                     onLocalAudioSpeakerClicked()
                 }
                 )
@@ -173,15 +172,14 @@ class VideoCallSendView : VideoFrameLayout, KoinComponent {
         tvSendCamera?.setOnClickListener {
             // The camera toggle runs only after CAMERA is granted.
             mContext?.let { act ->
-                jumpPermissionPage(
-                    act,
+                act.jumpPermissionPage(
                     arrayOf(Manifest.permission.CAMERA),
                     DialogInfo(
                         title = act.getString(R.string.camera_permission_title),
                         titleContent = act.getString(R.string.video_camera_permission_explain),
                         settingTitle = act.getString(R.string.camera_permission_never_ask_title),
                         settingContent = act.getString(R.string.video_camera_permission_never_ask)
-                    ), onSuccess = {
+                    ), result = {
                     onLocalAudioCameraClicked()
                 }
                 )
@@ -191,15 +189,14 @@ class VideoCallSendView : VideoFrameLayout, KoinComponent {
         //麦克风
         tvSendMicrophone?.setOnClickListener {
             mContext?.let { act ->
-                jumpPermissionPage(
-                    act,
+                act.jumpPermissionPage(
                     arrayOf(Manifest.permission.RECORD_AUDIO),
                     DialogInfo(
                         title = act.getString(R.string.audio_record_permission_title),
                         titleContent = act.getString(R.string.video_record_permission_explain),
                         settingTitle = act.getString(R.string.audio_record_permission_never_ask_title),
                         settingContent = act.getString(R.string.video_record_permission_never_ask)
-                    ), onSuccess = {
+                    ), result = {
                     onLocalAudioMuteClicked()
                 }
                 )
@@ -215,15 +212,14 @@ class VideoCallSendView : VideoFrameLayout, KoinComponent {
         //切换摄像头
         ivSwitchCamera?.setOnClickListener {
             mContext?.let { act ->
-                jumpPermissionPage(
-                    act,
+                act.jumpPermissionPage(
                     arrayOf(Manifest.permission.CAMERA),
                     DialogInfo(
                         title = act.getString(R.string.camera_permission_title),
                         titleContent = act.getString(R.string.video_camera_permission_explain),
                         settingTitle = act.getString(R.string.camera_permission_never_ask_title),
                         settingContent = act.getString(R.string.video_camera_permission_never_ask)
-                    ), onSuccess = {
+                    ), result = {
                     onSwitchCameraClicked()
                 }
                 )
@@ -249,9 +245,9 @@ class VideoCallSendView : VideoFrameLayout, KoinComponent {
                     )
                 } else {
                     //用户信息
-                    tvToChildName?.text = it.profile?.name
+                    tvToChildName?.text = it.calleeProfile?.name
                     ivSendChildPhoto?.let { view ->
-                        val emptyPhoto = it.profile?.photo?.isEmpty() == true
+                        val emptyPhoto = it.calleeProfile?.photo?.isEmpty() == true
                         if (emptyPhoto) {
                             view.setPadding(0, 0, 0, 0)
                         } else {
@@ -262,7 +258,7 @@ class VideoCallSendView : VideoFrameLayout, KoinComponent {
                                 AppUtils.dpToPx(view.context, 4f)
                             )
                         }
-                        AppUtils.loadProfileImage(view, it.profile?.photo ?: "")
+                        AppUtils.loadProfileImage(view, it.calleeProfile?.photo ?: "")
                     }
                     TaggedLogWriter.infoWithTag("VideoCall：$TAG_NAME", " callInfo set user data")
                 }
@@ -305,7 +301,7 @@ class VideoCallSendView : VideoFrameLayout, KoinComponent {
                     else -> "扬声器"
                 }
                 if (routeText == "扬声器") {
-                    changeSpeaker(VideoCallManager.getInstance()?.rtcEngine?.isSpeakerphoneEnabled ?: false)
+                    changeSpeaker(VideoCallManager.getOrCreateInstance()?.getRtcEngine()?.isSpeakerphoneEnabled ?: false)
                 } else {
                     tvSendLoudspeaker?.text = routeText
                 }
@@ -391,9 +387,9 @@ class VideoCallSendView : VideoFrameLayout, KoinComponent {
             // With no explicit value this toggles the engine's current speakerphone state; a
             // missing engine counts as off, so the result is true.
             val originSpeaker =
-                initSpeaker ?: (!(VideoCallManager.getInstance()?.rtcEngine?.isSpeakerphoneEnabled ?: false))
+                initSpeaker ?: (!(VideoCallManager.getOrCreateInstance()?.getRtcEngine()?.isSpeakerphoneEnabled ?: false))
             changeSpeaker(originSpeaker)
-            val res = VideoCallManager.getInstance()?.rtcEngine?.setEnableSpeakerphone(originSpeaker)
+            val res = VideoCallManager.getOrCreateInstance()?.getRtcEngine()?.setEnableSpeakerphone(originSpeaker)
             TaggedLogWriter.infoWithTag("VideoCall：$TAG_NAME", "onLocalAudioSpeakerClicked: $originSpeaker , $res")
         }
     }
@@ -408,11 +404,11 @@ class VideoCallSendView : VideoFrameLayout, KoinComponent {
         // Cancelling first keeps at most one fade-out pending, so the delay restarts from now.
         stopFadeOut()
         // 10 * 1000L ms is 10 seconds.
-        TaskExecutorManager.getInstance().postDelayed(mFadeOut, 10 * 1000L)
+        TaskExecutorManager.getInstance().postDelayed2(mFadeOut, 10 * 1000L)
     }
 
     fun stopFadeOut() {
-        TaskExecutorManager.getInstance().removeCallbacks(mFadeOut)
+        TaskExecutorManager.getInstance().removeCallbacks2(mFadeOut)
     }
 
 }

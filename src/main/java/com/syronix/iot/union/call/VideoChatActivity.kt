@@ -28,7 +28,7 @@ import app.state.AppStateMonitor
 import app.transition.TransitionHelper
 import app.transition.ViewTransitionAnimator
 import app.util5.AppUtils2
-import app.util5.StatusBarHelper2
+import app.statusbar.StatusBarUtils
 import app.util5.VideoCallManager
 
 import com.syronix.iot.union.appprocess.StateListener
@@ -326,12 +326,11 @@ class VideoChatActivity : AppCompatActivity(), KoinComponent {
 
     private fun initShowFloat(uid: Int) {
         floatWindowPermissionResult(
-            this,
             DialogInfo(
                 title = "",
-                desc = "",
+                titleContent = "",
                 settingTitle = "开启悬浮窗权限",
-                settingDesc = "为确保示例应用切换到系统后台时，您仍可正常使用视频通话功能，请开启悬浮窗权限"
+                settingContent = "为确保示例应用切换到系统后台时，您仍可正常使用视频通话功能，请开启悬浮窗权限"
             ),
             {
                 basicView?.showFloat()
@@ -376,7 +375,7 @@ class VideoChatActivity : AppCompatActivity(), KoinComponent {
 
     private fun setupRtcCallback() {
         VideoRtcEngine.getInstance()?.callHelper = (object : IVideoCallHelper {
-            override fun joinChannel(rtcConfig: VideoRtcConfig?) {
+            override fun joinChannel(rtcConfig: VideoRtcConfig) {
                 TaggedLogWriter.infoWithTag(TAG, "rtc video call joinChannel")
                 VideoCallManager.getOrCreateInstance()?.joinVideoChannel(rtcConfig)
                 if (isCallingParty == true) {
@@ -416,7 +415,7 @@ class VideoChatActivity : AppCompatActivity(), KoinComponent {
                 VideoCallManager.getOrCreateInstance()?.leaveChannel()
             }
 
-            override fun logI(info: String?) {
+            override fun logI(info: String) {
                 if (VideoRtcEngine.getInstance()?.audioEnabled == true) {
                     logView?.logI(info)
                 }
@@ -438,15 +437,15 @@ class VideoChatActivity : AppCompatActivity(), KoinComponent {
                         // in-call placeholder title.
                         intent.putExtra("isVoice", true)
                         intent.putExtra("user-name", "正在通话中")
-                        val callInfo = viewModel.getCallInfoLiveData().value
+                        val callInfo = viewModel.callInfoLiveData.value
                         if (callInfo != null) {
                             // the first profile with a name decides the notification title
-                            if (!callInfo.primaryProfile?.name.isNullOrEmpty()) {
+                            if (!callInfo.calleeProfile?.name.isNullOrEmpty()) {
                                 intent.putExtra("isVoice", false)
-                                intent.putExtra("user-name", callInfo.primaryProfile?.name ?: "")
-                            } else if (!callInfo.secondaryProfile?.name.isNullOrEmpty()) {
+                                intent.putExtra("user-name", callInfo.calleeProfile?.name ?: "")
+                            } else if (!callInfo.callerProfile?.name.isNullOrEmpty()) {
                                 intent.putExtra("isVoice", false)
-                                intent.putExtra("user-name", callInfo.secondaryProfile?.name ?: "")
+                                intent.putExtra("user-name", callInfo.callerProfile?.name ?: "")
                             }
                         }
                         this@VideoChatActivity.startForegroundService(intent)
@@ -515,7 +514,7 @@ class VideoChatActivity : AppCompatActivity(), KoinComponent {
         overridePendingTransition(0, 0)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video_chat_view)
-        StatusBarHelper2.applyStatusBar(this, true)
+        StatusBarUtils.setTransparentStatusBar(this)
         TaggedLogWriter.infoWithTag(TAG, "onCreate")
         //Screen always on
         window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -550,8 +549,6 @@ class VideoChatActivity : AppCompatActivity(), KoinComponent {
 
         jumpPermissionPage(
 
-            this,
-
             AppUtils2.getMediaPermissions(),
 
             DialogInfo(
@@ -567,7 +564,7 @@ class VideoChatActivity : AppCompatActivity(), KoinComponent {
 
                     }),
 
-                desc = getString(
+                titleContent = getString(
                     when {
                         getDoubleDenied -> R.string.audio_record_camera_permission_explain
                         isRecordDenied -> R.string.video_record_permission_explain
@@ -583,7 +580,7 @@ class VideoChatActivity : AppCompatActivity(), KoinComponent {
 
                     }
                 ),
-                settingDesc = getString(
+                settingContent = getString(
 
                     when {
 
@@ -594,8 +591,7 @@ class VideoChatActivity : AppCompatActivity(), KoinComponent {
                         else -> R.string.video_camera_permission_never_ask
 
                     }
-                ),
-                theme = true
+                )
 
             ),
 
@@ -606,7 +602,7 @@ class VideoChatActivity : AppCompatActivity(), KoinComponent {
                 //init success
             },
 
-            {}
+            { false }
         )
 
         AppStateMonitor.getInstance().addStateListener(state_listener)
@@ -689,7 +685,7 @@ class VideoChatActivity : AppCompatActivity(), KoinComponent {
             return
         }
 
-        val bCallingStatus = viewModel.getCallingLiveData().value
+        val bCallingStatus = viewModel.isAnswered.value
         val isFloatWindow = VideoRtcEngine.getInstance()?.floatShowing
         // Only an explicit false blocks Back; a null calling state with no float window falls
         // through to the hangup. While calling is false and no float window is shown, Back is
@@ -721,7 +717,7 @@ class VideoChatActivity : AppCompatActivity(), KoinComponent {
                 animController?.setTransitionParam(param)
                 EventReporter.reportTiming("动画推出时间")
 
-                animController?.start2(
+                animController?.startExit(
                     TransitionCallback {
                         TaggedLogWriter.infoWithTag(TAG, "onBackPressed moveTaskToBack")
                         // The result of moveTaskToBack is kept; onRestart sets it back to false.

@@ -15,7 +15,7 @@ import app.util5.VideoCallManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class VideoFrameLayout : FrameLayout, KoinComponent {
+open class VideoFrameLayout : FrameLayout, KoinComponent {
 
     private val callViewModel: VideoCallViewModel by inject()
 
@@ -42,7 +42,7 @@ class VideoFrameLayout : FrameLayout, KoinComponent {
         mContext = context as VideoChatActivity
     }
 
-    val TAG_NAME = " View Frame："
+    open val TAG_NAME = " View Frame："
 
     /**
      * Passing true stops publishing, disables capture and stops preview; false reverses all three.

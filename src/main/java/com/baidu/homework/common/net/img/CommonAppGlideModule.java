@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.baidu.homework.common.net.img.volley.VolleyUrlLoader;
+import com.bumptech.glide.integration.volley.VolleyUrlLoader;
 import com.bumptech.glide.Registry;
 
 import com.bumptech.glide.load.model.GlideUrl;

@@ -11,7 +11,7 @@ import com.baidu.homework.net.HttpEngine
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.sdk.SdkInitWorker
-import com.dradenor.net.OkHttpClientFactory
+import com.baidu.homework.common.net.factory.OkHttpClientFactory
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import shared.app.lib.common.config.host.ApiUrlProvider
@@ -26,8 +26,8 @@ import app.report.LogFacade
 import shared.infra.net.monitor.NetworkManager
 import shared.infra.net.monitor.NetworkRequest
 import app.support.ErrorReporter
-import zyb.okhttp3.Interceptor
-import zyb.okhttp3.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 import java.lang.reflect.Type
 
 class NetConfigImpl : AbsNetConfig(), KoinComponent {

@@ -16,7 +16,7 @@ import android.widget.Toast
 import core.union.iot.ui.floatwindow.CallVideoLayout
 import app.common.log.Logger2
 import app.state.AppStateMonitor
-import base.core.lib.app.report.EventReporter
+import app.report.EventReporter
 import app.schedule.TaskExecutorManager
 import app.transition.TransitionHelper
 import app.video.ProxySurfaceTextureListener

@@ -44,7 +44,7 @@ import app.state.AppStateMonitor
 import app.notification.channel.UnionNotifier
 import app.permission.DialogInfo
 import app.permission.PermissionChecker
-import app.union.lib.core.trace.EventReporter
+import app.report.EventReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

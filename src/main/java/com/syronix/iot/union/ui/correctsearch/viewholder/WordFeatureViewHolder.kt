@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.syronix.iotunion.R
 
-import f.app.core.base.ui.widget.span.TagBackgroundSpan
+import ui.span.TagSpan
 
 class WordFeatureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

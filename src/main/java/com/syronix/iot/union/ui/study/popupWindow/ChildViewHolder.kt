@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.loader.glide.load
+import app.image.glide.load
 import app.ui.extensions.hide
 import app.ui.extensions.show
 import com.syronix.iot.union.mid.app_api.bean.Child

@@ -1,0 +1,12 @@
+package app.report
+
+import tracking.core.EventTracker
+
+/** Reports the call screens' events (and the moments they happen) to the tracking SDK. */
+object EventReporter {
+    fun report(event: String) = EventTracker.instance.trackEvent(event)
+
+    fun reportEvent(event: String) = EventTracker.instance.trackEvent(event)
+
+    fun reportTiming(event: String) = EventTracker.instance.trackEvent(event, "time", System.currentTimeMillis().toString())
+}
