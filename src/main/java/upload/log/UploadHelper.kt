@@ -6,7 +6,7 @@ import com.syronix.iot.union.log.CacheType
 import app.log.LogUtils
 import app.iot.union.common.report.ApmClientHolder
 import iot.config.ServerConfig
-import app.iot.union.common.base.params.CommonParams2
+import app.common.network.CommonParams2
 import iot.toast.AppContextHolder
 import java.io.File
 import log.callback.EventTrack

@@ -23,7 +23,7 @@ fun CalledPartyReceiveDialDialogFragment.calledPartyAnswerWithPermissionCheck() 
             requestPermissions(RECORD_AUDIO_PERMISSIONS, REQUEST_CODE_RECORD_AUDIO)
         }
     } else {
-        rejectCall()
+        calledPartyAnswer()
     }
 }
 
@@ -33,10 +33,10 @@ fun CalledPartyReceiveDialDialogFragment.onRequestPermissionsResult(requestCode:
         // and onPermissionDenied.
         REQUEST_CODE_RECORD_AUDIO -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
-                rejectCall()
+                calledPartyAnswer()
             } else {
                 if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *RECORD_AUDIO_PERMISSIONS)) {
-                    onPermissionNeverAskAgain()
+                    onNeverAskAgain()
                 } else {
                     onPermissionDenied()
                 }

@@ -2,7 +2,7 @@ package app.iot.web
 
 import android.app.Activity
 import app.log.init.Logger
-import app.iot.union.common.base.params.CommonParams2
+import app.common.network.CommonParams2
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import java.util.HashMap

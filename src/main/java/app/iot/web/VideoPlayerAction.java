@@ -13,7 +13,7 @@ import app.iot.union.common.report.ApmClientHolder;
 import app.audio.SearchDetailVideoPlayer;
 import app.common.VideoPlayerTracker;
 import app.log.init.Logger;
-import monitor.report.ApmMonitor;
+import app.iot.union.common.report.ApmMonitor;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

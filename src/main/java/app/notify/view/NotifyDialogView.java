@@ -11,7 +11,7 @@ import com.syronix.iot.mid.tcp.bean.receive.TcpCommonDialog;
 import com.syronix.iot.union.notifymessage.CustomNotification;
 import com.syronix.iot.union.zoomimagelib2.R;
 
-import app.router2.RouterHelper;
+import h.router.RouterHelper;
 import ext.union.lib.common.notify.BaseNotifyView;
 
 public class NotifyDialogView extends BaseNotifyView<TcpCommonDialog> {

@@ -11,7 +11,7 @@ fun CalledPartyReceiveDialDialogFragment.requestRecordAudio() {
     val activity = requireActivity()
     when {
         PermissionChecker.hasSelfPermissions(activity , *permissions) -> {
-            cancelCall()
+            calledPartyAnswer()
         }
 
         PermissionChecker.shouldShowRequestPermissionRationale(this , *permissions) -> {
@@ -33,7 +33,7 @@ fun CalledPartyReceiveDialDialogFragment.onRecordAudioPermissionResult(requestCo
         8 -> {
             when {
                 PermissionChecker.verifyPermissions(*grantResults) -> {
-                    cancelCall()
+                    calledPartyAnswer()
                 }
 
                 // This is checked only after a denial. No rationale at that point means never ask

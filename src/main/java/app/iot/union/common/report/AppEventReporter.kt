@@ -1,7 +1,7 @@
 package app.iot.union.common.report
 
 import android.os.Build
-import app.apm.sdk.event.ApmAgent
+import app.apm.ApmAgent
 import com.syronix.iot.union.cache.UCache
 
 object AppEventReporter {

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.iot.union.common.base.params.CommonParams2
+import app.common.network.CommonParams2
 import app.iot.union.shared.utils.log.AppLog
 import java.util.HashMap
 

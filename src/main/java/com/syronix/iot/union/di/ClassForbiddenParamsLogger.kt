@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import app.log.init.Logger
-import app.iot.union.common.base.params.CommonParams2
+import app.common.network.CommonParams2
 import java.util.HashMap
 
 object ClassForbiddenParamsLogger : Function1<HashMap<String, String>, Unit> {

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import app.iot.union.common.base.params.CommonParams2
+import app.common.network.CommonParams2
 import app.log.init.Logger
 
 /**

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.di
 
 import iot.config.ServerConfig
-import app.iot.union.common.base.params.CommonParams2
+import app.common.network.CommonParams2
 import app.iot.union.common.base.params.InterceptorProvider
 import app.result.ApiServiceFactory
 import app.network.adapter.ResultCallAdapterFactory

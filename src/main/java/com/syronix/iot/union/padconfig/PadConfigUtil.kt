@@ -18,7 +18,7 @@ import app.analytics.EventTracker
 import e.z.l.g.u.appcontext.ApplicationHolder
 import dialog.IotPageUrls
 import e.z.l.g.hybrid.AppExportImpl
-import app.router2.RouterHelper
+import h.router.RouterHelper
 import app.util.PrefsStore
 
 /**

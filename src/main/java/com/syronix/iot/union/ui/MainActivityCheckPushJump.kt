@@ -5,7 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import org.json.JSONObject
 import app.network.NetworkHelper
-import app.router2.RouterHelper
+import h.router.RouterHelper
 import shared.app.core.ui.util.toast.showShortTextToast
 import app.ui.util2.showShortToast
 

@@ -54,7 +54,7 @@ import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.OnShowRationale
 import permissions.dispatcher.PermissionRequest
-import stat.sdk.core.event.StatReporter
+import app.stats.NlogReporter
 
 class QRScanActivity : BaseActivity(), SurfaceHolder.Callback {
 

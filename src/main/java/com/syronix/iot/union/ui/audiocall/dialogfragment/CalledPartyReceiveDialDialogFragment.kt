@@ -17,18 +17,21 @@ import com.syronix.iot.union.ext.showPermissionWithExplainForFragment
 import com.syronix.iot.union.mod.tools.notification.NotificationChannel
 import com.syronix.iot.union.ui.audiocall.FloatingWindowHelper
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
+import com.syronix.iot.union.ui.audiocall.viewmodel.audioRouteLiveData
+import com.syronix.iot.union.ui.audiocall.viewmodel.callDurationLiveData
+import com.syronix.iot.union.ui.audiocall.viewmodel.mutedLiveData
 import com.syronix.iot.union.ui.audiocall.viewmodel.callInfoLiveData
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
-import core.shared.lib.app.feature.audiocall.permission.onRecordAudioPermissionResult
-import core.shared.lib.app.feature.audiocall.permission.requestRecordAudio
+import audiocall.permission.calledparty.onRecordAudioPermissionResult
+import audiocall.permission.calledparty.requestRecordAudio
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import app.analytics.EventTracker
 import app.common.log.Logger2
 import app.notification.channel.ChannelHelper
 import app.notification.channel.UnionNotifier
-import app.time.TimeFormatter
+import android.text.format.DateUtils
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.showShortToast
 import app.network.NetworkHelper
@@ -195,9 +198,9 @@ class CalledPartyReceiveDialDialogFragment : BaseDialogFragment() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel =
-                UnionNotifier.getNotificationChannel(NotificationChannel.FloatPhone.KEY)
+                UnionNotifier.getNotificationChannel(NotificationChannel.FloatPhone.channelId)
             val isHighImportance = ChannelHelper.isHighImportance(channel)
-            if (!isHighImportance && now - lastTime > 30 * TimeFormatter.DAY_MS) {
+            if (!isHighImportance && now - lastTime > 30 * DateUtils.DAY_IN_MILLIS) {
                 UCache.getCacheForUser().notificationSwitchFloatLastShowTime = System.currentTimeMillis()
                 NewNormalDialogFragment.Builder().apply {
                     setGravity(Gravity.BOTTOM)
@@ -229,7 +232,7 @@ class CalledPartyReceiveDialDialogFragment : BaseDialogFragment() {
             getString(R.string.app_dialog_go_setting),
             "android.permission.RECORD_AUDIO"
         ).let { fragment ->
-            fragment.setOnCancelCallback {
+            fragment.cancelAction = {
                 viewModel.calledPartyCancel()
                 Logger2.logWithTag(TAG, "")
             }

@@ -14,6 +14,9 @@ import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.dot.TraceDot
 import com.syronix.iot.union.ui.audiocall.FloatingWindowHelper
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
+import com.syronix.iot.union.ui.audiocall.viewmodel.audioRouteLiveData
+import com.syronix.iot.union.ui.audiocall.viewmodel.callDurationLiveData
+import com.syronix.iot.union.ui.audiocall.viewmodel.mutedLiveData
 import com.syronix.iot.union.ui.audiocall.viewmodel.callInfoLiveData
 import com.syronix.iot.union.zoomimagelib2.R
 import app.analytics.EventTracker

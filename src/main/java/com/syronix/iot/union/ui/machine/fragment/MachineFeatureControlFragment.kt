@@ -16,7 +16,7 @@ import com.brivolix.iot_lib_common_page.basic.IStatePage
 import com.brivolix.iot_lib_common_page.page.IStatePageObserver
 import app.navigation.directions.AppDirections
 import app.device.control.nav.machine.MachineFragmentUtil.setupClControlChildInfo
-import app.router2.RouterHelper
+import h.router.RouterHelper
 import app.common.log.Logger2
 import lib.common.app.core.infra.net.result.model.ResultResource
 import lib.common.app.core.infra.net.result.model.ServerCodeResource

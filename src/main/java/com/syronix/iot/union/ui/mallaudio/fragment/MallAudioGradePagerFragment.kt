@@ -45,8 +45,8 @@ import com.syronix.iot.union.ui.mallaudio.viewmodel.MallAudioGradePagerViewModel
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.dp2px
 import com.syronix.iot.union.utils.ext.setupDeviceHeadCard
-import com.syronix.iot.union.utils.ext.showFailureToast
-import com.syronix.iot.union.utils.ext.showToastMessage
+import app.ui.util2.showErrorToast2
+import app.ui.util2.showShortToast
 import com.syronix.iot.union.zoomimagelib2.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.dispatcher.NeedsPermission

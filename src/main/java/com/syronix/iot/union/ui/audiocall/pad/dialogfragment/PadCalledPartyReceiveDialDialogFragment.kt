@@ -42,8 +42,8 @@ import app.common.log.Logger2
 import app.notification.channel.ChannelHelper
 import app.notification.channel.UnionNotifier
 import lib.app.core.feature.tools.notify.time.TimeUtils
-import lib.app.core.feature.ui.audiocall.permission.calledparty.onRecordAudioPermissionResult
-import lib.app.core.feature.ui.audiocall.permission.calledparty.requestRecordAudio
+import audiocall.pad.permission.calledparty.onRecordAudioPermissionResult
+import audiocall.pad.permission.calledparty.requestRecordAudio
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import app.ui.click2.ThrottledClickListener
