@@ -3,15 +3,15 @@ package com.syronix.iot.agora
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import feature.rtc.agora.data.AgoraRepo
-import h.a.b
-import h.a.u0
+import agora.rtc.AgoraRtcFacade
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import io.agora.rtc.Constants
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
 import kotlinx.coroutines.delay
 
-class AudioCallViewModel(private val agoraRepo: AgoraRepo) : ViewModel() {
+class AudioCallViewModel(private val agoraRepo: AgoraRtcFacade) : ViewModel() {
 
   val rtcEngineLiveData by lazy { MutableLiveData<RtcEngine>() }
   val isAudioCallingLiveData by lazy { MutableLiveData<Boolean>() }
@@ -28,7 +28,7 @@ class AudioCallViewModel(private val agoraRepo: AgoraRepo) : ViewModel() {
     // a second call while one is pending is ignored rather than queued.
     if (joining || leaving) return
     joining = true
-    viewModelScope.b(u0.c()) {
+    viewModelScope.launch(Dispatchers.IO) {
       var engine: RtcEngine? = rtcEngineLiveData.value
       if (engine == null) {
         engine = agoraRepo.createEngine("YOUR_AGORA_APP_ID", handler)
@@ -37,11 +37,11 @@ class AudioCallViewModel(private val agoraRepo: AgoraRepo) : ViewModel() {
       if (engine == null) {
         joinChannelResultLiveData.postValue(false)
         joining = false
-        return@b
+        return@launch
       }
 
       engine.setChannelProfile(Constants.CHANNEL_PROFILE_COMMUNICATION)
-      val result = agoraRepo.join(engine, token, channelName)
+      val result = agoraRepo.joinChannel(engine, token, channelName).first
       joinChannelResultLiveData.postValue(result)
       if (result) {
         isAudioCallingLiveData.postValue(true)
@@ -51,7 +51,7 @@ class AudioCallViewModel(private val agoraRepo: AgoraRepo) : ViewModel() {
       } else {
         // On a failed join the engine is destroyed and cleared, so the next join creates a fresh
         // one.
-        agoraRepo.destroy()
+        agoraRepo.destroyEngine()
         rtcEngineLiveData.postValue(null)
       }
       joining = false
@@ -67,12 +67,12 @@ class AudioCallViewModel(private val agoraRepo: AgoraRepo) : ViewModel() {
     // Leave does nothing without an engine or while a join or leave is in progress.
     if (joining || leaving || engine == null) return
     leaving = true
-    viewModelScope.b(u0.c()) {
-      val result = agoraRepo.leave(engine)
+    viewModelScope.launch(Dispatchers.IO) {
+      val result = agoraRepo.leaveChannel(engine).first
       leaveChannelResultLiveData.postValue(result)
       isAudioCallingLiveData.postValue(false)
       audioCallDurationLiveData.postValue(0)
-      agoraRepo.destroy()
+      agoraRepo.destroyEngine()
       rtcEngineLiveData.postValue(null)
       leaving = false
     }
@@ -84,7 +84,7 @@ class AudioCallViewModel(private val agoraRepo: AgoraRepo) : ViewModel() {
 
   // Ticks the call duration once per second while the call is active.
   private fun startDurationTimer() {
-    viewModelScope.b(u0.c()) {
+    viewModelScope.launch(Dispatchers.IO) {
       delay(1000)
       audioCallDurationLiveData.postValue((audioCallDurationLiveData.value ?: 0L) + 1)
       val isAudioCalling = isAudioCallingLiveData.value ?: false

@@ -17,7 +17,7 @@ import org.koin.android.ext.android.inject
 class AudioCallFragment : BaseFragment() {
     private val viewModel by inject<AudioCallViewModel>()
 
-    override fun getLayoutId(): Int = R.layout.fragment_audio_call
+    override fun getViewLayoutId(): Int = R.layout.fragment_audio_call
 
     private lateinit var tvCall: TextView
     private lateinit var tvHangUp: TextView
@@ -26,7 +26,7 @@ class AudioCallFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //语音通话中
-        viewModel.getIsAudioCallingLiveData().observe(viewLifecycleOwner, Observer { isAudioCalling ->
+        viewModel.isAudioCallingLiveData.observe(viewLifecycleOwner, Observer { isAudioCalling ->
             if(isAudioCalling) {
                 // While idle only the call button shows. During a call, hang-up and duration
                 // replace it.
@@ -40,12 +40,12 @@ class AudioCallFragment : BaseFragment() {
             }
         })
         //语音通话时长
-        viewModel.getAudioCallDurationLiveData().observe(viewLifecycleOwner, Observer {
+        viewModel.audioCallDurationLiveData.observe(viewLifecycleOwner, Observer {
             tvDuration.text = it.toString()
         })
 
         //加入频道结果
-        viewModel.getJoinChannelResultLiveData().observe(viewLifecycleOwner, Observer { isSuccess ->
+        viewModel.joinChannelResultLiveData.observe(viewLifecycleOwner, Observer { isSuccess ->
             if(isSuccess == true) {
                 // Only true or false shows a toast, and any other value, such as null, is ignored.
                 // Each result is cleared once shown, because LiveData replays its latest value to
@@ -59,7 +59,7 @@ class AudioCallFragment : BaseFragment() {
         })
 
         //离开频道结果
-        viewModel.getLeaveChannelResultLiveData().observe(viewLifecycleOwner, Observer { isSuccess ->
+        viewModel.leaveChannelResultLiveData.observe(viewLifecycleOwner, Observer { isSuccess ->
             if(isSuccess == true) {
                 // Handled the same way as the join result.
                 ToastHelper.showToast(this@AudioCallFragment,"离开频道成功！")
