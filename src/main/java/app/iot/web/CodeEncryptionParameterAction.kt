@@ -34,7 +34,7 @@ class CodeEncryptionParameterAction : WebAction() {
         }
 
         // The return value is discarded; only changes made to mapData can reach the reply.
-        CommonParams2().buildParams(mapData)
+        CommonParams2().buildCommonParams(mapData)
 
         // When params exists it is itself modified and sent back; a null params gives a new empty
         // object.

@@ -85,7 +85,7 @@ object UserAgentUtil {
             if (httpUserAgent.isEmpty()) {
                 httpUserAgent = escapeUnicode(
                     getWebUserAgent(
-                        DeviceInfo.context
+                        DeviceInfo2.getContext()
                     )
                 )
             }

@@ -8,6 +8,6 @@ object MessageCenterParamsSender : (HashMap<String, String>) -> Unit {
      * A new CommonParams2 is created for every map passed in.
      */
     override fun invoke(p1: HashMap<String, String>) {
-        CommonParams2().buildParams(p1)
+        CommonParams2().buildCommonParams(p1)
     }
 }
