@@ -17,6 +17,7 @@ open class BaseResponse : Parcelable {
     @SerializedName("show_msg")
     var alertmsg:String? = null
 
+    @JvmOverloads
     constructor(errno: Int = 0, alertmsg: String? = null) {
         this.errno = errno
         this.alertmsg = alertmsg

@@ -48,9 +48,9 @@ public final class CreateFileParser implements IApiResultParseable {
             throw new JSONException("CreateFileResponse JsonParser is null.");
         }
 
-        int errno = resourceResponse.errno;
+        int errno = resourceResponse.getErrno();
         if (0 != errno) {
-            throw BaseServiceHelper.buildRemoteException(errno, resourceResponse.alertmsg, resourceResponse);
+            throw BaseServiceHelper.buildRemoteException(errno, resourceResponse.getAlertmsg(), resourceResponse);
         }
 
         return resourceResponse;

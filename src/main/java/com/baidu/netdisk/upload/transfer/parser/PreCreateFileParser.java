@@ -47,9 +47,9 @@ public final class PreCreateFileParser implements IApiResultParseable {
             throw new JSONException("PreCreateFileParser【Upload-SDK】 JsonParser is null.");
         }
 
-        int errno = resourceResponse.errno;
+        int errno = resourceResponse.getErrno();
         if (0 != errno) {
-            throw BaseServiceHelper.buildRemoteException(errno, resourceResponse.alertmsg, resourceResponse);
+            throw BaseServiceHelper.buildRemoteException(errno, resourceResponse.getAlertmsg(), resourceResponse);
         }
 
         return resourceResponse;
