@@ -4476,6 +4476,12 @@ class AppDirections private constructor() {
         /** The companion under the name its callers use (AppDirections.factory.x). */
         val factory get() = this
 
+        /** The answer control page of a device (title, subtitle and the two mode pictures). */
+        fun answerControlAction(
+            device: Device, childId: Long, title: String, subTitle: String, iconOn: Int, iconOff: Int,
+            showClickNext: Boolean = false
+        ): NavDirections = ActionMachineAnswerFragment(device, childId, title, subTitle, iconOn, iconOff, showClickNext)
+
 
     /**
      * When the caller omits selectTab it defaults to -1. The value is always written, so the
@@ -5469,5 +5475,28 @@ class AppDirections private constructor() {
             fakeNumber: String?,
             mobileServiceType: Int
         ): NavDirections = ActionGlobalOnePassLogInFragment(fakeNumber, mobileServiceType)
+
+        fun toDeviceDetail(device: Device, childId: Long, parentDevice: Device?): NavDirections =
+            ActionCompanionManager(device, childId, parentDevice)
+
+        fun toSeries1Detail(device: Device, childId: Long): NavDirections = ActionHeadsetManager(device, childId)
+
+        fun toSeries2Detail(device: Device, childId: Long): NavDirections = ActionLampManager(device, childId)
+
+        fun toSeries3Detail(device: Device, childId: Long): NavDirections = ActionPenManager(device, childId)
+
+        fun toSeries5Detail(device: Device, childId: Long): NavDirections = ActionWritingCaseManager(device, childId)
+
+        fun toSeries6Detail(device: Device, childId: Long): NavDirections = ActionWatchManager(device, childId)
+
+        fun toDeviceType701Detail(device: Device, childId: Long): NavDirections = ActionPadManager(device, childId)
+
+        fun toSeries7Detail(device: Device, childId: Long, child: Child?): NavDirections =
+            ActionMachineManager(device, childId, child)
+
+        fun toSeries8Detail(device: Device, childId: Long): NavDirections = ActionDeskManager(device, childId)
+
+        fun toSeriesADetail(device: Device, childId: Long, child: Child?): NavDirections =
+            DeviceChildBindAction(device, childId, child)
     }
 }

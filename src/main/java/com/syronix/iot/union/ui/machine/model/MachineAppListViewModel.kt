@@ -78,7 +78,7 @@ class MachineAppListViewModel(private val appControlApi: AppControlApi) : ViewMo
 
     // Maps an HTTP response to a result: success only for a body with code 200,
     // otherwise an error with the body's code/message, the HTTP status, or the thrown exception.
-    private inline fun <T> runCatchingResponse(request: () -> Response<BaseResponse<T>>): ApiResult<T> {
+    private inline fun <T> runCatchingResponse(request: () -> Response<ApiResponse<T>>): ApiResult<T> {
         return try {
             val response = request()
             if (response.isSuccessful) {

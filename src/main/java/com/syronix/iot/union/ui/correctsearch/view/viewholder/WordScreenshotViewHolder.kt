@@ -19,7 +19,7 @@ class WordScreenshotViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         // A null correction leaves the views untouched, so a recycled holder keeps the previous
         // screenshot.
         correction?.let {
-            updateScreenshotView(it, container, screenshotView)
+            it.updateScreenshotView(container, screenshotView)
         }
     }
 }
