@@ -47,6 +47,7 @@ import app.device.config.DeviceModel
 import app.device.config.DeviceType102
 import app.device.config.DeviceType302
 import app.device.config.DeviceType304
+import app.device.config.DeviceType306
 import app.device.config.DeviceType309
 import app.device.config.DeviceType310
 import app.device.config.DeviceType311
@@ -77,7 +78,7 @@ object DeviceRegistry {
         Device301(),
         DeviceType302(),
         DeviceType304(),
-        app.device.config.DeviceRegistry(),
+        DeviceType306(),
         DeviceModel(),
         Device308(),
         DeviceType309(),

@@ -62,7 +62,7 @@ class VideoCallManager {
         TaggedLogWriter.infoWithTag("VideoCall：$tag", "destroyRtc: 关闭声网")
         closeVideo()
         rtcEngine?.stopPreview()
-        TaskExecutorManager.getInstance().post(Runnable {
+        TaskExecutorManager.getInstance().postToMainThread(Runnable {
         })
         destroySurface()
         rtcEngine = null
@@ -93,13 +93,13 @@ class VideoCallManager {
             eventHandler = VideoRtcEventHandler()
         }
         val rtcEngineConfig = RtcEngineConfig().apply {
-            mContext = VideoRtcEngine.instance?.context
-            mAppId = VideoRtcEngine.instance?.getSessionId()
+            mContext = VideoRtcEngine.obtainInstance()?.application
+            mAppId = VideoRtcEngine.obtainInstance()?.sessionId
             mChannelProfile = 1
             mEventHandler = eventHandler
             mAudioScenario = Constants.AudioScenario.getValue(Constants.AudioScenario.DEFAULT)
             // Falls back to -1 when no region id is configured.
-            mAreaCode = VideoRtcEngine.instance?.getGlobalSettings()?.getRegionId() ?: -1
+            mAreaCode = VideoRtcEngine.obtainInstance()?.globalSettings?.getRegionId() ?: -1
         }
         // A creation failure is logged and rethrown as RuntimeException, so callers never continue
         // without an engine.
@@ -149,7 +149,7 @@ class VideoCallManager {
 
     fun setLogFile() {
         rtcEngine?.setLogFilter(2063)
-        val setLogFile = FileUtils2.getFilesFilePath(VideoRtcEngine.instance?.context, "agorasdk")
+        val setLogFile = FileUtils2.getFilesFilePath(VideoRtcEngine.obtainInstance()?.application, "agorasdk")
         rtcEngine?.setLogFile(setLogFile)
         TaggedLogWriter.infoWithTag("VideoCall：$tag", "setLogFile log: $setLogFile")
     }
@@ -175,11 +175,11 @@ class VideoCallManager {
         TaggedLogWriter.infoWithTag("VideoCall：$tag", "setupVideoConfig")
         // Each setting falls back on its own: 480x480, 15 fps, fixed portrait when global settings
         // give none.
-        val videoDimensions = VideoRtcEngine.instance?.getGlobalSettings()?.getVideoDimensions()
+        val videoDimensions = VideoRtcEngine.obtainInstance()?.globalSettings?.getVideoDimensions()
             ?: VideoEncoderConfiguration.VD_480x480
-        val frameRate = VideoRtcEngine.instance?.getGlobalSettings()?.getFrameRate()
+        val frameRate = VideoRtcEngine.obtainInstance()?.globalSettings?.getFrameRate()
             ?: VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15
-        val orientationMode = VideoRtcEngine.instance?.getGlobalSettings()?.getOrientationMode()
+        val orientationMode = VideoRtcEngine.obtainInstance()?.globalSettings?.getOrientationMode()
             ?: VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_FIXED_PORTRAIT
         TaggedLogWriter.infoWithTag("VideoCall：$tag", "setupVideoConfig dimensions: ${videoDimensions.width}x${videoDimensions.height}")
         TaggedLogWriter.infoWithTag("VideoCall：$tag", "setupVideoConfig frameRate: ${frameRate.value}")

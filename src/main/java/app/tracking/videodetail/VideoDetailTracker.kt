@@ -8,7 +8,7 @@ import com.syronix.iot.union.dot.TraceDot
 
 class VideoDetailTracker {
     fun reportVideoDetail(url: Uri) {
-        SearchDetailVideoPlayer.currentVideo?.let {
+        SearchDetailVideoPlayer.getCurrentVideo()?.let {
             if (!it.pageType.isNullOrEmpty() && !it.videoType.isNullOrEmpty()) {
                 //h5视频的pagetype和videotype不为空，上报双打点
                 Logger2.log("video player detail , h5 params pageType and videoType is not empty")
