@@ -2,7 +2,10 @@ package union.tcp
 
 import agora.AgoraFacade
 import agora.AgoraService
+import android.app.Application
 import android.os.Looper
+import app.remote.GeoApi2
+import app.result.ApiServiceFactory
 import com.google.gson.Gson
 import com.syronix.iot.union.busi.settings.SettingsActivity
 import com.syronix.iot.mid.tcp.bean.receive.TcpDeviceStatusChanged
@@ -10,6 +13,12 @@ import com.syronix.iot.mid.tcp.bean.receive.TcpKickOff
 import com.syronix.iot.mod.tcp.TcpMessage
 import com.syronix.iot.union.mid.app_api.api.AppCallLogAPI
 import com.syronix.iot.union.mid.app_api.api.AppLoginAPI
+import com.syronix.iot.union.mid.app_api.api.GeoApi
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import com.syronix.iot.union.repo.service.GeoService
+import com.syronix.iot.union.ui.location.GeoViewModel
+import iot.config.ServerConfig
+import okhttp3.OkHttpClient
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
 import com.syronix.iot.union.mid.saas_api.passport.api.SessionAPI
 import com.syronix.iot.union.mid.saas_api.passport.bean.SaasTokenLoginRespData
@@ -89,6 +98,24 @@ class TcpStandInTest {
         TcpFacade.removeMessageCallback(model)
         model.resetAllInfoStatic()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aLocationPushForTheWatchOnScreenMovesItsLocation() {
+        val token = signIn("13800000000")
+        ApiServiceBuilder.setApplication(RuntimeEnvironment.getApplication() as Application)
+        val model = GeoViewModel(GeoApi2(GeoService(ApiServiceFactory.create(OkHttpClient(), ServerConfig.getIotApiHost(), GeoApi::class.java))))
+        model.setCurrentId(7)
+        TcpFacade.setValueDelegate { mapOf("TOKEN" to token, "VERSION" to "1.0", "PARENT_ID" to 1)[it] }.putValue("UDID", "udid-1")
+        startTcp()
+        assertTrue(server.awaitTcpSignIn(10_000))
+
+        server.push(19, """{"id":8,"latitude":1.0,"longitude":2.0}""")
+        server.push(19, """{"id":7,"latitude":31.2,"longitude":121.5,"radius":30.0}""")
+        repeat(100) { if (model.geo.value == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        assertEquals(31.2, model.geo.value!!.latitude, 0.0)
+        assertEquals(121.5, model.geo.value!!.longitude, 0.0)
+        TcpFacade.removeMessageCallback(model)
     }
 
     private fun next(queue: LinkedBlockingQueue<TcpMessage>, test: (TcpMessage) -> Boolean): TcpMessage? =
