@@ -18,7 +18,7 @@ class ReasonDetailSreenshotViewHolder(itemView: View) : RecyclerView.ViewHolder(
      */
     fun bindScreenshot(correction: Correction?) {
         correction?.apply {
-            updateScreenshotView(this, screenshotLayout, screenshotImage)
+            updateScreenshotView(screenshotLayout, screenshotImage)
         }
     }
 }
