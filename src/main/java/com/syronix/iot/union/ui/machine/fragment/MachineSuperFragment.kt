@@ -65,7 +65,7 @@ class MachineSuperFragment : BaseListFragment<PadSuperControl>() {
             // throwing.
             if (position >= 0 && position < list.size) {
                 navigateWithAnim(
-                    AppDirections.actionAppCenterFragment(
+                    AppDirections.padSuperControlAction(
                         args.deviceId,
                         args.childId,
                         0,
