@@ -52,8 +52,8 @@ object AppUtils2 {
      * This fallback applies when the engine has no application to read density from.
      */
     fun getEngineOffsetPx(): Int =
-        if (VideoRtcEngine.obtainInstance()?.application != null) {
-            dpToPx(VideoRtcEngine.obtainInstance()?.application!!, 22f)
+        if (VideoRtcEngine.getInstance()?.application != null) {
+            dpToPx(VideoRtcEngine.getInstance()?.application!!, 22f)
         } else {
             104
         }

@@ -93,13 +93,13 @@ class VideoCallManager {
             eventHandler = VideoRtcEventHandler()
         }
         val rtcEngineConfig = RtcEngineConfig().apply {
-            mContext = VideoRtcEngine.obtainInstance()?.application
-            mAppId = VideoRtcEngine.obtainInstance()?.sessionId
+            mContext = VideoRtcEngine.getInstance()?.application
+            mAppId = VideoRtcEngine.getInstance()?.sessionId
             mChannelProfile = 1
             mEventHandler = eventHandler
             mAudioScenario = Constants.AudioScenario.getValue(Constants.AudioScenario.DEFAULT)
             // Falls back to -1 when no region id is configured.
-            mAreaCode = VideoRtcEngine.obtainInstance()?.globalSettings?.getRegionId() ?: -1
+            mAreaCode = VideoRtcEngine.getInstance()?.globalSettings?.getRegionId() ?: -1
         }
         // A creation failure is logged and rethrown as RuntimeException, so callers never continue
         // without an engine.
@@ -149,7 +149,7 @@ class VideoCallManager {
 
     fun setLogFile() {
         rtcEngine?.setLogFilter(2063)
-        val setLogFile = FileUtils2.getFilesFilePath(VideoRtcEngine.obtainInstance()?.application, "agorasdk")
+        val setLogFile = FileUtils2.getFilesFilePath(VideoRtcEngine.getInstance()?.application, "agorasdk")
         rtcEngine?.setLogFile(setLogFile)
         TaggedLogWriter.infoWithTag("VideoCall：$tag", "setLogFile log: $setLogFile")
     }
@@ -175,11 +175,11 @@ class VideoCallManager {
         TaggedLogWriter.infoWithTag("VideoCall：$tag", "setupVideoConfig")
         // Each setting falls back on its own: 480x480, 15 fps, fixed portrait when global settings
         // give none.
-        val videoDimensions = VideoRtcEngine.obtainInstance()?.globalSettings?.getVideoDimensions()
+        val videoDimensions = VideoRtcEngine.getInstance()?.globalSettings?.getVideoDimensions()
             ?: VideoEncoderConfiguration.VD_480x480
-        val frameRate = VideoRtcEngine.obtainInstance()?.globalSettings?.getFrameRate()
+        val frameRate = VideoRtcEngine.getInstance()?.globalSettings?.getFrameRate()
             ?: VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15
-        val orientationMode = VideoRtcEngine.obtainInstance()?.globalSettings?.getOrientationMode()
+        val orientationMode = VideoRtcEngine.getInstance()?.globalSettings?.getOrientationMode()
             ?: VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_FIXED_PORTRAIT
         TaggedLogWriter.infoWithTag("VideoCall：$tag", "setupVideoConfig dimensions: ${videoDimensions.width}x${videoDimensions.height}")
         TaggedLogWriter.infoWithTag("VideoCall：$tag", "setupVideoConfig frameRate: ${frameRate.value}")
