@@ -57,7 +57,7 @@ class SetEmergencyContactFragment : BaseFragment() {
         val showTitle = !getDeviceForChildPair(navArgs.childId to navArgs.deviceId).isSeriesWType()
         adapter = EmergencyContactAdapter(context, contactsLazy,showTitle){
             showLoading()
-            viewModel.updateContact(it, navArgs.deviceId, navArgs.childId)
+            viewModel.updateEmergencyContact(it, navArgs.deviceId, navArgs.childId)
         }
         rvEmergency.adapter = adapter
         rvEmergency.layoutManager = layoutManager
@@ -66,7 +66,7 @@ class SetEmergencyContactFragment : BaseFragment() {
     }
 
     private fun observeViewModel(){
-        viewModel.contactList.observe(viewLifecycleOwner, {
+        viewModel.emergencyContactList.observe(viewLifecycleOwner, {
             hideLoading()
             if (it.isNullOrEmpty()){ // 服务器异常或者数据为空
                 // An empty list is handled the same as a server failure, so an empty contact list
@@ -75,16 +75,16 @@ class SetEmergencyContactFragment : BaseFragment() {
             }else{
                 Logger2.i(TAG,it.toString())
                 rvEmergency.show()
-                contactsLazy.addAll(it)
+                contactsLazy.addAll(it.filterNotNull())
                 adapter.notifyDataSetChanged()
             }
         })
         // the update result carries the id of the contact that was set
-        viewModel.updateResult.observe(viewLifecycleOwner, {
+        viewModel.updateEmergencyContact.observe(viewLifecycleOwner, {
             hideLoading()
             // A positive value is the id of the contact that was set. Zero or a negative value
             // means failure.
-            if (it > 0){
+            if ((it ?: 0) > 0){
                 onUpdateSuccess(it)
                 Logger2.i(TAG, "修改紧急联系人成功")
             }else{
@@ -132,7 +132,7 @@ class SetEmergencyContactFragment : BaseFragment() {
 
     private fun loadContacts(){
         showLoading()
-        viewModel.fetchContactList(navArgs.childId)
+        viewModel.getEmergencyContactList(navArgs.childId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -55,14 +55,14 @@ class SmsManagerFragment : BaseFragment() {
         // visibility from what it has.
         viewModel.fetchSwitchState(args.childId, args.deviceId)
         viewModel.fetchSmsList(args.childId)
-        binding?.recyclerView?.adapter = adapter
+        binding?.smsRecordRv?.adapter = adapter
 
         viewModel.smsList.observe(viewLifecycleOwner) {
 
             // If the switch state has not loaded yet its value is null, so the list stays hidden
             // here until the switch observer runs.
-            binding?.recyclerView?.setVisibleIf(!it.isNullOrEmpty() && viewModel.switchState.value == 1)
-            binding?.emptyView?.setVisibleIf(it.isNullOrEmpty())
+            binding?.smsRecordRv?.setVisibleIf(!it.isNullOrEmpty() && viewModel.switchState.value == 1)
+            binding?.emptyLayout?.setVisibleIf(it.isNullOrEmpty())
 
             val items = mutableListOf<SmsListCell>()
             items.addAll(it)
@@ -78,14 +78,14 @@ class SmsManagerFragment : BaseFragment() {
 
         viewModel.switchState.observe(viewLifecycleOwner) {
             // Any value other than 1, including 0, shows the switch as off.
-            binding?.switchButton?.isChecked = it == 1
-            binding?.recyclerView?.setVisibleIf(it == 1)
+            binding?.smsTriggerSw?.isChecked = it == 1
+            binding?.smsRecordRv?.setVisibleIf(it == 1)
             // The add button is the only way to turn the feature on, so it is shown only while the
             // switch is off.
-            binding?.addButton?.setVisibleIf(it != 1)
+            binding?.smsTriggerSwCover?.setVisibleIf(it != 1)
         }
 
-        binding?.addButton?.setOnClickListener {
+        binding?.smsTriggerSwCover?.setOnClickListener {
 
             NewNormalDialogFragment.Builder().apply {
                 setGravity(Gravity.BOTTOM)
@@ -117,7 +117,7 @@ class SmsManagerFragment : BaseFragment() {
 
         // Setting isChecked from the observer also fires this listener; isPressed limits requests
         // to user touches. Only unchecking sends a request, with 0.
-        binding?.switchButton?.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding?.smsTriggerSw?.setOnCheckedChangeListener { buttonView, isChecked ->
             if (buttonView.isPressed) {
                 if (!isChecked) {
                     viewModel.setUpSwitch(args.childId, args.deviceId, 0)
