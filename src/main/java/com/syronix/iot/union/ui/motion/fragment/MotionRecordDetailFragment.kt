@@ -57,7 +57,7 @@ class MotionRecordDetailFragment : BaseCommonFragment() {
                 if (data.isNullOrEmpty()) return
                 // Once dates are shown, later refreshes load only the detail records.
                 dataLoaded = true
-                topListView?.bindList(data, date)
+                topListView?.bindList(data.toMutableList(), date)
             }
         })
         viewModel.detailData.observe(this, object : IStatePageObserver<RecordsDetailData>(loadService) {
@@ -86,7 +86,7 @@ class MotionRecordDetailFragment : BaseCommonFragment() {
         detailListView = view.findViewById(R.id.ll_motion_record_list_root_view)
 
         topListView = view.findViewById(R.id.motionRecordTopListView)
-        topListView?.setOnClickListener {
+        topListView?.onClickListener = {
             // The tapped date replaces the argument date, so later refreshes reload that date.
             date = it
             loadDetailRecords()

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.navigation.directions.AppDirections
 import app.analytics.EventTracker
 import app.net.model.ApiResult
-import app.ui.util2.navigateTo
+import app.ui.util2.navigate
 import com.syronix.iot.union.mid.app_api.bean.DateItemBean
 import com.syronix.iot.union.mid.app_api.bean.HomeMotionRecord
 import com.syronix.iot.union.ui.motion.adapter.MotionRecordListAdapter
@@ -87,14 +87,14 @@ class MotionRecordFragment : BaseCommonFragment() {
                 // date list.
                 if (data != null && data.isNotEmpty()) {
                     hasData = true
-                    topListView?.bindList(data, date)
+                    topListView?.bindList(data.toMutableList(), date)
                 }
             }
         })
         viewModel.homeRecord.observe(this, object : IStatePageObserver<HomeMotionRecord>(loadService) {
             override fun configPageState(config: IStatePage.StatePageConfig) {
                 config.pageIsShowEmpty = false
-                config.pageEmptyText = "\u6682\u65e0\u8fd0\u52a8\u8bb0\u5f55"
+                config.pageEmptyTips = "\u6682\u65e0\u8fd0\u52a8\u8bb0\u5f55"
             }
 
             override fun customCheckEmpty(resource: ApiResult.Success<HomeMotionRecord>): Boolean {
@@ -106,7 +106,7 @@ class MotionRecordFragment : BaseCommonFragment() {
 
             override fun onDataSuccess(data: HomeMotionRecord?) {
                 data?.let {
-                    mAdapter.setRecord(it)
+                    mAdapter.updateRecord(it)
                 }
             }
         })
@@ -120,19 +120,19 @@ class MotionRecordFragment : BaseCommonFragment() {
         recyclerView = view.findViewById(R.id.rv_motion_record)
         recyclerView?.adapter = mAdapter
         topListView = view.findViewById(R.id.motionRecordTopListView)
-        topListView?.setOnClickListener { l ->
+        topListView?.onClickListener = { l ->
             date = l
             fetchRecords()
         }
-        mAdapter.setClickListener { title, type ->
+        mAdapter.clickListener = { title, type ->
             if (type == 1) {
                 EventTracker.trackEvent("FDI_002")
             } else {
                 EventTracker.trackEvent("FDI_003")
             }
             val item =
-                AppDirections.actionToMotionRecordDetail(childId, date, title, type)
-            navigateTo(item)
+                AppDirections.titleAction(childId, date, title, type)
+            navigate(item)
         }
         initDefaultCallbackView(recyclerView)
         EventTracker.trackView("FDI_001")
@@ -143,7 +143,7 @@ class MotionRecordFragment : BaseCommonFragment() {
             if (t is SetObjectiveEvent) {
                 // These edits assume item 0 is a HomeMotionRecord. With an empty list, the event
                 // is ignored.
-                if (mAdapter.mDataList.isEmpty()) {
+                if (mAdapter.dataList.isEmpty()) {
                     return
                 }
                 // Type 0 sets target_step and type 1 sets target_duration. Any other type changes
@@ -151,16 +151,16 @@ class MotionRecordFragment : BaseCommonFragment() {
                 when (t.type) {
                     0 -> {
                         // 次
-                        (mAdapter.mDataList[0] as HomeMotionRecord).target_step =
+                        (mAdapter.dataList[0] as HomeMotionRecord).target_step =
                             t.result.toInt()
                     }
                     1 -> {
                         // 分钟
-                        (mAdapter.mDataList[0] as HomeMotionRecord).target_duration =
+                        (mAdapter.dataList[0] as HomeMotionRecord).target_duration =
                             t.result.toInt()
                     }
                 }
-                (mAdapter.mDataList[0] as HomeMotionRecord).apply {
+                (mAdapter.dataList[0] as HomeMotionRecord).apply {
                     viewModel.updateTargetStep(
                         childId,
                         date,

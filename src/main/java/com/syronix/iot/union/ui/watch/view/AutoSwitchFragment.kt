@@ -73,7 +73,7 @@ class AutoSwitchFragment : BaseCommonFragment() {
     }
 
     override fun onRequestData() {
-        viewModel.fetchPower(navArgs.deviceId, navArgs.childId)
+        viewModel.getPower(navArgs.deviceId, navArgs.childId)
     }
 
     override fun onDestroy() {
@@ -113,7 +113,7 @@ class AutoSwitchFragment : BaseCommonFragment() {
             }
         }
         mClSettingPower.setOnClickListener {
-            if (powerDialogFragment.isShowing) return@setOnClickListener
+            if (powerDialogFragment.showing) return@setOnClickListener
             bundle.remove("power")
             // Passes the label now on screen so the picker can start from it.
             bundle.putString("power", mTvPower.text.toString())
@@ -175,13 +175,13 @@ class AutoSwitchFragment : BaseCommonFragment() {
     }
 
     private fun initObserver() = viewModel.apply {
-        observeDataResult(powerState) {
+        observeDataResult(mGet) {
             onDataSuccess {
                 showPower(it)
             }
         }
 
-        observeDataResult(setState) {
+        observeDataResult(mSet) {
             onDataSuccess {
                 loaded = true
                 // userToggled tells which request this result belongs to, since both share

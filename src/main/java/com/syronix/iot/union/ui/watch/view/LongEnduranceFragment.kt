@@ -138,7 +138,7 @@ class LongEnduranceFragment : BaseCommonFragment() {
     }
 
     private fun initObservers() {
-        viewModel.longEnduranceState.observeDataResult {
+        viewModel.mLongEndurance.observeDataResult {
             onSuccess { bindEndurance(it) }
             // 700114: the device firmware is too old for this feature
             onServerCode {
@@ -149,10 +149,10 @@ class LongEnduranceFragment : BaseCommonFragment() {
                 true
             }
         }
-        viewModel.tcpStatusChangedLiveData.observe(viewLifecycleOwner) { statusChanged ->
+        viewModel.mTcpStatusChanged.observe(viewLifecycleOwner) { statusChanged ->
             onDeviceStatusChanged(statusChanged)
         }
-        viewModel.setState.observeDataResult {
+        viewModel.mSet.observeDataResult {
             // On success the local copy takes the requested mode and the cards are redrawn without
             // a new fetch, so pendingNormalOrLong must be set before setPower is called.
             onSuccess {
