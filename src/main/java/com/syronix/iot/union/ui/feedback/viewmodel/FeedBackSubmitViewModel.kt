@@ -170,6 +170,7 @@ class FeedBackSubmitViewModel(
         return contact
     }
 
+    @JvmName("deviceModelLiveDataOf")
     fun getDeviceModelLiveData(): MutableLiveData<List<DeviceModelList>> {
         return deviceModelLiveData
     }
@@ -186,6 +187,7 @@ class FeedBackSubmitViewModel(
         return feedbackTypeIndex
     }
 
+    @JvmName("feedbackTypeLiveDataOf")
     fun getFeedbackTypeLiveData(): MutableLiveData<List<FeedbackTypeList>> {
         return feedbackTypeLiveData
     }
@@ -194,6 +196,7 @@ class FeedBackSubmitViewModel(
         return selectedImages
     }
 
+    @JvmName("imageSelectLiveDataOf")
     fun getImageSelectLiveData(): MutableLiveData<List<String>> {
         return imageSelectLiveData
     }
@@ -210,6 +213,7 @@ class FeedBackSubmitViewModel(
         return resource
     }
 
+    @JvmName("submitLiveDataOf")
     fun getSubmitLiveData(): MutableLiveData<Boolean> {
         return submitLiveData
     }
@@ -218,6 +222,7 @@ class FeedBackSubmitViewModel(
         return imagesUploaded
     }
 
+    @JvmName("uploadFinishLiveDataOf")
     fun getUploadFinishLiveData(): MutableLiveData<Boolean> {
         return uploadFinishLiveData
     }
