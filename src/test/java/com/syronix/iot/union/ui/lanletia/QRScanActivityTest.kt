@@ -3,6 +3,7 @@ package com.syronix.iot.union.ui.lanletia
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -87,6 +88,7 @@ class QRScanActivityTest {
         val koin = startKoin {
             modules(module {
                 single { app }
+                single<Context> { app }
                 single<OkHttpClient> { OkHttpClientDefinition(this, it) }
                 single { CommonHandlerFactory(this, it) }
                 single { SessionAPIProvider(this, it) }
