@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
+import app.base.DeviceInfo2
 import app.common.network.CommonParams2
 import app.net.model.ApiResult
 import app.permission2.BindRepo
@@ -84,6 +85,7 @@ class QRScanActivityTest {
         StandInServer.shared()
         val app = RuntimeEnvironment.getApplication() as Application
         ApiServiceBuilder.setApplication(app)
+        DeviceInfo2.application = app
         CommonParams2.init({ "1.0.0" }, { UCache.getCacheForUser().token }, { UCache.getCacheForUser().secret }, { "15" }, { false }, { "adid" })
         val koin = startKoin {
             modules(module {
