@@ -37,8 +37,7 @@ class ChildViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             R.drawable.ic_default_profile,
             R.drawable.ic_default_profile,
             R.drawable.ic_default_profile,
-            CenterCrop(),
-            RoundedCorners(20))
+            arrayOf(CenterCrop(), RoundedCorners(20)))
     }
 
     fun bindName(isCurrentChild: Boolean, child: Child) {
