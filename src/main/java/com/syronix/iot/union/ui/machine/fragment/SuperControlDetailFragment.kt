@@ -6,8 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.navigation.fragment.navArgs
-import app.base.lib.common.core.data.http.result.DataResource
-import app.base.lib.common.core.data.http.result.ServerCodeResource
+import app.net.model.ApiResult
 import app.common.log.Logger2
 import app.ui.util2.dp2px
 import app.page.state.observer.ObserverCallbacks
