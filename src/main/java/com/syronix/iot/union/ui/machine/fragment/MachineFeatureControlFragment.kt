@@ -21,7 +21,7 @@ import app.common.log.Logger2
 import lib.common.app.core.infra.net.result.model.ResultResource
 import lib.common.app.core.infra.net.result.model.ServerCodeResource
 import app.ui.util2.navigateWithAnim
-import lib.common.app.core.ui.ext.setMargins
+import app.iot.union.core.ui.util.setMargins
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

@@ -4,7 +4,7 @@ import androidx.navigation.fragment.navArgs
 import app.navigation.directions.AppDirections
 import app.common.log.Logger2
 import app.ui.util2.navigateWithAnim
-import app.core.lib.common.ui.ext.setBottomSpacing
+import app.iot.lib.core.ui.ext.setBottomSpacing
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syronix.iot.union.mid.app_api.bean.PadSuperControl
 import com.syronix.iot.union.ui.machine.adapter.MachineSuperAdapter
