@@ -28,13 +28,12 @@ import com.syronix.iot.union.ui.wrongbook.viewmodel.WrongBookViewIndexModel
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.BaseCommonFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
-import ext.core.lib.app.MainGraphDirections
+import app.navigation.directions.AppDirections
 import app.common.log.Logger2
 import app.analytics.EventTracker
 import app.dialog.action.RightBtn
-import ext.core.lib.app.ui.exam.nav.ExamPaperDirections
 import app.ui.click2.ThrottledClickListener
-import ext.core.lib.app.util.ktx.dpInt
+import app.ui.util2.dp2px
 import app.util2.gone
 import app.ui.util2.navigateWithAnim
 import app.ui.util2.showShortToast
@@ -62,11 +61,11 @@ class WrongBookIndexFragment : BaseCommonFragment() {
         })
         notificationWrongBook.setNotificationBarHideListener {
             val params = pic.layoutParams as LinearLayout.LayoutParams
-            params.topMargin = context?.dpInt(12f) ?: 0
+            params.topMargin = context?.dp2px(12f) ?: 0
             pic.layoutParams = params
-            viewModel.cancelRemind(1)
+            viewModel.cancel(1)
         }
-        viewModel.syncMiaoMiaoLiveData.observeDataResult<MiaoMiao>(this) {
+        viewModel.mSyncMiaoMiao.observeDataResult(this) {
             onSuccess { miao ->
                 if (miao != null) {
                     Logger2.log("WrongBookIndexFragment", miao.toString())
@@ -101,12 +100,12 @@ class WrongBookIndexFragment : BaseCommonFragment() {
                 params.topMargin = 0
             } else {
                 notificationWrongBook.gone()
-                params.topMargin = context?.dpInt(12f) ?: 0
+                params.topMargin = context?.dp2px(12f) ?: 0
             }
             pic.layoutParams = params
             Logger2.log("WrongBookIndexFragment", it.toString())
             if (it.syncCount != null) {
-                showImportDialog(WrongBook(it.syncCount.count, it.syncCount.dataList), false)
+                showImportDialog(WrongBook(it.syncCount.count, it.syncCount.dataList.toMutableList()), false)
             }
             val examAdapter = generateAdapter(it.examPapers)
             adapter = generateAdapter(it.wrongBookCount)
@@ -128,7 +127,7 @@ class WrongBookIndexFragment : BaseCommonFragment() {
             putSerializable("wrong_book", book)
         }
         dialog.tryShowFragment(this)
-        dialog.setOnConfirm {
+        dialog.onConfirm = {
            if (needRefresh) {
                showLoading()
                viewModel.fetchIndexData(args.childId)
@@ -163,7 +162,7 @@ class WrongBookIndexFragment : BaseCommonFragment() {
     }
 
     private fun onGoMoreClick(view: View) {
-        navigateWithAnim(MainGraphDirections.toExamPaperList(args.childId))
+        navigateWithAnim(AppDirections.wrongPaperAction(args.childId))
         EventTracker.trackEvent("")
     }
     var adapter: SimpleAdapter<out Any?>? = null
@@ -187,7 +186,7 @@ class WrongBookIndexFragment : BaseCommonFragment() {
                         showShortToast("该科目暂无错题")
                         return@WrongBookIndexExamHolder
                     }
-                    findNavController().navigate(ExamPaperDirections.toExamPaperDetail(it.id, args.childId))
+                    findNavController().navigate(AppDirections.idPairAction6(it.id.toLong(), args.childId))
                 }
             }
         }
