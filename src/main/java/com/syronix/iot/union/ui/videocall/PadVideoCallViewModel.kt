@@ -1922,6 +1922,10 @@ class PadVideoCallViewModel constructor(val api: AppRemoteVideoCallApi) : ViewMo
         )
     }
 
+    fun isInCall() = isCalling(showToast = false)
+
+    fun isActive() = isInCall()
+
     fun isCalling(deviceId: Long? = null, showToast: Boolean = true): Boolean {
         Logger.info(logTag(), "isCalling deviceId : $deviceId , showToast : $showToast")
         // session is non-null whenever CallInfo exists, so this reports whether any call is in

@@ -10,7 +10,6 @@ import app.analytics.EventTracker
 import app.device.control.contact.DeviceOfflineSettingDialogHelper
 import app.common.log.Logger2
 import app.ui.util2.showShortToast
-import app.core.lib.common.ui.toast.showShortToastText
 import app.network.NetworkHelper
 import liveeventbus.api.EventBus
 import com.jeremyliao.liveeventbus.core.Observable

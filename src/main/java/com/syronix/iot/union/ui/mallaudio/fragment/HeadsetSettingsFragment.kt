@@ -52,7 +52,7 @@ class HeadsetSettingsFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.deviceId = args.deviceId
+        viewModel.setDeviceId(args.deviceId)
         viewModel.onSnChanged(args.deviceSn)
     }
 

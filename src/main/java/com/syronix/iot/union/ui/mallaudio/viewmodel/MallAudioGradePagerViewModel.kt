@@ -60,7 +60,7 @@ class MallAudioGradePagerViewModel(
         scanConnector = null
     }
 
-    fun updateEarVersion(childId: Long, version: String) {
+    fun updateEarVersion(childId: Long, version: String?) {
         mallAudioRepository.setChildGrade(childId, version)
     }
 

@@ -86,12 +86,12 @@ class ChEnResultFragment : VocabularyResultFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter?.clickListener = object : ClickListener {
+        adapter?.setOnItemClickListener(object : ClickListener {
             override fun itemViewClicked(isUs: Boolean, position: Int, content: String) {
                 // Set before the throttle check, so a dropped click still changes which row later
                 // start and complete callbacks update.
                 playingPosition = position
-                if (ClickThrottle.canClick() && !vocabularyResultViewModel.isRequesting) {
+                if (ClickThrottle.isSingleClick() && !vocabularyResultViewModel.isRequesting) {
                     val data = adapter?.items ?: emptyList()
                     // 复原上一个正在播放的条目
                     if (lastPlayedPosition != -1 && data.size > lastPlayedPosition && data[lastPlayedPosition].animState == 1) {
@@ -102,9 +102,9 @@ class ChEnResultFragment : VocabularyResultFragment() {
                         adapter?.notifyItemChanged(lastPlayedPosition)
                     }
                     if (isUs) {
-                        vocabularyResultViewModel.retrieveTtsUs(content)
+                        vocabularyResultViewModel.requestTtsAnnie(content)
                     } else {
-                        vocabularyResultViewModel.retrieveTtsUk(content)
+                        vocabularyResultViewModel.requestTtsLuna(content)
                     }
                     // Updated only for accepted clicks.
                     lastPlayedPosition = position
@@ -113,7 +113,7 @@ class ChEnResultFragment : VocabularyResultFragment() {
                     registerPlayStateListener()
                 }
             }
-        }
+        })
         registerPlayStateListener()
     }
 }

@@ -64,7 +64,7 @@ class EnSentenceFragment : SentenceFragment() {
 
     private fun bindClickListeners(content: VocabularyContent?) {
         ttsWordLayout.setOnClickListener(ThrottledClickListener {
-            vocabularyResultViewModel.requestTtsAnnie(content?.word)
+            resultViewModel.requestTtsAnnie(content?.word)
 
             TraceDot.EventBuilder().apply {
                 itemClick("new_words_en_original_text")
@@ -83,7 +83,7 @@ class EnSentenceFragment : SentenceFragment() {
         ttsWordLayout.visibility = if (wordLength > 300) View.GONE else View.VISIBLE
 
         wordAudioLayout.setOnClickListener(ThrottledClickListener {
-            vocabularyResultViewModel.requestTtsAijia(content?.trans)
+            resultViewModel.requestTtsAijia(content?.trans)
             // Same as above for the other button, so only one button looks active at a time.
             ttsAnimView.setBackgroundResource(R.drawable.icon_tts_player)
             startWordAnimDrawable()

@@ -94,7 +94,7 @@ class VocabularyListFragment: BaseFragment() {
             loadMoreVocabularyListResource.observe(viewLifecycleOwner) {
                 onResourceUpdated(it)
             }
-            LiveEventBus.get("refresh_vocabulary").observe(this@VocabularyListFragment) {
+            LiveEventBus.get<Any>("refresh_vocabulary").observe(this@VocabularyListFragment) {
                 onRefreshRequested(it)
             }
         }

@@ -70,7 +70,7 @@ class VocabularyResultViewModel constructor(private var speechRepo: AppSpeechRem
     private val selectedChExplainLiveData: MutableLiveData<ChExplain>
         get() = selectedExplainResource.value
 
-    fun setSelectedExplain(explain: ChExplain) {
+    fun setSelectedExplain(explain: ChExplain?) {
         selectedChExplainLiveData.postValue(explain)
     }
 }
