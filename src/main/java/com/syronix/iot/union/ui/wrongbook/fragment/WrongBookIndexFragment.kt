@@ -151,7 +151,7 @@ class WrongBookIndexFragment : BaseCommonFragment() {
                             return@setClickCallback
                         }
                         if (!mLoadingView.isShowing()) {
-                            mLoadingView.show(this)
+                            mLoadingView.show(activity, null)
                         }
                         viewModel.syncMiaoMiao(args.childId, 1)
                     }
