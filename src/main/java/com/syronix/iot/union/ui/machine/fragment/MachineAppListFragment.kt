@@ -13,8 +13,8 @@ import com.brivolix.iot_lib_common_page.BaseListFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import app.event.bus.MessageBus
 import lib.iot.union.core.AppNavDirections
-import lib.iot.union.core.base.log.LogUtil
-import lib.iot.union.core.data.repository.DeviceChildRepository
+import app.common.log.Logger2
+import app.device.config.DeviceLookup
 import app.ui.util2.dp2px
 import app.ui.util2.navigate
 import app.ui.util2.showErrorToast2

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.lifecycle.LifecycleOwner
 import app.analytics.EventTracker
 import app.navigation.directions.AppDirections
-import app.union.core.main.log.util.LogUtil
+import app.common.log.Logger2
 import app.ui.util2.navigateWithAnim
 import com.syronix.iot.union.mid.app_api.bean.TimeControl
 import com.syronix.iot.union.mid.app_api.bean.UseTime
