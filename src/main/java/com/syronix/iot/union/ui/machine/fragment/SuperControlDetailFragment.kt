@@ -6,8 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.navigation.fragment.navArgs
-import app.base.lib.common.core.data.http.result.DataResource
-import app.base.lib.common.core.data.http.result.ServerCodeResource
+import app.net.model.ApiResult
 import app.common.log.Logger2
 import app.ui.util2.dp2px
 import app.page.state.observer.ObserverCallbacks
@@ -61,7 +60,7 @@ class SuperControlDetailFragment : BaseCommonFragment() {
                     // and fallback views keep their own spacing.
                     setMarginTop(requireContext().dp2px(20F))
                 }
-                mSuperConfig.setSuperControlDetailPage(true)
+                mSuperConfig.isSuperControlDetailPage = true
                 return mSuperConfig as WechatConfig
             }
 
@@ -69,7 +68,7 @@ class SuperControlDetailFragment : BaseCommonFragment() {
                 mSuperConfig = QqConfig(requireContext()).apply {
                     setMarginTop(requireContext().dp2px(20F))
                 }
-                mSuperConfig.setSuperControlDetailPage(true)
+                mSuperConfig.isSuperControlDetailPage = true
                 return mSuperConfig as QqConfig
             }
 
@@ -77,25 +76,25 @@ class SuperControlDetailFragment : BaseCommonFragment() {
                 mSuperConfig = DingTalkConfig(requireContext()).apply {
                     setMarginTop(requireContext().dp2px(20F))
                 }
-                mSuperConfig.setSuperControlDetailPage(true)
+                mSuperConfig.isSuperControlDetailPage = true
                 return mSuperConfig as DingTalkConfig
             }
 
             "usb" -> {
                 mSuperConfig = UsbConfig(requireContext())
-                mSuperConfig.setSuperControlDetailPage(true)
+                mSuperConfig.isSuperControlDetailPage = true
                 return mSuperConfig as UsbConfig
             }
 
             "suzhi" -> {
                 mSuperConfig = QualityConfig(requireContext())
-                mSuperConfig.setSuperControlDetailPage(true)
+                mSuperConfig.isSuperControlDetailPage = true
                 return mSuperConfig as QualityConfig
             }
 
             else -> {
                 mSuperConfig = OutConfig(requireContext())
-                mSuperConfig.setSuperControlDetailPage(true)
+                mSuperConfig.isSuperControlDetailPage = true
                 return mSuperConfig as OutConfig
             }
         }
@@ -215,19 +214,19 @@ class SuperControlDetailFragment : BaseCommonFragment() {
     }
 
     // Drives the page state (empty/success/list paging) of this page from the given data and callbacks
-    private fun <T> observeDataResult(data: LiveData<DataResource<T>>, callbacks: ObserverCallbacks<T>) {
+    private fun <T> observeDataResult(data: LiveData<ApiResult<T>>, callbacks: ObserverCallbacks<T>) {
         val service = loadService
         val pageConfig = pageConfig
         val listPageInfo = ArrayMap<String, Any>()
         data.observe(this, object : IStatePageObserver<T>(service) {
 
-            override fun configPageState(config: IStatePage.StateConfig) {
-                callbacks.pageStateCallback?.invoke(config)
+            override fun configPageState(config: IStatePage.StatePageConfig) {
+                callbacks.configPageState?.invoke(config)
             }
 
-            override fun customCheckEmpty(resource: DataResource<T>): Boolean {
+            override fun customCheckEmpty(resource: ApiResult.Success<T>): Boolean {
                 // A checkEmpty callback overrides the base empty check.
-                val isEmpty = callbacks.checkEmptyCallback?.invoke(resource) ?: super.customCheckEmpty(resource)
+                val isEmpty = callbacks.customCheckEmpty?.invoke(resource) ?: super.customCheckEmpty(resource)
                 // Empty counts only on the first list page. The index comes from getListPageInfo,
                 // so until that has filled the map the key is absent and nothing counts as empty.
                 return isEmpty && listPageInfo["listPageIndex"] == 1
@@ -236,15 +235,15 @@ class SuperControlDetailFragment : BaseCommonFragment() {
             override fun getListPageInfo(): ArrayMap<String, Any> {
                 // With no pageConfig, this defaults to an empty list on page 1 with no head
                 // content.
-                listPageInfo["listIsEmpty"] = pageConfig?.pageListIsEmpty ?: true
-                listPageInfo["listPageIndex"] = pageConfig?.pageListPageIndex ?: 1
-                listPageInfo["lHasHeadContentState"] = pageConfig?.pageHasHeadContentState ?: false
+                listPageInfo["listIsEmpty"] = pageConfig?.listIsEmpty ?: true
+                listPageInfo["listPageIndex"] = pageConfig?.pageIndex ?: 1
+                listPageInfo["lHasHeadContentState"] = pageConfig?.listHasHeadShowContentState ?: false
                 return listPageInfo
             }
 
             override fun interceptStateResult(resultCall: Class<out Callback>): Class<out Callback> {
                 // A non-null result from the intercept callback wins over every rule below.
-                val intercepted = callbacks.interceptStateCallback?.invoke(resultCall)
+                val intercepted = callbacks.interceptStateResult?.invoke(resultCall)
                 if (intercepted != null) {
                     return intercepted
                 }
@@ -258,16 +257,16 @@ class SuperControlDetailFragment : BaseCommonFragment() {
             }
 
             override fun onComplete(currState: Int) {
-                callbacks.completeCallback?.invoke(currState)
+                callbacks.onComplete?.invoke(currState)
             }
 
             override fun onDataSuccess(data: T?) {
-                callbacks.dataSuccessCallback?.invoke(data)
+                callbacks.onDataSuccess?.invoke(data)
             }
 
-            override fun onServerCodeResult(resource: ServerCodeResource<T>): Boolean {
+            override fun onServerCodeResult(resource: ApiResult.Failure): Boolean {
                 // Returns false when no server-code callback is set.
-                return callbacks.serverCodeCallback?.invoke(resource) ?: false
+                return callbacks.onServerCodeResult?.invoke(resource) ?: false
             }
         })
     }

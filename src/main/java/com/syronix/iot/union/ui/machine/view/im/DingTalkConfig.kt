@@ -50,7 +50,7 @@ class DingTalkConfig : SuperConfig<DingTalk> {
             // Undo the tap's toggle so isChecked below reads the state from before the tap.
             mSwForbiddenBoth.isChecked = !mSwForbiddenBoth.isChecked
             if (!NetworkHelper.instance.isConnected(context)) {
-                showShortToast(this, R.string.net_no_connect)
+                showShortToast(context, R.string.net_no_connect)
                 return@setOnCheckedChangeListener
             }
             mUpdate = 1

@@ -40,7 +40,7 @@ class OutConfig : SuperConfig<Out> {
             mSwOut.isChecked = !mSwOut.isChecked
             // Offline, nothing is sent and the switch keeps its earlier state.
             if (!NetworkHelper.instance.isConnected(context)) {
-                showShortToast(this, R.string.net_no_connect)
+                showShortToast(context, R.string.net_no_connect)
                 return@setOnCheckedChangeListener
             }
             mUpdate = 8

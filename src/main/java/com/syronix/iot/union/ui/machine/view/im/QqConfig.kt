@@ -53,7 +53,7 @@ class QqConfig : SuperConfig<QQ> {
             mSwForbiddenMiniProgram.isChecked = !mSwForbiddenMiniProgram.isChecked
             // Offline, nothing is sent and the switch shows its earlier state.
             if (!NetworkHelper.instance.isConnected(context)) {
-                showShortToast(this, R.string.net_no_connect)
+                showShortToast(context, R.string.net_no_connect)
                 return@setOnCheckedChangeListener
             }
             // The switches set mUpdate to 2, 3, 5 and 6, one value each, before update().
@@ -81,7 +81,7 @@ class QqConfig : SuperConfig<QQ> {
 
             mSwForbiddenWeb.isChecked = !mSwForbiddenWeb.isChecked
             if (!NetworkHelper.instance.isConnected(context)) {
-                showShortToast(this, R.string.net_no_connect)
+                showShortToast(context, R.string.net_no_connect)
                 return@setOnCheckedChangeListener
             }
             // Same sequence as above, using key forbidden_web and mUpdate 3.
@@ -107,7 +107,7 @@ class QqConfig : SuperConfig<QQ> {
 
             mSwForbiddenViewPoint.isChecked = !mSwForbiddenViewPoint.isChecked
             if (!NetworkHelper.instance.isConnected(context)) {
-                showShortToast(this, R.string.net_no_connect)
+                showShortToast(context, R.string.net_no_connect)
                 return@setOnCheckedChangeListener
             }
             mUpdate = 5
@@ -132,7 +132,7 @@ class QqConfig : SuperConfig<QQ> {
 
             mSwForbiddenDynamic.isChecked = !mSwForbiddenDynamic.isChecked
             if (!NetworkHelper.instance.isConnected(context)) {
-                showShortToast(this, R.string.net_no_connect)
+                showShortToast(context, R.string.net_no_connect)
                 return@setOnCheckedChangeListener
             }
             mUpdate = 6

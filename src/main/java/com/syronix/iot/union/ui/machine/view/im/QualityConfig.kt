@@ -44,14 +44,14 @@ class QualityConfig : SuperConfig<Quality> {
             mSwQuality.isChecked = !mSwQuality.isChecked
             // When offline, the switch keeps its old state and only a toast is shown.
             if (!NetworkHelper.isConnected(context)) {
-                showShortToast(this@QualityConfig, R.string.net_no_connect)
+                showShortToast(context, R.string.net_no_connect)
                 return@setOnCheckedChangeListener
             }
 
-            setMUpdate(9)
+            mUpdate = 9
             // After the revert, isChecked holds the old state, so the inverse is sent: on (1)
             // sends 0, off sends 1.
-            if (isSuperControlDetailPage()) {
+            if (isSuperControlDetailPage) {
                 if (mSwQuality.isChecked)
                     update("suzhi", "forbidden_both", 0)
                 else

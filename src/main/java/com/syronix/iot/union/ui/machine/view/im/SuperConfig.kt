@@ -188,7 +188,7 @@ abstract class SuperConfig<T> : ConstraintLayout, ImConfig<T> {
         // Observes nothing unless a setArgument overload has supplied the lifecycle owner.
         viewLifecycleOwner?.let { owner ->
             model?.let {
-                it.getSuperConfigLiveData()?.observeNoStateDataConvert(
+                it.superConfigLiveData.observeNoStateDataConvert(
                     owner, {
                         onSuccess {
                             // onConfigChange runs before check, so subclasses update first and the
@@ -207,7 +207,7 @@ abstract class SuperConfig<T> : ConstraintLayout, ImConfig<T> {
                 )
             }
             mMachineSuperViewModel?.let {
-                it.getUpdate()?.observeNoStateDataConvert(
+                it.update.observeNoStateDataConvert(
                     owner, {
                         onSuccess {
                             check()

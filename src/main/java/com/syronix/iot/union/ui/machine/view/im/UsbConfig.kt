@@ -42,14 +42,14 @@ class UsbConfig : SuperConfig<Usb> {
             mSwUsb.isChecked = !mSwUsb.isChecked
             // When offline, the switch stays at its old state.
             if (!NetworkHelper.isConnected(context)) {
-                showShortToast(this@UsbConfig, R.string.net_no_connect)
+                showShortToast(context, R.string.net_no_connect)
                 return@setOnCheckedChangeListener
             }
 
-            setMUpdate(7)
+            mUpdate = 7
             // The detail page sends a single field. Other pages write into mPadAppConfig and push
             // it with update().
-            if (isSuperControlDetailPage()) {
+            if (isSuperControlDetailPage) {
                 // Checked after the revert means usb was 1, so 0 is sent. Unchecked sends 1.
                 if (mSwUsb.isChecked)
                     update("usb", "usb", 0)

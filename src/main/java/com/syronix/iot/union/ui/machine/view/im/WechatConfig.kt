@@ -55,12 +55,12 @@ class WechatConfig : SuperConfig<Wechat> {
             // Revert the user's toggle; the state is applied once the update goes through
             mSwForbiddenMiniProgram.isChecked = !mSwForbiddenMiniProgram.isChecked
             if (!NetworkHelper.isConnected(context)) {
-                showShortToast(this@WechatConfig, R.string.net_no_connect)
+                showShortToast(context, R.string.net_no_connect)
                 return@setOnCheckedChangeListener
             }
 
-            setMUpdate(2)
-            if (isSuperControlDetailPage()) {
+            mUpdate = 2
+            if (isSuperControlDetailPage) {
                 if (mSwForbiddenMiniProgram.isChecked)
                     update("wechat", "forbidden_program", 0)
                 else
@@ -85,12 +85,12 @@ class WechatConfig : SuperConfig<Wechat> {
             // switch itself.
             mSwForbiddenWeb.isChecked = !mSwForbiddenWeb.isChecked
             if (!NetworkHelper.isConnected(context)) {
-                showShortToast(this@WechatConfig, R.string.net_no_connect)
+                showShortToast(context, R.string.net_no_connect)
                 return@setOnCheckedChangeListener
             }
 
-            setMUpdate(3)
-            if (isSuperControlDetailPage()) {
+            mUpdate = 3
+            if (isSuperControlDetailPage) {
                 if (mSwForbiddenWeb.isChecked)
                     update("wechat", "forbidden_web", 0)
                 else
@@ -111,13 +111,13 @@ class WechatConfig : SuperConfig<Wechat> {
             }
             mSwForbiddenFind.isChecked = !mSwForbiddenFind.isChecked
             if (!NetworkHelper.isConnected(context)) {
-                showShortToast(this@WechatConfig, R.string.net_no_connect)
+                showShortToast(context, R.string.net_no_connect)
                 return@setOnCheckedChangeListener
             }
 
-            setMUpdate(4)
+            mUpdate = 4
             // An old state of checked (1) sends forbidden_discover 0. Unchecked sends 1.
-            if (isSuperControlDetailPage()) {
+            if (isSuperControlDetailPage) {
                 if (mSwForbiddenFind.isChecked)
                     update("wechat", "forbidden_discover", 0)
                 else
