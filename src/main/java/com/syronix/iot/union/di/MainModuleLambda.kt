@@ -477,7 +477,7 @@ object MainModuleLambda : (Module) -> Unit {
         single(module,BeanDefinition(rootScope,AppManagerRepo::class,null,AppManagerRepoFactory(),Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AppSettingRemote::class,null,MainModuleLambda35.INSTANCE,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AppCenterRemote::class,null,MainModuleLambda36(),Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,BindRepo::class,null,{ scope, _ -> BindRepo(scope.get()) },Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,BindRepo::class,null,{ BindRepo(get()) },Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,MotionRepository::class,null,MainModuleDefinition35,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AppTcpRepository::class,null,MainModuleDefinition36,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,InkPadApi2::class,null,InkPadApi2Definition,Kind.Singleton,emptyList()))
