@@ -687,7 +687,11 @@ public final class StandInServer {
         }
         if (kv != null) rec.put(str(p.get(kv[0])), p.get(kv[1]));
         String shape = SHAPES.getOrDefault(path, "O");
-        return ok(shape.equals("I") ? rec.get("id") : rec);
+        if (shape.equals("I")) return ok(rec.get("id"));
+        // a write answers that it succeeded, as the update beans read it ("result": true)
+        Map<String, Object> done = new LinkedHashMap<>(rec);
+        done.putIfAbsent("result", true);
+        return ok(done);
     }
 
     private static String[] keyValue(Map<String, Object> p) {
