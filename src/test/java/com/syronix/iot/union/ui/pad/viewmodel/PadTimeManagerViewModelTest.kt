@@ -15,6 +15,7 @@ import com.syronix.iot.union.repo.service.PadService
 import iot.config.ServerConfig
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -48,6 +49,9 @@ class PadTimeManagerViewModelTest {
             Thread.sleep(20)
         }
     }
+
+    @After
+    fun signOut() = UCache.getCacheForUser().run { token = ""; secret = "" }
 
     @Test
     fun aChangedIndulgeModeIsKeptAndShowsAgain() {
