@@ -1,13 +1,9 @@
 package union.tcp
 
-import com.google.gson.Gson
+import standin.StandInSignIn
 import com.syronix.iot.mid.tcp.bean.receive.TcpLampControlResp
 import com.syronix.iot.mid.tcp.bean.send.sub.TcpLampControl
 import com.syronix.iot.mod.tcp.TcpMessage
-import com.syronix.iot.union.mid.app_api.api.AppLoginAPI
-import com.syronix.iot.union.mid.saas_api.passport.api.SessionAPI
-import com.syronix.iot.union.mid.saas_api.passport.bean.SaasTokenLoginRespData
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,13 +25,7 @@ class LampControlTcpTest {
     private fun <T> api(cls: Class<T>): T = Retrofit.Builder().baseUrl(System.getProperty("iot.api.host")!!)
         .addConverterFactory(GsonConverterFactory.create()).build().create(cls)
 
-    private fun signIn(phone: String): String = runBlocking {
-        val session = api(SessionAPI::class.java)
-        session.postSaasTokenLoginTokenWithResponse(null, null, "android", null, null, phone, 1, null, null, "1")
-        val saas = session.postSaasTokenLoginWithResponse(null, null, "android", null, null, phone, server.codeSentTo(phone), null, null)
-        val zybuss = Gson().fromJson(saas.body()!!.data, SaasTokenLoginRespData::class.java).zybuss!!
-        api(AppLoginAPI::class.java).postAppLoginTokenWithResponse(zybuss, "udid", "").body()!!.data!!.token!!
-    }
+    private fun signIn(phone: String): String = StandInSignIn.signIn(server, phone)
 
     @After
     fun tearDown() = TcpFacade.getManager().enableTcp(false)

@@ -1,18 +1,17 @@
 package union.tcp
 
+import standin.StandInSignIn
 import agora.AgoraFacade
 import agora.AgoraService
 import android.app.Application
 import android.os.Looper
 import app.remote.GeoApi2
 import app.result.ApiServiceFactory
-import com.google.gson.Gson
 import com.syronix.iot.union.busi.settings.SettingsActivity
 import com.syronix.iot.mid.tcp.bean.receive.TcpDeviceStatusChanged
 import com.syronix.iot.mid.tcp.bean.receive.TcpKickOff
 import com.syronix.iot.mod.tcp.TcpMessage
 import com.syronix.iot.union.mid.app_api.api.AppCallLogAPI
-import com.syronix.iot.union.mid.app_api.api.AppLoginAPI
 import com.syronix.iot.union.mid.app_api.api.GeoApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import com.syronix.iot.union.repo.service.GeoService
@@ -20,9 +19,6 @@ import com.syronix.iot.union.ui.location.GeoViewModel
 import iot.config.ServerConfig
 import okhttp3.OkHttpClient
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
-import com.syronix.iot.union.mid.saas_api.passport.api.SessionAPI
-import com.syronix.iot.union.mid.saas_api.passport.bean.SaasTokenLoginRespData
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,13 +44,7 @@ class TcpStandInTest {
     private fun <T> api(cls: Class<T>): T = Retrofit.Builder().baseUrl(System.getProperty("iot.api.host")!!)
         .addConverterFactory(GsonConverterFactory.create()).build().create(cls)
 
-    private fun signIn(phone: String): String = runBlocking {
-        val session = api(SessionAPI::class.java)
-        session.postSaasTokenLoginTokenWithResponse(null, null, "android", null, null, phone, 1, null, null, "1")
-        val saas = session.postSaasTokenLoginWithResponse(null, null, "android", null, null, phone, server.codeSentTo(phone), null, null)
-        val zybuss = Gson().fromJson(saas.body()!!.data, SaasTokenLoginRespData::class.java).zybuss!!
-        api(AppLoginAPI::class.java).postAppLoginTokenWithResponse(zybuss, "udid", "").body()!!.data!!.token!!
-    }
+    private fun signIn(phone: String): String = StandInSignIn.signIn(server, phone)
 
     @After
     fun tearDown() = TcpFacade.getManager().enableTcp(false)

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.voiceassistant
 
-import android.os.Looper
+import standin.StandInSignIn.idleUntil
 import app.net.model.ApiResult
 import app.result.ApiServiceFactory
 import com.syronix.iot.union.mid.app_api.api.VoiceAssistantApi
@@ -13,20 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /** Voice assistant job: the desk's assistant switch is saved on the server stand-in and read back by the page. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceAssistantViewModelTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun theSwitchIsSavedAndReadBack() {

@@ -1,18 +1,14 @@
 package com.syronix.iot.union.ui.audiocall.viewmodel
 
+import standin.StandInSignIn
 import agora.AgoraFacade
 import agora.AgoraService
 import android.app.Application
 import android.os.Looper
 import app.callinfo.Profile
-import com.google.gson.Gson
 import com.syronix.iot.mid.tcp.bean.CalledPartyReceiveDialResp
 import com.syronix.iot.mid.tcp.bean.CallingPartyReceiveControlResp
 import com.syronix.iot.union.mid.app_api.api.AppCallLogAPI
-import com.syronix.iot.union.mid.app_api.api.AppLoginAPI
-import com.syronix.iot.union.mid.saas_api.passport.api.SessionAPI
-import com.syronix.iot.union.mid.saas_api.passport.bean.SaasTokenLoginRespData
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -37,13 +33,7 @@ class AudioCallSignallingTest {
     private fun <T> api(cls: Class<T>): T = Retrofit.Builder().baseUrl(System.getProperty("iot.api.host")!!)
         .addConverterFactory(GsonConverterFactory.create()).build().create(cls)
 
-    private fun signIn(phone: String): String = runBlocking {
-        val session = api(SessionAPI::class.java)
-        session.postSaasTokenLoginTokenWithResponse(null, null, "android", null, null, phone, 1, null, null, "1")
-        val saas = session.postSaasTokenLoginWithResponse(null, null, "android", null, null, phone, server.codeSentTo(phone), null, null)
-        val zybuss = Gson().fromJson(saas.body()!!.data, SaasTokenLoginRespData::class.java).zybuss!!
-        api(AppLoginAPI::class.java).postAppLoginTokenWithResponse(zybuss, "udid", "").body()!!.data!!.token!!
-    }
+    private fun signIn(phone: String): String = StandInSignIn.signIn(server, phone)
 
     private fun viewModel() = AudioCallViewModel(
         AgoraFacade(AgoraService(RuntimeEnvironment.getApplication() as Application)), api(AppCallLogAPI::class.java))

@@ -1,25 +1,23 @@
 package com.syronix.iot.union.ui.devicecontrol.lamp
 
+import standin.StandInSignIn
+import standin.StandInSignIn.idleUntil
 import android.app.Application
-import android.os.Looper
 import app.net.model.ApiResult
 import app.remote.DeviceApi
 import app.remote.service.auth.OnePassLoginService
 import app.result.ApiServiceFactory
-import com.google.gson.Gson
 import com.syronix.iot.union.api.handler.CommonHandler
 import com.syronix.iot.union.api.wrapper.SessionAPIWrapper
 import com.syronix.iot.union.mid.app_api.api.AppDeviceAPI
 import com.syronix.iot.union.mid.app_api.api.AppLoginAPI
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.mid.saas_api.passport.api.SessionAPI
-import com.syronix.iot.union.mid.saas_api.passport.bean.SaasTokenLoginRespData
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.repo.service.DeviceService
 import com.syronix.iot.union.repo.service.UserService
 import iot.config.ServerConfig
-import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import union.tcp.TcpFacade
 import union.tcp.startTcp
@@ -41,21 +38,7 @@ class LampDetailViewModelTest {
 
     private fun <T> api(cls: Class<T>): T = ApiServiceFactory.create(OkHttpClient(), ServerConfig.getIotApiHost(), cls)
 
-    private fun signIn(phone: String): String = runBlocking {
-        val session = api(SessionAPI::class.java)
-        session.postSaasTokenLoginTokenWithResponse(null, null, "android", null, null, phone, 1, null, null, "1")
-        val saas = session.postSaasTokenLoginWithResponse(null, null, "android", null, null, phone, server.codeSentTo(phone), null, null)
-        val zybuss = Gson().fromJson(saas.body()!!.data, SaasTokenLoginRespData::class.java).zybuss!!
-        api(AppLoginAPI::class.java).postAppLoginTokenWithResponse(zybuss, "udid", "").body()!!.data!!.token!!
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun signIn(phone: String): String = StandInSignIn.signIn(server, phone)
 
     @After
     fun tearDown() = TcpFacade.getManager().enableTcp(false)

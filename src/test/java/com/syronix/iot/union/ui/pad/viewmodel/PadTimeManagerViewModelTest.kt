@@ -1,19 +1,15 @@
 package com.syronix.iot.union.ui.pad.viewmodel
 
+import standin.StandInSignIn
 import android.app.Application
 import android.os.Looper
 import app.remote.PadApi
 import app.result.ApiServiceFactory
-import com.google.gson.Gson
 import com.syronix.iot.union.cache.UCache
-import com.syronix.iot.union.mid.app_api.api.AppLoginAPI
 import com.syronix.iot.union.mid.app_api.api.AppPadAPI
-import com.syronix.iot.union.mid.saas_api.passport.api.SessionAPI
-import com.syronix.iot.union.mid.saas_api.passport.bean.SaasTokenLoginRespData
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import com.syronix.iot.union.repo.service.PadService
 import iot.config.ServerConfig
-import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,13 +30,7 @@ class PadTimeManagerViewModelTest {
 
     private fun <T> api(cls: Class<T>): T = ApiServiceFactory.create(OkHttpClient(), ServerConfig.getIotApiHost(), cls)
 
-    private fun signIn(phone: String): String = runBlocking {
-        val session = api(SessionAPI::class.java)
-        session.postSaasTokenLoginTokenWithResponse(null, null, "android", null, null, phone, 1, null, null, "1")
-        val saas = session.postSaasTokenLoginWithResponse(null, null, "android", null, null, phone, server.codeSentTo(phone), null, null)
-        val zybuss = Gson().fromJson(saas.body()!!.data, SaasTokenLoginRespData::class.java).zybuss!!
-        api(AppLoginAPI::class.java).postAppLoginTokenWithResponse(zybuss, "udid", "").body()!!.data!!.token!!
-    }
+    private fun signIn(phone: String): String = StandInSignIn.signIn(server, phone)
 
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
