@@ -3,7 +3,7 @@ package com.dradenor.base;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
+import app.activity.ActivityLifecycleAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class ApplicationStatus {
 
     public static void l(Application application) {
         initialized = true;
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        application.registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
             @Override
             public void onActivityStarted(Activity activity) {
                 if (started++ == 0) {
@@ -50,26 +50,6 @@ public class ApplicationStatus {
                 if (--started == 0) {
                     for (ForeBackgroundSwitchCallback callback : new ArrayList<>(callbacks)) callback.onEnterBackground();
                 }
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
             }
         });
     }
