@@ -8,5 +8,9 @@ object EventReporter {
 
     fun reportEvent(event: String) = EventTracker.instance.trackEvent(event)
 
+    fun markStart(event: String) = reportTiming(event)
+
+    fun markEnd(event: String) = reportEvent(event)
+
     fun reportTiming(event: String) = EventTracker.instance.trackEvent(event, "time", System.currentTimeMillis().toString())
 }

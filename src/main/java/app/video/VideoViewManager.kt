@@ -13,9 +13,11 @@ class VideoViewManager : KoinComponent {
 
     private val logTag: String = " View Manager："
 
-    private var localView: TextureView? = null
+    @get:JvmName("localViewRef") @set:JvmName("localViewRef")
+    var localView: TextureView? = null
 
-    private var remoteView: TextureView? = null
+    @get:JvmName("remoteViewRef") @set:JvmName("remoteViewRef")
+    var remoteView: TextureView? = null
 
     init {
         Logger2.log("VideoCall:" + logTag, "init")
@@ -111,6 +113,8 @@ class VideoViewManager : KoinComponent {
         @SuppressLint("StaticFieldLeak")
         @Volatile
         private var instance: VideoViewManager? = null
+
+        fun getInstance(): VideoViewManager? = obtain()
 
         // Double-checked Locking 双重校验锁 获取单例
         fun obtain(): VideoViewManager? {

@@ -297,11 +297,11 @@ class PadVideoCallBasicView : PadVideoFrameLayout, KoinComponent {
             }
 
             textureView.surfaceTextureListener =
-                ProxySurfaceTextureListener(onAvailable = {
+                ProxySurfaceTextureListener(surfaceTextureAvailableCallback = {
                     textureView.surfaceTexture?.let {
                         callViewModel.changeLocalSurfaceTexture(it)
                     }
-                }, onDestroy = {
+                }, callback = {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !it.isReleased) {
                         Logger2.info("VideoCall:" + TAG_NAME, "setupLocalVideo surface cache")
                         textureView.setSurfaceTexture(it)
@@ -367,14 +367,14 @@ class PadVideoCallBasicView : PadVideoFrameLayout, KoinComponent {
 
             // Acts only when the first child of the remote container is a SurfaceView.
             mContext?.let {
-                setSurfaceViewCorner(PadVideoCallUtils.dpToPx(10f, it))
+                setSurfaceViewCorner(PadVideoCallUtils.dpToPx(10f, it).toFloat())
             }
             textureView.surfaceTextureListener =
-                ProxySurfaceTextureListener(onAvailable = {
+                ProxySurfaceTextureListener(surfaceTextureAvailableCallback = {
                     textureView.surfaceTexture?.let {
                         callViewModel.changeRemoteSurfaceTexture(it)
                     }
-                }, onDestroy = {
+                }, callback = {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !it.isReleased) {
                         Logger2.info("VideoCall:" + TAG_NAME, "setupRemoteVideo surface cache")
                         textureView.setSurfaceTexture(it)
@@ -430,9 +430,9 @@ class PadVideoCallBasicView : PadVideoFrameLayout, KoinComponent {
             return
         }
 
-        if (!AppStateMonitor.instance.isInForeground) {
+        if (!AppStateMonitor.getInstance().isInForeground) {
             EventReporter.report("后台回前台")
-            val transitionParam = TransitionHelper.getSourceViewParam(true, floatWindow.layout, floatWindow.layoutParams)
+            val transitionParam = TransitionHelper.createParam(true, floatWindow.layout, floatWindow.layoutParams)
             PadVideoRtcEngine.instance?.startCallActivitySafely(
                 context,
                 callInfo.session,
@@ -450,7 +450,7 @@ class PadVideoCallBasicView : PadVideoFrameLayout, KoinComponent {
         }
 
         if (mContext?.movedToBack == true) {
-            val transitionParam = TransitionHelper.getSourceViewParam(true, floatWindow.layout, floatWindow.layoutParams)
+            val transitionParam = TransitionHelper.createParam(true, floatWindow.layout, floatWindow.layoutParams)
             PadVideoRtcEngine.instance?.startVideoChatActivity(
                 context,
                 callInfo.session,
@@ -571,7 +571,7 @@ class PadVideoCallBasicView : PadVideoFrameLayout, KoinComponent {
 
         mContext?.let {
             // 5 dp corners for the small container, against 10 dp for the big one.
-            setSmallSurfaceViewCorner(PadVideoCallUtils.dpToPx(5f, it))
+            setSmallSurfaceViewCorner(PadVideoCallUtils.dpToPx(5f, it).toFloat())
         }
         return true
     }
@@ -684,7 +684,7 @@ class PadVideoCallBasicView : PadVideoFrameLayout, KoinComponent {
     }
 
     private fun loadPhotoUrl(photoUrl: String?) {
-        mContext?.loadPhotoUrl(photoUrl)
+        mContext?.loadPhotoUrl(photoUrl ?: "")
     }
 
     private fun setPhotoVisible(visible: Boolean) {

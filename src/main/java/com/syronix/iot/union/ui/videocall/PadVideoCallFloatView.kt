@@ -87,7 +87,7 @@ class PadVideoCallFloatView @JvmOverloads constructor(
                 //设置小悬浮窗用户数据
                 ivSmaleImage?.let {
                     PadVideoCallUtils.loadAvatar(it,
-                        PadVideoRtcEngine.getInstance()?.getSessionName() ?: "")
+                        PadVideoRtcEngine.getInstance()?.sessionName ?: "")
                 }
             }
             Logger2.d("VideoCall:" + TAG_NAME, " callInfo set user data")
@@ -120,7 +120,7 @@ class PadVideoCallFloatView @JvmOverloads constructor(
     private fun initListener() {}
     private fun initObserve() {
         // If no engine instance exists, none of the callbacks below reach this view.
-        PadVideoRtcEngine.getInstance()?.setFloatListener(object :
+        PadVideoRtcEngine.getInstance()?.floatListener = (object :
             PadVideoRtcEngine.IFloatListener {
             override fun callInfo(callInfo: PadVideoCallViewModel.CallInfo?) {
             }

@@ -144,16 +144,16 @@ class PadVideoCallReceiveView : PadVideoFrameLayout, KoinComponent {
                 mContext?.let {
                     it.floatWindowPermissionResultLib(
                         DialogInfo(
-                            num = "",
-                            content = "",
-                            preBtnText = "开启悬浮窗权限",
-                            preMessage = "为确保星河学习切换到系统后台时，您仍可正常使用视频通话功能，请开启悬浮窗权限"
+                            title = "",
+                            titleContent = "",
+                            settingTitle = "开启悬浮窗权限",
+                            settingContent = "为确保星河学习切换到系统后台时，您仍可正常使用视频通话功能，请开启悬浮窗权限"
                         ),
-                        granted = {
+                        success = {
                             it.onCallConnected()
                             mContext?.onBackPressed()
                         },
-                        denied = {
+                        fail = {
                             Logger2.debug("VideoCall:" + TAG_NAME, "float window no permission")
                         }
                     )
@@ -174,13 +174,13 @@ class PadVideoCallReceiveView : PadVideoFrameLayout, KoinComponent {
             mContext?.let { act ->
                 act.jumpPermissionPage(
                     permissions = arrayOf(Manifest.permission.RECORD_AUDIO),
-                    dialogInfo = PDialogInfo(
+                    info = PDialogInfo(
                         title = act.getString(R.string.audio_record_permission_title),
-                        explain = act.getString(R.string.video_record_permission_explain),
-                        neverAskTitle = act.getString(R.string.audio_record_permission_never_ask_title),
-                        neverAskContent = act.getString(R.string.video_record_permission_never_ask),
+                        titleContent = act.getString(R.string.video_record_permission_explain),
+                        settingTitle = act.getString(R.string.audio_record_permission_never_ask_title),
+                        settingContent = act.getString(R.string.video_record_permission_never_ask),
                     ),
-                    granted = {
+                    result = {
                         Logger2.info(
                             "PadAudioRoute",
                             "receiveView loudspeaker permission callback fallback=$fallbackRoute " +
@@ -197,13 +197,13 @@ class PadVideoCallReceiveView : PadVideoFrameLayout, KoinComponent {
             mContext?.let { act ->
                 act.jumpPermissionPage(
                     permissions = arrayOf(Manifest.permission.CAMERA),
-                    dialogInfo = PDialogInfo(
+                    info = PDialogInfo(
                         title = act.getString(R.string.camera_permission_title),
-                        explain = act.getString(R.string.video_camera_permission_explain),
-                        neverAskTitle = act.getString(R.string.camera_permission_never_ask_title),
-                        neverAskContent = act.getString(R.string.video_camera_permission_never_ask),
+                        titleContent = act.getString(R.string.video_camera_permission_explain),
+                        settingTitle = act.getString(R.string.camera_permission_never_ask_title),
+                        settingContent = act.getString(R.string.video_camera_permission_never_ask),
                     ),
-                    granted = {
+                    result = {
                         onLocalAudioCameraClicked()
                     }
                 )
@@ -214,13 +214,13 @@ class PadVideoCallReceiveView : PadVideoFrameLayout, KoinComponent {
             mContext?.let { act ->
                 act.jumpPermissionPage(
                     permissions = arrayOf(Manifest.permission.RECORD_AUDIO),
-                    dialogInfo = PDialogInfo(
+                    info = PDialogInfo(
                         title = act.getString(R.string.audio_record_permission_title),
-                        explain = act.getString(R.string.video_record_permission_explain),
-                        neverAskTitle = act.getString(R.string.audio_record_permission_never_ask_title),
-                        neverAskContent = act.getString(R.string.video_record_permission_never_ask),
+                        titleContent = act.getString(R.string.video_record_permission_explain),
+                        settingTitle = act.getString(R.string.audio_record_permission_never_ask_title),
+                        settingContent = act.getString(R.string.video_record_permission_never_ask),
                     ),
-                    granted = {
+                    result = {
                         onLocalAudioMuteClicked("receive_view_click")
                     }
                 )
@@ -275,31 +275,30 @@ class PadVideoCallReceiveView : PadVideoFrameLayout, KoinComponent {
                     } else {
                         R.string.camera_permission_title
                     }),
-                    explain = it.getString(audioCameraPermissionExplain),
-                    neverAskTitle = it.getString(audioCameraPermissionNeverExTitle),
-                    neverAskContent = it.getString(audioCameraPermissionNeverEx),
-                    preShow = true
+                    titleContent = it.getString(audioCameraPermissionExplain),
+                    settingTitle = it.getString(audioCameraPermissionNeverExTitle),
+                    settingContent = it.getString(audioCameraPermissionNeverEx)
                 )
 
                 // The order is floating-window permission, then the permissions in
-                // PadVideoCallUtils.permissions, then answering. The call is answered only if
+                // PadVideoCallUtils.getPermissions(), then answering. The call is answered only if
                 // every grant succeeds. The empty callbacks leave denials silent.
                 it.floatWindowPermissionResult(
-                    dialogInfo = PDialogInfo(
+                    info = PDialogInfo(
                         title = "",
-                        explain = "",
-                        neverAskTitle = "开启悬浮窗权限",
-                        neverAskContent = "为确保星河学习切换到系统后台时，您仍可正常使用视频通话功能，请开启悬浮窗权限"
+                        titleContent = "",
+                        settingTitle = "开启悬浮窗权限",
+                        settingContent = "为确保星河学习切换到系统后台时，您仍可正常使用视频通话功能，请开启悬浮窗权限"
                     ),
-                    granted = {
+                    success = {
                         it.jumpPermissionPage(
-                            permissions = PadVideoCallUtils.permissions,
-                            dialogInfo = dialogInfo,
-                            granted = {
+                            permissions = PadVideoCallUtils.getPermissions(),
+                            info = dialogInfo,
+                            result = {
                                 calledPartyAnswerWithExplain()
                                 Logger2.debug("VideoCall:" + TAG_NAME, " calledPartyAnswerWithExplain")
                             },
-                            preDenied = {
+                            onCancel = {
                             },
                             {},
                             {},
@@ -315,13 +314,13 @@ class PadVideoCallReceiveView : PadVideoFrameLayout, KoinComponent {
             mContext?.let { act ->
                 act.jumpPermissionPage(
                     permissions = arrayOf(Manifest.permission.CAMERA),
-                    dialogInfo = PDialogInfo(
+                    info = PDialogInfo(
                         title = act.getString(R.string.camera_permission_title),
-                        explain = act.getString(R.string.video_camera_permission_explain),
-                        neverAskTitle = act.getString(R.string.camera_permission_never_ask_title),
-                        neverAskContent = act.getString(R.string.video_camera_permission_never_ask),
+                        titleContent = act.getString(R.string.video_camera_permission_explain),
+                        settingTitle = act.getString(R.string.camera_permission_never_ask_title),
+                        settingContent = act.getString(R.string.video_camera_permission_never_ask),
                     ),
-                    granted = {
+                    result = {
                         onSwitchCameraClicked()
                     }
                 )
@@ -473,10 +472,10 @@ class PadVideoCallReceiveView : PadVideoFrameLayout, KoinComponent {
     fun initCallData() {
         // Both toggles below flip their flag, so these are the pre-flip values. The microphone
         // ends unmuted, and the camera flag ends as the opposite of whether the second entry of
-        // PadVideoCallUtils.permissions is granted. If the view is GONE, the toggles return early
+        // PadVideoCallUtils.getPermissions() is granted. If the view is GONE, the toggles return early
         // and the flags keep these values.
         muted = true
-        camera = PermissionChecker.hasPermission(context, PadVideoCallUtils.permissions[1])
+        camera = PermissionChecker.hasPermission(context, PadVideoCallUtils.getPermissions()[1])
         Logger2.debug("VideoCall:" + TAG_NAME, "initCallData: prepare default state, muted=$muted, camera=$camera")
         onLocalAudioMuteClicked("receive_view_init")
         onLocalAudioCameraClicked()

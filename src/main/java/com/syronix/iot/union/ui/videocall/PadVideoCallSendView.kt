@@ -15,7 +15,7 @@ import app.common.log.Logger2
 import app.permission.DialogInfo
 import app.schedule.TaskExecutorManager
 import app.video.VideoViewManager
-import com.syronix.iot.union.ext.requestPermissions
+import com.syronix.iot.union.ext.jumpPermissionPage
 import com.syronix.iot.union.lib_permission.ext.floatWindowPermissionResult
 import com.syronix.iot.union.mid.app_api.bean.PDialogInfo
 import com.syronix.iot.union.roundcorner.view.RoundImageView
@@ -70,8 +70,8 @@ class PadVideoCallSendView : PadVideoFrameLayout, KoinComponent {
 
     private fun changeSpeaker(isSpeaker: Boolean) {
         setTopDrawable(
-            drawableId = if (isSpeaker) R.drawable.icon_loudspeaker_open else R.drawable.icon_loudspeaker_close,
-            textView = tvSendLoudspeaker
+            res = if (isSpeaker) R.drawable.icon_loudspeaker_open else R.drawable.icon_loudspeaker_close,
+            view = tvSendLoudspeaker
         )
         // The same label serves EARPIECE (false) and SPEAKER (true). Bluetooth and headset set
         // their own text in renderAudioRoute.
@@ -153,7 +153,7 @@ class PadVideoCallSendView : PadVideoFrameLayout, KoinComponent {
             val engine = PadVideoRtcEngine.getInstance()
             // When the floating dialog is already up, going back is enough and the overlay
             // permission is not requested again.
-            if (engine?.isFloatDialogShowing == true) {
+            if (engine?.isFloatDialogShowing() == true) {
                 mContext?.onBackPressed()
                 return@setOnClickListener
             }
@@ -190,7 +190,7 @@ class PadVideoCallSendView : PadVideoFrameLayout, KoinComponent {
             mContext?.apply {
                 // The route change waits for the microphone permission, and onSpeakerClicked runs
                 // only from the grant callback.
-                requestPermissions(
+                jumpPermissionPage(
                     arrayOf(Manifest.permission.RECORD_AUDIO),
                     PDialogInfo(
                         getString(R.string.audio_record_permission_title),
@@ -214,7 +214,7 @@ class PadVideoCallSendView : PadVideoFrameLayout, KoinComponent {
         // 摄像头开关
         tvSendCamera?.setOnClickListener {
             mContext?.apply {
-                requestPermissions(
+                jumpPermissionPage(
                     arrayOf(Manifest.permission.CAMERA),
                     PDialogInfo(
                         getString(R.string.camera_permission_title),
@@ -230,7 +230,7 @@ class PadVideoCallSendView : PadVideoFrameLayout, KoinComponent {
         // 麦克风开关
         tvSendMicrophone?.setOnClickListener {
             mContext?.apply {
-                requestPermissions(
+                jumpPermissionPage(
                     arrayOf(Manifest.permission.RECORD_AUDIO),
                     PDialogInfo(
                         getString(R.string.audio_record_permission_title),
@@ -253,7 +253,7 @@ class PadVideoCallSendView : PadVideoFrameLayout, KoinComponent {
         // 切换摄像头
         ivSwitchCamera?.setOnClickListener {
             mContext?.apply {
-                requestPermissions(
+                jumpPermissionPage(
                     arrayOf(Manifest.permission.CAMERA),
                     PDialogInfo(
                         getString(R.string.camera_permission_title),
@@ -390,8 +390,8 @@ class PadVideoCallSendView : PadVideoFrameLayout, KoinComponent {
         val id = if (camera) R.drawable.icon_camera_close else R.drawable.icon_camera_open
         tvSendCamera?.text = if (camera) "摄像头已关" else "摄像头已开"
         setTopDrawable(
-            drawableId = id,
-            textView = tvSendCamera
+            res = id,
+            view = tvSendCamera
         )
         onLocalAudioCameraClicked(camera)
     }
@@ -405,8 +405,8 @@ class PadVideoCallSendView : PadVideoFrameLayout, KoinComponent {
         onLocalAudioMuteClicked(muted, source)
         tvSendMicrophone?.text = if (muted) "麦克风已关" else "麦克风已开"
         setTopDrawable(
-            drawableId = if (muted) R.drawable.icon_microphone_close else R.drawable.icon_microphone_open,
-            textView = tvSendMicrophone
+            res = if (muted) R.drawable.icon_microphone_close else R.drawable.icon_microphone_open,
+            view = tvSendMicrophone
         )
         Logger2.debug(
             "VideoCall:$TAG_NAME",
@@ -468,16 +468,16 @@ class PadVideoCallSendView : PadVideoFrameLayout, KoinComponent {
             PadVideoCallUtils.CallAudioRoute.BLUETOOTH -> {
                 tvSendLoudspeaker?.text = "蓝牙"
                 setTopDrawable(
-                    drawableId = R.drawable.ic_audio_route_headset_bluetooth,
-                    textView = tvSendLoudspeaker
+                    res = R.drawable.ic_audio_route_headset_bluetooth,
+                    view = tvSendLoudspeaker
                 )
             }
 
             PadVideoCallUtils.CallAudioRoute.HEADSET -> {
                 tvSendLoudspeaker?.text = "耳机"
                 setTopDrawable(
-                    drawableId = R.drawable.ic_audio_route_headset,
-                    textView = tvSendLoudspeaker
+                    res = R.drawable.ic_audio_route_headset,
+                    view = tvSendLoudspeaker
                 )
             }
 

@@ -425,8 +425,8 @@ object PadVideoCallUtils {
     }
 
     fun logTransitionParam(p: TransitionParam): Unit {
-        val x = p.x
-        val y = p.y
+        val x = p.left
+        val y = p.top
         val w = p.width
         val h = p.height
         val tag = x.toString() + "..." + y.toString() + "..." + w.toString() + "..." + h.toString()
@@ -463,8 +463,8 @@ object PadVideoCallUtils {
     }
 
     fun getAvatarSizePx(): Int {
-        if (PadVideoRtcEngine.Companion.getInstance()?.getApplication() != null) {
-            return dpToPxWithContext(PadVideoRtcEngine.Companion.getInstance()?.getApplication()!!, 22f)
+        if (PadVideoRtcEngine.Companion.getInstance()?.application != null) {
+            return dpToPxWithContext(PadVideoRtcEngine.Companion.getInstance()?.application!!, 22f)
         }
         return 104
     }

@@ -46,7 +46,7 @@ import com.dradenor.zms.engine_stream.ZmsEngineOutputStream
 import com.dradenor.zms.engine_stream.ZmsEnginePreview
 import app.callinfo.Profile
 import app.device.config.DeviceLookup
-import app.util.DeviceInfo
+import app.base.DeviceInfo2
 import app.log.init.Logger
 import app.notification.channel.UnionNotifier
 import app.time.TimeFormatter
@@ -54,7 +54,7 @@ import app.call.CallStateChecker
 import app.video.VideoViewManager
 import app.net.model.ApiResult
 import iot.config.AppConfig
-import app.state.AppActivityManager
+import com.dradenor.base.ApplicationStatus
 import app.analytics.EventTracker
 import liveeventbus.api.EventBus
 import union.tcp.TcpFacade
@@ -114,12 +114,14 @@ class PadVideoCallViewModel constructor(val api: AppRemoteVideoCallApi) : ViewMo
     //是否是前置摄像头
     private var frontCameraFlag = true
     var screenLockFlag = false
+    @get:JvmName("fromRemoteSupervise") @set:JvmName("fromRemoteSupervise")
     var isFromRemoteSupervise = false
     var sdkInitFailed = false
     var pendingPushStartAfterJoin = false
         private set
     private var tcpStartupPending: Boolean = false
     private var pendingTcpMessages: MutableList<TcpMessage> = ArrayList()
+    @get:JvmName("inChannel") @set:JvmName("inChannel")
     var isInChannel: Boolean = false
         private set
     private var currentUserId: Long = UCache.getUser().userId
@@ -196,6 +198,27 @@ class PadVideoCallViewModel constructor(val api: AppRemoteVideoCallApi) : ViewMo
     val mutableToast get() = toastLiveData
     val mutableAudioRoute get() = audioRouteLiveData
     val remoteInputStream get() = inputStream
+    val localCamera get() = localCameraLiveData
+    val remoteStateMutable get() = remoteStateChange
+    val cameraMuteLiveData get() = muteCamera
+    val streamFailedLiveData get() = remoteStreamFail
+    fun getMCallInfo() = callInfoLiveData
+    fun isFromRemoteSupervise() = isFromRemoteSupervise
+    fun setFromRemoteSupervise(value: Boolean) { isFromRemoteSupervise = value }
+    fun isSdkInitFailed() = sdkInitFailed
+    fun isPendingPushStart() = pendingPushStartAfterJoin
+    @get:JvmName("pendingRemoteStart") @set:JvmName("pendingRemoteStart")
+    var isPendingRemoteStart = false
+    fun isPendingRemoteStart() = isPendingRemoteStart
+    fun setPendingRemoteStart(value: Boolean) { isPendingRemoteStart = value }
+    fun setVideoMuted(muted: Boolean) = mutePushVideo(muted)
+    fun setAudioMuted(muted: Boolean, source: String) = mutePushAudio(muted, source)
+    fun updateAudioRoute(route: PadVideoCallUtils.CallAudioRoute) = updatePadAudioRoute(route)
+    fun setAudioRoute(route: PadVideoCallUtils.CallAudioRoute) = updatePadAudioRoute(route)
+    fun onJoinChannelSuccess() = joinChannelSuccess()
+    fun initRtcListeners(context: Context) = init(context.applicationContext as Application)
+    fun handleMachineStartTrans(view: TextureView?) = setupLocalVideo(view)
+    fun handleLeaveChannelFinished() { isPendingRemoteStart = false }
 
     //ZMS SDK 回调，均切到主线程处理
     private val runningEvent = object : ZmsRunningEvent() {
@@ -395,7 +418,7 @@ class PadVideoCallViewModel constructor(val api: AppRemoteVideoCallApi) : ViewMo
     fun init(context: Application) {
         //监听tcpMessage
         TcpFacade.addMessageCallback(this) { tcpMessage: TcpMessage -> handleTcpMessage(tcpMessage) }
-        PadVideoRtcEngine.instance?.setCallHelper(context, object : IPadVideoLoader {
+        PadVideoRtcEngine.instance?.initialize(context, object : IPadVideoLoader {
             override fun callInAnswer() {
                 calledPartyAnswer()
                 Logger.info(logTag(), "IVideoLoader: callInAnswer")
@@ -589,7 +612,7 @@ class PadVideoCallViewModel constructor(val api: AppRemoteVideoCallApi) : ViewMo
     private fun calledPartyReceiveRequest(remoteVideoCallRequest: RemoteVideoCallDeviceRequest) {
         // The user ID is re-read so the replyUserId check uses the user logged in now.
         currentUserId = UCache.getUser().userId
-        val childId = remoteVideoCallRequest.connectInfo?.childId?.toString()
+        val childId = remoteVideoCallRequest.connectInfo?.applyUserId?.toString()
         val sn = remoteVideoCallRequest.connectInfo?.sn
         Logger.info(logTag(), "handleTcpMessage: calledPartyReceiveRequest $childId $sn")
         val device = DeviceLookup.findDeviceBySn(sn)
@@ -624,9 +647,9 @@ class PadVideoCallViewModel constructor(val api: AppRemoteVideoCallApi) : ViewMo
                 mutableCallConfigData.value = remoteVideoCallRequest.connectConfig?.let { toConfigData(it) }
                 mutableConnectInfo.value = remoteVideoCallRequest.connectInfo?.let { toInfoData(it) }
                 isVideoCall = remoteVideoCallRequest.connectInfo?.connectType == "VIDEO"
-                val name = remoteVideoCallRequest.connectInfo?.childName
-                    ?: DeviceLookup.findChildById(remoteVideoCallRequest.connectInfo?.childId ?: 0L)?.name
-                val avatar = remoteVideoCallRequest.connectInfo?.avatar
+                val name = remoteVideoCallRequest.connectInfo?.applyUserName
+                    ?: DeviceLookup.findChild(remoteVideoCallRequest.connectInfo?.applyUserId ?: 0L)?.name
+                val avatar = remoteVideoCallRequest.connectInfo?.applyAvatar
                 val fromProfile = Profile(name, avatar, device.name)
                 val applyId = mutableConnectInfo.value?.applyId ?: ""
                 val callInfo = CallInfo(
@@ -645,7 +668,7 @@ class PadVideoCallViewModel constructor(val api: AppRemoteVideoCallApi) : ViewMo
                 isMinimizedLiveData.value = false
                 isAnsweredLiveData.value = false
                 // The foreground state is only logged; the request is handled the same either way.
-                val isForeground = AppActivityManager.getInstance().isForeground()
+                val isForeground = ApplicationStatus.isForeground()
                 Logger.info(logTag(), "isForeground() = $isForeground ,....tcpMessage.isOfflineMsg...")
                 // An unanswered incoming call is rejected as HUNGUP after 60 s.
                 startCalledPartyCancelForTimeoutJob(callInfo.session)
@@ -932,8 +955,8 @@ class PadVideoCallViewModel constructor(val api: AppRemoteVideoCallApi) : ViewMo
         // Example: heartbeatTimeout 90 s, heartbeatInterval 1 gives 90 * 1000 * 1 = 90000 ms with
         // no remote frame before the call is ended.
         val heartbeatExpireTime: Long = heartbeatTimeoutSec * unit * heartbeatInterval
-        val lastTime = TimeFormatter.formatTime(lastHeartbeatTime)
-        val currentTime = TimeFormatter.formatTime(curTime)
+        val lastTime = TimeFormatter.formatFullDateTime(lastHeartbeatTime)
+        val currentTime = TimeFormatter.formatFullDateTime(curTime)
         Logger.debug(logTag(), "device heart beat timeout $lastHeartbeatTime $lastTime $currentTime $heartbeatExpireTime")
         val last = lastHeartbeatTime
         // Kept in whole seconds for netSpeedMeasure, which warns about the remote side only once
@@ -1339,10 +1362,10 @@ class PadVideoCallViewModel constructor(val api: AppRemoteVideoCallApi) : ViewMo
         sdkConfig.userId = UCache.getUser().userId
         sdkConfig.appName = context.getString(io.agora.rtc.R.string.app_name)
         sdkConfig.appVersion = AppConfig.getVersionName()
-        sdkConfig.device = DeviceInfo.getDeviceName() ?: ""
-        sdkConfig.sn = AppConfig.getCuid()
-        sdkConfig.netType = NetworkHelper.getNetworkType(context)
-        sdkConfig.osVersion = DeviceInfo.getOsVersion() ?: ""
+        sdkConfig.device = DeviceInfo2.getModel()
+        sdkConfig.sn = DeviceInfo2.getCuid()
+        sdkConfig.netType = NetworkHelper.getNetworkTypeName(context)
+        sdkConfig.osVersion = DeviceInfo2.getOsVersion()
         // A null external files dir yields a path starting with "null/".
         sdkConfig.logPath = "${context.getExternalFilesDir(null)?.absolutePath}/zmslog"
         Logger.info(logTag(), "priInitSDK, log path: ${sdkConfig.logPath}")
@@ -1538,7 +1561,7 @@ class PadVideoCallViewModel constructor(val api: AppRemoteVideoCallApi) : ViewMo
         // resetAllInfo, so clearRtcEngineInfo can still report it.
         viewModelScope.launch(Dispatchers.Main) {
             PadVideoRtcEngine.instance?.leaveChannel()
-            PadVideoRtcEngine.instance?.destroy()
+            PadVideoRtcEngine.instance?.destroyRtcEngine()
             clearRtcEngineInfo()
             resetAndReleaseSDK()
             mutableCallEnd.postValue(Unit)
@@ -1888,37 +1911,28 @@ class PadVideoCallViewModel constructor(val api: AppRemoteVideoCallApi) : ViewMo
         // A null bean gives a config with all fields null; callers then fall back to "0" or empty
         // IDs.
         return RemoteVideoCallConfigData(
-            data?.roomId,
-            data?.appId,
-            data?.token,
-            data?.liveRoomId,
-            data?.userSign,
-            data?.pullStreamId,
-            data?.pushStreamId,
-            data?.protocol,
-            data?.server,
-            data?.streamMode
+            roomId = data?.roomId,
+            appId = data?.appId,
+            token = data?.token,
+            liveRoomId = data?.liveRoomId,
+            pullStreamId = data?.pullStreamId,
+            pushStreamId = data?.pushStreamId,
+            protocol = data?.protocol,
+            server = data?.server
         )
     }
 
     fun toInfoData(data: RemoteVideoCallInfoBeanData?): RemoteVideoCallInfoData {
-        // Only the listed fields are copied from the bean; the positional 0 and 0L slots are
-        // always zero.
+        // Only the listed fields are copied from the bean; the others stay null.
         return RemoteVideoCallInfoData(
-            data?.applyId,
-            data?.childId,
-            0,
-            data?.replyUserId,
-            0,
-            data?.applyRole,
-            data?.replyRole,
-            data?.connectType,
-            0L,
-            data?.heartbeatInterval,
-            0L,
-            data?.heartbeatTimeout,
-            0L,
-            0L
+            applyId = data?.applyId,
+            applyUserId = data?.applyUserId,
+            replyUserId = data?.replyUserId,
+            connectType = data?.connectType,
+            heartbeatInterval = data?.heartbeatInterval,
+            heartbeatTimeout = data?.heartbeatTimeout,
+            connectStartTime = data?.connectStartTime,
+            connectExpireTime = data?.connectExpireTime
         )
     }
 

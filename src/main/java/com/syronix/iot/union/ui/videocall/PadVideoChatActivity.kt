@@ -35,7 +35,7 @@ import com.syronix.iot.union.transition.TransitionParam
 import com.syronix.iot.union.ui.machine.model.MachineRemoteSuperviseViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 import app.common.log.Logger2
-import app.util5.StatusBarHelper2
+import app.statusbar.StatusBarUtils
 import app.transition.TransitionHelper
 import app.transition.ViewTransitionAnimator
 import app.video.VideoViewManager
@@ -119,6 +119,8 @@ class PadVideoChatActivity : AppCompatActivity(), KoinComponent {
      * Called from both the permission callback and onResume. The callConnected flag is set before
      * the listener and call data are set up, so a second caller does nothing.
      */
+    fun onCallConnected() = initEngineAndCall()
+
     private fun initEngineAndCall() {
         if (!callConnected) {
 
@@ -177,7 +179,7 @@ class PadVideoChatActivity : AppCompatActivity(), KoinComponent {
         super.overridePendingTransition(0, 0)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pad_video_chat_view)
-        StatusBarHelper2.applyStatusBar(this, true)
+        StatusBarUtils.setTransparentStatusBar(this)
         Logger2.debug("VideoCall: View Act：", "onCreate")
         window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
@@ -189,7 +191,7 @@ class PadVideoChatActivity : AppCompatActivity(), KoinComponent {
 
         // 动画控制器
         val interpolator = PathInterpolatorCompat.create(0.32f, 0.94f, 0.6f, 1f)
-        transitionController = ViewTransitionAnimator.Builder().setView(rootLayout).setInterpolator2(interpolator).setDuration(320).build()
+        transitionController = ViewTransitionAnimator.Builder().setView(rootLayout).setInterpolator(interpolator).setDuration(320).build()
 
         // 监听HOME健
         registerHomeKeyWatcher()
@@ -247,11 +249,10 @@ class PadVideoChatActivity : AppCompatActivity(), KoinComponent {
         // then the runtime permission step. The empty denial callbacks leave the engine unstarted;
         // onResume retries once the permissions are present.
         floatWindowPermissionResult(
-            this, PDialogInfo("", "", "开启悬浮窗权限", "为确保星桥学伴切换到系统后台时，您仍可正常使用视频通话功能，请开启悬浮窗权限"),
+            PDialogInfo("", "", "开启悬浮窗权限", "为确保星桥学伴切换到系统后台时，您仍可正常使用视频通话功能，请开启悬浮窗权限"),
             {
-                jumpPermissionPage(
-                    jumpActivity,
-                    PadVideoCallUtils.permissions,
+                jumpActivity.jumpPermissionPage(
+                    PadVideoCallUtils.getPermissions(),
                     permissionTips,
                     {
                         initEngineAndCall()
@@ -275,7 +276,7 @@ class PadVideoChatActivity : AppCompatActivity(), KoinComponent {
             delay(500)
             // 取消悬浮通话渠道的通知
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                UnionNotifier.cancelChannelNotifications(NotificationChannel.FloatPhone.getChannelId())
+                UnionNotifier.cancelChannelNotifications(NotificationChannel.FloatPhone.channelId)
             }
         }
     }
@@ -366,10 +367,10 @@ class PadVideoChatActivity : AppCompatActivity(), KoinComponent {
 
         try {
             floatWindowPermissionResultLib(
-                this, DialogInfo(
+                DialogInfo(
                     "", "",
-                    floatWindowTitle = "开启悬浮窗权限",
-                    floatWindowDescription = "为确保星桥学伴切换到系统后台时，"
+                    settingTitle = "开启悬浮窗权限",
+                    settingContent = "为确保星桥学伴切换到系统后台时，"
                             + "您仍可正常使用视频通话功能，请开启悬浮窗权限"
                 ),
                 {
@@ -395,7 +396,7 @@ class PadVideoChatActivity : AppCompatActivity(), KoinComponent {
                 basicView?.onLocalContainerClick()
             }, 150)
         }
-        else basicView?.setPendingLocalContainerClick(true)
+        else basicView?.pendingLocalContainerClick = true
         Logger2.debug("VideoCall: View Act：", "rtc video call setupRemoteVideo")
     }
 
@@ -405,7 +406,7 @@ class PadVideoChatActivity : AppCompatActivity(), KoinComponent {
         receiveView = findViewById(R.id.video_receive_view)
         sendView = findViewById(R.id.video_send_view)
         localVideoView = findViewById(R.id.for_start_local_video)
-        logView = basicView?.getLogView()
+        logView = basicView?.logView
         logView?.apply {
             // Log output is shown only when the camera is enabled; logI applies the same check.
             this.visibility = if (PadVideoRtcEngine.instance?.isCameraEnabled() == true) View.VISIBLE else View.GONE
@@ -413,7 +414,7 @@ class PadVideoChatActivity : AppCompatActivity(), KoinComponent {
     }
 
     private fun initVideoCallListener() {
-        PadVideoRtcEngine.instance?.setCallHelper(object : IPadVideoCallHelper {
+        PadVideoRtcEngine.instance?.callHelper = (object : IPadVideoCallHelper {
             override fun destroyRtcEngine() {
                 Logger2.debug("VideoCall: View Act：", "rtc video call destroyRtcEngine")
                 PadVideoRtcEngine.instance?.dismissFloatDialog()
@@ -429,8 +430,8 @@ class PadVideoChatActivity : AppCompatActivity(), KoinComponent {
                         delay(100)
                     }
                     delay(500)
-                    if (machineViewModel.isPendingRestart()) {
-                        machineViewModel.setPendingRestart(false)
+                    if (machineViewModel.pendingRestart) {
+                        machineViewModel.pendingRestart = false
                         machineViewModel.resetAndRelease()
                     }
                 }
@@ -501,7 +502,7 @@ class PadVideoChatActivity : AppCompatActivity(), KoinComponent {
                 PadVideoRtcEngine.instance?.setupRemoteVideo()
             }
 
-            override fun logI(text: String?) {
+            override fun logI(text: String) {
                 if (PadVideoRtcEngine.instance?.isCameraEnabled() == true) {
                     logView?.logI(text)
                 }
@@ -511,7 +512,7 @@ class PadVideoChatActivity : AppCompatActivity(), KoinComponent {
 
     fun loadPhotoUrl(photoUrl: String) {
         val callInfo = callViewModel.getMCallInfo().value ?: return
-        if (callInfo.isCallingParty()) {
+        if (callInfo.isCallingParty) {
             sendView?.loadPhotoUrl(photoUrl)
         } else {
             receiveView?.loadPhotoUrl(photoUrl)
@@ -520,7 +521,7 @@ class PadVideoChatActivity : AppCompatActivity(), KoinComponent {
 
     fun setPhotoVisible(visible: Boolean) {
         val callInfo = callViewModel.getMCallInfo().value ?: return
-        if (callInfo.isCallingParty()) {
+        if (callInfo.isCallingParty) {
             sendView?.setPhotoVisible(visible)
         } else {
             receiveView?.setPhotoVisible(visible)
@@ -669,7 +670,7 @@ class PadVideoChatActivity : AppCompatActivity(), KoinComponent {
         // call.
         if (isFloatDialogShowing == true) {
             val location = IntArray(2)
-            PadVideoRtcEngine.instance?.getFloatDialog()?.videoContainerBsv?.getLocationOnScreen(location)
+            PadVideoRtcEngine.instance?.floatDialog?.contentView?.getLocationOnScreen(location)
             animParam?.apply {
                 // Moves animParam onto the float container's current screen position, keeping its
                 // size, so the exit animation ends on it. For example, location (40, 100) with
@@ -685,7 +686,7 @@ class PadVideoChatActivity : AppCompatActivity(), KoinComponent {
             if (param != null) {
                 transitionController?.setTransitionParam(param)
                 EventReporter.markStart("动画退出时间")
-                transitionController?.start2 { moveToBackAnimated(this) }
+                transitionController?.startExit { moveToBackAnimated(this) }
             } else {
                 // Without an animation parameter the task moves back at once, and the float switch
                 // follows on the UI thread.

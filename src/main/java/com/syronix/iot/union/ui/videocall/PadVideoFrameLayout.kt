@@ -18,7 +18,7 @@ import org.koin.core.component.inject
 /**
  * 视频帧布局
  */
-class PadVideoFrameLayout : FrameLayout, KoinComponent {
+open class PadVideoFrameLayout : FrameLayout, KoinComponent {
 
     private val callViewModel: PadVideoCallViewModel by inject()
 

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.view.Gravity
 import android.view.View
 import core.union.iot.ui.floatwindow.CallVideoLayout
-import app.shared.lib.common.floating.callback.CallVideoLayoutCallback
+import core.union.iot.ui.floatwindow.listener.FloatViewListener as CallVideoLayoutCallback
 import app.common.log.Logger2
 import app.shared.lib.common.util.UrlAction
 import com.syronix.iot.union.transition.TransitionParam
@@ -31,24 +31,30 @@ class PadVideoRtcEngine private constructor() {
     var floatListener: IFloatListener? = null
     var cameraEnabled: Boolean = true
 
+    fun isFloatDialogShowing() = floatDialogShowing
+
+    fun isCameraEnabled() = cameraEnabled
+
     companion object {
 
         @SuppressLint("StaticFieldLeak")
         @Volatile
-        private var instance: PadVideoRtcEngine? = null
+        private var sInstance: PadVideoRtcEngine? = null
+        val instance: PadVideoRtcEngine?
+            @JvmName("instance") get() = getInstance()
         /**
          * Double-checked locking: the volatile field makes the instance written inside the lock
          * visible to threads that skip the lock. It never returns null, despite the nullable type.
          */
         fun getInstance(): PadVideoRtcEngine? {
-            if (instance == null) {
+            if (sInstance == null) {
                 synchronized(PadVideoRtcEngine::class.java) {
-                    if (instance == null) {
-                        instance = PadVideoRtcEngine()
+                    if (sInstance == null) {
+                        sInstance = PadVideoRtcEngine()
                     }
                 }
             }
-            return instance
+            return sInstance
         }
     }
 
