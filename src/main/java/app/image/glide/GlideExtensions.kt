@@ -160,7 +160,7 @@ fun ImageView.load(
         CenterCrop(),
         RoundedCorners(20)
     ),
-    cropTransform: DrawableTransitionOptions? = null
+    transitionOptions: DrawableTransitionOptions? = null
 ) {
     try {
         val builder = Glide
@@ -182,8 +182,8 @@ fun ImageView.load(
         // an empty array applies none.
         builder.transform(*transformations)
 
-        if (cropTransform != null) {
-            builder.transition(cropTransform)
+        if (transitionOptions != null) {
+            builder.transition(transitionOptions)
         }
 
         builder.diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -27,7 +27,7 @@ abstract class TyBaseListView<C : ConfigCardList, T> constructor(
     var mFootView: View? = null
     var mHeadView: View? = null
 
-    abstract fun getListAdapter(): BaseQuickAdapter<T, BaseViewHolder>
+    abstract fun getListAdapter(): BaseQuickAdapter<T, BaseViewHolder>?
 
     open fun getYourLayoutManager(): RecyclerView.LayoutManager? {
         return null

@@ -53,6 +53,10 @@ open class ConfigCardList : CardConfig() {
         this.layoutType = layoutType
     }
 
+    fun setElevation(elevation: Float) {
+        this.elevation = elevation
+    }
+
     fun setStyle(style: Int) {
         this.style = style
     }

@@ -273,7 +273,7 @@ class UpdateUserProfileFragment : BaseFragment() {
             avatarUrl,
             placeholderResId = R.drawable.ic_pid_avatar_default,
             errorResId = R.drawable.ic_pid_avatar_default,
-            cropTransform = DrawableTransitionOptions.withCrossFade()
+            transitionOptions = DrawableTransitionOptions.withCrossFade()
         )
         // Once a loaded avatar is shown, the default avatar icon overlay is hidden.
         icAvatarView?.visibility = View.GONE

@@ -27,16 +27,16 @@ abstract class VipBaseTitleListCardView<C, T : Any>(
     }
 
     override fun configCard(config: ConfigCardList) {
-        config.style = 2
+        config.setStyle(2)
         /**
          * 圆角值
          */
-        config.radius = 16f
+        config.setRadius(16f)
         /**
          * 阴影
          */
-        config.elevation = 8f
-        config.visible = true
+        config.setElevation(8f)
+        config.setVisible(true)
     }
 
     /**

@@ -16,7 +16,7 @@ import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
 import dialog.IotPageUrls
 import app.ui.util2.DensityUtils
-import app.iot.lib.base.ui.util.createSpacerView
+import app.util2.createSpacerView
 import app.util2.hide
 import app.util2.show
 import app.vip.tab.view.VipTabHelper
@@ -48,7 +48,7 @@ class DevicePenSVipFragment : BaseListFragment<MultiItemEntity>() {
 
     private var vipDataMap: ArrayMap<String, VipData>? = null
 
-    private val adapter: DeviceVipListAdapter by lazy { DeviceVipListAdapter() }
+    private val vipListAdapter: DeviceVipListAdapter by lazy { DeviceVipListAdapter() }
     private val bannerAdapter: VipBannerPagerAdapter by lazy { VipBannerPagerAdapter() }
 
     private val viewModel by viewModel<VipViewModel>()
@@ -92,7 +92,7 @@ class DevicePenSVipFragment : BaseListFragment<MultiItemEntity>() {
     }
 
     override fun getListAdapter(): BaseQuickAdapter<MultiItemEntity, *> {
-        return getAdapter()
+        return getVipListAdapter()
     }
 
     override fun initView(view: View) {
@@ -100,16 +100,16 @@ class DevicePenSVipFragment : BaseListFragment<MultiItemEntity>() {
         // A missing argument gives 0. Type 1 uses the "听" title and FE1 events, and any other type
         // uses "看" and FAP events.
         deviceType = arguments?.getInt("device_type") ?: 0
-        viewModel.setPosition(deviceType)
+        viewModel.position = deviceType
         // Tab切换头部
-        adapter.j(createTabHeader())
+        vipListAdapter.addHeaderView(createTabHeader())
         // Banner 头部
-        adapter.j(createBannerHeader())
+        vipListAdapter.addHeaderView(createBannerHeader())
 
         bottomView = view.findViewById(R.id.vip_bottom_view)
 
         // 底部悬浮栏
-        adapter.h(
+        vipListAdapter.addFooterView(
             bottomView?.createSpacerView(
                 attachedContext,
                 ScreenUtil.dp2px(attachedContext, 64f)
@@ -175,8 +175,8 @@ class DevicePenSVipFragment : BaseListFragment<MultiItemEntity>() {
             viewModel.loadDevices(deviceType)
         } else {
             viewModel.loadVipData(
-                ids = deviceIds?.joinToString(",") ?: "",
-                selected_vip_index = vipType.toString()
+                device_ids = deviceIds?.joinToString(",") ?: "",
+                isSVip = vipType.toString()
             )
         }
     }
@@ -192,8 +192,8 @@ class DevicePenSVipFragment : BaseListFragment<MultiItemEntity>() {
     }
 
 
-    private fun getAdapter(): DeviceVipListAdapter {
-        return adapter
+    private fun getVipListAdapter(): DeviceVipListAdapter {
+        return vipListAdapter
     }
 
     private fun getBannerAdapter(): VipBannerPagerAdapter {
@@ -227,11 +227,11 @@ class DevicePenSVipFragment : BaseListFragment<MultiItemEntity>() {
                 context,
                 IotPageUrls
                     .vipUserMemberUrl(
-                        series = device.deviceModel?.series,
+                        seriesType = device.deviceModel?.series,
                         deviceType = device.deviceType,
-                        deviceId = device.id,
+                        cid = device.id,
                         sn = device.sn,
-                        isSVip = isSVip
+                        isSvip = isSVip
                     )
             )
         )
@@ -302,7 +302,7 @@ class DevicePenSVipFragment : BaseListFragment<MultiItemEntity>() {
         // 立即续费按钮点击，带下一步按钮点击统计参数
         tv_immediately_renewal?.setOnClickListener(ThrottledClickListener { openDeviceDetail(true) })
 
-        viewModel.getDevicesLiveData().observe(this, Observer { dataList ->
+        viewModel.devicesLiveData.observe(this, Observer { dataList ->
             devices.clear()
             // The list is cleared before the empty check, so an empty reply leaves no devices and
             // sends no VIP request. deviceIds keeps its previous value.
@@ -315,12 +315,12 @@ class DevicePenSVipFragment : BaseListFragment<MultiItemEntity>() {
             }
 
             viewModel.loadVipData(
-                ids = deviceIds?.joinToString(",") ?: "",
-                selected_vip_index = vipType.toString()
+                device_ids = deviceIds?.joinToString(",") ?: "",
+                isSVip = vipType.toString()
             )
         })
 
-        viewModel.getVipDataPageLiveData().observe(this, object : IStatePageObserver<VipData>(loadService) {
+        viewModel.vipDataPageLiveData.observe(this, object : IStatePageObserver<VipData>(loadService) {
             override fun onDataSuccess(data: VipData?) {
                 data?.let {
                     // Data is cached per tab, keyed by selectedVipIndex. getCurrentVipData looks
@@ -353,17 +353,17 @@ class DevicePenSVipFragment : BaseListFragment<MultiItemEntity>() {
             needsRefresh = true
         })
 
-        viewModel.getSellStatusLiveData()
+        viewModel.sellStatusLiveData
             .observe(this@DevicePenSVipFragment, Observer { response: AppSellMemberShipStatusRespData? ->
                 if (response == null) return@Observer
                 // The sell-status reply refers to the selected page. If the banner holds fewer
                 // items than that index, the reply is dropped.
-                if (bannerAdapter.x().size <= selectedIndex) return@Observer
+                if (bannerAdapter.data.size <= selectedIndex) return@Observer
 
                 // Refresh only when status or deadline really changed, so a repeated reply does
                 // not reload the page.
-                if (bannerAdapter.x()[selectedIndex].vipStatus == response.status
-                    && bannerAdapter.x()[selectedIndex].vipDeadline == response.expireDate?.toLong()
+                if (bannerAdapter.data[selectedIndex].vipStatus == response.status
+                    && bannerAdapter.data[selectedIndex].vipDeadline == response.expireDate?.toLong()
                 ) {
                     return@Observer
                 }
@@ -371,8 +371,8 @@ class DevicePenSVipFragment : BaseListFragment<MultiItemEntity>() {
 
                 // The banner item is patched in place and only that page is redrawn, so the pager
                 // keeps its position.
-                bannerAdapter.x()[selectedIndex].vipStatus = response.status
-                bannerAdapter.x()[selectedIndex].vipDeadline = response.expireDate?.toLong()
+                bannerAdapter.data[selectedIndex].vipStatus = response.status
+                bannerAdapter.data[selectedIndex].vipDeadline = response.expireDate?.toLong()
                 bannerAdapter.notifyItemChanged(selectedIndex)
             })
 
@@ -383,7 +383,7 @@ class DevicePenSVipFragment : BaseListFragment<MultiItemEntity>() {
                 // every drag frame. onPageSelected sets the flag and this clears it.
                 if (state == ViewPager2.SCROLL_STATE_IDLE && pageSwitching) {
                     pageSwitching = false
-                    adapter.setList(
+                    vipListAdapter.setList(
                         VipTabHelper.buildVipItems(
                             getCurrentVipData(),
                             selectedIndex,
@@ -422,13 +422,13 @@ class DevicePenSVipFragment : BaseListFragment<MultiItemEntity>() {
 
         // vipType must be set first, because refreshPageData, onRequestData and updateTheme all
         // read it.
-        tabBarView?.setOnSVipTabSelected { tab ->
+        tabBarView?.onSVipTabSelected = { tab: Int ->
             vipType = tab
             refreshPageData()
             onRequestData()
             updateTheme(vipType)
             val svipFragment = VipTabHelper.findMainVipFragment(this@DevicePenSVipFragment)
-            svipFragment?.onVipTypeChanged(deviceType, vipType)
+            svipFragment?.updateTabState(deviceType, vipType)
         }
     }
 
@@ -444,7 +444,7 @@ class DevicePenSVipFragment : BaseListFragment<MultiItemEntity>() {
         val bannerAdapter: VipBannerPagerAdapter = getBannerAdapter()
         VipTabHelper.applyVipHints(vipData, devices)
         bannerAdapter.setList(devices)
-        setListData(VipTabHelper.buildVipItems(vipData, selectedIndex, devices, deviceType, vipType))
+        onDataLoaded(VipTabHelper.buildVipItems(vipData, selectedIndex, devices, deviceType, vipType))
         viewPager?.setCurrentItem(selectedIndex, false)
         // The page transformer is applied after the pager has processed the jump.
         viewPager?.post(Runnable { this.scrollPagerToCurrent() })

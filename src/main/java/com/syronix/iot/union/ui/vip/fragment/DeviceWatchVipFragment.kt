@@ -29,7 +29,7 @@ import com.brivolix.iot_lib_common_page.page.IStatePageObserver
 import app.analytics.EventTracker
 import app.common.log.Logger2
 import app.ui.util2.DensityUtils
-import app.shared.lib.base.ui.util2.createSpacerView
+import app.util2.createSpacerView
 import app.util2.hide
 import app.util2.show
 import app.ui.click2.ThrottledClickListener
@@ -85,14 +85,14 @@ class DeviceWatchVipFragment : BaseListFragment<MultiItemEntity>() {
         // getInt returns 0 when the key is absent, so the fallback of 1 applies only when the
         // fragment has no arguments at all.
         deviceType = arguments?.getInt("device_type") ?: 1
-        getViewModel().setPosition(deviceType)
+        getViewModel().position = deviceType
 
-        getDeviceAdapter().j(createTabBarHeader())
-        getDeviceAdapter().j(createBannerHeader())
+        getDeviceAdapter().addHeaderView(createTabBarHeader())
+        getDeviceAdapter().addHeaderView(createBannerHeader())
 
         bottomView = view.findViewById(R.id.vip_bottom_view)
-        getDeviceAdapter().h(
-            bottomView?.createSpacerView(getPageContext(), ScreenUtil.dp2px(getPageContext(), 64f))!!
+        getDeviceAdapter().addFooterView(
+            bottomView?.createSpacerView(attachedContext, ScreenUtil.dp2px(attachedContext, 64f))!!
         )
         renewalButton = view.findViewById(R.id.tv_immediately_renewal)
         titleView = view.findViewById(R.id.name_cn)
@@ -115,10 +115,10 @@ class DeviceWatchVipFragment : BaseListFragment<MultiItemEntity>() {
         bottomView?.background =
             ResourcesCompat.getDrawable(resources, R.drawable.bg_vip_bottom_vip, null)
         getBannerAdapter().setBannerMode(tabType)
-        tabBgView?.setBackgroundColor(VipTabHelper.getBackgroundColor(0, getPageContext()))
+        tabBgView?.setBackgroundColor(VipTabHelper.getBackgroundColor(0, attachedContext))
         renewalButton?.background =
             ResourcesCompat.getDrawable(resources, R.drawable.icon_immediately_renewal, null)
-        renewalButton?.setTextColor(getPageContext().resources.getColor(com.baidu.netdisk.R.color.white))
+        renewalButton?.setTextColor(attachedContext.resources.getColor(com.baidu.netdisk.R.color.white))
         updateTitleView()
     }
 
@@ -159,7 +159,7 @@ class DeviceWatchVipFragment : BaseListFragment<MultiItemEntity>() {
         } else {
             getViewModel().loadVipData(
                 deviceIds?.joinToString(",") ?: "",
-                isVipTab = tabType == 0
+                isAnswerVip = tabType == 0
             )
         }
     }
@@ -179,7 +179,7 @@ class DeviceWatchVipFragment : BaseListFragment<MultiItemEntity>() {
         val headerContentView = inflateLayout(R.layout.item_svip_head_content_view)
         val pager = headerContentView.findViewById<ViewPager2>(R.id.mViewPager2)
         viewPager = pager
-        VipTabHelper.setupViewPager(pager, getBannerAdapter(), getPageContext())
+        VipTabHelper.setupViewPager(pager, getBannerAdapter(), attachedContext)
         return headerContentView
     }
 
@@ -206,7 +206,7 @@ class DeviceWatchVipFragment : BaseListFragment<MultiItemEntity>() {
                 device.deviceType,
                 device.id,
                 device.sn,
-                vipType = isVipTab
+                isVipType = isVipTab
             )
             startActivity(IoTUnionHybridActivity.createIntent(context, url))
             if (deviceType == 1) {
@@ -232,7 +232,7 @@ class DeviceWatchVipFragment : BaseListFragment<MultiItemEntity>() {
             openDeviceDetail(true)
         })
 
-        getViewModel().getDevicesLiveData().observe(this) { devices ->
+        getViewModel().devicesLiveData.observe(this) { devices ->
             this.devices.clear()
             // The list is cleared before the empty check, so an empty result removes stale
             // devices. deviceIds keeps its previous value.
@@ -250,8 +250,8 @@ class DeviceWatchVipFragment : BaseListFragment<MultiItemEntity>() {
             )
         }
 
-        getViewModel().getVipDataPageLiveData()
-            .observe(this, object : IStatePageObserver<VipData>(getLoadService()) {
+        getViewModel().vipDataPageLiveData
+            .observe(this, object : IStatePageObserver<VipData>(loadService) {
                 override fun onDataSuccess(data: VipData?) {
                     if (data != null) {
                         // The entry is stored under data.selectedVipIndex, but read back under
@@ -280,13 +280,13 @@ class DeviceWatchVipFragment : BaseListFragment<MultiItemEntity>() {
             needsRefresh = true
         }
 
-        getViewModel().getSellStatusLiveData().observe(this) { data ->
+        getViewModel().sellStatusLiveData.observe(this) { data ->
             data?.takeIf {
                 // Banner items and selectedPosition can differ in size, so the index is checked
                 // before the cast.
-                getBannerAdapter().x().size > selectedPosition
+                getBannerAdapter().data.size > selectedPosition
             }?.apply {
-                val mDevice = getBannerAdapter().x()[selectedPosition] as Device
+                val mDevice = getBannerAdapter().data[selectedPosition] as Device
                 // The refresh runs only when status or deadline changed. The banner item is then
                 // updated in place, and only that one item is redrawn.
                 if (mDevice.vipStatus != status || mDevice.vipDeadline != expireDate?.toLong()) {
@@ -342,7 +342,7 @@ class DeviceWatchVipFragment : BaseListFragment<MultiItemEntity>() {
         })
         // The order matters here. The list is rebuilt from the cache at once, then fresh data is
         // requested, then the theme is applied for the new tab.
-        tabBarView?.setOnSVipTabSelected { position: Int ->
+        tabBarView?.onSVipTabSelected = { position: Int ->
             tabType = position
             rebuildVipList()
             onRequestData()
@@ -369,7 +369,7 @@ class DeviceWatchVipFragment : BaseListFragment<MultiItemEntity>() {
             val device = devices[selectedPosition]
             // "立即续费" is used when the device has no hint text.
             renewalButton?.text = device.vipHintContent ?: "立即续费"
-            renewalButton?.setTextColor(VipTabHelper.getButtonTextColor(0, getPageContext()))
+            renewalButton?.setTextColor(VipTabHelper.getButtonTextColor(0, attachedContext))
         }
     }
 
@@ -386,14 +386,14 @@ class DeviceWatchVipFragment : BaseListFragment<MultiItemEntity>() {
         } else {
             "看"
         }
-        val iconSize = DensityUtils.dp2px(getPageContext(), 25f)
+        val iconSize = DensityUtils.dp2px(attachedContext, 25f)
         titleView?.text = "开通VIP免费" + str + "内容"
         titleView?.setCurrDrawable(
             ResourcesCompat.getDrawable(resources, R.drawable.icon_vip_tag, null),
-            drawableWidth = iconSize,
-            drawableHeight = iconSize
+            width = iconSize,
+            height = iconSize
         )
-        titleView?.setTextColor(VipTabHelper.getSvipTextColor(0, getPageContext()))
+        titleView?.setTextColor(VipTabHelper.getSvipTextColor(0, attachedContext))
     }
 
     override fun getViewLayoutId() = R.layout.fragment_device_vip_list

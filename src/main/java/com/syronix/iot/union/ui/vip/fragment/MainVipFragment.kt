@@ -141,7 +141,7 @@ class MainVipFragment : BaseCommonFragment() {
         }
 
         isStatusBarDark = dark
-        StatusBarUtils.setStatusBarStyle(activity, dark)
+        StatusBarUtils.setStatusBarDarkMode(activity, dark)
         updateTabColors(dark)
         Logger2.log("onMainPenResetStatusBarColor...$dark")
     }
@@ -214,13 +214,13 @@ class MainVipFragment : BaseCommonFragment() {
 
     override fun initData() {
         super.initData()
-        viewModel.getTabTypeLiveData().observe(this) { typeList ->
+        viewModel.tabTypeLiveData.observe(this) { typeList ->
             if (!typeList.isNullOrEmpty()) {
                 updateTabs(typeList)
             }
         }
         // This only marks the tabs as stale. They are reloaded on the next onResume.
-        LiveEventBus.get("update_device_List").observe(this, Observer {
+        LiveEventBus.get<Any>("update_device_List").observe(this, Observer {
             needReload = true
         })
     }

@@ -11,7 +11,7 @@ import app.analytics.EventTracker
 import app.common.log.Logger2
 import app.ui.util2.DensityUtils
 import app.ui.util2.showShortToast
-import app.core.common.base.ui.ext.withStyledAttributes
+import app.ui.util2.withStyledAttributes
 import app.network.NetworkHelper
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.TyBaseItemView
@@ -34,7 +34,7 @@ class SVipTabBarView(
             return
         }
         if (!NetworkHelper.isConnected(context)) {
-            showShortToast(message = "请检查网络后重试")
+            showShortToast("请检查网络后重试")
             return
         }
         onSVipTabSelected?.invoke(selectedIndex)
@@ -70,7 +70,7 @@ class SVipTabBarView(
             com.syronix.iot.union.R.styleable.SVipTabBarView
         ) {
             // first attribute of the SVipTabBarView styleable: the tab type
-            mType = getInteger(
+            mType = it.getInteger(
                 0,
                 0
             )

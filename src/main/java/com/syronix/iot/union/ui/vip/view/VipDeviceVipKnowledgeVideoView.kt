@@ -28,7 +28,7 @@ class VipDeviceVipKnowledgeVideoView(context: Context, attrs: AttributeSet) :
             context.takeIf { it is Activity }?.let {
                 // The player intent carries no extras, so the title and single URL go to
                 // VideoPlayerHelper before the activity starts.
-                VideoPlayerHelper.play(it, data.title, listOf(data.url))
+                VideoPlayerHelper.play(it, data.title, mutableListOf(data.url))
                 it.startActivity(Intent(it, VideoPlayerActivity::class.java))
             }
             // Logs the position captured when this row was bound.
@@ -52,8 +52,8 @@ class VipDeviceVipKnowledgeVideoView(context: Context, attrs: AttributeSet) :
         // super runs first so style 1 and the 8f radius override the base values.
         super.configCard(config)
         config.apply {
-            style = 1
-            radius = 8f
+            setStyle(1)
+            setRadius(8f)
         }
     }
 }

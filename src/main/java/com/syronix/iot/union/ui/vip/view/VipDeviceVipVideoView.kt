@@ -18,7 +18,7 @@ import com.brivolix.iot_lib_common_page.bean.ConfigCardList
 import e.a0.a.adapter.createListAdapter
 import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
-import com.app.lib.common.image.glide.load
+import app.image.glide.load
 
 class VipDeviceVipVideoView(context: Context, attrs: AttributeSet) :
     VipBaseTitleListCardView<ConfigCardList, VideoInfo>(context, attrs) {
@@ -41,7 +41,7 @@ class VipDeviceVipVideoView(context: Context, attrs: AttributeSet) :
             context.takeIf { it is Activity }?.let {
                 // Every item plays under the same fixed title. The intent carries no extras, so
                 // the URL goes through VideoPlayerHelper first.
-                VideoPlayerHelper.play(it, "视频解析", listOf(data.url))
+                VideoPlayerHelper.play(it, "视频解析", mutableListOf(data.url))
                 it.startActivity(Intent(it, VideoPlayerActivity::class.java))
             }
             val positionLog = "pos..." + holder.adapterPosition
@@ -62,8 +62,8 @@ class VipDeviceVipVideoView(context: Context, attrs: AttributeSet) :
         // super runs first so the 8f side paddings override the base values.
         super.configCard(config)
         config.apply {
-            paddingStart = 8f
-            paddingEnd = 8f
+            setPaddingStart(8f)
+            setPaddingEnd(8f)
         }
     }
 }

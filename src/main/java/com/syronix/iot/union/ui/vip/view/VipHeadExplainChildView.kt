@@ -23,7 +23,7 @@ import com.brivolix.iot_lib_common_page.bean.ConfigCardList
 import app.base.DeviceRegistry
 import app.util.TextSizeUtils
 import app.common.log.Logger2
-import app.union.lib.common.support.image.loadWithPlaceholder
+import app.image.glide.load
 import app.time.TimeFormatter
 import app.ui.click2.ThrottledClickListener
 import app.vip.tab.isSpecialId
@@ -157,7 +157,7 @@ class VipHeadExplainChildView(context: Context, attrs: AttributeSet) :
         tvPeriodValidity?.setTextColor(VipTabHelper.getSvipTextColorForFlag(!isSVip, context))
 
         ivDevice?.run {
-            loadWithPlaceholder(
+            load(
                 DevicePageUtils.instance.getDeviceImageColor(data),
                 R.drawable.ic_default_profile,
                 R.drawable.ic_default_profile,
@@ -190,7 +190,7 @@ class VipHeadExplainChildView(context: Context, attrs: AttributeSet) :
     private fun processHeadShowVipInfo(device: Device) {
         val model = device.deviceModel?.model ?: ""
         val isConfigured =
-            DeviceRegistry.findDeviceConfig(model, device.series).isCCDevice()
+            DeviceRegistry.findDeviceConfig(model, device.series).isSupported()
         // Devices without this config return early, so the validity text and name tag keep
         // whatever the previous setData left there.
         if (!isConfigured) {

@@ -38,7 +38,7 @@ class VipTotalVideoAndQueryView constructor(context: Context, attrs: AttributeSe
             countUrl?.let {
                 if (it.isEmpty()) return@setOnClickListener
                 context.startActivity(
-                    IoTUnionHybridActivity.newIntent(
+                    IoTUnionHybridActivity.createIntent(
                         context, it
                     )
                 )
@@ -50,7 +50,7 @@ class VipTotalVideoAndQueryView constructor(context: Context, attrs: AttributeSe
             subjectCountURL?.let {
                 if (it.isEmpty()) return@setOnClickListener
                 context.startActivity(
-                    IoTUnionHybridActivity.newIntent(
+                    IoTUnionHybridActivity.createIntent(
                         context, it
                     )
                 )
