@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Build
 import app.iot.union.common.report.ApmClientHolder
 import app.log.init.Logger
-import app.ui.extensions.ToastUtils
+import app.ui.extensions.showContextToast
 import com.syronix.iot.union.cache.UCache
 import java.io.File
 
@@ -50,7 +50,7 @@ object ApkInstaller {
         Logger.log("installApk:$id,cachedId:${UCache.normalCache.newApkDownloadTaskId},downloadFileUri:$downloadFileUri")
         if (id != UCache.normalCache.newApkDownloadTaskId ||
                 downloadFileUri == null) {
-            ToastUtils.showContextToast(context,"下载失败")
+            context.showContextToast("下载失败")
             return
         }
 

@@ -57,8 +57,8 @@ abstract class BaseListSelectFragment<T : SelectableItem> : BaseListFragment<T>(
     @CallSuper
     override fun configPage(config: IBaseCommonPage.ConfigBasePage) {
         super.configPage(config)
-        config.isPageInitDefaultCallbackView = true
-        config.isPageInitOnRefreshData = true
+        config.setPageInitDefaultCallbackView(true)
+        config.setPageInitOnRefreshData(true)
     }
 
     @CallSuper
@@ -70,6 +70,8 @@ abstract class BaseListSelectFragment<T : SelectableItem> : BaseListFragment<T>(
         if (selectLayoutRes != 0) vsSelect.setLayoutResource(selectLayoutRes)
         titleBar?.setRightTitle(getManagerTitleRes())
         titleBar?.setTitleClickListener(object : CustomTitleBar.TitleClickListener {
+            override fun onCenterClick() {}
+
             override fun onRightClick() {
                 try {
                     // The first tap inflates the stub and binds the bar's listeners. Any later tap
@@ -101,7 +103,7 @@ abstract class BaseListSelectFragment<T : SelectableItem> : BaseListFragment<T>(
                 // mode and the selection all follow the new selectMode.
                 refreshSelectState()
                 updateTitleBar()
-                (listAdapter as BaseListSelectAdapter<T, *>).setSelectStatus(selectMode)
+                (getListAdapter() as BaseListSelectAdapter<T, *>).selectStatus = selectMode
                 // Every toggle clears all items and resets the count to 0, so each session starts
                 // with nothing selected.
                 deselectAll()
@@ -114,12 +116,12 @@ abstract class BaseListSelectFragment<T : SelectableItem> : BaseListFragment<T>(
         selectMode = false
         setLoadMoreEnabled(true)
         refreshSelectState()
-        (listAdapter as BaseListSelectAdapter<T, *>).setSelectStatus(selectMode)
+        (getListAdapter() as BaseListSelectAdapter<T, *>).selectStatus = selectMode
         notifyItemRangeChanged(0, listItemCount)
         resetSelectSum()
-        val rightTextView = titleBar?.rightTextView
+        val rightTextView = titleBar?.getRightTextView()
         // the manage button is only shown while the list has items
-        if (listAdapter.data.isEmpty()) {
+        if (getListAdapter().data.isEmpty()) {
             if (rightTextView != null && rightTextView.visibility == View.VISIBLE) {
                 rightTextView.visibility = View.GONE
             }
@@ -152,9 +154,9 @@ abstract class BaseListSelectFragment<T : SelectableItem> : BaseListFragment<T>(
     @CallSuper
     override fun setListener() {
         super.setListener()
-        listAdapter.setOnItemClickListener { adapter, view, position ->
+        getListAdapter().setOnItemClickListener { adapter, view, position ->
             if (position >= 0 && position < listItemCount) {
-                val selectableItem = listAdapter.data[position] as SelectableItem
+                val selectableItem = getListAdapter().data[position] as SelectableItem
                 if (isSelectModeOn) {
                     if (selectableItem.isSelect) {
                         selectCount--
@@ -164,7 +166,7 @@ abstract class BaseListSelectFragment<T : SelectableItem> : BaseListFragment<T>(
                         selectableItem.isSelect = true
                     }
                     // The flag is true only when every item is selected, for example 3 of 3.
-                    selectAll = selectCount == listAdapter.data.size
+                    selectAll = selectCount == getListAdapter().data.size
                     updateSelectSum(selectCount)
                     notifyItemChangedAt(position)
                 } else onSelectItemClick(position)
@@ -191,7 +193,7 @@ abstract class BaseListSelectFragment<T : SelectableItem> : BaseListFragment<T>(
         // Delete can only be tapped while at least one item is selected.
         tvDelete.isEnabled = selectCount > 0
         // With an empty list, 0 equals 0, so the select-all icon is shown.
-        if (selectCount == listAdapter.data.size) {
+        if (selectCount == getListAdapter().data.size) {
             setSelectIcon(R.drawable.ic_base_select_all)
         } else {
             setSelectIcon(R.drawable.bg_base_unselect_all)
@@ -213,14 +215,14 @@ abstract class BaseListSelectFragment<T : SelectableItem> : BaseListFragment<T>(
     }
 
     fun selectAll() {
-        val data = listAdapter.data
+        val data = getListAdapter().data
         for (datum in data) datum.isSelect = true
         notifyItemRangeChanged(0, listItemCount)
         updateSelectSum(data.size)
     }
 
     fun deselectAll() {
-        val data = listAdapter.data
+        val data = getListAdapter().data
         for (datum in data) datum.isSelect = false
         notifyItemRangeChanged(0, listItemCount)
         resetSelectSum()
@@ -232,7 +234,7 @@ abstract class BaseListSelectFragment<T : SelectableItem> : BaseListFragment<T>(
 
     open val listItemCount: Int
         get() {
-            return listAdapter.itemCount
+            return getListAdapter().itemCount
         }
 
     open val isSelectModeOn: Boolean
@@ -266,15 +268,15 @@ abstract class BaseListSelectFragment<T : SelectableItem> : BaseListFragment<T>(
     abstract fun onDeleteClick()
 
     open fun notifyListChanged() {
-        listAdapter.notifyDataSetChanged()
+        getListAdapter().notifyDataSetChanged()
     }
 
     open fun notifyItemChangedAt(position: Int) {
-        listAdapter.notifyItemChanged(position)
+        getListAdapter().notifyItemChanged(position)
     }
 
     open fun notifyItemRangeChanged(positionStart: Int, itemCount: Int) {
-        listAdapter.notifyItemRangeChanged(positionStart, itemCount)
+        getListAdapter().notifyItemRangeChanged(positionStart, itemCount)
     }
 
     open fun setSelectPadding(selectPadding: Int) {

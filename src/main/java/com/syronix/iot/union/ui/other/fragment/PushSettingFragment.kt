@@ -51,7 +51,7 @@ class PushSettingFragment : BaseCommonFragment() {
     }
 
     private fun setupView() {
-        observeDataResult(viewModel.setPushSettingStatus) {
+        observeDataResult(viewModel.getSetPushSettingStatus()) {
             onSuccess {
                 // 设置成功
             }
@@ -62,7 +62,7 @@ class PushSettingFragment : BaseCommonFragment() {
             }
         }
 
-        observeDataResult(viewModel.pushSettingStatus) {
+        observeDataResult(viewModel.getPushSettingStatus()) {
             onSuccess { info ->
                 info?.let {
                     // Only a switch value of 1 checks the main push switch; a null info leaves it
@@ -76,7 +76,7 @@ class PushSettingFragment : BaseCommonFragment() {
             }
         }
 
-        observeDataResult(viewModel.focusPushSettingStatus) {
+        observeDataResult(viewModel.getFocusPushSettingStatus()) {
             onSuccess { info ->
                 info?.let {
                     // 控制专注推送开关显示
