@@ -100,7 +100,7 @@ public class RecognitionSession {
         // Clearing the model lets a later initModel load one again, since initModel returns 10
         // while a model exists.
         if (this.model != null) {
-            this.model.a();
+            this.model.release();
             this.model = null;
             this.modelType = -1;
         }

@@ -15,7 +15,7 @@ import com.dradenor.voice.v1.evaluate.news.inter.EngineCallback;
 import com.dradenor.voice.v1.evaluate.news.inter.Evaluator;
 import com.dradenor.voice.v1.evaluate.news.inter.EvaluatorCallback;
 import com.dradenor.voice.v1.evaluate.news.inter.RecorderCallback;
-import speech.evaluate.adapter.NativeEvaluator;
+import app.base.speech.engine.adapter.NativeEvaluator;
 import speech.evaluate.util.EvalLogUtil;
 import speech.evaluate.util.EvalStateTracker;
 import speech.evaluate.util.EvaluateUtils;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EvaluateEngine implements IVoiceEngine, EvaluatorCallback, RecorderCallback {
-    public final String sessionId = Constant.a();
+    public final String sessionId = Constant.generateUuid();
 
     public final RequestConfig config;
     public final EvaluateRequestConfig evaluateConfig;
@@ -201,7 +201,7 @@ public class EvaluateEngine implements IVoiceEngine, EvaluatorCallback, Recorder
         }
         StatusCache.getInstance().append("VOICE_STATUS", "31.1");
         EvalLogUtil.logEvent("voice_engine_cancel", config, "EvaluateEngine", System.currentTimeMillis());
-        logger.reportStart();
+        logger.reportCancel();
         this.started = false;
         if (delegate != null) {
             delegate.cancel();
@@ -225,7 +225,7 @@ public class EvaluateEngine implements IVoiceEngine, EvaluatorCallback, Recorder
     public void destroy() {
         StatusCache.getInstance().append("VOICE_STATUS", "32");
         EvalLogUtil.logEvent("voice_engine_destroy", config, "EvaluateEngine", System.currentTimeMillis());
-        logger.reportExtra();
+        logger.reportCancelExtra();
         this.started = false;
         // destroyed is set before anything else is torn down. From then on cancel, stop, feed,
         // onError, onResult, onResultV2 and handleLocalError return at once. destroy itself has no
@@ -422,7 +422,7 @@ public class EvaluateEngine implements IVoiceEngine, EvaluatorCallback, Recorder
             int finalCode = EvaluateUtils.addErrorOffset(this.config, errCode);
             String message = EvalLogUtil.formatSafe("%s,errCode = %d,errMsg = %s", "EvaluateEngine",
                     finalCode, errMsg);
-            logger.reportWithFlag(finalCode, message);
+            logger.reportFail(finalCode, message);
             if (isNative)
                 NlogEvents.reportLocalException(config, "errCode = " + finalCode + ",errMsg = " + errMsg);
             else
@@ -473,13 +473,13 @@ public class EvaluateEngine implements IVoiceEngine, EvaluatorCallback, Recorder
             @Override
             public void run() {
                 try {
-                    if ("Zyb_Cloud".equals(response.b)) {
+                    if ("Zyb_Cloud".equals(response.resultSource)) {
                         StatusCache.getInstance().append("VOICE_STATUS", "44.1");
-                        if (EvaluateUtils.isSuccessStatus(response.c)) {
+                        if (EvaluateUtils.isSuccessStatus(response.status)) {
                             StatusCache.getInstance().append("VOICE_STATUS", "44.2");
-                            // Logger success is reported on a final result, or when response.i is
+                            // Logger success is reported on a final result, or when response.sequence is
                             // 1. Intermediate results are only forwarded.
-                            if (response.f.isFinal || response.i == 1) {
+                            if (response.result.isFinal || response.sequence == 1) {
                                 logger.reportPause();
                                 logger.reportSuccess();
                                 StatusCache.getInstance().append("VOICE_STATUS", "44.3");
@@ -492,10 +492,10 @@ public class EvaluateEngine implements IVoiceEngine, EvaluatorCallback, Recorder
                             StatusCache.getInstance().append("VOICE_STATUS", "44.5");
                             // With errors ignored by the engine config, a failed cloud status is
                             // dropped silently.
-                            if (!config.engineConfig.isErrorIgnored()) {
-                                reportError(false, response.c, "onResult() :" + response.a);
+                            if (!config.zybRequestConfig.isErrorIgnored()) {
+                                reportError(false, response.status, "onResult() :" + response.resultOrigin);
                                 if (engineCallback != null) {
-                                    engineCallback.onError(response.c, response.a);
+                                    engineCallback.onError(response.status, response.resultOrigin);
                                 }
                                 StatusCache.getInstance().append("VOICE_STATUS", "44.6");
                             }
@@ -556,10 +556,10 @@ public class EvaluateEngine implements IVoiceEngine, EvaluatorCallback, Recorder
             @Override
             public void run() {
                 try {
-                    // With response.d false and a config that is not cloud-only, only a
+                    // With response.isSuccess false and a config that is not cloud-only, only a
                     // NativeEvaluator's json is forwarded. Every other result is dropped at this
                     // point.
-                    if (!response.d && !EvaluateUtils.isCloudOnly(config)) {
+                    if (!response.isSuccess && !EvaluateUtils.isCloudOnly(config)) {
                         if (evaluator instanceof NativeEvaluator && engineCallback != null) {
                             engineCallback.onResultV2(json);
                         }
@@ -567,11 +567,11 @@ public class EvaluateEngine implements IVoiceEngine, EvaluatorCallback, Recorder
                         return;
                     }
 
-                    if ("Zyb_Cloud".equals(response.b)) {
+                    if ("Zyb_Cloud".equals(response.resultSource)) {
                         StatusCache.getInstance().append("VOICE_STATUS", "45.2");
-                        if (EvaluateUtils.isSuccessStatus(response.c)) {
+                        if (EvaluateUtils.isSuccessStatus(response.status)) {
                             StatusCache.getInstance().append("VOICE_STATUS", "45.3");
-                            if (response.d) {
+                            if (response.isSuccess) {
                                 TaskUtils.removePostedWork(resultWorker);
                                 logger.reportPause();
                                 logger.reportSuccess();
@@ -584,10 +584,10 @@ public class EvaluateEngine implements IVoiceEngine, EvaluatorCallback, Recorder
                             StatusCache.getInstance().append("VOICE_STATUS", "45.4");
                         } else {
                             StatusCache.getInstance().append("VOICE_STATUS", "45.5");
-                            if (!config.engineConfig.isErrorIgnored()) {
-                                reportError(false, response.c, "onResult() :" + response.a);
+                            if (!config.zybRequestConfig.isErrorIgnored()) {
+                                reportError(false, response.status, "onResult() :" + response.resultOrigin);
                                 if (engineCallback != null) {
-                                    engineCallback.onError(EvaluateUtils.addErrorOffset(config, response.c), response.a);
+                                    engineCallback.onError(EvaluateUtils.addErrorOffset(config, response.status), response.resultOrigin);
                                 }
                                 StatusCache.getInstance().append("VOICE_STATUS", "45.6");
                             }
@@ -602,7 +602,7 @@ public class EvaluateEngine implements IVoiceEngine, EvaluatorCallback, Recorder
                                 StatusCache.getInstance().append("VOICE_STATUS", "45.8");
                             }
                         }
-                    } else if ("Zyb_Native".equals(response.b)) {
+                    } else if ("Zyb_Native".equals(response.resultSource)) {
                         // Only the first result is kept. The cloud branch also fills resultText,
                         // so any later native result is dropped until start() resets it to "".
                         if (!TextUtils.isEmpty(resultText)) {
@@ -612,10 +612,10 @@ public class EvaluateEngine implements IVoiceEngine, EvaluatorCallback, Recorder
                         resultText = json;
                         logger.reportPause();
                         // In dual mode the native result is held for nativeResultDelay so a cloud
-                        // result can take over. A cloud success with response.d set removes this
+                        // result can take over. A cloud success with response.isSuccess set removes this
                         // posted worker before it runs.
                         if (EvaluateUtils.isDualMode(config)) {
-                            TaskUtils.postOnMain(resultWorker, config.engineConfig.nativeResultDelay);
+                            TaskUtils.postOnMain(resultWorker, config.zybRequestConfig.nativeResultWaitTime);
                         } else {
                             TaskUtils.postOnMain(resultWorker, 0);
                         }
@@ -647,7 +647,7 @@ public class EvaluateEngine implements IVoiceEngine, EvaluatorCallback, Recorder
         }
         StatusCache.getInstance().append("VOICE_STATUS", "42.1");
         // The reconnect is allowed if either input is active or the recorder is still recording.
-        boolean recording = config.isInputActive() || recorder.isRecording();
+        boolean recording = config.recordConfig.isRecording() || recorder.isRecording();
         boolean reconnect = recording && config.reqContext.reconnectCount < config.reqContext.maxReconnectCount; //检查重连次数
         if (reconnect) {
             StatusCache.getInstance().append("VOICE_STATUS", "42.2");

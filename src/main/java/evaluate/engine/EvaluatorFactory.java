@@ -9,8 +9,8 @@ import com.dradenor.voice.audio_model.ModelPreference;
 import com.dradenor.voice.audio_model.ModelResRoot;
 import com.dradenor.voice.v1.evaluate.Constant;
 import com.dradenor.voice.v1.evaluate.news.inter.Evaluator;
-import speech.evaluate.adapter.NativeEvaluator;
-import speech.evaluate.adapter.OnlineEvaluatorAdapter;
+import app.base.speech.engine.adapter.NativeEvaluator;
+import app.core.voice.evaluate.cloud.engine.OnlineEvaluator;
 import speech.evaluate.util.StatReporter;
 import voice.evaluate.zyb.config.RequestConfig;
 import voice.model.DeviceSupport;
@@ -63,7 +63,7 @@ public class EvaluatorFactory {
     public Evaluator createMainEvaluator(RequestConfig mRequestConfig) {
         StatusCache.getInstance().append("VOICE_STATUS", "7");
         // check preConditions
-        if (mRequestConfig == null || mRequestConfig.cloudRequestConfig == null ||
+        if (mRequestConfig == null || mRequestConfig.zybRequestConfig == null ||
                 !mRequestConfig.evaluateRecord) {
             reportError("config is null or isEvaluateRecord is false or no network");
             StatusCache.getInstance().append("VOICE_STATUS", "7.1");
@@ -72,8 +72,8 @@ public class EvaluatorFactory {
 
         if (mRequestConfig.getOperationType() == 1) {
             StatusCache.getInstance().append("VOICE_STATUS", "7.2");
-            return mRequestConfig.cloudRequestConfig.isUseAdapter() ?
-                    new OnlineEvaluatorAdapter() : new OnlineEvaluator();
+            return mRequestConfig.zybRequestConfig.isUseAdapter() ?
+                    new app.base.speech.engine.adapter.OnlineEvaluator() : new OnlineEvaluator();
         }
 
         int mScoreType = mRequestConfig.scoreType;
@@ -85,10 +85,10 @@ public class EvaluatorFactory {
             return null;
         }
 
-        if (mRequestConfig.runOnlineEvaluator) {
+        if (mRequestConfig.runCloudEvaluator) {
             StatusCache.getInstance().append("VOICE_STATUS", "7.4");
-            return mRequestConfig.cloudRequestConfig.isUseAdapter() ?
-                    new OnlineEvaluatorAdapter() : new OnlineEvaluator();
+            return mRequestConfig.zybRequestConfig.isUseAdapter() ?
+                    new app.base.speech.engine.adapter.OnlineEvaluator() : new OnlineEvaluator();
         } else {
             StatusCache.getInstance().append("VOICE_STATUS", "7.5");
             return null;

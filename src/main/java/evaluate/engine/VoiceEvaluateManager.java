@@ -247,13 +247,13 @@ public class VoiceEvaluateManager {
     public final void prepareRecord(RequestConfig requestConfig) {
         if (requestConfig.getOperationType() == 0) {
             if (requestConfig.realTimeMode && !requestConfig.isRecordCompleteUpload()) {
-                requestConfig.cloudRequestConfig.setStreamMode(true);
+                requestConfig.zybRequestConfig.setStreamMode(true);
                 StatusCache.getInstance().append("VOICE_STATUS", "3");
             }
 
-            if (requestConfig.cloudRequestConfig.isUrlRequired()) {
+            if (requestConfig.zybRequestConfig.isUrlRequired()) {
                 String url = EvaluateUtils.getWebSocketUrl(requestConfig);
-                requestConfig.cloudRequestConfig.setRequestUrl(url);
+                requestConfig.zybRequestConfig.setRequestUrl(url);
                 StatusCache.getInstance().append("VOICE_STATUS", "3.1");
             }
         }

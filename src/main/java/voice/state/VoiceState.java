@@ -13,6 +13,14 @@ public class VoiceState {
 
     public volatile int errorCount;
 
+    public volatile int reconnectCount;
+
+    public volatile int maxReconnectCount = 3;
+
+    public volatile boolean endOfStream;
+
+    public volatile int testServer;
+
     /**
      * New state has no errors and state 2. The fields are volatile so that other threads see
      * writes.

@@ -11,7 +11,7 @@ import com.baidu.homework.common.work.TaskUtils;
 
 import app.support.ErrorReporter;
 import voice.evaluate.zyb.config.AsrCloudConfig;
-import app.base.speech.evaluate.core.engine.config.RequestConfig;
+import voice.evaluate.zyb.config.RequestConfig;
 import voice.evaluate.zyb.record.RecordConfig;
 
 import java.nio.ByteOrder;
@@ -136,7 +136,7 @@ public class EvaluateUtils {
                 }
 
 
-                if (requestConfig.engineConfig.isSelectV2()) {
+                if (requestConfig.zybRequestConfig.isSelectV2()) {
                     if (requestConfig.refTextV2 == null || requestConfig.refTextV2.length <= 0) {
                         throw new Exception("ref-text 必须，v2评测文本为String[]数组类型其中至少包含一条数据");
                     }
@@ -183,8 +183,8 @@ public class EvaluateUtils {
     }
 
     public static int addErrorOffset(RequestConfig requestConfig, int statusCode) {
-        if (requestConfig != null && requestConfig.engineConfig != null
-                && (requestConfig.engineConfig.isSelectV2()
+        if (requestConfig != null && requestConfig.zybRequestConfig != null
+                && (requestConfig.zybRequestConfig.isSelectV2()
                 || isDualMode(requestConfig)
                 || isNativeOnly(requestConfig))) {
             // Applies only to V2, dual or native-only setups. Codes above 10 except 31 are
@@ -199,23 +199,23 @@ public class EvaluateUtils {
         // Stays empty when config or engineConfig is null.
         String urlEvaluate = "";
         if (config != null
-                && config.engineConfig != null) {
+                && config.zybRequestConfig != null) {
 
-            String evaluateUrl = config.engineConfig.getEvaluateUrl();
+            String evaluateUrl = config.zybRequestConfig.getEvaluateUrl();
             // A configured URL is returned as is, without the tips parameter.
             if (!TextUtils.isEmpty(evaluateUrl)) {
                 return evaluateUrl;
             }
-            String paramDesc = config.engineConfig.isTipsUrl() ? "?__tips__=1" : "";
+            String paramDesc = config.zybRequestConfig.isTipsUrl() ? "?__tips__=1" : "";
             if (config.isChinese) {
 
-                if (config.engineConfig.isSelectV2()) {
+                if (config.zybRequestConfig.isSelectV2()) {
                     urlEvaluate = "https://speech.example/gop/cn/v2/dynamic/recognize" + paramDesc;
                 } else {
                     urlEvaluate = "https://speech.example/gop/cn/dynamic/recognize" + paramDesc;
                 }
             } else {
-                if (config.engineConfig.isSelectV2()) {
+                if (config.zybRequestConfig.isSelectV2()) {
                     urlEvaluate = "https://asr.example/gop/v2/dynamic/recognize" + paramDesc;
                 } else {
                     urlEvaluate = "https://asr.example/gop2/dynamic/recognize" + paramDesc;
@@ -230,20 +230,20 @@ public class EvaluateUtils {
     public static String getWebSocketUrl(RequestConfig config) {
         String urlEvaluate = "";
         if (config != null
-                && config.engineConfig != null) {
-            String evaluateUrl = config.engineConfig.getEvaluateUrl();
+                && config.zybRequestConfig != null) {
+            String evaluateUrl = config.zybRequestConfig.getEvaluateUrl();
             if (!TextUtils.isEmpty(evaluateUrl)) {
                 return evaluateUrl;
             }
             if (config.isChinese) {
-                if (config.engineConfig.isSelectV2()) {
+                if (config.zybRequestConfig.isSelectV2()) {
                     urlEvaluate = "wss://speech.example/gop/cn/v2/ws/speech";
                 } else {
                     urlEvaluate = "wss://speech.example/gop/cn/ws/speech";
                 }
 
             } else {
-                if (config.engineConfig.isSelectV2()) {
+                if (config.zybRequestConfig.isSelectV2()) {
                     urlEvaluate = "wss://asr.example/gop/v2/ws/speech";
                 } else {
                     urlEvaluate = "wss://asr.example/gop2/ws/speech";
@@ -265,32 +265,32 @@ public class EvaluateUtils {
     public static String getAudioSearchUrl(RequestConfig config) {
         String urlEvaluate = "";
         if (config != null
-                && config.engineConfig != null) {
+                && config.zybRequestConfig != null) {
             // The getter's URL wins and gets no tips suffix. The recognitionUrl field below does
             // get the suffix.
-            String recognitionUrl = config.engineConfig.getRecognitionUrl();
+            String recognitionUrl = config.zybRequestConfig.getRecognitionUrl();
             if (!TextUtils.isEmpty(recognitionUrl)) {
                 return recognitionUrl;
             }
-            String paramDesc = config.engineConfig.isTipsUrl() ? "?__tips__=1" : "";
-            if (TextUtil.isEmpty(config.engineConfig.recognitionUrl)) {
+            String paramDesc = config.zybRequestConfig.isTipsUrl() ? "?__tips__=1" : "";
+            if (TextUtil.isEmpty(config.zybRequestConfig.recognitionUrl)) {
 
-                if (config.engineConfig.isUseWebSocket()) {
-                    if (config.engineConfig.isSelectV2()) {
+                if (config.zybRequestConfig.isUseWebSocket()) {
+                    if (config.zybRequestConfig.isSelectV2()) {
                         urlEvaluate = "wss://speech.example/asr/cn/audioSearch/v2/ws/speech" + paramDesc;
                     } else {
                         urlEvaluate = "wss://speech.example/asr/cn/audioSearch/ws/speech" + paramDesc;
                     }
 
                 } else {
-                    if (config.engineConfig.isSelectV2()) {
+                    if (config.zybRequestConfig.isSelectV2()) {
                         urlEvaluate = "https://speech.example/asr/cn/audio2words/v2/dynamic/recognize" + paramDesc;
                     } else {
                         urlEvaluate = "https://speech.example/asr/cn/audio2words/dynamic/recognize" + paramDesc;
                     }
                 }
             } else {
-                urlEvaluate = config.engineConfig.recognitionUrl + paramDesc;
+                urlEvaluate = config.zybRequestConfig.recognitionUrl + paramDesc;
             }
         }
         return urlEvaluate;

@@ -39,7 +39,7 @@ public class NlogEvents {
         }
 
         // connectionConfig must be non-null here.
-        sendNlogStat("JC_N45_1_1", "asr_gop_engine_init", isInitSuccess ? "1" : "0", "asr_gop_source_type", getSourceType(requestConfig), "asr_gop_provide_type", getProvideType(requestConfig), "asr_gop_log_level", requestConfig.logEnable ? "1" : "0", "asr_gop_enable_wss", requestConfig.connectionConfig.enableWss ? "1" : "0",
+        sendNlogStat("JC_N45_1_1", "asr_gop_engine_init", isInitSuccess ? "1" : "0", "asr_gop_source_type", getSourceType(requestConfig), "asr_gop_provide_type", getProvideType(requestConfig), "asr_gop_log_level", requestConfig.logEnable ? "1" : "0", "asr_gop_enable_wss", requestConfig.zybRequestConfig.enableWss ? "1" : "0",
                 "asr_gop_engine_uuid", requestConfig.engineUUID);
     }
 
@@ -65,8 +65,8 @@ public class NlogEvents {
             return;
         }
 
-        sendNlogStat("JC_N45_2_1", "asr_gop_ref_text", requestConfig.getRefText(), "asr_gop_core_type", requestConfig.getScoreType() + "", "asr_gop_time_out", requestConfig.connectionConfig.timeout + "",
-                "asr_gop_connect_time", requestConfig.connectionConfig.connectTime + "", "asr_gop_start_record_time", requestConfig.recordStartTime + "", "asr_first_send_data_time", requestConfig.firstSendDataTime + "",
+        sendNlogStat("JC_N45_2_1", "asr_gop_ref_text", requestConfig.getRefText(), "asr_gop_core_type", requestConfig.getScoreType() + "", "asr_gop_time_out", requestConfig.zybRequestConfig.serverTimeout + "",
+                "asr_gop_connect_time", requestConfig.zybRequestConfig.connectTime + "", "asr_gop_start_record_time", requestConfig.recordStartTime + "", "asr_first_send_data_time", requestConfig.firstSendDataTime + "",
                 Constant.VOICE_ERROR_INFO_MAP, EvalLogUtil.extraToJson(requestConfig), Constant.MODULE_FROM, requestConfig.getFrom(), "asr_request_info", requestConfig.requestInfo, "asr_gop_engine_uuid", requestConfig.engineUUID, "asr_gop_session_uuid", requestConfig.sessionUUID);
     }
 

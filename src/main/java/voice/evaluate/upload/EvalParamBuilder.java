@@ -46,12 +46,12 @@ public class EvalParamBuilder {
             scoreParamsJson.put("api_version", 2);
             scoreParamsJson.put("token_id", config.sessionUUID);
             if (!(config instanceof EvaluateRequestConfig)) {
-                putJsonValue(scoreParamsJson, "ref_text", GsonBuilderFactory.createBuilder().p(refTexts));
+                putJsonValue(scoreParamsJson, "ref_text", GsonBuilderFactory.createBuilder().toJson(refTexts));
                 return scoreParamsJson;
             }
             EvaluateRequestConfig evaluateRequestConfig = (EvaluateRequestConfig) config;
             if (refTexts.length <= 0) {
-                putJsonValue(scoreParamsJson, "ref_text", GsonBuilderFactory.createBuilder().p(refTexts));
+                putJsonValue(scoreParamsJson, "ref_text", GsonBuilderFactory.createBuilder().toJson(refTexts));
                 return scoreParamsJson;
             }
             evaluateRequestConfig.filterConfig.getMainIndex();
@@ -130,29 +130,29 @@ public class EvalParamBuilder {
                 EvaluateRequestConfig evaluateRequestConfig = (EvaluateRequestConfig) config;
                 evaluateRequestConfig.filterConfig.getMainIndex();
             } else {
-                String key = config.clientConfig.getAk();
+                String key = config.zybRequestConfig.getAkString();
                 data.put("ak", TextUtil.isEmpty(key) ? encodeAuthToken(refText) : key);
                 data.put("fm", config.getAudioFormat());
-                data.put("cuid", config.clientConfig.getCuid());
-                data.put("uid", config.clientConfig.getUid());
+                data.put("cuid", config.zybRequestConfig.getCuid());
+                data.put("uid", config.zybRequestConfig.getUid());
                 data.put("fr", config.getFrom());
-                data.put("bb", config.clientConfig.getBb());
+                data.put("bb", config.zybRequestConfig.getBosBucket());
                 data.put("st", config.getScoreType());
                 data.put("asr_gop_engine_uuid", config.engineUUID);
                 data.put("asr_gop_session_uuid", config.sessionUUID);
-                data.put("age_detect",  config.clientConfig.getAgeDetect());
+                data.put("age_detect",  config.zybRequestConfig.isAgeDetect());
 
                 putJsonValue(data, "kp", config.getKeyPoint());
 
-                if (config.clientConfig.isRealScore()  && config.isChinese) {
-                    data.put("real_score",  config.clientConfig.getRealScore());
+                if (config.zybRequestConfig.isRealScore()  && config.isChinese) {
+                    data.put("real_score",  config.zybRequestConfig.getRealScore());
                 }
                 {
                     data.put("rtEncode", config.isChinese);
                 }
                 putJsonValue(data, "rt", config.isChinese ? Uri.encode(refText) : refText);
 
-                Map<String, Object> map = config.clientConfig.getExtraParams();
+                Map<String, Object> map = config.zybRequestConfig.getExtraParams();
                 if (map != null) {
                     Set<String> keys = map.keySet();
                     for (String tmpKey : keys) {
@@ -181,18 +181,18 @@ public class EvalParamBuilder {
             if (!(config instanceof EvaluateRequestConfig)
                     || ((EvaluateRequestConfig) config).refTextV2.length <= 0) {
                 data.put("fr", config.getFrom());
-                data.put("uid", config.clientConfig.getUid());
-                data.put("cuid", config.clientConfig.getCuid());
+                data.put("uid", config.zybRequestConfig.getUid());
+                data.put("cuid", config.zybRequestConfig.getCuid());
                 data.put("asr_gop_session_uuid", config.sessionUUID);
-                data.put("debug", config.clientConfig.debugMode);
+                data.put("debug", config.zybRequestConfig.debugV2);
                 data.put("ak", encodeAuthToken(config.getFrom()));
                 data.put("st", config.getScoreType());
                 data.put("rt_encode", config.isChinese ? 1 : 0);
                 for (int i = 0; i < refTexts.length; ++i)
                     refTexts[i] = config.isChinese ? Uri.encode(refTexts[i]) : refTexts[i];
-                putJsonValue(data, "rt", GsonBuilderFactory.createBuilder().p(refTexts));
+                putJsonValue(data, "rt", GsonBuilderFactory.createBuilder().toJson(refTexts));
                 if (!config.isChinese && config.keyPointV2 != null)
-                    putJsonValue(data, "kp", GsonBuilderFactory.createBuilder().p(config.keyPointV2));
+                    putJsonValue(data, "kp", GsonBuilderFactory.createBuilder().toJson(config.keyPointV2));
                 data.put("result_granularity", config.resultGranularityV2);
                 if (config.additionalFlagsMapV2 != null)
                     data.put("additional_flags", new JSONObject(config.additionalFlagsMapV2));
@@ -212,19 +212,19 @@ public class EvalParamBuilder {
         if (config == null)
             return data;
         try {
-            if (config.clientConfig.isRealScore()) {
+            if (config.zybRequestConfig.isRealScore()) {
                 String refText = stripNonAscii(config.getRefText());
-                String key = config.clientConfig.getAk();
+                String key = config.zybRequestConfig.getAkString();
                 data.put("ak", TextUtil.isEmpty(key) ? encodeAuthToken(refText) : key);
             }
 
             data.put("fm", config.getAudioFormat());
-            data.put("cuid", config.clientConfig.getCuid());
-            data.put("uid", config.clientConfig.getUid());
+            data.put("cuid", config.zybRequestConfig.getCuid());
+            data.put("uid", config.zybRequestConfig.getUid());
             data.put("fr", config.getFrom());
             data.put("asr_gop_engine_uuid", config.engineUUID);
             data.put("asr_gop_session_uuid", config.sessionUUID);
-            Map<String, Object> map = config.clientConfig.getExtraParams();
+            Map<String, Object> map = config.zybRequestConfig.getExtraParams();
             if (map != null) {
                 Set<String> keys = map.keySet();
                 for (String tmpKey : keys) {
@@ -244,14 +244,14 @@ public class EvalParamBuilder {
             return data;
         try {
             data.put("fr", config.getFrom());
-            data.put("uid", config.clientConfig.getUid());
-            data.put("cuid", config.clientConfig.getCuid());
+            data.put("uid", config.zybRequestConfig.getUid());
+            data.put("cuid", config.zybRequestConfig.getCuid());
             data.put("asr_gop_session_uuid", config.sessionUUID);
-            data.put("debug", config.clientConfig.debugMode);
+            data.put("debug", config.zybRequestConfig.debugV2);
             data.put("ak", encodeAuthToken(config.getFrom()));
             if (config.additionalFlagsMapV2 != null)
                 data.put("additional_flags", new JSONObject(config.additionalFlagsMapV2).toString());
-            Map<String, Object> map = config.clientConfig.getExtraParams();
+            Map<String, Object> map = config.zybRequestConfig.getExtraParams();
             if (map != null) {
                 Set<String> keys = map.keySet();
                 for (String tmpKey : keys) {

@@ -138,11 +138,11 @@ public class HttpDataUploader implements IDataUploader {
                 }
             }
             //设置连接超时时间
-            if(config.zybRequestConfig.getConnectTimeout() > 0){
-                connectTimeout = config.zybRequestConfig.getConnectTimeout();
+            if(config.zybRequestConfig.getHttpConnectTimeout() > 0){
+                connectTimeout = config.zybRequestConfig.getHttpConnectTimeout();
             }
-            if(config.zybRequestConfig.getReadTimeout() > 0){
-                readTimeout = config.zybRequestConfig.getReadTimeout();
+            if(config.zybRequestConfig.getHttpReadTimeout() > 0){
+                readTimeout = config.zybRequestConfig.getHttpReadTimeout();
             }
             connection.setConnectTimeout(connectTimeout);
             //设置读取超时时间
@@ -154,7 +154,7 @@ public class HttpDataUploader implements IDataUploader {
             JSONObject paramJson = buildParams();
             connection.setRequestProperty("param", paramJson.toString());
             config.requestInfo = paramJson.toString();
-            Map<String, String> headers = config.zybRequestConfig.getHeaders();
+            Map<String, String> headers = config.zybRequestConfig.getExtraHeaders();
             if(headers != null){
                 for(String headerKey: headers.keySet()){
                     connection.setRequestProperty(headerKey, headers.get(headerKey));
@@ -212,7 +212,7 @@ public class HttpDataUploader implements IDataUploader {
         }else{
             InputStream in = null;
             try {
-                File speechFile = config.recordConfig.getAudioFile();
+                File speechFile = config.recordConfig.getFile();
                 in = new FileInputStream(speechFile);
                 buffer = new byte[1 * 1024];
                 int readLength;

@@ -10,9 +10,6 @@ import com.dradenor.voice.v1.evaluate.upload.IDataUploader;
 import com.dradenor.voice.v1.evaluate.upload.IUploadResultCallBack;
 
 import app.support.ErrorReporter;
-import speech.evaluate.adapter.WsChunkUploader;
-import speech.evaluate.adapter.WsPlainUploader;
-import speech.evaluate.adapter.WsUploader;
 import speech.evaluate.util.NlogEvents;
 import voice.evaluate.zyb.config.RequestConfig;
 
@@ -47,29 +44,29 @@ public class UploadTask2 extends HandlerThread {
         super("UploadTask");
         this.config = config;
         if(config.getOperationType() == 1){
-            if(config.zybRequestConfig.isWebSocketUpload()){
+            if(config.zybRequestConfig.isUseWebSocket()){
                 if(config.zybRequestConfig.useAdapterUploader()){
-                    uploader = new WsUploader(config);
+                    uploader = new WsDataUploader(config);
                 }else{
                     uploader = new WsDataUploader(config);
                 }
             }else{
                 if(config.zybRequestConfig.useAdapterUploader()){
-                    uploader = new WsPlainUploader(this.config);
+                    uploader = new HttpAudioUploader(this.config);
                 }else{
                     uploader = new HttpAudioUploader(this.config);
                 }
             }
         }else{
-            if(config.zybRequestConfig.isWebSocketUpload()) {
+            if(config.zybRequestConfig.isUseWebSocket()) {
                 if(config.zybRequestConfig.useAdapterUploader()){
-                    uploader = new WsUploader(config);
+                    uploader = new WsDataUploader(config);
                 }else{
                     uploader = new WsDataUploader(config);
                 }
             }else{
                 if(config.zybRequestConfig.useAdapterUploader()){
-                    uploader = new WsChunkUploader(config);
+                    uploader = new HttpDataUploader(config);
                 }else{
                     uploader = new HttpDataUploader(config);
                 }
@@ -120,7 +117,7 @@ public class UploadTask2 extends HandlerThread {
                 if(externalCallBack != null){
                     externalCallBack.onError(code, msg);
                 }
-                if(config.baseParams.evalMode == 0){
+                if(config.getOperationType() == 0){
                     recordStartTime(false);
                 }
             }
@@ -234,7 +231,7 @@ public class UploadTask2 extends HandlerThread {
         return isStopped() || getHandler() == null;
     }
 
-    protected Handler getHandler() {
+    public Handler getHandler() {
         return handler;
     }
 

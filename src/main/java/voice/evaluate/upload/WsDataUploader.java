@@ -24,8 +24,8 @@ import okio.ByteString;
 
 import org.json.JSONObject;
 
-import q.a.s;
-import app.net.dns.l_2;
+import okhttp3.WebSocketListener;
+import okhttp3.internal.ws.RealWebSocket;
 
 import evaluate.engine.VoiceEvaluateManager;
 import voice.evaluate.zyb.config.RequestConfig;
@@ -33,12 +33,12 @@ import speech.evaluate.util.EvalLogUtil;
 import speech.evaluate.util.EvaluateUtils;
 import speech.evaluate.util.NlogEvents;
 
-import zyb.okhttp3.OkHttpClient;
-import zyb.okhttp3.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
-import zyb.okhttp3.WebSocket;
+import okhttp3.WebSocket;
 
-public class WsDataUploader extends s implements IDataUploader {
+public class WsDataUploader extends WebSocketListener implements IDataUploader {
     public List<DataChunk> pendingData = new LinkedList<DataChunk>();
     public List<DataChunk> retryData = new LinkedList<DataChunk>();
     public WebSocket webSocket;
@@ -51,7 +51,7 @@ public class WsDataUploader extends s implements IDataUploader {
     public int serverStatus;
     public static final Charset UTF8 = Charset.forName("UTF-8");
     public RequestConfig config;
-    public s socketListener;
+    public WebSocketListener socketListener;
     public String tag = "WsUploader";
     public long lastHeartbeatTime;
 
@@ -74,7 +74,7 @@ public class WsDataUploader extends s implements IDataUploader {
         String params = "";
         // operation type 1 connects to the audio search url
         if (config.getOperationType() == 1) {
-            if (config.clientConfig.isStreamingUpload()) {
+            if (config.zybRequestConfig.streamMode) {
                 url = EvaluateUtils.getAudioSearchUrl(config) + "?content-type=" + Uri.encode("audio/x-raw");
                 params = buildBasicParams().toString();
                 url += "&param=" + Uri.encode(params);
@@ -86,7 +86,7 @@ public class WsDataUploader extends s implements IDataUploader {
             url = EvaluateUtils.getWebSocketUrl(config);
             params = buildRequestParams().toString();
             url += "?content-type=" + Uri.encode("audio/x-raw");
-            url += config.clientConfig.isTipsEnabled() ? "&__tips__=1" : "";
+            url += config.zybRequestConfig.isTipsUrl() ? "&__tips__=1" : "";
         }
 
         config.requestInfo = params;
@@ -97,31 +97,28 @@ public class WsDataUploader extends s implements IDataUploader {
             return;
         }
         EvalLogUtil.logEvent("voice_evaluate_start_connect", config, tag, System.currentTimeMillis());
-        OkHttpClient.b builder = OkHttpClientFactory.d().b();
+        OkHttpClient.Builder builder = OkHttpClientFactory.getInstance().createClientBuilder();
         final boolean isOpenCronet = VoiceEvaluateManager.getInstance().isEnabled();
-        builder.q(isOpenCronet);
         // 连接超时
-        builder.e(config.clientConfig.connectTimeout, TimeUnit.SECONDS);
+        builder.connectTimeout(config.zybRequestConfig.connectTimeout, TimeUnit.SECONDS);
         // 读取超时
-        builder.n(config.clientConfig.readTimeout, TimeUnit.SECONDS);
+        builder.readTimeout(config.zybRequestConfig.serverTimeout, TimeUnit.SECONDS);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && url.startsWith("wss://")) {
             try {
-                if (isOpenCronet) {
-                    l_2.p(Uri.parse(url).getHost());
-                } else {
-                    builder.o(IgnoreExpirationTrustManager.getSSLSocketFactory());
+                if (!isOpenCronet) {
+                    builder.sslSocketFactory(IgnoreExpirationTrustManager.getSSLSocketFactory());
                 }
             } catch (Exception e) {
                 ErrorReporter.report(e);
             }
         }
-        httpClient = builder.b();
+        httpClient = builder.build();
 
-        Request request = new Request.a().o(url).b();
-        socketListener = new s() {
+        Request request = new Request.Builder().url(url).build();
+        socketListener = new WebSocketListener() {
             @Override
-            public void a(final WebSocket webSocket, final int code, final String reason) {
-                super.a(webSocket, code, reason);
+            public void onClosed(final WebSocket webSocket, final int code, final String reason) {
+                super.onClosed(webSocket, code, reason);
                 if (destroyed) {
                     return;
                 }
@@ -145,8 +142,8 @@ public class WsDataUploader extends s implements IDataUploader {
             }
 
             @Override
-            public void b(final WebSocket webSocket, final int code, final String reason) {
-                super.b(webSocket, code, reason);
+            public void onClosing(final WebSocket webSocket, final int code, final String reason) {
+                super.onClosing(webSocket, code, reason);
                 if (destroyed) {
                     return;
                 }
@@ -156,9 +153,9 @@ public class WsDataUploader extends s implements IDataUploader {
                 connected = false;
                 // fail the uploader's own socket; onFailure skips this marker exception
                 WebSocket currentSocket = WsDataUploader.this.webSocket;
-                if (!isOpenCronet && currentSocket instanceof q.a.u.n.a) {
-                    q.a.u.n.a mWebSocket = (q.a.u.n.a) currentSocket;
-                    mWebSocket.d(new Exception("ws mWebSocket onClosing"), null);
+                if (!isOpenCronet && currentSocket instanceof RealWebSocket) {
+                    RealWebSocket mWebSocket = (RealWebSocket) currentSocket;
+                    mWebSocket.failWebSocket(new Exception("ws mWebSocket onClosing"), null);
                 }
 
                 if (socketOpen && !stopped) {
@@ -177,8 +174,8 @@ public class WsDataUploader extends s implements IDataUploader {
             }
 
             @Override
-            public void c(final WebSocket webSocket, final Throwable cause, final Response response) {
-                super.c(webSocket, cause, response);
+            public void onFailure(final WebSocket webSocket, final Throwable cause, final Response response) {
+                super.onFailure(webSocket, cause, response);
                 if (destroyed) {
                     return;
                 }
@@ -194,8 +191,8 @@ public class WsDataUploader extends s implements IDataUploader {
             }
 
             @Override
-            public void d(WebSocket webSocket, String text) {
-                super.d(webSocket, text);
+            public void onMessage(WebSocket webSocket, String text) {
+                super.onMessage(webSocket, text);
                 if (resultCallBack != null) {
                     resultCallBack.onReceiveData(UploadResultData.createBinary(text));
                 }
@@ -203,8 +200,8 @@ public class WsDataUploader extends s implements IDataUploader {
             }
 
             @Override
-            public void e(WebSocket webSocket, ByteString bytes) {
-                super.e(webSocket, bytes);
+            public void onMessage(WebSocket webSocket, ByteString bytes) {
+                super.onMessage(webSocket, bytes);
                 String text = "";
                 if (resultCallBack != null) {
                     text = bytes.utf8();
@@ -214,17 +211,17 @@ public class WsDataUploader extends s implements IDataUploader {
             }
 
             @Override
-            public void f(WebSocket webSocket, Response response) {
-                super.f(webSocket, response);
+            public void onOpen(WebSocket webSocket, Response response) {
+                super.onOpen(webSocket, response);
                 EvalLogUtil.logEvent("voice_evaluate_connect_success", config,
                         EvalLogUtil.formatSafe("%s,%s", tag, response.toString()), System.currentTimeMillis());
                 if (resultCallBack instanceof WsCallBack) {
                     ((WsCallBack) resultCallBack).onOpen();
                 }
                 connected = true;
-                config.clientConfig.setConnectTime(System.currentTimeMillis());
+                config.zybRequestConfig.setConnectTime(System.currentTimeMillis());
                 socketOpen = true;
-                if (!config.clientConfig.isStreamingUpload())
+                if (!config.zybRequestConfig.streamMode)
                     sendText(config.requestInfo);
                 flushPendingData();
             }
@@ -242,8 +239,8 @@ public class WsDataUploader extends s implements IDataUploader {
         try {
             String stackTrace = Log.getStackTraceString(cause);
             if (response != null) {
-                builder.append("ws-responseCode = ").append(response.c())
-                        .append(",ws-responseMsg = ").append(response.i())
+                builder.append("ws-responseCode = ").append(response.code())
+                        .append(",ws-responseMsg = ").append(response.message())
                         .append(",ws-CauseMessage = ").append(cause.getMessage())
                         .append(",ws-StackTrace = ").append(stackTrace);
             } else {
@@ -404,11 +401,11 @@ public class WsDataUploader extends s implements IDataUploader {
             return;
         }
         try {
-            RespResult result = GsonBuilderFactory.createBuilder().h(text, RespResult.class);
+            RespResult result = GsonBuilderFactory.createBuilder().fromJson(text, RespResult.class);
             if (result == null) {
                 return;
             }
-            if (config.clientConfig.isRealTimeResult()) {
+            if (config.zybRequestConfig.isRealScore()) {
                 if (result.is_final == 0) {
                     lastHeartbeatTime = System.currentTimeMillis();
                 }

@@ -78,6 +78,44 @@ public class RequestConfig {
      */
     public int nativeTimeout = 300;
 
+    public boolean streamMode;
+
+    public boolean errorIgnored;
+
+    /**
+     * The V2 interface answers through the adapter evaluator, whose results come as onResultV2.
+     */
+    public boolean isUseAdapter() {
+        return selectV2;
+    }
+
+    public boolean useAdapterUploader() {
+        return isUseAdapter();
+    }
+
+    public boolean isRealScore() {
+        return realScore != 0;
+    }
+
+    public boolean isErrorIgnored() {
+        return errorIgnored;
+    }
+
+    public void setStreamMode(boolean streamMode) {
+        this.streamMode = streamMode;
+    }
+
+    /**
+     * A websocket stream needs its URL worked out before it connects.
+     */
+    public boolean isUrlRequired() {
+        return useWebSocket;
+    }
+
+    public void setRequestUrl(String url) {
+        setEvaluateUrl(url);
+    }
+
     public String getAkString() {
         return akString;
     }

@@ -7,6 +7,10 @@ import com.dradenor.voice.v1.evaluate.Constant;
  */
 public class EvalFilterConfig {
 
+    public int getMainIndex() {
+        throw null;
+    }
+
     public Constant.FilterTypeEnum getFilterType() {
         throw null;
     }

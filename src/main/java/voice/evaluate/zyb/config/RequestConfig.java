@@ -7,7 +7,6 @@ import com.dradenor.voice.v1.evaluate.Constant;
 
 import voice.state.VoiceState;
 import voice.evaluate.zyb.record.RecordConfig;
-import app.core.voice.evaluate.cloud.engine.config.request.AppRequestConfig;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -28,11 +27,11 @@ public class RequestConfig {
     // 录音配置
     public RecordConfig recordConfig = new RecordConfig();
     // 服务配置
-    public AppRequestConfig appRequestConfig = new AppRequestConfig();
+    public voice.request.config.RequestConfig zybRequestConfig = new voice.request.config.RequestConfig();
     // 是否需要运行在线评测引擎
-    public boolean runAppEvaluator = true;
+    public boolean runCloudEvaluator = true;
     // 是否需要运行本地离线评测引擎
-    public boolean runAppNativeEvaluator = false;
+    public boolean runNativeEvaluator = false;
     // 录音源
     public IAudioRecorder audioRecorder;
     // 是否开启Log上传
@@ -205,9 +204,9 @@ public class RequestConfig {
         return "RequestConfig{" +
                 "reqContext=" + reqContext +
                 ", recordConfig=" + recordConfig +
-                ", appRequestConfig=" + appRequestConfig +
-                ", runAppEvaluator=" + runAppEvaluator +
-                ", runAppNativeEvaluator=" + runAppNativeEvaluator +
+                ", zybRequestConfig=" + zybRequestConfig +
+                ", runCloudEvaluator=" + runCloudEvaluator +
+                ", runNativeEvaluator=" + runNativeEvaluator +
                 ", context=" + context +
                 ", mAudioRecorder=" + audioRecorder +
                 ", logEnable=" + logEnable +

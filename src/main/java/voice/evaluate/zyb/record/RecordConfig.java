@@ -32,6 +32,16 @@ public class RecordConfig {
         return volumeRefreshTime;
     }
 
+    public boolean reconnectDisabled = false;
+
+    public boolean isReconnectDisabled() {
+        return reconnectDisabled;
+    }
+
+    public void setEnable(boolean enable) {
+        this.enableVolume = enable;
+    }
+
     public boolean isAppendRecordFile() {
         return appendRecordFile;
     }

@@ -12,7 +12,7 @@ import app.support.ErrorReporter;
 import app.report.LogFacade;
 import evaluate.engine.RecordFile;
 import voice.evaluate.zyb.config.AsrCloudConfig;
-import app.base.speech.evaluate.core.engine.config.RequestConfig;
+import voice.evaluate.zyb.config.RequestConfig;
 import speech.evaluate.util.EvalLogUtil;
 import speech.evaluate.util.EvalStateTracker;
 import speech.evaluate.util.StatReporter;
@@ -87,7 +87,7 @@ public class NativeEvaluator implements Evaluator {
             return;
         }
         StatReporter.reportNullStatistic(String.format("%d_%d (%b, %b)", 8, 3, config != null, nativeEvaluator != null));
-        nativeEvaluator.s(new ZybNative.ResultCallBack() {
+        nativeEvaluator.setCallback(new ZybNative.ResultCallBack() {
             @Override
             public void onReady() {
                 evaluatorCallback.onReady(NativeEvaluator.this);
@@ -102,14 +102,14 @@ public class NativeEvaluator implements Evaluator {
                     int code = j.optInt("status", 0);
                     boolean isFinal = (j.optInt("is_final") == 1);
                     EvaluateResponse response = new EvaluateResponse();
-                    response.a = s;
-                    response.b = "Zyb_Native";
-                    response.c = code;
+                    response.resultOrigin = s;
+                    response.resultSource = "Zyb_Native";
+                    response.status = code;
                     if (code == 0) {
                         // A successful non-final result is dropped unless realTimeMode is on.
                         // Status becomes 3 only when a result is delivered.
                         if (isFinal || config.realTimeMode) {
-                            response.d = isFinal;
+                            response.isSuccess = isFinal;
                             evaluatorCallback.onResultV2(NativeEvaluator.this, response, s);
                             status = 3;
                         }
@@ -119,7 +119,7 @@ public class NativeEvaluator implements Evaluator {
                         errorMessage = EvalLogUtil.formatSafe("NativeError: Status is %d, isFinal is %s", code, isFinal);
                         // Result-level errors go to the tracker with the raw code. Errors from
                         // onError are shifted by 10000.
-                        statusTracker.reportWithFlag(errorCode, errorMessage);
+                        statusTracker.reportFail(errorCode, errorMessage);
                         evaluatorCallback.onError(NativeEvaluator.this, errorCode, errorMessage);
                     }
 
@@ -140,12 +140,12 @@ public class NativeEvaluator implements Evaluator {
                 errorCode = code;
                 errorMessage = msg;
                 // The tracker gets the code plus 10000, but the callback gets the raw code.
-                statusTracker.reportWithFlag(code + 10000, msg);
+                statusTracker.reportFail(code + 10000, msg);
                 evaluatorCallback.onError(NativeEvaluator.this, code, msg);
             }
         });
         status = 1;
-        nativeEvaluator.r(this.config, this.modelRes);
+        nativeEvaluator.initialize(this.config, this.modelRes);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class NativeEvaluator implements Evaluator {
         this.errorCode = 0;
         this.errorMessage = "";
         running = true;
-        nativeEvaluator.t();
+        nativeEvaluator.startEvaluation();
         status = 2;
         LogFacade.info("ZybNativeEvaluator", "start");
     }
@@ -171,7 +171,7 @@ public class NativeEvaluator implements Evaluator {
         StatReporter.reportNullStatistic(String.format("%d_%d (%b)", 8, 6, nativeEvaluator != null));
         // Audio is passed on whenever the engine exists, even when the evaluator is not running.
         if (nativeEvaluator != null) {
-            nativeEvaluator.q(buffer, length);
+            nativeEvaluator.feed(buffer, length);
         }
     }
 
@@ -180,27 +180,27 @@ public class NativeEvaluator implements Evaluator {
         if (nativeEvaluator != null) {
             EvalLogUtil.logEvent("voice_evaluate_stop", config, "ZybNativeEvaluator", System.currentTimeMillis());
             running = false;
-            nativeEvaluator.u();
+            nativeEvaluator.finish();
         }
     }
 
     @Override
     public void cancel() {
-        statusTracker.reportStart();
+        statusTracker.reportCancel();
         if (nativeEvaluator != null) {
             EvalLogUtil.logEvent("voice_evaluate_cancel", config, "ZybNativeEvaluator", System.currentTimeMillis());
             running = false;
-            nativeEvaluator.o();
+            nativeEvaluator.cancel();
         }
     }
 
     @Override
     public void destroy() {
-        statusTracker.reportExtra();
+        statusTracker.reportCancelExtra();
         if (nativeEvaluator != null) {
             EvalLogUtil.logEvent("voice_evaluate_destroy", config, "ZybNativeEvaluator", System.currentTimeMillis());
             running = false;
-            nativeEvaluator.p();
+            nativeEvaluator.destroy();
         }
     }
 

@@ -4,7 +4,6 @@ import com.dradenor.voice.v1.evaluate.news.EvaluateResponse;
 import com.dradenor.voice.v1.evaluate.news.inter.EvaluatorCallback;
 
 import app.support.ErrorReporter;
-import app.base.speech.evaluate.core.engine.WsEvaluator;
 import voice.evaluate.upload.UploadResultData;
 import speech.evaluate.util.EvalLogUtil;
 import speech.evaluate.util.EvaluateUtils;
@@ -15,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 管理云端评测场景的信令解析
  */
-public class OnlineEvaluator extends WsEvaluator {
+public class OnlineEvaluator extends app.core.voice.evaluate.cloud.engine.OnlineEvaluator {
     /**
      * Turns each server message into an EvaluateResponse and decides whether it is forwarded and
      * whether it is final.
@@ -27,35 +26,35 @@ public class OnlineEvaluator extends WsEvaluator {
             JSONObject jsonObject = new JSONObject(uploadResult.rawMsg);
             int code = jsonObject.optInt("status", 0);
             EvaluateResponse response = new EvaluateResponse();
-            response.a = uploadResult.rawMsg;
-            response.b = "Zyb_Cloud";
-            response.c = code;
+            response.resultOrigin = uploadResult.rawMsg;
+            response.resultSource = "Zyb_Cloud";
+            response.status = code;
             int signal = config.getOperationType();
             boolean isReallyFinal = true;
             if (signal == 0) {
-                if (config.engineConfig.isUseWebSocket()) {
+                if (config.zybRequestConfig.isUseWebSocket()) {
                     isReallyFinal = (jsonObject.optInt("is_final") == 1);
                     // Over WebSocket, a successful non-final message is dropped unless
                     // realTimeMode is on. Error messages are always forwarded.
                     if (isReallyFinal || config.realTimeMode || code != 0) {
-                        response.d = isReallyFinal;
+                        response.isSuccess = isReallyFinal;
                         sendResult(evaluatorCallback, response, uploadResult.rawMsg);
                         updateStatus(response, isReallyFinal);
                     }
                 } else {
                     // 使用Http时数据全为最终结果
-                    response.d = true;
+                    response.isSuccess = true;
                     sendResult(evaluatorCallback, response, uploadResult.rawMsg);
                     updateStatus(response, true);
                 }
             } else {
                 // Other operation types are always final, and status is set to 3 directly, except
                 // for real-time WebSocket.
-                response.d = true;
+                response.isSuccess = true;
                 this.status = 3;
-                if (config.engineConfig.isUseWebSocket() && config.realTimeMode) {
+                if (config.zybRequestConfig.isUseWebSocket() && config.realTimeMode) {
                     isReallyFinal = (jsonObject.optInt("is_final") == 1);
-                    response.d = isReallyFinal;
+                    response.isSuccess = isReallyFinal;
                 }
                 sendResult(evaluatorCallback, response, uploadResult.rawMsg);
             }
@@ -63,13 +62,13 @@ public class OnlineEvaluator extends WsEvaluator {
             saveResult(uploadResult, isReallyFinal, response);
             // After a final success the request counters are reset, so the next request's timing
             // starts clean.
-            if (isReallyFinal && EvaluateUtils.isSuccessStatus(response.c)) {
+            if (isReallyFinal && EvaluateUtils.isSuccessStatus(response.status)) {
                 config.setReceiveResultTime(System.currentTimeMillis());
                 EvalLogUtil.logEvent("voice_evaluate_result", config, "ZybOnlineEvaluator", System.currentTimeMillis());
                 reporter.reportPause();
 
                 NlogEvents.reportTotalTime(config);
-                config.reqContext.count = 0;
+                config.reqContext.errorCount = 0;
                 config.firstSendDataTime = 0L;
             }
         } catch (Exception e) {
@@ -83,8 +82,8 @@ public class OnlineEvaluator extends WsEvaluator {
     public final void sendResult(EvaluatorCallback evaluatorCallback, EvaluateResponse response, String text) {
         // Only HTTP failures are reported here. WebSocket failures are not reported in this
         // method.
-        if (!EvaluateUtils.isSuccessStatus(response.c) && !config.engineConfig.isUseWebSocket()) {
-            reporter.reportWithFlag(response.c, "" + response.a);
+        if (!EvaluateUtils.isSuccessStatus(response.status) && !config.zybRequestConfig.isUseWebSocket()) {
+            reporter.reportFail(response.status, "" + response.resultOrigin);
         }
         evaluatorCallback.onResultV2(this, response, text);
     }

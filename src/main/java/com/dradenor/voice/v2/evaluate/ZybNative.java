@@ -13,7 +13,7 @@ import speech.evaluate.util.NlogEvents;
 import speech.evaluate.util.StatReporter;
 import voice.evaluate.upload.DataChunk;
 import voice.evaluate.upload.EvalParamBuilder;
-import lib.voice.speech.evaluate.core.bean.config.RequestConfig;
+import voice.evaluate.zyb.config.RequestConfig;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -133,7 +133,7 @@ public class ZybNative {
                     JSONObject inputJson = new JSONObject();
                     // The 16000 Hz sample rate is stored as a double.
                     inputJson.put("sample_rate", 1.6e4);
-                    String envalutePrams = EvalParamBuilder.buildScoreParams(config, params);
+                    String envalutePrams = String.valueOf(EvalParamBuilder.buildScoreParams(config, params));
                     inputJson.put("params", envalutePrams);
                     inputJson.put("session_id", config.sessionUUID);
                     StatReporter.reportNullStatistic(String.format("8_11 (%b)", engine == null));

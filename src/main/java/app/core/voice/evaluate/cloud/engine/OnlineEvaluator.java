@@ -17,6 +17,7 @@ import org.json.JSONObject;
 
 import app.support.ErrorReporter;
 import app.cache.StatusCache;
+import evaluate.engine.RecordFile;
 import voice.evaluate.zyb.config.AsrCloudConfig;
 import voice.evaluate.zyb.config.RequestConfig;
 import voice.evaluate.upload.UploadResultData;
@@ -54,7 +55,7 @@ public class OnlineEvaluator implements Evaluator {
     public volatile boolean running;
 
     //Json解析库
-    public e.m.d.c gson = GsonBuilderFactory.createBuilder();
+    public com.google.gson.Gson gson = GsonBuilderFactory.createBuilder();
 
 
     /**
@@ -134,17 +135,17 @@ public class OnlineEvaluator implements Evaluator {
             //回调结果给用户
             StatusCache.getInstance().append("VOICE_STATUS", "11");
             EvaluateResponse response = new EvaluateResponse();
-            response.rawResult = result.rawMsg;
-            response.engineType = "Zyb_Cloud";
+            response.resultOrigin = result.rawMsg;
+            response.resultSource = "Zyb_Cloud";
             int type = config.getOperationType();
             boolean isFinal = true;
             if (type == 0) {
                 StatusCache.getInstance().append("VOICE_STATUS", "11.1");
-                if (config.appRequestConfig.isUseWebSocket()) { //websocket
+                if (config.zybRequestConfig.isUseWebSocket()) { //websocket
                     // Intermediate results are dropped unless real-time mode is on or the status
                     // is non-zero. For example, final=false with status 0 and realTimeMode off
                     // gives no callback.
-                    EvaluateResult evaluateResult = gson.h(result.rawMsg, EvaluateResult.class);
+                    EvaluateResult evaluateResult = gson.fromJson(result.rawMsg, EvaluateResult.class);
                     //边录边传更新状态
                     isFinal = evaluateResult.getResult().isFinalX();
                     //多音评测过滤实时结果
@@ -156,7 +157,7 @@ public class OnlineEvaluator implements Evaluator {
                 } else {
                     // Without websocket, each reply is a complete hypothesis set, so it is always
                     // treated as final.
-                    Hypotheses evaluateResult = gson.h(result.rawMsg, Hypotheses.class);
+                    Hypotheses evaluateResult = gson.fromJson(result.rawMsg, Hypotheses.class);
                     response.status = evaluateResult.getStatus();
                     response.result.isFinal = true;
                     ConverterUtils.addHypotheses(response, evaluateResult);
@@ -169,13 +170,13 @@ public class OnlineEvaluator implements Evaluator {
                 // defaults to 0.
                 JSONObject jsonObject = new JSONObject(result.rawMsg);
                 response.status = jsonObject.optInt("status", 0);
-                response.finalFlag = jsonObject.optInt("is_final", 0);
+                response.sequence = jsonObject.optInt("is_final", 0);
                 dispatchResult(callback, response);
                 // Status becomes 3 here whatever the response status or finality.
                 status = 3;
 
                 //边录边传时取result中的final
-                if (config.appRequestConfig.isUseWebSocket() && config.realTimeMode) {
+                if (config.zybRequestConfig.isUseWebSocket() && config.realTimeMode) {
                     // Without a result object isFinal stays true. With one, a missing final key
                     // reads as false.
                     JSONObject json = jsonObject.optJSONObject("result");
@@ -227,8 +228,8 @@ public class OnlineEvaluator implements Evaluator {
      */
     public final void dispatchResult(EvaluatorCallback callback, EvaluateResponse response) {
         if (!EvaluateUtils.isSuccessStatus(response.status)
-                && !config.appRequestConfig.isUseWebSocket()) {
-            reporter.reportWithFlag(response.status, response.rawResult + "");
+                && !config.zybRequestConfig.isUseWebSocket()) {
+            reporter.reportFail(response.status, response.resultOrigin + "");
         }
         callback.onResult(this, response);
     }
@@ -337,7 +338,7 @@ public class OnlineEvaluator implements Evaluator {
         // Cleared before sending, so an error during cancellation is retried only when
         // recordCompleteUpload is set.
         running = false;
-        reporter.reportStart();
+        reporter.reportCancel();
         //取消日志
         EvalLogUtil.logEvent("voice_evaluate_cancel", config, TAG, System.currentTimeMillis());
 
@@ -352,7 +353,7 @@ public class OnlineEvaluator implements Evaluator {
         }
         running = false;
         // 上报的时候追加一些额外信息
-        reporter.reportExtra();
+        reporter.reportCancelExtra();
         //销毁日志
         EvalLogUtil.logEvent("voice_evaluate_destroy", config, TAG, System.currentTimeMillis());
 
@@ -370,10 +371,10 @@ public class OnlineEvaluator implements Evaluator {
             return 0;
         } else if (type == Type.EVALUATOR_STATUS) {
             //获取引擎不同状态值的时候用这个
-            if (args != null && args.length > 0 && args[0] instanceof EvaluatorStatus) {
-                EvaluatorStatus ret = (EvaluatorStatus) args[0];
-                ret.errorCode = errorCode;
-                ret.errorMessage = errorMessage;
+            if (args != null && args.length > 0 && args[0] instanceof RecordFile) {
+                RecordFile ret = (RecordFile) args[0];
+                ret.mode = errorCode;
+                ret.path = errorMessage;
             }
             StatusCache.getInstance().append("VOICE_STATUS", "17.1");
             return status;
@@ -424,7 +425,7 @@ public class OnlineEvaluator implements Evaluator {
         this.errorCode = errorCode;
         this.errorMessage = desc;
         // 上报出错，提供流程一致性的监控
-        reporter.reportWithFlag(mapErrorCode(errorCode), errorMessage);
+        reporter.reportFail(mapErrorCode(errorCode), errorMessage);
         callback.onError(this, errorCode, errorMessage);
         StatusCache.getInstance().append("VOICE_STATUS", "10.2");
     }

@@ -3,7 +3,7 @@ package com.dradenor.voice.v1.evaluate.model_net;
 import com.dradenor.voice.v1.evaluate.news.EvaluateResponse;
 
 import app.support.ErrorReporter;
-import e.m.d.c;
+import com.google.gson.Gson;
 
 /**
  * Copies a raw evaluate result into an EvaluateResponse.
@@ -17,28 +17,28 @@ public class ConverterUtils {
     public static void addHypotheses(EvaluateResponse evaluateResponse, Hypotheses hypotheses) {
         EvaluateResponse.ResultEntity.HypothesesEntity hyp = new EvaluateResponse.ResultEntity.HypothesesEntity();
         hyp.hypotheses = hypotheses;
-        evaluateResponse.f.hypotheses.add(hyp);
+        evaluateResponse.result.hypotheses.add(hyp);
     }
 
     /**
      * A null result returns the response untouched. Any exception is reported, and the response
      * comes back with whatever was copied before the failure.
      */
-    public static EvaluateResponse covert(c converter, EvaluateResult evaluateResult, EvaluateResponse evaluateResponse) {
+    public static EvaluateResponse covert(Gson converter, EvaluateResult evaluateResult, EvaluateResponse evaluateResponse) {
         if (evaluateResult == null) return evaluateResponse;
         try {
-            evaluateResponse.c = evaluateResult.getStatus();
-            evaluateResponse.g = evaluateResult.getId();
-            evaluateResponse.e = evaluateResult.getSegment();
-            evaluateResponse.h = evaluateResult.getType();
+            evaluateResponse.status = evaluateResult.getStatus();
+            evaluateResponse.id = evaluateResult.getId();
+            evaluateResponse.segment = evaluateResult.getSegment();
+            evaluateResponse.type = evaluateResult.getType();
 
             EvaluateResult.ResultEntity resultEntity = evaluateResult.getResult();
-            evaluateResponse.f.isFinal = resultEntity.isFinalX();
+            evaluateResponse.result.isFinal = resultEntity.isFinalX();
             for (EvaluateResult.ResultEntity.HypothesesEntity hypotheses : resultEntity.getHypotheses()) {
                 String hy = hypotheses.getTranscript();
                 // Each transcript string goes through the converter with Hypotheses.class, and the
                 // result is cast and appended in list order.
-                Hypotheses hypotheses1 = (Hypotheses) converter.h(hy, Hypotheses.class);
+                Hypotheses hypotheses1 = (Hypotheses) converter.fromJson(hy, Hypotheses.class);
                 addHypotheses(evaluateResponse, hypotheses1);
             }
         } catch (Exception e) {

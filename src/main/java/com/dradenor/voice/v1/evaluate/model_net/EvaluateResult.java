@@ -2,7 +2,7 @@ package com.dradenor.voice.v1.evaluate.model_net;
 
 import com.baidu.homework.common.utils.INoProguard;
 
-import e.m.d.l.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class EvaluateResult implements Serializable, INoProguard {
         /**
          * Java forbids a field named final, so the field is called finalX.
          */
-        @b("final")
+        @SerializedName("final")
         private boolean finalX;
         /**
          * Empty by default, so code looping over it needs no null check unless a setter passes

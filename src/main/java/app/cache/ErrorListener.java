@@ -1,0 +1,5 @@
+package app.cache;
+
+public interface ErrorListener {
+    void onError(String message);
+}
