@@ -10,6 +10,8 @@
  *  - Phone-and-code sign-in: saastokenlogintoken "sends" a code (kept, printed, readable by a test
  *    through codeSentTo), saastokenlogin accepts only that code, app/login turns the session into
  *    the app's token. VIP and payment answer unpaid; only makeVip (a test's own call) changes that.
+ *  - Speech recognition (.../dynamic/recognize): keeps each uploaded recording and answers the text a
+ *    test set with recognizes(...); it recognizes no real speech.
  *  - TCP long connection over TLS: the app's framing (3-byte big-endian length, version, type,
  *    4-byte msgId for version 5, JSON payload), login (80), heartbeat (1 -> pong 2), ack (3),
  *    general protocol (123 {"sub_type","data"}), kick-off (5). A test pushes with push(...).
@@ -134,6 +136,8 @@ public final class StandInServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<TcpConn> conns = new CopyOnWriteArrayList<>();
     private final List<String> tcpReceived = new CopyOnWriteArrayList<>();
+    private final List<byte[]> speech = new CopyOnWriteArrayList<>();  // recordings the speech recognizer got
+    private volatile String speechText = "";                           // what it "recognizes" in them
     private final List<Map<String, Object>> pushLog = new CopyOnWriteArrayList<>();
     private final AtomicInteger msgIds = new AtomicInteger(0);
 
@@ -154,6 +158,7 @@ public final class StandInServer {
             setIfAbsent("iot.api.host", host);
             setIfAbsent("iot.saas.host", host);
             setIfAbsent("iot.static.host", host);
+            setIfAbsent("iot.speech.recognition.url", host + "asr/cn/audioSearch/v2/dynamic/recognize");
             setIfAbsent("iot.tcp.host", "127.0.0.1");
             setIfAbsent("iot.tcp.port", String.valueOf(tcpPort()));
             setIfAbsent("javax.net.ssl.trustStore", trustStore);
@@ -224,6 +229,15 @@ public final class StandInServer {
         if (other != null) return forward("codeSentTo", phone);
         synchronized (lock) { return codes.get(phone); }
     }
+
+    /** The text the speech recognizer answers for the next recordings (a test's own call; it recognizes no real speech). */
+    public void recognizes(String text) {
+        if (other != null) { forward("recognizes", text); return; }
+        speechText = text;
+    }
+
+    /** The recordings the speech recognizer got (the app's MP3 uploads), oldest first. */
+    public List<byte[]> speechReceived() { return other != null ? forward("speechReceived") : new ArrayList<>(speech); }
 
     /** Makes the account of this phone VIP (a test's own call; nothing else does). */
     @SuppressWarnings("unchecked")
@@ -322,6 +336,9 @@ public final class StandInServer {
                 out = files.get(path.substring(6));
                 if (out == null) { status = 404; out = new byte[0]; }
                 contentType = "application/octet-stream";
+            } else if (path.endsWith("dynamic/recognize")) {
+                speech.add(body);
+                out = Json.write(map("status", 0, "is_final", 1, "result", map("text", speechText))).getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("static/")) {
                 out = ("<html><body><p>" + path + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
                 contentType = "text/html; charset=utf-8";

@@ -8,6 +8,7 @@ import com.syronix.iot.union.ui.home.asr.AsrCallBack
 import com.syronix.iot.union.ui.home.asr.IAsrEngine
 import com.dradenor.voice.v1.evaluate.news.EvaluateResponse
 import com.dradenor.voice.v1.evaluate.news.inter.RecognitionCallback
+import iot.config.ServerConfig
 import org.json.JSONObject
 import evaluate.engine.VoiceEvaluateManager
 import voice.evaluate.zyb.config.AsrCloudConfig
@@ -53,7 +54,7 @@ class ZybAsrEngine : IAsrEngine {
                 isSelectV2 = true
                 debugV2 = AsrConstants.DEBUG_BACK
                 isUseWebSocket = false
-                recognitionUrl = AsrConstants.RECOGNITION_URL
+                recognitionUrl = ServerConfig.setting("iot.speech.recognition.url", AsrConstants.RECOGNITION_URL)
                 setHttpReadTimeout(AsrConstants.HTTP_READ_TIMEOUT)
                 extraParams = HashMap<String, Any>().apply { put("domain", "triton_mono") }
             }
