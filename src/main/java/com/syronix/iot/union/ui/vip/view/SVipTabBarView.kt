@@ -34,7 +34,7 @@ class SVipTabBarView(
             return
         }
         if (!NetworkHelper.isConnected(context)) {
-            showShortToast(message = "请检查网络后重试")
+            showShortToast("请检查网络后重试")
             return
         }
         onSVipTabSelected?.invoke(selectedIndex)
@@ -70,7 +70,7 @@ class SVipTabBarView(
             com.syronix.iot.union.R.styleable.SVipTabBarView
         ) {
             // first attribute of the SVipTabBarView styleable: the tab type
-            mType = getInteger(
+            mType = it.getInteger(
                 0,
                 0
             )
