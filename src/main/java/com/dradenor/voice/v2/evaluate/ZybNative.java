@@ -133,7 +133,7 @@ public class ZybNative {
                     JSONObject inputJson = new JSONObject();
                     // The 16000 Hz sample rate is stored as a double.
                     inputJson.put("sample_rate", 1.6e4);
-                    String envalutePrams = EvalParamBuilder.buildScoreParams(config, params);
+                    String envalutePrams = String.valueOf(EvalParamBuilder.buildScoreParams(config, params));
                     inputJson.put("params", envalutePrams);
                     inputJson.put("session_id", config.sessionUUID);
                     StatReporter.reportNullStatistic(String.format("8_11 (%b)", engine == null));

@@ -80,7 +80,7 @@ public class EvaluateResult implements Serializable, INoProguard {
         /**
          * Java forbids a field named final, so the field is called finalX.
          */
-        @b("final")
+        @SerializedName("final")
         private boolean finalX;
         /**
          * Empty by default, so code looping over it needs no null check unless a setter passes
