@@ -20,7 +20,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 import com.syronix.page.activity.BaseCacheHybridActivity
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.permission.PermissionChecker
+import permissions.dispatcher.PermissionUtils
 import permissions.dispatcher.PermissionRequest
 
 class AITutoringServiceActivity : ParentTaskWebActivity() {
@@ -35,7 +35,7 @@ class AITutoringServiceActivity : ParentTaskWebActivity() {
         ) {
             // The hybrid manager gets the SDK config before the intent is built, so the page finds
             // it when it starts.
-            HybridManager.getInstance().init3(SdkInitWorker.instance.config, AppExportImpl())
+            HybridManager.getInstance().init3(context, AppExportImpl())
             val builder = BaseCacheHybridActivity.Builder(context, AITutoringServiceActivity::class.java)
             builder.setUrl(url)
             val intent = builder.build()
@@ -129,7 +129,7 @@ class AITutoringServiceActivity : ParentTaskWebActivity() {
     private fun notifyNewMessage() {
         // The script first checks that window.appIotNewMessageNote exists, so a page without the
         // hook is left alone; void(0) keeps the result empty.
-        flRemoteVideo.evaluateJavascript("javascript:if(window&&window.appIotNewMessageNote){window.appIotNewMessageNote()}void(0);"){ result ->
+        webView.evaluateJavascript("javascript:if(window&&window.appIotNewMessageNote){window.appIotNewMessageNote()}void(0);"){ result ->
             this@AITutoringServiceActivity.onJsResult(result)
         }
     }
@@ -138,7 +138,7 @@ class AITutoringServiceActivity : ParentTaskWebActivity() {
     private fun notifyNewMessageSafely() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             // Queues the call on the view's UI thread; if the view is null the notice is dropped.
-            flRemoteVideo?.post{
+            webView?.post{
                 runNewMessageNotice()
             }
         } else {
@@ -168,7 +168,7 @@ class AITutoringServiceActivity : ParentTaskWebActivity() {
     }
 
     fun requestRecordPermission() {
-        val hasPermission = PermissionChecker.isGranted(
+        val hasPermission = PermissionUtils.hasSelfPermissions(
             this@AITutoringServiceActivity,
             Manifest.permission.RECORD_AUDIO
         )
@@ -191,7 +191,7 @@ class AITutoringServiceActivity : ParentTaskWebActivity() {
                     // Set before the system request so that returning from it runs the check
                     // again.
                     this@AITutoringServiceActivity.setReturnedFromPermissionSettings(true)
-                    AiTutoringPermissions.requestAudioPermission(this@AITutoringServiceActivity)
+                    with(AiTutoringPermissions) { this@AITutoringServiceActivity.requestAudioPermission() }
                 }
             }
         } else {
@@ -200,12 +200,12 @@ class AITutoringServiceActivity : ParentTaskWebActivity() {
     }
 
     fun startAsrRecord(callback: HybridWebView.ReturnCallback?) {
-        viewModel.onTimeout()
+        viewModel.endRecord()
         // Each call replaces the earlier callback; onAsrResult replies only to the latest one.
         asrCallback = callback
         // A final, non-empty result already held is sent at once rather than waiting for the next
         // update.
-        if(viewModel.isAsrFinal && viewModel.asrContent.isNotEmpty()){
+        if(viewModel.asrFinal && viewModel.asrContent.isNotEmpty()){
             asrCallback?.let {
                 val resultBody = JSONObject()
                 resultBody.put("result", viewModel.asrContent)

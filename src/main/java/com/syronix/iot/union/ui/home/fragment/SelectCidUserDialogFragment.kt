@@ -7,7 +7,7 @@ import android.view.ViewGroup.LayoutParams
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.library.general.dialog.action.button.ChildDialogBtn
+import app.dialog.action.ChildDialogBtn
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.ui.home.adapter.SelectCidUserAdapter
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
@@ -26,21 +26,17 @@ class SelectCidUserDialogFragment : ActionDialogFragment(), SelectCidUserAdapter
 
     private var selectedChild:Child?=null
 
-    override val isCanceledOnTouchOutside: Boolean
-        get() = true
+    override fun isCanceledOnTouchOutside(): Boolean = true
 
     override fun getViewLayoutId(): Int {
         return R.layout.dialog_fragment_select_user_from_home_title_view
     }
 
-    override val gravity: Int
-        get() = Gravity.BOTTOM
+    override fun getGravity(): Int = Gravity.BOTTOM
 
-    override val height: Int
-        get() = LayoutParams.WRAP_CONTENT
+    override fun getHeight(): Int = LayoutParams.WRAP_CONTENT
 
-    override val width: Int
-        get() = LayoutParams.MATCH_PARENT
+    override fun getWidth(): Int = LayoutParams.MATCH_PARENT
 
     /**
      * Requires the views found in onViewCreated, so it must run after them.
@@ -59,7 +55,7 @@ class SelectCidUserDialogFragment : ActionDialogFragment(), SelectCidUserAdapter
             adapter?.updateChildren(it)
         }
         adapter?.apply {
-            setAdapterListener(this@SelectCidUserDialogFragment)
+            setListener(this@SelectCidUserDialogFragment)
         }
 
         tvDialogDismiss?.setOnClickListener {

@@ -45,10 +45,9 @@ class HomeOperationHybridFragment : IoTUnionHybridFragment() {
         popupId = arguments?.getInt("id") ?: null
 
         // 背景透明
-        instance.setBackgroundColor(resources.getColor(R.color.transparent_background))
-        HybridActionRegistry.setBackgroundColor(resources.getColor(R.color.transparent_background))
-        if (HybridActionRegistry.parent != null && HybridActionRegistry.parent is ViewGroup) {
-            (HybridActionRegistry.parent as ViewGroup).setBackgroundColor(resources.getColor(R.color.transparent_background))
+        webView.setBackgroundColor(resources.getColor(R.color.transparent_background))
+        if (webView.parent != null && webView.parent is ViewGroup) {
+            (webView.parent as ViewGroup).setBackgroundColor(resources.getColor(R.color.transparent_background))
         }
 
         // Starts the load deadline for this view. It is cleared by the load-completed action or by
@@ -63,12 +62,12 @@ class HomeOperationHybridFragment : IoTUnionHybridFragment() {
         super.onDestroyView()
     }
 
-    override fun registerWebActions() {
-        super.registerWebActions()
+    override fun registerActions() {
+        super.registerActions()
         //动作  app_iot_popupBackgroundTouch 点击空白
-        HybridActionRegistry.registerHereditaryAction(
+        webView.registerHereditaryAction(
             "app_iot_popupBackgroundTouch",
-            object : WebAction {
+            object : WebAction() {
                 override fun onAction(
                     activity: Activity?,
                     jsonObject: JSONObject?,
@@ -85,9 +84,9 @@ class HomeOperationHybridFragment : IoTUnionHybridFragment() {
             })
 
         //动作 app_iot_close 关闭
-        HybridActionRegistry.registerHereditaryAction(
+        webView.registerHereditaryAction(
             "app_iot_close",
-            object : WebAction {
+            object : WebAction() {
                 override fun onAction(
                     activity: Activity?,
                     jsonObject: JSONObject?,
@@ -98,9 +97,9 @@ class HomeOperationHybridFragment : IoTUnionHybridFragment() {
             })
 
         //动作  app_iot_popupLoadingCompleted 加载完成
-        HybridActionRegistry.registerHereditaryAction(
+        webView.registerHereditaryAction(
             "app_iot_popupLoadingCompleted",
-            object : WebAction {
+            object : WebAction() {
                 override fun onAction(
                     activity: Activity?,
                     jsonObject: JSONObject?,

@@ -308,7 +308,7 @@ class DeviceMainFragment : BaseCommonFragment(), AppBarLayout.OnOffsetChangedLis
                 adjustHeadBackground()
             }
         }
-        changeDialog.showDialog(this)
+        changeDialog.tryShow(this)
     }
 
     private fun switchFragment(fragment: Fragment?, parentId: Int = R.id.frame_layout) {

@@ -29,19 +29,19 @@ class EmbeddedMallHybridFragment : IotHybridFragment() {
         }
     }
 
-    override fun registerCustomActions() {
+    override fun registerActions() {
         // Calls super first, so the base actions are registered before these mall-specific ones.
-        super.registerCustomActions()
-        hybridActionRegistry.registerHereditaryAction("openWindow", OpenWindowWebAction())
-        hybridActionRegistry.registerHereditaryAction("core_share", CoreShareAction())
-        hybridActionRegistry.registerHereditaryAction("app_zyb_openWXKF", OpenWeChatKeFuAction())
+        super.registerActions()
+        webView.registerHereditaryAction("openWindow", OpenWindowWebAction())
+        webView.registerHereditaryAction("core_share", CoreShareAction())
+        webView.registerHereditaryAction("app_zyb_openWXKF", OpenWeChatKeFuAction())
         // requireActivity() throws when the fragment is not attached, so this needs an attached
         // activity.
-        hybridActionRegistry.registerHereditaryAction("liveOpenWxApplet", CoreOpenWxAppletAction(requireActivity()))
+        webView.registerHereditaryAction("liveOpenWxApplet", CoreOpenWxAppletAction(requireActivity()))
         // 在 Mall Tab 内忽略 exit/core_exit 动作：两者共用一个 no-op 的 WebAction。
         val action = NoopExitAction()
-        hybridActionRegistry.registerHereditaryAction("exit", action)
-        hybridActionRegistry.registerHereditaryAction("core_exit", action)
+        webView.registerHereditaryAction("exit", action)
+        webView.registerHereditaryAction("core_exit", action)
     }
 
     /**
