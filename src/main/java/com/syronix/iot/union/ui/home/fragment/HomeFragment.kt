@@ -47,7 +47,7 @@ import com.brivolix.iot_lib_common_page.page.IStatePageObserver
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlin.math.abs
-import lib.event.bus.EventBus
+import liveeventbus.api.EventBus
 import app.nav.directions.NavDirectionsHolder
 import app.log.init.Logger
 import app.net.model.ApiResult
@@ -65,9 +65,9 @@ import app.statusbar.StatusBarUtils
 import app.dialog.button.SelectChildButton
 import h.a0.k.f.r.drawable.ControlCallbacks
 import h.a0.k.f.r.drawable.ControlListener
-import com.syronix.iot.union.ui.home.fragment.PageVisibilityListener
-import app.page.PageConfig
-import app.page.StatePageConfig
+import com.syronix.iot.union.base.ui.OnFragmentVisibilityListener
+import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
+import com.brivolix.iot_lib_common_page.basic.IStatePage
 import lib.nlog.StatLogger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -108,15 +108,15 @@ class HomeFragment : BaseCommonFragment() {
     private var appbarView: HomeAppbarView? = null
     private var appBarLayout: AppBarLayout? = null
 
-    private val visibilityListener = object : PageVisibilityListener {
-        override fun onVisibilityChanged(visible: Boolean) {
+    private val visibilityListener = object : OnFragmentVisibilityListener {
+        override fun onFragmentVisibilityChanged(visible: Boolean) {
             if (visible) {
                 NlogReporter.reportView("F7Q_001")
             }
         }
     }
 
-    override fun getLayoutRes(): Int = R.layout.fragment_home
+    override fun getViewLayoutId(): Int = R.layout.fragment_home
 
     /**
      * The parent's first tab shows the "back to top" icon and label when isTop is false, and the
@@ -198,7 +198,7 @@ class HomeFragment : BaseCommonFragment() {
         tabLayout = view.findViewById(R.id.tab_layout)
         homeViewpage = view.findViewById(R.id.vp_home)
         // State pages (empty, error) cover the pager, with HomeEmptyCallBack as the empty page.
-        registerLoadServiceCentered(homeViewpage, HomeEmptyCallBack())
+        initCustomCallbackView(homeViewpage, 0.5f, HomeEmptyCallBack())
         llBackgroundTablayout = view.findViewById(R.id.ll_background)
         searchBarText = view.findViewById(R.id.tv_new_batch_search_bar)
         appbarView = view.findViewById(R.id.home_appbar_layout)
@@ -214,7 +214,7 @@ class HomeFragment : BaseCommonFragment() {
             // The status bar height is added to the toolbar height and titleView's top margin,
             // while the first title row's top margin is replaced by it. A failed cast or missing
             // params is logged and reported, and the layout stays without the offset.
-            val statusBarHeight = StatusBarUtils.getStatusBarHeight(hostContext)
+            val statusBarHeight = StatusBarUtils.getStatusBarHeight(mContext)
             (toolbar.layoutParams as ViewGroup.MarginLayoutParams).height += statusBarHeight
             (clTitleFirstRow.layoutParams as ViewGroup.MarginLayoutParams).topMargin = statusBarHeight
             (titleView.layoutParams as ViewGroup.MarginLayoutParams).topMargin += statusBarHeight
@@ -270,7 +270,7 @@ class HomeFragment : BaseCommonFragment() {
             }
     }
 
-    override fun loadPageData() {
+    override fun onRequestData() {
         // When logged out, the empty page is shown and no request is made.
         if (UCache.isLoggedIn().not()) {
             showEmptyState()
@@ -289,12 +289,12 @@ class HomeFragment : BaseCommonFragment() {
         loadService?.showCallback(HomeEmptyCallBack::class.java)
     }
 
-    override fun onViewReady() {
+    override fun setListener() {
         setListeners()
         initObservers()
     }
 
-    override fun notifyPageReady() {
+    override fun initData() {
         // Restores the "back to top" tab state if the header was already collapsed before the page
         // became ready.
         if (isNavCollapsed) {
@@ -305,7 +305,7 @@ class HomeFragment : BaseCommonFragment() {
         // clears the flag.
         EventBus.get("update_bottom_List").observe(this, Observer {
             studyManageViewModel.setCommonDialogShown(true)
-            loadPageData()
+            onRequestData()
         })
         EventBus.get("update_head_data").observe(this, Observer {
             studyManageViewModel.fetchChildren()
@@ -407,18 +407,18 @@ class HomeFragment : BaseCommonFragment() {
         studyManageViewModel.childListState.observe(
             this,
             object : IStatePageObserver<AppUserProfileRespData>(loadService) {
-                override fun applyConfig(config: StatePageConfig) {
-                    config.isOnlyUseFirst = false
-                    config.customEmptyCallBackClazz = HomeEmptyCallBack::class.java
-                    config.isInterceptSuccessStateChange = true
+                override fun configPageState(config: IStatePage.StatePageConfig) {
+                    config.pageIsShowEmpty = false
+                    config.emptyCallback = HomeEmptyCallBack::class.java
+                    config.pageIsCustomEmpty = true
                 }
 
-                override fun isEmptyResult(result: ApiResult.Success<AppUserProfileRespData>): Boolean {
+                override fun customCheckEmpty(result: ApiResult.Success<AppUserProfileRespData>): Boolean {
                     // A null body or an empty children list routes to HomeEmptyCallBack.
                     return result.value == null || result.value!!.children.isNullOrEmpty()
                 }
 
-                override fun notifyState(currState: Int) {
+                override fun onComplete(currState: Int) {
                     // In state 1 the title switches to the add-user prompt and the tabs and appbar
                     // are hidden.
                     if (currState == 1) {
@@ -428,7 +428,7 @@ class HomeFragment : BaseCommonFragment() {
                     }
                 }
 
-                override fun onDataLoaded(data: AppUserProfileRespData?) {
+                override fun onDataSuccess(data: AppUserProfileRespData?) {
                     childList = data?.children
                     titleView.updateByChildCount(childList?.size ?: 0)
                     studyManageViewModel.updateChildren(childList!!)
@@ -462,22 +462,22 @@ class HomeFragment : BaseCommonFragment() {
         audioCallViewModel.observeCidBindDeviceList().observe(
             this,
             object : IStatePageObserver<ArrayMap<Int, ArrayList<String>>>(loadService) {
-                override fun applyConfig(config: StatePageConfig) {
-                    config.isOnlyUseFirst = false
-                    config.customEmptyCallBackClazz = HomeEmptyCallBack::class.java
+                override fun configPageState(config: IStatePage.StatePageConfig) {
+                    config.pageIsShowEmpty = false
+                    config.emptyCallback = HomeEmptyCallBack::class.java
                 }
 
-                override fun isEmptyResult(result: ApiResult.Success<ArrayMap<Int, ArrayList<String>>>): Boolean {
+                override fun customCheckEmpty(result: ApiResult.Success<ArrayMap<Int, ArrayList<String>>>): Boolean {
                     // A map with no supported tab is shown as the empty page rather than an empty
                     // pager.
                     return !HomePageUtils.hasSupportedTab(result.value)
                 }
 
-                override fun notifyState(currState: Int) {
+                override fun onComplete(currState: Int) {
                     setPageState(currState)
                 }
 
-                override fun onDataLoaded(data: ArrayMap<Int, ArrayList<String>>?) {
+                override fun onDataSuccess(data: ArrayMap<Int, ArrayList<String>>?) {
                     initFragments(data!!)
                 }
             }
@@ -683,10 +683,10 @@ class HomeFragment : BaseCommonFragment() {
         }
     }
 
-    override fun applyPageConfig(config: PageConfig) {
-        config.isOpenPaddingStatusHeight = false
-        config.isInitOnRefreshData = true
-        config.isRefreshCheckNet = false
+    override fun configPage(config: IBaseCommonPage.PageConfig) {
+        config.pageIsOpenPaddingStatusHeight = false
+        config.pageInitOnRefreshData = true
+        config.pageIsRefreshCheckNet = false
     }
 
     private fun setListeners() {
@@ -758,7 +758,7 @@ class HomeFragment : BaseCommonFragment() {
                 // example, at 3.0 density 68dp is 204px, so an offset of -102 gives 0.5 and an
                 // offset of -300 gives about 1.47. Exactly 0 means fully expanded, above 1 means
                 // opaque, and anything between blends.
-                val alpha = offset / ScreenUtil.dp2px(hostContext, 68f)
+                val alpha = offset / ScreenUtil.dp2px(mContext, 68f)
                 if (alpha == 0f) {
                     toolbar.setBackgroundResource(android.R.color.transparent)
                     llBackgroundTablayout.setBackgroundResource(android.R.color.transparent)
@@ -777,7 +777,7 @@ class HomeFragment : BaseCommonFragment() {
                         // isNavCollapsed works like isToolbarOpaque, so the background changes
                         // only on a transition.
                         if (offset >= appBarLayout?.totalScrollRange ?: ScreenUtil.dp2px(
-                                hostContext,
+                                mContext,
                                 68f
                             )
                         ) {
@@ -827,7 +827,7 @@ class HomeFragment : BaseCommonFragment() {
                     0 -> {
                         TraceDot.Builder().apply {
                             setPageIn("tab_homework")
-                            collect()
+                            send()
                         }
                         NlogReporter.reportEvent("F7Q_017")
                     }
@@ -835,7 +835,7 @@ class HomeFragment : BaseCommonFragment() {
                     1 -> {
                         TraceDot.Builder().apply {
                             setPageIn("tab_answer")
-                            collect()
+                            send()
                         }
                         NlogReporter.reportEvent("F7Q_016")
                     }
@@ -843,7 +843,7 @@ class HomeFragment : BaseCommonFragment() {
                     else -> {
                         TraceDot.Builder().apply {
                             setPageIn("tab_motion")
-                            collect()
+                            send()
                         }
                         NlogReporter.reportEvent("F7Q_018")
                     }
@@ -906,7 +906,7 @@ class HomeFragment : BaseCommonFragment() {
         Logger.debug("go2MistakeBook clicked")
         TraceDot.Builder().apply {
             setItemClick("wrong_book")
-            collect()
+            send()
         }
         NlogReporter.reportEvent("F7Q_009")
         studyManageViewModel.childLiveData.value?.let { child ->
@@ -920,7 +920,7 @@ class HomeFragment : BaseCommonFragment() {
         Logger.debug("go2GlossaryBook clicked")
         TraceDot.Builder().apply {
             setItemClick("new_words")
-            collect()
+            send()
         }
         NlogReporter.reportEvent("F7Q_010")
         studyManageViewModel.childLiveData.value?.let { child ->
@@ -953,7 +953,7 @@ class HomeFragment : BaseCommonFragment() {
     fun navigateToAddChild() {
         TraceDot.Builder().apply {
             setItemClick("child_add")
-            collect()
+            send()
         }
         StatLogger.event("F7Q_004")
         // When 10 or more children have role 1, adding is refused with a toast.
