@@ -82,6 +82,9 @@ class NavDirectionsHolder {
         fun messageCenter(): NavDirections =
             ActionOnlyNavDirections(R.id.action_global_MessageCenter)
 
+        fun addChild(): NavDirections =
+            ActionOnlyNavDirections(R.id.action_global_addChildFragment)
+
 
         fun appCenter(
             childId: Long, //孩子ID

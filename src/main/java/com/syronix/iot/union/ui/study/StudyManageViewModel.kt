@@ -3,6 +3,7 @@ package com.syronix.iot.union.ui.study
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.syronix.iot.mid.tcp.bean.receive.MessageCenterUpdate
 import com.syronix.iot.mid.tcp.bean.receive.TcpChildNewBatch
@@ -23,6 +24,7 @@ import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.mid.app_api.bean.Geo
 import com.syronix.iot.union.mid.app_api.bean.HomeTabItem
 import com.syronix.iot.union.mid.app_api.bean.OperationItem
+import com.syronix.iot.union.mid.app_api.bean.PicSearchData
 import com.syronix.iot.union.mid.app_api.bean.Power
 import com.syronix.iot.union.repo.StudyManageRepository
 import com.syronix.iot.union.repo.UserRepository
@@ -467,7 +469,7 @@ class StudyManageViewModel(
         Logger2.logTag("homeFragment", "onCleared...$this")
     }
 
-    private fun changeChild(child: Child?) {
+    fun changeChild(child: Child?) {
         Logger2.logTag("StudyManageViewModel", "changeChild:$child")
         // The child is persisted only when its id changes, but it is always posted. postValue
         // applies later, so two quick calls both compare against the value from before either
@@ -628,4 +630,34 @@ class StudyManageViewModel(
         }
     }
 
+
+    // The child-centred home page (HomeFragment): its child list, reload flag, red points and report flags.
+    private var commonDialogShown = false
+    val childListState = StatePageLiveData<AppUserProfileRespData>()
+    val picSearchState = MutableLiveData<ApiResult<PicSearchData>>()
+    val messageCenterRedPointLiveData: LiveData<Boolean> = unReadSizeLiveData.map { res -> (res as? ApiResult.Success)?.value?.let { it.device + it.auth + it.sys > 0 } == true }
+
+    fun isCommonDialogShown() = commonDialogShown
+
+    fun setCommonDialogShown(shown: Boolean) { commonDialogShown = shown }
+
+    fun fetchChildren() {
+        viewModelScope.launch { childListState.postValue(userRepository.fetchUserProfile()) }
+    }
+
+    fun refreshOnFirstInstall() = fetchChildren()
+
+    fun updateChildren(children: List<Child>) {
+        val currentId = mCurrentChild.value?.childId ?: userRepository.getCurrentChildId()
+        changeChild(children.firstOrNull { it.childId == currentId } ?: children.firstOrNull())
+    }
+
+    fun checkMessageCenterRedPoint() = unReadSizeByType()
+
+    fun isAnyChildCached(children: List<Child>?) = children?.any { bindChildMap[it.childId] == true } == true
+
+    fun isAllChildCached(children: List<Child>?) = !children.isNullOrEmpty() && children.all { bindChildMap[it.childId] == true }
+
+    // The first commit names no request for the weekly report flags, so nothing is posted.
+    fun fetchHomePicSearch(childId: Long) {}
 }

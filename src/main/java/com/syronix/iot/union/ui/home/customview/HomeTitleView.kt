@@ -22,6 +22,7 @@ import app.util2.show
 import app.ui.util2.showShortToast
 import app.ui.util2.withStyledAttributes
 import com.syronix.iot.union.cache.UCache
+import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.roundcorner.view.RoundView
 import com.syronix.iot.union.ui.home.fragment.HomeFragment
@@ -46,6 +47,9 @@ class HomeTitleView @JvmOverloads constructor(
     private var ivMsgBox: ImageView? = null
     private var tvMessageCount: TextView? = null
     private var sclMsgCenterRedPoint: ShadowConstraintLayout? = null
+    var ivArrowRedPoint: ImageView? = null
+    private var ivAudioCall: ImageView? = null
+    private var ivAudioCallRedPoint: ImageView? = null
     private var isTopTitle = false
     private var cCount: Int = 0
 
@@ -67,6 +71,9 @@ class HomeTitleView @JvmOverloads constructor(
         sclMsgCenterRedPoint = titleView.findViewById(R.id.scl_msg_center_red_point)
         tvMessageCount = titleView.findViewById(R.id.tv_message_count)
         tvOnLine = titleView.findViewById(R.id.tv_online)
+        ivArrowRedPoint = titleView.findViewById(R.id.iv_arrow_red_point)
+        ivAudioCall = titleView.findViewById(R.id.iv_audio_call)
+        ivAudioCallRedPoint = titleView.findViewById(R.id.iv_audio_call_red_point)
         withStyledAttributes(attrs, com.syronix.iot.union.R.styleable.HomeTitleView) {
             // Index 0 is the first attribute of the HomeTitleView styleable. Without it, the view
             // is treated as the lower title.
@@ -258,5 +265,28 @@ class HomeTitleView @JvmOverloads constructor(
         } else {
             tvMessageCount?.hide()
         }
+    }
+
+    fun updateArrowDrawable(isDown: Boolean) {
+        val arrow = ResourcesCompat.getDrawable(resources, if (isDown) R.drawable.tv_arrow_down else R.drawable.tv_arrow_up, null)
+        arrow?.setBounds(0, 0, arrow.minimumWidth, arrow.minimumHeight)
+        tvNickname?.setCompoundDrawables(null, null, arrow, null)
+    }
+
+    fun loadProfile(child: Child) {
+        ivProfile?.let { Glide.with(it.context).load(child.photo).placeholder(failRes()).error(failRes()).into(it) }
+    }
+
+    fun setNickname(child: Child) {
+        tvNickname?.text = child.name
+    }
+
+    fun setAudioCallVisible(visible: Boolean) {
+        if (visible) ivAudioCall?.show() else ivAudioCall?.hide()
+        ivAudioCall?.setOnClickListener(ThrottledClickListener { titleEventListener?.showChangeDeviceDialog() })
+    }
+
+    fun setAudioCallRedPointVisible(visible: Boolean) {
+        if (visible) ivAudioCallRedPoint?.show() else ivAudioCallRedPoint?.hide()
     }
 }

@@ -29,6 +29,9 @@ import com.syronix.iot.union.mid.app_api.bean.AppUserProfileRespData
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.ui.IoTUnionHybridActivity
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
+import com.syronix.iot.union.ui.audiocall.viewmodel.calledPartyCancelForBusyLiveData
+import com.syronix.iot.union.ui.audiocall.viewmodel.getCidHasBindDevice
+import com.syronix.iot.union.ui.audiocall.viewmodel.observeCidBindDeviceList
 import com.syronix.iot.union.ui.home.adapter.HomeViewPageAdapter
 import com.syronix.iot.union.ui.home.customview.HomeAppbarView
 import com.syronix.iot.union.ui.home.customview.HomeEmptyCallBack
@@ -52,7 +55,7 @@ import app.nav.directions.NavDirectionsHolder
 import app.log.init.Logger
 import app.net.model.ApiResult
 import app.iot.union.common.report.ApmClientHolder
-import app.common.StringProvider
+import app.util.StringTypeHelper
 import app.stats.NlogReporter
 import app.util2.BlockClickListener
 import iot.config.VipUrls
@@ -62,9 +65,9 @@ import app.util2.show
 import app.ui.util2.showLongToast
 import app.ui.util2.showShortToast
 import app.statusbar.StatusBarUtils
-import app.dialog.button.SelectChildButton
-import h.a0.k.f.r.drawable.ControlCallbacks
-import h.a0.k.f.r.drawable.ControlListener
+import app.dialog.action.ChildDialogBtn
+import com.syronix.iot.union.ui.home.customview.HomeAppBarListener
+import com.syronix.iot.union.ui.home.customview.HomeTitleListener
 import com.syronix.iot.union.base.ui.OnFragmentVisibilityListener
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.brivolix.iot_lib_common_page.basic.IStatePage
@@ -182,7 +185,7 @@ class HomeFragment : BaseCommonFragment() {
             }
             setOnSelected {
                 // Only a SelectChildButton selection changes the child.
-                if (it is SelectChildButton) {
+                if (it is ChildDialogBtn) {
                     val child = it.child
                     studyManageViewModel.changeChild(child)
                     NlogReporter.reportEvent("F7Q_005")
@@ -190,7 +193,7 @@ class HomeFragment : BaseCommonFragment() {
             }
         }
             .build()
-            .tryShowFromFragment(this)
+            .tryShowFragment(this)
     }
 
     override fun initView(view: View) {
@@ -264,9 +267,9 @@ class HomeFragment : BaseCommonFragment() {
     fun loadAppbarJson() {
         val childId = studyManageViewModel.childLiveData.value?.childId
         // A null JSON result clears the appbar content with an empty string.
-        StringProvider.fetchAppbarJson("", "$childId", "")
+        StringTypeHelper.queryCache("", "$childId", "")
             .observe(this) { json ->
-                appbarView?.setJson(json ?: "")
+                appbarView?.setJson(childId ?: 0L, studyManageViewModel.getWatchDeviceId(), json ?: "")
             }
     }
 
@@ -347,13 +350,13 @@ class HomeFragment : BaseCommonFragment() {
                     6 -> {
                         // Tab key 6 drives location. A device id of 0 means no bound device, so
                         // showLocationCard is called instead of fetching a position.
-                        geoId = studyManageViewModel.getBoundDeviceId()
+                        geoId = studyManageViewModel.getWatchDeviceId()
                         if (geoId != 0L) {
-                            locationFlag = studyManageViewModel.hasOnlineBoundDevice()
-                            studyManageViewModel.fetchGeoCurrent()
-                            appbarView?.hideLocationCard()
+                            locationFlag = studyManageViewModel.isCurrentChildDeviceActive()
+                            studyManageViewModel.getGeoCurrent()
+                            appbarView?.initBaiduMapView(false)
                         } else {
-                            appbarView?.showLocationCard()
+                            appbarView?.hideLocationView()
                         }
                     }
                 }
@@ -376,16 +379,16 @@ class HomeFragment : BaseCommonFragment() {
                 learningReportPoint?.hide()
             }
             if (HomePageUtils.containsTabKey(map, 6).not()) {
-                appbarView?.showLocationCard()
+                appbarView?.hideLocationView()
             }
         }
     }
 
     fun initObservers() {
         studyManageViewModel.viewModelScope.launch {
-            contactSignalViewModel.idRange.collect { idRange ->
+            contactSignalViewModel.idPairFlow.collect { idRange ->
                 if (idRange?.second == getCurrentChildId()) {
-                    appbarView?.showLocationCard()
+                    appbarView?.hideLocationView()
                 }
             }
         }
@@ -394,14 +397,14 @@ class HomeFragment : BaseCommonFragment() {
             .observe(this, Observer {
                 // Location is refetched only after a bound device id has been resolved.
                 if (geoId != 0L) {
-                    studyManageViewModel.fetchGeoCurrent()
+                    studyManageViewModel.getGeoCurrent()
                 }
             })
 
-        studyManageViewModel.geoLiveData.observe(this) {
-            appbarView?.updateAvatar(studyManageViewModel.childLiveData.value)
+        studyManageViewModel.geo.observe(this) {
+            appbarView?.updateProfileImage(studyManageViewModel.childLiveData.value)
             // The location update callback reloads the appbar JSON.
-            appbarView?.updateLocation(it, false) { loadAppbarJson() }
+            appbarView?.setLocationData(getCurrentChildId(), studyManageViewModel.getWatchDeviceId(), it, false) { loadAppbarJson() }
         }
 
         studyManageViewModel.childListState.observe(
@@ -422,7 +425,7 @@ class HomeFragment : BaseCommonFragment() {
                     // In state 1 the title switches to the add-user prompt and the tabs and appbar
                     // are hidden.
                     if (currState == 1) {
-                        titleView.showAddUserState()
+                        titleView.resetNormalStatus()
                         llBackgroundTablayout.hide()
                         appbarView?.hide()
                     }
@@ -430,7 +433,7 @@ class HomeFragment : BaseCommonFragment() {
 
                 override fun onDataSuccess(data: AppUserProfileRespData?) {
                     childList = data?.children
-                    titleView.updateByChildCount(childList?.size ?: 0)
+                    titleView.updateDeviceCount(childList?.size ?: 0)
                     studyManageViewModel.updateChildren(childList!!)
                 }
             })
@@ -438,11 +441,11 @@ class HomeFragment : BaseCommonFragment() {
         studyManageViewModel.childLiveData.observe(this) {
             Logger.debugWithTag("homeFragment", "currentSelectChild-----:$it")
             if (it == null) return@observe
-            appbarView?.updateAvatar(it)
+            appbarView?.updateProfileImage(it)
             titleView.loadProfile(it)
             titleView.setNickname(it)
-            if (studyManageViewModel.getUserRepository().getCurrentUser() != null) {
-                setAudioCallVisible(studyManageViewModel.hasAdminDeviceForChild(it.childId ?: 0L))
+            if (studyManageViewModel.userRepository.isLoggedIn()) {
+                setAudioCallVisible(!studyManageViewModel.getBoundWatchDevices(it.childId ?: 0L).isNullOrEmpty())
             }
 
             // A child without an id still updates the avatar, profile and nickname, but triggers
@@ -483,9 +486,10 @@ class HomeFragment : BaseCommonFragment() {
             }
         )
 
-        studyManageViewModel.homeOperationDialog.observe(this) {
+        studyManageViewModel.operationLiveData.observe(this) {
+            if (it == null) return@observe
             studyManageViewModel.viewModelScope.launch {
-                HomeOperationPopFragment.newInstance(it.popupUrl, it.canCloseBack, it.id)
+                HomeOperationPopFragment.create(it.popupUrl, it.canCloseBack, it.id)
                     .show(parentFragmentManager, "HomeOperationPopFragment")
             }
         }
@@ -506,7 +510,7 @@ class HomeFragment : BaseCommonFragment() {
             }
         }
 
-        studyManageViewModel.homeWorkRedPointLiveData.observe(this) {
+        studyManageViewModel.batchSearchStatus.observe(this) {
             refreshArrowRedPoint()
         }
 
@@ -514,7 +518,7 @@ class HomeFragment : BaseCommonFragment() {
             setMsgCenterRedPointVisible(it)
         }
 
-        studyManageViewModel.callLogMissedCallStatus.observe(this) {
+        studyManageViewModel.callLogMissedCallStatusLiveData.observe(this) {
             refreshArrowRedPoint()
             val childId = studyManageViewModel.childLiveData.value?.childId
             // Missed-call status is keyed by child id as a string. With no selected child the red
@@ -522,7 +526,7 @@ class HomeFragment : BaseCommonFragment() {
             setAudioCallRedPoint(if (childId != null) it?.get(childId.toString()) == "1" else false)
         }
 
-        audioCallViewModel.callInfoLiveData.observe(this) {
+        audioCallViewModel.getCallInfoLiveData().observe(this) {
             // A null call info triggers a refresh of the missed-call status.
             if (it == null) {
                 studyManageViewModel.refreshCallLogMissedCallStatus()
@@ -533,7 +537,7 @@ class HomeFragment : BaseCommonFragment() {
             studyManageViewModel.refreshCallLogMissedCallStatus()
         }
 
-        studyManageViewModel.childRedPointLiveData.observe(this) {
+        studyManageViewModel.batchSearchStatus.observe(this) {
             updateSearchBarVisibility(it)
         }
     }
@@ -695,7 +699,7 @@ class HomeFragment : BaseCommonFragment() {
             // returns.
             needRefreshOnResume = true
             startActivity(
-                IoTUnionHybridActivity.newIntent(
+                IoTUnionHybridActivity.createIntent(
                     context,
                     "${VipUrls.getStudyReportUrl()}?childId=${getCurrentChildId()}&staBarFull=0"
                 )
@@ -703,9 +707,9 @@ class HomeFragment : BaseCommonFragment() {
             NlogReporter.reportEvent("F7Q_019")
         })
 
-        titleView.setTitleListener(object : ControlListener {
+        titleView.setTitleListener(object : HomeTitleListener {
 
-            override fun onOpen() {
+            override fun showChildSelectDevice() {
                 // A local copy lets the null check smart-cast, which a mutable property does not
                 // allow.
                 val childList = childList
@@ -715,15 +719,15 @@ class HomeFragment : BaseCommonFragment() {
                 }
             }
 
-            override fun onEnable(isEnable: Boolean) {
-                updateArrowRedPoint(isEnable)
+            override fun goQRScanPage() {
+                go2AddDevice()
             }
 
-            override fun onOpenChildDeviceList() {
+            override fun showChangeDeviceDialog() {
                 openChildDeviceList()
             }
 
-            override fun onClose() {
+            override fun go2AddDevice() {
                 if (UCache.isLoggedIn()) {
                     navigateToAddChild()
                 } else {
@@ -732,17 +736,9 @@ class HomeFragment : BaseCommonFragment() {
             }
         })
 
-        appbarView?.setClickListeners(object : ControlCallbacks {
-            override fun onStart() {
+        appbarView?.setClickListeners(object : HomeAppBarListener {
+            override fun go2Location() {
                 openLocation()
-            }
-
-            override fun onStop() {
-                openMistakeBook()
-            }
-
-            override fun onReset() {
-                openGlossaryBook()
             }
         })
 
@@ -868,7 +864,7 @@ class HomeFragment : BaseCommonFragment() {
             val mainPagerFragment = parentFragment as MainPagerFragment
             // Reselecting the first tab either restores the normal tab state or refreshes the page
             // and scrolls to the top, depending on isTop.
-            mainPagerFragment.setTabReselectCallback { position, isTop ->
+            mainPagerFragment.tabReselectCallback = { position, isTop ->
                 if (position == 0) {
                     if (!isTop) {
                         setParentTabState(true)
@@ -889,7 +885,7 @@ class HomeFragment : BaseCommonFragment() {
         studyManageViewModel.childLiveData.value?.let { child ->
             child.childId?.let {
                 if (geoId == 0L) {
-                    geoId = studyManageViewModel.getBoundDeviceId()
+                    geoId = studyManageViewModel.getWatchDeviceId()
                 }
                 val action = NavDirectionsHolder.location(
                     it,
@@ -986,7 +982,7 @@ class HomeFragment : BaseCommonFragment() {
         // The map is destroyed before super.onDestroy.
         fragmentList.clear()
         fragmentTabTitleList.clear()
-        appbarView?.destroyMap()
+        appbarView?.onDestroy()
         super.onDestroy()
         Logger.info("homeFragment", "onDestroy $this")
     }
@@ -1002,7 +998,7 @@ class HomeFragment : BaseCommonFragment() {
 
         // The map is paused and resumed only while the appbar is visible.
         if (appbarView?.isVisible == true) {
-            appbarView?.pauseMap()
+            appbarView?.onPause()
         }
     }
 
@@ -1019,7 +1015,7 @@ class HomeFragment : BaseCommonFragment() {
             refreshArrowRedPoint()
 
             if (appbarView?.isVisible == true) {
-                appbarView?.resumeMap()
+                appbarView?.onResume()
             }
         }
     }

@@ -11,6 +11,7 @@ import app.dialog.action.ChildDialogBtn
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.ui.home.adapter.SelectCidUserAdapter
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
+import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn
 import com.syronix.iot.union.zoomimagelib2.R
 
 @Deprecated(message = "4.0")
@@ -70,6 +71,20 @@ class SelectCidUserDialogFragment : ActionDialogFragment(), SelectCidUserAdapter
         rvUserList = view.findViewById(R.id.rc_user_list)
         tvDialogDismiss = view.findViewById(R.id.tv_dialog_dismiss)
         setUpList()
+    }
+
+    class Builder {
+        private val fragment = SelectCidUserDialogFragment()
+
+        fun setChildren(children: List<Child>) { fragment.children = children.toMutableList() }
+
+        fun setChild(child: Child?) { fragment.selectedChild = child }
+
+        fun setOnConfirm(action: () -> Unit) { fragment.dismissAction = action }
+
+        fun setOnSelected(action: (IDialogBtn) -> Unit) { fragment.clickAction = action }
+
+        fun build(): SelectCidUserDialogFragment = fragment
     }
 
     override fun selectChildren(child: Child) {

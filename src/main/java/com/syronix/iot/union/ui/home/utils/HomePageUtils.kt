@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.home.utils
 
+import android.util.ArrayMap
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import app.common.log.Logger2
@@ -168,5 +169,26 @@ object HomePageUtils {
                 answerDataFlag = 1
             }
         })
+    }
+
+    // The child's bound device series (key, e.g. 6 watch) to the home tab types of that series.
+    private val seriesTabs = mapOf(3 to listOf("homework"), 5 to listOf("homework"), 6 to listOf("sport"), 7 to listOf("faq", "duxue"), 8 to listOf("health"))
+
+    fun containsTabKey(map: ArrayMap<Int, ArrayList<String>>?, key: Int): Boolean = map?.containsKey(key) == true
+
+    fun hasSupportedTab(map: ArrayMap<Int, ArrayList<String>>?): Boolean = map?.keys?.any { it in seriesTabs } == true
+
+    fun processTabSupportList(
+        map: ArrayMap<Int, ArrayList<String>>,
+        viewModelScope: kotlinx.coroutines.CoroutineScope,
+        childId: Long,
+        fragmentList: ArrayList<Fragment>,
+        fragmentTabTitleList: ArrayList<String>,
+        changeTabBlock: ((Int) -> Unit)?,
+        tabKeyBlock: ((Int) -> Unit)?
+    ) {
+        val tabList = map.keys.sorted().flatMap { key -> seriesTabs[key].orEmpty() }.distinct().map { HomeTabItem(it, null) }
+        setupTabFragments(tabList, viewModelScope, childId, 0, 0L, fragmentList, fragmentTabTitleList, changeTabBlock, null)
+        map.keys.forEach { tabKeyBlock?.invoke(it) }
     }
 }
