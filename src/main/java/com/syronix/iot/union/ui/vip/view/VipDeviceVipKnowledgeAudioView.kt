@@ -60,8 +60,8 @@ class VipDeviceVipKnowledgeAudioView(context: Context, attrs: AttributeSet) :
         // applied.
         super.configCard(config)
         config.apply {
-            style = 2
-            paddingStart = 16f
+            setStyle(2)
+            setPaddingStart(16f)
         }
     }
 }

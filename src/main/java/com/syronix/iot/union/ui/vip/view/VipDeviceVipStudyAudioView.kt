@@ -59,8 +59,8 @@ class VipDeviceVipStudyAudioView(context: Context, attrs: AttributeSet) :
         // super runs first so style 2 and the 16f start padding override the base values.
         super.configCard(config)
         config.apply {
-            style = 2
-            paddingStart = 16f
+            setStyle(2)
+            setPaddingStart(16f)
         }
     }
 }
