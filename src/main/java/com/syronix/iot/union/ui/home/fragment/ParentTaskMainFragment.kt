@@ -111,7 +111,7 @@ class ParentTaskMainFragment : BaseFragment(), HomeFragment.IRefreshPage {
         }
     }
 
-    override fun scrollTopChildExecute() {
+    override fun refreshPage2() {
         scrollToTop()
     }
 
@@ -315,7 +315,7 @@ class ParentTaskMainFragment : BaseFragment(), HomeFragment.IRefreshPage {
                 //切换日期后重新加载数据
                 loadData(isRefresh = true)
                 //通知选中的日期位置
-                LiveEventBus.get("UPDATE_HOMEWORK_WEEKDAY").post(position)
+                LiveEventBus.get<Any>("UPDATE_HOMEWORK_WEEKDAY").post(position)
             }
         }
 
@@ -324,8 +324,8 @@ class ParentTaskMainFragment : BaseFragment(), HomeFragment.IRefreshPage {
         }
         //跳转到布置作业页
         assignTaskBgView?.setOnClickListener {
-            val currentDevice = DeviceLookup.currentDevice
-            ParentTaskWebActivity.launcher.start(
+            val currentDevice = DeviceLookup.instance.getCurrentDevice()
+            ParentTaskWebActivity.start(
                 requireContext(),
                 IotPageUrls.parentTaskEditUrl(
                     childIdText,
@@ -442,7 +442,7 @@ class ParentTaskMainFragment : BaseFragment(), HomeFragment.IRefreshPage {
         Logger2.info("ParentTaskMainFragment", "date data isLoading=$b")
         if (b) {
             // Checked so overlapping loading signals do not show the view twice.
-            if (!dateLoadingView.isShowing) {
+            if (!dateLoadingView.isShowing()) {
                 dateLoadingView.showWithTimeout(this, -1)
             }
         } else {
@@ -452,8 +452,8 @@ class ParentTaskMainFragment : BaseFragment(), HomeFragment.IRefreshPage {
     }
 
     private fun openCalendarPage() {
-        val currentDevice = DeviceLookup.currentDevice
-        ParentTaskWebActivity.launcher.start(
+        val currentDevice = DeviceLookup.instance.getCurrentDevice()
+        ParentTaskWebActivity.start(
             requireContext(),
             IotPageUrls.focusDailyReportUrl(
                 childIdText,
@@ -503,7 +503,7 @@ class ParentTaskMainFragment : BaseFragment(), HomeFragment.IRefreshPage {
     private fun loadData(isRefresh: Boolean) {
         if (!isRefresh) {
             // Load-more is dropped once the controller reports End. Refreshes always go through.
-            if (parentTaskListViewController.loadMoreStatus == ParentTaskLoadView.TYLoadMoreStatus.End) {
+            if (parentTaskListViewController.getLoadMoreStatus() == ParentTaskLoadView.TYLoadMoreStatus.End) {
                 return
             }
         }
@@ -525,37 +525,37 @@ class ParentTaskMainFragment : BaseFragment(), HomeFragment.IRefreshPage {
 
         // An unset child id is sent as 0.
         val childId = childIdText.parseLongOrDefault(0L)
-        val weekRange = calendarAdapter?.weekRange
+        val weekRange = calendarAdapter?.getWeekRange()
         val weekEndDate = weekRange?.second?.date ?: ""
         val weekStartDate = weekRange?.first?.date ?: ""
         val selectedDate = calendarAdapter?.findSelectedDay()?.date ?: ""
-        val currentDevice = DeviceLookup.currentDevice
+        val currentDevice = DeviceLookup.instance.getCurrentDevice()
         parentTaskViewModel.requestHomeworkListAndDailyCount(
-            isRefresh = isRefresh,
-            childId = childId,
-            userId = userId,
+            refresh = isRefresh,
+            cid = childId,
+            pid = userId,
             deviceId = currentDevice?.id ?: 0,
-            selectedDate = selectedDate.parseLongOrDefault(0L),
-            weekEndDate = weekEndDate.parseLongOrDefault(0L),
-            weekStartDate = weekStartDate.parseLongOrDefault(0L)
+            curDate = selectedDate.parseLongOrDefault(0L),
+            taskEndDt = weekEndDate.parseLongOrDefault(0L),
+            taskStartDt = weekStartDate.parseLongOrDefault(0L)
         )
 
         // The pad config is reloaded on every load, load-more included, and its result can reshape
         // the list.
-        parentTaskViewModel.loadPadDuxueConfig(
+        parentTaskViewModel.getPadDuxueConfig(
             currentDevice?.id ?: 0,
             childIdText
         )
     }
 
-    override fun refreshChild(currChildId: Long) {
+    override fun refreshWithChildId(currChildId: Long) {
         onChildChanged(currChildId)
     }
 
     /** 跳转作业列表页 */
     private fun openTaskPage() {
-        val currentDevice = DeviceLookup.currentDevice
-        ParentTaskWebActivity.launcher.start(
+        val currentDevice = DeviceLookup.instance.getCurrentDevice()
+        ParentTaskWebActivity.start(
             requireContext(),
             IotPageUrls.parentTaskHomeUrl(
                 childIdText,
@@ -565,9 +565,9 @@ class ParentTaskMainFragment : BaseFragment(), HomeFragment.IRefreshPage {
     }
 
     private fun navigateToHomeworkDetail(item: DuxueHomeworkListData) {
-        val currentDevice = DeviceLookup.currentDevice
+        val currentDevice = DeviceLookup.instance.getCurrentDevice()
         Logger2.info("ParentTaskMainFragment", "go to detail h5 $childIdText $currentDevice")
-        ParentTaskWebActivity.launcher.start(
+        ParentTaskWebActivity.start(
             requireContext(),
             IotPageUrls.parentTaskDetailUrl(
                 childIdText,
@@ -584,7 +584,7 @@ class ParentTaskMainFragment : BaseFragment(), HomeFragment.IRefreshPage {
     private fun showAiTutorDialog(view: View) {
         val dialog = AITutorRecommendationDialog.newInstance(
             enableAiTutor = openAiRecommend == 1,
-            enableParentAssignment = openAiRecommendForce == 1
+            parentAssigned = openAiRecommendForce == 1
         )
 
         dialog.setSettingChangeListener(object : AITutorRecommendationDialog.OnSettingChangeListener {
@@ -594,10 +594,10 @@ class ParentTaskMainFragment : BaseFragment(), HomeFragment.IRefreshPage {
                     && openAiRecommendForce == (if (enableParentAssignment) 1 else 0)) return
                 aiTutorPending = true
                 parentTaskViewModel.updateAIRecommendConfig(
-                    deviceId = DeviceLookup.currentDevice?.id ?: 0L,
-                    childId = childIdText,
-                    openAIRecommend = enableAiTutor,
-                    openAIRecommendForce = enableParentAssignment
+                    deviceId = DeviceLookup.instance.getCurrentDevice()?.id ?: 0L,
+                    cid = childIdText,
+                    enableAIRecommend = enableAiTutor,
+                    enableAIRecommendForce = enableParentAssignment
                 )
             }
         })
