@@ -552,8 +552,10 @@ public final class StandInServer {
                 if (url == null) for (Object v : p.values()) if (String.valueOf(v).startsWith(baseUrl() + "files/")) url = v;
                 return ok(map("url", url, "file_url", url));
             }
-            case "iot-system/app/remote/call/apply": // the pad's video call: the apply id its signals carry
-                return ok(map("connectInfo", map("applyId", "apply" + ids.incrementAndGet(), "connectType", p.get("connectType"))));
+            case "iot-system/app/remote/call/apply": { // the pad's video call: kept for its history, answered with the apply id its signals carry
+                Map<String, Object> rec = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
+                return ok(map("connectInfo", map("applyId", "apply" + rec.get("id"), "connectType", p.get("connectType"))));
+            }
             case "pad/server/router/common":
                 if (String.valueOf(p.get("aimUrl")).endsWith("getSendingInner")) return lostMessages(p);
                 break;

@@ -12,13 +12,13 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
-import app.core.lib.common.call.CallStatusHelper
+import app.util5.NoOpHelper
 import app.log.facade.ErrorLogWriter
 import app.common.log.Logger2
 import app.transition.TransitionHelper
 import app.schedule.TaskExecutorManager
 import app.ui.util2.showShortToast
-import app.core.lib.common.window.ForegroundChecker
+import app.state.AppStateMonitor
 import app.network.NetworkHelper
 import com.syronix.iot.union.call.CallVolumeHelper
 import com.syronix.iot.union.transition.TransitionParam
@@ -86,14 +86,14 @@ class PadVideoCallLifecycleObserver : LifecycleObserver, KoinComponent {
         }
         // This observer and callingObserver push the same pair (call present, minimized), so a
         // change to either value resyncs both.
-        CallStatusHelper.syncCallStatus(it != null, viewModel.mutableMinimized.value == true)
+        NoOpHelper.noOp(it != null, viewModel.mutableMinimized.value == true)
     }
 
     private val callingObserver = Observer<Boolean?> {
         if (!viewModel.isVideoCall()) {
             return@Observer
         }
-        CallStatusHelper.syncCallStatus(viewModel.mutableCallInfo.value != null, it == true)
+        NoOpHelper.noOp(viewModel.mutableCallInfo.value != null, it == true)
     }
 
     private val engineStateObserver = Observer<Boolean?> {
@@ -112,7 +112,7 @@ class PadVideoCallLifecycleObserver : LifecycleObserver, KoinComponent {
         if (viewModel.isPendingPushStart) {
             if (it == true) {
                 if (viewModel.mutableLocalMic.value == true) {
-                    viewModel.startLocalPreviewAndPush(withVideo = true, localView = localVideoView)
+                    viewModel.startLocalPreviewAndPush(true, localVideoView)
                 }
             }
         }
@@ -128,7 +128,7 @@ class PadVideoCallLifecycleObserver : LifecycleObserver, KoinComponent {
         if (viewModel.isPendingPushStart) {
             if (it == true) {
                 if (viewModel.mutableLocalCamera.value == true) {
-                    viewModel.startLocalPreviewAndPush(withVideo = true, localView = localVideoView)
+                    viewModel.startLocalPreviewAndPush(true, localVideoView)
                 }
             }
         }
@@ -205,12 +205,12 @@ class PadVideoCallLifecycleObserver : LifecycleObserver, KoinComponent {
         val h = PadVideoCallUtils.getScreenWidth(ctx)
         val top = TransitionHelper.getStatusBarHeight(ctx) + w
         val transitionParam = TransitionParam().apply {
-            this.a = startX
-            this.b = startY
-            this.c = h - startX
-            this.e = top
-            this.d = h
-            this.f = top + startY
+            this.width = startX
+            this.height = startY
+            this.left = h - startX
+            this.top = top
+            this.right = h
+            this.bottom = top + startY
         }
         // A null isCallingParty only logs, and no call screen is opened.
         when (callInfo?.isCallingParty) {
@@ -315,7 +315,7 @@ class PadVideoCallLifecycleObserver : LifecycleObserver, KoinComponent {
         }
         // Un-minimizes on start when the call was minimized and ForegroundChecker.check returns
         // false.
-        if (viewModel.mutableMinimized.value == true && !ForegroundChecker.check(activity)) {
+        if (viewModel.mutableMinimized.value == true && !AppStateMonitor.getInstance().isInForeground) {
             viewModel.mutableMinimized.value = false
         }
     }
@@ -330,7 +330,7 @@ class PadVideoCallLifecycleObserver : LifecycleObserver, KoinComponent {
         }
         // Marks the call minimized on stop only if it is not already minimized and
         // ForegroundChecker.check returns true.
-        if (viewModel.mutableMinimized.value == false && ForegroundChecker.check(activity)) {
+        if (viewModel.mutableMinimized.value == false && AppStateMonitor.getInstance().isInForeground) {
             viewModel.mutableMinimized.value = true
         }
     }
@@ -457,7 +457,7 @@ class PadVideoCallLifecycleObserver : LifecycleObserver, KoinComponent {
         if (viewModel.isFromRemoteSupervise()) {
             // Resetting the flag before posting makes a second hang-up skip the event.
             viewModel.setFromRemoteSupervise(false)
-            LiveEventBus.get("trigger_remote_supervise_from_call").post(Unit)
+            LiveEventBus.get<Unit>("trigger_remote_supervise_from_call").post(Unit)
         }
     }
 }

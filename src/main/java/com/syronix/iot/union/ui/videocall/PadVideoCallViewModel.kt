@@ -201,7 +201,27 @@ class PadVideoCallViewModel constructor(val api: AppRemoteVideoCallApi) : ViewMo
     val localCamera get() = localCameraLiveData
     val remoteStateMutable get() = remoteStateChange
     val cameraMuteLiveData get() = muteCamera
-    val streamFailedLiveData get() = remoteStreamFail
+    private val mutableSdkReady: OnceMutableLiveData<Boolean> = OnceMutableLiveData()
+    val sdkReadyLiveData: LiveData<Boolean> = mutableSdkReady
+    private val mutableStreamFailed: OnceMutableLiveData<Unit> = OnceMutableLiveData()
+    val streamFailedLiveData: LiveData<Unit> = mutableStreamFailed
+    private val mutableCanJoinChannel: OnceMutableLiveData<Unit> = OnceMutableLiveData()
+    val callEndLiveData: LiveData<Unit> = mutableCanJoinChannel
+    val leaveChannelLiveData get() = callEnd
+    val sdkInitLiveData get() = sdkInit
+    val joinChannelLiveData get() = joinChannel
+    val heartbeatTickLiveData get() = heartbeatPing
+    val isPendingPushStart: Boolean @JvmName("pendingPushStart") get() = pendingPushStartAfterJoin
+    fun emitCallEnd() { mutableCanJoinChannel.value = Unit }
+    fun clearRemoteVideo() = clearRemoteCamera()
+    fun isReadyToStream() = isInitReady()
+    fun emitCameraMuteEvent() = notifyMuteCamera()
+    fun getHeartbeatIntervalSeconds() = currentHeartbeatInterval()
+    fun endCallWithTip(message: String) = endCallWithError(message)
+    fun endCallAndLeave() = cancelAndHangup()
+    fun releaseSdk() = resetAndReleaseSDK()
+    fun needsDestroy(checkState: Boolean) = isCalling(showToast = checkState)
+    fun startRemotePull(view: TextureView?) = startPullStream(view)
     fun getMCallInfo() = callInfoLiveData
     fun isFromRemoteSupervise() = isFromRemoteSupervise
     fun setFromRemoteSupervise(value: Boolean) { isFromRemoteSupervise = value }
@@ -375,6 +395,10 @@ class PadVideoCallViewModel constructor(val api: AppRemoteVideoCallApi) : ViewMo
         override fun onPreviewFirstFrame(engine: ZmsEngine?, preview: ZmsEnginePreview?) {
             viewModelScope.launch(Dispatchers.Main) {
                 Logger.info(logTag(), "onPreviewFirstFrame $preview")
+                when (preview) {
+                    remotePreview -> mutableSdkReady.value = true
+                    localPreview -> mutableStreamFailed.value = Unit
+                }
             }
         }
 
