@@ -44,3 +44,12 @@ object ImageViewLoader {
     private fun all(transformations: Array<out Transformation<Bitmap>>?): Array<Transformation<Bitmap>> =
         transformations?.let { arrayOf(*it) } ?: arrayOf()
 }
+
+/** The extension form the screens call: loadImage(url, placeholder, error, fallback) fits the picture like loadFitted. */
+fun ImageView.loadImage(
+    url: Any?,
+    placeholder: Int = -1,
+    error: Int = -1,
+    fallback: Int = -1,
+    transitionOptions: DrawableTransitionOptions? = null
+) = loadFitted(url, placeholder, error, fallback, transition = transitionOptions)

@@ -4476,6 +4476,14 @@ class AppDirections private constructor() {
         /** The companion under the name its callers use (AppDirections.factory.x). */
         val factory get() = this
 
+        /** Back to the splash page (after the account is cancelled), shouldDelayJump as given. */
+        fun actionGlobal(shouldDelayJump: Boolean): NavDirections = ActionGlobalSplashFragment(shouldDelayJump)
+        fun toMainFragment2(shouldDelayJump: Boolean): NavDirections = ActionGlobalSplashFragment(shouldDelayJump)
+
+        /** The pad's unbind asks for its password first (cid, deviceId). */
+        fun toChildDetailFragment(cid: String, deviceId: Long): NavDirections =
+            ActionInputPasswordForUnbindPadFragment(cid, deviceId)
+
         /** The answer control page of a device (title, subtitle and the two mode pictures). */
         fun answerControlAction(
             device: Device, childId: Long, title: String, subTitle: String, iconOn: Int, iconOff: Int,

@@ -22,7 +22,6 @@ import com.syronix.iot.union.ui.scan.viewmodel.ScanCodeViewModel
 import app.bind.qr.CameraController
 import app.bind.qr.ScanHandler
 import app.common.log.Logger2
-import app.display.unit.UnitConverter
 import app.ui.util2.DensityUtils
 import app.util2.hide
 import app.util2.show
@@ -72,7 +71,7 @@ abstract class QRScanBaseActivity : BaseActivity(), SurfaceHolder.Callback {
         // scan line.
         ValueAnimator.ofFloat(
             0f,
-            DensityUtils.getScreenHeight(this).toFloat() - UnitConverter.dpToPx(
+            DensityUtils.getScreenHeight(this).toFloat() - DensityUtils.dpToPx(
                 BaseApp.instance!!,
                 270f
             )
@@ -199,11 +198,11 @@ abstract class QRScanBaseActivity : BaseActivity(), SurfaceHolder.Callback {
     }
 
 
-    private fun onScanResults(obj: Array<out HmsScan>?) {
+    private fun onScanResults(obj: Array<out HmsScan?>?) {
         // On an empty or missing result, a toast is shown and scanning carries on without pausing.
         if (obj == null
             || obj.isEmpty()
-            || TextUtils.isEmpty(obj[0].originalValue)
+            || TextUtils.isEmpty(obj[0]?.originalValue)
         ) {
             showShortToast(this@QRScanBaseActivity, "未识别到二维码")
             return
@@ -214,7 +213,7 @@ abstract class QRScanBaseActivity : BaseActivity(), SurfaceHolder.Callback {
         pauseScan()
         scanAnimator.pause()
 
-        val result = obj[0].originalValue
+        val result = obj[0]?.originalValue
         Logger2.log("ScanCode: onSuccess:$result")
 
         if (result.isNullOrEmpty()) {
@@ -320,7 +319,7 @@ abstract class QRScanBaseActivity : BaseActivity(), SurfaceHolder.Callback {
         startScan()
     }
 
-    private fun startScan() {
+    protected fun startScan() {
         scanLine?.let { it.show() }
         if (scanAnimator.isPaused) {
             scanAnimator.resume()

@@ -30,12 +30,12 @@ class QRScanPasswordActivity : QRScanBaseActivity(), SurfaceHolder.Callback {
     private var torchStatusImage: ImageView? = null
     private var torchStatusTips: TextView? = null
 
-    override fun getLayoutId(): Int = R.layout.activity_qr_code_common
+    override val layoutId: Int get() = R.layout.activity_qr_code_common
 
-    override fun getScanLineView(): ImageView =
+    override val scanLineView: ImageView get() =
         findViewById(R.id.iv_scanIndicatorLine)
 
-    override fun getPreviewView(): SurfaceView =
+    override val previewView: SurfaceView get() =
         findViewById(R.id.sv_cameraPreview)
 
     override fun initArguments() {
@@ -109,7 +109,7 @@ class QRScanPasswordActivity : QRScanBaseActivity(), SurfaceHolder.Callback {
             Logger2.log(msg = "扫码模块：查看学习机锁屏密码，第一次解密结果:  $decryptQrCode")
             // 获取sn校验
             val sn = extractSnFromSecret(decryptQrCode)
-            val currentDevice = DeviceLookup.currentDevice
+            val currentDevice = DeviceLookup.getCurrentDevice()
             val devSNCode = currentDevice?.sn
             // Only an actual mismatch rejects the code. An empty parsed SN, or a current device
             // without one, skips the check.
@@ -193,7 +193,7 @@ class QRScanPasswordActivity : QRScanBaseActivity(), SurfaceHolder.Callback {
     }
 
     private fun onTorchLayoutClicked(view: View) {
-        setCameraOpen(!isCameraOpened)
+        setCameraOpen(!isCameraOpened())
     }
 
     /**

@@ -10,7 +10,8 @@ import app.navigation.directions.AppDirections
 import app.common.log.Logger2
 import app.ui.state2.ListState
 import app.analytics.EventTracker
-import app.base.lib.core.ui.util.jump
+import app.ui.util2.navigateWithAnim
+import app.nav.directions.NavDirectionsHolder
 import app.ui.util2.showShortToast
 import com.google.gson.Gson
 import com.syronix.iot.union.dot.TraceDot
@@ -92,7 +93,7 @@ class StudyMFragment : BaseCommonFragment(), HomeWorkAdapterListener, HomeFragme
 
       recyclerView?.layoutManager = gridLayoutManager
 
-      adapter.listener = this
+      adapter.setListener(this)
 
       recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
          override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -131,11 +132,11 @@ class StudyMFragment : BaseCommonFragment(), HomeWorkAdapterListener, HomeFragme
          if (!it) swipeRefreshLayout?.isRefreshing = it
       }
 
-      viewModel.getChildIdLiveData().observe(this) {
+      viewModel.childIdLiveData.observe(this) {
          adapter.updateItemRead(it)
       }
 
-      viewModel.errorLiveData.observe(this) {
+      viewModel.getErrorLiveData().observe(this) {
          showEmpty()
          showShortToast(it)
       }
@@ -150,8 +151,8 @@ class StudyMFragment : BaseCommonFragment(), HomeWorkAdapterListener, HomeFragme
 
       EventTracker.trackEvent("", "", batchSearchItem.id.toString())
 
-      jump(
-         AppDirections.actionHomeWorkDetail(
+      navigateWithAnim(
+         NavDirectionsHolder.correctSearchHistoryDetail(
             batchSearchItem.childId,
             batchSearchItem.id,
             batchSearchItem.deviceId,
@@ -199,7 +200,7 @@ class StudyMFragment : BaseCommonFragment(), HomeWorkAdapterListener, HomeFragme
 
    override fun onDestroy() {
       super.onDestroy()
-      adapter.listener = null
+      adapter.setListener(null)
    }
 
 }

@@ -34,7 +34,7 @@ class WritingCaseDetailNewFragment : AbsDeviceDetailFragment<String>() {
 
     private var callView: DeviceCallView? = null
     private var showAnswer: Boolean = false
-    private val bodyView: View by lazy { inflateView(R.layout.fragment_device_write_case_body_root) }
+    private val bodyView: View by lazy { inflateLayout(R.layout.fragment_device_write_case_body_root) }
     private var answerControlLayout: ConstraintLayout? = null
     private var openText: TextView? = null
     private var deviceManageLayout: ConstraintLayout? = null
@@ -42,7 +42,7 @@ class WritingCaseDetailNewFragment : AbsDeviceDetailFragment<String>() {
     private val penDetailViewModel by viewModel<PenDetailViewModel> { parametersOf(device) }
 
     override fun getListAdapter(): BaseQuickAdapter<String, *> {
-        return createListAdapter<String, BaseViewHolder>(R.layout.item_device_line_view) { _, _, _ ->
+        return createListAdapter<String>(R.layout.item_device_line_view) { _, _, _ ->
 
         }
     }
@@ -56,7 +56,7 @@ class WritingCaseDetailNewFragment : AbsDeviceDetailFragment<String>() {
         val tvExpire = bodyView.findViewById<TextView>(R.id.tv_expire)
         callView = bodyView.findViewById(R.id.device_callview)
 
-        adapter?.j(bodyView)
+        adapter?.addHeaderView(bodyView)
 
         // With no device, the item data and call button visibility are left unset.
         device?.let {
@@ -68,7 +68,7 @@ class WritingCaseDetailNewFragment : AbsDeviceDetailFragment<String>() {
         super.onRequestData()
 
         device?.let {
-            penDetailViewModel.retrieveSwitchStatus(it, 100)
+            penDetailViewModel.retrieveSwitchStatusResource(it, 100)
         }
     }
 
@@ -77,7 +77,7 @@ class WritingCaseDetailNewFragment : AbsDeviceDetailFragment<String>() {
         // Answer status is fetched again on every resume, so the open/closed text picks up changes
         // made while this page was hidden.
         device?.let {
-            penDetailViewModel.retrieveAnswerStatus(it, 100)
+            penDetailViewModel.retrieveAnswerStatusResource(it, 100)
         }
     }
 
@@ -94,12 +94,12 @@ class WritingCaseDetailNewFragment : AbsDeviceDetailFragment<String>() {
 
     override fun setListener() {
         super.setListener()
-        callView?.setOnReqSwitch {
+        callView?.onReqSwitch = {
             showAnswer = true
             penDetailViewModel.setSwitchStatus(device?.id, null, it, PenDetailViewModel.PenSwitch.RealTimeOnline)
         }
 
-        penDetailViewModel.penStatus.observe(this) {
+        penDetailViewModel.getPenStatus().observe(this) {
             // showAnswer turns true only after a switch request from callView, so status tips
             // appear only for updates that follow such a request; earlier updates just refresh
             // callView.
@@ -109,7 +109,7 @@ class WritingCaseDetailNewFragment : AbsDeviceDetailFragment<String>() {
             callView?.setData(it.online_status)
         }
 
-        penDetailViewModel.studyModeData.observe(this) {
+        penDetailViewModel.getStudyModeLiveData().observe(this) {
             updateOpenText(it)
         }
 

@@ -49,7 +49,7 @@ class AnswerQuestionDetailWebFragment : IoTUnionHybridFragment() {
         // Call the base registration first so its actions stay registered, then add the
         // parent-mode action.
         super.registerActions()
-        hybridActionRegistry.registerHereditaryAction(
+        webView.registerHereditaryAction(
             "app_iot_parentModelAction",
             AppParentModeAction()
         )
@@ -93,7 +93,7 @@ class AnswerQuestionDetailWebFragment : IoTUnionHybridFragment() {
             // Reload only when both identityOpen and identity are 1. A null value does nothing
             // because of the safe call.
             if (it?.identityOpen == 1 && it.identity == 1) {
-                hybridActionRegistry.realReLoad()
+                webView.reload()
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.image.loadImage
+import image.glide.loadImage
 import app.ui.util2.DensityUtils
 import com.syronix.iot.union.ui.home.utils.HomePageUtils
 import com.syronix.iot.union.zoomimagelib2.R
@@ -33,7 +33,7 @@ class ScanResultViewHolder(itemview: View) : RecyclerView.ViewHolder(itemview), 
             R.drawable.ic_default_device,
             R.drawable.ic_default_device,
             R.drawable.ic_default_device,
-            options = DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build())
+            transitionOptions = DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build())
         )
         updateTopMargin(isFirst)
     }

@@ -54,7 +54,7 @@ class AccountCancellationFragment : BaseFragment() {
             OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 Logger2.log("")
-                if (MultiContainer.currentType() == 4) {
+                if (MultiContainer.currentType == 4) {
                     navigateToHome()
                 }
                 findNavController().navigateUp()
@@ -70,7 +70,7 @@ class AccountCancellationFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView(view)
-        viewModel.accountCancelResult.observe(viewLifecycleOwner) {
+        viewModel.accountCancel.observe(viewLifecycleOwner) {
             if (it is ApiResult.Success) {
                 Logger2.log("Resource.Success ${it.value}")
                 identityViewModel.clearIdentityInfo()
@@ -81,7 +81,7 @@ class AccountCancellationFragment : BaseFragment() {
                 showShortToast(it.describe())
             }
         }
-        viewModel.unbindDeviceResult.observe(viewLifecycleOwner) {
+        viewModel.unbindDevice.observe(viewLifecycleOwner) {
             if (it is ApiResult.Success) {
                 viewModel.cancelCheckList()
             }
@@ -99,7 +99,7 @@ class AccountCancellationFragment : BaseFragment() {
 
         container.setType(args.type)
         if (args.type == 0) {
-            viewModel.cancelCheckListResult.observe(viewLifecycleOwner, Observer {
+            viewModel.cancelCheckList.observe(viewLifecycleOwner, Observer {
                 if (it != null) {
                     adapter.setCancelCheckList(it)
                 }
@@ -117,7 +117,7 @@ class AccountCancellationFragment : BaseFragment() {
                     container.tv_type1_content.text = "您的账号下无任何设备，可进行下一步账号注销操作"
                 }
             })
-            viewModel.cancelPayResult.observe(viewLifecycleOwner) {
+            viewModel.cancelPay.observe(viewLifecycleOwner) {
                 if (it is ApiResult.Success) {
                     viewModel.cancelCheckList()
                     view.showToast("")
@@ -175,7 +175,7 @@ class AccountCancellationFragment : BaseFragment() {
         }
 
         iv_back.setOnClickListener {
-            if (MultiContainer.currentType() == 4) {
+            if (MultiContainer.currentType == 4) {
                 navigateToHome()
             }
             findNavController().navigateUp()
@@ -247,7 +247,7 @@ class AccountCancellationFragment : BaseFragment() {
         EventTracker.trackEvent("", "", device.sn.toString())
 
         val deviceType = device.deviceType ?: ""
-        DeviceRegistry.findDeviceConfig(deviceType, device.series).navigator()
+        DeviceRegistry.findDeviceConfig(deviceType, device.series).unBindExecute
             .invoke(device, this)
     }
 

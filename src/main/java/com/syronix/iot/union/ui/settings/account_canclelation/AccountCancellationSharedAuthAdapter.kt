@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.settings.account_canclelation
 
 import android.widget.ImageView
 import android.widget.TextView
-import base.core.lib.common.util.image.loadCircleAvatar
+import image.glide.loadCircle
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.mid.app_api.bean.Contact
@@ -20,7 +20,7 @@ class AccountCancellationSharedAuthAdapter(
 
         // A null photo is passed as an empty string. The same default profile drawable fills all
         // three image arguments.
-        holder.getView<ImageView>(R.id.iv_auth_owner_avatar).loadCircleAvatar(
+        holder.getView<ImageView>(R.id.iv_auth_owner_avatar).loadCircle(
             item.photo ?: "",
             R.drawable.ic_default_profile,
             R.drawable.ic_default_profile,

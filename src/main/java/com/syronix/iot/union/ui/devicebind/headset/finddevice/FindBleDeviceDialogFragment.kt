@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.lib.core.common.image.loadImageWithUrl
-import app.base.lib.core.common.log.logI
+import image.glide.loadImage
+import app.common.log.Logger2
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import app.util2.hide
@@ -86,7 +86,7 @@ class FindBleDeviceDialogFragment : ActionDialogFragment() {
     }
 
     fun setupView() {
-        logI("setupView:${bleScanItems.size}")
+        Logger2.log("setupView:${bleScanItems.size}")
         // Exactly one item gets the single-device layout and more than one gets the summary
         // layout. An empty list leaves the inflated layout as it is, with no click listeners set.
         when {
@@ -120,7 +120,7 @@ class FindBleDeviceDialogFragment : ActionDialogFragment() {
         profileImage?.let { imageView ->
             val crossFadeBuilder = DrawableCrossFadeFactory.Builder()
             crossFadeBuilder.setCrossFadeEnabled(true)
-            imageView.loadImageWithUrl(
+            imageView.loadImage(
                     deviceImageUrl,
                     R.drawable.iv_headset,
                     R.drawable.iv_headset,
@@ -141,14 +141,14 @@ class FindBleDeviceDialogFragment : ActionDialogFragment() {
     }
 
     private fun onIgnoreClick(view: View) {
-        logI("tvIgnore clicked,$clickAction")
+        Logger2.log("tvIgnore clicked,$clickAction")
         // Ignoring sends the same LeftBtn(3) from both the single-device and multi-device layouts.
         clickAction?.invoke(LeftBtn(3))
         this.dismiss()
     }
 
     private fun onBindClick(view: View) {
-        logI("tvBind clicked,$clickAction")
+        Logger2.log("tvBind clicked,$clickAction")
         // This is reachable only from the single-device layout, so the list holds exactly one item
         // here. That item goes to the receiver along with RightBtn(2).
         clickAction?.invoke(RightBtn(2, bleScanItems[0]))
@@ -168,13 +168,13 @@ class FindBleDeviceDialogFragment : ActionDialogFragment() {
     }
 
     private fun onMultiIgnoreClick(view: View) {
-        logI("tvIgnore muti clicked,$clickAction")
+        Logger2.log("tvIgnore muti clicked,$clickAction")
         clickAction?.invoke(LeftBtn(3))
         this.dismiss()
     }
 
     private fun onMultiBindClick(view: View) {
-        logI("tvBind muti clicked,$clickAction")
+        Logger2.log("tvBind muti clicked,$clickAction")
         // Unlike the single-device bind, no scan item is attached.
         clickAction?.invoke(RightBtn(1))
         this.dismiss()

@@ -32,12 +32,12 @@ class AddChildViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // A selected child gets a themed border of width 1. Unselected rows reset the width to 0
         // because holders are recycled.
         if (isSelected) {
-            avatarView.strokeWidth = 1f
-            avatarView.strokeWidth = 1f
-            avatarView.strokeColor =
-                ContextCompat.getColor(avatarView.context, R.color.border_color_theme_ff5528)
+            avatarView.setStrokeWidth(1f)
+            avatarView.setStrokeWidth(1f)
+            avatarView.setStrokeColor(
+                ContextCompat.getColor(avatarView.context, R.color.border_color_theme_ff5528))
         } else {
-            avatarView.strokeWidth = 0f
+            avatarView.setStrokeWidth(0f)
         }
     }
 
@@ -46,6 +46,6 @@ class AddChildViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         nameView.text = nameView.context.getString(R.string.app_add_child)
         // Clears any border left over from a selected child previously bound to this recycled
         // holder.
-        avatarView.strokeWidth = 0f
+        avatarView.setStrokeWidth(0f)
     }
 }

@@ -37,5 +37,5 @@ class ChangeChildAdapter :
                 .into(ivProfile)
     }
 
-    inner class ChangeChildViewHolder protected constructor() : BaseViewHolder(null)
+    inner class ChangeChildViewHolder protected constructor(view: android.view.View) : BaseViewHolder(view)
 }

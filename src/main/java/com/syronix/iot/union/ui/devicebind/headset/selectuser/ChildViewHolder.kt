@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.base.lib.core.common.image.loadImage
+import image.glide.loadImage
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.roundcorner.view.RoundImageView
 import com.syronix.iot.union.zoomimagelib2.R
@@ -26,12 +26,12 @@ class ChildViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Selection is shown as a themed border of width 1. The width goes back to 0 otherwise
         // because holders are reused.
         if (isSelected) {
-            avatarView.strokeWidth = 1f
-            avatarView.strokeWidth = 1f
-            avatarView.strokeColor =
-                ContextCompat.getColor(avatarView.context, R.color.border_color_theme_ff5528)
+            avatarView.setStrokeWidth(1f)
+            avatarView.setStrokeWidth(1f)
+            avatarView.setStrokeColor(
+                ContextCompat.getColor(avatarView.context, R.color.border_color_theme_ff5528))
         } else {
-            avatarView.strokeWidth = 0f
+            avatarView.setStrokeWidth(0f)
         }
     }
 
@@ -40,6 +40,6 @@ class ChildViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // icon. The border is cleared as well.
         avatarView.setImageResource(R.drawable.ic_round_plus)
         nameView.text = nameView.context.getString(R.string.app_add_child)
-        avatarView.strokeWidth = 0f
+        avatarView.setStrokeWidth(0f)
     }
 }
