@@ -37,7 +37,7 @@ class WritingCaseV2DetailFragment : AbsDeviceDetailFragment<String>() {
     private var answerTitleView: TextView? = null
     private var callView: DeviceCallView? = null
 
-    private val penViewModel: PenDetailViewModel by viewModel { parametersOf(getDevice()) }
+    private val penViewModel: PenDetailViewModel by viewModel { parametersOf(device) }
 
     /**
      * Lazy, so initView and the adapter work on one inflated body rather than separate copies.
@@ -69,25 +69,25 @@ class WritingCaseV2DetailFragment : AbsDeviceDetailFragment<String>() {
         callView = bodyView.findViewById(R.id.device_callview)
 
         adapter?.run {
-            this.j(bodyView)
+            this.addHeaderView(bodyView)
         }
         // With no device, the call view keeps its inflated visibility until setItemData runs.
-        getDevice()?.let { setItemData(it) }
+        device?.let { setItemData(it) }
     }
 
     override fun onRequestData() {
         super.onRequestData()
-        getDevice()?.let {
-            penViewModel.retrieveSwitchStatus(it, 100L)
+        device?.let {
+            penViewModel.retrieveSwitchStatusResource(it, 100L)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        getDevice()?.let {
+        device?.let {
             // Re-read on every resume so the answer title catches changes made on other screens
             // while this one was paused.
-            penViewModel.retrieveAnswerStatus(it, 100L)
+            penViewModel.retrieveAnswerStatusResource(it, 100L)
         }
     }
 
@@ -107,15 +107,15 @@ class WritingCaseV2DetailFragment : AbsDeviceDetailFragment<String>() {
     override fun setListener() {
         super.setListener()
 
-        callView?.setOnReqSwitch {
+        callView?.onReqSwitch = {
             // Set before the request so the status update it triggers shows online tips. It is
             // never reset, so every later status update also shows them.
             answerShown = true
             val status = PenDetailViewModel.PenSwitch.RealTimeOnline
-            penViewModel.setSwitchStatus(getDevice()?.id, null, it, status)
+            penViewModel.setSwitchStatus(device?.id, null, it, status)
         }
 
-        penViewModel.penStatus.observe(this) {
+        penViewModel.getPenStatus().observe(this) {
             if (answerShown) {
                 getOnlineStatusTips(it, "5")
             }
@@ -123,7 +123,7 @@ class WritingCaseV2DetailFragment : AbsDeviceDetailFragment<String>() {
             callView?.setData(it.online_status)
         }
 
-        penViewModel.studyModeLiveData.observe(this) {
+        penViewModel.getStudyModeLiveData().observe(this) {
             updateAnswerTitle(it)
         }
 
@@ -136,7 +136,7 @@ class WritingCaseV2DetailFragment : AbsDeviceDetailFragment<String>() {
         })
 
         functionalLayout?.setOnClickListener(ThrottledClickListener {
-            getDevice()?.let {
+            device?.let {
                 // Falls back to child id 0 when the device has no bound children, whether the list
                 // is null or empty.
                 navigateWithAnim(AppDirections.deviceChildAction(it, it.bindChildIds?.firstOrNull() ?: 0L))

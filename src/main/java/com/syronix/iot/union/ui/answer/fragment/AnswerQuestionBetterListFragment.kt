@@ -30,7 +30,7 @@ import app.base.DeviceInfo2
 import app.common.log.Logger2
 import iot.config.AppConfig2
 import dialog.IotPageUrls
-import shared.app.kit.common.util.display.DpUtils
+import app.ui.util2.DensityUtils
 
 class AnswerQuestionBetterListFragment : HomeBaseFragment(), HomeFragment.IRefreshPage {
 
@@ -143,7 +143,7 @@ class AnswerQuestionBetterListFragment : HomeBaseFragment(), HomeFragment.IRefre
             // view to have a child.
             scrollView?.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, scrollY, _, _ ->
                 if (scrollView?.getChildAt(0)?.height!! - context?.let {
-                        DpUtils.dp2px(it, dataOffset + 150F)
+                        DensityUtils.dp2px(it, dataOffset + 150F)
                     }!! < scrollY
                 ) {  //当scrollView滑到最后一个item时，该方法会回调
                     // Scroll events keep firing near the bottom. canLoadMore blocks repeat
@@ -166,7 +166,7 @@ class AnswerQuestionBetterListFragment : HomeBaseFragment(), HomeFragment.IRefre
         // The page reaches onWebviewLoaded and recordItemClicked through the name "RecordBridge".
         webView?.addJavascriptInterface(this, "RecordBridge")
         webView?.settings?.userAgentString = webView?.settings?.userAgentString +
-                " AppVersion/" + DeviceInfo2.instance.versionName
+                " AppVersion/" + DeviceInfo2.instance.getVersionName()
         refreshLayout?.setOnRefreshListener {
             isRefresh = true
             loadRecords(true)
@@ -245,7 +245,7 @@ class AnswerQuestionBetterListFragment : HomeBaseFragment(), HomeFragment.IRefre
 
         // On this status, the no-data layout replaces the web list only during a refresh. A failed
         // load-more keeps the records already shown.
-        viewModel.mCMStatus.observe(this) {
+        viewModel.errorLiveData.observe(this) {
             loadView?.convert(TYLoadView.TYLoadMoreStatus.Empty)
 
             if (isRefresh) {
@@ -256,7 +256,7 @@ class AnswerQuestionBetterListFragment : HomeBaseFragment(), HomeFragment.IRefre
             isRefresh = false
         }
 
-        viewModel.questionListValueLiveData.observe(this) {
+        viewModel.answerQuestionListLiveData.observe(this) {
             if (it.isNullOrEmpty() || it[0].httpSeviceResult != false) {
                 canLoadMore = true
                 if (it != null && it.isNotEmpty()) {
@@ -289,7 +289,7 @@ class AnswerQuestionBetterListFragment : HomeBaseFragment(), HomeFragment.IRefre
             }
 
         }
-        viewModel.webOnclickResult.observe(this) {
+        viewModel.getWebOnclickData().observe(this) {
             if(recordClicked){
                 // A null tid skips navigation and leaves recordClicked set.
                 it.tid?.let { tid ->
@@ -304,7 +304,7 @@ class AnswerQuestionBetterListFragment : HomeBaseFragment(), HomeFragment.IRefre
                 }
             }
         }
-        viewModel.loadingStatusLiveData.observe(this) {
+        viewModel.getLoadingStatus().observe(this) {
             if (it){
                 // Shows the view model's error message if there is one, otherwise the generic
                 // network-error text.

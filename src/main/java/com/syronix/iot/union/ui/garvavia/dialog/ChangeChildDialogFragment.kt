@@ -20,7 +20,7 @@ import app.devicebind.child.ChildItem
 import app.ui.dialog.ChangeChildSureBtn
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ChangeChildDialogFragment : ActionDialogFragment<ChangeChildSureBtn>() {
+class ChangeChildDialogFragment : ActionDialogFragment() {
 
     companion object Factory {
         /**
@@ -105,7 +105,7 @@ class ChangeChildDialogFragment : ActionDialogFragment<ChangeChildSureBtn>() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun bindListeners() {
-        viewModel.loadUsers()
+        viewModel.getUsers()
         // Bound to viewLifecycleOwner so the observer stops when the view is destroyed.
         viewModel.childList.observe(viewLifecycleOwner, Observer {
             onChildrenChanged(it)

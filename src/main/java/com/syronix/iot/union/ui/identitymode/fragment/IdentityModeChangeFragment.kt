@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.report.event.EventReporter
 import liveeventbus.api.EventBus
 import app.network.NetworkHelper
 import app.navigation.directions.AppDirections
@@ -76,7 +75,7 @@ class IdentityModeChangeFragment : BaseFragment() {
 
     companion object {
         fun start(fragment: Fragment) {
-            fragment.navigateWithAnim(AppDirections.actionToIdentityModeChange())
+            fragment.navigateWithAnim(app.nav.directions.NavDirectionsHolder.parentModeChange())
         }
     }
 
@@ -104,9 +103,9 @@ class IdentityModeChangeFragment : BaseFragment() {
         initView(view)
         bindClickListeners()
         observeViewModels()
-        identityModeViewModel.loadIdentityStatus()
+        identityModeViewModel.getIdentityStatus()
         EventTracker.trackView("F9A_001")
-        identityModeViewModel.loadDeviceAnswerSwitches()
+        identityModeViewModel.getDeviceAnswerSwitches()
     }
 
     private fun bindClickListeners() {
@@ -206,7 +205,7 @@ class IdentityModeChangeFragment : BaseFragment() {
                     // before verification starts, so it can be replayed afterwards.
                     IdentityModeFragment.sharedState?.agreed = true
                     IdentityModeFragment.sharedState?.canRetry = true
-                    identityModeManager.startVerify(this@IdentityModeChangeFragment)
+                    IdentityModeFragment.navigateToFragment(this@IdentityModeChangeFragment)
                 }
                 10012 -> {
                     showFirmwareTooLowDialog()
@@ -252,7 +251,7 @@ class IdentityModeChangeFragment : BaseFragment() {
                 showShortToast(this@IdentityModeChangeFragment, getString(R.string.app_device_writing_v2_realtimeOnline_dialog_title))
             }
             // Success: reload from the server instead of trusting the local toggle.
-            identityModeViewModel.loadDeviceAnswerSwitches()
+            identityModeViewModel.getDeviceAnswerSwitches()
         } else {
             // Failure: redraw from the cached switches so the toggled row returns to its last
             // known state.
@@ -279,9 +278,9 @@ class IdentityModeChangeFragment : BaseFragment() {
             EventBus.getTyped("machine_answer_result", Any::class.java).post(false)
             // Picks which analytics event to report from the mode the update switched to.
             if (bean.mode == identityModeViewModel.modeOff) {
-                EventReporter.report("F9A_005")
+                EventTracker.track("F9A_005")
             } else {
-                EventReporter.report("F9A_003")
+                EventTracker.track("F9A_003")
             }
         }
     }
@@ -335,13 +334,13 @@ class IdentityModeChangeFragment : BaseFragment() {
     fun hideLoadingDialog() {
         // Guards against dismissing a dialog that is not showing, or showing it twice, when
         // loading flips repeatedly.
-        if (loadingDialog.isShowing) {
+        if (loadingDialog.isShowing()) {
             loadingDialog.dismissLoading()
         }
     }
 
     fun showLoadingDialog() {
-        if (!loadingDialog.isShowing) {
+        if (!loadingDialog.isShowing()) {
             loadingDialog.showInFragment(this, -1L)
         }
     }
@@ -419,9 +418,9 @@ class IdentityModeChangeFragment : BaseFragment() {
             }
 
             if (checkMsg.answer_switch == 1) {
-                tvTextDesc?.text = "$series解答功能已开启"
+                tvTextDesc?.text = "${series}解答功能已开启"
             } else {
-                tvTextDesc?.text = "$series解答功能已关闭"
+                tvTextDesc?.text = "${series}解答功能已关闭"
             }
             // Set before the listener is attached, so loading the initial state submits nothing.
             toggleCheckSwitch?.isChecked = checkMsg.answer_switch == 1

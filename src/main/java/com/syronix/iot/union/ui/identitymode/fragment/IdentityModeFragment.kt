@@ -197,6 +197,7 @@ class IdentityModeFragment : BaseFragment() {
             var userId: Long? = null
             var verified: Boolean = false
             var token: String? = null
+            var childId: Long = 0
             var timestamp: Long = 0
         }
 

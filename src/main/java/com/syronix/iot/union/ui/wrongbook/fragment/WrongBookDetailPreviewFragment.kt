@@ -8,7 +8,7 @@ import androidx.navigation.fragment.navArgs
 import app.common.log.Logger2
 import app.ui.util2.DensityUtils
 import app.ui.util2.showShortToast
-import app.core.lib.share.shareFileByOpenFileUtils
+import lib.base.iot.share.FileShareHelper
 import com.syronix.iot.union.databinding.FragmentWrongBookDetailPreviewBinding
 import com.syronix.iot.union.mod.page.LoadingCallback
 import com.syronix.iot.union.mod.page.view.CustomLoadingView
@@ -52,7 +52,7 @@ class WrongBookDetailPreviewFragment : BaseCommonFragment(), View.OnClickListene
         super.initData()
         // first is whether the PDF is available and second is its local path. The loading dialog
         // is hidden on every result, success or failure.
-        viewModel.pdfStateLiveData.observe(this) {
+        viewModel.loadPdfStateLiveData.observe(this) {
             hideLoadingDialog()
             val isAvailable = it.first
             val filePath = it.second
@@ -118,19 +118,19 @@ class WrongBookDetailPreviewFragment : BaseCommonFragment(), View.OnClickListene
         when(buttonView) {
             viewBinding.cbBookmark -> {
                 Logger2.log(TAG, "cbBookmark: isChecked = $isChecked")
-                viewModel.displayOptions.setBookmark(isChecked)
+                viewModel.displayOptions.isVisible = isChecked
             }
             viewBinding.cbAnswerArea -> {
                 Logger2.log(TAG, "cbAnswerArea: isChecked = $isChecked")
-                viewModel.displayOptions.setAnswerArea(isChecked)
+                viewModel.displayOptions.isSelected = isChecked
             }
             viewBinding.cbAddAnswer -> {
                 Logger2.log(TAG, "cbAddAnswer: isChecked = $isChecked")
-                viewModel.displayOptions.setAddAnswer(isChecked)
+                viewModel.displayOptions.isChecked = isChecked
             }
             viewBinding.cbLargerFont -> {
                 Logger2.log(TAG, "cbLargerFont: isChecked = $isChecked")
-                viewModel.displayOptions.setLargerFont(isChecked)
+                viewModel.displayOptions.isExpanded = isChecked
             }
             else -> {}
         }
@@ -158,7 +158,7 @@ class WrongBookDetailPreviewFragment : BaseCommonFragment(), View.OnClickListene
         val shareFile = File(viewModel.message)
         Logger2.log(TAG, "sharePdf: path = ${shareFile.absolutePath}")
         if (shareFile.exists()) {
-            shareFileByOpenFileUtils(requireContext(), shareFile, "application/pdf")
+            FileShareHelper.shareFile(requireActivity(), shareFile, "application/pdf")
         } else {
             showShortToast("分享失败，请稍后重试")
         }
