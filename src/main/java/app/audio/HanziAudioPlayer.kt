@@ -100,10 +100,10 @@ object HanziAudioPlayer : SimplePlayer() {
             // Null data or null includeChars ends here. Entries with no duyin are dropped.
             val items = data?.includeChars?.map { item ->
                 if (item != null && !item.duyin.isNullOrEmpty()) {
-                    MediaItem.c().apply {
-                        w(item.duyin)
-                        u(item)
-                    }.a()
+                    MediaItem.Builder().apply {
+                        setUri(item.duyin)
+                        setTag(item)
+                    }.build()
                 } else {
                     null
                 }

@@ -395,7 +395,7 @@ class IdentityModeChangeFragment : BaseFragment() {
                 rvChildData.layoutManager = LinearLayoutManager(context)
                 rvChildData.adapter = childAdapter
                 childAdapter.setList(checkMsg.child_switch.toMutableList())
-                childAdapter.setListener(SwitchChildCheckListener(device, this, checkMsg, childAdapter))
+                childAdapter.listener = SwitchChildCheckListener(device, this, checkMsg, childAdapter)
             } else {
                 rvChildData.visibility = View.GONE
                 toggleCheckSwitch.visibility = View.VISIBLE

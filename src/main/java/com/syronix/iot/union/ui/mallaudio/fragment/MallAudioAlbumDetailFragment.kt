@@ -18,9 +18,9 @@ import app.navigation.directions.AppDirections
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.call.VideoCallViewModel
 import app.log.init.Logger
-import com.syronix.iot.union.common.net.resource.Resource
+import app.net.model.ApiResult
 import app.audio.MallAudioPlayer
-import com.syronix.iot.union.data.mallaudio.MallAudioLastAudioInfo
+import app.galnodex.LastAudioInfo
 import com.syronix.iot.union.dot.TraceDot
 import com.syronix.iot.union.mid.app_api.bean.MallAudioAlbumDetail
 import com.syronix.iot.union.mid.app_api.bean.MallAudioVoice
@@ -173,10 +173,10 @@ class MallAudioAlbumDetailFragment : BaseFragment() {
         // for handleClickAudioVoice.
         listAdapter = MallAudioVoiceListAdapter(
             albumId = navArgsLazy.albumId,
-            clickAlbumListener = { isContinue: Boolean, albumId: Int, voices: List<MallAudioVoice>, lastAudioInfo: MallAudioLastAudioInfo ->
+            handleClickAudioHeader = { isContinue: Boolean, albumId: Int, voices: List<MallAudioVoice>, lastAudioInfo: LastAudioInfo? ->
                 this.handleClickAudioHeader(isContinue, albumId, voices, lastAudioInfo)
             },
-            clickVoiceListener = { mode: Boolean, voices: List<MallAudioVoice>, currentIndex: Int, currVoice: MallAudioVoice ->
+            handleClickAudioVoice = { mode: Boolean, voices: List<MallAudioVoice>, currentIndex: Int, currVoice: MallAudioVoice ->
                 this.handleClickAudioVoice(currVoice, voices, currentIndex, mode)
             }
         )
@@ -228,7 +228,7 @@ class MallAudioAlbumDetailFragment : BaseFragment() {
         albumDetailViewModelLazy.refresh()
     }
 
-    private fun handleAudioInfoChanged(lastAudioInfo: MallAudioLastAudioInfo) {
+    private fun handleAudioInfoChanged(lastAudioInfo: LastAudioInfo?) {
         listAdapter.setLastAudioInfo(lastAudioInfo)
     }
 
@@ -270,22 +270,22 @@ class MallAudioAlbumDetailFragment : BaseFragment() {
         }
     }
 
-    private fun handleVoiceListState(voiceListState: Resource?) {
+    private fun handleVoiceListState(voiceListState: ApiResult<MallAudioAlbumDetail>?) {
         // Reads the current LiveData value, not the cached albumDetail. isNoData is true when the
         // detail, its list, or every entry is null.
         val dataView = (albumDetailViewModelLazy.mallAudioAlbumDetailLiveData.value)?.voiceList?.filterNotNull()
         val isNoData = dataView.isNullOrEmpty()
 
-        if (voiceListState is Resource.Success) {
+        if (voiceListState is ApiResult.Success) {
             // 没有数据
             setStatusViewsVisibility(showNoData = isNoData)
-        } else if (voiceListState is Resource.Error) {
+        } else if (voiceListState is ApiResult.Failure) {
             // A full-page error view is shown only when there is nothing to list. Otherwise the
             // existing list stays, and a toast reports the error.
             if (isNoData && voiceListState.isNetworkError()) {
                 // 网络异常
                 setStatusViewsVisibility(showNetworkError = true)
-            } else if (isNoData && voiceListState.isServerError()) {
+            } else if (isNoData && voiceListState.hasServerError()) {
                 // 服务异常
                 setStatusViewsVisibility(showServerError = true)
             } else {
@@ -313,7 +313,7 @@ class MallAudioAlbumDetailFragment : BaseFragment() {
         listAdapter.notifyDataSetChanged()
     }
 
-    private fun handleClickAudioHeader(isContinue: Boolean, albumId: Int, voices: List<MallAudioVoice>, lastPlayInfo: MallAudioLastAudioInfo) {
+    private fun handleClickAudioHeader(isContinue: Boolean, albumId: Int, voices: List<MallAudioVoice>, lastPlayInfo: LastAudioInfo?) {
         // During an audio, video or pad call the click is only logged. Nothing loads and no
         // navigation happens.
         if (audioCallViewModelLazy.isCalling()) {
@@ -332,7 +332,7 @@ class MallAudioAlbumDetailFragment : BaseFragment() {
 
         // When isContinue is false, the album is loaded at the saved audio and position. When it
         // is true, the player keeps its current queue and only resumes.
-        if (!isContinue) {
+        if (!isContinue && lastPlayInfo != null) {
             var indexOfAudio = voices.indexOfFirst {
                 it.id == lastPlayInfo.audioId
             }
