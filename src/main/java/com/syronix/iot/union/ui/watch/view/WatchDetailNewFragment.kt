@@ -42,8 +42,7 @@ import app.navigation.directions.AppDirections
 import app.base.DeviceRegistry
 import app.device.config.DeviceLookup
 import app.common.log.Logger2
-import app.core.base.module.infra.net.resource.result.ResultResource
-import app.core.base.module.infra.net.resource.result.ServerCodeResource
+import app.net.model.ApiResult
 import app.analytics.EventTracker
 import app.ui.util2.DensityUtils
 import app.ui.util2.navigateWithAnim
