@@ -17,13 +17,14 @@ import app.util2.hide
 import app.ui.util2.navigateFragmentWithAnim
 import app.ui.util2.navigateUp2
 import app.ui.util2.showShortToast
-import com.app.iot.union.common.image.load
+import image.glide.loadImage
+import app.ui.util2.showErrorToast
+import app.base.DeviceRegistry
 import app.log.init.Logger
 import app.net.model.ApiResult
 import app.nav.directions.NavDirectionsHolder
-import addchild.model.AddChildSelection
-import app.dialog.button.KnowButton
-import app.lanletia.switchmaps.LampNavDirections
+import app.ui.dialog.AddChildSureBtn
+import app.dialog.action.KnowBtn
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -50,8 +51,7 @@ class LanleTiaFragment : BaseFragment() {
     private var deviceName: String? = null
     private var addUserDialog: AddUserDialogFragment? = null
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_bind_qrcode
+    override fun getViewLayoutId(): Int = R.layout.fragment_bind_qrcode
 
     private fun initDeviceInfo() {
         deviceProfile = navArgs.deviceProfile
@@ -67,7 +67,7 @@ class LanleTiaFragment : BaseFragment() {
     private fun setupViews() {
         // The same default drawable is passed for all three image fallbacks, so a null or failing
         // profile still shows it.
-        profileImage?.load(
+        profileImage?.loadImage(
             deviceProfile,
             R.drawable.ic_default_device,
             R.drawable.ic_default_device,
@@ -92,7 +92,7 @@ class LanleTiaFragment : BaseFragment() {
     private fun observeViewModel() {
         // Observers are tied to the view lifecycle, so results are not delivered after the view is
         // destroyed.
-        viewModel.checkResult.observe(viewLifecycleOwner, Observer {
+        viewModel.getCheckResult().observe(viewLifecycleOwner, Observer {
             when (it) {
                 is ApiResult.Success -> {
                     val binded = it.data?.binded
@@ -102,11 +102,11 @@ class LanleTiaFragment : BaseFragment() {
                         Logger.log("QR_SCAN_BIND_FAILED")
                         TraceDot.Builder().apply {
                             setPageUpdate("qr_scan_bind_failed")
-                            setType(navArgs.deviceType.value)
+                            setType(navArgs.deviceType)
                             send()
                         }
 
-                        StatLogger.instance.logEvent("F8R_003", "type", navArgs.deviceType.value)
+                        StatLogger.instance.logEvent("F8R_003", "type", navArgs.deviceType)
 
                         // A missing phone is shown as an empty string.
                         showDeviceHasBindDialog(it.data?.phone ?: "")
@@ -117,19 +117,19 @@ class LanleTiaFragment : BaseFragment() {
                 is ApiResult.Failure -> {
                     TraceDot.Builder().apply {
                         setPageUpdate("qr_scan_bind_failed")
-                        setType(navArgs.deviceType.value)
+                        setType(navArgs.deviceType)
                         send()
                     }
 
-                    StatLogger.instance.logEvent("F8R_003", "type", navArgs.deviceType.value)
+                    StatLogger.instance.logEvent("F8R_003", "type", navArgs.deviceType)
 
-                    showShortToast(it)
+                    showErrorToast(it)
                 }
                 else -> {}
             }
         })
 
-        viewModel.bindResult.observe(viewLifecycleOwner, Observer {
+        viewModel.getBindResult().observe(viewLifecycleOwner, Observer {
             when (it) {
                 is ApiResult.Success -> {
                     // Other screens are told to refresh their device list before this screen
@@ -138,15 +138,15 @@ class LanleTiaFragment : BaseFragment() {
 
                     TraceDot.Builder().apply {
                         setPageUpdate("qr_scan_bind_success")
-                        setType(navArgs.deviceType.value)
+                        setType(navArgs.deviceType)
                         send()
                     }
-                    StatLogger.instance.logEvent("F8R_002", "type", navArgs.deviceType.value)
+                    StatLogger.instance.logEvent("F8R_002", "type", navArgs.deviceType)
 
                     // When the success carries no device, only the tracking above runs and the
                     // screen stays where it is.
                     it.data?.let { device ->
-                        when (navArgs.deviceType) {
+                        when (DeviceType.fromString(navArgs.deviceType)) {
                             DeviceType.WATCH -> {
                                 navigateWatchBind(device)
                             }
@@ -174,19 +174,19 @@ class LanleTiaFragment : BaseFragment() {
                             Logger.log("QR_SCAN_BIND_FAILED")
                             TraceDot.Builder().apply {
                                 setPageUpdate("qr_scan_bind_failed")
-                                setType(navArgs.deviceType.value)
+                                setType(navArgs.deviceType)
                                 send()
                             }
 
-                            StatLogger.instance.logEvent("F8R_003", "type", navArgs.deviceType.value)
+                            StatLogger.instance.logEvent("F8R_003", "type", navArgs.deviceType)
 
                             activity?.supportFragmentManager?.let { fm ->
-                                val dialog = DeviceApplyTipsDialog.createDialog(navArgs.device, 3)
-                                dialog?.onConfirm(object : DeviceApplyTipsDialog.OnConfirmListener {
-                                    override fun onConfirmed() {
+                                val dialog = DeviceApplyTipsDialog.create(navArgs.bindtips, 3)
+                                dialog.clickListener = object : DeviceApplyTipsDialog.onclickListenner {
+                                    override fun onclick() {
                                         navigateUp2()
                                     }
-                                })
+                                }
                                 dialog.show(fm, "DeviceApplySuccessDialog")
                             }
                             // Returning here skips the generic failure tracking and toast below,
@@ -197,13 +197,13 @@ class LanleTiaFragment : BaseFragment() {
 
                     TraceDot.Builder().apply {
                         setPageUpdate("qr_scan_bind_failed")
-                        setType(navArgs.deviceType.toString())
+                        setType(navArgs.deviceType)
                         send()
                     }
 
-                    StatLogger.instance.logEvent("F8R_003", "type", navArgs.deviceType.value)
+                    StatLogger.instance.logEvent("F8R_003", "type", navArgs.deviceType)
 
-                    showShortToast(it)
+                    showErrorToast(it)
                 }
                 else -> {}
             }
@@ -216,7 +216,7 @@ class LanleTiaFragment : BaseFragment() {
         // The first bound child is used; a null or empty bindChildIds list falls back to 0L.
         val childId = device.bindChildIds?.firstOrNull() ?: 0L
         navigateFragmentWithAnim(
-                LampNavDirections.penDetail(
+                NavDirectionsHolder.penDetail(
                         device,
                         childId
                 )
@@ -226,7 +226,7 @@ class LanleTiaFragment : BaseFragment() {
     private fun navigateWatchBind(device: Device) {
         val childId = device.bindChildIds?.firstOrNull() ?: 0L
         navigateFragmentWithAnim(
-                LampNavDirections.watchDetail(
+                NavDirectionsHolder.watchDetail(
                         device,
                         childId
                 )
@@ -239,7 +239,7 @@ class LanleTiaFragment : BaseFragment() {
      */
     private fun navigateHeadsetBind(device: Device) {
         navigateFragmentWithAnim(
-                LampNavDirections.lampDetail(
+                NavDirectionsHolder.lampDetail(
                         device
                 )
         )
@@ -259,16 +259,16 @@ class LanleTiaFragment : BaseFragment() {
         //埋点
         TraceDot.Builder().apply {
             setPageUpdate("show_select_user")
-            setType(navArgs.deviceType.value ?: "")
+            setType(navArgs.deviceType)
             send()
         }
 
-        StatLogger.instance.logEvent("F8R_001", "type", navArgs.deviceType.value)
+        StatLogger.instance.logEvent("F8R_001", "type", navArgs.deviceType)
 
         AddUserDialogFragment.Builder().apply {
             // Pen, lamp, headset, watch and pad types allow picking one user; every other type
             // allows several.
-            when (navArgs.deviceType) {
+            when (DeviceType.fromString(navArgs.deviceType)) {
                 DeviceType.PEN,
                 DeviceType.E_LEARNINGLIGHT,
                 DeviceType.E_EEYE,
@@ -283,7 +283,7 @@ class LanleTiaFragment : BaseFragment() {
                 DeviceType.HEADSET_L3,
                 DeviceType.HEADSET_C100 -> {
                     val title = buildBoldTitle()
-                    setSpannedTitle(title)
+                    setSpannableTitle(title)
                     setMultiSelect(false)
                 }
                 DeviceType.WATCH -> {
@@ -299,14 +299,14 @@ class LanleTiaFragment : BaseFragment() {
                 }
                 else -> {
                     val title = buildBoldTitle()
-                    setSpannedTitle(title)
+                    setSpannableTitle(title)
                     setMultiSelect(true)
                 }
             }
 
             setAction {
-                if (it is AddChildSelection) {
-                    val deviceMac = navArgs.qrCode
+                if (it is AddChildSureBtn) {
+                    val deviceMac = navArgs.qrcode
                     // A null children list binds with an empty list, and children with a null
                     // childId are left out.
                     val list = it.children?.mapNotNull { child ->
@@ -316,27 +316,27 @@ class LanleTiaFragment : BaseFragment() {
                     bindDevice(
                             deviceMac,
                             list,
-                            navArgs.series
+                            navArgs.deviceSeries
                     )
                 }
             }
         }.build().also {
             // The dialog is kept so onDestroyView can dismiss it when the view goes away.
             addUserDialog = it
-        }?.tryShowFromFragment(this@LanleTiaFragment)
+        }.tryShowFragment(this@LanleTiaFragment)
     }
 
     private fun showDeviceHasBindDialog(phone: String) {
-        UserIdDismatchDialogFragment.createFragment(
+        UserIdDismatchDialogFragment.create(
                 phone,
                 getString(R.string.app_device_can_be_use_continue_1)
         ).also { dialog ->
-            dialog.withClickAction {
-                if (it is KnowButton) {
+            dialog.clickAction = {
+                if (it is KnowBtn) {
                     navigateUp2()
                 }
             }
-        }.tryShowFromFragment(this)
+        }.tryShowFragment(this)
     }
 
 
@@ -382,15 +382,15 @@ class LanleTiaFragment : BaseFragment() {
         this.observeViewModel()
 
         // Source 2 shows the device apply tips dialog instead of checking the QR code
-        if (navArgs.source == 2) {
+        if (navArgs.bindstatus == 2) {
             // Nothing is shown when the fragment is not attached to an activity.
             activity?.supportFragmentManager?.let { fm ->
-                val dialog = DeviceApplyTipsDialog.createDialog(navArgs.device, 2)
-                dialog?.onConfirm(object : DeviceApplyTipsDialog.OnConfirmListener {
-                    override fun onConfirmed() {
+                val dialog = DeviceApplyTipsDialog.create(navArgs.bindtips, 2)
+                dialog.clickListener = object : DeviceApplyTipsDialog.onclickListenner {
+                    override fun onclick() {
                         navigateUp2()
                     }
-                })
+                }
                 dialog.show(fm, "DeviceApplySuccessDialog")
             }
             // Source 2 never reaches checkQrCode, so checkResult gets no value and the user picker
@@ -401,14 +401,14 @@ class LanleTiaFragment : BaseFragment() {
         // observeViewModel has already run, so checkResult is being observed before this request
         // starts.
         checkQrCode(
-                navArgs.qrCode,
+                navArgs.qrcode,
                 navArgs.qrcodeType,
-                navArgs.series
+                navArgs.deviceSeries
         )
     }
 
     private fun checkQrCode(mDeviceMac: String, type: String?, series: String?) {
-        viewModel.checkQrCode(
+        viewModel.checkQrCodeValid(
                 mDeviceMac,
                 type,
                 series
@@ -424,23 +424,17 @@ class LanleTiaFragment : BaseFragment() {
         // AI_LAMP never calls viewModel.bind here; it hands off to a separate bind flow. If
         // qrcodeType or series is null or empty, nothing happens and the picker's choice is
         // dropped.
-        when (navArgs.deviceType) {
+        when (DeviceType.fromString(navArgs.deviceType)) {
             DeviceType.AI_LAMP -> {
                 val qrcodeType = navArgs.qrcodeType
                 if (!qrcodeType.isNullOrEmpty() && !series.isNullOrEmpty()) {
-                    // Child ids are passed as one comma-joined string, e.g. [12, 34] becomes
-                    // "12,34", and an empty list becomes "".
-                    val direction = NavDirectionsHolder.toBindDirections(
-                            mQrCode = deviceMac,
-                            qrCodeType = qrcodeType,
-                            childIds = childIds.joinToString(","),
-                            series = series
+                    DeviceRegistry.findDeviceConfig(navArgs.deviceType, series).confirmBindExecute(
+                            childIds.toMutableList(), deviceMac, qrcodeType, series, viewModel, this
                     )
-                    navigateFragmentWithAnim(direction)
                 }
             }
             else -> {
-                viewModel.bind(
+                viewModel.bindQRCode(
                         deviceMac,
                         childIds,
                         series

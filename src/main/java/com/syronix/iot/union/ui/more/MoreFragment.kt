@@ -38,27 +38,30 @@ import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.utils.SYanQuickLoginUtils
 import com.brivolix.iot_lib_common_page.BaseCommonFragment
 import com.syronix.iotunion.R
-import app.page.BasePage
+import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
+import app.navigation.directions.AppDirections
+import app.network.NetworkHelper
+import app.platform.lib.common.download.ApkFileUtils
+import app.ui.more.ApkInstaller
+import java.io.File
 import app.nav.directions.NavDirectionsHolder
 import app.ui.extensions.ScreenUtils
 import upload.util.FileUtils2
 import app.ui.extensions.hide
 import app.ui.extensions.show
-import app.ui.extensions.showFailureToast
 import app.ui.extensions.showLongToast
 import app.ui.extensions.showShortToast
-import app.ui.extensions.showTextToast
 import app.ui.extensions.popAllBackStackAndNavigate
 import app.ui.extensions.navigateTop
-import app.ui.extensions.navigateDirections
+import app.ui.extensions.navigate
 import app.ui.more.goToAlbumWithPermissionCheck
 import app.ui.more.goToCameraWithPermissionCheck
 import app.ui.more.handleMorePermissionResult
 import app.log.init.Logger
-import app.dialog.button.ActionSheetButton
+import app.dialog.action.ActionSheetBtn
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
-import app.dialog.button.EditNameButton
+import app.dialog.action.EditNameBtn
 import app.image.glide.load
 import app.net.model.ApiResult
 import app.stats.NlogReporter
@@ -66,7 +69,6 @@ import lib.nlog.StatLogger
 import app.util2.BlockClickListener
 import iot.config.VipUrls
 import app.base.DeviceInfo2
-import iot.toast.NetworkChecker
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.dispatcher.NeedsPermission
@@ -122,14 +124,14 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
 
     private val loadingView = LoadingView()
 
-    override fun getLayoutId(): Int {
+    override fun getViewLayoutId(): Int {
         return R.layout.fragment_more
     }
 
-    override fun applyPageConfig(config: BasePage.PageConfig) {
-        super.applyPageConfig(config)
+    override fun configPage(config: IBaseCommonPage.ConfigBasePage) {
+        super.configPage(config)
         // The status-bar top padding is turned off for this page.
-        config.openPaddingStatusHeight = false
+        config.setPageIsOpenPaddingStatusHeight(false)
     }
 
     override fun initView(root: View) {
@@ -168,11 +170,11 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
         // Profile data is fetched only for a logged-in user whose cached phone or avatar is empty.
         // A complete cache is shown as is, without a request.
         if ((TextUtils.isEmpty(UCache.getNormalCache().phone) || TextUtils.isEmpty(UCache.getNormalCache().avatarUrl)) && UCache.isLoggedIn()) {
-            moreViewModel.loadPidData()
+            moreViewModel.getPidDataFromCache()
         }
         if (UCache.isLoggedIn()) {
             moreViewModel.checkNewVersion()
-            feedBackIsReadViewModel.checkIsRead()
+            feedBackIsReadViewModel.requestIsRead()
             // INVISIBLE keeps the edit icon's space, so the layout does not shift between the
             // logged-in and logged-out states.
             editIcon.visibility = View.VISIBLE
@@ -202,7 +204,7 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
         orderListLayout.setOnClickListener(this)
 
         modeChangeLayout.setOnClickListener(BlockClickListener {
-            IdentityModeChangeFragment.show(this)
+            IdentityModeChangeFragment.start(this)
         })
         helpCenterLayout.setOnClickListener(this)
         userProtocolLayout.setOnClickListener(BlockClickListener {
@@ -239,7 +241,7 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
         })
 
         settingLayout.setOnClickListener(BlockClickListener {
-            navigateTop(NavDirectionsHolder.actionGlobalSetting())
+            navigateTop(NavDirectionsHolder.setting())
         })
 
         appVersionLayout.setOnClickListener(BlockClickListener {
@@ -252,7 +254,7 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
         profileNameText.setOnClickListener(this)
         editIcon.setOnClickListener(this)
         profileBigImage.setOnClickListener(this)
-        moreViewModel.getCacheSize()
+        moreViewModel.refreshCacheSize()
 
         appVersionText.text = DeviceInfo2.getVersionName()
 
@@ -275,13 +277,13 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
         // Both avatar views fall back to the default image while loading and when the load fails.
         profileBigImage.load(
             UCache.getNormalCache().avatarUrl,
-            placeHolderResourceId = R.drawable.ic_pid_avatar_default,
-            errorResourceId = R.drawable.ic_pid_avatar_default
+            placeholderResId = R.drawable.ic_pid_avatar_default,
+            errorResId = R.drawable.ic_pid_avatar_default
         )
         profileSmallImage.load(
             UCache.getNormalCache().avatarUrl,
-            placeHolderResourceId = R.drawable.ic_pid_avatar_default,
-            errorResourceId = R.drawable.ic_pid_avatar_default
+            placeholderResId = R.drawable.ic_pid_avatar_default,
+            errorResId = R.drawable.ic_pid_avatar_default
         )
 
         // 显示用户信息
@@ -302,7 +304,7 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
         MallAudioPlayerViewModel.instance.cancelCountdown()
         // Without an attached activity, the navigation is skipped.
         activity?.let {
-            it.popAllBackStackAndNavigate(R.id.nav_host_fragment, NavDirectionsHolder.actionGlobalMainLogin(false))
+            it.popAllBackStackAndNavigate(R.id.nav_host_fragment, NavDirectionsHolder.phoneLogin(false))
         }
     }
 
@@ -332,11 +334,11 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
                     // The cache size is queried again right after clearing, so cacheSizeLiveData
                     // updates the size label.
                     moreViewModel.clearCache()
-                    moreViewModel.getCacheSize()
+                    moreViewModel.refreshCacheSize()
                 }
             }
         }.build()
-        dialog.showFromFragment(this)
+        dialog.tryShowFragment(this)
     }
 
     private fun showLogoutDialog() {
@@ -353,14 +355,14 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
                     // branch of logoutLiveData.
                     if (!audioCallViewModel.isCalling()) {
                         if (!loadingView.isShowing()) {
-                            loadingView.tryShow(this@MoreFragment, -1L)
+                            loadingView.showWithTimeout(this@MoreFragment, -1L)
                         }
                         moreViewModel.logout()
                     }
                 }
             }
         }.build()
-        dialog.showFromFragment(this)
+        dialog.tryShowFragment(this)
     }
 
     //修改昵称dialog
@@ -368,34 +370,34 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
         val dialog = EditRelationshipNameDialogFragment.Builder().apply {
             setTitle(getString(R.string.app_user_profile_relationship_modify_nickname))
             setHint(getString(R.string.app_user_profile_nickname_too_long))
-            setInitialContent(UCache.getNormalCache().zybNickname)
-            setTips(getString(R.string.app_edit_empt_tips))
-            setButtonText(getString(R.string.app_user_profile_relationship_modify_nickname_confirm))
-            setAllowEmpty(false)
+            setContentText(UCache.getNormalCache().zybNickname)
+            setEmptyTips(getString(R.string.app_edit_empt_tips))
+            setConfirmText(getString(R.string.app_user_profile_relationship_modify_nickname_confirm))
+            setShowEmptyTips(true)
             setAction {
-                if (it is EditNameButton) {
-                    // Empty text is ignored here as well as by setAllowEmpty(false). The rename is
+                if (this is EditNameBtn) {
+                    // Empty text is ignored here as well as by the empty tips. The rename is
                     // also skipped if a call is in progress.
-                    if (!it.txt.isNullOrEmpty()) {
+                    if (!txt.isNullOrEmpty()) {
                         if (!audioCallViewModel.isCalling()) {
-                            moreViewModel.updateUserName(it.txt)
+                            moreViewModel.updateUserProfileName(txt, 0)
                         }
                     }
                 }
             }
         }.build()
-        dialog.showFromFragment(this)
+        dialog.tryShowFragment(this)
     }
 
     private fun showAvatarPickDialog() {
-        val dialog = ActionSheetDialogFragment.Builder().apply {
+        val dialog = ActionSheetDialogFragment.ActionSheetBuilder().apply {
             setItems(listOf(getString(R.string.app_user_profile_look_picture),
                 getString(R.string.app_user_profile_take_picture),
                 getString(R.string.app_user_profile_album),
                 getString(R.string.app_cancel))
             )
-            setAction {
-                if (it is ActionSheetButton) {
+            setClickListener {
+                if (it is ActionSheetBtn) {
                     // Index 3 is the cancel item and falls through with no action.
                     when (it.index) {
                         0 -> openAvatarDetail()
@@ -405,7 +407,7 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
                 }
             }
         }.build()
-        dialog.showFromFragment(this)
+        dialog.tryShowFragment(this)
     }
 
     private fun showUpgradeDialog(versionName: String) {
@@ -416,12 +418,14 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
             setRightText(getString(R.string.app_more_dialog_new_version_upgrade))
             setCallback {
                 if (it is RightBtn) {
-                    moreViewModel.downloadNewApk()
+                    moreViewModel.appUpgradeLiveData.value?.downloadUrl?.let { url ->
+                        ApkFileUtils.getApkPath(context, url)?.let { ApkInstaller.startDownloadApk(requireContext(), url, File(it)) }
+                    }
                     showLongToast(R.string.app_more_update_apk_downloading_toast)
                 }
             }
         }.build()
-        dialog.showFromFragment(this)
+        dialog.tryShowFragment(this)
     }
 
     //返回当前APP的版本信息
@@ -429,12 +433,12 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
         // This reads the last posted value and does not start a new check. Before checkNewVersion
         // has delivered, or when it was never started because the user is logged out, the value is
         // null. A null value counts as no update, so the "newest version" toast is shown.
-        val upgradeInfo = moreViewModel.newVersionLiveData.value
+        val upgradeInfo = moreViewModel.appUpgradeLiveData.value
         if (upgradeInfo?.haveUpdate == 1) {
             // 如果有新版本，弹出新版本提示框
             Logger.e("MoreFragment: app is update")
             // If the version field is null, the dialog title is formatted with an empty string.
-            showUpgradeDialog(moreViewModel.newVersionLiveData.value?.version ?: "")
+            showUpgradeDialog(moreViewModel.appUpgradeLiveData.value?.version ?: "")
         } else {
             // 如果没有新版本，弹出toast提示
             Logger.e("MoreFragment: app is the latest version")
@@ -445,7 +449,7 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
     private fun initObservers() {
         Logger.e("MoreFragment: initObservers")
         //观察退出登录
-        moreViewModel.logoutLiveData.observe(
+        moreViewModel.logoutData.observe(
             this
         ) { result ->
             when (result) {
@@ -456,26 +460,26 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
                     showShortToast(R.string.app_logout_successfully_hint)
                     /** F7S_004 个人中心_设置_退出按钮，曝光*/
                     StatLogger.instance.onEvent("F7S_004")
-                    globalIdentityViewModel.resetIdentityInfo()
-                    moreViewModel.onLogoutSuccess()
+                    globalIdentityViewModel.clearIdentityInfo()
+                    moreViewModel.preLogin()
                     // 退出登录后刷新页面
-                    MainPagerFragment.changeMineTabLayout(false)
+                    setUpViews()
                 }
                 is ApiResult.Failure -> {
                     if (loadingView.isShowing()) {
-                        loadingView.doDismiss()
+                        loadingView.dismissIfShowing()
                     }
-                    showFailureToast(result)
+                    showShortToast(result)
                 }
             }
         }
         //观察一键登录预取号
-        moreViewModel.preLoginLiveData.observe(
+        moreViewModel.preLoginData.observe(
             this
         ) { result ->
-            SYanQuickLoginUtils.instance.clearWebViewData(hostContext)
+            SYanQuickLoginUtils.clearWebViewData()
             if (loadingView.isShowing()) {
-                loadingView.doDismiss()
+                loadingView.dismissIfShowing()
             }
             when (result) {
                 is ApiResult.Success -> {
@@ -484,23 +488,23 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
                     // A missing mobileServiceType is passed on as 0. The fakeNumber may be passed
                     // on as null.
                     val mobileServiceType = result.value?.mobileServiceType ?: 0
-                    navigateDirections(NavDirectionsHolder.actionGlobalOnePassLogin(oneKey, mobileServiceType))
+                    navigate(AppDirections.stringCodeAction(oneKey, mobileServiceType))
                 }
                 is ApiResult.Failure -> {
                     //失败跳普通登录页
-                    navigateDirections(NavDirectionsHolder.actionGlobalLogin())
+                    navigate(NavDirectionsHolder.phoneLogin())
                 }
             }
         }
         //缓存大小
-        moreViewModel.cacheSizeLiveData.observe(this) {
+        moreViewModel.cacheSize.observe(this) {
             cacheSizeText.text = FileUtils2.formatSize(it)
         }
 
         //新版本红点
-        moreViewModel.newVersionLiveData.observe(this) {
+        moreViewModel.appUpgradeLiveData.observe(this) {
             // Any value other than 1 hides the red point.
-            if (it.haveUpdate != 1) {
+            if (it?.haveUpdate != 1) {
                 newVersionRedPoint.hide()
             } else {
                 newVersionRedPoint.show()
@@ -508,48 +512,48 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
         }
 
         //昵称内容
-        moreViewModel.nameUpdateResult.observe(
+        moreViewModel.nameUpdateResource.observe(
             this
         ) { s ->
             Logger.e("edittext的数据是：$s")
         }
 
         //昵称更新成功
-        moreViewModel.getNameUpdateLiveData().observe(
+        moreViewModel.userProfileUpdateResource.observe(
             this
         ) { s ->
             Logger.e("网络更新成功了：$s.data")
             // The name shown comes from nameUpdateResult, not from the network response. The same
             // value is then written to the cache, so the cache and the label agree.
-            profileNameText.text = if (moreViewModel.nameUpdateResult.value.isNullOrEmpty()) "未设置" else moreViewModel.nameUpdateResult.value
-            profileNameSmallText.text = if (moreViewModel.nameUpdateResult.value.isNullOrEmpty()) "未设置" else moreViewModel.nameUpdateResult.value
-            moreViewModel.cacheNickname(moreViewModel.nameUpdateResult.value) //缓存设置的nickname
+            profileNameText.text = if (moreViewModel.nameUpdateResource.value.isNullOrEmpty()) "未设置" else moreViewModel.nameUpdateResource.value
+            profileNameSmallText.text = if (moreViewModel.nameUpdateResource.value.isNullOrEmpty()) "未设置" else moreViewModel.nameUpdateResource.value
+            moreViewModel.saveNickname(moreViewModel.nameUpdateResource.value) //缓存设置的nickname
         }
 
         //拉取pidData
-        moreViewModel.getPidInfoLiveData().observe(this) {
+        moreViewModel.pidInfoResource.observe(this) {
             Logger.e("拉取pid信息成功了：$it")
-            profileNameText.text = if (moreViewModel.getPidInfoLiveData().value?.name.isNullOrEmpty()) "未设置" else moreViewModel.getPidInfoLiveData().value?.name
-            profileNameSmallText.text = if (moreViewModel.getPidInfoLiveData().value?.name.isNullOrEmpty()) "未设置" else moreViewModel.getPidInfoLiveData().value?.name
-            profileTeleText.text = moreViewModel.getPidInfoLiveData().value?.phone
+            profileNameText.text = if (moreViewModel.pidInfoResource.value?.name.isNullOrEmpty()) "未设置" else moreViewModel.pidInfoResource.value?.name
+            profileNameSmallText.text = if (moreViewModel.pidInfoResource.value?.name.isNullOrEmpty()) "未设置" else moreViewModel.pidInfoResource.value?.name
+            profileTeleText.text = moreViewModel.pidInfoResource.value?.phone
             // The avatars are reloaded only when the fetched photo is non-null. Otherwise the
             // images keep whatever they showed before.
-            moreViewModel.getPidInfoLiveData().value?.photo?.let { avatarUrl ->
+            moreViewModel.pidInfoResource.value?.photo?.let { avatarUrl ->
                 profileBigImage.load(
                     avatarUrl,
-                    placeHolderResourceId = R.drawable.ic_pid_avatar_default,
-                    errorResourceId = R.drawable.ic_pid_avatar_default
+                    placeholderResId = R.drawable.ic_pid_avatar_default,
+                    errorResId = R.drawable.ic_pid_avatar_default
                 )
                 profileSmallImage.load(
                     avatarUrl,
-                    placeHolderResourceId = R.drawable.ic_pid_avatar_default,
-                    errorResourceId = R.drawable.ic_pid_avatar_default
+                    placeholderResId = R.drawable.ic_pid_avatar_default,
+                    errorResId = R.drawable.ic_pid_avatar_default
                 )
             }
         }
 
         //拉起新的网络图片
-        moreViewModel.getUploadedUrl().observe(this) {
+        moreViewModel.uploadData.observe(this) {
             when (it) {
                 is ApiResult.Success -> {
                     Logger.e("userPhotoUrl:${it.value}")
@@ -558,12 +562,12 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
                     }
                 }
                 is ApiResult.Failure -> {
-                    showFailureToast(it)
+                    showShortToast(it)
                 }
             }
         }
 
-        moreViewModel.getAvatarUpdateResource().observe(this) {
+        moreViewModel.avatarData.observe(this) {
             when (it) {
                 is ApiResult.Success -> {
                     Logger.e("userAvatarUploadUrl:${it.value}")
@@ -573,17 +577,17 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
                     }
                 }
                 is ApiResult.Failure -> {
-                    showFailureToast(it)
+                    showShortToast(it)
                 }
             }
         }
 
-        feedBackIsReadViewModel.getFeedBackLiveData().observe(this) {
+        feedBackIsReadViewModel.feedBackLiveData.observe(this) {
             // The help-center red point follows the feedback-read state directly.
             newHelpCenterRedPoint.isVisible = it
         }
 
-        identityModeViewModel.getModeChangeLayoutLiveData().observe(this){
+        identityModeViewModel.observeIdentityModeOpenStatus().observe(this){
             if (it) {
                 modeChangeLayout.visibility = View.VISIBLE
             } else {
@@ -591,21 +595,21 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
             }
         }
 
-        identityModeViewModel.getIdentityModeLiveData().observe(this){
-            // Parent mode is shown only when the emitted mode equals getFlag().
-            updateModeText(identityModeViewModel.getFlag() == it)
+        identityModeViewModel.observeIdentityModeStatus().observe(this){
+            // Parent mode is shown only when the emitted mode equals modeOn.
+            updateModeText(identityModeViewModel.modeOn == it)
         }
 
-        // The global identity state is updated before refresh(), so the refresh sees the new
+        // The global identity state is updated before clearIdentityStatus(), so the clear follows the new
         // stats. Null stats are ignored.
-        identityModeViewModel.getStatsLiveData().observe(this){
+        identityModeViewModel.identityStatusLiveData.observe(this){
            it?.also {
-              globalIdentityViewModel.updateIdentityInfo(it)
-              identityModeViewModel.refresh()
+              globalIdentityViewModel.postIdentityInfo(it)
+              identityModeViewModel.clearIdentityStatus()
            }
         }
 
-        globalIdentityViewModel.getInfoLiveData().observe(this) { identityInfo ->
+        globalIdentityViewModel.getIdentityInfoLiveData().observe(this) { identityInfo ->
             updateModeText(
                 identityInfo?.identity == 1 && identityInfo.identityOpen == 1
             )
@@ -641,7 +645,7 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
         super.onResume()
         // The identity mode state is refreshed on every resume, but only for a logged-in user.
         if(UCache.isLoggedIn()){ //已经登陆过
-            identityModeViewModel.refreshState()
+            identityModeViewModel.getIdentityStatus()
         }
         Logger.e("MoreFragment: onResume")
     }
@@ -678,7 +682,7 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
 
     @NeedsPermission(Manifest.permission.CAMERA)
     fun goToCamera() {
-        moreViewModel.takePhoto(this)
+        moreViewModel.openCamera(this)
     }
 
     @OnShowRationale(Manifest.permission.CAMERA)
@@ -709,7 +713,7 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
 
     @NeedsPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
     fun goToAlbum() {
-        moreViewModel.pickImage(this)
+        moreViewModel.openGallery(this)
     }
 
     @OnShowRationale(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -746,9 +750,9 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
 
                     // 订单列表 help center
                     R.id.cl_order_list -> {
-                        if (!NetworkChecker.instance.isConnected()) {
+                        if (NetworkHelper.isConnected(requireContext())) {
                             startActivity(
-                                IoTUnionHybridActivity.buildActivityIntent(
+                                IoTUnionHybridActivity.createIntent(
                                     this.context,
                                     VipUrls.instance.getVipOrderListUrl()
                                 )
@@ -789,7 +793,7 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
                         navigateToLogin()
                     }
                     else -> {
-                        showTextToast(getString(R.string.app_un_login_toast))
+                        showShortToast(getString(R.string.app_un_login_toast))
                     }
                 }
             }
@@ -798,7 +802,7 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
     private fun updateAvatarUrl(avatarPath: String?){
         // A null, empty or whitespace-only path never triggers updateUserPhoto.
         if (!avatarPath?.trim().isNullOrEmpty()) {
-            moreViewModel.updateUserPhoto(avatarPath)
+            moreViewModel.updateUserProfilePhoto(avatarPath, 0)
         }
     }
 
@@ -810,13 +814,13 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
         Logger.e("updateInfo,avatarPath:${avatarPath}")
         profileBigImage.load(
             UCache.getNormalCache().avatarUrl,
-            placeHolderResourceId = R.drawable.ic_pid_avatar_default,
-            errorResourceId = R.drawable.ic_pid_avatar_default
+            placeholderResId = R.drawable.ic_pid_avatar_default,
+            errorResId = R.drawable.ic_pid_avatar_default
         )
         profileSmallImage.load(
             UCache.getNormalCache().avatarUrl,
-            placeHolderResourceId = R.drawable.ic_pid_avatar_default,
-            errorResourceId = R.drawable.ic_pid_avatar_default
+            placeholderResId = R.drawable.ic_pid_avatar_default,
+            errorResId = R.drawable.ic_pid_avatar_default
         )
     }
 
@@ -832,11 +836,11 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
             // A result with code 6 passes the last capture to cropping. Code 7 passes the crop
             // result on.
             if (requestCode == 6) {
-                moreViewModel.cropLastCapture(this@MoreFragment)
+                moreViewModel.cropCapturedImage(this@MoreFragment)
                 return
             }
             if (requestCode == 7) {
-                moreViewModel.handleCropResult(this@MoreFragment)
+                moreViewModel.onCropResult(this@MoreFragment)
                 return
             }
             // For code 8 the picked image Uri goes to startCrop. A missing Uri ends handling
@@ -849,7 +853,7 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
             if (requestCode == UCrop.REQUEST_CROP && data != null) {
                 // If UCrop returns no output Uri, nothing further happens.
                 val croppedUri = UCrop.getOutput(data) ?: return
-                moreViewModel.onCropResult(this@MoreFragment, croppedUri)
+                moreViewModel.onActivityResultForUCrop(this@MoreFragment, croppedUri)
                 return
             }
         } else {

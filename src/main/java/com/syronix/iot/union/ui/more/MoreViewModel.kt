@@ -84,11 +84,11 @@ class MoreViewModel(
     }
 
     fun openCamera(fragment: Fragment) {
-        cameraRepository.pickImageFromGallery(fragment)
+        cameraRepository.openCamera(fragment)
     }
 
     fun openGallery(fragment: Fragment) {
-        cameraRepository.openCamera(fragment)
+        cameraRepository.pickImageFromGallery(fragment)
     }
 
     fun logout() {
