@@ -10,11 +10,7 @@ import com.dradenor.voice.audio_model.ModelResRoot;
 import com.dradenor.voice.v1.evaluate.Constant;
 import com.dradenor.voice.v1.evaluate.news.inter.Evaluator;
 import app.base.speech.engine.adapter.NativeEvaluator;
-<<<<<<< HEAD
-import speech.evaluate.adapter.OnlineEvaluatorAdapter;
-=======
 import app.core.voice.evaluate.cloud.engine.OnlineEvaluator;
->>>>>>> main
 import speech.evaluate.util.StatReporter;
 import voice.evaluate.zyb.config.RequestConfig;
 import voice.model.DeviceSupport;
