@@ -1,6 +1,7 @@
 package evaluate.engine
 
 import android.Manifest
+import app.base.speech.engine.adapter.OnlineEvaluator as V2CloudEvaluator
 import com.baidu.homework.base.InitApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -39,7 +40,7 @@ class VoiceEvaluateManagerTest {
         assertNull(VoiceEvaluateManager.getInstance().startEvaluate(recognition().apply { runCloudEvaluator = false }))
 
         val engine = VoiceEvaluateManager.getInstance().startEvaluate(recognition()) as EvaluateEngine
-        assertEquals(listOf(app.base.speech.engine.adapter.OnlineEvaluator::class.java), engine.evaluators.map { it.javaClass })
+        assertEquals(listOf(V2CloudEvaluator::class.java), engine.evaluators.map { it.javaClass })
         assertNotNull(engine.recorder)
         engine.destroy()
     }
