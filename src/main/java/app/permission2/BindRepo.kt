@@ -59,6 +59,10 @@ class BindRepo(private val bindService: BindService) {
         return UCache.userFlyingCache.getHomeTabList(deviceRelationId)
     }
 
+    suspend fun bindChild(deviceId: Long, childId: Long) = bindService.dragBindConfirm(deviceId, childId)
+
+    suspend fun unbindChild(childId: Long, deviceId: Long) = bindService.appUnbind(childId, deviceId, 0)
+
     suspend fun unbindApp(deviceRelationId: Long): ApiResult<AppBindUnbindRespData> {
         return bindService.oneKeyUnbind(deviceRelationId)
     }

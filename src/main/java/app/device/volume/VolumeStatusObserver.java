@@ -63,6 +63,6 @@ public final class VolumeStatusObserver implements Observer {
     public final void onChanged(Object value) {
         // The cast throws ClassCastException for any value that is not a ConnState. The views are
         // passed in the constructor's parameter order, then the state.
-        DeviceMaxVolumeStatusSingleViewHelper.setConnectionEnabled(this.$notNetworkTitle1, this.$notNetwork1, this.$notNetwork1Layout, this.$notNetworkStatus1, this.$value1, this.$notNetwork2, this.$notNetwork2Layout, this.$notNetworkTitle2, this.$notNetworkStatus2, this.$notNetwork3, this.$notNetwork3Layout, this.$notNetworkTitle3, this.$notNetworkStatus3, (ConnState) value);
+        DeviceMaxVolumeStatusSingleViewHelper.Companion.setConnectionEnabled(this.$notNetworkTitle1, this.$notNetwork1, this.$notNetwork1Layout, this.$notNetworkStatus1, this.$value1, this.$notNetwork2, this.$notNetwork2Layout, this.$notNetworkTitle2, this.$notNetworkStatus2, this.$notNetwork3, this.$notNetwork3Layout, this.$notNetworkTitle3, this.$notNetworkStatus3, (ConnState) value);
     }
 }

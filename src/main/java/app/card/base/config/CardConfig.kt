@@ -21,6 +21,8 @@ open class CardConfig {
     private var radiusBottomRight = 0f
     private var horizontalMargin = 0f
     private var verticalMargin = 0f
+    private var marginTop = 0f
+    private var marginBottom = 0f
 
     @ColorRes
     private var backgroundColorRes: Int? = null
@@ -52,6 +54,8 @@ open class CardConfig {
     fun setVerticalMargin(margin: Float) { verticalMargin = margin }
     fun setMargin(margin: Float) { horizontalMargin = margin; verticalMargin = margin }
     fun getVerticalMargin(): Float = verticalMargin
+    fun setMarginTop(margin: Float) { marginTop = margin }
+    fun setMarginBottom(margin: Float) { marginBottom = margin }
 
     fun setBackgroundColorRes(@ColorRes colorRes: Int) { backgroundColorRes = colorRes }
     fun setBackgroundColor(@ColorRes colorRes: Int) = setBackgroundColorRes(colorRes)

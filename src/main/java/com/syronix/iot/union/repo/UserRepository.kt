@@ -310,6 +310,16 @@ class UserRepository constructor(
         return getCachedUserProfile()?.children ?: emptyList()
     }
 
+    suspend fun refreshChildren() {
+        retrieveUserProfileByNet()
+    }
+
+    fun getBoundChildren(deviceId: Long): List<Child> = getChildren().filter { it.bindDeviceIds?.contains(deviceId) == true }
+
+    fun getUnboundChildren(deviceId: Long): List<Child> = getChildren().filter { it.bindDeviceIds?.contains(deviceId) != true }
+
+    fun getSelectedChild(deviceId: Long): Child? = getBoundDevices().find { it.id == deviceId }?.currentChild
+
     /**
      * A failed request and a profile with no children both yield an empty list.
      */

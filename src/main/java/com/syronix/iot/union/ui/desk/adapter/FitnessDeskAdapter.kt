@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.analytics.EventTracker
 import app.device.config.DeviceLookup
-import app.navigation.directions.AppDirections
+import app.navigation.directions.AppNavDirections
 import app.ui.util2.navigateWithAnim
 import app.ui.util2.showShortToast
 import app.util2.PopupHelper
@@ -52,8 +52,8 @@ class FitnessDeskAdapter :
 
     init {
         addItemType(typeImage, R.layout.item_desk_fitness_image)
-        addItemType(typeBadPose, R.layout.item_desk_bad_pose_root)
-        addItemType(typeSitData, R.layout.item_desk_sit_data_root)
+        addItemType(typeBadPose, R.layout.item_desk_sit_data_root)
+        addItemType(typeSitData, R.layout.item_desk_bad_pose_root)
         addItemType(typeNoData, R.layout.fragment_desk_no_data_view)
     }
 
@@ -83,9 +83,9 @@ class FitnessDeskAdapter :
                         val deviceId = DeviceLookup.instance.getDeviceIdByChildAndSeries(childId, "8")
                         val unbound = item.getData()?.binded == 0
                         if (unbound || deviceId == 0L) {
-                            showShortToast(it, "")
+                            showShortToast(it.context, "")
                         } else {
-                            it.navigateWithAnim(AppDirections.create(childId, deviceId))
+                            it.navigateWithAnim(AppNavDirections.sitRemindAction(childId, deviceId))
                         }
                         EventTracker.trackEvent("")
                     }
@@ -166,9 +166,7 @@ class FitnessDeskAdapter :
      * 健身桌数据UI的Bean类
      */
     data class DeskFitnessDeskData(private var data: FitnessDeskData?) : MultiItemEntity {
-        private val itemType = getImageType()
-
-        override fun getItemType() = itemType
+        override val itemType = getImageType()
 
         fun getData() = data
     }
@@ -177,9 +175,7 @@ class FitnessDeskAdapter :
      * 坐姿距离UI的Bean 类
      */
     data class DeskSitData(private var data: MutableList<SitDataBean>?) : MultiItemEntity {
-        private val itemType = getBadPoseType()
-
-        override fun getItemType() = itemType
+        override val itemType = getBadPoseType()
 
         fun getSitDataList() = data
     }
@@ -188,17 +184,13 @@ class FitnessDeskAdapter :
      * 不良姿势数据UI的Bean 类
      */
     data class DeskBadPoseInfoData(private var data: MutableList<BadPoseInfo>?) : MultiItemEntity {
-        private val itemType = getSitDataType()
-
-        override fun getItemType() = itemType
+        override val itemType = getSitDataType()
 
         fun getBadPoseList() = data
     }
 
     data class DeskFitnessNoBind(private var data: FitnessDeskData?, private var currentSelectChild: Long?) : MultiItemEntity {
-        private val itemType = getNoDataType()
-
-        override fun getItemType() = itemType
+        override val itemType = getNoDataType()
 
         fun getData() = data
 

@@ -106,10 +106,10 @@ class DeskProductIntroductionFragment : BaseCommonFragment() {
             onDataSuccess {
                 // A null list leaves that adapter untouched rather than clearing it.
                 it?.introductions?.let {
-                    deskProductIntroductionAdapter.f0(it)
+                    deskProductIntroductionAdapter.setList(it)
                 }
                 it?.videos?.let {
-                    deskProductIntroductionVideoAdapter.f0(it)
+                    deskProductIntroductionVideoAdapter.setList(it)
                 }
             }
 

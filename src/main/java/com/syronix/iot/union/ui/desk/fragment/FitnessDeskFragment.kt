@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.desk.fragment
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import app.base.core.common.lib.log.logInfo
+import app.common.log.Logger2.logInfo
 import app.loading.LoadSirUtil
 import app.analytics.EventTracker
 import liveeventbus.api.EventBus
@@ -52,7 +52,7 @@ class FitnessDeskFragment : BaseListFragment<MultiItemEntity>(), HomeFragment.IR
         config.pageIsOpenPaddingStatusHeight = false
         config.pageInitOnRefreshData = true
         config.pageInitDefaultCallbackView = true
-        config.pageLoadingMarginTop = LoadSirUtil.dpToPx(attachedContext, 34f)
+        config.pageLoadingMarginTop = LoadSirUtil.dpToPx(attachedContext, 34f).toFloat()
     }
 
     override fun getListAdapter(): BaseQuickAdapter<MultiItemEntity, *> {
@@ -116,11 +116,11 @@ class FitnessDeskFragment : BaseListFragment<MultiItemEntity>(), HomeFragment.IR
                 // State 0 with binded 1 shows only the no-bind card. Every other case shows the
                 // desk card, the sit data card when there is sit data, and the bad pose card.
                 if(it?.sitPoseState == 0 && it.binded == 1){
-                    itemList.add(FitnessDeskAdapter.NoBindFitnessItem(it,childId))
+                    itemList.add(FitnessDeskAdapter.DeskFitnessNoBind(it,childId))
                 }else{
-                    itemList.add(FitnessDeskAdapter.DeskDataItem(it))
-                    if(!it?.sitData.isNullOrEmpty()) itemList.add(FitnessDeskAdapter.SitDataItem(it?.sitData))
-                    itemList.add(FitnessDeskAdapter.BadPoseItem(it?.badPoseInfo))
+                    itemList.add(FitnessDeskAdapter.DeskFitnessDeskData(it))
+                    if(!it?.sitData.isNullOrEmpty()) itemList.add(FitnessDeskAdapter.DeskSitData(it?.sitData))
+                    itemList.add(FitnessDeskAdapter.DeskBadPoseInfoData(it?.badPoseInfo))
                 }
 
                 onDataLoaded(itemList)

@@ -59,9 +59,9 @@ class ItemDeskBadPoseView(context: Context, attrs: AttributeSet? = null) : TyBas
             // Percent is scaled to a fraction, so 25 becomes 0.25. The count is shown as text.
             val labelItem =
                 LabelItem(
-                    itemName = badPoseInfo.typeName,
-                    percentage = (badPoseInfo.percent / 100f),
-                    number = badPoseInfo.count.toString()
+                    badPoseInfo.typeName,
+                    (badPoseInfo.percent / 100f),
+                    badPoseInfo.count.toString()
                 )
 
             // The extra field carries the slice colour. Unknown types reuse the "lying" colour, so

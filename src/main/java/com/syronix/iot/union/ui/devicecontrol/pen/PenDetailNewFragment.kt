@@ -243,9 +243,9 @@ class PenDetailNewFragment : AbsDeviceDetailFragment<String>() {
             } else {
                 stateCallback?.onInitSuccess()
                 if (refreshAnswerOnInit) {
-                    getOnlineStatusTips(state.switchStatus, "3")
+                    getOnlineStatusTips(state.switch, "3")
                 }
-                callView?.setData(state.switchStatus?.online_status)
+                callView?.setData(state.switch?.online_status)
                 // A null hasSim counts as no SIM.
                 answerEnabled = state.hasSim == true
                 // setItemData runs again so that visibility picks up the new answerEnabled value.

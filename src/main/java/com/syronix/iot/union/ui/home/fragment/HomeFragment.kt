@@ -600,8 +600,8 @@ class HomeFragment : BaseCommonFragment() {
     }
 
     interface IRefreshPage {
-        fun refreshPage2()
-        fun refreshWithChildId(childId: Long)
+        fun scrollTopChildExecute()
+        fun refreshChild(currChildId: Long)
     }
 
     private fun refreshArrowRedPoint() {
@@ -632,7 +632,7 @@ class HomeFragment : BaseCommonFragment() {
         if (fragmentList.isNotEmpty() && fragmentList.size > currSelectTabPos) {
             val currentFragment = fragmentList[currSelectTabPos]
             if (currentFragment is IRefreshPage && currentFragment.isAdded) {
-                currentFragment.refreshPage2()
+                currentFragment.scrollTopChildExecute()
             }
         }
     }
@@ -647,7 +647,7 @@ class HomeFragment : BaseCommonFragment() {
             if (currentFragment is IRefreshPage && currentFragment.isAdded) {
                 // 当前选中的 Fragment 为 StudyMFragment 时执行
                 if (fragmentList[currSelectTabPos] is StudyMFragment) {
-                    (fragmentList[currSelectTabPos] as IRefreshPage).refreshWithChildId(
+                    (fragmentList[currSelectTabPos] as IRefreshPage).refreshChild(
                         currentChildId
                     )
                 }

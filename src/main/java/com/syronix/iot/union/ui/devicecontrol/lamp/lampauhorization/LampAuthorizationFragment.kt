@@ -19,7 +19,7 @@ import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iotunion.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import shared.iot.union.common.MainNavDirections
-import shared.iot.union.common.data.model.lamp.result.MoveResult
+import com.syronix.iot.union.ui.devicecontrol.lamp.lampauhorization.ChildMoveState
 import app.log.init.Logger
 import shared.iot.union.common.ui.ext.ToastUtil
 import shared.iot.union.common.ui.ext.ViewUtil
@@ -228,7 +228,7 @@ class LampAuthorizationFragment : BaseFragment() {
         freeUserAdapter?.setChildren(list)
     }
 
-    private fun onUsersChanged(result: MoveResult) {
+    private fun onUsersChanged(result: ChildMoveState) {
         // A move result updates both adapters locally. The user is inserted at position 0 of the
         // target list and that list scrolls to 0, so the moved user stays visible.
         if (result.isUnbound()) {

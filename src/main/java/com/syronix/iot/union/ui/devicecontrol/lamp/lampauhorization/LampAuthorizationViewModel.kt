@@ -10,8 +10,8 @@ import com.syronix.iot.union.repo.UserRepository
 
 import app.net.model.ApiResult
 import app.log.init.Logger
-import app.shared.lib.base.repo.BindRepository
-import app.shared.lib.base.ui.device.lamp.model.ChildMoveState
+import app.permission2.BindRepo
+import com.syronix.iot.union.ui.devicecontrol.lamp.lampauhorization.ChildMoveState
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 @Deprecated(message = "Since 2.0.0")
 class LampAuthorizationViewModel(
     private val userRepository: UserRepository,
-    private val bindRepository: BindRepository
+    private val bindRepository: BindRepo
 ) : ViewModel() {
 
     private val boundUsers = MutableLiveData<List<Child>>()
@@ -74,7 +74,7 @@ class LampAuthorizationViewModel(
             ).apply {
                 // 失败时恢复原状态
                 if (this is ApiResult.Failure) {
-                    message.postValue(this.errorMessage())
+                    this@LampAuthorizationViewModel.message.postValue(this.errorMessage)
                     moveResult.postValue(ChildMoveState(selected = false, child))
                 }
             }
@@ -92,7 +92,7 @@ class LampAuthorizationViewModel(
             ).apply {
                 // 失败时恢复原状态
                 if (this is ApiResult.Failure) {
-                    message.postValue(this.errorMessage())
+                    this@LampAuthorizationViewModel.message.postValue(this.errorMessage)
                     moveResult.postValue(ChildMoveState(selected = true, child))
                 }
             }
