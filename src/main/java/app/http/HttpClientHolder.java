@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 import app.taltenex.bridge.c;
 import q.a.n_2;
 
-import zyb.okhttp3.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 public class HttpClientHolder {
 

@@ -31,13 +31,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import q.a.s;
+import okhttp3.WebSocketListener;
 import q.a.t;
 import q.a.v;
 import q.a.y;
 
-import zyb.okhttp3.OkHttpClient;
-import zyb.okhttp3.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**

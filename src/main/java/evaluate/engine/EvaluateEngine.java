@@ -15,7 +15,7 @@ import com.dradenor.voice.v1.evaluate.news.inter.EngineCallback;
 import com.dradenor.voice.v1.evaluate.news.inter.Evaluator;
 import com.dradenor.voice.v1.evaluate.news.inter.EvaluatorCallback;
 import com.dradenor.voice.v1.evaluate.news.inter.RecorderCallback;
-import speech.evaluate.adapter.NativeEvaluator;
+import app.base.speech.engine.adapter.NativeEvaluator;
 import speech.evaluate.util.EvalLogUtil;
 import speech.evaluate.util.EvalStateTracker;
 import speech.evaluate.util.EvaluateUtils;

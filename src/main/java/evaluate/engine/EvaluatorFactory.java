@@ -9,7 +9,7 @@ import com.dradenor.voice.audio_model.ModelPreference;
 import com.dradenor.voice.audio_model.ModelResRoot;
 import com.dradenor.voice.v1.evaluate.Constant;
 import com.dradenor.voice.v1.evaluate.news.inter.Evaluator;
-import speech.evaluate.adapter.NativeEvaluator;
+import app.base.speech.engine.adapter.NativeEvaluator;
 import speech.evaluate.adapter.OnlineEvaluatorAdapter;
 import speech.evaluate.util.StatReporter;
 import voice.evaluate.zyb.config.RequestConfig;

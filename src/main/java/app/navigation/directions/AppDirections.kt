@@ -4476,6 +4476,37 @@ class AppDirections private constructor() {
         /** The companion under the name its callers use (AppDirections.factory.x). */
         val factory get() = this
 
+        /** The pad detail head's pages. */
+        fun actionGlobalPadStudyStatisticsFragment(deviceId: Long): NavDirections = PadDeviceAction(R.id.action_global_padStudyStatisticsFragment, deviceId)
+        fun actionGlobalPadUsageHistoryFragment(deviceId: Long): NavDirections = PadDeviceAction(R.id.action_global_padUsageHistoryFragment, deviceId)
+        fun actionGlobalPadTerminalInfoFragment(deviceId: Long): NavDirections = PadDeviceAction(R.id.action_global_padTerminalInfoFragment, deviceId)
+        fun actionGlobalPadAppManageFragment(deviceId: Long): NavDirections = PadDeviceAction(R.id.action_global_padAppManageFragment, deviceId)
+        fun actionGlobalMachineStudentInfoFragment(childId: String, deviceId: Long): NavDirections =
+            PadDeviceAction(R.id.action_global_machineStudentInfoFragment, deviceId, childId)
+
+        /** The watch detail pages' spellings of the watch menu's directions. */
+        fun pairDetailAction(childId: Long, deviceId: Long): NavDirections = idPairAction4(childId, deviceId)
+        fun actionToContacts(childId: Long, deviceId: Long): NavDirections = idPairAction4(childId, deviceId)
+        fun moveDetailAction(childId: Long, date: Long): NavDirections = ActionMotionRecordFragment(childId, date)
+        fun actionToSports(childId: Long, date: Long): NavDirections = ActionMotionRecordFragment(childId, date)
+        fun childPhotoAction(childId: Long, deviceId: Long, photo: String, isOnline: Boolean): NavDirections =
+            NavDirectionsHolder.location(childId, deviceId, photo, isOnline)
+        fun actionToLocation(childId: Long, deviceId: Long, photo: String, isOnline: Boolean): NavDirections =
+            NavDirectionsHolder.location(childId, deviceId, photo, isOnline)
+        fun emergencyContactAction(childId: Long, deviceId: Long): NavDirections = idPairAction(childId, deviceId)
+        fun actionToEmergencyContact(childId: Long, deviceId: Long): NavDirections = idPairAction(childId, deviceId)
+        fun messageManageAction(childId: Long, deviceId: Long): NavDirections = idPairAction2(childId, deviceId)
+        fun actionToMessageManage(childId: Long, deviceId: Long): NavDirections = idPairAction2(childId, deviceId)
+        fun actionToAppCenter(childId: Long, deviceId: Long, sn: String, isOnline: Boolean): NavDirections =
+            serialNumberAction(childId, deviceId, sn, isOnline)
+        fun actionToAppManage(deviceId: Long): NavDirections = singleIdAction(deviceId)
+        fun actionToSchoolBan(childId: Long, deviceId: Long): NavDirections = ownerAction(childId, deviceId)
+        fun actionToLongEndurance(childId: Long, deviceId: Long, isOnline: Boolean): NavDirections =
+            flagIdsAction(childId, deviceId, isOnline)
+        fun actionToFindWatch(childId: Long, deviceId: Long, photo: String, isOnline: Boolean): NavDirections =
+            photoFlagAction(childId, deviceId, photo, isOnline)
+        fun actionToDeviceSettings(device: Device, childId: Long): NavDirections = deviceIdAction5(device, childId)
+
         /** The answer control page of a device (title, subtitle and the two mode pictures). */
         fun answerControlAction(
             device: Device, childId: Long, title: String, subTitle: String, iconOn: Int, iconOff: Int,

@@ -501,3 +501,13 @@ data class UserProfileAction(
         putInt("type", type)
     }
 }
+
+/** Opens a page of the pad detail head (pages the first commit does not hold) with the device id, and the child id as a string for the student info. */
+data class PadDeviceAction(private val action: Int, val deviceId: Long, val childId: String? = null) : NavDirections {
+    override fun getActionId(): Int = action
+
+    override fun getArguments(): Bundle = Bundle().apply {
+        putLong("deviceId", deviceId)
+        if (childId != null) putString("childId", childId)
+    }
+}

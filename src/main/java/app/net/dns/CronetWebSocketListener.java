@@ -3,8 +3,8 @@ package app.net.dns;
 import okio.ByteString;
 
 import app.net.WebSocketListener;
-import zyb.okhttp3.Request;
-import zyb.okhttp3.WebSocket;
+import okhttp3.Request;
+import okhttp3.WebSocket;
 
 /**
  * Forwards socket callbacks to the app listener, passing the adapter from setWebSocket instead of

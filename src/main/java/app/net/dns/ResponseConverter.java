@@ -7,7 +7,7 @@ import java.util.Map;
 
 import app.net.Headers2;
 import zyb.okhttp3.Protocol;
-import zyb.okhttp3.Request;
+import okhttp3.Request;
 import okhttp3.Response;
 
 public class ResponseConverter {

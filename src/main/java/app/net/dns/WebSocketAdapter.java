@@ -2,8 +2,8 @@ package app.net.dns;
 
 import okio.ByteString;
 
-import zyb.okhttp3.Request;
-import zyb.okhttp3.WebSocket;
+import okhttp3.Request;
+import okhttp3.WebSocket;
 
 /**
  * Exposes the chromium socket through the okhttp WebSocket interface; each call is delegated

@@ -9,7 +9,7 @@ import app.base.hybrid.response.InterceptedResponse;
 
 import java.util.ArrayList;
 
-import zyb.okhttp3.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 public class WebCacheHeaders {
 

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 import network.okhttp.client.OkHttpClientProvider;
 import zyb.okhttp3.Call;
-import zyb.okhttp3.OkHttpClient;
-import zyb.okhttp3.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 
 @Deprecated

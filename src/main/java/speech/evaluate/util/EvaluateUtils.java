@@ -11,7 +11,7 @@ import com.baidu.homework.common.work.TaskUtils;
 
 import app.support.ErrorReporter;
 import voice.evaluate.zyb.config.AsrCloudConfig;
-import app.base.speech.evaluate.core.engine.config.RequestConfig;
+import voice.evaluate.zyb.config.RequestConfig;
 import voice.evaluate.zyb.record.RecordConfig;
 
 import java.nio.ByteOrder;

@@ -24,7 +24,7 @@ import okio.ByteString;
 
 import org.json.JSONObject;
 
-import q.a.s;
+import okhttp3.WebSocketListener;
 import app.net.dns.l_2;
 
 import evaluate.engine.VoiceEvaluateManager;
@@ -33,10 +33,10 @@ import speech.evaluate.util.EvalLogUtil;
 import speech.evaluate.util.EvaluateUtils;
 import speech.evaluate.util.NlogEvents;
 
-import zyb.okhttp3.OkHttpClient;
-import zyb.okhttp3.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
-import zyb.okhttp3.WebSocket;
+import okhttp3.WebSocket;
 
 public class WsDataUploader extends s implements IDataUploader {
     public List<DataChunk> pendingData = new LinkedList<DataChunk>();

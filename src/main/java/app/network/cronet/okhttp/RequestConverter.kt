@@ -17,7 +17,7 @@ import okhttp3.internal.connection.RealCall
 import okio.BufferedSink
 import okio.BufferedSource
 import retrofit2.Invocation
-import zyb.okhttp3.Request
+import okhttp3.Request
 import okhttp3.Response
 
 object RequestConverter {

@@ -12,7 +12,7 @@ import app.support.ErrorReporter;
 import app.report.LogFacade;
 import evaluate.engine.RecordFile;
 import voice.evaluate.zyb.config.AsrCloudConfig;
-import app.base.speech.evaluate.core.engine.config.RequestConfig;
+import voice.evaluate.zyb.config.RequestConfig;
 import speech.evaluate.util.EvalLogUtil;
 import speech.evaluate.util.EvalStateTracker;
 import speech.evaluate.util.StatReporter;

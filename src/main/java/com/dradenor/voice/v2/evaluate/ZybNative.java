@@ -13,7 +13,7 @@ import speech.evaluate.util.NlogEvents;
 import speech.evaluate.util.StatReporter;
 import voice.evaluate.upload.DataChunk;
 import voice.evaluate.upload.EvalParamBuilder;
-import lib.voice.speech.evaluate.core.bean.config.RequestConfig;
+import voice.evaluate.zyb.config.RequestConfig;
 
 import java.util.Collections;
 import java.util.LinkedList;

@@ -8,10 +8,22 @@ import com.syronix.iotunion.R;
 public final class ItemPadDetailHeadBinding {
     private final View rootView;
     public final Switch customWidthSwitch;
+    public final TextView firstDrawableText;
+    public final TextView secondDrawableText;
+    public final TextView thirdDrawableText;
+    public final TextView fourthDrawableText;
+    public final View constraintLayout;
+    public final View roundConstraintLayout;
 
-    private ItemPadDetailHeadBinding(View rootView, Switch customWidthSwitch) {
+    private ItemPadDetailHeadBinding(View rootView) {
         this.rootView = rootView;
-        this.customWidthSwitch = customWidthSwitch;
+        this.customWidthSwitch = rootView.findViewById(R.id.custom_width_switch);
+        this.firstDrawableText = rootView.findViewById(R.id.first_drawable_text);
+        this.secondDrawableText = rootView.findViewById(R.id.second_drawable_text);
+        this.thirdDrawableText = rootView.findViewById(R.id.third_drawable_text);
+        this.fourthDrawableText = rootView.findViewById(R.id.fourth_drawable_text);
+        this.constraintLayout = rootView.findViewById(R.id.constraint_layout);
+        this.roundConstraintLayout = rootView.findViewById(R.id.round_constraint_layout);
     }
 
     public View getRoot() { return rootView; }
@@ -25,6 +37,6 @@ public final class ItemPadDetailHeadBinding {
     }
 
     public static ItemPadDetailHeadBinding bind(View root) {
-        return new ItemPadDetailHeadBinding(root, (Switch) root.findViewById(R.id.custom_width_switch));
+        return new ItemPadDetailHeadBinding(root);
     }
 }

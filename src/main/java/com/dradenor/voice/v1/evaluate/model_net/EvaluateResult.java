@@ -2,7 +2,7 @@ package com.dradenor.voice.v1.evaluate.model_net;
 
 import com.baidu.homework.common.utils.INoProguard;
 
-import e.m.d.l.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.dradenor.voice.v1.evaluate.upload;
 
-import lib.voice.speech.evaluate.core.bean.config.RequestConfig;
+import voice.evaluate.zyb.config.RequestConfig;
 
 /**
  * Audio goes in as raw byte arrays. Results and connection events go to the callback set through

@@ -1,7 +1,7 @@
 package com.dradenor.voice.v1.evaluate.news.inter;
 
 import voice.evaluate.zyb.config.AsrCloudConfig;
-import lib.voice.speech.evaluate.core.bean.config.RequestConfig;
+import voice.evaluate.zyb.config.RequestConfig;
 
 /**
  * description：	语音评测内核接口

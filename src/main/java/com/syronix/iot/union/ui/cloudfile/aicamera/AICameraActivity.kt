@@ -10,7 +10,6 @@ import android.widget.ImageView
 import app.analytics.EventTracker
 import app.aicamera.camera.AICameraPreviewHandler
 import app.core.lib.common.aicamera.camera.preview.requestStoragePermission
-import app.core.lib.common.stats.report.EventTrackUnion
 import app.ui.util2.showShortToast
 import app.common.log.Logger2
 import app.time.TimeFormatter

@@ -30,7 +30,6 @@ import com.dradenor.nlog.core.Constants
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.aicamera.camera.AICameraPreviewHandler
 import app.analytics.EventTracker
-import app.core.lib.common.stats.page.PageViewTracker
 import app.common.log.Logger2
 import app.time.TimeFormatter
 import app.ui.util2.showShortToast

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import app.common.log.Logger2
-import app.core.lib.file.share.FileShareUtils
+import lib.base.iot.share.FileShareHelper
 import com.yalantis.ucrop.callback.BitmapCropCallback
 import java.io.File
 

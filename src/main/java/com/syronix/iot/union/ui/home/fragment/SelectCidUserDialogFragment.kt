@@ -7,7 +7,7 @@ import android.view.ViewGroup.LayoutParams
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.library.general.dialog.action.button.ChildDialogBtn
+import app.dialog.action.ChildDialogBtn
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.ui.home.adapter.SelectCidUserAdapter
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment

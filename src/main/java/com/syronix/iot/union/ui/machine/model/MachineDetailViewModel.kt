@@ -218,6 +218,20 @@ class MachineDetailViewModel(
         TcpFacade.unregisterListener(this)
     }
 
+    fun postPadOftenOnline(deviceId: Long, oftenOnline: Int) {
+        viewModelScope.launch {
+            padOftenOnlineUpdateLive.postValue(try {
+                val rsp = machineApi.postPadOftenOnlineWithResponse(deviceId, oftenOnline)
+                val body = rsp.body()
+                if (!rsp.isSuccessful) ApiResult.Failure(statusCode = rsp.code(), detail = rsp.message())
+                else if (body?.code == 200) ApiResult.Success(body.data)
+                else ApiResult.Failure(errorCode = body?.code, errorMessage = body?.message)
+            } catch (e: Throwable) {
+                ApiResult.Failure(cause = e)
+            })
+        }
+    }
+
     fun loadPadStudyRecord(deviceId: Long) {
         viewModelScope.launch {
             padStudyRecordLive.postValue(try {

@@ -6,6 +6,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.syronix.iot.union.mid.app_api.bean.HomeMotionRecord
+import com.syronix.iot.union.mod.page.loadsir.callback.Callback
 import com.syronix.iot.union.mod.page.loadsir.callback.SuccessCallback
 import com.syronix.iot.union.ui.home.fragment.HomeFragment
 import com.syronix.iot.union.ui.motion.adapter.MotionQuickListAdapter
@@ -60,7 +61,7 @@ class MotionListFragment : BaseListFragment<HomeMotionRecord>(), HomeFragment.IR
         // Each request asks for 15 records, passed to requestList with the current page index.
         p.pageSize = 15
         p.pageInitDefaultCallbackView = true
-        p.pageLoadingMarginTop = LoadSirUtil.dpToPx(attachedContext, 34f)
+        p.pageLoadingMarginTop = LoadSirUtil.dpToPx(attachedContext, 34f).toFloat()
         // Kept so onRequestData can read the page index and size, and configPage must run before
         // any request.
         mConfig = p
@@ -82,7 +83,7 @@ class MotionListFragment : BaseListFragment<HomeMotionRecord>(), HomeFragment.IR
     override fun initView(view: View) {
         super.initView(view)
         (parentFragment as? HomeFragment)?.let {
-            childId = it.getChildId2()
+            childId = it.getCurrentChildId()
         }
     }
 
@@ -103,7 +104,7 @@ class MotionListFragment : BaseListFragment<HomeMotionRecord>(), HomeFragment.IR
         super.setListener()
         val data = motionViewModel.recordList
         val service = loadService
-        val currentConfig = config
+        val currentConfig = pageConfig
         val observerCallbacks = ObserverCallbacks<List<HomeMotionRecord>>()
         observerCallbacks.onDataSuccess {
             // A null or empty success still calls onDataLoaded, with a new empty list.
@@ -148,7 +149,7 @@ class MotionListFragment : BaseListFragment<HomeMotionRecord>(), HomeFragment.IR
                 }
             }
 
-            override fun interceptStateResult(resultCall: Class<*>): Class<*>? {
+            override fun interceptStateResult(resultCall: Class<out Callback>): Class<out Callback> {
                 // A registered interceptor takes priority over the header-content rule.
                 val result = observerCallbacks.interceptStateResult?.invoke(resultCall)
                 if (result != null) return result

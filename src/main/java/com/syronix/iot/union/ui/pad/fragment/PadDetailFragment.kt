@@ -104,7 +104,7 @@ class PadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         machineTotalUseTime.setHost(this)
 
         // Without device info, no headers are added and no data is requested.
-        deviceInfo?.run {
+        device?.run {
             setItemData(this)
         }
     }
@@ -131,7 +131,7 @@ class PadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
     }
 
     private fun initObserver() {
-        observeDataResult(viewModel.padStudyRecordResult()) {
+        observeDataResult(viewModel.getPadStudyRecordResult()) {
             onSuccess { data ->
                 val model = data ?: return@onSuccess
                 // Null entries are dropped. An empty or missing list leaves both the usage view
@@ -150,7 +150,7 @@ class PadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
             }
         }
 
-        observeDataResult(viewModel.padOftenOnlineResult()) {
+        observeDataResult(viewModel.getPadOftenOnlineResult()) {
             onSuccess { data ->
                 val model = data ?: return@onSuccess
                 // No head view exists without a child, so the safe call skips this update.
@@ -162,7 +162,7 @@ class PadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
             }
         }
 
-        observeDataResult(viewModel.padOftenOnlineUpdateResult()) {
+        observeDataResult(viewModel.getPadOftenOnlineUpdateResult()) {
             onSuccess { data ->
                 val model = data ?: return@onSuccess
                 if (model.result == true) {
@@ -227,14 +227,13 @@ class PadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
                 }
                 // This is the largest used time among the apps, for example 30, 120 and 45 give
                 // 120. It is only set when apps is non-empty.
-                machineDetailAdapter.setMaxAppTime(
+                machineDetailAdapter.maxAppTime =
                     size.maxByOrNull { app ->
                         app as MachineDetailAdapter.AppItem
                         app.app?.time ?: 0
                     }?.let {
                         (it as MachineDetailAdapter.AppItem).app?.time ?: 0
                     } ?: 0
-                )
             }
             machineTotalUseTime.setRadius(size.isEmpty())
             onDataLoaded(size)

@@ -16,7 +16,7 @@ import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
 import dialog.IotPageUrls
 import app.ui.util2.DensityUtils
-import app.iot.lib.base.ui.util.createSpacerView
+import app.util2.createSpacerView
 import app.util2.hide
 import app.util2.show
 import app.vip.tab.view.VipTabHelper

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.analytics.EventTracker
 import app.common.log.Logger2
 import app.ui.click2.ThrottledClickListener
-import shared.core.common.module.ui.view.createSpacerView
+import app.util2.createSpacerView
 import app.util2.hide
 import app.util2.show
 import app.vip.tab.view.VipTabHelper

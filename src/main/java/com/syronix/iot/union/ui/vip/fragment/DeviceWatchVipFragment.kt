@@ -29,7 +29,7 @@ import com.brivolix.iot_lib_common_page.page.IStatePageObserver
 import app.analytics.EventTracker
 import app.common.log.Logger2
 import app.ui.util2.DensityUtils
-import app.shared.lib.base.ui.util2.createSpacerView
+import app.util2.createSpacerView
 import app.util2.hide
 import app.util2.show
 import app.ui.click2.ThrottledClickListener

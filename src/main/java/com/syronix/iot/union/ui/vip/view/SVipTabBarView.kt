@@ -11,7 +11,7 @@ import app.analytics.EventTracker
 import app.common.log.Logger2
 import app.ui.util2.DensityUtils
 import app.ui.util2.showShortToast
-import app.core.common.base.ui.ext.withStyledAttributes
+import app.ui.util2.withStyledAttributes
 import app.network.NetworkHelper
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.TyBaseItemView

@@ -17,7 +17,7 @@ import com.syronix.iot.union.ui.vip.base.VipBaseTitleListCardView
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.bean.ConfigCardList
 import e.a0.a.adapter.createListAdapter
-import com.app.lib.common.image.glide.load
+import app.image.glide.load
 
 class VipDeviceVipStudyAudioView(context: Context, attrs: AttributeSet) :
     VipBaseTitleListCardView<ConfigCardList, AudioInfo>(context, attrs) {

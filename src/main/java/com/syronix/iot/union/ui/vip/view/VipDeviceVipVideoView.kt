@@ -18,7 +18,7 @@ import com.brivolix.iot_lib_common_page.bean.ConfigCardList
 import e.a0.a.adapter.createListAdapter
 import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
-import com.app.lib.common.image.glide.load
+import app.image.glide.load
 
 class VipDeviceVipVideoView(context: Context, attrs: AttributeSet) :
     VipBaseTitleListCardView<ConfigCardList, VideoInfo>(context, attrs) {

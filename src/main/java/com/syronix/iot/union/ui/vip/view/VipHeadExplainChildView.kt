@@ -23,7 +23,7 @@ import com.brivolix.iot_lib_common_page.bean.ConfigCardList
 import app.base.DeviceRegistry
 import app.util.TextSizeUtils
 import app.common.log.Logger2
-import app.union.lib.common.support.image.loadWithPlaceholder
+import app.image.glide.load
 import app.time.TimeFormatter
 import app.ui.click2.ThrottledClickListener
 import app.vip.tab.isSpecialId

@@ -100,7 +100,7 @@ class WatchDetailFragment : BaseCommonFragment() {
         device = currDevice
         Logger2.log("WatchDetailFragment...currDevice..." + currDevice)
         fillHeadView(currDevice?.currentChild, currDevice)
-        detailViewModel.fetchLongEnduranceControl(currDevice?.id ?: 0L, currDevice?.currentChild?.childId ?: 0L)
+        detailViewModel.longEnduranceCtl(currDevice?.id ?: 0L, currDevice?.currentChild?.childId ?: 0L)
     }
 
     override fun initView(view: View) {
@@ -139,7 +139,7 @@ class WatchDetailFragment : BaseCommonFragment() {
             }
         })
 
-        detailViewModel.longEnduranceControl.observeDataResult(this) {
+        detailViewModel.mLongEnduranceCtl.observeDataResult(this) {
 
             onDataSuccess {
                 val isLongEnduranceControlClose = if (it == null) {
@@ -167,7 +167,7 @@ class WatchDetailFragment : BaseCommonFragment() {
         val list = mutableListOf<MenuItem>()
         list.add(MenuItem(R.drawable.ic_app_watch_scan, "", "") {
             device?.let { currDevice ->
-                DeviceRegistry.findDeviceConfig(currDevice.deviceModel?.model, currDevice.series).openDevicePage?.invoke(currDevice, 0,
+                DeviceRegistry.findDeviceConfig(currDevice.deviceModel?.model, currDevice.series).goToAnswerDetail?.invoke(currDevice, 0,
                     findNavController())
             }
 
@@ -236,7 +236,7 @@ class WatchDetailFragment : BaseCommonFragment() {
             body.addView(body_item)
         }
         binding?.watchDetailContainer?.addView(body, layoutSizeParams)
-        emergencyViewModel.fetchEmergencyContact(navArgs.childId)
+        emergencyViewModel.getEmergencyContact(navArgs.childId)
     }
 
     override fun setListener() {

@@ -42,8 +42,7 @@ import app.navigation.directions.AppDirections
 import app.base.DeviceRegistry
 import app.device.config.DeviceLookup
 import app.common.log.Logger2
-import app.core.base.module.infra.net.resource.result.ResultResource
-import app.core.base.module.infra.net.resource.result.ServerCodeResource
+import app.net.model.ApiResult
 import app.analytics.EventTracker
 import app.ui.util2.DensityUtils
 import app.ui.util2.navigateWithAnim
@@ -123,11 +122,11 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
         val groups: ArrayList<ArrayList<MenuItem>> = ArrayList()
 
         val array1 = ArrayList<MenuItem>()
-        if (!UCache.cacheForUser.isPicSearchForbidden()) {
+        if (!UCache.cacheForUser.isPicSearchForbidden) {
             val scanItem = MenuItem(R.drawable.ic_app_watch_scan, "", "") {
                 device?.let {
                     val config = DeviceRegistry.findDeviceConfig(it.deviceModel?.model, it.series)
-                    config.scanAction?.invoke(it, childId ?: 0, findNavController())
+                    config.goToAnswerDetail?.invoke(it, childId ?: 0, findNavController())
                 }
             }
             array1.add(scanItem)
@@ -212,9 +211,9 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
             addMenuSection(it)
         }
 
-        emergencyViewModel.fetchEmergencyContact(childId)
+        emergencyViewModel.getEmergencyContact(childId)
         if (device != null) {
-            emergencyViewModel.fetchAnswerContent(device!!)
+            emergencyViewModel.getAnswerContent(device!!)
         }
     }
 
@@ -242,7 +241,7 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
 
         val baiduMapModuleApi = SdkInitWorker
         headBinding?.headBody?.setOnClickListener {
-            if (baiduMapModuleApi.isSdkInited("sdk_key_name_baidu_map")) {
+            if (baiduMapModuleApi.isSdkInitialized("sdk_key_name_baidu_map")) {
                 navigateWithAnim(AppDirections.actionToLocation(
                     child.childId ?: 0,
                     device?.id ?: 0,
@@ -252,7 +251,7 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
             } else {
                 // Runs once the map SDK has been initialised on demand
                 val onSdkReady = {
-                    SdkInitWorker.markSdkInited("sdk_key_name_baidu_map")
+                    SdkInitWorker.markInitialized("sdk_key_name_baidu_map")
                     navigateWithAnim(AppDirections.actionToLocation(
                         child.childId ?: 0,
                         device?.id ?: 0,
@@ -261,10 +260,10 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
                     ))
                     EventTracker.trackEvent("")
                 }
-                if (UCache.isPrivacyAgreed() && DeviceLookup.hasDeviceOfSeries("6")) {
-                    SDKInitializer.setAgreePrivacy(baiduMapModuleApi.context, true)
+                if (UCache.cacheForUser.hasAcceptedUserAgreement && DeviceLookup.hasDeviceWithSeries("6")) {
+                    SDKInitializer.setAgreePrivacy(baiduMapModuleApi.getAppContext(), true)
                     try {
-                        SDKInitializer.initialize(baiduMapModuleApi.context)
+                        SDKInitializer.initialize(baiduMapModuleApi.getAppContext())
                         SDKInitializer.setCoordType(CoordType.BD09LL)
                         onSdkReady()
                     } catch (e: BaiduMapSDKException) {
@@ -314,7 +313,7 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
         })
 
         //长续航开关
-        val longEnduranceControl = watchDetailViewModel.longEnduranceControl
+        val longEnduranceControl = watchDetailViewModel.mLongEnduranceCtl
         val service = loadService
         val basePageConfig = pageConfig
         val callbacks = ObserverCallbacks<Control>()
@@ -327,32 +326,32 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
             fillBodyView(device?.currentChild, device, enduranceForbight)
         }
         callbacks.onComplete { state ->
-            if (shouldShowContent(state)) {
+            if (shouldHandleFlag(state)) {
                 showSuccess()
                 fillBodyView(device?.currentChild, device, false)
             }
         }
         val pageInfo = ArrayMap<String, Any>()
         longEnduranceControl.observe(this, object : IStatePageObserver<Control>(service) {
-            override fun configPageState(config: IStatePage.ConfigStatePage) {
-                callbacks.configStateAction?.invoke(config)
+            override fun configPageState(config: IStatePage.StatePageConfig) {
+                callbacks.configPageState?.invoke(config)
             }
 
-            override fun customCheckEmpty(resource: ResultResource): Boolean {
-                val isEmpty = callbacks.checkEmptyAction?.invoke(resource) ?: super.customCheckEmpty(resource)
+            override fun customCheckEmpty(resource: ApiResult.Success<Control>): Boolean {
+                val isEmpty = callbacks.customCheckEmpty?.invoke(resource) ?: super.customCheckEmpty(resource)
                 // Only the first page of a list counts as empty
                 return isEmpty && pageInfo["listPageIndex"] == 1
             }
 
             override fun getListPageInfo(): ArrayMap<String, Any> {
                 pageInfo["listIsEmpty"] = basePageConfig?.listIsEmpty ?: true
-                pageInfo["listPageIndex"] = basePageConfig?.listPageIndex ?: 1
-                pageInfo["lHasHeadContentState"] = basePageConfig?.hasHeadContentState ?: false
+                pageInfo["listPageIndex"] = basePageConfig?.pageIndex ?: 1
+                pageInfo["lHasHeadContentState"] = basePageConfig?.listHasHeadShowContentState ?: false
                 return pageInfo
             }
 
             override fun interceptStateResult(resultCall: Class<out Callback>): Class<out Callback> {
-                val intercepted = callbacks.interceptResultAction?.invoke(resultCall)
+                val intercepted = callbacks.interceptStateResult?.invoke(resultCall)
                 if (intercepted != null) {
                     return intercepted
                 }
@@ -364,15 +363,15 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
             }
 
             override fun onComplete(currState: Int) {
-                callbacks.completeAction?.invoke(currState)
+                callbacks.onComplete?.invoke(currState)
             }
 
             override fun onDataSuccess(data: Control?) {
-                callbacks.dataSuccessAction?.invoke(data)
+                callbacks.onDataSuccess?.invoke(data)
             }
 
-            override fun onServerCodeResult(resource: ServerCodeResource): Boolean {
-                return callbacks.serverCodeAction?.invoke(resource) ?: false
+            override fun onServerCodeResult(resource: ApiResult.Failure): Boolean {
+                return callbacks.onServerCodeResult?.invoke(resource) ?: false
             }
         })
     }
@@ -412,7 +411,7 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
         childId = childId ?: arguments?.getLong("child_id")
         Logger2.info("WatchDetailFragment...currDevice...$device")
         fillHeadView(device?.currentChild, device)
-        watchDetailViewModel.fetchLongEnduranceControl(device?.id ?: 0,device?.currentChild?.childId ?: 0)
+        watchDetailViewModel.longEnduranceCtl(device?.id ?: 0,device?.currentChild?.childId ?: 0)
     }
 
     override fun initView(view: View) {
@@ -425,8 +424,8 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
 
     override fun onResume() {
         super.onResume()
-        emergencyViewModel.fetchEmergencyContact(childId)
-        device?.let { emergencyViewModel.fetchAnswerContent(it) }
+        emergencyViewModel.getEmergencyContact(childId)
+        device?.let { emergencyViewModel.getAnswerContent(it) }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -450,7 +449,7 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
         super<IDeviceListener>.pullRefresh()
     }
 
-    override fun refreshPageData(device: Device?) {
+    override fun refreshPageData(device: Device) {
         super<IDeviceListener>.refreshPageData(device)
     }
 
@@ -462,7 +461,7 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
         super<IDeviceListener>.retry()
     }
 
-    override fun setCallback(callback: StateChangedCallback?) {
+    override fun setCallback(callback: StateChangedCallback) {
         super<IDeviceListener>.setCallback(callback)
     }
 
