@@ -27,6 +27,7 @@ import app.nav.directions.NavDirectionsHolder.ActionGlobalHeadsetBindIntroFragme
 import app.nav.directions.NavDirectionsHolder.ActionGlobalPadLockStateFragment
 import app.nav.directions.NavDirectionsHolder.ActionGlobalPadTimeManagerFragment
 import app.nav.directions.NavDirectionsHolder.ActionOtaFragment
+import app.nav.directions.NavDirectionsHolder
 import app.nav.graph.directions.NavGraphDirections.BindTipsAction
 import app.nav.graph.directions.NavGraphDirections.DeviceChildAction
 import app.nav.graph.directions.NavGraphDirections.DeviceChildBindAction
