@@ -95,7 +95,7 @@ class DeviceVipFragment : BaseListFragment<MultiItemEntity>() {
         }
     }
 
-    override fun getListAdapter(): BaseQuickAdapter<MultiItemEntity, *>? {
+    override fun getListAdapter(): BaseQuickAdapter<MultiItemEntity, *> {
         return deviceListAdapter
     }
 
