@@ -520,9 +520,19 @@ public final class StandInServer {
                     if (!cid.isEmpty() && kids.stream().noneMatch(x -> same(x, cid))) kids.add(num(cid));
                 return ok(map("device_id", d.get("id"), "device_name", d.get("name"), "cids", kids, "phone", a.get("phone")));
             }
+            case "identity_mode/update":
+                // The app writes its mode as "mode" and reads it back as "identity" (the mode switch on).
+                a.put("identity", num(p.get("mode")));
+                return ok(map("mode", str(p.get("mode"))));
+            case "identity_mode/get":
+                return ok(map("identity_open", 1, "identity", a.getOrDefault("identity", 0L)));
             case "bind/unbind":
             case "bind/unbind/onekey": {
                 Object id = p.get("device_id");
+                // Unbinding one child (a non-zero cid) takes that child off the device; the device leaves with its last child.
+                Map<String, Object> one = num(p.get("cid")) != 0 ? device(a, id) : null;
+                List<Object> left = one != null ? (List<Object>) one.get("bind_child_ids") : null;
+                if (left != null && left.removeIf(x -> same(x, p.get("cid"))) && !left.isEmpty()) return ok(map("device_id", id));
                 ((List<Map<String, Object>>) a.get("devices")).removeIf(d -> same(d.get("id"), id));
                 return ok(map("device_id", id));
             }

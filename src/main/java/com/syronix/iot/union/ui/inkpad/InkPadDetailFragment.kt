@@ -12,25 +12,25 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import com.syronix.iot.lib.common.net.NetworkUtil
-import com.syronix.iot.union.RouteParams
-import com.syronix.iot.union.base.app.AppHolder
+import app.network.NetworkHelper
+import app.navigation.directions.AppDirections
+import e.z.l.g.u.appcontext.ApplicationHolder
 import app.util2.gone
-import app.ui.util2.navigateTo
+import app.ui.util2.navigateWithAnim
 import app.ui.util2.showToast
 import app.util2.visible
 import com.syronix.iot.union.base.version.FirmwareVersion
 import com.syronix.iot.union.cache.UCache
 import app.log.init.Logger
-import com.syronix.iot.union.core.net.result.DataResult
+import app.net.model.ApiResult
 import com.syronix.iot.union.databinding.ItemInkpadDetailHeadBinding
-import com.syronix.iot.union.device.DeviceFunctionRegistry
-import com.syronix.iot.union.device.cache.DeviceCache
+import app.base.DeviceRegistry
+import app.device.config.DeviceLookup
 import com.syronix.iot.union.mid.app_api.bean.AppPadCheckSupervise
 import com.syronix.iot.union.mid.app_api.bean.AppPadConfigRespData
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.Device
-import com.syronix.iot.union.stat.report.StatReporter
+import app.stats.NlogReporter
 import com.syronix.iot.union.ui.dialog.DeviceOfflineDialog
 import com.syronix.iot.union.ui.identitymode.manager.IdentityModeManager
 import com.syronix.iot.union.ui.machine.adapter.MachineDetailAdapter
@@ -39,7 +39,7 @@ import com.syronix.iot.union.ui.machine.model.MachineSettingViewModel
 import com.syronix.iot.union.ui.main.device.AbsDeviceDetailFragment
 import com.syronix.iot.union.ui.main.device.DevicePageUtils
 import app.util.PadResultParser
-import com.syronix.iot.union.util.SpStore
+import app.util.PrefsStore
 import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import kotlin.LazyThreadSafetyMode
@@ -78,7 +78,7 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
     override fun getListAdapter(): BaseQuickAdapter<MultiItemEntity, *> = machineDetailAdapter
 
     override fun onRequestData() {
-        machineDetailViewModel.loadDeviceInfo(deviceId, childId)
+        machineDetailViewModel.loadDragVideo(deviceId, childId)
         // Reset before loadPadConfig so that the coming response is stored in configData.
         refreshState = 0
         machineDetailViewModel.loadPadConfig(deviceId, childId)
@@ -87,7 +87,7 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
     }
 
     init {
-        this.getDevice()?.version
+        this.device?.version
     }
 
     companion object {
@@ -110,20 +110,20 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
 
     override fun onResume() {
         super.onResume()
-        val foundOutDevice = DeviceCache.findDevice(deviceId)
+        val foundOutDevice = DeviceLookup.findDeviceById(deviceId)
         Logger.log("setListener...FoundOutDevice...$foundOutDevice for $[$deviceId]")
         // Reload only when the cached device still has this fragment's child as its current child.
         // A missing device or child gives false.
         var needRefresh =
             foundOutDevice?.currentChild?.childId != null && foundOutDevice.currentChild?.childId == childId
         if (needRefresh) {
-            machineDetailViewModel.loadDeviceInfo(deviceId, childId)
+            machineDetailViewModel.loadDragVideo(deviceId, childId)
         }
         val currentUsingDeviceId =
             UCache.getCacheForUser().readCurrentDeviceId(UCache.getCacheForUser().userId)
         Logger.log("setListener...CurrentUsingDeviceId...$currentUsingDeviceId")
         if (deviceId == currentUsingDeviceId) {
-            machineDetailViewModel.syncCurrentDevice(deviceId, childId)
+            machineDetailViewModel.subscribeOnline(deviceId, childId)
         }
         refreshSettings()
         // The flag is set by the tab-change event while this page was not resumed. It is cleared
@@ -137,7 +137,7 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         // Status is refreshed for the user's current device, not for deviceId. An id of 0 or below
         // skips the refresh.
         if (currentUsingDeviceId > 0) {
-            machineDetailViewModel.refreshDeviceStatus(currentUsingDeviceId, childId)
+            machineDetailViewModel.loadPadUnReadSize(currentUsingDeviceId, childId)
         }
     }
 
@@ -183,7 +183,7 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
 
     override fun initView(view: View) {
         super.initView(view)
-        getDevice()?.let {
+        device?.let {
             setItemData(it)
         }
     }
@@ -197,7 +197,7 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         // every headBinding?. update in the observers does nothing.
         child ?: return
         val headBinding =
-            ItemInkpadDetailHeadBinding.inflate(LayoutInflater.from(getPageContext()), parentGroup, false)
+            ItemInkpadDetailHeadBinding.inflate(LayoutInflater.from(attachedContext), recyclerView, false)
                 .apply {
                     root.layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -224,7 +224,7 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         }
 
         headBinding.thirdLayout.setOnClickListener {
-            onHeadActionClick()
+            machineDetailViewModel.postCheckSupervise(childId.toString())
         }
 
         // 引导页
@@ -239,7 +239,7 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
     }
 
     private fun showIdentityMode() {
-        identityModeManager.showLoadingAndSwitch(this)
+        identityModeManager.showLoadingAndSwitch(this, false)
     }
 
     private fun requestDeviceDetail() {
@@ -252,8 +252,8 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
      */
     private fun showNewFunctionMark(hasNewFunction: Boolean,key:String,
                                     isOnce: Boolean = true,function: (Boolean)->Unit){
-        val application = AppHolder.getApplication()
-        val cacheSp = SpStore.get(application!!, "device")
+        val application = ApplicationHolder.application
+        val cacheSp = PrefsStore.getInstance(application!!, "device")
         // The flag is stored per user. For example, key "k" and user 42 give "k:42". It defaults
         // to true, so the first check shows the mark. With isOnce, every later call gets false.
         val spKey = "$key:${UCache.getCacheForUser().userId}"
@@ -301,7 +301,7 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         bindHeadView(device.currentChild)
         // Pad state is requested only for series "7" and a non-zero id.
         if (deviceId != 0L && device.series == "7") {
-            machineDetailViewModel.loadPadState(deviceId, childId)
+            machineDetailViewModel.loadPadHomeTime(deviceId, childId)
         }
         onRequestData()
     }
@@ -309,7 +309,7 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
     override fun setListener() {
         super.setListener()
         observeViewModels()
-        StatReporter.reportPage("GGI_001")
+        NlogReporter.reportView("GGI_001")
     }
 
     /**
@@ -320,15 +320,15 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
             updateAnswerText(it)
         }
         // 作答状态
-        machineDetailViewModel.answerStatusData().observeDataResult {
+        machineDetailViewModel.getPadAnswerConfigResult().observeDataResult {
             onDataSuccess {
                 updateAnswerText(it == 1)
             }
-            machineDetailViewModel.loadAnswerStatus(deviceId, childId)
+            machineDetailViewModel.loadPadAnswerConfig(deviceId, childId)
         }
 
         // 新功能标记
-        machineDetailViewModel.dragVideoData().observeDataResult {
+        machineDetailViewModel.getDragVideoResult().observeDataResult {
             onDataSuccess {
                 // The new-function mark and titleTv are never visible together.
                 val answerResult = it != null && it.show == 1
@@ -345,7 +345,7 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         }
 
         // 身份模式状态
-        machineDetailViewModel.identityModeData().observeDataResult {
+        machineDetailViewModel.getIdentityStatusResult().observeDataResult {
             onDataSuccess {
                 // Only identity 1 maps to 1. Any other value, including a null result, maps to 0,
                 // which opens the identity-mode switch in handleItemClick.
@@ -362,7 +362,7 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         }
 
         // 监听查岗的ViewModel-data
-        machineDetailViewModel.superviseCheckData().observeDataResult {
+        machineDetailViewModel.getCheckSuperviseResult().observeDataResult {
             onDataSuccess {
                 val setting = PadResultParser.parse(AppPadCheckSupervise::class.java, it)
                 val isOpen = setting?.inplan == 1
@@ -371,32 +371,32 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
                 if (setting == null || !isOpen) {
                     this@InkPadDetailFragment.showToast(R.string.school_inspector_check_supervise)
                 } else {
-                    this@InkPadDetailFragment.navigateTo(
-                        RouteParams.supervisePlayParams(deviceId, childId, "", 0)
+                    this@InkPadDetailFragment.navigateWithAnim(
+                        AppDirections.stringIdsAction("", 0, 0, deviceId, childId)
                     )
                 }
             }
         }
 
         // 获取配置项
-        machineSettingViewModel.homeSettingData().observe(this) {
+        machineSettingViewModel.settingInfo.observe(this) {
             headBinding?.secondLayout?.visibility =
-                if (FirmwareVersion(getDevice()?.version).compareTo(FirmwareVersion("1.2.0")) >= 0) {
+                if (FirmwareVersion(device?.version).compareTo(FirmwareVersion("1.2.0")) >= 0) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             // A failed load hides the function-list entry, the same as showFunctionCtrl other than
             // 1.
-            val showFunction = it is DataResult.Success && it.data?.showFunctionCtrl == 1
+            val showFunction = it is ApiResult.Success && it.data?.showFunctionCtrl == 1
             headBinding?.fourthLayout?.visibility = if (showFunction) View.VISIBLE else View.GONE
         }
 
         // 监听设备的状态变化
         machineDetailViewModel.run {
             viewModelScope.launch {
-                deviceOnlineData().observe(this@InkPadDetailFragment) {
-                    val currentDevice = DeviceCache.findDevice(deviceId)
+                getOnlineStatus().observe(this@InkPadDetailFragment) {
+                    val currentDevice = DeviceLookup.findDeviceById(deviceId)
                     // The device is read fresh from the cache. Only status 0 on series "7" devices
                     // whose type is neither "701" nor "702" shows the dialog.
                     if (it == 0 && currentDevice != null && currentDevice.series == "7" &&
@@ -409,18 +409,18 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         }
 
         // 配置信息监听
-        machineDetailViewModel.padConfigData().observe(this@InkPadDetailFragment) {
+        machineDetailViewModel.getPadConfigResult().observe(this@InkPadDetailFragment) {
             hideLoadingDialog()
             // Every config response closes the loading dialog, but the response is kept in
             // configData only while refreshState is 0. A response that arrives after the
             // function-entry click has set it to 10 is not stored.
-            if (refreshState == 0 && it is DataResult.Success) {
+            if (refreshState == 0 && it is ApiResult.Success) {
                 configData = it.data
             }
         }
         // 未读红点监听
-        machineDetailViewModel.unreadSizeData().observe(this@InkPadDetailFragment) {
-            if (it is DataResult.Success) {
+        machineDetailViewModel.getPadUnReadSizeResult().observe(this@InkPadDetailFragment) {
+            if (it is ApiResult.Success) {
                 val size = it.data
                 if (size != null) {
                     if (size.web > 0) {
@@ -456,9 +456,9 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
      * 刷新设备的设置项
      */
     private fun refreshSettings() {
-        // This reads from getDevice(), not from the fields set in setItemData. The child id comes
+        // This reads from device, not from the fields set in setItemData. The child id comes
         // first and the device id second, with 0L for each when absent.
-        machineSettingViewModel.loadSetting(getDevice()?.currentChild?.childId ?: 0L, getDevice()?.id ?: 0L)
+        machineSettingViewModel.fetchSettingInfo(device?.currentChild?.childId ?: 0L, device?.id ?: 0L)
     }
 
     /**
@@ -468,17 +468,17 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         onRequestData()
         // Besides the normal reload, this refreshes status for this device, unlike onResume, which
         // uses the current device id.
-        machineDetailViewModel.refreshDeviceStatus(deviceId, childId)
+        machineDetailViewModel.loadPadUnReadSize(deviceId, childId)
     }
 
     private fun openDeviceGuidePage() {
-        navigateTo(RouteParams.deviceGuideParams(deviceId, childId, 0))
-        StatReporter.report("GGI_003")
+        device2?.let { navigateWithAnim(AppDirections.deviceAction2(it)) }
+        NlogReporter.reportEvent("GGI_003")
     }
 
     private fun openDeviceFunctionPage() {
-        navigateTo(RouteParams.deviceFunctionParams(deviceId, childId, childName, 0))
-        StatReporter.report("J8P_001")
+        navigateWithAnim(AppDirections.childNameIndexAction(deviceId, childId, childName, 0))
+        NlogReporter.reportEvent("J8P_001")
     }
 
     private fun runWithLoading(function: () -> Unit) {
@@ -496,10 +496,10 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         device2?.let {
             // The entry is chosen by model and series. When its go is null, no navigation happens,
             // but the GGI_008 report is still sent.
-            val fun1 = DeviceFunctionRegistry.getFunPadMapByColor(it.deviceModel?.model, it.series)
-            fun1.go?.invoke(it, childId, findNavController())
+            val fun1 = DeviceRegistry.findDeviceConfig(it.deviceModel?.model, it.series)
+            fun1.goToAnswerDetail?.invoke(it, childId, findNavController())
             // GGI_008
-            StatReporter.report("GGI_008")
+            NlogReporter.reportEvent("GGI_008")
         }
     }
 
@@ -509,12 +509,12 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         // result re-enters here as 0 or 1. Status 1 does nothing.
         when (identityStatus) {
             -1 ->{ // 初始值
-                if (!NetworkUtil.isNetworkConnected(requireContext())) {
+                if (!NetworkHelper.isConnected(requireContext())) {
                     showToast(R.string.net_no_connect)
                     return
                 }
                 showLoading()
-                machineDetailViewModel.loadIdentityMode()
+                machineDetailViewModel.loadIdentityStatus()
             }
             0 ->{
                 showIdentityMode()

@@ -47,7 +47,7 @@ import com.brivolix.iot_lib_common_page.page.IStatePageObserver
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlin.math.abs
-import lib.event.bus.EventBus
+import liveeventbus.api.EventBus
 import app.nav.directions.NavDirectionsHolder
 import app.log.init.Logger
 import app.net.model.ApiResult

@@ -82,6 +82,15 @@ class MachineDetailViewModel(
 
     fun getOnlineStatus() = onlineStatus
 
+    /** Set while a tab change passed an unresumed detail page: its next resume checks the device is online. */
+    private var checkOffline = false
+
+    fun needCheckOffline(): Boolean = checkOffline
+
+    fun setNeedCheckOffline(need: Boolean) {
+        checkOffline = need
+    }
+
     fun getIdentityStatusResult(): StatePageLiveData<IdentityModeStatsBean> = identityStatusLive
 
     fun getPadOftenOnlineResult(): StatePageLiveData<AppPadOftenOnlineRespData> = padOftenOnlineLive
@@ -216,20 +225,6 @@ class MachineDetailViewModel(
         super.onCleared()
         // Without this, TcpFacade would keep calling into a cleared ViewModel and its LiveData.
         TcpFacade.unregisterListener(this)
-    }
-
-    fun postPadOftenOnline(deviceId: Long, oftenOnline: Int) {
-        viewModelScope.launch {
-            padOftenOnlineUpdateLive.postValue(try {
-                val rsp = machineApi.postPadOftenOnlineWithResponse(deviceId, oftenOnline)
-                val body = rsp.body()
-                if (!rsp.isSuccessful) ApiResult.Failure(statusCode = rsp.code(), detail = rsp.message())
-                else if (body?.code == 200) ApiResult.Success(body.data)
-                else ApiResult.Failure(errorCode = body?.code, errorMessage = body?.message)
-            } catch (e: Throwable) {
-                ApiResult.Failure(cause = e)
-            })
-        }
     }
 
     fun loadPadStudyRecord(deviceId: Long) {
