@@ -4,7 +4,6 @@ package com.syronix.iot.union.databinding;
 import android.view.*;
 import android.widget.*;
 import com.syronix.iotunion.R;
-import com.syronix.iot.union.ui.main.device.view.DeviceVipCard;
 
 public final class ItemWatchDetailHeadBinding {
     private final View rootView;
@@ -12,10 +11,10 @@ public final class ItemWatchDetailHeadBinding {
     public final View headBody;
     public final TextView phoneBtn;
     public final TextView sportsBtn;
-    public final DeviceVipCard vipCard;
+    public final View vipCard;
     public final FrameLayout watchDetailContainer;
 
-    private ItemWatchDetailHeadBinding(View rootView, TextView contactBtn, View headBody, TextView phoneBtn, TextView sportsBtn, DeviceVipCard vipCard, FrameLayout watchDetailContainer) {
+    private ItemWatchDetailHeadBinding(View rootView, TextView contactBtn, View headBody, TextView phoneBtn, TextView sportsBtn, View vipCard, FrameLayout watchDetailContainer) {
         this.rootView = rootView;
         this.contactBtn = contactBtn;
         this.headBody = headBody;
@@ -36,6 +35,6 @@ public final class ItemWatchDetailHeadBinding {
     }
 
     public static ItemWatchDetailHeadBinding bind(View root) {
-        return new ItemWatchDetailHeadBinding(root, (TextView) root.findViewById(R.id.contact_btn), (View) root.findViewById(R.id.head_body), (TextView) root.findViewById(R.id.phone_btn), (TextView) root.findViewById(R.id.sports_btn), (DeviceVipCard) root.findViewById(R.id.vip_card), (FrameLayout) root.findViewById(R.id.watch_detail_container));
+        return new ItemWatchDetailHeadBinding(root, (TextView) root.findViewById(R.id.contact_btn), (View) root.findViewById(R.id.head_body), (TextView) root.findViewById(R.id.phone_btn), (TextView) root.findViewById(R.id.sports_btn), (View) root.findViewById(R.id.vip_card), (FrameLayout) root.findViewById(R.id.watch_detail_container));
     }
 }

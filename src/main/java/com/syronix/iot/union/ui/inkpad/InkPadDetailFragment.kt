@@ -17,7 +17,7 @@ import app.navigation.directions.AppDirections
 import e.z.l.g.u.appcontext.ApplicationHolder
 import app.util2.gone
 import app.ui.util2.navigateWithAnim
-import app.ui.util2.showToast
+import app.ui.util2.showShortToast
 import app.util2.visible
 import com.syronix.iot.union.base.version.FirmwareVersion
 import com.syronix.iot.union.cache.UCache
@@ -364,12 +364,12 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         // 监听查岗的ViewModel-data
         machineDetailViewModel.getCheckSuperviseResult().observeDataResult {
             onDataSuccess {
-                val setting = PadResultParser.parse(AppPadCheckSupervise::class.java, it)
+                val setting = PadResultParser.parseData(AppPadCheckSupervise::class.java, it)
                 val isOpen = setting?.inplan == 1
                 // An unparsable setting and inplan other than 1 both show the toast. Navigation
                 // happens only for inplan == 1.
                 if (setting == null || !isOpen) {
-                    this@InkPadDetailFragment.showToast(R.string.school_inspector_check_supervise)
+                    this@InkPadDetailFragment.showShortToast(R.string.school_inspector_check_supervise)
                 } else {
                     this@InkPadDetailFragment.navigateWithAnim(
                         AppDirections.stringIdsAction("", 0, 0, deviceId, childId)
@@ -510,7 +510,7 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         when (identityStatus) {
             -1 ->{ // 初始值
                 if (!NetworkHelper.isConnected(requireContext())) {
-                    showToast(R.string.net_no_connect)
+                    showShortToast(R.string.net_no_connect)
                     return
                 }
                 showLoading()

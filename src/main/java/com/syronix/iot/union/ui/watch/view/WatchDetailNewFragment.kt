@@ -30,6 +30,7 @@ import com.syronix.iot.union.ui.emergency.EmergencyContactViewModel
 import com.syronix.iot.union.ui.main.device.DevicePageUtils
 import com.syronix.iot.union.ui.main.device.IDeviceListener
 import com.syronix.iot.union.ui.main.device.StateChangedCallback
+import com.syronix.iot.union.ui.main.device.view.DeviceVipCard
 import com.syronix.iot.union.ui.watch.WatchPageUtils
 import com.syronix.iot.union.ui.watch.viewmodel.ContactSignalViewModel
 import com.syronix.iot.union.ui.watch.viewmodel.WatchDetailViewModel
@@ -273,7 +274,7 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
             }
         }
         if(device != null){
-            headBinding?.vipCard?.setData(device)
+            (headBinding?.vipCard as? DeviceVipCard)?.setData(device)
         }
         watchDetailViewModel.viewModelScope.launch {
             contactSignalViewModel.nameIdPairFlow.collect {
@@ -454,7 +455,7 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
     }
 
     override fun refreshVip(device: Device) {
-        this.headBinding?.vipCard?.setData(device)
+        (this.headBinding?.vipCard as? DeviceVipCard)?.setData(device)
     }
 
     override fun retry() {
