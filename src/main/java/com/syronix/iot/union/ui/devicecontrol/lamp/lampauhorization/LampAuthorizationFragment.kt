@@ -228,7 +228,7 @@ class LampAuthorizationFragment : BaseFragment() {
         freeUserAdapter?.setChildren(list)
     }
 
-    private fun onUsersChanged(result: MoveResult) {
+    private fun onUsersChanged(result: ChildMoveState) {
         // A move result updates both adapters locally. The user is inserted at position 0 of the
         // target list and that list scrolls to 0, so the moved user stays visible.
         if (result.isUnbound()) {
