@@ -7,4 +7,8 @@ public final class NetConfigHolder {
     public static String getBaseUrl() {
         return ServerConfig.getIotApiHost();
     }
+
+    public static String getHost() {
+        return ServerConfig.getIotApiHost();
+    }
 }

@@ -173,7 +173,7 @@ public class PermissionSettingsHelper {
         // The checks run in order and the first ROM that matches wins. MEIZU and unmatched ROMs
         // open the app details page.
         RomDetector romDetector = RomDetector.INSTANCE;
-        String checkName = romDetector.getRomName();
+        String checkName = romDetector.getRom();
         if(romDetector.isRom("HUAWEI")){
             TraceDot.DotBuilder trace = new TraceDot.DotBuilder();
             trace.setItemClick("jumpSystemSetting");

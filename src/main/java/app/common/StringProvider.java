@@ -1,8 +1,10 @@
 package app.common;
 
+import app.util.MmkvLiveDataStore;
+
 /**
- * This shared instance stores String values through MmkvLiveStore.
+ * This shared instance stores String values through MmkvLiveDataStore.
  */
-public final class StringProvider extends MmkvLiveStore<String> {
+public final class StringProvider extends MmkvLiveDataStore<String> {
     public static final StringProvider INSTANCE = new StringProvider();
 }

@@ -40,7 +40,7 @@ class AppUrlHandler : LinkHandler {
                         // paths return false.
                         if (activity is MainActivity) {
                             val navController = activity.findNavController(R.id.nav_host_fragment)
-                            val directions = NavDirectionsHolder.factory.toDevelopHelper()
+                            val directions = NavDirectionsHolder.developHelper()
                             navController.navigate(directions)
                             result = true
                         }
@@ -48,7 +48,7 @@ class AppUrlHandler : LinkHandler {
                     "/msgCenter" -> {
                         if (activity is MainActivity) {
                             val navController = activity.findNavController(R.id.nav_host_fragment)
-                            val directions = NavDirectionsHolder.factory.toMsgCenter()
+                            val directions = NavDirectionsHolder.messageCenter()
                             navController.navigate(directions)
                             result = true
                         }

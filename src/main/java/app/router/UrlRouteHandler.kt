@@ -52,7 +52,7 @@ class UrlRouteHandler : LinkHandler {
                         if (deviceId != 0L && childId != 0L) {
                             val nav = activity.findNavController(R.id.nav_host_fragment)
                             val action =
-                                NavDirectionsHolder.factory.actionWatchSettingPhone(deviceNum, deviceId, childId)
+                                NavDirectionsHolder.childPhoneNumberEdit(deviceNum, deviceId, childId)
                             nav.navigate(action)
                         }
                         result = true
@@ -89,7 +89,7 @@ class UrlRouteHandler : LinkHandler {
                 "/messagecenter" -> {
                     if (activity is MainActivity) {
                         val navController = activity.findNavController(R.id.nav_host_fragment)
-                        navController.navigate(NavDirectionsHolder.factory.actionMessageCenter())
+                        navController.navigate(NavDirectionsHolder.messageCenter())
                         result = true
                     }
                 }
@@ -182,7 +182,7 @@ class UrlRouteHandler : LinkHandler {
                     }
                     if (!webPageUrl.isNullOrEmpty()) {
                         activity.startActivity(
-                            IoTUnionHybridActivity.getStartIntent(
+                            IoTUnionHybridActivity.createIntent(
                                 activity, webPageUrl
                             )
                         )

@@ -6,6 +6,8 @@ import app.iot.union.common.report.ApmClientHolder
 import app.log.init.Logger
 
 object RouterHelper {
+    // Called form: callers name the object as `instance`.
+    val instance get() = this
 
     fun handleUrl(activity: Activity?, url: String?): Boolean {
         Logger.i("RouterHelper", "handleUrl: activity = $activity, url = $url")
@@ -22,7 +24,7 @@ object RouterHelper {
             val scheme = uri.scheme
             // The handler is picked by scheme. An unknown or null scheme gives false. The handler
             // gets the original string, and anything it throws is reported here and yields false.
-            handleResult = LinkHandlerFactory.createHandler(scheme)?.handleLink(activity, url) ?: false
+            handleResult = LinkHandlerFactory.INSTANCE.createHandler(scheme)?.handleLink(activity, url) ?: false
         } catch (e: Exception) {
             ApmClientHolder.ReporterProvider.tool()?.reportCatch("server url is error or inconformity", "catch", e)
             Logger.i("RouterHelper", "server url is error or inconformity url = $url")

@@ -17,9 +17,9 @@ object TcpStarter {
     private var started = false
 
     fun start(application: Application) {
+        DeviceInfo2.setApplication(application)
         if (started) return
         started = true
-        DeviceInfo2.setApplication(application)
         TcpFacade.setValueDelegate { key ->
             when (key) {
                 "TOKEN" -> UCache.getCacheForUser().token

@@ -14,7 +14,7 @@ class CallPhoneReporterImpl: RtcGate(), KoinComponent {
      * Each check passes showToast = false so polling call state shows no toast.
      */
     override fun isPrimary() = audioCallModel.inCall(showToast = false)
-    override fun isSecondary() = padVideoCallModel.inCallStatus()
+    override fun isSecondary() = padVideoCallModel.isInCall()
     override fun isTertiary() = videoCallModel.inCall(showToast = false)
 
     /**

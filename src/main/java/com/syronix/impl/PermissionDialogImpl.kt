@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.common.log.Logger2
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
-import app.permission.PermissionManager
+import com.yuyh.library.imgsel.common.PermissionManager
 import app.state.AppStateMonitor
 import com.yuyh.library.imgsel.common.PermissionListener
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
@@ -14,7 +14,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 class PermissionDialogImpl : PermissionManager() {
     override fun showCarameDialog(listener: PermissionListener) {
         // With no foreground activity, no dialog is shown and the listener is never called.
-        val foregroundActivity = AppStateMonitor.getInstance().getCurrentActivity()
+        val foregroundActivity = AppStateMonitor.getInstance().topActivity
         if (foregroundActivity != null) {
             val builder = NewNormalDialogFragment.Builder()
             builder.setTitleText(foregroundActivity.resources.getString(R.string.camera_permission_title))
@@ -44,7 +44,7 @@ class PermissionDialogImpl : PermissionManager() {
      * Same flow as the camera dialog, using the storage title and explanation strings.
      */
     override fun showStorageDialog(listener: PermissionListener) {
-        val foregroundActivity = AppStateMonitor.getInstance().getCurrentActivity()
+        val foregroundActivity = AppStateMonitor.getInstance().topActivity
         if (foregroundActivity != null) {
             val builder = NewNormalDialogFragment.Builder()
             builder.setTitleText(foregroundActivity.resources.getString(R.string.storage_permission_title))

@@ -264,9 +264,9 @@ object PadConfigUtil {
      */
     fun openHybridPage(activity: Activity) {
         // HybridManager is initialised again on every call, before the hybrid intent is built.
-        HybridManager.getInstance().init(SdkInitWorker.getHybridInitConfig(), AppExportImpl())
+        HybridManager.getInstance().init3(SdkInitWorker.getApplication(), AppExportImpl())
         val intentBuild = BaseCacheHybridActivity.IntentBuilder(activity, IoTUnionHybridActivity::class.java)
-        intentBuild.setUrl(IotPageUrls.padControlCheckPwdUrl())
+        intentBuild.setUrl(IotPageUrls.padPControlCheckPwdUrl())
         activity.startActivityForResult(intentBuild.build(), 1009)
     }
 
@@ -275,9 +275,9 @@ object PadConfigUtil {
      * @param fragment  上下文
      */
     fun openHybridPageForFragment(fragment: Fragment) {
-        HybridManager.getInstance().init(SdkInitWorker.getHybridInitConfig(), AppExportImpl())
+        HybridManager.getInstance().init3(SdkInitWorker.getApplication(), AppExportImpl())
         val intentBuild = BaseCacheHybridActivity.IntentBuilder(fragment.requireContext(), IoTUnionHybridActivity::class.java)
-        intentBuild.setUrl(IotPageUrls.padControlCheckPwdUrl())
+        intentBuild.setUrl(IotPageUrls.padPControlCheckPwdUrl())
         fragment.startActivityForResult(intentBuild.build(), 1009)
     }
 
@@ -286,7 +286,7 @@ object PadConfigUtil {
     }
 
     fun <T : Any> openHybridWithDialog(contextProvider: T, hideBackBtn: Boolean, hybridHeight: Int) {
-        HybridManager.getInstance().init(SdkInitWorker.getHybridInitConfig(), AppExportImpl())
+        HybridManager.getInstance().init3(SdkInitWorker.getApplication(), AppExportImpl())
         // Only a Fragment or an Activity is accepted; any other type throws before any page
         // starts.
         val context = when (contextProvider) {
@@ -295,7 +295,7 @@ object PadConfigUtil {
             else -> throw IllegalArgumentException("Unsupported type")
         }
         val intentBuild = BaseCacheHybridActivity.IntentBuilder(context, HybridWithDialogActivity::class.java)
-        val url = IotPageUrls.padControlPanelUrl().run {
+        val url = IotPageUrls.padPControlPanelUrl().run {
             // With hideBackBtn set, the flag is sent twice: as a URL query parameter and as an
             // intent extra.
             if (hideBackBtn) {

@@ -95,7 +95,7 @@ class AppExportImpl: BaseHybridProvider() {
     }
 
     override fun getUid(): Long {
-        return UCache.getUserInfo().userId
+        return UCache.getCacheForUser().userId
     }
 
     /**

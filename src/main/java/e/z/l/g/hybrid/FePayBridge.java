@@ -31,10 +31,10 @@ public class FePayBridge implements IFePay {
         // channel goes through PayCallbackHandler, whose result is logged here first and then
         // forwarded.
         if (fePayBean.getPayChannel() == 1) {
-            PayManager.companion.getInstance().startPay(act, callback, fePayBean);
+            PayManager.Companion.getInstance().startPay(act, callback, fePayBean);
         } else {
-            PayCallbackHandler.getInstance().startPay(act, fePayBean.getPayData(),
-                    fePayBean.getPayChannel(), fePayBean.getPayExtra(),
+            PayCallbackHandler.getInstance().startPay(act, fePayBean.getPayInfo(),
+                    fePayBean.getPayChannel(), fePayBean.getPaySource(),
                     (status, code, result) -> {
                         PayLog.record("fe pay: payChannel: " + fePayBean.getPayChannel() + " status: " + status
                                 + " result " + result);

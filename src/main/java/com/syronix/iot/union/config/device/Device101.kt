@@ -2,7 +2,7 @@ package com.syronix.iot.union.config.device
 
 import app.navigation.directions.AppDirections
 import app.base.BleBindPanel
-import app.shared.lib.core.ui.util.navigate2
+import app.ui.util2.navigate
 import app.ui.util2.navigateWithAnim
 import app.util2.show
 import androidx.fragment.app.Fragment
@@ -27,11 +27,11 @@ open class Device101 : BleBindPanel(
          * With no selected device the tap does nothing.
          */
         item?.let {
-            fragment.navigateWithAnim(AppDirections.actionGlobalAddDeviceFragment(it))
+            fragment.navigateWithAnim(AppDirections.addDeviceAction(AddDeviceModel(it.isShow, it.model, it.series, it.showName, it.showOrder, it.icons, it.subTitle)))
         }
     },
-    Device000().confirmBindExecute,
     Device000().selectBindUserDisplay,
+    Device000().confirmBindExecute,
     { deviceInfo: Device?, fragment: AccountCancellationFragment ->
         deviceInfo?.let {
             fragment.showUnbindDeviceDialog(
@@ -59,7 +59,7 @@ open class Device101 : BleBindPanel(
             // deviceInfo is non-null.
             BleScanViewModel.Mode.Scan4Result -> {
                 fragment.navigateWithAnim(
-                    AppDirections.actionGlobalBindMode(
+                    AppDirections.bindModeAction(
                         BindMode.JustBindDevice,
                         item.scanResult,
                         item.deviceInfo
@@ -70,7 +70,7 @@ open class Device101 : BleBindPanel(
             else -> {
                 item.deviceInfo?.let {
                     fragment.navigateWithAnim(
-                        AppDirections.actionGlobalAddDeviceFragment(it)
+                        AppDirections.addDeviceAction(it)
                     )
                 }
             }
@@ -78,8 +78,8 @@ open class Device101 : BleBindPanel(
         Unit
     },
     { item, fragment ->
-        fragment.navigate2(
-            AppDirections.actionGlobalAddDeviceFragment(
+        fragment.navigate(
+            AppDirections.addDeviceAction(
                 item.deviceInfo ?: AddDeviceModel()
             ), NavOptions.Builder().build()
         )

@@ -6,6 +6,7 @@ import app.ui.util2.navigateWithAnim
 import app.util2.show
 import com.syronix.iot.union.mid.app_api.bean.AddDeviceModel
 import com.syronix.iot.union.ui.devicebind.headset.binding.BindMode
+import com.syronix.iot.union.ui.devicebind.scan.BleScanViewModel
 import com.syronix.iot.union.ui.devicecontrol.lamp.LampDetailNewFragment
 import com.syronix.iot.union.ui.main.device.DevicePageUtils
 import com.syronix.iot.union.zoomimagelib2.R
@@ -17,17 +18,17 @@ import com.syronix.iot.union.zoomimagelib2.R
  * device. The class is open so Device202 can reuse this setup.
  */
 open class Device201 : BleBindPanel(
-   onDeviceSelectAction = { it, addDeviceListFragment ->
+   findExecute = { it, addDeviceListFragment ->
       addDeviceListFragment.navigateWithAnim(
-         AppDirections.lampBindGuideAction()
+         AppDirections.bleScanAction(null, BleScanViewModel.Mode.Scan4Result)
       )
    },
-   selectUserAction = {
-      it.setSpannableTitle(Device000.getString())
+   selectBindUserDisplay = {
+      it.setSpannableTitle(Device000.getBoldTitle())
       it.setMultiSelect(false)
    },
-   unbindDeviceReminder = Device000().unbindDeviceReminder(),
-   showUnbindDialog = { device, accountCancellationFragment ->
+   confirmBindExecute = Device000().confirmBindExecute,
+   unBindExecute = { device, accountCancellationFragment ->
       device?.let { dev ->
          accountCancellationFragment.showUnbindDeviceDialog(
             "解除绑定后，护眼学习灯将恢复出厂设置",
@@ -35,10 +36,10 @@ open class Device201 : BleBindPanel(
          )
       }
    },
-   onHomeDeviceSelectedAction = { device, child, fragment ->
+   goToDeviceDetail = { device, child, fragment ->
       DevicePageUtils.selectCurrentDevice(device, fragment)
    },
-   deviceListAction = { device, vh ->
+   deviceStateDisplay = { device, vh ->
       vh.deviceIcon.show()
       if (DevicePageUtils.isOnline(device)) {
          // The icon shows the online state. The name is always set to the lamp tips string,
@@ -49,7 +50,7 @@ open class Device201 : BleBindPanel(
       }
       vh.deviceName.text = vh.deviceName.context.getString(R.string.app_mode_lamptips)
    },
-   bleScanAction = { scanItem, _, fragment ->
+   bleBindDevice = { scanItem, _, fragment ->
       scanItem.deviceInfo?.let { info ->
          fragment.navigateWithAnim(
             AppDirections.scanResultAction(
@@ -59,7 +60,7 @@ open class Device201 : BleBindPanel(
          )
       }
    },
-   joinAction = { scanItem, fragment ->
+   bleConnectDeviceFromMainPage = { scanItem, fragment ->
       fragment.navigateWithAnim(
          AppDirections.bindModeAction(
             BindMode.JustBindDevice,
@@ -68,15 +69,15 @@ open class Device201 : BleBindPanel(
          )
       )
    },
-   supportQRJoin = true,
-   supportBind = false,
+   supportPay = true,
+   supportAudioCall = false,
    series = "2",
    mode = "201",
-   supportBindBle = true,
-   detailPageAction = { device ->
+   showVipTab = true,
+   genFragment = { device ->
       LampDetailNewFragment.newInstance(device)
    },
-   onDeviceAnswerClick = { it, childId, nav ->
+   goToAnswerDetail = { it, childId, nav ->
       nav.navigate(AppDirections.answerControlAction(
          it,
          childId,

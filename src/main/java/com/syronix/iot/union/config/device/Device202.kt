@@ -5,12 +5,12 @@ class Device202 : Device201() {
      * Runs after Device201's setup, so selection becomes a QR scan and the mode becomes "202".
      */
     init {
-        setDeviceSelectAction { device, fragment ->
+        findExecute = { device, fragment ->
             fragment.startQrScan(device)
         }
-        setBleConnectDevice { scanItem, fragment ->
+        bleConnectDeviceFromMainPage = { scanItem, fragment ->
         }
-        setSeries("2")
-        setMode("202")
+        series = "2"
+        mode = "202"
     }
 }

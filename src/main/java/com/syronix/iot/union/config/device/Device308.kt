@@ -7,21 +7,21 @@ import com.syronix.iot.union.ui.main.device.DevicePageUtils
 open class Device308 : Device301() {
     init {
         // The child argument is ignored here; only the device and fragment are passed on.
-        setGoToDeviceDetail { device, child, fragment ->
+        goToDeviceDetail = { device, child, fragment ->
             DevicePageUtils.instance.selectCurrentDevice(
                 device,
                 fragment
             )
         }
-        setSeries("3")
-        setMode("308")
-        setSupportAudioCall(false)
-        setShowVipTab(false)
-        setDictionaryPen(true)
-        setShowOnline(false)
+        series = "3"
+        mode = "308"
+        supportAudioCall = false
+        showVipTab = false
+        isZybDictionaryPen = true
+        isShowOnline = false
         // Only the icon is hidden. The name text is left as it is.
-        setDeviceStateDisplay { device, holder -> holder.deviceIcon.hide() }
-        setGenFragment {
+        deviceStateDisplay = { device, holder -> holder.deviceIcon.hide() }
+        genFragment = {
             DictionaryPenDetailNewFragment.newInstance(it)
         }
     }

@@ -4,13 +4,13 @@ import app.util2.hide
 
 open class Device326 : Device301() {
     init {
-        setSeries("3")
-        setMode("326")
-        setSupportAudioCall(false)
-        setShowOnline(false)
-        setShowVipTab(false)
+        series = "3"
+        mode = "326"
+        supportAudioCall = false
+        isShowOnline = false
+        showVipTab = false
         // Hides the icon and clears the name, so this row shows no state.
-        setDeviceStateDisplay { device, holder ->
+        deviceStateDisplay = { device, holder ->
             holder.deviceIcon.hide()
             holder.deviceName.text = ""
         }

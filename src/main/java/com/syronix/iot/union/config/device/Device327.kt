@@ -7,10 +7,10 @@ import app.util2.hide
  */
 class Device327 : Device326() {
     init {
-        setSeries("3")
-        setMode("327")
-        setShowVipTab(false)
-        setDeviceStateDisplay { device, holder ->
+        series = "3"
+        mode = "327"
+        showVipTab = false
+        deviceStateDisplay = { device, holder ->
             holder.deviceIcon.hide()
             holder.deviceName.text = ""
         }

@@ -11,12 +11,12 @@ import com.syronix.iot.union.zoomimagelib2.R
  */
 open class Device505 : Device501() {
     init {
-        setMode("505")
-        setShowOnline(false)
-        setGenFragment {
+        mode = "505"
+        isShowOnline = false
+        genFragment = {
             WritingCaseV2DetailFragment.newInstance(it)
         }
-        setGoToAnswerDetail { device, id, fragment ->
+        goToAnswerDetail = { device, id, fragment ->
             fragment.navigate(
                 AppDirections.answerControlAction(
                     device,
@@ -30,12 +30,12 @@ open class Device505 : Device501() {
         }
         // Replaces Device501's display, so neither the online icon nor the pencil-box name
         // appears.
-        setDeviceStateDisplay { device, holder ->
+        deviceStateDisplay = { device, holder ->
             holder.deviceIcon.hide()
             holder.deviceName.text = ""
         }
         // The bound handling here only navigates back.
-        setBoundProxy {
+        boundProxy = {
             it.navigateBack()
         }
     }

@@ -16,8 +16,8 @@ class Device603 : Device601() {
             DevicePageUtils.instance.selectCurrentDevice(device, fragment)
             Unit
         }
-        secondMode = "603"
+        mode = "603"
         showVipTab = false
-        isSupportPay = false
+        supportPay = false
     }
 }

@@ -31,6 +31,9 @@ class ContactSignalViewModel : ContactBaseViewModel() {
 
     private val itemList = ArrayList<Any>()
 
+    /** The devices the watch pages know of (the settings-phone route looks its device up here). */
+    val devices = ArrayList<Device>()
+
     val resultFlow = MutableSharedFlow<ApiResult.Failure>(extraBufferCapacity = 1)
 
     val errorFlow = MutableSharedFlow<ApiResult.Failure>(extraBufferCapacity = 1)
