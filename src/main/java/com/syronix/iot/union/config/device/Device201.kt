@@ -75,7 +75,7 @@ open class Device201 : BleBindPanel(
    mode = "201",
    showVipTab = true,
    genFragment = { device ->
-      LampDetailNewFragment.newInstance(device)
+      LampDetailNewFragment.newCurrInstance(device)
    },
    goToAnswerDetail = { it, childId, nav ->
       nav.navigate(AppDirections.answerControlAction(

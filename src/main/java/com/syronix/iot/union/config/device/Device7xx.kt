@@ -6,12 +6,9 @@ open class Device7xx : Device702() {
         //7xx初始化新的解绑流程
         isNewUnbindProcess = true
         isCanBindMoreChild = true
-        // Null secureToken and sn are passed as empty strings, while qr is passed unchanged.
+        // The more-children bind binds the scanned QR code for the chosen children (no token or sn is carried here).
         confirmBindMoreChildExecute = { ids, child, fragment ->
-            val secureToken = fragment.args.secureToken ?: ""
-            val qr = fragment.args.qr
-            val sn = fragment.args.sn ?: ""
-            fragment.lanleTiaViewModel.confirmBindMoreChild(secureToken, qr, child, ids, sn)
+            fragment.lanleTiaViewModel.bindQRCode(fragment.args.qrcode, ids, fragment.args.deviceSeries)
         }
 
     }

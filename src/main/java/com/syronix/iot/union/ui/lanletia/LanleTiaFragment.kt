@@ -43,6 +43,10 @@ class LanleTiaFragment : BaseFragment() {
 
     private val viewModel by viewModel<LanleTiaViewModel>()
 
+    // Called forms: the device configs name the arguments and view model so.
+    val args get() = navArgs
+    val lanleTiaViewModel get() = viewModel
+
     private var profileImage: ImageView? = null
     private var nameText: TextView? = null
     private var backButton: ImageView? = null
