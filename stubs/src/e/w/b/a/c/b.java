@@ -8,3 +8,4 @@ public class b {
 
     public static void b(PermissionManager m) { manager = m; }
 
+}
