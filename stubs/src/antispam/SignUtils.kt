@@ -10,4 +10,7 @@ object SignUtils {
     fun updateElapsedTime(elapsedRealtime: Long) {
         elapsedTime = elapsedRealtime
     }
+
+    @JvmStatic
+    fun combineSign(params: List<String>): String = ""
 }
