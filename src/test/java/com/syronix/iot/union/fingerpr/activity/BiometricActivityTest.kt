@@ -14,6 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowFingerprintManager
 
 /** The fingerprint check screen the pad control and the web biometric action start for a result. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +38,7 @@ class BiometricActivityTest {
     @Test
     fun hardwareWithoutEnrolledFingerAsksToTapAgainAndTheHelpLinkIsHandedBack() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(FingerprintManager::class.java)).setIsHardwareDetected(true)
+        Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java)).setIsHardwareDetected(true)
         val screen = start("cannot use it?", "iotunion://union/help")
         assertFalse(screen.isFinishing)
         screen.findViewById<android.view.View>(R.id.iv_finger).performClick()
