@@ -21,7 +21,7 @@ class TestApmFragment : BaseFragment() {
         view.findViewById<TextView>(R.id.tv_java_crash).setOnClickListener {
             Logger2.log("tv_java_crash called ")
             lifecycleScope.launch {
-                showShortToast(view, "tv_java_crash called")
+                view.showShortToast("tv_java_crash called")
                 // The delay suspends without blocking, so the toast has 2 s to show before the
                 // test action runs.
                 delay(2000)
@@ -33,7 +33,7 @@ class TestApmFragment : BaseFragment() {
 
         view.findViewById<TextView>(R.id.tv_anr).setOnClickListener {
             lifecycleScope.launch {
-                showShortToast(view, "tv_anr called")
+                view.showShortToast("tv_anr called")
                 delay(2000)
                 // Blocks the main thread for 30 s, well past the ANR threshold.
                 Thread.sleep(30000)
@@ -42,7 +42,7 @@ class TestApmFragment : BaseFragment() {
 
         view.findViewById<TextView>(R.id.tv_block).setOnClickListener {
             lifecycleScope.launch {
-                showShortToast(view, "tv_block called")
+                view.showShortToast("tv_block called")
                 delay(2000)
                 try {
                     // A 2.6 s main-thread stall, much shorter than the ANR case above.
@@ -54,7 +54,7 @@ class TestApmFragment : BaseFragment() {
 
         view.findViewById<TextView>(R.id.tv_oom).setOnClickListener {
             lifecycleScope.launch {
-                showShortToast(view, "tv_oom called")
+                view.showShortToast("tv_oom called")
                 delay(2000)
             }
         }
