@@ -11,6 +11,7 @@ import app.dialog.action.ChildDialogBtn
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.ui.home.adapter.SelectCidUserAdapter
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
+import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn
 import com.syronix.iot.union.zoomimagelib2.R
 
 @Deprecated(message = "4.0")
@@ -26,21 +27,17 @@ class SelectCidUserDialogFragment : ActionDialogFragment(), SelectCidUserAdapter
 
     private var selectedChild:Child?=null
 
-    override val isCanceledOnTouchOutside: Boolean
-        get() = true
+    override fun isCanceledOnTouchOutside(): Boolean = true
 
     override fun getViewLayoutId(): Int {
         return R.layout.dialog_fragment_select_user_from_home_title_view
     }
 
-    override val gravity: Int
-        get() = Gravity.BOTTOM
+    override fun getGravity(): Int = Gravity.BOTTOM
 
-    override val height: Int
-        get() = LayoutParams.WRAP_CONTENT
+    override fun getHeight(): Int = LayoutParams.WRAP_CONTENT
 
-    override val width: Int
-        get() = LayoutParams.MATCH_PARENT
+    override fun getWidth(): Int = LayoutParams.MATCH_PARENT
 
     /**
      * Requires the views found in onViewCreated, so it must run after them.
@@ -59,7 +56,7 @@ class SelectCidUserDialogFragment : ActionDialogFragment(), SelectCidUserAdapter
             adapter?.updateChildren(it)
         }
         adapter?.apply {
-            setAdapterListener(this@SelectCidUserDialogFragment)
+            setListener(this@SelectCidUserDialogFragment)
         }
 
         tvDialogDismiss?.setOnClickListener {
@@ -74,6 +71,20 @@ class SelectCidUserDialogFragment : ActionDialogFragment(), SelectCidUserAdapter
         rvUserList = view.findViewById(R.id.rc_user_list)
         tvDialogDismiss = view.findViewById(R.id.tv_dialog_dismiss)
         setUpList()
+    }
+
+    class Builder {
+        private val fragment = SelectCidUserDialogFragment()
+
+        fun setChildren(children: List<Child>) { fragment.children = children.toMutableList() }
+
+        fun setChild(child: Child?) { fragment.selectedChild = child }
+
+        fun setOnConfirm(action: () -> Unit) { fragment.dismissAction = action }
+
+        fun setOnSelected(action: (IDialogBtn) -> Unit) { fragment.clickAction = action }
+
+        fun build(): SelectCidUserDialogFragment = fragment
     }
 
     override fun selectChildren(child: Child) {
