@@ -95,8 +95,8 @@ public class VideoDebugFragment extends BaseFragment {
     }
 
     public final void setupLists() {
-        DataAdapter adapter1 = new DataAdapter(attachedContext, Arrays.asList(resolutionOptions), false);
-        resolutionList.setLayoutManager(new LinearLayoutManager(attachedContext));
+        DataAdapter adapter1 = new DataAdapter(getAttachedContext(), Arrays.asList(resolutionOptions), false);
+        resolutionList.setLayoutManager(new LinearLayoutManager(getAttachedContext()));
         resolutionList.setAdapter(adapter1);
         adapter1.setItemClickListener(new DataAdapter.OnItemClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class VideoDebugFragment extends BaseFragment {
                 //设置到全局变量
                 VideoRtcEngine videoRtcEngine = VideoRtcEngine.obtainInstance();
                 if (videoRtcEngine != null) {
-                    videoRtcEngine.getGlobalSettings().setVideoDimensionsIndex(resolutionIndex);
+                    videoRtcEngine.getGlobalSettings().setResolutionIndex(resolutionIndex);
                 }
 
                 // A full refresh is needed because each row's colour comes from the static index,
@@ -121,8 +121,8 @@ public class VideoDebugFragment extends BaseFragment {
         });
         adapter1.notifyDataSetChanged();
 
-        DataAdapter adapter2 = new DataAdapter(attachedContext, Arrays.asList(fpsOptions), true);
-        fpsList.setLayoutManager(new LinearLayoutManager(attachedContext));
+        DataAdapter adapter2 = new DataAdapter(getAttachedContext(), Arrays.asList(fpsOptions), true);
+        fpsList.setLayoutManager(new LinearLayoutManager(getAttachedContext()));
         fpsList.setAdapter(adapter2);
         adapter2.setItemClickListener(new DataAdapter.OnItemClickListener() {
             @Override
