@@ -30,6 +30,7 @@ import com.syronix.iot.union.ui.emergency.EmergencyContactViewModel
 import com.syronix.iot.union.ui.main.device.DevicePageUtils
 import com.syronix.iot.union.ui.main.device.IDeviceListener
 import com.syronix.iot.union.ui.main.device.StateChangedCallback
+import com.syronix.iot.union.ui.main.device.view.DeviceVipCard
 import com.syronix.iot.union.ui.watch.WatchPageUtils
 import com.syronix.iot.union.ui.watch.viewmodel.ContactSignalViewModel
 import com.syronix.iot.union.ui.watch.viewmodel.WatchDetailViewModel
@@ -122,11 +123,11 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
         val groups: ArrayList<ArrayList<MenuItem>> = ArrayList()
 
         val array1 = ArrayList<MenuItem>()
-        if (!UCache.cacheForUser.isPicSearchForbidden()) {
+        if (!UCache.cacheForUser.isPicSearchForbidden) {
             val scanItem = MenuItem(R.drawable.ic_app_watch_scan, "", "") {
                 device?.let {
                     val config = DeviceRegistry.findDeviceConfig(it.deviceModel?.model, it.series)
-                    config.scanAction?.invoke(it, childId ?: 0, findNavController())
+                    config.goToAnswerDetail?.invoke(it, childId ?: 0, findNavController())
                 }
             }
             array1.add(scanItem)
@@ -211,9 +212,9 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
             addMenuSection(it)
         }
 
-        emergencyViewModel.fetchEmergencyContact(childId)
+        emergencyViewModel.getEmergencyContact(childId)
         if (device != null) {
-            emergencyViewModel.fetchAnswerContent(device!!)
+            emergencyViewModel.getAnswerContent(device!!)
         }
     }
 
@@ -241,7 +242,7 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
 
         val baiduMapModuleApi = SdkInitWorker
         headBinding?.headBody?.setOnClickListener {
-            if (baiduMapModuleApi.isSdkInited("sdk_key_name_baidu_map")) {
+            if (baiduMapModuleApi.isSdkInitialized("sdk_key_name_baidu_map")) {
                 navigateWithAnim(AppDirections.actionToLocation(
                     child.childId ?: 0,
                     device?.id ?: 0,
@@ -251,7 +252,7 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
             } else {
                 // Runs once the map SDK has been initialised on demand
                 val onSdkReady = {
-                    SdkInitWorker.markSdkInited("sdk_key_name_baidu_map")
+                    SdkInitWorker.markInitialized("sdk_key_name_baidu_map")
                     navigateWithAnim(AppDirections.actionToLocation(
                         child.childId ?: 0,
                         device?.id ?: 0,
@@ -260,10 +261,10 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
                     ))
                     EventTracker.trackEvent("")
                 }
-                if (UCache.isPrivacyAgreed() && DeviceLookup.hasDeviceOfSeries("6")) {
-                    SDKInitializer.setAgreePrivacy(baiduMapModuleApi.context, true)
+                if (UCache.cacheForUser.hasAcceptedUserAgreement && DeviceLookup.hasDeviceWithSeries("6")) {
+                    SDKInitializer.setAgreePrivacy(baiduMapModuleApi.getAppContext(), true)
                     try {
-                        SDKInitializer.initialize(baiduMapModuleApi.context)
+                        SDKInitializer.initialize(baiduMapModuleApi.getAppContext())
                         SDKInitializer.setCoordType(CoordType.BD09LL)
                         onSdkReady()
                     } catch (e: BaiduMapSDKException) {
@@ -273,7 +274,7 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
             }
         }
         if(device != null){
-            headBinding?.vipCard?.setData(device)
+            (headBinding?.vipCard as? DeviceVipCard)?.setData(device)
         }
         watchDetailViewModel.viewModelScope.launch {
             contactSignalViewModel.nameIdPairFlow.collect {
@@ -313,7 +314,7 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
         })
 
         //长续航开关
-        val longEnduranceControl = watchDetailViewModel.longEnduranceControl
+        val longEnduranceControl = watchDetailViewModel.mLongEnduranceCtl
         val service = loadService
         val basePageConfig = pageConfig
         val callbacks = ObserverCallbacks<Control>()
@@ -326,32 +327,32 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
             fillBodyView(device?.currentChild, device, enduranceForbight)
         }
         callbacks.onComplete { state ->
-            if (shouldShowContent(state)) {
+            if (shouldHandleFlag(state)) {
                 showSuccess()
                 fillBodyView(device?.currentChild, device, false)
             }
         }
         val pageInfo = ArrayMap<String, Any>()
         longEnduranceControl.observe(this, object : IStatePageObserver<Control>(service) {
-            override fun configPageState(config: IStatePage.ConfigStatePage) {
-                callbacks.configStateAction?.invoke(config)
+            override fun configPageState(config: IStatePage.StatePageConfig) {
+                callbacks.configPageState?.invoke(config)
             }
 
-            override fun customCheckEmpty(resource: ResultResource): Boolean {
-                val isEmpty = callbacks.checkEmptyAction?.invoke(resource) ?: super.customCheckEmpty(resource)
+            override fun customCheckEmpty(resource: ApiResult.Success<Control>): Boolean {
+                val isEmpty = callbacks.customCheckEmpty?.invoke(resource) ?: super.customCheckEmpty(resource)
                 // Only the first page of a list counts as empty
                 return isEmpty && pageInfo["listPageIndex"] == 1
             }
 
             override fun getListPageInfo(): ArrayMap<String, Any> {
                 pageInfo["listIsEmpty"] = basePageConfig?.listIsEmpty ?: true
-                pageInfo["listPageIndex"] = basePageConfig?.listPageIndex ?: 1
-                pageInfo["lHasHeadContentState"] = basePageConfig?.hasHeadContentState ?: false
+                pageInfo["listPageIndex"] = basePageConfig?.pageIndex ?: 1
+                pageInfo["lHasHeadContentState"] = basePageConfig?.listHasHeadShowContentState ?: false
                 return pageInfo
             }
 
             override fun interceptStateResult(resultCall: Class<out Callback>): Class<out Callback> {
-                val intercepted = callbacks.interceptResultAction?.invoke(resultCall)
+                val intercepted = callbacks.interceptStateResult?.invoke(resultCall)
                 if (intercepted != null) {
                     return intercepted
                 }
@@ -363,15 +364,15 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
             }
 
             override fun onComplete(currState: Int) {
-                callbacks.completeAction?.invoke(currState)
+                callbacks.onComplete?.invoke(currState)
             }
 
             override fun onDataSuccess(data: Control?) {
-                callbacks.dataSuccessAction?.invoke(data)
+                callbacks.onDataSuccess?.invoke(data)
             }
 
-            override fun onServerCodeResult(resource: ServerCodeResource): Boolean {
-                return callbacks.serverCodeAction?.invoke(resource) ?: false
+            override fun onServerCodeResult(resource: ApiResult.Failure): Boolean {
+                return callbacks.onServerCodeResult?.invoke(resource) ?: false
             }
         })
     }
@@ -411,7 +412,7 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
         childId = childId ?: arguments?.getLong("child_id")
         Logger2.info("WatchDetailFragment...currDevice...$device")
         fillHeadView(device?.currentChild, device)
-        watchDetailViewModel.fetchLongEnduranceControl(device?.id ?: 0,device?.currentChild?.childId ?: 0)
+        watchDetailViewModel.longEnduranceCtl(device?.id ?: 0,device?.currentChild?.childId ?: 0)
     }
 
     override fun initView(view: View) {
@@ -424,8 +425,8 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
 
     override fun onResume() {
         super.onResume()
-        emergencyViewModel.fetchEmergencyContact(childId)
-        device?.let { emergencyViewModel.fetchAnswerContent(it) }
+        emergencyViewModel.getEmergencyContact(childId)
+        device?.let { emergencyViewModel.getAnswerContent(it) }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -449,19 +450,19 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
         super<IDeviceListener>.pullRefresh()
     }
 
-    override fun refreshPageData(device: Device?) {
+    override fun refreshPageData(device: Device) {
         super<IDeviceListener>.refreshPageData(device)
     }
 
     override fun refreshVip(device: Device) {
-        this.headBinding?.vipCard?.setData(device)
+        (this.headBinding?.vipCard as? DeviceVipCard)?.setData(device)
     }
 
     override fun retry() {
         super<IDeviceListener>.retry()
     }
 
-    override fun setCallback(callback: StateChangedCallback?) {
+    override fun setCallback(callback: StateChangedCallback) {
         super<IDeviceListener>.setCallback(callback)
     }
 
