@@ -14,7 +14,7 @@ import com.syronix.iot.union.bellsvibrations.VibratorHelper
 import com.syronix.iot.union.privacy.RegisterReceiverAdapter
 import com.syronix.iot.union.zoomimagelib2.R
 
-internal class AudioCallMediaHelper(private val context: Context, val audioCallPlayer: AudioCallPlayer, val vibratorHelper: VibratorHelper, val audioVolumeHelper: AudioVolumeHelper) {
+class AudioCallMediaHelper(private val context: Context, val audioCallPlayer: AudioCallPlayer, val vibratorHelper: VibratorHelper, val audioVolumeHelper: AudioVolumeHelper) {
 
     private var ringPlayer: AudioRouteController? = AudioRouteController(context)
 

@@ -28,6 +28,9 @@ import com.syronix.iot.union.ui.audiocall.dialogfragment.CalledPartyReceiveDialD
 import com.syronix.iot.union.ui.audiocall.dialogfragment.CallingPartyDialDialogFragment
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel.CallInfo
+import com.syronix.iot.union.ui.audiocall.viewmodel.callDurationLiveData
+import com.syronix.iot.union.ui.audiocall.viewmodel.callInfoLiveData
+import com.syronix.iot.union.ui.audiocall.viewmodel.toastLiveData
 import com.syronix.iot.union.ui.main.customview.DefaultViewDragHelpCallback
 import com.syronix.iot.union.ui.main.customview.DragConstraintLayout
 import com.syronix.iot.union.zoomimagelib2.R
@@ -65,7 +68,7 @@ class AudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
     private val callInfoObserver =
         Observer<CallInfo?> { callInfo ->
             if (callInfo != null) {
-                setMediaActive(callInfo.isCallingParty)
+                setMediaActive(callInfo.isCallingParty())
                 MallAudioPlayer.pausePlayback()
                 HanziAudioPlayer.pauseAndRelease()
                 // stop() is only called once the shared player has been initialised.
@@ -200,7 +203,7 @@ class AudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
             clMiniAudioCall.visibility = View.GONE
         } else {
             clMiniAudioCall.visibility = View.GONE
-            if (callInfo.isCallingParty) {
+            if (callInfo.isCallingParty()) {
                 val fragmentManager = hostFragmentActivity.supportFragmentManager
                 // Tags are keyed by session, so repeated emissions for the same call never add a
                 // second dialog.
@@ -212,7 +215,7 @@ class AudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                     ).commitNowAllowingStateLoss()
                 }
                 Logger2.log(TAG_AUDIO_CALL + logTag, "audio call , calling party , call out")
-            } else if (!callInfo.isCallingParty) {
+            } else if (!callInfo.isCallingParty()) {
                 val fragmentManager = hostFragmentActivity.supportFragmentManager
                 val tag = "CalledPartyReceiveDialDialogFragment@" + callInfo.session
                 val fragment = fragmentManager.findFragmentByTag(tag)
@@ -244,7 +247,7 @@ class AudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
             fragmentManager.beginTransaction().add(
                 CalledPartyOfflineDialogFragment.newInstance(
                     callInfo.session,
-                    message,
+                    message ?: "",
                     "确定"
                 ), tag
             ).commitNowAllowingStateLoss()
