@@ -20,6 +20,7 @@ import com.syronix.iot.union.ui.start.viewmodel.UserAgreementViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 import iot.config.VipUrls
 import okhttp3.Interceptor
+import pay.sdk.PaySdk
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -60,6 +61,7 @@ object IoTAppStartProcessUtils {
         UploadLogHelper.uploadLogs()
         TcpStarter.start(application)
         BleManager.init(application)
+        PaySdk.init().enableAliSupport().enableWeChatSupport().endInit()
         Logger2.log("$TAG start")
     }
 
