@@ -333,19 +333,19 @@ open class DeviceManagerFragment : BaseCommonFragment() {
         })
 
 
-        observeDataNoStateResult(moreViewModel.getChildMangerListLiveData()) {
-            onSuccess { childListInfo ->
+        moreViewModel.childMangerList.observeDataNoStateResult { result ->
+            result.onSuccess { childListInfo ->
                 bindChildIds2()?.let { bindChildIds ->
                     val bindChildObjs = bindChildIds.mapNotNull { childId ->
                         childId?.let { id ->
-                            DeviceLookup.findChild(id)?.let {
+                            DeviceLookup.instance.findChild(id)?.let {
                                 // A photo from the managed child list wins over the one from
                                 // DeviceLookup. A child missing from that list, or a null list,
                                 // uses the lookup photo.
                                 val indexOf = childListInfo?.indexOfFirst { info ->
                                     info.childId == id
                                 }
-                                BindChildListAdapter.BindChild(
+                                BindChildListAdapter.ChildInfo(
                                     id, it.name ?: "",
                                     if (childListInfo != null && indexOf != null && indexOf >= 0) {
                                         childListInfo[indexOf].photo
@@ -354,7 +354,7 @@ open class DeviceManagerFragment : BaseCommonFragment() {
                             }
                         }
                     }
-                    adapter.setItems(bindChildObjs)
+                    adapter.setChildren(bindChildObjs)
                 }
             }
         }
