@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.device
 
+import com.syronix.iot.union.ui.main.device.DevicePageUtils
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import app.navigation.directions.AppDirections
@@ -109,14 +110,14 @@ class InkPadManagerFragment : DMWManagerFragment() {
                     // The unbind request is sent only when device.id is non-null; the loading
                     // dialog is shown either way.
                     device.id?.let { _ ->
-                        watchSettingViewModel.unbind(device.id ?: 0L, childId, 1, contactSignalViewModel = contactSignalViewModel)
+                        watchSettingViewModel.unbind(device.id ?: 0L, childId, 1, signal = contactSignalViewModel)
                     }
                 }
                 is RightBtn -> {
                     Logger2.log("Pad--->Unbind--->RetainData--->SignVM[" + contactSignalViewModel.hashCode() + "]")
                     showLoadingDialog()
                     device.id?.let { _ ->
-                        watchSettingViewModel.unbind(device.id ?: 0L, childId, 0, contactSignalViewModel = contactSignalViewModel)
+                        watchSettingViewModel.unbind(device.id ?: 0L, childId, 0, signal = contactSignalViewModel)
                     }
                 }
             }
@@ -151,7 +152,7 @@ class InkPadManagerFragment : DMWManagerFragment() {
                         1 -> {
                             showLoadingDialog()
                             device.id?.let { _ ->
-                                watchSettingViewModel.unbindAll(device.id ?: 0L, childId, deviceUnbind = 0, currentContactUnbind = 1, contactSignalViewModel = contactSignalViewModel)
+                                watchSettingViewModel.unbindAll(device.id ?: 0L, childId, isCleanData = 0, allUnbind = 1, signal = contactSignalViewModel)
                             }
                         }
                     }
@@ -179,7 +180,7 @@ class InkPadManagerFragment : DMWManagerFragment() {
                     // 跳转到授权页面
                     child?.let { child ->
                         navigateWithAnim(
-                            AppDirections.actionAppCenterFragment(child)
+                            AppDirections.actionToAppCenter(child.childId ?: 0L, device.id ?: 0L, device.sn.orEmpty(), DevicePageUtils.isOnline(device))
                         )
                     }
                 }
