@@ -49,7 +49,7 @@ class EditRelationshipNameDialogFragment : ActionDialogFragment {
         internal var title: String? = null
         internal var hint: String? = null
         internal var confirmText: String? = null
-        internal var action: (IDialogBtn.() -> Unit)? = null
+        internal var action: ((IDialogBtn) -> Unit)? = null
         internal var contentText: String? = null
         internal var emptyTips: String? = null
         internal var onDismiss: (() -> Unit)? = null
@@ -100,7 +100,7 @@ class EditRelationshipNameDialogFragment : ActionDialogFragment {
             return this
         }
 
-        fun setAction(action: (IDialogBtn.() -> Unit)): Builder {
+        fun setAction(action: (IDialogBtn) -> Unit): Builder {
             this.action = action
             return this
         }

@@ -144,7 +144,7 @@ class ConcentrationPatternFragment : BaseListFragment<TimeRangeData>(){
         }
 
         patternAdapter.setItemClickListener {
-            navigate(AppNavDirections.factory.actionToTimeRangeEdit(it, args.childId, args.deviceId))
+            navigate(AppNavDirections.factory.concentrationTimeSegmentAction(it, args.childId, args.deviceId))
             EventTracker.trackEvent("FLB_004")
         }
     }
@@ -156,13 +156,13 @@ class ConcentrationPatternFragment : BaseListFragment<TimeRangeData>(){
                 findViewById<IconTextBottomView?>(R.id.tv_add_forbidden)?.setOnClickListener(ThrottledClickListener {
                     // The limit is checked before navigating, so a full list of 10 only shows the
                     // toast and never opens the edit page.
-                    if (patternAdapter.x().size >= 10) {
+                    if (patternAdapter.data.size >= 10) {
                         showToast("最多只能设置10条哦")
                         return@ThrottledClickListener
                     }
                     // Passes null in place of a time range, unlike the item click, which passes
                     // the tapped entry.
-                    navigate(AppNavDirections.factory.actionToTimeRangeEdit(null, args.childId, args.deviceId))
+                    navigate(AppNavDirections.factory.concentrationTimeSegmentAction(null, args.childId, args.deviceId))
                     EventTracker.trackEvent("FLB_005")
                 })
             }
