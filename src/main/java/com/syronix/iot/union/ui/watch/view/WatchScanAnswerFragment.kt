@@ -107,7 +107,7 @@ class WatchScanAnswerFragment : BaseFragment() {
         // Observers are attached before the fetch starts, so its result reaches them.
         observeViewModel()
         bindViewEvents()
-        penDetailViewModel.retrieveSwitchStatus(
+        penDetailViewModel.retrieveSwitchStatusResource(
             navArgs.device,
             100L
         )
@@ -129,10 +129,10 @@ class WatchScanAnswerFragment : BaseFragment() {
     private fun observeViewModel() {
         // Bound to viewLifecycleOwner, so the observers are removed when the view is destroyed and
         // re-added on recreation.
-        penDetailViewModel.penStatus.observe(viewLifecycleOwner) {
+        penDetailViewModel.getPenStatus().observe(viewLifecycleOwner) {
             onPenStatusChanged(it)
         }
-        penDetailViewModel.switchResource.observe(viewLifecycleOwner) {
+        penDetailViewModel.getSwitchResource().observe(viewLifecycleOwner) {
             onPenErrorEvent(it)
         }
     }
@@ -141,7 +141,7 @@ class WatchScanAnswerFragment : BaseFragment() {
         updateSwitchUI(data)
     }
 
-    private fun onPenErrorEvent(result: ApiResult?) {
+    private fun onPenErrorEvent(result: ApiResult<*>?) {
         // Success results are ignored here. Only failures produce a dialog or toast.
         if (result is ApiResult.Failure) {
             when (result.errorCode) {
