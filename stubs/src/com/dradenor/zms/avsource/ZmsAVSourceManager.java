@@ -18,5 +18,5 @@ public class ZmsAVSourceManager {
     public ZmsVideoSource createCameraSource(String cameraId) { return new ZmsVideoSource(); }
     public ZmsAudioSource createMicSource(String micId) { return new ZmsAudioSource(); }
     public void switchCamera() {}
-    public void release() {}
+    public void release(ResultCallback callback) { callback.onResult(0, "released"); }
 }

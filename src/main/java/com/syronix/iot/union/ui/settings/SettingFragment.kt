@@ -27,7 +27,7 @@ import app.analytics.EventTracker
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import e.z.l.g.hybrid.AppExportImpl
-import shared.modules.iot.app.infra.log.logInfo
+import app.common.log.Logger2.logInfo
 import app.net.model.ApiResult
 import app.ui.util2.navigateBack
 import app.ui.util2.navigateWithAnim

@@ -10,7 +10,6 @@ import android.widget.ImageView
 import app.analytics.EventTracker
 import app.aicamera.camera.AICameraPreviewHandler
 import app.core.lib.common.aicamera.camera.preview.requestStoragePermission
-import app.core.lib.common.stats.report.EventTrackUnion
 import app.ui.util2.showShortToast
 import app.common.log.Logger2
 import app.time.TimeFormatter
@@ -122,7 +121,7 @@ class AICameraActivity : AICameraBaseActivity() {
     }
 
     fun onTorchClick(v: View) {
-        setFlashlight(!isFlashOn)
+        setFlashlight(!isFlashOn())
     }
 
     /**
@@ -227,7 +226,7 @@ class AICameraActivity : AICameraBaseActivity() {
         var bundle: Bundle? = this.intent.getBundleExtra("bundle_key")
         var airk = bundle?.getString("airk")
         Logger2.info(TAG, "get airk value = $airk")
-        EventTrackUnion.trackViewWithParams(
+        EventTracker.trackViewWithParams(
             "J1V_001",
             "ywj",
             aiCameraViewModel.getDeviceType(),

@@ -30,7 +30,6 @@ import com.dradenor.nlog.core.Constants
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.aicamera.camera.AICameraPreviewHandler
 import app.analytics.EventTracker
-import app.core.lib.common.stats.page.PageViewTracker
 import app.common.log.Logger2
 import app.time.TimeFormatter
 import app.ui.util2.showShortToast
@@ -147,10 +146,10 @@ class AIPictureActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        PageViewTracker.instance.trackViewWithParams(
+        EventTracker.trackViewWithParams(
             EVENT_CAMERA_PICCLIP_SHOW,
             EVENT_TYPE,
-            aiCameraViewModel.deviceType
+            aiCameraViewModel.getDeviceType()
         )
     }
 
@@ -176,7 +175,7 @@ class AIPictureActivity : BaseActivity() {
             bundle.getInt(
                 "com.yalantis.ucrop.ImageToCropBoundsAnimDuration",
                 500
-            )
+            ).toLong()
         )
         val maxSizeX: Int = bundle.getInt("com.yalantis.ucrop.MaxSizeX", 0)
         val maxSizeY: Int = bundle.getInt("com.yalantis.ucrop.MaxSizeY", 0)
@@ -261,7 +260,7 @@ class AIPictureActivity : BaseActivity() {
                 EVENT_CAMERA_PICCLIP_AIPIC_CLK,
                 Constants.ActionType.CLICK,
                 EVENT_TYPE,
-                aiCameraViewModel.deviceType,
+                aiCameraViewModel.getDeviceType(),
             )
 
             // A running scan animation marks a request in flight, and every button ignores clicks
@@ -306,7 +305,7 @@ class AIPictureActivity : BaseActivity() {
                 EVENT_CAMERA_PICCLIP_ORIPIC_CLK,
                 Constants.ActionType.CLICK,
                 EVENT_TYPE,
-                aiCameraViewModel.deviceType,
+                aiCameraViewModel.getDeviceType(),
             )
 
             if (animator?.isStarted == true) {
@@ -345,7 +344,7 @@ class AIPictureActivity : BaseActivity() {
                 EVENT_CAMERA_PICCLIP_ZNJZ_CLK,
                 Constants.ActionType.CLICK,
                 EVENT_TYPE,
-                aiCameraViewModel.deviceType,
+                aiCameraViewModel.getDeviceType(),
             )
 
             if (animator?.isStarted == true) {
@@ -371,7 +370,7 @@ class AIPictureActivity : BaseActivity() {
                 EVENT_CAMERA_PICCLIP_QSX_CLK,
                 Constants.ActionType.CLICK,
                 EVENT_TYPE,
-                aiCameraViewModel.deviceType,
+                aiCameraViewModel.getDeviceType(),
             )
 
             if (animator?.isStarted == true) {
@@ -393,7 +392,7 @@ class AIPictureActivity : BaseActivity() {
                 EVENT_CAMERA_PICCLIP_ROTATE_CLK,
                 Constants.ActionType.CLICK,
                 EVENT_TYPE,
-                aiCameraViewModel.deviceType,
+                aiCameraViewModel.getDeviceType(),
             )
 
             if (animator?.isStarted == true) {
@@ -426,7 +425,7 @@ class AIPictureActivity : BaseActivity() {
                 EVENT_CAMERA_PICCLIP_RCUT_CLK,
                 Constants.ActionType.CLICK,
                 EVENT_TYPE,
-                aiCameraViewModel.deviceType,
+                aiCameraViewModel.getDeviceType(),
             )
 
             if (animator?.isStarted == true) {
@@ -436,7 +435,7 @@ class AIPictureActivity : BaseActivity() {
                 // so a hidden overlay never leaves a partial crop for saving.
                 cropEnabled = !cropEnabled
                 if (!cropEnabled) {
-                    overlayView.setDstCropViewRect(overlayView.getMaxArea())
+                    overlayView.setDstCropViewRect(overlayView.maxArea)
                 }
 
                 overlayView.visibility = if (cropEnabled) View.VISIBLE else View.INVISIBLE
@@ -457,7 +456,7 @@ class AIPictureActivity : BaseActivity() {
                 EVENT_CAMERA_PICCLIP_PRINT_CLK,
                 Constants.ActionType.CLICK,
                 EVENT_TYPE,
-                aiCameraViewModel.deviceType,
+                aiCameraViewModel.getDeviceType(),
             )
 
             if (animator?.isStarted == true) {
@@ -472,7 +471,7 @@ class AIPictureActivity : BaseActivity() {
                 EVENT_CAMERA_PICCLIP_SAVE_CLK,
                 Constants.ActionType.CLICK,
                 EVENT_TYPE,
-                aiCameraViewModel.deviceType,
+                aiCameraViewModel.getDeviceType(),
             )
 
             if (animator?.isStarted == true) {
@@ -509,7 +508,7 @@ class AIPictureActivity : BaseActivity() {
             setSelectedIcon(cropIcon, cropLabel, false, com.syronix.iot.union.zoomimagelib2.R.drawable.ic_ai_camera_crop_selected)
 
             if (!(cropImageView.currentAngle.toInt() == 0 &&
-                        overlayView.mCropViewRect == overlayView.getMaxArea()
+                        overlayView.mCropViewRect == overlayView.maxArea
                         )) {
                 // 切换模式检查是否有裁剪效果
                 if (newPicGroup) {
@@ -763,7 +762,7 @@ class AIPictureActivity : BaseActivity() {
         // This guard keeps a second request from restarting the band.
         if (animator?.isStarted == true) return
         val layoutParams = animationBg.layoutParams as FrameLayout.LayoutParams
-        val cropRect = overlayView.getMaxArea()
+        val cropRect = overlayView.maxArea
         layoutParams.width = cropRect.width().toInt()
         layoutParams.height = (cropRect.height() / 4).toInt()
         layoutParams.leftMargin = (cropRect.left).toInt()
@@ -771,7 +770,7 @@ class AIPictureActivity : BaseActivity() {
 
         Logger2.info(
             TAG,
-            overlayView.mThisWidth.toString() + " " + overlayView.mThisHeight + " " + (overlayView.getMeasuredWidth()).toString() + " " + (overlayView.getMeasuredHeight()).toString() + " " + (overlayView.getWidth()).toString() + " " + (overlayView.getHeight()).toString()
+            overlayView.thisWidth.toString() + " " + overlayView.thisHeight + " " + (overlayView.getMeasuredWidth()).toString() + " " + (overlayView.getMeasuredHeight()).toString() + " " + (overlayView.getWidth()).toString() + " " + (overlayView.getHeight()).toString()
         )
         animationBg.visibility = View.VISIBLE
         animationBg.forceLayout()
@@ -1197,7 +1196,7 @@ class AIPictureActivity : BaseActivity() {
         )
 
         // 拍图优化完成回调
-        this.aiCameraViewModel.imageUrl2.observe(this,
+        this.aiCameraViewModel.imageUrl.observe(this,
             Observer { imageUrl ->
                 Logger2.info(
                     TAG,
@@ -1291,7 +1290,7 @@ class AIPictureActivity : BaseActivity() {
         )
 
         // 矫正加去手写模式完成回调
-        this.aiCameraViewModel.unwrapAndWipedImage.observe(this,
+        this.aiCameraViewModel.unwrapAndWipeImage.observe(this,
             Observer {
                 this.aiCameraViewModel.base64ToImg(
                     it,
@@ -1365,7 +1364,7 @@ class AIPictureActivity : BaseActivity() {
     private fun rotateCropView() {
         Logger2.debug(
             TAG,
-            " " + overlayView.mThisWidth + " " + overlayView.mThisHeight
+            " " + overlayView.thisWidth + " " + overlayView.thisHeight
         )
 
         // The target ratio is inverted below, and 0 would divide by zero.
@@ -1377,7 +1376,7 @@ class AIPictureActivity : BaseActivity() {
             return
         }
 
-        val initRect = overlayView.getMaxArea()
+        val initRect = overlayView.maxArea
         Logger2.debug(
             TAG,
             "currentScale = " + cropImageView.currentScale + " " + initRect.toString()
@@ -1395,8 +1394,8 @@ class AIPictureActivity : BaseActivity() {
         // the image rotated.
         val rectPosition = computeRectPosition(curAngle)
 
-        overlayView.setDstCropViewRect(overlayView.getMaxArea())
-        cropImageView.postRotate(90f, overlayView.getMaxArea().centerX(), overlayView.getMaxArea().centerY())
+        overlayView.setDstCropViewRect(overlayView.maxArea)
+        cropImageView.postRotate(90f, overlayView.maxArea.centerX(), overlayView.maxArea.centerY())
         // Flipping the target ratio turns the max area from portrait to landscape or back, for
         // example 3:4 becomes 4:3.
         overlayView.setTargetAspectRatio(1f / overlayView.mTargetAspectRatio)
@@ -1405,7 +1404,7 @@ class AIPictureActivity : BaseActivity() {
             rectPosition.toString()
         )
 
-        val tempRect = overlayView.getMaxArea()
+        val tempRect = overlayView.maxArea
         val curAspectRatio = if (tempRect.width() > tempRect.height()) {
             tempRect.height()
         } else {
@@ -1424,8 +1423,8 @@ class AIPictureActivity : BaseActivity() {
         if (curAspectRatio / initAspectRatio < 1) {
             cropImageView.postScale(
                 curAspectRatio / initAspectRatio,
-                overlayView.getMaxArea().centerX(),
-                overlayView.getMaxArea().centerY()
+                overlayView.maxArea.centerX(),
+                overlayView.maxArea.centerY()
             )
         }
         Logger2.debug(
@@ -1438,7 +1437,7 @@ class AIPictureActivity : BaseActivity() {
         val curCropRect = computeCropRect(curAngle + 90, rectPosition)
         Logger2.debug(
             TAG,
-            "curCropRect=== " + overlayView.getMaxArea() + " " + curCropRect
+            "curCropRect=== " + overlayView.maxArea + " " + curCropRect
         )
         overlayView.setDstCropViewRect(curCropRect)
     }
@@ -1451,7 +1450,7 @@ class AIPictureActivity : BaseActivity() {
      * 1).
      */
     private fun computeRectPosition(angle: Int): RectPosition {
-        val maxCropRect = overlayView.getMaxArea()
+        val maxCropRect = overlayView.maxArea
         val curCropRect = overlayView.getCropViewRect()
         val rectPosition =
             RectPosition()
@@ -1501,7 +1500,7 @@ class AIPictureActivity : BaseActivity() {
 
     // 旋转后横纵对调：新的横向偏移取原纵向偏移，纵向偏移取原横向偏移
     private fun computeCropRect(angle: Int, rect: RectPosition): RectF {
-        val maxCropRect = overlayView.getMaxArea()
+        val maxCropRect = overlayView.maxArea
         val rectF = RectF()
 
         // Only 0, ±90, ±180 and 270/-270 are handled, and any other angle leaves the RectF all
@@ -1652,8 +1651,8 @@ class AIPictureActivity : BaseActivity() {
                     // The old view is replaced here, so the cropImageView field is refreshed
                     // before the image is loaded into it.
                     cropView.resetCropImageView()
-                    setupCropListener()
                     cropImageView = cropView.cropImageView
+                    setupCropListener()
                 }
                 cropImageView.setImageUri(
                     it,
@@ -1702,6 +1701,13 @@ class AIPictureActivity : BaseActivity() {
         private const val EVENT_CAMERA_PICCLIP_ROTATE_CLK = "J20_007"
         private const val EVENT_CAMERA_PICCLIP_PRINT_CLK = "J20_008"
         private const val EVENT_CAMERA_PICCLIP_SAVE_CLK = "J20_009"
+
+        fun resolveOutputName(activity: AIPictureActivity, output: Uri) = activity.copyToAlbum(output)
+        fun getModeIndex(activity: AIPictureActivity) = activity.getModeIndexValue()
+        fun getUploadViewModel(activity: AIPictureActivity) = activity.uploadViewModel
+        fun getContext(activity: AIPictureActivity) = activity.context
+        fun hasModeImage(activity: AIPictureActivity, mode: PictureMode) = activity.hasModeImageCheck(mode)
+        fun switchModeStatic(activity: AIPictureActivity, mode: PictureMode) = activity.switchMode(mode)
 
         /**
          * Missing files are skipped and failures are only logged, so cleanup never throws.

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import app.common.log.Logger2
-import app.core.lib.file.share.FileShareUtils
+import lib.base.iot.share.FileShareHelper
 import com.yalantis.ucrop.callback.BitmapCropCallback
 import java.io.File
 
@@ -17,7 +17,7 @@ class CropResultCallback(
     private val activity: AIPictureActivity
 ) : BitmapCropCallback {
 
-    override fun onBitmapCropped(resultUri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
+    override fun onBitmapCropped(resultUri: Uri, offsetX: Int, offsetY: Int) {
         Logger2.debug("AIPictureActivity", "onBitmapCropped $resultUri ${resultUri.path}")
         // Returns the output name and the mode index through the result intent under "result_key"
         // and "mode_key".
@@ -45,7 +45,7 @@ class CropResultCallback(
             // flow.
             try {
                 val f = File(outputName)
-                FileShareUtils.shareFile(AIPictureActivity.getContext(activity), f, "image/jpg")
+                FileShareHelper.shareFile(activity, f, "image/jpg")
             } catch (e: Exception) {
                 Logger2.error("AIPictureActivity", "file share exception:", e)
             }

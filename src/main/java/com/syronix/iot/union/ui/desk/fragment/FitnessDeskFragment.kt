@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.desk.fragment
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import app.base.core.common.lib.log.logInfo
+import app.common.log.Logger2.logInfo
 import app.loading.LoadSirUtil
 import app.analytics.EventTracker
 import liveeventbus.api.EventBus

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.image.loadImage
+import image.glide.loadImage
 import app.ui.util2.DensityUtils
 import com.syronix.iot.union.ui.home.utils.HomePageUtils
 import com.syronix.iot.union.zoomimagelib2.R

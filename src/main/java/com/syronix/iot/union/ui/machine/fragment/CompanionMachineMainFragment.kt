@@ -99,7 +99,7 @@ class CompanionMachineMainFragment : BaseCommonFragment(), AppBarLayout.OnOffset
                         val oldOnline = subDevice?.let { DevicePageUtils.instance.isOnline(it) } ?: false
                         val online = msg.status == 1
                         headCard?.post {
-                            subDevice?.online = online
+                            subDevice?.setOnline(online)
                             subDevice?.offlineReason = msg.offlineReason?.toString()
                             updateBubble(subDevice)
                             // Power is fetched only on an offline-to-online transition, not on

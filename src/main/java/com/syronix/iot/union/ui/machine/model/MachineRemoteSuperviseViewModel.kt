@@ -10,7 +10,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.base.DeviceInfo2
-import app.base.SystemInfo
 import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.network.NetworkHelper
@@ -227,7 +226,7 @@ class MachineRemoteSuperviseViewModel(private val api: AppRemoteDesktopApi) : Vi
                         closeReason = "DEVICE_REJECT"
                         // A missing reason becomes an empty string and gets the generic reject
                         // tip.
-                        onDeviceRejected(it.reason.orEmpty())
+                        onDeviceRejected(it.rejectType.orEmpty())
                     }
                 }
                 is RemoteSupervisedDeviceReady -> {
@@ -1133,11 +1132,11 @@ class MachineRemoteSuperviseViewModel(private val api: AppRemoteDesktopApi) : Vi
             liveRoomId = connectConfig.value?.liveRoomId ?: "0"
             userId = UCache.getUser().userId
             appName = context.getString(R.string.app_name)
-            appVersion = DeviceInfo2.instance.versionName
-            device = SystemInfo.getDeviceModel() ?: ""
-            sn = DeviceInfo2.instance.cuid
+            appVersion = DeviceInfo2.instance.getVersionName()
+            device = DeviceInfo2.getModel() ?: ""
+            sn = DeviceInfo2.instance.getCuid()
             netType = NetworkHelper.instance.getNetworkTypeName(context)
-            osVersion = SystemInfo.getOsVersion() ?: ""
+            osVersion = DeviceInfo2.getOsVersion() ?: ""
             logPath = "${context.externalCacheDir?.absolutePath}/zmslog"
             Logger2.i("MRSVM", "priInitSDK, log path: $logPath")
             apiServer = connectConfig.value?.server ?: "https://smt.platform.example"

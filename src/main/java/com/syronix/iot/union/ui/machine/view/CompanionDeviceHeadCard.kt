@@ -202,7 +202,7 @@ class CompanionDeviceHeadCard(
                     val isOnline = it.status == 1
                     // Posted so the device is changed and redrawn on the UI thread.
                     nameCnView?.post {
-                        device.online = isOnline
+                        device.setOnline(isOnline)
                         // Turned into a string so the "1"/"2" match works; a null reason disables
                         // the bubble.
                         device.offlineReason = it.offlineReason?.toString()

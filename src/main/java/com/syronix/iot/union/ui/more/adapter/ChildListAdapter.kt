@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.student.GradeInfo2
 import app.util2.gone
 import app.util2.visible
-import app.iot.union.base.util.image.loadImage
+import image.glide.loadImage
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.mid.app_api.bean.ChildMangerBean

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.TextView
 import e.a0.a.adapter.createListAdapter
-import app.core.common.base.tools.image.loadImage
+import image.glide.loadImage
 import app.ui.click2.ThrottledClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

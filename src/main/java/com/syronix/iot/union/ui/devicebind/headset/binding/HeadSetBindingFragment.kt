@@ -38,7 +38,7 @@ import com.syronix.iot.union.ui.home.utils.HomePageUtils
 import com.syronix.iot.union.zoomimagelib2.R
 import app.analytics.EventTracker
 import app.ble.gaia.BleManager
-import app.common.image.loadImage
+import image.glide.loadImage
 import app.common.log.Logger2
 import app.devicebind.child.ChildSureBtn
 import app.devicebind.headset.bind.BindResult

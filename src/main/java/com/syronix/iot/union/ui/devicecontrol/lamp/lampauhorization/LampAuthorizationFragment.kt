@@ -19,7 +19,7 @@ import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iotunion.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import shared.iot.union.common.MainNavDirections
-import shared.iot.union.common.data.model.lamp.result.MoveResult
+import com.syronix.iot.union.ui.devicecontrol.lamp.lampauhorization.ChildMoveState
 import app.log.init.Logger
 import shared.iot.union.common.ui.ext.ToastUtil
 import shared.iot.union.common.ui.ext.ViewUtil

@@ -10,8 +10,8 @@ import com.syronix.iot.union.repo.UserRepository
 
 import app.net.model.ApiResult
 import app.log.init.Logger
-import app.shared.lib.base.repo.BindRepository
-import app.shared.lib.base.ui.device.lamp.model.ChildMoveState
+import app.permission2.BindRepo
+import com.syronix.iot.union.ui.devicecontrol.lamp.lampauhorization.ChildMoveState
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
