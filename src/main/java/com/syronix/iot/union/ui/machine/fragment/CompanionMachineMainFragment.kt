@@ -72,7 +72,7 @@ class CompanionMachineMainFragment : BaseCommonFragment(), AppBarLayout.OnOffset
         LiveEventBus.get("device_List_refresh", Device::class.java).observe(this) {
             Logger2.logDebug("DEVICE_LIST_REFRESH.....${it}")
             // A null event falls back to the current device; with neither, the page shows empty.
-            val target = it ?: DeviceLookup.instance.currentDevice()
+            val target = it ?: DeviceLookup.instance.getCurrentDevice()
             if (target == null) {
                 showEmpty()
             } else {
@@ -160,7 +160,7 @@ class CompanionMachineMainFragment : BaseCommonFragment(), AppBarLayout.OnOffset
 
     private fun switchChild(child: Child) {
         // Before any page load there is no parent yet, so the current device is used.
-        val parent = parentDevice ?: DeviceLookup.instance.currentDevice()
+        val parent = parentDevice ?: DeviceLookup.instance.getCurrentDevice()
         if (parent == null) {
             Logger2.logWarn("CompanionMachineMainFragment", "child switch refresh diagnostic=$childSwitchCount, parentAvailable=false")
             return
@@ -197,7 +197,7 @@ class CompanionMachineMainFragment : BaseCommonFragment(), AppBarLayout.OnOffset
         childFragmentManager.beginTransaction()
             .replace(
                 R.id.frame_layout,
-                CompanionMachineDetailFragment.COMPANION.newInstance(subDev, parentDev),
+                CompanionMachineDetailFragment.newInstance(subDev, parentDev),
                 "CompanionMachineDetailFragment"
             ).commitAllowingStateLoss()
     }
@@ -215,7 +215,7 @@ class CompanionMachineMainFragment : BaseCommonFragment(), AppBarLayout.OnOffset
     }
 
     private fun observeData() {
-        machineViewModel.getCompanionPower().observe(this) {
+        machineViewModel.companionPower.observe(this) {
             when (it) {
                 is ApiResult.Success -> {
                     // A polled value is applied only while no pushed value has been stored for
@@ -272,16 +272,16 @@ class CompanionMachineMainFragment : BaseCommonFragment(), AppBarLayout.OnOffset
             val bubble = networkBubbleView ?: return
             card.attachNetworkBubbleView(bubble)
         }
-        headCard?.setChangeChildClickListener(object : ChangeChildClickListener() {
+        headCard?.changeChildClickListener = object : ChangeChildClickListener {
             override fun showChangeChildDialog() {
                 parentDevice?.let { showChangeChildDialog(it) }
             }
-        })
+        }
     }
 
     private fun showChangeChildDialog(device: Device) {
         // Missing ids are passed as 0.
-        val f = ChangeChildDialogFragment.factory.create(
+        val f = ChangeChildDialogFragment.newInstance(
             device.id ?: 0L,
             device.currentChild?.childId ?: 0L
         )
@@ -296,7 +296,7 @@ class CompanionMachineMainFragment : BaseCommonFragment(), AppBarLayout.OnOffset
                     )
                     // Only a positive child id is stored as the current child.
                     it.child.childId?.takeIf { id -> id > 0 }?.let { id ->
-                        userRepository.saveCurrentChildId(id)
+                        userRepository.saveCurrentChild(id)
                     }
                     switchChild(it.child)
                     initHybrid()
@@ -312,7 +312,7 @@ class CompanionMachineMainFragment : BaseCommonFragment(), AppBarLayout.OnOffset
 
     private fun initHybrid() {
         HybridManager.getInstance()
-            .init3(SdkInitWorker.instance.appContext(), AppExportImpl())
+            .init3(SdkInitWorker.instance.getAppContext(), AppExportImpl())
     }
 
     private fun refreshPage(device: Device) {
@@ -409,7 +409,7 @@ class CompanionMachineMainFragment : BaseCommonFragment(), AppBarLayout.OnOffset
             hideRefreshing()
             return
         }
-        machineViewModel.fetchCompanionPower(device.sn, device.currentChild?.childId)
+        machineViewModel.getCompanionPower(device.sn, device.currentChild?.childId)
     }
 
     override fun showEmpty() {
@@ -432,7 +432,7 @@ class CompanionMachineMainFragment : BaseCommonFragment(), AppBarLayout.OnOffset
         batteryTimestamp = null
         showSuccess()
 
-        getLoadService()?.showCallback(CompanionEmptyCallBack::class.java)
+        loadService?.showCallback(CompanionEmptyCallBack::class.java)
 
     }
 
@@ -454,7 +454,7 @@ class CompanionMachineMainFragment : BaseCommonFragment(), AppBarLayout.OnOffset
         lifecycleScope.launch(Dispatchers.Main) {
             // The profile is fetched only when credentials are cached.
             if (UCache.hasCredentials()) {
-                userRepository.retrieveUserProfileByNet(saveCache = true)
+                userRepository.retrieveUserProfileByNet()
             }
         }
     }
@@ -462,7 +462,7 @@ class CompanionMachineMainFragment : BaseCommonFragment(), AppBarLayout.OnOffset
     override fun configPage(config: IBaseCommonPage.ConfigBasePage) {
         super.configPage(config)
         config.apply {
-            mPageIsOpenPaddingStatusHeight = false
+            pageIsOpenPaddingStatusHeight = false
         }
     }
 }
