@@ -27,6 +27,7 @@ import app.nav.directions.NavDirectionsHolder.ActionGlobalHeadsetBindIntroFragme
 import app.nav.directions.NavDirectionsHolder.ActionGlobalPadLockStateFragment
 import app.nav.directions.NavDirectionsHolder.ActionGlobalPadTimeManagerFragment
 import app.nav.directions.NavDirectionsHolder.ActionOtaFragment
+import app.nav.directions.NavDirectionsHolder
 import app.nav.graph.directions.NavGraphDirections.BindTipsAction
 import app.nav.graph.directions.NavGraphDirections.DeviceChildAction
 import app.nav.graph.directions.NavGraphDirections.DeviceChildBindAction
@@ -4475,6 +4476,45 @@ class AppDirections private constructor() {
     companion object {
         /** The companion under the name its callers use (AppDirections.factory.x). */
         val factory get() = this
+
+        /** Back to the splash page (after the account is cancelled), shouldDelayJump as given. */
+        fun actionGlobal(shouldDelayJump: Boolean): NavDirections = ActionGlobalSplashFragment(shouldDelayJump)
+        fun toMainFragment2(shouldDelayJump: Boolean): NavDirections = ActionGlobalSplashFragment(shouldDelayJump)
+
+        /** The pad's unbind asks for its password first (cid, deviceId). */
+        fun toChildDetailFragment(cid: String, deviceId: Long): NavDirections =
+            ActionInputPasswordForUnbindPadFragment(cid, deviceId)
+
+        /** The pad detail head's pages. */
+        fun actionGlobalPadStudyStatisticsFragment(deviceId: Long): NavDirections = PadDeviceAction(R.id.action_global_padStudyStatisticsFragment, deviceId)
+        fun actionGlobalPadUsageHistoryFragment(deviceId: Long): NavDirections = PadDeviceAction(R.id.action_global_padUsageHistoryFragment, deviceId)
+        fun actionGlobalPadTerminalInfoFragment(deviceId: Long): NavDirections = PadDeviceAction(R.id.action_global_padTerminalInfoFragment, deviceId)
+        fun actionGlobalPadAppManageFragment(deviceId: Long): NavDirections = PadDeviceAction(R.id.action_global_padAppManageFragment, deviceId)
+        fun actionGlobalMachineStudentInfoFragment(childId: String, deviceId: Long): NavDirections =
+            PadDeviceAction(R.id.action_global_machineStudentInfoFragment, deviceId, childId)
+
+        /** The watch detail pages' spellings of the watch menu's directions. */
+        fun pairDetailAction(childId: Long, deviceId: Long): NavDirections = idPairAction4(childId, deviceId)
+        fun actionToContacts(childId: Long, deviceId: Long): NavDirections = idPairAction4(childId, deviceId)
+        fun moveDetailAction(childId: Long, date: Long): NavDirections = ActionMotionRecordFragment(childId, date)
+        fun actionToSports(childId: Long, date: Long): NavDirections = ActionMotionRecordFragment(childId, date)
+        fun childPhotoAction(childId: Long, deviceId: Long, photo: String, isOnline: Boolean): NavDirections =
+            NavDirectionsHolder.location(childId, deviceId, photo, isOnline)
+        fun actionToLocation(childId: Long, deviceId: Long, photo: String, isOnline: Boolean): NavDirections =
+            NavDirectionsHolder.location(childId, deviceId, photo, isOnline)
+        fun emergencyContactAction(childId: Long, deviceId: Long): NavDirections = idPairAction(childId, deviceId)
+        fun actionToEmergencyContact(childId: Long, deviceId: Long): NavDirections = idPairAction(childId, deviceId)
+        fun messageManageAction(childId: Long, deviceId: Long): NavDirections = idPairAction2(childId, deviceId)
+        fun actionToMessageManage(childId: Long, deviceId: Long): NavDirections = idPairAction2(childId, deviceId)
+        fun actionToAppCenter(childId: Long, deviceId: Long, sn: String, isOnline: Boolean): NavDirections =
+            serialNumberAction(childId, deviceId, sn, isOnline)
+        fun actionToAppManage(deviceId: Long): NavDirections = singleIdAction(deviceId)
+        fun actionToSchoolBan(childId: Long, deviceId: Long): NavDirections = ownerAction(childId, deviceId)
+        fun actionToLongEndurance(childId: Long, deviceId: Long, isOnline: Boolean): NavDirections =
+            flagIdsAction(childId, deviceId, isOnline)
+        fun actionToFindWatch(childId: Long, deviceId: Long, photo: String, isOnline: Boolean): NavDirections =
+            photoFlagAction(childId, deviceId, photo, isOnline)
+        fun actionToDeviceSettings(device: Device, childId: Long): NavDirections = deviceIdAction5(device, childId)
 
         /** The answer control page of a device (title, subtitle and the two mode pictures). */
         fun answerControlAction(

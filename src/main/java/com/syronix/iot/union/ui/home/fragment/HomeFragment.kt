@@ -29,6 +29,9 @@ import com.syronix.iot.union.mid.app_api.bean.AppUserProfileRespData
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.ui.IoTUnionHybridActivity
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
+import com.syronix.iot.union.ui.audiocall.viewmodel.calledPartyCancelForBusyLiveData
+import com.syronix.iot.union.ui.audiocall.viewmodel.getCidHasBindDevice
+import com.syronix.iot.union.ui.audiocall.viewmodel.observeCidBindDeviceList
 import com.syronix.iot.union.ui.home.adapter.HomeViewPageAdapter
 import com.syronix.iot.union.ui.home.customview.HomeAppbarView
 import com.syronix.iot.union.ui.home.customview.HomeEmptyCallBack
@@ -47,12 +50,12 @@ import com.brivolix.iot_lib_common_page.page.IStatePageObserver
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlin.math.abs
-import lib.event.bus.EventBus
+import liveeventbus.api.EventBus
 import app.nav.directions.NavDirectionsHolder
 import app.log.init.Logger
 import app.net.model.ApiResult
 import app.iot.union.common.report.ApmClientHolder
-import app.common.StringProvider
+import app.util.StringTypeHelper
 import app.stats.NlogReporter
 import app.util2.BlockClickListener
 import iot.config.VipUrls
@@ -62,12 +65,12 @@ import app.util2.show
 import app.ui.util2.showLongToast
 import app.ui.util2.showShortToast
 import app.statusbar.StatusBarUtils
-import app.dialog.button.SelectChildButton
-import h.a0.k.f.r.drawable.ControlCallbacks
-import h.a0.k.f.r.drawable.ControlListener
-import com.syronix.iot.union.ui.home.fragment.PageVisibilityListener
-import app.page.PageConfig
-import app.page.StatePageConfig
+import app.dialog.action.ChildDialogBtn
+import com.syronix.iot.union.ui.home.customview.HomeAppBarListener
+import com.syronix.iot.union.ui.home.customview.HomeTitleListener
+import com.syronix.iot.union.base.ui.OnFragmentVisibilityListener
+import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
+import com.brivolix.iot_lib_common_page.basic.IStatePage
 import lib.nlog.StatLogger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -108,15 +111,15 @@ class HomeFragment : BaseCommonFragment() {
     private var appbarView: HomeAppbarView? = null
     private var appBarLayout: AppBarLayout? = null
 
-    private val visibilityListener = object : PageVisibilityListener {
-        override fun onVisibilityChanged(visible: Boolean) {
+    private val visibilityListener = object : OnFragmentVisibilityListener {
+        override fun onFragmentVisibilityChanged(visible: Boolean) {
             if (visible) {
                 NlogReporter.reportView("F7Q_001")
             }
         }
     }
 
-    override fun getLayoutRes(): Int = R.layout.fragment_home
+    override fun getViewLayoutId(): Int = R.layout.fragment_home
 
     /**
      * The parent's first tab shows the "back to top" icon and label when isTop is false, and the
@@ -182,7 +185,7 @@ class HomeFragment : BaseCommonFragment() {
             }
             setOnSelected {
                 // Only a SelectChildButton selection changes the child.
-                if (it is SelectChildButton) {
+                if (it is ChildDialogBtn) {
                     val child = it.child
                     studyManageViewModel.changeChild(child)
                     NlogReporter.reportEvent("F7Q_005")
@@ -190,7 +193,7 @@ class HomeFragment : BaseCommonFragment() {
             }
         }
             .build()
-            .tryShowFromFragment(this)
+            .tryShowFragment(this)
     }
 
     override fun initView(view: View) {
@@ -198,7 +201,7 @@ class HomeFragment : BaseCommonFragment() {
         tabLayout = view.findViewById(R.id.tab_layout)
         homeViewpage = view.findViewById(R.id.vp_home)
         // State pages (empty, error) cover the pager, with HomeEmptyCallBack as the empty page.
-        registerLoadServiceCentered(homeViewpage, HomeEmptyCallBack())
+        initCustomCallbackView(homeViewpage, 0.5f, HomeEmptyCallBack())
         llBackgroundTablayout = view.findViewById(R.id.ll_background)
         searchBarText = view.findViewById(R.id.tv_new_batch_search_bar)
         appbarView = view.findViewById(R.id.home_appbar_layout)
@@ -214,7 +217,7 @@ class HomeFragment : BaseCommonFragment() {
             // The status bar height is added to the toolbar height and titleView's top margin,
             // while the first title row's top margin is replaced by it. A failed cast or missing
             // params is logged and reported, and the layout stays without the offset.
-            val statusBarHeight = StatusBarUtils.getStatusBarHeight(hostContext)
+            val statusBarHeight = StatusBarUtils.getStatusBarHeight(mContext)
             (toolbar.layoutParams as ViewGroup.MarginLayoutParams).height += statusBarHeight
             (clTitleFirstRow.layoutParams as ViewGroup.MarginLayoutParams).topMargin = statusBarHeight
             (titleView.layoutParams as ViewGroup.MarginLayoutParams).topMargin += statusBarHeight
@@ -264,13 +267,13 @@ class HomeFragment : BaseCommonFragment() {
     fun loadAppbarJson() {
         val childId = studyManageViewModel.childLiveData.value?.childId
         // A null JSON result clears the appbar content with an empty string.
-        StringProvider.fetchAppbarJson("", "$childId", "")
+        StringTypeHelper.queryCache("", "$childId", "")
             .observe(this) { json ->
-                appbarView?.setJson(json ?: "")
+                appbarView?.setJson(childId ?: 0L, studyManageViewModel.getWatchDeviceId(), json ?: "")
             }
     }
 
-    override fun loadPageData() {
+    override fun onRequestData() {
         // When logged out, the empty page is shown and no request is made.
         if (UCache.isLoggedIn().not()) {
             showEmptyState()
@@ -289,12 +292,12 @@ class HomeFragment : BaseCommonFragment() {
         loadService?.showCallback(HomeEmptyCallBack::class.java)
     }
 
-    override fun onViewReady() {
+    override fun setListener() {
         setListeners()
         initObservers()
     }
 
-    override fun notifyPageReady() {
+    override fun initData() {
         // Restores the "back to top" tab state if the header was already collapsed before the page
         // became ready.
         if (isNavCollapsed) {
@@ -305,7 +308,7 @@ class HomeFragment : BaseCommonFragment() {
         // clears the flag.
         EventBus.get("update_bottom_List").observe(this, Observer {
             studyManageViewModel.setCommonDialogShown(true)
-            loadPageData()
+            onRequestData()
         })
         EventBus.get("update_head_data").observe(this, Observer {
             studyManageViewModel.fetchChildren()
@@ -347,13 +350,13 @@ class HomeFragment : BaseCommonFragment() {
                     6 -> {
                         // Tab key 6 drives location. A device id of 0 means no bound device, so
                         // showLocationCard is called instead of fetching a position.
-                        geoId = studyManageViewModel.getBoundDeviceId()
+                        geoId = studyManageViewModel.getWatchDeviceId()
                         if (geoId != 0L) {
-                            locationFlag = studyManageViewModel.hasOnlineBoundDevice()
-                            studyManageViewModel.fetchGeoCurrent()
-                            appbarView?.hideLocationCard()
+                            locationFlag = studyManageViewModel.isCurrentChildDeviceActive()
+                            studyManageViewModel.getGeoCurrent()
+                            appbarView?.initBaiduMapView(false)
                         } else {
-                            appbarView?.showLocationCard()
+                            appbarView?.hideLocationView()
                         }
                     }
                 }
@@ -376,16 +379,16 @@ class HomeFragment : BaseCommonFragment() {
                 learningReportPoint?.hide()
             }
             if (HomePageUtils.containsTabKey(map, 6).not()) {
-                appbarView?.showLocationCard()
+                appbarView?.hideLocationView()
             }
         }
     }
 
     fun initObservers() {
         studyManageViewModel.viewModelScope.launch {
-            contactSignalViewModel.idRange.collect { idRange ->
+            contactSignalViewModel.idPairFlow.collect { idRange ->
                 if (idRange?.second == getCurrentChildId()) {
-                    appbarView?.showLocationCard()
+                    appbarView?.hideLocationView()
                 }
             }
         }
@@ -394,43 +397,43 @@ class HomeFragment : BaseCommonFragment() {
             .observe(this, Observer {
                 // Location is refetched only after a bound device id has been resolved.
                 if (geoId != 0L) {
-                    studyManageViewModel.fetchGeoCurrent()
+                    studyManageViewModel.getGeoCurrent()
                 }
             })
 
-        studyManageViewModel.geoLiveData.observe(this) {
-            appbarView?.updateAvatar(studyManageViewModel.childLiveData.value)
+        studyManageViewModel.geo.observe(this) {
+            appbarView?.updateProfileImage(studyManageViewModel.childLiveData.value)
             // The location update callback reloads the appbar JSON.
-            appbarView?.updateLocation(it, false) { loadAppbarJson() }
+            appbarView?.setLocationData(getCurrentChildId(), studyManageViewModel.getWatchDeviceId(), it, false) { loadAppbarJson() }
         }
 
         studyManageViewModel.childListState.observe(
             this,
             object : IStatePageObserver<AppUserProfileRespData>(loadService) {
-                override fun applyConfig(config: StatePageConfig) {
-                    config.isOnlyUseFirst = false
-                    config.customEmptyCallBackClazz = HomeEmptyCallBack::class.java
-                    config.isInterceptSuccessStateChange = true
+                override fun configPageState(config: IStatePage.StatePageConfig) {
+                    config.pageIsShowEmpty = false
+                    config.emptyCallback = HomeEmptyCallBack::class.java
+                    config.pageIsCustomEmpty = true
                 }
 
-                override fun isEmptyResult(result: ApiResult.Success<AppUserProfileRespData>): Boolean {
+                override fun customCheckEmpty(result: ApiResult.Success<AppUserProfileRespData>): Boolean {
                     // A null body or an empty children list routes to HomeEmptyCallBack.
                     return result.value == null || result.value!!.children.isNullOrEmpty()
                 }
 
-                override fun notifyState(currState: Int) {
+                override fun onComplete(currState: Int) {
                     // In state 1 the title switches to the add-user prompt and the tabs and appbar
                     // are hidden.
                     if (currState == 1) {
-                        titleView.showAddUserState()
+                        titleView.resetNormalStatus()
                         llBackgroundTablayout.hide()
                         appbarView?.hide()
                     }
                 }
 
-                override fun onDataLoaded(data: AppUserProfileRespData?) {
+                override fun onDataSuccess(data: AppUserProfileRespData?) {
                     childList = data?.children
-                    titleView.updateByChildCount(childList?.size ?: 0)
+                    titleView.updateDeviceCount(childList?.size ?: 0)
                     studyManageViewModel.updateChildren(childList!!)
                 }
             })
@@ -438,11 +441,11 @@ class HomeFragment : BaseCommonFragment() {
         studyManageViewModel.childLiveData.observe(this) {
             Logger.debugWithTag("homeFragment", "currentSelectChild-----:$it")
             if (it == null) return@observe
-            appbarView?.updateAvatar(it)
+            appbarView?.updateProfileImage(it)
             titleView.loadProfile(it)
             titleView.setNickname(it)
-            if (studyManageViewModel.getUserRepository().getCurrentUser() != null) {
-                setAudioCallVisible(studyManageViewModel.hasAdminDeviceForChild(it.childId ?: 0L))
+            if (studyManageViewModel.userRepository.isLoggedIn()) {
+                setAudioCallVisible(!studyManageViewModel.getBoundWatchDevices(it.childId ?: 0L).isNullOrEmpty())
             }
 
             // A child without an id still updates the avatar, profile and nickname, but triggers
@@ -462,30 +465,31 @@ class HomeFragment : BaseCommonFragment() {
         audioCallViewModel.observeCidBindDeviceList().observe(
             this,
             object : IStatePageObserver<ArrayMap<Int, ArrayList<String>>>(loadService) {
-                override fun applyConfig(config: StatePageConfig) {
-                    config.isOnlyUseFirst = false
-                    config.customEmptyCallBackClazz = HomeEmptyCallBack::class.java
+                override fun configPageState(config: IStatePage.StatePageConfig) {
+                    config.pageIsShowEmpty = false
+                    config.emptyCallback = HomeEmptyCallBack::class.java
                 }
 
-                override fun isEmptyResult(result: ApiResult.Success<ArrayMap<Int, ArrayList<String>>>): Boolean {
+                override fun customCheckEmpty(result: ApiResult.Success<ArrayMap<Int, ArrayList<String>>>): Boolean {
                     // A map with no supported tab is shown as the empty page rather than an empty
                     // pager.
                     return !HomePageUtils.hasSupportedTab(result.value)
                 }
 
-                override fun notifyState(currState: Int) {
+                override fun onComplete(currState: Int) {
                     setPageState(currState)
                 }
 
-                override fun onDataLoaded(data: ArrayMap<Int, ArrayList<String>>?) {
+                override fun onDataSuccess(data: ArrayMap<Int, ArrayList<String>>?) {
                     initFragments(data!!)
                 }
             }
         )
 
-        studyManageViewModel.homeOperationDialog.observe(this) {
+        studyManageViewModel.operationLiveData.observe(this) {
+            if (it == null) return@observe
             studyManageViewModel.viewModelScope.launch {
-                HomeOperationPopFragment.newInstance(it.popupUrl, it.canCloseBack, it.id)
+                HomeOperationPopFragment.create(it.popupUrl, it.canCloseBack, it.id)
                     .show(parentFragmentManager, "HomeOperationPopFragment")
             }
         }
@@ -506,7 +510,7 @@ class HomeFragment : BaseCommonFragment() {
             }
         }
 
-        studyManageViewModel.homeWorkRedPointLiveData.observe(this) {
+        studyManageViewModel.batchSearchStatus.observe(this) {
             refreshArrowRedPoint()
         }
 
@@ -514,7 +518,7 @@ class HomeFragment : BaseCommonFragment() {
             setMsgCenterRedPointVisible(it)
         }
 
-        studyManageViewModel.callLogMissedCallStatus.observe(this) {
+        studyManageViewModel.callLogMissedCallStatusLiveData.observe(this) {
             refreshArrowRedPoint()
             val childId = studyManageViewModel.childLiveData.value?.childId
             // Missed-call status is keyed by child id as a string. With no selected child the red
@@ -522,7 +526,7 @@ class HomeFragment : BaseCommonFragment() {
             setAudioCallRedPoint(if (childId != null) it?.get(childId.toString()) == "1" else false)
         }
 
-        audioCallViewModel.callInfoLiveData.observe(this) {
+        audioCallViewModel.getCallInfoLiveData().observe(this) {
             // A null call info triggers a refresh of the missed-call status.
             if (it == null) {
                 studyManageViewModel.refreshCallLogMissedCallStatus()
@@ -533,7 +537,7 @@ class HomeFragment : BaseCommonFragment() {
             studyManageViewModel.refreshCallLogMissedCallStatus()
         }
 
-        studyManageViewModel.childRedPointLiveData.observe(this) {
+        studyManageViewModel.batchSearchStatus.observe(this) {
             updateSearchBarVisibility(it)
         }
     }
@@ -600,8 +604,8 @@ class HomeFragment : BaseCommonFragment() {
     }
 
     interface IRefreshPage {
-        fun refreshPage2()
-        fun refreshWithChildId(childId: Long)
+        fun scrollTopChildExecute()
+        fun refreshChild(currChildId: Long)
     }
 
     private fun refreshArrowRedPoint() {
@@ -632,7 +636,7 @@ class HomeFragment : BaseCommonFragment() {
         if (fragmentList.isNotEmpty() && fragmentList.size > currSelectTabPos) {
             val currentFragment = fragmentList[currSelectTabPos]
             if (currentFragment is IRefreshPage && currentFragment.isAdded) {
-                currentFragment.refreshPage2()
+                currentFragment.scrollTopChildExecute()
             }
         }
     }
@@ -647,7 +651,7 @@ class HomeFragment : BaseCommonFragment() {
             if (currentFragment is IRefreshPage && currentFragment.isAdded) {
                 // 当前选中的 Fragment 为 StudyMFragment 时执行
                 if (fragmentList[currSelectTabPos] is StudyMFragment) {
-                    (fragmentList[currSelectTabPos] as IRefreshPage).refreshWithChildId(
+                    (fragmentList[currSelectTabPos] as IRefreshPage).refreshChild(
                         currentChildId
                     )
                 }
@@ -683,10 +687,10 @@ class HomeFragment : BaseCommonFragment() {
         }
     }
 
-    override fun applyPageConfig(config: PageConfig) {
-        config.isOpenPaddingStatusHeight = false
-        config.isInitOnRefreshData = true
-        config.isRefreshCheckNet = false
+    override fun configPage(config: IBaseCommonPage.PageConfig) {
+        config.pageIsOpenPaddingStatusHeight = false
+        config.pageInitOnRefreshData = true
+        config.pageIsRefreshCheckNet = false
     }
 
     private fun setListeners() {
@@ -695,7 +699,7 @@ class HomeFragment : BaseCommonFragment() {
             // returns.
             needRefreshOnResume = true
             startActivity(
-                IoTUnionHybridActivity.newIntent(
+                IoTUnionHybridActivity.createIntent(
                     context,
                     "${VipUrls.getStudyReportUrl()}?childId=${getCurrentChildId()}&staBarFull=0"
                 )
@@ -703,9 +707,9 @@ class HomeFragment : BaseCommonFragment() {
             NlogReporter.reportEvent("F7Q_019")
         })
 
-        titleView.setTitleListener(object : ControlListener {
+        titleView.setTitleListener(object : HomeTitleListener {
 
-            override fun onOpen() {
+            override fun showChildSelectDevice() {
                 // A local copy lets the null check smart-cast, which a mutable property does not
                 // allow.
                 val childList = childList
@@ -715,15 +719,15 @@ class HomeFragment : BaseCommonFragment() {
                 }
             }
 
-            override fun onEnable(isEnable: Boolean) {
-                updateArrowRedPoint(isEnable)
+            override fun goQRScanPage() {
+                go2AddDevice()
             }
 
-            override fun onOpenChildDeviceList() {
+            override fun showChangeDeviceDialog() {
                 openChildDeviceList()
             }
 
-            override fun onClose() {
+            override fun go2AddDevice() {
                 if (UCache.isLoggedIn()) {
                     navigateToAddChild()
                 } else {
@@ -732,17 +736,9 @@ class HomeFragment : BaseCommonFragment() {
             }
         })
 
-        appbarView?.setClickListeners(object : ControlCallbacks {
-            override fun onStart() {
+        appbarView?.setClickListeners(object : HomeAppBarListener {
+            override fun go2Location() {
                 openLocation()
-            }
-
-            override fun onStop() {
-                openMistakeBook()
-            }
-
-            override fun onReset() {
-                openGlossaryBook()
             }
         })
 
@@ -758,7 +754,7 @@ class HomeFragment : BaseCommonFragment() {
                 // example, at 3.0 density 68dp is 204px, so an offset of -102 gives 0.5 and an
                 // offset of -300 gives about 1.47. Exactly 0 means fully expanded, above 1 means
                 // opaque, and anything between blends.
-                val alpha = offset / ScreenUtil.dp2px(hostContext, 68f)
+                val alpha = offset / ScreenUtil.dp2px(mContext, 68f)
                 if (alpha == 0f) {
                     toolbar.setBackgroundResource(android.R.color.transparent)
                     llBackgroundTablayout.setBackgroundResource(android.R.color.transparent)
@@ -777,7 +773,7 @@ class HomeFragment : BaseCommonFragment() {
                         // isNavCollapsed works like isToolbarOpaque, so the background changes
                         // only on a transition.
                         if (offset >= appBarLayout?.totalScrollRange ?: ScreenUtil.dp2px(
-                                hostContext,
+                                mContext,
                                 68f
                             )
                         ) {
@@ -827,7 +823,7 @@ class HomeFragment : BaseCommonFragment() {
                     0 -> {
                         TraceDot.Builder().apply {
                             setPageIn("tab_homework")
-                            collect()
+                            send()
                         }
                         NlogReporter.reportEvent("F7Q_017")
                     }
@@ -835,7 +831,7 @@ class HomeFragment : BaseCommonFragment() {
                     1 -> {
                         TraceDot.Builder().apply {
                             setPageIn("tab_answer")
-                            collect()
+                            send()
                         }
                         NlogReporter.reportEvent("F7Q_016")
                     }
@@ -843,7 +839,7 @@ class HomeFragment : BaseCommonFragment() {
                     else -> {
                         TraceDot.Builder().apply {
                             setPageIn("tab_motion")
-                            collect()
+                            send()
                         }
                         NlogReporter.reportEvent("F7Q_018")
                     }
@@ -868,7 +864,7 @@ class HomeFragment : BaseCommonFragment() {
             val mainPagerFragment = parentFragment as MainPagerFragment
             // Reselecting the first tab either restores the normal tab state or refreshes the page
             // and scrolls to the top, depending on isTop.
-            mainPagerFragment.setTabReselectCallback { position, isTop ->
+            mainPagerFragment.tabReselectCallback = { position, isTop ->
                 if (position == 0) {
                     if (!isTop) {
                         setParentTabState(true)
@@ -889,7 +885,7 @@ class HomeFragment : BaseCommonFragment() {
         studyManageViewModel.childLiveData.value?.let { child ->
             child.childId?.let {
                 if (geoId == 0L) {
-                    geoId = studyManageViewModel.getBoundDeviceId()
+                    geoId = studyManageViewModel.getWatchDeviceId()
                 }
                 val action = NavDirectionsHolder.location(
                     it,
@@ -906,7 +902,7 @@ class HomeFragment : BaseCommonFragment() {
         Logger.debug("go2MistakeBook clicked")
         TraceDot.Builder().apply {
             setItemClick("wrong_book")
-            collect()
+            send()
         }
         NlogReporter.reportEvent("F7Q_009")
         studyManageViewModel.childLiveData.value?.let { child ->
@@ -920,7 +916,7 @@ class HomeFragment : BaseCommonFragment() {
         Logger.debug("go2GlossaryBook clicked")
         TraceDot.Builder().apply {
             setItemClick("new_words")
-            collect()
+            send()
         }
         NlogReporter.reportEvent("F7Q_010")
         studyManageViewModel.childLiveData.value?.let { child ->
@@ -953,7 +949,7 @@ class HomeFragment : BaseCommonFragment() {
     fun navigateToAddChild() {
         TraceDot.Builder().apply {
             setItemClick("child_add")
-            collect()
+            send()
         }
         StatLogger.event("F7Q_004")
         // When 10 or more children have role 1, adding is refused with a toast.
@@ -986,7 +982,7 @@ class HomeFragment : BaseCommonFragment() {
         // The map is destroyed before super.onDestroy.
         fragmentList.clear()
         fragmentTabTitleList.clear()
-        appbarView?.destroyMap()
+        appbarView?.onDestroy()
         super.onDestroy()
         Logger.info("homeFragment", "onDestroy $this")
     }
@@ -1002,7 +998,7 @@ class HomeFragment : BaseCommonFragment() {
 
         // The map is paused and resumed only while the appbar is visible.
         if (appbarView?.isVisible == true) {
-            appbarView?.pauseMap()
+            appbarView?.onPause()
         }
     }
 
@@ -1019,7 +1015,7 @@ class HomeFragment : BaseCommonFragment() {
             refreshArrowRedPoint()
 
             if (appbarView?.isVisible == true) {
-                appbarView?.resumeMap()
+                appbarView?.onResume()
             }
         }
     }
