@@ -82,6 +82,15 @@ class MachineDetailViewModel(
 
     fun getOnlineStatus() = onlineStatus
 
+    /** Set while a tab change passed an unresumed detail page: its next resume checks the device is online. */
+    private var checkOffline = false
+
+    fun needCheckOffline(): Boolean = checkOffline
+
+    fun setNeedCheckOffline(need: Boolean) {
+        checkOffline = need
+    }
+
     fun getIdentityStatusResult(): StatePageLiveData<IdentityModeStatsBean> = identityStatusLive
 
     fun getPadOftenOnlineResult(): StatePageLiveData<AppPadOftenOnlineRespData> = padOftenOnlineLive
