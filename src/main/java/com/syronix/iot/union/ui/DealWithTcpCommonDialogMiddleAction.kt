@@ -16,7 +16,7 @@ class DealWithTcpCommonDialogMiddleAction(
         if (button is MiddleBtn) {
             if (!tcpDialog.url.isNullOrEmpty()) {
                 val handleRes =
-                    RouterHelper.instance.tryHandleUrl(activity, tcpDialog.url)
+                    RouterHelper.instance.handleUrl(activity, tcpDialog.url)
                 // When the router cannot handle the url, it is logged and the user gets a toast
                 // asking to upgrade the app.
                 if (!handleRes) {

@@ -1144,6 +1144,7 @@ class MainActivity : BaseActivity(),
                     if (it is RightBtn) {
                         Logger2.debug("tcp common dialog confirm: ${tcpDialog.messageType}")
                     }
+                    DealWithTcpCommonDialogMiddleAction(tcpDialog, this)(it)
                 }
                 builder.build().show(this)
             } else {
@@ -1166,6 +1167,7 @@ class MainActivity : BaseActivity(),
                         if (it is RightBtn) {
                             Logger2.debug("tcp common dialog confirm: ${tcpDialog.messageType}")
                         }
+                        DealWithTcpCommonDialogRightAction(tcpDialog, this)(it)
                     }
                     normalDialog = builder.build()
                     fragment = normalDialog ?: return
@@ -1188,6 +1190,7 @@ class MainActivity : BaseActivity(),
                         if (it is RightBtn) {
                             Logger2.debug("tcp common dialog confirm: ${tcpDialog.messageType}")
                         }
+                        DealWithTcpCommonDialogRightAction(tcpDialog, this)(it)
                     }
                     normalDialog = builder.build()
                     fragment = normalDialog ?: return
