@@ -15,7 +15,7 @@ class DealWithTcpCommonDialogRightAction(
         if (button is RightBtn) {
             if (!tcpDialog.url.isNullOrEmpty()) {
                 val handleRes =
-                    RouterHelper.instance.tryHandleUrl(activity, tcpDialog.url)
+                    RouterHelper.instance.handleUrl(activity, tcpDialog.url)
                 // When the router cannot handle the url, only the upgrade toast is shown.
                 if (!handleRes) {
                     showShortToast(activity, com.syronix.iot.union.zoomimagelib2.R.string.toast_op_not_support_please_upgrade_app)
