@@ -4477,6 +4477,14 @@ class AppDirections private constructor() {
         /** The companion under the name its callers use (AppDirections.factory.x). */
         val factory get() = this
 
+        /** Back to the splash page (after the account is cancelled), shouldDelayJump as given. */
+        fun actionGlobal(shouldDelayJump: Boolean): NavDirections = ActionGlobalSplashFragment(shouldDelayJump)
+        fun toMainFragment2(shouldDelayJump: Boolean): NavDirections = ActionGlobalSplashFragment(shouldDelayJump)
+
+        /** The pad's unbind asks for its password first (cid, deviceId). */
+        fun toChildDetailFragment(cid: String, deviceId: Long): NavDirections =
+            ActionInputPasswordForUnbindPadFragment(cid, deviceId)
+
         /** The pad detail head's pages. */
         fun actionGlobalPadStudyStatisticsFragment(deviceId: Long): NavDirections = PadDeviceAction(R.id.action_global_padStudyStatisticsFragment, deviceId)
         fun actionGlobalPadUsageHistoryFragment(deviceId: Long): NavDirections = PadDeviceAction(R.id.action_global_padUsageHistoryFragment, deviceId)
