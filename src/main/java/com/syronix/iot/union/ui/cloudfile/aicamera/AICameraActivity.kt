@@ -121,7 +121,7 @@ class AICameraActivity : AICameraBaseActivity() {
     }
 
     fun onTorchClick(v: View) {
-        setFlashlight(!isFlashOn)
+        setFlashlight(!isFlashOn())
     }
 
     /**
@@ -226,7 +226,7 @@ class AICameraActivity : AICameraBaseActivity() {
         var bundle: Bundle? = this.intent.getBundleExtra("bundle_key")
         var airk = bundle?.getString("airk")
         Logger2.info(TAG, "get airk value = $airk")
-        EventTrackUnion.trackViewWithParams(
+        EventTracker.trackViewWithParams(
             "J1V_001",
             "ywj",
             aiCameraViewModel.getDeviceType(),

@@ -1132,11 +1132,11 @@ class MachineRemoteSuperviseViewModel(private val api: AppRemoteDesktopApi) : Vi
             liveRoomId = connectConfig.value?.liveRoomId ?: "0"
             userId = UCache.getUser().userId
             appName = context.getString(R.string.app_name)
-            appVersion = DeviceInfo2.getVersionName()
-            device = DeviceInfo2.getModel()
-            sn = DeviceInfo2.getCuid()
+            appVersion = DeviceInfo2.instance.getVersionName()
+            device = DeviceInfo2.getModel() ?: ""
+            sn = DeviceInfo2.instance.getCuid()
             netType = NetworkHelper.instance.getNetworkTypeName(context)
-            osVersion = DeviceInfo2.getOsVersion()
+            osVersion = DeviceInfo2.getOsVersion() ?: ""
             logPath = "${context.externalCacheDir?.absolutePath}/zmslog"
             Logger2.i("MRSVM", "priInitSDK, log path: $logPath")
             apiServer = connectConfig.value?.server ?: "https://smt.platform.example"
