@@ -33,7 +33,7 @@ class ScanResultViewHolder(itemview: View) : RecyclerView.ViewHolder(itemview), 
             R.drawable.ic_default_device,
             R.drawable.ic_default_device,
             R.drawable.ic_default_device,
-            options = DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build())
+            transitionOptions = DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build())
         )
         updateTopMargin(isFirst)
     }
