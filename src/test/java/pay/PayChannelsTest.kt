@@ -1,7 +1,7 @@
 package pay
 
 import android.app.Activity
-import android.os.Looper
+import standin.StandInSignIn
 import app.util.PayManager
 import com.syronix.export.FePayBean
 import com.syronix.export.IFePayCallback
@@ -26,11 +26,7 @@ class PayChannelsTest {
         val bean = FePayBean().apply { payChannel = channel; paySource = 0; payInfo = order }
         PayManager.getInstance().startPay(page, IFePayCallback { code, _ -> answer = code }, bean)
         Robolectric.buildActivity(PayCenterActivity::class.java, shadowOf(page).nextStartedActivity).setup()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (answer == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StandInSignIn.idleUntil { answer != null }
         return answer
     }
 

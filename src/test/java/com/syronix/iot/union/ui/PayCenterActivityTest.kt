@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui
 
 import android.app.Activity
-import android.os.Looper
+import standin.StandInSignIn
 import app.util.PayManager
 import com.syronix.export.FePayBean
 import com.syronix.export.IFePayCallback
@@ -29,11 +29,7 @@ class PayCenterActivityTest {
         val centre = shadowOf(page).nextStartedActivity
         assertEquals(PayCenterActivity::class.java.name, centre.component?.className)
         Robolectric.buildActivity(PayCenterActivity::class.java, centre).setup()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (answer == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StandInSignIn.idleUntil { answer != null }
         assertEquals(PayResultStatus.PAY_CANCEL.pos, answer?.first)
     }
 }

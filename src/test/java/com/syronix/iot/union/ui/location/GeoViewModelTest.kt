@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.location
 
 import android.app.Application
-import android.os.Looper
+import standin.StandInSignIn
 import app.remote.GeoApi2
 import app.result.ApiServiceFactory
 import com.syronix.iot.union.mid.app_api.api.GeoApi
@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /** The watch location page's data: the last location the server stand-in keeps for the watch. */
@@ -29,11 +28,7 @@ class GeoViewModelTest {
     }
 
     private fun <T> await(read: () -> T?): T? {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (read() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StandInSignIn.idleUntil { read() != null }
         return read()
     }
 

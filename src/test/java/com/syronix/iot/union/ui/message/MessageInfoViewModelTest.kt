@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.message
 
 import android.app.Application
-import android.os.Looper
+import standin.StandInSignIn
 import app.common.network.CommonParams2
 import app.net.model.ApiResult
 import com.syronix.iot.union.base.BaseApp
@@ -36,7 +36,6 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
@@ -84,11 +83,7 @@ class MessageInfoViewModelTest {
 
         val vm = koin.get<MessageInfoViewModel>()
         vm.refreshData(0, 1)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (vm.messageListResult.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StandInSignIn.idleUntil { vm.messageListResult.value != null }
 
         val list = (vm.messageListResult.value as ApiResult.Success).value!!
         assertEquals(listOf("Homework done"), list.map { it.title })

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.videocall
 
 import android.app.Application
-import android.os.Looper
+import standin.StandInSignIn
 import app.net.model.ApiResult
 import app.result.ApiServiceFactory
 import com.syronix.iot.union.mid.app_api.api.AppRemoteVideoCallApi
@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /** The pad call history: a call applied for through the call api is listed for that child and pad. */
@@ -31,11 +30,7 @@ class CallHistoryViewModelTest {
         val vm = CallHistoryViewModel(api)
         vm.getCallHistory("8801", "PAD-CALL-1", 1)
         val live = vm.getCallHistoryList()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (live.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StandInSignIn.idleUntil { live.value != null }
         assertEquals(1, (live.value as ApiResult.Success).value!!.list!!.size)
     }
 }

@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.desk.viewmodel
 
 import android.app.Application
-import android.os.Looper
+import standin.StandInSignIn
 import androidx.lifecycle.LiveData
 import app.result.ApiServiceFactory
 import com.syronix.iot.union.mid.app_api.api.AppDeskApi
@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /** The desk's eye-rest reminder: a change is sent to the server stand-in and shows again when the screen reopens. */
@@ -30,11 +29,7 @@ class EyeRemindViewModelTest {
     }
 
     private fun <T> await(data: LiveData<T>, until: (T?) -> Boolean = { it != null }): T? {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!until(data.value) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StandInSignIn.idleUntil { until(data.value) }
         return data.value
     }
 

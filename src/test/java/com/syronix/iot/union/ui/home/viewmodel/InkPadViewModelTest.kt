@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.home.viewmodel
 
 import android.app.Application
-import android.os.Looper
+import standin.StandInSignIn
 import app.net.model.ApiResult
 import app.remote.InkPadApi2
 import app.result.ApiServiceFactory
@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /** The ink pad card's index request, through the app's service chain, against the server stand-in. */
@@ -38,11 +37,7 @@ class InkPadViewModelTest {
         val vm = InkPadViewModel(InkPadApi2(InkPadService(api)))
 
         vm.fetchIndex(42L)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (vm.indexLiveData.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StandInSignIn.idleUntil { vm.indexLiveData.value != null }
 
         val body = Buffer().also { sent!!.body!!.writeTo(it) }.readUtf8()
         assertTrue(body.contains("child_id=42"))

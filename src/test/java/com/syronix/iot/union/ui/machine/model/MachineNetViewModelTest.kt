@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.machine.model
 
 import android.app.Application
-import android.os.Looper
+import standin.StandInSignIn
 import androidx.lifecycle.LiveData
 import app.net.model.ApiResult
 import app.result.ApiServiceFactory
@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /** The pad's web white list: an edit reaches the server stand-in and the list read back shows it. */
@@ -23,11 +22,7 @@ import standin.StandInServer
 class MachineNetViewModelTest {
 
     private fun <T> await(live: LiveData<T>): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (live.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StandInSignIn.idleUntil { live.value != null }
         return live.value!!
     }
 

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.machine.model
 
-import android.os.Looper
+import standin.StandInSignIn
 import androidx.lifecycle.MutableLiveData
 import app.net.model.ApiResult
 import app.result.ApiServiceFactory
@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /** Super control job: the pad's USB switch shows what the server stand-in keeps; a change is sent and shows again on reopening. */
@@ -24,11 +23,7 @@ class MachineSuperViewModelTest {
     private fun <T> await(live: MutableLiveData<ApiResult<T>>, start: () -> Unit): ApiResult<T> {
         live.value = null
         start()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (live.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StandInSignIn.idleUntil { live.value != null }
         return live.value!!
     }
 

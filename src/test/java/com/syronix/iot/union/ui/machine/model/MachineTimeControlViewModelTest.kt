@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.machine.model
 
-import android.os.Looper
+import standin.StandInSignIn
 import androidx.lifecycle.MutableLiveData
 import app.net.model.ApiResult
 import app.result.ApiServiceFactory
@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /** Time limit job: the pad's daily limit switch shows what the stand-in keeps; the page's change is sent as its config JSON and shows again. */
@@ -27,11 +26,7 @@ class MachineTimeControlViewModelTest {
     private fun <T> await(live: MutableLiveData<ApiResult<T>>, start: () -> Unit): ApiResult<T> {
         live.value = null
         start()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (live.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StandInSignIn.idleUntil { live.value != null }
         return live.value!!
     }
 

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.mallaudio.viewmodel
 
-import android.os.Looper
+import standin.StandInSignIn
 import androidx.room.Room
 import app.result.ApiServiceFactory
 import com.syronix.iot.union.mid.app_api.api.AppMallAudioAPI
@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /** Audio album jobs: the albums the server stand-in holds reach the list; an album opens its tracks, and a track plays on the album player. */
@@ -47,11 +46,7 @@ class MallAudioAlbumListViewModelTest {
         vm.course = "chinese"
 
         vm.refresh()
-        val deadline = System.currentTimeMillis() + 10_000
-        while ((vm.dataListLiveData.value.isNullOrEmpty() || vm.isNoMoreDataLiveData.value == null) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StandInSignIn.idleUntil { !(vm.dataListLiveData.value.isNullOrEmpty() || vm.isNoMoreDataLiveData.value == null) }
 
         val albums = vm.dataListLiveData.value!!
         assertTrue(albums.map { it.name }.containsAll(listOf("Bedtime stories", "Poems")))
@@ -74,11 +69,7 @@ class MallAudioAlbumListViewModelTest {
         val vm = MallAudioAlbumDetailViewModel(20001L, 90021, MallAudioRepository(MallAudioService(api), db))
 
         vm.refresh()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (vm.mallAudioAlbumDetailLiveData.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StandInSignIn.idleUntil { vm.mallAudioAlbumDetailLiveData.value != null }
         val voices = vm.mallAudioAlbumDetailLiveData.value!!.voiceList!!
         assertEquals(listOf("Fox", "Crow"), voices.map { it.name })
         assertTrue(voices.all { it.albumName == "Fables" && it.childId == 20001L && it.albumFrontCover == "file:///album/cover.png" })

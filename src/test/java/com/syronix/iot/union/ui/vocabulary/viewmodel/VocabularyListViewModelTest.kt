@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.vocabulary.viewmodel
 
-import android.os.Looper
+import standin.StandInSignIn
 import app.navigation.directions.AppDirections
 import app.remote.VocabularyRemote
 import app.result.ApiServiceFactory
@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import vocabulary.text.VocabularyCache
 
@@ -39,11 +38,7 @@ class VocabularyListViewModelTest {
         val vm = VocabularyListViewModel(20001L, 1, VocabularyRemote(VocabularyService(api)))
 
         vm.refresh()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (vm.dataListLiveData.value.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StandInSignIn.idleUntil { !(vm.dataListLiveData.value.isNullOrEmpty()) }
 
         val words = vm.dataListLiveData.value!!
         assertEquals(listOf("apple", "pear"), words.map { it.vocabularyContent?.word })

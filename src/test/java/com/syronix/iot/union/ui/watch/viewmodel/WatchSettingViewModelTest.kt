@@ -1,7 +1,7 @@
 package com.syronix.iot.union.ui.watch.viewmodel
 
 import android.app.Application
-import android.os.Looper
+import standin.StandInSignIn
 import app.result.ApiServiceFactory
 import com.syronix.iot.union.mid.app_api.api.AppBindAPI
 import com.syronix.iot.union.mid.app_api.api.AppOtaAPI
@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import androidx.lifecycle.viewModelScope
 
@@ -37,11 +36,7 @@ class WatchSettingViewModelTest {
         var got: Pair<String, Int>? = null
         vm.viewModelScope.launch { got = vm.switchStateFlow.first() }
         start()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (got == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StandInSignIn.idleUntil { got != null }
         return got
     }
 

@@ -1,6 +1,6 @@
 package com.syronix.iot.union.ui.wrongbook.viewmodel
 
-import android.os.Looper
+import standin.StandInSignIn
 import app.remote.WrongBookRemote
 import app.result.ApiServiceFactory
 import com.syronix.iot.union.mid.app_api.api.AppWrongBookAPI
@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /** Wrong-book job: a question kept on the server stand-in opens with its answer, the course's highlight marks dropped. */
@@ -37,11 +36,7 @@ class WrongBookQuestionDetailViewModelTest {
         vm.setChildId(20001L)
         vm.setTid(tid)
         vm.refresh(0)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (vm.wrongBookQuestionDetailLiveData.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StandInSignIn.idleUntil { vm.wrongBookQuestionDetailLiveData.value != null }
         return vm.wrongBookQuestionDetailLiveData.value!!
     }
 
