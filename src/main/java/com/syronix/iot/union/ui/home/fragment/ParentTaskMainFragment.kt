@@ -111,7 +111,7 @@ class ParentTaskMainFragment : BaseFragment(), HomeFragment.IRefreshPage {
         }
     }
 
-    override fun refreshPage2() {
+    override fun scrollTopChildExecute() {
         scrollToTop()
     }
 
@@ -548,7 +548,7 @@ class ParentTaskMainFragment : BaseFragment(), HomeFragment.IRefreshPage {
         )
     }
 
-    override fun refreshWithChildId(currChildId: Long) {
+    override fun refreshChild(currChildId: Long) {
         onChildChanged(currChildId)
     }
 
