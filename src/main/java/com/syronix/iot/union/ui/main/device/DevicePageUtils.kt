@@ -38,11 +38,11 @@ object DevicePageUtils {
 
     // Called forms: callers name the object as `instance` and the extensions below with the device as argument.
     val instance get() = this
-    fun isOnline(device: Device) = device.isOnline()
-    fun hasVipTab(device: Device) = device.hasVipTab()
-    fun isShowOnline(device: Device) = device.isShowOnline()
-    fun getOnlineIcon(device: Device) = device.getOnlineIcon()
-    fun getStatusText(device: Device) = device.getStatusText()
+    @JvmName("isOnlineOf") fun isOnline(device: Device) = device.isOnline()
+    @JvmName("hasVipTabOf") fun hasVipTab(device: Device) = device.hasVipTab()
+    @JvmName("isShowOnlineOf") fun isShowOnline(device: Device) = device.isShowOnline()
+    @JvmName("getOnlineIconOf") fun getOnlineIcon(device: Device) = device.getOnlineIcon()
+    @JvmName("getStatusTextOf") fun getStatusText(device: Device) = device.getStatusText()
 
     /**
      * 主页设备区域的在线状态文案
@@ -313,7 +313,7 @@ object DevicePageUtils {
     /**
      * 判断语音通话是否开启
      */
-    fun isAudioCallEnabled(device: Device) = device.isAudioCallEnabled()
+    @JvmName("isAudioCallEnabledOf") fun isAudioCallEnabled(device: Device) = device.isAudioCallEnabled()
 
     fun Device.isAudioCallEnabled(): Boolean {
         val device = this
@@ -329,7 +329,7 @@ object DevicePageUtils {
     /**
      * 语音通话是否可用啊
      */
-    fun isAudioCallAvailable(device: Device) = device.isAudioCallAvailable()
+    @JvmName("isAudioCallAvailableOf") fun isAudioCallAvailable(device: Device) = device.isAudioCallAvailable()
 
     fun Device.isAudioCallAvailable(): Boolean {
         val device = this

@@ -192,10 +192,12 @@ class DevicePenSVipFragment : BaseListFragment<MultiItemEntity>() {
     }
 
 
+    @JvmName("vipListAdapterOf")
     private fun getVipListAdapter(): DeviceVipListAdapter {
         return vipListAdapter
     }
 
+    @JvmName("bannerAdapterOf")
     private fun getBannerAdapter(): VipBannerPagerAdapter {
         return bannerAdapter
     }
