@@ -97,7 +97,7 @@ class CompanionMachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>(
     }
     private var parentDevice: Device? = null
 
-    override val swipeToDismiss: Boolean = false
+    val swipeToDismiss: Boolean = false
 
 
     fun setParentDevice(device: Device?) {
@@ -124,8 +124,8 @@ class CompanionMachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>(
         usageCard = view.findViewById(R.id.v_usage_card)
     }
 
-    override val listAdapter: BaseQuickAdapter<MultiItemEntity, *>
-        get() = machineDetailAdapter
+    override fun getListAdapter(): BaseQuickAdapter<MultiItemEntity, *> =
+        machineDetailAdapter
 
     override fun configPage(config: IBaseCommonPage.PageConfig) {
         super.configPage(config)
@@ -145,7 +145,7 @@ class CompanionMachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>(
         adapter?.addHeaderView(getBodyView())
         observeData()
 
-        getCurrentDevice()?.let {
+        device?.let {
             setItemData(it)
         }
     }
@@ -158,14 +158,15 @@ class CompanionMachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>(
                 return@setOnClickListener
             }
             val sdkManager = SdkInitWorker.instance
-            if (sdkManager.isSdkInitialized("sdk_key_name_baidu_map")) {
+            if (sdkManager.isInitialized("sdk_key_name_baidu_map")) {
                 navigateWithAnim(
                     AppDirections.photoCaptureAction(
                         childId, deviceId,
-                        childPortrait = getCurrentDevice()?.currentChild?.photo ?: "",
-                        isOnline = getCurrentDevice()?.let { DevicePageUtils.instance.isOnline(it) } == true,
-                        fromPhotoWall = false,
-                        isCompanionDevice = true
+                        photo = device?.currentChild?.photo ?: "",
+                        isOnline = device?.let { DevicePageUtils.instance.isOnline(it) } == true,
+                        supportOnline = true,
+                        isPenDevice = false,
+                        fromCompanionMachine = true
                     )
                 )
             } else {
@@ -174,21 +175,22 @@ class CompanionMachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>(
                 // and navigation is skipped, so the map page only opens after every init call has
                 // returned.
                 if (UCache.hasCredentials()) {
-                    SDKInitializer.setAgreePrivacy(sdkManager.context, true)
+                    SDKInitializer.setAgreePrivacy(sdkManager.getAppContext(), true)
                     try {
-                        SDKInitializer.initialize(sdkManager.context)
+                        SDKInitializer.initialize(sdkManager.getAppContext())
                         SDKInitializer.setCoordType(CoordType.BD09LL)
                         // 确保SDK初始化成功后再跳转
-                        sdkManager.initSdk("sdk_key_name_baidu_map")
+                        sdkManager.markInitialized("sdk_key_name_baidu_map")
                         navigateWithAnim(
                             AppDirections.photoCaptureAction(
                                 childId, deviceId,
-                                childPortrait = getCurrentDevice()?.currentChild?.photo ?: "",
-                                isOnline = getCurrentDevice()?.let {
+                                photo = device?.currentChild?.photo ?: "",
+                                isOnline = device?.let {
                                     DevicePageUtils.instance.isOnline(it)
                                 } == true,
-                                fromPhotoWall = false,
-                                isCompanionDevice = true
+                                supportOnline = true,
+                                isPenDevice = false,
+                        fromCompanionMachine = true
                             )
                         )
                     } catch (e: BaiduMapSDKException) {
@@ -247,10 +249,9 @@ class CompanionMachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>(
         }
         usageGuideLayout?.setOnClickListener {
             reportPageEvent()
-            IoTUnionHybridActivity.launchWithUrl(
+            IoTUnionHybridActivity.startWithUrl(
                 requireContext(),
                 url = IotPageUrls.instance.catGuideUrl(),
-                transparent = true,
             )
         }
         flowServiceLayout?.setOnClickListener {
@@ -261,7 +262,7 @@ class CompanionMachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>(
             )
         }
         aboutCompanionLayout?.setOnClickListener {
-            getCurrentDevice()?.let {
+            device?.let {
                 DevicePageUtils.instance.openDeviceDetail(
                     activity = this,
                     device = it,
@@ -284,7 +285,7 @@ class CompanionMachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>(
             return
         }
         showLoadingDialog()
-        machineDetailViewModel.loadPadConfig(deviceId = deviceId, childId = childId)
+        machineDetailViewModel.loadPadConfig(deviceId = deviceId, currChild = childId)
     }
 
     override fun refreshPageData(d: Device) {
@@ -293,7 +294,7 @@ class CompanionMachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>(
 
 
     private fun reportPageEvent() {
-        HybridManager.getInstance().init3(SdkInitWorker.instance.application, AppExportImpl())
+        HybridManager.getInstance().init3(SdkInitWorker.instance.getApplication(), AppExportImpl())
     }
 
     /**
@@ -302,7 +303,7 @@ class CompanionMachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>(
     override fun pullRefresh() {
         // The usage request reads ids from the device itself. The next two calls use the fields
         // stored by setItemData.
-        getCurrentDevice()?.let {
+        device?.let {
             requestUsageForDevice(it)
         }
         fetchUsageRecords()
@@ -372,14 +373,14 @@ class CompanionMachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>(
     private fun observeData() {
         val commonPageConfig = pageConfig
         val listPageInfo = ArrayMap<String, Any>()
-        machineDetailViewModel.padHomeTimeResult.observe(this, object : IStatePageObserver(loadService) {
+        machineDetailViewModel.getPadHomeTimeResult().observe(this, object : IStatePageObserver<List<PadHomeTime>>(loadService) {
 
-            override fun configPageState(config: IStatePage.StateConfig) {
+            override fun configPageState(config: IStatePage.StatePageConfig) {
             }
 
             // The empty state is only reported for the first page (index 1). Otherwise super's
             // result alone decides.
-            override fun customCheckEmpty(resource: ApiResult.Success<*>): Boolean {
+            override fun customCheckEmpty(resource: ApiResult.Success<List<PadHomeTime>>): Boolean {
                 return super.customCheckEmpty(resource) && listPageInfo["listPageIndex"] == 1
             }
 
@@ -405,7 +406,7 @@ class CompanionMachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>(
             override fun onComplete(currState: Int) {
             }
 
-            override fun onDataSuccess(data: Any?) {
+            override fun onDataSuccess(data: List<PadHomeTime>?) {
                 @Suppress("UNCHECKED_CAST")
                 val records = data as List<PadHomeTime>?
                 val latestRecord = records?.lastOrNull()
@@ -443,7 +444,7 @@ class CompanionMachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>(
         // pendingConfigAction is 0, so the reply only caches padConfig and opens nothing. The
         // action code is cleared after one use so a later refresh cannot open a page again. On
         // error both pending codes are reset.
-        machineDetailViewModel.padConfigResult.observe(this) {
+        machineDetailViewModel.getPadConfigResult().observe(this) {
             hideLoadingDialog()
             when (it) {
                 is ApiResult.Success -> {
@@ -550,7 +551,7 @@ class CompanionMachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>(
 
     private fun openTimeControlPage() {
         pendingAction = 0
-        navigateWithAnim(AppDirections.timeControlAction(deviceId, childId, childName, 0))
+        navigateWithAnim(AppDirections.childNameIndexFlagAction(deviceId, childId, childName, 0))
     }
 
     private fun openAppControlPage() {
@@ -562,7 +563,7 @@ class CompanionMachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>(
         reportPageEvent()
         val builder =
             BaseCacheHybridActivity.IntentBuilder(attachedContext, IoTUnionHybridActivity::class.java)
-        builder.setUrl(IotPageUrls.instance.padControlCheckPwdUrl())
+        builder.setUrl(IotPageUrls.instance.padPControlCheckPwdUrl())
         startActivityForResult(builder.build(), requestCode)
     }
 
@@ -582,7 +583,7 @@ class CompanionMachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>(
         val app = ApplicationHolder.getApplication() ?: return 0
         val prefs = PrefsStore.getInstance(app, "device")
         val key =
-            "app_iot_parental_control_biometric_state:" + UCache.getCacheForUser().getUserId()
+            "app_iot_parental_control_biometric_state:" + UCache.getCacheForUser().userId
         return prefs.getInt(key, 0)
     }
 
@@ -712,9 +713,8 @@ class CompanionMachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>(
             // Apps without a time count as 0. For times 30, 90 and 45 the adapter receives 90.
             val newItemListPadTotalTime =
                 newItemList.maxByOrNull { (it as? MachineDetailAdapter.AppItem)?.app?.time ?: 0 }
-            getMachineDetailAdapter().setMaxAppTime(
+            getMachineDetailAdapter().maxAppTime =
                 (newItemListPadTotalTime as? MachineDetailAdapter.AppItem)?.app?.time ?: 0
-            )
         }
         // Rounded corners on the card are requested only when there are no app rows below it.
         usageCard?.setRadius(newItemList.isEmpty())
