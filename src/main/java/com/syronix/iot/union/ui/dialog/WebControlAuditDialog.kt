@@ -178,6 +178,8 @@ class WebControlAuditDialog : ActionDialogFragment() {
         return measuredHeight
     }
 
+    fun getSelectCallback(): ((Int) -> Int)? = selectCallback
+
     fun getDismissCallback(): (() -> Unit)? {
         return dismissCallback
     }

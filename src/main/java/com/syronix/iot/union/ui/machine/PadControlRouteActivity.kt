@@ -59,9 +59,9 @@ class PadControlRouteActivity : BaseActivity() {
     private val globalIdentityViewModel: GlobalIdentityViewModel by inject()
     private val parentModeFlowHelper by lazy {
         ParentModeFlowHelper(
-            onRequestIdentityStatus = { mainViewModel.getIdentityStatus() },
-            onStartIdentityVerification = { showIdentityHintDialog() },
-            onProceed = { continueAfterIdentityVerified() }
+            requestIdentityStatus = { mainViewModel.getIdentityStatus() },
+            showIdentityHintDialog = { showIdentityHintDialog() },
+            onParentModeVerified = { continueAfterIdentityVerified() }
         )
     }
     private var routeUrl: String = ""
@@ -127,9 +127,9 @@ class PadControlRouteActivity : BaseActivity() {
         navigating = true
         lifecycleScope.launch {
             try {
-                val deviceExists = mainViewModel.findBoundDevice(
+                val deviceExists = mainViewModel.findDeviceById(
                     deviceId = route.deviceId,
-                    childId = route.childId
+                    broughtUserId = route.childId
                 ) != null
                 if (!deviceExists) {
                     showShortToast(this@PadControlRouteActivity, R.string.pad_control_device_unbound)
@@ -141,7 +141,7 @@ class PadControlRouteActivity : BaseActivity() {
                 // checkBeforeNavigation again.
                 val handled = parentModeFlowHelper.tryProceedWithIdentity(
                     hasNetwork = NetworkHelper.isConnected(this@PadControlRouteActivity),
-                    onNetworkUnavailable = {
+                    onNoNetwork = {
                         showShortToast(this@PadControlRouteActivity, R.string.net_no_connect)
                     }
                 )
@@ -166,7 +166,7 @@ class PadControlRouteActivity : BaseActivity() {
     }
 
     private fun observeViewModels() {
-        mainViewModel.padConfigResult.observe(this) { result ->
+        mainViewModel.getPadConfigResult.observe(this) { result ->
             if (navigationReady || !deviceRouteRequested) {
                 return@observe
             }
@@ -190,7 +190,7 @@ class PadControlRouteActivity : BaseActivity() {
                 else -> Unit
             }
         }
-        mainViewModel.identityStatusResult.observe(this) { result ->
+        mainViewModel.identityStatus.observe(this) { result ->
             if (result is ApiResult.Success) {
                 parentModeFlowHelper.onIdentityStatusResult(result.value?.identity)
             }
@@ -266,7 +266,7 @@ class PadControlRouteActivity : BaseActivity() {
                 val appId = uri.getQueryParameter("app_id")?.toLongOrNull() ?: return null
                 val appName = uri.getQueryParameter("app_name") ?: return null
                 val tags = parseRiskTags(uri.getQueryParameter("tags").orEmpty())
-                val direction = AppDirections.actionAppCenterFragment(
+                val direction = AppDirections.riskTagsAction(
                     deviceId,
                     childId,
                     childName,
@@ -294,9 +294,9 @@ class PadControlRouteActivity : BaseActivity() {
     private fun parseRiskTags(json: String): RiskTags {
         return try {
             // A null result and malformed JSON both fall back to tags with no children.
-            Gson().fromJson(json, RiskTags::class.java) ?: RiskTags(children = null)
+            Gson().fromJson(json, RiskTags::class.java) ?: RiskTags(riskTags = null)
         } catch (_: JsonSyntaxException) {
-            RiskTags(children = null)
+            RiskTags(riskTags = null)
         }
     }
 
@@ -308,7 +308,7 @@ class PadControlRouteActivity : BaseActivity() {
         // Set before fetching so a repeat call sends nothing, and so the padConfigResult observer
         // accepts the reply.
         deviceRouteRequested = true
-        mainViewModel.fetchPadConfig(route.deviceId, route.childId)
+        mainViewModel.getPadConfig(route.deviceId, route.childId)
     }
 
     private fun setupGateNavGraph() {

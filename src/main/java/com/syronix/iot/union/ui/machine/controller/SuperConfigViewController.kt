@@ -139,7 +139,7 @@ class SuperConfigViewController(
         mClOperatingPath.visibility = if (config.superConfig?.operatingPath.isNullOrEmpty()) View.GONE else View.VISIBLE
         mTvSuggestion.text = config.superConfig?.suggestion
         mTvOperatingPath.text = config.superConfig?.operatingPath
-        superConfigAdapter.f0(config.superConfig?.forbiddenMapping)
+        superConfigAdapter.setList(config.superConfig?.forbiddenMapping)
         mRvHintPics.visibility = if (config.superConfig?.hintPics.isNullOrEmpty()) View.GONE else View.VISIBLE
         config.superConfig?.hintPics?.let { hintPics ->
             if (hintPics.isNotEmpty()) {
@@ -148,7 +148,7 @@ class SuperConfigViewController(
                     hintPicsAdapter = MachineAppHintPicsAdapter()
                     mRvHintPics.adapter = hintPicsAdapter
                 }
-                hintPicsAdapter?.f0(hintPics)
+                hintPicsAdapter?.setList(hintPics.filterNotNull())
             }
         }
     }

@@ -7,7 +7,6 @@ import androidx.navigation.fragment.navArgs
 import app.common.log.Logger2
 import app.dialog.action.RightBtn
 import app.net.model.ApiResult
-import app.net.model.ServerCodeResult
 import app.page.state.observer.ObserverCallbacks
 import app.ui.util2.navigateBack
 import com.syronix.iot.union.mid.app_api.bean.Config
@@ -72,7 +71,7 @@ class AppConfigEditSegmentTimeFragment : EditSegmentTimeFragment() {
                 setRightTextSize(14F)
                 setRightTitle(getString(R.string.delete))
                 setTitleClickListener(object : CustomTitleBar.TitleClickListener {
-                    override fun onRightClick() {
+                    override fun onCenterClick() {
                         // The confirm dialog opens only for the slots 0..2 that onSave treats as
                         // existing segments.
                         if (index in 0..2) {
@@ -93,15 +92,15 @@ class AppConfigEditSegmentTimeFragment : EditSegmentTimeFragment() {
         }
         // Both times must be present. Otherwise the base fragment's default values stay on screen.
         if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
-            tvStartTime.text = startTime
-            tvEndTime.text = endTime
+            mTvStartTime.text = startTime
+            mTvEndTime.text = endTime
         }
     }
 
     override fun onSave() {
         try {
-            val startTime = tvStartTime.text.toString()
-            val endTime = tvEndTime.text.toString()
+            val startTime = mTvStartTime.text.toString()
+            val endTime = mTvEndTime.text.toString()
             val newConfig = Config(startTime, endTime, 1236456546)
             // Slots 0..2 are existing segments and get replaced in place; any larger index means a
             // new segment is appended to the end of the list.
@@ -129,7 +128,7 @@ class AppConfigEditSegmentTimeFragment : EditSegmentTimeFragment() {
             }
             // The whole config, including the other day type, is serialized after the in-memory
             // list is already changed, so the request always carries the edited list.
-            val json = gson.toJson(padAppConfig)
+            val json = mGson.toJson(padAppConfig)
             Logger2.d("AppConfigEditSegmentTimeFragment保存", json)
             showLoading()
             viewModel.updateAppControl(
@@ -189,7 +188,7 @@ class AppConfigEditSegmentTimeFragment : EditSegmentTimeFragment() {
                     weekends.removeAt(index)
                 }
             }
-            val json = gson.toJson(padAppConfig)
+            val json = mGson.toJson(padAppConfig)
             Logger2.d("AppConfigEditSegmentTimeFragment删除", json)
             showLoading()
             viewModel.updateAppControl(
@@ -213,15 +212,15 @@ class AppConfigEditSegmentTimeFragment : EditSegmentTimeFragment() {
         }
     }
 
-    override fun initObserver() {
-        super.initObserver()
-        val pageConfig = pageConfig()
+    override fun observeViewModel() {
+        super.observeViewModel()
+        val pageConfig = pageConfig
         val callbacks = ObserverCallbacks<Any>().apply {
             onDataSuccess {
                 navigateBack()
             }
             onComplete {
-                setEnabled(true)
+                flag = true
                 showSuccess()
                 // When shouldHandleFlag accepts the completion state, the in-place edit is undone
                 // so padAppConfig no longer holds the unsaved change. Rollback errors are only
@@ -238,12 +237,12 @@ class AppConfigEditSegmentTimeFragment : EditSegmentTimeFragment() {
         // 列表分页状态，供页面状态判断使用
         val pageInfo = ArrayMap<String, Any>()
         viewModel.updateLiveData.observe(this, object : IStatePageObserver<Any>(loadService) {
-            override fun configPageState(config: IStatePage.StateConfig) {
-                callbacks.configPageStateAction()?.invoke(config)
+            override fun configPageState(config: IStatePage.StatePageConfig) {
+                callbacks.configPageState?.invoke(config)
             }
 
-            override fun customCheckEmpty(resource: ApiResult<Any>): Boolean {
-                val isEmpty = callbacks.checkEmptyAction()?.invoke(resource) ?: super.customCheckEmpty(resource)
+            override fun customCheckEmpty(resource: ApiResult.Success<Any>): Boolean {
+                val isEmpty = callbacks.customCheckEmpty?.invoke(resource) ?: super.customCheckEmpty(resource)
                 // A result counts as empty only on the first page (listPageIndex 1), so a later
                 // page that comes back empty does not replace the page with the empty view.
                 return isEmpty && pageInfo["listPageIndex"] == 1
@@ -252,14 +251,14 @@ class AppConfigEditSegmentTimeFragment : EditSegmentTimeFragment() {
             override fun getListPageInfo(): ArrayMap<String, Any> {
                 // When pageConfig is null, the defaults are an empty list, page 1 and no head
                 // content.
-                pageInfo["listIsEmpty"] = pageConfig?.listIsEmpty() ?: true
-                pageInfo["listPageIndex"] = pageConfig?.listPageIndex() ?: 1
+                pageInfo["listIsEmpty"] = pageConfig?.isListEmpty() ?: true
+                pageInfo["listPageIndex"] = pageConfig?.getListPageIndex() ?: 1
                 pageInfo["lHasHeadContentState"] = pageConfig?.hasHeadContentState() ?: false
                 return pageInfo
             }
 
             override fun interceptStateResult(resultCall: Class<out Callback>): Class<out Callback> {
-                val intercepted = callbacks.interceptStateAction()?.invoke(resultCall)
+                val intercepted = callbacks.interceptStateResult?.invoke(resultCall)
                 if (intercepted != null) {
                     return intercepted
                 }
@@ -273,15 +272,15 @@ class AppConfigEditSegmentTimeFragment : EditSegmentTimeFragment() {
             }
 
             override fun onComplete(currState: Int) {
-                callbacks.completeAction()?.invoke(currState)
+                callbacks.onComplete?.invoke(currState)
             }
 
             override fun onDataSuccess(data: Any?) {
-                callbacks.dataSuccessAction()?.invoke(data)
+                callbacks.onDataSuccess?.invoke(data)
             }
 
-            override fun onServerCodeResult(resource: ServerCodeResult): Boolean {
-                return callbacks.serverCodeAction()?.invoke(resource) ?: false
+            override fun onServerCodeResult(resource: ApiResult.Failure): Boolean {
+                return callbacks.onServerCodeResult?.invoke(resource) ?: false
             }
         })
     }
@@ -323,7 +322,7 @@ class AppConfigEditSegmentTimeFragment : EditSegmentTimeFragment() {
     }
 
     override fun configPage(config: IBaseCommonPage.ConfigBasePage) {
-        config.setShowTitleBar(true)
+        config.setPageIsCustomTitleBar(false)
         config.setPageTitle(navArgs.padSegmentTime.title)
         config.setPageInitDefaultCallbackView(true)
     }
@@ -332,7 +331,7 @@ class AppConfigEditSegmentTimeFragment : EditSegmentTimeFragment() {
         super.onDestroy()
         // onComplete sets this, so once a request has finished, listeners on "app_config_segment"
         // are notified when the page is destroyed.
-        if (isEnabled) {
+        if (flag) {
             EventBus.get("app_config_segment").post(0)
         }
     }

@@ -44,7 +44,7 @@ class FeatureControlDetailFragment : BaseCommonFragment() {
         viewModel.queryFeatureControlConfig(
             deviceId = args.deviceId,
             childId = args.childId,
-            featureKey = args.padSuperControl.type
+            featureType = args.padSuperControl.type
         )
     }
 
@@ -85,7 +85,7 @@ class FeatureControlDetailFragment : BaseCommonFragment() {
             // switch keeps its new position.
             val entry = config ?: return@setOnCheckedChangeListener
             showLoadingDialog()
-            EventTracker.track(
+            EventTracker.trackEvent(
                 "J8P_002",
                 "function_witch_type", args.padSuperControl.name,
                 "f_switch_state", if (isChecked) "1" else "0"
@@ -94,10 +94,10 @@ class FeatureControlDetailFragment : BaseCommonFragment() {
             viewModel.updateFeatureControlConfig(
                 deviceId = args.deviceId,
                 childId = args.childId,
-                featureKey = args.padSuperControl.type,
+                featureType = args.padSuperControl.type,
                 key = entry.key,
                 value = if (isChecked) 1 else 0,
-                from = args.fromMsg
+                fromMsg = args.fromMsg
             )
         }
     }

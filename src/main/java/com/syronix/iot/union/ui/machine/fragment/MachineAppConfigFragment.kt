@@ -18,10 +18,10 @@ import app.util.PrefsStore
 import app.device.control.nav.machine.MachineFragmentUtil
 import app.device.control.contact.DeviceOfflineSettingDialogHelper
 import e.z.l.g.u.appcontext.ApplicationHolder
-import app.iot.union.common.util.ext.dp2Px
+import app.ui.util2.dp2px
 import app.iot.union.common.util.ext.ellipsizeText
 import app.util2.hide
-import app.iot.union.common.util.ext.isVisible
+import androidx.core.view.isVisible
 import app.util2.show
 import app.ui.util2.showErrorToast2
 import app.ui.util2.showShortToast
@@ -89,7 +89,7 @@ class MachineAppConfigFragment : BaseCommonFragment(){
      */
     private var actionType = 0
     private val longSitTimeDialog: LongSitTimeDialogFragment by lazy {
-        LongSitTimeDialogFragment(isHourAndMinute = true)
+        LongSitTimeDialogFragment()
     }
     private val gson by lazy {
         Gson()
@@ -100,7 +100,7 @@ class MachineAppConfigFragment : BaseCommonFragment(){
     override fun configPage(pageConfig: IBaseCommonPage.PageConfig) {
         pageConfig.pageIsOpenPaddingStatusHeight = true
         pageConfig.pageInitOnRefreshData = true
-        pageConfig.isPageInitDefaultCallbackView = true
+        pageConfig.pageInitDefaultCallbackView = true
 
         if (!TextUtils.isEmpty(args.appName)) {
             // Long app names are passed to ellipsizeText with a limit of 13.
@@ -126,8 +126,8 @@ class MachineAppConfigFragment : BaseCommonFragment(){
         tvEveryDayUseTotalTimeHead = contentView.findViewById(R.id.tv_every_day_use_total_time_head)
         tvEveryDayUseSegmentTime = contentView.findViewById(R.id.tv_every_day_use_segment_time)
         clAllowUse = contentView.findViewById(R.id.cl_allow_use)
-        val currentDevice = DeviceLookup.currentDevice
-        val isForAxx = currentDevice.isAxxFamilyDevice()
+        val currentDevice = DeviceLookup.getCurrentDevice()
+        val isForAxx = isAxxFamilyDevice(currentDevice)
         // Axx family devices get larger text and taller rows (56dp instead of 52dp).
         mTvUseTotalTime.textSize = if (isForAxx) 14F else 12F
         val textSize = if (isForAxx) 16F else 14F
@@ -139,19 +139,19 @@ class MachineAppConfigFragment : BaseCommonFragment(){
             // The height is set only for MarginLayoutParams. Other params keep their layout
             // height.
             params.takeIf { it is ViewGroup.MarginLayoutParams }?.let {
-                it.height = context.dp2Px(if (isForAxx) 56F else 52F)
+                it.height = context.dp2px(if (isForAxx) 56F else 52F)
             }
         }
         mClUseTotalTime.run {
             val params = layoutParams
             params.takeIf { it is ViewGroup.MarginLayoutParams }?.let {
-                it.height = context.dp2Px(if (isForAxx) 56F else 52F)
+                it.height = context.dp2px(if (isForAxx) 56F else 52F)
             }
         }
         mClUseSegmentTime.run {
             val params = layoutParams
             params.takeIf { it is ViewGroup.MarginLayoutParams }?.let {
-                it.height = context.dp2Px(if (isForAxx) 56F else 52F)
+                it.height = context.dp2px(if (isForAxx) 56F else 52F)
             }
         }
 
@@ -168,7 +168,7 @@ class MachineAppConfigFragment : BaseCommonFragment(){
     override fun onDestroy() {
         // The event goes out only if the view model recorded a successful change. This spares
         // observers of this key needless reloads.
-        if (viewModel.isUpdated()) {
+        if (viewModel.updated) {
             LiveEventBus.get<Int>("MachineAppConfigFragment").post(0)
         }
         super.onDestroy()
@@ -288,7 +288,7 @@ class MachineAppConfigFragment : BaseCommonFragment(){
     private fun observeViewModels() {
         mClUseTime.initObserver()
 
-        viewModel.getPadAppConfigLiveData().observeDataResult {
+        viewModel.padAppConfigLiveData.observeDataResult {
             onDataSuccess {
                 bindConfig(it)
             }
@@ -301,7 +301,7 @@ class MachineAppConfigFragment : BaseCommonFragment(){
             }
         }
 
-        viewModel.getUpdateLiveData().observeDataResult {
+        viewModel.updateLiveData.observeDataResult {
             onDataSuccess {
                 reportPageView()
                 when (actionType) {
@@ -325,18 +325,18 @@ class MachineAppConfigFragment : BaseCommonFragment(){
             }
         }
 
-        viewModel.getUpdateConfigLiveData().observeDataResult {
+        viewModel.updateConfigLiveData.observeDataResult {
             onDataSuccess {
                 reportPageView()
             }
         }
 
-        superConfigViewController.observeViewModels(this)
+        superConfigViewController.watch(this)
     }
 
     private fun updateSegmentTimeLayout() {
         // Segments are shown only when the segment row is visible and segment limiting is on.
-        if (mClUseSegmentTime.isVisible() && mSwUseSegmentTime.isChecked) {
+        if (mClUseSegmentTime.isVisible && mSwUseSegmentTime.isChecked) {
             mClUseTime.show()
         } else {
             mClUseTime.hide()
@@ -424,25 +424,25 @@ class MachineAppConfigFragment : BaseCommonFragment(){
         // The two rows form one rounded card. With both visible, the top row rounds its top
         // corners and the bottom row its bottom corners. A single visible row rounds all four.
         activity ?: return
-        if (mClUseTotalTime.isVisible()) {
-            mClUseTotalTime.radiusTopLeft = 12F
-            mClUseTotalTime.radiusTopRight = 12F
-            if (mClUseSegmentTime.isVisible()) {
-                mClUseTotalTime.radiusBottomLeft = 0F
-                mClUseTotalTime.radiusBottomRight = 0F
-                mClUseSegmentTime.radiusTopLeft = 0F
-                mClUseSegmentTime.radiusTopRight = 0F
-                mClUseSegmentTime.radiusBottomLeft = 12F
-                mClUseSegmentTime.radiusBottomRight = 12F
+        if (mClUseTotalTime.isVisible) {
+            mClUseTotalTime.setRadiusTopLeft(12F)
+            mClUseTotalTime.setRadiusTopRight(12F)
+            if (mClUseSegmentTime.isVisible) {
+                mClUseTotalTime.setRadiusBottomLeft(0F)
+                mClUseTotalTime.setRadiusBottomRight(0F)
+                mClUseSegmentTime.setRadiusTopLeft(0F)
+                mClUseSegmentTime.setRadiusTopRight(0F)
+                mClUseSegmentTime.setRadiusBottomLeft(12F)
+                mClUseSegmentTime.setRadiusBottomRight(12F)
             } else {
-                mClUseTotalTime.radiusBottomLeft = 12F
-                mClUseTotalTime.radiusBottomRight = 12F
+                mClUseTotalTime.setRadiusBottomLeft(12F)
+                mClUseTotalTime.setRadiusBottomRight(12F)
             }
-        } else if (mClUseSegmentTime.isVisible()) {
-            mClUseSegmentTime.radiusTopLeft = 12F
-            mClUseSegmentTime.radiusTopRight = 12F
-            mClUseSegmentTime.radiusBottomLeft = 12F
-            mClUseSegmentTime.radiusBottomRight = 12F
+        } else if (mClUseSegmentTime.isVisible) {
+            mClUseSegmentTime.setRadiusTopLeft(12F)
+            mClUseSegmentTime.setRadiusTopRight(12F)
+            mClUseSegmentTime.setRadiusBottomLeft(12F)
+            mClUseSegmentTime.setRadiusBottomRight(12F)
         }
     }
 
@@ -456,7 +456,7 @@ class MachineAppConfigFragment : BaseCommonFragment(){
 
     private fun configureDialog() {
         longSitTimeDialog.setNoLimitEnabled(true)
-        longSitTimeDialog.setSelectedEnabled(true)
+        longSitTimeDialog.setShowFirstLevel(true)
     }
 
     /**
@@ -527,7 +527,7 @@ class MachineAppConfigFragment : BaseCommonFragment(){
                 deviceId = args.deviceId,
                 childId = args.childId,
                 appId = args.appId,
-                msgId = args.fromMsg,
+                fromMsg = args.fromMsg,
                 configJson = toJson,
                 preInstall = args.preInstall
                 )

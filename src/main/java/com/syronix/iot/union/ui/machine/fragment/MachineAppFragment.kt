@@ -100,8 +100,8 @@ class MachineAppFragment : BaseCommonFragment() {
         tabLayout?.run {
             for (i in tabEntities.indices) {
                 val tabLayoutTab = getTabAt(i)
-                tabLayoutTab?.setTabData(tabEntities[i])
-                tabLayoutTab?.setCustomLayout(R.layout.item_basic_common_tab_title_view)
+                tabLayoutTab?.tag = tabEntities[i]
+                tabLayoutTab?.setCustomView(R.layout.item_basic_common_tab_title_view)
                 tabLayoutTab?.let {
                     it.customView?.findViewById<TextView>(R.id.tv_tab_title_text)?.text =
                         tabEntities[i].tabName

@@ -18,8 +18,7 @@ import app.navigation.directions.AppDirections
 import app.device.control.nav.machine.MachineFragmentUtil.setupClControlChildInfo
 import h.router.RouterHelper
 import app.common.log.Logger2
-import lib.common.app.core.infra.net.result.model.ResultResource
-import lib.common.app.core.infra.net.result.model.ServerCodeResource
+import app.net.model.ApiResult
 import app.ui.util2.navigateWithAnim
 import app.iot.union.core.ui.util.setMargins
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -62,7 +61,7 @@ class MachineFeatureControlFragment :
     override fun onRequestData() {
         // Results come back through the superControls observer registered in setListener, not from
         // this call.
-        viewModel.loadSuperControl(navArgs.deviceId, navArgs.childId)
+        viewModel.featureControlConfigs(navArgs.deviceId, navArgs.childId)
     }
 
     override fun setListener() {
@@ -74,12 +73,12 @@ class MachineFeatureControlFragment :
             // Null and empty urls both take the in-app route, which passes the whole
             // PadSuperControl on as superControl.
             if (url.isNullOrEmpty()) {
-                val directions = AppDirections.actionToMachineControl(
+                val directions = AppDirections.padControlAction(
                     deviceId = navArgs.deviceId
                     , childId = navArgs.childId
                     , childName = navArgs.childName
                     , fromMsg = navArgs.fromMsg
-                    , superControl = item.data
+                    , padSuperControl = item.data
                 )
                 navigateWithAnim(directions)
             } else {
@@ -98,15 +97,15 @@ class MachineFeatureControlFragment :
         // Shared by getListPageInfo, customCheckEmpty and interceptStateResult, and overwritten on
         // every getListPageInfo call.
         val pageInfo = ArrayMap<String, Any>()
-        viewModel.superControls.observe(this, object : IStatePageObserver<List<PadSuperControl>?>(
-            loadServiceOf()
+        viewModel.superControls.observe(this, object : IStatePageObserver<List<PadSuperControl>>(
+            loadService
         ) {
-            override fun configPageState(config: IStatePage.PageStateConfig) {
+            override fun configPageState(config: IStatePage.StatePageConfig) {
                 // No extra state configuration for this page
             }
 
             // Only the first page may show the empty state
-            override fun customCheckEmpty(resource: ResultResource): Boolean {
+            override fun customCheckEmpty(resource: ApiResult.Success<List<PadSuperControl>>): Boolean {
                 // Until getListPageInfo has filled the map, "listPageIndex" is absent, so the
                 // comparison is false and the empty state is not shown.
                 return super.customCheckEmpty(resource) && pageInfo["listPageIndex"] == 1
@@ -116,8 +115,8 @@ class MachineFeatureControlFragment :
                 // With no page config, the defaults treat the list as empty, on page 1, with no
                 // head content.
                 pageInfo["listIsEmpty"] = config?.listIsEmpty ?: true
-                pageInfo["listPageIndex"] = config?.listPageIndex ?: 1
-                pageInfo["lHasHeadContentState"] = config?.hasHeadContentState ?: false
+                pageInfo["listPageIndex"] = config?.getListPageIndex() ?: 1
+                pageInfo["lHasHeadContentState"] = config?.hasHeadContentState() ?: false
                 return pageInfo
             }
 
@@ -140,7 +139,7 @@ class MachineFeatureControlFragment :
                 notifyDataCompleteDefault(currState)
             }
 
-            override fun onServerCodeResult(resource: ServerCodeResource): Boolean {
+            override fun onServerCodeResult(resource: ApiResult.Failure): Boolean {
                 return false
             }
         })

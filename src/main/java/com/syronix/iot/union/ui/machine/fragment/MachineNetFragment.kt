@@ -42,7 +42,7 @@ class MachineNetFragment : BaseCommonFragment() {
             it.setRightTitle("历史记录")
             it.setLineVisibility(View.INVISIBLE)
             it.setTitleClickListener(object : CustomTitleBar.TitleClickListener {
-                override fun onRightClick() {
+                override fun onCenterClick() {
                     // The right-hand "history" button opens the device screen for the same
                     // deviceId and childId.
                     it.navigateWithAnim(

@@ -3,12 +3,13 @@ package com.syronix.iot.union.ui.machine.fragment
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.navArgs
-import app.iot.lib.core.adapter.setGroupItemBackground
+import app.adapter.corner.RoundCornerAdapterHelper.setGroupItemBackground
 import app.common.log.Logger2
 import app.time.TimeFormatter
 import app.iot.lib.core.ui.ext.setBottomSpacing
 import app.ui.util2.showErrorToast2
 import e.a0.a.adapter.createListAdapter
+import com.brivolix.iot_lib_common_page.adapter.ListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.mid.app_api.bean.WebApplyHistoryItem
@@ -24,10 +25,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class MachineNetHistoryFragment : BaseListFragment<WebApplyHistoryItem>(), HomeFragment.IRefreshPage {
     private val viewModel: MachineNetViewModel by viewModel()
-    private val adapter by lazy {
+    private val historyAdapter: ListAdapter<WebApplyHistoryItem> by lazy {
         // Each row gets its background through setGroupItemBackground, which is given the holder.
         createListAdapter<WebApplyHistoryItem>(R.layout.item_pad_machine_net_history) { data, _, holder ->
-            listAdapter.setGroupItemBackground(holder.itemView, holder, enabled = true)
+            historyAdapter.setGroupItemBackground(holder.itemView, holder)
 
             holder.getView<TextView>(R.id.tv_title).text = String.format(
                 resources.getString(R.string.web_control_history_title), data.applyer
@@ -88,7 +89,7 @@ class MachineNetHistoryFragment : BaseListFragment<WebApplyHistoryItem>(), HomeF
     }
 
     private fun observeData() {
-        viewModel.getWebHistoryListLive().observeDataResult {
+        viewModel.webHistoryListLive.observeDataResult {
             onDataSuccess = {
                 onDataLoaded(it?.datas ?: ArrayList())
             }
@@ -122,7 +123,7 @@ class MachineNetHistoryFragment : BaseListFragment<WebApplyHistoryItem>(), HomeF
     }
 
     override fun getListAdapter(): BaseQuickAdapter<WebApplyHistoryItem, out BaseViewHolder> {
-        return adapter
+        return historyAdapter
     }
 
     override fun initView(view: View) {

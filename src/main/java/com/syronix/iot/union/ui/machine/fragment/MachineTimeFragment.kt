@@ -31,7 +31,7 @@ import com.dradenor.nlog.core.Constants.ActionType
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.event.bus.MessageBus
 import app.iot.union.shared.utils.log.AppLog
-import shared.iot.base.app.core.util.time.TimeUtil
+import app.time.TimeFormatter
 import app.device.control.contact.DeviceOfflineSettingDialogHelper
 import app.device.control.nav.machine.MachineFragmentUtil
 import app.util2.hide
@@ -66,7 +66,7 @@ class MachineTimeFragment : BaseCommonFragment() {
      */
     private var weekTotalTimes: MutableList<WeekTotalTime> = ArrayList()
     private val clickNextDialog by lazy { ClickToNextDialog() }
-    private val svRoot by lazy { getRootView()?.findViewById<ScrollView>(R.id.sv_root) }
+    private val svRoot by lazy { rootView?.findViewById<ScrollView>(R.id.sv_root) }
     /**
      * Makes sure the scroll margin is adjusted only once per fragment instance.
      */
@@ -182,13 +182,13 @@ class MachineTimeFragment : BaseCommonFragment() {
                 }
             }
             svRoot?.post {
-                getRootView()?.setBackgroundColor(
+                rootView?.setBackgroundColor(
                     ContextCompat.getColor(requireContext(),
                         R.color.fragment_background_color_f8f8f8
                     )
                 )
                 val titleBar = getTitleBar()
-                titleBar?.leftView?.apply {
+                titleBar?.getLeftView()?.apply {
                     setCurrDrawable(null, null, null, null, 0, 0)
                 }
                 adjustScrollBottomMargin()
@@ -249,9 +249,9 @@ class MachineTimeFragment : BaseCommonFragment() {
         longSitDialog?.run {
             // The dialog instance is reused, so the delete flag from an earlier use is cleared
             // here. Without an item (add), no days are preselected.
-            isDeleted = false
+            deleted = false
             arguments = args
-            selectedDays = item?.weeks
+            setSelectedDays(item?.weeks)
             tryShowFragment(this@MachineTimeFragment, 2)
         }
     }
@@ -712,7 +712,7 @@ class MachineTimeFragment : BaseCommonFragment() {
 
     private fun initObserver() {
         mEveryDayUseTime.initObserver()
-        viewModel.mTimeControlLiveData.observeDataResult {
+        viewModel.timeControlLiveData.observeDataResult {
             onSuccess { data ->
                 AppLog.debug("MachineTimeFragment", "appControl success weekLimitEnable=${data?.weekLimitEnable} weekdaySegment=${data?.weekdaySegmentTime?.limitEnable}/${data?.weekdaySegmentTime?.configs?.size} weekendSegment=${data?.weekendSegmentTime?.limitEnable}/${data?.weekendSegmentTime?.configs?.size}")
                 bindTimeControl(data)
@@ -722,7 +722,7 @@ class MachineTimeFragment : BaseCommonFragment() {
                 true
             }
         }
-        viewModel.mUpdateLiveData.observeNoStateDataConvert(
+        viewModel.updateLiveData.observeNoStateDataConvert(
             viewLifecycleOwner,
             {
                 onLoading {
@@ -763,7 +763,7 @@ class MachineTimeFragment : BaseCommonFragment() {
                 }
             }, requireContext()
         )
-        viewModel.mUpdateConfigLiveData.observeNoStateDataConvert(
+        viewModel.updateConfigLiveData.observeNoStateDataConvert(
             viewLifecycleOwner,
             {
                 onLoading {
@@ -807,7 +807,7 @@ class MachineTimeFragment : BaseCommonFragment() {
                     } else {
                         duration
                     }
-                    val time = TimeUtil.durationToTime(duration)
+                    val time = TimeFormatter.normalizeDurationText(duration)
                     val updateType: Int
                     // The clickType set when the dialog was opened decides the field. 3 is weekday
                     // total, 5 is today's remaining time, and anything else (4) is weekend total.
@@ -868,13 +868,13 @@ class MachineTimeFragment : BaseCommonFragment() {
                         showShortToast(this@MachineTimeFragment, "每日使用时长必须大于0")
                         return@setOnLinkageSelectedListener
                     }
-                    val curWeeks = longSitDialog?.dayOfWeekAdapter?.checkedDays
+                    val curWeeks = longSitDialog?.dayOfWeekAdapter?.getSelectedDayIds()?.toMutableList()
                     // An empty day selection is allowed only for a delete.
-                    if (curWeeks.isNullOrEmpty() && longSitDialog?.isDeleted != true) {
+                    if (curWeeks.isNullOrEmpty() && longSitDialog?.deleted != true) {
                         showShortToast(this@MachineTimeFragment, "必须从一周中选择功能生效的天数")
                         return@setOnLinkageSelectedListener
                     }
-                    val time = TimeUtil.durationToTime(p1 + p2)
+                    val time = TimeFormatter.normalizeDurationText(p1 + p2)
                     val newWeekTotalTimes = ArrayList<WeekTotalTime>()
                     newWeekTotalTimes.clear()
                     // addAll copies references, so the edits below change the WeekTotalTime
@@ -893,7 +893,7 @@ class MachineTimeFragment : BaseCommonFragment() {
                             AppLog.error("MachineTimeFragment", "curWeeks error $curWeeks")
                         }
                     } else {
-                        if (longSitDialog?.isDeleted == true) {
+                        if (longSitDialog?.deleted == true) {
                             // Bounds are checked because selectedIndex is set from an adapter
                             // position that may be stale.
                             if (selectedIndex >= 0 && selectedIndex < newWeekTotalTimes.size) {

@@ -47,7 +47,7 @@ class PadControlPreViewFragment : BrowserFragment() {
                             // With an empty web_site nothing is loaded and the page stays blank.
                             return@observe
                         } else {
-                            setUrl2(it.value?.web_site)
+                            url2 = it.value?.web_site
                             loadUrl(url2!!)
                         }
                     }
@@ -82,8 +82,8 @@ class PadControlPreViewFragment : BrowserFragment() {
         if (TextUtils.isEmpty(navArgs.url)) {
             viewModel3.requestWebIdByUrl(navArgs.id)
         } else {
-            setUrl2(navArgs.url)
-            setUrl(url2)
+            url2 = navArgs.url
+            url = url2
         }
     }
 
@@ -92,12 +92,12 @@ class PadControlPreViewFragment : BrowserFragment() {
 
         // onResume runs again on every return, so this skips re-showing a dialog that is already
         // visible.
-        if (webControlAuditDialog.isShowing){
+        if (webControlAuditDialog.dialog?.isShowing == true){
             return
         }
 
         // The callbacks are set once, so repeated resumes keep the first ones.
-        if (webControlAuditDialog.selectCallback == null){
+        if (webControlAuditDialog.getSelectCallback() == null){
             webControlAuditDialog.setSelectCallback {
                 // Being offline only warns. The request is still sent, and the callback returns 0.
                 if (!NetworkHelper.isConnected(attachedContext)) {
@@ -108,10 +108,10 @@ class PadControlPreViewFragment : BrowserFragment() {
             }
         }
 
-        webControlAuditDialog.deviceId = navArgs.deviceId
+        webControlAuditDialog.setDeviceId(navArgs.deviceId)
         webControlAuditDialog.tryShowFragment(this)
 
-        if (this.webControlAuditDialog.dismissCallback == null) {
+        if (this.webControlAuditDialog.getDismissCallback() == null) {
             this.webControlAuditDialog.setDismissCallback {
                 adjustWebViewHeight()
             }
@@ -128,7 +128,7 @@ class PadControlPreViewFragment : BrowserFragment() {
     private fun adjustWebViewHeight() {
         // Both heights must be measured. Otherwise this returns without setting the flag, and LiveEventBus
         // later resume or dismiss retries.
-        if (this.heightAdjusted || this.webControlAuditDialog.measuredHeight <= 0) {
+        if (this.heightAdjusted || this.webControlAuditDialog.getMeasuredHeight() <= 0) {
             return
         }
 
@@ -138,7 +138,7 @@ class PadControlPreViewFragment : BrowserFragment() {
             return
         }
 
-        Logger2.info("adjust wv hei===========${wv.measuredHeight}, ${this.webControlAuditDialog.measuredHeight}")
+        Logger2.info("adjust wv hei===========${wv.measuredHeight}, ${this.webControlAuditDialog.getMeasuredHeight()}")
 
         val currentLayout = wv.parent as ConstraintLayout
         val constraintSet = ConstraintSet()
@@ -147,7 +147,7 @@ class PadControlPreViewFragment : BrowserFragment() {
         // 1800 − 600 = 1200 px.
         constraintSet.clear(R.id.wv_content, ConstraintSet.BOTTOM)
         constraintSet.applyTo(currentLayout)
-        layoutParams.height = wv.measuredHeight - this.webControlAuditDialog.measuredHeight
+        layoutParams.height = wv.measuredHeight - this.webControlAuditDialog.getMeasuredHeight()
         currentLayout.requestLayout()
         this.heightAdjusted = true
     }

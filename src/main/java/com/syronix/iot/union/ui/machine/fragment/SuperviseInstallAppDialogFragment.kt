@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.log.init.Logger
-import app.core.lib.module.ui.widget.tag.factory.TagViewFactory
+import app.device.control.nav.machine.MachineFragmentUtil
 import com.syronix.iot.union.mid.app_api.bean.AppTag
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
@@ -37,7 +37,7 @@ open class SuperviseInstallAppDialogFragment() : NewNormalDialogFragment() {
         // Ids are collected in list order so the Flow lays the tags out in the same order.
         val viewIds = IntArray(tags2!!.size)
         tags2!!.forEachIndexed { index, appTag ->
-            val tagView = TagViewFactory.createTagView(
+            val tagView = MachineFragmentUtil.createTagView(
                 context,
                 appTag,
                 R.dimen.text_size_12sp,
@@ -56,7 +56,7 @@ open class SuperviseInstallAppDialogFragment() : NewNormalDialogFragment() {
 
     override fun getViewLayoutId(): Int {
         // A custom layout id of 0 means none was given, so the default dialog layout is used.
-        return getCustomLayoutId().takeIf { it != 0 } ?: R.layout.dialog_supervise_install_app
+        return getLayoutResId().takeIf { it != 0 } ?: R.layout.dialog_supervise_install_app
     }
 
     override fun initView(view: View) {

@@ -57,7 +57,7 @@ class TimeControlEditSegmentTimeFragment : EditSegmentTimeFragment() {
                 setRightTextSize(14f)
                 setRightTitle(getString(R.string.delete))
                 setTitleClickListener(object : CustomTitleBar.TitleClickListener {
-                    override fun onRightClick() {
+                    override fun onCenterClick() {
                         // Deletion is offered only for an existing slot, index 0 to 2; larger
                         // indexes mean the page was opened to add a segment.
                         if (index in 0..2) {
@@ -84,8 +84,8 @@ class TimeControlEditSegmentTimeFragment : EditSegmentTimeFragment() {
         // Prefill only when both times are present; otherwise the views keep whatever the base
         // page set.
         if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
-            tvStartTime.text = startTime
-            tvEndTime.text = endTime
+            mTvStartTime.text = startTime
+            mTvEndTime.text = endTime
         }
         showSuccess()
     }
@@ -95,8 +95,8 @@ class TimeControlEditSegmentTimeFragment : EditSegmentTimeFragment() {
      */
     override fun onSave() {
         try {
-            val startTime = tvStartTime.text.toString()
-            val endTime = tvEndTime.text.toString()
+            val startTime = mTvStartTime.text.toString()
+            val endTime = mTvEndTime.text.toString()
             val newConfig = Config(startTime, endTime, 123232)
             val tagType: Int
             // An index below 3 means editing an existing slot; anything else appends a new
@@ -134,7 +134,7 @@ class TimeControlEditSegmentTimeFragment : EditSegmentTimeFragment() {
 
             // timeControl is changed in place before sending, so a failed request leaves it
             // changed until restoreOriginal runs.
-            val content = gson.toJson(timeControl)
+            val content = mGson.toJson(timeControl)
             Logger2.d("TimeControlEditSegmentTimeFragment保存", content)
 
             showLoading()
@@ -193,7 +193,7 @@ class TimeControlEditSegmentTimeFragment : EditSegmentTimeFragment() {
                 }
                 tagType = 5
             }
-            val content = gson.toJson(timeControl)
+            val content = mGson.toJson(timeControl)
             Logger2.d("TimeControlEditSegmentTimeFragment删除", content)
 
             showLoading()
@@ -215,14 +215,14 @@ class TimeControlEditSegmentTimeFragment : EditSegmentTimeFragment() {
                         false
                     }
                     success {
-                        Logger2.d("TimeControlEditSegmentTimeFragment", "update success type=$operationType index=$index isWeekday=$isWeekday start=${tvStartTime.text} end=${tvEndTime.text}")
+                        Logger2.d("TimeControlEditSegmentTimeFragment", "update success type=$operationType index=$index isWeekday=$isWeekday start=${mTvStartTime.text} end=${mTvEndTime.text}")
                         navigateBack()
                     }
                     complete {
                         // This flag is what onDestroy checks before posting the
                         // time_control_segment event.
-                        isEnabled = true
-                        Logger2.d("TimeControlEditSegmentTimeFragment", "update complete type=$operationType result=$it hasUpdate=$isEnabled")
+                        flag = true
+                        Logger2.d("TimeControlEditSegmentTimeFragment", "update complete type=$operationType result=$it hasUpdate=$flag")
                         showSuccess()
                         // When the result needs handling, the local change is rolled back so
                         // timeControl again matches what was sent before.
@@ -281,7 +281,7 @@ class TimeControlEditSegmentTimeFragment : EditSegmentTimeFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        if (isEnabled) {
+        if (flag) {
             EventBus.getTyped("time_control_segment", Int::class.java).post(0)
         }
     }

@@ -82,11 +82,11 @@ class AppConfigEveryDayUseTime : EveryDayUseSegmentTime<PadAppConfig> {
                 childId = childId,
                 isAdd = isAdd,
                 isWeekday = isWeekday,
-                type = title,
+                title = title,
                 startTime = startTime,
                 endTime = endTime,
                 fromMsg = fromMsg,
-                position = index,
+                index = index,
                 appId = appId,
                 padAppConfig = config
             )
@@ -103,7 +103,7 @@ class AppConfigEveryDayUseTime : EveryDayUseSegmentTime<PadAppConfig> {
             // flipped here; initObserver does that once the update succeeds.
             mPadAppConfig?.config?.weekdayLimitEnable = limitEnable
             val paramStr = mGson.toJson(mPadAppConfig)
-            model?.updateAppConfig(
+            model?.requestUpdateConfig(
                 args?.deviceId,
                 args?.childId,
                 args?.appId,
@@ -124,7 +124,7 @@ class AppConfigEveryDayUseTime : EveryDayUseSegmentTime<PadAppConfig> {
             host?.showLoading()
             mPadAppConfig?.config?.weekendLimitEnable = limitEnable
             val paramStr = mGson.toJson(mPadAppConfig)
-            model?.updateAppConfig(
+            model?.requestUpdateConfig(
                 args?.deviceId,
                 args?.childId,
                 args?.appId,
@@ -143,7 +143,7 @@ class AppConfigEveryDayUseTime : EveryDayUseSegmentTime<PadAppConfig> {
         // Registers only when both the owner and the model were set by setArgument.
         viewLifecycleOwner?.let { viewBLifecycle ->
             model?.let { viewModel ->
-                viewModel.updateAppConfigResult()?.let {
+                viewModel.updateConfigLiveData.let {
                     it.observeNoStateDataConvert(viewBLifecycle, {
                         // A successful update flips the switch that was tapped
                         onSuccess { movementTrackResponse ->

@@ -168,7 +168,7 @@ abstract class EveryDayUseSegmentTime<T> : FrameLayout, ISegmentTime<T> {
                 mSwWeekdaySegmentTime.isChecked = !mSwWeekdaySegmentTime.isChecked
                 if (!NetworkHelper.isConnected(context)) {
                     // 没网
-                    showShortToast(this@EveryDayUseSegmentTime, R.string.net_no_connect)
+                    showShortToast(context, R.string.net_no_connect)
                     return
                 }
                 // After the revert, a switch that reads off means the user asked to turn it on,
@@ -189,7 +189,7 @@ abstract class EveryDayUseSegmentTime<T> : FrameLayout, ISegmentTime<T> {
                 mSwWeekendSegmentTime.isChecked = !mSwWeekendSegmentTime.isChecked
                 if (!NetworkHelper.isConnected(context)) {
                     // 没网
-                    showShortToast(this@EveryDayUseSegmentTime, R.string.net_no_connect)
+                    showShortToast(context, R.string.net_no_connect)
                     return
                 }
                 val onShowClose = mSwWeekendSegmentTime.isChecked.not()

@@ -84,7 +84,7 @@ class TimeControlEveryDayUseTime : EveryDayUseSegmentTime<TimeControl> {
             title, startTime, endTime, fromMsg, index, timeControl
         )
 
-        navigateWithAnim(AppDirections.actionToEditUseTime(editUseTime))
+        navigateWithAnim(AppDirections.useTimeAction(editUseTime))
     }
 
     override fun weekdaySegmentTimeSwitchClick(limitEnable: Int) {
@@ -108,7 +108,7 @@ class TimeControlEveryDayUseTime : EveryDayUseSegmentTime<TimeControl> {
         } catch (e: Exception) {
             // Leave the loading state shown before the request.
             host?.showSuccess()
-            LogUtil.log("MachineTimeFragment修改上学可用时间段限制开关发生异常", e.message)
+            Logger2.log("MachineTimeFragment修改上学可用时间段限制开关发生异常", e.message)
             host?.showToast("操作发生异常，异常错误码：1104")
         }
     }
@@ -131,7 +131,7 @@ class TimeControlEveryDayUseTime : EveryDayUseSegmentTime<TimeControl> {
             )
         } catch (e: Exception) {
             host?.showSuccess()
-            LogUtil.log("MachineTimeFragment修改周末可用时间段限制开关发生异常", e.message)
+            Logger2.log("MachineTimeFragment修改周末可用时间段限制开关发生异常", e.message)
             host?.showToast("操作发生异常，异常错误码：1108")
         }
     }
@@ -139,7 +139,7 @@ class TimeControlEveryDayUseTime : EveryDayUseSegmentTime<TimeControl> {
     //刷新ui
     override fun setData(t: TimeControl) {
         mTimeControl = t
-        LogUtil.log(
+        Logger2.log(
             "TimeControlEveryDayUseTime", "setData weekday=" + "${t.weekdaySegmentTime?.limitEnable}/" +
                     "${t.weekdaySegmentTime?.configs?.size} " +
                     "weekend=" + "${t.weekendSegmentTime?.limitEnable}/" +
