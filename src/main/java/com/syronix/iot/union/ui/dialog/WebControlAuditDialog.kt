@@ -178,8 +178,6 @@ class WebControlAuditDialog : ActionDialogFragment() {
         return measuredHeight
     }
 
-    fun getSelectCallback(): ((Int) -> Int)? = selectCallback
-
     fun getDismissCallback(): (() -> Unit)? {
         return dismissCallback
     }

@@ -14,8 +14,8 @@ import app.device.config.DeviceLookup
 import app.ui.click2.ThrottledClickListener
 import app.util2.hide
 import app.util2.show
-import app.shared.lib.common.util.log.logException
-import app.shared.lib.common.util.log.logWithTag
+import app.common.log.Logger2.logException
+import app.common.log.Logger2.logWithTag
 import app.time.TimeFormatter
 
 /**
@@ -23,7 +23,7 @@ import app.time.TimeFormatter
  * layout, but only 1 binds its tag and remove views.
  */
 class MachineWebListNewAdapter(val viewType: Int) :
-    BaseQuickAdapter<Any?, BaseViewHolder>(
+    BaseQuickAdapter<Any, BaseViewHolder>(
         if (viewType == 0) R.layout.item_machine_net_list_sq_view else R.layout.item_machine_net_list_view,
         null
     ), LoadMoreModule {
@@ -41,7 +41,7 @@ class MachineWebListNewAdapter(val viewType: Int) :
     }
 
     var deviceId: Long = 0
-    override fun convert(holder: BaseViewHolder, itemAny: Any?) {
+    override fun convert(holder: BaseViewHolder, itemAny: Any) {
         var webApplyItem: WebApplyItem? = null
         var webWhiteItem: WebWhiteItem? = null
         if (itemAny is WebApplyItem) {
@@ -112,8 +112,7 @@ class MachineWebListNewAdapter(val viewType: Int) :
         // ClassCastException.
         setGroupItemBackground(
             holder.itemView as RoundConstraintLayout,
-            holder,
-            isShowTopTitle = true
+            holder
         )
 
         when (viewType) {
@@ -122,7 +121,7 @@ class MachineWebListNewAdapter(val viewType: Int) :
                 val tvTime = holder.getView<TextView>(R.id.tv_time)
                 val applyTime = webApplyItem?.time
                 // A missing apply time is formatted as 0L rather than skipped.
-                tvTime.text = TimeFormatter.formatRelativeDateTime(applyTime?:0L, "yyyy-MM-dd", outputFormat = "MM-dd HH:mm")
+                tvTime.text = TimeFormatter.formatRelativeDateTime(applyTime?:0L, "yyyy-MM-dd", curYear = "MM-dd HH:mm")
                 show(tvAudit)
                 tvAudit.setOnClickListener(ThrottledClickListener {
                     onItemClick(viewType, itemAny)

@@ -15,6 +15,7 @@ import com.syronix.iot.union.mid.app_api.bean.AppPadConfigRespData
 import com.syronix.iot.union.mid.app_api.bean.GreenAppList
 import com.syronix.iot.union.mid.app_api.bean.IdentityModeStatsBean
 import com.syronix.iot.union.mid.app_api.bean.PadAppInfo
+import com.syronix.iot.union.mod.page.loadsir.callback.Callback
 import com.syronix.iot.union.mod.page.loadsir.callback.SuccessCallback
 import com.syronix.iot.union.sdk.SdkInitWorker
 import com.syronix.iot.union.ui.IoTUnionHybridActivity
@@ -55,7 +56,7 @@ class MachineGreenAppListFragment : BaseListFragment<MultiItemEntity>() {
 
     private val detailViewModel: MachineDetailViewModel by viewModel()
 
-    private var listPageConfig: IBaseCommonPage.Config? = null
+    private var listPageConfig: IBaseCommonPage.PageConfig? = null
 
     private val navArgs: MachineGreenAppListFragmentArgs by navArgs()
 
@@ -71,7 +72,7 @@ class MachineGreenAppListFragment : BaseListFragment<MultiItemEntity>() {
 
     private var clickedItem: PadAppInfo? = null
 
-    private val adapter by lazy { MachineGreenAppListAdapter() }
+    private val greenAdapter by lazy { MachineGreenAppListAdapter() }
 
     /**
      * Also called from the identity status observer once the status arrives, so the -1 branch
@@ -82,7 +83,7 @@ class MachineGreenAppListFragment : BaseListFragment<MultiItemEntity>() {
         Logger.debug("..item..click..$identityStatus")
         when(identityStatus) {
             -1 -> {
-                if (NetworkHelper.isNetworkConnected(requireContext())) {
+                if (NetworkHelper.isConnected(requireContext())) {
                     showLoading()
                     detailViewModel.loadIdentityStatus()
                 } else {
@@ -130,7 +131,7 @@ class MachineGreenAppListFragment : BaseListFragment<MultiItemEntity>() {
         return prefs.getInt("app_iot_parental_control_biometric_state:" + UCache.getCacheForUser().userId, 0)
     }
 
-     override fun configPage(config: IBaseCommonPage.Config) {
+     override fun configPage(config: IBaseCommonPage.PageConfig) {
         config.apply {
             // Initial data comes from initData calling onRequestData, not from a refresh.
             pageInitOnRefreshData = false
@@ -143,7 +144,7 @@ class MachineGreenAppListFragment : BaseListFragment<MultiItemEntity>() {
     }
 
     override fun getListAdapter(): BaseQuickAdapter<MultiItemEntity, *> {
-        return adapter
+        return greenAdapter
     }
 
     private fun requestDetail() {
@@ -159,9 +160,9 @@ class MachineGreenAppListFragment : BaseListFragment<MultiItemEntity>() {
     override fun initView(view: View) {
         super.initView(view)
         // The cast fails if listContainer is null or its layout params carry no margins.
-        val params = listContainer?.layoutParams as ViewGroup.MarginLayoutParams
+        val params = recyclerView?.layoutParams as ViewGroup.MarginLayoutParams
         params.topMargin = dp2px(requireContext(), 14.0f)
-        adapter.setOnItemClickListener { item ->
+        greenAdapter.setOnItemClickListener { item ->
             Logger.infoWithTag("MachineGreenAppListFragment", "click on green app item:$item, args=$navArgs")
             // clickedItem and pendingAction 8 must be set before any request, because the config,
             // identity and activity-result callbacks read them to decide whether to go on to the
@@ -197,13 +198,13 @@ class MachineGreenAppListFragment : BaseListFragment<MultiItemEntity>() {
     private fun observeViewModels() {
         val greenAppListInfo = ArrayMap<String, Any>()
         val greenAppListConfig = pageConfig
-        downloadViewModel.greenAppListLiveData.observe(this, object : IStatePageObserver(loadService) {
-            override fun configPageState(config: IStatePage.StateConfig) {
-                config.emptyText(getString(R.string.no_green_app_list))
+        downloadViewModel.greenAppListLiveData.observe(this, object : IStatePageObserver<GreenAppList>(loadService) {
+            override fun configPageState(config: IStatePage.StatePageConfig) {
+                config.emptyText = getString(R.string.no_green_app_list)
             }
 
-            override fun customCheckEmpty(resource: ApiResult.Success<*>): Boolean {
-                val value = resource.value as GreenAppList?
+            override fun customCheckEmpty(resource: ApiResult.Success<GreenAppList>): Boolean {
+                val value = resource.value
                 val isEmpty = null == value?.list || value.list.isEmpty()
                 // An empty result shows the empty state only on the first page; an empty later
                 // page just ends loading more.
@@ -213,11 +214,11 @@ class MachineGreenAppListFragment : BaseListFragment<MultiItemEntity>() {
             override fun getListPageInfo(): ArrayMap<String, Any> {
                 greenAppListInfo["listIsEmpty"] = greenAppListConfig?.listIsEmpty ?: true
                 greenAppListInfo["listPageIndex"] = greenAppListConfig?.pageIndex ?: 1
-                greenAppListInfo["lHasHeadContentState"] = greenAppListConfig?.hasHeadContentState ?: false
+                greenAppListInfo["lHasHeadContentState"] = greenAppListConfig?.hasHeadContentState() ?: false
                 return greenAppListInfo
             }
 
-            override fun interceptStateResult(resultCall: Class<*>): Class<*> {
+            override fun interceptStateResult(resultCall: Class<out Callback>): Class<out Callback> {
                 // With head content present, the state layer is forced to success so an error or
                 // empty view does not cover the header.
                 if (greenAppListInfo["lHasHeadContentState"] == true) {
@@ -231,10 +232,10 @@ class MachineGreenAppListFragment : BaseListFragment<MultiItemEntity>() {
                 notifyDataCompleteDefault(currState)
             }
 
-            override fun onDataSuccess(data: Any?) {
-                (data as GreenAppList?)?.let {
+            override fun onDataSuccess(data: GreenAppList?) {
+                data?.let {
                     // 原有列表（可能为 null）
-                    val list = currentAdapter?.data ?: mutableListOf()
+                    val list = greenAdapter.data ?: mutableListOf()
 
                     // 新增一个空列表，用来存分组数据
                     val groupedList = mutableListOf<MultiItemEntity>()
@@ -260,22 +261,22 @@ class MachineGreenAppListFragment : BaseListFragment<MultiItemEntity>() {
 
         val identityStatusInfo = ArrayMap<String, Any>()
         val identityStatusConfig = pageConfig
-        detailViewModel.identityStatusResult.observe(this, object : IStatePageObserver(loadService) {
-            override fun configPageState(config: IStatePage.StateConfig) {
+        detailViewModel.getIdentityStatusResult().observe(this, object : IStatePageObserver<IdentityModeStatsBean>(loadService) {
+            override fun configPageState(config: IStatePage.StatePageConfig) {
             }
 
-            override fun customCheckEmpty(resource: ApiResult.Success<*>): Boolean {
+            override fun customCheckEmpty(resource: ApiResult.Success<IdentityModeStatsBean>): Boolean {
                 return super.customCheckEmpty(resource) && identityStatusInfo["listPageIndex"] == 1
             }
 
             override fun getListPageInfo(): ArrayMap<String, Any> {
                 identityStatusInfo["listIsEmpty"] = identityStatusConfig?.listIsEmpty ?: true
                 identityStatusInfo["listPageIndex"] = identityStatusConfig?.pageIndex ?: 1
-                identityStatusInfo["lHasHeadContentState"] = identityStatusConfig?.hasHeadContentState ?: false
+                identityStatusInfo["lHasHeadContentState"] = identityStatusConfig?.hasHeadContentState() ?: false
                 return identityStatusInfo
             }
 
-            override fun interceptStateResult(resultCall: Class<*>): Class<*> {
+            override fun interceptStateResult(resultCall: Class<out Callback>): Class<out Callback> {
                 if (identityStatusInfo["lHasHeadContentState"] == true) {
                     return SuccessCallback::class.java
                 }
@@ -288,10 +289,10 @@ class MachineGreenAppListFragment : BaseListFragment<MultiItemEntity>() {
                 showSuccess()
             }
 
-            override fun onDataSuccess(data: Any?) {
+            override fun onDataSuccess(data: IdentityModeStatsBean?) {
                 // A missing bean or an identity other than 1 becomes status 0, which sends this
                 // click into identity switching.
-                val bean = data as IdentityModeStatsBean?
+                val bean = data
                 identityStatus = if (bean?.identity != null && bean.identity == 1) 1 else 0
 
                 Logger.debug("..identityStatus..$identityStatus")
@@ -303,7 +304,7 @@ class MachineGreenAppListFragment : BaseListFragment<MultiItemEntity>() {
             }
         })
 
-        detailViewModel.padConfigResult.observe(this) { result ->
+        detailViewModel.getPadConfigResult().observe(this) { result ->
             hideLoadingDialog()
             when (pendingAction) {
                 0 -> { // padConfig 回调
@@ -336,7 +337,7 @@ class MachineGreenAppListFragment : BaseListFragment<MultiItemEntity>() {
             return
         }
 
-        val action = AppDirections.actionToAppDetail(app.id, app.name, navArgs.deviceId, navArgs.childId, navArgs.sn, navArgs.pid.toString())
+        val action = AppDirections.namedSnAction(app.id, app.name, navArgs.deviceId, navArgs.childId, navArgs.sn, navArgs.pid.toString())
         navigateWithAnim(action)
     }
 
@@ -371,10 +372,10 @@ class MachineGreenAppListFragment : BaseListFragment<MultiItemEntity>() {
      */
     private fun openHybridPage() {
         // 打开一个界面前必须先初始化
-        HybridManager.getInstance().init(SdkInitWorker.hybridInitConfig(), AppExportImpl())
+        HybridManager.getInstance().init3(SdkInitWorker.getAppContext(), AppExportImpl())
 
         val builder = BaseCacheHybridActivity.IntentBuilder(attachedContext, IoTUnionHybridActivity::class.java)
-        builder.setUrl(IotPageUrls.padControlCheckPwdUrl)
+        builder.setUrl(IotPageUrls.padPControlCheckPwdUrl())
         // 1003 is matched in onActivityResult; only RESULT_OK then opens the detail page.
         startActivityForResult(builder.build(), 1003)
     }

@@ -32,6 +32,7 @@ import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import liveeventbus.api.EventBus
 import app.network.NetworkHelper
+import com.brivolix.iot_lib_common_page.ext.observeNoStateDataConvert
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -149,12 +150,12 @@ class MachineNetListFragment : BaseListFragment<Any>() {
         // The ids come only from a MachineNetFragment parent; under any other host, deviceId and
         // groupId stay 0.
         if (pFragment is MachineNetFragment) {
-            groupId = pFragment.args.groupId
-            deviceId = pFragment.args.deviceId
-            canEdit = pFragment.args.canEdit
-            pendingSelect = pFragment.args.pendingSelect
-            targetItemId = pFragment.args.targetItemId
-            targetSource = pFragment.args.targetSource
+            groupId = pFragment.getArgs().groupId
+            deviceId = pFragment.getArgs().deviceId
+            canEdit = pFragment.getArgs().canEdit
+            pendingSelect = pFragment.getArgs().pendingSelect
+            targetItemId = pFragment.getArgs().targetItemId
+            targetSource = pFragment.getArgs().targetSource
             (adapter as MachineWebListNewAdapter).deviceId = deviceId
         }
 
@@ -183,8 +184,8 @@ class MachineNetListFragment : BaseListFragment<Any>() {
                 setServerCodeCallback { failure -> showErrorToast2(failure); true }
             }
 
-            observeDataNoStateResult(viewModel.webApplyDoneLive) {
-                setRetryCallback {
+            viewModel.webApplyDoneLive.observeNoStateDataConvert(viewLifecycleOwner, {
+                onSuccess {
                     // Reloads through the merge path so the row that was just handled drops out
                     // without resetting paging.
                     viewModel.viewModelScope.launch(Dispatchers.Main) {
@@ -193,8 +194,8 @@ class MachineNetListFragment : BaseListFragment<Any>() {
                         loadPageData(tabIndex)
                     }
                 }
-                setFailureCallback { failure -> showErrorToast2(failure); true }
-            }
+                onError { failure -> showErrorToast2(failure); true }
+            }, requireContext())
 
         } else if (tabIndex == 1) {
             observeDataResult(viewModel.webWhiteListLive) {
@@ -353,7 +354,7 @@ class MachineNetListFragment : BaseListFragment<Any>() {
 
     private fun setItemClick() {
         val mAdapter = adapter as? MachineWebListNewAdapter
-        mAdapter?.setItemClickListener { position, itemData ->
+        mAdapter?.onItemClick = { position, itemData ->
             if (!isHasNetWork()) {
                 showShortToast("网络不给力")
             }
@@ -393,18 +394,18 @@ class MachineNetListFragment : BaseListFragment<Any>() {
                     // Firmware 3.9.0 and later gets the option dialog; older devices can only
                     // remove.
                     if (FirmwareVersion(deviceVer).compareTo(FirmwareVersion("3.9.0")) >= 0) {
-                        if (!webControlWhiteEditDialog.isShowing()) {
+                        if (webControlWhiteEditDialog.dialog?.isShowing != true) {
                             webControlWhiteEditDialog.tryShowFragment(this@MachineNetListFragment)
                             // The current status is set after showing, so the dialog opens with
                             // the item's existing option.
                             selectedWhiteItem?.status?.let {
-                                webControlWhiteEditDialog.selectedOption = it.toInt()
+                                webControlWhiteEditDialog.setSelectedOption(it.toInt())
                             }
                             // The callback is set only once, and it reads selectedWhiteItem when
                             // it runs, so it acts on the row clicked most recently.
-                            if (webControlWhiteEditDialog.selectCallback == null) {
-                                webControlWhiteEditDialog.selectCallback = {
-                                    if (!NetworkHelper.instance.isConnected(this@MachineNetListFragment.pageContext)) {
+                            if (webControlWhiteEditDialog.getSelectCallback() == null) {
+                                webControlWhiteEditDialog.setSelectCallback {
+                                    if (!NetworkHelper.instance.isConnected(this@MachineNetListFragment.requireContext())) {
                                         showShortToast("网络不给力")
                                     }
                                     when (it) {
@@ -413,8 +414,7 @@ class MachineNetListFragment : BaseListFragment<Any>() {
                                         2 -> {
                                             showBtClosedDialogWithExplain("确认移除吗？",
                                                 "移除后学习机无法访问该网址",
-                                                rightBtnText = "移除",
-                                                onRightBtnClick = {
+                                                                                                go = {
                                                     viewModel.requestDelWhiteList(
                                                         deviceId, groupId,
                                                         selectedWhiteItem?.id ?: 0
@@ -446,8 +446,7 @@ class MachineNetListFragment : BaseListFragment<Any>() {
                         // webDelWhiteListLive reports success.
                         showBtClosedDialogWithExplain("确认移除吗？",
                             "移除后学习机无法访问该网址",
-                            rightBtnText = "移除",
-                            onRightBtnClick = {
+                                                        go = {
                                 viewModel.requestDelWhiteList(deviceId, groupId,
                                     selectedWhiteItem?.id ?: 0)
                             })
