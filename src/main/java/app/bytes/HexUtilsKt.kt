@@ -1,6 +1,6 @@
 package app.bytes
 
-import app.bytes.checksum.ChecksumCalculator
+import app.ble.gaia.util.ChecksumUtil
 import java.util.Locale
 
 /**
@@ -46,7 +46,7 @@ fun bytesToHexString(value: ByteArray?): String {
 }
 
 fun checksum(value: ByteArray?): Int {
-    val ret = ChecksumCalculator.calculate(value)
+    val ret = ChecksumUtil.calculate(value)
     return ret
 
 }

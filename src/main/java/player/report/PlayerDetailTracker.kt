@@ -12,7 +12,7 @@ import com.syronix.iot.union.dot.TraceDot
 class PlayerDetailTracker {
     fun trackUrl(url : Uri) {
         val p = SearchDetailVideoPlayer
-        val b = p.videoInfo
+        val b = p.getCurrentVideo()
         if (b != null) {
             val pageType = b.pageType
             val videoType = b.videoType

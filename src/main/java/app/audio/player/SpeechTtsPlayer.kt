@@ -5,17 +5,18 @@ import android.media.AudioManager
 import androidx.media.AudioAttributesCompat
 import androidx.media.AudioFocusRequestCompat
 import androidx.media.AudioManagerCompat
-import h.m.a.a.f1
-import h.m.a.a.u0
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.MediaItem
+import app.audio.SimplePlayer
 import java.io.File
 
-object SpeechTtsPlayer : BasePlayer() {
+object SpeechTtsPlayer : SimplePlayer() {
 
-    override fun setCacheSubdir() = "exo_player${File.separator}speech_tts"
+    override fun getCacheSubdir() = "exo_player${File.separator}speech_tts"
 
-    override fun setCacheMaxBytes() = 100 * 1024 * 1024L
+    override fun getMaxCacheSize() = 100 * 1024 * 1024L
 
-    override fun setEncryptionKey() = "PLACEHOLDER_KEY0"
+    override fun getEncryptionKey() = "PLACEHOLDER_KEY0"
 
     private var pausedByFocus = false
 
@@ -37,19 +38,19 @@ object SpeechTtsPlayer : BasePlayer() {
             when (focusChange) {
                 AudioManager.AUDIOFOCUS_LOSS -> {
                     pausedByFocus = false
-                    player?.h0()
+                    player?.pause()
                     abandonAudioFocus()
                 }
 
                 AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
                     pausedByFocus = true
-                    player?.h0()
+                    player?.pause()
                 }
 
                 AudioManager.AUDIOFOCUS_GAIN -> {
                     if (pausedByFocus) {
                         pausedByFocus = false
-                        player?.i0()
+                        player?.play()
                     }
                 }
             }
@@ -58,11 +59,11 @@ object SpeechTtsPlayer : BasePlayer() {
     }
 
     private fun abandonAudioFocus() {
-        abandonFocus(audioFocusRequest)
+        abandonAudioFocus(audioFocusRequest)
     }
 
-    private class PlayerEventListener : f1.a {
-        override fun v(state: Int) {
+    private class PlayerEventListener : Player.EventListener {
+        override fun onPlaybackStateChanged(state: Int) {
             val message = "state = $state"
             // 1: idle, 4: ended
             when (state) {
@@ -74,28 +75,28 @@ object SpeechTtsPlayer : BasePlayer() {
     }
 
     fun pausePlayback() {
-        player?.h0()
+        player?.pause()
         abandonAudioFocus()
     }
 
     fun requestFocusAndPlay() {
-        audioManager?.also {
+        getAudioManager(this)?.also {
             if (AudioManagerCompat.requestAudioFocus(it, audioFocusRequest) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 return
             }
         }
-        player?.i0()
+        player?.play()
     }
 
     fun playUrl(context: Context, url: String?) {
         initPlayer(context)
 
         player?.also { player ->
-            player.t(PlayerEventListener())
-            player.T0()
+            player.addListener(PlayerEventListener())
+            player.clearMediaItems()
             if (!url.isNullOrEmpty()) {
-                val mediaItem = u0.c().v(url).a()
-                player.m0(mediaItem)
+                val mediaItem = MediaItem.Builder().setUri(url).build()
+                player.setMediaItem(mediaItem)
                 requestFocusAndPlay()
             }
         }
@@ -106,12 +107,12 @@ object SpeechTtsPlayer : BasePlayer() {
         initPlayer(context)
 
         player?.also { player ->
-            player.T0()
+            player.clearMediaItems()
         }
 
         val mediaItems = urls?.map {
             if (!it.isNullOrEmpty()) {
-                u0.c().v(it).a()
+                MediaItem.Builder().setUri(it).build()
             } else {
                 null
             }
@@ -119,7 +120,7 @@ object SpeechTtsPlayer : BasePlayer() {
 
         mediaItems?.also {
             // start position left unset
-            player?.j1(it, defaultStartIndex, -9223372036854775807L)
+            player?.setMediaItems(it, defaultStartIndex, -9223372036854775807L)
         }
 
         requestFocusAndPlay()

@@ -4,47 +4,47 @@ import android.net.Uri
 import android.util.Base64
 import android.util.Base64InputStream
 import com.syronix.iot.union.mod.tools.ext.md5
-import h.m.a.a.k2.e0
-import h.m.a.a.k2.m_2
-import h.m.a.a.k2.n_2
-import h.m.a.a.k2.o
-import h.m.a.a.k2.r
-import h.m.a.a.l2.f_2
+import com.google.android.exoplayer2.upstream.TransferListener
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DataSourceInputStream
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.util.Assertions
 
 class CipherDataSource(
-    defaultDataSource: r,
-) : m_2 {
+    defaultDataSource: DefaultDataSource,
+) : DataSource {
 
-    private val upstream: r = defaultDataSource
+    private val upstream: DefaultDataSource = defaultDataSource
     private var decryptStream: Base64InputStream? = null
     private val sBox = IntArray(256)
     private var rc4I = 0
     private var rc4J = 0
     private var encrypted = false
 
-    override fun d(transferListener: e0) {
-        upstream.d(transferListener)
+    override fun addTransferListener(transferListener: TransferListener) {
+        upstream.addTransferListener(transferListener)
     }
 
-    override fun a(dataSpec: o): Long {
-        val scheme = dataSpec.a.scheme
-        val lastPath = dataSpec.a.lastPathSegment
+    override fun open(dataSpec: DataSpec): Long {
+        val scheme = dataSpec.uri.scheme
+        val lastPath = dataSpec.uri.lastPathSegment
         if ((scheme == "http" || scheme == "https") && !lastPath.isNullOrEmpty() && lastPath.endsWith(".m3u8")) {
             encrypted = true
-            val inputStream = n_2(upstream, dataSpec)
+            val inputStream = DataSourceInputStream(upstream, dataSpec)
             decryptStream = Base64InputStream(inputStream, Base64.DEFAULT)
-            inputStream.c()
+            inputStream.open()
             initKeyFromPath(lastPath)
             return -1
         } else {
             encrypted = false
-            return upstream.a(dataSpec)
+            return upstream.open(dataSpec)
         }
     }
 
     override fun read(buffer: ByteArray, offset: Int, readLength: Int): Int {
         if (encrypted) {
-            f_2.e(decryptStream)
+            Assertions.checkNotNull(decryptStream)
             val count = decryptStream!!.read(buffer, offset, readLength)
             if (count < 0) {
                 return -1
@@ -70,8 +70,8 @@ class CipherDataSource(
         }
     }
 
-    override fun n(): Uri? {
-        return upstream.n()
+    override fun getUri(): Uri? {
+        return upstream.uri
     }
 
     private fun initKeyFromPath(path: String) {

@@ -1,15 +1,15 @@
 package app.media.crypto
 
 import android.content.Context
-import h.m.a.a.k2.m_2
-import h.m.a.a.k2.s
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
-class CipherDataSourceFactory(context: Context) : m_2.a {
+class CipherDataSourceFactory(context: Context) : DataSource.Factory {
 
-    private val upstreamFactory = s(context)
+    private val upstreamFactory = DefaultDataSourceFactory(context)
 
-    override fun a(): m_2 {
+    override fun createDataSource(): DataSource {
         // 每次创建 new CipherDataSource
-        return CipherDataSource(upstreamFactory.a())
+        return CipherDataSource(upstreamFactory.createDataSource())
     }
 }

@@ -36,3 +36,6 @@ fun String?.signWith(key: String): String? = if (this == null) null else try {
 } catch (e: Exception) {
     null
 }
+
+/** MD5 of the string as 32 lower-case hex digits. */
+fun String.md5(): String = com.baidu.homework.common.utils.TextUtil.md5(this)
