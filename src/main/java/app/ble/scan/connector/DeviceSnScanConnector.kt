@@ -8,7 +8,7 @@ import com.syronix.iot.union.ui.devicebind.autoScan.connector.AbstractScanConnec
 class DeviceSnScanConnector(val device: Device, bleRepository: BleRepository) :
     AbstractScanConnector(bleRepository) {
 
-    override fun matchesResult(scanResult: ScanSuccessResult): Boolean {
+    override fun isTargetDevice(scanResult: ScanSuccessResult): Boolean {
         // Matches on serial number equality alone. Address and name play no part.
         return scanResult.sn == device.sn
     }
