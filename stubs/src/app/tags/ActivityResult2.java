@@ -4,6 +4,7 @@ package app.tags;
 import android.content.Intent;
 
 public class ActivityResult2 {
+    private int requestCode;
     private final int resultCode;
     private final Intent data;
 
@@ -11,6 +12,13 @@ public class ActivityResult2 {
         this.resultCode = resultCode;
         this.data = data;
     }
+
+    public ActivityResult2(int requestCode, int resultCode, Intent data) {
+        this(resultCode, data);
+        this.requestCode = requestCode;
+    }
+
+    public int getRequestCode() { return requestCode; }
 
     public int getResultCode() { return resultCode; }
 
