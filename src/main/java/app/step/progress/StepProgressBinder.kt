@@ -23,13 +23,13 @@ object StepProgressBinder {
         val title = if (mStepType == 0) { if (DateUtils.isToday(mStepTime ?: 0)) "今日步数" else "步数" } else "运动时长"
         val unit = if (mStepType == 0) "步" else "分钟"
 
-        tvDialFmt.setDrawables(ContextCompat.getDrawable(mContext, icon), null, null, null, iconSize, iconSize)
+        tvDialFmt.setCurrDrawable(ContextCompat.getDrawable(mContext, icon), null, null, null, iconSize, iconSize)
         tvDialFmt.text = title
         // Skipped for a zero or negative target to avoid dividing by it; the bar then keeps
         // whatever it showed before. The ratio is not capped: 3000 of 6000 gives 0.5, 9000 of 6000
         // gives 1.5.
         if (stepTarget > 0) {
-            pbStep.setProgressWhenReady(Color.parseColor(if (mStepType == 0) "#10C772" else "#FF973D"), step * 1f / stepTarget)
+            pbStep.setProgressData(Color.parseColor(if (mStepType == 0) "#10C772" else "#FF973D"), step * 1f / stepTarget)
         }
 
         // The styled part is the "/target unit" suffix, e.g. "/6000步" in "3000/6000步"; without a
