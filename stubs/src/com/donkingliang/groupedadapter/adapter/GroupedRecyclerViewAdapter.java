@@ -19,7 +19,21 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Re
     public static final int TYPE_CHILD = 0x7f0a1003;
     public static final int TYPE_NO_DATA = 0x7f0a1004;
 
+    public interface OnChildClickListener {
+        void onChildClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition);
+    }
+
+    public interface OnChildLongClickListener {
+        boolean onChildLongClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition);
+    }
+
     protected final Context mContext;
+    private OnChildClickListener mOnChildClickListener;
+    private OnChildLongClickListener mOnChildLongClickListener;
+
+    public void setOnChildClickListener(OnChildClickListener listener) { mOnChildClickListener = listener; }
+
+    public void setOnChildLongClickListener(OnChildLongClickListener listener) { mOnChildLongClickListener = listener; }
 
     public GroupedRecyclerViewAdapter(Context context) { mContext = context; }
 
@@ -111,7 +125,27 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Re
         BaseViewHolder h = (BaseViewHolder) holder;
         if (type == TYPE_HEADER) onBindHeaderViewHolder(h, g);
         else if (type == TYPE_FOOTER) onBindFooterViewHolder(h, g);
-        else if (type == TYPE_CHILD) onBindChildViewHolder(h, g, getChildPositionForPosition(g, position));
+        else if (type == TYPE_CHILD) {
+            int c = getChildPositionForPosition(g, position);
+            h.itemView.setOnClickListener(v -> {
+                if (mOnChildClickListener != null) mOnChildClickListener.onChildClick(this, h, g, c);
+            });
+            h.itemView.setOnLongClickListener(v -> mOnChildLongClickListener != null && mOnChildLongClickListener.onChildLongClick(this, h, g, c));
+            onBindChildViewHolder(h, g, c);
+        }
+    }
+
+    public void notifyGroupInserted(int groupPosition) { notifyDataSetChanged(); }
+
+    public void notifyGroupRemoved(int groupPosition) { notifyDataSetChanged(); }
+
+    public void notifyChildInserted(int groupPosition, int childPosition) { notifyDataSetChanged(); }
+
+    public void notifyChildRemoved(int groupPosition, int childPosition) { notifyDataSetChanged(); }
+
+    public void notifyChildChanged(int groupPosition, int childPosition) {
+        if (groupPosition >= 0 && groupPosition < getGroupCount() && childPosition >= 0 && childPosition < getChildrenCount(groupPosition))
+            notifyItemChanged(headerPosition(groupPosition) + (hasHeader(groupPosition) ? 1 : 0) + childPosition);
     }
 
     public void notifyHeaderChanged(int groupPosition) {

@@ -42,9 +42,4 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         ((ImageView) get(id)).setImageResource(res);
         return this;
     }
-
-    public BaseViewHolder setViewVisibility(int id, boolean visible) {
-        get(id).setVisibility(visible ? View.VISIBLE : View.GONE);
-        return this;
-    }
 }

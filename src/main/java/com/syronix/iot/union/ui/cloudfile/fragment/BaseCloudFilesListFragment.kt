@@ -75,7 +75,7 @@ abstract class BaseCloudFilesListFragment : BaseFragment() {
      * Results come back through pdfPathData, whose observer opens the viewer, and through the
      * error and loading LiveData.
      */
-    fun applyFilter(subject: String, grade: String, version: String) {
+    fun applyFilter(subject: String?, grade: String?, version: String?) {
         pdfViewModel.loadPdfFile(subject, grade, version)
     }
 
@@ -120,7 +120,7 @@ abstract class BaseCloudFilesListFragment : BaseFragment() {
 
     fun openPdfFile(pdfFilePath: String) {
         Logger.log("BaseCloudFilesListFragment", "pdfFilePath: $pdfFilePath")
-        navigateTo(AppDirections.actionToPdfViewer(pdfFilePath))
+        findNavController().navigate(AppDirections.pdfAction(pdfFilePath))
     }
 
     @SuppressLint("MissingInflatedId", "InflateParams")
@@ -170,7 +170,7 @@ abstract class BaseCloudFilesListFragment : BaseFragment() {
                 dialog.dismiss()
                 // With a null fileId the dialog still closes but nothing is shared.
                 t.fileId?.let { fileId ->
-                    cloudfileIndexViewModel.shareFile(targetId, fileId.toInt())
+                    cloudfileIndexViewModel.share(targetId, fileId.toInt())
                 }
             } else {
                 showShortToast("请先点击同意")
@@ -239,7 +239,7 @@ abstract class BaseCloudFilesListFragment : BaseFragment() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // context may be null if the fragment was detached before the load finished,
@@ -255,7 +255,7 @@ abstract class BaseCloudFilesListFragment : BaseFragment() {
                     resource: Drawable,
                     model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     loadingView.dismissIfShowing()

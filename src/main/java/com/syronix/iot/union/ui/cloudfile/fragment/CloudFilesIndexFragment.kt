@@ -46,13 +46,12 @@ import cloudfile.tab.CloudfileTabEntity
 import app.net.response.FileSizeUtils
 import app.dialog.action.EditNameBtn
 import app.dialog.action.RightBtn
-import app.core.lib.main.stat.page.PageTracker
 import dialog.IotPageUrls
 import app.ui.util2.DensityUtils
 import app.ui.util2.navigateWithAnim
 import app.ui.util2.showShortToast
 import app.util.ActivityLauncher
-import app.util.TabletUtils
+import com.baidu.homework.common.utils.DeviceHelper
 import java.util.Locale
 
 class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
@@ -133,9 +132,9 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
             setFileSource("AI")
         }
 
-        PageTracker.trackViewWithParams("J21_001", "ywj", deviceType)
+        EventTracker.trackViewWithParams("J21_001", "ywj", deviceType)
 
-        if (!TabletUtils.isTablet(requireActivity())) {
+        if (!DeviceHelper.isTablet(requireActivity())) {
             (fabBar.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin =
                 ScreenUtil.dp2px(context, 34f)
             // Reassigning the same params object makes the view apply the changed margin.
@@ -153,17 +152,17 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
 
     fun createAdapter(context: Context): CloudfileGroupedGridAdapter {
         return CloudfileGroupedGridAdapter(context).apply {
-            setTabSelectListener { tab ->
-                onFilterSourceSelected(tab.name)
+            tabSelectListener = { tab ->
+                folderId = tab.fileTypeList
                 requestFiles()
             }
 
-            setTabUncheckListener {
+            tabUncheckListener = {
                 EventTracker.trackAction("J21_008", Constants.ActionType.CLICK, "ywj", deviceType)
                 onManagementRequested()
             }
 
-            setTabCheckListener {
+            tabCheckListener = {
                 EventTracker.trackAction("J21_002", Constants.ActionType.CLICK, "ywj", deviceType)
                 onFileSourceFilterRequested()
             }
@@ -173,7 +172,7 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
                 if (file == null) {
                     return@setOnChildClickListener
                 }
-                if (isEditMode()) {
+                if (editMode) {
                     // DOC and DOCX files still pending conversion cannot be selected; the toast is
                     // shown instead.
                     if (isConvertPending(file)) {
@@ -183,7 +182,7 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
                         return@setOnChildClickListener
                     }
                     file.isSelect = !file.isSelect
-                    adapter.F(groupPos, childPos)
+                    adapter.notifyChildChanged(groupPos, childPos)
 
                     this.itemClickListener?.invoke(file)
                 } else {
@@ -192,9 +191,9 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
                     // non-null.
                     val fileType = file.fileType?.uppercase(Locale.US)
                     if (fileType in setOf("PNG", "JPG", "JPEG")) {
-                        previewImage(file)
+                        showAvatarDetail(file)
                     } else if (fileType == "PDF") {
-                        openPdfFile(file.fileUrl, file.fileId.toString(), file.filename)
+                        applyFilter(file.fileUrl, file.fileId.toString(), file.filename)
                     } else {
                         file.fileUrl?.let { openDocumentUrl(it) }
                     }
@@ -202,14 +201,14 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
             }
 
             setOnChildLongClickListener { adapter, holder, groupPos, childPos ->
-                if (isEditMode()) {
+                if (editMode) {
                     // Returning true marks the long press as handled in both modes; edit mode
                     // shows no share dialog.
                     return@setOnChildLongClickListener true
                 }
                 val file: Cloudfile? = getFileAt(groupPos, childPos)
                 if (file != null) {
-                    showCloudfileShareDialog(file, navArgs.childId)
+                    showShareDialog(file, navArgs.childId)
                 }
 
                 true
@@ -264,7 +263,7 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
 
         searchView.setEditViewOnClickListener {
             EventTracker.trackAction("J21_007", Constants.ActionType.CLICK, "ywj", deviceType)
-            navigateWithAnim(AppDirections.actionToSearch(navArgs.childId))
+            navigateWithAnim(AppDirections.idAction(navArgs.childId))
         }
 
         swRefreshLayout.setColorSchemeResources(R.color.swipe_refresh_layout_color_theme_ff5528)
@@ -273,7 +272,7 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
         }
 
         ivTrash.setOnClickListener {
-            navigateWithAnim(AppDirections.actionToTrash(navArgs.childId))
+            navigateWithAnim(AppDirections.idAction2(navArgs.childId))
         }
         shareButton.setOnClickListener {
             EventTracker.trackAction("J21_011", Constants.ActionType.CLICK, "ywj", deviceType)
@@ -282,25 +281,25 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
             val context1 = requireContext()
             val builder = BaseCacheHybridActivity.Builder(context1, IoTUnionHybridActivity::class.java)
             builder.setUrl(IotPageUrls.padShareSpaceUrl())
-            ActivityLauncher.start(context1, builder.build())
+            ActivityLauncher.startActivitySafely(context1, builder.build())
         }
     }
 
     private fun initViewModel() {
-        cloudfileIndexViewModel.selectedFiles.observe(viewLifecycleOwner) {
+        cloudfileIndexViewModel.selectedList.observe(viewLifecycleOwner) {
             // The predicate is true for exactly one selected file.
             managementDialog?.setSelectedList(it, { count: Int -> count == 1 })
         }
 
-        cloudfileIndexViewModel.currentDevice.observe(viewLifecycleOwner) {
+        cloudfileIndexViewModel.device.observe(viewLifecycleOwner) {
             Logger2.info(TAG, "currentDevice=$it")
 
             device = it
-            val isAxx = it.isAxxFamilyDevice()
+            val isAxx = isAxxFamilyDevice(it)
             // The low-version prompt shows at most once per fragment instance and only for non-Axx
             // devices. For example, firmware 3.6.9 triggers it and 3.6.10 does not.
             if (!versionDialogShown && !isAxx) {
-                val fwVersion = FirmwareVersion(version = it.version)
+                val fwVersion = FirmwareVersion(raw = it.version)
                 if (fwVersion < FirmwareVersion("3.6.10")) {
                     showLowVersionDialog()
                 }
@@ -310,7 +309,7 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
             // Tabs are built only while the adapter has none, so later device emissions keep the
             // first tab set. The extra "电子书" (epub) tab exists only if the first device seen is in
             // the Axx family.
-            val mIsAxx = adapter != null && adapter.getTabs().isNotEmpty()
+            val mIsAxx = adapter != null && adapter.tabs.isNotEmpty()
             if (!mIsAxx) {
                 val tabData = mutableListOf(
                     CloudfileTabEntity("全部", true, ""),
@@ -325,29 +324,29 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
 
             requestFiles()
         }
-        cloudfileIndexViewModel.fetchCurrentDevice()
+        cloudfileIndexViewModel.refreshDevice()
 
-        cloudfileIndexViewModel.refreshEvent.observe(viewLifecycleOwner) {
+        cloudfileIndexViewModel.modifyResult.observe(viewLifecycleOwner) {
             requestFiles()
         }
-        cloudfileIndexViewModel.toastMessage.observe(viewLifecycleOwner) {
+        cloudfileIndexViewModel.errorMessage.observe(viewLifecycleOwner) {
             showShortToast(it)
         }
 
         cloudfileIndexViewModel.indexData.observe(viewLifecycleOwner) {
             applyIndexData(it)
         }
-        cloudfileIndexViewModel.observeFileEvents()
-        uploadListViewModel.loadUploadList()
+        cloudfileIndexViewModel.registerUploadListener()
+        uploadListViewModel.loadTasks()
         uploadListViewController.bind(viewLifecycleOwner, uploadFab, uploadListViewModel,
-            action = {
+            onGoToCheckDetails = {
                 adapter?.apply {
                     selectTab(0)
                     notifyHeadersChanged()
                 }
             })
 
-        uploadVisibilityViewModel.observe(viewLifecycleOwner)
+        uploadVisibilityViewModel.observe2(viewLifecycleOwner)
         uploadViewController.bindViewModel(viewLifecycleOwner, uploadFab, uploadVisibilityViewModel)
     }
 
@@ -365,12 +364,12 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
                 EventTracker.trackAction("J21_010", Constants.ActionType.CLICK, "ywj", deviceType)
                 onDeleteRequested()
             }
-            setOnSelectAllChanged {
-                cloudfileIndexViewModel.selectAll(it)
+            onSelectAllChanged = {
+                cloudfileIndexViewModel.setAllSelected(it)
                 managementDialog?.refresh()
             }
-            setOnItemClick {
-                cloudfileIndexViewModel.toggleSelection(listOf(it))
+            onItemClick = {
+                cloudfileIndexViewModel.updateSelectedList(listOf(it))
             }
             // Selection lives in the view model. Dismissing clears it, so each management session
             // starts with nothing selected.
@@ -379,14 +378,14 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
             }
         }
 
-        managementDialog?.showFiles(adapter.getFiles())
+        managementDialog?.showFiles(adapter.files)
     }
 
     @SuppressLint("NotifyDataSetChanged", "InflateParams")
     private fun onFileSourceFilterRequested() {
         val adapter = adapter ?: return
         // Sources come from the first index response. Until then the filter dialog does not open.
-        if (!fileSourceAdapter.isLoaded()) {
+        if (!fileSourceAdapter.isLoaded) {
             Logger2.warn(TAG, "fileSourceGridAdapter has not inited yet")
             return
         }
@@ -405,7 +404,7 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
         // Every dialog reuses the same fileSourceAdapter, so its selection persists between
         // openings. The filter is applied and files requested only on confirm; closing sends no
         // request.
-        fileSourceAdapter.setStatSource(deviceType)
+        fileSourceAdapter.statSource = deviceType
         sourceList.layoutManager = GridLayoutManager(context, 3)
         val spanH = DensityUtils.dpToPx(context, 8.5f)
         val spanV = DensityUtils.dpToPx(context, 10f)
@@ -418,7 +417,7 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
         tvConfirm.setOnClickListener {
             dialog.dismiss()
 
-            adapter.setFilterSource(fileSourceAdapter.getSelectedSource())
+            adapter.setFilterSource(fileSourceAdapter.selectedSource)
             requestFiles()
         }
 
@@ -426,7 +425,7 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
     }
 
     private fun showRenameDialog() {
-        val file = cloudfileIndexViewModel.selectedFiles.value?.firstOrNull() ?: return
+        val file = cloudfileIndexViewModel.selectedList.value?.firstOrNull() ?: return
         val builder = EditRelationshipNameDialogFragment.Builder()
         builder.setTitle("重命名文件")
         builder.setHint(String.format("最长%s个字符", 20))
@@ -440,7 +439,7 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
         builder.setAction {
             // Rename uses only the first selected file, and blank input sends nothing.
             if (it is EditNameBtn && !it.txt.isNullOrEmpty()) {
-                cloudfileIndexViewModel.operateFiles(navArgs.childId, 2, it.txt)
+                cloudfileIndexViewModel.modifyFiles(navArgs.childId, 2, it.txt)
             }
         }
         val dialog = builder.build()
@@ -456,7 +455,7 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
         dialog.setRightText("删除")
         dialog.setClickCallback {
             if (it is RightBtn) {
-                cloudfileIndexViewModel.operateFiles(navArgs.childId, 3, null)
+                cloudfileIndexViewModel.modifyFiles(navArgs.childId, 3, null)
             }
         }
         dialog.build()
@@ -480,16 +479,16 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
         // The loading view is shown only if it is not already visible, so repeated refreshes do
         // not show it again.
         if (!loadingView.isShowing()) {
-            loadingView.show(this, -1L)
+            loadingView.showWithTimeout(this, -1L)
         }
         swRefreshLayout.isRefreshing = true
 
         // sn is null until the device arrives. sourcesArgs is the comma-joined source list, e.g.
         // sources a and b give "a,b", and it is null when the selected source has no list.
         val sn = device?.sn
-        val sourcesArgs = fileSourceAdapter.getSelectedSource().sources?.joinToString(",")
+        val sourcesArgs = fileSourceAdapter.selectedSource.sources?.joinToString(",")
         Logger2.info(TAG, "sourcesArgs=$sourcesArgs")
-        cloudfileIndexViewModel.loadFiles(
+        cloudfileIndexViewModel.fetchIndexData(
             navArgs.childId, 1, 500, 1,
             folderId, folderName, sn, sourcesArgs
         )
@@ -502,13 +501,13 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
     private val deviceType: String
         get() {
             val device = device
-            val isAxx = device != null && device.isAxxFamilyDevice()
+            val isAxx = device != null && isAxxFamilyDevice(device)
             return if (isAxx) "2" else "1"
         }
 
     private fun applyIndexData(data: CloudfileIndexData?) {
         swRefreshLayout.isRefreshing = false
-        loadingView.hide()
+        loadingView.dismissIfShowing()
 
         // Missing data resets both stored sizes to 0.
         BaiduYunViewModel.setUsedSize(data?.usedCloudSize ?: 0L)
@@ -527,7 +526,7 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
         // Sources are loaded from the first response only. When navigation supplied a source key,
         // that source is selected and a second, filtered request is sent. Returning here skips
         // rendering the unfiltered first result.
-        if (!fileSourceAdapter.isLoaded()) {
+        if (!fileSourceAdapter.isLoaded) {
             fileSourceAdapter.loadSources(data?.uploadSourceList)
             if (navArgs.sourceKey.isNotEmpty()) {
                 setFileSource(navArgs.sourceKey)
@@ -535,7 +534,7 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
             }
         }
 
-        managementDialog?.updateFiles(data?.files)
+        managementDialog?.updateFiles(data?.files ?: emptyList())
 
         val files = data?.files
         // Missing data or an empty file list clears the grid and shows the empty view. The upload
@@ -586,7 +585,7 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
         // Back finishes the activity without setting a result.
         ivBack.setOnClickListener { activity?.finish() }
 
-        adapter?.setEditMode(true)
+        adapter?.editMode = true
         // Picks are keyed by fileId in insertion order, so the result follows pick order and
         // reselecting a file does not count twice. At the limit a new pick is unselected again and
         // the list redrawn. A file whose fileId is null is never recorded.
@@ -652,11 +651,11 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
     private fun setFileSource(source: String?) {
         val adapter = adapter ?: return
         // An unknown key leaves the current filter unchanged and sends no request.
-        if (!fileSourceAdapter.selectByKey(source)) {
+        if (source == null || !fileSourceAdapter.selectByKey(source)) {
             Logger2.warn(TAG, "failed to set current filter source:$source")
             return
         }
-        adapter.setFilterSource(fileSourceAdapter.getSelectedSource())
+        adapter.setFilterSource(fileSourceAdapter.selectedSource)
         requestFiles()
     }
 

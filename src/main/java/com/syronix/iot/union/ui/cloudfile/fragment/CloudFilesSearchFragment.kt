@@ -67,7 +67,7 @@ class CloudFilesSearchFragment: BaseCloudFilesListFragment() {
             // Skip show() when the loading view is already up, so a fetch still running does not
             // get a second one.
             if (!loadingView.isShowing()) {
-                loadingView.show(this, -1L)
+                loadingView.showWithTimeout(this, -1L)
             }
             val sn: String? = currentDevice?.sn
             cloudfileIndexViewModel.fetchIndexData(navArgsLazy.childId, 1, 500, 1, folderId, folderName, sn)
@@ -86,12 +86,12 @@ class CloudFilesSearchFragment: BaseCloudFilesListFragment() {
         }
     }
 
-    private val fileGridAdapter = CloudfileGridAdapter(showEditPanel = false, viewFactory = CloudfileIndexHolder.Companion::build)
+    private val fileGridAdapter = CloudfileGridAdapter(editMode = false, holderProvider = CloudfileIndexHolder.Companion::build)
 
     private fun initFileListView(context: Context) {
         cloudfileRecyclerView.apply {
-            fileGridAdapter.setClickListener { cloudFile ->
-                when (cloudFile.fileType?.toUpperCase(Locale.US)) {
+            fileGridAdapter.clickListener = { cloudFile ->
+                when (cloudFile.fileType?.uppercase(Locale.US)) {
                     in setOf("PNG", "JPG", "JPEG") -> {
                         showAvatarDetail(cloudFile)
                     }
@@ -101,7 +101,7 @@ class CloudFilesSearchFragment: BaseCloudFilesListFragment() {
                     else -> cloudFile.fileUrl?.let { openDocumentUrl(it) }
                 }
             }
-            fileGridAdapter.setLongClickListener { cloudFile -> showShareDialog(cloudFile, navArgsLazy.childId) }
+            fileGridAdapter.longClickListener = { cloudFile -> showShareDialog(cloudFile, navArgsLazy.childId) }
             adapter = fileGridAdapter
             // The spacing decoration's column count of 3 must match the GridLayoutManager span
             // below.
@@ -111,12 +111,12 @@ class CloudFilesSearchFragment: BaseCloudFilesListFragment() {
         }
     }
 
-    private fun initViewModel() {  cloudfileIndexViewModel.deviceLiveData.run {
+    private fun initViewModel() {  cloudfileIndexViewModel.device.run {
         // This runs on each device emission and rebuilds the type tabs for that device.
         observe(viewLifecycleOwner, Observer<Device?> { device ->
             Logger2.info(TAG, "currentDevice=$device")
             currentDevice = device
-            val isAxx = device.isAxxFamilyDevice()
+            val isAxx = isAxxFamilyDevice(device)
             val types = mutableListOf(
                 CloudfileTabEntity("全部", true, ""),
                 CloudfileTabEntity("图片", false, "jpeg,jpg,png,bmp"),
@@ -127,7 +127,7 @@ class CloudFilesSearchFragment: BaseCloudFilesListFragment() {
             }
             setTypeButtons(types)
         })
-        cloudfileIndexViewModel.loadDevice()
+        cloudfileIndexViewModel.refreshDevice()
     }
 
         // A modify result reloads the current search, so the grid shows the change.
@@ -140,10 +140,10 @@ class CloudFilesSearchFragment: BaseCloudFilesListFragment() {
         cloudfileIndexViewModel.indexData.observe(viewLifecycleOwner) { data ->
             showFiles(data)
         }
-        cloudfileIndexViewModel.refreshFiles()
+        cloudfileIndexViewModel.registerUploadListener()
 
 
-        uploadListViewModel.loadUploadTasks()
+        uploadListViewModel.loadTasks()
         uploadListViewController.bind(viewLifecycleOwner, uploadFab, uploadListViewModel) {
             navigateBack()
         }
@@ -178,18 +178,18 @@ class CloudFilesSearchFragment: BaseCloudFilesListFragment() {
         super.initListeners()
 
         searchView.setSearchListener(
-            searchCancelCallback = {
+            onClear = {
                 folderName = ""
                 fileGridAdapter.replaceItems(null)
             },
-            searchCallback = {
+            onSearch = {
                 folderName = it
                 loadFiles()
             },
-            searchTextChangeListener = {
+            onTextChanged = {
                 folderName = it
             })
-        SoftKeyBoardStatusUtils.setListener(activity,
+        SoftKeyBoardStatusUtils.setOnSoftKeyBoardChangeListener(activity,
             object : SoftKeyBoardStatusUtils.OnSoftKeyBoardChangeListener {
                 override fun keyBoardShow(height: Int) {
                     searchView.showCancelBtn()

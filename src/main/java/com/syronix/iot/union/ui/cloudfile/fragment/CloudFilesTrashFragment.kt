@@ -50,8 +50,8 @@ class CloudFilesTrashFragment : BaseFragment() {
     private val keyword = ""
     private val sortOrder = ""
 
-    private val fileGridAdapter = CloudfileGridAdapter(selectable = false,
-        viewHolderCreator = { parent, handler -> CloudfileTrashHolder.build(parent, handler) })
+    private val fileGridAdapter = CloudfileGridAdapter(editMode = false,
+        holderProvider = { parent, handler -> CloudfileTrashHolder.create(parent, handler) })
 
     // 上传队列
     private val uploadListViewModel: UploadListViewModel by viewModel()
@@ -86,7 +86,7 @@ class CloudFilesTrashFragment : BaseFragment() {
 
             layoutManager = GridLayoutManager(context, 3)
             // Trash items cannot be previewed; a tap only shows a hint toast.
-            fileGridAdapter.setClickListener { showToastOnView(view, "回收站文件无法预览，请先恢复文件") }
+            fileGridAdapter.clickListener = { showToastOnView(view, "回收站文件无法预览，请先恢复文件") }
             adapter = fileGridAdapter
             // The span count here must match the GridLayoutManager's 3 columns, or the spacing is
             // uneven.
@@ -146,7 +146,7 @@ class CloudFilesTrashFragment : BaseFragment() {
 
             val files = response?.files
             // 更新管理弹窗列表
-            managementDialog?.updateFiles(files)
+            managementDialog?.updateFiles(files ?: emptyList())
 
             // A null response and an empty file list are treated alike: the grid is cleared and
             // the empty view shown.
@@ -160,7 +160,7 @@ class CloudFilesTrashFragment : BaseFragment() {
         }
 
         // ✅ 上传队列
-        uploadListViewModel.loadUploadTasks()
+        uploadListViewModel.loadTasks()
         // The callback leaves this screen through navigateBack.
         uploadListController.bind(viewLifecycleOwner, uploadFab, uploadListViewModel) {
             navigateBack()
@@ -171,9 +171,9 @@ class CloudFilesTrashFragment : BaseFragment() {
 
         // ✅ 悬浮按钮控制
         uploadViewController.bindViewModel(
-            owner = viewLifecycleOwner,
-            uploadFab = uploadFab,
-            uploadVisibilityViewModel = uploadVisibilityViewModel,
+            lifecycleOwner = viewLifecycleOwner,
+            fab = uploadFab,
+            viewModel = uploadVisibilityViewModel,
         )
         
     }
@@ -199,13 +199,13 @@ class CloudFilesTrashFragment : BaseFragment() {
                 }
             }
 
-            setOnSelectAllChanged { isAllSelected ->
+            onSelectAllChanged = { isAllSelected ->
                 cloudfileViewModel.setAllSelected(isAllSelected)
                 // Re-renders the dialog after the view model has updated the selection.
                 managementDialog?.refresh()
             }
 
-            setOnItemClick { file ->
+            onItemClick = { file ->
                 cloudfileViewModel.updateSelectedList(listOf(file))
             }
 
@@ -276,13 +276,13 @@ class CloudFilesTrashFragment : BaseFragment() {
         // Always asks for page 1 with at most 500 entries; no later pages are requested here, so
         // the trash list never grows past one response.
         cloudfileViewModel.fetchIndexData(
-            userId = navArgs.childId,
-            page = 1,
+            childId = navArgs.childId,
+            pageNo = 1,
             pageSize = 500,
-            source = 2,
-            filterKeyword = keyword,
-            sortOrder = sortOrder,
-            deviceSn = deviceSn
+            fileStatus = 2,
+            filename = keyword,
+            fileTypeList = sortOrder,
+            sn = deviceSn
         )
     }
 

@@ -58,15 +58,15 @@ class CloudfileBaiduYunListFragment : IoTUnionHybridFragment() {
     }
 
     private fun initListener() {
-        baiduYunViewModel.toastMessage().observe(viewLifecycleOwner) {
+        baiduYunViewModel.toastData.observe(viewLifecycleOwner) {
             showShortToast(it)
         }
-        baiduYunViewModel.logoutEvent().observe(viewLifecycleOwner) {
+        baiduYunViewModel.logoutData.observe(viewLifecycleOwner) {
             Logger2.info(TAG, "baidu yun pan log out...")
             this.findNavController().navigateUp()
         }
 
-        uploadListViewModel.loadUploadList()
+        uploadListViewModel.loadTasks()
         uploadListController.bind(viewLifecycleOwner, uploadFab, uploadListViewModel) {
             this.navigateBack()
         }
@@ -76,71 +76,71 @@ class CloudfileBaiduYunListFragment : IoTUnionHybridFragment() {
     }
 
     private fun showLogoutConfirmDialog(jsonObject: JSONObject?) {
-        if (BaiduYunViewModel.importingCount() > 0) {
+        if (BaiduYunViewModel.downloadMapSize() > 0) {
             val builder = NewNormalCustomWidthDialog.CustomWidthBuilder()
             builder.setContentText(getString(R.string.baidu_yun_confirm_logout_content))
             builder.setLeftText(getString(R.string.baidu_yun_cancel))
             builder.setRightText(getString(R.string.baidu_yun_confirm))
             builder.setOutsideCancelable(false)
-            builder.gravity = Gravity.CENTER
+            builder.setGravity(Gravity.CENTER)
             builder.setRadiusTopLeft(6f)
             builder.setRadiusTopRight(6f)
             builder.setRadiusBottomRight(6f)
             builder.setRadiusBottomLeft(6f)
             builder.setContentPadding(14f)
-            builder.leftTextSize = 14f
-            builder.rightTextSize = 14f
-            builder.contentTextSize = 17f
-            builder.containerTopMargin = 6f
+            builder.setLeftTextSize(14f)
+            builder.setRightTextSize(14f)
+            builder.setContentTextSize(17f)
+            builder.setContainerTopMargin(6f)
             builder.setSecondContainerTopMargin(3f)
             builder.setSecondContainerBottomMargin(23f)
-            builder.titleBottomMargin = .1f
-            builder.leftBtnWidth = 99f
-            builder.leftBtnHeight = 36f
-            builder.rightBtnWidth = 99f
-            builder.rightBtnHeight = 36f
-            builder.clickCallback = { btn ->
+            builder.setTitleBottomMargin(.1f)
+            builder.setLeftBtnWidth(99f)
+            builder.setLeftBtnHeight(36f)
+            builder.setRightBtnWidth(99f)
+            builder.setRightBtnHeight(36f)
+            builder.setClickCallback { btn ->
                 Logger2.debug("showAutoLocationRequestDialog :" + btn.javaClass.simpleName)
                 if (btn is LeftBtn) {
                     // 关闭
                 } else if (btn is RightBtn) {
-                    baiduYunViewModel.logout()
+                    baiduYunViewModel.onLogout()
                 }
             }
             val dialogWithRadius = builder.buildWithRadius(246f)
             dialogWithRadius.tryShowFragment(this)
         } else {
-            if (logoutConfirmDialog.isShowing) return
+            if (logoutConfirmDialog.showing) return
             logoutConfirmDialog.setAvatarUrl(jsonObject?.getString("avatar"))
             logoutConfirmDialog.setUserName(jsonObject?.getString("name"))
             logoutConfirmDialog.tryShowFragment(this)
         }
     }
 
-    override fun registerAction() {
-        super.registerAction()
-        HybridActionRegistry.registerHereditaryAction("app_iot_parentModelAction", AppParentModeAction())
-        HybridActionRegistry.registerHereditaryAction(
+    override fun registerActions() {
+        super.registerActions()
+        webView.registerHereditaryAction("app_iot_parentModelAction", AppParentModeAction())
+        webView.registerHereditaryAction(
             "app_iot_bdLoginOut",
             object : WebAction() {
                 override fun onAction(activity: Activity?, params: JSONObject?, returnCallback: HybridWebView.ReturnCallback?) {
                     Logger2.info(TAG, "login out $params")
                     if (params?.getBoolean("forceLogin") == true) {
                         Logger2.info(TAG, "login out will force login")
-                        baiduYunViewModel.logout(true)
+                        baiduYunViewModel.onLogout(true)
                     } else {
                         showLogoutConfirmDialog(params)
                     }
                 }
             })
 
-        HybridActionRegistry.registerHereditaryAction(
+        webView.registerHereditaryAction(
             "app_iot_bdImportFile",
             object : WebAction() {
                 override fun onAction(activity: Activity?, params: JSONObject?, returnCallback: HybridWebView.ReturnCallback?) {
                     Logger2.info(TAG, "import file $params")
                     params?.let {
-                        var fileList = ArrayList<BaiduYunViewModel.Companion.CloudFileItem>()
+                        var fileList = ArrayList<BaiduYunViewModel.Companion.DownloadEntity>()
                         val cloudFileRemainingSize = BaiduYunViewModel.totalCloudSize() - BaiduYunViewModel.usedCloudSize()
                         Logger2.info(TAG, "check cloud size $cloudFileRemainingSize, ${BaiduYunViewModel.usedCloudSize()}")
                         var remainingSize = cloudFileRemainingSize // 剩余可用空间
@@ -162,23 +162,23 @@ class CloudfileBaiduYunListFragment : IoTUnionHybridFragment() {
                                     showShortToast(R.string.baidu_yun_used_cloud_size_exceed_alert)
                                     break
                                 }
-                                fileList.add(BaiduYunViewModel.Companion.CloudFileItem(fid, size, path, thumbnail))
+                                fileList.add(BaiduYunViewModel.Companion.DownloadEntity(fid, size, path, thumbnail))
                             }
                         } catch (e: Exception) {
                             Logger2.error("CloudfileBaiduYunListFragment", "Error parsing JSON: ", e)
                         }
-                        baiduYunViewModel.importFiles(requireContext(), fileList)
+                        baiduYunViewModel.addUploadFromDownloadEntry(requireContext(), fileList)
                     }
                 }
             })
 
-        HybridActionRegistry.registerHereditaryAction(
+        webView.registerHereditaryAction(
             "app_iot_bdAccessToken",
             object : WebAction() {
                 override fun onAction(activity: Activity?, params: JSONObject?, returnCallback: HybridWebView.ReturnCallback?) {
                     Logger2.info(TAG, "get access token")
                     val resJson = JSONObject()
-                    resJson.put("accessToken", BaiduYunViewModel.accessToken())
+                    resJson.put("accessToken", BaiduYunViewModel.accessToken)
                     returnCallback?.call(resJson)
                 }
             })

@@ -68,7 +68,7 @@ class CloudfileWXFragment : BaseFragment() {
         super.onResume()
         // Re-checked on every resume, so returning from WeChat after binding refreshes the layout
         // without reopening this page.
-        viewModelLazy.checkDeviceBind(navArgs.childId, navArgs.deviceSn)
+        viewModelLazy.wxiotCheckDeviceBind(navArgs.childId, navArgs.deviceSn)
     }
 
     @SuppressLint("StringFormatMatches")
@@ -90,7 +90,7 @@ class CloudfileWXFragment : BaseFragment() {
             navigateBack()
         })
         tvUnbind.setOnClickListener(ThrottledClickListener {
-            viewModelLazy.resetDevice(navArgs.childId, navArgs.deviceSn)
+            viewModelLazy.wxiotDeviceReset(navArgs.childId, navArgs.deviceSn)
         })
         val llWechat = view.findViewById<TextView>(R.id.bt_bottom)
         llWechat.setOnClickListener(ThrottledClickListener {
@@ -102,7 +102,7 @@ class CloudfileWXFragment : BaseFragment() {
                     return@ThrottledClickListener
                 }
             }
-            viewModelLazy.getDeviceTicket(navArgs.childId, navArgs.deviceSn, 1)
+            viewModelLazy.wxiotGetDeviceTicket(navArgs.childId, navArgs.deviceSn, 1)
         })
 
         val params = titleBar.layoutParams as ConstraintLayout .LayoutParams
@@ -156,7 +156,7 @@ class CloudfileWXFragment : BaseFragment() {
                 DialogUtil.showToast("解绑成功")
                 // Re-query the bind state so the observer above switches the page back to its
                 // unbound layout.
-                viewModelLazy.checkDeviceBind(navArgs.childId, navArgs.deviceSn)
+                viewModelLazy.wxiotCheckDeviceBind(navArgs.childId, navArgs.deviceSn)
             } else{
                 DialogUtil.showToast("解绑失败")
             }
@@ -165,7 +165,7 @@ class CloudfileWXFragment : BaseFragment() {
         // The device family picks which images and step texts are shown; the observer fires after
         // loadDevice below.
         viewModelLazy.device.observe(viewLifecycleOwner) {
-            if (it.isAxxFamilyDevice()) {
+            if (isAxxFamilyDevice(it)) {
                 imageView.setImageResource(R.drawable.icon_cloudfile_wx0)
                 imageView2.setImageResource(R.drawable.cloudfile_bind_wx_step2_inkpad)
                 tvDescription0.text = getString(R.string.inkpad_upload_wechat_step)

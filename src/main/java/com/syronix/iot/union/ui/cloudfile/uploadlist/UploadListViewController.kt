@@ -22,7 +22,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 import app.base.DeviceInfo2
 import app.common.log.Logger2
 import app.ui.util2.DensityUtils
-import app.base.lib.common.ui.util.isWord
+import app.ui.util2.isWord
 import app.ui.util2.showShortToast
 import app.ui.util2.showShortToastRes
 import app.base.lib.common.net.requireNetwork
@@ -69,45 +69,45 @@ class UploadListViewController {
         lifecycleOwner: LifecycleOwner,
         view: CloudFileUploadFloatActionButton
     ) {
-        viewModel.uploadCompleted.observe(lifecycleOwner) {
+        viewModel.uploadCompletedLive.observe(lifecycleOwner) {
             Logger2.log(TAG, "onCompleted:task=$it")
             updateUploadingTask(it)
         }
-        viewModel.paused.observe(lifecycleOwner) {
+        viewModel.pausedLive.observe(lifecycleOwner) {
             Logger2.log(TAG, "paused:task=$it")
             updateUploadingTask(it)
         }
-        viewModel.failure.observe(lifecycleOwner) {
+        viewModel.failureLive.observe(lifecycleOwner) {
             Logger2.log(TAG, "failed:task=$it")
             updateUploadingTask(it)
         }
-        viewModel.progress.observe(lifecycleOwner) {
+        viewModel.progressLive.observe(lifecycleOwner) {
             Logger2.log(TAG, "progress:task=$it")
             updateUploadingTask(it)
         }
-        viewModel.canceled.observe(lifecycleOwner) {
+        viewModel.canceledLive.observe(lifecycleOwner) {
             Logger2.log(TAG, "canceled:task=$it")
             removeUploadingTask(it)
         }
-        viewModel.started.observe(lifecycleOwner) {
+        viewModel.startedLive.observe(lifecycleOwner) {
             Logger2.log(TAG, "started:task=$it")
             upsertUploadingTask(it)
         }
-        viewModel.waiting.observe(lifecycleOwner) {
+        viewModel.waitingLive.observe(lifecycleOwner) {
             Logger2.log(TAG, "waiting:task=$it")
             upsertUploadingTask(it)
         }
-        viewModel.syncError.observe(lifecycleOwner) {
+        viewModel.syncErrorLive.observe(lifecycleOwner) {
             Logger2.log(TAG, "syncError:task=$it")
             updateUploadingTask(it)
         }
-        viewModel.syncSuccess.observe(lifecycleOwner) {
+        viewModel.syncSuccessLive.observe(lifecycleOwner) {
             Logger2.log(TAG, "syncSuccess:task=$it")
             moveToUploaded(it)
         }
-        viewModel.tasks.observe(lifecycleOwner, ::refreshTasks)
+        viewModel.tasksLive.observe(lifecycleOwner, ::refreshTasks)
         viewModel.loadTasks()
-        viewModel.onceMessageLiveData.observe(lifecycleOwner) {
+        viewModel.onceMessageData.observe(lifecycleOwner) {
             showShortToast(view.context, it)
         }
         this.uploadListViewModel = viewModel
@@ -195,7 +195,7 @@ class UploadListViewController {
             .inflate(R.layout.fragment_cloudfile_uploadlist_dialog, null)
         // The sheet is 686/812 of the screen height with integer division, e.g. 2400 px gives 2027
         // px. The peek height is set to the same value so the sheet opens at its full size.
-        val screenHeight = DensityUtils.getScreenHeight(DeviceInfo2.instance.context)
+        val screenHeight = DensityUtils.getScreenHeight(context)
         val layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             screenHeight * 686 / 812
@@ -235,7 +235,7 @@ class UploadListViewController {
             return
         }
         uploadingSection.items.removeAt(index)
-        adapter?.H(0, index)
+        adapter?.notifyChildRemoved(0, index)
 
         val isWord = File(task.filePath).isWord()
         val uploaded = UploadItemSectionEntity(
@@ -251,10 +251,10 @@ class UploadListViewController {
         if (noUploadingItem) {
             // 如果上传中没有item则移除
             sections.remove(uploadingSection)
-            adapter?.L(0)
+            adapter?.notifyGroupRemoved(0)
         } else {
             // 否则更新section
-            adapter?.J(0)
+            adapter?.notifyGroupChanged(0)
         }
 
         // 更新已上传section
@@ -262,20 +262,20 @@ class UploadListViewController {
         if (uploadedSectionIndex == -1) {
             sections.add(uploadedSection)
             uploadedSection.items.addFirst(uploaded)
-            adapter?.K(sections.size)
-            adapter?.G(sections.size, 1)
+            adapter?.notifyGroupInserted(sections.size)
+            adapter?.notifyChildInserted(sections.size, 1)
         } else {
             // Newest uploaded item goes on top, matching refreshTasks.
             uploadedSection.items.addFirst(uploaded)
-            adapter?.G(uploadedSectionIndex, 0)
-            adapter?.J(uploadedSectionIndex)
+            adapter?.notifyChildInserted(uploadedSectionIndex, 0)
+            adapter?.notifyGroupChanged(uploadedSectionIndex)
         }
     }
 
     private fun createAdapter(): UploadListAdapter {
         val context = view.context
         val uploadListAdapter = UploadListAdapter(context, sections)
-        uploadListAdapter.init {
+        uploadListAdapter.configure {
             device = uploadListViewModel.device
             // Local sections and items are cleared alongside the view model delete and clear, so a
             // reopened dialog starts empty until tasks reload.
@@ -414,12 +414,12 @@ class UploadListViewController {
             sections.add(0, uploadingSection)
             uploadingSection.items.add(uploadingItem)
             // 新增上传中section
-            adapter?.K(0)
-            adapter?.G(0, uploadingSection.items.size)
+            adapter?.notifyGroupInserted(0)
+            adapter?.notifyChildInserted(0, uploadingSection.items.size)
         } else {
             uploadingSection.items.add(uploadingItem)
-            adapter?.J(0)
-            adapter?.G(0, uploadingSection.items.size)
+            adapter?.notifyGroupChanged(0)
+            adapter?.notifyChildInserted(0, uploadingSection.items.size)
         }
     }
 
@@ -452,18 +452,18 @@ class UploadListViewController {
             return
         }
         uploadingSection.items.removeAt(index)
-        adapter?.H(0, index)
+        adapter?.notifyChildRemoved(0, index)
         if (uploadingSection.items.isEmpty()) {
             // 上传中分组无素材移除
             sections.remove(uploadingSection)
-            adapter?.L(0)
+            adapter?.notifyGroupRemoved(0)
             // 如果有已上传section则更新
             if (uploadedSection.items.isNotEmpty()) {
-                adapter?.J(0)
+                adapter?.notifyGroupChanged(0)
             }
         } else {
             // 更新相关上传section
-            adapter?.J(0)
+            adapter?.notifyGroupChanged(0)
         }
     }
 
@@ -487,8 +487,8 @@ class UploadListViewController {
         }
         val entity = uploadingSection.items[index]
         entity.uploadTask = task
-        adapter?.F(0, index)
-        adapter?.J(0)
+        adapter?.notifyChildChanged(0, index)
+        adapter?.notifyGroupChanged(0)
     }
 
 }

@@ -168,10 +168,10 @@ class UploadingItemViewHolder(view: View) : BaseUploadViewHolder(view) {
 
         setText(
             R.id.progressText,
-            uploadedSize.formatSize() + "/" + totalSize.formatSize()
+            formatSize(uploadedSize) + "/" + formatSize(totalSize)
         )
 
-        val progressBar = getView(R.id.progressBar) as ProgressBar
+        val progressBar = get<ProgressBar>(R.id.progressBar)
         // A zero total, such as a missing fileSize, shows 0 instead of dividing by zero.
         if (totalSize > 0) {
             // This is computed in Long before toInt: 150 * 100 / 200 = 75.
@@ -192,7 +192,7 @@ class UploadingItemViewHolder(view: View) : BaseUploadViewHolder(view) {
                 if (uploadSpeed <= 0) {
                     "0K/s"
                 } else {
-                    "${(uploadSpeed * 1024).formatSize()}/s"
+                    "${formatSize(uploadSpeed * 1024)}/s"
                 }
             setText(
                 R.id.status,
@@ -200,29 +200,29 @@ class UploadingItemViewHolder(view: View) : BaseUploadViewHolder(view) {
             )
             setTextColorRes(R.id.status, R.color.text_color_A3A3A3)
             // Each branch passes false for exactly one of pause, resume and retry.
-            setViewVisibility(this, R.id.pauseButton, false)
-            setViewVisibility(this, R.id.resumeButton, true)
-            setViewVisibility(this, R.id.retryButton, true)
+            setViewVisibility(R.id.pauseButton, false)
+            setViewVisibility(R.id.resumeButton, true)
+            setViewVisibility(R.id.retryButton, true)
         } else if (uploadTask.status == UploadStatus.PAUSED) {
             setTextRes(R.id.status, R.string.paused)
             setTextColorRes(R.id.status, R.color.text_color_A3A3A3)
-            setViewVisibility(this, R.id.pauseButton, true)
-            setViewVisibility(this, R.id.resumeButton, false)
-            setViewVisibility(this, R.id.retryButton, true)
+            setViewVisibility(R.id.pauseButton, true)
+            setViewVisibility(R.id.resumeButton, false)
+            setViewVisibility(R.id.retryButton, true)
         } else if (uploadTask.status == UploadStatus.FAILED ||
             (uploadTask.syncStatus == SyncStatus.ERROR)
         ) {
             setTextRes(R.id.status, R.string.upload_failed)
             setTextColorRes(R.id.status, R.color.text_color_fe5347)
-            setViewVisibility(this, R.id.pauseButton, true)
-            setViewVisibility(this, R.id.resumeButton, true)
-            setViewVisibility(this, R.id.retryButton, false)
+            setViewVisibility(R.id.pauseButton, true)
+            setViewVisibility(R.id.resumeButton, true)
+            setViewVisibility(R.id.retryButton, false)
         } else if (uploadTask.status == UploadStatus.WAITING) {
             setTextRes(R.id.status, R.string.waiting)
             setTextColorRes(R.id.status, R.color.text_color_A3A3A3)
-            setViewVisibility(this, R.id.pauseButton, false)
-            setViewVisibility(this, R.id.resumeButton, true)
-            setViewVisibility(this, R.id.retryButton, true)
+            setViewVisibility(R.id.pauseButton, false)
+            setViewVisibility(R.id.resumeButton, true)
+            setViewVisibility(R.id.retryButton, true)
         }
         // A status that matches no branch keeps the text, colour and buttons from this holder's
         // previous bind.

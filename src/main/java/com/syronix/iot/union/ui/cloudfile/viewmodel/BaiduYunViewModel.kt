@@ -355,6 +355,16 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
         var accessToken: String? = null
         var refreshToken: String? = null
         var loggingOut = false
+        private var usedSize = 0L
+        private var totalSize = 0L
+
+        fun setUsedSize(size: Long) { usedSize = size }
+
+        fun setTotalSize(size: Long) { totalSize = size }
+
+        fun usedCloudSize(): Long = usedSize
+
+        fun totalCloudSize(): Long = totalSize
         private val scope = CoroutineScope(Dispatchers.IO)
         private val downloadMap = ConcurrentHashMap<String, UserDownloadInfo>()
         private var uploadTaskList: List<UploadTask> = ArrayList()
