@@ -37,6 +37,7 @@ open class CardConfig {
     fun setPaddingTop(padding: Float) { paddingTop = padding }
     fun getPaddingRight(): Float = paddingRight
     fun getPaddingBottom(): Float = paddingBottom
+    fun setPaddingBottom(padding: Float) { paddingBottom = padding }
 
     fun setCornerRadius(radius: Float) { cornerRadius = radius }
     fun getCornerRadius(): Float = cornerRadius

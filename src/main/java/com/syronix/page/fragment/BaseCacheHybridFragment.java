@@ -55,6 +55,10 @@ public class BaseCacheHybridFragment extends Fragment implements PageContext {
         groupControls = rootView instanceof ViewGroup ? (ViewGroup) rootView : null;
         webView = rootView.findViewById(R.id.hybrid_web_view);
         initWebView(savedInstanceState);
+        adjustLayoutMargin(savedInstanceState);
+    }
+
+    public void adjustLayoutMargin(Bundle savedInstanceState) {
     }
 
     public void initWebView(Bundle savedInstanceState) {

@@ -112,9 +112,9 @@ class IntelligenceFragment : BaseCommonFragment() {
                     putString("time", delayTimeText.text.toString())
                 }
                 longSitTimeDialog.arguments = bundle
-                longSitTimeDialog.setShowDelete(false)
-                longSitTimeDialog.setEndIndex(1)
-                longSitTimeDialog.setStartIndex(30)
+                longSitTimeDialog.requireArguments().putBoolean("showDelete", false)
+                longSitTimeDialog.setStartHour(1)
+                longSitTimeDialog.setEndHour(30)
                 longSitTimeDialog.tryShowFragment(this)
             }
         )
@@ -156,7 +156,7 @@ class IntelligenceFragment : BaseCommonFragment() {
                 EventTracker.trackEvent("")
 
                 navigateWithAnim(
-                    AppNavDirections.actionToTakeEffectTime(navArgs.childId, navArgs.deviceId, openTimeStart, openTimeEnd)
+                    AppNavDirections.takeEffectTimeSegmentAction(navArgs.childId, navArgs.deviceId, openTimeStart, openTimeEnd)
                 )
             }
         )

@@ -26,11 +26,11 @@ class SportsFragment : BaseListFragment<MultiItemEntity>(), HomeFragment.IRefres
             pageIsPullRefresh = true
             pageIsRefreshCheckNet = false
             pageLoadingMarginTop =
-                LoadSirUtil.dpToPx(this@SportsFragment.attachedContext, 34f)
+                LoadSirUtil.dpToPx(this@SportsFragment.attachedContext, 34f).toFloat()
         }
     }
 
-    override fun getListAdapter(): BaseQuickAdapter<MultiItemEntity, *>? {
+    override fun getListAdapter(): BaseQuickAdapter<MultiItemEntity, *> {
         return sportsAdapter
     }
 

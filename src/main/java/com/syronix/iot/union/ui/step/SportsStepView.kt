@@ -17,9 +17,8 @@ class SportsStepView(context: Context, attrs: AttributeSet? = null) :
     }
 
     override fun configCard(config: CardConfig) {
-        config.paddingStart = 16f
-        config.paddingEnd = 16f
-        config.paddingBottom = 16f
+        config.setPaddingHorizontal(16f)
+        config.setPaddingBottom(16f)
     }
 
     override fun getResLayoutId(): Int = R.layout.item_sports_step
@@ -28,7 +27,7 @@ class SportsStepView(context: Context, attrs: AttributeSet? = null) :
     }
 
     fun setData(item: SportsAdapter.StepsData) {
-        val dates = item.steps
+        val dates = item.data
 
         val data = mutableListOf<Long>()
         val time = mutableListOf<String>()

@@ -43,7 +43,7 @@ class StepFragment : BaseListFragment<MultiItemEntity>() {
 
     override fun setListener() {
         super.setListener()
-        val stepsData = viewModel.getStepsData()
+        val stepsData = viewModel.steps
         observeDataResult(stepsData) {
             dataSuccess {
                 if (it.isNullOrEmpty()) {

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.writingcase
 import com.jeremyliao.liveeventbus.LiveEventBus
 import android.view.View
 import androidx.navigation.fragment.navArgs
-import app.iot.lib.common.log.util.logE
+import app.common.log.Logger2
 import app.ui.util2.showToast
 import com.syronix.iot.union.mid.app_api.bean.getSwitchName
 import com.syronix.iot.union.ui.watch.view.CustomWidthSwitch
@@ -25,7 +25,7 @@ class WritingCaseV2FunDetailFragment :
     override fun configPage(configBasePage: IBaseCommonPage.ConfigBasePage) {
         configBasePage.apply {
             pageIsOpenPaddingStatusHeight = true
-            pageTitle = getSwitchName(args.switchType)
+            pageTitle = args.switchType.getSwitchName()
             pageInitDefaultCallbackView = true
             pageInitOnRefreshData = true
         }
@@ -43,7 +43,7 @@ class WritingCaseV2FunDetailFragment :
     }
 
     override fun onRequestData() {
-        mViewModel.fetchSwitch(args.deviceId, args.childId, args.switchType)
+        mViewModel.getSwitch(args.deviceId, args.childId, args.switchType)
     }
 
     override fun setListener() {
@@ -76,7 +76,7 @@ class WritingCaseV2FunDetailFragment :
         mViewModel.switchResult.observeDataResult {
             onSuccess {
                 if (this != null) {
-                    logE("WritingCaseV2FunDetailFragment", this.toString())
+                    Logger2.error("WritingCaseV2FunDetailFragment", this.toString())
                 }
                 // Store the state before setting the switch so the change listener sees no
                 // difference and does not send the fetched value back as an update.
@@ -91,7 +91,7 @@ class WritingCaseV2FunDetailFragment :
         mViewModel.updateResult.observeDataResult {
             onSuccess {
                 showToast(getString(R.string.app_device_writing_v2_realtimeOnline_dialog_title))
-                LiveEventBus.get("fun_switch_updated").post(this)
+                LiveEventBus.get<Any>("fun_switch_updated").post(this)
             }
 
             // 状态为 3 或 2 时提示设置失败

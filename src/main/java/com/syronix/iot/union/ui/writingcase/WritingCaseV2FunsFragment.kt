@@ -5,14 +5,14 @@ import androidx.navigation.fragment.navArgs
 import app.navigation.directions.AppDirections
 import app.common.log.Logger2
 import app.net.model.ApiResult
-import app.core.lib.base.common.net.model.result.ServerCodeResult
 import app.ui.util2.navigateWithAnim
-import app.core.lib.base.ui.util2.setSpacing
+import app.iot.lib.core.ui.ext.setBottomSpacing
 import liveeventbus.api.EventBus
 import app.page.state.observer.ObserverCallbacks
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syronix.iot.union.mid.app_api.bean.CommonSwitchWrapper
 import com.syronix.iot.union.mid.app_api.bean.NameValueModel
+import com.syronix.iot.union.mod.page.loadsir.callback.Callback
 import com.syronix.iot.union.mod.page.loadsir.callback.SuccessCallback
 import com.syronix.iot.union.ui.writingcase.adapter.WritingCaseV2FunsAdapter
 import com.syronix.iot.union.ui.writingcase.viewmodel.WritingCaseDetailViewModel
@@ -38,12 +38,12 @@ class WritingCaseV2FunsFragment: BaseListFragment<CommonSwitchWrapper>() {
     }
 
     override fun initData() {
-        mRecyclerView?.setSpacing()
+        recyclerView?.setBottomSpacing()
     }
 
     override fun onRequestData() {
         // A device with no id is queried as id 0.
-        viewModel.fetchSwitchList(args.device.id ?: 0L, args.childId)
+        viewModel.getSwitchList(args.device.id ?: 0L, args.childId)
     }
 
     override fun setListener() {
@@ -65,20 +65,20 @@ class WritingCaseV2FunsFragment: BaseListFragment<CommonSwitchWrapper>() {
         val service = loadService
         val listConfig = pageConfig
         val resultCallbacks = ObserverCallbacks<List<CommonSwitchWrapper>>()
-        resultCallbacks.callbacks { list ->
+        resultCallbacks.onDataSuccess { list ->
             list?.let { Logger2.debug("WritingCaseV2FunsFragment", list.toString()) }
             onDataLoaded(list)
         }
-        resultCallbacks.completeCallback { currState -> notifyDataCompleteDefault(currState) }
+        resultCallbacks.onComplete { currState -> notifyDataCompleteDefault(currState) }
         // List paging state shared with the state observer
         val pageInfo = ArrayMap<String, Any>()
         switchListResult.observe(this, object : IStatePageObserver<List<CommonSwitchWrapper>>(service) {
             override fun configPageState(config: StatePageConfig) {
-                resultCallbacks.configStateBlock?.invoke(config)
+                resultCallbacks.configPageState?.invoke(config)
             }
 
-            override fun customCheckEmpty(resource: ApiResult): Boolean {
-                val isEmpty = resultCallbacks.checkEmptyBlock?.invoke(resource) ?: super.customCheckEmpty(resource)
+            override fun customCheckEmpty(resource: ApiResult.Success<List<CommonSwitchWrapper>>): Boolean {
+                val isEmpty = resultCallbacks.customCheckEmpty?.invoke(resource) ?: super.customCheckEmpty(resource)
                 // An empty result only counts as empty on the first page, so a later page with no
                 // items keeps the rows already shown; before getListPageInfo runs, the index is
                 // unset and nothing counts as empty.
@@ -94,8 +94,8 @@ class WritingCaseV2FunsFragment: BaseListFragment<CommonSwitchWrapper>() {
                 return pageInfo
             }
 
-            override fun interceptStateResult(resultCall: Class<*>): Class<*> {
-                val intercepted = resultCallbacks.interceptStateBlock?.invoke(resultCall)
+            override fun interceptStateResult(resultCall: Class<out Callback>): Class<out Callback> {
+                val intercepted = resultCallbacks.interceptStateResult?.invoke(resultCall)
                 if (intercepted != null) {
                     return intercepted
                 }
@@ -109,15 +109,15 @@ class WritingCaseV2FunsFragment: BaseListFragment<CommonSwitchWrapper>() {
             }
 
             override fun onComplete(currState: Int) {
-                resultCallbacks.completeBlock?.invoke(currState)
+                resultCallbacks.onComplete?.invoke(currState)
             }
 
             override fun onDataSuccess(data: List<CommonSwitchWrapper>?) {
-                resultCallbacks.successBlock?.invoke(data)
+                resultCallbacks.onDataSuccess?.invoke(data)
             }
 
-            override fun onServerCodeResult(resource: ServerCodeResult): Boolean {
-                return resultCallbacks.serverCodeBlock?.invoke(resource) ?: false
+            override fun onServerCodeResult(resource: ApiResult.Failure): Boolean {
+                return resultCallbacks.onServerCodeResult?.invoke(resource) ?: false
             }
         })
         // The subscription is tied to this fragment's lifecycle, so no events arrive after it is
@@ -154,7 +154,7 @@ class WritingCaseV2FunsFragment: BaseListFragment<CommonSwitchWrapper>() {
             // Rows are re-bound only when the state really changed, so repeated events for the
             // same state cause no refresh.
             if (curr != origin) {
-                typeObj.setSwitch(curr)
+                typeObj.switch = curr
                 onDataLoaded(funsAdapter.data)
                 funsAdapter.notifyDataSetChanged()
             }

@@ -14,8 +14,8 @@ class DeleteStateObserver(
     callbacks: ObserverCallbacks<Any>,
     pageInfo: ArrayMap<String, Any>,
     pageConfig: IBaseCommonPage.PageConfig?,
-    rootView: LoadService<*>,
-    stateView: LoadService<*>,
+    rootView: LoadService<Any>?,
+    stateView: LoadService<Any>?,
 ) : IStatePageObserver<Any>(stateView) {
 
     private val callbacks = callbacks
@@ -23,7 +23,7 @@ class DeleteStateObserver(
     private val pageInfo: ArrayMap<String, Any>? = pageInfo
 
     override fun customCheckEmpty(resource: ApiResult.Success<Any>): Boolean {
-        val customEmpty = callbacks.customEmpty?.invoke(resource)
+        val customEmpty = callbacks.customCheckEmpty?.invoke(resource)
         var isEmpty = customEmpty ?: super.customCheckEmpty(resource)
         if (isEmpty && pageInfo!!["listPageIndex"] == 1) {
             isEmpty = true
@@ -33,7 +33,7 @@ class DeleteStateObserver(
     }
 
     override fun configPageState(config: IStatePage.StatePageConfig) {
-        callbacks.config?.invoke(config)
+        callbacks.configPageState?.invoke(config)
     }
 
     override fun getListPageInfo(): ArrayMap<String, Any> {
@@ -47,7 +47,7 @@ class DeleteStateObserver(
     }
 
     override fun interceptStateResult(resultCall: Class<out Callback>): Class<out Callback> {
-        val interceptState = callbacks.intercept?.invoke(resultCall)
+        val interceptState = callbacks.interceptStateResult?.invoke(resultCall)
         return interceptState ?: if (pageInfo!!["lHasHeadContentState"] == true) {
             SuccessCallback::class.java
         } else {
@@ -57,16 +57,16 @@ class DeleteStateObserver(
     }
 
     override fun onComplete(currState: Int) {
-        callbacks.complete?.invoke(currState)
+        callbacks.onComplete?.invoke(currState)
     }
 
     override fun onServerCodeResult(resource: ApiResult.Failure): Boolean {
-        val result = callbacks.serverCode?.invoke(resource)
+        val result = callbacks.onServerCodeResult?.invoke(resource)
         return result ?: false
     }
 
-    override fun onDataSuccess(data: Any) {
-        callbacks.dataSuccess?.invoke(data)
+    override fun onDataSuccess(data: Any?) {
+        callbacks.onDataSuccess?.invoke(data)
     }
 
 }

@@ -15,8 +15,8 @@ class ListStateObserver(
     callbacks: ObserverCallbacks<List<ExamPaper>>,
     pageInfo: ArrayMap<String, Any>,
     pageConfig: IBaseCommonPage.PageConfig?,
-    rootView: LoadService<*>,
-    stateView: LoadService<*>,
+    rootView: LoadService<Any>?,
+    stateView: LoadService<Any>?,
 ) : IStatePageObserver<List<ExamPaper>>(stateView) {
 
     private val callbacks = callbacks
@@ -24,7 +24,7 @@ class ListStateObserver(
     private val pageInfo: ArrayMap<String, Any>? = pageInfo
 
     override fun customCheckEmpty(resource: ApiResult.Success<List<ExamPaper>>): Boolean {
-        val customEmpty = callbacks.customEmpty?.invoke(resource)
+        val customEmpty = callbacks.customCheckEmpty?.invoke(resource)
         var isEmpty = customEmpty ?: super.customCheckEmpty(resource)
         if (isEmpty && pageInfo!!["listPageIndex"] == 1) {
             isEmpty = true
@@ -34,7 +34,7 @@ class ListStateObserver(
     }
 
     override fun configPageState(config: IStatePage.StatePageConfig) {
-        callbacks.config?.invoke(config)
+        callbacks.configPageState?.invoke(config)
     }
 
     override fun getListPageInfo(): ArrayMap<String, Any> {
@@ -48,7 +48,7 @@ class ListStateObserver(
     }
 
     override fun interceptStateResult(resultCall: Class<out Callback>): Class<out Callback> {
-        val interceptState = callbacks.intercept?.invoke(resultCall)
+        val interceptState = callbacks.interceptStateResult?.invoke(resultCall)
         return interceptState ?: if (pageInfo!!["lHasHeadContentState"] == true) {
             SuccessCallback::class.java
         } else {
@@ -58,16 +58,16 @@ class ListStateObserver(
     }
 
     override fun onComplete(currState: Int) {
-        callbacks.complete?.invoke(currState)
+        callbacks.onComplete?.invoke(currState)
     }
 
     override fun onServerCodeResult(resource: ApiResult.Failure): Boolean {
-        val result = callbacks.serverCode?.invoke(resource)
+        val result = callbacks.onServerCodeResult?.invoke(resource)
         return result ?: false
     }
 
-    override fun onDataSuccess(data: List<ExamPaper>) {
-        callbacks.dataSuccess?.invoke(data)
+    override fun onDataSuccess(data: List<ExamPaper>?) {
+        callbacks.onDataSuccess?.invoke(data)
     }
 
 }

@@ -19,7 +19,7 @@ import app.analytics.EventTracker
 import app.ui.util2.DensityUtils
 import app.ui.util2.showShortToast
 import app.dialog.action.RightBtn
-import app.ui.navigation.DirectionsFactory
+import app.navigation.directions.AppDirections
 import app.network.NetworkHelper
 import app.page.state.observer.ObserverCallbacks
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -62,27 +62,27 @@ class WrongPaperFragment : BaseListSelectFragment<ExamPaper>() {
                     onDataLoaded(arrayListOf())
                 }
             }
-            setConfigState {
+            setStateConfig {
                 it.pageIsShowEmpty = false
                 it.emptyText = getString(R.string.no_wrong_exam)
             }
-            setOnComplete {
+            setCompleteCallback {
                 notifyDataComplete(it)
             }
         }, ArrayMap<String, Any>(), pageConfig, loadService, loadService))
 
         viewModel.deleteExamPaperLiveData.observe(this, DeleteStateObserver(ObserverCallbacks<Any>().apply {
-            config = {
-                it.customEmpty = true
+            configPageState = {
+                it.pageIsCustomEmpty = true
                 it.pageIsShowEmpty = false
                 it.emptyText = getString(R.string.no_wrong_exam)
             }
-            customEmpty = {
+            customCheckEmpty = {
                 removeSelectedPapers()
                 val data = mAdapter.data
                 data == null || data.isEmpty()
             }
-            complete = {
+            onComplete = {
                 hideLoadingDialog()
                 if (it != 2) {
                     exitSelectMode()
@@ -126,8 +126,8 @@ class WrongPaperFragment : BaseListSelectFragment<ExamPaper>() {
             return
         }
         findNavController().navigate(
-            DirectionsFactory.getDirections(
-                paper.id,
+            AppDirections.idPairAction6(
+                paper.id.toLong(),
                 navArgs.childId
             )
         )
@@ -145,7 +145,7 @@ class WrongPaperFragment : BaseListSelectFragment<ExamPaper>() {
     override fun getListAdapter(): BaseQuickAdapter<ExamPaper, *> = mAdapter
 
     private fun showDeleteDialog() {
-        val content = String.format(mDeleteContent, getSelectTotal())
+        val content = String.format(mDeleteContent, selectTotal)
         val dialog = NewNormalDialogFragment.Builder().apply {
             setGravity(Gravity.BOTTOM)
             setTitleText(getString(R.string.permission_explain_title))

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import app.hybrid.webview.BaseWebViewClient
@@ -47,7 +46,7 @@ class WrongBookQuestionDetailWebFragment : IoTUnionHybridFragment() {
 
     override fun initView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?) {
         val titleChildView = View.inflate(context, R.layout.layout_wrong_title, null)
-        rightTextView.addView(titleChildView)
+        (rootView as ViewGroup).addView(titleChildView)
         super.initView(inflater, container, savedInstanceState)
         titleChildView.setOnClickListener {
             navigateBack()
@@ -57,8 +56,8 @@ class WrongBookQuestionDetailWebFragment : IoTUnionHybridFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The inputs are set before observing, so any later refresh uses this child and question.
-        viewModel.childId = navArgs.childId.toLong()
-        viewModel.tid = navArgs.tId
+        viewModel.setChildId(navArgs.childId.toLong())
+        viewModel.setTid(navArgs.tId)
         observeViewModel()
     }
 
@@ -72,12 +71,12 @@ class WrongBookQuestionDetailWebFragment : IoTUnionHybridFragment() {
 
     override fun adjustLayoutMargin(savedInstanceState: Bundle?) {
         super.adjustLayoutMargin(savedInstanceState)
-        HybridCommon.s(viewIotUnion, 1)
-        (viewIotUnion.layoutParams as RelativeLayout.LayoutParams).apply {
+        HybridCommon.configWebView(webView, 1)
+        (webView.layoutParams as ViewGroup.MarginLayoutParams).apply {
             // The !! throws if the fragment has no context. For example, 40dp is 120px at density
             // 3.
             topMargin = context?.run { DensityUtils.dp2px(this, 40f) }!!
-            viewIotUnion.layoutParams = this
+            webView.layoutParams = this
         }
     }
 
