@@ -41,7 +41,7 @@ import app.analytics.EventTracker
 import app.common.log.Logger2
 import app.notification.channel.ChannelHelper
 import app.notification.channel.UnionNotifier
-import lib.app.core.feature.tools.notify.time.TimeUtils
+import android.text.format.DateUtils
 import audiocall.pad.permission.calledparty.onRecordAudioPermissionResult
 import audiocall.pad.permission.calledparty.requestRecordAudio
 import app.dialog.action.LeftBtn
@@ -96,7 +96,7 @@ class PadCalledPartyReceiveDialDialogFragment: BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.getMutableCallInfo().observe(viewLifecycleOwner) { callInfo ->
+        viewModel.mutableCallInfo.observe(viewLifecycleOwner) { callInfo ->
             if (!(callInfo != null && callInfo.session == session)) {
                 dismissAllowingStateLoss()
                 Logger2.debug("AudioCall：PadCalledPartyReceiveDialDialogFragment", "callInfo dismissAllowingStateLoss")
@@ -132,14 +132,14 @@ class PadCalledPartyReceiveDialDialogFragment: BaseDialogFragment() {
             Logger2.debug("AudioCall：PadCalledPartyReceiveDialDialogFragment", "callInfo set user data")
         }
 
-        viewModel.getMutableMinimized().observe(viewLifecycleOwner) { isMinimized ->
+        viewModel.mutableMinimized.observe(viewLifecycleOwner) { isMinimized ->
             if (isMinimized != false) {
                 dismissAllowingStateLoss()
                 Logger2.debug("AudioCall：PadCalledPartyReceiveDialDialogFragment", "isMinimized dismissAllowingStateLoss")
             }
         }
 
-        viewModel.getMutableAnswered().observe(viewLifecycleOwner) { isAnswered ->
+        viewModel.mutableAnswered.observe(viewLifecycleOwner) { isAnswered ->
             Logger2.debug("AudioCall：PadCalledPartyReceiveDialDialogFragment", "isAnswered $isAnswered")
             if (isAnswered == false) {
                 tvStatus.visibility = View.GONE
@@ -158,7 +158,7 @@ class PadCalledPartyReceiveDialDialogFragment: BaseDialogFragment() {
                 tvCancel.visibility = View.GONE
                 ivHangup.visibility = View.VISIBLE
                 tvHangup.visibility = View.VISIBLE
-                audioRoute = PadAudioCallActivityLifecycleObserver.updateAudioRouteView(
+                audioRoute = PadAudioCallActivityLifecycleObserver.syncDefaultAudioRouteAfterJoin(
                     requireContext(),
                     ivAudioRoute,
                     tvAudioRoute,
@@ -195,7 +195,7 @@ class PadCalledPartyReceiveDialDialogFragment: BaseDialogFragment() {
             }
         }
 
-        viewModel.getMutableMuted().observe(viewLifecycleOwner) { muted ->
+        viewModel.mutedLiveData.observe(viewLifecycleOwner) { muted ->
             Logger2.debug("AudioCall：PadCalledPartyReceiveDialDialogFragment", "mutedLiveData $muted")
             val ok = PermissionUtils.hasSelfPermissions(requireContext(), "")
             if (ok && muted != true) {
@@ -207,7 +207,7 @@ class PadCalledPartyReceiveDialDialogFragment: BaseDialogFragment() {
             }
         }
 
-        viewModel.getMutableAudioRoute().observe(viewLifecycleOwner) { route ->
+        viewModel.mutableAudioRoute.observe(viewLifecycleOwner) { route ->
             Logger2.debug("AudioCall：PadCalledPartyReceiveDialDialogFragment", "audioRouteLiveData $route")
             when (route ?: return@observe) {
                 PadVideoCallUtils.CallAudioRoute.SPEAKER -> {
@@ -255,11 +255,11 @@ class PadCalledPartyReceiveDialDialogFragment: BaseDialogFragment() {
         ivBack.setOnClickListener(ThrottledClickListener {
             val hasPermission = PadFloatingWindowHelper.hasOverlayPermission(requireActivity())
             if (hasPermission) {
-                viewModel.getMutableMinimized().value = true
+                viewModel.mutableMinimized.value = true
             } else {
                 Logger2.debug("AudioCall：PadCalledPartyReceiveDialDialogFragment", "")
                 PadRequestSystemAlertWindowPermissionDialogFragment.create(
-                    viewModel.getMutableCallInfo().value?.session,
+                    viewModel.mutableCallInfo.value?.session,
                     getString(R.string.audio_alert_window_permission_title),
                     getString(R.string.audio_alert_window_permission_explain),
                     getString(R.string.app_dialog_cancel), getString(R.string.app_dialog_go_setting))
@@ -301,7 +301,7 @@ class PadCalledPartyReceiveDialDialogFragment: BaseDialogFragment() {
         })
 
         ivAudioRoute.setOnClickListener(ThrottledClickListener {
-            audioRoute = PadAudioCallActivityLifecycleObserver.switchAudioRoute(
+            audioRoute = PadAudioCallActivityLifecycleObserver.toggleSpeakerRoute(
                 this,
                 requireContext(),
                 ivAudioRoute,
@@ -319,29 +319,29 @@ class PadCalledPartyReceiveDialDialogFragment: BaseDialogFragment() {
         val lastShowTime = UCache.getCacheForUser().notificationSwitchFloatLastShowTime
         val currentTimeMillis = System.currentTimeMillis()
         if (Build.VERSION.SDK_INT >= 26) {
-            val notificationChannel = UnionNotifier.getChannel(NotificationChannel.FloatPhone.channelId)
-            if (!ChannelHelper.isEnabled(notificationChannel)) {
-                if (currentTimeMillis - lastShowTime > 30 * TimeUtils.unitMillis()) {
+            val notificationChannel = UnionNotifier.getNotificationChannel(NotificationChannel.FloatPhone.channelId)
+            if (!ChannelHelper.isHighImportance(notificationChannel)) {
+                if (currentTimeMillis - lastShowTime > 30 * DateUtils.DAY_IN_MILLIS) {
                     UCache.getCacheForUser().notificationSwitchFloatLastShowTime =
                         System.currentTimeMillis()
                     NewNormalDialogFragment.Builder().run {
                         setGravity(80)
-                        setTitle(getString(R.string.dialog_title_open_notification_switch))
-                        setContent(
+                        setTitleText(getString(R.string.dialog_title_open_notification_switch))
+                        setContentText(
                             getString(
                                 R.string.dialog_content_open_notification_switch_4_video_call
                             )
                         )
                         setLeftText(getString(R.string.app_known))
                         setRightText(getString(R.string.app_dialog_go_setting))
-                        setOnButtonClick {
+                        setClickCallback {
                             if (it !is LeftBtn && it is RightBtn) {
-                                ChannelHelper.openSettings(requireContext(), notificationChannel)
+                                ChannelHelper.openChannelSettings(requireContext(), notificationChannel)
                             }
                         }
                         build()
                     }.apply {
-                        showInFragment(this@PadCalledPartyReceiveDialDialogFragment)
+                        tryShowFragment(this@PadCalledPartyReceiveDialDialogFragment)
                     }
                 }
             }
@@ -403,7 +403,7 @@ class PadCalledPartyReceiveDialDialogFragment: BaseDialogFragment() {
                 if (view == null) {
                     return@createAudioRouteDeviceCallback
                 }
-                if (viewModel.getMutableAnswered().value != true) {
+                if (viewModel.mutableAnswered.value != true) {
                     return@createAudioRouteDeviceCallback
                 }
                 Logger2.info("PadAudioRoute", "callIn device callback trigger")
@@ -431,7 +431,7 @@ class PadCalledPartyReceiveDialDialogFragment: BaseDialogFragment() {
     private val audioRouteReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (context == null || view == null) return
-            if (viewModel.getMutableAnswered().value != true) return
+            if (viewModel.mutableAnswered.value != true) return
             Logger2.info("PadAudioRoute", "callIn receiver action=${intent?.action}")
             applyAudioRoute(context)
         }
@@ -439,7 +439,7 @@ class PadCalledPartyReceiveDialDialogFragment: BaseDialogFragment() {
 
 
     private fun showRequestPermissionsDialogFragment() {
-        val session = viewModel.getMutableCallInfo().value?.session
+        val session = viewModel.mutableCallInfo.value?.session
 
         PadRequestPermissionsForAcceptAudioCallDialogFragment.create(
             session,
@@ -449,12 +449,12 @@ class PadCalledPartyReceiveDialDialogFragment: BaseDialogFragment() {
             getString(R.string.app_dialog_go_setting),
             Manifest.permission.RECORD_AUDIO)
             .apply {
-                setCancelAction(object: Function0<Unit> {
+                cancelAction = object: Function0<Unit> {
                     override fun invoke() {
                         this@PadCalledPartyReceiveDialDialogFragment.viewModel.calledPartyHangup("")
                         Logger2.debug("AudioCall：PadCalledPartyReceiveDialDialogFragment", "")
                     }
-                })
+                }
             }
             .apply {
                 try {
@@ -488,7 +488,7 @@ class PadCalledPartyReceiveDialDialogFragment: BaseDialogFragment() {
                 }
             }
         }
-        audioRoute = PadAudioCallActivityLifecycleObserver.updateAudioRouteView(
+        audioRoute = PadAudioCallActivityLifecycleObserver.syncDefaultAudioRouteAfterJoin(
             context,
             ivAudioRoute,
             tvAudioRoute,
@@ -505,18 +505,18 @@ class PadCalledPartyReceiveDialDialogFragment: BaseDialogFragment() {
         session = arguments?.getString("session")
         setCancelable(false)
         val trackerIn = TraceDot.EventBuilder()
-        trackerIn.pageShow("call_in")
+        trackerIn.pageIn("call_in")
         trackerIn.send()
         session?.let { EventTracker.trackViewWithParams("", it) }
 
         Logger2.debug("AudioCall：PadCalledPartyReceiveDialDialogFragment", "这个是设备给手机打电话")
 
-        viewModel.prepare(requireContext().applicationContext)
+        viewModel.rtcInitSdk(requireContext().applicationContext)
 
         lifecycleScope.launch {
             delay(500)
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                UnionNotifier.ensureChannel(NotificationChannel.FloatPhone.channelId)
+                UnionNotifier.createChannel(NotificationChannel.FloatPhone)
             }
         }
     }
@@ -540,13 +540,13 @@ class PadCalledPartyReceiveDialDialogFragment: BaseDialogFragment() {
         super.onResume()
         if (viewModel.isPendingRemoteStart() && PadVideoCallUtils.hasRecordAudioPermission(requireContext())) {
             viewModel.setPendingRemoteStart(false)
-            viewModel.startCall()
+            viewModel.openDevice()
         }
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            UnionNotifier.ensureChannel(NotificationChannel.FloatPhone.channelId)
+            UnionNotifier.createChannel(NotificationChannel.FloatPhone)
         }
         registerAudioRouteReceiver()
-        if (viewModel.getMutableAnswered().value == true) {
+        if (viewModel.mutableAnswered.value == true) {
             applyAudioRoute(requireContext())
         }
     }

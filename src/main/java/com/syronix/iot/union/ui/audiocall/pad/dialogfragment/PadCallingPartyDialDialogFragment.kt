@@ -85,7 +85,7 @@ class PadCallingPartyDialDialogFragment: BaseDialogFragment() {
         sessionId?.let { sessionId -> EventTracker.trackViewWithParams("", "", sessionId) }
 
         Logger2.log(TAG, "这个是手机给设备打电话")
-        viewModel.initSdkIfNeeded(requireContext().applicationContext)
+        viewModel.rtcInitSdk(requireContext().applicationContext)
     }
 
     override fun onDestroyView() {
@@ -174,17 +174,17 @@ class PadCallingPartyDialDialogFragment: BaseDialogFragment() {
                 cancelTextView.visibility = View.GONE
 
                 // 按钮初始化
-                audioRoute = PadAudioCallActivityLifecycleObserver.applyAudioRoute(
+                audioRoute = PadAudioCallActivityLifecycleObserver.syncDefaultAudioRouteAfterJoin(
                     context = requireContext(),
                     ivAudioRoute = audioRouteIconView,
                     tvAudioRoute = audioRouteTextView,
-                    preferredRoute = PadVideoCallUtils.CallAudioRoute.EARPIECE
+                    fallbackRoute = PadVideoCallUtils.CallAudioRoute.EARPIECE
                 )
             }
         }
 
         // 通话时长
-        viewModel.getCallDurationLiveData().observe(viewLifecycleOwner) { duration ->
+        viewModel.callDurationLiveData.observe(viewLifecycleOwner) { duration ->
             if (null == duration) {
                 // 无通话状态 = 隐藏按钮
 
@@ -241,7 +241,7 @@ class PadCallingPartyDialDialogFragment: BaseDialogFragment() {
         }
 
         // 静音
-        viewModel.mutableMuted.observe(this@PadCallingPartyDialDialogFragment.viewLifecycleOwner) { muted ->
+        viewModel.mutedLiveData.observe(this@PadCallingPartyDialDialogFragment.viewLifecycleOwner) { muted ->
             Logger2.log(TAG, "mutedLiveData $muted")
             val micIconResId = if (PermissionUtils.hasSelfPermissions(
                                 requireContext(),
@@ -343,7 +343,7 @@ class PadCallingPartyDialDialogFragment: BaseDialogFragment() {
 
         // 取消通话
         cancelIconView.setOnClickListener(ThrottledClickListener(block = {
-            viewModel.endCall()
+            viewModel.callingPartyHangup()
 
             // 埋点
             TraceDot.EventBuilder().itemClick("call_out_cancel").send()
@@ -352,7 +352,7 @@ class PadCallingPartyDialDialogFragment: BaseDialogFragment() {
 
         // 麦克风开关
         muteIconView.setOnClickListener(ThrottledClickListener(block = {
-            viewModel.toggleLocalAudioMute()
+            viewModel.switchMuteLocalAudioStream()
 
             Logger2.log(TAG, "switchMuteLocalAudioStream")
 
@@ -363,7 +363,7 @@ class PadCallingPartyDialDialogFragment: BaseDialogFragment() {
 
         // 挂断电话
         hangupIconView.setOnClickListener(ThrottledClickListener(block = {
-            viewModel.endCall()
+            viewModel.callingPartyHangup()
 
             Logger2.log(TAG, "callingPartyHangup")
 
@@ -373,9 +373,9 @@ class PadCallingPartyDialDialogFragment: BaseDialogFragment() {
         }))
 
         audioRouteIconView.setOnClickListener(ThrottledClickListener(block = {
-            audioRoute = PadAudioCallActivityLifecycleObserver.switchAudioRoute(
+            audioRoute = PadAudioCallActivityLifecycleObserver.toggleSpeakerRoute(
                 fragment = this,
-                initialContext = requireContext(),
+                context = requireContext(),
                 ivAudioRoute = audioRouteIconView,
                 tvAudioRoute = audioRouteTextView
             )
@@ -395,7 +395,7 @@ class PadCallingPartyDialDialogFragment: BaseDialogFragment() {
             PadVideoCallUtils.hasRecordAudioPermission(requireContext())
         ) {
             viewModel.isPendingRemoteStart = false
-            viewModel.startRemoteStart()
+            viewModel.openDevice()
         }
         registerAudioRouteListeners()
         if (viewModel.mutableAnswered.value == true) {
@@ -452,11 +452,11 @@ class PadCallingPartyDialDialogFragment: BaseDialogFragment() {
             audioRoute = PadVideoCallUtils.CallAudioRoute.EARPIECE
         }
 
-        audioRoute = PadAudioCallActivityLifecycleObserver.applyAudioRoute(
+        audioRoute = PadAudioCallActivityLifecycleObserver.syncDefaultAudioRouteAfterJoin(
             context = context,
             ivAudioRoute = audioRouteIconView,
             tvAudioRoute = audioRouteTextView,
-            preferredRoute = audioRoute
+            fallbackRoute = audioRoute
         )
         Logger2.print(ROUTE_TAG, "callOut updateAudioRouteUi current=$currentRoute applied=$audioRoute")
         viewModel.updateAudioRoute(audioRoute)

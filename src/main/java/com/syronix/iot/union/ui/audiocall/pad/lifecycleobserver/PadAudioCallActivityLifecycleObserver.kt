@@ -137,9 +137,9 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
         if (vm.isVideoCall()) {
             return
         }
-        // A pending push start ends the call without a toast.
+        // A pending push starts once the mic is ready.
         if (shouldStart == true && vm.isPendingPushStart()) {
-            vm.endCall(showToast = false)
+            vm.startLocalPreviewAndPush(false)
         }
     }
 
@@ -204,7 +204,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
             onToast(it)
         }
 
-        vm.answeredLiveData.observe(lifecycleOwner) {
+        vm.isAnsweredLiveData.observe(lifecycleOwner) {
             onCallStatusChanged(it)
         }
 
@@ -216,27 +216,27 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
             onSdkInitChanged(it)
         }
 
-        vm.canStartStreamLiveData.observe(hostFragmentActivity) {
+        vm.joinChannelLiveData.observe(hostFragmentActivity) {
             onCanStartStreamChanged(vm)
         }
 
-        vm.showPreviewLocalLiveData.observe(hostFragmentActivity) {
+        vm.streamFailedLiveData.observe(hostFragmentActivity) {
             onPreviewLocalFirst()
         }
 
-        vm.showPreviewLiveData.observe(hostFragmentActivity) {
+        vm.sdkReadyLiveData.observe(hostFragmentActivity) {
             onPreviewFirstChanged(vm)
         }
-        vm.canJoinChannelLiveData.observe(hostFragmentActivity) {
+        vm.callEndLiveData.observe(hostFragmentActivity) {
             onCanJoinChannelChanged(vm)
         }
 
-        vm.checkStatusLiveData.observe(hostFragmentActivity) {
+        vm.heartbeatTickLiveData.observe(hostFragmentActivity) {
             onCheckStatusChanged(vm)
         }
 
         // 离开频道
-        vm.leaveChannelAfterLiveData.observe(hostFragmentActivity) {
+        vm.leaveChannelLiveData.observe(hostFragmentActivity) {
             onLeaveChannelFinished()
         }
 
@@ -245,9 +245,9 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
         // of these five must be removed in onDestroy, or it outlives the activity.
         vm.callInfoLiveData.observeForever(mediaObserver1)
 
-        vm.answeredLiveData.observeForever(mediaObserver2)
+        vm.isAnsweredLiveData.observeForever(mediaObserver2)
 
-        vm.remotePushLiveData.observeForever(mediaObserver3)
+        vm.localMicLiveData.observeForever(mediaObserver3)
 
         vm.callInfoLiveData.observeForever(mediaObserver4)
 
@@ -335,7 +335,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                 retryCount++
                 showShortToast(hostFragmentActivity, PAD_VIDEO_CALL_NETWORK_INTERRUPTED_TOAST)
             } else {
-                vm.forwardCallAbnormalEnd(PAD_VIDEO_CALL_NETWORK_INTERRUPTED_END_MESSAGE)
+                vm.endCallWithTip(PAD_VIDEO_CALL_NETWORK_INTERRUPTED_END_MESSAGE)
             }
         } else {
             // Any connected check resets the counter, so only an unbroken run of offline checks
@@ -368,7 +368,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
             // Without record-audio permission, the start is deferred through the pending flag.
             // onLeaveChannelFinished clears that flag again.
             if (PadVideoCallUtils.hasRecordAudioPermission(hostFragmentActivity)) {
-                vm.startVideoCall()
+                vm.openDevice()
             } else {
                 vm.setPendingRemoteStart(true)
             }
@@ -418,7 +418,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
             )
             forStartVideoView?.visibility = View.GONE
         }
-        vm.resetPreview()
+        vm.clearRemoteVideo()
         vm.emitCallEnd()
     }
 
@@ -554,7 +554,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                 val oldFragment = fm.findFragmentByTag(tag)
                 if (oldFragment == null) {
                     fm.beginTransaction()
-                        .add(PadCallingPartyDialDialogFragment.create(callInfo.session), tag)
+                        .add(PadCallingPartyDialDialogFragment.newInstance(callInfo.session), tag)
                         .commitNowAllowingStateLoss()
                 }
                 Logger2.b(TAG, "audio call , calling party , call out")
@@ -565,13 +565,13 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                 if (oldFragment == null) {
                     Logger2.p(
                         TAG,
-                        "MyTest ==CLOSE_BY_INCOMING== ${vm.isSdkInitFailed()} ${vm.isFromRemoteSupervise()} ${machineViewModel.isSdkReadyFlag} ${machineViewModel.isGoToVideoCall}"
+                        "MyTest ==CLOSE_BY_INCOMING== ${vm.isSdkInitFailed()} ${vm.isFromRemoteSupervise()} ${machineViewModel.sdkReadyFlag} ${machineViewModel.go2VideoCall}"
                     )
                     // For an incoming call, a failed SDK init is first released. The code polls up
                     // to 20 × 100 ms = 2 s for the failure flag to clear, then waits another 500
                     // ms. The dialog is shown even if the flag is still set, at worst about 2.5 s
                     // later.
-                    machineViewModel.coroutineScope.launch(Dispatchers.Main) {
+                    machineViewModel.scope.launch(Dispatchers.Main) {
                         if (!vm.isSdkInitFailed()) {
                             Logger2.b(
                                 TAG,
@@ -640,7 +640,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
     private fun initVideoCallListener() {
         // Registered each time a non-null callInfo arrives. Every callback returns early during a
         // video call, so the video call path handles its own engine events.
-        PadVideoRtcEngine.getInstance()?.setCallHelper(object : IPadVideoCallHelper {
+        PadVideoRtcEngine.getInstance()?.callHelper = object : IPadVideoCallHelper {
             override fun logI(text: String) {
             }
 
@@ -703,7 +703,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                 // Uses the same wait as an incoming call, at most 2 s of polling plus 500 ms,
                 // before running a pending supervise restart. The restart flag is cleared before
                 // resetAndRelease, so the restart runs once.
-                machineViewModel.coroutineScope.launch(Dispatchers.Main) {
+                machineViewModel.scope.launch(Dispatchers.Main) {
                     // 等待 SDK 释放：最多 20 次，每次 100ms
                     for (i in 0 until 20) {
                         if (vm.isSdkInitFailed()) {
@@ -714,8 +714,8 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                     }
                     delay(500)
 
-                    if (machineViewModel.isPendingRestart) {
-                        machineViewModel.isPendingRestart = false
+                    if (machineViewModel.pendingRestart) {
+                        machineViewModel.pendingRestart = false
                         machineViewModel.resetAndRelease()
                     }
                 }
@@ -727,7 +727,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                 }
                 vm.onJoinChannelSuccess()
             }
-        })
+        }
     }
 
     /**
@@ -743,8 +743,8 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
         )
         updateKeepScreenOn(false)
         vm.callInfoLiveData.removeObserver(mediaObserver1)
-        vm.answeredLiveData.removeObserver(mediaObserver2)
-        vm.remotePushLiveData.removeObserver(mediaObserver3)
+        vm.isAnsweredLiveData.removeObserver(mediaObserver2)
+        vm.localMicLiveData.removeObserver(mediaObserver3)
         vm.callInfoLiveData.removeObserver(mediaObserver4)
         vm.minimizedLiveData.removeObserver(mediaObserver5)
         PadVideoCallUtils.resetVolumeControlStream(hostFragmentActivity)
