@@ -507,11 +507,13 @@ public final class StandInServer {
             }
             case "bind/qr/code":
             case "bind/bluetooth/code": {
-                // A code names a device by its serial number: "bound" when this account has it already.
+                // A code names a device by its serial number: "bound" when this account or another parent has it already.
                 String sn = str(p.containsKey("sn") ? p.get("sn") : p.get("qrcode"));
-                Map<String, Object> d = device(a, sn);
-                return ok(map("binded", d == null ? 0 : 1, "bindType", 0, "role", 1, "share", 0, "shareCid", 0,
-                        "cids", d == null ? new ArrayList<>() : d.get("bind_child_ids"), "phone", a.get("phone")));
+                Map<String, Object> d = device(a, sn), owner = d != null ? a : null;
+                for (Map<String, Object> o : accounts.values()) if (owner == null && device(o, sn) != null) { owner = o; d = device(o, sn); }
+                return ok(map("binded", d == null ? 0 : 1, "bindType", 0, "role", owner == a ? 1 : 0, "share", 0, "shareCid", 0,
+                        "cids", owner == a ? d.get("bind_child_ids") : new ArrayList<>(), "phone", (owner == null ? a : owner).get("phone"),
+                        "device", d, "adminProfile", owner == null ? null : map("phone", owner.get("phone"))));
             }
             case "bind/qr/confirm":
             case "bind/bluetooth/confirm": {
@@ -537,6 +539,9 @@ public final class StandInServer {
                     if (!cid.isEmpty() && kids.stream().noneMatch(x -> same(x, cid))) kids.add(num(cid));
                 return ok(map("device_id", d.get("id"), "device_name", d.get("name"), "cids", kids, "phone", a.get("phone")));
             }
+            case "share/apply": // an application to join another parent's device: kept, and answered as waiting for that parent
+                generic(method, path, p, a);
+                return ok(map("status", 1, "phone", a.get("phone")));
             case "identity_mode/update":
                 // The app writes its mode as "mode" and reads it back as "identity" (the mode switch on).
                 a.put("identity", num(p.get("mode")));

@@ -11,4 +11,6 @@ public class BitmapDescriptor {
         this.view = view;
         this.resourceId = resourceId;
     }
+
+    public void recycle() {}
 }

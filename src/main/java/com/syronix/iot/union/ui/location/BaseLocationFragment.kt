@@ -94,6 +94,9 @@ abstract class BaseLocationFragment : BaseCommonFragment() {
      */
     fun hasExt(geo: Geo?) = !geo?.ext.isNullOrBlank()
 
+    /** A completed request that failed (2) or found no network (3). */
+    fun isFailState(state: Int) = state == 2 || state == 3
+
 
     fun setIndoorMode(enable: Boolean) {
         mBaiduMap.setIndoorEnable(enable)

@@ -46,7 +46,7 @@ class CorrectRecordFragment : BaseListSelectFragment<Correct>() {
         super.setListener()
         initObserver()
 
-        titleBar?.leftView?.setOnClickListener {
+        titleBar?.getLeftView()?.setOnClickListener {
             if (attachedContext is Activity) {
                 val activity: Activity = attachedContext as Activity
                 activity.finish()
@@ -59,7 +59,7 @@ class CorrectRecordFragment : BaseListSelectFragment<Correct>() {
             onSuccess {
                 Logger2.logTag("CorrectRecordFragment", "$it")
                 onDataLoaded(
-                    dataList = it?.correctList
+                    list = it?.correctList
                 )
                 it?.correctList?.let {
                     if (it.isNotEmpty()) {
@@ -80,7 +80,7 @@ class CorrectRecordFragment : BaseListSelectFragment<Correct>() {
                     return@eachState
                 }
 
-                titleBar?.rightTextView?.run {
+                titleBar?.getRightTextView()?.run {
                     if (getListAdapter().data.isEmpty()) {
                         hide()
                     } else {

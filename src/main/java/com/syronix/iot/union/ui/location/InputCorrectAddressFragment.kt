@@ -114,10 +114,10 @@ class InputCorrectAddressFragment : BaseLocationFragment() {
         mEtAddress = view.findViewById(R.id.et_address)
         mIvClear = view.findViewById(R.id.iv_clear)
         val map = mMapView.map
-        setBaiduMap(map)
+        mBaiduMap = map
         mMapStatusBuilder = MapStatus.Builder()
         // Rotation is off so the avatar window stays upright over the point.
-        baiduMap.uiSettings.setRotateGesturesEnabled(false)   //地图不允许旋转
+        mBaiduMap.uiSettings.setRotateGesturesEnabled(false)   //地图不允许旋转
         mMapView.showZoomControls(false)
         mMapStatusBuilder.zoom(19f)
         arguments?.getSerializable("positionFrom")?.run {
@@ -189,9 +189,9 @@ class InputCorrectAddressFragment : BaseLocationFragment() {
         val latlng = LatLng(toGeo.lat, toGeo.lon)
         mMapStatusBuilder.target(latlng).zoom(19f)
         val newMapStatus = MapStatusUpdateFactory.newMapStatus(mMapStatusBuilder.build())
-        baiduMap.setMapStatus(newMapStatus)
+        mBaiduMap.setMapStatus(newMapStatus)
         val infoWindow = InfoWindow(mAvatarLocation, latlng, 0)
-        baiduMap.showInfoWindow(infoWindow)
+        mBaiduMap.showInfoWindow(infoWindow)
         // 设置默认填充地址
         val currPoi = toGeo.poi
         if (!TextUtils.isEmpty(currPoi)) {
@@ -202,7 +202,7 @@ class InputCorrectAddressFragment : BaseLocationFragment() {
     }
 
     private fun showGeo(geo: Geo?) {
-        setGeo(geo)
+        this.geo = geo
         // setGeo runs before the null check, so a null geo also replaces the stored one used at
         // submit.
         if (geo == null) return
@@ -225,11 +225,11 @@ class InputCorrectAddressFragment : BaseLocationFragment() {
         val latLng = LatLng(geo_lat, geo_lng)
         mMapStatusBuilder.target(latLng).zoom(19f)
         val newMapStatus = MapStatusUpdateFactory.newMapStatus(mMapStatusBuilder.build())
-        baiduMap.setMapStatus(newMapStatus)
+        mBaiduMap.setMapStatus(newMapStatus)
         val displayName = getDisplayName(available)
         mEtAddress.setText(displayName)
         val infoWindow = InfoWindow(mAvatarLocation, latLng, 0)
-        baiduMap.showInfoWindow(infoWindow)
+        mBaiduMap.showInfoWindow(infoWindow)
         // Kept after setText so the prefilled address does not leave submit enabled through the
         // text watcher; only a user edit enables it.
         mTvSubmit.isEnabled = false
@@ -241,7 +241,7 @@ class InputCorrectAddressFragment : BaseLocationFragment() {
             // The loading state is cleared in submitResult's onComplete, success or failure.
             showLoading()
             val oldMap = HashMap<String, Any?>()
-            val geo = getGeo()
+            val geo = this.geo
             // Old position comes from the shown geo, else positionFrom, else 0.0.
             oldMap["lat"] = if (null != geo) {
                 geo.latitude
@@ -250,7 +250,7 @@ class InputCorrectAddressFragment : BaseLocationFragment() {
             } else {
                 0.0
             }
-            val geo1 = getGeo()
+            val geo1 = this.geo
             oldMap["lon"] = if (null != geo1) {
                 geo1.longitude
             } else if (null != positionFrom) {
@@ -330,7 +330,7 @@ class InputCorrectAddressFragment : BaseLocationFragment() {
         // layout.
         mEtAddress.filters = arrayOf(chatFilter)
         titleBar?.getLeftView()?.setOnClickListener {
-            (getHostContext() as? Activity)?.finish()
+            (attachedContext as? Activity)?.finish()
         }
     }
 
@@ -355,13 +355,13 @@ class InputCorrectAddressFragment : BaseLocationFragment() {
             }
             onComplete { state ->
                 // 请求失败时改用缓存的定位
-                if (isStateFailed(state)) {
+                if (isFailState(state)) {
                     showSuccess()
                     observeCachedGeo()
                 }
             }
         }
-        viewModel.submitResult.observeDataResult(this) {
+        viewModel.submitCorrect.observeDataResult(this) {
             onDataSuccess {
                 // Notify listeners, finish every tracked activity, then empty the list so finished
                 // ones are not kept.
@@ -374,7 +374,7 @@ class InputCorrectAddressFragment : BaseLocationFragment() {
             onComplete { state ->
                 showSuccess()
                 // showSuccess runs on every completion; a toast is added only on failure.
-                if (isStateFailed(state)) {
+                if (isFailState(state)) {
                     showShortToast("提交失败，请稍后重试")
                 }
             }

@@ -9,7 +9,7 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import app.common.log.Logger2
 import app.dialog.action.RightBtn
-import app.ui.util2.ActivityHelperKt
+import app.ui.util2.showShortToast
 import com.google.gson.Gson
 import com.syronix.iot.union.mid.app_api.bean.Geo
 import com.syronix.iot.union.mod.page.title.CustomTitleBar
@@ -108,15 +108,15 @@ class LocationCorrectFragment : BaseCommonFragment() {
             setRightTextSize(14f)
         }
         titleBar?.setTitleClickListener(object : CustomTitleBar.TitleClickListener {
-            override fun onRightButtonLeftClick() {
-                super.onRightButtonLeftClick()
-            }
-
-            override fun onRightButtonRightClick() {
-                super.onRightButtonRightClick()
+            override fun onLeftClick() {
+                super.onLeftClick()
             }
 
             override fun onRightClick() {
+                super.onRightClick()
+            }
+
+            override fun onCenterClick() {
                 val intent = Intent(attachedContext, CorrectRecordActivity::class.java).apply {
                     putExtra("childId", childId)
                     putExtra("deviceId", deviceId)
@@ -131,7 +131,7 @@ class LocationCorrectFragment : BaseCommonFragment() {
 
         cbLocation.setOnCheckedChangeListener(this::onLocationCheckChanged)
         cbAddress.setOnCheckedChangeListener(this::onAddressCheckChanged)
-        titleBar?.leftView?.setOnClickListener(this::onBackClick)
+        titleBar?.getLeftView()?.setOnClickListener(this::onBackClick)
     }
 
     private fun onContinueClick(view: View) {
@@ -205,7 +205,7 @@ class LocationCorrectFragment : BaseCommonFragment() {
         // This stops when there is no parsed geo or its ext is null or blank. correctType is
         // already set by then.
         if (currentGeo?.ext.isNullOrBlank()) {
-            ActivityHelperKt.showShortToast(requireContext(), R.string.no_watch_location)
+            showShortToast(requireContext(), R.string.no_watch_location)
             return
         }
 

@@ -37,7 +37,6 @@ import base.iot.core.app.feature.action.QrcodeAction
 import app.common.log.Logger2
 import app.ui.util2.DensityUtils
 import app.ui.util2.showShortToast
-import base.union.lib.common.ui.util.showTextToast
 import app.network.NetworkHelper
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -162,10 +161,10 @@ class SelectCorrectLocationFragment : BaseLocationFragment() {
     override fun setListener() {
         correctViewModel.geo.observeDataResult {
             onSuccess { geo ->
-                if (geo.hasExt()) {
+                if (hasExt(geo)) {
                     applyGeo(geo)
                 } else {
-                    exitNoLocationIfNeeded(activity)
+                    exitNoLocation(activity)
                 }
             }
             onComplete { state ->
@@ -189,7 +188,7 @@ class SelectCorrectLocationFragment : BaseLocationFragment() {
                 }
             }
         }
-        correctViewModel.submitResult.observeDataResult {
+        correctViewModel.submitCorrect.observeDataResult {
             onSuccess {
                 LiveEventBus.get<Any>("location_correct").post(0)
                 // Finishes every activity registered in QrcodeAction and then clears the list, so
@@ -202,7 +201,7 @@ class SelectCorrectLocationFragment : BaseLocationFragment() {
             onComplete { state ->
                 showSuccess()
                 if (isFailState(state)) {
-                    showTextToast("提交失败，请稍后重试")
+                    showShortToast("提交失败，请稍后重试")
                 }
             }
         }
@@ -213,7 +212,7 @@ class SelectCorrectLocationFragment : BaseLocationFragment() {
             originLatLng?.let {
                 mapStatusBuilder.target(it).zoom(19f)
                 val mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mapStatusBuilder.build())
-                baiduMap.setMapStatus(mapStatusUpdate)
+                mBaiduMap.setMapStatus(mapStatusUpdate)
                 poiView.text = correctedPoi
                 correctedLatitude = originLatitude
                 correctedLongitude = originLongitude
@@ -234,7 +233,7 @@ class SelectCorrectLocationFragment : BaseLocationFragment() {
                 }
             }
         }
-        titleBar?.leftView?.setOnClickListener {
+        titleBar?.getLeftView()?.setOnClickListener {
             val activity = attachedContext
             if (activity is Activity) {
                 activity.finish()
@@ -269,12 +268,12 @@ class SelectCorrectLocationFragment : BaseLocationFragment() {
      * available one.
      */
     private fun applyGeo(geo: Geo?) {
-        setGeo(geo)
+        this.geo = geo
         if (geo == null) return
-        val latestPosition = geo.extOrNull()
-        val availablePosition = geo.availableExtOrNull()
+        val latestPosition = parseExt(geo)
+        val availablePosition = parseAvailableExt(geo)
         if (latestPosition == null || availablePosition == null) {
-            exitNoLocationIfNeeded(activity)
+            exitNoLocation(activity)
             return
         }
         storeOriginLocation(latestPosition)
@@ -283,7 +282,7 @@ class SelectCorrectLocationFragment : BaseLocationFragment() {
         // optDouble returns NaN for a missing key, and NaN > 0 is false, so missing coordinates
         // also exit here, as do zero or negative ones.
         if (!(latitude > 0 && longitude > 0)) {
-            exitNoLocationIfNeeded(activity)
+            exitNoLocation(activity)
             return
         }
         correctedLatitude = latitude
@@ -291,8 +290,8 @@ class SelectCorrectLocationFragment : BaseLocationFragment() {
         correctedLatLng = LatLng(latitude, longitude)
         mapStatusBuilder.target(correctedLatLng).zoom(19f)
         val mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mapStatusBuilder.build())
-        baiduMap.setMapStatus(mapStatusUpdate)
-        originMarker = baiduMap.addOverlay(
+        mBaiduMap.setMapStatus(mapStatusUpdate)
+        originMarker = mBaiduMap.addOverlay(
             markerOptions
                 .position(originLatLng)
                 .yOffset(markerYOffset)
@@ -300,7 +299,7 @@ class SelectCorrectLocationFragment : BaseLocationFragment() {
         // Posted so the MapView has been laid out before its visible rect is read for the screen
         // centre.
         postCenterMarker()
-        val displayName = availablePosition.getDisplayName()
+        val displayName = getDisplayName(availablePosition)
         submitView.isEnabled = false
         poiView.text = displayName
         addMapStatusListener()
@@ -312,8 +311,8 @@ class SelectCorrectLocationFragment : BaseLocationFragment() {
         originLatLng = LatLng(latitude, longitude)
         originLatitude = latitude
         originLongitude = longitude
-        originPoi = ext.formatAddress()
-        correctedPoi = ext.getDisplayName()
+        originPoi = formatAddress(ext)
+        correctedPoi = getDisplayName(ext)
     }
 
     private fun addMapStatusListener() {
@@ -321,7 +320,7 @@ class SelectCorrectLocationFragment : BaseLocationFragment() {
         // again, so the listener is registered only on the first call.
         if (listenerAdded) return
         listenerAdded = true
-        baiduMap.setOnMapStatusChangeListener(object : BaiduMap.OnMapStatusChangeListener {
+        mBaiduMap.setOnMapStatusChangeListener(object : BaiduMap.OnMapStatusChangeListener {
             override fun onMapStatusChangeStart(mapStatus: MapStatus?) {
             }
 
@@ -369,7 +368,7 @@ class SelectCorrectLocationFragment : BaseLocationFragment() {
                 .icon(avatarIcon)
                 .perspective(true)
                 .fixedScreenPosition(screenCenterPoint)
-            centerMarker = baiduMap.addOverlay(markerOptions) as Marker
+            centerMarker = mBaiduMap.addOverlay(markerOptions) as Marker
         }
     }
 
@@ -494,9 +493,9 @@ class SelectCorrectLocationFragment : BaseLocationFragment() {
         refreshLayout = view.findViewById(R.id.cl_refresh)
         poiView = view.findViewById(R.id.tv_poi)
         submitView = view.findViewById(R.id.tv_submit)
-        baiduMap = mapView.map
+        mBaiduMap = mapView.map
         mapStatusBuilder = MapStatus.Builder()
-        baiduMap.uiSettings.isRotateGesturesEnabled = false
+        mBaiduMap.uiSettings.isRotateGesturesEnabled = false
         mapView.showZoomControls(false)
         mapView.showScaleControl(false)
         mapStatusBuilder.zoom(19f)

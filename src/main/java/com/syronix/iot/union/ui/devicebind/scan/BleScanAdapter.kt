@@ -49,16 +49,16 @@ class BleScanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComp
             is FooterViewHolder -> {
                 // These click listeners are set before the type check, so they are attached even
                 // when the item is not a FooterItem.
-                holder.getScanAgainView().setOnClickListener(ThrottledClickListener {
+                holder.scanAgainView.setOnClickListener(ThrottledClickListener {
                     listener?.scanAgain()
                 })
-                holder.getHelpView().setOnClickListener {
+                holder.helpView.setOnClickListener {
                     listener?.go2Help()
                 }
                 item as? FooterItem ?: return
                 // Only SCAN_STATE_NO_DEVICE passes true. Every other state, including
                 // SCAN_STATE_HAS_DEVICE, passes false.
-                holder.updateFooter(item.getScanState() == BleItem.SCAN_STATE_NO_DEVICE)
+                holder.updateFooter(item.scanState == BleItem.SCAN_STATE_NO_DEVICE)
             }
         }
     }

@@ -96,7 +96,7 @@ class BleScanFragment :
     private fun setupViews() {
         bleScanAdapter = BleScanAdapter().apply {
 
-            listener = object : BleScanAdapter.AdapterListener {
+            setListener(object : BleScanAdapter.AdapterListener {
                 override fun connectDevice(scanDevice: BleScanItem) {
                     Logger2.info("connectDevice;${scanDevice.deviceInfo}")
                     val model = scanDevice.deviceInfo?.model
@@ -121,7 +121,7 @@ class BleScanFragment :
                     )
                 }
 
-            }
+            })
         }
         bleScanList.adapter = bleScanAdapter
         bleScanList.layoutManager = LinearLayoutManager(activity)
@@ -345,7 +345,6 @@ class BleScanFragment :
                 null,
                 { dialogQueue.reset() },
                 null,
-                null,
                 { findNavController().navigateUp() },
                 { openBluetoothSettings() }
             )
@@ -420,7 +419,7 @@ class BleScanFragment :
         scanResults: List<BleScanItem>
     ) {
         Logger2.info("makeUpDataSource,isScanMode:${isScanMode},scanning:${scanning},scanResults:${scanResults.size}")
-        val newDataList = arrayListOf<Any>()
+        val newDataList = arrayListOf<BleItem>()
         if (isScanMode) {
             if (scanning) {
                 newDataList.add(HeaderItem())

@@ -20,16 +20,16 @@ class ScanResultViewHolder(itemview: View) : RecyclerView.ViewHolder(itemview), 
     fun bind(showMac: Boolean, scanItem: BleScanItem, isFirst: Boolean) {
         // The name falls back from the device info's showName, to the advertised name, to an empty
         // string.
-        var devicename = scanItem.getDeviceInfo()?.showName ?: scanItem.scanResult.deviceName() ?: ""
+        var devicename = scanItem.deviceInfo?.showName ?: scanItem.scanResult.deviceName ?: ""
         if (showMac) {
             // Only the address from index 6 onward is shown, e.g. "AA:BB:CC:DD:EE:FF" gives
             // "(CC:DD:EE:FF)"; addresses of 6 characters or fewer give "()".
-            devicename += "(${scanItem.scanResult.address()?.let { if (it.length > 6) it.substring(6) else "" }})"
+            devicename += "(${scanItem.scanResult.macAddress?.let { if (it.length > 6) it.substring(6) else "" }})"
         }
         deviceInfo.text = devicename
 
         profileImage.loadImage(
-            scanItem.getDeviceInfo()?.getImageColorList(HomePageUtils.getTypeCode(scanItem.scanResult.deviceType())),
+            scanItem.deviceInfo?.getImageColorList(HomePageUtils.getTypeCode(scanItem.scanResult.sn)),
             R.drawable.ic_default_device,
             R.drawable.ic_default_device,
             R.drawable.ic_default_device,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
 import com.journeyapps.barcodescanner.BarcodeView
-import lib.base.common.util.log.debug.DebugLogger
+import app.common.log.Logger2
 
 class UBarcodeView @JvmOverloads constructor(
     context: Context,
@@ -20,7 +20,7 @@ class UBarcodeView @JvmOverloads constructor(
     var allowHeightLargerThanWidth = false
 
     init {
-        DebugLogger.log("UBarcodeView init()")
+        Logger2.log("UBarcodeView init()")
     }
 
     /**
@@ -28,17 +28,17 @@ class UBarcodeView @JvmOverloads constructor(
      * in it; otherwise the overlap is shrunk by marginFraction of its shorter side.
      */
     override fun calculateFramingRect(container: Rect?, surface: Rect?): Rect {
-        DebugLogger.log("calculateFramingRect was called,container:$container,surface:$surface")
+        Logger2.log("calculateFramingRect was called,container:$container,surface:$surface")
         val intersection = Rect(container)
         intersection.intersect(surface!!)
-        DebugLogger.log("container与surface取交集 :$intersection")
+        Logger2.log("container与surface取交集 :$intersection")
         framingRectSize?.run {
             // Math.max(0, …) means a requested size larger than the overlap leaves the overlap
             // untouched instead of growing it.
             val leftOffset = Math.max(0, (intersection.width() - framingRectSize.width) / 2)
             val topOffset = Math.max(0, (intersection.height() - framingRectSize.height) / 2)
             intersection.inset(leftOffset, topOffset)
-            DebugLogger.log("framingRectSize :$framingRectSize，add margin:($leftOffset,$topOffset),intersection:$intersection")
+            Logger2.log("framingRectSize :$framingRectSize，add margin:($leftOffset,$topOffset),intersection:$intersection")
         } ?: run {
             // For example, a 1080x1920 overlap with fraction 0.1 gives margin min(108, 192) = 108,
             // which leaves 864x1704.
@@ -48,8 +48,8 @@ class UBarcodeView @JvmOverloads constructor(
             )
                 .toInt()
             intersection.inset(margin, margin)
-            DebugLogger.log("not set framingRectSize calculate marginFraction:$marginFraction,margin:$margin")
-            DebugLogger.log("intersection:$intersection")
+            Logger2.log("not set framingRectSize calculate marginFraction:$marginFraction,margin:$margin")
+            Logger2.log("intersection:$intersection")
 
             if (!allowHeightLargerThanWidth) {
                 // Trims top and bottom equally to make the frame square: (1704 - 864) / 2 = 420
@@ -57,7 +57,7 @@ class UBarcodeView @JvmOverloads constructor(
                 if (intersection.height() > intersection.width()) {
                     val topOffset = (intersection.height() - intersection.width()) / 2
                     intersection.inset(0, topOffset)
-                    DebugLogger.log("allowHeightLargerThanWidth == fase ,不允许高>宽,另外调整FrameRect:${intersection}")
+                    Logger2.log("allowHeightLargerThanWidth == fase ,不允许高>宽,另外调整FrameRect:${intersection}")
                 }
             }
         }

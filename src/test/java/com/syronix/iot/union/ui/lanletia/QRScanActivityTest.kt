@@ -1,0 +1,140 @@
+package com.syronix.iot.union.ui.lanletia
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.widget.TextView
+import app.base.DeviceInfo2
+import app.common.network.CommonParams2
+import app.net.model.ApiResult
+import app.permission2.BindRepo
+import app.result.ApiServiceFactory
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.cache.UCache
+import com.syronix.iot.union.di.AppBindAPIProvider
+import com.syronix.iot.union.di.AppDotApiDefinition
+import com.syronix.iot.union.di.AppLoginAPIProvider
+import com.syronix.iot.union.di.BindServiceFactory
+import com.syronix.iot.union.di.CommonHandlerFactory
+import com.syronix.iot.union.di.DotServiceDefinition
+import com.syronix.iot.union.di.LanleTiaViewModelDefinition
+import com.syronix.iot.union.di.OkHttpClientDefinition
+import com.syronix.iot.union.di.OnePassLoginServiceFactory
+import com.syronix.iot.union.di.SessionAPIProvider
+import com.syronix.iot.union.di.SessionAPIWrapperProvider
+import com.syronix.iot.union.di.UserRepositoryProvider
+import com.syronix.iot.union.di.UserServiceFactory
+import com.syronix.iot.union.mid.app_api.api.BatchSearchAPI
+import com.syronix.iot.union.mid.app_api.bean.Device
+import com.syronix.iot.union.mid.app_api.bean.LanleTiaCheckRespData
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import com.syronix.iot.union.repo.StudyManageRepository
+import com.syronix.iot.union.repo.service.HomeWorkService
+import com.syronix.iot.union.ui.device.model.DeviceListViewModel
+import com.syronix.iot.union.zoomimagelib2.R
+import iot.config.ServerConfig
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
+import standin.StandInSignIn.idleUntil
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+
+/** Binding by QR code: a picture of the code picked in the scan page is decoded, checked with the server stand-in and bound; the device then shows in the home device list. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class QRScanActivityTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun <T> await(read: () -> T?): T? {
+        idleUntil { read() != null }
+        return read()
+    }
+
+    /** A picture of the code in the phone's gallery. */
+    private fun qrPicture(app: Application, text: String): Uri {
+        val bits = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
+        val bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 240) for (y in 0 until 240) bitmap.setPixel(x, y, if (bits[x, y]) Color.BLACK else Color.WHITE)
+        val png = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val uri = Uri.parse("content://media/external/images/media/1")
+        shadowOf(app.contentResolver).registerInputStream(uri, ByteArrayInputStream(png))
+        return uri
+    }
+
+    @Test
+    fun aQrCodePictureIsCheckedAndTheDeviceItNamesIsBound() {
+        StandInServer.shared()
+        val app = RuntimeEnvironment.getApplication() as Application
+        ApiServiceBuilder.setApplication(app)
+        DeviceInfo2.application = app
+        CommonParams2.init({ "1.0.0" }, { UCache.getCacheForUser().token }, { UCache.getCacheForUser().secret }, { "15" }, { false }, { "adid" })
+        val koin = startKoin {
+            modules(module {
+                single { app }
+                single<Context> { app }
+                single<OkHttpClient> { OkHttpClientDefinition(this, it) }
+                single { CommonHandlerFactory(this, it) }
+                single { SessionAPIProvider(this, it) }
+                single { SessionAPIWrapperProvider(this, it) }
+                single { AppLoginAPIProvider(this, it) }
+                single { OnePassLoginServiceFactory()(this, it) }
+                single { UserServiceFactory()(this, it) }
+                single { UserRepositoryProvider(this, it) }
+                single { AppBindAPIProvider(this, it) }
+                single { BindServiceFactory()(this, it) }
+                single { BindRepo(get()) }
+                single { AppDotApiDefinition(this, it) }
+                single { DotServiceDefinition(this, it) }
+                factory { LanleTiaViewModelDefinition(this, it) }
+            })
+        }.koin
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+
+        val scan = Robolectric.buildActivity(QRScanActivity::class.java, Intent().putExtra("deviceSeries", "9")).setup().get()
+        scan.findViewById<TextView>(R.id.tv_album).performClick()
+        val pick = shadowOf(scan).nextStartedActivityForResult
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(qrPicture(app, "https://bind.example/q?qr=SN0999&type=qr")))
+
+        await { if (scan.isFinishing) true else null }
+        val result = shadowOf(scan).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).resultCode)
+        assertEquals("SN0999", result.getStringExtra("qr"))
+        assertEquals(0, (result.getSerializableExtra("lanleTiaData") as LanleTiaCheckRespData).binded)
+
+        val bind = koin.get<LanleTiaViewModel>()
+        bind.bindQRCode("SN0999", listOf(20001L), "9")
+        val bound = await { bind.getBindResult().value } as ApiResult.Success<Device>
+        assertEquals("SN0999", bound.value?.sn)
+
+        val home = DeviceListViewModel(koin.get(), StudyManageRepository(HomeWorkService(ApiServiceFactory.create(OkHttpClient(), ServerConfig.getIotApiHost(), BatchSearchAPI::class.java))))
+        home.requestData()
+        val devices = await { (home.userProfileState.value as? ApiResult.Success)?.value?.boundDeviceList }
+        assertTrue(devices!!.any { it?.sn == "SN0999" })
+    }
+}
