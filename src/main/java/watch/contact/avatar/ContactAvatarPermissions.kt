@@ -29,7 +29,7 @@ object ContactAvatarPermissions {
     fun ContactEditAvatarFragment.requestStoragePermissionWithCheck() {
         if (PermissionUtils.hasSelfPermissions(requireActivity(), *STORAGE_PERMISSIONS)) {
             // 有权限，走逻辑
-            openGallery()
+            onCropRequest()
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *STORAGE_PERMISSIONS)) {
             // 需要弹窗提示用户允许使用相册
             val permissionsRequest = ContactAvatarStoragePermissionRequest(this)
@@ -43,7 +43,7 @@ object ContactAvatarPermissions {
     fun ContactEditAvatarFragment.requestCameraPermissionWithCheck() {
         if (PermissionUtils.hasSelfPermissions(requireActivity(), *CAMERA_PERMISSIONS)) {
             // 有权限，走逻辑
-            onCropRequest()
+            openCamera()
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *CAMERA_PERMISSIONS)) {
             // 需要弹窗提示用户打开相机
             val permissionsRequest = ContactAvatarCameraPermissionRequest(this)
@@ -61,7 +61,7 @@ object ContactAvatarPermissions {
     fun ContactEditAvatarFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
         when (requestCode) {
             REQUEST_STORAGE -> if (PermissionUtils.verifyPermissions(*grantResults)) {
-                openGallery()
+                onCropRequest()
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *STORAGE_PERMISSIONS)) {
                 showAlbumPermissionNeverAsk()
             } else {
@@ -69,7 +69,7 @@ object ContactAvatarPermissions {
             }
 
             REQUEST_CAMERA -> if (PermissionUtils.verifyPermissions(*grantResults)) {
-                onCropRequest()
+                openCamera()
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *CAMERA_PERMISSIONS)) {
                 showCameraPermissionNeverAsk()
             } else {
@@ -77,4 +77,10 @@ object ContactAvatarPermissions {
             }
         }
     }
+
+    // The call forms the avatar page uses
+    fun requestStoragePermissionWithCheck(fragment: ContactEditAvatarFragment) = fragment.requestStoragePermissionWithCheck()
+    fun requestCameraPermissionWithCheck(fragment: ContactEditAvatarFragment) = fragment.requestCameraPermissionWithCheck()
+    fun onRequestPermissionsResult(fragment: ContactEditAvatarFragment, requestCode: Int, grantResults: IntArray) =
+        fragment.onRequestPermissionsResult(requestCode, grantResults)
 }

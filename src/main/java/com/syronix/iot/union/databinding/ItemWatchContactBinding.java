@@ -8,12 +8,12 @@ import com.syronix.iotunion.R;
 public final class ItemWatchContactBinding {
     private final View rootView;
     public final ImageView avatarIv;
-    public final View contactBinderView;
+    public final TextView contactBinderView;
     public final TextView nameTv;
     public final TextView phoneTv;
     public final TextView shortNumTv;
 
-    private ItemWatchContactBinding(View rootView, View View, ImageView avatarIv, View contactBinderView, TextView nameTv, TextView phoneTv, TextView shortNumTv) {
+    private ItemWatchContactBinding(View rootView, ImageView avatarIv, TextView contactBinderView, TextView nameTv, TextView phoneTv, TextView shortNumTv) {
         this.rootView = rootView;
         this.avatarIv = avatarIv;
         this.contactBinderView = contactBinderView;
@@ -33,6 +33,6 @@ public final class ItemWatchContactBinding {
     }
 
     public static ItemWatchContactBinding bind(View root) {
-        return new ItemWatchContactBinding(root, (ImageView) root.findViewById(R.id.avatar_iv), (View) root.findViewById(R.id.contact_binder_view), (TextView) root.findViewById(R.id.name_tv), (TextView) root.findViewById(R.id.phone_tv), (TextView) root.findViewById(R.id.short_num_tv));
+        return new ItemWatchContactBinding(root, (ImageView) root.findViewById(R.id.avatar_iv), (TextView) root.findViewById(R.id.contact_binder_view), (TextView) root.findViewById(R.id.name_tv), (TextView) root.findViewById(R.id.phone_tv), (TextView) root.findViewById(R.id.short_num_tv));
     }
 }

@@ -124,6 +124,10 @@ public class RoundImageView extends AppCompatImageView implements RoundMethodInt
         mHelper.setShadowRadius(dx);
     }
 
+    public void setShadowColor(int color) {
+        mHelper.setShadowColor(color);
+    }
+
     @Override
     public void setStrokeColor(int color) {
         mHelper.setStrokeColor(color);

@@ -33,15 +33,15 @@ class MotionRecordTopListView(context: Context, attrs: AttributeSet) : TyBaseIte
         rvDate?.layoutManager = centerLayoutManager
         rvDate?.adapter = mAdapter
 
-        mAdapter?.dateSelectListener = { timeStamp, mCurrentSelectPosition, selectedPos ->
+        mAdapter?.onDateClickListener = { timeStamp, mCurrentSelectPosition, selectedPos ->
             val mItems = mAdapter?.dateList
             val size = mItems?.size ?: 0
             val isCurrent = mCurrentSelectPosition!=-1 && size > mCurrentSelectPosition && size > selectedPos
             if (isCurrent) {
                 mAdapter?.run {
                     onClickListener?.invoke(timeStamp)
-                    dateList[mCurrentSelectPosition].selected = false
-                    dateList[selectedPos].selected = true
+                    dateList[mCurrentSelectPosition].isSelected = false
+                    dateList[selectedPos].isSelected = true
                     notifyItemChanged(mCurrentSelectPosition)
                     notifyItemChanged(selectedPos)
                     scrollCenter(selectedPos)
@@ -58,14 +58,14 @@ class MotionRecordTopListView(context: Context, attrs: AttributeSet) : TyBaseIte
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        if(mAdapter?.dateViews!=null && mAdapter?.dateViews?.isEmpty() == true){
-            mAdapter?.dateViews?.clear()
+        if(mAdapter?.selectedViews!=null && mAdapter?.selectedViews?.isEmpty() == true){
+            mAdapter?.selectedViews?.clear()
         }
         mAdapter?.scaleAnimation?.cancel()
     }
 
     override fun configCard(config: CardConfig) {
-        config.backgroundColorRes = R.color.background_color_F8F7F7
+        config.setBackgroundColorRes(R.color.background_color_F8F7F7)
     }
 
     fun bindList(list: MutableList<DateItemBean>, mDate: Long) {
@@ -73,12 +73,12 @@ class MotionRecordTopListView(context: Context, attrs: AttributeSet) : TyBaseIte
             for(i in 0 until size){
                 val selected = TimeFormatter.isSameDay(get(i).timeStamp, mDate)
                 if(selected){
-                    get(i).selected = true
+                    get(i).isSelected = true
                     nomalScrollPos = i
                     break
                 }
             }
-            mAdapter?.dateList = list
+            mAdapter?.updateDates(list)
             mAdapter?.notifyItemChanged(nomalScrollPos)
         }
         rvDate?.scrollToPosition(nomalScrollPos)

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.net.model.ApiResult
 import app.time.KeyboardUtils
 import app.ui.util2.showShortToast
@@ -46,7 +46,7 @@ class ChildPhoneNumberEditFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        KeyboardUtils.hideKeyboardFromView(binding?.phoneEdit)
+        KeyboardUtils.hideKeyboardFromView(binding?.phoneInput)
     }
 
     override fun onDestroyView() {
@@ -59,44 +59,44 @@ class ChildPhoneNumberEditFragment : BaseFragment() {
         // A new scope is made for each view and cancelled in onDestroyView, so a submit still in
         // flight is cancelled with the view.
         scope = MainScope()
-        binding?.backButton?.setOnClickListener(::onBackClick)
-        binding?.submitButton?.setOnClickListener(::onSubmitClick)
-        binding?.phoneEdit?.addTextChangedListener(object : TextWatcher {
+        binding?.backIcon?.setOnClickListener(::onBackClick)
+        binding?.confirmText?.setOnClickListener(::onSubmitClick)
+        binding?.phoneInput?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // A null Editable counts as empty, so the hint shows and the clear button hides.
                 val length = s?.length ?: 0
                 if (length > 0) {
-                    binding?.hintView?.visibility = View.GONE
-                    binding?.clearButton?.visibility = View.VISIBLE
+                    binding?.inputHintText?.visibility = View.GONE
+                    binding?.clearPhoneIcon?.visibility = View.VISIBLE
                 } else {
-                    binding?.hintView?.visibility = View.VISIBLE
-                    binding?.clearButton?.visibility = View.GONE
+                    binding?.inputHintText?.visibility = View.VISIBLE
+                    binding?.clearPhoneIcon?.visibility = View.GONE
                 }
                 // Submit is enabled only at exactly 11 characters. For example, 10 or 12 digits
                 // leave it disabled.
-                binding?.submitButton?.isEnabled = s?.length == 11
+                binding?.confirmText?.isEnabled = s?.length == 11
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
         })
-        KeyboardUtils.showKeyboardDelayed(binding?.phoneEdit)
+        KeyboardUtils.showKeyboardDelayed(binding?.phoneInput)
         // This runs after the watcher is attached, so a prefilled number also updates the hint,
         // the clear button and the submit state.
         navArgs.phone?.let {
-            binding?.phoneEdit?.setText(it)
+            binding?.phoneInput?.setText(it)
         }
-        binding?.clearButton?.setOnClickListener(::onClearClick)
+        binding?.clearPhoneIcon?.setOnClickListener(::onClearClick)
     }
 
     private fun onClearClick(view: View) {
-        binding?.phoneEdit?.setText(null)
+        binding?.phoneInput?.setText(null)
     }
 
     private fun onSubmitClick(view: View) {
         scope?.launch {
-            val phoneNumber = binding?.phoneEdit?.text.toString()
+            val phoneNumber = binding?.phoneInput?.text.toString()
             // Any thrown error, including a network error, becomes a Failure and is shown as a
             // toast instead of escaping the coroutine.
             val result = try {
@@ -139,7 +139,7 @@ class ChildPhoneNumberEditFragment : BaseFragment() {
     }
 
     private fun onBackClick(view: View) {
-        KeyboardUtils.hideKeyboardFromView(binding?.phoneEdit)
+        KeyboardUtils.hideKeyboardFromView(binding?.phoneInput)
         findNavController().popBackStack()
     }
 }

@@ -6,15 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
-import app.shared.lib.common.device.model.getDeviceForChildPair
+import app.device.config.getDeviceForChildPair
 import app.device.config.isSeriesWType
 import app.net.model.ApiResult
 import app.analytics.EventTracker
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.showErrorToast
 import app.dialog.action.EditNameBtn
-import app.shared.lib.common.view.widget.ext.bindViewModel
-import app.ui.util2.navigateTo
+import watch.contact.avatar.observeScheduleNetError
+import watch.contact.avatar.openFragmentWithAnimation
 import watch.contact.avatar.setEnabledStyle
 import watch.contact.avatar.setTextOrHint
 import watch.contact.avatar.setVisibleOrGone
@@ -46,8 +46,7 @@ class ContactAddFragment : BaseFragment() {
     private var childId:Long = 0
     private var deviceId:Long = 0
 
-    override val statusBarPaddingEnabled: Boolean
-        get() = false
+    override fun isStatusBarPaddingEnabled(): Boolean = false
 
     override fun getViewLayoutId(): Int = R.layout.fragment_contact_add
 
@@ -63,7 +62,7 @@ class ContactAddFragment : BaseFragment() {
         view.setOnClickListener {
             onRootClick(it)
         }
-        bindViewModel(this, contactAddViewModel)
+        observeScheduleNetError(this, contactAddViewModel)
         // A missing argument key or missing arguments both leave the id at 0.
         childId = arguments?.getLong("childId") ?: 0
         deviceId = arguments?.getLong("deviceId") ?: 0
@@ -76,7 +75,7 @@ class ContactAddFragment : BaseFragment() {
         // Collection runs in the view model's scope rather than the view's, so it lasts until that
         // view model is cleared.
         contactAddViewModel.viewModelScope.launch {
-            contactSignalViewModel.avatarUrlUpdateFlow.collect {
+            contactSignalViewModel.avatarUrlFlow.collect {
                 applyToState {
                     this?.avatar = it
                 }
@@ -140,7 +139,7 @@ class ContactAddFragment : BaseFragment() {
     private fun setUpViewClick() {
         binding?.secondContactPersonText?.root?.setOnClickListener { onPhoneClick(it) }
         binding?.firstContactPersonText?.root?.setOnClickListener(ThrottledClickListener{
-            this.parentFragment?.navigateTo(
+            this.parentFragment?.openFragmentWithAnimation(
                 ContactSelectNameFragment(),Bundle().apply {
                     putLong("childId",childId)
                     putString("last_select_name",getSelectedName())
@@ -158,7 +157,7 @@ class ContactAddFragment : BaseFragment() {
         binding?.contentLayout?.setVisibility(if(isSeriesW) View.GONE else View.VISIBLE)
 
         contactAddViewModel.viewModelScope.launch {
-            contactSignalViewModel.captionUpdateFlow.collect {
+            contactSignalViewModel.captionFlow.collect {
                 applyToState {
                     this?.name = it
                     // The chosen caption is also kept as selectedName, so the next time the picker
@@ -178,14 +177,14 @@ class ContactAddFragment : BaseFragment() {
             if(isSucceed){
                 // Other screens are signalled first, then this screen is popped, and only on
                 // success.
-                contactSignalViewModel.textUpdateLiveData.tryEmit("ok")
+                contactSignalViewModel.textFlow.tryEmit("ok")
                 parentFragmentManager.popBackStack()
             }else if(result is ApiResult.Failure){
                 showErrorToast(result)
             }
             // Anything that is not Success is tracked as "2", including results that are not
             // Failure and show no toast.
-            EventTracker.track("FDG_001", "result_type", if (isSucceed) "1" else "2")
+            EventTracker.trackEvent("FDG_001", "result_type", if (isSucceed) "1" else "2")
         }
     }
 

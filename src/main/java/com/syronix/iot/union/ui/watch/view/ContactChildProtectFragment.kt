@@ -84,22 +84,22 @@ class ContactChildProtectFragment : BaseFragment() {
      * three views get false.
      */
     private fun updateProtectState(protectState: Int?) {
-        binding?.emptyHintGroup?.let {
+        binding?.interceptNumText?.let {
             it.setVisibleIf(protectState == 1)
         }
-        binding?.rvRecords?.let {
+        binding?.protectRecordList?.let {
             it.setVisibleIf(protectState == 1
                     && protectViewModel.interceptList.value?.isNotEmpty() == true)
         }
-        binding?.noProtectHint?.let {
+        binding?.emptyTipsText?.let {
             it.setVisibleIf(protectState == 1
                     && protectViewModel.interceptList.value.isNullOrEmpty())
         }
-        binding?.tvTip?.text = if (protectState == 1) "手表防护中" else "拒绝骚扰电话.守护孩子安全"
-        binding?.tvToggleProtect?.text = if (protectState == 1) "关闭守护" else "开启守护"
-        binding?.tvTitleHint?.text = if (protectState == 1) "只有通讯录联系人才能来电"
+        binding?.titleText?.text = if (protectState == 1) "手表防护中" else "拒绝骚扰电话.守护孩子安全"
+        binding?.saveButton?.text = if (protectState == 1) "关闭守护" else "开启守护"
+        binding?.subtitleText?.text = if (protectState == 1) "只有通讯录联系人才能来电"
         else "1、开启后，只有通讯录的联系人才能打通电话 \n2、有陌生人来电会发送消息给App，方便家长确认"
-        binding?.tvToggleProtect?.let {
+        binding?.saveButton?.let {
             it.applyToggleStyle(
                 protectState == 1,
                 R.drawable.rect_f7f7f7_6dp,
@@ -115,12 +115,12 @@ class ContactChildProtectFragment : BaseFragment() {
      * model because only the list changed.
      */
     private fun updateRecords(adapter: RecordAdapter, list: List<InterceptRecode>) {
-        binding?.rvRecords?.let {
+        binding?.protectRecordList?.let {
             it.setVisibleIf(list.isNotEmpty() && protectViewModel.protectState.value == 1)
         }
         adapter.records = list
         adapter.notifyDataSetChanged()
-        binding?.noProtectHint?.let {
+        binding?.emptyTipsText?.let {
             it.setVisibleIf(list.isEmpty() && protectViewModel.protectState.value == 1)
         }
     }
@@ -147,8 +147,8 @@ class ContactChildProtectFragment : BaseFragment() {
 
         // The adapter starts empty until the interceptList observer fills it.
         val adapter = RecordAdapter(emptyList())
-        binding?.rvRecords?.adapter = adapter
-        binding?.tvToggleProtect?.setOnClickListener(this::toggleProtect)
+        binding?.protectRecordList?.adapter = adapter
+        binding?.saveButton?.setOnClickListener(this::toggleProtect)
         protectViewModel.changeInterceptState(childId)
         protectViewModel.protectState.observe(viewLifecycleOwner, this::updateProtectState)
         protectViewModel.interceptList.observe(viewLifecycleOwner) { updateRecords(adapter, it) }

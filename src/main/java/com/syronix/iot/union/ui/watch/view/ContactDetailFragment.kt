@@ -88,14 +88,14 @@ class ContactDetailFragment : BaseFragment() {
             }
         }
         viewModel.viewModelScope.launch {
-            signalViewModel.avatarFlow.collect {
+            signalViewModel.avatarUrlFlow.collect {
                 runWithContactList {
                     this?.photo = it
                 }
             }
         }
         viewModel.viewModelScope.launch {
-            signalViewModel.nameFlow.collect {
+            signalViewModel.captionFlow.collect {
                 runWithContactList {
                     this?.name = it
                 }
@@ -113,7 +113,7 @@ class ContactDetailFragment : BaseFragment() {
             // On error code 700004 the phone row and the edited copy are reset to the original
             // phone after 800 ms.
             if (it.errorCode == 700004) {
-                binding?.layoutPhone?.tvContent?.postDelayed(
+                binding?.secondTextItem?.valueText?.postDelayed(
                     {
                         refreshPhone()
                     }, 800
@@ -135,24 +135,24 @@ class ContactDetailFragment : BaseFragment() {
     }
 
     private fun bindContact(contactList: ContactList) {
-        binding?.layoutAvatar?.tvName?.text = contactList.name
+        binding?.avatarItem?.tvName?.text = contactList.name
         // Only types 1 and 2 have a role label; any other type hides it and clears its text.
-        binding?.layoutAvatar?.tvRole?.setVisibleIf(contactList.type in 1..2)
-        binding?.layoutAvatar?.tvRole?.text = when (contactList.type) {
+        binding?.avatarItem?.tvRole?.setVisibleIf(contactList.type in 1..2)
+        binding?.avatarItem?.tvRole?.text = when (contactList.type) {
             1 -> "管理员"
             2 -> "绑定者"
             else -> ""
         }
-        binding?.layoutName?.tvContent?.text = contactList.name
-        binding?.layoutName?.tvContent?.setTextColor(attachedContext.resources.getColor(R.color.text_color_141414))
-        binding?.layoutPhone?.tvContent?.text = contactList.phone
-        binding?.layoutPhone?.tvContent?.setTextColor(attachedContext.resources.getColor(R.color.text_color_141414))
+        binding?.firstTextItem?.valueText?.text = contactList.name
+        binding?.firstTextItem?.valueText?.setTextColor(attachedContext.resources.getColor(R.color.text_color_141414))
+        binding?.secondTextItem?.valueText?.text = contactList.phone
+        binding?.secondTextItem?.valueText?.setTextColor(attachedContext.resources.getColor(R.color.text_color_141414))
         // A display flag of 1 means shown; any other value leaves the switch off.
-        binding?.layoutPhoneDisplay?.switchDisplay?.isChecked = contactList.phone_display == 1
-        binding?.layoutShortPhone?.tvContent?.text = contactList.short_phone
-        binding?.layoutShortPhone?.tvContent?.setTextColor(attachedContext.resources.getColor(R.color.text_color_141414))
+        binding?.firstAttrItem?.switchDisplay?.isChecked = contactList.phone_display == 1
+        binding?.thirdTextItem?.valueText?.text = contactList.short_phone
+        binding?.thirdTextItem?.valueText?.setTextColor(attachedContext.resources.getColor(R.color.text_color_141414))
         // With no short number the switch stays off whatever the flag says.
-        binding?.layoutShortPhoneDisplay?.switchDisplay?.isChecked = contactList.short_phone_display == 1
+        binding?.secondAttrItem?.switchDisplay?.isChecked = contactList.short_phone_display == 1
                 && !contactList.short_phone.isNullOrEmpty()
         val avatarUrl = contactList.photo
         ImageLoaderUtils.loadRoundedImage(
@@ -160,32 +160,32 @@ class ContactDetailFragment : BaseFragment() {
             avatarUrl,
             R.drawable.ic_pid_avatar_default,
             activity?.let { DensityUtils.dp2px(it, 24f) } ?: 1,
-            binding?.layoutAvatar?.ivAvatar
+            binding?.avatarItem?.ivAvatar
         )
         // With no short number a mask covers the disabled switch, and tapping it opens the short
         // number editor instead.
-        binding?.layoutShortPhoneDisplay?.viewMask?.setVisibleIf(contactList.short_phone.isNullOrEmpty())
-        binding?.layoutShortPhoneDisplay?.switchDisplay?.isEnabled = !contactList.short_phone.isNullOrEmpty()
+        binding?.secondAttrItem?.viewMask?.setVisibleIf(contactList.short_phone.isNullOrEmpty())
+        binding?.secondAttrItem?.switchDisplay?.isEnabled = !contactList.short_phone.isNullOrEmpty()
     }
 
     fun refreshPhone() {
         val contact = viewModel.contact
-        binding?.layoutPhone?.tvContent?.text = contact?.phone ?: ""
+        binding?.secondTextItem?.valueText?.text = contact?.phone ?: ""
         // This writes the field without re-posting, so no further editContact call is triggered.
         viewModel.contactLiveData.value?.phone = contact?.phone
     }
 
     private fun bindLabels() {
-        binding?.layoutName?.tvTitle?.text = "昵称"
-        binding?.layoutPhone?.tvTitle?.text = "手机号码"
-        binding?.layoutPhoneDisplay?.tvTitle?.text = "在通讯录显示"
-        binding?.layoutShortPhone?.tvTitle?.text = "短号/亲情号"
-        binding?.layoutShortPhoneDisplay?.tvTitle?.text = "在通讯录显示"
+        binding?.firstTextItem?.titleText?.text = "昵称"
+        binding?.secondTextItem?.titleText?.text = "手机号码"
+        binding?.firstAttrItem?.tvTitle?.text = "在通讯录显示"
+        binding?.thirdTextItem?.titleText?.text = "短号/亲情号"
+        binding?.secondAttrItem?.tvTitle?.text = "在通讯录显示"
         // W-series devices get no display switches and no short number row.
         val isV = getDeviceForChildPair(Pair(ownerId, memberId)).isSeriesWType()
-        binding?.layoutPhoneDisplay?.root?.visibility = if (isV) View.GONE else View.VISIBLE
-        binding?.layoutShortPhone?.root?.visibility = if (isV) View.GONE else View.VISIBLE
-        binding?.layoutShortPhoneDisplay?.root?.visibility = if (isV) View.GONE else View.VISIBLE
+        binding?.firstAttrItem?.root?.visibility = if (isV) View.GONE else View.VISIBLE
+        binding?.thirdTextItem?.root?.visibility = if (isV) View.GONE else View.VISIBLE
+        binding?.secondAttrItem?.root?.visibility = if (isV) View.GONE else View.VISIBLE
     }
 
     // Only reacts to switch changes made by the user, not to programmatic ones
@@ -198,7 +198,7 @@ class ContactDetailFragment : BaseFragment() {
 
     private fun setUpViewEvent() {
         view?.findViewById<View>(R.id.iv_back)?.setOnClickListener { onBackClick(it) }
-        binding?.layoutAvatar?.root?.setOnClickListener(ThrottledClickListener {
+        binding?.avatarItem?.root?.setOnClickListener(ThrottledClickListener {
             openFragmentWithAnimation(
                 ContactEditAvatarFragment(),
                 Bundle().apply {
@@ -207,16 +207,16 @@ class ContactDetailFragment : BaseFragment() {
                 }
             )
         })
-        binding?.layoutName?.root?.setOnClickListener {
+        binding?.firstTextItem?.root?.setOnClickListener {
             onNameClick(it)
         }
-        binding?.layoutPhone?.root?.setOnClickListener {
+        binding?.secondTextItem?.root?.setOnClickListener {
             onPhoneClick(it)
         }
-        binding?.layoutShortPhone?.root?.setOnClickListener {
+        binding?.thirdTextItem?.root?.setOnClickListener {
             onShortPhoneClick(it)
         }
-        binding?.layoutPhoneDisplay?.switchDisplay?.let {
+        binding?.firstAttrItem?.switchDisplay?.let {
             bindSwitch(it) { display ->
                 runWithContactList {
                     this?.phone_display = display
@@ -225,17 +225,17 @@ class ContactDetailFragment : BaseFragment() {
         }
         // The mask is visible only when the short number is empty, so this forwards the tap to the
         // short number row.
-        binding?.layoutShortPhoneDisplay?.viewMask?.setOnClickListener {
+        binding?.secondAttrItem?.viewMask?.setOnClickListener {
             onShortPhoneRowClick(it)
         }
-        binding?.layoutShortPhoneDisplay?.switchDisplay?.let {
+        binding?.secondAttrItem?.switchDisplay?.let {
             bindSwitch(it) { display ->
                 runWithContactList {
                     this?.short_phone_display = display
                 }
             }
         }
-        binding?.tvDelete?.setOnClickListener {
+        binding?.titleText?.setOnClickListener {
             onDeleteClick(it)
         }
     }
@@ -298,7 +298,7 @@ class ContactDetailFragment : BaseFragment() {
     }
 
     private fun onShortPhoneRowClick(view: View) {
-        binding?.layoutShortPhone?.root?.performClick()
+        binding?.thirdTextItem?.root?.performClick()
     }
 
     private fun onDeleteClick(view: View) {

@@ -201,7 +201,7 @@ class ContactEditAvatarFragment : BaseFragment() {
         showNeverAskAgainDialogForFragment(this,
             getString(R.string.storage_permission_never_title),
             getString(R.string.storage_permission_never_ask),
-            onNegativeButton = {})
+            action = {})
     }
 
     /**
@@ -212,21 +212,21 @@ class ContactEditAvatarFragment : BaseFragment() {
         showNeverAskAgainDialogForFragment(this,
             getString(R.string.storage_permission_never_title),
             getString(R.string.storage_permission_never_ask),
-            onNegativeButton = {})
+            action = {})
     }
 
     fun showCameraPermissionDenied() {
         showNeverAskAgainDialogForFragment(this,
             getString(R.string.camera_permission_never_ask_title),
             getString(R.string.camera_permission_never_ask),
-            onNegativeButton = {})
+            action = {})
     }
 
     fun showCameraPermissionNeverAsk() {
         showNeverAskAgainDialogForFragment(this,
             getString(R.string.camera_permission_never_ask_title),
             getString(R.string.camera_permission_never_ask),
-            onNegativeButton = {})
+            action = {})
     }
 
     /**

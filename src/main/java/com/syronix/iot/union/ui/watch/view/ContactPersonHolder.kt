@@ -23,17 +23,17 @@ class ContactPersonHolder(
     val fragment: WatchContactsFragment
 ) : ContactViewHolder(view.root) {
 
-    override fun bindData(item: TypedItem) {
+    override fun bind(item: TypedItem) {
         val data = item.data as ContactList
         view.nameTv.text = data.name
         view.phoneTv.text = data.phone
 
-        val type = DeviceUtils.getDeviceForChildPair(fragment.navArgs.childId to fragment.navArgs.currentChild)
+        val type = DeviceUtils.getDeviceForChildPair(fragment.navArgs.childId to fragment.navArgs.deviceId)
         val showSMS = !DeviceUtils.isSeriesWType(type)
         view.shortNumTv.visibility =
             if (data.short_phone.isNullOrEmpty().not() && showSMS) View.VISIBLE else View.GONE
         view.shortNumTv.text = "${data.short_phone}"
-        setVisibleIf(view.contactBinderView, data.type in 1..2)
+        view.contactBinderView.setVisibleIf(data.type in 1..2)
         view.contactBinderView.text = when (data.type) {
             1 -> ""
             2 -> ""
@@ -54,17 +54,17 @@ class ContactPersonHolder(
                             data.id
                         )
                     val detail = if (fetchResult is ApiResult.Success) {
-                        fetchResult.getValue()
+                        fetchResult.value
                     } else {
                         data
                     }
                     detail?.let {
                         fragment.findNavController().navigate(
-                            AppDirections.actionAppCenterFragment(
-                                fragment.navArgs.childId, fragment.navArgs.currentChild, it
+                            AppDirections.contactAction(
+                                fragment.navArgs.childId, fragment.navArgs.deviceId, it
                             )
                         )
-                        EventTracker.EventCodeReporter.trackEvent("")
+                        EventTracker.trackEvent("")
                     }
                 }
             }

@@ -62,7 +62,7 @@ class ContactSelectNameFragment : BaseFragment(), RelationshipListener {
     }
 
     private fun initObserver() {
-        nameViewModel.defaultIcons.observe(viewLifecycleOwner) {
+        nameViewModel.getDefaultIcons().observe(viewLifecycleOwner) {
             handleState(it)
         }
         // Leave the page once a name has been sent through the shared view model.
@@ -71,7 +71,7 @@ class ContactSelectNameFragment : BaseFragment(), RelationshipListener {
                 parentFragmentManager.popBackStack()
             }
         }
-        view?.findViewById<View>(com.dradenor.zms.R.id.confirm_button)?.let {
+        view?.findViewById<View>(R.id.confirm_button)?.let {
             // The confirm button is visible only when the theme is enabled.
             it.setVisibleIf(ThemeResolver.isEnabled(requireContext()))
             it.setOnClickListener {
@@ -80,17 +80,17 @@ class ContactSelectNameFragment : BaseFragment(), RelationshipListener {
                 signalViewModel.captionFlow.tryEmit(name)
                 // An avatar is sent only when the name matches a listed item. A custom name sends
                 // the caption alone.
-                adapter?.items?.firstOrNull { it.relationshipName == name }?.let {
+                adapter?.getItems()?.firstOrNull { it.relationshipName == name }?.let {
                     signalViewModel.avatarUrlFlow.tryEmit(it.relationshipAvatarUrl)
                 }
             }
         }
     }
 
-    private fun handleState(result: ApiResult<List<RelationshipIconItemInfo>>?) {
+    private fun handleState(result: ApiResult<List<RelationshipIconItemInfo?>?>?) {
         if (result is ApiResult.Success) {
             // A null payload counts as an empty list, which still gets the custom entry.
-            showRelationships(result.value ?: emptyList())
+            showRelationships(result.value?.filterNotNull() ?: emptyList())
         } else if (result is ApiResult.Failure) {
             rvRelationshipList.hide()
             nameViewModel.clearIcons()
@@ -98,7 +98,7 @@ class ContactSelectNameFragment : BaseFragment(), RelationshipListener {
         }
         // The loading view is dismissed after both success and failure. Other states leave it as
         // it is.
-        if (loadingView.isShowing) {
+        if (loadingView.isShowing()) {
             loadingView.dismissAllowingStateLoss()
         }
     }
@@ -107,7 +107,7 @@ class ContactSelectNameFragment : BaseFragment(), RelationshipListener {
         ivBack.setOnClickListener(::onBackClick)
         tvTitle.text = "选择昵称"
         adapter = SelectRelationshipAdapter(2)
-        adapter?.setListener(this)
+        adapter?.listener = this
         rvRelationshipList.adapter = adapter
         rvRelationshipList.itemAnimator = DefaultItemAnimator()
     }
@@ -130,7 +130,7 @@ class ContactSelectNameFragment : BaseFragment(), RelationshipListener {
         // Matching runs on the fetched list only, so the trailing custom entry is never
         // preselected. A remembered name that is no longer offered is cleared, so confirming asks
         // for a new choice.
-        list.firstOrNull { it.relationshipName == selectedName }?.setHasChosen(true)
+        list.firstOrNull { it.relationshipName == selectedName }?.hasChosen = true
         if (list.find { it.relationshipName == selectedName } == null) {
             selectedName = null
         }
@@ -157,7 +157,7 @@ class ContactSelectNameFragment : BaseFragment(), RelationshipListener {
                         // performClick runs the confirm listener even when the theme check hid the
                         // button, so a custom name always goes through the same emit path.
                         this@ContactSelectNameFragment.view
-                            ?.findViewById<View>(com.dradenor.zms.R.id.confirm_button)?.performClick()
+                            ?.findViewById<View>(R.id.confirm_button)?.performClick()
                     }
                 }
             }

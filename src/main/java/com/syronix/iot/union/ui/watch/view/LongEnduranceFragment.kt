@@ -93,14 +93,16 @@ class LongEnduranceFragment : BaseCommonFragment() {
 
         titleBar?.let { title ->
             title.setRightImage(R.drawable.ic_watch_setting)
-            title.titleClickListener = object : CustomTitleBar.TitleClickListener {
+            title.setTitleClickListener(object : CustomTitleBar.TitleClickListener {
 
-                override fun onRightButtonRightClick() {
+                override fun onRightClick() {
                     title.navigateWithAnim(
                         AppDirections.pairAction(navArgs.childId, navArgs.deviceId)
                     )
                 }
-            }
+
+                override fun onCenterClick() {}
+            })
         }
 
         mClDisconnect = view.findViewById(R.id.cl_disconnect)
@@ -190,7 +192,7 @@ class LongEnduranceFragment : BaseCommonFragment() {
         mClDisconnect.setOnClickListener(ThrottledClickListener {
             navigateWithAnim(
                 AppDirections.hybridAction(
-                    BaseHybridParamsInfo.buildHybridParamsInfo(IotPageUrls.getUrlWatchOffline())
+                    BaseHybridParamsInfo.buildHybridParamsInfo(IotPageUrls.watchNoNetworkUrl())
                 )
             )
         })
@@ -267,22 +269,22 @@ class LongEnduranceFragment : BaseCommonFragment() {
 
             mTvCurrentPattern.text = getString(R.string.normal_pattern)
 
-            val currentCostHour = TimeFormatter.formatHoursPart(lg.getNormalMinutes())
+            val currentCostHour = TimeFormatter.formatHoursPart(lg.normalMinutes)
             // TextUtils.isEmpty is also true for null, so an empty or null part hides its view
             // instead of showing a blank span.
             if (TextUtils.isEmpty(currentCostHour)) {
                 setInvisible(mTvCurrentHour)
             } else {
                 show(mTvCurrentHour)
-                mTvCurrentHour.text = TextSpans.applyRelativeSize(currentCostHour, size = 2.4F)
+                mTvCurrentHour.text = TextSpans.applyRelativeSize(currentCostHour, relativeSize = 2.4F)
             }
 
-            val currentCostMinute = TimeFormatter.formatMinutesPart(lg.getNormalMinutes())
+            val currentCostMinute = TimeFormatter.formatMinutesPart(lg.normalMinutes)
             if (TextUtils.isEmpty(currentCostMinute)) {
                 setInvisible(mTvCurrentMinute)
             } else {
                 show(mTvCurrentMinute)
-                mTvCurrentMinute.text = TextSpans.applyRelativeSize(currentCostMinute, size = 2.4F)
+                mTvCurrentMinute.text = TextSpans.applyRelativeSize(currentCostMinute, relativeSize = 2.4F)
             }
 
             mTvCurrentDesc.text = getString(R.string.normal_desc)
@@ -292,20 +294,20 @@ class LongEnduranceFragment : BaseCommonFragment() {
 
             mTvOtherPattern.text = getString(R.string.long_endurance_pattern)
 
-            val otherCostHour = TimeFormatter.formatHoursPart(lg.getLongMinutes())
+            val otherCostHour = TimeFormatter.formatHoursPart(lg.longMinutes)
             if (TextUtils.isEmpty(otherCostHour)) {
                 setInvisible(mTvOtherHour)
             } else {
                 show(mTvOtherHour)
-                mTvOtherHour.text = TextSpans.applyRelativeSize(otherCostHour, size = 2.4F)
+                mTvOtherHour.text = TextSpans.applyRelativeSize(otherCostHour, relativeSize = 2.4F)
             }
 
-            val otherCostMinute = TimeFormatter.formatMinutesPart(lg.getLongMinutes())
+            val otherCostMinute = TimeFormatter.formatMinutesPart(lg.longMinutes)
             if (TextUtils.isEmpty(otherCostMinute)) {
                 setInvisible(mTvOtherMinute)
             } else {
                 show(mTvOtherMinute)
-                mTvOtherMinute.text = TextSpans.applyRelativeSize(otherCostMinute, size = 2.4F)
+                mTvOtherMinute.text = TextSpans.applyRelativeSize(otherCostMinute, relativeSize = 2.4F)
             }
 
             mTvOtherDesc.text = getString(R.string.long_endurance_desc)
@@ -316,20 +318,20 @@ class LongEnduranceFragment : BaseCommonFragment() {
 
             mTvCurrentPattern.text = getString(R.string.long_endurance_pattern)
 
-            val currentCostHour = TimeFormatter.formatHoursPart(lg.getLongMinutes())
+            val currentCostHour = TimeFormatter.formatHoursPart(lg.longMinutes)
             if (TextUtils.isEmpty(currentCostHour)) {
                 setInvisible(mTvCurrentHour)
             } else {
                 show(mTvCurrentHour)
-                mTvCurrentHour.text = TextSpans.applyRelativeSize(currentCostHour, size = 2.4F)
+                mTvCurrentHour.text = TextSpans.applyRelativeSize(currentCostHour, relativeSize = 2.4F)
             }
 
-            val currentCostMinute = TimeFormatter.formatMinutesPart(lg.getLongMinutes())
+            val currentCostMinute = TimeFormatter.formatMinutesPart(lg.longMinutes)
             if (TextUtils.isEmpty(currentCostMinute)) {
                 setInvisible(mTvCurrentMinute)
             } else {
                 show(mTvCurrentMinute)
-                mTvCurrentMinute.text = TextSpans.applyRelativeSize(currentCostMinute, size = 2.4F)
+                mTvCurrentMinute.text = TextSpans.applyRelativeSize(currentCostMinute, relativeSize = 2.4F)
             }
 
             mTvCurrentDesc.text = getString(R.string.long_endurance_desc)
@@ -338,20 +340,20 @@ class LongEnduranceFragment : BaseCommonFragment() {
 
             mTvOtherPattern.text = getString(R.string.normal_pattern)
 
-            val otherCostHour = TimeFormatter.formatHoursPart(lg.getNormalMinutes())
+            val otherCostHour = TimeFormatter.formatHoursPart(lg.normalMinutes)
             if (TextUtils.isEmpty(otherCostHour)) {
                 setInvisible(mTvOtherHour)
             } else {
                 show(mTvOtherHour)
-                mTvOtherHour.text = TextSpans.applyRelativeSize(otherCostHour, size = 2.4F)
+                mTvOtherHour.text = TextSpans.applyRelativeSize(otherCostHour, relativeSize = 2.4F)
             }
 
-            val otherCostMinute = TimeFormatter.formatMinutesPart(lg.getNormalMinutes())
+            val otherCostMinute = TimeFormatter.formatMinutesPart(lg.normalMinutes)
             if (TextUtils.isEmpty(otherCostMinute)) {
                 setInvisible(mTvOtherMinute)
             } else {
                 show(mTvOtherMinute)
-                mTvOtherMinute.text = TextSpans.applyRelativeSize(otherCostMinute, size = 2.4F)
+                mTvOtherMinute.text = TextSpans.applyRelativeSize(otherCostMinute, relativeSize = 2.4F)
             }
 
             mTvOtherDesc.text = getString(R.string.normal_desc)

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.nav.directions.NavDirectionsHolder
 import iot.config.VipUrls
-import app.iot.union.common.base.ext.copyTextToClipboard
+import app.ui.extensions.copyTextToClipboard
 import app.ui.util2.navigateFragmentWithAnim
 import app.statusbar.StatusBarUtils
 import app.stats.NlogReporter
@@ -70,32 +70,32 @@ class WatchDetailSettingFragment : BaseFragment() {
     }
 
     private fun bindClickListeners() {
-        binding?.tvSn?.setOnClickListener {
-            binding?.tvSn?.let { it1 ->
-                copyTextToClipboard(it1)
+        binding?.firstItemText?.setOnClickListener {
+            binding?.firstItemText?.let { it1 ->
+                it1.copyTextToClipboard()
             }
         }
-        binding?.rlPhone?.setOnClickListener {
+        binding?.fourthItemLayout?.setOnClickListener {
             navigateFragmentWithAnim(
                 this,
                 NavDirectionsHolder.childPhoneNumberEdit(args.device.phone, args.device.id ?: 0, args.childId)
             )
             NlogReporter.reportEvent("FD3_002")
         }
-        binding?.ivBack?.setOnClickListener {
+        binding?.firstArrowIcon?.setOnClickListener {
             findNavController().popBackStack()
         }
-        binding?.tvUnbind?.setOnClickListener {
+        binding?.lastItemText?.setOnClickListener {
             showUnbindDialog()
         }
-        binding?.rlPresetApp?.setOnClickListener {
-            startActivity(IoTUnionHybridActivity.newIntent(context, VipUrls.instance.getWatchPresetAppUrl()))
+        binding?.guideLayout?.setOnClickListener {
+            startActivity(IoTUnionHybridActivity.createIntent(context, VipUrls.instance.getWatchPresetAppUrl()))
             NlogReporter.reportEvent("FD3_004")
         }
         // This must come after setOnClickListener, which makes the view clickable again. Only role
         // 1 keeps the unbind text clickable.
-        binding?.tvUnbind?.isClickable = args.device.role == 1
-        binding?.rlHelpCenter?.setOnClickListener {
+        binding?.lastItemText?.isClickable = args.device.role == 1
+        binding?.languageSettingLayout?.setOnClickListener {
             findNavController().navigate(R.id.action_global_helpCenterFragment, Bundle().apply {
                 putString("arg_url", VipUrls.instance.getHelpUrl())
                 putString("arg_title", getString(R.string.app_more_help_center))
@@ -109,7 +109,7 @@ class WatchDetailSettingFragment : BaseFragment() {
             watchSettingViewModel.switchStateFlow.collect {
                 // The manual-upgrade section is shown only while the manual switch state is 1.
                 if (it.first == "watch_ota_upgrade_manual") {
-                    binding?.layoutManualUpgrade?.setVisibleOrGone(it.second == 1)
+                    binding?.bluetoothSwSettingSecondLayout?.setVisibleOrGone(it.second == 1)
                 }
             }
         }
@@ -117,43 +117,43 @@ class WatchDetailSettingFragment : BaseFragment() {
         watchSettingViewModel.viewModelScope.launch {
             // Any value emitted here returns to mainPagerFragment and keeps that destination on
             // the back stack.
-            contactSignalViewModel.idRange.collect {
+            contactSignalViewModel.idPairFlow.collect {
                 findNavController().popBackStack(R.id.mainPagerFragment, false)
             }
         }
 
-        watchSettingViewModel.versionInfo.observe(viewLifecycleOwner, Observer {
+        watchSettingViewModel.otaInfoLiveData.observe(viewLifecycleOwner, Observer {
             // Kept for the OTA screen, which receives null if the version reply has not arrived
             // when rlOta is tapped.
             otaInfo = it
         })
         watchSettingViewModel.viewModelScope.launch {
-            contactSignalViewModel.toastMessage.collect {
+            contactSignalViewModel.nameIdPairFlow.collect {
                 // The new phone is written back into args.device so the settingInfo observer and
                 // the phone editor both see it. A null phone shows the placeholder text, while an
                 // empty string shows no text; both get the grey color.
-                args.device.phone = it
-                binding?.tvPhone?.text = args.device.phone ?: "添加手机号"
-                binding?.tvPhone?.setTextColor(Color.parseColor(if (args.device.phone.isNullOrEmpty()) "#9DA0A3" else "#ff141414"))
+                args.device.phone = it.first
+                binding?.fourthItemText?.text = args.device.phone ?: "添加手机号"
+                binding?.fourthItemText?.setTextColor(Color.parseColor(if (args.device.phone.isNullOrEmpty()) "#9DA0A3" else "#ff141414"))
             }
         }
-        watchSettingViewModel.settingInfo.observe(viewLifecycleOwner, Observer {
+        watchSettingViewModel.watchSettingLiveData.observe(viewLifecycleOwner, Observer {
             // A null setting info leaves the current texts as they are.
             if (it == null) {
                 return@Observer
             }
-            binding?.tvSn?.text = it.sn
-            binding?.tvModeName?.text = it.modeName
+            binding?.firstItemText?.text = it.sn
+            binding?.secondItemText?.text = it.modeName
             // The member tip shows only for role 0, and the unbind text is dimmed unless the role
             // is 1.
-            binding?.tvMemberTip?.setVisibleOrGone(args.device.role == 0)
+            binding?.sixthItemText?.setVisibleOrGone(args.device.role == 0)
             val unbindColor =
                 Color.parseColor(if (args.device.role == 1) "#ffff4a3d" else "#66ff4a3d")
-            binding?.tvUnbind?.setTextColor(unbindColor)
-            binding?.tvVersion?.text = it.version
-            binding?.tvPhone?.text = args.device.phone ?: "添加手机号"
-            binding?.tvPhone?.setTextColor(Color.parseColor(if (args.device.phone.isNullOrEmpty()) "#9DA0A3" else "#ff141414"))
-            binding?.ivUpgradeDot?.setVisibleOrGone(it.hasUpgrade == 1)
+            binding?.lastItemText?.setTextColor(unbindColor)
+            binding?.thirdItemText?.text = it.version
+            binding?.fourthItemText?.text = args.device.phone ?: "添加手机号"
+            binding?.fourthItemText?.setTextColor(Color.parseColor(if (args.device.phone.isNullOrEmpty()) "#9DA0A3" else "#ff141414"))
+            binding?.layoutBtnIcon?.setVisibleOrGone(it.hasUpgrade == 1)
         })
     }
 
@@ -178,7 +178,7 @@ class WatchDetailSettingFragment : BaseFragment() {
                 }
             }
             build()
-        }.showDialog(fm = this)
+        }.tryShowFragment(this)
     }
 
     private fun showUnbindDialog() {
@@ -196,16 +196,15 @@ class WatchDetailSettingFragment : BaseFragment() {
                 }
             }
             build()
-        }.showDialog(fm = this)
+        }.tryShowFragment(this)
     }
 
     /**
      * Unused here because onCreateView inflates the view binding itself.
      */
-    override val layoutRes: Int
-        get() = 0
+    override fun getViewLayoutId(): Int = 0
 
-    override fun needsStatusBarPadding(): Boolean {
+    override fun isStatusBarPaddingEnabled(): Boolean {
         return false
     }
 
@@ -219,11 +218,11 @@ class WatchDetailSettingFragment : BaseFragment() {
         // Status bar padding is applied by hand because needsStatusBarPadding returns false.
         binding?.root?.setPaddingTop(StatusBarUtils.getStatusBarHeight(activity))
         watchSettingViewModel.fetchSettingInfo(args.device.id ?: 0, args.childId)
-        bindSwitch(binding?.switchUpgradeManual, "watch_ota_upgrade_manual")
-        bindSwitch(binding?.switchUpgradeAutomatic, "watch_ota_upgrade_automatic")
-        bindSwitch(binding?.switchUpgradeTraffic, "watch_ota_upgrade_traffic")
+        bindSwitch(binding?.bluetoothSwSettingFirst, "watch_ota_upgrade_manual")
+        bindSwitch(binding?.bluetoothSwSettingSecond, "watch_ota_upgrade_automatic")
+        bindSwitch(binding?.combinationSwSettingFirst, "watch_ota_upgrade_traffic")
         watchSettingViewModel.fetchVersionInfo(args.device.id ?: 0)
-        binding?.rlOta?.setOnClickListener {
+        binding?.layoutBtn?.setOnClickListener {
             navigateFragmentWithAnim(
                 this,
                 NavDirectionsHolder.ota(otaInfo, args.device)

@@ -19,7 +19,7 @@ import com.syronix.iot.union.ui.watch.viewmodel.WatchScanViewModel
 import com.syronix.iot.union.ui.watchmanager.appmanager.AppManagerFragmentArgs
 import com.syronix.iot.union.zoomimagelib2.R
 import app.network.NetworkHelper
-import common.app.lib.ui.core.api.result.error.ApiFailure
+import app.net.model.ApiResult
 import app.common.log.Logger2
 import app.dialog.action.MiddleBtn
 import app.ui.click2.ThrottledClickListener
@@ -69,12 +69,12 @@ class WatchManagerFragment : BaseFragment() {
 
     private fun showFirmWareTooLowDialog() {
         val builder = NewNormalDialogFragment.Builder().apply {
-            gravity = Gravity.BOTTOM
-            titleText = "设备版本较低"
-            contentText = "手表在V1.4.0及以上系统版本方能使用该功能，您可以通过手表的\"设置\">\"系统升级\"功能，给您的手表进行升级。"
-            middleText = "我知道了"
-            isOutsideCancelable = false
-            clickCallback = {
+            setGravity(Gravity.BOTTOM)
+            setTitleText("设备版本较低")
+            setContentText("手表在V1.4.0及以上系统版本方能使用该功能，您可以通过手表的\"设置\">\"系统升级\"功能，给您的手表进行升级。")
+            setMiddleText("我知道了")
+            setOutsideCancelable(false)
+            setClickCallback {
                 if (it is MiddleBtn) {
                 }
             }
@@ -83,13 +83,13 @@ class WatchManagerFragment : BaseFragment() {
     }
 
     private fun showIdentityModeDialog() {
-        identityModeManager.requestModeSwitch(this)
+        identityModeManager.postTrySwitch(this)
     }
 
-    private fun onScanResult(result: ApiFailure?) {
+    private fun onScanResult(result: ApiResult.Failure?) {
         // The loading view is dismissed before any dialog or toast appears, so it doesn't cover
         // them.
-        if (loadingView.isShowing) loadingView.dismissAllowingStateLoss()
+        if (loadingView.isShowing()) loadingView.dismissAllowingStateLoss()
         result?.let {
             when (result.errorCode) {
                 // 设备固件版本过低
@@ -279,16 +279,16 @@ class WatchManagerFragment : BaseFragment() {
 
     private fun observeViewModel() {
         viewModel.apply {
-            toastResourceLiveData.observe(viewLifecycleOwner, Observer {
+            getToastResourceLiveData().observe(viewLifecycleOwner, Observer {
                 onScanResult(it)
             })
-            switchStatusLiveData.observe(viewLifecycleOwner, Observer { status ->
-                if (loadingView.isShowing) loadingView.dismissAllowingStateLoss()
+            getSwitchStatusLiveData().observe(viewLifecycleOwner, Observer { status ->
+                if (loadingView.isShowing()) loadingView.dismissAllowingStateLoss()
                 // The returned status is ignored. A refetch redraws the icons and switches from
                 // the device's current state.
                 initData()
             })
-            deviceStatusLiveData.observe(viewLifecycleOwner, Observer { penStatus ->
+            getDeviceStatusLiveData().observe(viewLifecycleOwner, Observer { penStatus ->
                 updateModeIcons(penStatus)
                 updateSwitches(penStatus)
             })

@@ -9,7 +9,7 @@ import com.syronix.iot.union.zoomimagelib2.R
  * Each page is an Int item. It is inflated from item_headset_banner and bound through
  * HeadsetBannerViewHolder.
  */
-class HeadSetBannerAdapter(dataList:List<Int>):InfinitePagerAdapter<Int,HeadsetBannerViewHolder>(dataList){
+class HeadSetBannerAdapter(dataList:List<Int>):InfinitePagerAdapter<Any,HeadsetBannerViewHolder>(dataList){
     override fun getLayoutId(): Int {
         return R.layout.item_headset_banner
     }

@@ -15,6 +15,10 @@ class HeadSetBindingFragmentArgs(
     val mScanResult: ScanSuccessResult?,
     val mDeviceInfo: AddDeviceModel?
 ) : NavArgs {
+    val mode: BindMode get() = mBindMode
+    val scanResult: ScanSuccessResult? get() = mScanResult
+    val deviceInfo: AddDeviceModel? get() = mDeviceInfo
+
     override fun equals(other: Any?): Boolean {
         if (this === other)
             return true

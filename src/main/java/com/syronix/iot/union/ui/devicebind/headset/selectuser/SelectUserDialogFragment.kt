@@ -62,7 +62,7 @@ class SelectUserDialogFragment() : ActionDialogFragment(), SelectUserAdapter.Ada
         title = builder.title
         multiSelect = builder.isMultiSelect
 
-        action = builder.action
+        clickAction = builder.action
         dialogHolder = builder.dialogHolder
         dismissAction = builder.dismissAction
         destroyCallback = builder.destroyAction
@@ -84,7 +84,7 @@ class SelectUserDialogFragment() : ActionDialogFragment(), SelectUserAdapter.Ada
         }
         adapter?.setAdapterListener(this)
 
-        viewModel.loadUsers()
+        viewModel.getUsers()
 
         sureButton?.setOnClickListener {
             onSureClicked(it)
@@ -101,7 +101,7 @@ class SelectUserDialogFragment() : ActionDialogFragment(), SelectUserAdapter.Ada
 
     private fun onSureClicked(view: View) {
         // With a null adapter the selection passed on is null.
-        action?.invoke(ChildSureBtn(multiSelect, adapter?.getSelectedChildren()))
+        clickAction?.invoke(ChildSureBtn(multiSelect, adapter?.getSelectedChildren()))
         dismiss()
     }
 
@@ -134,7 +134,7 @@ class SelectUserDialogFragment() : ActionDialogFragment(), SelectUserAdapter.Ada
         }
         val controller = findNavController()
         controller.navigate(
-            AppDirections.bindTipsAction(0),
+            AppDirections.bindTipsAction(0, null, null, null, null, null, false),
             NavOptions.Builder()
                 .setEnterAnim(R.anim.bottom_enter)
                 .setExitAnim(R.anim.bottom_exit)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.iot.union.common.image.load.ImageLoader
+import image.glide.ImageViewLoader
 import com.syronix.iot.union.roundcorner.view.RoundImageView
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iotunion.R
@@ -20,7 +20,7 @@ internal class ChildViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     fun bind(child: Child, isSelected: Boolean) {
         // A null photo becomes an empty path, and the default profile drawable is used as
         // placeholder, error and fallback image alike.
-        ImageLoader.load(
+        ImageViewLoader.load(
             avatarView,
             child.photo ?: "",
             R.drawable.ic_default_profile,
