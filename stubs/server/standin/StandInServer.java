@@ -539,6 +539,14 @@ public final class StandInServer {
                     if (!cid.isEmpty() && kids.stream().noneMatch(x -> same(x, cid))) kids.add(num(cid));
                 return ok(map("device_id", d.get("id"), "device_name", d.get("name"), "cids", kids, "phone", a.get("phone")));
             }
+            case "geo/correct/submit": // the records list reads the positions the app sends as JSON back as objects
+                for (String k : new String[]{"position_from", "position_to"})
+                    if (str(p.get(k)).startsWith("{")) p.put(k, Json.parse(str(p.get(k))));
+                break;
+            case "contact/person/add":
+            case "contact/person/edit": // the contacts list files each contact under its name's spelling (a Latin name spells itself)
+                if (p.containsKey("name")) p.put("name_pinyin", p.get("name"));
+                break;
             case "share/apply": // an application to join another parent's device: kept, and answered as waiting for that parent
                 generic(method, path, p, a);
                 return ok(map("status", 1, "phone", a.get("phone")));

@@ -3,11 +3,14 @@ package com.syronix.iot.union.ui.lanletia
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
+import android.provider.MediaStore
 import android.widget.TextView
 import app.base.DeviceInfo2
 import app.common.network.CommonParams2
@@ -55,16 +58,29 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import standin.StandInServer
+import standin.StandInSignIn
 import standin.StandInSignIn.idleUntil
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 
 /** Binding by QR code: a picture of the code picked in the scan page is decoded, checked with the server stand-in and bound; the device then shows in the home device list. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApp::class)
+@Config(application = BaseApp::class, shadows = [QRScanActivityTest.PickedPicture::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class QRScanActivityTest {
+
+    /** The system's read of a picked picture (Robolectric's own answers a blank stub): the picture's pixels. */
+    @Implements(MediaStore.Images.Media::class)
+    class PickedPicture {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun getBitmap(resolver: ContentResolver, uri: Uri): Bitmap? = resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+        }
+    }
 
     @After
     fun tearDown() {
@@ -89,7 +105,7 @@ class QRScanActivityTest {
 
     @Test
     fun aQrCodePictureIsCheckedAndTheDeviceItNamesIsBound() {
-        StandInServer.shared()
+        val server = StandInServer.shared()
         val app = RuntimeEnvironment.getApplication() as Application
         ApiServiceBuilder.setApplication(app)
         DeviceInfo2.application = app
@@ -115,6 +131,7 @@ class QRScanActivityTest {
             })
         }.koin
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        UCache.getCacheForUser().apply { token = StandInSignIn.signIn(server, "13800000000"); secret = "secret"; userId = 10001L }
 
         val scan = Robolectric.buildActivity(QRScanActivity::class.java, Intent().putExtra("deviceSeries", "9")).setup().get()
         scan.findViewById<TextView>(R.id.tv_album).performClick()

@@ -29,7 +29,7 @@ class CorrectViewModelTest {
 
         vm.submitCorrect(20001L, 30601L, 2, """{"lat":39.9087,"lon":116.3975,"poi":"Square"}""", """{"poi":"School gate"}""")
         idleUntil { vm.submitCorrect.value != null }
-        assertTrue(vm.submitCorrect.value is ApiResult.Success)
+        assertTrue(vm.submitCorrect.value.toString(), vm.submitCorrect.value is ApiResult.Success)
 
         vm.correctList(20001L, 30601L, 0L)
         idleUntil { vm.correct.value != null }

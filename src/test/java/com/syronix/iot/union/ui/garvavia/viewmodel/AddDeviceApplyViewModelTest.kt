@@ -6,6 +6,7 @@ import app.base.DeviceInfo2
 import app.common.network.CommonParams2
 import app.net.model.ApiResult
 import app.permission2.BindRepo
+import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.di.AddDeviceApplyApiDefinition
 import com.syronix.iot.union.di.AddDeviceApplyRemoteDefinition
@@ -36,12 +37,14 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import standin.StandInServer
 import standin.StandInSignIn
 import standin.StandInSignIn.idleUntil
 
 /** Applying to join a device another parent owns: the code check names that parent as admin, and the application waits for them. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApp::class)
 class AddDeviceApplyViewModelTest {
 
     @After
@@ -58,6 +61,7 @@ class AddDeviceApplyViewModelTest {
         CommonParams2.init({ "1.0.0" }, { UCache.getCacheForUser().token }, { UCache.getCacheForUser().secret }, { "15" }, { false }, { "adid" })
         val koin = startKoin {
             modules(module {
+                single { app }
                 single<Context> { app }
                 single<OkHttpClient> { OkHttpClientDefinition(this, it) }
                 single { CommonHandlerFactory(this, it) }
@@ -78,7 +82,7 @@ class AddDeviceApplyViewModelTest {
             })
         }.koin
 
-        UCache.getCacheForUser().token = StandInSignIn.signIn(server, "13900000007")
+        UCache.getCacheForUser().apply { token = StandInSignIn.signIn(server, "13900000007"); secret = "secret" }
         runBlocking { koin.get<BindRepo>().lanleTiaConfirm("SN0888", emptyList(), "6") }
 
         UCache.getCacheForUser().token = StandInSignIn.signIn(server, "13800000000")
