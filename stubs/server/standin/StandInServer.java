@@ -129,6 +129,7 @@ public final class StandInServer {
     // --- what the stand-in keeps
     private final Map<String, Map<String, Object>> accounts = new LinkedHashMap<>(); // phone -> account
     private final Map<String, String> codes = new HashMap<>();       // phone -> code sent
+    private final Map<String, String[]> padKeys = new HashMap<>(); // learning pad sn -> its lock-screen code keys
     private final Map<String, String> sessions = new HashMap<>();    // zybuss -> phone
     private final Map<String, String> tokens = new HashMap<>();      // app token -> phone
     private final Set<String> revoked = new HashSet<>();             // app tokens signed out
@@ -228,6 +229,12 @@ public final class StandInServer {
     public String codeSentTo(String phone) {
         if (other != null) return forward("codeSentTo", phone);
         synchronized (lock) { return codes.get(phone); }
+    }
+
+    /** The keys a learning pad holds for its lock-screen code, {secret, fixSecret} (the pad's side; the app asks for them through the pad). */
+    public String[] padKeys(String sn) {
+        if (other != null) return forward("padKeys", sn);
+        synchronized (lock) { return padKeys.computeIfAbsent(sn, k -> new String[]{String.format("%016x", random.nextLong()), String.format("%016x", random.nextLong())}); }
     }
 
     /** The text the speech recognizer answers for the next recordings (a test's own call; it recognizes no real speech). */
@@ -511,7 +518,7 @@ public final class StandInServer {
                 String sn = str(p.containsKey("sn") ? p.get("sn") : p.get("qrcode"));
                 Map<String, Object> d = device(a, sn), owner = d != null ? a : null;
                 for (Map<String, Object> o : accounts.values()) if (owner == null && device(o, sn) != null) { owner = o; d = device(o, sn); }
-                return ok(map("binded", d == null ? 0 : 1, "bindType", 0, "role", owner == a ? 1 : 0, "share", 0, "shareCid", 0,
+                return ok(map("binded", d == null ? 0 : 1, "bindType", 0, "role", owner == null || owner == a ? 1 : 0, "share", 0, "shareCid", 0,
                         "cids", owner == a ? d.get("bind_child_ids") : new ArrayList<>(), "phone", (owner == null ? a : owner).get("phone"),
                         "device", d, "adminProfile", owner == null ? null : map("phone", owner.get("phone"))));
             }
@@ -579,6 +586,12 @@ public final class StandInServer {
                 Map<String, Object> rec = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
                 return ok(map("connectInfo", map("applyId", "apply" + rec.get("id"), "connectType", p.get("connectType"))));
             }
+            case "pad/server/common":
+                if ("/system/getSecret".equals(p.get("aimUrl"))) { // the pad answers the keys of its lock-screen code
+                    String[] k = padKeys(str(((Map<String, Object>) Json.parse(str(p.get("param")))).get("sn")));
+                    return envelope(200, "ok", map("result", Json.write(map("errNo", 0, "errMsg", "", "data", map("secret", k[0], "fixSecret", k[1])))));
+                }
+                break;
             case "pad/server/router/common":
                 if (String.valueOf(p.get("aimUrl")).endsWith("getSendingInner")) return lostMessages(p);
                 break;

@@ -46,9 +46,11 @@ import iot.config.ServerConfig
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -57,6 +59,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -103,14 +106,16 @@ class QRScanActivityTest {
         return uri
     }
 
-    @Test
-    fun aQrCodePictureIsCheckedAndTheDeviceItNamesIsBound() {
+    private lateinit var koin: Koin
+
+    /** The app's bind services as its Koin module registers them, signed in as the seed account; the scan page with a picture of [code] picked. */
+    private fun scanPicture(code: String): QRScanActivity {
         val server = StandInServer.shared()
         val app = RuntimeEnvironment.getApplication() as Application
         ApiServiceBuilder.setApplication(app)
         DeviceInfo2.application = app
         CommonParams2.init({ "1.0.0" }, { UCache.getCacheForUser().token }, { UCache.getCacheForUser().secret }, { "15" }, { false }, { "adid" })
-        val koin = startKoin {
+        koin = startKoin {
             modules(module {
                 single { app }
                 single<Context> { app }
@@ -136,7 +141,13 @@ class QRScanActivityTest {
         val scan = Robolectric.buildActivity(QRScanActivity::class.java, Intent().putExtra("deviceSeries", "9")).setup().get()
         scan.findViewById<TextView>(R.id.tv_album).performClick()
         val pick = shadowOf(scan).nextStartedActivityForResult
-        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(qrPicture(app, "https://bind.example/q?qr=SN0999&type=qr")))
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(qrPicture(app, code)))
+        return scan
+    }
+
+    @Test
+    fun aQrCodePictureIsCheckedAndTheDeviceItNamesIsBound() {
+        val scan = scanPicture("https://bind.example/q?qr=SN0999&type=qr")
 
         await { if (scan.isFinishing) true else null }
         val result = shadowOf(scan).resultIntent
@@ -153,5 +164,14 @@ class QRScanActivityTest {
         home.requestData()
         val devices = await { (home.userProfileState.value as? ApiResult.Success)?.value?.boundDeviceList }
         assertTrue(devices!!.any { it?.sn == "SN0999" })
+    }
+
+    /** A code that names no device (no qr parameter) is refused on the page, which stays open for another scan. */
+    @Test
+    fun aCodeNamingNoDeviceIsRefused() {
+        val scan = scanPicture("https://bind.example/q?type=qr")
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("无效二维码", ShadowToast.getTextOfLatestToast())
+        assertFalse(scan.isFinishing)
     }
 }

@@ -1,0 +1,132 @@
+package com.syronix.iot.union.ui.scan
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.util.Base64
+import android.view.SurfaceView
+import app.base.DeviceInfo2
+import app.bind.qr.CameraController
+import app.common.network.CommonParams2
+import com.baidu.homework.base.InitApplication
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.cache.UCache
+import com.syronix.iot.union.di.AppLoginAPIProvider
+import com.syronix.iot.union.di.CommonHandlerFactory
+import com.syronix.iot.union.di.OkHttpClientDefinition
+import com.syronix.iot.union.di.OnePassLoginServiceFactory
+import com.syronix.iot.union.di.ScanCodeCommonApiDefinition
+import com.syronix.iot.union.di.ScanCodeViewModelDefinition
+import com.syronix.iot.union.di.SessionAPIProvider
+import com.syronix.iot.union.di.SessionAPIWrapperProvider
+import com.syronix.iot.union.di.UserRepositoryProvider
+import com.syronix.iot.union.di.UserServiceFactory
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import com.syronix.iot.union.repo.UserRepository
+import com.syronix.iot.union.zoomimagelib2.R
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import standin.StandInServer
+import standin.StandInSignIn
+import standin.StandInSignIn.idleUntil
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+
+/** The learning pad's lock-screen password: the camera reads the pad's code, the keys come from the pad through the server stand-in, the password is decrypted. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApp::class)
+class QRScanPasswordActivityTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    /** What the pad shows: its sn and the password, sealed with its two keys. */
+    private fun padCode(keys: Array<String>, sn: String, password: String): String {
+        fun seal(key: String, text: String) = Cipher.getInstance("AES/ECB/PKCS5Padding").run {
+            init(Cipher.ENCRYPT_MODE, SecretKeySpec(key.toByteArray(), "AES"))
+            Base64.encodeToString(doFinal(text.toByteArray()), Base64.NO_WRAP)
+        }
+        return seal(keys[1], "zybpad_${sn}_" + seal(keys[0], password))
+    }
+
+    /** A camera preview frame (NV21) showing the code. */
+    private fun frame(text: String, width: Int, height: Int): ByteArray {
+        val bits = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
+        val data = ByteArray(width * height * 3 / 2) { if (it < width * height) -1 else 128.toByte() }
+        for (x in 0 until 300) for (y in 0 until 300) if (bits[x, y]) data[(y + 20) * width + x + 20] = 0
+        return data
+    }
+
+    /** Signed in as the seed account with its learning pad (SN0701) current, the scan page's camera shows a code sealed with that pad's keys naming pad [sn] and [password]. */
+    private fun showPadCode(sn: String, password: String): QRScanPasswordActivity {
+        val server = StandInServer.shared()
+        val app = RuntimeEnvironment.getApplication() as Application
+        ApiServiceBuilder.setApplication(app)
+        DeviceInfo2.application = app
+        InitApplication.CONTEXT = app
+        CommonParams2.init({ "1.0.0" }, { UCache.getCacheForUser().token }, { UCache.getCacheForUser().secret }, { "15" }, { false }, { "adid" })
+        val koin = startKoin {
+            modules(module {
+                single { app }
+                single<Context> { app }
+                single<OkHttpClient> { OkHttpClientDefinition(this, it) }
+                single { CommonHandlerFactory(this, it) }
+                single { SessionAPIProvider(this, it) }
+                single { SessionAPIWrapperProvider(this, it) }
+                single { AppLoginAPIProvider(this, it) }
+                single { OnePassLoginServiceFactory()(this, it) }
+                single { UserServiceFactory()(this, it) }
+                single { UserRepositoryProvider(this, it) }
+                single { ScanCodeCommonApiDefinition(this, it) }
+                factory { ScanCodeViewModelDefinition()(this, it) }
+            })
+        }.koin
+        UCache.getCacheForUser().apply { token = StandInSignIn.signIn(server, "13800000000"); secret = "secret"; userId = 10001L }
+        runBlocking { koin.get<UserRepository>().retrieveUserProfileByNet() }
+        UCache.getCacheForUser().saveCurrentDeviceId(10001L, 30701L)
+
+        val scan = Robolectric.buildActivity(QRScanPasswordActivity::class.java).setup().get()
+        scan.surfaceCreated(scan.findViewById<SurfaceView>(R.id.sv_cameraPreview).holder)
+        val camera = (QRScanBaseActivity::class.java.getDeclaredMethod("getCameraOperation").apply { isAccessible = true }
+            .invoke(scan) as CameraController).camera
+        val size = camera.parameters.previewSize
+        shadowOf(camera).invokePreviewCallback(frame(padCode(server.padKeys("SN0701"), sn, password), size.width, size.height))
+        return scan
+    }
+
+    @Test
+    fun thePadsCodeGivesItsLockScreenPassword() {
+        val scan = showPadCode("SN0701", "2580")
+
+        idleUntil { scan.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).resultCode)
+        assertEquals("2580", shadowOf(scan).resultIntent.getStringExtra("key_pad_password"))
+    }
+
+    /** A code naming a pad other than the current one is refused: no password comes back and scanning goes on. */
+    @Test
+    fun anotherPadsCodeIsRefused() {
+        val scan = showPadCode("SN0999", "2580")
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(scan.getString(R.string.dialog_pad_password_qr_code_key_not_match), ShadowToast.getTextOfLatestToast())
+        assertFalse(scan.isFinishing)
+    }
+}
