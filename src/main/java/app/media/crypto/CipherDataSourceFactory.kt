@@ -4,12 +4,12 @@ import android.content.Context
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
-class CipherDataSourceFactory(context: Context) : m_2.a {
+class CipherDataSourceFactory(context: Context) : DataSource.Factory {
 
-    private val upstreamFactory = s(context)
+    private val upstreamFactory = DefaultDataSourceFactory(context)
 
-    override fun a(): m_2 {
+    override fun createDataSource(): DataSource {
         // 每次创建 new CipherDataSource
-        return CipherDataSource(upstreamFactory.a())
+        return CipherDataSource(upstreamFactory.createDataSource())
     }
 }
