@@ -16,7 +16,7 @@ class BluetoothPermissionRequest(target: HeadSetBindingFragment) : PermissionReq
 
     override fun cancel() {
         val fragment = fragmentRef.get() ?: return
-        fragment.showBluetoothPermissionDenied()
+        fragment.bluetoothPermissionDeny()
     }
 
     override fun proceed() {

@@ -59,9 +59,9 @@ fun HeadSetBindingFragment.onRequestPermissionsResult(requestCode: Int, grantRes
             if (PermissionUtils.verifyPermissions(*grantResults)) {
                 startBindIfReady()
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *bluetoothPermissions)) {
-                    showBluetoothPermissionNeverAsk()
+                    bluetoothPermissionNeverAsk()
             } else {
-                showBluetoothPermissionDenied()
+                bluetoothPermissionDeny()
             }
         }
 
@@ -69,9 +69,9 @@ fun HeadSetBindingFragment.onRequestPermissionsResult(requestCode: Int, grantRes
             if (PermissionUtils.verifyPermissions(*grantResults)) {
                 checkPermissionsAndBind()
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *locationPermissions)) {
-                    showLocationPermissionNeverAsk()
+                    permissionNeverAsk()
             } else {
-                showLocationPermissionDenied()
+                permissionDeny()
             }
         }
     }

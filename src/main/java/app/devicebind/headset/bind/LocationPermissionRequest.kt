@@ -16,7 +16,7 @@ class LocationPermissionRequest(target: HeadSetBindingFragment) : PermissionRequ
 
     override fun cancel() {
         val fragment = fragmentRef.get() ?: return
-        fragment.showLocationPermissionDenied()
+        fragment.permissionDeny()
     }
 
     override fun proceed() {

@@ -369,7 +369,7 @@ class HeadSetBindViewModel(
     }
 
 
-    private fun connect2Device(scanResult: ScanSuccessResult) {
+    fun connect2Device(scanResult: ScanSuccessResult) {
         isConnecting = true;
         // Clearing the once-keys here lets the new connection repeat handshake, sig, version and
         // server check.

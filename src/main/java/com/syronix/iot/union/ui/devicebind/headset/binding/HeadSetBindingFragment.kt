@@ -43,7 +43,7 @@ import app.common.log.Logger2
 import app.devicebind.child.ChildSureBtn
 import app.devicebind.headset.bind.BindResult
 import app.devicebind.headset.bind.HeadSetBindingDirections
-import app.devicebind.headset.bind.handlePermissionsResult
+import app.devicebind.headset.bind.onRequestPermissionsResult
 import app.devicebind.headset.bind.requestBluetoothPermissions
 import app.devicebind.headset.bind.requestLocationPermissions
 import app.dialog.action.ContentBtn
@@ -54,7 +54,6 @@ import app.dialog.action.QuestionBtn
 import app.dialog.action.RightBtn
 import app.navigation.directions.AppDirections
 import app.permission.PermissionChecker
-import app.report.PageViewTracker
 import app.util2.hide
 import app.ui.util2.navigateBack
 import app.ui.util2.navigateWithAnim
@@ -116,7 +115,7 @@ class HeadSetBindingFragment : HomeBaseFragment() {
             if (!enable) {
                 showBluetoothClosedDialog()
             } else {
-                if (this.viewModel.isScanOrConnectFailedState()) {
+                if (this.viewModel.isScanOrConnectFailed()) {
                     // From S onward, scan and connect are runtime permissions, so binding restarts
                     // only once they are held. Below S, permissionList stays empty and the check
                     // is skipped.
@@ -192,7 +191,7 @@ class HeadSetBindingFragment : HomeBaseFragment() {
                 }
                 is BindResult.DeviceDetailResult -> {
                     //绑定成功
-                    dialogManager.dismissAll()
+                    dialogManager.hideDialog("")
                     navigateToMallAudioIntro(state)
                 }
                 is BindResult.BlePrepareBindTimeOutResult -> {
@@ -231,7 +230,7 @@ class HeadSetBindingFragment : HomeBaseFragment() {
     override fun initView(root: View?) {
         // With deviceInfo null, series.toString() sends the text "null" rather than skipping the
         // parameter.
-        PageViewTracker.trackViewWithParams("F8T_001", "type", args.deviceInfo?.series.toString())
+        EventTracker.trackViewWithParams("F8T_001", "type", args.deviceInfo?.series.toString())
         this.scanResult = args.scanResult
         // The navigation argument overrides the ScanAutoBind default set at declaration.
         this.bindMode = args.mode
@@ -268,7 +267,7 @@ class HeadSetBindingFragment : HomeBaseFragment() {
         return R.layout.fragment_headset_binding
     }
 
-    override fun isOptionEnabled(): Boolean {
+    override fun isStatusBarPaddingEnabled(): Boolean {
         return true
     }
 
@@ -296,7 +295,7 @@ class HeadSetBindingFragment : HomeBaseFragment() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        handlePermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     fun setupImages() {
@@ -488,6 +487,7 @@ class HeadSetBindingFragment : HomeBaseFragment() {
                     .send()
                 EventTracker.trackEvent("ble_bind_device_failed", "type", args.deviceInfo?.series.toString())
             }
+            else -> {}
         }
 
     }
@@ -558,7 +558,7 @@ class HeadSetBindingFragment : HomeBaseFragment() {
                     findNavController().navigateUp()
                 }
                 is RightBtn -> {
-                    requestLocationPermissions(this)
+                    requestLocationPermissions()
                 }
                 is QuestionBtn -> {
                     findNavController().navigate(
@@ -618,7 +618,7 @@ class HeadSetBindingFragment : HomeBaseFragment() {
             }
 
             .build()
-            .tryShowInFragment(this, 3, "握手失败")
+            .tryShowFragment(this, 3, "握手失败")
     }
 
     fun buildImageSpanText(text: String): SpannableStringBuilder {
@@ -657,7 +657,7 @@ class HeadSetBindingFragment : HomeBaseFragment() {
         dialog.withClickAction {
             when (it) {
                 is KnowBtn -> {
-                    navigateWithAnim(AppDirections.actionAppCenter(1))
+                    navigateWithAnim(AppDirections.intCodeAction(1))
                 }
             }
         }
@@ -680,7 +680,7 @@ class HeadSetBindingFragment : HomeBaseFragment() {
             .setMiddleText(getString(R.string.app_dialog_sure))
             .setClickCallback {
                 when (it) {
-                    is MiddleBtn -> navigateWithAnim(AppDirections.actionAppCenter(1))
+                    is MiddleBtn -> navigateWithAnim(AppDirections.intCodeAction(1))
                 }
             }
             .setHolder(dialogManager)
@@ -746,14 +746,14 @@ class HeadSetBindingFragment : HomeBaseFragment() {
                     navigateBack(this)
                 },
                 onAllow = {
-                    requestLocationPermissions(this)
+                    requestLocationPermissions()
                 }
             )
         } else if (!hasBluetoothPermissions) {
             showBluetoothDialog()
         } else {
             // When both are already held, the location request path is still taken.
-            requestLocationPermissions(this)
+            requestLocationPermissions()
         }
     }
 
@@ -793,12 +793,11 @@ class HeadSetBindingFragment : HomeBaseFragment() {
     fun showBluetoothClosedDialog() {
         showBtClosedDialogWithExplain(
             title = getString(R.string.bluetooth_closed_title),
-            message = getString(R.string.bluetooth_closed_content),
-            dialogManager = dialogManager,
-            onClosed = {
+            content = getString(R.string.bluetooth_closed_content),
+            cancel = {
                 findNavController().navigateUp()
             },
-            onOpen = {
+            go = {
                 openBluetoothSettings()
             },
         )
@@ -823,7 +822,7 @@ class HeadSetBindingFragment : HomeBaseFragment() {
                 navigateBack(this)
             },
             onAllow = {
-                requestBluetoothPermissions(this)
+                requestBluetoothPermissions()
             }
         )
     }
@@ -834,7 +833,7 @@ class HeadSetBindingFragment : HomeBaseFragment() {
             // childId, childName and device must be non-null here, or the `!!` throws. A null
             // result skips navigation entirely, so this call only logs it.
             findNavController().navigate(
-                HeadSetBindingDirections.factory.createDirections(
+                HeadSetBindingDirections.createDirections(
                     deviceDetailResult.childId!!,
                     deviceDetailResult.childName!!,
                     deviceDetailResult.childGrade,
@@ -882,7 +881,7 @@ class HeadSetBindingFragment : HomeBaseFragment() {
                     }
                 }
                 .setDialogHolder(dialogManager)
-                .build2()
+                .build()
                 .tryShowFragment(this)
         }
     }
