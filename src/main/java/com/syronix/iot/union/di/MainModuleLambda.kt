@@ -365,8 +365,8 @@ import org.koin.core.instance.SingleInstanceFactory
  * registers the whole list below in that module.
  */
 object MainModuleLambda : (Module) -> Unit {
-    // The root scope's qualifier, "_" (Koin keeps ScopeRegistry.rootScopeQualifier internal)
-    private val rootScope = StringQualifier("_")
+    // The root scope's qualifier, "_root_" (Koin keeps ScopeRegistry.rootScopeQualifier internal)
+    private val rootScope = StringQualifier("_root_")
 
     // Indexes the factory under its type, qualifier and scope qualifier
     private fun save(module: Module, instanceFactory: InstanceFactory<*>) {
