@@ -1,6 +1,6 @@
 package com.syronix.iot.union.di
 
-import agora.rtc.AgoraService
+import agora.AgoraService
 import android.app.Application
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -309,7 +309,7 @@ import com.syronix.iot.union.upload.service.UploadService
 import com.syronix.iot.union.web.WebFileSelectViewModel
 
 import agora.AgoraFacade
-import agora.rtc.AgoraService
+import agora.AgoraService
 import app.permission2.AddDeviceApplyRepo
 import app.remote.AppCenterRemote
 import app.permission2.BindRepo
