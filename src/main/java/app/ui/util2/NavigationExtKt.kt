@@ -122,6 +122,10 @@ fun Fragment.navigateTo(@IdRes graph: Int){
     findNavController().navigate(graph)
 }
 
+fun Fragment.navigateTo(directions: NavDirections) {
+    findNavController().navigate(directions)
+}
+
 fun Activity.navigateTo(@IdRes navHostId: Int, directions: NavDirections, launchSingleTop: Boolean = false) {
     findNavController(navHostId).navigate(directions, NavOptions.Builder().setLaunchSingleTop(launchSingleTop).build())
 }

@@ -415,8 +415,8 @@ abstract class BaseCommonFragment : BaseVisibilityFragment(), IBaseCommonPage {
         ToastUtils.showToast(hintStr, mContext)
     }
 
-    fun <T> MutableLiveData<ApiResult<T>>.observeDataNoStateResult(callback : (DataResult<T>) -> Unit) {
-        this.observeResult(this@BaseCommonFragment ,callback , mContext)
+    fun <T> MutableLiveData<ApiResult<T>>.observeDataNoStateResult(callback : DataResult<T>.(DataResult<T>) -> Unit) {
+        this.observeResult(this@BaseCommonFragment , { callback(it, it) } , mContext)
     }
 
     /** State-page observer of a result: its state drives the load service, the block's callbacks get the data and states. */

@@ -94,6 +94,8 @@ interface IStatePage<T> {
         @JvmField var emptyCallback: Class<out Callback> = EmptyCallback::class.java
 
         @JvmField var emptyRetryEnabled = true
+
+        @JvmField var pageIsShowLoading = false
         var pageEmptyTips: String? get() = emptyText; set(v) { emptyText = v }
 
         fun setEmptyBtnVisible(v: Boolean) { emptyRetryEnabled = v }
@@ -101,6 +103,7 @@ interface IStatePage<T> {
         fun setPageIsCustomEmpty(v: Boolean) { pageIsCustomEmpty = v }
         fun getPageIsCustomEmpty() = pageIsCustomEmpty
         fun setPageIsShowEmpty(v: Boolean) { pageIsShowEmpty = v }
+        fun setPageIsShowLoading(v: Boolean) { pageIsShowLoading = v }
         fun getPageIsShowEmpty() = pageIsShowEmpty
         fun setEmptyCallback(v: Class<out Callback>) { emptyCallback = v }
         fun getEmptyCallback() = emptyCallback

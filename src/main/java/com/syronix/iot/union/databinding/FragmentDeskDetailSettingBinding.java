@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.syronix.iot.union.compress.R;
 
 /**
- * Binding for the fragment_desk_detail_setting layout. Only nine of the constructor's views are
+ * Binding for the fragment_desk_detail_setting layout. Only eleven of the constructor's views are
  * kept as fields.
  */
 public abstract class FragmentDeskDetailSettingBinding extends ViewDataBinding {
@@ -26,6 +26,12 @@ public abstract class FragmentDeskDetailSettingBinding extends ViewDataBinding {
 
   @NonNull
   public final ImageView arrowImageView;
+
+  @NonNull
+  public final ImageView avatarImageView;
+
+  @NonNull
+  public final ImageView versionPointBtn;
 
   @NonNull
   public final TextView nameTextView;
@@ -63,6 +69,8 @@ public abstract class FragmentDeskDetailSettingBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.headerLayout = headerLayout;
     this.arrowImageView = ivArrow;
+    this.avatarImageView = ivAddImg;
+    this.versionPointBtn = ivArrow;
     this.nameTextView = nameTextView;
     this.phoneTextView = tvValue;
     this.clearLayout = viewClear;

@@ -22,7 +22,7 @@ import com.brivolix.iot_lib_common_page.page.IStatePageObserver
 import liveeventbus.api.EventBus
 import app.net.model.ApiResult
 import e.z.l.g.u.appcontext.DebounceGuard
-import app.ui.util2.NavigationExt
+import app.ui.util2.navigateBack
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -108,8 +108,9 @@ class ConcentrationTimeSegmentFragment : BaseCommonFragment(), OnTimePickedListe
         tvSave = view.findViewById(R.id.tv_save)
         timePickerDialog.setTimePickedListener(this)
         getTitleBar()?.setTitleClickListener(object : CustomTitleBar.TitleClickListener {
+            override fun onCenterClick() {}
             override fun onRightClick() {
-                remindViewModel.deleteFocusMode(args.childId, args.deviceId, args.item?.id ?: "")
+                remindViewModel.delFocusMode(args.childId, args.deviceId, args.item?.id ?: "")
             }
         })
     }
@@ -174,7 +175,7 @@ class ConcentrationTimeSegmentFragment : BaseCommonFragment(), OnTimePickedListe
                         showToast("添加成功")
                     }
                 }
-                NavigationExt.navigateBack(this@ConcentrationTimeSegmentFragment)
+                this@ConcentrationTimeSegmentFragment.navigateBack()
             }
 
             override fun onServerCodeResult(resource: ApiResult.Failure): Boolean {
@@ -185,7 +186,7 @@ class ConcentrationTimeSegmentFragment : BaseCommonFragment(), OnTimePickedListe
                         EventBus.get("concent_ration_pattern_list").post("")
                         remindViewModel.viewModelScope.launch {
                             delay(1000)
-                            NavigationExt.navigateBack(this@ConcentrationTimeSegmentFragment)
+                            this@ConcentrationTimeSegmentFragment.navigateBack()
                         }
                     }
                     else -> {

@@ -27,7 +27,7 @@ import app.ui.util2.showShortToastRes
 import dialog.IotPageUrls
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
-import lib.shared.core.app.widget.view.ext.setPaddingTop
+import watch.contact.avatar.setPaddingTop
 import app.util2.setVisibleIf
 import app.network.NetworkHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -38,8 +38,7 @@ class DeskDetailSettingFragment : BaseFragment() {
         return 0
     }
 
-    override val isStatusBarPaddingEnabled: Boolean
-        get() = false
+    override fun isStatusBarPaddingEnabled(): Boolean = false
 
     private val viewModel: DeskSettingViewModel by viewModel()
     private val args: DeskDetailSettingFragmentArgs by navArgs()
@@ -152,7 +151,7 @@ class DeskDetailSettingFragment : BaseFragment() {
             otaInfo?.briefUpdates = it
         }
         navigateTo(
-            AppDirections.actionToDeviceUpgrade(
+            AppDirections.otaAction(
                 otaInfo,
                 args.device
             )

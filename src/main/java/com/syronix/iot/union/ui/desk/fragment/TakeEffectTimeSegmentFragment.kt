@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.navArgs
 import com.google.gson.JsonObject
 import com.syronix.iot.union.mid.app_api.bean.IntelligenceSet
+import com.syronix.iot.union.mod.page.loadsir.callback.Callback
 import com.syronix.iot.union.mod.page.loadsir.callback.SuccessCallback
 import com.syronix.iot.union.mod.pickerview.OnTimePickedListener
 import com.syronix.iot.union.ui.dialog.TimePickerDialogFragment
@@ -19,8 +20,7 @@ import com.brivolix.iot_lib_common_page.BaseCommonFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.brivolix.iot_lib_common_page.basic.IStatePage
 import com.brivolix.iot_lib_common_page.page.IStatePageObserver
-import lib.app.common.module.network.api.result.resource.DataResource
-import lib.app.common.module.network.api.result.resource.ServerCodeResource
+import app.net.model.ApiResult
 import app.ui.util2.navigateBack
 import e.z.l.g.u.appcontext.DebounceGuard
 import liveeventbus.api.EventBus
@@ -123,17 +123,17 @@ class TakeEffectTimeSegmentFragment : BaseCommonFragment(),
         }
         val liveData = viewModel.intelligenceSetLiveData
         val loadService = mLoadService
-        val pageConfig = mPageConfig
+        val pageConfig = configPage
         // 列表分页信息，供页面状态判断使用
         val listPageInfo = ArrayMap<String, Any>()
         liveData.observe(this, object :
             IStatePageObserver<IntelligenceSet>(loadService) {
-            override fun configPageState(config: IStatePage.PageStateConfig) {
-                config.showLoadingDialog = true
-                config.showErrorView = false
+            override fun configPageState(config: IStatePage.StatePageConfig) {
+                config.pageIsShowLoading = true
+                config.pageIsShowEmpty = false
             }
 
-            override fun customCheckEmpty(resource: DataResource<IntelligenceSet>): Boolean {
+            override fun customCheckEmpty(resource: ApiResult.Success<IntelligenceSet>): Boolean {
                 // An empty result counts as empty only on the first page; listPageInfo is filled
                 // in by getListPageInfo.
                 return super.customCheckEmpty(resource) && listPageInfo["listPageIndex"] == 1
@@ -141,12 +141,12 @@ class TakeEffectTimeSegmentFragment : BaseCommonFragment(),
 
             override fun getListPageInfo(): ArrayMap<String, Any> {
                 listPageInfo["listIsEmpty"] = pageConfig?.listIsEmpty ?: true
-                listPageInfo["listPageIndex"] = pageConfig?.listPageIndex ?: 1
-                listPageInfo["lHasHeadContentState"] = pageConfig?.hasHeadContentState ?: false
+                listPageInfo["listPageIndex"] = pageConfig?.pageIndex ?: 1
+                listPageInfo["lHasHeadContentState"] = pageConfig?.hasHeadContentState() ?: false
                 return listPageInfo
             }
 
-            override fun interceptStateResult(resultCall: Class<*>): Class<*> {
+            override fun interceptStateResult(resultCall: Class<out Callback>): Class<out Callback> {
                 // When the page has head content, the success state is always shown instead of the
                 // computed state.
                 if (listPageInfo["lHasHeadContentState"] == true) {
@@ -165,14 +165,14 @@ class TakeEffectTimeSegmentFragment : BaseCommonFragment(),
                 // message.
                 if (data?.r == 1) {
                     // 保存成功后发送新的时间段
-                    EventBus.with<Array<String>>("take_effect_value")
+                    EventBus.get("take_effect_value", Array<String>::class.java)
                         .post(arrayOf(tvStartTime.text.toString(), tvEndTime.text.toString()))
                     showToast("修改成功")
                     navigateBack()
                 }
             }
 
-            override fun onServerCodeResult(resource: ServerCodeResource<IntelligenceSet>): Boolean {
+            override fun onServerCodeResult(resource: ApiResult.Failure): Boolean {
                 // Returns false for every server code result.
                 return false
             }

@@ -76,9 +76,10 @@ class InkImageDetailFragment : BaseCommonFragment() {
             setMiddleTitle("")
             setMiddleTextColor(resources.getColor(com.baidu.netdisk.R.color.white))
             setRightTextColor(resources.getColor(com.baidu.netdisk.R.color.white))
-            rightTitle = "删除"
+            setRightTitle("删除")
             setLineVisibility(View.INVISIBLE)
             setTitleClickListener(object : CustomTitleBar.TitleClickListener {
+                override fun onCenterClick() {}
                 override fun onRightClick() {
                     showDeleteDialog()
                 }

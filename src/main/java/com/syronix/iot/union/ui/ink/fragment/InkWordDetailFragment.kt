@@ -53,8 +53,8 @@ class InkWordDetailFragment : BaseListFragment<SenTenCeItem>() {
         }else if(args.bookWordsItem == null && args.bookWordsItem.sentence.isNullOrEmpty()){
             stateCallBack?.showByStatus(1)
         }else{
-            adapter?.j(createWordHeader(args.bookWordsItem))
-            adapter?.j(createSentenceHeader())
+            adapter?.addHeaderView(createWordHeader(args.bookWordsItem))
+            adapter?.addHeaderView(createSentenceHeader())
             stateCallBack?.showByStatus(0)
             // a single placeholder row renders the bottom layout; the content sits in the headers
             onDataLoaded(mutableListOf(SenTenCeItem()))
@@ -81,7 +81,7 @@ class InkWordDetailFragment : BaseListFragment<SenTenCeItem>() {
         super.setListener()
         // The result of any TTS request from this page is played at once; a null result passes a
         // null URL to playUrl.
-        getWordViewModel().ttsResource.observeDataNoStateResult {
+        getWordViewModel().speechTTSResource.observeDataNoStateResult {
             onSuccess { data ->
                 AudioPlayer2.getInstance().playUrl(data?.audioUrl)
             }

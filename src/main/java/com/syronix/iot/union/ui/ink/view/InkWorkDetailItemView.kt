@@ -26,12 +26,12 @@ class InkWorkDetailItemView(context: Context, attrs: AttributeSet? = null) :
      *
      * @param sentence 设置数据源
      */
-    fun setBindData(sentence: ArrayList<SenTenCeItem>) {
+    fun setBindData(sentence: ArrayList<SenTenCeItem>?) {
         // The title text and colour are set on every bind, not in configCard.
-        getTitleContentTextView()?.setData("例句", titleColor = this@InkWorkDetailItemView.context.resources.getColor(
+        titleContentTextView?.setData("例句", tvTitleColor = this@InkWorkDetailItemView.context.resources.getColor(
             R.color.text_color_141414
         ))
-        mAdapter?.f0(sentence)
+        mAdapter?.setList(sentence)
     }
 
     override fun configCard(config: ConfigCardList) {
@@ -46,8 +46,8 @@ class InkWorkDetailItemView(context: Context, attrs: AttributeSet? = null) :
         // The row position is unused. getSCn fills the title view and getSContent fills the hint
         // view.
         return createListAdapter(R.layout.item_ink_word_deteil_view) { data, _, helper ->
-            helper.getView<TextView>(R.id.tv_title_name).text = data.getSCn()
-            helper.getView<TextView>(R.id.tv_hint_content).text = data.getSContent()
+            helper.getView<TextView>(R.id.tv_title_name).text = data.sCn
+            helper.getView<TextView>(R.id.tv_hint_content).text = data.sContent
         }
     }
 }
