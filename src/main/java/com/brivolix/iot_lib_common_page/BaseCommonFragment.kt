@@ -419,6 +419,10 @@ abstract class BaseCommonFragment : BaseVisibilityFragment(), IBaseCommonPage {
         this.observeResult(this@BaseCommonFragment , { callback(it, it) } , mContext)
     }
 
+    @JvmName("observeDataNoStateResultOf")
+    fun <T> observeDataNoStateResult(data: MutableLiveData<ApiResult<T>>, callback : DataResult<T>.(DataResult<T>) -> Unit) =
+        data.observeDataNoStateResult(callback)
+
     /** State-page observer of a result: its state drives the load service, the block's callbacks get the data and states. */
     fun <T> observeDataResult(pageConfig: IBaseCommonPage.ConfigBasePage?, block: ObserverCallbacks<T>.() -> Unit): Observer<ApiResult<T>> =
         InitObserverResultObserver1(ObserverCallbacks<T>().apply(block), ArrayMap(), pageConfig, mLoadService, mLoadService)

@@ -68,7 +68,7 @@ class InkDictionaryDetailListFragment : BaseListFragment<BookWordsItem>() {
 
     override fun onRequestData() {
         // A cursor of 0 requests the first page.
-        syncModel.loadDictionaryDetailWord(args.bookId, lastSortNum)
+        syncModel.getDictionaryDetailWord(args.bookId, lastSortNum)
     }
 
     override fun onSwipeFreshListener() {
@@ -80,7 +80,7 @@ class InkDictionaryDetailListFragment : BaseListFragment<BookWordsItem>() {
     override fun setListener() {
         super.setListener()
 
-        inkDictionaryDetailListAdapter.setOnWordClickListener { bookWord ->
+        inkDictionaryDetailListAdapter.onItemClickListener = { bookWord ->
             navigateWithAnim(BookWordsNavigator.bookDetailToWordsPage(bookWord))
         }
 
@@ -89,7 +89,7 @@ class InkDictionaryDetailListFragment : BaseListFragment<BookWordsItem>() {
             startSync()
         })
 
-        observeDataResult(syncModel.getWordLiveData()) {
+        observeDataResult(syncModel.wordLiveData) {
             onSuccess {
                 onDataLoaded(it)
                 // An empty or null page leaves the cursor unchanged. Otherwise the last item's
@@ -119,15 +119,15 @@ class InkDictionaryDetailListFragment : BaseListFragment<BookWordsItem>() {
     private fun startSync() {
         // The loading state stays until the notifyLiveData observer reports a result.
         showLoading()
-        syncModel.notifyDownload(args.deviceId, args.bookId)
+        syncModel.reqNotifyDownload(args.deviceId, args.bookId)
     }
 
     private fun showFailDialog() {
         NormalDialogFragment.Builder()
-            .setTitleText(mAttachContext.resources.getString(R.string.water_sync_fail))
-            .setContentText(mAttachContext.resources.getString(R.string.water_upload_fail_content))
-            .setLeftText(mAttachContext.resources.getString(R.string.app_dialog_cancel))
-            .setRightText(mAttachContext.resources.getString(R.string.water_reset_sync))
+            .setTitleText(mContext.resources.getString(R.string.water_sync_fail))
+            .setContentText(mContext.resources.getString(R.string.water_upload_fail_content))
+            .setLeftText(mContext.resources.getString(R.string.app_dialog_cancel))
+            .setRightText(mContext.resources.getString(R.string.water_reset_sync))
             .setTouchOutsideCancelable(false)
             .setOnActionListener {
                 when (it) {
@@ -137,7 +137,7 @@ class InkDictionaryDetailListFragment : BaseListFragment<BookWordsItem>() {
                     is RightBtn -> {
                         // The retry sends the same request again. Its result arrives through the
                         // same observer, so the fail dialog can appear again.
-                        syncModel.notifyDownload(args.deviceId, args.bookId)
+                        syncModel.reqNotifyDownload(args.deviceId, args.bookId)
                     }
                 }
             }
@@ -147,8 +147,8 @@ class InkDictionaryDetailListFragment : BaseListFragment<BookWordsItem>() {
 
     private fun showSuccessDialog() {
         NormalDialogFragment.Builder()
-            .setTitleText(mAttachContext.resources.getString(R.string.water_sync_success))
-            .setContentText(mAttachContext.resources.getString(R.string.water_sync_success_content_hint))
+            .setTitleText(mContext.resources.getString(R.string.water_sync_success))
+            .setContentText(mContext.resources.getString(R.string.water_sync_success_content_hint))
             .setMiddleText(getString(R.string.app_known))
             .setTouchOutsideCancelable(false)
             .setOnActionListener {
