@@ -58,6 +58,15 @@ class LongSitTimeDialogFragment(
 
     private val provider: HourMinuteLinkageProvider by lazy { HourMinuteLinkageProvider() }
 
+    fun setShowDelete(show: Boolean) {
+        showDelete = show
+    }
+
+    /** The first and last minute the minute wheel offers. */
+    fun setStartIndex(minute: Int) = provider.setRangeStart(minute)
+
+    fun setEndIndex(minute: Int) = provider.setRangeEnd(minute)
+
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?

@@ -299,8 +299,8 @@ class SitRemindFragment : BaseCommonFragment() {
         )
         relaxTimeDialog.arguments = bundleLongSitTime
         relaxTimeDialog.setShowDelete(false)
-        relaxTimeDialog.setEndIndex(5)
-        relaxTimeDialog.setStartIndex(60)
+        relaxTimeDialog.setEndIndex(60)
+        relaxTimeDialog.setStartIndex(5)
         relaxTimeDialog.tryShowFragment(this, 2)
         EventTracker.trackEvent("FLA_004")
     }
