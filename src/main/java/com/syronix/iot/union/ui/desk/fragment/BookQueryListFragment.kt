@@ -33,8 +33,7 @@ import app.analytics.EventTracker
 import app.util.SpanUtils
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.DensityUtils
-import lib.app.module.common.utils.view.setTopMargin
-import lib.device.display.bar.util.StatusBarUtil
+import watch.contact.avatar.setTopMargin
 import e.a0.a.adapter.createListAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -82,7 +81,7 @@ class BookQueryListFragment : BaseListFragment<BookItem>() {
             if (holder.itemView is ViewGroup) {
                 // Only the first row gets the extra top margin. Others are reset to 0 because
                 // holders are recycled.
-                setTopMargin(holder.itemView as ViewGroup, (if (holder.adapterPosition == 0) 15 + 0 else 0).toFloat())
+                (holder.itemView as ViewGroup).setTopMargin(DensityUtils.dip2px(holder.itemView.context, (if (holder.adapterPosition == 0) 15 + 0 else 0).toFloat()))
             }
             // 倒数第二条设置额外的底部空间
             val pageSize = adapter?.itemCount ?: 0
@@ -153,7 +152,7 @@ class BookQueryListFragment : BaseListFragment<BookItem>() {
             // The popup fills the space below the anchor. Example: screen 2000 px, anchor bottom
             // at 300, status bar 60 gives a height of 1760. Before API 24 the height stays
             // MATCH_PARENT.
-            val h = (anchor?.resources?.displayMetrics?.heightPixels ?: 0) - rect.bottom + StatusBarUtil.getStatusBarHeight(attachedContext)
+            val h = (anchor?.resources?.displayMetrics?.heightPixels ?: 0) - rect.bottom + DensityUtils.getStatusBarHeight(attachedContext)
             window.height = h
             window.showAsDropDown(anchor, x, y)
         } else {
@@ -203,7 +202,7 @@ class BookQueryListFragment : BaseListFragment<BookItem>() {
             // Each type keeps its own last keyword across openings.
             tabMap[searchType] = keyword
             setData(DeskBookQueryView.BookQueryForm.CompactQueryForm, searchType, tabMap)
-            setQueryCallBack {
+            queryCallBack = {
                 searchType = it
                 // Whitespace is stripped before querying. A type with no saved keyword queries
                 // with an empty string.
@@ -261,8 +260,8 @@ class BookQueryListFragment : BaseListFragment<BookItem>() {
                 notifyDataCompleteDefault(int)
             }
             observerSetStateHandler {
-                it.setPageIsShowEmpty=false
-                it.emptyTextStr = "未找到相关绘本"
+                it.pageIsShowEmpty = false
+                it.pageEmptyTips = "未找到相关绘本"
             }
         }
 
