@@ -15,6 +15,7 @@ import app.ui.util2.showErrorToast2
 import app.ui.util2.showShortToast
 import liveeventbus.api.EventBus
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.mid.app_api.bean.RemindData
 import com.syronix.iot.union.mod.page.title.CustomTitleBar
 import com.syronix.iot.union.ui.desk.swipe.SwipeMenuLayout
@@ -45,9 +46,10 @@ class RemindFragment : BaseListFragment<RemindData>() {
      * initView.
      */
     private val remindAdapter by lazy {
-        val setup = AdapterSetup<RemindData>()
+        val setup = AdapterSetup<RemindData, BaseViewHolder>()
         setup.addType(RemindData::class.java, R.layout.item_remind) {
-            setConverter { vh, item ->
+            setConverter { item ->
+                val vh = this
                 vh.getView<TextView>(R.id.tv_name).text = item.name
                 vh.getView<TextView>(R.id.tv_days).text = item.daysDisplay
                 vh.getView<TextView>(R.id.tv_time).text = item.time
@@ -80,7 +82,7 @@ class RemindFragment : BaseListFragment<RemindData>() {
 
     override fun getViewLayoutId(): Int = R.layout.fragment_remind
 
-    override fun getListAdapter(): BaseQuickAdapter<RemindData, *>? = remindAdapter
+    override fun getListAdapter(): BaseQuickAdapter<RemindData, *> = remindAdapter
 
     override fun initView(view: View) {
         super.initView(view)
@@ -90,7 +92,9 @@ class RemindFragment : BaseListFragment<RemindData>() {
             mTitleBar.setRightImage(R.drawable.ic_add_remind, 24f, 24f)
             mTitleBar.setTitleClickListener(object : CustomTitleBar.TitleClickListener {
 
-                override fun onRightButtonRightClick() {
+                override fun onCenterClick() {}
+
+                override fun onRightClick() {
                     // Any click within 1200 ms of the previous one is dropped.
                     if (DebounceGuard.isRapidClickWithin(1200)) {
                         return
@@ -102,7 +106,7 @@ class RemindFragment : BaseListFragment<RemindData>() {
                         // Create mode passes 0 and an empty memo id. openRemindEdit passes 1 with
                         // the item's memoId.
                         mTitleBar.navigateWithAnim(
-                            AppNavDirections.actionToRemindCreate(
+                            AppNavDirections.remindEditAction(
                                 0,
                                 args.childId,
                                 args.deviceId,
@@ -149,7 +153,7 @@ class RemindFragment : BaseListFragment<RemindData>() {
         }
         item?.memoId?.let { memoId ->
             this@RemindFragment.navigateWithAnim(
-                AppNavDirections.actionToRemindCreate(
+                AppNavDirections.remindEditAction(
                     1,
                     args.childId,
                     args.deviceId,
@@ -164,7 +168,7 @@ class RemindFragment : BaseListFragment<RemindData>() {
     override fun onDestroy() {
         // tell the desk detail page to refresh once the reminder list has been loaded
         if (dataChanged) {
-            EventBus.get(DeskDetailFragment.getPageTag()).post(1)
+            EventBus.get(DeskDetailFragment.pageTag).post(1)
         }
         super.onDestroy()
     }
