@@ -27,7 +27,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.BaseCommonFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import app.navigation.directions.AppDirections
-import app.common.lib.core.InkWatchDetailFragmentDirections
+import app.navigation.directions.InkNavDirections
 import app.device.config.DeviceLookup
 import app.category.navigation.IdNavigator
 import app.category.navigation.RangeNavigator
@@ -36,7 +36,7 @@ import image.glide.ImageViewLoader
 import app.common.log.Logger2
 import app.ui.util2.dp2px
 import app.ui.util2.navigateWithAnim
-import app.common.lib.core.ui.util.setEllipsizedText
+import app.ui.util2.setEllipsizedText
 import app.ui.util2.showShortToast
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -51,7 +51,7 @@ class InkWatchDetailFragment : BaseCommonFragment() {
     private var watchName: String? = null
 
     private val marginPx by lazy {
-        dp2px(pageContext, 16f)
+        dp2px(mContext, 16f)
     }
 
     private val contactSignalViewModel by sharedViewModel<ContactSignalViewModel>()
@@ -185,7 +185,7 @@ class InkWatchDetailFragment : BaseCommonFragment() {
         headView.llContact.setOnClickListener {
             // A missing child or device id is passed as 0.
             navigateWithAnim(
-                AppDirections.actionInkWatchDetailFragmentToInkIdPairFragment(
+                AppDirections.pairDetailAction(
                     child?.childId ?: 0, currDevice?.id ?: 0
                 )
             )
@@ -200,7 +200,7 @@ class InkWatchDetailFragment : BaseCommonFragment() {
 
         //孩子信息
         headView.llStep.setOnClickListener {
-            navigateWithAnim(InkWatchDetailFragmentDirections.actionStepFragment(child?.childId ?: 0))
+            navigateWithAnim(InkNavDirections.actionStepFragment(child?.childId ?: 0))
         }
     }
 
@@ -209,7 +209,7 @@ class InkWatchDetailFragment : BaseCommonFragment() {
         val icons = arrayOf(
             MenuItem(R.drawable.ink_location, "找手表", desc = "") {
                 navigateWithAnim(
-                    AppDirections.actionGotoPhoto(
+                    AppDirections.childPhotoAction(
                         child?.childId ?: 0,
                         currDevice?.id ?: 0,
                         child?.photo ?: "",
@@ -297,12 +297,12 @@ class InkWatchDetailFragment : BaseCommonFragment() {
             emptyTips = getString(R.string.app_user_profile_name_can_not_null)
             confirmText = getString(R.string.app_user_profile_dialog_save)
             title = getString(R.string.app_user_profile_modify_device_name)
-            action { input ->
+            setAction { input ->
                 if (input is EditNameBtn) {
                     val newName = name.trim()
                     if (newName.isEmpty()) {
                         showShortToast(getString(R.string.app_user_profile_name_can_not_null))
-                        return@action
+                        return@setAction
                     }
                     // The update runs only when the nav-arg device has an id.
                     navArgs.device.id?.let { watchDetailViewModel.updateDeviceName(it, input.txt!!) }

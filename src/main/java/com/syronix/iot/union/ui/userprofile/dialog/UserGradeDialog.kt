@@ -20,7 +20,7 @@ import app.device.config.DeviceLookup
 import app.common.log.Logger2
 import app.dialog.action.MergeHint
 import app.dialog.action.RightBtn
-import app.shared.lib.core.ui.grade.model.GradeInfo
+import app.student.GradeInfo2
 import app.util.NumberUtil
 import dialog.IotPageUrls
 import com.baidu.homework.base.InitApplication
