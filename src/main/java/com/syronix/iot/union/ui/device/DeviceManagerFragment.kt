@@ -443,12 +443,12 @@ open class DeviceManagerFragment : BaseCommonFragment() {
             NewNormalDialogFragment.Builder().apply {
                 setGravity(Gravity.CENTER)
                 setContentTextSize(16f)
-                setContentMargin(32)
-                setTitle(getString(R.string.wifi_auth_code_dialog_title))
+                setHorizontalMargin(32)
+                setTitleText(getString(R.string.wifi_auth_code_dialog_title))
                 // A null sn shows as an empty content string.
-                setContent(WatchDownloadUtil.addSpaceToSN(device.sn ?: ""))
-                setCloseText(getString(R.string.wifi_auth_code_dialog_close))
-                setButtonSize(92f, 92f)
+                setContentText(WatchDownloadUtil.addSpaceToSN(device.sn ?: ""))
+                setMiddleText(getString(R.string.wifi_auth_code_dialog_close))
+                setMiddleMargins(92f, 92f)
             }.build().tryShowFragment(this)
         }
     }
@@ -470,14 +470,14 @@ open class DeviceManagerFragment : BaseCommonFragment() {
     private fun showEditNameDialog(oldName: String) {
         EditRelationshipNameDialogFragment.Builder().apply {
             setGravity(Gravity.BOTTOM)
-            setText(oldName)
+            setContentText(oldName)
             // Names are capped at 16 characters in the dialog.
             setMaxLength(16)
             setHint(getString(R.string.app_user_profile_modify_device_name_hint))
-            setEmptyTip(getString(R.string.app_user_profile_name_can_not_null))
+            setEmptyTips(getString(R.string.app_user_profile_name_can_not_null))
             setConfirmText(getString(R.string.app_user_profile_dialog_save))
             setTitle(getString(R.string.app_user_profile_modify_device_name))
-            setOnButtonClick {
+            setAction {
                 if (it is EditNameBtn) {
                     // The name is trimmed first, so a name of only spaces is rejected like an
                     // empty one.
