@@ -12,8 +12,12 @@ class DataResult<T> {
     private var configBlock: ((StateConfig) -> Unit)? = null
 
     fun onSuccess(block: (T?) -> Unit) { successListener = block }
+    fun setOnSuccess(block: (T?) -> Unit) = onSuccess(block)
     fun onFailure(block: (ApiResult.Failure) -> Boolean) { failureHandler = block }
     fun onState(block: (Int) -> Unit) { stateListener = block }
+    /** The pages' other names for the block run after each result (the lists reload through it). */
+    fun setOnRetry(block: (Int) -> Unit) = onState(block)
+    fun setRetryCallback(block: (Int) -> Unit) = onState(block)
     fun setEmptyCheck(block: (ApiResult.Success<T>) -> Boolean) { emptyCheck = block }
     fun setStateConfig(block: (StateConfig) -> Unit) { configBlock = block }
 

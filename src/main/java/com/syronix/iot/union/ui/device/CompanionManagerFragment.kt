@@ -11,8 +11,8 @@ import com.syronix.iot.union.ui.machine.model.MachineSettingViewModel
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.syronix.iot.union.zoomimagelib2.R
 import app.device.config.DeviceLookup
-import shared.app.lib.core.common.log.logDebug
-import shared.app.lib.core.common.log.logError
+import app.common.log.Logger2.logDebug
+import app.common.log.Logger2.logError
 import app.ui.util2.showShortToast
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CompanionManagerFragment : DeviceManagerFragment() {
-    override val customLayoutId = R.layout.fragment_companion_manager
+    override fun getCustomLayoutId(): Int = R.layout.fragment_companion_manager
 
     private val args: CompanionManagerFragmentArgs by navArgs()
     private val viewModel by viewModel<MachineSettingViewModel>()
@@ -30,7 +30,7 @@ class CompanionManagerFragment : DeviceManagerFragment() {
      * Prefers the device's own non-empty bindChildIds. Otherwise it returns the parent device's
      * list, which is null when no parentDevice was passed and may itself be empty.
      */
-    override fun getBindChildIds2(): List<Long>? {
+    override fun bindChildIds2(): List<Long?>? {
         // 1) 优先用当前设备信息里的 bindChildIds
         val deviceIds = device.bindChildIds
         if (!deviceIds.isNullOrEmpty()) return deviceIds
@@ -86,12 +86,12 @@ class CompanionManagerFragment : DeviceManagerFragment() {
         // Both collectors run in the view model's scope, not the view's. ChildBindCollector checks
         // isAdded before navigating.
         viewModel.viewModelScope.launch {
-            contactSignalViewModel.unbindSuccessSignal()
+            contactSignalViewModel.idFlow
                 .collect(ChildBindCollector(this@CompanionManagerFragment, this))
         }
 
         viewModel.viewModelScope.launch {
-            contactSignalViewModel.errorSignal()
+            contactSignalViewModel.errorFlow
                 .collect(UnbindResultCollector(this@CompanionManagerFragment))
         }
     }
@@ -125,7 +125,7 @@ class CompanionManagerFragment : DeviceManagerFragment() {
                         childId = childId,
                         catSn = catSn,
                         padSn = padSn,
-                        contactSignalViewModel = contactSignalViewModel
+                        signal = contactSignalViewModel
                     )
                 } else if (it is LeftBtn) {
                     // 取消按钮无需处理

@@ -56,13 +56,13 @@ class InkDictionaryListFragment : BaseListFragment<InkBookItem>() {
     override fun getListAdapter(): BaseQuickAdapter<InkBookItem, *> {
         return createListAdapter(R.layout.item_ink_dictionary_view) { data, _, holder ->
             ImageLoaderUtils.h(
-                this@InkDictionaryListFragment.getAttachedContext(), data.cover_path,
+                this@InkDictionaryListFragment.mContext, data.cover_path,
                 R.drawable.def_background_job_nomal, 8, holder.getView<ImageView>(R.id.iv_left_img)
             )
             holder.getView<TextView>(R.id.name_cn).text = data.name
             val tvTotalHintStr = "${data.count}"
             holder.getView<TextView>(R.id.tv_total_hint_str).text =
-                SpanUtils.createHighlightKeyword(tvTotalHintStr, data.count, R.color.tab_color_fe5c1e, 13)
+                SpanUtils.highlightKeyword(tvTotalHintStr, data.count, R.color.tab_color_fe5c1e, 13)
 
             holder.itemView.setOnClickListener(ThrottledClickListener {
                 val directions = TitledNavigator.titledDirections(data.id, data.name, parentSyncId)
@@ -79,7 +79,7 @@ class InkDictionaryListFragment : BaseListFragment<InkBookItem>() {
             refreshExpanderText()
         }
 
-        observeDataResult(viewModel.getDataListLiveData()) {
+        observeDataResult(viewModel.bookLiveData) {
             setOnDataSuccess {
                 onDataLoaded(it ?: arrayListOf())
             }
@@ -88,16 +88,16 @@ class InkDictionaryListFragment : BaseListFragment<InkBookItem>() {
             }
         }
 
-        observeDataNoStateResult(viewModel.getCategoryLiveData()) {
+        observeDataNoStateResult(viewModel.categoryLiveData) {
             setOnSuccess { resultData ->
                 categoryList = resultData
                 if (CategoryCache.getCategory(categoryTabId) == null) {
                     CategoryCache.putCategory(categoryTabId, resultData?.firstOrNull())
                 }
 
-                val adapter = getAdapter()
-                if (adapter?.R() == false) {
-                    adapter?.let { it1 -> it1.j(createHeadView()) }
+                val adapter = adapter
+                if (adapter?.hasHeaderLayout() == false) {
+                    adapter?.let { it1 -> it1.addHeaderView(createHeadView()) }
                 }
             }
             setOnRetry {
@@ -107,7 +107,7 @@ class InkDictionaryListFragment : BaseListFragment<InkBookItem>() {
     }
 
     override fun onRequestData() {
-        viewModel.loadCategoryList(parentSyncId, categoryTabId)
+        viewModel.requestCategoryList(parentSyncId, categoryTabId)
     }
 
     private fun createHeadView(): View {
@@ -136,7 +136,7 @@ class InkDictionaryListFragment : BaseListFragment<InkBookItem>() {
 
         parentFragment.let {
             if (it is InkDictionarySyncPageFragment) {
-                parentSyncId = it.getNavArgs().parentSyncId
+                parentSyncId = it.args.deviceId
             }
         }
     }
@@ -151,6 +151,6 @@ class InkDictionaryListFragment : BaseListFragment<InkBookItem>() {
             expanderView?.text = selectedCategory?.name
         }
 
-        viewModel.loadDataList(parentSyncId, selectedCategoryId)
+        viewModel.requestDataList(parentSyncId, selectedCategoryId)
     }
 }

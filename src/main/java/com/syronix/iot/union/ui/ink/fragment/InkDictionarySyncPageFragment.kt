@@ -5,10 +5,10 @@ import android.view.View
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager.widget.ViewPager
 import app.category.CategoryCache
-import app.core.lib.common.net.api.result.state.DataResource
-import app.core.lib.common.net.api.result.state.ServerCodeResource
+import app.net.model.ApiResult
 import com.syronix.iot.union.mid.app_api.bean.CategoryItem
 import com.syronix.iot.union.mid.app_api.bean.CommonTabEntity
+import com.syronix.iot.union.mod.page.loadsir.callback.Callback
 import com.syronix.iot.union.mod.page.loadsir.callback.SuccessCallback
 import com.syronix.iot.union.ui.home.customview.TyTabLayout
 import com.syronix.iot.union.ui.ink.adapter.DictionarySyncTabPagerAdapter
@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class InkDictionarySyncPageFragment : BaseCommonFragment() {
 
     private val viewModel by viewModel<InkDictionarySyncModel>()
-    private val args: InkDictionarySyncPageFragmentArgs by navArgs()
+    val args: InkDictionarySyncPageFragmentArgs by navArgs()
 
     override fun configPage(config: PageConfig) {
         config.apply {
@@ -46,17 +46,17 @@ class InkDictionarySyncPageFragment : BaseCommonFragment() {
      * Cached categories are cleared when the page is destroyed, so they do not outlive it.
      */
     override fun onDestroy() {
-        CategoryCache.instance.clearCategories()
+        CategoryCache.clearCategories()
         super.onDestroy()
     }
 
     override fun onRequestData() {
-        viewModel.loadCategoryList(args.deviceId, 0)
+        viewModel.requestCategoryList(args.deviceId, 0)
     }
 
     override fun setListener() {
         super.setListener()
-        val pageConfig = getPageConfig()
+        val pageConfig = configPage
         // This one map is shared by the callbacks below. Only getListPageInfo fills it, so until
         // that runs the keys are absent and both key checks fail.
         val pageInfo = ArrayMap<String, Any>()
@@ -67,7 +67,7 @@ class InkDictionarySyncPageFragment : BaseCommonFragment() {
 
             // If getListPageInfo has not run yet, the page index is missing and no result counts
             // as empty.
-            override fun customCheckEmpty(resource: DataResource): Boolean {
+            override fun customCheckEmpty(resource: ApiResult.Success<ArrayList<CategoryItem>?>): Boolean {
                 //仅第一页数据为空时视为空页面
                 return super.customCheckEmpty(resource) && pageInfo["listPageIndex"] == 1
             }
@@ -83,7 +83,7 @@ class InkDictionarySyncPageFragment : BaseCommonFragment() {
 
             // With head content present, the success state is forced so the head content stays
             // visible whatever state was worked out.
-            override fun interceptStateResult(resultCall: Class<*>): Class<*> {
+            override fun interceptStateResult(resultCall: Class<out Callback>): Class<out Callback> {
                 //有头部内容时直接显示成功状态
                 if (pageInfo["lHasHeadContentState"] == true) {
                     return SuccessCallback::class.java
@@ -96,7 +96,7 @@ class InkDictionarySyncPageFragment : BaseCommonFragment() {
                 //无需处理
             }
 
-            override fun onServerCodeResult(resource: ServerCodeResource): Boolean {
+            override fun onServerCodeResult(resource: ApiResult.Failure): Boolean {
                 return false
             }
 

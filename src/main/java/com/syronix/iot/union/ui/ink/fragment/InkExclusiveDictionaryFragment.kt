@@ -8,13 +8,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import e.a0.a.adapter.createListAdapter
 import app.category.navigation.TitledNavigator
-import app.union.core.module.net.api.http.result.DataResource
-import app.union.core.module.net.api.http.result.ServerResource
+import app.net.model.ApiResult
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.navigate
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syronix.iot.union.glide.ImageLoaderUtils
 import com.syronix.iot.union.mid.app_api.bean.InkBookItem
+import com.syronix.iot.union.mod.page.loadsir.callback.Callback
 import com.syronix.iot.union.mod.page.loadsir.callback.SuccessCallback
 import com.syronix.iot.union.ui.ink.model.InkDictionarySyncModel
 import com.syronix.iot.union.zoomimagelib2.R
@@ -41,9 +41,9 @@ class InkExclusiveDictionaryFragment : BaseListFragment<InkBookItem>() {
 
     override fun configPage(config: IBaseCommonPage.ConfigBasePage) {
         config.apply {
-            isOpenPaddingStatusHeight = false
-            isInitOnRefreshData = true
-            isInitDefaultCallbackView = true
+            pageIsOpenPaddingStatusHeight = false
+            pageInitOnRefreshData = true
+            pageInitDefaultCallbackView = true
         }
     }
 
@@ -76,10 +76,10 @@ class InkExclusiveDictionaryFragment : BaseListFragment<InkBookItem>() {
         (parentFragment as? InkDictionarySyncPageFragment)?.let {
             // syncPageId comes from the parent's nav args before each load; under any other parent
             // the previous value is kept, starting at 0.
-            syncPageId = it.navArgs.syncPageId
+            syncPageId = it.args.deviceId
         }
 
-        viewModel.loadDataList(syncPageId, categoryId)
+        viewModel.requestDataList(syncPageId, categoryId)
     }
 
 
@@ -90,12 +90,12 @@ class InkExclusiveDictionaryFragment : BaseListFragment<InkBookItem>() {
         val listPageInfo = ArrayMap<String, Any>()
         viewModel.bookLiveData.observe(
             this,
-            object : IStatePageObserver(loadService) {
+            object : IStatePageObserver<List<InkBookItem>>(loadService) {
                 override fun configPageState(config: IStatePage.StatePageConfig) {
                     // page state keeps its default configuration
                 }
 
-                override fun customCheckEmpty(resource: DataResource): Boolean {
+                override fun customCheckEmpty(resource: ApiResult.Success<List<InkBookItem>>): Boolean {
                     // Empty state is shown only for page 1; an empty later page keeps the rows
                     // already loaded.
                     return super.customCheckEmpty(resource) && listPageInfo["listPageIndex"] == 1
@@ -105,13 +105,13 @@ class InkExclusiveDictionaryFragment : BaseListFragment<InkBookItem>() {
                     // Refreshed from pageConfig on every call, so the checks below see the current
                     // paging state; without a config it counts as an empty first page with no
                     // header.
-                    listPageInfo["listIsEmpty"] = pageConfig?.isListEmpty ?: true
-                    listPageInfo["listPageIndex"] = pageConfig?.listPageIndex ?: 1
-                    listPageInfo["lHasHeadContentState"] = pageConfig?.isHasHeadContentState ?: false
+                    listPageInfo["listIsEmpty"] = pageConfig?.isListEmpty() ?: true
+                    listPageInfo["listPageIndex"] = pageConfig?.pageIndex ?: 1
+                    listPageInfo["lHasHeadContentState"] = pageConfig?.hasHeadContentState() ?: false
                     return listPageInfo
                 }
 
-                override fun interceptStateResult(resultCall: Class<*>): Class<*> {
+                override fun interceptStateResult(resultCall: Class<out Callback>): Class<out Callback> {
                     // With header content on the page, every state result becomes success so the
                     // header stays visible instead of a full-page state view.
                     if (listPageInfo["lHasHeadContentState"] == true) {
@@ -124,12 +124,11 @@ class InkExclusiveDictionaryFragment : BaseListFragment<InkBookItem>() {
                 override fun onComplete(currState: Int) {
                 }
 
-                override fun onDataSuccess(data: Any?) {
-                    @Suppress("UNCHECKED_CAST")
-                    this@InkExclusiveDictionaryFragment.onDataLoaded((data as List<InkBookItem>?) ?: ArrayList())
+                override fun onDataSuccess(data: List<InkBookItem>?) {
+                    this@InkExclusiveDictionaryFragment.onDataLoaded(data ?: ArrayList())
                 }
 
-                override fun onServerCodeResult(resource: ServerResource): Boolean {
+                override fun onServerCodeResult(resource: ApiResult.Failure): Boolean {
                     return false
                 }
             }

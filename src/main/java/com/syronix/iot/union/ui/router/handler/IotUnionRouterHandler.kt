@@ -46,7 +46,7 @@ import app.device.config.DeviceLookup
 import app.common.log.Logger2
 import app.dialog.action.RightBtn
 import app.util.AppGuideUrlBuilder
-import app.util.PermissionSettings
+import app.common.PermissionSettingsHelper
 import export.impl.WeChatServiceLauncher
 
 class IotUnionRouterHandler : RouterHandler {

@@ -15,7 +15,7 @@ import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import app.net.model.ApiResult
 import app.ui.click2.ThrottledClickListener
-import app.core.lib.common.ui.util.navigate2
+import app.ui.util2.navigateAndPopToGraph
 import app.ui.util2.navigateBack
 import app.ui.util2.navigateWithAnim
 import app.ui.util2.showErrorToast2

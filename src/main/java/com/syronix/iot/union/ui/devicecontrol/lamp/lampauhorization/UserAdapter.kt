@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iotunion.R
 
-import app.shared.lib.base.common.image.ImageLoader
+import app.iot.union.shared.utils.image.ImageLoader
 import app.shared.lib.base.redpoint.RedPointHelper
 
 @Deprecated(message = "Since 2.0.0")
@@ -84,11 +84,11 @@ class UserAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnDrag
                     ContextCompat.getColor(holder.itemView.context, R.color.text_color_999999)
             }
 
-            holder.ivProfile.setStrokeColor(strokeColor)
+            holder.avatarView.setStrokeColor(strokeColor)
             // The listener always returns true, so the long press is consumed even when no drag
             // starts. A drag starts only in free mode or with more than one child, and never for
             // the selected child. The clip label records which mode the drag came from.
-            holder.ivProfile?.setOnLongClickListener { v ->
+            holder.avatarView?.setOnLongClickListener { v ->
                 if (freeMode || children.size > 1) {
                     if (selectedChild?.childId != c.childId) {
                         v.performHapticFeedback(
@@ -114,11 +114,11 @@ class UserAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnDrag
                 true
             }
             ImageLoader.load(
-                view = holder.ivProfile,
+                view = holder.avatarView,
                 url = c.photo ?: "",
-                error = R.drawable.ic_default_profile,
-                fallback = R.drawable.ic_default_profile,
-                placeholder = R.drawable.ic_default_profile
+                errorRes = R.drawable.ic_default_profile,
+                fallbackRes = R.drawable.ic_default_profile,
+                placeholderRes = R.drawable.ic_default_profile
             )
             holder.nameView.text = c.name
             holder.nameView.setTextColor(textColor)

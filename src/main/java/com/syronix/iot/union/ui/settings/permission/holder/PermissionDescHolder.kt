@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.settings.permission.holder
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.util.PermissionSettings
+import app.common.PermissionSettingsHelper
 import com.syronix.iot.union.mid.app_api.bean.PermissionDescBean
 import com.syronix.iot.union.zoomimagelib2.R
 
