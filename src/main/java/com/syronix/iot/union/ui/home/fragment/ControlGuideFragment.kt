@@ -28,7 +28,7 @@ import app.common.log.Logger2
 import app.navigation.directions.AppDirections
 import app.ui.util2.navigateBack
 import app.ui.util2.navigateWithAnim
-import app.util.ViewSizeUtils
+import app.ui.util2.DensityUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import org.koin.android.ext.android.inject
 
@@ -69,7 +69,7 @@ class ControlGuideFragment : BaseFragment() {
         clRoot = view.findViewById(R.id.cl_root)
 
         val paramsVp = vpImage.layoutParams as ConstraintLayout.LayoutParams
-        val scrWidth = ViewSizeUtils.getScreenWidth(requireContext())
+        val scrWidth = DensityUtils.getScreenWidth(requireContext())
         // Keeps a 375:466 aspect ratio against screen width; for example, a 1080 px wide screen
         // gives 1080 * 466 / 375 = 1342 px.
         val height = (scrWidth * 466.0f / 375).toInt()
@@ -78,7 +78,7 @@ class ControlGuideFragment : BaseFragment() {
         // 88dp taller than each image.
         bannerAdapter.setImageHeight(height)
         Logger2.info(TAG, "scrWidth=$scrWidth paramsVp.height=${paramsVp.height}")
-        paramsVp.height += ViewSizeUtils.dp2px(requireContext(), 88.0f)
+        paramsVp.height += DensityUtils.dp2px(requireContext(), 88.0f)
 
         vpImage.offscreenPageLimit = 2
         vpImage.adapter = bannerAdapter
@@ -159,7 +159,7 @@ class ControlGuideFragment : BaseFragment() {
         if (currentPos == 1) {
             Logger2.log("startVpPosGuide vp 0 height ${clRoot.measuredHeight}, 324")
             // Height passed on is the root's measured height minus 128dp.
-            val vp0Height = clRoot.measuredHeight.minus(ViewSizeUtils.dp2px(requireContext(), 128.0f))
+            val vp0Height = clRoot.measuredHeight.minus(DensityUtils.dp2px(requireContext(), 128.0f))
             PadConfigUtil.openHybridWithDialog(this, true, vp0Height)
         } else if (currentPos == 2) {
             // A missing device id or child id falls back to 0L, and a missing name falls back to
@@ -173,7 +173,7 @@ class ControlGuideFragment : BaseFragment() {
         } else if (currentPos == 3) {
             val childId = args().device.currentChild?.childId ?: 0L
             DeviceRegistry.findDeviceConfig(args().device.deviceModel?.model, args().device.series)
-                .guideRemoteUsing?.invoke(args().device, childId, findNavController())
+                .goToAnswerDetailWithClickNext?.invoke(args().device, childId, findNavController())
             EventTracker.trackEvent("GGI_008")
         } else {
             autoScrollPos = -1
@@ -204,7 +204,7 @@ class ControlGuideFragment : BaseFragment() {
                     setRightText(this@ControlGuideFragment.getString(R.string.app_identity_week_hint_dialog_confirm))
                     setClickCallback { btn ->
                         if (btn is RightBtn) {
-                            navigateWithAnim(AppDirections.setParentCodeAction())
+                            navigateWithAnim(AppDirections.parentModeChange())
                             // Marks the jump to the parent code screen so the next onResume() does
                             // not auto-advance the page.
                             lastPos = currentPos
@@ -215,7 +215,7 @@ class ControlGuideFragment : BaseFragment() {
     }
 
     private fun observeFinishEvent() {
-        LiveEventBus.get("finish_guide").observe(this) {
+        LiveEventBus.get<Any>("finish_guide").observe(this) {
             // Finishing is deferred to onResume(), so the navigation happens once the fragment is
             // visible again.
             finishPending = true
@@ -276,7 +276,7 @@ class ControlGuideFragment : BaseFragment() {
     private fun finishGuide() {
         // Posts the finished event before leaving, so listeners hear of it even though this
         // fragment is popped.
-        LiveEventBus.get("control_guide_finished").post(0)
+        LiveEventBus.get<Any>("control_guide_finished").post(0)
         navigateBack()
     }
 
