@@ -13,12 +13,12 @@ import com.brivolix.iot_lib_common_page.ext.observeDataResult
 import com.brivolix.iot_lib_common_page.ext.observeNoStateDataConvert
 import app.network.NetworkHelper
 import app.navigation.directions.AppDirections
-import app.core.lib.main.common.log.logger
+import app.nav.directions.NavDirectionsHolder
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.base.DeviceConfig
 import app.base.DeviceRegistry
 import app.device.config.isAxxFamilyDevice
-import app.core.lib.main.device.ext.isSupportedConfig
 import app.util.NumberUtil
 import app.util2.hide
 import app.util2.show
@@ -81,12 +81,12 @@ class MachineManagerFragment : DMWManagerFragment() {
 
     override fun setListener() {
         super.setListener()
-        swUsbTransfer.setOnCheckedChangeListener { buttonView, _ ->
+        mSwUsbTransfer.setOnCheckedChangeListener { buttonView, _ ->
             if (buttonView.isPressed) {
                 // Undo the tap at once so the switch keeps showing the old state until the server
                 // accepts the change; the success handler flips it. isPressed limits this to user
                 // taps, so the programmatic changes in the observers never send an update.
-                swUsbTransfer.isChecked = !swUsbTransfer.isChecked
+                mSwUsbTransfer.isChecked = !mSwUsbTransfer.isChecked
                 if (!NetworkHelper.isConnected(requireContext())) {
                     showShortToast(R.string.net_no_connect)
                     return@setOnCheckedChangeListener
@@ -97,7 +97,7 @@ class MachineManagerFragment : DMWManagerFragment() {
                 // After the undo, isChecked is still the old state, so this sends the requested
                 // new state: turning the switch on sends 1, turning it off sends 0, matching usb
                 // == 1 meaning checked when the state is loaded.
-                val usbValue = if (swUsbTransfer.isChecked) 0 else 1
+                val usbValue = if (mSwUsbTransfer.isChecked) 0 else 1
                 showLoading()
                 superViewModel.updateSuperConfig(
                     device.id ?: 0,
@@ -154,7 +154,7 @@ class MachineManagerFragment : DMWManagerFragment() {
             pageConfig = pageConfig
         ) {
             onDataSuccess {
-                swUsbTransfer.isChecked = (it?.usb == 1)
+                mSwUsbTransfer.isChecked = (it?.usb == 1)
             }
             onComplete { }
         }
@@ -166,7 +166,7 @@ class MachineManagerFragment : DMWManagerFragment() {
                     if (pendingAction == 7) {
                         // Move the switch to the confirmed state and clear the marker, so a later
                         // update result for another setting leaves the switch alone.
-                        swUsbTransfer.isChecked = !swUsbTransfer.isChecked
+                        mSwUsbTransfer.isChecked = !mSwUsbTransfer.isChecked
                         pendingAction = 0
                     }
                 }
@@ -208,7 +208,7 @@ class MachineManagerFragment : DMWManagerFragment() {
                     is RightBtn -> {//去授权
                         // With no child in the nav args, this button does nothing.
                         child?.let { child ->
-                            navigateWithAnim(AppDirections.actionAppCenter(child))
+                            navigateWithAnim(NavDirectionsHolder.shareContactList(child))
                         }
                     }
                 }
@@ -228,7 +228,7 @@ class MachineManagerFragment : DMWManagerFragment() {
                 when (it) {
                     is LeftBtn -> {//不保留数据解绑
                         showLoadingDialog()
-                        logger("Pad--->Unbind--->NotRetainData--->SignVM[${contactSignalViewModel.hashCode()}]")
+                        Logger2.log("Pad--->Unbind--->NotRetainData--->SignVM[${contactSignalViewModel.hashCode()}]")
                         // The left button passes 1 and the right button passes 0 as the data flag.
                         // With a null id, no unbind request is sent.
                         device.id?.let { id ->
@@ -241,7 +241,7 @@ class MachineManagerFragment : DMWManagerFragment() {
                         }
                     }
                     is RightBtn -> {//保留数据解绑
-                        logger("Pad--->Unbind--->RetainData--->SignVM[${contactSignalViewModel.hashCode()}]")
+                        Logger2.log("Pad--->Unbind--->RetainData--->SignVM[${contactSignalViewModel.hashCode()}]")
                         showLoadingDialog()
                         device.id?.let { id ->
                             watchSettingViewModel.unbind(
@@ -354,7 +354,7 @@ class MachineManagerFragment : DMWManagerFragment() {
     /**
      * The reason dialog needs the new unbind process plus either a version strictly above
      * minVersion or a supported config. For example, "1.2.0" is not greater than "1.2.0", so that
-     * version depends on isSupportedConfig().
+     * version depends on isSupported().
      */
     override fun unbindDevice() {
         val deviceConfig: DeviceConfig =
@@ -363,7 +363,7 @@ class MachineManagerFragment : DMWManagerFragment() {
             if (NumberUtil.isVersionGreater(deviceVersion, minVersion)) {
                 showUnbindReasonDialog()
             } else {
-                if (deviceConfig.isSupportedConfig()) {
+                if (deviceConfig.isSupported()) {
                     showUnbindReasonDialog()
                 } else {
                     showUnbindDialog()
