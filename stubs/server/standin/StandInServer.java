@@ -566,6 +566,10 @@ public final class StandInServer {
                 Map<String, Object> rec = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
                 return ok(map("connectInfo", map("applyId", "apply" + rec.get("id"), "connectType", p.get("connectType"))));
             }
+            case "pad/oftenonline/get": { // kept as the app writes it (oftenonline); the read names it msindex
+                Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
+                return ok(map("msindex", d.get("oftenonline")));
+            }
             case "pad/server/router/common":
                 if (String.valueOf(p.get("aimUrl")).endsWith("getSendingInner")) return lostMessages(p);
                 break;

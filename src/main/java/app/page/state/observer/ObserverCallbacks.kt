@@ -44,7 +44,6 @@ class ObserverCallbacks<T> {
     fun configPage(block: IStatePage.StatePageConfig.() -> Unit) = onConfigPageState(block)
     fun observerSetStateHandler(block: (IStatePage.StatePageConfig) -> Unit) = onConfigPageState(block)
     fun setStateConfig(block: (IStatePage.StatePageConfig) -> Unit) = onConfigPageState(block)
-    fun setConfigPageState(block: (IStatePage.StatePageConfig) -> Unit) = onConfigPageState(block)
     @JvmName("setConfigPageStateBlock") fun setConfigPageState(block: (IStatePage.StatePageConfig) -> Unit) = onConfigPageState(block)
     fun moduleConfigPageState(block: (IStatePage.StatePageConfig) -> Unit) = onConfigPageState(block)
     fun customNoDataInfoEmptyState(block: (IStatePage.StatePageConfig) -> Unit) = onConfigPageState(block)

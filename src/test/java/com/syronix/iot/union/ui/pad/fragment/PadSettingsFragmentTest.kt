@@ -11,7 +11,6 @@ import app.result.ApiServiceFactory
 import com.syronix.iot.union.api.handler.CommonHandler
 import com.syronix.iot.union.api.wrapper.SessionAPIWrapper
 import com.syronix.iot.union.cache.UCache
-import com.syronix.iot.union.di.PadSettingsDefinition
 import com.syronix.iot.union.mid.app_api.api.AppLoginAPI
 import com.syronix.iot.union.mid.app_api.api.AppPadAPI
 import com.syronix.iot.union.mid.saas_api.passport.api.SessionAPI
@@ -19,6 +18,7 @@ import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.repo.service.PadService
 import com.syronix.iot.union.repo.service.UserService
+import com.syronix.iot.union.ui.pad.viewmodel.PadSettingsViewModel
 import com.syronix.iotunion.R
 import iot.config.ServerConfig
 import okhttp3.OkHttpClient
@@ -36,7 +36,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.StandInServer
 import standin.StandInSignIn
-import standin.StandInSignIn.idleUntil
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The pad's settings page: it shows the pad from the account's profile, a changed "often online" is sent and shows again on reopen. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +52,15 @@ class PadSettingsFragmentTest {
     fun tearDown() {
         stopKoin()
         UCache.getCacheForUser().run { token = ""; secret = "" }
+    }
+
+    /** Its view model keeps each request running for at least 400 ms, so the main looper's clock moves on while waiting. */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
     }
 
     private fun open(activity: FragmentActivity): PadSettingsFragment {
@@ -68,7 +79,7 @@ class PadSettingsFragmentTest {
         val users = UserRepository(UserService(SessionAPIWrapper(CommonHandler(), api(SessionAPI::class.java)),
             api(AppLoginAPI::class.java), OnePassLoginService()))
         val pads = PadApi(PadService(api(AppPadAPI::class.java)))
-        startKoin { modules(module { single { users }; single { pads }; viewModel(definition = PadSettingsDefinition) }) }
+        startKoin { modules(module { single { users }; single { pads }; viewModel { p -> PadSettingsViewModel(p.get(), get(), get()) } }) }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
         val page = open(activity)
