@@ -570,6 +570,12 @@ public final class StandInServer {
                 Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
                 return ok(map("msindex", d.get("oftenonline")));
             }
+            case "pad/eyesight/get": { // the switches are written as 1/0 and read as booleans
+                Map<String, Object> d = new LinkedHashMap<>((Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data"));
+                for (String k : new String[]{"eye", "readmode", "proximity", "reverse", "shake"})
+                    if (d.containsKey(k)) d.put(k, "1".equals(str(d.get(k))));
+                return ok(d);
+            }
             case "pad/server/router/common":
                 if (String.valueOf(p.get("aimUrl")).endsWith("getSendingInner")) return lostMessages(p);
                 break;
