@@ -481,7 +481,7 @@ open class DeviceManagerFragment : BaseCommonFragment() {
                 if (it is EditNameBtn) {
                     // The name is trimmed first, so a name of only spaces is rejected like an
                     // empty one.
-                    val name = it.getTxt()?.trim()?.toString() ?: ""
+                    val name = it.txt?.trim()?.toString() ?: ""
                     if (name.isEmpty()) {
                         showShortToast(getString(R.string.app_user_profile_name_can_not_null))
                     } else {

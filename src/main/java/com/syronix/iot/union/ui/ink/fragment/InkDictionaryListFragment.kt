@@ -118,7 +118,7 @@ class InkDictionaryListFragment : BaseListFragment<InkBookItem>() {
                 InkDictionarySelectedDialogFragment.newInstance(
                     parentSyncId,
                     selectedCategoryId,
-                    categoryList,
+                    categoryList ?: arrayListOf(),
                     categoryTabId
                 ).tryShowFragment(
                     this@InkDictionaryListFragment
