@@ -31,8 +31,8 @@ import app.category.navigation.WordWebNavigator
 import app.category.navigation.requestInkCameraPermission
 import app.category.navigation.requestInkStoragePermission
 import app.permission.PermissionChecker
-import image.crop.util.ImageCropUtils
-import app.file.util.UriFileUtils
+import com.yalantis.ucrop.UCrop
+import app.util.file.UriFileUtils
 import liveeventbus.api.EventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -60,8 +60,8 @@ class InkTransferFragment : BaseListFragment<MultiItemEntity>() {
             // The Uri is read through ImageCropUtils; if it is missing, nothing is uploaded.
             69 -> {
                 data?.let {
-                    val uri = ImageCropUtils.getUriFromResult(it) ?: return
-                    viewModel.uploadCroppedImage(this, uri, navArgs.deviceId, navArgs.childId)
+                    val uri = UCrop.getOutput(it) ?: return
+                    viewModel.onActivityResultForUCrop(this, uri, navArgs.deviceId, navArgs.childId)
                 }
             }
             // Must match the request code passed in openDocumentPicker; changing one without the
@@ -69,7 +69,7 @@ class InkTransferFragment : BaseListFragment<MultiItemEntity>() {
             1024 -> {
                 data?.let {
                     val uri = it.data
-                    val file = UriFileUtils.uri2File(attachedContext, uri)
+                    val file = UriFileUtils.uri2File(attachedContext, uri ?: return) ?: return
                     Logger2.log("InkTransferFragment:  txt file ${file.path}  ${file.name}")
                     val length = file.length()
                     Logger2.log("InkTransferFragment:  txt file size : $length")
@@ -77,7 +77,7 @@ class InkTransferFragment : BaseListFragment<MultiItemEntity>() {
                     if (length > 1 * 1024) {
                         Logger2.log("InkTransferFragment:  txt file size > 1MB")
                     }
-                    viewModel.uploadFile(navArgs.deviceId, file, "1", navArgs.childId)
+                    viewModel.watchFileUpload(navArgs.deviceId, file, "1", navArgs.childId)
                     showShortToast("回调文本成功")
                 }
             }
@@ -87,30 +87,30 @@ class InkTransferFragment : BaseListFragment<MultiItemEntity>() {
                 data?.let {
                     val uri = it.data
                     if (uri != null) {
-                        viewModel.handleAlbumResult(this, uri)
+                        viewModel.startCrop(this, uri)
                     }
                 }
             }
             // Neither this branch nor the next reads the returned Intent; only the fragment and
             // nav args are passed on.
             6 -> {
-                viewModel.handleCameraResult(this)
+                viewModel.cropCameraImage(this)
             }
 
             7 -> {
-                viewModel.uploadPhoto(this, navArgs.deviceId, navArgs.childId)
+                viewModel.onActivityResultForCrop(this, navArgs.deviceId, navArgs.childId)
             }
         }
     }
 
     fun observeLiveData() {
-        viewModel.fileListResult().observe(this) {
+        viewModel.watchFileList.observe(this) {
             onListLoaded(it)
         }
-        viewModel.fileListError().observe(this) {
+        viewModel.getFailure().observe(this) {
             onConnectStateChanged(it)
         }
-        viewModel.uploadResult().observe(this) {
+        viewModel.getUploadResult().observe(this) {
             onUploadResult(it)
         }
     }
@@ -119,15 +119,15 @@ class InkTransferFragment : BaseListFragment<MultiItemEntity>() {
         config.setPageInitOnRefreshData(true)
         config.setPageInitDefaultCallbackView(true)
         config.setPageTitle("图文传输")
-        config.setPageLoadingMarginTop(LoadSirUtil.dpToPx(attachedContext, 64f))
+        config.setPageLoadingMarginTop(LoadSirUtil.dpToPx(attachedContext, 64f).toFloat())
     }
 
     override fun onRefreshData() {
-        viewModel.loadFileList(navArgs.deviceId, "", navArgs.childId)
+        viewModel.watchFileList(navArgs.deviceId, "", navArgs.childId)
     }
 
     fun goToAlbum() {
-        viewModel.openAlbum(this)
+        viewModel.pickImageFromGallery(this)
     }
 
     fun goToCamera() {
@@ -146,10 +146,10 @@ class InkTransferFragment : BaseListFragment<MultiItemEntity>() {
             val list = it.value as List<WatchFileList>? ?: emptyList()
             val data = arrayListOf<MultiItemEntity>()
             if (list.isEmpty()) {
-                data.add(InkTransferAdapter.NoDataItem(""))
+                data.add(InkTransferAdapter.InkTransferNoData(""))
             } else {
                 list.forEach { item ->
-                    data.add(InkTransferAdapter.FileItem(item))
+                    data.add(InkTransferAdapter.InkTransferItem(item))
                 }
             }
             onDataLoaded(data)
@@ -163,9 +163,9 @@ class InkTransferFragment : BaseListFragment<MultiItemEntity>() {
         // empty list, otherwise as a server-error row. Either way showSuccess() clears the loading
         // state.
         if (NetworkUtil.initConnectState()) {
-            data.add(InkTransferAdapter.NoDataItem(""))
+            data.add(InkTransferAdapter.InkTransferNoData(""))
         } else {
-            data.add(InkTransferAdapter.ServerErrorItem(""))
+            data.add(InkTransferAdapter.InkTransferServerError(""))
         }
         onDataLoaded(data)
         showSuccess()
@@ -216,21 +216,21 @@ class InkTransferFragment : BaseListFragment<MultiItemEntity>() {
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val fileItem = adapter.getItem(position)
-        if (fileItem is InkTransferAdapter.FileItem) {
+        if (fileItem is InkTransferAdapter.InkTransferItem) {
             // Types "1" and "2" open the word page and "3" the web page. A null or any other type
             // does nothing. Missing fields fall back to "文本" or an empty string.
-            when (fileItem.file?.file_type ?: "") {
+            when (fileItem.data?.file_type ?: "") {
                 "1", "2" -> {
-                    val title = fileItem.file?.file_name ?: "文本"
-                    val url = fileItem.file?.url ?: ""
-                    val fileItemId = fileItem.file?.id ?: ""
+                    val title = fileItem.data?.file_name ?: "文本"
+                    val url = fileItem.data?.url ?: ""
+                    val fileItemId = fileItem.data?.id ?: ""
                     val directions =
                         WordWebNavigator.wordWebDirections(title, url, navArgs.deviceId, navArgs.childId, fileItemId)
                     navigateWithAnim(this, directions)
                 }
                 "3" -> {
-                    val url = fileItem.file?.url ?: ""
-                    val fileItemId = fileItem.file?.id ?: ""
+                    val url = fileItem.data?.url ?: ""
+                    val fileItemId = fileItem.data?.id ?: ""
                     val directions = WebNavigator.webDirections(url, navArgs.deviceId, navArgs.childId, fileItemId)
                     navigateWithAnim(this, directions)
                 }
@@ -239,7 +239,7 @@ class InkTransferFragment : BaseListFragment<MultiItemEntity>() {
     }
 
     private fun showPhotoSheet() {
-        val actionSheet = ActionSheetDialogFragment.Builder().apply {
+        val actionSheet = ActionSheetDialogFragment.ActionSheetBuilder().apply {
             setItems(
                 listOf(
                     getString(R.string.app_user_profile_take_picture),
@@ -272,10 +272,10 @@ class InkTransferFragment : BaseListFragment<MultiItemEntity>() {
             val title = getString(R.string.camera_permission_title)
             val explain = getString(R.string.camera_permission_explain)
             showPermissionWithExplainForFragment(this, title, explain) {
-                requestInkCameraPermission(this)
+                requestInkCameraPermission()
             }
         } else {
-            requestInkCameraPermission(this)
+            requestInkCameraPermission()
         }
     }
 
@@ -287,10 +287,10 @@ class InkTransferFragment : BaseListFragment<MultiItemEntity>() {
             val ablumTitle = getString(R.string.storage_permission_title)
             val ablumExplain = getString(R.string.storage_permission_explain)
             showPermissionWithExplainForFragment(this, ablumTitle, ablumExplain) {
-                requestInkStoragePermission(this)
+                requestInkStoragePermission()
             }
         } else {
-            requestInkStoragePermission(this)
+            requestInkStoragePermission()
         }
     }
 
@@ -345,7 +345,7 @@ class InkTransferFragment : BaseListFragment<MultiItemEntity>() {
                     }
                     is RightBtn -> {
                         // Retry passes only the nav args; what is retried is up to the view model.
-                        viewModel.retryUpload(navArgs.deviceId, navArgs.childId)
+                        viewModel.uploadDataAgain(navArgs.deviceId, navArgs.childId)
                     }
                 }
             }
