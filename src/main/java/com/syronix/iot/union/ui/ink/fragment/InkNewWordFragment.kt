@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.navigation.fragment.navArgs
 import app.event.bus.MessageBus
-import app.file.util.FileUtils2
+import upload.util.FileUtils2
 import app.file.util.TextFileWriter
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
@@ -64,12 +64,12 @@ class InkNewWordFragment : BaseCommonFragment() {
         val contentLength = contentInput?.text.toString().trim().length
         if (titleLength > 0 && contentLength > 0) {
             commitButton?.isClickable = true
-            commitButton?.setTextColor(pageContext.resources.getColor(R.color.white))
-            commitButton?.setBackgroundColor(pageContext.resources.getColor(R.color.text_color_fe5c1e))
+            commitButton?.setTextColor(mContext.resources.getColor(R.color.white))
+            commitButton?.setBackgroundColor(mContext.resources.getColor(R.color.text_color_fe5c1e))
         } else {
             commitButton?.isClickable = false
             commitButton?.setTextColor(Color.parseColor("#99ffffff"))
-            commitButton?.setBackgroundColor(pageContext.resources.getColor(R.color.text_color_18_fe5c1e))
+            commitButton?.setBackgroundColor(mContext.resources.getColor(R.color.text_color_18_fe5c1e))
         }
     }
 
@@ -84,7 +84,7 @@ class InkNewWordFragment : BaseCommonFragment() {
             .append("\n")
             .append(contentInput?.text.toString().trim())
 
-        var uploadFilePath = FileUtils2.getDirPath(pageContext, "txt")
+        var uploadFilePath = FileUtils2.getFilesFilePath(mContext, "txt")
         Logger2.log("InkTransferFragment:  upload file path : $uploadFilePath")
         // The file name is the trimmed title plus ".txt" inside the "txt" directory, so two
         // uploads with the same title resolve to the same path.
@@ -125,9 +125,9 @@ class InkNewWordFragment : BaseCommonFragment() {
                 // The counter turns the accent colour when the trimmed title is exactly 10
                 // characters; any other length uses grey.
                 if ((titleInput?.text.toString().trim().length) == 10) {
-                    titleSizeText?.setTextColor(pageContext.resources.getColor(R.color.text_color_fe5c1e))
+                    titleSizeText?.setTextColor(mContext.resources.getColor(R.color.text_color_fe5c1e))
                 } else {
-                    titleSizeText?.setTextColor(pageContext.resources.getColor(R.color.text_color_9da0a3))
+                    titleSizeText?.setTextColor(mContext.resources.getColor(R.color.text_color_9da0a3))
                 }
             }
 
@@ -153,9 +153,9 @@ class InkNewWordFragment : BaseCommonFragment() {
                 updateCommitButton()
                 // Same rule as the title, with 1000 characters as the highlighted length.
                 if ((contentInput?.text.toString().trim().length) == 1000) {
-                    contentSizeText?.setTextColor(pageContext.resources.getColor(R.color.text_color_fe5c1e))
+                    contentSizeText?.setTextColor(mContext.resources.getColor(R.color.text_color_fe5c1e))
                 } else {
-                    contentSizeText?.setTextColor(pageContext.resources.getColor(R.color.text_color_9da0a3))
+                    contentSizeText?.setTextColor(mContext.resources.getColor(R.color.text_color_9da0a3))
                 }
             }
 
@@ -212,10 +212,10 @@ class InkNewWordFragment : BaseCommonFragment() {
 
     private fun showDeleteDialog() {
         NormalDialogFragment.Builder().run {
-            setTitleText(pageContext.resources.getString(R.string.water_del_word))
-            setContentText(pageContext.resources.getString(R.string.water_del_content))
-            setLeftText(pageContext.resources.getString(R.string.app_dialog_cancel))
-            setRightText(pageContext.resources.getString(R.string.app_dialog_sure))
+            setTitleText(mContext.resources.getString(R.string.water_del_word))
+            setContentText(mContext.resources.getString(R.string.water_del_content))
+            setLeftText(mContext.resources.getString(R.string.app_dialog_cancel))
+            setRightText(mContext.resources.getString(R.string.app_dialog_sure))
             setTouchOutsideCancelable(false)
             setOnActionListener { dialogBtn ->
                 when (dialogBtn) {
@@ -240,10 +240,10 @@ class InkNewWordFragment : BaseCommonFragment() {
 
     private fun showUploadFailDialog() {
         NormalDialogFragment.Builder().run {
-            setTitleText(pageContext.resources.getString(R.string.water_upload_fail))
-            setContentText(pageContext.resources.getString(R.string.water_upload_fail_content))
-            setLeftText(pageContext.resources.getString(R.string.app_dialog_cancel))
-            setRightText(pageContext.resources.getString(R.string.water_upload_fail_again))
+            setTitleText(mContext.resources.getString(R.string.water_upload_fail))
+            setContentText(mContext.resources.getString(R.string.water_upload_fail_content))
+            setLeftText(mContext.resources.getString(R.string.app_dialog_cancel))
+            setRightText(mContext.resources.getString(R.string.water_upload_fail_again))
             setTouchOutsideCancelable(false)
             setOnActionListener { dialogBtn ->
                 when (dialogBtn) {
@@ -262,8 +262,8 @@ class InkNewWordFragment : BaseCommonFragment() {
 
     private fun showUploadMaxDialog() {
         NormalDialogFragment.Builder().run {
-            setTitleText(pageContext.resources.getString(R.string.water_upload_max))
-            setContentText(pageContext.resources.getString(R.string.water_upload_max_content))
+            setTitleText(mContext.resources.getString(R.string.water_upload_max))
+            setContentText(mContext.resources.getString(R.string.water_upload_max_content))
             setMiddleText(getString(R.string.app_known))
             setTouchOutsideCancelable(false)
             setOnActionListener { dialogBtn ->
@@ -280,8 +280,8 @@ class InkNewWordFragment : BaseCommonFragment() {
 
     private fun showUploadSuccessDialog() {
         NormalDialogFragment.Builder().run {
-            setTitleText(pageContext.resources.getString(R.string.water_upload_success))
-            setContentText(pageContext.resources.getString(R.string.water_upload_success_content))
+            setTitleText(mContext.resources.getString(R.string.water_upload_success))
+            setContentText(mContext.resources.getString(R.string.water_upload_success_content))
             setMiddleText(getString(R.string.app_known))
             setTouchOutsideCancelable(false)
             setOnActionListener { dialogBtn ->
@@ -342,10 +342,11 @@ class InkNewWordFragment : BaseCommonFragment() {
             // Cleared until the fetched text arrives through showLookContent.
             lookContentText?.text = ""
             // The delete action in the title bar exists only in view mode.
-            pageTitleBar?.let { it ->
+            titleBar?.let { it ->
                 it.setRightTitle("删除")
-                it.setRightTextColor(pageContext.resources.getColor(R.color.text_color_fe5c1e))
+                it.setRightTextColor(mContext.resources.getColor(R.color.text_color_fe5c1e))
                 it.setTitleClickListener(object : CustomTitleBar.TitleClickListener {
+                    override fun onCenterClick() {}
                     override fun onRightClick() {
                         super.onRightClick()
                         showDeleteDialog()
@@ -382,8 +383,8 @@ class InkNewWordFragment : BaseCommonFragment() {
     override fun onPageBackPressed(doReturn: Boolean) {
         super.onPageBackPressed(doReturn)
         // The keyboard can only be hidden through an Activity, so other contexts skip this step.
-        if (pageContext is Activity) {
-            KeyboardUtils.instance.hideKeyboard(pageContext as Activity)
+        if (mContext is Activity) {
+            KeyboardUtils.hideKeyboard(mContext as Activity)
         }
         // View mode has nothing to lose and returns at once.
         if (navArgs.wordTitle.isNotEmpty()) {
@@ -396,10 +397,10 @@ class InkNewWordFragment : BaseCommonFragment() {
         // content is discarded without a prompt.
         if (titleLength > 0 && contentLength > 0) {
             NormalDialogFragment.Builder().run {
-                setTitleText(pageContext.resources.getString(R.string.water_word_back_title))
-                setContentText(pageContext.resources.getString(R.string.water_word_back_content))
-                setLeftText(pageContext.resources.getString(R.string.app_dialog_cancel))
-                setRightText(pageContext.resources.getString(R.string.app_dialog_sure))
+                setTitleText(mContext.resources.getString(R.string.water_word_back_title))
+                setContentText(mContext.resources.getString(R.string.water_word_back_content))
+                setLeftText(mContext.resources.getString(R.string.app_dialog_cancel))
+                setRightText(mContext.resources.getString(R.string.app_dialog_sure))
                 setTouchOutsideCancelable(false)
                 setOnActionListener { dialogBtn ->
                     when (dialogBtn) {
