@@ -18,11 +18,11 @@ import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iotunion.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import shared.iot.union.common.MainNavDirections
+import app.nav.directions.NavDirectionsHolder
 import com.syronix.iot.union.ui.devicecontrol.lamp.lampauhorization.ChildMoveState
 import app.log.init.Logger
-import shared.iot.union.common.ui.ext.ToastUtil
-import shared.iot.union.common.ui.ext.ViewUtil
+import app.ui.util2.showShortToast
+import app.util2.show
 
 @Deprecated(message = "Since 2.0.0")
 class LampAuthorizationFragment : BaseFragment() {
@@ -80,7 +80,7 @@ class LampAuthorizationFragment : BaseFragment() {
     
     private fun setupViews() {
         titleView?.text = getString(R.string.app_device_lamp_unauthorization_title)
-        moreButton?.let { ViewUtil.show(it) }
+        moreButton?.show()
         backButton?.setOnClickListener { navigateBack(it) }
         moreButton?.setOnClickListener { openAddUserPage(it) }
 
@@ -183,7 +183,7 @@ class LampAuthorizationFragment : BaseFragment() {
 
         // The add-user page opens with bottom slide animations, which are also used when it is
         // popped.
-        findNavController().navigate(MainNavDirections.actionAddUser(),
+        findNavController().navigate(NavDirectionsHolder.addChild(),
             NavOptions.Builder()
                 .setEnterAnim(R.anim.bottom_enter)
                 .setExitAnim(R.anim.bottom_exit)
@@ -216,7 +216,7 @@ class LampAuthorizationFragment : BaseFragment() {
     private fun bindUsers(list: List<Child?>?) {
         // A null list throws here.
         Logger.d("bindUsers:" + list!!.size + "'")
-        bindUserAdapter?.setChildren(list)
+        bindUserAdapter?.setChildren(list.filterNotNull())
     }
 
     private fun onUserBound(child: Child?) {
@@ -225,7 +225,7 @@ class LampAuthorizationFragment : BaseFragment() {
     
     private fun showFreeUsers(list: List<Child?>?) {
         Logger.d("freeUsers:" + list!!.size + "'")
-        freeUserAdapter?.setChildren(list)
+        freeUserAdapter?.setChildren(list.filterNotNull())
     }
 
     private fun onUsersChanged(result: ChildMoveState) {
@@ -243,6 +243,6 @@ class LampAuthorizationFragment : BaseFragment() {
     }
     
     private fun showMessage(message: String?) {
-        ToastUtil.show(this, message)
+        showShortToast(this, message)
     }
 }
