@@ -57,7 +57,7 @@ class InkTransferFragment : BaseListFragment<MultiItemEntity>() {
             return
         }
         when (requestCode) {
-            // The Uri is read through ImageCropUtils; if it is missing, nothing is uploaded.
+            // The Uri is read through UCrop; if it is missing, nothing is uploaded.
             69 -> {
                 data?.let {
                     val uri = UCrop.getOutput(it) ?: return
