@@ -395,6 +395,10 @@ object IotPageUrls{
         return "${AppConfig2.staticUrl}static/iot-server/courseDiversionCheck.html?staBarFull=1&child_id=$tchildId&device_id=$tdeviceId&grade_id=$tgrade&sn=$tsn"
     }
 
+    fun hintPageUrl(): String {
+        return "${AppConfig2.staticUrl}static/iot-server/gradeUpdateHint.html?staBarFull=1"
+    }
+
     fun courseDiversionResultUrl(childId: Long?, sn: String?): String {
         // A null childId or sn is sent as an empty value. Its key is kept.
         val tchildId = childId?.toString() ?: ""

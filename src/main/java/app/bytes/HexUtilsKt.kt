@@ -1,6 +1,6 @@
 package app.bytes
 
-import app.bytes.checksum.ChecksumCalculator
+import app.ble.gaia.util.ChecksumUtil
 import java.util.Locale
 
 /**

@@ -5,8 +5,8 @@ import android.media.AudioManager
 import androidx.media.AudioAttributesCompat
 import androidx.media.AudioFocusRequestCompat
 import androidx.media.AudioManagerCompat
-import h.m.a.a.f1
-import h.m.a.a.u0
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.MediaItem
 import java.io.File
 
 object SpeechTtsPlayer : BasePlayer() {

@@ -4,12 +4,12 @@ import android.net.Uri
 import android.util.Base64
 import android.util.Base64InputStream
 import com.syronix.iot.union.mod.tools.ext.md5
-import h.m.a.a.k2.e0
-import h.m.a.a.k2.m_2
-import h.m.a.a.k2.n_2
-import h.m.a.a.k2.o
-import h.m.a.a.k2.r
-import h.m.a.a.l2.f_2
+import com.google.android.exoplayer2.upstream.TransferListener
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DataSourceInputStream
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.util.Assertions
 
 class CipherDataSource(
     defaultDataSource: r,

@@ -1,8 +1,8 @@
 package app.media.crypto
 
 import android.content.Context
-import h.m.a.a.k2.m_2
-import h.m.a.a.k2.s
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
 class CipherDataSourceFactory(context: Context) : m_2.a {
 

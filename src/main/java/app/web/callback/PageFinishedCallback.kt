@@ -1,7 +1,7 @@
 package app.web.callback
 
 import com.syronix.common.web.WebView
-import app.webview.PageStatusListener
+import app.hybrid.webview.BaseWebViewClient
 
 /**
  * Calls [requestData] when the WebView's page finishes loading.

@@ -48,6 +48,8 @@ class SdkInitWorker private constructor() {
 
         fun isSdkInitialized(sdkName: String): Boolean = sdkName in initialized
 
+        fun clearLoginState() = initialized.clear()
+
         fun getNetCommonParams(): Map<String, String> = emptyMap()
 
         // The agreement screens call this once the privacy policy is settled

@@ -16,12 +16,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import iot.click.AutoOtaCallback
+import com.syronix.iot.union.base.ui.OnFragmentVisibilityListener
 import app.util2.BlockClickListener
 import iot.config.VipUrls
 import app.dialog.action.RightBtn
 import app.log.init.Logger
-import app.message.center.MessageCallback
 import app.ui.message.MessageItem
 import app.message.center.dialWithPermissionCheck
 import app.message.center.handleRequestPermissionsResult
@@ -40,6 +39,9 @@ import com.syronix.iot.union.mid.app_api.bean.CallLog
 import com.syronix.iot.union.ui.audiocall.dialogfragment.RequestPermissionsDialogFragment
 import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
 import com.syronix.iot.union.ui.dialog.NormalDialogFragment
+import com.syronix.iot.union.ui.message.MessageType
+import com.syronix.iot.union.ext.showPermissionWithExplainForFragment
+import liveeventbus.api.EventBus
 import com.syronix.iotunion.R
 import h.p.a.utils.JsonUtils
 import h.a0.k.c.b.profile.Profile
@@ -51,7 +53,7 @@ import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.PermissionUtils
 import app.iot.union.tools.tcp.network.NetworkHelper
 
-class MessageCenterFragment : BaseFragment(), MessageCallback {
+class MessageCenterFragment : BaseFragment(), ClickListener {
 
     private lateinit var ivBack: ImageView
     private lateinit var tvTitle: TextView
@@ -70,19 +72,19 @@ class MessageCenterFragment : BaseFragment(), MessageCallback {
     private val audioCallViewModel by inject<AudioCallViewModel>()
     private val exposureListener = ExposureListener()
 
-    override fun getLayoutRes(): Int = R.layout.fragment_message_center
+    override fun getViewLayoutId(): Int = R.layout.fragment_message_center
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Paired with the unregister in onDetach.
-        registerExposureListener(exposureListener)
+        addVisibilityListener(exposureListener)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Loading starts in onCreate rather than onViewCreated, so a recreated view reuses the
         // data instead of reloading.
-        viewModel.refreshData(loadingDelayMs = 400)
+        viewModel.refreshData(delayTime = 400)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -96,22 +98,22 @@ class MessageCenterFragment : BaseFragment(), MessageCallback {
         super.onDestroy()
         // The adapter is a field that outlives each view; clearing its listener drops its
         // reference to this fragment.
-        adapter.setListener(null)
+        adapter.clickListener = null
     }
 
     override fun onDetach() {
         super.onDetach()
-        unregisterExposureListener(exposureListener)
+        removeVisibilityListener(exposureListener)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        handleRequestPermissionsResult(this, requestCode, grantResults)
+        handleRequestPermissionsResult(requestCode, grantResults)
     }
 
     /**
      * Returns false because initViews extends the navigation bar under the status bar itself.
      */
-    override fun needsStatusBarPadding(): Boolean = false
+    override fun isStatusBarPaddingEnabled(): Boolean = false
 
     private fun initViews(view: View) {
         ivBack = view.findViewById(R.id.iv_back)
@@ -130,10 +132,10 @@ class MessageCenterFragment : BaseFragment(), MessageCallback {
         // keeps its layout height below the status bar. A new view starts from the layout height,
         // so this is applied once per view.
         val lp = clNavigationBar.layoutParams as ConstraintLayout.LayoutParams
-        lp.height += StatusBarUtils.getStatusBarHeight(appContext)
+        lp.height += StatusBarUtils.getStatusBarHeight(attachedContext)
         clNavigationBar.layoutParams = lp
         clNavigationBar.setPadding(
-            0, StatusBarUtils.getStatusBarHeight(appContext), 0, 0
+            0, StatusBarUtils.getStatusBarHeight(attachedContext), 0, 0
         )
     }
 
@@ -185,22 +187,22 @@ class MessageCenterFragment : BaseFragment(), MessageCallback {
             viewModel.refreshData()
         }
 
-        adapter.setListener(this)
+        adapter.clickListener = this
     }
 
     private fun observeViewModel() {
         viewModel.apply {
-            messageListLiveData.observe(viewLifecycleOwner, MessageListObserver(this, this@MessageCenterFragment))
-            hasReadLiveData.observe(viewLifecycleOwner, MessageRemovedObserver(this, this@MessageCenterFragment))
+            messageListResult.observe(viewLifecycleOwner, MessageListObserver(this, this@MessageCenterFragment))
+            hasReadResult.observe(viewLifecycleOwner, MessageRemovedObserver(this, this@MessageCenterFragment))
             statusLiveData.observe(viewLifecycleOwner, UpdateBottomObserver(this, this@MessageCenterFragment))
-            oneKeyReadLiveData.observe(viewLifecycleOwner, NoUnreadObserver(this, this@MessageCenterFragment))
-            hasNoMoreData().observe(viewLifecycleOwner, AdapterRefreshObserver(this, this@MessageCenterFragment))
+            oneKeyReadResult.observe(viewLifecycleOwner, NoUnreadObserver(this, this@MessageCenterFragment))
+            noMoreData.observe(viewLifecycleOwner, AdapterRefreshObserver(this, this@MessageCenterFragment))
             toastLiveData.observe(viewLifecycleOwner, ErrorObserver(this, this@MessageCenterFragment))
         }
         // Bound to viewLifecycleOwner like the observers above; passes 50 where onCreate passes
         // 400.
-        h.q.a.a.b("message_center_refresh")
-            .c(viewLifecycleOwner, Observer<Any> {
+        EventBus.get("message_center_refresh")
+            .observe(viewLifecycleOwner, Observer<Any> {
                 viewModel.refreshData(50)
             })
     }
@@ -209,7 +211,7 @@ class MessageCenterFragment : BaseFragment(), MessageCallback {
      * The item is marked read and the click is tracked before the type check, so unknown or
      * unsupported messages are still marked read.
      */
-    override fun onItemUpdated(messageItem: MessageItem) {
+    override fun itemClicked(messageItem: MessageItem) {
         viewModel.setHasRead(messageItem.id)
         TraceDot.DotBuilder().apply {
             setItemClick("msg_center_item")
@@ -218,7 +220,7 @@ class MessageCenterFragment : BaseFragment(), MessageCallback {
         messageItem.id?.let {
             NlogReporter.reportEvent("F8M_002", "id", it)
         }
-        if (!messageItem.hasKnownType) {
+        if (!messageItem.isKnownType) {
             showShortToast(R.string.toast_op_not_support_please_upgrade_app)
             return
         }
@@ -258,13 +260,17 @@ class MessageCenterFragment : BaseFragment(), MessageCallback {
         }
     }
 
-    override fun onItemSelected(messageItem: MessageItem) {
+    override fun refuseShareClicked(messageItem: MessageItem) {
         viewModel.refuseShare(messageItem.id)
     }
 
-    override fun onItemRemoved(messageItem: MessageItem) {
+    override fun agreeShareClicked(messageItem: MessageItem) {
         viewModel.agreeShare(messageItem.id)
     }
+
+    override fun agreeMergeClicked(item: MessageItem) {}
+
+    override fun refuseMergeClicked(item: MessageItem) {}
 
     private fun showFirmwareTooLowDialog() {
         NormalDialogFragment.Builder().apply {
@@ -279,7 +285,7 @@ class MessageCenterFragment : BaseFragment(), MessageCallback {
                 }
             }
         }.let {
-            it.build().showFromFragment(this)
+            it.build().tryShow(this)
         }
     }
 
@@ -334,14 +340,14 @@ class MessageCenterFragment : BaseFragment(), MessageCallback {
                 }
             }
         }.let {
-            it.build().showFromFragment(this)
+            it.build().tryShow(this)
         }
     }
 
     fun callingPartyDial(fromId: Long, toId: Long, childName: String, deviceName: String, childPortrait: String?) {
         Logger.debug("callingPartyDial fromId:$fromId,fromId:$fromId,deviceName:$deviceName,childName:$childName")
         // Profile takes the child name, then the portrait, then the device name.
-        val profile = Profile(childName, childPortrait, deviceName)
+        val profile = app.callinfo.Profile(childName, childPortrait, deviceName)
         audioCallViewModel.startCalling(fromId, toId, profile)
     }
 
@@ -353,15 +359,15 @@ class MessageCenterFragment : BaseFragment(), MessageCallback {
         val hasPermission = PermissionUtils.hasSelfPermissions(requireActivity(), Manifest.permission.RECORD_AUDIO)
         Logger.debug("callPartyDialWithExplain:$hasPermission")
         if (!hasPermission) {
-            showPermissionWithExplain(
+            showPermissionWithExplainForFragment(
                 this, getString(R.string.audio_record_permission_title),
                 getString(R.string.audio_record_permission_explain),
-                onRequestPermission = {
-                    dialWithPermissionCheck(this, fromId, toId, childName, deviceName, childPortrait)
+                onAllow = {
+                    dialWithPermissionCheck(fromId, toId, childName, deviceName, childPortrait)
                 },
             )
         } else {
-            dialWithPermissionCheck(this, fromId, toId, childName, deviceName, childPortrait)
+            dialWithPermissionCheck(fromId, toId, childName, deviceName, childPortrait)
         }
     }
 
@@ -378,14 +384,14 @@ class MessageCenterFragment : BaseFragment(), MessageCallback {
             val fromName = callLog.fromProfile?.name
             val fromProfile = callLog.fromProfile?.photo
             val deviceName = callLog.fromProfile?.deviceId
-            val userId = viewModel.getUserId()
+            val userId = viewModel.currentUserId
             val bindEntity = fromId?.let { viewModel.findDeviceById(it) }
             val childName = bindEntity?.currentChild?.name ?: ""
             if (null == bindEntity) {
                 showShortToast("该设备已解绑")
             } else if (bindEntity.isAllowAudioCall != true) {
                 showFirmwareTooLowDialog()
-            } else if (!bindEntity.online) {
+            } else if (!bindEntity.getOriginO()) {
                 showShortToast("该设备已离线")
             } else {
                 if (!NetworkHelper.isConnected(requireContext())) {
@@ -395,7 +401,7 @@ class MessageCenterFragment : BaseFragment(), MessageCallback {
                         setMiddleText("确定")
                         setCancelOnTouchOutside(false)
                     }.let {
-                        it.build().showFromFragment(this@MessageCenterFragment)
+                        it.build().tryShow(this@MessageCenterFragment)
                     }
                 } else {
                     // fromId!! cannot fail here: bindEntity is non-null only when fromId was
@@ -454,18 +460,19 @@ class MessageCenterFragment : BaseFragment(), MessageCallback {
                 is ApiResult.Success -> {
                     val list = result.value ?: emptyList()
                     fragment.updateErrorState(noData = list.isEmpty())
-                    fragment.adapter.setMessages(list, model.hasNoMoreData().value ?: false)
+                    fragment.adapter.setMessages(list, model.noMoreData.value ?: false)
                 }
                 is ApiResult.Failure -> {
                     if (result.isNetworkError()) {
                         fragment.updateErrorState(netWorkError = true)
-                    } else if (result.isServerError()) {
+                    } else if (result.hasServerError()) {
                         fragment.updateErrorState(serverError = true)
                     } else {
                         fragment.showShortToast(result)
                         model.clearMessageList()
                     }
                 }
+                null -> {}
             }
         }
     }
@@ -482,12 +489,13 @@ class MessageCenterFragment : BaseFragment(), MessageCallback {
         override fun onChanged(result: ApiResult<String?>?) {
             when (result) {
                 is ApiResult.Success -> {
-                    fragment.adapter.markMessageRead(result.value)
+                    fragment.adapter.markReadById(result.value)
                 }
                 is ApiResult.Failure -> {
                     fragment.showShortToast(result)
                     model.clearHasRead()
                 }
+                null -> {}
             }
         }
     }
@@ -502,13 +510,14 @@ class MessageCenterFragment : BaseFragment(), MessageCallback {
         override fun onChanged(result: ApiResult<Any?>?) {
             when (result) {
                 is ApiResult.Success -> {
-                    fragment.adapter.markAllAsRead()
+                    fragment.adapter.markAllRead()
                     fragment.showShortToast(R.string.message_center_no_unread)
                 }
                 is ApiResult.Failure -> {
                     fragment.showShortToast(result)
                     model.clearOneKeyRead()
                 }
+                null -> {}
             }
         }
     }
@@ -524,9 +533,9 @@ class MessageCenterFragment : BaseFragment(), MessageCallback {
         override fun onChanged(result: Pair<String?, Int>?) {
             if (null != result) {
                 model.clearStatus()
-                fragment.adapter.updateMessageStatus(result.first, result.second)
-                h.q.a.a.b("update_bottom_List").b(true)
-                fragment.viewModel.refreshUserCache()
+                fragment.adapter.updateStatusById(result.first.orEmpty(), result.second)
+                EventBus.get("update_bottom_List").post(true)
+                fragment.viewModel.fetchCache()
             }
         }
     }
@@ -542,7 +551,7 @@ class MessageCenterFragment : BaseFragment(), MessageCallback {
         override fun onChanged(result: Boolean?) {
             fragment.adapter.setMessages(
                 fragment.viewModel.messageList,
-                model.hasNoMoreData().value ?: false
+                model.noMoreData.value ?: false
             )
         }
     }
@@ -562,12 +571,12 @@ class MessageCenterFragment : BaseFragment(), MessageCallback {
         }
     }
 
-    private class ExposureListener : AutoOtaCallback {
+    private class ExposureListener : OnFragmentVisibilityListener {
 
         /**
          * Only transitions to visible are reported; becoming hidden sends nothing.
          */
-        override fun onVisibilityChanged(visibility: Boolean) {
+        override fun onFragmentVisibilityChanged(visibility: Boolean) {
             if (visibility) {
                 TraceDot.DotBuilder().apply {
                     setItemClick("msg_center")

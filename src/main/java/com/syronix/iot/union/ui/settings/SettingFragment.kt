@@ -144,16 +144,16 @@ class SettingFragment : BaseCommonFragment() {
         observeDataResult(settingViewModel.stateLiveData) {
             onDataSuccess {
                 logInfo("")
-                this@SettingFragment.navigateWithAnim(AppDirections.toSettingAccountCancelState(2))
+                this@SettingFragment.navigateWithAnim(AppDirections.intAction(2))
             }
             onServerCodeResult {
                 logInfo("Resource.Error ${it.describe()}")
                 when (it.errorCode) {
                     429 -> {
-                        this@SettingFragment.navigateWithAnim(AppDirections.toSettingAccountCancelState(0))
+                        this@SettingFragment.navigateWithAnim(AppDirections.intAction(0))
                     }
                     435 -> {
-                        this@SettingFragment.navigateWithAnim(AppDirections.toSettingAccountCancelState(1))
+                        this@SettingFragment.navigateWithAnim(AppDirections.intAction(1))
                     }
                     else -> {
                         logInfo("resource error , server code is error")
@@ -166,7 +166,7 @@ class SettingFragment : BaseCommonFragment() {
             }
         }
         settingViewModel.logoutResourceLiveData.observe(this, ::onLogoutStateChanged)
-        EventTracker.trackPageEvent("")
+        EventTracker.trackView("")
     }
 
     private fun onBackClick(view: View) {
@@ -185,7 +185,7 @@ class SettingFragment : BaseCommonFragment() {
 
     private fun onUserProtocolClick(mainView: View, v: View) {
         mainView.navigateWithAnim(
-            AppDirections.toNativeHybrid(
+            AppDirections.hybridAction(
                 BaseHybridParamsInfo.buildHybridParamsInfo(
                     IotPageUrls.serviceUrl()
                 )
@@ -195,7 +195,7 @@ class SettingFragment : BaseCommonFragment() {
 
     private fun onPrivacyPolicyChildClick(mainView: View, v: View) {
         mainView.navigateWithAnim(
-            AppDirections.toNativeHybrid(
+            AppDirections.hybridAction(
                 BaseHybridParamsInfo.buildHybridParamsInfo(
                     IotPageUrls.kidUrl()
                 )
@@ -206,7 +206,7 @@ class SettingFragment : BaseCommonFragment() {
 
     private fun onPrivacyPolicyClick(mainView: View, v: View) {
         mainView.navigateWithAnim(
-            AppDirections.toNativeHybrid(
+            AppDirections.hybridAction(
                 BaseHybridParamsInfo.buildHybridParamsInfo(
                     IotPageUrls.privacyUrl()
                 )
@@ -216,7 +216,7 @@ class SettingFragment : BaseCommonFragment() {
 
     private fun onPrivacyPolicySummaryClick(mainView: View, v: View) {
         mainView.navigateWithAnim(
-            AppDirections.toNativeHybrid(
+            AppDirections.hybridAction(
                 BaseHybridParamsInfo.buildHybridParamsInfo(
                     IotPageUrls.abstractPrivacyUrl()
                 )
@@ -226,7 +226,7 @@ class SettingFragment : BaseCommonFragment() {
 
     private fun onThirdPartyListClick(mainView: View, v: View) {
         mainView.navigateWithAnim(
-            AppDirections.toNativeHybrid(
+            AppDirections.hybridAction(
                 BaseHybridParamsInfo.buildHybridParamsInfo(
                     IotPageUrls.sharingPrivacyUrl()
                 )
@@ -236,10 +236,10 @@ class SettingFragment : BaseCommonFragment() {
 
     private fun onPersonalInfoClick(mainView: View, v: View) {
         HybridManager.getInstance()
-            .init(SdkInitWorker.appKey(), AppExportImpl())
+            .init3(SdkInitWorker.getApplication(), AppExportImpl())
 
         mainView.navigateWithAnim(
-            AppDirections.toNativeHybrid(
+            AppDirections.hybridAction(
                 BaseHybridParamsInfo.buildHybridParamsInfo(
                     IotPageUrls.personalInfoCollectionListUrl()
                 )
@@ -249,7 +249,7 @@ class SettingFragment : BaseCommonFragment() {
 
     private fun onIcpClick(mainView: View, v: View) {
         mainView.navigateWithAnim(
-            AppDirections.toNativeHybrid(
+            AppDirections.hybridAction(
                 BaseHybridParamsInfo.buildHybridParamsInfo(
                     IotPageUrls.beianUrl()
                 )
@@ -258,7 +258,7 @@ class SettingFragment : BaseCommonFragment() {
     }
 
     private fun onPermissionManagerClick(v: View) {
-        PermissionDescFragment.open(this)
+        PermissionDescFragment.navigate(this)
         EventTracker.trackEvent("")
     }
 
@@ -275,7 +275,7 @@ class SettingFragment : BaseCommonFragment() {
     private fun onLogoutStateChanged(resource: ApiResult<Any?>) {
         when (resource) {
             is ApiResult.Success -> {
-                if (loadingView.isShowing) {
+                if (loadingView.isShowing()) {
                     loadingView.dismissIfShowing()
                 }
 
@@ -290,7 +290,7 @@ class SettingFragment : BaseCommonFragment() {
                 activity?.finish()
             }
             is ApiResult.Failure -> {
-                if (loadingView.isShowing) {
+                if (loadingView.isShowing()) {
                     loadingView.dismissIfShowing()
                 }
 
@@ -316,7 +316,7 @@ class SettingFragment : BaseCommonFragment() {
 
                         }
                         is RightBtn -> {
-                            if (!loadingView.isShowing) {
+                            if (!loadingView.isShowing()) {
                                 loadingView.showWithTimeout(
                                     this@SettingFragment,
                                     -1L

@@ -52,6 +52,8 @@ import app.navigation.directions.AppDirections
 import image.glide.ImageViewLoader
 import app.common.log.Logger2
 import app.net.model.ApiResult
+import app.dialog.action.ActionSheetBtn
+import app.dialog.action.EditNameBtn
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import app.permission4.UserUpdateResult
@@ -156,7 +158,7 @@ class UserProfileFragment : BaseCommonFragment() {
 
     override fun configPage(config: IBaseCommonPage.PageConfig) {
         config.pageIsOpenPaddingStatusHeight = false
-        config.pageStatusBgColor = this.hostContext().resources.getColor(com.baidu.netdisk.R.color.white)
+        config.pageStatusBgColor = requireContext().resources.getColor(com.baidu.netdisk.R.color.white)
     }
 
     override fun initView(view: View) {
@@ -192,21 +194,21 @@ class UserProfileFragment : BaseCommonFragment() {
         // height grows by the status bar height and the same amount becomes top padding, so the
         // content keeps its size. For example, 44 + 24 gives a height of 68 with 24 padding.
         val titleBarLayoutParams = clTitleBar.layoutParams as LinearLayout.LayoutParams
-        titleBarLayoutParams.height += DensityUtils.getStatusBarHeight(hostContext())
+        titleBarLayoutParams.height += DensityUtils.getStatusBarHeight(requireContext())
         clTitleBar.layoutParams = titleBarLayoutParams
-        clTitleBar.setPadding(0, DensityUtils.getStatusBarHeight(hostContext()), 0, 0)
+        clTitleBar.setPadding(0, DensityUtils.getStatusBarHeight(requireContext()), 0, 0)
 
         // 有孩子参数时为修改模式，否则为添加模式
         mode = if (args.child != null) {
-            TraceDot.Builder().apply {
+            TraceDot.DotBuilder().apply {
                 setPage("user_profile")
-                report()
+                send()
             }
             2
         } else {
-            TraceDot.Builder().apply {
-                setAction("child_add")
-                report()
+            TraceDot.DotBuilder().apply {
+                putParam("action", "child_add")
+                send()
             }
             1
         }
@@ -215,15 +217,15 @@ class UserProfileFragment : BaseCommonFragment() {
         Logger2.debug("initData,mMode:$mode,mChild:$mChild")
         // Only an empty name is filled, so an edited child keeps its own name.
         if (mChild.name.isNullOrEmpty()) {
-            mChild.name = profileViewModel.defaultNickname()
+            mChild.name = profileViewModel.generateRandomName()
         }
         // This receives the raw argument, which is null in add mode, not mChild.
-        profileViewModel.initChild(args.child)
-        profileViewModel.loadScoreConfig("child.profile.score")
+        profileViewModel.currentChild = args.child
+        profileViewModel.getScoreConfig("child.profile.score")
         // Only an existing child is reloaded; its result overwrites gender, role, grade and score
         // config on mChild.
         if (mode == 2) {
-            profileViewModel.loadChild(mChild)
+            profileViewModel.getApiChildInfoWithResponse(mChild)
         }
     }
 
@@ -234,15 +236,15 @@ class UserProfileFragment : BaseCommonFragment() {
         setUpView()
         if (args.child != null) {
             EventTracker.trackView("F83_001")
-            TraceDot.Builder().apply {
+            TraceDot.DotBuilder().apply {
                 setPage("user_profile")
-                report()
+                send()
             }
         } else {
             NlogReporter.reportView("F84_001")
-            TraceDot.Builder().apply {
-                setAction("child_add")
-                report()
+            TraceDot.DotBuilder().apply {
+                putParam("action", "child_add")
+                send()
             }
         }
     }
@@ -279,7 +281,7 @@ class UserProfileFragment : BaseCommonFragment() {
                 setClickCallback {
                     // Only the confirm button deletes; the outcome arrives through deleteResult().
                     if (it is RightBtn) {
-                        profileViewModel.deleteChild(mChild.childId)
+                        mChild.childId?.let { profileViewModel.delUser(it) }
                     }
                 }
             }
@@ -297,7 +299,8 @@ class UserProfileFragment : BaseCommonFragment() {
             friends.add(getString(R.string.app_cancel))
             val act = ActionSheetDialogFragment.ActionSheetBuilder().apply {
                 this.setItems(friends)
-                setClickListener { dialog, view, index ->
+                setClickListener {
+                    val index = (it as? ActionSheetBtn)?.index ?: return@setClickListener
                     when (friends[index]) {
                         getString(R.string.app_user_profile_take_picture) -> {
                             go2CameraWithExplain()
@@ -326,15 +329,13 @@ class UserProfileFragment : BaseCommonFragment() {
                     )
                 )
                 this.setContentText(
-                    mChild.name ?: UCache.getDefaultFlyingCache().zybNickname
+                    mChild.name ?: UCache.getCacheForUser().zybNickname.orEmpty()
                 )
                 this.setEmptyTips(getString(R.string.app_edit_empt_tips))
                 this.setConfirmText(getString(R.string.app_user_profile_relationship_modify_nickname_confirm))
                 this.setShowEmptyTips(false)
-                this.setAction { dialog,
-                    isReject,
-                    isEdit,
-                    content ->
+                this.setAction {
+                    val content = (it as? EditNameBtn)?.txt
                     if (!TextUtils.isEmpty(content)) {
                         if (mode == 1) {
                             mChild.name = content
@@ -342,7 +343,7 @@ class UserProfileFragment : BaseCommonFragment() {
                         } else {
                             if (!TextUtils.equals(mChild.name, content)) {
                                 mChild.name = content
-                                profileViewModel.updateName(mChild)
+                                profileViewModel.updateNickName(mChild)
                             }
                         }
                     }
@@ -363,7 +364,8 @@ class UserProfileFragment : BaseCommonFragment() {
                         getString(R.string.app_cancel)
                     )
                 )
-                setClickListener { dialog, view, index ->
+                setClickListener {
+                    val index = (it as? ActionSheetBtn)?.index ?: return@setClickListener
                     when (index) {
                         0 -> {
                             mChild.gender = Gender.Girl.value
@@ -381,7 +383,7 @@ class UserProfileFragment : BaseCommonFragment() {
 
                         }
                         2 -> {
-                            mChild.gender = Gender.Unknown.value
+                            mChild.gender = Gender.UnSet.value
                             refreshChildView()
                             if (mode == 2) {
                                 profileViewModel.updateGender(mChild)
@@ -406,9 +408,7 @@ class UserProfileFragment : BaseCommonFragment() {
                 ) {
                     relationship = ""
                 }
-                AppDirections.actionToSelectRelationship(mChild, relationship, 2)?.let {
-                    navigateWithAnim(it)
-                }
+                navigateWithAnim(AppDirections.relationshipAction(mChild, relationship, 2))
             }
         }
 
@@ -419,14 +419,14 @@ class UserProfileFragment : BaseCommonFragment() {
         clProfileShare.setOnClickListener(ThrottledClickListener {
             // 去分享
             args.child?.let {
-                navigateWithAnim(AppDirections.actionToProfileShare(it))
+                navigateWithAnim(AppDirections.ActionGlobalShareContactListFragment(it))
             }
         })
 
         tvShareChild.setOnClickListener(ThrottledClickListener {
             // 去分享
             args.child?.let {
-                navigateWithAnim(AppDirections.actionToChildShare(it))
+                navigateWithAnim(AppDirections.ActionGlobalShareSendFragment(it))
             }
         })
 
@@ -440,7 +440,7 @@ class UserProfileFragment : BaseCommonFragment() {
                 grade = mChild.grade
                 childId = mChild.childId
                 if (grade != null) {
-                    mmjViewModel.getGradeSelection()
+                    mmjViewModel.requestSettingGradeSelection()
                 }
             }
         }
@@ -476,7 +476,7 @@ class UserProfileFragment : BaseCommonFragment() {
     private fun onAddSuccess() {
         showShortToast(R.string.app_user_profile_add_success)
         // 刷新首页数据
-        LiveEventBus.get("update_head_data").post(true)
+        LiveEventBus.get<Any>("update_head_data").post(true)
         findNavController().navigateUp()  //返回
     }
 
@@ -592,7 +592,7 @@ class UserProfileFragment : BaseCommonFragment() {
      * The payload is ignored; the child is simply fetched again.
      */
     private fun onAdminStateChangeEvent(data: Any?) {
-        profileViewModel.fetchChild(mChild.childId)
+        profileViewModel.getApiChildInfoWithResponse(mChild)
     }
 
     private fun onRefreshGradeEvent(data: Any?) {
@@ -632,7 +632,7 @@ class UserProfileFragment : BaseCommonFragment() {
         // and addChild sends it with the child.
         mChild.scoreConfig = gson.toJson(submit)
         if (mode == 2) {
-            profileViewModel.updateScore(mChild, submit)
+            profileViewModel.updateGradeAndScoreConfig(mChild, submit)
         } else {
             refreshChildView()
         }
@@ -664,21 +664,21 @@ class UserProfileFragment : BaseCommonFragment() {
 
     private fun initObservers() {
         // 管理员状态变化后重新拉取孩子信息
-        LiveEventBus.get("admin_state_change").observe(this) {
+        LiveEventBus.get<Any>("admin_state_change").observe(this) {
             onAdminStateChangeEvent(it)
         }
 
-        LiveEventBus.get("refresh_grade").observe(this) {
+        LiveEventBus.get<Any>("refresh_grade").observe(this) {
             onRefreshGradeEvent(it)
         }
 
-        LiveEventBus.get("refresh_score").observe(this) {
+        LiveEventBus.get<Any>("refresh_score").observe(this) {
             onRefreshScoreEvent(it)
         }
 
         // Only these four fields are copied. The name and photo already on mChild are kept, and
         // null results are ignored.
-        profileViewModel.childInfo().observe(this) {
+        profileViewModel.childInfo.observe(this) {
             if (it != null) {
                 mChild.gender = it.gender
                 mChild.roleName = it.roleName
@@ -690,14 +690,14 @@ class UserProfileFragment : BaseCommonFragment() {
         }
         // A null config hides the score row and drops the parsed score, but mChild.scoreConfig
         // keeps its JSON.
-        profileViewModel.scoreConfig().observe(this) {
+        profileViewModel.scoreConfigData.observe(this) {
             appScoreConfig = it
             if (it == null) {
                 scoreConfigSubmit = null
             }
             updateScoreView()
         }
-        profileViewModel.updateResult().observe(this) {
+        profileViewModel.updateResultLiveData.observe(this) {
             when (it) {
                 is UserUpdateResult.AddUserResult -> {
                     // Code 471 on a failed add is handled like a success after its error toast: it
@@ -707,26 +707,26 @@ class UserProfileFragment : BaseCommonFragment() {
                     if (!it.success) {
                         showShortToast(it.msg)
                         if (it.code == 471) {
-                            LiveEventBus.get("add_child_success").post(true)
+                            LiveEventBus.get<Any>("add_child_success").post(true)
                             refreshChildView()
                             findNavController().navigateUp()
                         }
                     } else {
-                        LiveEventBus.get("add_child_success").post(true)
+                        LiveEventBus.get<Any>("add_child_success").post(true)
                         refreshChildView()
                         onAddSuccess()
-                        TraceDot.Builder().apply {
+                        TraceDot.DotBuilder().apply {
                             setEvent("child_add_success")
-                            report()
+                            send()
                         }
                         NlogReporter.reportEvent("F84_002")
                     }
-                    LiveEventBus.get("update_head_data").post(true)
+                    LiveEventBus.get<Any>("update_head_data").post(true)
                     // The id is stored before the add_child_result post, so the posted child
                     // carries the id returned by the add.
                     mChild.childId = it.childId
                     if (args.type == 1) {
-                        LiveEventBus.get("add_child_result").post(mChild)
+                        LiveEventBus.get<Any>("add_child_result").post(mChild)
                     }
                 }
                 is UserUpdateResult.UpdatePhotoResult -> {
@@ -740,13 +740,13 @@ class UserProfileFragment : BaseCommonFragment() {
                         }
                     } else {
                         refreshChildView()
-                        TraceDot.Builder().apply {
+                        TraceDot.DotBuilder().apply {
                             setEvent("child_modify_success")
-                            report()
+                            send()
                         }
                         NlogReporter.reportEvent("F83_002")
                     }
-                    LiveEventBus.get("update_head_data").post(true)
+                    LiveEventBus.get<Any>("update_head_data").post(true)
                 }
                 is UserUpdateResult.UpdateNameResult -> {
                     if (!it.success) {
@@ -758,22 +758,22 @@ class UserProfileFragment : BaseCommonFragment() {
                         }
                     } else {
                         refreshChildView()
-                        TraceDot.Builder().apply {
+                        TraceDot.DotBuilder().apply {
                             setEvent("child_modify_success")
-                            report()
+                            send()
                         }
                         NlogReporter.reportEvent("F83_002")
                     }
-                    LiveEventBus.get("update_head_data").post(true)
+                    LiveEventBus.get<Any>("update_head_data").post(true)
                 }
                 is UserUpdateResult.UpdateGenderResult -> {
                     if (!it.success) {
                         showShortToast(it.msg)
                     } else {
                         refreshChildView()
-                        TraceDot.Builder().apply {
+                        TraceDot.DotBuilder().apply {
                             setEvent("child_modify_success")
-                            report()
+                            send()
                         }
                         NlogReporter.reportEvent("F83_002")
                     }
@@ -793,7 +793,7 @@ class UserProfileFragment : BaseCommonFragment() {
                                 val courseDiversionCheckUrl = IotPageUrls.courseDiversionCheckUrl(
                                     mChild.childId, it.deviceId, it.sn, mChild.grade)
                                 val intentBuilder = BaseCacheHybridActivity.IntentBuilder(requireContext(), IoTUnionHybridActivity::class.java)
-                                intentBuilder.url(courseDiversionCheckUrl)
+                                intentBuilder.setUrl(courseDiversionCheckUrl)
                                 startActivity(intentBuilder.build())
                             }
                         }
@@ -805,12 +805,12 @@ class UserProfileFragment : BaseCommonFragment() {
                         showShortToast(it.msg)
                     } else {
                         // 重新拉取一下孩子信息
-                        profileViewModel.fetchChild(mChild.childId)
+                        profileViewModel.getApiChildInfoWithResponse(mChild)
 
                         refreshChildView()
-                        TraceDot.Builder().apply {
+                        TraceDot.DotBuilder().apply {
                             setEvent("child_modify_success")
-                            report()
+                            send()
                         }
                         NlogReporter.reportEvent("F83_002")
                     }
@@ -822,7 +822,7 @@ class UserProfileFragment : BaseCommonFragment() {
         }
         // A success with a null URL is ignored. In edit mode the URL is saved through updatePhoto;
         // in add mode it stays on mChild until submit.
-        profileViewModel.uploadPhotoResult().observe(this) {
+        profileViewModel.uploadResultLiveData.observe(this) {
             when (it) {
                 is ApiResult.Success -> {
                     val userPhotoUrl = it.value
@@ -830,7 +830,7 @@ class UserProfileFragment : BaseCommonFragment() {
                     userPhotoUrl?.let {
                         mChild.photo = userPhotoUrl
                         if (mode == 2) {
-                            profileViewModel.updatePhoto(mChild)
+                            profileViewModel.updateHeadProfile(mChild)
                         } else {
                             refreshChildView()
                         }
@@ -843,7 +843,7 @@ class UserProfileFragment : BaseCommonFragment() {
         }
         // null hides sharing and delete entirely. A non-admin keeps the share row with different
         // text, but loses child sharing and delete.
-        profileViewModel.isUserAdmin().observe(this) { isUserAdmin ->
+        profileViewModel.isAdminLiveData.observe(this) { isUserAdmin ->
             when (isUserAdmin) {
                 true -> {
                     clProfileShare.visibility = View.VISIBLE
@@ -869,7 +869,7 @@ class UserProfileFragment : BaseCommonFragment() {
         // Only results whose first value is 2 are applied. The server update is sent only for a
         // child with a positive id, so in add mode the role stays on mChild until submit. The
         // shared value is cleared after use so the same result is not handled twice.
-        selectRelationshipViewModel.relationshipResult().observe(this) {
+        selectRelationshipViewModel.selection.observe(this) {
             if (it != null) {
                 if (it.first == 2) {
                     mChild.roleName = it.second
@@ -884,18 +884,18 @@ class UserProfileFragment : BaseCommonFragment() {
                     if (mChild.childId != null && (mChild.childId ?: 0L) > 0L) {
                         profileViewModel.updateRelationship(mChild)
                     }
-                    selectRelationshipViewModel.clearRelationship()
+                    selectRelationshipViewModel.clearSelection()
                     updateSubmitButton()
                 }
             }
         }
-        profileViewModel.deleteResult().observe(this){
+        profileViewModel.onceResult.observe(this){
             when (it) {
                 is ApiResult.Success -> {
                     showShortToast(R.string.app_user_profile_delete_success)
                     findNavController().navigateUp()
                     EventTracker.trackView("F83_004")
-                    LiveEventBus.get("update_head_data").post(true)
+                    LiveEventBus.get<Any>("update_head_data").post(true)
                 }
                 is ApiResult.Failure -> {
                     // Only 469 and 470 show a toast, and only when a message exists; the toast
@@ -909,7 +909,7 @@ class UserProfileFragment : BaseCommonFragment() {
             }
         }
 
-        profileViewModel.operationItem().observe(this) {
+        profileViewModel.operationItem.observe(this) {
             // Launched in the view model's scope.
             profileViewModel.viewModelScope.launch {
                 when (it.id) {
@@ -931,7 +931,7 @@ class UserProfileFragment : BaseCommonFragment() {
 
         // The name map is used only when the response has isShow == 1. A failed request still
         // opens the dialog, with a null map and selection.
-        mmjViewModel.gradeSelectionResult().observe(this) {
+        mmjViewModel.settingGradeSelection.observe(this) {
             var gradeNameMap: Map<String, String>? = null
             var gradeSelection: GradeSelectionBean? = null
             when (it) {
@@ -945,14 +945,14 @@ class UserProfileFragment : BaseCommonFragment() {
                 else -> {}
             }
             grade?.let {
-                val userGradeDialog = UserGradeDialog.getInstance(it, childId)
+                val userGradeDialog = UserGradeDialog.newInstance(it, childId)
                 userGradeDialog.setGradeNameMap(gradeNameMap)
                 userGradeDialog.setGradeSelection(gradeSelection)
                 userGradeDialog.show(parentFragmentManager, "UserGradeDialog")
             }
 
         }
-        mmjViewModel.gradeSelectionLoading().observe(this) {
+        mmjViewModel.gradeSelectionLoadingLiveData.observe(this) {
             Logger2.info(TAG, "grade selection isLoading=$it")
             // Showing is skipped when the loader is already visible; it is dismissed once loading
             // turns false.
@@ -986,7 +986,7 @@ class UserProfileFragment : BaseCommonFragment() {
                             // arrives.
                             mChild.photo = null
                             if (mode == 2) {
-                                profileViewModel.removeAvatar(mChild.childId)
+                                profileViewModel.removeChildAvatar(mChild.childId)
                             } else {
                                 refreshChildView()
                             }
@@ -1004,7 +1004,7 @@ class UserProfileFragment : BaseCommonFragment() {
      */
     fun openAlbum() {
        try {
-           profileViewModel.openAlbum(this)
+           profileViewModel.pickImage(this)
        } catch (e: Exception) {
            Logger2.error(TAG, e.message)
            showShortToast("不存在相册，无法启动相册")
@@ -1053,7 +1053,7 @@ class UserProfileFragment : BaseCommonFragment() {
     }
 
     fun openCameraCapture() {
-        profileViewModel.openCamera(this)
+        profileViewModel.takePhoto(this)
     }
 
     /**
@@ -1105,19 +1105,19 @@ class UserProfileFragment : BaseCommonFragment() {
                 69 -> {
                     if (data != null) {
                         UCrop.getOutput(data)?.apply {
-                            profileViewModel.uploadPhoto(this@UserProfileFragment, this)
+                            profileViewModel.onActivityResultForUCrop(this@UserProfileFragment, this)
                         }
                     }
                 }
                 7 -> {
-                    profileViewModel.onCaptureResult(this@UserProfileFragment)
+                    profileViewModel.onActivityResultForCrop(this@UserProfileFragment)
                 }
                 6 -> {
-                    profileViewModel.onCameraResult(this@UserProfileFragment)
+                    profileViewModel.cropCameraImage(this@UserProfileFragment)
                 }
                 8 -> {
                     data?.data?.run {
-                        profileViewModel.onAlbumResult(this@UserProfileFragment, this)
+                        profileViewModel.cropPickedImage(this@UserProfileFragment, this)
                     }
                 }
             }

@@ -33,8 +33,7 @@ import app.analytics.EventTracker
 import app.util.SpanUtils
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.DensityUtils
-import lib.app.module.common.utils.view.setTopMargin
-import lib.device.display.bar.util.StatusBarUtil
+import watch.contact.avatar.setTopMargin
 import e.a0.a.adapter.createListAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

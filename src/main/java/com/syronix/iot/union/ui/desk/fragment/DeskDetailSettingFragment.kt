@@ -27,7 +27,7 @@ import app.ui.util2.showShortToastRes
 import dialog.IotPageUrls
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
-import lib.shared.core.app.widget.view.ext.setPaddingTop
+import watch.contact.avatar.setPaddingTop
 import app.util2.setVisibleIf
 import app.network.NetworkHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel

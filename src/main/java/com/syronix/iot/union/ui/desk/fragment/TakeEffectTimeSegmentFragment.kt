@@ -19,8 +19,7 @@ import com.brivolix.iot_lib_common_page.BaseCommonFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.brivolix.iot_lib_common_page.basic.IStatePage
 import com.brivolix.iot_lib_common_page.page.IStatePageObserver
-import lib.app.common.module.network.api.result.resource.DataResource
-import lib.app.common.module.network.api.result.resource.ServerCodeResource
+import app.net.model.ApiResult
 import app.ui.util2.navigateBack
 import e.z.l.g.u.appcontext.DebounceGuard
 import liveeventbus.api.EventBus

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
 import com.journeyapps.barcodescanner.BarcodeView
-import lib.base.common.util.log.debug.DebugLogger
+import app.common.log.Logger2
 
 class UBarcodeView @JvmOverloads constructor(
     context: Context,

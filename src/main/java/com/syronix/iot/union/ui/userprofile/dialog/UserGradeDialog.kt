@@ -20,7 +20,7 @@ import app.device.config.DeviceLookup
 import app.common.log.Logger2
 import app.dialog.action.MergeHint
 import app.dialog.action.RightBtn
-import app.shared.lib.core.ui.grade.model.GradeInfo
+import app.student.GradeInfo2
 import app.util.NumberUtil
 import dialog.IotPageUrls
 import com.baidu.homework.base.InitApplication
@@ -33,7 +33,7 @@ import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R
 
 class UserGradeDialog : BaseDialogFragment() {
-    private var dataList: ArrayList<GradeInfo>? = null
+    private var dataList: ArrayList<GradeInfo2>? = null
     private var recyclerView: RecyclerView? = null
     private var adapter: SpanTypeAdapter? = null
     private var grade: Int? = null
@@ -86,7 +86,7 @@ class UserGradeDialog : BaseDialogFragment() {
     private fun getGradeName(classIndex: Int): String {
         // Returns "" when classIndex has no name. The map is keyed by the default name, and its
         // value is used only if it is non-empty.
-        val age = GradeInfo.gradeNameOf(classIndex) ?: return ""
+        val age = GradeInfo2.gradeNameOf(classIndex) ?: return ""
         val name = gradeNameMap?.get(age)
         if (name.isNullOrEmpty()) return age
 
@@ -95,7 +95,7 @@ class UserGradeDialog : BaseDialogFragment() {
 
     private fun loadChild() {
         val bindDeviceId = bindDeviceId ?: return
-        val userProfileCacheRespBean = UCache.getInstance().retrieveUserProfileFromCache() ?: return
+        val userProfileCacheRespBean = UCache.userFlyingCache.retrieveUserProfileFromCache() ?: return
         val children = userProfileCacheRespBean.children ?: return
         // Takes the first child whose childId equals bindDeviceId. If none matches, child stays
         // null and hasUpgradableDevice returns false.
@@ -168,60 +168,60 @@ class UserGradeDialog : BaseDialogFragment() {
         // Each stage is a header followed by its grades. Click positions index into this list, so
         // reordering it changes which gradepos gets posted. Gradepos codes used: 60 preschool,
         // 11–16 primary, 2–4 junior high, 5–7 senior high.
-        val grade = GradeInfo()
+        val grade = GradeInfo2()
         grade.setName("学前班")
         grade.setGradeCode(1)
         dataList?.add(grade)
-        val grade1 = GradeInfo()
+        val grade1 = GradeInfo2()
         grade1.setName(getGradeName(60))
-        grade1.setGradepos(60)
+        grade1.setClassIndex(60)
         grade1.setGradeCode(2)
         dataList?.add(grade1)
 
 
-        val grade2 = GradeInfo()
+        val grade2 = GradeInfo2()
         grade2.setName("小学")
         grade2.setGradeCode(1)
 
 
         dataList?.add(grade2)
         for (i in 0..5) {
-            val grade3 = GradeInfo()
+            val grade3 = GradeInfo2()
             grade3.setName(getGradeName(11 + i))
-            grade3.setGradepos(11 + i)
+            grade3.setClassIndex(11 + i)
             grade3.setGradeCode(2)
             dataList?.add(grade3)
         }
 
-        val grade5 = GradeInfo()
+        val grade5 = GradeInfo2()
         grade5.setName("初中")
         grade5.setGradeCode(1)
 
         dataList?.add(grade5)
         for (i in 0..2) {
-            val grade6 = GradeInfo()
+            val grade6 = GradeInfo2()
             grade6.setName(getGradeName(2 + i))
-            grade6.setGradepos(2 + i)
+            grade6.setClassIndex(2 + i)
             grade6.setGradeCode(2)
             dataList?.add(grade6)
         }
 
-        val grade8 = GradeInfo()
+        val grade8 = GradeInfo2()
         grade8.setName("高中")
         grade8.setGradeCode(1)
 
         dataList?.add(grade8)
         for (i in 0..2) {
-            val grade9 = GradeInfo()
+            val grade9 = GradeInfo2()
             grade9.setName(getGradeName(5 + i))
-            grade9.setGradepos(5 + i)
+            grade9.setClassIndex(5 + i)
             grade9.setGradeCode(2)
             dataList?.add(grade9)
         }
 
         // Only an item whose gradepos equals the grade argument starts out selected.
         dataList?.forEachIndexed { _, item ->
-            item.setSelected(this.grade == item.gradepos)
+            item.setEnabled(this.grade == item.classIndex)
         }
     }
 
@@ -263,13 +263,13 @@ class UserGradeDialog : BaseDialogFragment() {
                     setContentText(
                         application.getString(
                             R.string.app_dialog_update_grade_content,
-                            GradeInfo.gradeNameOf(gradeInfoList.get(position).gradepos)
+                            GradeInfo2.gradeNameOf(gradeInfoList.get(position).classIndex)
                         )
                     )
                     setHintText(
                         application.getString(
                             R.string.app_dialog_update_grade_content_hint,
-                            GradeInfo.gradeNameOf(gradeInfoList.get(position).gradepos)
+                            GradeInfo2.gradeNameOf(gradeInfoList.get(position).classIndex)
                         )
                     )
                     // Tapping the hint opens the hint page while the confirm dialog stays open.
@@ -281,11 +281,11 @@ class UserGradeDialog : BaseDialogFragment() {
                         when (btn) {
                             is RightBtn -> {
                                 dataList?.forEachIndexed { index, grade ->
-                                    grade.setSelected(position == index)
+                                    grade.setEnabled(position == index)
                                 }
                                 adapter?.setItems(dataList)
                                 // 发送 refresh_grade 事件
-                                EventBus.get("refresh_grade").post(dataList!![position].gradepos)
+                                EventBus.get("refresh_grade").post(dataList!![position].classIndex)
                                 dismissAllowingStateLoss()
                             }
 
@@ -307,11 +307,11 @@ class UserGradeDialog : BaseDialogFragment() {
                 // Exactly one item ends up selected, matched by list index. Its gradepos is then
                 // posted on "refresh_grade" before dismissing.
                 dataList?.forEachIndexed { index, grade ->
-                    grade.setSelected(position == index)
+                    grade.setEnabled(position == index)
                 }
                 adapter?.setItems(dataList)
                 // 发送 refresh_grade 事件
-                EventBus.get("refresh_grade").post(dataList!![position].gradepos)
+                EventBus.get("refresh_grade").post(dataList!![position].classIndex)
                 dismissAllowingStateLoss()
             }
         }

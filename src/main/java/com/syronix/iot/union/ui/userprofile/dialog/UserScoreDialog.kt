@@ -56,7 +56,7 @@ class UserScoreDialog : BaseDialogFragment() {
         }
         // The saved code is passed through resolveScoreSystem with the template's systems, and
         // that result replaces it.
-        selectedScoreSystem = ScoreSelectionUiHelper.resolveScoreSystem(
+        selectedScoreSystem = ScoreSelectionUiHelper.resolveScoreSystemCode(
             scoreTemplate?.scoreSystems.orEmpty(),
             selectedScoreSystem
         )
@@ -85,8 +85,8 @@ class UserScoreDialog : BaseDialogFragment() {
         view.findViewById<TextView>(R.id.tv_score_confirm).setOnClickListener {
             val submit = ScoreSelectionUiHelper.buildSubmit(
                 scoreSystems = scoreTemplate?.scoreSystems.orEmpty(),
-                scoreSystemCode = selectedScoreSystem,
-                selectedRangeCodes = selectedRangeCodes
+                selectedScoreSystemCode = selectedScoreSystem,
+                selectedSubjectRangeMap = selectedRangeCodes
             )
 
             // A null submit leaves the dialog open with a toast, so the user can finish choosing.
@@ -104,18 +104,13 @@ class UserScoreDialog : BaseDialogFragment() {
     }
 
     private fun renderScoreRows(layout: LinearLayout) {
-        ScoreSelectionUiHelper.renderRows(
-            context = this,
+        ScoreSelectionUiHelper.renderScoreRows(
+            fragment = this,
             container = layout,
             scoreSystems = scoreTemplate?.scoreSystems.orEmpty(),
-            scoreSystemCode = selectedScoreSystem,
-            selectedRangeCodes = selectedRangeCodes,
-            style = ScoreSelectionUiHelper.SelectionStyle(
-                itemHeightDp = 40f,
-                itemMarginDp = 20f,
-                itemTextSizeSp = 12f,
-                selectedTextSizeSp = 24f
-            ),
+            selectedScoreSystemCode = selectedScoreSystem,
+            selectedSubjectRangeMap = selectedRangeCodes,
+            style = ScoreSelectionUiHelper.ScoreRowStyle(nonChipSpacingDp = 40f),
             onScoreSystemSelected = { scoreSystemCode ->
                 if (selectedScoreSystem != scoreSystemCode) {
                     selectedScoreSystem = scoreSystemCode
@@ -127,7 +122,7 @@ class UserScoreDialog : BaseDialogFragment() {
                     renderScoreRows(layout)
                 }
             },
-            onRangeSelected = { subjectId, rangeCode ->
+            onSubjectRangeSelected = { subjectId, rangeCode ->
                 selectedRangeCodes[subjectId] = rangeCode
                 renderScoreRows(layout)
             },

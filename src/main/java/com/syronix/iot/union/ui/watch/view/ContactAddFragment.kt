@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
-import app.shared.lib.common.device.model.getDeviceForChildPair
+import app.device.config.getDeviceForChildPair
 import app.device.config.isSeriesWType
 import app.net.model.ApiResult
 import app.analytics.EventTracker

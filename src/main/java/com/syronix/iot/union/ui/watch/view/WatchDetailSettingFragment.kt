@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.nav.directions.NavDirectionsHolder
 import iot.config.VipUrls
-import app.iot.union.common.base.ext.copyTextToClipboard
+import app.ui.extensions.copyTextToClipboard
 import app.ui.util2.navigateFragmentWithAnim
 import app.statusbar.StatusBarUtils
 import app.stats.NlogReporter

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.iot.union.common.image.load.ImageLoader
+import image.glide.ImageViewLoader
 import com.syronix.iot.union.roundcorner.view.RoundImageView
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iotunion.R
