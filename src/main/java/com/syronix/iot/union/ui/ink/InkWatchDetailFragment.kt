@@ -27,7 +27,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 import com.brivolix.iot_lib_common_page.BaseCommonFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import app.navigation.directions.AppDirections
-import app.common.lib.core.InkWatchDetailFragmentDirections
+import app.navigation.directions.InkNavDirections
 import app.device.config.DeviceLookup
 import app.category.navigation.IdNavigator
 import app.category.navigation.RangeNavigator
@@ -36,7 +36,7 @@ import image.glide.ImageViewLoader
 import app.common.log.Logger2
 import app.ui.util2.dp2px
 import app.ui.util2.navigateWithAnim
-import app.common.lib.core.ui.util.setEllipsizedText
+import app.ui.util2.setEllipsizedText
 import app.ui.util2.showShortToast
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

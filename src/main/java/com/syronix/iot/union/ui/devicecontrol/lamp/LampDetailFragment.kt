@@ -52,7 +52,7 @@ import app.statusbar.StatusBarUtils
 import e.z.l.g.u.appcontext.DebounceGuard
 import app.util2.gone
 import app.ui.util2.navigateWithAnim
-import app.iot.union.core.ui.ext.setEllipsizedText
+import app.ui.util2.setEllipsizedText
 import app.ui.util2.showErrorToast2
 import app.ui.util2.showShortToast
 import app.util2.visible

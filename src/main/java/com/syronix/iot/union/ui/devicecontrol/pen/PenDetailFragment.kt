@@ -58,7 +58,7 @@ import dialog.IotPageUrls
 import app.iot.lib.shared.util.view.applyStatusBarPadding
 import app.util2.hide
 import app.ui.util2.navigateWithAnim
-import app.iot.lib.shared.util.view.setEllipsizedText
+import app.ui.util2.setEllipsizedText
 import app.util2.show
 import app.ui.util2.showErrorToast2
 import app.ui.util2.showShortToast

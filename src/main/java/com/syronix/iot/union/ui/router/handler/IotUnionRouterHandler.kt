@@ -46,7 +46,7 @@ import app.device.config.DeviceLookup
 import app.common.log.Logger2
 import app.dialog.action.RightBtn
 import app.util.AppGuideUrlBuilder
-import app.util.PermissionSettings
+import app.common.PermissionSettingsHelper
 import export.impl.WeChatServiceLauncher
 
 class IotUnionRouterHandler : RouterHandler {
@@ -212,7 +212,7 @@ class IotUnionRouterHandler : RouterHandler {
                         } else false
                     }
                     PATH_SYSTEM_SETTING -> {
-                        PermissionSettings.jumpSystemSetting(activity)
+                        PermissionSettingsHelper.jumpSystemSetting(activity)
                         false
                     }
                     // 家长任务详情

@@ -14,7 +14,7 @@ import com.syronix.iot.union.zoomimagelib2.R
  */
 class TransferShareContactListAdapter(
     private val contactList: List<Contact>?,
-    private val handleClickItem: (id: Long) -> Unit
+    private val handleClickItem: (id: Long?) -> Unit
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     data class ItemInfo(

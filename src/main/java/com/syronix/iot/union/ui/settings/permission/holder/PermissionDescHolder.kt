@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.settings.permission.holder
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.util.PermissionSettings
+import app.common.PermissionSettingsHelper
 import com.syronix.iot.union.mid.app_api.bean.PermissionDescBean
 import com.syronix.iot.union.zoomimagelib2.R
 
@@ -31,6 +31,6 @@ class PermissionDescHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private fun openSettings(v: View) {
         // settingView is the view that registered this listener, so it is non-null whenever this
         // runs.
-        PermissionSettings.jumpSystemSetting(settingView!!.context)
+        PermissionSettingsHelper.jumpSystemSetting(settingView!!.context)
     }
 }
