@@ -11,8 +11,8 @@ import com.syronix.iot.union.ui.machine.model.MachineSettingViewModel
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.syronix.iot.union.zoomimagelib2.R
 import app.device.config.DeviceLookup
-import shared.app.lib.core.common.log.logDebug
-import shared.app.lib.core.common.log.logError
+import app.common.log.Logger2.logDebug
+import app.common.log.Logger2.logError
 import app.ui.util2.showShortToast
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn

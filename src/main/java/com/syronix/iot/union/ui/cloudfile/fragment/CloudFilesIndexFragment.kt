@@ -46,13 +46,12 @@ import cloudfile.tab.CloudfileTabEntity
 import app.net.response.FileSizeUtils
 import app.dialog.action.EditNameBtn
 import app.dialog.action.RightBtn
-import app.core.lib.main.stat.page.PageTracker
 import dialog.IotPageUrls
 import app.ui.util2.DensityUtils
 import app.ui.util2.navigateWithAnim
 import app.ui.util2.showShortToast
 import app.util.ActivityLauncher
-import app.util.TabletUtils
+import com.baidu.homework.common.utils.DeviceHelper
 import java.util.Locale
 
 class CloudFilesIndexFragment : BaseCloudFilesListFragment() {

@@ -22,7 +22,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 import app.base.DeviceInfo2
 import app.common.log.Logger2
 import app.ui.util2.DensityUtils
-import app.base.lib.common.ui.util.isWord
+import app.ui.util2.isWord
 import app.ui.util2.showShortToast
 import app.ui.util2.showShortToastRes
 import app.base.lib.common.net.requireNetwork

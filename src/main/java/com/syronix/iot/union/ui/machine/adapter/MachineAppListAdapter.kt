@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.machine.adapter
 import android.text.TextUtils
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.shared.lib.common.adapter.setGroupItemBackground
+import app.adapter.corner.RoundCornerAdapterHelper.setGroupItemBackground
 import app.device.config.DeviceLookup
 import app.device.config.isAxxFamilyDevice
 import app.ui.util2.DensityUtils

@@ -9,7 +9,7 @@ import com.syronix.iot.union.mid.app_api.bean.WebApplyItem
 import com.syronix.iot.union.mid.app_api.bean.WebWhiteItem
 import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.zoomimagelib2.R
-import app.shared.lib.common.adapter.setGroupItemBackground
+import app.adapter.corner.RoundCornerAdapterHelper.setGroupItemBackground
 import app.device.config.DeviceLookup
 import app.ui.click2.ThrottledClickListener
 import app.util2.hide

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.machine.fragment
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.navArgs
-import app.iot.lib.core.adapter.setGroupItemBackground
+import app.adapter.corner.RoundCornerAdapterHelper.setGroupItemBackground
 import app.common.log.Logger2
 import app.time.TimeFormatter
 import app.iot.lib.core.ui.ext.setBottomSpacing

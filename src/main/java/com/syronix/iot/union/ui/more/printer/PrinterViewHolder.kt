@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.mid.app_api.bean.Printer
 import com.syronix.iotunion.R
 import common.module.base.core.lib.image.CornerTransform
-import common.module.base.core.lib.image.ImageLoader
+import app.iot.union.shared.utils.image.ImageLoader
 import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 

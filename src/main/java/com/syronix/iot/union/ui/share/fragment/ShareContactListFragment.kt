@@ -15,7 +15,7 @@ import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import app.net.model.ApiResult
 import app.ui.click2.ThrottledClickListener
-import app.core.lib.common.ui.util.navigate2
+import app.ui.util2.navigateAndPopToGraph
 import app.ui.util2.navigateBack
 import app.ui.util2.navigateWithAnim
 import app.ui.util2.showErrorToast2
@@ -67,12 +67,12 @@ class ShareContactListFragment : BaseFragment() {
         // Observers are registered before findViews, which works because LiveData only delivers
         // once viewLifecycleOwner is started, after onViewCreated returns.
         viewModel.run {
-            refreshing.observe(viewLifecycleOwner, ::onRefreshStateChanged)
+            refreshingLive.observe(viewLifecycleOwner, ::onRefreshStateChanged)
             shareListLive.observe(viewLifecycleOwner, ::onContactsChanged)
             enableSendShareLive.observe(viewLifecycleOwner, ::onSendShareEnabledChanged)
             revokeShareSuccessForOthersLive.observe(viewLifecycleOwner, ::onRetryRequested)
             revokeShareSuccessForSelfLive.observe(viewLifecycleOwner, ::onShareCompleted)
-            errorToast.observe(viewLifecycleOwner, ::onShareDetailReceived)
+            errorToastLive.observe(viewLifecycleOwner, ::onShareDetailReceived)
         }
         transferViewModel.run {
             selectedContactLive.observe(viewLifecycleOwner, ::onTransferIdChanged)
@@ -113,7 +113,7 @@ class ShareContactListFragment : BaseFragment() {
             adapter = listAdapter
         }
         tvSendShare.setOnClickListener(ThrottledClickListener() {
-            navigateWithAnim(AppDirections.childAction2(navArgs.child))
+            navigateWithAnim(AppDirections.ActionGlobalShareSendFragment(navArgs.child))
         })
     }
 
@@ -127,7 +127,7 @@ class ShareContactListFragment : BaseFragment() {
     }
 
     private fun onContactsChanged(list: List<Contact>) {
-        listAdapter.contacts = list
+        listAdapter.setContacts(list)
     }
 
     private fun onSendShareEnabledChanged(enable: Boolean) {
@@ -135,7 +135,7 @@ class ShareContactListFragment : BaseFragment() {
     }
 
     private fun onRefreshRequested() {
-        viewModel.loadShareList()
+        viewModel.refresh()
     }
 
     /**
@@ -154,7 +154,7 @@ class ShareContactListFragment : BaseFragment() {
     private fun onShareCompleted(success: Boolean?) {
         if (success != null) {
             viewModel.clearRevokeShareSuccessForSelf()
-            navigate2(AppDirections.shareAction())
+            navigateAndPopToGraph(AppDirections.homeAction())
         }
     }
 
@@ -182,7 +182,7 @@ class ShareContactListFragment : BaseFragment() {
     private fun showTransferShareList() {
         // Uses the activity's fragment manager; if the fragment is detached, nothing is shown.
         activity?.supportFragmentManager?.let {
-            TransferShareContactListDialogFragment.newInstance(viewModel.shareListLive.value)
+            TransferShareContactListDialogFragment.newInstance(viewModel.shareListLive.value.orEmpty())
                 .show(it, null)
         }
     }
@@ -193,13 +193,13 @@ class ShareContactListFragment : BaseFragment() {
         if (viewModel.enableSendShareLive.value == true) {
             val builder = NewNormalDialogFragment.Builder()
             builder.setGravity(Gravity.BOTTOM)
-            builder.setLayoutId(R.layout.dialog_fragment_new_normal)
+            builder.setLayoutResId(R.layout.dialog_new_fragment_normal)
             // A null child name, contact name or phone is shown as an empty string.
-            builder.setContent("您要解除${navArgs.child.name ?: ""}与${contact.name ?: ""}(${contact.phone ?: ""})的分享授权吗?")
+            builder.setContentText("您要解除${navArgs.child.name ?: ""}与${contact.name ?: ""}(${contact.phone ?: ""})的分享授权吗?")
             builder.setLeftText("取消")
             builder.setRightText("确定")
-            builder.setCancelable(false)
-            builder.setOnBtnClick {
+            builder.setCancelable2(false)
+            builder.setClickCallback {
                 when (it) {
                     is LeftBtn -> {
                     }
@@ -209,7 +209,7 @@ class ShareContactListFragment : BaseFragment() {
             val dialogFragment = builder.build()
             // contentView may be null right after build, in which case the text color is left
             // unchanged.
-            dialogFragment.contentView?.setTextColor(
+            dialogFragment.getContentView()?.setTextColor(
                 ContextCompat.getColor(
                     ivBack.context,
                     R.color.text_color_white
@@ -219,11 +219,11 @@ class ShareContactListFragment : BaseFragment() {
         } else {
             val builder = NewNormalDialogFragment.Builder()
             builder.setGravity(Gravity.BOTTOM)
-            builder.setContent("解除授权后,此用户的学习和设备信息都会消除,此用户也会消除")
+            builder.setContentText("解除授权后,此用户的学习和设备信息都会消除,此用户也会消除")
             builder.setLeftText("取消")
             builder.setRightText("确定")
-            builder.setCancelable(false)
-            builder.setOnBtnClick {
+            builder.setCancelable2(false)
+            builder.setClickCallback {
                 when (it) {
                     is LeftBtn -> {
                     }

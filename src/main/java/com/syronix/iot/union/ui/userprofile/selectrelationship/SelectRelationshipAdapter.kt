@@ -25,7 +25,7 @@ class SelectRelationshipAdapter(private val type: Int) : RecyclerView.Adapter<Se
         items.addAll(list)
     }
 
-    fun getItems(): List<RelationshipIconItemInfo> {
+    fun getItems(): MutableList<RelationshipIconItemInfo> {
         return items
     }
 
@@ -112,7 +112,7 @@ class SelectRelationshipAdapter(private val type: Int) : RecyclerView.Adapter<Se
                 // The chosen relationship is not cached when the adapter type is -1
                 if (adapter?.type != -1) {
                     // An empty string is cached when the chosen item or its name is null.
-                    UCache.getUserFlyingCache().relationship = dataList?.get(changePos)?.getRelationshipName() ?: ""
+                    UCache.getUserFlyingCache().relationship = dataList?.get(changePos)?.relationshipName ?: ""
                 }
 
                 // Posted 200 ms later, so the listener is told only after the notifyDataSetChanged
@@ -128,7 +128,7 @@ class SelectRelationshipAdapter(private val type: Int) : RecyclerView.Adapter<Se
         }
 
         private fun dispatchRoleSelected(list: List<RelationshipIconItemInfo>?, changePos: Int) {
-            listener?.onRoleNameSelected(list?.get(changePos)?.getRelationshipName(), true)
+            listener?.onRoleNameSelected(list?.get(changePos)?.relationshipName, true)
         }
 
 
@@ -137,7 +137,7 @@ class SelectRelationshipAdapter(private val type: Int) : RecyclerView.Adapter<Se
             binding.executePendingBindings()
             ImageViewLoader.loadPlain(
                 avatar,
-                url = iconItemInfo.getRelationshipAvatarUrl(),
+                url = iconItemInfo.relationshipAvatarUrl,
                 placeholderRes = R.drawable.iv_relationship_avatar_default,
                 errorRes = R.drawable.iv_relationship_avatar_default,
                 fallbackRes = R.drawable.iv_relationship_avatar_default,

@@ -99,7 +99,7 @@ class SelectRelationshipFragment : BaseFragment(), RelationshipListener {
 
     override fun onRoleNameSelected(roleName: String?, isClick: Boolean) {
         // The selection is recorded before navigation, so it stands even if popBackStack fails.
-        sharedViewModel.selectRelationship(args.type, roleName)
+        sharedViewModel.selectRelationship(args.type, roleName.orEmpty())
         if (isClick) {
             try {
                 // popBackStack can throw IllegalStateException; the error is logged instead of
@@ -130,13 +130,13 @@ class SelectRelationshipFragment : BaseFragment(), RelationshipListener {
         loadRelationshipsFor(childId)
         // The loading view is shown only when it isn't already showing, so repeated fetches don't
         // stack dialogs.
-        if (!loadingView.isShowing) {
+        if (!loadingView.isShowing()) {
             loadingView.showWithTimeout(this)
         }
     }
 
     private fun loadRelationshipsFor(childId: Long?) {
-        viewModel.fetchRelationshipData(childId)
+        viewModel.fetchRelationshipDataByQueryType(childId)
     }
 
     private fun updateRelationshipList(list: List<RelationshipIconItemInfo>) {
@@ -151,7 +151,7 @@ class SelectRelationshipFragment : BaseFragment(), RelationshipListener {
             // reassigned.
             item.hasChosen = item.relationshipName == profileRelationship
             if (item.hasChosen) {
-                UCache.getUserFlyingCache().setRelationship(profileRelationship)
+                UCache.getUserFlyingCache().relationship = profileRelationship
                 // Passing false records the selection in the shared view model without popping
                 // back.
                 onRoleNameSelected(profileRelationship, false)
@@ -199,7 +199,7 @@ class SelectRelationshipFragment : BaseFragment(), RelationshipListener {
     }
 
     private fun observeViewModel() {
-        viewModel.result.observe(viewLifecycleOwner) { state ->
+        viewModel.getResult().observe(viewLifecycleOwner) { state ->
             handleListState(state)
         }
     }
@@ -218,7 +218,7 @@ class SelectRelationshipFragment : BaseFragment(), RelationshipListener {
         }
         // The loading view is dismissed for every state; dismissAllowingStateLoss avoids an
         // exception once the fragment state is saved.
-        if (loadingView.isShowing) {
+        if (loadingView.isShowing()) {
             loadingView.dismissAllowingStateLoss()
         }
     }
@@ -243,7 +243,7 @@ class SelectRelationshipFragment : BaseFragment(), RelationshipListener {
             it.hasChosen = false
         }
         adapter?.getItems()?.let { items ->
-            viewModel.clearSelection(items)
+            viewModel.saveRelationshipList(items)
         }
 
     }
@@ -262,21 +262,21 @@ class SelectRelationshipFragment : BaseFragment(), RelationshipListener {
                 setConfirmText(getString(R.string.app_user_profile_relationship_modify_nickname_confirm))
                 // New relationship names are limited to 6 characters.
                 setMaxLength(6)
-                showEmptyTips = true
-                action = {
-                    if (it is EditNameBtn && !it.getTxt().isNullOrEmpty()) {
+                setShowEmptyTips(true)
+                setAction {
+                    if (it is EditNameBtn && !it.txt.isNullOrEmpty()) {
                         // Duplicates are checked against the view model's list by exact text match
                         // with TextUtils.equals.
                         if (!viewModel.getRelationshipList()
-                                ?.any { items -> TextUtils.equals(items.relationshipName, it.getTxt()) }!!
+                                ?.any { items -> TextUtils.equals(items.relationshipName, it.txt) }!!
                         ) {
-                            adapter?.addItem(RelationshipIconItemInfo(it.getTxt()))
+                            adapter?.addItem(RelationshipIconItemInfo(it.txt))
                         } else {
                             Snackbar.make(rvRelationshipList, "已添加过这个关系", Snackbar.LENGTH_LONG)
                                 .show()
                         }
                     }
-                    return@action
+                    return@setAction
                 }
             }
         ActionDialogFragment.tryShowFragment(builder.build(), this)

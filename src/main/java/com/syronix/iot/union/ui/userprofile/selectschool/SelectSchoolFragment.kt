@@ -18,7 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.syronix.iot.union.base.ui.BaseFragment
-import com.syronix.iot.union.ext.showDialog
+import com.syronix.iot.union.ext.showPermissionNeverAskAgainDialog
+import app.ui.extensions.showShortToast
 import com.syronix.iot.union.ext.showRationaleExplainDialog
 import com.syronix.iot.union.mid.app_api.api.ProvinceCityArea
 import com.syronix.iot.union.mid.app_api.api.School
@@ -33,7 +34,6 @@ import app.shared.lib.base.feature.city.dialog.AreaSelectBtn
 import app.grade.school.checkLocationWithPermissionCheck
 import app.grade.school.onRequestPermissionsResult
 import app.util2.hide
-import app.shared.lib.base.ui.ext.openAppSettings
 import app.util2.show
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -191,20 +191,18 @@ class SelectSchoolFragment : BaseFragment(), SelectListener {
      * The denied and never-ask cases show the same texts and both lead to the app settings screen.
      */
     fun showLocationDeniedDialog() {
-        this.showDialog(
+        showPermissionNeverAskAgainDialog(
             getString(R.string.location_permission_never_ask_title),
             getString(R.string.location_permission_never_ask)
         ) {
-            openAppSettings()
         }
     }
 
     fun showLocationNeverAskDialog() {
-        this.showDialog(
+        showPermissionNeverAskAgainDialog(
             getString(R.string.location_permission_never_ask_title),
             getString(R.string.location_permission_never_ask)
         ) {
-            openAppSettings()
         }
     }
 
@@ -213,7 +211,7 @@ class SelectSchoolFragment : BaseFragment(), SelectListener {
      */
     private fun onLocationPermissionNotGranted(showToast: Boolean) {
         if (showToast) {
-            show("定位权限未授予,请受授予定位权限")
+            showShortToast("定位权限未授予,请受授予定位权限")
         }
     }
 
@@ -308,7 +306,7 @@ class SelectSchoolFragment : BaseFragment(), SelectListener {
     private fun triggerSearch() {
         searchSchools(etContent.text.toString(), grade)
         if (!loadingView.isShowing()) {
-            loadingView.show(this)
+            loadingView.showWithTimeout(this, -1L)
         }
     }
 
@@ -328,7 +326,7 @@ class SelectSchoolFragment : BaseFragment(), SelectListener {
                     }
                 }
             }
-        }.show(this)
+        }.tryShow(this)
     }
 
     /**
@@ -392,7 +390,7 @@ class SelectSchoolFragment : BaseFragment(), SelectListener {
             clNoSearchSchool.hide()
             rcSchoolList.show()
         }
-        schoolAdapter?.setData(
+        schoolAdapter?.updateSchools(
                 schoolList
         )
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iotunion.R
 
-import app.shared.lib.base.common.image.ImageLoader
+import app.iot.union.shared.utils.image.ImageLoader
 import app.shared.lib.base.redpoint.RedPointHelper
 
 @Deprecated(message = "Since 2.0.0")
