@@ -13,7 +13,7 @@ import com.brivolix.iot_lib_common_page.ext.observeDataResult
 import com.brivolix.iot_lib_common_page.ext.observeNoStateDataConvert
 import app.network.NetworkHelper
 import app.navigation.directions.AppDirections
-import app.core.lib.main.common.log.logger
+import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.base.DeviceConfig
 import app.base.DeviceRegistry

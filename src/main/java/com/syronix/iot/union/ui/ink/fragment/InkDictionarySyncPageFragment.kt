@@ -5,8 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager.widget.ViewPager
 import app.category.CategoryCache
-import app.core.lib.common.net.api.result.state.DataResource
-import app.core.lib.common.net.api.result.state.ServerCodeResource
+import app.net.model.ApiResult
 import com.syronix.iot.union.mid.app_api.bean.CategoryItem
 import com.syronix.iot.union.mid.app_api.bean.CommonTabEntity
 import com.syronix.iot.union.mod.page.loadsir.callback.SuccessCallback

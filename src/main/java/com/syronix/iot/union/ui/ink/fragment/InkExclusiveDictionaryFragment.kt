@@ -8,8 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import e.a0.a.adapter.createListAdapter
 import app.category.navigation.TitledNavigator
-import app.union.core.module.net.api.http.result.DataResource
-import app.union.core.module.net.api.http.result.ServerResource
+import app.net.model.ApiResult
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.navigate
 import com.chad.library.adapter.base.BaseQuickAdapter
