@@ -1,7 +1,7 @@
 package app.wxshare
 
 import android.app.Activity
-import app.union.base.common.route.util.LinkRouter
+import h.router.RouterHelper
 import com.baidu.homework.common.log.CommonLog
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX
@@ -24,7 +24,7 @@ object WxLaunchHandler {
                         JSONObject(extInfo)
                     val linkUrl = jsonObject.optString("linkUrl")
                     if (!linkUrl.isNullOrEmpty()) {
-                        LinkRouter.open(activity, linkUrl)
+                        RouterHelper.handleUrl(activity, linkUrl)
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import g.z.l.e.c;
+import pay.PayConfig;
 
 public class WXRegReceiver extends BroadcastReceiver {
 
@@ -17,7 +17,7 @@ public class WXRegReceiver extends BroadcastReceiver {
         IWXAPI api = WXAPIFactory.createWXAPI(context, null);
         // The API is created without an app id, so registration depends entirely on the value
         // passed here.
-        api.registerApp(c.d());
+        api.registerApp(PayConfig.getWxAppId());
     }
 
 }

@@ -7,5 +7,5 @@ class DeviceFinder(private val viewModel: MessageInfoViewModel) {
    * A suspend function, so it must be called from a coroutine. The lookup itself stays in the view
    * model.
    */
-  suspend fun findDevice(fromId: Long): Device? = viewModel.findDeviceById(fromId)
+  suspend fun findDevice(fromId: Long): Device? = viewModel.findDeviceBindWithChild(fromId)
 }

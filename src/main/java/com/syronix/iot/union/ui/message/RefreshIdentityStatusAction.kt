@@ -5,6 +5,6 @@ package com.syronix.iot.union.ui.message
  */
 class RefreshIdentityStatusAction(private val viewModel: MessageInfoViewModel) : Function0<Unit> {
   override fun invoke() {
-    viewModel.getIdentityStatus()
+    viewModel.fetchIdentityStatus()
   }
 }

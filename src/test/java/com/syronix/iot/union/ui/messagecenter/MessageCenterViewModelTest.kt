@@ -25,6 +25,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,7 +34,7 @@ import standin.StandInServer
 import standin.StandInSignIn
 import standin.StandInSignIn.idleUntil
 
-/** Messages: the account's messages are listed from the server stand-in and one opened is marked read. */
+/** Messages: the account's messages are listed from the server stand-in, one opened is marked read, a share message is answered. */
 @RunWith(RobolectricTestRunner::class)
 class MessageCenterViewModelTest {
 
@@ -45,9 +46,37 @@ class MessageCenterViewModelTest {
     private fun <T> api(cls: Class<T>): T = ApiServiceFactory.create(OkHttpClient.Builder()
         .addInterceptor { it.proceed(it.request().newBuilder().header("token", token).build()) }.build(), ServerConfig.getIotApiHost(), cls)
 
+    private fun viewModel(): MessageCenterViewModel {
+        ApiServiceBuilder.setApplication(RuntimeEnvironment.getApplication() as Application)
+        val users = UserRepository(UserService(SessionAPIWrapper(CommonHandler(), api(SessionAPI::class.java)),
+            api(AppLoginAPI::class.java), OnePassLoginService()))
+        return MessageCenterViewModel(users, MessageCenterRepository(MessageCenterService(api(AppMessageCenterAPI::class.java))),
+            ShareRepository(ShareService(api(AppShareAPI::class.java))))
+    }
+
+    @Test
+    fun answeringAShareMessageMarksItsRowAndOneWithoutIdSendsNothing() {
+        token = StandInSignIn.signIn(server, "13800000053")
+        val vm = viewModel()
+        vm.agreeShare("s-1")
+        idleUntil { vm.statusLiveData.value != null }
+        assertEquals("s-1" to 2, vm.statusLiveData.value)
+
+        vm.clearStatus()
+        idleUntil { vm.statusLiveData.value == null }
+        vm.refuseShare("s-2")
+        idleUntil { vm.statusLiveData.value != null }
+        assertEquals("s-2" to 1, vm.statusLiveData.value)
+
+        vm.clearStatus()
+        idleUntil { vm.statusLiveData.value == null }
+        vm.agreeShare("")
+        vm.refuseShare(null)
+        assertNull(vm.statusLiveData.value)
+    }
+
     @Test
     fun messagesAreListedAndAnOpenedOneIsMarkedRead() {
-        ApiServiceBuilder.setApplication(RuntimeEnvironment.getApplication() as Application)
         token = StandInSignIn.signIn(server, "13800000051")
         // what the server holds for this account: one unread go-next message
         val seed = """{"token":"$token","msgId":"m-1","title":"Weekly report","content":"ready","fromTime":1765700000,
@@ -55,10 +84,7 @@ class MessageCenterViewModelTest {
         OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "iot-server/api/app/msgcenter/listByType/add")
             .post(seed.toRequestBody("application/json".toMediaType())).build()).execute().close()
 
-        val users = UserRepository(UserService(SessionAPIWrapper(CommonHandler(), api(SessionAPI::class.java)),
-            api(AppLoginAPI::class.java), OnePassLoginService()))
-        val vm = MessageCenterViewModel(users, MessageCenterRepository(MessageCenterService(api(AppMessageCenterAPI::class.java))),
-            ShareRepository(ShareService(api(AppShareAPI::class.java))))
+        val vm = viewModel()
         vm.refreshData()
         idleUntil { vm.messageListResult.value != null }
 
