@@ -44,7 +44,7 @@ class AfterSalesServiceActivity : IoTUnionHybridActivity() {
 
     companion object {
         fun start(context: Context, url: String) {
-            HybridManager.getInstance().init(SdkInitWorker.getApplication(), AppExportImpl())
+            HybridManager.getInstance().init3(SdkInitWorker.getApplication(), AppExportImpl())
             val hybridBuilder = BaseCacheHybridActivity.IntentBuilder(context, AfterSalesServiceActivity::class.java)
             hybridBuilder.setUrl(url)
             context.startActivity(hybridBuilder.build())
@@ -59,11 +59,11 @@ class AfterSalesServiceActivity : IoTUnionHybridActivity() {
             return
         }
         MallAudioPlayerViewModel.stopPlayback()
-        navigateTo(this, R.id.nav_host_fragment, AppDirections.actionAppCenterFragment(false))
+        navigateTo(R.id.nav_host_fragment, AppDirections.flagAction(false))
     }
 
-    override fun registerActions() {
-        super.registerActions()
+    override fun registerAction() {
+        super.registerAction()
         // These action instances are created once per activity, so the GoQRScanAction that stored
         // the page callback is the same one read when the scan result arrives.
         webView.registerHereditaryAction("app_iot_goQRScan", goQrScanAction)

@@ -11,7 +11,8 @@ import com.syronix.iot.union.ui.more.viewmodel.DiscountsViewModel
 import com.brivolix.iot_lib_common_page.BaseListFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import app.analytics.EventTracker
-import app.core.common.base.ui.util.setTopMargin
+import app.ui.util2.DensityUtils
+import watch.contact.avatar.setTopMargin
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DiscountsListFragment : BaseListFragment<CollarInfoBean>() {
@@ -49,7 +50,7 @@ class DiscountsListFragment : BaseListFragment<CollarInfoBean>() {
         super.initView(rootView)
         //优惠卷列表
         EventTracker.trackView("FV8_001")
-        recyclerView?.setTopMargin(3f)
+        recyclerView?.setTopMargin(DensityUtils.dp2px(requireContext(), 3f))
     }
 
     override fun onRequestData() {
@@ -87,7 +88,7 @@ class DiscountsListFragment : BaseListFragment<CollarInfoBean>() {
     override fun setListener() {
         super.setListener()
         discountsAdapter.setReceiveListener(object :OnReceiveListener{
-            override fun click(data: CollarInfoBean?, position: Int) {
+            override fun click(data: CollarInfoBean, position: Int) {
                 data?.let {
                     val couponId = it.couponId
                     EventTracker.trackView("FV8_002")

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.database.Cursor
 import app.log.init.Logger
-import app.common.iot.core.base.toast.showContextToast
+import app.ui.extensions.showContextToast
 import app.ui.more.ApkInstaller
 
 class DownLoadReceiver : BroadcastReceiver() {

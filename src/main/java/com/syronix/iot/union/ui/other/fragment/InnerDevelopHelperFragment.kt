@@ -17,7 +17,7 @@ import h.router.RouterHelper
 import app.common.log.Logger2
 import app.notification.channel.UnionNotifier
 import app.main.iot.union.tools.system.rom.RomUtil
-import app.transition.TransitionHelper.getSourceViewParam
+import app.transition.TransitionHelper.createParamFromView
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.navigateAndPopToCurrent
 import app.ui.util2.navigateWithAnim
