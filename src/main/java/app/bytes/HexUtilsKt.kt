@@ -46,7 +46,7 @@ fun bytesToHexString(value: ByteArray?): String {
 }
 
 fun checksum(value: ByteArray?): Int {
-    val ret = ChecksumCalculator.calculate(value)
+    val ret = ChecksumUtil.calculate(value)
     return ret
 
 }

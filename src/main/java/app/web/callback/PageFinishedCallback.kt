@@ -6,7 +6,7 @@ import app.hybrid.webview.BaseWebViewClient
 /**
  * Calls [requestData] when the WebView's page finishes loading.
  */
-class PageFinishedCallback(val requestData: () -> Unit) : PageStatusListener() {
+class PageFinishedCallback(val requestData: () -> Unit) : BaseWebViewClient() {
     override fun onPageFinished(view: WebView?, url: String?) {
         // Base handling runs first; requestData then runs on every onPageFinished call.
         super.onPageFinished(view, url)

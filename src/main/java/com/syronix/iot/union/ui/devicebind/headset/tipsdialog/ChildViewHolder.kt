@@ -20,7 +20,7 @@ internal class ChildViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     fun bind(child: Child, isSelected: Boolean) {
         // A null photo becomes an empty path, and the default profile drawable is used as
         // placeholder, error and fallback image alike.
-        ImageLoader.load(
+        ImageViewLoader.load(
             avatarView,
             child.photo ?: "",
             R.drawable.ic_default_profile,
