@@ -108,7 +108,7 @@ class QRScanActivityTest {
 
     private lateinit var koin: Koin
 
-    /** The app's bind services as its Koin module registers them, signed in as the seed account; the scan page with a picture of [code] picked. */
+    /** The app's bind services as its Koin module registers them, signed in as a parent of its own (the seed account keeps its devices for the other tests); the scan page with a picture of [code] picked. */
     private fun scanPicture(code: String): QRScanActivity {
         val server = StandInServer.shared()
         val app = RuntimeEnvironment.getApplication() as Application
@@ -136,7 +136,7 @@ class QRScanActivityTest {
             })
         }.koin
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        UCache.getCacheForUser().apply { token = StandInSignIn.signIn(server, "13800000000"); secret = "secret"; userId = 10001L }
+        UCache.getCacheForUser().apply { token = StandInSignIn.signIn(server, "13900000009"); secret = "secret" }
 
         val scan = Robolectric.buildActivity(QRScanActivity::class.java, Intent().putExtra("deviceSeries", "9")).setup().get()
         scan.findViewById<TextView>(R.id.tv_album).performClick()
