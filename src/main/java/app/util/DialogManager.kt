@@ -2,13 +2,14 @@ package app.util
 
 import androidx.fragment.app.DialogFragment
 import app.log.init.Logger
+import app.common.DialogController
 import com.syronix.iot.union.appbasedialog.DialogHolder
 
 /**
  * Tracks at most one dialog, with its tag and priority. A true result means the caller may show
  * the dialog; this class never shows it.
  */
-class DialogManager : DialogHolder {
+class DialogManager : DialogHolder, DialogController {
 
     private var priority = 0
 
@@ -25,6 +26,9 @@ class DialogManager : DialogHolder {
             clear()
         }
     }
+
+    /** The queue's name for forgetting a tagged dialog. */
+    override fun showMessage(msg: String) = reset(msg)
 
     override fun showDialog(priority: Int, tag: String, dialogFragment: DialogFragment): Boolean {
         Logger.log("showDialog,priority:${priority},tag:${tag},dialogFragment:${dialogFragment.javaClass.simpleName}")

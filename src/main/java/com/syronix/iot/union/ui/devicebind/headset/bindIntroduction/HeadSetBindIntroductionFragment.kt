@@ -21,7 +21,8 @@ import app.shared.lib.common.widget.viewpager.scroller.ViewPagerAutoScroller
 import com.syronix.iot.mid.gaiable.BlueToothState
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.dot.TraceDot
-import com.syronix.iot.union.ext.showBtClosedDialogWithExplainDefaults
+import com.syronix.iot.union.ext.showBtClosedDialogWithExplain
+import com.syronix.iot.union.ui.dialog.NormalDialogFragment
 import com.syronix.iot.union.ui.devicebind.scan.BleScanViewModel
 import com.syronix.iot.union.appbasedialog.DialogHolder
 import com.syronix.iot.union.zoomimagelib2.R
@@ -72,14 +73,14 @@ class HeadSetBindIntroductionFragment : BaseFragment() {
     private fun showBluetoothClosedDialog() {
         val title = getString(R.string.bluetooth_closed_title)
         val content = getString(R.string.bluetooth_closed_content)
-        showBtClosedDialogWithExplainDefaults(
+        showBtClosedDialogWithExplain(
             title = title,
             content = content,
-            dialogController = dialogController,
-            onPosBtnClickListener = {
+            eventHandler = dialogController,
+            cancel = {
                 findNavController().navigateUp()
             },
-            onNegBtnClickListener = {
+            go = {
                 openBluetoothSettings()
             })
     }
@@ -90,7 +91,7 @@ class HeadSetBindIntroductionFragment : BaseFragment() {
             when (state) {
                 // Bluetooth turning on dismisses the closed dialog, and turning off shows it
                 // again.
-                BlueToothState.OPEN -> DialogHolder.dismissBtClosedDialog(dialogController)
+                BlueToothState.OPEN -> dialogController.hideDialog(NormalDialogFragment::class.java.simpleName)
                 BlueToothState.CLOSE -> showBluetoothClosedDialog()
                 else -> {
                 }
@@ -123,7 +124,7 @@ class HeadSetBindIntroductionFragment : BaseFragment() {
                                 viewPager!!.setCurrentItem(newPosition, true)
                             } else {
                                 //无限滚动，再滚到第一张
-                                viewPager!!.setCurrentItem(bannerAdapter!!.infiniteCount, false)
+                                viewPager!!.setCurrentItem(bannerAdapter!!.getInfiniteCount(), false)
                             }
                         }
                     }
@@ -199,7 +200,7 @@ class HeadSetBindIntroductionFragment : BaseFragment() {
             // reports bonded. Otherwise the click does nothing.
             if (BleManager.isBonded()) {
                 navigateWithAnim(
-                    AppDirections.bleScanAction(mode = BleScanViewModel.Mode.Scan4Result)
+                    AppDirections.bleScanAction(initialDeviceList = null, mode = BleScanViewModel.Mode.Scan4Result)
                 )
             }
         }
@@ -252,8 +253,8 @@ class HeadSetBindIntroductionFragment : BaseFragment() {
     private fun initData() {
         // A missing model falls back to "102" and a missing name to an empty title. Model "102"
         // gets the plain banner_2 and banner_3 images, and any other model gets the _1 variants.
-        deviceModel = args.deviceInfo.model ?: "102"
-        deviceName = args.deviceInfo.showName ?: ""
+        deviceModel = args.mDeviceInfo.model ?: "102"
+        deviceName = args.mDeviceInfo.showName ?: ""
         bannerImages.add(R.drawable.iv_headset_banner_1)
         if (deviceModel == "102") {
             bannerImages.add(R.drawable.iv_headset_banner_2)

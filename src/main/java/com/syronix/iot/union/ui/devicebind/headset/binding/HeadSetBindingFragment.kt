@@ -794,6 +794,7 @@ class HeadSetBindingFragment : HomeBaseFragment() {
         showBtClosedDialogWithExplain(
             title = getString(R.string.bluetooth_closed_title),
             content = getString(R.string.bluetooth_closed_content),
+            eventHandler = dialogManager,
             cancel = {
                 findNavController().navigateUp()
             },
