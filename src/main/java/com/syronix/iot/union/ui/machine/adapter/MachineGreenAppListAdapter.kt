@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.iot.union.mid.app_api.bean.PadAppInfo
 import com.syronix.iot.union.zoomimagelib2.R
 import app.adapter.corner.RoundCornerAdapterHelper
-import app.ui.util2.FileUtils
+import app.ui.util2.formatSize
 
 class MachineGreenAppListAdapter :
     BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data = null),
@@ -55,7 +55,7 @@ class MachineGreenAppListAdapter :
      * match its type is left unbound.
      */
     override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
-        RoundCornerAdapterHelper.applyCorner(this, holder.itemView, holder)
+        RoundCornerAdapterHelper.run { setGroupItemBackground(holder.itemView, holder) }
         if (item.itemType == appItemType) {
             if (item is AppItem) {
                 bindAppItem(holder, item.data)
@@ -91,7 +91,7 @@ class MachineGreenAppListAdapter :
         if (!TextUtils.isEmpty(info.summary)) {
             holder.setText(R.id.tv_summary, info.summary)
         }
-        holder.getView<TextView>(R.id.tv_app_size).text = FileUtils.formatSize(info.apkSize)
+        holder.getView<TextView>(R.id.tv_app_size).text = formatSize(info.apkSize)
         // The listener field is read at click time, so a listener set after binding still applies.
         holder.itemView.setOnClickListener {
             onItemClickListener?.invoke(info)

@@ -150,12 +150,12 @@ class MachineNetListFragment : BaseListFragment<Any>() {
         // The ids come only from a MachineNetFragment parent; under any other host, deviceId and
         // groupId stay 0.
         if (pFragment is MachineNetFragment) {
-            groupId = pFragment.getArgs().groupId
+            groupId = pFragment.getArgs().childId
             deviceId = pFragment.getArgs().deviceId
-            canEdit = pFragment.getArgs().canEdit
-            pendingSelect = pFragment.getArgs().pendingSelect
-            targetItemId = pFragment.getArgs().targetItemId
-            targetSource = pFragment.getArgs().targetSource
+            canEdit = pFragment.getArgs().fromMsgRouter
+            pendingSelect = pFragment.getArgs().highRisk
+            targetItemId = pFragment.getArgs().id
+            targetSource = pFragment.getArgs().fromMsg
             (adapter as MachineWebListNewAdapter).deviceId = deviceId
         }
 
