@@ -51,7 +51,7 @@ class GuessLikeAppListViewController(
     }
 
     private fun onItemClick(position: Int) {
-        val appList = adapter.getRecommendApps()
+        val appList = adapter.getApps()
         Logger.log("guess like controller $position ${appList.size}")
         // Positions outside the current list are dropped, so a click from an outdated position
         // invokes no callback.

@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import hybrid.core.HybridManager
 import app.network.NetworkHelper
-import app.base.lib.main.MachineAppDetailFragmentDirections
+import app.navigation.directions.AppDirections
 import app.device.control.RemoteInstallStatusEvent
-import app.device.control.StatusTextViewUtils
+import app.device.control.updateTextViewState
 import hybrid.core.BaseHybridProvider
 import app.net.model.ApiResult
 import app.common.log.Logger2
@@ -195,8 +195,8 @@ class MachineAppDetailFragment : BaseCommonFragment() {
             adapter = bannerAdapter
         }
         bannerAdapter.setOnItemClickListener { _, _, position ->
-            val urls = bannerAdapter.getPreviewUrls().toTypedArray()
-            navigateWithAnim(MachineAppDetailFragmentDirections.factory.urlsAction(urls, position))
+            val urls = bannerAdapter.data.toTypedArray()
+            navigateWithAnim(AppDirections.urlsAction(urls, position))
         }
         tvAppIntro = view.findViewById(R.id.tv_app_intro)
         tvAppChangeLog = view.findViewById(R.id.tv_app_change_log)
@@ -252,7 +252,7 @@ class MachineAppDetailFragment : BaseCommonFragment() {
             // comes back here.
             guessLikeClicked = true
             navigateWithAnim(
-                MachineAppDetailFragmentDirections.factory.namedSnAction(
+                AppDirections.namedSnAction(
                     it.appId,
                     it.name,
                     navArgs.deviceId, navArgs.childId,
@@ -330,7 +330,7 @@ class MachineAppDetailFragment : BaseCommonFragment() {
         rvGallery.isVisible = pics.isNotEmpty()
         labelAppPreview.isVisible = pics.isNotEmpty()
         val picMutableList = pics.toMutableList()
-        bannerAdapter.f0(picMutableList)
+        bannerAdapter.setList(picMutableList)
     }
 
     override fun getViewLayoutId(): Int {
@@ -392,7 +392,7 @@ class MachineAppDetailFragment : BaseCommonFragment() {
         tvAppVersion.text = data.apkVersion.takeUnless { it.isNullOrEmpty() } ?: "-" // 版本号
         tvAppSize.text = data.apkSizeStr.takeUnless { it.isNullOrEmpty() } ?: "-" // 文件尺寸
 
-        StatusTextViewUtils.updateTextViewState(btnDownload, data.statusInPad)
+        btnDownload.updateTextViewState(data.statusInPad)
         // "-" is set even though both views are hidden just below when the number is empty.
         tvAppIcpNumber.text = data.icpNumber.takeUnless { it.isNullOrEmpty() } ?: "-" // icp备案号
         if (data.icpNumber.isNullOrEmpty()) {
@@ -446,8 +446,8 @@ class MachineAppDetailFragment : BaseCommonFragment() {
 
     private fun openPrivacyPage() {
         // The hybrid manager is initialised before each launch of the hybrid page.
-        HybridManager.instance.init3(SdkInitWorker.instance.getApplication(), BaseHybridProvider())
-        BaseCacheHybridActivity.Builder(getAttachedContext(), IoTUnionHybridActivity::class.java).apply {
+        HybridManager.getInstance().init3(SdkInitWorker.instance.getApplication(), BaseHybridProvider())
+        BaseCacheHybridActivity.Builder(attachedContext, IoTUnionHybridActivity::class.java).apply {
             // With no app info the page is opened with an empty URL.
             setUrl(padAppInfo?.privacyLink ?: "")
         }.build().let {
@@ -457,8 +457,8 @@ class MachineAppDetailFragment : BaseCommonFragment() {
 
 
     private fun openPermissionPage() {
-        HybridManager.instance.init3(SdkInitWorker.instance.getApplication(), BaseHybridProvider())
-        BaseCacheHybridActivity.Builder(getAttachedContext(), IoTUnionHybridActivity::class.java).apply {
+        HybridManager.getInstance().init3(SdkInitWorker.instance.getApplication(), BaseHybridProvider())
+        BaseCacheHybridActivity.Builder(attachedContext, IoTUnionHybridActivity::class.java).apply {
             // With no app info, -1 is used as the app id.
             setUrl(IotPageUrls.instance.appPermissionUrl(padAppInfo?.id ?: -1L))
         }.build().let {
@@ -483,7 +483,7 @@ class MachineAppDetailFragment : BaseCommonFragment() {
             return
         }
         // 倒计时事件只在当前状态为 1 时更新
-        if (remoteInstallStatusChanged.isCountDown) {
+        if (remoteInstallStatusChanged.countDown) {
             if (padAppInfo?.statusInPad == 1) {
                 padAppInfo?.statusInPad = remoteInstallStatusChanged.status
             }
@@ -492,7 +492,7 @@ class MachineAppDetailFragment : BaseCommonFragment() {
         }
         // The button is redrawn from padAppInfo, not from the event, so it shows whatever the rule
         // above kept.
-        StatusTextViewUtils.updateTextViewState(btnDownload, padAppInfo?.statusInPad)
+        btnDownload.updateTextViewState(padAppInfo?.statusInPad)
     }
 
     override fun initData() {

@@ -11,6 +11,7 @@ import app.page.state.observer.ObserverCallbacks
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syronix.iot.union.mid.app_api.bean.History
 import com.syronix.iot.union.mid.app_api.bean.HistoryApp
+import com.syronix.iot.union.mod.page.loadsir.callback.Callback
 import com.syronix.iot.union.mod.page.loadsir.callback.SuccessCallback
 import com.syronix.iot.union.ui.machine.adapter.MachineApplyHistoryAdapter
 import com.syronix.iot.union.ui.machine.model.MachineDownloadViewModel
@@ -28,12 +29,12 @@ class MachineAppDownloadInstallRecordFragment :
     var deviceId = 0L
     var childId = 0L
 
-    private val adapter by lazy {
+    private val historyAdapter by lazy {
         MachineApplyHistoryAdapter()
     }
 
     private fun getAdapter4(): MachineApplyHistoryAdapter {
-        return adapter
+        return historyAdapter
     }
 
     private val viewModel by viewModel<MachineDownloadViewModel>()
@@ -66,7 +67,7 @@ class MachineAppDownloadInstallRecordFragment :
     /**
      * 关联Adapter，如果不关联返回null即可
      * */
-    override fun getListAdapter(): BaseQuickAdapter<HistoryApp, *>? {
+    override fun getListAdapter(): BaseQuickAdapter<HistoryApp, *> {
         return getAdapter4()
     }
 
@@ -107,7 +108,7 @@ class MachineAppDownloadInstallRecordFragment :
     }
 
     private fun initObservers() {
-        val historyLiveData = viewModel.getHistoryLiveData()
+        val historyLiveData = viewModel.historyLiveData
         val service = loadService
         val listConfig = pageConfig
         val callbacks = ObserverCallbacks<History>()
@@ -117,13 +118,13 @@ class MachineAppDownloadInstallRecordFragment :
                 getAdapter4().childName = data.childName
                 // The histories are copied into a fresh list before being handed to the paging
                 // loader.
-                loadPageIsLoadMore(ArrayList<HistoryApp>().apply {
+                onDataLoaded(ArrayList<HistoryApp>().apply {
                     addAll(data.histories)
                 })
             }
         }
         callbacks.onConfigPageState {
-            it.setEmptyMessage(getString(R.string.no_apply_record))
+            it.setEmptyText(getString(R.string.no_apply_record))
         }
         callbacks.onCheckEmpty {
             // A null value or null histories also counts as empty.
@@ -136,13 +137,13 @@ class MachineAppDownloadInstallRecordFragment :
         // overrides read them back.
         val pageInfo = ArrayMap<String, Any>()
         historyLiveData.observe(this, object : IStatePageObserver<History>(service) {
-            override fun configPageState(config: IStatePage.StateConfig) {
-                callbacks.configPageStateBlock?.invoke(config)
+            override fun configPageState(config: IStatePage.StatePageConfig) {
+                callbacks.configPageState?.invoke(config)
             }
 
             // 只有第一页为空时才显示空状态
             override fun customCheckEmpty(resource: ApiResult.Success<History>): Boolean {
-                val isEmpty = callbacks.checkEmptyBlock?.invoke(resource)
+                val isEmpty = callbacks.customCheckEmpty?.invoke(resource)
                     ?: super.customCheckEmpty(resource)
                 // Empty only counts on the first page; an empty later page just ends paging and
                 // keeps the rows already shown. The index is whatever getListPageInfo last stored.
@@ -152,13 +153,13 @@ class MachineAppDownloadInstallRecordFragment :
             override fun getListPageInfo(): ArrayMap<String, Any> {
                 pageInfo["listIsEmpty"] = listConfig?.listIsEmpty ?: true
                 pageInfo["listPageIndex"] = listConfig?.pageIndex ?: 1
-                pageInfo["lHasHeadContentState"] = listConfig?.hasHeadContentState ?: false
+                pageInfo["lHasHeadContentState"] = listConfig?.hasHeadContentState() ?: false
                 return pageInfo
             }
 
             // 有头部内容时直接显示成功状态
-            override fun interceptStateResult(resultCall: Class<*>): Class<*> {
-                val intercepted = callbacks.interceptStateResultBlock?.invoke(resultCall)
+            override fun interceptStateResult(resultCall: Class<out Callback>): Class<out Callback> {
+                val intercepted = callbacks.interceptStateResult?.invoke(resultCall)
                 if (intercepted != null) {
                     return intercepted
                 }
@@ -172,16 +173,16 @@ class MachineAppDownloadInstallRecordFragment :
             }
 
             override fun onComplete(currState: Int) {
-                callbacks.completeBlock?.invoke(currState)
+                callbacks.onComplete?.invoke(currState)
             }
 
             override fun onDataSuccess(data: History?) {
-                callbacks.dataSuccessBlock?.invoke(data)
+                callbacks.onDataSuccess?.invoke(data)
             }
 
-            override fun onServerCodeResult(resource: ApiResult.ServerCode): Boolean {
+            override fun onServerCodeResult(resource: ApiResult.Failure): Boolean {
                 // With no handler set, the server code is reported as not handled.
-                return callbacks.serverCodeResultBlock?.invoke(resource) ?: false
+                return callbacks.onServerCodeResult?.invoke(resource) ?: false
             }
         })
     }

@@ -10,6 +10,7 @@ import app.common.log.Logger2
 import app.ui.util2.DensityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syronix.iot.union.mid.app_api.bean.RemoteInstallHistory
+import com.syronix.iot.union.mod.page.loadsir.callback.Callback
 import com.syronix.iot.union.mod.page.loadsir.callback.SuccessCallback
 import com.syronix.iot.union.ui.machine.adapter.MachineRemoteInstallHistoryAdapter
 import com.syronix.iot.union.ui.machine.model.MachineDownloadViewModel
@@ -33,21 +34,21 @@ class MachineAppRemoteInstallRecordFragment : BaseListFragment<RemoteInstallHist
     private val viewModel: MachineDownloadViewModel by viewModel()
     private var childId: Long = 0L
     private var sn: String = ""
-    private val adapter by lazy { MachineRemoteInstallHistoryAdapter() }
+    private val historyAdapter by lazy { MachineRemoteInstallHistoryAdapter() }
 
     override fun configPage(config: IBaseCommonPage.PageConfig) {
         // initData sends the first request itself, so the page does not request on its own
         // refresh.
         config.pageInitOnRefreshData = false
-        config.enableRefresh = true
-        config.enableLoadMore = true
-        config.enableAutoLoadMore = false
+        config.pageIsPullRefresh = true
+        config.pageHasLoadMore = true
+        config.pageIsAutoLoadMore = false
         config.pageSize = 20
         config.lineHeight = 16f
     }
 
     override fun getListAdapter(): BaseQuickAdapter<RemoteInstallHistory.RemoteHistoryApp, *> {
-        return adapter
+        return historyAdapter
     }
 
     override fun initData() {
@@ -65,7 +66,7 @@ class MachineAppRemoteInstallRecordFragment : BaseListFragment<RemoteInstallHist
 
     override fun initView(view: View) {
         super.initView(view)
-        (mRecyclerView?.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+        (recyclerView?.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             DensityUtils.dp2px(requireContext(), 20f)
     }
 
@@ -80,7 +81,7 @@ class MachineAppRemoteInstallRecordFragment : BaseListFragment<RemoteInstallHist
     private fun initObservers() {
         val liveData = viewModel.remoteInstallHistoryLiveData
         val service = loadService
-        val config = basePageConfig
+        val config = pageConfig
         val callbacks = ObserverCallbacks<RemoteInstallHistory>().apply {
             onDataSuccess {
                 it?.let { data ->
@@ -93,13 +94,13 @@ class MachineAppRemoteInstallRecordFragment : BaseListFragment<RemoteInstallHist
                 }
             }
             onConfigPageState {
-                it.emptyMessage = getString(R.string.no_apply_record)
+                it.emptyText = getString(R.string.no_apply_record)
             }
 
             // A null body counts as empty, the same as an empty histories list.
-            customCheckEmptyBlock { it.data?.histories.isNullOrEmpty() }
+            onCheckEmpty { it.value?.histories.isNullOrEmpty() }
 
-            onReloadClick {
+            onComplete {
                 notifyDataCompleteDefault(it)
             }
         }
@@ -108,12 +109,12 @@ class MachineAppRemoteInstallRecordFragment : BaseListFragment<RemoteInstallHist
         // empty.
         val pageInfo = ArrayMap<String, Any>()
         liveData.observe(this, object : IStatePageObserver<RemoteInstallHistory>(service) {
-            override fun configPageState(config: IStatePage.StateConfig) {
-                callbacks.configPageStateAction?.invoke(config)
+            override fun configPageState(config: IStatePage.StatePageConfig) {
+                callbacks.configPageState?.invoke(config)
             }
 
             override fun customCheckEmpty(resource: ApiResult.Success<RemoteInstallHistory>): Boolean {
-                val isEmpty = callbacks.customCheckEmptyAction?.invoke(resource)
+                val isEmpty = callbacks.customCheckEmpty?.invoke(resource)
                     ?: super.customCheckEmpty(resource)
                 // An empty result only counts as empty on the first page
                 return isEmpty && pageInfo["listPageIndex"] == 1
@@ -123,12 +124,12 @@ class MachineAppRemoteInstallRecordFragment : BaseListFragment<RemoteInstallHist
                 // Without a base config this reports an empty list on page 1 with no head content.
                 pageInfo["listIsEmpty"] = config?.listIsEmpty ?: true
                 pageInfo["listPageIndex"] = config?.pageIndex ?: 1
-                pageInfo["lHasHeadContentState"] = config?.hasHeadContentState ?: false
+                pageInfo["lHasHeadContentState"] = config?.hasHeadContentState() ?: false
                 return pageInfo
             }
 
-            override fun interceptStateResult(resultCall: Class<*>): Class<*> {
-                val intercepted = callbacks.interceptStateResultAction?.invoke(resultCall)
+            override fun interceptStateResult(resultCall: Class<out Callback>): Class<out Callback> {
+                val intercepted = callbacks.interceptStateResult?.invoke(resultCall)
                 if (intercepted != null) {
                     return intercepted
                 }
@@ -142,16 +143,16 @@ class MachineAppRemoteInstallRecordFragment : BaseListFragment<RemoteInstallHist
             }
 
             override fun onComplete(currState: Int) {
-                callbacks.onCompleteAction?.invoke(currState)
+                callbacks.onComplete?.invoke(currState)
             }
 
             override fun onDataSuccess(data: RemoteInstallHistory?) {
-                callbacks.onDataSuccessAction?.invoke(data)
+                callbacks.onDataSuccess?.invoke(data)
             }
 
-            override fun onServerCodeResult(resource: ApiResult.ServerCodeError): Boolean {
+            override fun onServerCodeResult(resource: ApiResult.Failure): Boolean {
                 // With no callback set, the server error is reported as not handled.
-                return callbacks.onServerCodeResultAction?.invoke(resource) ?: false
+                return callbacks.onServerCodeResult?.invoke(resource) ?: false
             }
         })
     }

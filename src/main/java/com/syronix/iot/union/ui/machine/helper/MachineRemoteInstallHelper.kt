@@ -18,10 +18,10 @@ import com.syronix.iot.union.ui.machine.fragment.SuperviseInstallAppDialogFragme
 import com.syronix.iot.union.ui.machine.model.MachineRemoteInstallViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 import app.navigation.directions.AppDirections
-import common.core.lib.app.data.device.DeviceManager
+import app.device.config.DeviceLookup
 import app.dialog.action.MiddleBtn
 import app.dialog.action.RightBtn
-import app.device.control.contact.ContactSpannableUtils
+import app.device.control.contact.buildInstallDialogContent
 import app.device.control.RemoteInstallStatusEvent
 import app.net.model.ApiResult
 import dialog.IotPageUrls
@@ -63,7 +63,7 @@ class MachineRemoteInstallHelper(
      * it. Empty when the device or its current child is not found.
      */
     private val childName: String by lazy {
-        DeviceManager.findDeviceById(familyId)?.currentChild?.name ?: ""
+        DeviceLookup.findDeviceById(familyId)?.currentChild?.name ?: ""
     }
 
     /**
@@ -119,7 +119,7 @@ class MachineRemoteInstallHelper(
         model.applySensitiveLiveData.observe(fragment) { onModelResult(it) }
         model.installToPadLiveData.observe(fragment) { onQueryResult(it) }
         model.refreshAppStatusLiveData.observe(fragment) { onRefreshStatus(it) }
-        LiveEventBus.get("refresh_app_statue").observe(fragment) { onSignStatusChanged(it) }
+        LiveEventBus.get<Any>("refresh_app_statue").observe(fragment) { onSignStatusChanged(it) }
     }
 
     fun onAppSelected(app: PadAppInfo?) {
@@ -129,7 +129,7 @@ class MachineRemoteInstallHelper(
         // install at once; sensitive ones must be applied for first.
         if (app.statusInPad == 66) {
             showRiskAppDialog(app)
-        } else if (app.isSensitive() == 0) {
+        } else if (app.isSensitive == 0) {
             installApp(app)
         } else {
             requestAppInstall()
@@ -185,7 +185,7 @@ class MachineRemoteInstallHelper(
             showShortToast(fragment, R.string.net_no_connect)
             return
         }
-        model.applySensitive(pid, cid, sn, 1)
+        model.getApplySensitive(pid, cid, sn, 1)
     }
 
     fun onModelResult(result: ApiResult<PadCommonResult>) {
@@ -221,7 +221,7 @@ class MachineRemoteInstallHelper(
         }
         // Throws if cid is not numeric. Role 1 can go and review the application; any other role,
         // or no child found, only sees the contact details.
-        val familyInfo = DeviceManager.findChild(cid.toLong())
+        val familyInfo = DeviceLookup.findChild(cid.toLong())
         val mContext = fragment.requireContext()
         if (familyInfo?.role == 1) {
             val builder = NewNormalDialogFragment.Builder()
@@ -245,7 +245,7 @@ class MachineRemoteInstallHelper(
         val mContext = fragment.requireContext()
         val builder = NewNormalDialogFragment.Builder()
             .setTitleText(mContext.getString(R.string.supervise_apply_install_dialog_title))
-            .setContentSpannable(ContactSpannableUtils.buildInstallDialogContent(mContext, contact))
+            .setContentSpannable(buildInstallDialogContent(mContext, contact))
             .setMiddleText(mContext.getString(R.string.action_got_it))
         builder.build().tryShowFragment(fragment)
     }
