@@ -24,7 +24,7 @@ object WxLaunchHandler {
                         JSONObject(extInfo)
                     val linkUrl = jsonObject.optString("linkUrl")
                     if (!linkUrl.isNullOrEmpty()) {
-                        LinkRouter.open(activity, linkUrl)
+                        RouterHelper.handleUrl(activity, linkUrl)
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
