@@ -586,6 +586,16 @@ public final class StandInServer {
                 Map<String, Object> rec = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
                 return ok(map("connectInfo", map("applyId", "apply" + rec.get("id"), "connectType", p.get("connectType"))));
             }
+            case "pad/oftenonline/get": { // kept as the app writes it (oftenonline); the read names it msindex
+                Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
+                return ok(map("msindex", d.get("oftenonline")));
+            }
+            case "pad/eyesight/get": { // the switches are written as 1/0 and read as booleans
+                Map<String, Object> d = new LinkedHashMap<>((Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data"));
+                for (String k : new String[]{"eye", "readmode", "proximity", "reverse", "shake"})
+                    if (d.containsKey(k)) d.put(k, "1".equals(str(d.get(k))));
+                return ok(d);
+            }
             case "pad/server/common":
                 if ("/system/getSecret".equals(p.get("aimUrl"))) { // the pad answers the keys of its lock-screen code
                     String[] k = padKeys(str(((Map<String, Object>) Json.parse(str(p.get("param")))).get("sn")));
