@@ -17,7 +17,7 @@ public class WXRegReceiver extends BroadcastReceiver {
         IWXAPI api = WXAPIFactory.createWXAPI(context, null);
         // The API is created without an app id, so registration depends entirely on the value
         // passed here.
-        api.registerApp(c.d());
+        api.registerApp(PayConfig.getWxAppId());
     }
 
 }

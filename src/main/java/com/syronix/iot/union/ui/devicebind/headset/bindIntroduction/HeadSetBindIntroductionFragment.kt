@@ -76,7 +76,6 @@ class HeadSetBindIntroductionFragment : BaseFragment() {
         showBtClosedDialogWithExplain(
             title = title,
             content = content,
-            eventHandler = dialogController,
             cancel = {
                 findNavController().navigateUp()
             },
