@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.audio.player.AudioCallPlayer
+import app.base.DeviceInfo2
 import app.callinfo.Profile
 import app.result.ApiServiceFactory
 import com.syronix.iot.union.bellsvibrations.AudioVolumeHelper
@@ -30,6 +31,7 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -44,12 +46,21 @@ import standin.StandInServer
 import standin.StandInSignIn
 import union.tcp.TcpFacade
 import union.tcp.startTcp
+import java.time.Duration
 
 /** An audio call to a pad from the main screen's observer: the dial shows the calling dialog, the pad's accept connects it, hanging up closes it. */
 @RunWith(RobolectricTestRunner::class)
 class PadAudioCallTest {
 
     private val server = StandInServer.shared()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+    }
 
     @After
     fun tearDown() {
@@ -62,6 +73,7 @@ class PadAudioCallTest {
     fun aDialShowsTheCallingDialogAndThePadsAcceptConnectsIt() {
         val app = RuntimeEnvironment.getApplication() as Application
         ApiServiceBuilder.setApplication(app)
+        DeviceInfo2.application = app
         val token = StandInSignIn.signIn(server, "13800000000")
         UCache.getCacheForUser().apply { this.token = token; secret = "secret"; userId = 10001L }
         TcpFacade.setValueDelegate { mapOf("TOKEN" to token, "VERSION" to "1.0", "PARENT_ID" to 1)[it] }.putValue("UDID", "udid-1")
@@ -77,7 +89,7 @@ class PadAudioCallTest {
             })
         }
         startTcp()
-        server.awaitTcpSignIn(10_000)
+        assertTrue(server.awaitTcpSignIn(10_000))
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -89,9 +101,10 @@ class PadAudioCallTest {
             addView(TextureView(activity).apply { id = R.id.for_start_local_video }); addView(TextureView(activity).apply { id = R.id.for_start_video })
         })
         activity.lifecycle.addObserver(PadAudioCallActivityLifecycleObserver())
+        vm.initRtcListeners(app) // the long connection's call messages, as the video chat screen registers them
 
         vm.callingPartyDial(Profile("kid", null, "pad"), "20001", "SN701", isVideoCall = false)
-        StandInSignIn.idleUntil { vm.callInfoLiveData.value?.session.orEmpty().isNotEmpty() }
+        idleUntil { vm.callInfoLiveData.value?.session.orEmpty().isNotEmpty() }
         val session = vm.callInfoLiveData.value!!.session
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("PadCallingPartyDialDialogFragment@$session") as DialogFragment
@@ -100,12 +113,12 @@ class PadAudioCallTest {
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.iv_cancel).visibility)
 
         server.push(32, """{"applyId":"$session"}""")
-        StandInSignIn.idleUntil { vm.isAnsweredLiveData.value == true }
+        idleUntil { vm.isAnsweredLiveData.value == true }
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.iv_hangup).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.iv_cancel).visibility)
 
         view.findViewById<View>(R.id.iv_hangup).performClick()
-        StandInSignIn.idleUntil { activity.supportFragmentManager.findFragmentByTag("PadCallingPartyDialDialogFragment@$session") == null }
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("PadCallingPartyDialDialogFragment@$session") == null }
         assertNull(vm.callInfoLiveData.value)
     }
 }
