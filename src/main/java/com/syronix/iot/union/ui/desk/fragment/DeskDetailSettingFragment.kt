@@ -38,8 +38,7 @@ class DeskDetailSettingFragment : BaseFragment() {
         return 0
     }
 
-    override val isStatusBarPaddingEnabled: Boolean
-        get() = false
+    override fun isStatusBarPaddingEnabled(): Boolean = false
 
     private val viewModel: DeskSettingViewModel by viewModel()
     private val args: DeskDetailSettingFragmentArgs by navArgs()
@@ -152,7 +151,7 @@ class DeskDetailSettingFragment : BaseFragment() {
             otaInfo?.briefUpdates = it
         }
         navigateTo(
-            AppDirections.actionToDeviceUpgrade(
+            AppDirections.otaAction(
                 otaInfo,
                 args.device
             )

@@ -31,6 +31,6 @@ class PermissionDescHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private fun openSettings(v: View) {
         // settingView is the view that registered this listener, so it is non-null whenever this
         // runs.
-        PermissionSettings.jumpSystemSetting(settingView!!.context)
+        PermissionSettingsHelper.jumpSystemSetting(settingView!!.context)
     }
 }
