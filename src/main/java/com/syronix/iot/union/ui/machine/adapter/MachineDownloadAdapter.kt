@@ -13,7 +13,7 @@ import com.syronix.iot.union.mid.app_api.bean.AppTag
 import com.syronix.iot.union.mid.app_api.bean.TodoApp
 import com.syronix.iot.mod.roundcorners.RoundConstraintLayout
 import com.syronix.iot.union.zoomimagelib2.R
-import app.shared.lib.common.adapter.applyItemRoundCorner
+import app.adapter.corner.RoundCornerAdapterHelper.setGroupItemBackground
 import app.common.log.Logger2
 import app.device.control.nav.machine.MachineFragmentUtil
 import app.time.TimeFormatter
@@ -58,7 +58,7 @@ class MachineDownloadAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseVi
             holder.itemView.show()
         }
         // The cast requires the root of item_machine_download_view to be a RoundConstraintLayout.
-        this.applyItemRoundCorner(
+        this.setGroupItemBackground(
             holder.itemView as RoundConstraintLayout,
             holder
         )

@@ -94,8 +94,8 @@ class MachineRemoteInstallAdapter :
                 viewHolder?.let {
                     // Device params are set before items, so the new banner rows bind with these
                     // values.
-                    it.bannerAdapter.setDeviceParams(cid, sn, pid, deviceId)
-                    it.bannerAdapter.items = (item as BannerData).data.apps
+                    it.bannerAdapter.setTrackingInfo(cid, sn, pid, deviceId)
+                    it.bannerAdapter.updateApps((item as BannerData).data.apps)
                     it.postInitialScroll()
                 }
             }

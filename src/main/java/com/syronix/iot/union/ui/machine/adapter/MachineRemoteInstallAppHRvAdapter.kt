@@ -29,6 +29,6 @@ class MachineRemoteInstallAppHRvAdapter(
                 it.adapter = adapter
                 it.addItemDecoration(HorizontalRvItemDecoration(context, 0f))
             }
-        adapter.a(item)
+        adapter.setItems(item)
     }
 }

@@ -105,7 +105,7 @@ class MachineRemoteInstallHengTuAdapter(
                     }
                     )
                 }
-                adapter.a(list)
+                adapter.setItems(list)
             }
     }
 

@@ -27,7 +27,7 @@ object InstallUtil {
         }
 
         fun start() {
-            countDownTimer.onFinish = {
+            countDownTimer.setOnFinish {
                 // 超过10秒状态还没变化，就刷新列表
                 val payload = RemoteInstallStatusEvent(appId, 66, true)
                 EventBus.getTyped("refresh_app_statue", RemoteInstallStatusEvent::class.java).post(payload)

@@ -55,13 +55,13 @@ open class RemoteInstallAppInfoView : FrameLayout {
         ImageLoaderUtils.h(context, data.icon, R.drawable.src_app_center_icon_default, 35, ivIcon)
         tvName?.text = data.name
         tvIntroduce?.text = data.summary
-        tvSize?.text = data.apkSize.formatSize()
+        tvSize?.text = formatSize(data.apkSize)
         // Reset on every bind because views can be rebound. Only statuses 1 and 66 show the note
         // again.
         tvNote?.isVisible = false
         // Tapping the row opens the app detail page. The install button has its own listener.
         setOnClickListener {
-            val directions = AppDirections.factory.actionToAppDetail(data.id, data.name, deviceId, cid, sn, pid)
+            val directions = AppDirections.namedSnAction(data.id, data.name, deviceId, cid, sn, pid)
             this.navigateWithAnim(directions)
         }
         // This listener is set before the status block because setOnClickListener makes the view

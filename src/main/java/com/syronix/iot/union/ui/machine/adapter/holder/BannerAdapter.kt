@@ -58,7 +58,7 @@ class BannerAdapter : RecyclerView.Adapter<BannerItemViewHolder>() {
         // Reads the position at click time, because the listener is attached once per holder in
         // onCreateViewHolder.
         getAppAt(holder.adapterPosition)?.let { app ->
-            val direction = AppDirections.actionToPadAppDetail(
+            val direction = AppDirections.namedSnAction(
                 app.id,
                 app.name,
                 channelId,
