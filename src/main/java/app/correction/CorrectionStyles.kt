@@ -1,5 +1,6 @@
 package app.correction
 
+object CorrectionStyles {
 /**
  * Correction样式
  */
@@ -31,3 +32,4 @@ val styleNames = mapOf(
     6 to "半包围",
     7 to "单体",
 )
+}

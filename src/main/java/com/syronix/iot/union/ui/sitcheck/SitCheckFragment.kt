@@ -14,7 +14,6 @@ import androidx.navigation.fragment.navArgs
 import app.network.NetworkHelper
 import app.analytics.EventTracker
 import app.common.log.Logger2
-import app.core.lib.main.common.net.model.result.ApiResource
 import app.net.model.ApiResult
 import app.time.TextSpans
 import app.time.TimeFormatter
@@ -28,6 +27,7 @@ import com.syronix.iot.union.mid.app_api.bean.SitCheckSet
 import com.syronix.iot.union.mid.app_api.bean.SitCheckStatus
 import com.syronix.iot.union.mid.app_api.bean.Today
 import com.syronix.iot.union.mid.app_api.bean.Yesterday
+import com.syronix.iot.union.mod.page.loadsir.callback.Callback
 import com.syronix.iot.union.mod.page.loadsir.callback.SuccessCallback
 import com.syronix.iot.union.ui.IoTUnionHybridActivity
 import com.syronix.iot.union.ui.dialog.LongSitTimeDialogFragment
@@ -102,10 +102,9 @@ class SitCheckFragment : BaseCommonFragment() {
     }
 
     override fun initData() {
-        sitIntervalDialogFragment.setLoopEnabled(false)
         sitIntervalDialogFragment.setDeleteEnabled(true)
-        sitIntervalDialogFragment.setEndIndex(1)
-        sitIntervalDialogFragment.setStartIndex(60)
+        sitIntervalDialogFragment.setStartHour(1)
+        sitIntervalDialogFragment.setEndHour(60)
     }
 
     override fun onRequestData() {
@@ -170,7 +169,7 @@ class SitCheckFragment : BaseCommonFragment() {
             )
             // Posts the new state as "1" or "0" under "update_desk_data" right away, before the
             // set request has answered.
-            LiveEventBus.get("update_desk_data").post((if (isChecked) 1 else 0).toString())
+            LiveEventBus.get<String>("update_desk_data").post((if (isChecked) 1 else 0).toString())
         }
         mTvToday.setOnClickListener {
             // Tapping the tab already selected does not track or redraw.
@@ -238,19 +237,19 @@ class SitCheckFragment : BaseCommonFragment() {
                     config.setPageIsShowEmpty(false)
                 }
 
-                override fun customCheckEmpty(resource: ApiResource<*>): Boolean {
+                override fun customCheckEmpty(resource: ApiResult.Success<SitCheckStatus>): Boolean {
                     // An empty result counts as empty only on the first page.
                     return super.customCheckEmpty(resource) && listPageInfo["listPageIndex"] == 1
                 }
 
                 override fun getListPageInfo(): ArrayMap<String, Any> {
                     listPageInfo["listIsEmpty"] = config?.isListEmpty() ?: true
-                    listPageInfo["listPageIndex"] = config?.listPageIndex() ?: 1
+                    listPageInfo["listPageIndex"] = config?.getListPageIndex() ?: 1
                     listPageInfo["lHasHeadContentState"] = config?.hasHeadContentState() ?: false
                     return listPageInfo
                 }
 
-                override fun interceptStateResult(resultCall: Class<*>): Class<*> {
+                override fun interceptStateResult(resultCall: Class<out Callback>): Class<out Callback> {
                     // With head content on the page, any state is turned into success so the
                     // content stays visible.
                     if (listPageInfo["lHasHeadContentState"] == true) {
@@ -268,7 +267,7 @@ class SitCheckFragment : BaseCommonFragment() {
                     showStatus(t)
                 }
 
-                override fun onServerCodeResult(resource: ApiResult): Boolean {
+                override fun onServerCodeResult(resource: ApiResult.Failure): Boolean {
                     // 468时延迟1秒后执行返回
                     if (resource.code == 468) {
                         mViewModelLazy.viewModelScope.launch {
@@ -426,7 +425,7 @@ class SitCheckFragment : BaseCommonFragment() {
 
     private fun showStatistics(poseCount: Int, badTime: Int, useTime: Int, updateAt: Long) {
         //更新时间
-        val refreshTime = TimeFormatter.formatDateTime(updateAt)
+        val refreshTime = TimeFormatter.formatFullDateTime(updateAt)
         val formatUpdateTime = if (!refreshTime.isNullOrEmpty()) {
             String.format(mUpdateTime, refreshTime)
         } else {
@@ -440,16 +439,16 @@ class SitCheckFragment : BaseCommonFragment() {
         // mStringBuilder is shared with formatDuration. Each text must be taken with toString
         // before the builder is cleared again.
         val poseCountText = mStringBuilder.append(poseCount).append(" 次").toString()
-        val poseCountStyleText = TextSpans.applyColorSpans(poseCountText, color = "#141414", sizeScale = 1.67f)
+        val poseCountStyleText = TextSpans.applyColorSpans(poseCountText, color = "#141414", relativeSize = 1.67f)
 
         // 不良姿势时长
         mStringBuilder.clear()
         val badTimeText = mStringBuilder.append(badTime).append(" 分").toString()
-        val badTimeStyleText = TextSpans.applyColorSpans(badTimeText, color = "#141414", sizeScale = 1.67f)
+        val badTimeStyleText = TextSpans.applyColorSpans(badTimeText, color = "#141414", relativeSize = 1.67f)
 
         // 端坐时长
         val formatDuration = formatDuration(useTime)
-        val useTimeStyleText = TextSpans.applyColorSpans(formatDuration, color = "#141414", sizeScale = 1.67f)
+        val useTimeStyleText = TextSpans.applyColorSpans(formatDuration, color = "#141414", relativeSize = 1.67f)
 
         mTvBadPose.text = poseCountStyleText
         mTvUseTime.text = useTimeStyleText

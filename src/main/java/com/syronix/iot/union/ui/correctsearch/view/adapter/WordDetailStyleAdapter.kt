@@ -16,7 +16,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 class WordDetailStyleAdapter(
     val correction: Correction? = null,
     val wordDetail: WordDetail? = null,
-    val handleClickDuyin: (detail: WordDetail) -> Unit
+    val handleClickDuyin: (detail: WordDetail?) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
@@ -208,19 +208,19 @@ class WordDetailStyleAdapter(
             VIEW_TYPE_ITEM_HANZI -> {
                 if (viewHolder is WordHanziViewHolder) {
                     viewHolder.bind(
-                        wordDetail = item.wordDetail,
-                        hideHanziDetail = true
+                        detail = item.wordDetail,
+                        showPinyin = false
                     )
                 }
             }
             VIEW_TYPE_ITEM_HANZI_SHIYI -> {
                 if (viewHolder is WordHanziViewHolder) {
                     viewHolder.bind(
-                        wordDetail = item.wordDetail,
-                        shiyiHtml = item.shiyiHtml,
-                        hideHanziDetail = false,
-                        wdsForHeadPosition = item.wordDetailList,
-                        curPosition = item.curPosition
+                        detail = item.wordDetail,
+                        explanation = item.shiyiHtml,
+                        showPinyin = true,
+                        wordDetailList = item.wordDetailList,
+                        index = item.curPosition
                     )
                 }
             }
@@ -228,8 +228,8 @@ class WordDetailStyleAdapter(
                 if (viewHolder is WordFeatureViewHolder) {
                     viewHolder.bind(
                         title = item.featureTitle,
-                        contentHtml = item.featureContent,
-                        cixing = item.cixing
+                        featureContent = item.featureContent,
+                        highlightText = item.cixing
                     )
                 }
             }

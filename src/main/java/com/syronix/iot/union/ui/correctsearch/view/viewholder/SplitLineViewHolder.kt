@@ -13,13 +13,17 @@ class SplitLineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * Height is in dp and truncated to pixels, e.g. 1.5 at density 2 gives 3; a null background
      * keeps the current one.
      */
-    fun updateDivider(@DrawableRes background: Int? = null, height: Float) {
+    fun updateDivider(@DrawableRes background: Int? = null, height: Float? = null, hMargin: Float? = null) {
         background?.let { divider?.setBackgroundResource(it) }
-        (divider?.layoutParams as? RecyclerView.LayoutParams)?.height =
+        if (height != null) (divider?.layoutParams as? RecyclerView.LayoutParams)?.height =
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 height,
                 itemView.resources.displayMetrics
             ).toInt()
+        if (hMargin != null) (divider?.layoutParams as? RecyclerView.LayoutParams)?.apply {
+            leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, hMargin, itemView.resources.displayMetrics).toInt()
+            rightMargin = leftMargin
+        }
     }
 }
