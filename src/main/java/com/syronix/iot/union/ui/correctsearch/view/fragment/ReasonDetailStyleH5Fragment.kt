@@ -59,7 +59,7 @@ class ReasonDetailStyleH5Fragment : IoTUnionHybridFragment() {
 
     override fun isImmersiveStatusBar() = false
 
-    override fun createWebViewClient(): BaseWebViewClient = object : BaseWebViewClient() {
+    override fun createPageStatusListener(): BaseWebViewClient = object : BaseWebViewClient() {
         override fun onPageFinished(webView: WebView?, url: String?) {
             super.onPageFinished(webView, url)
             // The page may finish loading after the observers have already fired, so the current
@@ -160,6 +160,6 @@ class ReasonDetailStyleH5Fragment : IoTUnionHybridFragment() {
 
     override fun registerActions() {
         super.registerActions()
-        HybridActionRegistry.registerHereditaryAction("app_iot_parentModelAction", AppParentModeAction())
+        webView.registerHereditaryAction("app_iot_parentModelAction", AppParentModeAction())
     }
 }

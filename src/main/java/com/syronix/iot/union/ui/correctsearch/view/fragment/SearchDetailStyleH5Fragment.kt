@@ -74,19 +74,19 @@ class SearchDetailStyleH5Fragment : IoTUnionHybridFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.correctionLiveData.observe(viewLifecycleOwner) {
+        viewModel.getCorrectionLiveData().observe(viewLifecycleOwner) {
             pushPositionImageInfo(it)
         }
-        viewModel.refreshSearchDetailLiveData.observe(viewLifecycleOwner) {
+        viewModel.getRefreshSearchDetailLiveData().observe(viewLifecycleOwner) {
             onShowStateChanged(it)
         }
         viewModel.searchDetailRespLiveData.observe(viewLifecycleOwner) {
             pushSearchData(it)
         }
-        viewModel.addWrongBookLiveData.observe(viewLifecycleOwner) {
+        viewModel.getAddWrongBookLiveData().observe(viewLifecycleOwner) {
             onPrimaryStateChanged(it)
         }
-        viewModel.deleteWrongBookLiveData.observe(viewLifecycleOwner) {
+        viewModel.getDeleteWrongBookLiveData().observe(viewLifecycleOwner) {
             onSecondaryStateChanged(it)
         }
         identityViewModel.identityInfoLiveData.observe(viewLifecycleOwner) {
@@ -111,7 +111,7 @@ class SearchDetailStyleH5Fragment : IoTUnionHybridFragment() {
         })
     }
 
-    override fun createWebViewClient(): BaseWebViewClient {
+    override fun createPageStatusListener(): BaseWebViewClient {
         return object : BaseWebViewClient() {
             /**
              * Replays the latest values when the page finishes loading, so the page still gets
@@ -208,7 +208,7 @@ class SearchDetailStyleH5Fragment : IoTUnionHybridFragment() {
         )
     }
 
-    private fun onShowStateChanged(it: ApiResult<Boolean>?) {
+    private fun onShowStateChanged(it: ApiResult<*>?) {
         val isEmpty = viewModel.isSearchDetailListEmpty()
         // Success and null need no handling here.
         when (it) {
@@ -218,12 +218,13 @@ class SearchDetailStyleH5Fragment : IoTUnionHybridFragment() {
                 // With an empty list and a network error the failure is kept without a toast. Any
                 // other failure is shown once and then cleared, so LiveData does not redeliver it
                 // to a new view's observer.
-                if (isEmpty && it.isNetworkError) {
+                if (isEmpty && it.isNetworkError()) {
                 } else {
                     showErrorToast2(it)
                     viewModel.clearRefreshSearchDetailResource()
                 }
             }
+            null -> {}
         }
     }
 
@@ -236,7 +237,7 @@ class SearchDetailStyleH5Fragment : IoTUnionHybridFragment() {
         )
     }
 
-    private fun onPrimaryStateChanged(it: ApiResult<Boolean>?) {
+    private fun onPrimaryStateChanged(it: ApiResult<*>?) {
         when (it) {
             is ApiResult.Success -> {
                 // The result is cleared on both outcomes, so a stale value is not replayed when
@@ -247,10 +248,11 @@ class SearchDetailStyleH5Fragment : IoTUnionHybridFragment() {
                 showErrorToast2(it)
                 viewModel.clearAddWrongBookResource()
             }
+            null -> {}
         }
     }
 
-    private fun onSecondaryStateChanged(it: ApiResult<Boolean>?) {
+    private fun onSecondaryStateChanged(it: ApiResult<*>?) {
         when (it) {
             is ApiResult.Success -> {
                 viewModel.clearDeleteWrongBookResource()
@@ -259,6 +261,7 @@ class SearchDetailStyleH5Fragment : IoTUnionHybridFragment() {
                 showErrorToast2(it)
                 viewModel.clearDeleteWrongBookResource()
             }
+            null -> {}
         }
     }
 
