@@ -349,9 +349,10 @@ class EnglishResultAdapter :
             return
         }
         rvList.layoutManager = LinearLayoutManager(context)
-        val adapter = AdapterSetup().apply {
-            withType(ZybResultRelatedWords::class.java, R.layout.item_english_related_text) {
-                onBind { helper, data ->
+        val adapter = AdapterSetup<Any, BaseViewHolder>().apply {
+            addType(ZybResultRelatedWords::class.java, R.layout.item_english_related_text) {
+                setConverter { data ->
+                    val helper = this
                     val words = StringBuilder("")
                     val word = data.word
                     if (word != null) {
@@ -385,7 +386,7 @@ class EnglishResultAdapter :
         }.createAdapter()
         // The row adapter reads the list as untyped; the cast keeps the same list object. A null
         // list passes through as null.
-        adapter.f0(item.data?.relatedWords as MutableList<Any>?)
+        adapter.setList(item.data?.relatedWords as MutableList<Any>?)
         rvList.adapter = adapter
     }
 
@@ -487,15 +488,16 @@ class EnglishResultAdapter :
         } else {
             rvContainer.visibility = View.VISIBLE
             rvContainer.layoutManager = GridLayoutManager(context, 2)
-            val adapter = AdapterSetup().apply {
-                withType(ZybResultTransform::class.java, R.layout.item_english_transform_view) {
-                    onBind { helper, data ->
+            val adapter = AdapterSetup<Any, BaseViewHolder>().apply {
+                addType(ZybResultTransform::class.java, R.layout.item_english_transform_view) {
+                    setConverter { data ->
+                    val helper = this
                         helper.getView<TextView>(R.id.tv_transform_type).text = data.type
                         helper.getView<TextView>(R.id.tv_transform_word).text = data.words
                     }
                 }
             }.createAdapter()
-            adapter.f0(item.data?.transform as MutableList<Any>?)
+            adapter.setList(item.data?.transform as MutableList<Any>?)
             rvContainer.adapter = adapter
         }
     }
@@ -659,8 +661,7 @@ class EnglishResultAdapter :
                 if (item is EnglishEasyContentData) {
                     // Null explains sets null text. Otherwise the HTML is turned into styled text
                     // with highlights.
-                    val explain = if (item.data?.explains != null) VocabularyTextUtil.fromHtmlWithHighlights(
-                        item.data?.explains ?: "",context) else null
+                    val explain = if (item.data?.explains != null) with(VocabularyTextUtil) { (item.data?.explains ?: "").fromHtmlWithHighlights(context) } else null
                     holder.setText(R.id.tv_explain_content, explain)
                 }
             }

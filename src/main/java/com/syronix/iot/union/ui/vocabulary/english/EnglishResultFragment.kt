@@ -81,25 +81,25 @@ class EnglishResultFragment : BaseListFragment<EnglishResultFragment.MyMultiItem
     private fun showExamPractice() {
         val list = EnglishResultItems.buildBasicItems(vocabularyContent)
         showSuccess()
-        mAdapter.f0(list)
+        mAdapter.setList(list)
     }
 
     private fun showSimpleDictionary() {
         val list = EnglishResultItems.buildResultItems(vocabularyContent)
         showSuccess()
-        mAdapter.f0(list)
+        mAdapter.setList(list)
     }
 
     private fun showHomeworkWordBook() {
         val list = EnglishResultItems.buildPadItems(vocabularyContent)
         showSuccess()
-        mAdapter.f0(list)
+        mAdapter.setList(list)
     }
 
     private fun showHomeworkWordBookAlt() {
         val list = EnglishResultItems.buildZybItems(vocabularyContent)
         showSuccess()
-        mAdapter.f0(list)
+        mAdapter.setList(list)
     }
 
     @SuppressLint("MissingSuperCall")
@@ -147,41 +147,41 @@ class EnglishResultFragment : BaseListFragment<EnglishResultFragment.MyMultiItem
                         else -> 1
                     }
                     mAdapter.ttsMode = switchTtsMode
-                    playItemTts(position, modelItem.info?.word, modelItem.info)
+                    playItemTts(position, modelItem.data?.word, modelItem.data)
                     if (pageType == 1 || pageType == 2) {
                         if (switchTtsMode == 2) {
-                            EventTracker.trackEventWithParams("", "", "")
+                            EventTracker.trackEvent("", "", "")
                         } else {
-                            EventTracker.trackEventWithParams("", "", "")
+                            EventTracker.trackEvent("", "", "")
                         }
                     }
                 }
                 R.id.fl_word_audio -> {
                     val modelItem = mAdapter.getItem(position) as EnglishTtsContentData
-                    playItemTts(position, modelItem.info?.resultExample?.eng, modelItem.info)
+                    playItemTts(position, modelItem.data?.resultExample?.eng, modelItem.data)
                     if (pageType == 1) {
                         EventTracker.trackEvent("")
                     }
                 }
                 R.id.fl_sentence_audio -> {
                     val modelItem = mAdapter.getItem(position) as EnglishSentenceData
-                    playItemTts(position, modelItem.info?.sentence?.english, modelItem.info)
+                    playItemTts(position, modelItem.data?.sentence?.english, modelItem.data)
                     EventTracker.trackEvent("")
                 }
                 R.id.fl_phrase_audio -> {
                     val modelItem = mAdapter.getItem(position) as EnglishPhraseData
-                    playItemTts(position, modelItem.info?.phrase?.sentence, modelItem.info)
+                    playItemTts(position, modelItem.data?.phrase?.sentence, modelItem.data)
                     EventTracker.trackEvent("")
                 }
                 R.id.tv_phrase_btn -> {
                     //跳转真题页面
                     val modelItem = mAdapter.getItem(position) as EnglishPhraseData
                     val tidToken =
-                        modelItem.info?.phrase?.tidInfo?.tidList?.get(0)?.tidToken ?: ""
-                    val phrase = modelItem.info?.phrase?.phrases ?: ""
-                    val word = modelItem.info?.word ?: ""
+                        modelItem.data?.phrase?.tidInfo?.tidList?.get(0)?.tidToken ?: ""
+                    val phrase = modelItem.data?.phrase?.phrases ?: ""
+                    val word = modelItem.data?.word ?: ""
                     val origin =
-                        modelItem.info?.phrase?.tidInfo?.tidList?.get(0)?.title ?: ""
+                        modelItem.data?.phrase?.tidInfo?.tidList?.get(0)?.title ?: ""
                     val url =
                         "${IotPageUrls.realExerciseUrl()}?tidToken=${tidToken}&phrase=${phrase}&word=${word}&origin=$origin"
                     Logger2.log("english phrase source url , $url")
@@ -190,11 +190,11 @@ class EnglishResultFragment : BaseListFragment<EnglishResultFragment.MyMultiItem
                 }
                 R.id.scl_sentence_tts -> {
                     val modelItem = mAdapter.getItem(position) as EnglishSentenceWordData
-                    playItemTts(position, modelItem.info?.word, modelItem.info)
+                    playItemTts(position, modelItem.data?.word, modelItem.data)
                 }
                 R.id.fl_sentence_word -> {
                     val modelItem = mAdapter.getItem(position) as EnglishSentenceItemData
-                    playItemTts(position, modelItem.info?.explains, modelItem.info)
+                    playItemTts(position, modelItem.data?.explains, modelItem.data)
                     EventTracker.trackEvent("")
                 }
             }
@@ -203,7 +203,7 @@ class EnglishResultFragment : BaseListFragment<EnglishResultFragment.MyMultiItem
 
     override fun setListener() {
         super.setListener()
-        viewModel.ttsLiveData.observe(this) { resource ->
+        viewModel.speechTTSResource.observe(this) { resource ->
             when (resource) {
                 is ApiResult.Success<*> -> {
                     if (!audioCallViewModel.isCalling() && !videoCallViewModel.isCalling() && !padVideoCallViewModel.isCalling()) {
@@ -259,35 +259,35 @@ class EnglishResultFragment : BaseListFragment<EnglishResultFragment.MyMultiItem
     private fun playItemTts(position: Int, text: String?, info: ItemInfo?) {
         currentPlayIndex = position
         Logger2.log("english item tts click : $currentPlayIndex")
-        if (ClickThrottle.canClick() && !viewModel.isRequesting()) {
+        if (ClickThrottle.isSingleClick() && !viewModel.isRequesting) {
             val itemCount = mAdapter.data.size
             if (lastPlayIndex != -1 && itemCount > lastPlayIndex) {
                 Logger2.log("english item tts click pre : $lastPlayIndex")
                 val preItem = mAdapter.getItem(lastPlayIndex)
                 AudioPlayer2.getInstance().stop()
                 //先停止上一个条目的动画
-                if (preItem is EnglishHeaderViewData && preItem.info?.animState == 1) {
-                    preItem.info?.animState = -1
+                if (preItem is EnglishHeaderViewData && preItem.data?.animState == 1) {
+                    preItem.data?.animState = -1
                     mAdapter.notifyItemChanged(lastPlayIndex)
                 }
-                if (preItem is EnglishTtsContentData && preItem.info?.animState == 1) {
-                    preItem.info?.animState = -1
+                if (preItem is EnglishTtsContentData && preItem.data?.animState == 1) {
+                    preItem.data?.animState = -1
                     mAdapter.notifyItemChanged(lastPlayIndex)
                 }
-                if (preItem is EnglishSentenceData && preItem.info?.animState == 1) {
-                    preItem.info?.animState = -1
+                if (preItem is EnglishSentenceData && preItem.data?.animState == 1) {
+                    preItem.data?.animState = -1
                     mAdapter.notifyItemChanged(lastPlayIndex)
                 }
-                if (preItem is EnglishPhraseData && preItem.info?.animState == 1) {
-                    preItem.info?.animState = -1
+                if (preItem is EnglishPhraseData && preItem.data?.animState == 1) {
+                    preItem.data?.animState = -1
                     mAdapter.notifyItemChanged(lastPlayIndex)
                 }
-                if (preItem is EnglishSentenceWordData && preItem.info?.animState == 1) {
-                    preItem.info?.animState = -1
+                if (preItem is EnglishSentenceWordData && preItem.data?.animState == 1) {
+                    preItem.data?.animState = -1
                     mAdapter.notifyItemChanged(lastPlayIndex)
                 }
-                if (preItem is EnglishSentenceItemData && preItem.info?.animState == 1) {
-                    preItem.info?.animState = -1
+                if (preItem is EnglishSentenceItemData && preItem.data?.animState == 1) {
+                    preItem.data?.animState = -1
                     mAdapter.notifyItemChanged(lastPlayIndex)
                 }
             }
@@ -306,23 +306,23 @@ class EnglishResultFragment : BaseListFragment<EnglishResultFragment.MyMultiItem
             Logger2.log("english item tts click complete : $currentPlayIndex")
             val preItem =
                 mAdapter.getItem(currentPlayIndex)
-            if (preItem is EnglishHeaderViewData && preItem.info?.animState == 1) {
-                preItem.info?.animState = -1
+            if (preItem is EnglishHeaderViewData && preItem.data?.animState == 1) {
+                preItem.data?.animState = -1
             }
-            if (preItem is EnglishTtsContentData && preItem.info?.animState == 1) {
-                preItem.info?.animState = -1
+            if (preItem is EnglishTtsContentData && preItem.data?.animState == 1) {
+                preItem.data?.animState = -1
             }
-            if (preItem is EnglishSentenceData && preItem.info?.animState == 1) {
-                preItem.info?.animState = -1
+            if (preItem is EnglishSentenceData && preItem.data?.animState == 1) {
+                preItem.data?.animState = -1
             }
-            if (preItem is EnglishPhraseData && preItem.info?.animState == 1) {
-                preItem.info?.animState = -1
+            if (preItem is EnglishPhraseData && preItem.data?.animState == 1) {
+                preItem.data?.animState = -1
             }
-            if (preItem is EnglishSentenceWordData && preItem.info?.animState == 1) {
-                preItem.info?.animState = -1
+            if (preItem is EnglishSentenceWordData && preItem.data?.animState == 1) {
+                preItem.data?.animState = -1
             }
-            if (preItem is EnglishSentenceItemData && preItem.info?.animState == 1) {
-                preItem.info?.animState = -1
+            if (preItem is EnglishSentenceItemData && preItem.data?.animState == 1) {
+                preItem.data?.animState = -1
             }
             mAdapter.notifyItemChanged(currentPlayIndex)
         }
@@ -335,33 +335,33 @@ class EnglishResultFragment : BaseListFragment<EnglishResultFragment.MyMultiItem
             val preItem =
                 mAdapter.getItem(currentPlayIndex)
             if (preItem is EnglishHeaderViewData) {
-                if (preItem.info?.animState!! < 1) {
-                    preItem.info?.animState = 1
+                if (preItem.data?.animState!! < 1) {
+                    preItem.data?.animState = 1
                 }
             }
             if (preItem is EnglishTtsContentData) {
-                if (preItem.info?.animState!! < 1) {
-                    preItem.info?.animState = 1
+                if (preItem.data?.animState!! < 1) {
+                    preItem.data?.animState = 1
                 }
             }
             if (preItem is EnglishSentenceData) {
-                if (preItem.info?.animState!! < 1) {
-                    preItem.info?.animState = 1
+                if (preItem.data?.animState!! < 1) {
+                    preItem.data?.animState = 1
                 }
             }
             if (preItem is EnglishPhraseData) {
-                if (preItem.info?.animState!! < 1) {
-                    preItem.info?.animState = 1
+                if (preItem.data?.animState!! < 1) {
+                    preItem.data?.animState = 1
                 }
             }
             if (preItem is EnglishSentenceWordData) {
-                if (preItem.info?.animState!! < 1) {
-                    preItem.info?.animState = 1
+                if (preItem.data?.animState!! < 1) {
+                    preItem.data?.animState = 1
                 }
             }
             if (preItem is EnglishSentenceItemData) {
-                if (preItem.info?.animState!! < 1) {
-                    preItem.info?.animState = 1
+                if (preItem.data?.animState!! < 1) {
+                    preItem.data?.animState = 1
                 }
             }
             mAdapter.notifyItemChanged(currentPlayIndex)
@@ -393,11 +393,11 @@ class EnglishResultFragment : BaseListFragment<EnglishResultFragment.MyMultiItem
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        addOnFragmentVisibilityListener(visibilityListener)
+        addVisibilityListener(visibilityListener)
     }
 
     override fun onDetach() {
         super.onDetach()
-        removeOnFragmentVisibilityListener(visibilityListener)
+        removeVisibilityListener(visibilityListener)
     }
 }

@@ -122,7 +122,7 @@ class SearchDetailStyleH5Fragment : IoTUnionHybridFragment() {
                 super.onPageFinished(webView, url)
                 sendNativeAction(
                     "setupBatchSearchPositionImageInfo",
-                    viewModel.correctionLiveData.value?.run {
+                    viewModel.getCorrectionLiveData().value?.run {
                         gson.toJson(this)
                     } ?: ""
                 )
