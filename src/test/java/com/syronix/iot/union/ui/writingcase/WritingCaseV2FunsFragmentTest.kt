@@ -57,7 +57,7 @@ class WritingCaseV2FunsFragmentTest {
         val graph = nav.navInflater.inflate(R.navigation.nav_graph)
         graph.startDestination = R.id.writingCaseV2FunsFragment
         nav.setGraph(graph, Bundle().apply {
-            putSerializable("device", Device(id = 30511L))
+            putSerializable("device", Device(id = 30511L, contractStatus = null, simExpireTime = null))
             putLong("childId", 20311L)
         })
         StandInSignIn.idleUntil { (host.childFragmentManager.primaryNavigationFragment as? WritingCaseV2FunsFragment)?.getListAdapter()?.data?.size == 2 }

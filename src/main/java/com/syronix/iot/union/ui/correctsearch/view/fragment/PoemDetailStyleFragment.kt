@@ -83,10 +83,10 @@ class PoemDetailStyleFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // These callbacks run only after the view lifecycle starts, which is after this method
         // returns, so the lateinit views and adapter below are set by then.
-        viewModel.poemDetailListLiveData.observe(viewLifecycleOwner) { poemDetailList ->
+        viewModel.getPoemDetailListLiveData().observe(viewLifecycleOwner) { poemDetailList ->
             updateStyleList(poemDetailList)
         }
-        viewModel.refreshPoemDetailListResource.observe(viewLifecycleOwner) { loadState ->
+        viewModel.getRefreshPoemDetailListResource().observe(viewLifecycleOwner) { loadState ->
             handleLoadState(loadState)
         }
         recyclerView = view.findViewById(R.id.rv_poem_detail_style)
@@ -105,7 +105,7 @@ class PoemDetailStyleFragment : BaseFragment() {
         styleAdapter.setPoemDetails(list)
     }
 
-    private fun handleLoadState(loadState: ApiResult){
+    private fun handleLoadState(loadState: ApiResult<*>?){
         val isEmpty = viewModel.isPoemDetailListEmpty()
         when (loadState) {
             is ApiResult.Success -> {
@@ -122,6 +122,7 @@ class PoemDetailStyleFragment : BaseFragment() {
                     viewModel.clearRefreshResource()
                 }
             }
+            null -> {}
         }
     }
 
