@@ -1,6 +1,9 @@
 package com.syronix.iot.union.ui.writingcase
 
 import android.os.Bundle
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.loading.LoadSirUtil
@@ -65,7 +68,8 @@ class WritingCaseV2FunsFragmentTest {
         // the case's functions in the page's order, each with its state
         assertEquals(listOf("scan_answer" to true, "calculator" to false), list.getListAdapter().data.map { it.type to it.switch })
 
-        StandInSignIn.idleUntil { list.recyclerView?.findViewHolderForAdapterPosition(0) != null }
+        // the list is drawn on the next frames
+        StandInSignIn.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); list.recyclerView?.findViewHolderForAdapterPosition(0) != null }
         list.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         StandInSignIn.idleUntil { host.childFragmentManager.primaryNavigationFragment is WritingCaseV2FunDetailFragment }
         val detail = host.childFragmentManager.primaryNavigationFragment as WritingCaseV2FunDetailFragment

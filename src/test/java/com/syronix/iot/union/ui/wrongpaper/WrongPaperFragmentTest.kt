@@ -1,6 +1,9 @@
 package com.syronix.iot.union.ui.wrongpaper
 
 import android.os.Bundle
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.loading.LoadSirUtil
@@ -76,7 +79,8 @@ class WrongPaperFragmentTest {
         val papers = list.getListAdapter().data
         assertEquals(listOf("Unit 1", "Unit 2"), papers.map { it.name })
 
-        StandInSignIn.idleUntil { list.recyclerView?.findViewHolderForAdapterPosition(1) != null }
+        // the list is drawn on the next frames
+        StandInSignIn.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); list.recyclerView?.findViewHolderForAdapterPosition(1) != null }
         list.recyclerView!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         StandInSignIn.idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("该科目暂无错题", ShadowToast.getTextOfLatestToast())
