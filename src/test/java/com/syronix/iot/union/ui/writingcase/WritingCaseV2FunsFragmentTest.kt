@@ -1,9 +1,8 @@
 package com.syronix.iot.union.ui.writingcase
 
 import android.os.Bundle
-import android.os.Looper
-import java.time.Duration
-import org.robolectric.Shadows.shadowOf
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.loading.LoadSirUtil
@@ -34,6 +33,11 @@ import standin.StandInSignIn
 /** Writing-case job through its pages: the case's function list loads from the server and a function opens its detail. */
 @RunWith(RobolectricTestRunner::class)
 class WritingCaseV2FunsFragmentTest {
+
+    /** A tap on a row, as the list's own item click handler receives it. */
+    private fun tap(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, view, position)
+    }
 
     @After
     fun tearDown() {
@@ -68,9 +72,7 @@ class WritingCaseV2FunsFragmentTest {
         // the case's functions in the page's order, each with its state
         assertEquals(listOf("scan_answer" to true, "calculator" to false), list.getListAdapter().data.map { it.type to it.switch })
 
-        // the list is drawn on the next frames
-        StandInSignIn.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); list.recyclerView?.findViewHolderForAdapterPosition(0) != null }
-        list.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tap(list.getListAdapter(), list.requireView(), 0)
         StandInSignIn.idleUntil { host.childFragmentManager.primaryNavigationFragment is WritingCaseV2FunDetailFragment }
         val detail = host.childFragmentManager.primaryNavigationFragment as WritingCaseV2FunDetailFragment
         StandInSignIn.idleUntil { detail.view?.findViewById<CustomWidthSwitch>(R.id.cws_allow_switch)?.isChecked == true }

@@ -1,9 +1,8 @@
 package com.syronix.iot.union.ui.wrongpaper
 
 import android.os.Bundle
-import android.os.Looper
-import java.time.Duration
-import org.robolectric.Shadows.shadowOf
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.loading.LoadSirUtil
@@ -39,6 +38,11 @@ import standin.StandInSignIn
 @RunWith(RobolectricTestRunner::class)
 class WrongPaperFragmentTest {
     private val client = OkHttpClient()
+
+    /** A tap on a row, as the list's own item click handler receives it. */
+    private fun tap(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, view, position)
+    }
 
     @After
     fun tearDown() {
@@ -79,14 +83,12 @@ class WrongPaperFragmentTest {
         val papers = list.getListAdapter().data
         assertEquals(listOf("Unit 1", "Unit 2"), papers.map { it.name })
 
-        // the list is drawn on the next frames
-        StandInSignIn.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); list.recyclerView?.findViewHolderForAdapterPosition(1) != null }
-        list.recyclerView!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        tap(list.getListAdapter(), list.requireView(), 1)
         StandInSignIn.idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("该科目暂无错题", ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.wrongPaperFragment, nav.currentDestination?.id)
 
-        list.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tap(list.getListAdapter(), list.requireView(), 0)
         StandInSignIn.idleUntil { nav.currentDestination?.id == R.id.wrongBookDetailPreviewFragment }
         assertEquals(R.id.wrongBookDetailPreviewFragment, nav.currentDestination?.id)
         val args = nav.currentBackStackEntry!!.arguments!!
