@@ -61,11 +61,11 @@ class WordDetailStyleFragment : BaseFragment() {
         // A null or malformed string leaves correction null instead of crashing. The view model
         // and adapter then receive null.
         correction = try {
-            Gson().fromJson(args.correctionStr, Correction::class.java)
+            Gson().fromJson(args.getCorrectionStr(), Correction::class.java)
         } catch (e: JsonSyntaxException) {
             null
         }
-        viewModel.setCorrection(correction)
+        viewModel.correction = correction
     }
 
     override fun onResume() {
@@ -81,10 +81,10 @@ class WordDetailStyleFragment : BaseFragment() {
         // Observing before the lateinit views below are assigned works because LiveData dispatches
         // only once viewLifecycleOwner is started, after this method returns.
         viewModel.wordDetailListLiveData.observe(viewLifecycleOwner) {
-            styleAdapter.setWordDetails(it)
+            styleAdapter.wordDetails = it
         }
 
-        viewModel.wordDetailResourceLiveData.observe(viewLifecycleOwner) {
+        viewModel.refreshWordDetailListResource.observe(viewLifecycleOwner) {
             val productListEmpty = viewModel.isWordDetailListEmpty()
 
             when (it) {
@@ -92,7 +92,7 @@ class WordDetailStyleFragment : BaseFragment() {
                     clNetworkError.visibility = View.GONE
                 }
                 is ApiResult.Failure -> {
-                    val isNetworkError = it.isNetworkError
+                    val isNetworkError = it.isNetworkError()
 
                     // The full-screen error appears only for a network failure with nothing
                     // listed, and that result is kept. Other failures are toasted and cleared, so
@@ -115,7 +115,7 @@ class WordDetailStyleFragment : BaseFragment() {
         clNetworkError = view.findViewById(R.id.cl_network_error)
         // correction is already set here, since onCreate runs before onViewCreated.
         styleAdapter = WordDetailStyleAdapter(correction,
-            onDuyinClick = {
+            handleClickDuyin = {
                 playDuyin(it)
             })
         rvWordDetailStyle.apply {
@@ -149,14 +149,14 @@ class WordDetailStyleFragment : BaseFragment() {
 
         // duyinList only tests whether at least one included char has a duyin; the whole detail is
         // played. A null detail or IncludeChars plays nothing.
-        detail?.IncludeChars?.let {
+        detail?.includeChars?.let {
             duyinList = ArrayList()
             for (item in it) {
                 item?.duyin?.let { it1 -> duyinList!!.add(it1) }
             }
         }
         if (!duyinList.isNullOrEmpty()) {
-            HanziAudioPlayer.playWordDetail(context, detail)
+            HanziAudioPlayer.playWordDetail(requireContext(), detail)
         }
     }
 
