@@ -55,7 +55,7 @@ class MachineGreenAppListAdapter :
      * match its type is left unbound.
      */
     override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
-        RoundCornerAdapterHelper.run { setGroupItemBackground(holder.itemView, holder) }
+        with(RoundCornerAdapterHelper) { setGroupItemBackground(holder.itemView, holder) }
         if (item.itemType == appItemType) {
             if (item is AppItem) {
                 bindAppItem(holder, item.data)
