@@ -17,13 +17,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
 
 /**
- * The start command (see README): Robolectric creates the manifest's application; this starts the
+ * The start command (see README): Robolectric creates the manifest's application (the other tests run on a
+ * plain one, robolectric.properties); this starts the
  * launcher activity with the launcher intent, as the system does, then prints the visible texts of
  * the screen and saves target/start/screen-N.png. -Dstart.inputs takes a comma-separated list of
  * inputs delivered in order, each followed by a print and a PNG:
@@ -32,6 +34,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = IoTUnionApplication::class)
 class Launcher {
 
     private val app get() = RuntimeEnvironment.getApplication()
