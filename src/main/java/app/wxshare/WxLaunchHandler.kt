@@ -1,7 +1,7 @@
 package app.wxshare
 
 import android.app.Activity
-import app.union.base.common.route.util.LinkRouter
+import h.router.RouterHelper
 import com.baidu.homework.common.log.CommonLog
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX

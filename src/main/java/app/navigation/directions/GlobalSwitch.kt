@@ -9,6 +9,10 @@ class GlobalSwitch {
         @JvmField
         var enabled = true
 
+        /** Whether an incoming video call is checked; the developer page turns it off to test the video page. */
+        @JvmField
+        var checkVideoCallState = true
+
         @JvmStatic
         fun isEnabled(): Boolean = enabled
 

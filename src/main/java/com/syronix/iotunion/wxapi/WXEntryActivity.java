@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.syronix.iot.union.zoomimagelib.R;
 
-import core.union.wechat.router.ReqRouter;
+import app.wxshare.WxLaunchHandler;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import g.z.l.e.c;
+import pay.PayConfig;
 
 public class WXRegReceiver extends BroadcastReceiver {
 

@@ -16,8 +16,7 @@ import app.base.DeviceInfo2
 import h.router.RouterHelper
 import app.common.log.Logger2
 import app.notification.channel.UnionNotifier
-import app.main.iot.union.tools.system.rom.RomUtil
-import app.transition.TransitionHelper.getSourceViewParam
+import app.transition.TransitionHelper.createParamFromView
 import app.ui.click2.ThrottledClickListener
 import app.ui.util2.navigateAndPopToCurrent
 import app.ui.util2.navigateWithAnim
@@ -97,12 +96,12 @@ class InnerDevelopHelperFragment : BaseFragment() {
             GlobalSwitch.checkVideoCallState = false
         }
         tvDevelopHelper.setOnClickListener {
-            navigateAndPopToCurrent(this, AppDirections.developHelperAction())
+            navigateAndPopToCurrent(AppDirections.developHelper())
         }
         tvSendNotification.setOnClickListener {
-            val params = getSourceViewParam(view)
+            val params = createParamFromView(view)
             context?.let {
-                VideoRtcEngine.getInstance()!!.startChat(it, "", false)
+                VideoRtcEngine.getInstance()!!.startChatActivities(it, "", false, params)
             }
         }
         tvCancelNotification.setOnClickListener {
@@ -164,7 +163,7 @@ class InnerDevelopHelperFragment : BaseFragment() {
         tvFeedBack.setOnClickListener {
         }
         tvRomVerion.setOnClickListener {
-            val model = "机型:${RomUtil.romName()} 其他信息:model:${DeviceInfo2.model},brand:${DeviceInfo2.brand}"
+            val model = "机型:${DeviceInfo2.rom()} 其他信息:model:${DeviceInfo2.getModel()},brand:${DeviceInfo2.brand()}"
             Logger2.log("check rom :$model")
             showLongToast("check rom:$model")
         }
@@ -254,7 +253,7 @@ class InnerDevelopHelperFragment : BaseFragment() {
 
     private fun createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            UnionNotifier.cancelChannelNotifications(NotificationChannel.VideoCallCustomSound4Xiaomi.channelName())
+            UnionNotifier.cancelChannelNotifications(NotificationChannel.VideoCallCustomSound4Xiaomi.channelName)
         }
     }
 
@@ -265,11 +264,11 @@ class InnerDevelopHelperFragment : BaseFragment() {
             val instance = toolClass.newInstance()
             if (instance is InterDebugTool) {
                 when (clickId) {
-                    1 -> instance.toApmPage(context)
-                    2 -> instance.toBlePage(context)
-                    3 -> instance.toFilePage(context)
-                    4 -> instance.toServerPage(context)
-                    5 -> instance.toUpdatePage(context)
+                    1 -> instance.toApmPage(requireContext())
+                    2 -> instance.toBlePage(requireContext())
+                    3 -> instance.toFilePage(requireContext())
+                    4 -> instance.toServerPage(requireContext())
+                    5 -> instance.toUpdatePage(requireContext())
                 }
             }
         } catch (e: ClassNotFoundException) {
