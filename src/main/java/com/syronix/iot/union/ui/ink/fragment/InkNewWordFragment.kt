@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.navigation.fragment.navArgs
 import app.event.bus.MessageBus
-import app.file.util.FileUtils2
+import upload.util.FileUtils2
 import app.file.util.TextFileWriter
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn

@@ -32,7 +32,7 @@ import app.category.navigation.requestInkCameraPermission
 import app.category.navigation.requestInkStoragePermission
 import app.permission.PermissionChecker
 import image.crop.util.ImageCropUtils
-import app.file.util.UriFileUtils
+import app.util.file.UriFileUtils
 import liveeventbus.api.EventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

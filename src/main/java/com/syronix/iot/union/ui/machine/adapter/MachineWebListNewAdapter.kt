@@ -14,8 +14,8 @@ import app.device.config.DeviceLookup
 import app.ui.click2.ThrottledClickListener
 import app.util2.hide
 import app.util2.show
-import app.shared.lib.common.util.log.logException
-import app.shared.lib.common.util.log.logWithTag
+import app.common.log.Logger2.logException
+import app.common.log.Logger2.logWithTag
 import app.time.TimeFormatter
 
 /**

@@ -11,7 +11,7 @@ import com.syronix.iot.union.ui.more.viewmodel.DiscountsViewModel
 import com.brivolix.iot_lib_common_page.BaseListFragment
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import app.analytics.EventTracker
-import app.core.common.base.ui.util.setTopMargin
+import watch.contact.avatar.setTopMargin
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DiscountsListFragment : BaseListFragment<CollarInfoBean>() {
