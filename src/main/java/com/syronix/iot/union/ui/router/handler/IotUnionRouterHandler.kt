@@ -212,7 +212,7 @@ class IotUnionRouterHandler : RouterHandler {
                         } else false
                     }
                     PATH_SYSTEM_SETTING -> {
-                        PermissionSettings.jumpSystemSetting(activity)
+                        PermissionSettingsHelper.jumpSystemSetting(activity)
                         false
                     }
                     // 家长任务详情
