@@ -93,7 +93,7 @@ public class WXEntryActivity extends WXAPIEntryActivity {
     @Override
     public void onReq(BaseReq req) {
         super.onReq(req);
-        ReqRouter.INSTANCE.route(req, this);
+        WxLaunchHandler.INSTANCE.openFromWeChat(req, this);
     }
 
     @Override
