@@ -1,16 +1,29 @@
 package standin
 
+import android.app.Application
+import android.content.Context
 import android.os.Looper
+import com.syronix.iot.union.di.AppLoginAPIProvider
+import com.syronix.iot.union.di.CommonHandlerFactory
+import com.syronix.iot.union.di.OkHttpClientDefinition
+import com.syronix.iot.union.di.OnePassLoginServiceFactory
+import com.syronix.iot.union.di.SessionAPIProvider
+import com.syronix.iot.union.di.SessionAPIWrapperProvider
+import com.syronix.iot.union.di.UserRepositoryProvider
+import com.syronix.iot.union.di.UserServiceFactory
 import com.google.gson.Gson
 import com.syronix.iot.union.mid.app_api.api.AppLoginAPI
 import com.syronix.iot.union.mid.saas_api.passport.api.SessionAPI
 import com.syronix.iot.union.mid.saas_api.passport.bean.SaasTokenLoginRespData
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.koin.core.module.Module
+import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** Test helpers on the server stand-in: sign a phone in by its code and get the app token; idle the main looper until done. */
+/** Test helpers on the server stand-in: sign a phone in by its code and get the app token; the app's own user definitions; idle the main looper until done. */
 object StandInSignIn {
 
     private fun <T> api(cls: Class<T>): T = Retrofit.Builder().baseUrl(System.getProperty("iot.api.host")!!)
@@ -30,5 +43,19 @@ object StandInSignIn {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    /** The app's definitions from the HTTP client to the user repository, as its main module registers them. */
+    fun userModule(app: Application): Module = module {
+        single { app }
+        single<Context> { app }
+        single<OkHttpClient> { OkHttpClientDefinition(this, it) }
+        single { CommonHandlerFactory(this, it) }
+        single { SessionAPIProvider(this, it) }
+        single { SessionAPIWrapperProvider(this, it) }
+        single { AppLoginAPIProvider(this, it) }
+        single { OnePassLoginServiceFactory()(this, it) }
+        single { UserServiceFactory()(this, it) }
+        single { UserRepositoryProvider(this, it) }
     }
 }

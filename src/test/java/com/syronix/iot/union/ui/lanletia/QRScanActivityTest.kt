@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.ContentResolver
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -23,17 +22,9 @@ import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.di.AppBindAPIProvider
 import com.syronix.iot.union.di.AppDotApiDefinition
-import com.syronix.iot.union.di.AppLoginAPIProvider
 import com.syronix.iot.union.di.BindServiceFactory
-import com.syronix.iot.union.di.CommonHandlerFactory
 import com.syronix.iot.union.di.DotServiceDefinition
 import com.syronix.iot.union.di.LanleTiaViewModelDefinition
-import com.syronix.iot.union.di.OkHttpClientDefinition
-import com.syronix.iot.union.di.OnePassLoginServiceFactory
-import com.syronix.iot.union.di.SessionAPIProvider
-import com.syronix.iot.union.di.SessionAPIWrapperProvider
-import com.syronix.iot.union.di.UserRepositoryProvider
-import com.syronix.iot.union.di.UserServiceFactory
 import com.syronix.iot.union.mid.app_api.api.BatchSearchAPI
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.mid.app_api.bean.LanleTiaCheckRespData
@@ -116,17 +107,7 @@ class QRScanActivityTest {
         DeviceInfo2.application = app
         CommonParams2.init({ "1.0.0" }, { UCache.getCacheForUser().token }, { UCache.getCacheForUser().secret }, { "15" }, { false }, { "adid" })
         koin = startKoin {
-            modules(module {
-                single { app }
-                single<Context> { app }
-                single<OkHttpClient> { OkHttpClientDefinition(this, it) }
-                single { CommonHandlerFactory(this, it) }
-                single { SessionAPIProvider(this, it) }
-                single { SessionAPIWrapperProvider(this, it) }
-                single { AppLoginAPIProvider(this, it) }
-                single { OnePassLoginServiceFactory()(this, it) }
-                single { UserServiceFactory()(this, it) }
-                single { UserRepositoryProvider(this, it) }
+            modules(StandInSignIn.userModule(app), module {
                 single { AppBindAPIProvider(this, it) }
                 single { BindServiceFactory()(this, it) }
                 single { BindRepo(get()) }

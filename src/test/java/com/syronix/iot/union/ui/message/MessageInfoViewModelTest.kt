@@ -6,22 +6,14 @@ import app.common.network.CommonParams2
 import app.net.model.ApiResult
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.cache.UCache
-import com.syronix.iot.union.di.AppLoginAPIProvider
 import com.syronix.iot.union.di.AppMachineApiDefinition
 import com.syronix.iot.union.di.AppMessageCenterApiDefinition
 import com.syronix.iot.union.di.AppShareApiDefinition
-import com.syronix.iot.union.di.CommonHandlerFactory
 import com.syronix.iot.union.di.MainModuleKt_mainModule_1_27
 import com.syronix.iot.union.di.MainModuleLambda279
 import com.syronix.iot.union.di.MessageCenterApiDefinition
 import com.syronix.iot.union.di.MessageCenterServiceDefinition
-import com.syronix.iot.union.di.OkHttpClientDefinition
-import com.syronix.iot.union.di.OnePassLoginServiceFactory
-import com.syronix.iot.union.di.SessionAPIProvider
-import com.syronix.iot.union.di.SessionAPIWrapperProvider
 import com.syronix.iot.union.di.ShareServiceDefinition
-import com.syronix.iot.union.di.UserRepositoryProvider
-import com.syronix.iot.union.di.UserServiceFactory
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import iot.config.ServerConfig
 import okhttp3.OkHttpClient
@@ -56,16 +48,7 @@ class MessageInfoViewModelTest {
         ApiServiceBuilder.setApplication(app)
         CommonParams2.init({ "1.0.0" }, { UCache.getCacheForUser().token }, { UCache.getCacheForUser().secret }, { "15" }, { false }, { "adid" })
         val koin = startKoin {
-            modules(module {
-                single { app }
-                single<OkHttpClient> { OkHttpClientDefinition(this, it) }
-                single { CommonHandlerFactory(this, it) }
-                single { SessionAPIProvider(this, it) }
-                single { SessionAPIWrapperProvider(this, it) }
-                single { AppLoginAPIProvider(this, it) }
-                single { OnePassLoginServiceFactory()(this, it) }
-                single { UserServiceFactory()(this, it) }
-                single { UserRepositoryProvider(this, it) }
+            modules(StandInSignIn.userModule(app), module {
                 single { AppMessageCenterApiDefinition(this, it) }
                 single { MessageCenterServiceDefinition(this, it) }
                 single { MessageCenterApiDefinition()(this, it) }

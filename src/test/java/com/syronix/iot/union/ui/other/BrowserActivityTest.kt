@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.other
 
+import standin.StandInSignIn
 import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -7,19 +8,10 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import com.syronix.iot.union.base.BaseApp
-import com.syronix.iot.union.di.AppLoginAPIProvider
-import com.syronix.iot.union.di.CommonHandlerFactory
 import com.syronix.iot.union.di.MainModuleKt_mainModule_1_117
-import com.syronix.iot.union.di.OkHttpClientDefinition
-import com.syronix.iot.union.di.OnePassLoginServiceFactory
-import com.syronix.iot.union.di.SessionAPIProvider
-import com.syronix.iot.union.di.SessionAPIWrapperProvider
-import com.syronix.iot.union.di.UserRepositoryProvider
-import com.syronix.iot.union.di.UserServiceFactory
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import com.syronix.iot.union.zoomimagelib2.R
 import dialog.IotPageUrls
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -46,16 +38,7 @@ class BrowserActivityTest {
         val app = RuntimeEnvironment.getApplication() as Application
         ApiServiceBuilder.setApplication(app)
         startKoin {
-            modules(module {
-                single { app }
-                single<OkHttpClient> { OkHttpClientDefinition(this, it) }
-                single { CommonHandlerFactory(this, it) }
-                single { SessionAPIProvider(this, it) }
-                single { SessionAPIWrapperProvider(this, it) }
-                single { AppLoginAPIProvider(this, it) }
-                single { OnePassLoginServiceFactory()(this, it) }
-                single { UserServiceFactory()(this, it) }
-                single { UserRepositoryProvider(this, it) }
+            modules(StandInSignIn.userModule(app), module {
                 factory { MainModuleKt_mainModule_1_117.instance(this, it) }
             })
         }

@@ -2,7 +2,6 @@ package com.syronix.iot.union.ui.scan
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.util.Base64
 import android.view.SurfaceView
 import app.base.DeviceInfo2
@@ -13,21 +12,12 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.cache.UCache
-import com.syronix.iot.union.di.AppLoginAPIProvider
-import com.syronix.iot.union.di.CommonHandlerFactory
-import com.syronix.iot.union.di.OkHttpClientDefinition
-import com.syronix.iot.union.di.OnePassLoginServiceFactory
 import com.syronix.iot.union.di.ScanCodeCommonApiDefinition
 import com.syronix.iot.union.di.ScanCodeViewModelDefinition
-import com.syronix.iot.union.di.SessionAPIProvider
-import com.syronix.iot.union.di.SessionAPIWrapperProvider
-import com.syronix.iot.union.di.UserRepositoryProvider
-import com.syronix.iot.union.di.UserServiceFactory
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.zoomimagelib2.R
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -84,17 +74,7 @@ class QRScanPasswordActivityTest {
         InitApplication.CONTEXT = app
         CommonParams2.init({ "1.0.0" }, { UCache.getCacheForUser().token }, { UCache.getCacheForUser().secret }, { "15" }, { false }, { "adid" })
         val koin = startKoin {
-            modules(module {
-                single { app }
-                single<Context> { app }
-                single<OkHttpClient> { OkHttpClientDefinition(this, it) }
-                single { CommonHandlerFactory(this, it) }
-                single { SessionAPIProvider(this, it) }
-                single { SessionAPIWrapperProvider(this, it) }
-                single { AppLoginAPIProvider(this, it) }
-                single { OnePassLoginServiceFactory()(this, it) }
-                single { UserServiceFactory()(this, it) }
-                single { UserRepositoryProvider(this, it) }
+            modules(StandInSignIn.userModule(app), module {
                 single { ScanCodeCommonApiDefinition(this, it) }
                 factory { ScanCodeViewModelDefinition()(this, it) }
             })

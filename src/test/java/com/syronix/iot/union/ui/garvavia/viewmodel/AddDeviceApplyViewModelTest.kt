@@ -1,7 +1,6 @@
 package com.syronix.iot.union.ui.garvavia.viewmodel
 
 import android.app.Application
-import android.content.Context
 import app.base.DeviceInfo2
 import app.common.network.CommonParams2
 import app.net.model.ApiResult
@@ -12,22 +11,13 @@ import com.syronix.iot.union.di.AddDeviceApplyApiDefinition
 import com.syronix.iot.union.di.AddDeviceApplyRemoteDefinition
 import com.syronix.iot.union.di.AddDeviceApplyServiceDefinition
 import com.syronix.iot.union.di.AppBindAPIProvider
-import com.syronix.iot.union.di.AppLoginAPIProvider
 import com.syronix.iot.union.di.BindServiceFactory
-import com.syronix.iot.union.di.CommonHandlerFactory
 import com.syronix.iot.union.di.LanleTiaViewModelDefinition
 import com.syronix.iot.union.di.MainModuleDefinition253
-import com.syronix.iot.union.di.OkHttpClientDefinition
-import com.syronix.iot.union.di.OnePassLoginServiceFactory
-import com.syronix.iot.union.di.SessionAPIProvider
-import com.syronix.iot.union.di.SessionAPIWrapperProvider
-import com.syronix.iot.union.di.UserRepositoryProvider
-import com.syronix.iot.union.di.UserServiceFactory
 import com.syronix.iot.union.mid.app_api.bean.LanleTiaCheckRespData
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import com.syronix.iot.union.ui.lanletia.LanleTiaViewModel
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -60,17 +50,7 @@ class AddDeviceApplyViewModelTest {
         DeviceInfo2.application = app
         CommonParams2.init({ "1.0.0" }, { UCache.getCacheForUser().token }, { UCache.getCacheForUser().secret }, { "15" }, { false }, { "adid" })
         val koin = startKoin {
-            modules(module {
-                single { app }
-                single<Context> { app }
-                single<OkHttpClient> { OkHttpClientDefinition(this, it) }
-                single { CommonHandlerFactory(this, it) }
-                single { SessionAPIProvider(this, it) }
-                single { SessionAPIWrapperProvider(this, it) }
-                single { AppLoginAPIProvider(this, it) }
-                single { OnePassLoginServiceFactory()(this, it) }
-                single { UserServiceFactory()(this, it) }
-                single { UserRepositoryProvider(this, it) }
+            modules(StandInSignIn.userModule(app), module {
                 single { AppBindAPIProvider(this, it) }
                 single { BindServiceFactory()(this, it) }
                 single { BindRepo(get()) }
