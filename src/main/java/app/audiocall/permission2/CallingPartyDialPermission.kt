@@ -22,7 +22,7 @@ internal fun ChildDeviceAndCallLogListFragment.callingPartyDialWithPermissionChe
                                                                  name: String,
                                                                  phoneNumber: String?) {
     if (PermissionUtils.hasSelfPermissions(requireActivity(), *RECORD_AUDIO_PERMISSIONS)) {
-        startCall(deviceId, callId, name, phoneNumber)
+        callingPartyDial(deviceId, callId, name, phoneNumber)
         return
     }
 

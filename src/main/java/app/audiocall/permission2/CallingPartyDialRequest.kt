@@ -22,7 +22,7 @@ class CallingPartyDialRequest(target: ChildDeviceAndCallLogListFragment,
      */
     override fun grant() {
         val target = weakTarget.get() ?: return
-        target.startCall(deviceId, callId, name, phoneNumber)
+        target.callingPartyDial(deviceId, callId, name, phoneNumber)
     }
 
     override fun cancel() {

@@ -874,6 +874,7 @@ class MainActivity : BaseActivity(),
         lifecycle.addObserver(videoCallObserver)
         lifecycle.addObserver(padAudioCallObserver)
         lifecycle.addObserver(padVideoCallObserver)
+        padVideoCallViewModel.initRtcListeners(this)
 
         RtcGate.setInstance(CallPhoneReporterImpl())
 

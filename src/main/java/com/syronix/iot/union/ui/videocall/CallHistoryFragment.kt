@@ -20,10 +20,11 @@ import com.syronix.iot.union.mid.app_api.api.AppRemoteVideoCallApi
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.mid.app_api.bean.RemoteVideoCallHistoryItemData
 import com.syronix.iot.union.mid.app_api.bean.RemoteVideoCallHistoryResponseData
+import com.syronix.iot.union.mod.page.loadsir.callback.Callback
 import com.syronix.iot.union.mod.page.loadsir.callback.SuccessCallback
 import com.syronix.iot.union.ui.dialog.PadAudioDeviceSelectorDialog
 import com.syronix.iot.union.ui.main.device.DevicePageUtils
-import com.syronix.iot.union.ui.util.setTopMargin
+import watch.contact.avatar.setTopMargin
 import app.ui.util2.showErrorToast2
 import com.syronix.iot.union.ui.view.HomeAdvertView
 import com.brivolix.iot_lib_common_page.BaseListFragment
@@ -156,7 +157,7 @@ class CallHistoryFragment : BaseListFragment<RemoteVideoCallHistoryItemData>() {
     override fun initView(view: View) {
         super.initView(view)
         recyclerView?.run {
-            setTopMargin(0f)
+            setTopMargin(0)
         }
     }
 
@@ -181,43 +182,43 @@ class CallHistoryFragment : BaseListFragment<RemoteVideoCallHistoryItemData>() {
 
     override fun onRequestData() {
         // A null listConfig (before configPage runs) requests page 1.
-        viewModel.getCallHistory(args.childId, args.sn, listConfig?.pageIndex ?: 1)
+        viewModel.getCallHistory(args.childId.orEmpty(), args.sn.orEmpty(), listConfig?.pageIndex ?: 1)
     }
 
     private fun initObservers() {
-        val callHistoryList = viewModel.callHistoryList
+        val callHistoryList = viewModel.getCallHistoryList()
         val service = loadService
         val config = pageConfig
         val callbacks = ObserverCallbacks<RemoteVideoCallHistoryResponseData>()
-        callbacks.dataSuccess = { dataSuccess ->
+        callbacks.onDataSuccess = { dataSuccess ->
             onDataLoaded(
                 dataSuccess?.list?.mapNotNull { it as RemoteVideoCallHistoryItemData }?.toMutableList()
                     ?: mutableListOf()
             )
         }
-        callbacks.pageStateConfig = {
+        callbacks.configPageState = {
             it.emptyText = getString(R.string.call_history_empty)
         }
-        callbacks.emptyCheck = {
+        callbacks.customCheckEmpty = {
             Logger2.log("call history ==== ${it.value}")
             it.value?.list.isNullOrEmpty()
         }
-        callbacks.complete = {
+        callbacks.onComplete = {
             notifyDataCompleteDefault(it)
         }
-        callbacks.serverCodeResult = {
+        callbacks.onServerCodeResult = {
             showErrorToast2(it)
             true
         }
         // 列表页信息，供空页面判断和头部内容状态判断使用
         val pageInfo = ArrayMap<String, Any>()
         callHistoryList.observe(this, object : IStatePageObserver<RemoteVideoCallHistoryResponseData>(service) {
-            override fun configPageState(config: IStatePage.StateConfig) {
-                callbacks.pageStateConfig?.invoke(config)
+            override fun configPageState(config: IStatePage.StatePageConfig) {
+                callbacks.configPageState?.invoke(config)
             }
 
             override fun customCheckEmpty(resource: ApiResult.Success<RemoteVideoCallHistoryResponseData>): Boolean {
-                val isEmpty = callbacks.emptyCheck?.invoke(resource) ?: super.customCheckEmpty(resource)
+                val isEmpty = callbacks.customCheckEmpty?.invoke(resource) ?: super.customCheckEmpty(resource)
                 // Only the first page may switch to the empty state, so an empty later page just
                 // ends paging. This relies on getListPageInfo having filled pageInfo. If it has
                 // not, the index is null and nothing counts as empty.
@@ -229,11 +230,11 @@ class CallHistoryFragment : BaseListFragment<RemoteVideoCallHistoryItemData>() {
                 // content.
                 pageInfo["listIsEmpty"] = config?.listIsEmpty ?: true
                 pageInfo["listPageIndex"] = config?.pageIndex ?: 1
-                pageInfo["lHasHeadContentState"] = config?.hasHeadContentState ?: false
+                pageInfo["lHasHeadContentState"] = config?.hasHeadContentState() ?: false
                 return pageInfo
             }
 
-            override fun interceptStateResult(resultCall: Class<*>): Class<*> {
+            override fun interceptStateResult(resultCall: Class<out Callback>): Class<out Callback> {
                 val intercepted = callbacks.interceptStateResult?.invoke(resultCall)
                 if (intercepted != null) {
                     return intercepted
@@ -248,16 +249,16 @@ class CallHistoryFragment : BaseListFragment<RemoteVideoCallHistoryItemData>() {
             }
 
             override fun onComplete(currState: Int) {
-                callbacks.complete?.invoke(currState)
+                callbacks.onComplete?.invoke(currState)
             }
 
             override fun onDataSuccess(data: RemoteVideoCallHistoryResponseData?) {
-                callbacks.dataSuccess?.invoke(data)
+                callbacks.onDataSuccess?.invoke(data)
             }
 
             override fun onServerCodeResult(resource: ApiResult.Failure): Boolean {
                 // With no serverCodeResult callback set, the error is reported as not handled.
-                return callbacks.serverCodeResult?.invoke(resource) ?: false
+                return callbacks.onServerCodeResult?.invoke(resource) ?: false
             }
         })
     }
@@ -280,7 +281,7 @@ class CallHistoryFragment : BaseListFragment<RemoteVideoCallHistoryItemData>() {
             // The event carries the child id as a Long. A null or non-numeric childId is sent as
             // 0.
             requireActivity().finish()
-            LiveEventBus.get("call_history_video_call")
+            LiveEventBus.get<CallHistoryVideoCallData>("call_history_video_call")
                 .post(CallHistoryVideoCallData(args.childId?.toLongOrNull() ?: 0L, args.sn))
             return
         } else {
@@ -321,7 +322,7 @@ class CallHistoryFragment : BaseListFragment<RemoteVideoCallHistoryItemData>() {
                 device?.let { DevicePageUtils.isOnline(it) } ?: false,
                 1,
             )
-            LiveEventBus.get("click_new_call")
+            LiveEventBus.get<HomeAdvertView.AdvertInfo>("click_new_call")
                 .post(advertInfo)
             return
         }
@@ -345,7 +346,7 @@ class CallHistoryFragment : BaseListFragment<RemoteVideoCallHistoryItemData>() {
             getString(R.string.app_dialog_cancel)
         )
         dialog.setOnStudyMachineClick {
-            LiveEventBus.get("click_new_call")
+            LiveEventBus.get<HomeAdvertView.AdvertInfo>("click_new_call")
                 .post(
                     HomeAdvertView.AdvertInfo(
                         peerName,
@@ -359,7 +360,7 @@ class CallHistoryFragment : BaseListFragment<RemoteVideoCallHistoryItemData>() {
                 )
         }
         dialog.setOnCompanionClick {
-            LiveEventBus.get("click_new_call")
+            LiveEventBus.get<HomeAdvertView.AdvertInfo>("click_new_call")
                 .post(
                     HomeAdvertView.AdvertInfo(
                         peerName,

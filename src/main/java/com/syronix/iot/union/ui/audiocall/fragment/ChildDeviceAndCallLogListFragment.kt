@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import h.a0.k.c.b.profile.Profile
+import app.callinfo.Profile
 import app.iot.union.tools.tcp.network.NetworkHelper
 import app.log.init.Logger
 import app.notification.NotificationHelper
@@ -25,12 +25,17 @@ import app.media.storage.DateUtils
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import app.stats.NlogReporter
-import iot.click.AutoOtaCallback
+import com.syronix.iot.union.base.ui.OnFragmentVisibilityListener
+import app.audiocall.permission2.callingPartyDialWithPermissionCheck
+import app.audiocall.permission2.handleRequestPermissionsResult
+import app.notification.channel.ChannelHelper
+import com.syronix.iot.union.ui.main.device.DevicePageUtils
+import com.syronix.iot.union.ui.audiocall.viewmodel.calledPartyCancelForBusyLiveData
 import app.util2.BlockClickListener
 import iot.config.VipUrls
 import app.ui.util2.navigateUp2
 import app.ui.util2.showShortToast
-import app.ui.util2.showToast
+import app.ui.util2.showErrorToast2
 import app.statusbar.StatusBarUtils
 import com.syronix.iot.union.base.ui.BaseFragment
 import com.syronix.iot.union.cache.UCache
@@ -106,11 +111,11 @@ class ChildDeviceAndCallLogListFragment : BaseFragment() {
     /** 无数据 */
     private lateinit var clNoData: ConstraintLayout
 
-    override fun getLayoutRes(): Int {
+    override fun getViewLayoutId(): Int {
         return R.layout.fragment_child_device_and_call_log_list
     }
 
-    override fun needsStatusBarPadding(): Boolean {
+    override fun isStatusBarPaddingEnabled(): Boolean {
         return false
     }
 
@@ -118,7 +123,7 @@ class ChildDeviceAndCallLogListFragment : BaseFragment() {
         super.onAttach(context)
         // Registered in onAttach and removed in onDetach, so the listener lives exactly as long as
         // the attachment.
-        registerExposureListener(exposureListener)
+        addVisibilityListener(exposureListener)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -126,26 +131,26 @@ class ChildDeviceAndCallLogListFragment : BaseFragment() {
         TraceDot.Builder()
             .setItemClick("audio_call")
             .send()
-        NlogReporter.reportPv("F7Q_007")
+        NlogReporter.reportView("F7Q_007")
     }
 
     override fun onDetach() {
         super.onDetach()
-        unregisterExposureListener(exposureListener)
+        removeVisibilityListener(exposureListener)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Hands the result to the two-argument overload that PermissionsDispatcher generates. It
         // routes to callingPartyDial, onPermissionDenied or onPermissionNeverAskAgain depending on
         // the grant.
-        onRequestPermissionsResult(requestCode, grantResults)
+        handleRequestPermissionsResult(requestCode, grantResults)
     }
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Logger.debug("ChildDeviceAndCallLogListFragment", "onViewCreated")
-        viewModel.refreshingLiveData.observe(viewLifecycleOwner, {
+        viewModel.isRefreshingLiveData.observe(viewLifecycleOwner, {
             // 刷新结束时关闭刷新动画
             if (!it) {
                 // Only false stops the spinner. A swipe starts the spinner by itself, so true
@@ -154,11 +159,11 @@ class ChildDeviceAndCallLogListFragment : BaseFragment() {
             }
         })
         viewModel.childDeviceAndCallLogListLiveData.observe(viewLifecycleOwner, {
-            listAdapter.updateData(it.deviceList, it.callLogList)
+            listAdapter.setData(it.deviceList, it.callLogList)
             Logger.debug("ChildDeviceAndCallLogListFragment", "child device and call list change")
         })
         viewModel.enableShowMoreDeviceLiveData.observe(viewLifecycleOwner, {
-            listAdapter.enableShowMoreDevice = it
+            listAdapter.setExpanded(it)
         })
         viewModel.commonViewsInfoLiveData.observe(viewLifecycleOwner, {
             updateStateViews(
@@ -169,11 +174,11 @@ class ChildDeviceAndCallLogListFragment : BaseFragment() {
         })
         viewModel.toastResourceLiveData.observe(viewLifecycleOwner, {
             if (it != null) {
-                showToast(it)
+                showErrorToast2(it)
                 // LiveData redelivers its last value to a new observer, for example after the view
                 // is recreated. Clearing it after showing stops the same toast from appearing
                 // again.
-                viewModel.clearToastResource()
+                viewModel.clearToast()
             }
         })
         audioCallViewModel.callInfoLiveData.observe(viewLifecycleOwner, {
@@ -205,15 +210,15 @@ class ChildDeviceAndCallLogListFragment : BaseFragment() {
         // content keeps its original height below the status bar, since needsStatusBarPadding()
         // returns false.
         clTitleBar.layoutParams = (clTitleBar.layoutParams as ConstraintLayout.LayoutParams).apply {
-            height += StatusBarUtils.getStatusBarHeight(appContext)
+            height += StatusBarUtils.getStatusBarHeight(attachedContext)
         }
-        clTitleBar.setPadding(0, StatusBarUtils.getStatusBarHeight(appContext), 0, 0)
+        clTitleBar.setPadding(0, StatusBarUtils.getStatusBarHeight(attachedContext), 0, 0)
         ivBack.setOnClickListener(BlockClickListener {
             navigateUp2()
             TraceDot.Builder()
                 .setItemClick("audio_call_back")
                 .send()
-            NlogReporter.reportPv("F8J_004")
+            NlogReporter.reportView("F8J_004")
         })
         // A null childName gives "与的通话" rather than the text "null".
         val titleStr = "与${args.childName ?: ""}的通话"
@@ -273,7 +278,7 @@ class ChildDeviceAndCallLogListFragment : BaseFragment() {
         // support, then online, then network.
         if (device.isAllowAudioCall != true) {
             showFirmwareTooLowDialog()
-        } else if (!device.online) {
+        } else if (!DevicePageUtils.isOnline(device)) {
             showShortToast("该设备已离线")
         } else {
             if (NetworkHelper.isConnected(requireContext()).not()) {
@@ -282,7 +287,7 @@ class ChildDeviceAndCallLogListFragment : BaseFragment() {
                     .setMiddleText("确定")
                     .setCancelOnTouchOutside(false)
                     .build()
-                    .tryShowFromFragment(this)
+                    .tryShow(this)
                 // Returning here skips the click tracking below, so no click event is sent when
                 // the network is down. The firmware, offline and normal paths all still send it.
                 return
@@ -309,7 +314,7 @@ class ChildDeviceAndCallLogListFragment : BaseFragment() {
             .send()
         // reportPv
         device.id?.let {
-            NlogReporter.reportPv("F8J_002", "sn", it.toString())
+            NlogReporter.reportViewWithParams("F8J_002", "sn", it.toString())
         }
     }
 
@@ -334,7 +339,7 @@ class ChildDeviceAndCallLogListFragment : BaseFragment() {
             .setItemClick("call_record_item")
             .send()
         // reportPv
-        NlogReporter.reportPv("F8J_003")
+        NlogReporter.reportView("F8J_003")
     }
 
     private fun checkDeviceAndCall(fromId: Long, toId: Long?, toName: String?, toPhoto: String?) {
@@ -351,7 +356,7 @@ class ChildDeviceAndCallLogListFragment : BaseFragment() {
         }
         if (device.isAllowAudioCall != true) {
             showFirmwareTooLowDialog()
-        } else if (!device.online) {
+        } else if (!DevicePageUtils.isOnline(device)) {
             showShortToast("该设备已离线")
         } else if (NetworkHelper.isConnected(requireContext()).not()) {
             NormalDialogFragment.Builder()
@@ -359,7 +364,7 @@ class ChildDeviceAndCallLogListFragment : BaseFragment() {
                 .setMiddleText("确定")
                 .setCancelOnTouchOutside(false)
                 .build()
-                .tryShowFromFragment(this)
+                .tryShow(this)
         } else {
             if (toName != null) {
                 // toId is non-null here because a device was matched on it, so the elvis return
@@ -403,10 +408,10 @@ class ChildDeviceAndCallLogListFragment : BaseFragment() {
         // 检测小窗消息通知开关
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channelBean = NotificationHelper.instance.getChannelById(NotificationChannel.FloatPhone.channelId)
-            if (!NotificationSettings.isHighImportance(channelBean)) {
+            if (!ChannelHelper.isHighImportance(channelBean)) {
                 // The prompt appears at most once every 30 days. The time is saved before the
                 // dialog is shown, so closing it with either button also starts the 30 days.
-                if (now - lastShowTime > 30 * DateUtils.instance.dayMillis) {
+                if (now - lastShowTime > 30 * DateUtils.getDayMillis()) {
                     UCache.instance.normalCache.notificationSwitchFloatLastShowTime = System.currentTimeMillis()
                     NormalDialogFragment.Builder()
                         .setTitle(getString(R.string.dialog_title_open_notification_switch))
@@ -417,11 +422,11 @@ class ChildDeviceAndCallLogListFragment : BaseFragment() {
                             // The left button only closes the dialog.
                             if (it is LeftBtn) {
                             } else if (it is RightBtn) {
-                                NotificationSettings.openChannelSettings(requireContext(), channelBean)
+                                ChannelHelper.openChannelSettings(requireContext(), channelBean)
                             }
                         }
                         .build()
-                        .tryShowFromFragment(this)
+                        .tryShow(this)
                 }
             }
         }
@@ -474,7 +479,7 @@ class ChildDeviceAndCallLogListFragment : BaseFragment() {
                 }
             }
             .build()
-            .tryShowFromFragment(this)
+            .tryShow(this)
     }
 
     private fun openFirmwareUpgradeHelp() {
@@ -533,11 +538,11 @@ class ChildDeviceAndCallLogListFragment : BaseFragment() {
         clServerError.visibility = if (isServerError) View.VISIBLE else View.GONE
     }
 
-    private class ExposureListener : AutoOtaCallback {
-        override fun onExposureChanged(visible: Boolean) {
+    private class ExposureListener : OnFragmentVisibilityListener {
+        override fun onFragmentVisibilityChanged(visible: Boolean) {
             // Exposure is reported only when the page becomes visible, not when it is hidden.
             if (visible) {
-                NlogReporter.reportExposure("F8J_001")
+                NlogReporter.reportView("F8J_001")
             }
         }
     }
