@@ -3,8 +3,16 @@ package com.syronix.iot.union.call
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.callinfo.Profile
 import app.util5.VideoCallTcpHelper
+import com.syronix.iot.mid.tcp.bean.CalledPartyReceiveControlResp
+import com.syronix.iot.mid.tcp.bean.CalledPartyReceiveDialResp
+import com.syronix.iot.mid.tcp.bean.CallingPartyDialResp
+import com.syronix.iot.mid.tcp.bean.CallingPartyReceiveControlResp
+import com.syronix.iot.mod.tcp.TcpMessage
+import kotlinx.coroutines.launch
+import union.tcp.TcpFacade
 import java.util.UUID
 
 class VideoCallViewModel : ViewModel() {
@@ -45,6 +53,73 @@ class VideoCallViewModel : ViewModel() {
     private var joined = false
     private var remoteVideoSetup = false
     private var reconnects = 0
+    private var incoming: CalledPartyReceiveDialResp? = null
+    private var channel: VideoRtcConfig? = null
+
+    init {
+        // The video call signals of the long connection (the audio call view model drops them) and the call screen's buttons.
+        TcpFacade.addMessageCallback(this) { viewModelScope.launch { handleTcpMessage(it) } }
+        VideoRtcEngine.getInstance()?.videoLoader = object : IVideoLoader {
+            override fun cancelOrHangup() = hangup()
+            override fun callOutHangup() = hangup()
+            override fun callInHangup() = hangup()
+            override fun callInAnswer() = calledPartyAnswer()
+        }
+    }
+
+    fun handleTcpMessage(msg: TcpMessage) {
+        val info = callInfoLiveData.value
+        when {
+            msg is CalledPartyReceiveDialResp && msg.callType == "video" -> calledPartyReceiveDial(msg)
+            msg is CallingPartyDialResp && msg.callType == "video" && info?.sessionId == msg.session ->
+                if (msg.code != 0) endWithToast(msg.msg ?: "呼叫失败") else channel = rtcConfig(msg.token, msg.channel)
+            msg is CallingPartyReceiveControlResp && msg.callType == "video" && info?.sessionId == msg.session -> when (msg.operation) {
+                "accept" -> {
+                    isAnswered.value = true
+                    VideoRtcEngine.getInstance()?.joinRtcChannel(channel)
+                }
+                "busy" -> endWithToast("对方忙线中")
+                "reject" -> endWithToast("对方已拒绝")
+                else -> endWithToast(PEER_LEFT)
+            }
+            msg is CalledPartyReceiveControlResp && msg.callType == "video" && info?.sessionId == msg.session -> endWithToast(PEER_LEFT)
+        }
+    }
+
+    /** Called side of a video call: rings unless a call is on, which is answered busy. */
+    private fun calledPartyReceiveDial(resp: CalledPartyReceiveDialResp) {
+        val session = resp.session ?: return
+        val fromId = resp.fromId ?: return
+        val toId = resp.toId ?: return
+        if (isCalling()) {
+            VideoCallTcpHelper.sendCalledPartyControlVideo(session, fromId, toId, "busy")
+            return
+        }
+        incoming = resp
+        callInfoLiveData.value = CallInfo(session, fromId, toId, resp.fromProfile, null, false)
+        isAnswered.value = false
+        VideoCallTcpHelper.sendCalledPartyIncomingVideo(session, fromId, toId)
+    }
+
+    fun calledPartyAnswer() {
+        val info = callInfoLiveData.value ?: return
+        val resp = incoming ?: return
+        VideoCallTcpHelper.sendCalledPartyControlVideo(info.sessionId, info.fromId, info.toId, "accept")
+        isAnswered.value = true
+        VideoRtcEngine.getInstance()?.joinRtcChannel(rtcConfig(resp.token, resp.channel))
+    }
+
+    private fun hangup() {
+        if (finishCall(true)) leaveChannelAndExit()
+    }
+
+    private fun endWithToast(text: String) {
+        toastLiveData.value = text
+        leaveChannelAndExit()
+    }
+
+    private fun rtcConfig(token: String?, channel: String?) =
+        VideoRtcConfig.Builder().setToken(token.orEmpty()).setChannelName(channel.orEmpty()).build()
 
     fun isCalling() = callInfoLiveData.value != null
     fun isInCall() = isCalling()
@@ -131,6 +206,8 @@ class VideoCallViewModel : ViewModel() {
 
     fun destroyLiveData() {
         remoteVideoSetup = false
+        incoming = null
+        channel = null
         callInfoLiveData.postValue(null)
         isAnswered.postValue(null)
         duration.postValue(null)

@@ -19,10 +19,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import standin.StandInSignIn
 import union.tcp.TcpFacade
 import union.tcp.startTcp
 
-/** A video call to a device: the dial goes out on the long connection and the calling screen shows whom it calls. */
+/** A video call to a device: the dial goes out on the long connection, the calling screen shows whom it calls, and the device's accept connects it. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCallTest {
 
@@ -36,10 +37,13 @@ class VideoCallTest {
     }
 
     @Test
-    fun aDialSendsAVideoApplyAndOpensTheCallingScreen() {
+    fun aDialSendsAVideoApplyAndOpensTheCallingScreenWhichTheAcceptConnects() {
         val app = RuntimeEnvironment.getApplication() as Application
         startKoin { modules(module { single { vm } }) }
+        val token = StandInSignIn.signIn(server, "13800000000")
+        TcpFacade.setValueDelegate { mapOf("TOKEN" to token, "VERSION" to "1.0", "PARENT_ID" to 1)[it] }.putValue("UDID", "udid-video")
         startTcp()
+        assertTrue(server.awaitTcpSignIn(10_000))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
         vm.callingPartyDial(1L, 50101L, Profile("kid", null, "watch"))
@@ -55,6 +59,10 @@ class VideoCallTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.video_send_view).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.video_receive_view).visibility)
         assertEquals("kid", activity.findViewById<TextView>(R.id.tv_to_child_name).text.toString())
+
+        server.push(2001, """{"type":"call_resp","session":"$session","operation":"accept","callType":"video"}""")
+        StandInSignIn.idleUntil { vm.isAnswered.value == true }
+        assertEquals("接通中...", activity.findViewById<TextView>(R.id.tv_send_duration).text.toString())
     }
 
     @Test

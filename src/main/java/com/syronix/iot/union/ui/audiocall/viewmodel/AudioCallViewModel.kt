@@ -73,6 +73,7 @@ class AudioCallViewModel(val agoraRepo: AgoraFacade, private val callLogApi: App
     fun callingPartyDial(fromId: Long, toId: Long, toProfile: Profile) {
         if (inCall(true)) return
         val session = UUID.randomUUID().toString()
+        isMinimizedLiveData.value = false
         callInfoLiveData.value = CallInfo(session, fromId, toId, null, toProfile, ROLE_CALLING)
         isAnsweredLiveData.value = false
         callingStateLiveData.value = "dialing"
@@ -158,6 +159,7 @@ class AudioCallViewModel(val agoraRepo: AgoraFacade, private val callLogApi: App
             return
         }
         incoming = resp
+        isMinimizedLiveData.value = false
         callInfoLiveData.value = CallInfo(session, fromId, toId, resp.fromProfile, null, ROLE_CALLED)
         isAnsweredLiveData.value = false
         calledStateLiveData.value = "incoming"
