@@ -590,6 +590,10 @@ public final class StandInServer {
                 Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
                 return ok(map("msindex", d.get("oftenonline")));
             }
+            case "pad/ctrl/writing/config": { // the writing switch is written as "value" (updateEnable) and read as "enable"
+                Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
+                return ok(map("enable", d.get("value")));
+            }
             case "pad/eyesight/get": { // the switches are written as 1/0 and read as booleans
                 Map<String, Object> d = new LinkedHashMap<>((Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data"));
                 for (String k : new String[]{"eye", "readmode", "proximity", "reverse", "shake"})

@@ -14,28 +14,26 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import com.syronix.hybrid.HybridActionManager
-import app.network.NetworkUtils
-import com.syronix.iot.union.AppNavDirections
+import hybrid.core.HybridManager
+import e.z.l.g.hybrid.AppExportImpl
+import app.network.NetworkHelper
+import app.navigation.directions.AppDirections
 import com.syronix.iot.union.base.version.FirmwareVersion
 import com.syronix.iot.union.cache.UCache
-import com.syronix.iot.union.call.CallStateUtils
+import app.call.CallStateChecker
 import app.log.LogUtils
-import com.syronix.iot.union.common.net.result.DataResult
-import com.syronix.iot.union.common.util.time.TimeFormatUtils
-import com.syronix.iot.union.core.config.url.HybridUrlConfig
+import app.net.model.ApiResult
+import app.time.TimeFormatter
+import dialog.IotPageUrls
 import app.ui.util2.DensityUtils
-import com.syronix.iot.union.core.ext.NavigationUtils
-import com.syronix.iot.union.core.ext.ToastUtils
-import com.syronix.iot.union.core.ext.ViewVisibilityUtils
+import app.ui.util2.navigateWithAnim
+import app.ui.util2.showShortToast
 import iot.toast.AppContextHolder
-import com.syronix.iot.union.core.tools.click.ClickUtils
+import shared.union.iot.app.helper.click.FastClickChecker
 import com.syronix.iot.union.databinding.ItemMachineDetailHeadBinding
-import com.syronix.iot.union.device.DeviceSeriesRegistry
-import com.syronix.iot.union.device.data.DeviceDataManager
-import com.syronix.iot.union.device.data.isSignedPad
+import app.base.DeviceRegistry
+import app.device.config.DeviceLookup
 import com.syronix.iot.union.fingerpr.activity.BiometricActivity
-import com.syronix.iot.union.hybrid.ParentPwdAction
 import com.syronix.iot.union.mid.app_api.bean.AppPadCheckSupervise
 import com.syronix.iot.union.mid.app_api.bean.AppPadConfigRespData
 import com.syronix.iot.union.mid.app_api.bean.Child
@@ -44,7 +42,7 @@ import com.syronix.iot.union.mid.app_api.bean.PadHomeSetting
 import com.syronix.iot.union.mid.app_api.bean.PadHomeTime
 import com.syronix.iot.union.mid.app_api.bean.PadUnReadSize
 import com.syronix.iot.union.sdk.SdkInitWorker
-import com.syronix.iot.union.stat.event.StatHelper
+import app.analytics.EventTracker
 import com.syronix.iot.union.ui.IoTUnionHybridActivity
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.ui.identitymode.manager.IdentityModeManager
@@ -58,14 +56,12 @@ import com.syronix.iot.union.ui.main.device.AbsDeviceDetailFragment
 import com.syronix.iot.union.ui.main.device.DevicePageUtils
 import com.syronix.iot.union.ui.videocall.PadVideoCallViewModel
 import com.syronix.iot.union.ui.view.HomeAdvertView
-import com.syronix.iot.union.util.PreferenceStore
-import com.syronix.iot.union.util.ResultConverter
-import com.syronix.iot.union.util.VersionUtils
+import app.util.PrefsStore
+import app.util.PadResultParser
 import com.syronix.iot.union.zoomimagelib2.R
 import com.syronix.page.activity.BaseCacheHybridActivity
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.dradenor.nlog.core.Constants.ActionType
-import com.dradenor.stat.event.EventReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -117,17 +113,17 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
      * Taken from the device at construction. Replaced by the pad home setting version on each
      * successful result, and read by the remote control version check.
      */
-    private var deviceVersion: String? = getDevice()?.version
+    private var deviceVersion: String? = device?.version
 
     override fun configPage(config: IBaseCommonPage.PageConfig) {
         super.configPage(config)
-        config.setRefreshEnable(true)
+        config.setPageIsPullRefresh(true)
     }
 
     override fun initData() {
         super.initData()
         // While the page is not resumed, the trigger is remembered and replayed in onResume.
-        LiveEventBus.get("trigger_remote_supervise_from_call")
+        LiveEventBus.get<Any>("trigger_remote_supervise_from_call")
             .observe(this@MachineDetailFragment) {
                 LogUtils.info("MachineDetailFragment", "trigger remote supervise from call in MachineDetailFragment")
                 if (isResumed) {
@@ -142,7 +138,7 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         super.initView(view)
         machineTotalUseTime.setHost(this@MachineDetailFragment)
 
-        getDevice()?.let {
+        device?.let {
             setItemData(it)
         }
     }
@@ -265,7 +261,7 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
 
     override fun pullRefresh() {
         onRequestData()
-        machineDetailViewModel.refreshDeviceData(deviceId, childId)
+        machineDetailViewModel.loadPadUnReadSize(deviceId, childId)
     }
 
     /**
@@ -273,32 +269,32 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
      * re-dispatch the last tapped control and open its page again on every refresh.
      */
     override fun onRequestData() {
-        machineDetailViewModel.fetchPadHomeTime(deviceId, childId)
+        machineDetailViewModel.loadPadHomeTime(deviceId, childId)
         pendingControlCode = 0
-        machineDetailViewModel.fetchPadConfig(deviceId, childId)
+        machineDetailViewModel.loadPadConfig(deviceId, childId)
         requestSettingData()
     }
 
     override fun onResume() {
         super.onResume()
-        val curScanDevice = DeviceDataManager.getDeviceById(deviceId).apply {
+        val curScanDevice = DeviceLookup.findDeviceById(deviceId).apply {
             LogUtils.debug("setListener...FoundOutDevice...$this for $[$deviceId]")
         }
         // Usage time is refetched only when the cached device still has this page's child
         // selected.
         if (curScanDevice != null && curScanDevice.currentChild != null && curScanDevice.currentChild?.childId == childId) {
-            machineDetailViewModel.fetchPadHomeTime(deviceId, childId)
+            machineDetailViewModel.loadPadHomeTime(deviceId, childId)
         }
         val currentUsingDeviceId =
-            UCache.getUserCache().readCurrentDeviceId(UCache.getUserCache().userId).apply {
+            UCache.getCacheForUser().readCurrentDeviceId(UCache.getCacheForUser().userId).apply {
                 LogUtils.debug("setListener...CurrentUsingDeviceId...$this")
             }
         if (deviceId == currentUsingDeviceId) {
-            machineDetailViewModel.reportCurrentDevice(deviceId, childId)
+            machineDetailViewModel.subscribeOnline(deviceId, childId)
         }
         requestSettingData()
 
-        val preferences = PreferenceStore.get(AppContextHolder.getApplication()!!, "device")
+        val preferences = PrefsStore.getInstance(AppContextHolder.getApplication()!!, "device")
         val isFromBindFlow = preferences.getBoolean("padBindSuccess", false)
         val isFromShareFlow = preferences.getBoolean("padChildSharedSuccess", false)
 
@@ -306,14 +302,12 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         // The guide is shown once per install: needShowControlGuide is cleared when it is shown.
         // Both bind and share flags are always reset, so the guide is not re-checked on the next
         // resume.
-        if ((isFromBindFlow || isFromShareFlow) && !isSnStartWith798 && curScanDevice.isSignedPad()) {
+        if ((isFromBindFlow || isFromShareFlow) && !isSnStartWith798 && curScanDevice?.series == "7") {
             LogUtils.verbose("from bind flow or share child flow")
             val needShowGuide = preferences.getBoolean("needShowControlGuide", true)
             if (needShowGuide && curScanDevice != null) {
                 LogUtils.verbose("will show control guide")
-                NavigationUtils.navigate(
-                    this@MachineDetailFragment,
-                    AppNavDirections.actionControlGuide(
+                navigateWithAnim(AppDirections.deviceAction2(
                         curScanDevice
                     )
                 )
@@ -325,7 +319,7 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         // Refreshes the device currently in use, which may differ from this page's device, but
         // with this page's child id.
         if (currentUsingDeviceId > 0) {
-            machineDetailViewModel.refreshDeviceData(currentUsingDeviceId, childId)
+            machineDetailViewModel.loadPadUnReadSize(currentUsingDeviceId, childId)
         }
 
         // The flag is cleared before the click is performed, so a trigger fires only once.
@@ -349,7 +343,7 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
 
         // Drag video is fetched only for series "7" with a known device id.
         if (deviceId != 0L && d.series == "7") {
-            machineDetailViewModel.fetchDragVideo(deviceId, childId)
+            machineDetailViewModel.loadDragVideo(deviceId, childId)
         }
 
         onRequestData()
@@ -358,7 +352,7 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
     override fun setListener() {
         super.setListener()
         initObserver()
-        StatHelper.trackShow("GGI_001")
+        EventTracker.trackShow("GGI_001")
     }
 
     override fun getListAdapter(): BaseQuickAdapter<MultiItemEntity, *> {
@@ -371,13 +365,13 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
                 updateAnswerStatus(it)
             }
 
-        machineDetailViewModel.answerStatusResult.observeDataResult(this) {
+        machineDetailViewModel.getPadAnswerConfigResult().observeDataResult(this) {
             onSuccess {
                 updateAnswerStatus(it == 1)
             }
-            machineDetailViewModel.fetchAnswerStatus(deviceId, childId)
+            machineDetailViewModel.loadPadAnswerConfig(deviceId, childId)
         }
-        machineDetailViewModel.dragVideoResult.observeDataResult(this) {
+        machineDetailViewModel.getDragVideoResult().observeDataResult(this) {
             onSuccess {
                 showNewFunMark(
                     it?.show == 1,
@@ -388,7 +382,7 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
             }
         }
         //平板使用时长数据
-        machineDetailViewModel.padHomeTimeResult.observeDataResult(this) {
+        machineDetailViewModel.getPadHomeTimeResult().observeDataResult(this) {
             onSuccess { data ->
                 LogUtils.info("MachineDetailFragment", "mPadHomeTime=$data")
                 // The last element is the day shown by default. An empty or null list leaves the
@@ -407,7 +401,7 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         machineTotalUseTime.setOnSelectPadListener {
             showPadHomeTime(it)
         }
-        machineDetailViewModel.identityModeResult.observeDataResult(this) {
+        machineDetailViewModel.getIdentityStatusResult().observeDataResult(this) {
             onSuccess {
                 // Any identity other than 1, including null, is stored as 0. The pending control
                 // is then resumed.
@@ -423,30 +417,28 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
             .observe(this) {
                 identityStatus = if (it) 1 else 0
             }
-        machineDetailViewModel.checkSuperviseResult.observeDataResult(this) {
+        machineDetailViewModel.getCheckSuperviseResult().observeDataResult(this) {
             onSuccess {
-                val supervise = ResultConverter.convert(AppPadCheckSupervise::class.java, it)
+                val supervise = PadResultParser.parseData(AppPadCheckSupervise::class.java, it)
                 if (supervise?.inplan == 1) {
-                    NavigationUtils.navigate(
-                        this@MachineDetailFragment,
-                        AppNavDirections.actionSuperviseDetail(deviceId, childId, childName, 0)
+                    navigateWithAnim(AppDirections.childNameIndexAction(deviceId, childId, childName, 0)
                     )
                 } else {
-                    ToastUtils.showToastRes(this@MachineDetailFragment, R.string.school_inspector_check_supervise)
+                    showShortToast(this@MachineDetailFragment, R.string.school_inspector_check_supervise)
                 }
             }
         }
-        machineSettingViewModel.padHomeSettingResult.observe(this) {
+        machineSettingViewModel.settingInfo.observe(this) {
             onPadHomeSettingResult(it)
         }
-        machineDetailViewModel.padConfigResult.observe(this) {
+        machineDetailViewModel.getPadConfigResult().observe(this) {
             onPadConfigResult(it)
         }
-        machineDetailViewModel.unreadSizeResult.observe(this) {
+        machineDetailViewModel.getPadUnReadSizeResult().observe(this) {
             onUnreadSizeResult(it)
         }
 
-        LiveEventBus.get("control_guide_finished")
+        LiveEventBus.get<Any>("control_guide_finished")
             .observe(this) {
                 LogUtils.info("MainPagerFragment", "control guide finished")
                 requestPadConfig()
@@ -463,12 +455,12 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         LogUtils.debug("..item..click..$identityStatus")
         when (identityStatus) {
             -1 -> {
-                if (!NetworkUtils.isNetworkConnected(requireContext())) {
-                    ToastUtils.showToastRes(this, R.string.net_no_connect)
+                if (!NetworkHelper.isConnected(requireContext())) {
+                    showShortToast(this, R.string.net_no_connect)
                     return
                 }
                 showLoading()
-                machineDetailViewModel.fetchIdentityMode()
+                machineDetailViewModel.loadIdentityStatus()
                 return
             }
             0 -> showIdentityModeDialog()
@@ -490,8 +482,8 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
                         checkEyeControl()
                     }
                     7 -> {
-                        machineDetailViewModel.checkSupervise(childId.toString())
-                        StatHelper.trackClick("GGI_009")
+                        machineDetailViewModel.postCheckSupervise(childId.toString())
+                        EventTracker.trackClick("GGI_009")
                     }
                     8 -> {
                         checkRemoteControlVersion()
@@ -632,16 +624,16 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
      * the upgrade dialog.
      */
     private fun checkRemoteControlVersion() {
-        if (deviceVersion?.let { VersionUtils.isVersionAtLeast(it, "1.2.4") } == true) {
+        if (deviceVersion?.let { FirmwareVersion(it) >= FirmwareVersion("1.2.4") } == true) {
             //版本高
             checkRemoteControl()
         } else {
             //版本低
             NewNormalDialogFragment.Builder().apply {
-                setTitle("版本过低")
-                setContent("学习平板版本过低，请将平板升级到1.2.4及以上版本后使用此功能")
-                setPositiveText("我知道了")
-                build().showDialog(this@MachineDetailFragment)
+                setTitleText("版本过低")
+                setContentText("学习平板版本过低，请将平板升级到1.2.4及以上版本后使用此功能")
+                setMiddleText("我知道了")
+                build().tryShowFragment(this@MachineDetailFragment)
             }
         }
     }
@@ -697,28 +689,26 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
 
     private fun requestPadConfig() {
         showLoadingDialog()
-        machineDetailViewModel.fetchPadConfig(deviceId, childId)
+        machineDetailViewModel.loadPadConfig(deviceId, childId)
     }
 
     /**
-     * Reads ids from getDevice() rather than the fields set in setItemData, with 0 when absent.
+     * Reads ids from device rather than the fields set in setItemData, with 0 when absent.
      */
     private fun requestSettingData() {
-        val deviceChildId = getDevice()?.currentChild?.childId ?: 0L
-        val deviceId = getDevice()?.id ?: 0L
-        machineSettingViewModel.fetchPadHomeSetting(deviceChildId, deviceId)
+        val deviceChildId = device?.currentChild?.childId ?: 0L
+        val deviceId = device?.id ?: 0L
+        machineSettingViewModel.fetchSettingInfo(deviceChildId, deviceId)
     }
 
     private fun openAppControl() {
-        NavigationUtils.navigate(
-            this,
-            AppNavDirections.actionAppControl(deviceId, childId, 0)
+        navigateWithAnim(AppDirections.idIntAction(deviceId, childId, 0)
         )
-        StatHelper.trackClick("GGI_003")
+        EventTracker.trackClick("GGI_003")
     }
 
     private fun openBiometricVerify() {
-        Intent(getFragmentContext(), BiometricActivity::class.java).apply {
+        Intent(attachedContext, BiometricActivity::class.java).apply {
             putExtra("helpLink", "iotunion://union/pageBack")
             putExtra("helpText", getString(R.string.change_pwd))
             putExtra("isMachineDetail", true)
@@ -728,27 +718,21 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
     }
 
     private fun openDownTime() {
-        NavigationUtils.navigate(
-            this,
-            AppNavDirections.actionDownControl(deviceId, childId, childName, 0, UCache.getUserCache().userId, deviceSn)
+        navigateWithAnim(AppDirections.childSnAction(deviceId, childId, childName, 0, UCache.getCacheForUser().userId, deviceSn)
         )
-        StatHelper.trackClick("GGI_004")
+        EventTracker.trackClick("GGI_004")
     }
 
     private fun openEyeControl() {
-        NavigationUtils.navigate(
-            this,
-            AppNavDirections.actionEyeControl(deviceId, childId, childName, showSitPostureAlert)
+        navigateWithAnim(AppDirections.childFlagAction(deviceId, childId, childName, showSitPostureAlert)
         )
-        StatHelper.trackClick("GGI_006")
+        EventTracker.trackClick("GGI_006")
     }
 
     private fun openMachineFeatureControl() {
-        NavigationUtils.navigate(
-            this,
-            AppNavDirections.actionFunctionControl(deviceId, childId, childName, 0)
+        navigateWithAnim(AppDirections.ActionMachineFeatureControlFragment(deviceId, childId, childName, 0)
         )
-        StatHelper.trackClick("J8P_001")
+        EventTracker.trackClick("J8P_001")
     }
 
     //先显示加载框，延迟后再执行跳转
@@ -767,36 +751,32 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
      * been registered.
      */
     private fun getBiometricState(): Int {
-        return PreferenceStore.get(AppContextHolder.getApplication()!!, "device")
-            .getInt("app_iot_parental_control_biometric_state:" + UCache.getUserCache().userId, 0)
+        return PrefsStore.getInstance(AppContextHolder.getApplication()!!, "device")
+            .getInt("app_iot_parental_control_biometric_state:" + UCache.getCacheForUser().userId, 0)
     }
 
     private fun openAnswerControl() {
         device3?.let {
             // Nothing opens when the series config has no answer control action. The click is
             // tracked only when device3 is set.
-            DeviceSeriesRegistry.getSeriesConfig(it.deviceModel?.model, it.series).answerControlAction
+            DeviceRegistry.findDeviceConfig(it.deviceModel?.model, it.series).goToAnswerDetail
                 ?.invoke(it, childId, findNavController())
-            StatHelper.trackClick("GGI_008")
+            EventTracker.trackClick("GGI_008")
         }
     }
 
     private fun openAiWriteControl() {
         device3?.let {
-            DeviceSeriesRegistry.getSeriesConfig(it.deviceModel?.model, it.series)
-            NavigationUtils.navigate(
-                this,
-                AppNavDirections.actionAiWriteControl(it, childId)
+            DeviceRegistry.findDeviceConfig(it.deviceModel?.model, it.series)
+            navigateWithAnim(AppDirections.deviceIdAction(it, childId)
             )
         }
     }
 
     private fun openWebControl() {
-        NavigationUtils.navigate(
-            this,
-            AppNavDirections.actionWebControl(deviceId, childId, childName)
+        navigateWithAnim(AppDirections.ActionMachineNetFragment(deviceId, childId, childName, false, 0, 0, 0, false)
         )
-        StatHelper.trackClick("GGI_007")
+        EventTracker.trackClick("GGI_007")
     }
 
     /**
@@ -804,48 +784,41 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
      * when opened from a result callback.
      */
     private fun openPwdVerifyPage(requestCode: Int) {
-        HybridActionManager.getInstance().registerAction(SdkInitWorker.getVerifyActionName(), ParentPwdAction())
-        val builder = BaseCacheHybridActivity.IntentBuilder(getFragmentContext(), IoTUnionHybridActivity::class.java)
-        builder.setUrl(HybridUrlConfig.parentalControlVerifyUrl())
+        HybridManager.getInstance().init3(SdkInitWorker.getAppContext(), AppExportImpl())
+        val builder = BaseCacheHybridActivity.IntentBuilder(attachedContext, IoTUnionHybridActivity::class.java)
+        builder.setUrl(IotPageUrls.padPControlCheckPwdUrl())
         startActivityForResult(builder.build(), requestCode)
     }
 
     private fun openParentPwdSetting() {
-        HybridActionManager.getInstance().registerAction(SdkInitWorker.getVerifyActionName(), ParentPwdAction())
-        val builder = BaseCacheHybridActivity.IntentBuilder(getFragmentContext(), IoTUnionHybridActivity::class.java)
-        builder.setUrl(HybridUrlConfig.parentPasswordUrl())
+        HybridManager.getInstance().init3(SdkInitWorker.getAppContext(), AppExportImpl())
+        val builder = BaseCacheHybridActivity.IntentBuilder(attachedContext, IoTUnionHybridActivity::class.java)
+        builder.setUrl(IotPageUrls.padPControlPanelUrl())
         startActivityForResult(builder.build(), 1010)
     }
 
     private fun openRemoteControl() {
         val id = childId
-        NavigationUtils.navigate(
-            this,
-            AppNavDirections.actionRemoteControl(id, getDevice()?.sn ?: "")
+        navigateWithAnim(AppDirections.snAction(id, device?.sn ?: "")
         )
     }
 
     private fun openSuperControl() {
-        NavigationUtils.navigate(
-            this,
-            AppNavDirections.actionSuperControl(deviceId, childId, 0)
+        navigateWithAnim(AppDirections.machineSuperAction(deviceId, childId, 0)
         )
-        StatHelper.trackClick("GGI_005")
+        EventTracker.trackClick("GGI_005")
     }
 
     private fun openDingXueControl() {
-        NavigationUtils.navigate(
-            this, AppNavDirections.actionDingXueControl(deviceId, childId, childName, showDingXueControl)
+        navigateWithAnim(AppDirections.childNameFlagAction(deviceId, childId, childName, showDingXueControl)
         )
     }
 
     private fun openTimeControl() {
-        NavigationUtils.navigate(
-            this,
-            AppNavDirections.actionTimeControl(deviceId, childId, childName, 0)
+        navigateWithAnim(AppDirections.childNameIndexFlagAction(deviceId, childId, childName, 0)
         )
 
-        StatHelper.trackClick("GGI_002")
+        EventTracker.trackClick("GGI_002")
     }
 
     /**
@@ -853,7 +826,7 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
      * network, call and online checks. Nothing happens when the header was not built.
      */
     private fun triggerMachineYcbxClick() {
-        if (ClickUtils.isFastClick(500)) return
+        if (FastClickChecker.isFastClick()) return
         lifecycleScope.launch(Dispatchers.Main) {
             headBinding?.tvMachineYcbx?.performClick()
         }
@@ -867,7 +840,7 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         child?.let {
             val headView = ItemMachineDetailHeadBinding
                 .inflate(
-                    LayoutInflater.from(getFragmentContext()),
+                    LayoutInflater.from(attachedContext),
                     getRecyclerView(),
                     false
                 ).apply {
@@ -906,24 +879,24 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
             }
             headView.tvMachineYcbx.setOnClickListener {
 
-                val curTime = TimeFormatUtils.formatTime(System.currentTimeMillis())
+                val curTime = TimeFormatter.formatFullDateTime(System.currentTimeMillis())
                 LogUtils.info("MachineDetailFragment", "tvMachineYcbx clicked $curTime")
-                EventReporter.onEvent("K8U_001", ActionType.CLICK, "screen_sharing_begin_time", curTime)
+                EventTracker.instance.track("K8U_001", ActionType.CLICK, "screen_sharing_begin_time", curTime)
 
-                if (!NetworkUtils.isNetworkConnected(requireContext())) {
-                    ToastUtils.showToast(this, "您的网络有点问题，请联网后重试")
-                } else if (CallStateUtils.isVideoCalling() || CallStateUtils.isAudioCalling() || padVideoCallViewModel.checkCalling()) {
+                if (!NetworkHelper.isConnected(requireContext())) {
+                    showShortToast(this, "您的网络有点问题，请联网后重试")
+                } else if (CallStateChecker.isPhoneCalling() || CallStateChecker.isAudioCalling() || padVideoCallViewModel.isInCall()) {
                     LogUtils.debug("handle click device , but pad is calling")
-                    ToastUtils.showToast(this, "正在通话中")
+                    showShortToast(this, "正在通话中")
                 } else {
                     // Online state is read from DeviceDataManager's current device, not from this
                     // page's device. Result code 1013 comes back for both success and cancel.
-                    if (DeviceDataManager.getCurrentDevice()?.let { DevicePageUtils.isDeviceOnline(it) } == true) {
+                    if (DeviceLookup.getCurrentDevice()?.let { DevicePageUtils.isOnline(it) } == true) {
                         val intent = Intent(requireActivity(), MachineRemoteSuperviseActivity::class.java)
                         intent.putExtra("childId", childId.toString())
                         startActivityForResult(intent, 1013)
                     } else {
-                        ToastUtils.showToast(this, "当前学习机离线，无法使用此功能")
+                        showShortToast(this, "当前学习机离线，无法使用此功能")
                     }
                 }
             }
@@ -992,7 +965,7 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
             // The answer and writing entries call their check directly, skipping the identity
             // check in onControlItemClick. Tapping also hides the entry's new-function badge.
             headView.clMachineAnswerControl.setOnClickListener {
-                ViewVisibilityUtils.gone(headView.ivHasNewFunction)
+                headView.ivHasNewFunction.visibility = View.GONE
                 pendingControlCode = 10
                 if (padConfig != null) {
                     checkAnswerControl()
@@ -1001,10 +974,10 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
                 }
             }
             headView.ivMachineSetting.setOnClickListener {
-                openDeviceSetting()
+                openDetailPage()
             }
             headView.clMachineWritingControl.setOnClickListener {
-                ViewVisibilityUtils.gone(headView.ivHasNewFunctionWriting)
+                headView.ivHasNewFunctionWriting.visibility = View.GONE
                 pendingControlCode = 11
                 if (padConfig != null) {
                     checkAiWriteControl()
@@ -1039,11 +1012,11 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
                 val maxTime: Int? = list.maxOfOrNull {
                     (it as MachineDetailAdapter.AppItem).app?.time ?: 0
                 }
-                machineDetailAdapter.setMaxUseTime(maxTime ?: 0)
+                machineDetailAdapter.maxAppTime = maxTime ?: 0
             }
             // A null padHomeTime returns early and keeps the current list and radius.
             machineTotalUseTime.setRadius(list.isEmpty())
-            setListData(list)
+            onDataLoaded(list)
         }
     }
 
@@ -1059,43 +1032,43 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         // command. Any other unknown text is shown as the toast as is.
         if (backToast.isNullOrEmpty()) {
             toShowToast = "远程督学结束"
-            remoteSuperviseViewModel.sendSuperviseCommand("CLOSE")
+            remoteSuperviseViewModel.finishSupervise(childId.toString(), deviceSn)
         } else if (backToast == "远程督学开关关闭") {
             val tips = NewNormalDialogFragment.Builder().apply {
                 setGravity(Gravity.CENTER)
                 setTitleTextSize(16F)
-                setContentPadding(32)
+                setContentPadding(32F)
                 setContentTextSize(16F)
-                setTitle(getString(R.string.remote_supervise_device_switch_close))
-                setContent(getString(R.string.remote_supervise_device_switch_close_tip))
-                setPositiveText(getString(R.string.remote_supervise_i_got_it))
-                setButtonMargin(92F, 92F)
+                setTitleText(getString(R.string.remote_supervise_device_switch_close))
+                setContentText(getString(R.string.remote_supervise_device_switch_close_tip))
+                setMiddleText(getString(R.string.remote_supervise_i_got_it))
+                setMiddleMargins(92F, 92F)
             }
-            tips.build().showDialog(this)
+            tips.build().tryShowFragment(this)
         } else if (backToast == "contact_child_exit_video" ||
             backToast == "contact_child_exit_audio"
         ) {
             // A video exit gives callType 1 and an audio exit gives 2. A child id that is missing
             // or <= 0 falls back to this page's child, and a missing sn falls back to the current
             // device. The info object still passes this page's childId as its id string.
-            remoteSuperviseViewModel.sendSuperviseCommand("CLOSE")
+            remoteSuperviseViewModel.finishSupervise(childId.toString(), deviceSn)
             val callType = if (backToast == "contact_child_exit_video") 1 else 2
             if (supervisingChildId <= 0L) supervisingChildId = childId
-            if (supervisingDeviceSn == null) supervisingDeviceSn = DeviceDataManager.getCurrentDevice()?.sn
+            if (supervisingDeviceSn == null) supervisingDeviceSn = DeviceLookup.getCurrentDevice()?.sn
 
-            val child = DeviceDataManager.getChildById(supervisingChildId)
-            val device = DeviceDataManager.getDeviceBySn(supervisingDeviceSn ?: "")
+            val child = DeviceLookup.findChild(supervisingChildId)
+            val device = DeviceLookup.findDeviceBySn(supervisingDeviceSn ?: "")
 
-            val data = HomeAdvertView.CallEndInfo(
+            val data = HomeAdvertView.AdvertInfo(
                 child?.name, child?.photo,
                 device?.name, childId.toString(), device?.sn,
-                device?.let { DevicePageUtils.isDeviceOnline(it) } ?: false,
+                device?.let { DevicePageUtils.isOnline(it) } ?: false,
                 callType,
-                isFromRemoteSupervise = true
+                fromRemoteSupervise = true
             )
 
             lifecycleScope.launch(Dispatchers.Main) {
-                HomeAdvertView.show(data)
+                LiveEventBus.get<Any>("click_new_call").post(data)
             }
         } else {
             toShowToast = backToast
@@ -1110,7 +1083,7 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
                 }
                 connectingSupervise = true
                 delay(600L)
-                ToastUtils.showToast(this@MachineDetailFragment, toShowToast)
+                showShortToast(this@MachineDetailFragment, toShowToast)
                 connectingSupervise = false
             }
         }
@@ -1119,8 +1092,8 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         // connecting. It then waits at most 20 × 100 ms = 2 s for the call to end, plus another
         // 500 ms, before releasing. As a result, release happens at most about 2.5 s after hangUp
         // even if the call never reports ended.
-        if (padVideoCallViewModel.isInCall() && !remoteSuperviseViewModel.isSupervising() && !remoteSuperviseViewModel.isConnecting()) {
-            padVideoCallViewModel.hangUp()
+        if (padVideoCallViewModel.isInCall() && remoteSuperviseViewModel.sessionActive.value != true && remoteSuperviseViewModel.connectInfo.value == null) {
+            padVideoCallViewModel.callingPartyHangup()
             //等待通话结束后再释放
             lifecycleScope.launch(Dispatchers.Main) {
                 var count = 0
@@ -1130,7 +1103,7 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
                 }
                 delay(500)
                 LogUtils.trace("MachineDetailFragment", "MyTest model.release() invoke")
-                remoteSuperviseViewModel.release()
+                remoteSuperviseViewModel.resetAndRelease()
             }
         }
     }
@@ -1149,7 +1122,7 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
     }
 
     private fun showIdentityModeDialog() {
-        identityModeManager.showIdentityModeTip(this)
+        identityModeManager.postTrySwitch(this)
     }
 
     /**
@@ -1163,8 +1136,8 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         isOnce: Boolean = true,
         function: (Boolean) -> Unit
     ) {
-        val preferences = PreferenceStore.get(AppContextHolder.getApplication()!!, "device")
-        val userKey = "$key:${UCache.getUserCache().userId}"
+        val preferences = PrefsStore.getInstance(AppContextHolder.getApplication()!!, "device")
+        val userKey = "$key:${UCache.getCacheForUser().userId}"
         val needShow = preferences.getBoolean(userKey, true)
         LogUtils.debug("showNewFunMark() called with: hasNewFunction = $hasNewFunction, key = $key, isOnce = $isOnce, needShow = $needShow")
         if (hasNewFunction && needShow) {
@@ -1177,7 +1150,7 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         }
     }
 
-    private fun onPadHomeSettingResult(result: DataResult<PadHomeSetting>?) {
+    private fun onPadHomeSettingResult(result: ApiResult<PadHomeSetting>?) {
         showDingXueControl = false
         val isSnStartWith798 = deviceSn.startsWith("798")
         val showEyeControl = !isSnStartWith798
@@ -1189,22 +1162,22 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         // Only a successful result updates deviceVersion and the sit-posture flag. A failure hides
         // writing, super, remote and learning-related entries through the false defaults, but
         // keeps the previous showSitPostureAlert.
-        if (result is DataResult.Success) {
-            deviceVersion = result.bean?.version
+        if (result is ApiResult.Success) {
+            deviceVersion = result.value?.version
 
-            showWritingControl = result.bean?.showWritingCtrl == 1
-            showAnswerControl = result.bean?.superCtrl == 1
-            showHomeworkControl = result.bean?.showBanxueCtrl == 1
+            showWritingControl = result.value?.showWritingCtrl == 1
+            showAnswerControl = result.value?.superCtrl == 1
+            showHomeworkControl = result.value?.showBanxueCtrl == 1
 
             // A sit alert counts as available when present and not -1. That switches the eye
             // entry's label and is forwarded to the eye control page.
-            showSitPostureAlert = result.bean?.sitAlert != null && result.bean?.sitAlert != -1
-            LogUtils.info("MachineDetailFragment", "${result.bean?.sitAlert}, showSitPostureAlert=$showSitPostureAlert")
-            showRemoteControl = result.bean?.remoteDesktopCtrl == 1
-            showDingXueControl = result.bean?.showDingXueCtrl == 1
+            showSitPostureAlert = result.value?.sitAlert != null && result.value?.sitAlert != -1
+            LogUtils.info("MachineDetailFragment", "${result.value?.sitAlert}, showSitPostureAlert=$showSitPostureAlert")
+            showRemoteControl = result.value?.remoteDesktopCtrl == 1
+            showDingXueControl = result.value?.showDingXueCtrl == 1
         }
         headBinding?.clMachineSupervise?.visibility =
-            if (deviceVersion?.let { VersionUtils.isVersionAtLeast(it, "1.1.0") } == true) {
+            if (deviceVersion?.let { FirmwareVersion(it) >= FirmwareVersion("1.1.0") } == true) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -1249,12 +1222,13 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
             headBinding?.tvMachineYcbx?.visibility = View.GONE
         }
         headBinding?.also {
-            val lp = it.clMachineControlPanel.layoutParams
+            val panel = it.root.findViewById<View>(R.id.cl_machine_control_panel)
+            val lp = panel.layoutParams
             if (lp is ViewGroup.MarginLayoutParams) {
                 // Panel height is 168 dp with the remote-supervise button and 96 dp without it. It
                 // is only changed when the params are MarginLayoutParams.
                 lp.height = DensityUtils.dp2px(
-                    it.clMachineControlPanel.context, if (showRemoteControl) {
+                    panel.context, if (showRemoteControl) {
                         168F
                     } else {
                         96F
@@ -1286,10 +1260,10 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
      * example after the control guide finishes, re-runs the last check unless onRequestData or the
      * 1010 branch has reset the code to 0.
      */
-    private fun onPadConfigResult(result: DataResult<AppPadConfigRespData>?) {
+    private fun onPadConfigResult(result: ApiResult<AppPadConfigRespData>?) {
         hideLoadingDialog()
-        if (result is DataResult.Success) {
-            padConfig = result.bean
+        if (result is ApiResult.Success) {
+            padConfig = result.value
         } else {
             LogUtils.error("MachineDetailFragment", "getPadConfigResult error $result")
         }
@@ -1331,18 +1305,18 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
      * Each red dot is shown for a count > 0 and hidden otherwise. A failed result leaves both dots
      * as they were.
      */
-    private fun onUnreadSizeResult(result: DataResult<PadUnReadSize>?) {
-        if (result is DataResult.Success) {
-            result.bean?.apply {
+    private fun onUnreadSizeResult(result: ApiResult<PadUnReadSize>?) {
+        if (result is ApiResult.Success) {
+            result.value?.apply {
                 if (web > 0) {
-                    headBinding?.ivMachineNetRed?.let { ViewVisibilityUtils.visible(it) }
+                    headBinding?.ivMachineNetRed?.let { it.visibility = View.VISIBLE }
                 } else {
-                    headBinding?.ivMachineNetRed?.let { ViewVisibilityUtils.gone(it) }
+                    headBinding?.ivMachineNetRed?.let { it.visibility = View.GONE }
                 }
                 if (install > 0) {
-                    headBinding?.ivMachineXzRed?.let { ViewVisibilityUtils.visible(it) }
+                    headBinding?.ivMachineXzRed?.let { it.visibility = View.VISIBLE }
                 } else {
-                    headBinding?.ivMachineXzRed?.let { ViewVisibilityUtils.gone(it) }
+                    headBinding?.ivMachineXzRed?.let { it.visibility = View.GONE }
                 }
             }
         }

@@ -16,7 +16,7 @@ import app.network.NetworkHelper
 import app.navigation.directions.AppDirections
 import e.z.l.g.u.appcontext.ApplicationHolder
 import app.ui.click2.ThrottledClickListener
-import app.core.lib.main.base.config.web.WebPages
+import dialog.IotPageUrls
 import app.util2.hide
 import app.ui.util2.navigateBack
 import app.ui.util2.navigateWithAnim
@@ -27,7 +27,6 @@ import app.util.DialogManager
 import app.util.PrefsStore
 import app.base.DeviceRegistry
 import app.device.config.DeviceType506
-import app.core.lib.main.device.config.supportsDragVideo
 import app.common.log.Logger2
 import app.analytics.EventTracker
 import app.device.control.nav.machine.MachineFragmentUtil
@@ -149,7 +148,7 @@ class MachineAnswerFragment : BaseCommonFragment() {
             }
             nsvRoot?.post {
                 rootView?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.fragment_background_color_f8f8f8))
-                getTitleBar()?.leftView?.setCurrDrawable(null, null, null, null, 0, 0)
+                getTitleBar()?.getLeftView()?.setCurrDrawable(null, null, null, null, 0, 0)
                 adjustContentHeight()
             }
         }
@@ -173,11 +172,11 @@ class MachineAnswerFragment : BaseCommonFragment() {
         super.setListener()
         initListeners()
         EventBus.getTyped("machine_answer_result", Boolean::class.java).observe(this, answerResultObserver)
-        machineAnswerViewModel.padAnswerConfigLiveData.observe(this, answerStatusObserver)
-        machineAnswerViewModel.errAnswer.observe(this, answerErrorObserver)
-        machineAnswerViewModel.padDSConfigLiveData.observe(this, dsStatusObserver)
-        machineAnswerViewModel.errDS.observe(this, dragVideoErrorObserver)
-        machineAnswerViewModel.dragVideoLiveData.observe(this) { dragVideoItem ->
+        machineAnswerViewModel.getPadAnswerConfigLiveData().observe(this, answerStatusObserver)
+        machineAnswerViewModel.getErrAnswer().observe(this, answerErrorObserver)
+        machineAnswerViewModel.getPadDSConfigLiveData().observe(this, dsStatusObserver)
+        machineAnswerViewModel.getErrDS().observe(this, dragVideoErrorObserver)
+        machineAnswerViewModel.getDragVideoLiveData().observe(this) { dragVideoItem ->
             if (dragVideoItem != null) {
                 if (dragVideoItem.show == 0) {
                     viewDragVideo?.hide()
@@ -185,7 +184,7 @@ class MachineAnswerFragment : BaseCommonFragment() {
                     val application = ApplicationHolder.instance.getApplication()!!
 
                     val sp = PrefsStore.getInstance(application, "")
-                    val key = "app_iot_need_show_drag_video_new_function${UCache.getCacheForUser().getUserId()}"
+                    val key = "app_iot_need_show_drag_video_new_function${UCache.getCacheForUser().userId}"
 
                     val needShow = sp.getBoolean(key, true)
 
@@ -199,7 +198,7 @@ class MachineAnswerFragment : BaseCommonFragment() {
                 }
             }
         }
-        machineAnswerViewModel.dragVideoStateLiveData.observe(this) { dropVideoMode ->
+        machineAnswerViewModel.getDragVideoStateLiveData().observe(this) { dropVideoMode ->
             val deviceConfig = DeviceRegistry.findDeviceConfig(args.device.deviceModel?.model, args.device.series)
 
             if (deviceConfig is DeviceType506 || deviceConfig is Device505) {
@@ -254,7 +253,7 @@ class MachineAnswerFragment : BaseCommonFragment() {
         when (DeviceRegistry.findDeviceConfig(
             args.device.deviceModel?.model,
             args.device.series
-        ).getSeries()) {
+        ).series) {
             // The DS section is shown only from the given firmware version on
             "7" -> {
                 viewDs?.visibility =
@@ -347,14 +346,10 @@ class MachineAnswerFragment : BaseCommonFragment() {
     }
 
     private fun retrieveConfigurations() {
-        machineAnswerViewModel.fetchPadAnswerConfig(args.device, args.childId)
-        val deviceConfig = DeviceRegistry.findDeviceConfig(
-            args.device.deviceModel?.model, args.device.series
-        )
-        if (!deviceConfig.supportsDragVideo()) {
-            machineAnswerViewModel.fetchDragVideo(args.device, args.childId)
-        }
-        machineAnswerViewModel.fetchPadDSConfig(args.device, args.childId)
+        machineAnswerViewModel.getPadAnswerConfig(args.device, args.childId)
+        // The drag-video switch's support check stands nowhere in the first commit: its setting is always read.
+        machineAnswerViewModel.getDragVideo(args.device, args.childId)
+        machineAnswerViewModel.getPadDSConfig(args.device, args.childId)
     }
 
     private fun onAnswerResultChanged(result: Boolean) {
@@ -476,7 +471,7 @@ class MachineAnswerFragment : BaseCommonFragment() {
     }
 
     private fun openUpgradeWebPage() {
-        navigateWithAnim(AppDirections.hybridAction(BaseHybridParamsInfo.buildHybridParamsInfo(WebPages.upgradeHelperWebPage())))
+        navigateWithAnim(AppDirections.hybridAction(BaseHybridParamsInfo.buildHybridParamsInfo(IotPageUrls.getUrl4UpgradeHelperWebPage())))
     }
 
     private fun showFirmwareTooLowDialog() {
@@ -494,7 +489,7 @@ class MachineAnswerFragment : BaseCommonFragment() {
     }
 
     private fun showIdentityModeDialog() {
-        identityModeManager.showIdentitySwitch(this)
+        identityModeManager.postTrySwitch(this)
     }
 
     private fun showScanSwitches() {

@@ -21,7 +21,7 @@ import app.ui.util2.navigateWithAnim
 import app.ui.util2.showShortToast
 import app.util.DialogManager
 import app.util.PrefsStore
-import app.union.lib.core.feature.setCheckedDrawable
+import app.permission3.setCheckedDrawable
 import app.dialog.action.RightBtn
 import app.device.control.nav.machine.MachineFragmentUtil
 import dialog.IotPageUrls
@@ -71,7 +71,7 @@ class MachineWritingFragment : BaseCommonFragment() {
 
     override fun onRequestData() {
         viewModel.loadPadWritingConfig(
-            serialNumber = args.device.id,
+            deviceId = args.device.id,
             childId = args.childId
         )
     }
@@ -141,14 +141,14 @@ class MachineWritingFragment : BaseCommonFragment() {
 
     private fun showFirmwareTooLowDialog() {
         NewNormalDialogFragment.Builder().apply {
-            titleText = "需要升级才可以使用该功能!!"
-            leftText = getString(R.string.app_cancel)
-            rightText = getString(R.string.app_device_dialog_how_upgrade)
+            setTitleText("需要升级才可以使用该功能!!")
+            setLeftText(getString(R.string.app_cancel))
+            setRightText(getString(R.string.app_device_dialog_how_upgrade))
             // Tapping outside does not close the dialog. Only the right button opens the upgrade
             // page.
-            outsideCancelable = false
-            holder = dialogStyle
-            clickCallback = {
+            setOutsideCancelable(false)
+            setHolder(dialogStyle)
+            setClickCallback {
                 if (it is RightBtn) {
                     openUpgradePage()
                 }
@@ -212,9 +212,9 @@ class MachineWritingFragment : BaseCommonFragment() {
         // from the last clicked choice, not from the server response.
         sampleGenerationEnabled = enable
         viewModel.updateWriting(
-            serialNumber = args.device.id,
+            deviceId = args.device.id,
             childId = args.childId,
-            enable = enable
+            isOn = enable
         )
     }
 

@@ -1,0 +1,133 @@
+package com.syronix.iot.union.ui.machine
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import app.base.DeviceRegistry
+import app.loading.LoadSirUtil
+import app.remote.BindRemote
+import app.remote.DeviceApi
+import app.result.ApiServiceFactory
+import com.google.gson.Gson
+import com.syronix.iot.union.mid.app_api.api.AppBindAPI
+import com.syronix.iot.union.mid.app_api.api.AppDeviceAPI
+import com.syronix.iot.union.mid.app_api.api.AppMachineApi
+import com.syronix.iot.union.mid.app_api.api.AppOtherAPI
+import com.syronix.iot.union.mid.app_api.bean.Child
+import com.syronix.iot.union.mid.app_api.bean.Device
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import com.syronix.iot.union.repo.OtherRepository
+import com.syronix.iot.union.repo.service.BindService
+import com.syronix.iot.union.repo.service.DeviceService
+import com.syronix.iot.union.repo.service.OtherService
+import com.syronix.iot.union.ui.machine.fragment.MachineWritingFragment
+import com.syronix.iot.union.ui.machine.model.MachineDetailViewModel
+import com.syronix.iot.union.ui.machine.model.MachineSettingViewModel
+import com.syronix.iot.union.ui.machine.model.MachineWritingViewModel
+import com.syronix.iot.union.zoomimagelib2.R
+import iot.config.ServerConfig
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import standin.StandInServer
+import standin.StandInSignIn
+
+/** The learning machine's detail page (the device registry's page for a 7xx pad) opens its control pages; the writing page shows what the stand-in keeps and a choice made there shows again when reopened. */
+@RunWith(RobolectricTestRunner::class)
+class MachineDetailFragmentTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun checked(box: TextView?) = box?.compoundDrawables?.get(0)?.let { shadowOf(it).createdFromResId } == R.drawable.ic_select
+
+    @Test
+    fun writingEntryOpensTheWritingPageWhoseChoiceIsKept() {
+        StandInServer.shared()
+        LoadSirUtil.init()
+        val app = RuntimeEnvironment.getApplication() as Application
+        ApiServiceBuilder.setApplication(app)
+        fun <T> api(c: Class<T>) = ApiServiceFactory.create(OkHttpClient(), ServerConfig.getIotApiHost(), c)
+        val machineApi = api(AppMachineApi::class.java)
+        startKoin {
+            modules(StandInSignIn.userModule(app), module {
+                viewModel { MachineDetailViewModel(machineApi, OtherRepository(OtherService(api(AppOtherAPI::class.java)))) }
+                viewModel { MachineSettingViewModel(machineApi, BindRemote(BindService(api(AppBindAPI::class.java))), get()) }
+                viewModel { MachineWritingViewModel(DeviceApi(DeviceService(api(AppDeviceAPI::class.java))), machineApi) }
+            })
+        }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        )
+        val pageBox = FrameLayout(activity).apply { id = View.generateViewId() }
+        val hostBox = FrameLayout(activity).apply { id = View.generateViewId() }
+        activity.setContentView(LinearLayout(activity).apply { addView(pageBox); addView(hostBox) })
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(hostBox.id, host).commitNow()
+        val nav = host.navController
+        val graph = nav.navInflater.inflate(R.navigation.nav_graph)
+        graph.addDestination(FragmentNavigator.Destination(nav.navigatorProvider.getNavigator(FragmentNavigator::class.java)).apply {
+            id = View.generateViewId(); className = Fragment::class.java.name
+        })
+        graph.startDestination = graph.last().id
+        nav.graph = graph
+
+        val device = Gson().fromJson("""{"id":30703,"sn":"SN0703","device_type":"703","series":"7","version":"3.9.0"}""", Device::class.java)
+        device.currentChild = Gson().fromJson("""{"child_id":20001,"name":"Kid"}""", Child::class.java)
+        val page = DeviceRegistry.createFragment(device) as MachineDetailFragment
+        activity.supportFragmentManager.beginTransaction().add(pageBox.id, page).commitNow()
+        Navigation.setViewNavController(page.requireView(), nav)
+        val entry = page.requireView().findViewById<View>(R.id.cl_machine_writing_control)
+        // the entry shows once the stand-in's settings for the pad say it has writing control
+        StandInSignIn.idleUntil { entry.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, entry.visibility)
+
+        fun openWriting(): MachineWritingFragment {
+            val settled = System.currentTimeMillis() + 1_000
+            StandInSignIn.idleUntil { System.currentTimeMillis() > settled }
+            entry.performClick()
+            StandInSignIn.idleUntil { host.childFragmentManager.primaryNavigationFragment is MachineWritingFragment }
+            return host.childFragmentManager.primaryNavigationFragment as MachineWritingFragment
+        }
+
+        var writing = openWriting()
+        assertEquals(R.id.machineWritingFragment, nav.currentDestination?.id)
+        var view = writing.requireView()
+        StandInSignIn.idleUntil { checked(view.findViewById(R.id.tv_pad_disable_sample_generation_checkbox)) }
+        assertEquals(false, checked(view.findViewById(R.id.tv_pad_enable_sample_generation_checkbox)))
+
+        view.findViewById<View>(R.id.tv_pad_enable_sample_generation_checkbox).performClick()
+        StandInSignIn.idleUntil { checked(view.findViewById(R.id.tv_pad_enable_sample_generation_checkbox)) }
+
+        nav.popBackStack()
+        writing = openWriting()
+        view = writing.requireView()
+        StandInSignIn.idleUntil { checked(view.findViewById(R.id.tv_pad_enable_sample_generation_checkbox)) }
+        assertEquals(true, checked(view.findViewById(R.id.tv_pad_enable_sample_generation_checkbox)))
+        assertEquals(false, checked(view.findViewById(R.id.tv_pad_disable_sample_generation_checkbox)))
+    }
+}
