@@ -591,7 +591,7 @@ public final class StandInServer {
                 return ok(map("msindex", d.get("oftenonline")));
             }
             case "pad/ctrl/writing/config": { // the writing switch is written as "value" (updateEnable) and read as "enable"
-                Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
+                Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic("GET", "iot-server/api/app/pad/ctrl/writing/enable", p, a)).get("data");
                 return ok(map("enable", d.get("value")));
             }
             case "pad/eyesight/get": { // the switches are written as 1/0 and read as booleans

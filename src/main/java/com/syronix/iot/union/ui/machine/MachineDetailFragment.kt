@@ -118,6 +118,8 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
     override fun configPage(config: IBaseCommonPage.PageConfig) {
         super.configPage(config)
         config.setPageIsPullRefresh(true)
+        // observeDataResult needs the page's load service, as on the pad and companion detail pages
+        config.setPageInitDefaultCallbackView(true)
     }
 
     override fun initData() {

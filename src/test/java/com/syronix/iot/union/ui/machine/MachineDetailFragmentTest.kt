@@ -13,12 +13,16 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
+import app.base.DeviceInfo2
 import app.base.DeviceRegistry
+import app.common.network.CommonParams2
 import app.loading.LoadSirUtil
 import app.remote.BindRemote
 import app.remote.DeviceApi
 import app.result.ApiServiceFactory
 import com.google.gson.Gson
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mid.app_api.api.AppBindAPI
 import com.syronix.iot.union.mid.app_api.api.AppDeviceAPI
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
@@ -48,6 +52,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import standin.StandInServer
@@ -55,6 +60,7 @@ import standin.StandInSignIn
 
 /** The learning machine's detail page (the device registry's page for a 7xx pad) opens its control pages; the writing page shows what the stand-in keeps and a choice made there shows again when reopened. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApp::class)
 class MachineDetailFragmentTest {
 
     @After
@@ -70,6 +76,8 @@ class MachineDetailFragmentTest {
         LoadSirUtil.init()
         val app = RuntimeEnvironment.getApplication() as Application
         ApiServiceBuilder.setApplication(app)
+        DeviceInfo2.application = app
+        CommonParams2.init({ "1.0.0" }, { UCache.getCacheForUser().token }, { UCache.getCacheForUser().secret }, { "15" }, { false }, { "adid" })
         fun <T> api(c: Class<T>) = ApiServiceFactory.create(OkHttpClient(), ServerConfig.getIotApiHost(), c)
         val machineApi = api(AppMachineApi::class.java)
         startKoin {
@@ -101,7 +109,7 @@ class MachineDetailFragmentTest {
         val page = DeviceRegistry.createFragment(device) as MachineDetailFragment
         activity.supportFragmentManager.beginTransaction().add(pageBox.id, page).commitNow()
         Navigation.setViewNavController(page.requireView(), nav)
-        val entry = page.requireView().findViewById<View>(R.id.cl_machine_writing_control)
+        val entry = page.getListAdapter().headerLayout!!.findViewById<View>(R.id.cl_machine_writing_control)
         // the entry shows once the stand-in's settings for the pad say it has writing control
         StandInSignIn.idleUntil { entry.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, entry.visibility)
@@ -122,6 +130,7 @@ class MachineDetailFragmentTest {
 
         view.findViewById<View>(R.id.tv_pad_enable_sample_generation_checkbox).performClick()
         StandInSignIn.idleUntil { checked(view.findViewById(R.id.tv_pad_enable_sample_generation_checkbox)) }
+        assertEquals(true, checked(view.findViewById(R.id.tv_pad_enable_sample_generation_checkbox)))
 
         nav.popBackStack()
         writing = openWriting()

@@ -263,6 +263,11 @@ class CustomTitleBar @JvmOverloads constructor(
         return this
     }
 
+    fun setMiddleTitleBold(bold: Boolean): CustomTitleBar {
+        middleView?.typeface = if (bold) android.graphics.Typeface.DEFAULT_BOLD else android.graphics.Typeface.DEFAULT
+        return this
+    }
+
     /**
      * 设置右上角图片
      * @param rightImage 图片res

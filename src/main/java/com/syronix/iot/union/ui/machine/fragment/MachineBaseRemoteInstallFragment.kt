@@ -4,7 +4,7 @@ import android.text.SpannableString
 import android.view.Gravity
 import androidx.lifecycle.Observer
 import app.device.config.DeviceLookup
-import app.device.control.contact.ContactSpannableUtils
+import app.device.control.contact.buildInstallDialogContent
 import app.device.control.RemoteInstallStatusEvent
 import app.dialog.action.MiddleBtn
 import app.dialog.action.RightBtn
@@ -89,8 +89,8 @@ abstract class MachineBaseRemoteInstallFragment<T> : BaseListFragment<T>() {
         observeViewModel()
         getTitleBar()?.setMiddleTitleBold(true)
         // 重新注册前后台监听，避免重复注册
-        AppStateMonitor.instance.removeStateListener(foregroundListener)
-        AppStateMonitor.instance.addStateListener(foregroundListener)
+        AppStateMonitor.getInstance().removeStateListener(foregroundListener)
+        AppStateMonitor.getInstance().addStateListener(foregroundListener)
     }
 
     override fun onResume() {
@@ -186,7 +186,7 @@ abstract class MachineBaseRemoteInstallFragment<T> : BaseListFragment<T>() {
             showShortToast(R.string.net_no_connect)
             return
         }
-        viewModel.applySensitive(
+        viewModel.getApplySensitive(
             familyId,
             childId,
             serialNumber,
@@ -281,7 +281,7 @@ abstract class MachineBaseRemoteInstallFragment<T> : BaseListFragment<T>() {
         if (info.signed) {
             showSignResultDialog(info)
         } else {
-            val param = AppDirections.remoteInstallResult(
+            val param = AppDirections.riskTagsAction(
                 deviceId,
                 childId.toLong(),
                 childName,
@@ -308,7 +308,7 @@ abstract class MachineBaseRemoteInstallFragment<T> : BaseListFragment<T>() {
                 if (it is MiddleBtn) {
                     // Read again at tap time instead of using the lazily cached childName.
                     val currentChildName = DeviceLookup.findDeviceById(deviceId)?.currentChild?.name ?: ""
-                    val args = AppDirections.remoteInstallResult(
+                    val args = AppDirections.riskTagsAction(
                         deviceId,
                         childId.toLong(),
                         currentChildName,
@@ -343,7 +343,7 @@ abstract class MachineBaseRemoteInstallFragment<T> : BaseListFragment<T>() {
     private fun showContactDialog(contact: Contact?) {
         NewNormalDialogFragment.Builder().apply {
             setTitleText(getString(R.string.supervise_apply_install_dialog_title))
-            setContentSpannable(ContactSpannableUtils.buildInstallDialogContent(requireContext(), contact))
+            setContentSpannable(buildInstallDialogContent(requireContext(), contact))
             setMiddleText(getString(R.string.action_got_it))
         }.build().tryShowFragment(this)
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewPropertyAnimator
 import android.widget.TextView
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.syronix.iot.union.cache.UCache
@@ -29,7 +29,7 @@ import app.ui.util2.showErrorToast2
 import app.ui.util2.showShortToast
 import app.util.PadResultParser
 import dialog.IotPageUrls
-import app.iot.lib.core.common.anim.listener.BaseAnimatorListener
+import android.animation.AnimatorListenerAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MachineRemoteInstallFragment :
@@ -38,10 +38,10 @@ class MachineRemoteInstallFragment :
     private val viewModel: MachineRemoteInstallViewModel by viewModel()
 
     override fun getListAdapter(): BaseQuickAdapter<MultiItemEntity, *> {
-        return adapter.apply {
+        return installAdapter.apply {
             setDeviceParams(
                 args.childId, args.sn, UCache.cacheForUser.userId.toString(),
-                DeviceLookup.currentDevice?.id ?: 0
+                DeviceLookup.getCurrentDevice()?.id ?: 0
             )
         }
     }
@@ -62,7 +62,7 @@ class MachineRemoteInstallFragment :
      */
     private var mTitleBarHeight: Float = 0f
 
-    private val adapter by lazy {
+    private val installAdapter by lazy {
         MachineRemoteInstallAdapter()
     }
 
@@ -77,8 +77,8 @@ class MachineRemoteInstallFragment :
     }
 
     private val items: MutableList<MultiItemEntity> = arrayListOf()
-    override fun initObserver() {
-        super.initObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         viewModel.bizAppListLiveData.observeDataResult(this) {
             onDataSuccess { data ->
@@ -106,7 +106,7 @@ class MachineRemoteInstallFragment :
                         }
                     }
                 }
-                adapter.e0(items)
+                installAdapter.setList(items)
             }
             onComplete {
                 hideLoadingDialog()
@@ -129,7 +129,7 @@ class MachineRemoteInstallFragment :
                 if (searchResults.isEmpty()) {
                     searchResults.add(MachineRemoteInstallAdapter.EmptyData("没有搜索到相关应用～"))
                 }
-                adapter.e0(searchResults)
+                installAdapter.setList(searchResults)
                 // The notice is shown only when the result carries non-empty notice text, and
                 // hidden otherwise.
                 tvSearchRiskContent.visibility = if (obj?.notice.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -164,15 +164,16 @@ class MachineRemoteInstallFragment :
         super.onRequestData()
         showLoadingDialog()
         viewModel.getBizAppList(
-            childId = args.childId,
+            cid = args.childId,
             sn = args.sn,
-            type = 0
+            receivedNum = 0
         )
     }
 
     private val searchResults: MutableList<MultiItemEntity> = arrayListOf()
     @Synchronized
-    override fun handleItemResult(remoteInstallStatusChanged: RemoteInstallStatusEvent) {
+    override fun handleItemResultAbstract(item: RemoteInstallStatusEvent) {
+        val remoteInstallStatusChanged = item
         items.forEachIndexed { index, it ->
             when (it) {
                 is MachineRemoteInstallAdapter.GroupData -> {
@@ -189,7 +190,7 @@ class MachineRemoteInstallFragment :
                 if (it.data.id == remoteInstallStatusChanged.appId) {
                     // A countdown event only replaces the status while the entry is still 1; any
                     // other status is left as it is. A non-countdown event always overwrites it.
-                    if (remoteInstallStatusChanged.isCountDown) {
+                    if (remoteInstallStatusChanged.countDown) {
                         if (it.data.statusInPad == 1) {
                             it.data.statusInPad = remoteInstallStatusChanged.status
                         }
@@ -198,7 +199,7 @@ class MachineRemoteInstallFragment :
                     }
                     // The position comes from searchResults, so it lines up with adapter rows only
                     // while the search list is shown.
-                    adapter.notifyItemChanged(position)
+                    installAdapter.notifyItemChanged(position)
                     return
                 }
             }
@@ -218,7 +219,7 @@ class MachineRemoteInstallFragment :
     ) {
         for (i in 0 until item.apps.size) {
             if (item.apps[i].id == remoteInstallStatusEvent.appId) {
-                if (remoteInstallStatusEvent.isCountDown) {
+                if (remoteInstallStatusEvent.countDown) {
                     if (item.apps[i].statusInPad == 1) {
                         item.apps[i].statusInPad = remoteInstallStatusEvent.status
                     }
@@ -229,7 +230,7 @@ class MachineRemoteInstallFragment :
                 // follow searchResults, so a notify here would refresh the wrong row. The group
                 // data is still changed and shows up once items are shown again.
                 if (searchResults.isEmpty()) {
-                    adapter.notifyItemChanged(itemPosition)
+                    installAdapter.notifyItemChanged(itemPosition)
                 }
                 // Only the first app with this id in a group is updated.
                 break
@@ -244,7 +245,7 @@ class MachineRemoteInstallFragment :
         familyId = UCache.cacheForUser.userId.toString()
         serialNumber = args.sn
         // Falls back to 0 when there is no current device; getListAdapter uses the same fallback.
-        deviceId = DeviceLookup.currentDevice?.id ?: 0
+        deviceId = DeviceLookup.getCurrentDevice()?.id ?: 0
         // The height is 0 until the bar has been laid out. The posted read runs after layout, and
         // the hide and show animations use this value.
         titleBar?.post {
@@ -254,8 +255,8 @@ class MachineRemoteInstallFragment :
         titleBar?.let {
             it.setRightTitle(resources.getString(R.string.install_instruction))
             it.setTitleClickListener(object : CustomTitleBar.TitleClickListener {
-                override fun onRightClick() {
-                    super.onRightClick()
+                // the bar's right text fires onCenterClick
+                override fun onCenterClick() {
                     // The instruction page is opened only when the network is connected; otherwise
                     // a toast is shown.
                     if (!NetworkHelper.isConnected(requireContext())) {
@@ -264,35 +265,35 @@ class MachineRemoteInstallFragment :
                     }
                     IoTUnionHybridActivity.startWithUrl(
                         requireContext(),
-                        IotPageUrls.appInstallTagsDescUrl
+                        IotPageUrls.appInstallTagsDescUrl()
                     )
                 }
             })
         }
 
         searView.setSearchListener(
-            onCancelListener = {
-                adapter.e0(items)
+            onClear = {
+                installAdapter.setList(items)
                 searchResults.clear()
                 tvSearchRiskContent.visibility = View.GONE
                 onTitleBarShowRequest()
             },
-            onStartListener = { name ->
+            onSearch = { name ->
                 showLoadingDialog()
                 viewModel.searchApp(
-                    childId = args.childId.toString(),
-                    serialnumber = args.sn,
-                    key = name
+                    cid = args.childId.toString(),
+                    sn = args.sn,
+                    appName = name
                 )
             },
-            onTextChange = {
+            onTextChanged = {
                 if (it.isNotEmpty()) {
                     // Per-keystroke searches skip empty text and show no loading dialog, unlike
                     // the explicit search start.
                     viewModel.searchApp(
-                        childId = args.childId.toString(),
-                        serialnumber = args.sn,
-                        key = it
+                        cid = args.childId.toString(),
+                        sn = args.sn,
+                        appName = it
                     )
                 }
             })
@@ -368,7 +369,7 @@ class MachineRemoteInstallFragment :
      * 监听动画
      * @property mTitleBarView CustomTitleBar
      */
-    class HideTitleBarListener(private val mTitleBarView: CustomTitleBar) : BaseAnimatorListener() {
+    class HideTitleBarListener(private val mTitleBarView: CustomTitleBar) : AnimatorListenerAdapter() {
 
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
@@ -409,7 +410,7 @@ class MachineRemoteInstallFragment :
                         titleBarView.layoutParams = layoutParams
                     }
                 }
-                ?.setListener(object : BaseAnimatorListener() {
+                ?.setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationStart(animation: Animator) {
                         super.onAnimationStart(animation)
                         // The hide listener leaves the bar INVISIBLE, so it must be made visible

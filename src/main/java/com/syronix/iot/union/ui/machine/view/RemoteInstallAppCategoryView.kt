@@ -72,7 +72,7 @@ class RemoteInstallAppCategoryView : FrameLayout {
         // opens in the matching style.
         tvAll?.setOnClickListener {
             val directions =
-                AppDirections.factory.actionToCategoryApps(data.id, data.name, deviceId, cid, sn, pid, showHengTu)
+                AppDirections.factory.namedSnFlagAction(data.id, data.name, deviceId, cid, sn, pid, showHengTu)
             this.navigateWithAnim(directions)
         }
     }
@@ -92,7 +92,7 @@ class RemoteInstallAppCategoryView : FrameLayout {
         // At most SHOW_APP_MAX apps, in rows of 3. For example, 7 apps become [[a,b,c],[d,e,f]]
         // and 4 apps become [[a,b,c],[d]]. The whole row list is handed over as one single item.
         val chunked = data.apps.take(SHOW_APP_MAX).chunked(3)
-        adapter.e0(mutableListOf(chunked))
+        adapter.setList(mutableListOf(chunked))
         // Compares appTotal, not apps.size, so "all" still shows when the list sent here is
         // shorter than the real total.
         groupAll?.isVisible = data.appTotal > SHOW_APP_MAX
@@ -112,10 +112,10 @@ class RemoteInstallAppCategoryView : FrameLayout {
         hengTuAdapter.pid = pid
         hengTuAdapter.deviceId = deviceId
         // Every app in data.apps is passed with no cap, as one single item.
-        hengTuAdapter.e0(arrayListOf(data.apps))
-        hengTuAdapter.setNavigateListener {
+        hengTuAdapter.setList(arrayListOf(data.apps))
+        hengTuAdapter.setOnNavigateListener {
             val directions =
-                AppDirections.factory.actionToCategoryApps(data.id, data.name, deviceId, cid, sn, pid, true)
+                AppDirections.factory.namedSnFlagAction(data.id, data.name, deviceId, cid, sn, pid, true)
             this.navigateWithAnim(directions)
         }
         // The threshold here is 3, not SHOW_APP_MAX.
