@@ -112,6 +112,7 @@ object HanziAudioPlayer : SimplePlayer() {
             // If every entry was dropped, nothing plays and focus is not requested.
             if (filteredItems.isNotEmpty()) {
                 exoPlayer.setMediaItems(filteredItems)
+                exoPlayer.prepare()
                 requestAudioFocusAndPlay()
             }
         }

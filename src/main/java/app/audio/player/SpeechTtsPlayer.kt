@@ -97,6 +97,7 @@ object SpeechTtsPlayer : SimplePlayer() {
             if (!url.isNullOrEmpty()) {
                 val mediaItem = MediaItem.Builder().setUri(url).build()
                 player.setMediaItem(mediaItem)
+                player.prepare()
                 requestFocusAndPlay()
             }
         }
@@ -121,6 +122,7 @@ object SpeechTtsPlayer : SimplePlayer() {
         mediaItems?.also {
             // start position left unset
             player?.setMediaItems(it, defaultStartIndex, -9223372036854775807L)
+            player?.prepare()
         }
 
         requestFocusAndPlay()

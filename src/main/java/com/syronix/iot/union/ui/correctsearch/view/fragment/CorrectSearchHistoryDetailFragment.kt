@@ -12,6 +12,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.forEachIndexed
@@ -56,7 +57,11 @@ class CorrectSearchHistoryDetailFragment : BaseFragment() {
     private val navArgs: CorrectSearchHistoryDetailFragmentArgs by navArgs()
     private val viewModel: CorrectSearchHistoryDetailViewModel by viewModel()
 
-    private val backCallback = BackCallback()
+    private val backCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            if (navArgs.fromPisouDetail) requireActivity().finish() else navigateBack()
+        }
+    }
 
     private lateinit var ivBack: ImageView
     private lateinit var tvTitle: TextView
@@ -94,13 +99,13 @@ class CorrectSearchHistoryDetailFragment : BaseFragment() {
     private var pageStartTime = 0L
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        registerBackCallback(backCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.childId = navArgs.childId
         viewModel.historyId = navArgs.historyId
-        viewModel.setContent(navArgs.content)
+        viewModel.content = navArgs.content
         viewModel.tidStamp = navArgs.tidStamp
 
         // 埋点
@@ -125,13 +130,13 @@ class CorrectSearchHistoryDetailFragment : BaseFragment() {
 
     override fun onDetach() {
         super.onDetach()
-        unregisterBackCallback(backCallback)
+        backCallback.remove()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.historyDetailLiveData.observe(viewLifecycleOwner, this::onDetailLoaded)
-        viewModel.authorizeLiveData.observe(viewLifecycleOwner, this::onRefreshResult)
+        viewModel.refreshCorrectSearchHistoryDetailResource.observe(viewLifecycleOwner, this::onDetailLoaded)
+        viewModel.refreshCorrectSearchAuthorizeResource.observe(viewLifecycleOwner, this::onRefreshResult)
         viewModel.isRefreshingLiveData.observe(viewLifecycleOwner, this::onRefreshingChanged)
 
         ivBack = view.findViewById(R.id.iv_back)
@@ -180,16 +185,16 @@ class CorrectSearchHistoryDetailFragment : BaseFragment() {
 
         dclHistoryPicture.addCapturedChild(
             clHistoryPicture, HistoryPictureViewDragHelpCallback(
-                dragHelper = dclHistoryPicture.viewDragHelper,
-                clStatistics = sclStatisticsInfo,
-                clHistoryContent = clHistoryContent
+                viewDragHelper = dclHistoryPicture.viewDragHelper,
+                statisticsInfoView = sclStatisticsInfo,
+                historyContentView = clHistoryContent
             )
         )
         dclHistoryContent.addCapturedChild(
             clHistoryContent,
             HistoryContentViewDragHelpCallback(
-                dragHelper = dclHistoryContent.viewDragHelper,
-                clHistoryContent = clHistoryContent
+                viewDragHelper = dclHistoryContent.viewDragHelper,
+                view = clHistoryContent
             )
         )
         tlCorrectionIndex.addOnTabSelectedListener(TabSelectedListener())
@@ -222,11 +227,11 @@ class CorrectSearchHistoryDetailFragment : BaseFragment() {
         loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_loading_buffering)
     }
 
-    private fun onDetailLoaded(result: ApiResult<AppCorrectSearchHistoryDetailRespData?>) {
+    private fun onDetailLoaded(result: ApiResult<AppCorrectSearchHistoryDetailRespData?>?) {
         if (result is ApiResult.Success) {
             loadPicture(result.value?.history)
         } else if (result is ApiResult.Failure) {
-            if (result.isNetworkError) {
+            if (result.isNetworkError()) {
                 updateStatistics(networkError = true)
             } else {
                 showErrorToast(result)
@@ -237,9 +242,9 @@ class CorrectSearchHistoryDetailFragment : BaseFragment() {
         }
     }
 
-    private fun onRefreshResult(result: ApiResult<Nothing>) {
+    private fun onRefreshResult(result: ApiResult<*>?) {
         if (result is ApiResult.Success) {
-            (viewModel.historyDetailLiveData.value as? ApiResult.Success)?.let {
+            (viewModel.refreshCorrectSearchHistoryDetailResource.value as? ApiResult.Success<AppCorrectSearchHistoryDetailRespData>)?.let {
                 updateStatistics(it.value?.history)
             }
         } else if (result is ApiResult.Failure) {
@@ -436,7 +441,7 @@ class CorrectSearchHistoryDetailFragment : BaseFragment() {
         if (detail == null || detail.pictureWidth == 0 || detail.pictureHeight == 0) {
             return
         }
-        detail.content?.correctionList?.filterNotNull()?.sortedWith(CorrectionComparator())?.forEach {
+        detail.content?.correctionList?.filterNotNull()?.sortedBy { it.index }?.forEach {
             addCorrectionView(clCorrectionList, it)
         }
         addIndexView(clCorrectionList)
@@ -655,5 +660,11 @@ class CorrectSearchHistoryDetailFragment : BaseFragment() {
 
     override fun getViewLayoutId(): Int = R.layout.fragment_correct_search_history_detail
 
-    override fun fitsStatusBar(): Boolean = false
+    override fun isStatusBarPaddingEnabled(): Boolean = false
+
+    private inner class TabSelectedListener : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab?) {}
+        override fun onTabUnselected(tab: TabLayout.Tab?) {}
+        override fun onTabReselected(tab: TabLayout.Tab?) {}
+    }
 }
