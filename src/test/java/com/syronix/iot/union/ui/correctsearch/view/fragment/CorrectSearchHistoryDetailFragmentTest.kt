@@ -2,6 +2,7 @@ package com.syronix.iot.union.ui.correctsearch.view.fragment
 
 import android.view.View
 import android.widget.TextView
+import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.router2.RouterHelper
@@ -57,6 +58,7 @@ class CorrectSearchHistoryDetailFragmentTest {
         val host = ServerConfig.getIotApiHost()
         startKoin {
             modules(module {
+                single<Context> { RuntimeEnvironment.getApplication() }
                 viewModel {
                     CorrectSearchHistoryDetailViewModel(
                         CorrectSearchApi(CorrectSearchService(ApiServiceFactory.create(client, host, AppCorrectSearchAPI::class.java))),
