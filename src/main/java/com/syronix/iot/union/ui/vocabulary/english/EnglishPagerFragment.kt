@@ -265,6 +265,7 @@ class EnglishPagerFragment : BaseCommonFragment() {
                     // The reset lets a later idle scroll request more again.
                     viewModel.resetLoadMoreResource()
                 }
+                else -> {}
             }
         }
     }

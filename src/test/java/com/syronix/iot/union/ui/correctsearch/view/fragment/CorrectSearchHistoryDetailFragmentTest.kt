@@ -5,6 +5,7 @@ import android.widget.TextView
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import app.base.DeviceInfo2
 import app.router2.RouterHelper
 import com.syronix.iot.union.ui.other.PisouDetailActivity
 import app.remote.CorrectSearchApi
@@ -51,6 +52,7 @@ class CorrectSearchHistoryDetailFragmentTest {
     fun theSearchDetailLinkOpensTheHistoryWithHowManyAreRightAndWrong() {
         StandInServer.shared()
         ApiServiceBuilder.setApplication(RuntimeEnvironment.getApplication())
+        DeviceInfo2.setApplication(RuntimeEnvironment.getApplication())
         val content = """{\"isHandWring\":1,\"statisticsInfo\":{\"isShow\":1,\"correctNum\":2,\"errorNum\":1},\"pigaiList\":[{\"style\":2,\"isShow\":1}]}"""
         val history = """{"history":{"id":8,"childId":20111,"deviceId":30511,"content":"$content"}}"""
         client.newCall(Request.Builder().url(ServerConfig.getIotApiHost() + "iot-server/api/app/pisou/history/add")
