@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
@@ -34,7 +35,9 @@ import com.syronix.iot.union.repo.OtherRepository
 import com.syronix.iot.union.repo.service.BindService
 import com.syronix.iot.union.repo.service.DeviceService
 import com.syronix.iot.union.repo.service.OtherService
+import com.syronix.iot.union.ui.machine.fragment.MachineAnswerFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineWritingFragment
+import com.syronix.iot.union.ui.machine.model.MachineAnswerViewModel
 import com.syronix.iot.union.ui.machine.model.MachineDetailViewModel
 import com.syronix.iot.union.ui.machine.model.MachineSettingViewModel
 import com.syronix.iot.union.ui.machine.model.MachineWritingViewModel
@@ -58,7 +61,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import standin.StandInServer
 import standin.StandInSignIn
 
-/** The learning machine's detail page (the device registry's page for a 7xx pad) opens its control pages; the writing page shows what the stand-in keeps and a choice made there shows again when reopened. */
+/** The learning machine's detail page (the device registry's page for a 7xx pad) opens its control pages; each shows what the stand-in keeps and a choice made there shows again when reopened. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class MachineDetailFragmentTest {
@@ -70,8 +73,8 @@ class MachineDetailFragmentTest {
 
     private fun checked(box: TextView?) = box?.compoundDrawables?.get(0)?.let { shadowOf(it).createdFromResId } == R.drawable.ic_select
 
-    @Test
-    fun writingEntryOpensTheWritingPageWhoseChoiceIsKept() {
+    /** The detail page as the device registry builds it for a 7xx pad, its navigation host beside it. */
+    private fun openDetailPage(): Triple<MachineDetailFragment, NavHostFragment, NavController> {
         StandInServer.shared()
         LoadSirUtil.init()
         val app = RuntimeEnvironment.getApplication() as Application
@@ -85,6 +88,7 @@ class MachineDetailFragmentTest {
                 viewModel { MachineDetailViewModel(machineApi, OtherRepository(OtherService(api(AppOtherAPI::class.java)))) }
                 viewModel { MachineSettingViewModel(machineApi, BindRemote(BindService(api(AppBindAPI::class.java))), get()) }
                 viewModel { MachineWritingViewModel(DeviceApi(DeviceService(api(AppDeviceAPI::class.java))), machineApi) }
+                viewModel { MachineAnswerViewModel(DeviceApi(DeviceService(api(AppDeviceAPI::class.java))), machineApi) }
             })
         }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -109,22 +113,29 @@ class MachineDetailFragmentTest {
         val page = DeviceRegistry.createFragment(device) as MachineDetailFragment
         activity.supportFragmentManager.beginTransaction().add(pageBox.id, page).commitNow()
         Navigation.setViewNavController(page.requireView(), nav)
+
+        return Triple(page, host, nav)
+    }
+
+    /** A tap on a control entry of the page's head, once the pad's config has come; the page it opens. */
+    private inline fun <reified F : Fragment> open(page: MachineDetailFragment, host: NavHostFragment, entryId: Int): F {
+        val settled = System.currentTimeMillis() + 1_000
+        StandInSignIn.idleUntil { System.currentTimeMillis() > settled }
+        page.getListAdapter().headerLayout!!.findViewById<View>(entryId).performClick()
+        StandInSignIn.idleUntil { host.childFragmentManager.primaryNavigationFragment is F }
+        return host.childFragmentManager.primaryNavigationFragment as F
+    }
+
+    @Test
+    fun writingEntryOpensTheWritingPageWhoseChoiceIsKept() {
+        val (page, host, nav) = openDetailPage()
         val entry = page.getListAdapter().headerLayout!!.findViewById<View>(R.id.cl_machine_writing_control)
         // the entry shows once the stand-in's settings for the pad say it has writing control
         StandInSignIn.idleUntil { entry.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, entry.visibility)
 
-        fun openWriting(): MachineWritingFragment {
-            val settled = System.currentTimeMillis() + 1_000
-            StandInSignIn.idleUntil { System.currentTimeMillis() > settled }
-            entry.performClick()
-            StandInSignIn.idleUntil { host.childFragmentManager.primaryNavigationFragment is MachineWritingFragment }
-            return host.childFragmentManager.primaryNavigationFragment as MachineWritingFragment
-        }
-
-        var writing = openWriting()
+        var view = open<MachineWritingFragment>(page, host, R.id.cl_machine_writing_control).requireView()
         assertEquals(R.id.machineWritingFragment, nav.currentDestination?.id)
-        var view = writing.requireView()
         StandInSignIn.idleUntil { checked(view.findViewById(R.id.tv_pad_disable_sample_generation_checkbox)) }
         assertEquals(false, checked(view.findViewById(R.id.tv_pad_enable_sample_generation_checkbox)))
 
@@ -133,10 +144,28 @@ class MachineDetailFragmentTest {
         assertEquals(true, checked(view.findViewById(R.id.tv_pad_enable_sample_generation_checkbox)))
 
         nav.popBackStack()
-        writing = openWriting()
-        view = writing.requireView()
+        view = open<MachineWritingFragment>(page, host, R.id.cl_machine_writing_control).requireView()
         StandInSignIn.idleUntil { checked(view.findViewById(R.id.tv_pad_enable_sample_generation_checkbox)) }
         assertEquals(true, checked(view.findViewById(R.id.tv_pad_enable_sample_generation_checkbox)))
         assertEquals(false, checked(view.findViewById(R.id.tv_pad_disable_sample_generation_checkbox)))
+    }
+
+    @Test
+    fun answerEntryOpensTheAnswerPageWhoseParentModeIsKept() {
+        val (page, host, nav) = openDetailPage()
+        var view = open<MachineAnswerFragment>(page, host, R.id.cl_machine_answer_control).requireView()
+        assertEquals(R.id.machineAnswerFragment, nav.currentDestination?.id)
+        StandInSignIn.idleUntil { checked(view.findViewById(R.id.tv_pad_student_mode_checkbox)) }
+        assertEquals(false, checked(view.findViewById(R.id.tv_pad_parent_mode_checkbox)))
+
+        view.findViewById<View>(R.id.tv_pad_parent_mode_checkbox).performClick()
+        StandInSignIn.idleUntil { checked(view.findViewById(R.id.tv_pad_parent_mode_checkbox)) }
+        assertEquals(true, checked(view.findViewById(R.id.tv_pad_parent_mode_checkbox)))
+
+        nav.popBackStack()
+        view = open<MachineAnswerFragment>(page, host, R.id.cl_machine_answer_control).requireView()
+        StandInSignIn.idleUntil { checked(view.findViewById(R.id.tv_pad_parent_mode_checkbox)) }
+        assertEquals(true, checked(view.findViewById(R.id.tv_pad_parent_mode_checkbox)))
+        assertEquals(false, checked(view.findViewById(R.id.tv_pad_student_mode_checkbox)))
     }
 }
