@@ -79,8 +79,8 @@ object ContactAvatarPermissions {
     }
 
     // The call forms the avatar page uses
-    fun requestStoragePermissionWithCheck(fragment: ContactEditAvatarFragment) = fragment.requestStoragePermissionWithCheck()
-    fun requestCameraPermissionWithCheck(fragment: ContactEditAvatarFragment) = fragment.requestCameraPermissionWithCheck()
-    fun onRequestPermissionsResult(fragment: ContactEditAvatarFragment, requestCode: Int, grantResults: IntArray) =
+    @JvmName("requestStorageOf") fun requestStoragePermissionWithCheck(fragment: ContactEditAvatarFragment) = fragment.requestStoragePermissionWithCheck()
+    @JvmName("requestCameraOf") fun requestCameraPermissionWithCheck(fragment: ContactEditAvatarFragment) = fragment.requestCameraPermissionWithCheck()
+    @JvmName("onRequestPermissionsResultOf") fun onRequestPermissionsResult(fragment: ContactEditAvatarFragment, requestCode: Int, grantResults: IntArray) =
         fragment.onRequestPermissionsResult(requestCode, grantResults)
 }

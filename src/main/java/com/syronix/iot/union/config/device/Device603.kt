@@ -18,6 +18,6 @@ class Device603 : Device601() {
         }
         mode = "603"
         showVipTab = false
-        supportPay = false
+        supportAudioCall = false
     }
 }

@@ -201,7 +201,7 @@ class LampDetailNewFragment : BaseFragment(), IDeviceListener {
                 // Only user drags are forwarded. Progress set from status updates would otherwise
                 // be sent back to the device.
                 if (fromUser) {
-                    lampDetailViewModel.setVolume(progress)
+                    lampDetailViewModel.setBrightness(progress)
                 }
             }
 
@@ -219,7 +219,7 @@ class LampDetailNewFragment : BaseFragment(), IDeviceListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 Logger.log("sbLampColorTemperature  onProgressChanged:$progress")
                 if (fromUser) {
-                    lampDetailViewModel.setBrightness(progress)
+                    lampDetailViewModel.setColorTemperature(progress)
                 }
             }
 
@@ -236,7 +236,7 @@ class LampDetailNewFragment : BaseFragment(), IDeviceListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 Logger.log("sbDeviceVolume  onProgressChanged:$progress")
                 if (fromUser) {
-                    lampDetailViewModel.setAutoOta(progress)
+                    lampDetailViewModel.setVolume(progress)
                 }
             }
 

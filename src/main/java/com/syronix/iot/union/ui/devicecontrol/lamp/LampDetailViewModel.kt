@@ -208,6 +208,14 @@ class LampDetailViewModel(
         }
     }
 
+    fun setColorTemperature(colour: Int) {
+        lampControl?.let {
+            it.colour = colour
+            lampController.sendLampControl(it)
+            lampControlLiveData.postValue(lampControl)
+        }
+    }
+
     fun setVolume(volume: Int) {
         lampControl?.let {
             it.volume = volume
