@@ -4935,7 +4935,7 @@ class AppDirections private constructor() {
          * @param childId Long
          * @param deviceId Long
          */
-        fun idPairAction4(childId: Long, deviceId: Long): NavDirections = ActionGlobalWatchContactRedirect(childId = childId, deviceId = deviceId)
+        fun idPairAction4(childId: Long, deviceId: Long): NavDirections = ActionWatchContact(childId, deviceId)
 
         /**
          * firstId and secondId are passed in this order. The names say nothing of which id each

@@ -69,19 +69,6 @@ data class ActionGlobalPhoneFragment(
     }
 }
 
-/** Opens the destination of [R.id.action_watch_contact] with the arguments of idPairAction4, under their own names. */
-data class ActionGlobalWatchContactRedirect(
-    val childId: Long,
-    val deviceId: Long,
-) : NavDirections {
-    override fun getActionId(): Int = R.id.action_watch_contact
-
-    override fun getArguments(): Bundle = Bundle().apply {
-        putLong("childId", childId)
-        putLong("deviceId", deviceId)
-    }
-}
-
 /** Opens the destination of [R.id.action_addDeviceSnAction] with the arguments of addDeviceSnAction, under their own names. */
 data class AddDeviceSnAction(
     val mDeviceInfo: AddDeviceModel,

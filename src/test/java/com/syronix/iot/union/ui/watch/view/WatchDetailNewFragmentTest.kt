@@ -29,6 +29,7 @@ import com.syronix.iot.union.repo.service.EmergencyContactService
 import com.syronix.iot.union.repo.service.OtaService
 import com.syronix.iot.union.ui.emergency.EmergencyContactViewModel
 import com.syronix.iot.union.ui.watch.viewmodel.ContactSignalViewModel
+import com.syronix.iot.union.ui.watch.viewmodel.ContactsViewModel
 import com.syronix.iot.union.ui.watch.viewmodel.WatchDetailViewModel
 import com.syronix.iot.union.ui.watch.viewmodel.WatchSettingViewModel
 import com.syronix.iot.union.zoomimagelib2.R
@@ -65,8 +66,8 @@ class WatchDetailNewFragmentTest {
     @After
     fun tearDown() = stopKoin()
 
-    @Test
-    fun theCardOpensTheSettingsAndASwitchShowsAgainOnReopen() {
+    /** The watch card on the device tab, under the app's navigation graph; answers the nav host and the card's menu. */
+    private fun openCard(): Pair<NavHostFragment, LinearLayout> {
         StandInServer.shared()
         ApiServiceBuilder.setApplication(RuntimeEnvironment.getApplication())
         LoadSirUtil.init()
@@ -75,6 +76,7 @@ class WatchDetailNewFragmentTest {
         startKoin { modules(module {
             viewModel { ContactSignalViewModel() }
             viewModel { WatchDetailViewModel(devices) }
+            viewModel { ContactsViewModel(api(ContactApi::class.java)) }
             viewModel { EmergencyContactViewModel(EmergencyContactApi2(EmergencyContactService(api(EmergencyContactApi::class.java))), devices) }
             viewModel { WatchSettingViewModel(api(ContactApi::class.java), OtaService(api(AppOtaAPI::class.java)), api(AppBindAPI::class.java)) }
         }) }
@@ -94,9 +96,15 @@ class WatchDetailNewFragmentTest {
         val card = DeviceRegistry.createFragment(watch)!!
         tab.childFragmentManager.beginTransaction().add(R.id.root_page_view, card).commitNow()
         val menu = card.requireView().findViewById<LinearLayout>(R.id.watch_detail_container)
-        // the menu's last section starts with the settings row
         idleUntil { menu.childCount >= 3 }
+        return host to menu
+    }
 
+    @Test
+    fun theCardOpensTheSettingsAndASwitchShowsAgainOnReopen() {
+        val (host, menu) = openCard()
+        val nav = host.navController
+        // the menu's last section starts with the settings row
         fun openSettings(): Switch {
             val last = menu.getChildAt(menu.childCount - 1) as LinearLayout
             last.getChildAt(0).performClick()
@@ -117,5 +125,14 @@ class WatchDetailNewFragmentTest {
         val again = openSettings()
         idleUntil { again.isChecked != before }
         assertEquals(!before, again.isChecked)
+    }
+
+    @Test
+    fun theCardsContactButtonOpensTheWatchContactsOfItsChild() {
+        val (host, menu) = openCard()
+        menu.findViewById<View>(R.id.contact_btn).performClick()
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? WatchContactsFragment)?.contactsViewModel?.contacts?.value != null }
+        val page = host.childFragmentManager.primaryNavigationFragment as WatchContactsFragment
+        assertEquals(20001L to 30601L, page.navArgs.childId to page.navArgs.deviceId)
     }
 }
