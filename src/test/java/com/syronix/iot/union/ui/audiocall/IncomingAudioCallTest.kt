@@ -114,6 +114,7 @@ class IncomingAudioCallTest {
 
         val declined = ring(host, "in-decline")
         assertEquals("kid", declined.findViewById<TextView>(R.id.tv_from_child_name).text.toString())
+        Thread.sleep(600) // the app's click throttle drops any click within 500 ms of the last one, app-wide
         declined.findViewById<View>(R.id.iv_cancel).performClick()
         assertTrue(sent("in-decline", "reject"))
         assertEquals(null, calls.callInfoLiveData.value)
