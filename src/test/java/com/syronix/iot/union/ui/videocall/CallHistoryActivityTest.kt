@@ -45,12 +45,12 @@ class CallHistoryActivityTest {
         val app = RuntimeEnvironment.getApplication() as Application
         ApiServiceBuilder.setApplication(app)
         val api = ApiServiceFactory.create(OkHttpClient(), ServerConfig.getIotApiHost(), AppRemoteVideoCallApi::class.java)
-        runBlocking { api.postRemoteCallApplyWithResponse("8801", "PAD-CALL-1", "video") }
+        runBlocking { api.postRemoteCallApplyWithResponse("8802", "PAD-CALL-2", "video") }
         startKoin { modules(module { single { api }; viewModel { CallHistoryViewModelDefinition()(this, it) } }) }
         LoadSirUtil.init() // as the app's start does
 
         val intent = Intent(app, CallHistoryActivity::class.java)
-            .putExtra("childId", "8801").putExtra("sn", "PAD-CALL-1").putExtra("childName", "kid")
+            .putExtra("childId", "8802").putExtra("sn", "PAD-CALL-2").putExtra("childName", "kid")
         val activity = Robolectric.buildActivity(CallHistoryActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvList)
         val calls = { (list.adapter as BaseQuickAdapter<*, *>).data }

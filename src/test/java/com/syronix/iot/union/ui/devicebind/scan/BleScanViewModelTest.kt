@@ -34,7 +34,7 @@ import java.time.Duration
 
 /** Scan job: the scan page (the nav graph's destination) lists the headset that the shadow LE scanner reports, and only it. */
 @RunWith(RobolectricTestRunner::class)
-class BleScanFragmentTest {
+class BleScanViewModelTest {
     private val sn = byteArrayOf('Z'.code.toByte(), 0x01, 'A'.code.toByte(), 'B'.code.toByte(), 0x23, 0x45,
         'C'.code.toByte(), 'D'.code.toByte(), 0x20, 0x24, 0x01, 'E'.code.toByte())
 
