@@ -396,7 +396,7 @@ class UserRepository constructor(
                     val currentDeviceId = getCurrentDeviceId()
                     val device = list.find {
                         it?.id == currentDeviceId
-                    }
+                    } ?: list.firstOrNull()
                     val currentChild = DeviceLookup.findChild(getCurrentChildId())
                     device?.currentChild = currentChild
                     EventBus.get("device_List_refresh").post(device)

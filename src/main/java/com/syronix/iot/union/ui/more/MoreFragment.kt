@@ -584,7 +584,7 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
 
         feedBackIsReadViewModel.feedBackLiveData.observe(this) {
             // The help-center red point follows the feedback-read state directly.
-            newHelpCenterRedPoint.isVisible = it
+            newHelpCenterRedPoint.isVisible = it == true
         }
 
         identityModeViewModel.observeIdentityModeOpenStatus().observe(this){

@@ -43,7 +43,7 @@ class MainFragmentPagerAdapter(fragmentManager: FragmentManager, val tabList: Li
         return when (currentTabs[position].tabId) {
             R.id.tab_vip -> MainVipFragment()
             R.id.tab_study -> HomeFragment()
-            R.id.tab_device_main -> DeviceMainFragment()
+            R.id.tab_device, R.id.tab_device_main -> DeviceMainFragment()
             R.id.tab_companion -> CompanionMachineMainFragment()
             R.id.tab_settings -> MoreFragment()
             R.id.tab_mall -> MallFragment()

@@ -1,0 +1,102 @@
+package com.syronix.iot.union
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.syronix.iot.union.ui.InitActivity
+import com.syronix.iot.union.ui.MainActivity
+import com.syronix.iot.union.ui.home.fragment.HomeFragment
+import com.syronix.iot.union.ui.main.device.DeviceMainFragment
+import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServer
+import union.tcp.TcpFacade
+
+/** The start on the app's own application: agreement, phone login and code, then the home tab with the account's child and devices. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = IoTUnionApplication::class)
+class StartToHomeTest {
+
+    @After
+    fun tearDown() {
+        TcpFacade.getManager().enableTcp(false)
+        stopKoin()
+    }
+
+    @Test
+    fun agreementPhoneAndCodeEndOnTheHomeTabWithTheChildAndItsDeviceTabsThenTheDeviceTabShowsTheCurrentDevice() {
+        val main = signInFromLaunch("13800000000")
+        val home = waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
+        val texts = texts(home.requireView())
+        // the child's devices (pen 3, writing case 5, watch 6, pad 7, desk 8) give the home tabs
+        assertTrue(texts.toString(), texts.containsAll(listOf("批改", "运动", "答疑", "作业", "健康")))
+        val pager = fragments(main).filterIsInstance<MainPagerFragment>().single()
+        assertEquals(listOf("健康学习", "设备管理", "我的"), texts(pager.tabLayout!!))
+        // the device tab shows the account's device that is current (none stored yet: the first)
+        pager.tabLayout!!.getTabAt(1)!!.select()
+        val deviceTab = fragments(main).filterIsInstance<DeviceMainFragment>().single()
+        waitFor { texts(deviceTab.requireView()).firstOrNull { it.trim() == "Learning machine" } }
+    }
+
+    companion object {
+        private val app get() = RuntimeEnvironment.getApplication()
+
+        fun id(name: String) = app.resources.getIdentifier(name, "id", app.packageName)
+
+        /** Launches as the system does, agrees, logs the phone in with the code the stand-in sent; answers the main screen. */
+        fun signInFromLaunch(phone: String): MainActivity {
+            val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, InitActivity::class.java.name)
+            val init = Robolectric.buildActivity(InitActivity::class.java, launch).setup().get()
+            init.findViewById<View>(id("tv_agree")).performClick()
+            idle()
+            val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(init).nextStartedActivity).setup().get()
+            waitFor<View> { main.findViewById(id("et_phone")) }.let { (it as EditText).setText(phone) }
+            main.findViewById<View>(id("cb_user_agreement")).performClick()
+            main.findViewById<View>(id("tv_send_verification_code")).performClick()
+            // the code page opens once the stand-in has answered the send
+            waitFor<View> { main.findViewById(id("edt_verification")) }.let { (it as EditText).setText(server().codeSentTo(phone)) }
+            return main
+        }
+
+        private fun server() = StandInServer.shared()
+
+        fun fragments(activity: FragmentActivity): List<Fragment> {
+            fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+            return all(activity.supportFragmentManager.fragments)
+        }
+
+        fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+        fun <T> waitFor(millis: Long = 30_000, get: () -> T?): T {
+            val deadline = System.currentTimeMillis() + millis
+            while (true) {
+                idle()
+                get()?.let { return it }
+                if (System.currentTimeMillis() > deadline) error("not reached in $millis ms")
+                Thread.sleep(50)
+            }
+        }
+
+        fun texts(view: View): List<String> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+}
