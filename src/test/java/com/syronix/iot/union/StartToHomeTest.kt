@@ -24,12 +24,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 import union.tcp.TcpFacade
 
 /** The start on the app's own application: agreement, phone login and code, then the home tab with the account's child and devices. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // a sandbox of its own: the app's start sets process-wide state the plain-application tests do not expect
 class StartToHomeTest {
 
     @After
