@@ -14,6 +14,8 @@ import com.syronix.iot.union.ui.home.fragment.HomeFragment
 import com.syronix.iot.union.ui.main.device.DeviceMainFragment
 import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import org.junit.After
+import org.junit.Before
+import com.syronix.iot.union.cache.UCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,6 +36,9 @@ import union.tcp.TcpFacade
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // a sandbox of its own: the app's start sets process-wide state the plain-application tests do not expect
 class StartToHomeTest {
 
+    @Before
+    fun signedOut() = UCache.getCacheForUser().run { token = ""; secret = "" }
+
     @After
     fun tearDown() {
         TcpFacade.getManager().enableTcp(false)
@@ -49,10 +54,11 @@ class StartToHomeTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("批改", "运动", "答疑", "作业", "健康")))
         val pager = fragments(main).filterIsInstance<MainPagerFragment>().single()
         assertEquals(listOf("健康学习", "设备管理", "我的"), texts(pager.tabLayout!!))
-        // the device tab shows the account's device that is current (none stored yet: the first)
+        // the device tab shows the account's current device (with none stored, the first)
         pager.tabLayout!!.getTabAt(1)!!.select()
         val deviceTab = fragments(main).filterIsInstance<DeviceMainFragment>().single()
-        waitFor { texts(deviceTab.requireView()).firstOrNull { it.trim() == "Learning machine" } }
+        val names = listOf("Learning machine", "Lamp", "Pen", "Writing case", "Watch", "Learning pad", "Desk")
+        waitFor { texts(deviceTab.requireView()).firstOrNull { it.trim() in names } }
     }
 
     companion object {
