@@ -590,6 +590,12 @@ public final class StandInServer {
                 Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
                 return ok(map("msindex", d.get("oftenonline")));
             }
+            case "feedback/isRead": // no reply to the account's feedback waits to be read
+                return ok(map("readStatus", false));
+            case "switchers/push_msg/get": { // kept as the app writes it (operate); the read names it switch
+                Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
+                return ok(map("switch", d.get("operate")));
+            }
             case "pad/eyesight/get": { // the switches are written as 1/0 and read as booleans
                 Map<String, Object> d = new LinkedHashMap<>((Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data"));
                 for (String k : new String[]{"eye", "readmode", "proximity", "reverse", "shake"})

@@ -10,6 +10,7 @@ import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import app.base.DeviceInfo2
+import app.loading.LoadSirUtil
 import app.ble.gaia.BleManager
 import app.common.log.Logger2
 import app.common.network.CommonParams2
@@ -56,6 +57,7 @@ object IoTAppStartProcessUtils {
             }
         }
         ApiServiceBuilder.setApplication(application)
+        LoadSirUtil.init()
         CommonParams2.init({ DeviceInfo2.getVersionName() }, { UCache.getCacheForUser().token }, { UCache.getCacheForUser().secret },
             { DeviceInfo2.getOsVersion() }, { UCache.getCacheForUser().readOnlineServerTips() }, { DeviceInfo2.getDeviceId() })
         UploadLogHelper.uploadLogs()

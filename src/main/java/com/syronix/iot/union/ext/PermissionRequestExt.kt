@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.Settings
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.common.DialogQueue
+import app.util.DialogManager
 import app.log.init.Logger
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn
 import app.dialog.action.LeftBtn
@@ -156,7 +156,7 @@ inline fun FragmentActivity.showPermissionWithExplain(
  * It uses the app_cancel and app_dialog_sure labels.
  */
 inline fun Fragment.showBtClosedDialogWithExplain(
-    title: String, content: String, eventHandler: DialogQueue? = null,
+    title: String, content: String, eventHandler: DialogManager? = null,
     noinline dismissCallback: (() -> Unit)? = null,
     tag: String? = null,
     noinline cancel: (() -> Unit)? = null,

@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
-import app.common.DialogController
 import app.common.log.Logger2
 import app.dialog.action.ContentBtn
 import app.dialog.action.LeftBtn
@@ -139,15 +138,8 @@ class NormalDialogFragment() : ActionDialogFragment() {
 
         fun setDismissCallback(callback: (() -> Unit)?): Builder = setOnDismiss(callback)
 
-        fun setEventHandler(handler: DialogController?): Builder {
-            dialogHolder = handler?.let {
-                object : DialogHolder {
-                    override fun showDialog(priority: Int, tag: String, dialogFragment: androidx.fragment.app.DialogFragment) =
-                        it.showDialog(priority, tag, dialogFragment)
-                    override fun hideDialog(simpleClass: String) = it.hideDialog(simpleClass)
-                    override fun reset(tag: String) = it.hideDialog(tag)
-                }
-            }
+        fun setEventHandler(handler: DialogHolder?): Builder {
+            dialogHolder = handler
             return this
         }
 

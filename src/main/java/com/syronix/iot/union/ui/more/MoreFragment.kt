@@ -375,12 +375,12 @@ class MoreFragment : BaseCommonFragment(), View.OnClickListener {
             setConfirmText(getString(R.string.app_user_profile_relationship_modify_nickname_confirm))
             setShowEmptyTips(true)
             setAction {
-                if (this is EditNameBtn) {
+                if (it is EditNameBtn) {
                     // Empty text is ignored here as well as by the empty tips. The rename is
                     // also skipped if a call is in progress.
-                    if (!txt.isNullOrEmpty()) {
+                    if (!it.txt.isNullOrEmpty()) {
                         if (!audioCallViewModel.isCalling()) {
-                            moreViewModel.updateUserProfileName(txt, 0)
+                            moreViewModel.updateUserProfileName(it.txt, 0)
                         }
                     }
                 }

@@ -21,7 +21,7 @@ import app.ui.util2.navigateWithAnim
 import app.ui.util2.showShortToast
 import app.util.DialogManager
 import app.util.PrefsStore
-import app.union.lib.core.feature.setCheckedDrawable
+import app.permission3.setCheckedDrawable
 import app.dialog.action.RightBtn
 import app.device.control.nav.machine.MachineFragmentUtil
 import dialog.IotPageUrls

@@ -1,0 +1,128 @@
+package com.syronix.iot.union.ui.more
+
+import android.app.Application
+import android.os.Bundle
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.syronix.iot.union.IoTAppStartProcessUtils
+import com.syronix.iot.union.cache.UCache
+import com.syronix.iot.union.ui.dialog.EditRelationshipNameDialogFragment
+import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
+import com.syronix.iot.union.ui.identitymode.fragment.IdentityModeChangeFragment
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.Shadows.shadowOf
+import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
+import com.syronix.iot.union.zoomimagelib2.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import com.syronix.iot.union.base.BaseApp
+import standin.StandInServer
+import union.tcp.TcpFacade
+import standin.StandInSignIn
+import standin.StandInSignIn.idleUntil
+
+/** The "me" tab of the main pager: it shows the account from the server stand-in; a nickname edited in its dialog is saved and shows again on a fresh visit. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApp::class)
+class MoreFragmentTest {
+
+    private val server = StandInServer.shared()
+    private val phone = "13800000062"
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication() as Application
+        val token = StandInSignIn.signIn(server, phone)
+        UCache.getCacheForUser().apply { this.token = token; secret = "secret" }
+        IoTAppStartProcessUtils.start(app)
+    }
+
+    @After
+    fun tearDown() {
+        TcpFacade.getManager().enableTcp(false)
+        stopKoin()
+        UCache.getCacheForUser().run { token = ""; secret = ""; phone = ""; zybNickname = "" }
+    }
+
+    private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+
+    /** The main pager as the app's graph shows it, with its "me" tab selected; the cached profile is cleared first. */
+    private fun openMeTab(): Pair<FragmentActivity, MoreFragment> {
+        UCache.getCacheForUser().run { this.phone = ""; zybNickname = "" }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val navHost = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, navHost).setPrimaryNavigationFragment(navHost).commitNow()
+        val graph = navHost.navController.navInflater.inflate(R.navigation.nav_graph)
+        graph.startDestination = R.id.mainPagerFragment
+        navHost.navController.setGraph(graph, Bundle())
+        idleUntil { all(activity.supportFragmentManager.fragments).filterIsInstance<MainPagerFragment>().firstOrNull()?.tabLayout?.tabCount ?: 0 >= 3 }
+        val tabs = all(activity.supportFragmentManager.fragments).filterIsInstance<MainPagerFragment>().single().tabLayout!!
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == R.id.tab_settings }.select()
+        idleUntil { all(activity.supportFragmentManager.fragments).any { it is MoreFragment && it.isResumed } }
+        return activity to all(activity.supportFragmentManager.fragments).filterIsInstance<MoreFragment>().single()
+    }
+
+    private fun text(page: Fragment, id: Int) = page.requireView().findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun theAccountShowsAndAnEditedNicknameIsSavedAndShownAgain() {
+        val (activity, me) = openMeTab()
+        idleUntil { text(me, R.id.tv_profile_tele) == phone }
+        assertEquals(phone, text(me, R.id.tv_profile_tele))
+
+        me.requireView().findViewById<TextView>(R.id.tv_profile_name).performClick()
+        idleUntil { all(activity.supportFragmentManager.fragments).any { it is EditRelationshipNameDialogFragment && it.view != null } }
+        val dialog = all(activity.supportFragmentManager.fragments).filterIsInstance<EditRelationshipNameDialogFragment>().single()
+        dialog.requireView().findViewById<EditText>(R.id.et_content).setText("Dad 62")
+        dialog.requireView().findViewById<TextView>(R.id.tv_confirm).performClick()
+        idleUntil { text(me, R.id.tv_profile_name) == "Dad 62" }
+        assertEquals("Dad 62", text(me, R.id.tv_profile_name))
+
+        val (_, again) = openMeTab()
+        idleUntil { text(again, R.id.tv_profile_tele) == phone }
+        assertEquals("Dad 62", text(again, R.id.tv_profile_name))
+    }
+
+    @Test
+    fun theModePageSwitchesParentModeToStudentModeAndTheServerKeepsIt() {
+        // the account is in parent mode on the server
+        val form = FormBody.Builder().add("token", UCache.getCacheForUser().token).add("mode", "1").build()
+        OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "iot-server/api/app/identity_mode/update").post(form).build()).execute().close()
+        val studentSelected = { page: Fragment ->
+            shadowOf(page.requireView().findViewById<ImageView>(R.id.iv_student_mode_select).drawable).createdFromResId == R.drawable.ic_parent_mode_select
+        }
+        fun openModePage(): Pair<FragmentActivity, IdentityModeChangeFragment> {
+            val (activity, me) = openMeTab()
+            me.requireView().findViewById<android.view.View>(R.id.cl_mode_change).performClick()
+            idleUntil { all(activity.supportFragmentManager.fragments).any { it is IdentityModeChangeFragment && it.isResumed } }
+            return activity to all(activity.supportFragmentManager.fragments).filterIsInstance<IdentityModeChangeFragment>().single()
+        }
+
+        val (activity, page) = openModePage()
+        idleUntil { !studentSelected(page) }
+        page.requireView().findViewById<android.view.View>(R.id.rl_student_mode).performClick()
+        idleUntil { all(activity.supportFragmentManager.fragments).any { it is NewNormalDialogFragment && it.view != null } }
+        all(activity.supportFragmentManager.fragments).filterIsInstance<NewNormalDialogFragment>().single()
+            .requireView().findViewById<TextView>(R.id.tv_left).performClick()
+        idleUntil { studentSelected(page) }
+
+        val kept = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "iot-server/api/app/identity_mode/get?token=" +
+            UCache.getCacheForUser().token).build()).execute().use { it.body!!.string() }
+        assertTrue(kept, kept.contains("\"identity\":2"))
+    }
+}
