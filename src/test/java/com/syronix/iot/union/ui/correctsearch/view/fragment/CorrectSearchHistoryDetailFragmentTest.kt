@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.base.DeviceInfo2
-import h.router.RouterHelper
+import app.router2.RouterHelper
 import com.syronix.iot.union.ui.other.PisouDetailActivity
 import app.remote.CorrectSearchApi
 import app.result.ApiServiceFactory
