@@ -8,7 +8,14 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.syronix.iot.union.IoTAppStartProcessUtils
+import app.base.DeviceInfo2
+import app.ble.gaia.BleManager
+import app.common.network.CommonParams2
+import app.loading.LoadSirUtil
+import com.syronix.iot.union.di.mainModule
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.ui.other.HelpCenterActivity
 import com.syronix.iot.union.zoomimagelib2.R
@@ -29,7 +36,6 @@ import org.robolectric.annotation.Config
 import com.syronix.iot.union.base.BaseApp
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
-import union.tcp.TcpFacade
 import standin.StandInSignIn
 import standin.StandInSignIn.idleUntil
 
@@ -42,7 +48,6 @@ class MessageCenterFragmentTest {
 
     @After
     fun tearDown() {
-        TcpFacade.getManager().enableTcp(false)
         stopKoin()
         UCache.getCacheForUser().run { token = ""; secret = "" }
     }
@@ -56,7 +61,13 @@ class MessageCenterFragmentTest {
             |"readStatus":0,"msgType":1,"type":0,"link":"iotunion://union/help"}""".trimMargin()
         OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "iot-server/api/app/msgcenter/listByType/add")
             .post(seed.toRequestBody("application/json".toMediaType())).build()).execute().close()
-        IoTAppStartProcessUtils.start(app)
+        // the app's start (IoTAppStartProcessUtils.start) but for its once-per-process log upload and long connection
+        startKoin { androidContext(app); modules(mainModule) }
+        ApiServiceBuilder.setApplication(app)
+        LoadSirUtil.init()
+        CommonParams2.init({ "1.0.0" }, { UCache.getCacheForUser().token }, { UCache.getCacheForUser().secret }, { "15" }, { false }, { "adid" })
+        BleManager.init(app)
+        DeviceInfo2.setApplication(app)
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val navHost = NavHostFragment()

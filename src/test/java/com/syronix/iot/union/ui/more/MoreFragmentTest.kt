@@ -8,7 +8,14 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
-import com.syronix.iot.union.IoTAppStartProcessUtils
+import app.base.DeviceInfo2
+import app.ble.gaia.BleManager
+import app.common.network.CommonParams2
+import app.loading.LoadSirUtil
+import com.syronix.iot.union.di.mainModule
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.ui.dialog.EditRelationshipNameDialogFragment
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
@@ -32,7 +39,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import com.syronix.iot.union.base.BaseApp
 import standin.StandInServer
-import union.tcp.TcpFacade
 import standin.StandInSignIn
 import standin.StandInSignIn.idleUntil
 
@@ -49,12 +55,17 @@ class MoreFragmentTest {
         val app = RuntimeEnvironment.getApplication() as Application
         val token = StandInSignIn.signIn(server, phone)
         UCache.getCacheForUser().apply { this.token = token; secret = "secret" }
-        IoTAppStartProcessUtils.start(app)
+        // the app's start (IoTAppStartProcessUtils.start) but for its once-per-process log upload and long connection
+        startKoin { androidContext(app); modules(mainModule) }
+        ApiServiceBuilder.setApplication(app)
+        LoadSirUtil.init()
+        CommonParams2.init({ "1.0.0" }, { UCache.getCacheForUser().token }, { UCache.getCacheForUser().secret }, { "15" }, { false }, { "adid" })
+        BleManager.init(app)
+        DeviceInfo2.setApplication(app)
     }
 
     @After
     fun tearDown() {
-        TcpFacade.getManager().enableTcp(false)
         stopKoin()
         UCache.getCacheForUser().run { token = ""; secret = ""; phone = ""; zybNickname = "" }
     }

@@ -5,7 +5,14 @@ import android.os.Bundle
 import android.widget.CompoundButton
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
-import com.syronix.iot.union.IoTAppStartProcessUtils
+import app.base.DeviceInfo2
+import app.ble.gaia.BleManager
+import app.common.network.CommonParams2
+import app.loading.LoadSirUtil
+import com.syronix.iot.union.di.mainModule
+import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.zoomimagelib2.R
 import org.junit.After
@@ -20,7 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import com.syronix.iot.union.base.BaseApp
 import standin.StandInServer
-import union.tcp.TcpFacade
 import standin.StandInSignIn
 import standin.StandInSignIn.idleUntil
 
@@ -33,7 +39,6 @@ class SettingFragmentTest {
 
     @After
     fun tearDown() {
-        TcpFacade.getManager().enableTcp(false)
         stopKoin()
         UCache.getCacheForUser().run { token = ""; secret = "" }
     }
@@ -42,7 +47,13 @@ class SettingFragmentTest {
     fun thePushSwitchIsSavedAndShownOnReopen() {
         val app = RuntimeEnvironment.getApplication() as Application
         UCache.getCacheForUser().apply { token = StandInSignIn.signIn(server, "13800000063"); secret = "secret" }
-        IoTAppStartProcessUtils.start(app)
+        // the app's start (IoTAppStartProcessUtils.start) but for its once-per-process log upload and long connection
+        startKoin { androidContext(app); modules(mainModule) }
+        ApiServiceBuilder.setApplication(app)
+        LoadSirUtil.init()
+        CommonParams2.init({ "1.0.0" }, { UCache.getCacheForUser().token }, { UCache.getCacheForUser().secret }, { "15" }, { false }, { "adid" })
+        BleManager.init(app)
+        DeviceInfo2.setApplication(app)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val navHost = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, navHost).setPrimaryNavigationFragment(navHost).commitNow()
