@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.machine
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
@@ -32,6 +33,7 @@ import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import com.syronix.iot.union.repo.OtherRepository
+import com.syronix.iot.union.ui.IoTUnionHybridActivity
 import com.syronix.iot.union.repo.service.BindService
 import com.syronix.iot.union.repo.service.DeviceService
 import com.syronix.iot.union.repo.service.OtherService
@@ -46,6 +48,8 @@ import iot.config.ServerConfig
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -74,7 +78,7 @@ class MachineDetailFragmentTest {
     private fun checked(box: TextView?) = box?.compoundDrawables?.get(0)?.let { shadowOf(it).createdFromResId } == R.drawable.ic_select
 
     /** The detail page as the device registry builds it for a 7xx pad, its navigation host beside it. */
-    private fun openDetailPage(): Triple<MachineDetailFragment, NavHostFragment, NavController> {
+    private fun openDetailPage(deviceId: Long = 30703L): Triple<MachineDetailFragment, NavHostFragment, NavController> {
         StandInServer.shared()
         LoadSirUtil.init()
         val app = RuntimeEnvironment.getApplication() as Application
@@ -108,7 +112,7 @@ class MachineDetailFragmentTest {
         graph.startDestination = graph.last().id
         nav.graph = graph
 
-        val device = Gson().fromJson("""{"id":30703,"sn":"SN0703","device_type":"703","series":"7","version":"3.9.0"}""", Device::class.java)
+        val device = Gson().fromJson("""{"id":$deviceId,"sn":"SN$deviceId","device_type":"703","series":"7","version":"3.9.0"}""", Device::class.java)
         device.currentChild = Gson().fromJson("""{"child_id":20001,"name":"Kid"}""", Child::class.java)
         val page = DeviceRegistry.createFragment(device) as MachineDetailFragment
         activity.supportFragmentManager.beginTransaction().add(pageBox.id, page).commitNow()
@@ -117,11 +121,16 @@ class MachineDetailFragmentTest {
         return Triple(page, host, nav)
     }
 
-    /** A tap on a control entry of the page's head, once the pad's config has come; the page it opens. */
-    private inline fun <reified F : Fragment> open(page: MachineDetailFragment, host: NavHostFragment, entryId: Int): F {
+    /** A tap on a control entry of the page's head, once the pad's config has come. */
+    private fun tap(page: MachineDetailFragment, entryId: Int) {
         val settled = System.currentTimeMillis() + 1_000
         StandInSignIn.idleUntil { System.currentTimeMillis() > settled }
         page.getListAdapter().headerLayout!!.findViewById<View>(entryId).performClick()
+    }
+
+    /** The page a tap on a control entry opens. */
+    private inline fun <reified F : Fragment> open(page: MachineDetailFragment, host: NavHostFragment, entryId: Int): F {
+        tap(page, entryId)
         StandInSignIn.idleUntil { host.childFragmentManager.primaryNavigationFragment is F }
         return host.childFragmentManager.primaryNavigationFragment as F
     }
@@ -167,5 +176,21 @@ class MachineDetailFragmentTest {
         StandInSignIn.idleUntil { checked(view.findViewById(R.id.tv_pad_parent_mode_checkbox)) }
         assertEquals(true, checked(view.findViewById(R.id.tv_pad_parent_mode_checkbox)))
         assertEquals(false, checked(view.findViewById(R.id.tv_pad_student_mode_checkbox)))
+    }
+
+    @Test
+    fun aLockedControlAsksForTheParentPasswordFirst() {
+        // the stand-in keeps a parent password that locks this pad's writing control
+        val (page, host, _) = openDetailPage(30704L)
+        tap(page, R.id.cl_machine_writing_control)
+        val asked = shadowOf(page.requireActivity()).nextStartedActivityForResult
+        assertEquals(IoTUnionHybridActivity::class.java.name, asked.intent.component?.className)
+        assertFalse(host.childFragmentManager.primaryNavigationFragment is MachineWritingFragment)
+
+        // the password page answers that the parent passed
+        @Suppress("DEPRECATION")
+        page.onActivityResult(1011, Activity.RESULT_OK, null)
+        StandInSignIn.idleUntil { host.childFragmentManager.primaryNavigationFragment is MachineWritingFragment }
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is MachineWritingFragment)
     }
 }
