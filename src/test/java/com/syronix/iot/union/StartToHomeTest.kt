@@ -16,6 +16,7 @@ import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import org.junit.After
 import org.junit.Before
 import com.syronix.iot.union.cache.UCache
+import com.syronix.iotunion.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,7 +38,7 @@ import union.tcp.TcpFacade
 class StartToHomeTest {
 
     @Before
-    fun signedOut() = UCache.getCacheForUser().run { token = ""; secret = "" }
+    fun signedOut() = UCache.getCacheForUser().run { token = ""; secret = ""; hasAcceptedUserAgreement = false }
 
     @After
     fun tearDown() {
@@ -59,6 +60,23 @@ class StartToHomeTest {
         val deviceTab = fragments(main).filterIsInstance<DeviceMainFragment>().single()
         val names = listOf("Learning machine", "Lamp", "Pen", "Writing case", "Watch", "Learning pad", "Desk")
         waitFor { texts(deviceTab.requireView()).firstOrNull { it.trim() in names } }
+    }
+
+    @Test
+    fun refusingTheAgreementOnceShowsTheConfirmTextAndAgainClosesTheAppThenAStoredAgreementIsSkipped() {
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, InitActivity::class.java.name)
+        val init = Robolectric.buildActivity(InitActivity::class.java, launch).setup().get()
+        val refuse = init.findViewById<TextView>(id("tv_refuse"))
+        refuse.performClick()
+        assertEquals(app.getString(R.string.app_user_agreement_refuse_confirm), refuse.text.toString())
+        assertTrue(!init.isFinishing)
+        Thread.sleep(600) // taps inside the app's 500 ms click window (System.nanoTime) are dropped
+        refuse.performClick()
+        assertTrue(init.isFinishing)
+        UCache.getCacheForUser().hasAcceptedUserAgreement = true
+        val again = Robolectric.buildActivity(InitActivity::class.java, launch).setup().get()
+        assertTrue(again.isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
     }
 
     companion object {
