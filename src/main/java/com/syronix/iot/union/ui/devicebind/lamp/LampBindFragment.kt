@@ -74,7 +74,7 @@ class LampBindFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.registerBleListener()
-        viewModel.startBind(navArgs.scanResult)
+        viewModel.startBind(navArgs.mScanResult)
     }
 
     override fun onDestroy() {
@@ -101,8 +101,8 @@ class LampBindFragment : BaseFragment() {
         val anim = ivDots.drawable as AnimationDrawable
         anim.start()
         // The product image is picked by the type code taken from the scanned serial number.
-        val imageUrl = navArgs.deviceInfo.getImageColorList(
-            HomePageUtils.getTypeCode(navArgs.scanResult.sn)
+        val imageUrl = navArgs.mDeviceInfo.getImageColorList(
+            HomePageUtils.getTypeCode(navArgs.mScanResult.sn)
         )
         // One placeholder serves for loading, a failed load and a null URL.
         Glide.with(ivLampBinding)
@@ -156,9 +156,10 @@ class LampBindFragment : BaseFragment() {
                     //配网
                     navigateToWifiList()
                 }
+                else -> {}
             }
         }
-        viewModel.blueToothState.observe(viewLifecycleOwner) {
+        viewModel.getBlueToothState().observe(viewLifecycleOwner) {
             // Bluetooth turning off opens the dialog; turning back on restarts binding with the
             // original scan result, but only when isAvailable() is true.
             if (!it) {
@@ -166,7 +167,7 @@ class LampBindFragment : BaseFragment() {
             } else {
                 if (viewModel.isAvailable()) {
                     //连接ble
-                    viewModel.startBind(navArgs.scanResult)
+                    viewModel.startBind(navArgs.mScanResult)
                 }
             }
         }
@@ -174,29 +175,29 @@ class LampBindFragment : BaseFragment() {
 
     private fun navigateToWifiList() {
         Logger2.log("go2WifiList")
-        val deviceInfo = navArgs.deviceInfo
-        val sn = navArgs.scanResult.sn ?: ""
+        val deviceInfo = navArgs.mDeviceInfo
+        val sn = navArgs.mScanResult.sn ?: ""
         // Popping up to and including this screen keeps the user from returning to the pairing
         // screen with the back button.
         navigateWithAnim(
             AppDirections.addDeviceSnAction(
-                deviceInfo = deviceInfo,
+                mDeviceInfo = deviceInfo,
                 sn = sn,
             ),
-            popUpTo = R.id.lampBindFragment,
-            inclusive = true
+            popUpToId = R.id.lampBindFragment,
+            popUpToInclusive = true
         )
     }
 
     private fun navigateToPassword(ssid: String, bssid: String) {
         Logger2.log("go2InputPassword ssid:$ssid ,bssid:$bssid")
-        val deviceInfo = navArgs.deviceInfo
-        val sn = navArgs.scanResult.sn ?: ""
+        val deviceInfo = navArgs.mDeviceInfo
+        val sn = navArgs.mScanResult.sn ?: ""
         navigateWithAnim(
             AppDirections.ssidBssidAction(
                 ssid, bssid, deviceInfo, sn),
-            popUpTo = R.id.lampBindFragment,
-            inclusive = true
+            popUpToId = R.id.lampBindFragment,
+            popUpToInclusive = true
         )
     }
 
@@ -220,13 +221,13 @@ class LampBindFragment : BaseFragment() {
                 }
                 is RightBtn -> {
                     // Retry starts again from the same scan result the screen was opened with.
-                    viewModel.startBind(navArgs.scanResult)
+                    viewModel.startBind(navArgs.mScanResult)
                 }
                 is QuestionBtn -> {
                     findNavController().navigate(R.id.action_global_helpCenterFragment,
                     Bundle().apply {
                         // A null deviceInfo or series gives an empty series for the help URL.
-                        putString("arg_url", IotPageUrls.helpUrlWithSeries(navArgs.deviceInfo?.series ?: ""))
+                        putString("arg_url", IotPageUrls.helpUrlWithSeries(navArgs.mDeviceInfo.series ?: ""))
                         putString("arg_title", getString(R.string.app_more_help_center))
                     })
                 }
@@ -243,10 +244,10 @@ class LampBindFragment : BaseFragment() {
             title,
             content,
             dialogCallback,
-            onUI = {
+            cancel = {
                 findNavController().navigateUp()
             },
-            onCancel = {
+            go = {
                openBluetoothSettings()
             }
         )
@@ -271,13 +272,13 @@ class LampBindFragment : BaseFragment() {
                     // A tap on the title text, which ends in the question icon, opens the help
                     // center.
                     findNavController().navigate(R.id.action_global_helpCenterFragment, Bundle().apply {
-                        putString("arg_url", IotPageUrls.helpUrlWithSeries(navArgs.deviceInfo?.series ?: ""))
+                        putString("arg_url", IotPageUrls.helpUrlWithSeries(navArgs.mDeviceInfo.series ?: ""))
                         putString("arg_title", getString(R.string.app_more_help_center))
                     })
                 }
             }
         }
-        builder.build().show(this, 3, "握手失败")
+        builder.build().tryShowFragment(this, 3, "握手失败")
     }
 
     //MTU过小

@@ -86,7 +86,7 @@ class LampBindingFragment : BaseFragment() {
         (ivDotsWifiConnecting.drawable as AnimationDrawable).start()
         // Placeholder, error and fallback share one default image, so a null or failed image URL
         // still shows something. The same image is loaded into the result view below.
-        Glide.with(ivConnectingLamp).load(args.deviceInfo.getImageColorList(HomePageUtils.getTypeCode(args.sn))).centerInside()
+        Glide.with(ivConnectingLamp).load(args.mDeviceInfo.getImageColorList(HomePageUtils.getTypeCode(args.mSn))).centerInside()
             .placeholder(R.drawable.def_background_job_nomal)
             .error(R.drawable.def_background_job_nomal)
             .fallback(R.drawable.def_background_job_nomal)
@@ -94,7 +94,7 @@ class LampBindingFragment : BaseFragment() {
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(ivConnectingLamp)
 
-        Glide.with(ivLampWifiSuccess).load(args.deviceInfo.getImageColorList(HomePageUtils.getTypeCode(args.sn))).centerInside()
+        Glide.with(ivLampWifiSuccess).load(args.mDeviceInfo.getImageColorList(HomePageUtils.getTypeCode(args.mSn))).centerInside()
             .placeholder(R.drawable.def_background_job_nomal)
             .error(R.drawable.def_background_job_nomal)
             .fallback(R.drawable.def_background_job_nomal)
@@ -122,7 +122,7 @@ class LampBindingFragment : BaseFragment() {
         // BLE binding is set up before the Wi-Fi config is sent. Both run in onCreate, so they
         // happen once per fragment instance and not again when the view is recreated on return
         // from the back stack.
-        viewModel.initBleBinding(args.deviceSig, args.version, args.sn)
+        viewModel.checkInit(args.mDeviceSig, args.mVersion, args.mSn)
         viewModel.sendWifiConfig(args.ssid, args.bssid, args.pwd)
         // Tied to this fragment's lifecycle, so system back goes through back() only while this
         // screen is alive.
@@ -180,19 +180,17 @@ class LampBindingFragment : BaseFragment() {
      */
     private fun showBindCheckFailedAlreadyBind(msg: String) {
         Logger2.log("showBindCheckFailedAlreadyBind:${msg}")
-        val dialogFragment = UserIdDismatchDialogFragment.create(msg).apply {
-            myOnClickAction = { dialogBtn ->
+        val dialogFragment = UserIdDismatchDialogFragment.create(msg).withClickAction { dialogBtn ->
                 when (dialogBtn) {
                     is KnowBtn -> {
                         // Leaves this flow and removes the current screen from the stack, so back
                         // does not return to the binding page.
-                        navigateAndPopToCurrent(AppDirections.actionAppCenterFragment(1))
+                        navigateAndPopToCurrent(AppDirections.intCodeAction(1))
                     }
                     else -> {
                         //do nothing
                     }
                 }
-            }
         }
         dialogFragment.tryShowFragment(this)
     }
@@ -210,7 +208,7 @@ class LampBindingFragment : BaseFragment() {
             .setClickCallback { iDialogBtn ->
                 when (iDialogBtn) {
                     is MiddleBtn -> {
-                        navigateAndPopToCurrent(AppDirections.actionAppCenterFragment(1))
+                        navigateAndPopToCurrent(AppDirections.intCodeAction(1))
                     }
                     else -> {
                         //do nothing
@@ -280,7 +278,7 @@ class LampBindingFragment : BaseFragment() {
             getString(R.string.bluetooth_closed_content),
             dialogManager,
             tag = "showBtClosedDialog",
-            navigateUp = {
+            cancel = {
                 findNavController().navigateUp()
             }) {
             openBluetoothSettings()
@@ -312,7 +310,7 @@ class LampBindingFragment : BaseFragment() {
                             Bundle().also {
                                 it.putString(
                                     "arg_url",
-                                    IotPageUrls.helpUrlWithSeries(args.deviceInfo?.series ?: "")
+                                    IotPageUrls.helpUrlWithSeries(args.mDeviceInfo.series ?: "")
                                 )
                                 it.putString(
                                     "arg_title",
@@ -428,12 +426,14 @@ class LampBindingFragment : BaseFragment() {
 
                 is WifiBindState.Go2DeviceDetail -> {
                     // A null device leaves the user on this screen.
+                    val childId = it.childId ?: 0L
                     it.device?.let {
                         navigateWithAnim(
-                            AppDirections.actionDeviceDetailFragment(it)
+                            AppDirections.deviceTimeAction(it, childId)
                         )
                     }
                 }
+                else -> {}
             }
         }
 
@@ -444,7 +444,7 @@ class LampBindingFragment : BaseFragment() {
             }
         }
 
-        viewModel.blueToothStateLiveData.observe(viewLifecycleOwner) {
+        viewModel.getBlueToothStateLiveData().observe(viewLifecycleOwner) {
             // When Bluetooth is off the user is asked to turn it on. When it is on, the BLE link
             // is checked again.
             if (!it) {

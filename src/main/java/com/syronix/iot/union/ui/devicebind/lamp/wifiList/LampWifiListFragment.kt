@@ -44,7 +44,7 @@ class LampWifiListFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Runs once per fragment instance, so returning from the back stack, which recreates only
         // the view, does not initialise the view model with sn again.
-        viewModel.init(mArgs.sn)
+        viewModel.checkInit(mArgs.sn)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,9 +81,9 @@ class LampWifiListFragment : BaseFragment() {
                 // connect screen.
                 navigateWithAnim(
                     this@LampWifiListFragment,
-                    AppDirections.actionWifiConnect(
+                    AppDirections.ssidBssidAction(
                         wifiItem.ssid,
-                        wifiItem.sessionId,
+                        wifiItem.bssid,
                         mArgs.mDeviceInfo,
                         mArgs.sn
                     )
@@ -99,13 +99,13 @@ class LampWifiListFragment : BaseFragment() {
         viewModel.wifiList.observe(viewLifecycleOwner) {
             onWifiListChanged(it)
         }
-        viewModel.wifiLoading.observe(viewLifecycleOwner) {
+        viewModel.getOnceLiveData().observe(viewLifecycleOwner) {
             onWifiLoadingChanged(it)
         }
-        viewModel.scanFailed.observe(viewLifecycleOwner) {
+        viewModel.getReadyLiveData().observe(viewLifecycleOwner) {
             onScanFailedChanged(it)
         }
-        viewModel.bluetoothState.observe(viewLifecycleOwner) {
+        viewModel.bleStateLiveData.observe(viewLifecycleOwner) {
             onBluetoothStateChanged(it)
         }
     }
@@ -138,7 +138,7 @@ class LampWifiListFragment : BaseFragment() {
     private fun onBluetoothStateChanged(enable: Boolean) {
         if (!enable) {
             showBluetoothClosedDialog()
-        } else if (viewModel.isReady()) {
+        } else if (viewModel.ready) {
             viewModel.beginConnect()
         }
     }
@@ -180,15 +180,14 @@ class LampWifiListFragment : BaseFragment() {
         // Its back action only navigates up; unlike the back button, it does not reset the view
         // model.
         showBtClosedDialogWithExplain(
-            this,
             title,
             msg,
             dialogHelper,
             tag = "showBtClosedDialog",
-            onBack = {
+            cancel = {
                 findNavController().navigateUp()
             },
-            onSettings = {
+            go = {
                 onBluetoothClosedSettings()
             }
         )

@@ -100,14 +100,14 @@ class LampWifiPassWordFragment : BaseFragment() {
             // The password is passed exactly as typed, with no trimming.
             val pwd = edWifiPassword.text.toString()
             navigateWithAnim(
-                AppDirections.actionToLampConnect(
-                    navArgs.deviceInfo,
+                AppDirections.wifiProvisionAction(
+                    navArgs.mDeviceInfo,
                     navArgs.ssid,
                     navArgs.bssid,
                     pwd,
-                    viewModel.wifiSsid,
-                    viewModel.deviceSn,
-                    viewModel.wifiBssid
+                    viewModel.bleRepository.getDeviceSig(),
+                    viewModel.bleRepository.getDeviceVersion(),
+                    viewModel.bleRepository.getDeviceName()
                 )
             )
 
@@ -211,7 +211,7 @@ class LampWifiPassWordFragment : BaseFragment() {
                 }
             }
         }.build()
-        dialog.showDialog(this)
+        dialog.tryShowFragment(this)
     }
 
     private fun handleBluetoothStateChanged(isEnabled: Boolean) {
@@ -229,10 +229,10 @@ class LampWifiPassWordFragment : BaseFragment() {
         showBtClosedDialogWithExplain(
             title = getString(R.string.bluetooth_closed_title),
             content = getString(R.string.bluetooth_closed_content),
-            dialogManager = dialogConfig,
+            eventHandler = dialogConfig,
             tag = "showBtClosedDialog",
-            onCancel = { findNavController().navigateUp() },
-            onConfirm = { openBluetoothSettings() }
+            cancel = { findNavController().navigateUp() },
+            go = { openBluetoothSettings() }
         )
     }
 }
