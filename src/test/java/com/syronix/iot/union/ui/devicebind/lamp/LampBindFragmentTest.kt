@@ -94,18 +94,20 @@ class LampBindFragmentTest {
         val graph = nav.navInflater.inflate(R.navigation.nav_graph).apply { startDestination = R.id.bleScanFragment }
         val lamp = BleScanItem(ScanSuccessResult(adapter.getRemoteDevice(address), "作业帮护眼灯", sn = sn), AddDeviceModel(model = "201", series = "2"))
         nav.setGraph(graph, bundleOf("initial_device_list" to arrayOf(lamp), "mode" to BleScanViewModel.Mode.Just4Result))
-        fun page(): View = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+        fun page(): View? = navHost.childFragmentManager.primaryNavigationFragment?.view
 
         // the scan page shows its list with the lamp's row; a tap on it opens the lamp's bind page
-        fun lampRow() = page().findViewById<RecyclerView>(R.id.rc_ble_scan_list)?.let { list ->
+        fun lampRow() = page()?.findViewById<RecyclerView>(R.id.rc_ble_scan_list)?.let { list ->
             (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { list.getChildViewHolder(it).itemViewType == BleItem.TYPE_SCAN_RESULT }
         }
         idleUntil { lampRow() != null }
-        assertTrue(page().findViewById<RecyclerView>(R.id.rc_ble_scan_list).height > 0)
+        assertTrue(page()!!.findViewById<RecyclerView>(R.id.rc_ble_scan_list).height > 0)
         lampRow()!!.performClick()
         idleUntil { nav.currentDestination?.id == R.id.lampBindFragment && shadowOf(adapter.getRemoteDevice(address)).bluetoothGatts.isNotEmpty() }
 
-        // the lamp answers over GATT: connected, MTU, handshake with its serial, signature, device info
+        // the lamp answers over GATT (the page's own connect, and its Bluetooth observer's first value connecting again): connected, MTU, handshake with its serial, signature, device info
+        val settle = System.currentTimeMillis() + 1500
+        idleUntil { System.currentTimeMillis() > settle }
         val device = adapter.getRemoteDevice(address)
         val gatt: BluetoothGatt = shadowOf(device).bluetoothGatts.last()
         val service = BluetoothGattService(GattUuids.GAIA_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY)
@@ -133,17 +135,19 @@ class LampBindFragmentTest {
         // the phone's Wi-Fi is not taken as the lamp's: the lamp scans, its list shows the network it found
         idleUntil { nav.currentDestination?.id == R.id.lampWifiListFragment && sent(0x50D2) }
         answer(frame(0x50D3, 1, 1, 1, *text("Home", 32), 0x11, 0x22, 0x33, 0x44, 0x55, 0x66, 0, 2, 1, 0))
-        val wifiList = { page().findViewById<RecyclerView>(R.id.rc_wifi_list) }
+        val wifiList = { page()?.findViewById<RecyclerView>(R.id.rc_wifi_list) }
         idleUntil { (wifiList()?.childCount ?: 0) > 0 }
         wifiList()!!.getChildAt(0).performClick()
 
         // the password page names the chosen network; Next sends it with the password to the lamp
-        idleUntil { nav.currentDestination?.id == R.id.lampWifiPassWordFragment }
-        assertEquals("Home", page().findViewById<EditText>(R.id.ed_wifi_name).text.toString())
-        page().findViewById<EditText>(R.id.ed_wifi_password).setText("secret-42")
-        page().findViewById<View>(R.id.tv_next).performClick()
+        idleUntil { nav.currentDestination?.id == R.id.lampWifiPassWordFragment && page()?.findViewById<View>(R.id.tv_next) != null }
+        assertEquals("Home", page()!!.findViewById<EditText>(R.id.ed_wifi_name).text.toString())
+        page()!!.findViewById<EditText>(R.id.ed_wifi_password).setText("secret-42")
+        page()!!.findViewById<View>(R.id.tv_next).performClick()
         idleUntil { nav.currentDestination?.id == R.id.lampBindingFragment && sent(0x50D5) }
+        assertEquals(R.id.lampBindingFragment, nav.currentDestination?.id)
         val wifi = shadowOf(gatt).latestWrittenBytes!!
+        assertTrue(wifi.joinToString(","), sent(0x50D5))
         assertEquals(listOf<Byte>(0x11, 0x22, 0x33, 0x44, 0x55, 0x66), wifi.slice(4 until 10))
         assertEquals("secret-42", String(wifi.copyOfRange(10, 19)))
 
