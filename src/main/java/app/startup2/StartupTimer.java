@@ -37,9 +37,9 @@ public final class StartupTimer {
         // 1; later calls, including the one made by getSplashDelay, measure state 2.
         if (isAppLaunch) {
             isAppLaunch = false;
-            time = ViewStateManager.INSTANCE.getState(1).elapsed("app-application ");
+            time = ViewStateManager.INSTANCE.getState(1).recordElapsed("app-application ");
         } else {
-            time = ViewStateManager.INSTANCE.getState(2).elapsed("app-init-activity ");
+            time = ViewStateManager.INSTANCE.getState(2).recordElapsed("app-init-activity ");
         }
         return time;
     }

@@ -2,6 +2,7 @@ package com.syronix.iot.union.sdk
 
 import android.app.Application
 import android.content.Context
+import app.common.network.CommonParams2
 import com.syronix.iot.union.base.BaseApp
 import java.util.concurrent.ConcurrentHashMap
 
@@ -50,7 +51,15 @@ class SdkInitWorker private constructor() {
 
         fun clearLoginState() = initialized.clear()
 
-        fun getNetCommonParams(): Map<String, String> = emptyMap()
+        @Volatile
+        private var netCommonParams: Map<String, String> = emptyMap()
+
+        fun getNetCommonParams(): Map<String, String> = netCommonParams
+
+        // After a login: the request common params with the signed-in token
+        fun setNetCommonParams() {
+            netCommonParams = CommonParams2().buildCommonParams(HashMap())
+        }
 
         // The agreement screens call this once the privacy policy is settled
         fun tryInitWithPrivacyRights() {

@@ -20,9 +20,9 @@ import app.net.model.ApiResult
 import app.util2.BlockClickListener
 import iot.config.VipUrls
 import app.shared.iot.core.ui.ext.linkUrlSpans
-import lib.iot.union.app.ui.extensions.navigateFragment
+import app.ui.util2.navigate
 import app.ui.util2.navigateFragmentWithAnim
-import app.ui.util2.showShortToast
+import app.ui.extensions.showShortToast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OnePassLogInFragment : BaseFragment() {
@@ -68,13 +68,13 @@ class OnePassLogInFragment : BaseFragment() {
                     showShortToast(R.string.app_login_successfully_hint)
                     //设置接口参数
                     SdkInitWorker.setNetCommonParams()
-                    // After login, an accepted agreement leads to the album detail; otherwise the
+                    // After login, a completed profile leads to the main pager; otherwise the
                     // profile update screen opens.
-                    if (viewModel.isAgreementAccepted()) {
-                        navigateFragment(
-                            NavDirectionsHolder.mallAudioAlbumDetail())
+                    if (viewModel.hasAcceptedUserAgreement()) {
+                        navigate(
+                            NavDirectionsHolder.mainPager())
                     } else {
-                        navigateFragment(
+                        navigate(
                             NavDirectionsHolder.updateUserProfile(
                                 "2"))
                     }
@@ -121,14 +121,14 @@ class OnePassLogInFragment : BaseFragment() {
         tvOnePassLogin.setOnClickListener(BlockClickListener { checkAgreementAndLogin() })
         // Temporary entry skips both the agreement check and the login call.
         tvTempLogin.setOnClickListener {
-            navigateFragment(
-                NavDirectionsHolder.mallAudioAlbumDetail())
+            navigate(
+                NavDirectionsHolder.mainPager())
         }
         tvPhoneLogin.setOnClickListener(BlockClickListener {
             //进入手机号登录界面
             navigateFragmentWithAnim(
                 NavDirectionsHolder.phoneLogin(
-                    launchFromOnePassLogin = true
+                    showBack = true
                 )
             )
         })
