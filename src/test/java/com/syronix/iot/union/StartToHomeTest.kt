@@ -13,6 +13,9 @@ import com.syronix.iot.union.ui.MainActivity
 import com.syronix.iot.union.ui.home.fragment.HomeFragment
 import com.syronix.iot.union.ui.main.device.DeviceMainFragment
 import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
+import com.syronix.iot.union.ui.more.MoreFragment
+import com.syronix.iot.union.ui.start.fragment.SelectUserTypeFragment
+import com.syronix.iot.union.ui.start.fragment.UpdateUserProfileFragment
 import org.junit.After
 import org.junit.Before
 import com.syronix.iot.union.cache.UCache
@@ -79,6 +82,49 @@ class StartToHomeTest {
         assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
     }
 
+    @Test
+    fun aSignedInUserLaunchingAgainGoesFromTheSplashToTheHomeTab() {
+        val first = signInFromLaunch("13800000000")
+        waitFor { fragments(first).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, InitActivity::class.java.name)
+        val init = Robolectric.buildActivity(InitActivity::class.java, launch).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(init).nextStartedActivity).setup().get()
+        val home = waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
+        assertTrue(texts(home.requireView()).contains("批改"))
+    }
+
+    @Test
+    fun aNewAccountGoesThroughTheUserTypeAndProfilePagesToTheMainPagerWithTheNameGiven() {
+        val main = signInFromLaunch("13800000301")
+        waitFor { fragments(main).filterIsInstance<SelectUserTypeFragment>().firstOrNull()?.view }.run {
+            findViewById<View>(id("rb_user_type_parent")).performClick()
+            Thread.sleep(600)
+            findViewById<View>(id("tv_next_step")).performClick()
+        }
+        waitFor { fragments(main).filterIsInstance<UpdateUserProfileFragment>().firstOrNull()?.view }.run {
+            findViewById<EditText>(id("et_user_name")).setText("Mum")
+            Thread.sleep(600)
+            findViewById<View>(id("tv_next_step")).performClick()
+        }
+        val pager = waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.takeIf { (it.tabLayout?.tabCount ?: 0) >= 3 } }
+        assertTrue(fragments(main).none { it is SelectUserTypeFragment || it is UpdateUserProfileFragment })
+        pager.tabLayout!!.getTabAt(2)!!.select()
+        waitFor { fragments(main).filterIsInstance<MoreFragment>().firstOrNull { it.isResumed }?.takeIf { "Mum" in texts(it.requireView()) } }
+    }
+
+    @Test
+    fun tappingAMainPagerTabShowsItsPageAndASwipeSelectsItsTab() {
+        val main = signInFromLaunch("13800000000")
+        val pager = waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.takeIf { (it.tabLayout?.tabCount ?: 0) >= 3 } }
+        pager.tabLayout!!.getTabAt(2)!!.view.performClick()
+        waitFor { fragments(main).firstOrNull { it is MoreFragment && it.isResumed } }
+        assertEquals(2, pager.viewPager!!.currentItem)
+        assertTrue(fragments(main).none { it is HomeFragment && it.isResumed })
+        pager.viewPager!!.currentItem = 1
+        waitFor { fragments(main).firstOrNull { it is DeviceMainFragment && it.isResumed } }
+        assertEquals(1, pager.tabLayout!!.selectedTabPosition)
+    }
+
     companion object {
         private val app get() = RuntimeEnvironment.getApplication()
 
@@ -93,6 +139,7 @@ class StartToHomeTest {
             val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(init).nextStartedActivity).setup().get()
             waitFor<View> { main.findViewById(id("et_phone")) }.let { (it as EditText).setText(phone) }
             main.findViewById<View>(id("cb_user_agreement")).performClick()
+            Thread.sleep(600) // outside the click window of the agreement tap
             main.findViewById<View>(id("tv_send_verification_code")).performClick()
             // the code page opens once the stand-in has answered the send
             waitFor<View> { main.findViewById(id("edt_verification")) }.let { (it as EditText).setText(server().codeSentTo(phone)) }
