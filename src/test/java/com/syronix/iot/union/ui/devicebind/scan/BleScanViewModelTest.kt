@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Scan job: the scan page (the nav graph's destination) lists the headset that the shadow LE scanner reports, and only it. */
+/** Scan job: the scan page (the nav graph's destination) lists the headset that the shadow LE scanner reports, and only it, under its scanning radar. */
 @RunWith(RobolectricTestRunner::class)
 class BleScanViewModelTest {
     private val sn = byteArrayOf('Z'.code.toByte(), 0x01, 'A'.code.toByte(), 'B'.code.toByte(), 0x23, 0x45,
@@ -88,5 +88,10 @@ class BleScanViewModelTest {
         }
         assertEquals(1, rows().size)
         assertEquals(true, rows().single().contains("碳氧耳机"))
+        // the list is laid out on the page, and while it scans its radar header plays the bundled animation
+        val list = activity.findViewById<RecyclerView>(R.id.rc_ble_scan_list)
+        val radar = { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<HeaderViewHolder>().firstOrNull()?.lottieView }
+        repeat(100) { if (radar()?.composition == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) } }
+        assertEquals(true, list.height > 0 && radar()?.composition != null)
     }
 }
