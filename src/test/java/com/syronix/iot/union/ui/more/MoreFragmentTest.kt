@@ -1,21 +1,10 @@
 package com.syronix.iot.union.ui.more
 
-import android.app.Application
-import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
-import app.base.DeviceInfo2
-import app.ble.gaia.BleManager
-import app.common.network.CommonParams2
-import app.loading.LoadSirUtil
-import com.syronix.iot.union.di.mainModule
-import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.ui.dialog.EditRelationshipNameDialogFragment
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
@@ -33,11 +22,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import com.syronix.iot.union.base.BaseApp
+import standin.StandInPages.openGraphAt
+import standin.StandInPages.startApp
 import standin.StandInServer
 import standin.StandInSignIn
 import standin.StandInSignIn.idleUntil
@@ -52,16 +41,9 @@ class MoreFragmentTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication() as Application
         val token = StandInSignIn.signIn(server, phone)
         UCache.getCacheForUser().apply { this.token = token; secret = "secret" }
-        // the app's start (IoTAppStartProcessUtils.start) but for its once-per-process log upload and long connection
-        startKoin { androidContext(app); modules(mainModule) }
-        ApiServiceBuilder.setApplication(app)
-        LoadSirUtil.init()
-        CommonParams2.init({ "1.0.0" }, { UCache.getCacheForUser().token }, { UCache.getCacheForUser().secret }, { "15" }, { false }, { "adid" })
-        BleManager.init(app)
-        DeviceInfo2.setApplication(app)
+        startApp()
     }
 
     @After
@@ -75,12 +57,7 @@ class MoreFragmentTest {
     /** The main pager as the app's graph shows it, with its "me" tab selected; the cached profile is cleared first. */
     private fun openMeTab(): Pair<FragmentActivity, MoreFragment> {
         UCache.getCacheForUser().run { this.phone = ""; zybNickname = "" }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val navHost = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, navHost).setPrimaryNavigationFragment(navHost).commitNow()
-        val graph = navHost.navController.navInflater.inflate(R.navigation.nav_graph)
-        graph.startDestination = R.id.mainPagerFragment
-        navHost.navController.setGraph(graph, Bundle())
+        val activity = openGraphAt(R.id.mainPagerFragment).requireActivity()
         idleUntil { all(activity.supportFragmentManager.fragments).filterIsInstance<MainPagerFragment>().firstOrNull()?.tabLayout?.tabCount ?: 0 >= 3 }
         val tabs = all(activity.supportFragmentManager.fragments).filterIsInstance<MainPagerFragment>().single().tabLayout!!
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == R.id.tab_settings }.select()

@@ -1,18 +1,6 @@
 package com.syronix.iot.union.ui.settings
 
-import android.app.Application
-import android.os.Bundle
 import android.widget.CompoundButton
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
-import app.base.DeviceInfo2
-import app.ble.gaia.BleManager
-import app.common.network.CommonParams2
-import app.loading.LoadSirUtil
-import com.syronix.iot.union.di.mainModule
-import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.zoomimagelib2.R
 import org.junit.After
@@ -21,11 +9,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import com.syronix.iot.union.base.BaseApp
+import standin.StandInPages.openGraphAt
+import standin.StandInPages.startApp
 import standin.StandInServer
 import standin.StandInSignIn
 import standin.StandInSignIn.idleUntil
@@ -45,22 +33,10 @@ class SettingFragmentTest {
 
     @Test
     fun thePushSwitchIsSavedAndShownOnReopen() {
-        val app = RuntimeEnvironment.getApplication() as Application
         UCache.getCacheForUser().apply { token = StandInSignIn.signIn(server, "13800000063"); secret = "secret" }
-        // the app's start (IoTAppStartProcessUtils.start) but for its once-per-process log upload and long connection
-        startKoin { androidContext(app); modules(mainModule) }
-        ApiServiceBuilder.setApplication(app)
-        LoadSirUtil.init()
-        CommonParams2.init({ "1.0.0" }, { UCache.getCacheForUser().token }, { UCache.getCacheForUser().secret }, { "15" }, { false }, { "adid" })
-        BleManager.init(app)
-        DeviceInfo2.setApplication(app)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val navHost = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, navHost).setPrimaryNavigationFragment(navHost).commitNow()
+        startApp()
+        val navHost = openGraphAt(R.id.settingFragment)
         val nav = navHost.navController
-        val graph = nav.navInflater.inflate(R.navigation.nav_graph)
-        graph.startDestination = R.id.settingFragment
-        nav.setGraph(graph, Bundle())
 
         fun openPushSettings(): CompoundButton {
             idleUntil { navHost.requireView().findViewById<android.view.View>(R.id.cl_pushSetting) != null }

@@ -3,8 +3,6 @@ package com.syronix.iot.union.ui.writingcase
 import android.os.Bundle
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.loading.LoadSirUtil
 import app.result.ApiServiceFactory
 import com.syronix.iot.union.mid.app_api.api.AppBoxApi
@@ -24,10 +22,10 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.StandInServer
+import standin.StandInPages.openGraphAt
 import standin.StandInSignIn
 
 /** Writing-case job through its pages: the case's function list loads from the server and a function opens its detail. */
@@ -57,16 +55,11 @@ class WritingCaseV2FunsFragmentTest {
         StandInSignIn.idleUntil { (device.updateResult.value as? app.net.model.ApiResult.Success)?.value?.name == "scan_answer" }
         startKoin { modules(module { viewModel { WritingCaseDetailViewModel(api) } }) }
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        val nav = host.navController
-        val graph = nav.navInflater.inflate(R.navigation.nav_graph)
-        graph.startDestination = R.id.writingCaseV2FunsFragment
-        nav.setGraph(graph, Bundle().apply {
+        val host = openGraphAt(R.id.writingCaseV2FunsFragment, Bundle().apply {
             putSerializable("device", Device(id = 30511L, contractStatus = null, simExpireTime = null))
             putLong("childId", 20311L)
         })
+        val nav = host.navController
         StandInSignIn.idleUntil { (host.childFragmentManager.primaryNavigationFragment as? WritingCaseV2FunsFragment)?.getListAdapter()?.data?.size == 2 }
         val list = host.childFragmentManager.primaryNavigationFragment as WritingCaseV2FunsFragment
         // the case's functions in the page's order, each with its state

@@ -3,8 +3,6 @@ package com.syronix.iot.union.ui.wrongpaper
 import android.os.Bundle
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.loading.LoadSirUtil
 import app.remote.WrongBookRemote
 import app.result.ApiServiceFactory
@@ -27,11 +25,11 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
+import standin.StandInPages.openGraphAt
 import standin.StandInSignIn
 
 /** Wrong-paper job: the child's papers load from the server; a paper with questions opens its preview, an empty one only says so. */
@@ -71,13 +69,8 @@ class WrongPaperFragmentTest {
             })
         }
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val navHost = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, navHost).setPrimaryNavigationFragment(navHost).commitNow()
+        val navHost = openGraphAt(R.id.wrongPaperFragment, Bundle().apply { putLong("childId", 20321L) })
         val nav = navHost.navController
-        val graph = nav.navInflater.inflate(R.navigation.nav_graph)
-        graph.startDestination = R.id.wrongPaperFragment
-        nav.setGraph(graph, Bundle().apply { putLong("childId", 20321L) })
         StandInSignIn.idleUntil { (navHost.childFragmentManager.primaryNavigationFragment as? WrongPaperFragment)?.getListAdapter()?.data?.size == 2 }
         val list = navHost.childFragmentManager.primaryNavigationFragment as WrongPaperFragment
         val papers = list.getListAdapter().data

@@ -3,34 +3,28 @@ package com.syronix.iot.union.ui.pad.fragment
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.base.DeviceRegistry
-import app.loading.LoadSirUtil
-import app.result.ApiServiceFactory
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
 import com.syronix.iot.union.mid.app_api.api.AppOtherAPI
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.Device
-import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import com.syronix.iot.union.repo.OtherRepository
 import com.syronix.iot.union.repo.service.OtherService
 import com.syronix.iot.union.ui.machine.model.MachineDetailViewModel
 import android.widget.Switch
 import com.syronix.iot.union.zoomimagelib2.R
-import iot.config.ServerConfig
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
+import standin.StandInPages.api
+import standin.StandInPages.startCards
 import standin.StandInSignIn.idleUntil
 
 /** The pad's card (the device tab's page for type 701): its "often online" switch is sent and the card shows it again when opened anew. */
@@ -44,11 +38,7 @@ class PadDetailFragmentTest {
 
     @Test
     fun theCardsOftenOnlineSwitchIsSentAndShowsAgainOnReopen() {
-        StandInServer.shared()
-        ApiServiceBuilder.setApplication(RuntimeEnvironment.getApplication())
-        LoadSirUtil.init()
-        fun <T> api(cls: Class<T>): T = ApiServiceFactory.create(OkHttpClient(), ServerConfig.getIotApiHost(), cls)
-        startKoin { modules(module { viewModel { MachineDetailViewModel(api(AppMachineApi::class.java), OtherRepository(OtherService(api(AppOtherAPI::class.java)))) } }) }
+        startCards(module { viewModel { MachineDetailViewModel(api(AppMachineApi::class.java), OtherRepository(OtherService(api(AppOtherAPI::class.java)))) } })
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val pad = Device(id = 30701L, series = "7", deviceType = "701", usingChild = 20001L, contractStatus = null, simExpireTime = null)
             .apply { currentChild = Child(childId = 20001L, name = "Kid") }

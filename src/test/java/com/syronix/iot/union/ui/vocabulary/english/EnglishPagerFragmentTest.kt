@@ -2,9 +2,7 @@ package com.syronix.iot.union.ui.vocabulary.english
 
 import androidx.fragment.app.Fragment
 import android.content.Context
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.navigation.fragment.NavHostFragment
 import app.navigation.directions.AppDirections
 import app.remote.AppSpeechRemote
 import app.remote.VocabularyRemote
@@ -29,9 +27,9 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import standin.StandInPages.openGraphAt
 import standin.StandInSignIn
 import vocabulary.text.VocabularyCache
 
@@ -73,13 +71,7 @@ class EnglishPagerFragmentTest {
             examples = listOf(Result.ResultExample(ch = "我吃一个苹果。", eng = "I eat an apple."))))
         VocabularyCache.getInstance().putLangOneVocabularies(listOf(Vocabulary(word = "apple", vocabularyContent = apple)))
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val navHost = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, navHost).setPrimaryNavigationFragment(navHost).commitNow()
-        val nav = navHost.navController
-        val graph = nav.navInflater.inflate(R.navigation.nav_graph)
-        graph.startDestination = R.id.englishPagerFragment
-        nav.setGraph(graph, AppDirections.ActionGlobalEnglishPagerFragment(0, 20001L).arguments)
+        val navHost = openGraphAt(R.id.englishPagerFragment, AppDirections.ActionGlobalEnglishPagerFragment(0, 20001L).arguments)
         StandInSignIn.idleUntil { find(navHost.childFragmentManager)?.getListAdapter()?.data?.isNotEmpty() == true }
 
         val rows = find(navHost.childFragmentManager)!!.getListAdapter().data

@@ -1,21 +1,11 @@
 package com.syronix.iot.union.ui.watch.view
 
-import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.Switch
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
-import app.base.DeviceRegistry
-import app.loading.LoadSirUtil
 import app.remote.DeviceApi
 import app.remote.EmergencyContactApi2
-import app.result.ApiServiceFactory
 import com.syronix.iot.union.mid.app_api.api.AppBindAPI
 import com.syronix.iot.union.mid.app_api.api.AppDeviceAPI
 import com.syronix.iot.union.mid.app_api.api.AppOtaAPI
@@ -23,7 +13,6 @@ import com.syronix.iot.union.mid.app_api.api.ContactApi
 import com.syronix.iot.union.mid.app_api.api.EmergencyContactApi
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.Device
-import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import com.syronix.iot.union.repo.service.DeviceService
 import com.syronix.iot.union.repo.service.EmergencyContactService
 import com.syronix.iot.union.repo.service.OtaService
@@ -33,32 +22,25 @@ import com.syronix.iot.union.ui.watch.viewmodel.ContactsViewModel
 import com.syronix.iot.union.ui.watch.viewmodel.WatchDetailViewModel
 import com.syronix.iot.union.ui.watch.viewmodel.WatchSettingViewModel
 import com.syronix.iot.union.zoomimagelib2.R
-import iot.config.ServerConfig
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
-import standin.StandInServer
+import standin.StandInPages
+import standin.StandInPages.api
+import standin.StandInPages.openCard
+import standin.StandInPages.startCards
 import standin.StandInSignIn.idleUntil
 
 /** The watch's card (the device tab's page for series 6) opens its settings; a switch turned there is kept and shows again when the card opens them again. */
 @RunWith(RobolectricTestRunner::class)
 class WatchDetailNewFragmentTest {
-
-    /** The device tab's frame that holds the device's card, as DeviceMainFragment does. */
-    class CardHost : Fragment() {
-        override fun onCreateView(i: LayoutInflater, c: ViewGroup?, s: Bundle?): View = FrameLayout(requireContext()).apply { id = R.id.root_page_view }
-    }
 
     /** Lets the page's reads and writes to the stand-in finish. */
     private fun settle() = repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
@@ -67,34 +49,18 @@ class WatchDetailNewFragmentTest {
     fun tearDown() = stopKoin()
 
     /** The watch card on the device tab, under the app's navigation graph; answers the nav host and the card's menu. */
-    private fun openCard(): Pair<NavHostFragment, LinearLayout> {
-        StandInServer.shared()
-        ApiServiceBuilder.setApplication(RuntimeEnvironment.getApplication())
-        LoadSirUtil.init()
-        fun <T> api(cls: Class<T>): T = ApiServiceFactory.create(OkHttpClient(), ServerConfig.getIotApiHost(), cls)
+    private fun openWatchCard(): Pair<NavHostFragment, LinearLayout> {
         val devices = DeviceApi(DeviceService(api(AppDeviceAPI::class.java)))
-        startKoin { modules(module {
+        startCards(module {
             viewModel { ContactSignalViewModel() }
             viewModel { WatchDetailViewModel(devices) }
             viewModel { ContactsViewModel(api(ContactApi::class.java)) }
             viewModel { EmergencyContactViewModel(EmergencyContactApi2(EmergencyContactService(api(EmergencyContactApi::class.java))), devices) }
             viewModel { WatchSettingViewModel(api(ContactApi::class.java), OtaService(api(AppOtaAPI::class.java)), api(AppBindAPI::class.java)) }
-        }) }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        val nav = host.navController
-        val graph = nav.navInflater.inflate(R.navigation.nav_graph)
-        graph.addDestination(FragmentNavigator.Destination(nav.navigatorProvider.getNavigator(FragmentNavigator::class.java))
-            .apply { id = R.id.root_page_view; className = CardHost::class.java.name })
-        graph.startDestination = R.id.root_page_view
-        nav.graph = graph
-        idleUntil { host.childFragmentManager.primaryNavigationFragment?.view != null }
-        val tab = host.childFragmentManager.primaryNavigationFragment as CardHost
+        })
         val watch = Device(id = 30601L, series = "6", deviceType = "601", usingChild = 20001L, contractStatus = null, simExpireTime = null)
             .apply { currentChild = Child(childId = 20001L, name = "Kid") }
-        val card = DeviceRegistry.createFragment(watch)!!
-        tab.childFragmentManager.beginTransaction().add(R.id.root_page_view, card).commitNow()
+        val (host, card) = openCard(watch)
         val menu = card.requireView().findViewById<LinearLayout>(R.id.watch_detail_container)
         idleUntil { menu.childCount >= 3 }
         return host to menu
@@ -102,7 +68,7 @@ class WatchDetailNewFragmentTest {
 
     @Test
     fun theCardOpensTheSettingsAndASwitchShowsAgainOnReopen() {
-        val (host, menu) = openCard()
+        val (host, menu) = openWatchCard()
         val nav = host.navController
         // the menu's last section starts with the settings row
         fun openSettings(): Switch {
@@ -120,7 +86,7 @@ class WatchDetailNewFragmentTest {
         traffic.performClick()
         settle()
         nav.popBackStack()
-        idleUntil { host.childFragmentManager.primaryNavigationFragment is CardHost }
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is StandInPages.CardHost }
 
         val again = openSettings()
         idleUntil { again.isChecked != before }
@@ -129,7 +95,7 @@ class WatchDetailNewFragmentTest {
 
     @Test
     fun theCardsContactButtonOpensTheWatchContactsOfItsChild() {
-        val (host, menu) = openCard()
+        val (host, menu) = openWatchCard()
         menu.findViewById<View>(R.id.contact_btn).performClick()
         idleUntil { (host.childFragmentManager.primaryNavigationFragment as? WatchContactsFragment)?.contactsViewModel?.contacts?.value != null }
         val page = host.childFragmentManager.primaryNavigationFragment as WatchContactsFragment
