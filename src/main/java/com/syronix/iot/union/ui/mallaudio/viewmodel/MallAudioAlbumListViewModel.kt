@@ -36,6 +36,7 @@ class MallAudioAlbumListViewModel(private val mallAudioRepo: MallAudioRepository
 
     private fun MutableLiveData<ApiResult<MallAudioAlbumList?>?>.onFirstPageLoaded() {
         if (value is ApiResult.Success) paging.updateCursor(true, null)
+        refresh()
     }
 
     override fun onLoadMore() {
