@@ -44,7 +44,7 @@ done
 res=(-S src/main/res)
 for d in "$A"/*/res; do res+=(-S "$d"); done
 rm -rf "$GEN"; mkdir -p "$GEN"
-aapt package -f -m --auto-add-overlay --no-version-vectors -J "$GEN" -M src/main/AndroidManifest.xml "${res[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -J "$GEN" -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -F "$T/resources.ap_" --extra-packages "${pkgs%:}"
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P

@@ -586,6 +586,18 @@ public final class StandInServer {
                 Map<String, Object> rec = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
                 return ok(map("connectInfo", map("applyId", "apply" + rec.get("id"), "connectType", p.get("connectType"))));
             }
+            case "iot-coach/app/cloudStorage/uploadFileList": { // each synced upload is kept where the child's folder list reads it
+                List<Object> done = new ArrayList<>();
+                for (Object f : (List<Object>) Json.parse(str(p.get("list")))) {
+                    Map<String, Object> file = new LinkedHashMap<>((Map<String, Object>) f);
+                    file.put("child_id", p.get("child_id"));
+                    file.put("fileId", ids.incrementAndGet());
+                    file.put("fileStatus", 0);
+                    generic("POST", "iot-coach/app/cloudStorage/add", file, a);
+                    done.add(map("uploadStatus", 0, "fileId", file.get("fileId")));
+                }
+                return ok(map("addCount", done.size(), "updateCount", 0, "list", done));
+            }
             case "pad/oftenonline/get": { // kept as the app writes it (oftenonline); the read names it msindex
                 Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
                 return ok(map("msindex", d.get("oftenonline")));
@@ -637,7 +649,7 @@ public final class StandInServer {
     // ------------------------------------------------------------------ the generic store
 
     private static final Set<String> READ = set("get", "info", "list", "detail", "query", "history", "home", "index", "config",
-            "show", "one", "latest", "records", "statistics", "check");
+            "show", "one", "latest", "records", "statistics", "check", "filelist");
     private static final Set<String> ADD = set("add", "create", "submit", "apply", "send", "upload", "uploadfilelist");
     private static final Set<String> DELETE = set("delete", "del", "remove", "clean", "revoke", "cancel", "unbind");
     private static final Set<String> SCOPE = set("device_id", "deviceId", "device_Id", "child_id", "childId", "cid", "sn", "pad_sn");
@@ -668,7 +680,7 @@ public final class StandInServer {
                 "picsearch/history L", "pisou/history L", "school/get/list/bydomain L", "sport/date_list L", "sport/records L",
                 "sport/step/log L", "watch/file/list L", "watch/word/book/booklist L", "watch/word/book/categorylist L",
                 "watch/word/book/words L", "iot-study/appStore/channels L",
-                "iot-coach/app/cloudStorage/fileList W:files", "iot-openapi/app/apprecommend/listByGrade W:recommend_list",
+                "iot-coach/app/cloudStorage/fileList W:list", "iot-openapi/app/apprecommend/listByGrade W:recommend_list",
                 "iot-parent/sapi/app/duxue/homework/list W:list", "app_center/list W:hots", "calllog/list W:callLogList",
                 "contact/person/bindList W:contact_list", "contact/person/list W:contact_list", "desk/book/query W:list", "desk/focusMode/info W:timeRanges",
                 "geo/correct/list W:correct_list", "mall/audio/list W:result", "pad/ctrl/download/history W:datas",

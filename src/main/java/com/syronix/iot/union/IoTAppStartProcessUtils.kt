@@ -18,6 +18,7 @@ import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.di.mainModule
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import com.syronix.iot.union.ui.start.viewmodel.UserAgreementViewModel
+import com.syronix.iot.union.upload.service.UploadCenter
 import com.syronix.iot.union.zoomimagelib2.R
 import iot.config.VipUrls
 import okhttp3.Interceptor
@@ -27,6 +28,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import union.tcp.TcpStarter
 import logupload.UploadLogHelper
+import upload.config.UploadConfig2
 
 /**
  * The app's start sequence: the application starts Koin with the app's modules, and InitActivity
@@ -63,6 +65,7 @@ object IoTAppStartProcessUtils {
         UploadLogHelper.uploadLogs()
         TcpStarter.start(application)
         BleManager.init(application)
+        UploadCenter.init(application, UploadConfig2())
         PaySdk.init().enableAliSupport().enableWeChatSupport().endInit()
         Logger2.log("$TAG start")
     }
