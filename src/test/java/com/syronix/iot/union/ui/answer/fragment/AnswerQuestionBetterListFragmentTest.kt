@@ -1,0 +1,67 @@
+package com.syronix.iot.union.ui.answer.fragment
+
+import android.os.Looper
+import android.webkit.WebView
+import java.time.Duration
+import com.google.android.material.tabs.TabLayout
+import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest
+import com.syronix.iot.union.cache.UCache
+import com.syronix.iot.union.ui.home.fragment.HomeFragment
+import com.syronix.iotunion.R
+import iot.config.ServerConfig
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
+import union.tcp.TcpFacade
+
+/** Answers job from the home page: the 答疑 tab hands the child's answers from the server stand-in to its page, and a tapped answer opens its detail page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = IoTUnionApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
+class AnswerQuestionBetterListFragmentTest {
+
+    @Before
+    fun signedOut() = UCache.getCacheForUser().run { token = ""; secret = ""; hasAcceptedUserAgreement = false }
+
+    @After
+    fun tearDown() {
+        TcpFacade.getManager().enableTcp(false)
+        stopKoin()
+    }
+
+    @Test
+    fun theAnswersTabShowsTheChildsAnswersAndATappedOneOpensItsDetail() {
+        StandInServer.shared()
+        val form = FormBody.Builder().add("child_id", "20001").add("tid", "t8801").add("timestamp", "1765000000")
+            .add("course_name", "math").build()
+        OkHttpClient().newCall(Request.Builder().url(ServerConfig.getIotApiHost() + "iot-server/api/app/picsearch/add").post(form).build()).execute().close()
+
+        val main = StartToHomeTest.signInFromLaunch("13800000000")
+        val home = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in StartToHomeTest.texts(it.requireView()) } }
+        val tabs = home.requireView().findViewById<TabLayout>(R.id.tab_layout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { "答疑" in StartToHomeTest.texts(it.view) }.select()
+        val answers = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<AnswerQuestionBetterListFragment>().firstOrNull() }
+        val page = answers.requireView().findViewById<WebView>(R.id.wv_content)
+        // the list asks 800 ms after the tab opens
+        StartToHomeTest.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); shadowOf(page).lastEvaluatedJavascript?.takeIf { "t8801" in it } }
+        assertTrue(shadowOf(page).lastEvaluatedJavascript.startsWith("javascript:setupRecordList("))
+
+        // the page's bridge reports the tapped record
+        answers.recordItemClicked("""{"tid":"t8801","timestamp":1765000000}""")
+        val detail = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<AnswerQuestionDetailWebFragment>().firstOrNull() }
+        assertEquals("t8801", detail.requireArguments().getString("tId"))
+    }
+}
