@@ -123,6 +123,9 @@ class StartToHomeTest {
         pager.viewPager!!.currentItem = 1
         waitFor { fragments(main).firstOrNull { it is DeviceMainFragment && it.isResumed } }
         assertEquals(1, pager.tabLayout!!.selectedTabPosition)
+        // back on the first tab, whose page was let go, the home shows the child's tabs again
+        pager.tabLayout!!.getTabAt(0)!!.view.performClick()
+        waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull { it.isResumed }?.takeIf { "批改" in texts(it.requireView()) } }
     }
 
     companion object {
