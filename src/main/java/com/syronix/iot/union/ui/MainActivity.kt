@@ -1314,6 +1314,7 @@ class MainActivity : BaseActivity(),
         // The mall audio player is released before leaving for login so playback does not continue
         // behind the login screen.
         MallAudioPlayerViewModel.release()
+        userRepository.clearUser("kick_off")
         this.navigateWithAnim(R.id.nav_host_fragment, AppDirections.flagAction(false))
         // The toast is delayed 500 ms so it appears after the login navigation begins. It is
         // posted on the host fragment's view, so it is skipped when that view is null.
