@@ -93,6 +93,7 @@ class StartToHomeTest {
             val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(init).nextStartedActivity).setup().get()
             waitFor<View> { main.findViewById(id("et_phone")) }.let { (it as EditText).setText(phone) }
             main.findViewById<View>(id("cb_user_agreement")).performClick()
+            Thread.sleep(600) // the agreement tap's 500 ms click window (ClickThrottle) drops a send tapped inside it
             main.findViewById<View>(id("tv_send_verification_code")).performClick()
             // the code page opens once the stand-in has answered the send
             waitFor<View> { main.findViewById(id("edt_verification")) }.let { (it as EditText).setText(server().codeSentTo(phone)) }

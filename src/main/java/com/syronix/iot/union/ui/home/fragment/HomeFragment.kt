@@ -317,6 +317,7 @@ class HomeFragment : BaseCommonFragment() {
         if (cache.isLoggedIn() && cache.normalCache.homeFirstInstall > 1) {
             studyManageViewModel.refreshOnFirstInstall()
         }
+        if (cache.isLoggedIn()) studyManageViewModel.getHomeOperationDialog()
     }
 
     private fun createTabView(title: String): View {

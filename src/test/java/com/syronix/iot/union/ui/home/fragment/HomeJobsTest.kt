@@ -1,0 +1,126 @@
+package com.syronix.iot.union.ui.home.fragment
+
+import android.view.View
+import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.fragments
+import com.syronix.iot.union.StartToHomeTest.Companion.id
+import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.texts
+import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
+import com.syronix.iot.union.cache.UCache
+import com.syronix.iot.union.ui.MainActivity
+import com.syronix.iot.union.ui.device.HeadsetManagerFragment
+import com.syronix.iot.union.ui.home.activity.ParentTaskWebActivity
+import com.syronix.iot.union.ui.home.operation.HomeOperationPopFragment
+import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
+import com.syronix.iot.union.ui.vip.fragment.DeviceVipFragment
+import com.syronix.iot.union.ui.vip.fragment.MainVipFragment
+import com.syronix.iot.union.ui.IoTUnionHybridActivity
+import com.google.android.material.tabs.TabLayout
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
+import standin.StandInSignIn
+import union.tcp.TcpFacade
+
+/** The home jobs from the app's start on the seed account: the device card's manager page, the homework tab's parent task page, the server's operation pop-up, and the VIP tab. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = IoTUnionApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HomeJobsTest {
+
+    private val phone = "13800000000"
+
+    @Before
+    fun signedOut() = UCache.getCacheForUser().run { token = ""; secret = ""; hasAcceptedUserAgreement = false }
+
+    @After
+    fun tearDown() {
+        UCache.getCacheForUser().saveCurrentDeviceId(10001L, 0L)
+        TcpFacade.getManager().enableTcp(false)
+        stopKoin()
+    }
+
+    private fun home(main: MainActivity) = waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
+
+    private fun pager(main: MainActivity) = fragments(main).filterIsInstance<MainPagerFragment>().single()
+
+    @Test
+    fun theDeviceCardsManagerEntryOpensTheDevicesManagerPage() {
+        val main = signInFromLaunch(phone)
+        home(main)
+        pager(main).tabLayout!!.getTabAt(1)!!.select()
+        // the current device (the first, the learning machine of series 1) shows its card; its manager entry opens the series' manager page
+        waitFor { main.findViewById<View>(id("cl_device_manager"))?.takeIf { it.isShown } }.performClick()
+        val manager = waitFor { fragments(main).filterIsInstance<HeadsetManagerFragment>().firstOrNull()?.takeIf { it.view != null } }
+        val shown = waitFor { texts(manager.requireView()).takeIf { "SN0101" in it } }
+        assertTrue(shown.toString(), shown.any { "Learning machine" in it })
+    }
+
+    @Test
+    fun theHomeworkTabsAssignEntryOpensTheParentTaskPageForTheChild() {
+        val main = signInFromLaunch(phone)
+        home(main)
+        val tab = waitFor { fragments(main).filterIsInstance<ParentTaskMainFragment>().firstOrNull()?.view?.findViewById<View>(id("rv_assign_task_bg")) }
+        tab.performClick()
+        val page = shadowOf(main).nextStartedActivity
+        assertEquals(ParentTaskWebActivity::class.java.name, page.component?.className)
+        val url = page.extras!!.keySet().map { page.extras!!.get(it).toString() }.single { "parentTaskEdit" in it }
+        assertTrue(url, "parentTaskEdit.html?childId=20001&deviceId=" in url)
+    }
+
+    @Test
+    fun anOperationPopUpTheServerHoldsShowsOverTheHomePage() {
+        val server = StandInServer.shared()
+        val url = server.baseUrl() + "static/popup.html"
+        setPopups(server, """[{"id":7,"popupUrl":"$url","refreshPeriod":86400000,"refreshRate":1,"canCloseBack":1,"priority":1,"type":"h5"}]""")
+        try {
+            val main = signInFromLaunch(phone)
+            home(main)
+            val pop = waitFor { fragments(main).filterIsInstance<HomeOperationPopFragment>().firstOrNull() }
+            assertEquals(url, pop.requireArguments().getString("url"))
+            assertEquals(7, pop.requireArguments().getInt("id"))
+        } finally {
+            setPopups(server, "[]")
+        }
+    }
+
+    private fun setPopups(server: StandInServer, popups: String) {
+        val body = """{"popups":$popups}""".toRequestBody("application/json".toMediaType())
+        val request = Request.Builder().url(server.baseUrl() + "iot-server/api/app/popups/set")
+            .header("token", StandInSignIn.signIn(server, phone)).post(body).build()
+        OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+    }
+
+    @Test
+    fun withTheLampCurrentTheVipTabListsTheVipDevicesUnpaidAndTheLampsRenewOpensItsMemberPage() {
+        UCache.getCacheForUser().saveCurrentDeviceId(10001L, 30201L)
+        val main = signInFromLaunch(phone)
+        home(main)
+        val tabs = waitFor { texts(pager(main).tabLayout!!).takeIf { "VIP" in it } }
+        pager(main).tabLayout!!.getTabAt(tabs.indexOf("VIP"))!!.select()
+        val vipTabs = waitFor { fragments(main).filterIsInstance<MainVipFragment>().firstOrNull()?.view?.findViewById<TabLayout>(id("tab_layout"))?.takeIf { it.tabCount == 3 } }
+        assertEquals(listOf("学习笔", "手表", "台灯"), texts(vipTabs))
+        vipTabs.getTabAt(2)!!.select()
+        val lamp = waitFor { fragments(main).filterIsInstance<DeviceVipFragment>().firstOrNull()?.view?.takeIf { "Lamp" in texts(it) } }
+        // the stand-in answers unpaid: the lamp's card shows no validity date
+        assertTrue(texts(lamp).toString(), texts(lamp).none { "有效期至" in it })
+        lamp.findViewById<View>(id("tv_immediately_renewal")).performClick()
+        val page = generateSequence { shadowOf(main).nextStartedActivity }.last()
+        assertEquals(IoTUnionHybridActivity::class.java.name, page.component?.className)
+        assertTrue(page.extras!!.keySet().any { k -> page.extras!!.get(k).toString().let { "deviceId=30201&" in it && "deviceSn=SN0201" in it } })
+    }
+}
