@@ -600,6 +600,16 @@ public final class StandInServer {
                 Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic("GET", "iot-server/api/app/pad/ctrl/writing/enable", p, a)).get("data");
                 return ok(map("enable", d.get("value")));
             }
+            case "pad/ctrl/download/home": // the switches are written as value/green_app_value; the apps the parent has not handled wait
+            case "pad/ctrl/download/history": { // the handled ones (done marks them with a status) are the history
+                Map<String, Object> d = new LinkedHashMap<>((Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data"));
+                boolean home = api.endsWith("home");
+                List<Object> apps = new ArrayList<>();
+                for (Map<String, Object> r : (List<Map<String, Object>>) d.get(home ? "todo_list" : "datas")) if (r.containsKey("status") != home) apps.add(r);
+                Map<String, Object> child = child(a, p.get("child_id"));
+                return ok(home ? map("pad_forbidden_download_app", d.getOrDefault("value", 0), "pad_forbidden_download_green_app",
+                        d.getOrDefault("green_app_value", 0), "todo_list", apps) : map("datas", apps, "childName", child == null ? "" : child.get("name")));
+            }
             case "pad/eyesight/get": { // the switches are written as 1/0 and read as booleans
                 Map<String, Object> d = new LinkedHashMap<>((Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data"));
                 for (String k : new String[]{"eye", "readmode", "proximity", "reverse", "shake"})
@@ -671,7 +681,7 @@ public final class StandInServer {
                 "iot-coach/app/cloudStorage/fileList W:files", "iot-openapi/app/apprecommend/listByGrade W:recommend_list",
                 "iot-parent/sapi/app/duxue/homework/list W:list", "app_center/list W:hots", "calllog/list W:callLogList",
                 "contact/person/bindList W:contact_list", "contact/person/list W:contact_list", "desk/book/query W:list", "desk/focusMode/info W:timeRanges",
-                "geo/correct/list W:correct_list", "mall/audio/list W:result", "pad/ctrl/download/history W:datas",
+                "geo/correct/list W:correct_list", "mall/audio/list W:result", "pad/ctrl/download/history W:datas", "pad/ctrl/download/home W:todo_list",
                 "pad/ctrl/web/apply/list W:datas", "pad/ctrl/web/history/list W:datas", "pad/ctrl/web/white/list W:datas",
                 "school/get/list W:school_list", "share/list W:contacts", "share/sharedlist W:shareList",
                 "sms/collection/list W:sms_list", "vocabulary/get W:vocabularies", "iot-study/app/appStore/getGreenAppList W:list",

@@ -5,12 +5,15 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.view.MotionEvent
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.FragmentNavigator
@@ -23,12 +26,14 @@ import app.remote.BindRemote
 import app.remote.DeviceApi
 import app.result.ApiServiceFactory
 import com.google.gson.Gson
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mid.app_api.api.AppBindAPI
 import com.syronix.iot.union.mid.app_api.api.AppDeviceAPI
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
 import com.syronix.iot.union.mid.app_api.api.AppOtherAPI
+import com.syronix.iot.union.mid.app_api.api.PadDownloadManagerApi
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
@@ -37,10 +42,15 @@ import com.syronix.iot.union.ui.IoTUnionHybridActivity
 import com.syronix.iot.union.repo.service.BindService
 import com.syronix.iot.union.repo.service.DeviceService
 import com.syronix.iot.union.repo.service.OtherService
+import com.syronix.iot.union.ui.machine.adapter.MachineDownloadAdapter
 import com.syronix.iot.union.ui.machine.fragment.MachineAnswerFragment
+import com.syronix.iot.union.ui.machine.fragment.MachineAppDownloadInstallRecordFragment
+import com.syronix.iot.union.ui.machine.fragment.MachineApplyHistoryFragment
+import com.syronix.iot.union.ui.machine.fragment.MachineDownloadFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineWritingFragment
 import com.syronix.iot.union.ui.machine.model.MachineAnswerViewModel
 import com.syronix.iot.union.ui.machine.model.MachineDetailViewModel
+import com.syronix.iot.union.ui.machine.model.MachineDownloadViewModel
 import com.syronix.iot.union.ui.machine.model.MachineSettingViewModel
 import com.syronix.iot.union.ui.machine.model.MachineWritingViewModel
 import com.syronix.iot.union.zoomimagelib2.R
@@ -93,6 +103,7 @@ class MachineDetailFragmentTest {
                 viewModel { MachineSettingViewModel(machineApi, BindRemote(BindService(api(AppBindAPI::class.java))), get()) }
                 viewModel { MachineWritingViewModel(DeviceApi(DeviceService(api(AppDeviceAPI::class.java))), machineApi) }
                 viewModel { MachineAnswerViewModel(DeviceApi(DeviceService(api(AppDeviceAPI::class.java))), machineApi) }
+                viewModel { MachineDownloadViewModel(api(PadDownloadManagerApi::class.java)) }
             })
         }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -192,5 +203,55 @@ class MachineDetailFragmentTest {
         page.onActivityResult(1011, Activity.RESULT_OK, null)
         StandInSignIn.idleUntil { host.childFragmentManager.primaryNavigationFragment is MachineWritingFragment }
         assertTrue(host.childFragmentManager.primaryNavigationFragment is MachineWritingFragment)
+    }
+
+    /** The download page as its entry opens it, once the identity switch says the account is in parent mode (the entry asks for it first). */
+    private fun openDownload(page: MachineDetailFragment, host: NavHostFragment): MachineDownloadFragment {
+        val settled = System.currentTimeMillis() + 1_000
+        StandInSignIn.idleUntil { System.currentTimeMillis() > settled }
+        LiveEventBus.get<Boolean>("machine_answer_result").post(true)
+        return open(page, host, R.id.cl_machine_down_control)
+    }
+
+    @Test
+    fun downloadEntryOpensTheDownloadPageWhoseSwitchIsKept() {
+        val (page, host, nav) = openDetailPage()
+        var download = openDownload(page, host)
+        assertEquals(R.id.machineDownloadFragment, nav.currentDestination?.id)
+        StandInSignIn.idleUntil { download.adapter!!.data.isNotEmpty() }
+        val switch = download.requireView().findViewById<CompoundButton>(R.id.sw_download_ctrl)
+        assertFalse(switch.isChecked)
+
+        switch.performClick()
+        val model = ViewModelProvider(download)[MachineDownloadViewModel::class.java]
+        StandInSignIn.idleUntil { model.switchLiveData.value != null }
+
+        nav.popBackStack()
+        download = openDownload(page, host)
+        StandInSignIn.idleUntil { download.adapter!!.data.isNotEmpty() }
+        assertTrue(download.requireView().findViewById<CompoundButton>(R.id.sw_download_ctrl).isChecked)
+    }
+
+    @Test
+    fun anAppAllowedOnTheDownloadPageLeavesTheWaitingListForTheInstallRecord() {
+        val (page, host, _) = openDetailPage()
+        val download = openDownload(page, host)
+        fun waiting() = download.adapter!!.data.mapNotNull { (it as? MachineDownloadAdapter.TodoAppItem)?.app?.name }
+        StandInSignIn.idleUntil { waiting().isNotEmpty() }
+        assertEquals(listOf("Word Cards", "Star Maze"), waiting())
+
+        val list = download.recyclerView!!
+        StandInSignIn.idleUntil { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tv_agree).performClick()
+        StandInSignIn.idleUntil { waiting() == listOf("Star Maze") }
+        assertEquals(listOf("Star Maze"), waiting())
+
+        // the title's right image opens the install record, whose download tab lists the allowed app
+        download.getTitleBar()!!.getRightTextView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100000f, 1f, 0))
+        StandInSignIn.idleUntil { host.childFragmentManager.primaryNavigationFragment is MachineApplyHistoryFragment }
+        val history = host.childFragmentManager.primaryNavigationFragment!!
+        fun record() = history.childFragmentManager.fragments.filterIsInstance<MachineAppDownloadInstallRecordFragment>().firstOrNull()?.adapter?.data.orEmpty()
+        StandInSignIn.idleUntil { record().isNotEmpty() }
+        assertEquals(listOf("Word Cards" to 3), record().map { it.name to it.status })
     }
 }

@@ -40,6 +40,8 @@ class MachineAppRemoteInstallRecordFragment : BaseListFragment<RemoteInstallHist
         // initData sends the first request itself, so the page does not request on its own
         // refresh.
         config.pageInitOnRefreshData = false
+        // its state-page observer needs the page's load service, as the download record tab's does
+        config.pageInitDefaultCallbackView = true
         config.pageIsPullRefresh = true
         config.pageHasLoadMore = true
         config.pageIsAutoLoadMore = false
