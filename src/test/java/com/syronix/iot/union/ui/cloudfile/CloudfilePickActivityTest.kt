@@ -52,7 +52,7 @@ import standin.StandInServer
 import standin.StandInSignIn
 import upload.config.UploadConfig2
 
-/** Cloud file job: the pick page (as the hybrid page opens it) lists the child's folder from the server stand-in; a file picked on the phone is uploaded, kept by the stand-in and listed. */
+/** Cloud file jobs through the pick page (as the hybrid page opens it): the child's folder lists what the server stand-in keeps; a file picked on the phone is uploaded, kept and listed; a cloud file picked goes back to the caller. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class CloudfilePickActivityTest {
@@ -67,10 +67,11 @@ class CloudfilePickActivityTest {
         return all(activity.supportFragmentManager.fragments)
     }
 
-    @Test
-    fun theFolderListsTheKeptFilesAndAnUploadedFileJoinsThem() {
+    private val app get() = RuntimeEnvironment.getApplication() as Application
+
+    /** Signed in as the seed account with its learning pad current and [childId] (a child of the test's own) the current child, whose folder keeps notes.pdf: the pick page as the hybrid page opens it. */
+    private fun pickPage(childId: Long): CloudfilePickActivity {
         val server = StandInServer.shared()
-        val app = RuntimeEnvironment.getApplication() as Application
         ApiServiceBuilder.setApplication(app)
         DeviceInfo2.application = app
         InitApplication.CONTEXT = app
@@ -92,18 +93,24 @@ class CloudfilePickActivityTest {
         UCache.getCacheForUser().apply { token = StandInSignIn.signIn(server, "13800000000"); secret = "secret"; userId = 10001L }
         runBlocking { koin.get<UserRepository>().retrieveUserProfileByNet() }
         UCache.getCacheForUser().saveCurrentDeviceId(10001L, 30701L)
-        UCache.getCacheForUser().saveCurrentChild(10001L, 20061L)
+        UCache.getCacheForUser().saveCurrentChild(10001L, childId)
         UploadCenter.init(app, UploadConfig2())
         // a file the pad already keeps in the child's folder
-        val form = FormBody.Builder().add("child_id", "20061").add("uploadSource", "11")
+        val form = FormBody.Builder().add("child_id", "$childId").add("uploadSource", "11")
             .add("list", """[{"action":1,"filename":"notes.pdf","fileType":"pdf","fileUrl":"${ServerConfig.getIotApiHost()}files/notes.pdf"}]""").build()
         OkHttpClient().newCall(Request.Builder().url(ServerConfig.getIotApiHost() + "iot-coach/app/cloudStorage/uploadFileList").post(form).build()).execute().close()
 
-        val page = Robolectric.buildActivity(CloudfilePickActivity::class.java, CloudfilePickActivity.createIntent(app, 20061L, 30701L, 20)).setup().get()
-        fun listed(): List<String?> = fragments(page).filterIsInstance<CloudFilesIndexFragment>().firstOrNull()
-            ?.let { (it.cloudfileRecyclerView.adapter as CloudfileGroupedGridAdapter).files.map { f -> f.filename } }.orEmpty()
-        StandInSignIn.idleUntil { "notes.pdf" in listed() }
-        assertEquals(listOf("notes.pdf"), listed())
+        return Robolectric.buildActivity(CloudfilePickActivity::class.java, CloudfilePickActivity.createIntent(app, childId, 30701L, 20)).setup().get()
+    }
+
+    private fun listed(page: CloudfilePickActivity): List<String?> = fragments(page).filterIsInstance<CloudFilesIndexFragment>().firstOrNull()
+        ?.let { (it.cloudfileRecyclerView.adapter as CloudfileGroupedGridAdapter).files.map { f -> f.filename } }.orEmpty()
+
+    @Test
+    fun theFolderListsTheKeptFilesAndAnUploadedFileJoinsThem() {
+        val page = pickPage(20061L)
+        StandInSignIn.idleUntil { "notes.pdf" in listed(page) }
+        assertEquals(listOf("notes.pdf"), listed(page))
 
         // the upload bar's file button opens the system picker, which hands back a PDF
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -113,7 +120,22 @@ class CloudfilePickActivityTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
 
-        StandInSignIn.idleUntil { "homework.pdf" in listed() }
-        assertTrue(listed().toString(), listed().containsAll(listOf("notes.pdf", "homework.pdf")))
+        StandInSignIn.idleUntil { "homework.pdf" in listed(page) }
+        assertTrue(listed(page).toString(), listed(page).containsAll(listOf("notes.pdf", "homework.pdf")))
+    }
+
+    @Test
+    fun aPickedFileGoesBackToTheCallerAndThePageCloses() {
+        val page = pickPage(20062L)
+        StandInSignIn.idleUntil { "notes.pdf" in listed(page) }
+        val index = fragments(page).filterIsInstance<CloudFilesIndexFragment>().single()
+        val list = index.cloudfileRecyclerView
+        StandInSignIn.idleUntil { (0 until list.childCount).any { list.getChildAt(it).hasOnClickListeners() } }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.hasOnClickListeners() }.performClick()
+        index.tvPickConfirm.performClick()
+
+        assertTrue(page.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+        assertTrue(shadowOf(page).resultIntent.getStringExtra("extra_picked_files_json")!!.contains("\"filename\":\"notes.pdf\""))
     }
 }
