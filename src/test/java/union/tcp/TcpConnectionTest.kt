@@ -2,6 +2,7 @@ package union.tcp
 
 import app.tcp.tls.DefaultTrustManagerProvider
 import com.syronix.iot.mid.tcp.TcpManager
+import com.syronix.iot.mid.tcp.bean.receive.TcpKickOff
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,6 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import tcp.client.TcpCenter
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class TcpConnectionTest {
@@ -61,5 +64,21 @@ class TcpConnectionTest {
         Thread.sleep(500)
         assertEquals(3, server.frames.count { it.type == 80 })
         assertFalse(TcpFacade.getManager().isConnected())
+    }
+
+    @Test
+    fun aLoginRefusedForAnotherSignInIsAKickOffAndNeitherItNorABadSignatureIsRetried() {
+        val kicks = LinkedBlockingQueue<TcpKickOff>()
+        TcpFacade.addMessageCallback(this) { if (it is TcpKickOff) kicks += it }
+        server.loginAnswer = """{"status":0,"error_code":1,"msg":"signed in elsewhere"}"""
+        connect()
+        assertEquals(TcpKickOff(1, "signed in elsewhere"), kicks.poll(10, TimeUnit.SECONDS))
+        server.loginAnswer = """{"status":0,"error_code":2}"""
+        connect()
+        server.awaitFrame { server.frames.count { it.type == 80 } == 2 }
+        Thread.sleep(500)
+        assertEquals(2, server.frames.count { it.type == 80 })
+        assertTrue(kicks.isEmpty())
+        TcpFacade.removeMessageCallback(this)
     }
 }
