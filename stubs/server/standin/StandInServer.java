@@ -975,10 +975,28 @@ public final class StandInServer {
         }
     }
 
+    /** A lamp control (sub type 2) the lamp takes: its values become the status the lamp reports (lightstatus/get). */
+    @SuppressWarnings("unchecked")
+    private void keepLampControl(String phone, String payload) {
+        Map<String, Object> msg = (Map<String, Object>) Json.parse(payload);
+        if (phone == null || num(msg.get("sub_type")) != 2) return;
+        Object data = msg.get("data") instanceof String ? Json.parse(str(msg.get("data"))) : msg.get("data");
+        Map<String, Object> control = new LinkedHashMap<>((Map<String, Object>) data);
+        control.values().removeIf(Objects::isNull);
+        synchronized (lock) {
+            Object pid = accounts.get(phone).get("pid");
+            List<Map<String, Object>> list = records.computeIfAbsent(pid + ":iot-server/api/app/lightstatus", k -> new ArrayList<>());
+            Map<String, Object> rec = list.stream().filter(r -> same(r.get("device_id"), control.get("deviceId"))).findFirst().orElse(null);
+            if (rec == null) { rec = new LinkedHashMap<>(map("device_id", control.get("deviceId"))); list.add(rec); }
+            rec.putAll(control);
+        }
+    }
+
     private final class TcpConn implements Runnable {
         final Socket socket;
         final DataOutputStream out;
         volatile boolean signedIn;
+        volatile String phone;
 
         TcpConn(Socket s) throws IOException {
             socket = s;
@@ -1017,7 +1035,6 @@ public final class StandInServer {
                         send(1, 2, 0, "");
                     } else if (type == 80) {
                         Map<String, Object> login = payload.isEmpty() ? map() : (Map<String, Object>) Json.parse(payload);
-                        String phone;
                         synchronized (lock) { phone = tokens.get(str(login.get("token"))); }
                         Map<String, Object> res;
                         if (phone != null) {
@@ -1030,6 +1047,7 @@ public final class StandInServer {
                         send(5, 80, 0, Json.write(res));
                     } else if (type == 123) {
                         tcpReceived.add(payload);
+                        keepLampControl(phone, payload);
                     }
                 }
             } catch (IOException | RuntimeException ignored) {
