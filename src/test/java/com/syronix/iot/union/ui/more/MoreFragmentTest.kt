@@ -109,8 +109,10 @@ class MoreFragmentTest {
             .requireView().findViewById<TextView>(R.id.tv_left).performClick()
         idleUntil { studentSelected(page) }
 
-        val kept = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "iot-server/api/app/identity_mode/get?token=" +
-            UCache.getCacheForUser().token).build()).execute().use { it.body!!.string() }
-        assertTrue(kept, kept.contains("\"identity\":2"))
+        // the page shows the mode as soon as it is chosen; the server has it once the page's request is done
+        val kept = { OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "iot-server/api/app/identity_mode/get?token=" +
+            UCache.getCacheForUser().token).build()).execute().use { it.body!!.string() } }
+        idleUntil { kept().contains("\"identity\":2") }
+        assertTrue(kept(), kept().contains("\"identity\":2"))
     }
 }
