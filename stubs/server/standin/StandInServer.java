@@ -612,6 +612,12 @@ public final class StandInServer {
                 Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic("GET", "iot-server/api/app/pad/ctrl/writing/enable", p, a)).get("data");
                 return ok(map("enable", d.get("value")));
             }
+            case "pad/ctrl/app/list": { // each tab lists the apps of its control type (1 allowed, 2 limited, 3 forbidden)
+                List<Object> apps = new ArrayList<>();
+                for (Map<String, Object> r : (List<Map<String, Object>>) ((Map<String, Object>) generic(method, path, p, a)).get("data"))
+                    if (same(r.get("ctrl_type"), p.get("ctrl_type"))) apps.add(r);
+                return ok(apps);
+            }
             case "pad/ctrl/download/home": // the switches are written as value/green_app_value; the apps the parent has not handled wait
             case "pad/ctrl/download/history": { // the handled ones (done marks them with a status) are the history
                 Map<String, Object> d = new LinkedHashMap<>((Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data"));

@@ -25,11 +25,13 @@ import app.loading.LoadSirUtil
 import app.remote.BindRemote
 import app.remote.DeviceApi
 import app.result.ApiServiceFactory
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mid.app_api.api.AppBindAPI
+import com.syronix.iot.union.mid.app_api.api.AppControlApi
 import com.syronix.iot.union.mid.app_api.api.AppDeviceAPI
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
 import com.syronix.iot.union.mid.app_api.api.AppOtherAPI
@@ -42,13 +44,17 @@ import com.syronix.iot.union.ui.IoTUnionHybridActivity
 import com.syronix.iot.union.repo.service.BindService
 import com.syronix.iot.union.repo.service.DeviceService
 import com.syronix.iot.union.repo.service.OtherService
+import com.syronix.iot.union.ui.machine.adapter.MachineAppListAdapter
 import com.syronix.iot.union.ui.machine.adapter.MachineDownloadAdapter
 import com.syronix.iot.union.ui.machine.fragment.MachineAnswerFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineAppDownloadInstallRecordFragment
+import com.syronix.iot.union.ui.machine.fragment.MachineAppFragment
+import com.syronix.iot.union.ui.machine.fragment.MachineAppListFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineApplyHistoryFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineDownloadFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineWritingFragment
 import com.syronix.iot.union.ui.machine.model.MachineAnswerViewModel
+import com.syronix.iot.union.ui.machine.model.MachineAppListViewModel
 import com.syronix.iot.union.ui.machine.model.MachineDetailViewModel
 import com.syronix.iot.union.ui.machine.model.MachineDownloadViewModel
 import com.syronix.iot.union.ui.machine.model.MachineSettingViewModel
@@ -104,6 +110,7 @@ class MachineDetailFragmentTest {
                 viewModel { MachineWritingViewModel(DeviceApi(DeviceService(api(AppDeviceAPI::class.java))), machineApi) }
                 viewModel { MachineAnswerViewModel(DeviceApi(DeviceService(api(AppDeviceAPI::class.java))), machineApi) }
                 viewModel { MachineDownloadViewModel(api(PadDownloadManagerApi::class.java)) }
+                viewModel { MachineAppListViewModel(api(AppControlApi::class.java)) }
             })
         }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -205,12 +212,30 @@ class MachineDetailFragmentTest {
         assertTrue(host.childFragmentManager.primaryNavigationFragment is MachineWritingFragment)
     }
 
-    /** The download page as its entry opens it, once the identity switch says the account is in parent mode (the entry asks for it first). */
-    private fun openDownload(page: MachineDetailFragment, host: NavHostFragment): MachineDownloadFragment {
+    /** The page a control entry opens once the identity switch says the account is in parent mode (those entries ask for it first). */
+    private inline fun <reified F : Fragment> openAsParent(page: MachineDetailFragment, host: NavHostFragment, entryId: Int): F {
         val settled = System.currentTimeMillis() + 1_000
         StandInSignIn.idleUntil { System.currentTimeMillis() > settled }
         LiveEventBus.get<Boolean>("machine_answer_result").post(true)
-        return open(page, host, R.id.cl_machine_down_control)
+        return open(page, host, entryId)
+    }
+
+    private fun openDownload(page: MachineDetailFragment, host: NavHostFragment) = openAsParent<MachineDownloadFragment>(page, host, R.id.cl_machine_down_control)
+
+    @Test
+    fun appEntryOpensTheAppControlPageWhoseTabsListThePadsAppsByTheirControl() {
+        val (page, host, nav) = openDetailPage()
+        val apps = openAsParent<MachineAppFragment>(page, host, R.id.cl_machine_app_control)
+        assertEquals(R.id.machineAppFragment, nav.currentDestination?.id)
+        fun listed(type: Int) = apps.childFragmentManager.fragments.filterIsInstance<MachineAppListFragment>()
+            .firstOrNull { it.requireArguments().getInt("controlType") == type }?.adapter?.data.orEmpty()
+            .mapNotNull { (it as? MachineAppListAdapter.ListData)?.control?.appName }
+        StandInSignIn.idleUntil { listed(1).isNotEmpty() }
+        assertEquals(listOf("Reader"), listed(1))
+        // a tab loads its list when it is first shown
+        apps.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
+        StandInSignIn.idleUntil { listed(3).isNotEmpty() }
+        assertEquals(listOf("Racing"), listed(3))
     }
 
     @Test
