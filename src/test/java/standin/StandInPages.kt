@@ -2,9 +2,11 @@ package standin
 
 import android.app.Application
 import android.os.Bundle
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -28,6 +30,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.StandInSignIn.idleUntil
 
 /** Test helpers that open the app's pages on the server stand-in: the app's start, its navigation graph, a device's card on the device tab. */
@@ -82,5 +85,11 @@ object StandInPages {
         val card = DeviceRegistry.createFragment(device)!!
         tab.childFragmentManager.beginTransaction().add(R.id.root_page_view, card).commitNow()
         return host to card
+    }
+
+    /** Closes the windows a test left open, so that no late update of their views asks the next test's main looper for a frame. */
+    fun closeWindows() {
+        WindowManagerGlobal.getInstance().closeAll(null, null, null)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import standin.StandInPages
 import standin.StandInServer
 import union.tcp.TcpFacade
 
@@ -46,6 +47,7 @@ class StartToHomeTest {
     @After
     fun tearDown() {
         TcpFacade.getManager().enableTcp(false)
+        StandInPages.closeWindows()
         stopKoin()
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import standin.StandInPages
 import standin.StandInServer
 import union.tcp.TcpFacade
 import java.time.Duration
@@ -45,6 +46,7 @@ class MainActivityLongConnectionTest {
     @After
     fun tearDown() {
         TcpFacade.getManager().enableTcp(false)
+        StandInPages.closeWindows()
         stopKoin()
     }
 

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import standin.StandInPages
 import standin.StandInServer
 import union.tcp.TcpFacade
 
@@ -39,6 +40,7 @@ class StudyMFragmentTest {
     @After
     fun tearDown() {
         TcpFacade.getManager().enableTcp(false)
+        StandInPages.closeWindows()
         stopKoin()
     }
 

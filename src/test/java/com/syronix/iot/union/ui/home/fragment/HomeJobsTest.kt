@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import standin.StandInPages
 import standin.StandInServer
 import standin.StandInSignIn
 import union.tcp.TcpFacade
@@ -51,6 +52,7 @@ class HomeJobsTest {
     fun tearDown() {
         UCache.getCacheForUser().saveCurrentDeviceId(10001L, 0L)
         TcpFacade.getManager().enableTcp(false)
+        StandInPages.closeWindows()
         stopKoin()
     }
 
