@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -87,9 +86,7 @@ object StandInPages {
         return host to card
     }
 
-    /** Closes the windows a test left open, so that no late update of their views asks the next test's main looper for a frame. */
-    fun closeWindows() {
-        WindowManagerGlobal.getInstance().closeAll(null, null, null)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    /** Lets the app's requests still under way at a test's end come back while its application stands: a late view update
+     *  would otherwise queue a frame that runs in the next test's set-up, before that test's application exists. */
+    fun letLateWorkFinish() = repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 }

@@ -47,7 +47,7 @@ class StartToHomeTest {
     @After
     fun tearDown() {
         TcpFacade.getManager().enableTcp(false)
-        StandInPages.closeWindows()
+        StandInPages.letLateWorkFinish()
         stopKoin()
     }
 

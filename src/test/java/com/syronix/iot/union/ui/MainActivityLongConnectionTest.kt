@@ -46,7 +46,7 @@ class MainActivityLongConnectionTest {
     @After
     fun tearDown() {
         TcpFacade.getManager().enableTcp(false)
-        StandInPages.closeWindows()
+        StandInPages.letLateWorkFinish()
         stopKoin()
     }
 

@@ -40,7 +40,7 @@ class StudyMFragmentTest {
     @After
     fun tearDown() {
         TcpFacade.getManager().enableTcp(false)
-        StandInPages.closeWindows()
+        StandInPages.letLateWorkFinish()
         stopKoin()
     }
 

@@ -40,7 +40,7 @@ class AnswerQuestionBetterListFragmentTest {
     @After
     fun tearDown() {
         TcpFacade.getManager().enableTcp(false)
-        StandInPages.closeWindows()
+        StandInPages.letLateWorkFinish()
         stopKoin()
     }
 

@@ -52,7 +52,7 @@ class HomeJobsTest {
     fun tearDown() {
         UCache.getCacheForUser().saveCurrentDeviceId(10001L, 0L)
         TcpFacade.getManager().enableTcp(false)
-        StandInPages.closeWindows()
+        StandInPages.letLateWorkFinish()
         stopKoin()
     }
 
