@@ -2,6 +2,7 @@ package standin
 
 import android.app.Application
 import android.os.Bundle
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,6 +29,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.StandInSignIn.idleUntil
 
 /** Test helpers that open the app's pages on the server stand-in: the app's start, its navigation graph, a device's card on the device tab. */
@@ -83,4 +85,8 @@ object StandInPages {
         tab.childFragmentManager.beginTransaction().add(R.id.root_page_view, card).commitNow()
         return host to card
     }
+
+    /** Lets the app's requests still under way at a test's end come back while its application stands: a late view update
+     *  would otherwise queue a frame that runs in the next test's set-up, before that test's application exists. */
+    fun letLateWorkFinish() = repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 }
