@@ -1,6 +1,7 @@
 package com.syronix.iot.union.ui.home.fragment
 
 import android.view.View
+import android.widget.TextView
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
@@ -13,6 +14,7 @@ import com.syronix.iot.union.ui.device.HeadsetManagerFragment
 import com.syronix.iot.union.ui.home.activity.ParentTaskWebActivity
 import com.syronix.iot.union.ui.home.operation.HomeOperationPopFragment
 import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
+import com.syronix.iot.union.ui.userprofile.UserProfileFragment
 import com.syronix.iot.union.ui.vip.fragment.DeviceVipFragment
 import com.syronix.iot.union.ui.vip.fragment.MainVipFragment
 import com.syronix.iot.union.ui.IoTUnionHybridActivity
@@ -37,7 +39,7 @@ import standin.StandInServer
 import standin.StandInSignIn
 import union.tcp.TcpFacade
 
-/** The home jobs from the app's start on the seed account: the device card's manager page, the homework tab's parent task page, the server's operation pop-up, and the VIP tab. */
+/** The home jobs from the app's start on the seed account: the device card's manager page, the homework tab's parent task page, the server's operation pop-up, the VIP tab, and the title's add button. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +72,18 @@ class HomeJobsTest {
         val manager = waitFor { fragments(main).filterIsInstance<HeadsetManagerFragment>().firstOrNull()?.takeIf { it.view != null } }
         val shown = waitFor { texts(manager.requireView()).takeIf { "SN0101" in it } }
         assertTrue(shown.toString(), shown.any { "Learning machine" in it })
+    }
+
+    @Test
+    fun theTitlesAddButtonOpensTheProfilePageToAddAChild() {
+        val main = signInFromLaunch(phone)
+        home(main)
+        Thread.sleep(600) // the app drops a tap within 500 ms of the last
+        home(main).requireView().findViewById<View>(id("view_hometitle")).findViewById<View>(id("iv_device_add")).performClick()
+        val page = waitFor { fragments(main).filterIsInstance<UserProfileFragment>().firstOrNull()?.view }
+        val addTitle = main.getString(main.resources.getIdentifier("app_user_profile_title_add_user", "string", main.packageName))
+        assertEquals(addTitle, page.findViewById<TextView>(id("tv_title")).text.toString())
+        assertTrue(page.findViewById<View>(id("tv_sure_2_add")).isShown)
     }
 
     @Test
