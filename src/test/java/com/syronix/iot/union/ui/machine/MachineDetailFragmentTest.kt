@@ -153,48 +153,38 @@ class MachineDetailFragmentTest {
         return host.childFragmentManager.primaryNavigationFragment as F
     }
 
-    @Test
-    fun writingEntryOpensTheWritingPageWhoseChoiceIsKept() {
+    /** A control page of two choice boxes: [kept] is checked as the stand-in keeps it; [chosen], tapped, is checked and shows again when the entry opens the page anew. */
+    private inline fun <reified F : Fragment> assertChoiceIsKept(entryId: Int, destination: Int, kept: Int, chosen: Int) {
         val (page, host, nav) = openDetailPage()
-        val entry = page.getListAdapter().headerLayout!!.findViewById<View>(R.id.cl_machine_writing_control)
-        // the entry shows once the stand-in's settings for the pad say it has writing control
+        val entry = page.getListAdapter().headerLayout!!.findViewById<View>(entryId)
+        // the entry shows once the stand-in's settings for the pad say it has that control
         StandInSignIn.idleUntil { entry.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, entry.visibility)
+        var view = open<F>(page, host, entryId).requireView()
+        assertEquals(destination, nav.currentDestination?.id)
+        StandInSignIn.idleUntil { checked(view.findViewById(kept)) }
+        assertEquals(false, checked(view.findViewById(chosen)))
 
-        var view = open<MachineWritingFragment>(page, host, R.id.cl_machine_writing_control).requireView()
-        assertEquals(R.id.machineWritingFragment, nav.currentDestination?.id)
-        StandInSignIn.idleUntil { checked(view.findViewById(R.id.tv_pad_disable_sample_generation_checkbox)) }
-        assertEquals(false, checked(view.findViewById(R.id.tv_pad_enable_sample_generation_checkbox)))
-
-        view.findViewById<View>(R.id.tv_pad_enable_sample_generation_checkbox).performClick()
-        StandInSignIn.idleUntil { checked(view.findViewById(R.id.tv_pad_enable_sample_generation_checkbox)) }
-        assertEquals(true, checked(view.findViewById(R.id.tv_pad_enable_sample_generation_checkbox)))
+        view.findViewById<View>(chosen).performClick()
+        StandInSignIn.idleUntil { checked(view.findViewById(chosen)) }
+        assertEquals(true, checked(view.findViewById(chosen)))
 
         nav.popBackStack()
-        view = open<MachineWritingFragment>(page, host, R.id.cl_machine_writing_control).requireView()
-        StandInSignIn.idleUntil { checked(view.findViewById(R.id.tv_pad_enable_sample_generation_checkbox)) }
-        assertEquals(true, checked(view.findViewById(R.id.tv_pad_enable_sample_generation_checkbox)))
-        assertEquals(false, checked(view.findViewById(R.id.tv_pad_disable_sample_generation_checkbox)))
+        view = open<F>(page, host, entryId).requireView()
+        StandInSignIn.idleUntil { checked(view.findViewById(chosen)) }
+        assertEquals(true, checked(view.findViewById(chosen)))
+        assertEquals(false, checked(view.findViewById(kept)))
     }
 
     @Test
-    fun answerEntryOpensTheAnswerPageWhoseParentModeIsKept() {
-        val (page, host, nav) = openDetailPage()
-        var view = open<MachineAnswerFragment>(page, host, R.id.cl_machine_answer_control).requireView()
-        assertEquals(R.id.machineAnswerFragment, nav.currentDestination?.id)
-        StandInSignIn.idleUntil { checked(view.findViewById(R.id.tv_pad_student_mode_checkbox)) }
-        assertEquals(false, checked(view.findViewById(R.id.tv_pad_parent_mode_checkbox)))
+    fun writingEntryOpensTheWritingPageWhoseChoiceIsKept() =
+        assertChoiceIsKept<MachineWritingFragment>(R.id.cl_machine_writing_control, R.id.machineWritingFragment,
+            R.id.tv_pad_disable_sample_generation_checkbox, R.id.tv_pad_enable_sample_generation_checkbox)
 
-        view.findViewById<View>(R.id.tv_pad_parent_mode_checkbox).performClick()
-        StandInSignIn.idleUntil { checked(view.findViewById(R.id.tv_pad_parent_mode_checkbox)) }
-        assertEquals(true, checked(view.findViewById(R.id.tv_pad_parent_mode_checkbox)))
-
-        nav.popBackStack()
-        view = open<MachineAnswerFragment>(page, host, R.id.cl_machine_answer_control).requireView()
-        StandInSignIn.idleUntil { checked(view.findViewById(R.id.tv_pad_parent_mode_checkbox)) }
-        assertEquals(true, checked(view.findViewById(R.id.tv_pad_parent_mode_checkbox)))
-        assertEquals(false, checked(view.findViewById(R.id.tv_pad_student_mode_checkbox)))
-    }
+    @Test
+    fun answerEntryOpensTheAnswerPageWhoseParentModeIsKept() =
+        assertChoiceIsKept<MachineAnswerFragment>(R.id.cl_machine_answer_control, R.id.machineAnswerFragment,
+            R.id.tv_pad_student_mode_checkbox, R.id.tv_pad_parent_mode_checkbox)
 
     @Test
     fun aLockedControlAsksForTheParentPasswordFirst() {
