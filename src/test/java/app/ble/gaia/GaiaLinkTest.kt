@@ -2,12 +2,8 @@ package app.ble.gaia
 
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGatt
-import android.bluetooth.BluetoothGattCharacteristic
-import android.bluetooth.BluetoothGattService
-import android.bluetooth.BluetoothProfile
 import android.os.Looper
 import com.syronix.iot.mid.gaiable.gaia.UnionGaiaManager
-import e.z.l.c.gatt.GattUuids
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.CopyOnWriteArrayList
+import standin.StandInGaia
 
 /** The headset link end to end: connect over the shadow GATT, handshake out, the device's answer back in. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,13 +39,7 @@ class GaiaLinkTest {
         idle()
         val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
         val gatt: BluetoothGatt = shadowOf(device).bluetoothGatts.single()
-        val service = BluetoothGattService(GattUuids.GAIA_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        val response = BluetoothGattCharacteristic(GattUuids.GAIA_RESPONSE_CHAR, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
-        service.addCharacteristic(BluetoothGattCharacteristic(GattUuids.GAIA_COMMAND_CHAR, BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
-        service.addCharacteristic(response)
-        shadowOf(gatt).addDiscoverableService(service)
-        shadowOf(gatt).allowCharacteristicNotification(response)
-        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        val response = StandInGaia.connect(device, gatt)
         idle()
         assertTrue(events.toString(), events.any { it is BleEvent.DeviceConnection && it.isConnected() })
         assertTrue(events.toString(), events.any { it is BleEvent.GaiaReadyEvent })

@@ -16,40 +16,26 @@ import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import com.syronix.iot.union.ui.more.MoreFragment
 import com.syronix.iot.union.ui.start.fragment.SelectUserTypeFragment
 import com.syronix.iot.union.ui.start.fragment.UpdateUserProfileFragment
-import org.junit.After
-import org.junit.Before
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iotunion.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import standin.StandInPages
+import standin.AppStartTest
 import standin.StandInServer
-import union.tcp.TcpFacade
 
 /** The start on the app's own application: agreement, phone login and code, then the home tab with the account's child and devices. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // a sandbox of its own: the app's start sets process-wide state the plain-application tests do not expect
-class StartToHomeTest {
-
-    @Before
-    fun signedOut() = UCache.getCacheForUser().run { token = ""; secret = ""; hasAcceptedUserAgreement = false }
-
-    @After
-    fun tearDown() {
-        TcpFacade.getManager().enableTcp(false)
-        StandInPages.letLateWorkFinish()
-        stopKoin()
-    }
+class StartToHomeTest : AppStartTest() {
 
     @Test
     fun agreementPhoneAndCodeEndOnTheHomeTabWithTheChildAndItsDeviceTabsThenTheDeviceTabShowsTheCurrentDevice() {

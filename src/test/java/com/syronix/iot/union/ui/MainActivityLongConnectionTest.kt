@@ -14,20 +14,17 @@ import com.syronix.iot.union.ui.home.fragment.HomeFragment
 import com.syronix.iot.union.ui.main.device.DeviceMainFragment
 import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import com.syronix.iotunion.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import standin.StandInPages
+import standin.AppStartTest
 import standin.StandInServer
 import union.tcp.TcpFacade
 import java.time.Duration
@@ -36,19 +33,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app-start tests
-class MainActivityLongConnectionTest {
+class MainActivityLongConnectionTest : AppStartTest() {
 
     private val server = StandInServer.shared()
-
-    @Before
-    fun signedOut() = UCache.getCacheForUser().run { token = ""; secret = ""; hasAcceptedUserAgreement = false }
-
-    @After
-    fun tearDown() {
-        TcpFacade.getManager().enableTcp(false)
-        StandInPages.letLateWorkFinish()
-        stopKoin()
-    }
 
     private fun signedInToHome(): MainActivity {
         val main = signInFromLaunch("13800000000")

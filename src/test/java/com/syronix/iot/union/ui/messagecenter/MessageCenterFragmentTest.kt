@@ -12,33 +12,23 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.syronix.iot.union.base.BaseApp
 import org.robolectric.Shadows.shadowOf
 import standin.StandInPages.openGraphAt
 import standin.StandInPages.startApp
-import standin.StandInServer
+import standin.SignedInTest
 import standin.StandInSignIn
 import standin.StandInSignIn.idleUntil
 
 /** Message centre: the account's messages are listed on the page; opening one that links to the help centre opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
-class MessageCenterFragmentTest {
-
-    private val server = StandInServer.shared()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        UCache.getCacheForUser().run { token = ""; secret = "" }
-    }
+class MessageCenterFragmentTest : SignedInTest() {
 
     @Test
     fun theListedMessageOpensTheHelpCentreItLinksTo() {

@@ -3,33 +3,23 @@ package com.syronix.iot.union.ui.settings
 import android.widget.CompoundButton
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.zoomimagelib2.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.syronix.iot.union.base.BaseApp
 import standin.StandInPages.openGraphAt
 import standin.StandInPages.startApp
-import standin.StandInServer
+import standin.SignedInTest
 import standin.StandInSignIn
 import standin.StandInSignIn.idleUntil
 
 /** Settings: the push switch the settings page leads to is saved on the server stand-in and shows again when the page is opened anew. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
-class SettingFragmentTest {
-
-    private val server = StandInServer.shared()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        UCache.getCacheForUser().run { token = ""; secret = "" }
-    }
+class SettingFragmentTest : SignedInTest() {
 
     @Test
     fun thePushSwitchIsSavedAndShownOnReopen() {

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest
-import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.ui.correctsearch.view.fragment.CorrectSearchHistoryDetailFragment
 import com.syronix.iot.union.ui.home.fragment.HomeFragment
 import com.syronix.iotunion.R
@@ -14,35 +13,21 @@ import java.time.Duration
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import standin.StandInPages
+import standin.AppStartTest
 import standin.StandInServer
-import union.tcp.TcpFacade
 
 /** Homework job from the home page: the 批改 tab lists the child's checked homework from the server stand-in, and a tapped one opens its result page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class, qualifiers = "h900dp") // a phone tall enough for the home page's tab pages below its header
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
-class StudyMFragmentTest {
-
-    @Before
-    fun signedOut() = UCache.getCacheForUser().run { token = ""; secret = ""; hasAcceptedUserAgreement = false }
-
-    @After
-    fun tearDown() {
-        TcpFacade.getManager().enableTcp(false)
-        StandInPages.letLateWorkFinish()
-        stopKoin()
-    }
+class StudyMFragmentTest : AppStartTest() {
 
     @Test
     fun theHomeworkTabListsTheChildsCheckedHomeworkAndATappedOneOpensItsResult() {

@@ -6,43 +6,28 @@ import java.time.Duration
 import com.google.android.material.tabs.TabLayout
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest
-import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.ui.home.fragment.HomeFragment
 import com.syronix.iotunion.R
 import iot.config.ServerConfig
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import standin.StandInPages
+import standin.AppStartTest
 import standin.StandInServer
-import union.tcp.TcpFacade
 
 /** Answers job from the home page: the 答疑 tab hands the child's answers from the server stand-in to its page, and a tapped answer opens its detail page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
-class AnswerQuestionBetterListFragmentTest {
-
-    @Before
-    fun signedOut() = UCache.getCacheForUser().run { token = ""; secret = ""; hasAcceptedUserAgreement = false }
-
-    @After
-    fun tearDown() {
-        TcpFacade.getManager().enableTcp(false)
-        StandInPages.letLateWorkFinish()
-        stopKoin()
-    }
+class AnswerQuestionBetterListFragmentTest : AppStartTest() {
 
     @Test
     fun theAnswersTabShowsTheChildsAnswersAndATappedOneOpensItsDetail() {

@@ -4,9 +4,6 @@ import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGatt
-import android.bluetooth.BluetoothGattCharacteristic
-import android.bluetooth.BluetoothGattService
-import android.bluetooth.BluetoothProfile
 import android.view.View
 import android.widget.EditText
 import androidx.core.os.bundleOf
@@ -29,7 +26,6 @@ import com.syronix.iot.union.ui.devicebind.scan.BleItem
 import com.syronix.iot.union.ui.devicebind.scan.BleScanItem
 import com.syronix.iot.union.ui.devicebind.scan.BleScanViewModel
 import com.syronix.iot.union.zoomimagelib2.R
-import e.z.l.c.gatt.GattUuids
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -49,6 +45,7 @@ import org.robolectric.annotation.Config
 import standin.StandInServer
 import standin.StandInSignIn
 import standin.StandInSignIn.idleUntil
+import standin.StandInGaia
 
 /** Lamp Wi-Fi bind: the lamp listed on the BLE scan page is tapped, prepared over the shadow GATT, given a Wi-Fi from its own list and a password, bound to the child on the server stand-in, and its page opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,13 +107,7 @@ class LampBindFragmentTest {
         idleUntil { System.currentTimeMillis() > settle }
         val device = adapter.getRemoteDevice(address)
         val gatt: BluetoothGatt = shadowOf(device).bluetoothGatts.last()
-        val service = BluetoothGattService(GattUuids.GAIA_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        val response = BluetoothGattCharacteristic(GattUuids.GAIA_RESPONSE_CHAR, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
-        service.addCharacteristic(BluetoothGattCharacteristic(GattUuids.GAIA_COMMAND_CHAR, BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
-        service.addCharacteristic(response)
-        shadowOf(gatt).addDiscoverableService(service)
-        shadowOf(gatt).allowCharacteristicNotification(response)
-        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        val response = StandInGaia.connect(device, gatt)
         fun sent(command: Int) = shadowOf(gatt).latestWrittenBytes?.let { it.size >= 4 && it[2] == (command shr 8).toByte() && it[3] == command.toByte() } == true
         @Suppress("DEPRECATION")
         fun answer(packet: ByteArray) {

@@ -26,36 +26,27 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import standin.StandInPages
+import standin.AppStartTest
 import standin.StandInServer
 import standin.StandInSignIn
-import union.tcp.TcpFacade
 
 /** The home jobs from the app's start on the seed account: the device card's manager page, the homework tab's parent task page, the server's operation pop-up, the VIP tab, and the title's add button. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class HomeJobsTest {
+class HomeJobsTest : AppStartTest() {
 
     private val phone = "13800000000"
 
-    @Before
-    fun signedOut() = UCache.getCacheForUser().run { token = ""; secret = ""; hasAcceptedUserAgreement = false }
-
     @After
-    fun tearDown() {
+    fun currentDeviceBack() {
         UCache.getCacheForUser().saveCurrentDeviceId(10001L, 0L)
-        TcpFacade.getManager().enableTcp(false)
-        StandInPages.letLateWorkFinish()
-        stopKoin()
     }
 
     private fun home(main: MainActivity) = waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }

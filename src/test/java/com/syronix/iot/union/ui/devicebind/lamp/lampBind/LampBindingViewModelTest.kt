@@ -13,32 +13,22 @@ import com.syronix.iot.union.ui.devicebind.lamp.State
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import standin.StandInServer
+import standin.SignedInTest
 import standin.StandInSignIn
 import standin.StandInSignIn.idleUntil
 
 /** A lamp that another parent has bound is not bound again: the check answers that parent's phone, and the binding page shows it (code 1). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
-class LampBindingViewModelTest {
-    private val server = StandInServer.shared()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        UCache.getCacheForUser().run { token = ""; secret = "" }
-    }
-
+class LampBindingViewModelTest : SignedInTest() {
     @Test
     fun aLampAnotherParentBoundAnswersThatParentsPhone() {
         val app = RuntimeEnvironment.getApplication() as Application
