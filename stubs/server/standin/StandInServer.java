@@ -602,6 +602,17 @@ public final class StandInServer {
                 Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
                 return ok(map("msindex", d.get("oftenonline")));
             }
+            case "pad/ctrl/eye/home": { // the settings are written one key at a time (update_key) and read under "config"
+                Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
+                return ok(map("config", d, "hidden_skip_rest", d.getOrDefault("hidden_skip_rest", 0)));
+            }
+            case "pad/reset_control_pwd": // the pad's parent password is kept where the check reads it
+                generic("POST", "iot-server/api/app/pad/control_pwd/set", map("device_id", p.get("device_id"), "pad_control_pwd", p.get("pad_control_pwd")), a);
+                return ok(map("result", true));
+            case "pad/check_control_pwd": {
+                Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic("GET", "iot-server/api/app/pad/control_pwd/get", map("device_id", p.get("device_id")), a)).get("data");
+                return ok(map("result", str(p.get("pad_control_pwd")).equals(str(d.get("pad_control_pwd")))));
+            }
             case "feedback/isRead": // no reply to the account's feedback waits to be read
                 return ok(map("readStatus", false));
             case "switchers/push_msg/get": { // kept as the app writes it (operate); the read names it switch

@@ -178,12 +178,12 @@ data class ChildStatusAction(
     }
 }
 
-/** Opens the destination of [R.id.action_global_cidUserListMangeFragment] with the arguments of cidTimeAction, under their own names. */
+/** Opens the destination of [R.id.action_global_inputPasswordForUnbindPadFragment] with the arguments of cidTimeAction, under their own names. */
 data class CidTimeAction(
     val cid: String,
     val deviceId: Long,
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_cidUserListMangeFragment
+    override fun getActionId(): Int = R.id.action_global_inputPasswordForUnbindPadFragment
 
     override fun getArguments(): Bundle = Bundle().apply {
         putString("cid", cid)
