@@ -554,6 +554,55 @@ public final class StandInServer {
             case "contact/person/edit": // the contacts list files each contact under its name's spelling (a Latin name spells itself)
                 if (p.containsKey("name")) p.put("name_pinyin", p.get("name"));
                 break;
+            case "contact/person/bindList": // the emergency page lists the contacts the contacts page keeps
+                return generic(method, "iot-server/api/app/contact/person/list", p, a);
+            case "contact/child/emergency/update": // that contact becomes the child's emergency contact (type 2), the others plain
+            case "contact/child/emergency/get": {
+                Map<String, Object> chosen = null;
+                for (Map<String, Object> c : records.getOrDefault(a.get("pid") + ":iot-server/api/app/contact/person", new ArrayList<>())) {
+                    if (!same(c.get("child_id"), p.get("child_id"))) continue;
+                    if (api.endsWith("update")) c.put("emergency_type", same(c.get("id"), p.get("id")) ? 2L : 1L);
+                    if (same(c.get("emergency_type"), 2L)) chosen = c;
+                }
+                return ok(api.endsWith("update") ? map() : map("emergency", chosen));
+            }
+            case "forbidclass/time/setUp": // a time's switch is kept on that time
+                return generic(method, "iot-server/api/app/forbidclass/time/update", p, a);
+            case "forbidclass/info": { // the times added and the switches set, nested as the page reads them
+                Map<String, Object> content = new LinkedHashMap<>((Map<String, Object>) ((Map<String, Object>) generic("GET", "iot-server/api/app/commonSwitch/get", p, a)).get("data"));
+                content.put("prohibition_time_list", matching(records.getOrDefault(a.get("pid") + ":iot-server/api/app/forbidclass/time", new ArrayList<>()), p));
+                return ok(map("class_forbidden", map("is_forbidden", 1, "content", content)));
+            }
+            case "lookforwatch/lock": // locking or unlocking the watch is kept as the find page reads it ("0" unlocked)
+            case "lookforwatch/unlock":
+                p.put("lock", api.endsWith("unlock") ? "0" : "1");
+                return generic(method, "iot-server/api/app/lookforwatch/update", p, a);
+            case "lookforwatch/info": {
+                Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
+                d.putIfAbsent("lock", "0");
+                return ok(d);
+            }
+            case "contact/child/phone/add": { // the watch's own number is kept on the device the profile lists
+                Map<String, Object> d = device(a, p.get("device_id"));
+                if (d != null) d.put("phone", p.get("phone"));
+                break;
+            }
+            case "sport/target": // the day's targets are kept on the day's record
+                return generic(method, "iot-server/api/app/sport/records/by_date/update", p, a);
+            case "app_center/set_up/list": // the app center's settings are the switches its page sets
+                return generic("GET", "iot-server/api/app/commonSwitch/get", p, a);
+            case "app_center/detail": // an app's page reads the app as the center lists it
+            case "center/operate_app": // an install, update or removal asked for waits for the watch (4, 6, 5)
+                for (Map<String, Object> r : records.getOrDefault(a.get("pid") + ":iot-server/api/app/app_center", new ArrayList<>()))
+                    for (Map<String, Object> app : (List<Map<String, Object>>) r.getOrDefault("list", new ArrayList<>()))
+                        if (same(app.get("app_id"), p.get("app_id"))) {
+                            if (api.endsWith("detail")) return ok(app);
+                            app.put("status", num(p.get("op_type")) == 1 ? 4L : num(p.get("op_type")) == 2 ? 6L : 5L);
+                        }
+                break;
+            case "center_manage/status": // a watch app's switch is kept on the app the list shows (canUse)
+                p.put("canUse", p.get("status"));
+                return generic(method, "iot-server/api/app/center_manage/update", p, a);
             case "share/apply": // an application to join another parent's device: kept, and answered as waiting for that parent
                 generic(method, path, p, a);
                 return ok(map("status", 1, "phone", a.get("phone")));

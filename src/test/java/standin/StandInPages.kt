@@ -46,9 +46,9 @@ object StandInPages {
         DeviceInfo2.setApplication(app)
     }
 
-    /** The app's navigation graph in a fresh activity, started at [start] with [args]; [startClass] names a start page that the graph lacks. */
-    fun openGraphAt(start: Int, args: Bundle? = Bundle(), startClass: String? = null): NavHostFragment {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    /** The app's navigation graph in a fresh activity (of [host]'s class), started at [start] with [args]; [startClass] names a start page that the graph lacks. */
+    fun openGraphAt(start: Int, args: Bundle? = Bundle(), startClass: String? = null, host: Class<out FragmentActivity> = FragmentActivity::class.java): NavHostFragment {
+        val activity = Robolectric.buildActivity(host).setup().get()
         val navHost = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, navHost).setPrimaryNavigationFragment(navHost).commitNow()
         val nav = navHost.navController
@@ -77,8 +77,8 @@ object StandInPages {
     }
 
     /** [device]'s card as the device registry builds it, on the device tab under the app's navigation graph; answers the nav host and the card. */
-    fun openCard(device: Device): Pair<NavHostFragment, Fragment> {
-        val host = openGraphAt(R.id.root_page_view, startClass = CardHost::class.java.name)
+    fun openCard(device: Device, activity: Class<out FragmentActivity> = FragmentActivity::class.java): Pair<NavHostFragment, Fragment> {
+        val host = openGraphAt(R.id.root_page_view, startClass = CardHost::class.java.name, host = activity)
         idleUntil { host.childFragmentManager.primaryNavigationFragment?.view != null }
         val tab = host.childFragmentManager.primaryNavigationFragment as CardHost
         val card = DeviceRegistry.createFragment(device)!!

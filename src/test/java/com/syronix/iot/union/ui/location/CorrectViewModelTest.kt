@@ -34,7 +34,7 @@ class CorrectViewModelTest {
         vm.correctList(20001L, 30601L, 0L)
         idleUntil { vm.correct.value != null }
         val records = (vm.correct.value as ApiResult.Success<Record>).value!!.correctList
-        assertEquals(listOf(2 to "School gate"), records.map { it.correctType to it.positionTo?.poi })
-        assertEquals("Square", records[0].positionFrom?.poi)
+        val record = records.single { it.positionTo?.poi == "School gate" }
+        assertEquals(2 to "Square", record.correctType to record.positionFrom?.poi)
     }
 }

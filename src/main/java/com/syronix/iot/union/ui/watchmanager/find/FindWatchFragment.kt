@@ -126,8 +126,8 @@ class FindWatchFragment : BaseFragment() {
     private fun setMessageEnabled() {
         messageLayout.isEnabled = true
         messageLayout.setBackgroundResource(R.drawable.bg_radius_white)
-        leaveMessageText.setTextColor(Color.parseColor(""))
-        leaveMessageDescText.setTextColor(Color.parseColor(""))
+        leaveMessageText.setTextColor(Color.parseColor("#2C2D2E"))
+        leaveMessageDescText.setTextColor(Color.parseColor("#2C2D2E"))
         watchMessageIcon.setImageResource(R.drawable.ic_watch_message_enable)
         arrowIcon.setImageResource(R.drawable.ic_right_arrow_22dp)
     }
@@ -135,8 +135,8 @@ class FindWatchFragment : BaseFragment() {
     private fun setMessageDisabled() {
         messageLayout.setBackgroundResource(R.drawable.bg_radius_transparency_white)
         messageLayout.isEnabled = false
-        leaveMessageText.setTextColor(Color.parseColor(""))
-        leaveMessageDescText.setTextColor(Color.parseColor(""))
+        leaveMessageText.setTextColor(Color.parseColor("#CBCBCB"))
+        leaveMessageDescText.setTextColor(Color.parseColor("#CBCBCB"))
         watchMessageIcon.setImageResource(R.drawable.ic_watch_message_unable)
         arrowIcon.setImageResource(R.drawable.ic_arrow_unable)
     }
@@ -198,8 +198,8 @@ class FindWatchFragment : BaseFragment() {
     private fun setPlaySoundEnabled() {
         playSoundLayout.isEnabled = true
         playSoundLayout.setBackgroundResource(R.drawable.bg_radius_white)
-        playSoundText.setTextColor(Color.parseColor(""))
-        playSoundDescText.setTextColor(Color.parseColor(""))
+        playSoundText.setTextColor(Color.parseColor("#2C2D2E"))
+        playSoundDescText.setTextColor(Color.parseColor("#2C2D2E"))
         playSoundIcon.setImageResource(R.drawable.ic_watch_sound_enable)
         arrowIcon.setImageResource(R.drawable.ic_right_arrow_22dp)
     }
@@ -207,8 +207,8 @@ class FindWatchFragment : BaseFragment() {
     private fun setPlaySoundDisabled() {
         playSoundLayout.setBackgroundResource(R.drawable.bg_radius_transparency_white)
         playSoundLayout.isEnabled = false
-        playSoundText.setTextColor(Color.parseColor(""))
-        playSoundDescText.setTextColor(Color.parseColor(""))
+        playSoundText.setTextColor(Color.parseColor("#CBCBCB"))
+        playSoundDescText.setTextColor(Color.parseColor("#CBCBCB"))
         playSoundIcon.setImageResource(R.drawable.ic_watch_sound_unable)
         arrowIcon.setImageResource(R.drawable.ic_arrow_unable)
     }

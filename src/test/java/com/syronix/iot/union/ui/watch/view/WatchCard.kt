@@ -1,0 +1,80 @@
+package com.syronix.iot.union.ui.watch.view
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.syronix.iot.union.cache.UCache
+import com.syronix.iot.union.repo.UserRepository
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import androidx.navigation.fragment.NavHostFragment
+import com.syronix.iot.union.mid.app_api.bean.Child
+import com.syronix.iot.union.mid.app_api.bean.Device
+import com.syronix.iot.union.zoomimagelib2.R
+import org.robolectric.Shadows.shadowOf
+import standin.StandInPages
+import standin.StandInServer
+import standin.StandInSignIn.idleUntil
+
+/** The watch's card on the device tab, on the app's own definitions and the server stand-in: its menu rows by icon, the page a tap opens, the dialog it shows. */
+object WatchCard {
+
+    lateinit var host: NavHostFragment
+    lateinit var card: Fragment
+
+    fun open() {
+        StandInServer.shared()
+        StandInPages.startApp()
+        // as a signed-in user who reached the device tab: the agreement accepted, the profile with its devices read
+        UCache.getCacheForUser().hasAcceptedUserAgreement = true
+        runBlocking { GlobalContext.get().get<UserRepository>().retrieveUserProfileByNet() }
+        val watch = Device(id = 30601L, sn = "SN0601", series = "6", deviceType = "601", usingChild = 20001L, online = true, contractStatus = null, simExpireTime = null)
+            .apply { currentChild = Child(childId = 20001L, name = "Kid") }
+        StandInPages.openCard(watch, AppCompatActivity::class.java).let { host = it.first; card = it.second }
+        idleUntil { card.view?.findViewById<LinearLayout>(R.id.watch_detail_container)?.let { it.childCount >= 3 } == true }
+    }
+
+    fun views(root: View): List<View> = listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Taps the card's menu row that shows [icon] (the last drawn). */
+    fun tapRow(icon: Int) {
+        var row: View = views(card.requireView()).last { it is ImageView && it.id == R.id.icon_iv && shadowOf(it.drawable).createdFromResId == icon }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+    }
+
+    inline fun <reified T : Fragment> page(): T {
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? T)?.view != null }
+        return host.childFragmentManager.primaryNavigationFragment as T
+    }
+
+    fun back() {
+        host.navController.popBackStack(R.id.root_page_view, false)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is StandInPages.CardHost }
+    }
+
+    /** Lets the pages' reads and writes to the stand-in come back. */
+    fun settle() = repeat(40) { idleUntil { true }; Thread.sleep(20) }
+
+    fun texts(root: View): List<String> = views(root).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun dialogs(fm: FragmentManager): List<DialogFragment> =
+        fm.fragments.flatMap { listOfNotNull(it as? DialogFragment) + dialogs(it.childFragmentManager) }
+
+    /** Taps [id] in the dialog now showing on the app's pages. */
+    fun tapInDialog(id: Int, activity: FragmentActivity = host.requireActivity()) {
+        val fm = activity.supportFragmentManager
+        idleUntil { dialogs(fm).any { it.dialog?.isShowing == true } }
+        dialogs(fm).last { it.dialog?.isShowing == true }.requireView().findViewById<View>(id).performClick()
+        settle()
+    }
+
+    fun dialogView(): View = dialogs(host.requireActivity().supportFragmentManager).last { it.dialog?.isShowing == true }.requireView()
+}
