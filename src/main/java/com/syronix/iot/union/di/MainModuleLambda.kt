@@ -555,7 +555,7 @@ object MainModuleLambda : (Module) -> Unit {
         single(module,BeanDefinition(rootScope,AppDotApi::class,null,AppDotApiDefinition,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AppMessageCenterAPI::class,null,AppMessageCenterApiDefinition,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AppCallLogAPI::class,null,AppCallLogApiDefinition,Kind.Singleton,emptyList()))
-        single(module,BeanDefinition(rootScope,AppPadAPI::class,null,PadApiDefinition,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppPadAPI::class,null,PadApiProvider,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AppAnswerQuestionApi::class,null,AnswerQuestionApiDefinition,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AppParentTaskApi::class,null,ParentTaskApiProvider,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AppRemoteDesktopApi::class,null,RemoteDesktopApiProvider,Kind.Singleton,emptyList()))

@@ -1,0 +1,98 @@
+package com.syronix.iot.union.ui.pad.fragment
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.bean.Child
+import com.syronix.iot.union.mid.app_api.bean.Device
+import com.syronix.iot.union.ui.device.PadManagerFragment
+import com.syronix.iot.union.zoomimagelib2.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInPages
+import standin.StandInServer
+import java.time.Duration
+
+/** The pad's parent password: the card's settings open the unbind page that asks for it, and a password changed on the settings page is the one asked for afterwards. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApp::class)
+class PadPasswordTest {
+
+    @After
+    fun tearDown() {
+        StandInPages.letLateWorkFinish()
+        stopKoin()
+    }
+
+    /** The password pages keep each request running for at least a second, so the main looper's clock moves on while waiting. */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private inline fun <reified F : Fragment> shown(host: NavHostFragment): F {
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? F)?.view != null }
+        val page = host.childFragmentManager.primaryNavigationFragment
+        assertEquals(F::class.java, page?.javaClass)
+        return page as F
+    }
+
+    private fun type(page: Fragment, digits: String) = digits.forEach {
+        page.requireView().findViewById<View>(listOf(R.id.tv_input_password_key_0, R.id.tv_input_password_key_1, R.id.tv_input_password_key_2,
+            R.id.tv_input_password_key_3, R.id.tv_input_password_key_4, R.id.tv_input_password_key_5, R.id.tv_input_password_key_6,
+            R.id.tv_input_password_key_7, R.id.tv_input_password_key_8, R.id.tv_input_password_key_9)[it - '0']).performClick()
+    }
+
+    @Test
+    fun theCardsSettingsOpenTheUnbindPageThatAsksForTheParentPassword() {
+        StandInServer.shared()
+        StandInPages.startApp()
+        val pad = Device(id = 30701L, sn = "SN0701", series = "7", deviceType = "701", role = 1, usingChild = 20001L, contractStatus = null, simExpireTime = null)
+            .apply { currentChild = Child(childId = 20001L, name = "Kid") }
+        val (host, card) = StandInPages.openCard(pad)
+        (card as PadDetailFragment).getListAdapter().headerLayout!!.findViewById<View>(R.id.round_constraint_layout).performClick()
+        val settings = shown<PadManagerFragment>(host)
+        settings.requireView().findViewById<View>(R.id.tv_unbind).performClick()
+        val unbind = shown<InputPasswordForUnbindPadFragment>(host)
+        assertEquals("请输入6位家长密码", unbind.requireView().findViewById<TextView>(R.id.tv_input_password_hint).text.toString())
+    }
+
+    @Test
+    fun aChangedPasswordIsTheOneAskedForAfterwards() {
+        StandInServer.shared()
+        StandInPages.startApp()
+        val host = StandInPages.openGraphAt(R.id.padSettingsFragment, bundleOf("childId" to 20001L, "childName" to "Kid", "deviceId" to 30701L,
+            "deviceSn" to "SN0701", "deviceVersion" to "1.0", "role" to 1))
+        fun askOld(): InputPasswordForModifyPasswordFragment {
+            shown<PadSettingsFragment>(host).requireView().findViewById<View>(R.id.cl_modify_password).performClick()
+            return shown(host)
+        }
+        type(askOld(), "123456")
+        type(shown<InputNewPasswordForModifyPasswordFragment>(host), "654321")
+        type(shown<ConfirmNewPasswordForModifyPasswordFragment>(host), "654321")
+        idleUntil { host.childFragmentManager.primaryNavigationFragment !is ConfirmNewPasswordForModifyPasswordFragment }
+
+        host.navController.navigate(R.id.padSettingsFragment, bundleOf("childId" to 20001L, "childName" to "Kid", "deviceId" to 30701L,
+            "deviceSn" to "SN0701", "deviceVersion" to "1.0", "role" to 1))
+        val old = askOld()
+        type(old, "123456")
+        idleUntil { old.requireView().findViewById<View>(R.id.tv_check_password_error).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, old.requireView().findViewById<View>(R.id.tv_check_password_error).visibility)
+        type(old, "654321")
+        assertTrue(shown<InputNewPasswordForModifyPasswordFragment>(host).isAdded)
+    }
+}
