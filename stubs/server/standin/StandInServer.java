@@ -851,6 +851,8 @@ public final class StandInServer {
             if (!p.containsKey(camel)) rec.put(camel, val);
         }
         if (kv != null) rec.put(str(p.get(kv[0])), p.get(kv[1]));
+        // and a key set by name under its camelCase name too (holiday_disable -> holidayDisable)
+        if (kv != null) rec.put(java.util.regex.Pattern.compile("_([a-z])").matcher(str(p.get(kv[0]))).replaceAll(r -> r.group(1).toUpperCase(Locale.ROOT)), p.get(kv[1]));
         String shape = SHAPES.getOrDefault(path, "O");
         if (shape.equals("I")) return ok(rec.get("id"));
         // a write answers that it succeeded, as the update beans read it ("result": true)

@@ -1,0 +1,141 @@
+package com.syronix.iot.union.ui.desk.fragment
+
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.bean.Child
+import com.syronix.iot.union.mid.app_api.bean.Device
+import com.syronix.iot.union.ui.device.DeskManagerFragment
+import com.syronix.iot.union.ui.dialog.EditRelationshipNameDialogFragment
+import com.syronix.iot.union.ui.dialog.TimePickerRemindDialogFragment
+import com.syronix.iot.union.ui.intelligence.IntelligenceFragment
+import com.syronix.iot.union.ui.sitcheck.SitCheckFragment
+import com.syronix.iot.union.ui.voiceassistant.VoiceAssistantFragment
+import com.syronix.iot.union.ui.watch.view.CustomWidthSwitch
+import com.syronix.iot.union.zoomimagelib2.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.StandInPages
+import standin.StandInServer
+import standin.StandInSignIn.idleUntil
+
+/** The desk's card opens each of its pages in turn; a reminder added on the memo page is listed, and the focus mode's holiday switch shows again when reopened. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApp::class)
+class DeskDetailWalkTest {
+
+    private lateinit var host: NavHostFragment
+    private lateinit var card: Fragment
+
+    @After
+    fun tearDown() {
+        StandInPages.letLateWorkFinish()
+        stopKoin()
+    }
+
+    private fun openDeskCard() {
+        StandInServer.shared()
+        StandInPages.startApp()
+        val desk = Device(id = 30801L, sn = "SN0801", series = "8", deviceType = "801", role = 1, usingChild = 20001L, contractStatus = null, simExpireTime = null)
+            .apply { currentChild = Child(childId = 20001L, name = "Kid") }
+        val (h, c) = StandInPages.openCard(desk)
+        host = h
+        card = c
+    }
+
+    private fun views(v: View, id: Int): List<View> =
+        (if (v.id == id) listOf(v) else emptyList()) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it), id) } } ?: emptyList())
+
+    /** The card's cells: eye remind, memo, focus mode, voice assistant, book query, about this device. */
+    private fun cell(index: Int): View = views(card.requireView(), R.id.icon_iv)[index].parent as View
+
+    private fun <F : Fragment> open(tap: View, page: Class<F>): F {
+        tap.performClick()
+        idleUntil { page.isInstance(host.childFragmentManager.primaryNavigationFragment) && host.childFragmentManager.primaryNavigationFragment?.view != null }
+        val shown = host.childFragmentManager.primaryNavigationFragment
+        assertEquals(page, shown?.javaClass)
+        return page.cast(shown)
+    }
+
+    private fun back() {
+        host.navController.popBackStack()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is StandInPages.CardHost }
+    }
+
+    @Test
+    fun eachEntryOfTheCardOpensItsPage() {
+        openDeskCard()
+        // the eye remind and book query cells show once the stand-in's desk index says the desk has them
+        idleUntil { cell(0).visibility == View.VISIBLE && cell(4).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, cell(0).visibility)
+        assertEquals(View.VISIBLE, cell(4).visibility)
+        open(card.requireView().findViewById(R.id.intelligent_btn), IntelligenceFragment::class.java); back()
+        open(card.requireView().findViewById(R.id.sitpose_btn), SitCheckFragment::class.java); back()
+        open(cell(0), EyeRemindFragment::class.java); back()
+        open(cell(1), RemindFragment::class.java); back()
+        open(cell(2), ConcentrationPatternFragment::class.java); back()
+        open(cell(3), VoiceAssistantFragment::class.java); back()
+        val books = open(cell(4), BookQueryFragment::class.java)
+        assertTrue(books.isAdded); back()
+        open(cell(5), DeskManagerFragment::class.java); back()
+    }
+
+    @Test
+    fun aReminderAddedOnTheMemoPageIsListed() {
+        openDeskCard()
+        val memo = open(cell(1), RemindFragment::class.java)
+        // the title's add image opens the edit page
+        memo.getTitleBar()!!.getRightTextView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100000f, 1f, 0))
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? RemindEditFragment)?.view != null }
+        val edit = host.childFragmentManager.primaryNavigationFragment as RemindEditFragment
+        edit.requireView().findViewById<View>(R.id.rl_name).performClick()
+        idleUntil { edit.childFragmentManager.fragments.any { it is EditRelationshipNameDialogFragment && it.view != null } }
+        val name = edit.childFragmentManager.fragments.filterIsInstance<EditRelationshipNameDialogFragment>().single()
+        name.requireView().findViewById<EditText>(R.id.et_content).setText("Read")
+        name.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        edit.requireView().findViewById<View>(R.id.tv_time_edit).performClick()
+        idleUntil { edit.childFragmentManager.fragments.any { it is TimePickerRemindDialogFragment && it.view != null } }
+        edit.childFragmentManager.fragments.filterIsInstance<TimePickerRemindDialogFragment>().single().requireView().findViewById<View>(R.id.tv_ok).performClick()
+        // the save button takes no tap within half a second of another
+        val settled = System.currentTimeMillis() + 600
+        idleUntil { System.currentTimeMillis() > settled }
+        edit.requireView().findViewById<View>(R.id.tv_save).performClick()
+
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is RemindFragment }
+        val list = host.childFragmentManager.primaryNavigationFragment as RemindFragment
+        fun names() = list.getListAdapter().data.map { it.name }
+        idleUntil { "Read" in names() }
+        assertTrue("Read" in names())
+    }
+
+    @Test
+    fun theFocusModesHolidaySwitchShowsAgainWhenReopened() {
+        openDeskCard()
+        fun holiday(): CustomWidthSwitch {
+            val page = open(cell(2), ConcentrationPatternFragment::class.java)
+            idleUntil { views(page.requireView(), R.id.not_prohibited_holidays).isNotEmpty() }
+            return views(page.requireView(), R.id.not_prohibited_holidays).first() as CustomWidthSwitch
+        }
+        var switch = holiday()
+        assertFalse(switch.isChecked)
+        switch.isPressed = true
+        switch.performClick()
+        switch.isPressed = false
+        StandInPages.letLateWorkFinish()
+        back()
+        switch = holiday()
+        idleUntil { switch.isChecked }
+        assertTrue(switch.isChecked)
+    }
+}
