@@ -16,16 +16,16 @@ class WrongBookIndexExamHolder(view: View, click: (ExamPaper) -> Unit) : WrongBo
 
     private var colorMap: MutableMap<String, Int?> = mutableMapOf(
         "" to Color.RED,
-        "" to Color.parseColor(""),
-        "" to Color.parseColor(""),
-        "" to Color.parseColor(""),
-        "" to Color.parseColor(""),
-        "" to Color.parseColor(""),
+        "" to Color.GRAY,
+        "" to Color.GRAY,
+        "" to Color.GRAY,
+        "" to Color.GRAY,
+        "" to Color.GRAY,
         "" to Color.RED,
         "" to Color.RED,
-        "" to Color.parseColor(""),
-        "" to Color.parseColor(""),
-        "" to Color.parseColor("")
+        "" to Color.GRAY,
+        "" to Color.GRAY,
+        "" to Color.GRAY
     )
 
 

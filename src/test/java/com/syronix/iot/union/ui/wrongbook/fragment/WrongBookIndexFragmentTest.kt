@@ -1,0 +1,101 @@
+package com.syronix.iot.union.ui.wrongbook.fragment
+
+import android.os.Looper
+import java.time.Duration
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.fragments
+import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
+import com.syronix.iot.union.ui.IoTUnionHybridActivity
+import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
+import com.syronix.iot.union.ui.wrongbook.WrongBookDetailPreviewActivity
+import com.syronix.iot.union.ui.wrongbook.dialogfragment.WrongBookImportDialog
+import com.syronix.iot.union.zoomimagelib2.R
+import iot.config.ServerConfig
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import app.router2.RouterHelper
+import standin.AppStartTest
+import standin.StandInServer
+
+/** Wrong-book job from a pushed link: the child's subjects and papers load from the server stand-in; a paper opens its preview;
+ *  a subject opens its page, whose paper preview opens the preview page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = IoTUnionApplication::class, qualifiers = "h900dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
+class WrongBookIndexFragmentTest : AppStartTest() {
+
+    /** Lets the clock run and lays the screen out, as a frame does. */
+    private fun frame(activity: android.app.Activity) = frame(activity.window.decorView)
+
+    private fun frame(root: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        root.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 2400)
+        }
+    }
+
+    private fun texts(list: RecyclerView, id: Int) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
+
+    @Test
+    fun aWrongBookLinkListsTheSubjectsAndPapersAndEachOpensItsPreview() {
+        StandInServer.shared()
+        val index = """{"wrongBookCount":[{"course_id":2,"count":3,"course_name":"Maths","updated":1}],"syncMiaomiao":0,"syncCount":{"count":"2","dataList":[{"num":2,"courseName":"Maths"}]},
+            |"examPapers":[{"course_id":2,"course_name":"Maths","create_at":1765000000,"id":77,"item_num":3,"name":"Unit 3","tids":["T1"]}]}""".trimMargin()
+        OkHttpClient().newCall(Request.Builder().url(ServerConfig.getIotApiHost() + "iot-server/api/app/wrongbook/set")
+            .post(FormBody.Builder().add("child_id", "20001").add("index", index).build()).build()).execute().close()
+        val main = signInFromLaunch("13800000000")
+        waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.view }
+
+        // a pushed message's link, as the push handler hands it to the app's router
+        RouterHelper.handleUrl(main, "iotunion://union/wrongbook?child_id=20001")
+        val page = waitFor { frame(main); fragments(main).filterIsInstance<WrongBookIndexFragment>().firstOrNull()?.view
+            ?.takeIf { it.findViewById<RecyclerView>(R.id.exam_container).childCount > 0 && it.findViewById<RecyclerView>(R.id.wrong_book_container).childCount > 0 } }
+        val papers = page.findViewById<RecyclerView>(R.id.exam_container)
+        val subjects = page.findViewById<RecyclerView>(R.id.wrong_book_container)
+        assertEquals(listOf("Unit 3"), texts(papers, R.id.name_tv))
+        assertEquals(listOf("Maths"), texts(subjects, R.id.name_tv))
+        assertEquals(listOf("3"), texts(subjects, R.id.count_tv))
+        // the questions the pad synced wait to be imported: the import dialog says how many, by subject
+        val import = fragments(main).filterIsInstance<WrongBookImportDialog>().single().requireView().also { frame(it.rootView) }
+        assertEquals("已选 2 道", import.findViewById<TextView>(R.id.tv_import_count).text.toString())
+        assertEquals(listOf("Maths 2 道"), texts(import.findViewById(R.id.rv_wrong_book), R.id.tv_import))
+        import.findViewById<View>(R.id.tv_know).performClick()
+
+        papers.getChildAt(0).performClick()
+        val preview = waitFor { fragments(main).filterIsInstance<WrongBookDetailPreviewFragment>().firstOrNull() }
+        assertEquals(77L, preview.requireArguments().getLong("paperId"))
+        assertEquals(20001L, preview.requireArguments().getLong("childId"))
+        main.onBackPressedDispatcher.onBackPressed()
+
+        val subjectRow = waitFor { frame(main); fragments(main).filterIsInstance<WrongBookIndexFragment>().firstOrNull { it.isResumed }?.view
+            ?.findViewById<RecyclerView>(R.id.wrong_book_container)?.getChildAt(0) }
+        subjectRow.performClick()
+        val course = shadowOf(main).nextStartedActivity
+        assertEquals(IoTUnionHybridActivity::class.java.name, course.component?.className)
+        val web = Robolectric.buildActivity(IoTUnionHybridActivity::class.java, course).setup().get()
+        assertTrue(shadowOf(web.webView).lastLoadedUrl, shadowOf(web.webView).lastLoadedUrl.endsWith("childId=20001&courseId=2"))
+        // the subject's page previews one of its papers
+        web.webView.callAction("iot_app_preview_pdf", JSONObject().put("pdfId", 77).put("childId", 20001), "")
+        val open = shadowOf(web).nextStartedActivity
+        val activity = Robolectric.buildActivity(WrongBookDetailPreviewActivity::class.java, open).setup().get()
+        val shown = activity.supportFragmentManager.findFragmentById(R.id.fl_container) as WrongBookDetailPreviewFragment
+        assertEquals(77L, shown.requireArguments().getLong("paperId"))
+        assertEquals(View.VISIBLE, shown.requireView().visibility)
+    }
+}
