@@ -514,24 +514,24 @@ public final class StandInServer {
             }
             case "bind/qr/code":
             case "bind/bluetooth/code": {
-                // A code names a device by its serial number: "bound" when this account or another parent has it already.
+                // A code names a device by its serial number: "bound" when this account or another parent has it already; the asker's children may apply for it.
                 String sn = str(p.containsKey("sn") ? p.get("sn") : p.get("qrcode"));
                 Map<String, Object> d = device(a, sn), owner = d != null ? a : null;
                 for (Map<String, Object> o : accounts.values()) if (owner == null && device(o, sn) != null) { owner = o; d = device(o, sn); }
                 return ok(map("binded", d == null ? 0 : 1, "bindType", 0, "role", owner == null || owner == a ? 1 : 0, "share", 0, "shareCid", 0,
                         "cids", owner == a ? d.get("bind_child_ids") : new ArrayList<>(), "phone", (owner == null ? a : owner).get("phone"),
-                        "device", d, "adminProfile", owner == null ? null : map("phone", owner.get("phone"))));
+                        "device", d, "adminProfile", owner == null ? null : map("phone", owner.get("phone")), "childProfiles", a.get("children")));
             }
             case "bind/qr/confirm":
             case "bind/bluetooth/confirm": {
-                // Binds the device the code names to the children sent (a new device joins the account).
+                // Binds the device the code names to the children sent (a new device joins the account; one bound over Bluetooth is a headset, series 1).
                 String sn = str(p.containsKey("sn") ? p.get("sn") : p.get("qrcode"));
                 Map<String, Object> d = device(a, sn);
                 if (d == null) {
                     d = new LinkedHashMap<>();
                     d.put("id", ids.incrementAndGet());
                     d.put("sn", sn);
-                    String series = str(p.get("series"));
+                    String series = api.startsWith("bind/bluetooth") ? "1" : str(p.get("series"));
                     d.put("name", "Device " + sn);
                     d.put("device_type", series.isEmpty() ? "" : series + "01");
                     d.put("series", series);

@@ -283,7 +283,7 @@ data class DeviceTitleAction(
     }
 }
 
-/** Opens the destination of [R.id.action_global_headsetBindingFragment] with the arguments of bindModeAction, under their own names. */
+/** Opens the destination of [R.id.action_global_headsetBindingFragment] with the arguments of bindModeAction, under the names HeadSetBindingFragmentArgs reads. */
 data class HeadsetBindingAction(
     val bindMode: BindMode,
     val scanResult: ScanSuccessResult?,
@@ -292,9 +292,9 @@ data class HeadsetBindingAction(
     override fun getActionId(): Int = R.id.action_global_headsetBindingFragment
 
     override fun getArguments(): Bundle = Bundle().apply {
-        putArgument("bindMode", bindMode)
-        putArgument("scanResult", scanResult)
-        putArgument("deviceInfo", deviceInfo)
+        putArgument("mBindMode", bindMode)
+        putArgument("mScanResult", scanResult)
+        putArgument("mDeviceInfo", deviceInfo)
     }
 }
 

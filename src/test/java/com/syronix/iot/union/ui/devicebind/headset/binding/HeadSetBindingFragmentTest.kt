@@ -1,0 +1,175 @@
+package com.syronix.iot.union.ui.devicebind.headset.binding
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest
+import com.syronix.iot.union.StartToHomeTest.Companion.fragments
+import com.syronix.iot.union.StartToHomeTest.Companion.id
+import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.texts
+import com.syronix.iot.union.cache.UCache
+import com.syronix.iot.union.mid.app_api.bean.AddDeviceList
+import com.syronix.iot.union.mid.app_api.bean.Device
+import com.syronix.iot.union.ui.MainActivity
+import com.syronix.iot.union.ui.devicebind.headset.bindIntroduction.HeadSetBindIntroductionFragment
+import com.syronix.iot.union.ui.devicebind.headset.finddevice.FindBleDeviceDialogFragment
+import com.syronix.iot.union.ui.devicebind.headset.selectuser.SelectUserDialogFragment
+import com.syronix.iot.union.ui.devicebind.scan.BleScanFragment
+import com.syronix.iot.union.ui.device.HeadsetManagerFragment
+import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
+import com.syronix.iot.union.ui.mallaudio.dialogfragment.UnbindHeadsetDialogFragment
+import com.syronix.iot.union.ui.mallaudio.fragment.CheckFirmwareForHeadsetFragment
+import com.syronix.iot.union.ui.mallaudio.fragment.MallAudioGradePagerFragment
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.AppStartTest
+import standin.StandInGaia
+import standin.StandInServer
+import standin.StandInSignIn
+import java.time.Duration
+
+/** Binding a headset from the home page: two headsets found nearby, the list, one headset's introduction, the scan page, the bind steps over GAIA, the child picked,
+ *  the headset's page; then its manager page's firmware check and unbind. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = IoTUnionApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HeadSetBindingFragmentTest : AppStartTest() {
+
+    private val phone = "13800000000"
+
+    private fun sn(n: Int) = byteArrayOf('1'.code.toByte(), n.toByte(), 'A'.code.toByte(), 'B'.code.toByte(), 0x23, 0x45,
+        'C'.code.toByte(), 'D'.code.toByte(), 0x20, 0x24, 0x01, ('0'.code + n).toByte())
+
+    /** A headset's advertisement: its name, then its serial (model 10n), not bound, and its address. */
+    private fun headset(adapter: BluetoothAdapter, n: Int): ScanResult {
+        val name = "碳氧耳机-0$n".toByteArray()
+        val fields = byteArrayOf(1, 2, 12) + sn(n) + byteArrayOf(1, 0, 6, 0, 0x11, 0x22, 0x33, 0xAA.toByte(), n.toByte(), 0)
+        val record = byteArrayOf((name.size + 1).toByte(), 0x09) + name + byteArrayOf((fields.size + 3).toByte(), 0xFF.toByte(), 0x34, 0x12) + fields
+        @Suppress("DEPRECATION")
+        return ScanResult(adapter.getRemoteDevice("00:11:22:33:AA:0$n"), ScanRecord.parseFromBytes(record), -50, 0)
+    }
+
+    /** Waits as StartToHomeTest.waitFor does, letting the app's delayed work come due (its scans start after a delay). */
+    private fun <T> waitFor(get: () -> T?): T = StartToHomeTest.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); get() }
+
+    private fun rows(page: View): List<View> {
+        val list = page.findViewById<RecyclerView>(id("rc_ble_scan_list"))
+        return (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<TextView>(id("tv_device_info")) != null }
+    }
+
+    @Test
+    fun twoHeadsetsFoundFromTheHomePageOneIsBoundStepByStepToTheChildAndItsPageOpens() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(headset(adapter, 1))
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(headset(adapter, 2))
+        // the supported models the app keeps from the server's add-device list
+        UCache.getCacheForUser().userId = 10001L
+        UCache.getUserFlyingCache().save4Key("SupportedDeviceModelList", Gson().fromJson(
+            """{"seriesInfos":[{"series":"1","models":[{"model":"101","series":"1","showName":"Headset","isShow":1}]}]}""", AddDeviceList::class.java))
+        val main = signInFromLaunch(phone)
+        var bound: Device? = null
+        try {
+            // the home page's scan finds both: the found dialog's check opens the list
+            val found = waitFor { fragments(main).filterIsInstance<FindBleDeviceDialogFragment>().firstOrNull()?.view }
+            found.findViewById<View>(id("tv_confirm")).performClick()
+            val list = waitFor { fragments(main).filterIsInstance<BleScanFragment>().firstOrNull()?.view?.takeIf { rows(it).size == 2 } }
+            assertTrue(rows(list).any { "碳氧耳机-02" in texts(it) })
+            rows(list).first { "Headset" in texts(it) }.performClick()
+            // the headset's introduction, then its "already paired" link opens the scan page
+            val intro = waitFor { fragments(main).filterIsInstance<HeadSetBindIntroductionFragment>().firstOrNull()?.view }
+            assertEquals("Headset", intro.findViewById<TextView>(id("tv_title")).text.toString())
+            intro.findViewById<View>(id("tv_already_bind_bt")).performClick()
+            val scan = waitFor { fragments(main).filterIsInstance<BleScanFragment>().firstOrNull { it.view != null && it.view !== list }?.view?.takeIf { rows(it).size == 2 } }
+            rows(scan).first { "Headset" in texts(it) }.performClick()
+            waitFor { fragments(main).filterIsInstance<HeadSetBindingFragment>().firstOrNull()?.view }
+
+            // the headset answers the bind steps over GAIA
+            val device = adapter.getRemoteDevice("00:11:22:33:AA:01")
+            val gatt = waitFor { shadowOf(device).bluetoothGatts.firstOrNull() }
+            val response = StandInGaia.connect(device, gatt)
+            val headsetAnswers = answering(gatt, response)
+            val pick = waitFor { headsetAnswers(); fragments(main).filterIsInstance<SelectUserDialogFragment>().firstOrNull()?.view }
+            val kid = waitFor { pick.findViewById<RecyclerView>(id("rc_user_list")).getChildAt(0) }
+            assertTrue(texts(kid).toString(), "Kid" in texts(kid))
+            kid.performClick()
+            pick.findViewById<View>(id("tv_sure")).performClick()
+
+            // bound: the headset's page opens with the device the server keeps for the child
+            val page = waitFor { headsetAnswers(); fragments(main).filterIsInstance<MallAudioGradePagerFragment>().firstOrNull { it.view != null } }
+            bound = page.getOrgDevice()
+            assertEquals("101AB2345CD2024011", bound?.sn)
+
+            // its manager page: the connected headset's version opens the firmware check; unbinding through the headset's dialog ends on the home page
+            Thread.sleep(600)
+            page.requireView().findViewById<View>(id("cl_device_manager")).performClick()
+            val manager = waitFor { fragments(main).filterIsInstance<HeadsetManagerFragment>().firstOrNull()?.view }
+            manager.findViewById<View>(id("cl_version")).performClick()
+            waitFor { fragments(main).filterIsInstance<CheckFirmwareForHeadsetFragment>().firstOrNull()?.view }
+            main.onBackPressedDispatcher.onBackPressed()
+            Thread.sleep(600)
+            waitFor { fragments(main).filterIsInstance<HeadsetManagerFragment>().firstOrNull { it.isResumed }?.view }.findViewById<View>(id("tv_unbind")).performClick()
+            val unbind = waitFor { fragments(main).filterIsInstance<UnbindHeadsetDialogFragment>().firstOrNull()?.view }
+            Thread.sleep(600)
+            unbind.findViewById<View>(id("tv_confirm")).performClick()
+            waitFor { headsetAnswers(); fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull { it.isResumed } }
+            bound = null
+        } finally {
+            bound?.id?.let { unbind(it) }
+        }
+    }
+
+    /** The headset's side of the bind: each command the app writes gets its answer on the response characteristic. */
+    private fun answering(gatt: BluetoothGatt, response: BluetoothGattCharacteristic): () -> Unit {
+        var last: ByteArray? = null
+        fun reply(vararg packet: Byte) {
+            @Suppress("DEPRECATION")
+            response.value = byteArrayOf(0, 10) + packet
+            @Suppress("DEPRECATION")
+            shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, response)
+        }
+        return {
+            val written = shadowOf(gatt).latestWrittenBytes
+            if (written != null && written !== last && written.size >= 4) {
+                last = written
+                when ((written[2].toInt() and 0xFF shl 8) or (written[3].toInt() and 0xFF)) {
+                    0x5001 -> reply(0xD0.toByte(), 0x01, 0, 1, 8, 0, *sn(1))
+                    0x5002 -> reply(0xD0.toByte(), 0x02, 0, *ByteArray(16) { (it + 1).toByte() })
+                    0x5067 -> reply(0xD0.toByte(), 0x67, 0, *"1.0.2".toByteArray(), *"101".toByteArray().copyOf(30))
+                    0x5006 -> reply(0xD0.toByte(), 0x06, 0)
+                }
+            }
+        }
+    }
+
+    private fun unbind(deviceId: Long) {
+        val server = StandInServer.shared()
+        val body = FormBody.Builder().add("device_id", deviceId.toString()).add("cid", "0").build()
+        val request = Request.Builder().url(server.baseUrl() + "iot-server/api/app/bind/unbind/onekey")
+            .header("token", StandInSignIn.signIn(server, phone)).post(body).build()
+        OkHttpClient().newCall(request).execute().close()
+    }
+}
