@@ -532,6 +532,7 @@ public final class StandInServer {
                     d.put("id", ids.incrementAndGet());
                     d.put("sn", sn);
                     String series = api.startsWith("bind/bluetooth") ? "1" : str(p.get("series"));
+                    if (series.isEmpty() && sn.matches("SN0\\w\\d\\d")) series = sn.substring(3, 4); // a code scanned with no series: the seed's serials read "SN0" + series + "01"
                     d.put("name", "Device " + sn);
                     d.put("device_type", series.isEmpty() ? "" : series + "01");
                     d.put("series", series);

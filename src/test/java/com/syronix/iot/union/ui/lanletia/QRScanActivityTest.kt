@@ -86,15 +86,17 @@ class QRScanActivityTest {
         return read()
     }
 
-    /** A picture of the code in the phone's gallery. */
-    private fun qrPicture(app: Application, text: String): Uri {
-        val bits = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
-        val bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 240) for (y in 0 until 240) bitmap.setPixel(x, y, if (bits[x, y]) Color.BLACK else Color.WHITE)
-        val png = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-        val uri = Uri.parse("content://media/external/images/media/1")
-        shadowOf(app.contentResolver).registerInputStream(uri, ByteArrayInputStream(png))
-        return uri
+    companion object {
+        /** A picture of the code in the phone's gallery. */
+        fun qrPicture(app: Application, text: String): Uri {
+            val bits = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
+            val bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)
+            for (x in 0 until 240) for (y in 0 until 240) bitmap.setPixel(x, y, if (bits[x, y]) Color.BLACK else Color.WHITE)
+            val png = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+            val uri = Uri.parse("content://media/external/images/media/1")
+            shadowOf(app.contentResolver).registerInputStream(uri, ByteArrayInputStream(png))
+            return uri
+        }
     }
 
     private lateinit var koin: Koin

@@ -1,32 +1,19 @@
 package com.syronix.iot.union.ui.mallaudio.fragment
 
-import agora.AgoraFacade
-import agora.AgoraService
-import android.content.Context
 import android.view.View
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.NavHostFragment
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.Room
 import app.audio.MallAudioPlayer
-import app.base.DeviceInfo2
-import app.result.ApiServiceFactory
-import com.syronix.iot.union.call.VideoCallViewModel
-import com.syronix.iot.union.mid.app_api.api.AppCallLogAPI
-import com.syronix.iot.union.mid.app_api.api.AppMallAudioAPI
-import com.syronix.iot.union.mid.app_api.api.AppRemoteVideoCallApi
 import com.syronix.iot.union.mid.app_api.bean.MallAudioVoice
-import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import com.syronix.iot.union.repo.MallAudioRepository
-import com.syronix.iot.union.repo.room.MallAudioDatabase
-import com.syronix.iot.union.repo.service.MallAudioService
-import com.syronix.iot.union.ui.audiocall.viewmodel.AudioCallViewModel
-import com.syronix.iot.union.ui.mallaudio.viewmodel.MallAudioAlbumDetailViewModel
-import com.syronix.iot.union.ui.mallaudio.viewmodel.MallAudioAlbumListViewModel
-import com.syronix.iot.union.ui.videocall.PadVideoCallViewModel
+import com.syronix.iot.union.mid.app_api.bean.Child
+import com.syronix.iot.union.mid.app_api.bean.Device
+import com.syronix.iot.union.ui.mallaudio.dialogfragment.MediaItemListDialogFragment
+import com.syronix.iot.union.ui.mallaudio.dialogfragment.PlaybackSpeedListDialogFragment
+import standin.StandInPages
+import standin.StandInPages.openCard
+import standin.StandInPages.startApp
 import com.syronix.iot.union.zoomimagelib2.R
 import iot.config.ServerConfig
 import okhttp3.FormBody
@@ -35,25 +22,26 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import com.syronix.iot.union.base.BaseApp
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import standin.StandInSignIn
 
-/** Audio job: an album tapped in the album list opens its tracks from the server stand-in; a tapped track plays on the album player, whose page moves next, previous and pauses. */
+/** Audio job: the headset's card lists its grade and course tabs from the server stand-in, whose album list opens an album's tracks;
+ *  a tapped track plays on the album player, whose page moves next, previous and pauses, lists the queue and sets the speed chosen in its list. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApp::class)
 class MallAudioAlbumDetailFragmentTest {
 
     @After
     fun tearDown() {
+        StandInPages.letLateWorkFinish()
         stopKoin()
         MallAudioPlayer.clearPlaylist()
     }
@@ -65,44 +53,36 @@ class MallAudioAlbumDetailFragmentTest {
         view.performClick()
     }
 
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     @Test
-    fun anAlbumOfTheListOpensItsTracksAndATappedTrackPlays() {
+    fun theHeadsetCardsCourseListsAnAlbumWhoseTappedTrackPlaysAndThePlayerListsTheQueueAndSetsTheSpeed() {
         StandInServer.shared()
-        val app = RuntimeEnvironment.getApplication()
-        ApiServiceBuilder.setApplication(app)
-        DeviceInfo2.application = app
+        startApp()
         val client = OkHttpClient()
         val host = ServerConfig.getIotApiHost()
         val tracks = """{"voiceList":[{"id":1,"name":"Fox","voiceUrl":"file:///album/fox.mp3"},{"id":2,"name":"Crow","voiceUrl":"file:///album/crow.mp3"},{"id":3,"name":"Ant","voiceUrl":"file:///album/ant.mp3"}]}"""
         client.newCall(Request.Builder().url(host + "iot-server/api/app/mall/audio/add").post(
             FormBody.Builder().add("id", "90031").add("name", "Aesop").add("episodesNum", "3").add("detail", tracks).build()).build()).execute().close()
-        val db = Room.inMemoryDatabaseBuilder(app, MallAudioDatabase::class.java).allowMainThreadQueries().build()
-        startKoin {
-            modules(module {
-                single<Context> { app }
-                viewModel { MallAudioAlbumListViewModel(MallAudioRepository(MallAudioService(ApiServiceFactory.create(client, host, AppMallAudioAPI::class.java)), db)) }
-                viewModel { (childId: Long, albumId: Int) ->
-                    MallAudioAlbumDetailViewModel(childId, albumId, MallAudioRepository(MallAudioService(ApiServiceFactory.create(client, host, AppMallAudioAPI::class.java)), db))
-                }
-                single { AudioCallViewModel(AgoraFacade(AgoraService(app)), ApiServiceFactory.create(client, host, AppCallLogAPI::class.java)) }
-                single { VideoCallViewModel() }
-                single { PadVideoCallViewModel(ApiServiceFactory.create(client, host, AppRemoteVideoCallApi::class.java)) }
-            })
-        }
+        val courses = """{"course":[{"name":"Grade 3","value":"3","course":[{"name":"Chinese","value":"chinese"}]}]}"""
+        client.newCall(Request.Builder().url(host + "iot-server/api/app/info/courses/set").post(
+            FormBody.Builder().add("data", courses).build()).build()).execute().close()
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val navHost = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, navHost).setPrimaryNavigationFragment(navHost).commitNow()
+        // the headset's card on the device tab: its grade tab holds the course pager, whose page is the album list
+        val headset = Device(id = 30101L, series = "1", deviceType = "101", usingChild = 20001L, contractStatus = null, simExpireTime = null)
+            .apply { currentChild = Child(childId = 20001L, name = "Kid", grade = 3) }
+        val (navHost, card) = openCard(headset)
         val nav = navHost.navController
-        // the album list as the course pager builds it, as the page of the host
-        val graph = nav.navInflater.inflate(R.navigation.nav_graph)
-        val albums = FragmentNavigator.Destination(nav.navigatorProvider.getNavigator(FragmentNavigator::class.java))
-            .setClassName(MallAudioAlbumListFragment::class.java.name).apply { id = View.generateViewId() }
-        graph.addDestination(albums)
-        graph.startDestination = albums.id
-        nav.setGraph(graph, MallAudioAlbumListFragment.newInstance(20001L, "3", "chinese").arguments)
-        shadowOf(Looper.getMainLooper()).idle()
-        val grid = navHost.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.rv_mall_audio_album_list)
+        StandInSignIn.idleUntil { card.childFragmentManager.fragments.any { it is MallAudioCoursePagerFragment && it.view != null } }
+        assertEquals(listOf("Grade 3"), texts(card.requireView().findViewById(R.id.tl_grade)))
+        val course = card.childFragmentManager.fragments.first { it is MallAudioCoursePagerFragment }
+        StandInSignIn.idleUntil { course.childFragmentManager.fragments.any { it is MallAudioAlbumListFragment && it.view != null } }
+        assertEquals(listOf("Chinese"), texts(course.requireView().findViewById(R.id.tl_course)))
+        val grid = course.childFragmentManager.fragments.first { it is MallAudioAlbumListFragment }.requireView().findViewById<RecyclerView>(R.id.rv_mall_audio_album_list)
         fun aesop() = (0 until (grid.adapter?.itemCount ?: 0)).mapNotNull { grid.findViewHolderForAdapterPosition(it)?.itemView }
             .firstOrNull { it.findViewById<TextView>(R.id.tv_album_name)?.text == "Aesop" }
         StandInSignIn.idleUntil { aesop() != null }
@@ -129,5 +109,23 @@ class MallAudioAlbumDetailFragmentTest {
         assertEquals("Fox", current())
         tap(page.findViewById(R.id.iv_pause))
         assertFalse(MallAudioPlayer.isPlaying == true)
+
+        // the queue's list names the album's tracks; the speed list's choice goes to the player and shows on the page
+        val dialogs = navHost.requireActivity().supportFragmentManager
+        tap(page.findViewById(R.id.iv_media_item_list))
+        StandInSignIn.idleUntil { dialogs.fragments.any { it is MediaItemListDialogFragment && it.view != null } }
+        val queue = dialogs.fragments.first { it is MediaItemListDialogFragment }.requireView()
+        val queued = { listOf("Fox", "Crow", "Ant").all { name -> texts(queue).any { name in it } } }
+        StandInSignIn.idleUntil(queued)
+        assertTrue(texts(queue).toString(), queued())
+        queue.findViewById<View>(R.id.iv_close_dialog).performClick()
+        tap(page.findViewById(R.id.tv_playback_speed))
+        StandInSignIn.idleUntil { dialogs.fragments.any { it is PlaybackSpeedListDialogFragment && it.view != null } }
+        val speeds = dialogs.fragments.first { it is PlaybackSpeedListDialogFragment }.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        StandInSignIn.idleUntil { speeds.findViewHolderForAdapterPosition(4) != null }
+        assertEquals("1.5x", texts(speeds.findViewHolderForAdapterPosition(4)!!.itemView).first { it.endsWith("x") })
+        tap(speeds.findViewHolderForAdapterPosition(4)!!.itemView)
+        StandInSignIn.idleUntil { page.findViewById<TextView>(R.id.tv_playback_speed).text.contains("1.5") }
+        assertEquals(1.5f, MallAudioPlayer.playbackSpeed)
     }
 }

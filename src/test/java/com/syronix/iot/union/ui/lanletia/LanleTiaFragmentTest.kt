@@ -1,0 +1,108 @@
+package com.syronix.iot.union.ui.lanletia
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.fragments
+import com.syronix.iot.union.StartToHomeTest.Companion.id
+import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.texts
+import com.syronix.iot.union.StartToHomeTest
+import com.syronix.iot.union.ui.MainActivity
+import com.syronix.iot.union.ui.garvavia.dialog.AddUserDialogFragment
+import com.syronix.iot.union.ui.garvavia.fragment.AddDeviceApplyAuthorizeFragment
+import com.syronix.iot.union.ui.main.device.DeviceMainFragment
+import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import standin.AppStartTest
+import standin.StandInServer
+import standin.StandInSignIn
+import java.time.Duration
+
+/** Binding by QR code from the app: the empty device tab's add entry opens the scan page, a picture of the code is read, and the device is bound or applied for. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = IoTUnionApplication::class, shadows = [QRScanActivityTest.PickedPicture::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LanleTiaFragmentTest : AppStartTest() {
+
+    private val server = StandInServer.shared()
+
+    /** Waits as StartToHomeTest.waitFor does, letting the app's delayed work come due. */
+    private fun <T> waitFor(get: () -> T?): T = StartToHomeTest.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); get() }
+
+    private fun post(phone: String, api: String, vararg fields: Pair<String, String>) {
+        val body = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
+        val request = Request.Builder().url(server.baseUrl() + "iot-server/api/app/" + api)
+            .header("token", StandInSignIn.signIn(server, phone)).post(body).build()
+        OkHttpClient().newCall(request).execute().close()
+    }
+
+    /** A parent of their own with [children] (Kim as Mum first) and no device signs in; the device tab's add entry scans a picture of [code]; answers the main screen. */
+    private fun scanFromTheEmptyDeviceTab(phone: String, code: String, vararg children: String = arrayOf("Kim")): MainActivity {
+        children.forEach { post(phone, "child/create", "name" to it, "grade" to "3", "role_name" to if (it == "Kim") "Mum" else "Dad") }
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val main = signInFromLaunch(phone)
+        val pager = waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.takeIf { it.tabLayout != null } }
+        pager.tabLayout!!.getTabAt(1)!!.select()
+        waitFor { main.findViewById<View>(id("ll_apply"))?.takeIf { it.isShown } }.performClick()
+        val started = waitFor { shadowOf(main).nextStartedActivityForResult }
+        val scan = Robolectric.buildActivity(QRScanActivity::class.java, started.intent).setup().get()
+        scan.findViewById<TextView>(id("tv_album")).performClick()
+        val pick = shadowOf(scan).nextStartedActivityForResult
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(QRScanActivityTest.qrPicture(app, code)))
+        waitFor { scan.isFinishing.takeIf { it } }
+        shadowOf(main).receiveResult(started.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
+        return main
+    }
+
+    @Test
+    fun aNewDevicesCodeIsBoundToTheChosenChildAndTheDeviceTabShowsIt() {
+        val main = scanFromTheEmptyDeviceTab("13900000031", "https://bind.example/q?qr=SN0631&type=qr")
+        val bind = waitFor { fragments(main).filterIsInstance<LanleTiaFragment>().firstOrNull()?.view }
+        val pick = waitFor { fragments(main).filterIsInstance<AddUserDialogFragment>().firstOrNull()?.view }
+        val kim = waitFor { pick.findViewById<RecyclerView>(id("rc_user_list")).getChildAt(0) }
+        assertTrue(texts(kim).toString(), "Kim" in texts(kim))
+        kim.performClick()
+        pick.findViewById<View>(id("tv_sure")).performClick()
+        waitFor { fragments(main).filterIsInstance<AddUserDialogFragment>().none() }
+        Thread.sleep(600)
+        bind.findViewById<View>(id("iv_back")).performClick()
+        val deviceTab = waitFor { fragments(main).filterIsInstance<DeviceMainFragment>().firstOrNull { it.isResumed } }
+        waitFor { texts(deviceTab.requireView()).firstOrNull { "SN0631" in it } }
+    }
+
+    @Test
+    fun aCodeOfADeviceAnotherParentOwnsOpensTheApplicationWhichThenWaitsForThatParent() {
+        post("13900000032", "bind/qr/confirm", "qrcode" to "SN0932", "cids" to "", "series" to "6")
+        val main = scanFromTheEmptyDeviceTab("13900000033", "https://bind.example/q?qr=SN0932&type=qr", "Kim", "Lee")
+        val page = waitFor { fragments(main).filterIsInstance<AddDeviceApplyAuthorizeFragment>().firstOrNull()?.view }
+        assertTrue(texts(page).toString(), texts(page).any { "13900000032" in it })
+        // the child applying, with the relationship the account gave that child
+        val kim = waitFor { page.findViewById<RecyclerView>(id("rl_child")).run { (0 until childCount).map { getChildAt(it) }.firstOrNull { "Kim" in texts(it) } } }
+        kim.performClick()
+        assertEquals("Mum", page.findViewById<TextView>(id("tv_relationship")).text.toString())
+        page.findViewById<View>(id("tv_apply")).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() } }
+        assertEquals("申请成功等待对方同意", ShadowToast.getTextOfLatestToast())
+        waitFor { fragments(main).none { it is AddDeviceApplyAuthorizeFragment }.takeIf { it } }
+    }
+}
