@@ -7,13 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.MallAudioPlayer
 import com.syronix.iot.union.mid.app_api.bean.MallAudioVoice
-import com.syronix.iot.union.mid.app_api.bean.Child
-import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.MediaItemListDialogFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.PlaybackSpeedListDialogFragment
-import standin.StandInPages
-import standin.StandInPages.openCard
-import standin.StandInPages.startApp
 import com.syronix.iot.union.zoomimagelib2.R
 import iot.config.ServerConfig
 import okhttp3.FormBody
@@ -25,26 +20,30 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import com.syronix.iot.union.base.BaseApp
+import org.robolectric.annotation.GraphicsMode
+import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
+import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.fragments
+import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
+import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
+import standin.AppStartTest
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import standin.StandInSignIn
 
-/** Audio job: the headset's card lists its grade and course tabs from the server stand-in, whose album list opens an album's tracks;
- *  a tapped track plays on the album player, whose page moves next, previous and pauses, lists the queue and sets the speed chosen in its list. */
+/** Audio job from the app's start: the headset's card on the device tab lists its grade and course tabs from the server stand-in, whose album list opens an album's tracks;
+ *  a tapped track plays on the album player, whose page moves next, previous and pauses, lists the queue and sets the speed chosen in its list; back on the album the mini player shows the track. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApp::class)
-class MallAudioAlbumDetailFragmentTest {
+@Config(application = IoTUnionApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MallAudioAlbumDetailFragmentTest : AppStartTest() {
 
     @After
-    fun tearDown() {
-        StandInPages.letLateWorkFinish()
-        stopKoin()
-        MallAudioPlayer.clearPlaylist()
-    }
+    fun clearThePlaylist() = MallAudioPlayer.clearPlaylist()
 
     private fun current() = (MallAudioPlayer.currentMediaItem?.playbackProperties?.tag as MallAudioVoice).name
 
@@ -62,7 +61,6 @@ class MallAudioAlbumDetailFragmentTest {
     @Test
     fun theHeadsetCardsCourseListsAnAlbumWhoseTappedTrackPlaysAndThePlayerListsTheQueueAndSetsTheSpeed() {
         StandInServer.shared()
-        startApp()
         val client = OkHttpClient()
         val host = ServerConfig.getIotApiHost()
         val tracks = """{"voiceList":[{"id":1,"name":"Fox","voiceUrl":"file:///album/fox.mp3"},{"id":2,"name":"Crow","voiceUrl":"file:///album/crow.mp3"},{"id":3,"name":"Ant","voiceUrl":"file:///album/ant.mp3"}]}"""
@@ -72,14 +70,14 @@ class MallAudioAlbumDetailFragmentTest {
         client.newCall(Request.Builder().url(host + "iot-server/api/app/info/courses/set").post(
             FormBody.Builder().add("data", courses).build()).build()).execute().close()
 
-        // the headset's card on the device tab: its grade tab holds the course pager, whose page is the album list
-        val headset = Device(id = 30101L, series = "1", deviceType = "101", usingChild = 20001L, contractStatus = null, simExpireTime = null)
-            .apply { currentChild = Child(childId = 20001L, name = "Kid", grade = 3) }
-        val (navHost, card) = openCard(headset)
-        val nav = navHost.navController
-        StandInSignIn.idleUntil { card.childFragmentManager.fragments.any { it is MallAudioCoursePagerFragment && it.view != null } }
+        // the seed account's current device is its headset (series 1): the device tab shows its card, whose grade tab holds the course pager, whose page is the album list
+        val main = signInFromLaunch("13800000000")
+        waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.tabLayout }.getTabAt(1)!!.select()
+        val card = waitFor { fragments(main).filterIsInstance<MallAudioGradePagerFragment>().firstOrNull()?.takeIf { it.view != null } }
+        val nav = main.findNavController(R.id.nav_host_fragment)
+        fun <T> page(cls: Class<T>): T = fragments(main).filterIsInstance(cls).first { (it as Fragment).view != null }
+        val course = waitFor { card.childFragmentManager.fragments.firstOrNull { it is MallAudioCoursePagerFragment && it.view != null } }
         assertEquals(listOf("Grade 3"), texts(card.requireView().findViewById(R.id.tl_grade)))
-        val course = card.childFragmentManager.fragments.first { it is MallAudioCoursePagerFragment }
         StandInSignIn.idleUntil { course.childFragmentManager.fragments.any { it is MallAudioAlbumListFragment && it.view != null } }
         assertEquals(listOf("Chinese"), texts(course.requireView().findViewById(R.id.tl_course)))
         val grid = course.childFragmentManager.fragments.first { it is MallAudioAlbumListFragment }.requireView().findViewById<RecyclerView>(R.id.rv_mall_audio_album_list)
@@ -90,7 +88,7 @@ class MallAudioAlbumDetailFragmentTest {
         StandInSignIn.idleUntil { nav.currentDestination?.id == R.id.mallAudioAlbumDetailFragment }
         assertEquals(90031, nav.currentBackStackEntry!!.arguments!!.getInt("albumId"))
         shadowOf(Looper.getMainLooper()).idle()
-        val album = navHost.childFragmentManager.primaryNavigationFragment as MallAudioAlbumDetailFragment
+        val album = page(MallAudioAlbumDetailFragment::class.java)
         val list = album.requireView().findViewById<RecyclerView>(R.id.rv_mall_audio_voice_list)
         StandInSignIn.idleUntil { (list.adapter?.itemCount ?: 0) >= 3 && list.findViewHolderForAdapterPosition(1) != null }
 
@@ -101,7 +99,7 @@ class MallAudioAlbumDetailFragmentTest {
         assertEquals(3, MallAudioPlayer.mediaItemCount)
 
         shadowOf(Looper.getMainLooper()).idle()
-        val page = (navHost.childFragmentManager.primaryNavigationFragment as MallAudioPlayerFragment).requireView()
+        val page = page(MallAudioPlayerFragment::class.java).requireView()
         tap(page.findViewById(R.id.iv_next))
         assertEquals("Ant", current())
         tap(page.findViewById(R.id.iv_previous))
@@ -111,7 +109,7 @@ class MallAudioAlbumDetailFragmentTest {
         assertFalse(MallAudioPlayer.isPlaying == true)
 
         // the queue's list names the album's tracks; the speed list's choice goes to the player and shows on the page
-        val dialogs = navHost.requireActivity().supportFragmentManager
+        val dialogs = main.supportFragmentManager
         tap(page.findViewById(R.id.iv_media_item_list))
         StandInSignIn.idleUntil { dialogs.fragments.any { it is MediaItemListDialogFragment && it.view != null } }
         val queue = dialogs.fragments.first { it is MediaItemListDialogFragment }.requireView()
@@ -127,5 +125,10 @@ class MallAudioAlbumDetailFragmentTest {
         tap(speeds.findViewHolderForAdapterPosition(4)!!.itemView)
         StandInSignIn.idleUntil { page.findViewById<TextView>(R.id.tv_playback_speed).text.contains("1.5") }
         assertEquals(1.5f, MallAudioPlayer.playbackSpeed)
+
+        main.onBackPressedDispatcher.onBackPressed()
+        StandInSignIn.idleUntil { nav.currentDestination?.id == R.id.mallAudioAlbumDetailFragment && main.findViewById<View>(R.id.cl_mini_player).isShown }
+        assertTrue(main.findViewById<View>(R.id.cl_mini_player).isShown)
+        assertEquals("Fox", main.findViewById<View>(R.id.cl_mini_player).findViewById<TextView>(R.id.tv_voice_name).text.toString())
     }
 }
