@@ -9,6 +9,12 @@ import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.ui.dialog.EditRelationshipNameDialogFragment
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.ui.identitymode.fragment.IdentityModeChangeFragment
+import com.syronix.iot.union.ui.feedback.fragment.FeedBackListFragment
+import com.syronix.iot.union.ui.feedback.fragment.FeedBackSubmitFragment
+import com.syronix.iot.union.ui.other.fragment.HelpCenterFragment
+import androidx.recyclerview.widget.RecyclerView
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -114,5 +120,37 @@ class MoreFragmentTest {
             UCache.getCacheForUser().token).build()).execute().use { it.body!!.string() } }
         idleUntil { kept().contains("\"identity\":2") }
         assertTrue(kept(), kept().contains("\"identity\":2"))
+    }
+
+    @Test
+    fun theHelpCentreLeadsToAFeedbackThatIsSubmittedAndThenListed() {
+        // what the server offers to choose from
+        val offer = """{"token":"${UCache.getCacheForUser().token}","deviceModelList":[{"code":"pad","value":"Pad"}],"feedbackTypeList":[{"code":"bug","value":"Fault"}]}"""
+        OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "iot-server/api/app/feedback/feedbackpropertylist/add")
+            .post(offer.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        java.io.File(app.filecache.LogFileReader.logDir, "app").apply { mkdirs() }.resolve("app.log").writeText("started") // the app's log, which a feedback carries
+        val (activity, me) = openMeTab()
+        fun <T : Fragment> open(cls: Class<T>): T {
+            idleUntil { all(activity.supportFragmentManager.fragments).any { cls.isInstance(it) && it.isResumed } }
+            return cls.cast(all(activity.supportFragmentManager.fragments).single { cls.isInstance(it) && it.isResumed })
+        }
+        me.requireView().findViewById<android.view.View>(R.id.cl_help_center).performClick()
+        open(HelpCenterFragment::class.java).requireView().findViewById<android.view.View>(R.id.rl_feed_back_edit).performClick()
+
+        val submit = open(FeedBackSubmitFragment::class.java).requireView()
+        fun row(list: Int, text: String): TextView? = submit.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(0)
+            ?.itemView?.findViewById<TextView>(R.id.tv_equipment)?.takeIf { it.text.toString() == text }
+        idleUntil { row(R.id.rc_equipment, "Pad") != null && row(R.id.rc_feed_back_type, "Fault") != null }
+        row(R.id.rc_equipment, "Pad")!!.performClick()
+        row(R.id.rc_feed_back_type, "Fault")!!.performClick()
+        submit.findViewById<EditText>(R.id.et_feed_back_content).setText("The pen stops writing")
+        submit.findViewById<TextView>(R.id.tv_submmit).performClick()
+
+        // the page goes back to the help centre once it is sent; the record entry lists it
+        open(HelpCenterFragment::class.java).requireView().findViewById<android.view.View>(R.id.rl_record).performClick()
+        val list = open(FeedBackListFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rc_feedback_list)
+        val content = { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_feed_back_content)?.text?.toString() }
+        idleUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); content() != null } // the list asks 300 ms after it opens
+        assertEquals("The pen stops writing", content())
     }
 }
