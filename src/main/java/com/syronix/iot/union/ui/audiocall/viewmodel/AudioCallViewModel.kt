@@ -128,7 +128,7 @@ class AudioCallViewModel(val agoraRepo: AgoraFacade, private val callLogApi: App
         if (info.session != resp.session) return
         if (resp.code != 0) {
             toastLiveData.value = resp.msg ?: "呼叫失败"
-            resetAllInfoStatic()
+            if (resp.msg == "该设备已离线") timeoutJob?.cancel() else resetAllInfoStatic() // the offline dialog's confirm ends the call
             return
         }
         callingStateLiveData.value = "ringing"
