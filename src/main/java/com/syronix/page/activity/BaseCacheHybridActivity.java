@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebChromeClient;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.syronix.action.core.CoreWindowConfigAction;
@@ -36,7 +35,7 @@ public class BaseCacheHybridActivity extends CompatTitleActivity {
         webView = findViewById(R.id.hybrid_web_view);
         initTitleBar();
         webView.setPageStatusListener(createPageStatusListener());
-        webView.setWebChromeClient(new WebChromeClient() {
+        webView.setWebChromeClient(new CacheHybridWebView.ChromeClient() {
             @Override
             public void onReceivedTitle(android.webkit.WebView view, String title) {
                 if (TextUtils.isEmpty(hybridParams.staticTitle)) {

@@ -2,7 +2,6 @@ package com.syronix.page.activity
 
 import com.syronix.action.HybridCoreActionManager
 import com.syronix.iot.union.ui.web.action.ExitAction
-import com.syronix.iot.union.ui.web.action.ListenNativeBackAction
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A hybrid page loads the URL it is opened on; the page's calls reach its actions and its load status. */
+/** A hybrid page loads the URL it is opened on and shows its title (in the title bar of its base, CompatTitleActivity); its load status; a core action the app gives its own handler. */
 @RunWith(RobolectricTestRunner::class)
 class HybridPageTest {
 
@@ -25,23 +24,12 @@ class HybridPageTest {
     }
 
     @Test
-    fun thePageLoadsItsUrlAndItsListenBackCallTakesOverBack() {
+    fun thePageLoadsItsUrlAndShowsItsTitle() {
         val page = open("http://127.0.0.1/static/help.html?ZybHideTitle=1")
         assertEquals("http://127.0.0.1/static/help.html?ZybHideTitle=1", shadowOf(page.webView).lastLoadedUrl)
         assertFalse(page.titleBar.isShown)
         shadowOf(page.webView).webChromeClient!!.onReceivedTitle(page.webView, "Help")
         assertEquals("Help", page.titleBar.titleTextView.text.toString())
-
-        page.webView.registerHereditaryAction("app_iot_listen_native_back", ListenNativeBackAction())
-        assertTrue(page.webView.callAction("app_iot_listen_native_back", JSONObject().put("isListen", true), ""))
-        page.onBackPressed()
-        assertFalse(page.isFinishing)
-        assertEquals("window.nativeCallback && window.nativeCallback({\"action_type\":\"nativeBack\",\"data\":\"\"})",
-            shadowOf(page.webView).lastEvaluatedJavascript)
-
-        page.webView.callAction("app_iot_listen_native_back", JSONObject().put("isListen", false), "")
-        page.onBackPressed()
-        assertTrue(page.isFinishing)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity
 import app.biometric.fingerprint.FingerprintHelper
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
+import org.json.JSONArray
 import org.json.JSONObject
 
 class BiometricSupportListAction: WebAction() {
@@ -15,7 +16,7 @@ class BiometricSupportListAction: WebAction() {
             // 支持指纹登录
             supportList.add(2)
         }
-        returnParams.put("supportList", supportList)
+        returnParams.put("supportList", JSONArray(supportList))
         // A null callback throws here, while a null or unsupported context still returns an empty
         // supportList.
         callback!!.call(returnParams)
