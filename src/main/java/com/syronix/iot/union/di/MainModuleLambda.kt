@@ -2,6 +2,7 @@
 package com.syronix.iot.union.di
 
 import app.iot.union.core.call.CallRingHelper
+import app.remote.AppManagerRemote
 import app.remote.AppSettingRemote
 import app.iot.union.core.repo.AppTcpRepository
 import app.remote.CloudfileApi2
@@ -477,6 +478,7 @@ object MainModuleLambda : (Module) -> Unit {
         single(module,BeanDefinition(rootScope,ClassForbiddenApi2::class,null,MainModuleKt_mainModule_1_32,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AppManagerRepo::class,null,AppManagerRepoFactory(),Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AppSettingRemote::class,null,MainModuleLambda35.INSTANCE,Kind.Singleton,emptyList()))
+        single(module,BeanDefinition(rootScope,AppManagerRemote::class,null,MainModuleLambda34.INSTANCE,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AppCenterRemote::class,null,MainModuleLambda36(),Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,BindRepo::class,null,{ BindRepo(get()) },Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,MotionRepository::class,null,MainModuleDefinition35,Kind.Singleton,emptyList()))

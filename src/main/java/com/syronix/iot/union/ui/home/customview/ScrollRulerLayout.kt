@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.SeekBar
 
-/** Ruler picker of the motion target dialog: values from..until by step, shown and reported divided by factor. */
+/** Ruler picker of the motion target dialog: values from..until by step, shown and reported divided by factor (the shown value is reported to a new listener). */
 class ScrollRulerLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private val bar = SeekBar(context).also { addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)) }
     private var from = 0
@@ -36,5 +36,6 @@ class ScrollRulerLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun setOnDataSelectedListener(listener: (String) -> Unit) {
         this.listener = listener
+        listener(((from + bar.progress * step) / factor).toString())
     }
 }

@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.SignedInTest
-import standin.StandInSignIn.idleUntil
 
 /** The SMS manager: the card's row opens it with the collection off; allowed in its dialog, it is kept and shows on when opened again. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,13 +28,13 @@ class SmsManagerFragmentTest : SignedInTest() {
 
         cover.performClick()
         WatchCard.tapInDialog(R.id.tv_right)
-        idleUntil { cover.visibility != View.VISIBLE }
+        WatchCard.until { cover.visibility != View.VISIBLE }
         WatchCard.back()
 
         WatchCard.tapRow(R.drawable.ic_message_manage)
         page = WatchCard.page()
         val switch = page.requireView().findViewById<CompoundButton>(R.id.sms_trigger_sw)
-        idleUntil { switch.isChecked }
+        WatchCard.until { switch.isChecked }
         assertTrue(switch.isChecked)
     }
 }

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.watch.view
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -19,9 +20,10 @@ import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.zoomimagelib2.R
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import org.robolectric.shadows.ShadowMediaPlayer
 import standin.StandInPages
 import standin.StandInServer
-import standin.StandInSignIn.idleUntil
 
 /** The watch's card on the device tab, on the app's own definitions and the server stand-in: its menu rows by icon, the page a tap opens, the dialog it shows. */
 object WatchCard {
@@ -32,13 +34,15 @@ object WatchCard {
     fun open() {
         StandInServer.shared()
         StandInPages.startApp()
+        // the host's media player plays any sound the pages load (the watch's ring audition)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
         // as a signed-in user who reached the device tab: the agreement accepted, the profile with its devices read
         UCache.getCacheForUser().hasAcceptedUserAgreement = true
         runBlocking { GlobalContext.get().get<UserRepository>().retrieveUserProfileByNet() }
         val watch = Device(id = 30601L, sn = "SN0601", series = "6", deviceType = "601", usingChild = 20001L, online = true, contractStatus = null, simExpireTime = null)
             .apply { currentChild = Child(childId = 20001L, name = "Kid") }
         StandInPages.openCard(watch, AppCompatActivity::class.java).let { host = it.first; card = it.second }
-        idleUntil { card.view?.findViewById<LinearLayout>(R.id.watch_detail_container)?.let { it.childCount >= 3 } == true }
+        until { card.view?.findViewById<LinearLayout>(R.id.watch_detail_container)?.let { it.childCount >= 3 } == true }
     }
 
     fun views(root: View): List<View> = listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
@@ -51,17 +55,28 @@ object WatchCard {
     }
 
     inline fun <reified T : Fragment> page(): T {
-        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? T)?.view != null }
+        until { (host.childFragmentManager.primaryNavigationFragment as? T)?.view != null }
         return host.childFragmentManager.primaryNavigationFragment as T
     }
 
     fun back() {
         host.navController.popBackStack(R.id.root_page_view, false)
-        idleUntil { host.childFragmentManager.primaryNavigationFragment is StandInPages.CardHost }
+        until { host.childFragmentManager.primaryNavigationFragment is StandInPages.CardHost }
+    }
+
+    /** Runs the main looper, its clock moving on as a device's does (frames, timers), until [done] or ten seconds. */
+    fun until(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
     }
 
     /** Lets the pages' reads and writes to the stand-in come back. */
-    fun settle() = repeat(40) { idleUntil { true }; Thread.sleep(20) }
+    fun settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+
+    fun describe(list: androidx.recyclerview.widget.RecyclerView) = "items=${list.adapter?.itemCount} children=${list.childCount} h=${list.height} shown=${list.isShown} ${texts(list)}"
 
     fun texts(root: View): List<String> = views(root).filterIsInstance<TextView>().map { it.text.toString() }
 
@@ -70,11 +85,15 @@ object WatchCard {
 
     /** Taps [id] in the dialog now showing on the app's pages. */
     fun tapInDialog(id: Int, activity: FragmentActivity = host.requireActivity()) {
-        val fm = activity.supportFragmentManager
-        idleUntil { dialogs(fm).any { it.dialog?.isShowing == true } }
-        dialogs(fm).last { it.dialog?.isShowing == true }.requireView().findViewById<View>(id).performClick()
+        fun shown() = dialogs(activity.supportFragmentManager).filter { it.dialog?.isShowing == true && it.view?.findViewById<View>(id) != null }
+        until { shown().isNotEmpty() }
+        check(shown().isNotEmpty()) { "no dialog with ${activity.resources.getResourceEntryName(id)}: ${dialogs(activity.supportFragmentManager)}" }
+        shown().last().requireView().findViewById<View>(id).performClick()
         settle()
     }
 
-    fun dialogView(): View = dialogs(host.requireActivity().supportFragmentManager).last { it.dialog?.isShowing == true }.requireView()
+    fun dialogView(): View {
+        until { dialogs(host.requireActivity().supportFragmentManager).any { it.dialog?.isShowing == true } }
+        return dialogs(host.requireActivity().supportFragmentManager).last { it.dialog?.isShowing == true }.requireView()
+    }
 }

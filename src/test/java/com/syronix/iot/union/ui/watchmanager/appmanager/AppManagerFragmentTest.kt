@@ -1,0 +1,50 @@
+package com.syronix.iot.union.ui.watchmanager.appmanager
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.CompoundButton
+import androidx.recyclerview.widget.RecyclerView
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.ui.watch.view.WatchCard
+import com.syronix.iot.union.zoomimagelib2.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.SignedInTest
+
+/** The watch's app manager: the card's page lists the watch's apps from the stand-in; an app turned off on its edit page is kept and listed off when the page opens again. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApp::class)
+class AppManagerFragmentTest : SignedInTest() {
+
+    @Test
+    fun anAppTurnedOffIsKeptAndListedOff() {
+        WatchCard.open()
+        fun openList(): RecyclerView {
+            WatchCard.tapRow(R.drawable.ic_app_manage)
+            val list = WatchCard.page<AppManagerFragment>().requireView().findViewById<RecyclerView>(R.id.rv_app_manager)
+            WatchCard.until { "Calculator" in WatchCard.texts(list) }
+            return list
+        }
+        val list = openList()
+        assertTrue(WatchCard.describe(list), "Enable" in WatchCard.texts(list))
+
+        WatchCard.views(list).first { it.parent === list && "Calculator" in WatchCard.texts(it) }.performClick()
+        val started = shadowOf(WatchCard.host.requireActivity()).nextStartedActivityForResult
+        val edit = Robolectric.buildActivity(EditAppActivity::class.java, started.intent).setup().get()
+        WatchCard.until { edit.findViewById<View>(R.id.sw_enable) != null }
+        edit.findViewById<CompoundButton>(R.id.sw_enable).apply { isPressed = true; performClick() }
+        WatchCard.until { edit.isFinishing }
+        shadowOf(WatchCard.host.requireActivity()).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(edit).resultIntent ?: Intent())
+        WatchCard.until { "Unenable" in WatchCard.texts(list) }
+        WatchCard.back()
+
+        val again = openList()
+        assertTrue(WatchCard.texts(again).toString(), "Unenable" in WatchCard.texts(again))
+    }
+}
