@@ -546,9 +546,10 @@ public final class StandInServer {
                     if (!cid.isEmpty() && kids.stream().noneMatch(x -> same(x, cid))) kids.add(num(cid));
                 return ok(map("device_id", d.get("id"), "device_name", d.get("name"), "cids", kids, "phone", a.get("phone")));
             }
-            case "geo/correct/submit": // the records list reads the positions the app sends as JSON back as objects
+            case "geo/correct/submit": // the records list reads the positions the app sends as JSON back as objects, the new place's address in its ext
                 for (String k : new String[]{"position_from", "position_to"})
                     if (str(p.get(k)).startsWith("{")) p.put(k, Json.parse(str(p.get(k))));
+                if (p.get("position_to") instanceof Map) ((Map<String, Object>) p.get("position_to")).put("ext", Json.write(map("poi", ((Map<String, Object>) p.get("position_to")).get("poi"))));
                 break;
             case "contact/person/add":
             case "contact/person/edit": // the contacts list files each contact under its name's spelling (a Latin name spells itself)

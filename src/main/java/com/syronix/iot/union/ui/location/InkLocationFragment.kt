@@ -20,7 +20,7 @@ class InkLocationFragment : LocationFragment() {
         refreshLayout.layoutParams = layoutParams
 
         // The same Bundle object is refilled on each initView and later handed to the dialog as
-        // its arguments.
+        // its arguments (the online state again at each tap: initData sets it after initView).
         bundle.apply {
             putLong("deviceId", deviceId)
             putLong("childId", childId)
@@ -32,7 +32,7 @@ class InkLocationFragment : LocationFragment() {
 
     override fun onPlaySoundClicked() {
         PlaySoundDialogFragment().apply {
-            arguments = bundle
+            arguments = bundle.apply { putBoolean("isOnline", isDisconnected()) }
         }.tryShowFragment(this)
     }
 

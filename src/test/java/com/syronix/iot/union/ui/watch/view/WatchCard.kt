@@ -88,6 +88,7 @@ object WatchCard {
         fun shown() = dialogs(activity.supportFragmentManager).filter { it.dialog?.isShowing == true && it.view?.findViewById<View>(id) != null }
         until { shown().isNotEmpty() }
         check(shown().isNotEmpty()) { "no dialog with ${activity.resources.getResourceEntryName(id)}: ${dialogs(activity.supportFragmentManager)}" }
+        settle() // a hand's taps come more than the app's click throttle (500 ms) apart
         shown().last().requireView().findViewById<View>(id).performClick()
         settle()
     }

@@ -1,0 +1,69 @@
+package com.syronix.iot.union.ui.watchmanager.find
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.FindWatchApi
+import com.syronix.iot.union.ui.watch.view.WatchCard
+import com.syronix.iot.union.zoomimagelib2.R
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.SignedInTest
+import standin.StandInPages.api
+import standin.StandInServer
+
+/** Find watch: the lock, the left message and the ring reach the server stand-in from the card's find page; the page shows the watch locked when opened again. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApp::class)
+class FindWatchFragmentTest : SignedInTest() {
+
+    @Test
+    fun lockMessageAndRingReachTheStandIn() {
+        WatchCard.open()
+        WatchCard.tapRow(R.drawable.ic_find_watch)
+        val find = WatchCard.page<FindWatchFragment>().requireView()
+        WatchCard.until { find.findViewById<View>(R.id.cl_unlock).visibility == View.VISIBLE }
+
+        WatchCard.settle()
+        find.findViewById<View>(R.id.btn_lock_watch).performClick()
+        WatchCard.tapInDialog(R.id.cb_user_agreement)
+        WatchCard.tapInDialog(R.id.tv_right)
+        WatchCard.until { find.findViewById<View>(R.id.cl_lock).visibility == View.VISIBLE }
+
+        WatchCard.settle()
+        find.findViewById<View>(R.id.cl_message).performClick()
+        val message = WatchCard.page<LeaveMessageFragment>().requireView()
+        message.findViewById<EditText>(R.id.et_leave_message).setText("Come home at six")
+        WatchCard.settle()
+        message.findViewById<View>(R.id.tv_save).performClick()
+        WatchCard.page<FindWatchFragment>()
+
+        WatchCard.settle()
+        find.findViewById<View>(R.id.cl_play_sound).performClick()
+        val ring = WatchCard.page<PlaySoundFragment>().requireView().findViewById<TextView>(R.id.tv_play_sound_now)
+        val idle = ring.text.toString()
+        WatchCard.settle()
+        ring.performClick()
+        WatchCard.until { ring.text.toString() != idle }
+        assertNotEquals(idle, ring.text.toString())
+
+        assertEquals("1", runBlocking { api(FindWatchApi::class.java).getWatchInfo(20001L, 30601L).body()!!.data!!.lock })
+        fun kept(what: String) = OkHttpClient().newCall(Request.Builder().url(StandInServer.shared().baseUrl() + "iot-server/api/app/lookforwatch/$what/get?device_id=30601").build()).execute().body!!.string()
+        assertTrue(kept("message"), "Come home at six" in kept("message"))
+        assertTrue(kept("playsound"), "30601" in kept("playsound"))
+        WatchCard.back()
+        WatchCard.tapRow(R.drawable.ic_find_watch)
+        val again = WatchCard.page<FindWatchFragment>().requireView()
+        WatchCard.until { again.findViewById<View>(R.id.cl_lock).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.cl_lock).visibility)
+    }
+}
