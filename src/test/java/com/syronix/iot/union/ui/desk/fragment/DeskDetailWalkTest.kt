@@ -102,7 +102,7 @@ class DeskDetailWalkTest {
         edit.requireView().findViewById<View>(R.id.rl_name).performClick()
         idleUntil { edit.childFragmentManager.fragments.any { it is EditRelationshipNameDialogFragment && it.view != null } }
         val name = edit.childFragmentManager.fragments.filterIsInstance<EditRelationshipNameDialogFragment>().single()
-        name.requireView().findViewById<EditText>(R.id.et_content).setText("Read")
+        name.requireView().findViewById<EditText>(R.id.et_content).setText("Nap")
         name.requireView().findViewById<View>(R.id.tv_confirm).performClick()
         edit.requireView().findViewById<View>(R.id.tv_time_edit).performClick()
         idleUntil { edit.childFragmentManager.fragments.any { it is TimePickerRemindDialogFragment && it.view != null } }
@@ -115,8 +115,8 @@ class DeskDetailWalkTest {
         idleUntil { host.childFragmentManager.primaryNavigationFragment is RemindFragment }
         val list = host.childFragmentManager.primaryNavigationFragment as RemindFragment
         fun names() = list.getListAdapter().data.map { it.name }
-        idleUntil { "Read" in names() }
-        assertTrue("Read" in names())
+        idleUntil { "Nap" in names() }
+        assertTrue("Nap" in names())
     }
 
     @Test
