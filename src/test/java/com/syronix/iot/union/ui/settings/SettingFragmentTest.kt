@@ -3,6 +3,10 @@ package com.syronix.iot.union.ui.settings
 import android.widget.CompoundButton
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.zoomimagelib2.R
+import com.syronix.iot.union.ui.other.fragment.PushSettingFragment
+import com.syronix.iot.union.ui.settings.account_canclelation.AccountCancellationFragment
+import com.syronix.iot.union.ui.settings.permission.fragment.PermissionDescFragment
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,7 +36,7 @@ class SettingFragmentTest : SignedInTest() {
             idleUntil { navHost.requireView().findViewById<android.view.View>(R.id.cl_pushSetting) != null }
             navHost.requireView().findViewById<android.view.View>(R.id.cl_pushSetting).performClick()
             val switch = { navHost.childFragmentManager.fragments.lastOrNull()?.view?.findViewById<CompoundButton>(R.id.cws_push_open_switch) }
-            idleUntil { nav.currentDestination?.id == R.id.pushSettingFragment && switch() != null }
+            idleUntil { navHost.childFragmentManager.fragments.lastOrNull() is PushSettingFragment && switch() != null }
             return switch()!!
         }
 
@@ -48,5 +52,23 @@ class SettingFragmentTest : SignedInTest() {
         val reopened = openPushSettings()
         idleUntil { reopened.isChecked }
         assertTrue(reopened.isChecked)
+    }
+
+    @Test
+    fun thePermissionEntryListsThePermissionsAndTheCancellationEntryOpensItsPage() {
+        UCache.getCacheForUser().apply { token = StandInSignIn.signIn(server, "13800000064"); secret = "secret" }
+        startApp()
+        val navHost = openGraphAt(R.id.settingFragment)
+        val page = { navHost.childFragmentManager.fragments.lastOrNull() }
+        idleUntil { navHost.requireView().findViewById<android.view.View>(R.id.cl_permission_manager) != null }
+        navHost.requireView().findViewById<android.view.View>(R.id.cl_permission_manager).performClick()
+        idleUntil { (page() as? PermissionDescFragment)?.view != null }
+        val rows = (page() as PermissionDescFragment).requireView().findViewById<RecyclerView>(R.id.rc_content).adapter!!.itemCount
+        assertTrue(rows > 0)
+        navHost.navController.navigateUp()
+        idleUntil { navHost.requireView().findViewById<android.view.View>(R.id.cl_account_cancellation) != null }
+        navHost.requireView().findViewById<android.view.View>(R.id.cl_account_cancellation).performClick()
+        idleUntil { (page() as? AccountCancellationFragment)?.view != null }
+        assertTrue(page() is AccountCancellationFragment)
     }
 }
