@@ -120,6 +120,9 @@ class MoreFragmentTest {
             UCache.getCacheForUser().token).build()).execute().use { it.body!!.string() } }
         idleUntil { kept().contains("\"identity\":2") }
         assertTrue(kept(), kept().contains("\"identity\":2"))
+        val (_, again) = openModePage()
+        idleUntil { studentSelected(again) }
+        assertTrue(studentSelected(again))
     }
 
     @Test
