@@ -9,6 +9,8 @@ import app.audio.MallAudioPlayer
 import com.syronix.iot.union.mid.app_api.bean.MallAudioVoice
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.MediaItemListDialogFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.PlaybackSpeedListDialogFragment
+import com.syronix.iot.union.ui.mallaudio.dialogfragment.ShutdownScheduleListDialogFragment
+import com.syronix.iot.union.mod.player.viewmodel.MallAudioPlayerViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 import iot.config.ServerConfig
 import okhttp3.FormBody
@@ -36,14 +38,17 @@ import standin.StandInServer
 import standin.StandInSignIn
 
 /** Audio job from the app's start: the headset's card on the device tab lists its grade and course tabs from the server stand-in, whose album list opens an album's tracks;
- *  a tapped track plays on the album player, whose page moves next, previous and pauses, lists the queue and sets the speed chosen in its list; back on the album the mini player shows the track. */
+ *  a tapped track plays on the album player, whose page moves next, previous and pauses, lists the queue, sets the speed and the sleep timer chosen in its lists; back on the album the mini player shows the track. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MallAudioAlbumDetailFragmentTest : AppStartTest() {
 
     @After
-    fun clearThePlaylist() = MallAudioPlayer.clearPlaylist()
+    fun clearThePlaylist() {
+        MallAudioPlayerViewModel.cancelCountdown()
+        MallAudioPlayer.clearPlaylist()
+    }
 
     private fun current() = (MallAudioPlayer.currentMediaItem?.playbackProperties?.tag as MallAudioVoice).name
 
@@ -125,6 +130,15 @@ class MallAudioAlbumDetailFragmentTest : AppStartTest() {
         tap(speeds.findViewHolderForAdapterPosition(4)!!.itemView)
         StandInSignIn.idleUntil { page.findViewById<TextView>(R.id.tv_playback_speed).text.contains("1.5") }
         assertEquals(1.5f, MallAudioPlayer.playbackSpeed)
+        // the sleep timer's list: ten minutes chosen starts the countdown shown on the page
+        tap(page.findViewById(R.id.fl_timer))
+        StandInSignIn.idleUntil { dialogs.fragments.any { it is ShutdownScheduleListDialogFragment && it.view != null } }
+        val timers = dialogs.fragments.first { it is ShutdownScheduleListDialogFragment }.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        StandInSignIn.idleUntil { timers.findViewHolderForAdapterPosition(1) != null }
+        tap(timers.findViewHolderForAdapterPosition(1)!!.itemView)
+        StandInSignIn.idleUntil { page.findViewById<View>(R.id.tv_timer).visibility == View.VISIBLE }
+        assertEquals(600, MallAudioPlayerViewModel.clearMediaItemsSecondsInFutureLiveData.value)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.tv_timer).visibility)
 
         main.onBackPressedDispatcher.onBackPressed()
         StandInSignIn.idleUntil { nav.currentDestination?.id == R.id.mallAudioAlbumDetailFragment && main.findViewById<View>(R.id.cl_mini_player).isShown }

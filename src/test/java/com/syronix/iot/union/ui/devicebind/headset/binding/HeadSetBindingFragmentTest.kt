@@ -8,6 +8,7 @@ import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -26,6 +27,7 @@ import com.syronix.iot.union.ui.devicebind.headset.finddevice.FindBleDeviceDialo
 import com.syronix.iot.union.ui.devicebind.headset.selectuser.SelectUserDialogFragment
 import com.syronix.iot.union.ui.devicebind.scan.BleScanFragment
 import com.syronix.iot.union.ui.device.HeadsetManagerFragment
+import com.syronix.iot.union.ui.dialog.EditRelationshipNameDialogFragment
 import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.UnbindHeadsetDialogFragment
 import com.syronix.iot.union.ui.mallaudio.fragment.CheckFirmwareForHeadsetFragment
@@ -49,7 +51,7 @@ import standin.StandInSignIn
 import java.time.Duration
 
 /** Binding a headset from the home page: two headsets found nearby, the list, one headset's introduction, the scan page, the bind steps over GAIA, the child picked,
- *  the headset's page; then its manager page's firmware check and unbind. */
+ *  the headset's page; then its manager page's firmware check, a rename and the unbind. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -131,7 +133,16 @@ class HeadSetBindingFragmentTest : AppStartTest() {
             waitFor { fragments(main).filterIsInstance<CheckFirmwareForHeadsetFragment>().firstOrNull()?.view }
             main.onBackPressedDispatcher.onBackPressed()
             Thread.sleep(600)
-            waitFor { fragments(main).filterIsInstance<HeadsetManagerFragment>().firstOrNull { it.isResumed }?.view }.findViewById<View>(id("tv_unbind")).performClick()
+            // a new name saved from its row shows on the page
+            val managerPage = waitFor { fragments(main).filterIsInstance<HeadsetManagerFragment>().firstOrNull { it.isResumed }?.view }
+            managerPage.findViewById<View>(id("cl_device_name")).performClick()
+            val rename = waitFor { fragments(main).filterIsInstance<EditRelationshipNameDialogFragment>().firstOrNull()?.view }
+            rename.findViewById<EditText>(id("et_content")).setText("Kid's headset")
+            Thread.sleep(600)
+            rename.findViewById<View>(id("tv_confirm")).performClick()
+            waitFor { managerPage.findViewById<TextView>(id("tv_device_name")).text.toString().takeIf { it == "Kid's headset" } }
+            Thread.sleep(600)
+            managerPage.findViewById<View>(id("tv_unbind")).performClick()
             val unbind = waitFor { fragments(main).filterIsInstance<UnbindHeadsetDialogFragment>().firstOrNull()?.view }
             Thread.sleep(600)
             unbind.findViewById<View>(id("tv_confirm")).performClick()
