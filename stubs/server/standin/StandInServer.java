@@ -547,9 +547,10 @@ public final class StandInServer {
                     if (!cid.isEmpty() && kids.stream().noneMatch(x -> same(x, cid))) kids.add(num(cid));
                 return ok(map("device_id", d.get("id"), "device_name", d.get("name"), "cids", kids, "phone", a.get("phone")));
             }
-            case "geo/correct/submit": // the records list reads the positions the app sends as JSON back as objects
+            case "geo/correct/submit": // the records list reads the positions the app sends as JSON back as objects, the new place's address in its ext
                 for (String k : new String[]{"position_from", "position_to"})
                     if (str(p.get(k)).startsWith("{")) p.put(k, Json.parse(str(p.get(k))));
+                if (p.get("position_to") instanceof Map) ((Map<String, Object>) p.get("position_to")).put("ext", Json.write(map("poi", ((Map<String, Object>) p.get("position_to")).get("poi"))));
                 break;
             case "contact/person/add":
             case "contact/person/edit": // the contacts list files each contact under its name's spelling (a Latin name spells itself)
@@ -651,6 +652,17 @@ public final class StandInServer {
             case "pad/oftenonline/get": { // kept as the app writes it (oftenonline); the read names it msindex
                 Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
                 return ok(map("msindex", d.get("oftenonline")));
+            }
+            case "pad/ctrl/eye/home": { // the settings are written one key at a time (update_key) and read under "config"
+                Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
+                return ok(map("config", d, "hidden_skip_rest", d.getOrDefault("hidden_skip_rest", 0)));
+            }
+            case "pad/reset_control_pwd": // the pad's parent password is kept where the check reads it
+                generic("POST", "iot-server/api/app/pad/control_pwd/set", map("device_id", p.get("device_id"), "pad_control_pwd", p.get("pad_control_pwd")), a);
+                return ok(map("result", true));
+            case "pad/check_control_pwd": {
+                Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic("GET", "iot-server/api/app/pad/control_pwd/get", map("device_id", p.get("device_id")), a)).get("data");
+                return ok(map("result", str(p.get("pad_control_pwd")).equals(str(d.get("pad_control_pwd")))));
             }
             case "feedback/isRead": // no reply to the account's feedback waits to be read
                 return ok(map("readStatus", false));
