@@ -2,8 +2,6 @@ package com.syronix.iot.union.ui.devicebind.headset.binding
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
-import android.bluetooth.BluetoothGatt
-import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.os.Looper
@@ -113,7 +111,7 @@ class HeadSetBindingFragmentTest : AppStartTest() {
             val device = adapter.getRemoteDevice("00:11:22:33:AA:01")
             val gatt = waitFor { shadowOf(device).bluetoothGatts.firstOrNull() }
             val response = StandInGaia.connect(device, gatt)
-            val headsetAnswers = answering(gatt, response)
+            val headsetAnswers = StandInGaia.answeringBind(gatt, response, sn(1))
             val pick = waitFor { headsetAnswers(); fragments(main).filterIsInstance<SelectUserDialogFragment>().firstOrNull()?.view }
             val kid = waitFor { pick.findViewById<RecyclerView>(id("rc_user_list")).getChildAt(0) }
             assertTrue(texts(kid).toString(), "Kid" in texts(kid))
@@ -150,29 +148,6 @@ class HeadSetBindingFragmentTest : AppStartTest() {
             bound = null
         } finally {
             bound?.id?.let { unbind(it) }
-        }
-    }
-
-    /** The headset's side of the bind: each command the app writes gets its answer on the response characteristic. */
-    private fun answering(gatt: BluetoothGatt, response: BluetoothGattCharacteristic): () -> Unit {
-        var last: ByteArray? = null
-        fun reply(vararg packet: Byte) {
-            @Suppress("DEPRECATION")
-            response.value = byteArrayOf(0, 10) + packet
-            @Suppress("DEPRECATION")
-            shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, response)
-        }
-        return {
-            val written = shadowOf(gatt).latestWrittenBytes
-            if (written != null && written !== last && written.size >= 4) {
-                last = written
-                when ((written[2].toInt() and 0xFF shl 8) or (written[3].toInt() and 0xFF)) {
-                    0x5001 -> reply(0xD0.toByte(), 0x01, 0, 1, 8, 0, *sn(1))
-                    0x5002 -> reply(0xD0.toByte(), 0x02, 0, *ByteArray(16) { (it + 1).toByte() })
-                    0x5067 -> reply(0xD0.toByte(), 0x67, 0, *"1.0.2".toByteArray(), *"101".toByteArray().copyOf(30))
-                    0x5006 -> reply(0xD0.toByte(), 0x06, 0)
-                }
-            }
         }
     }
 
