@@ -72,6 +72,7 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         super.configPage(config)
         config.apply {
             pageIsCustomTitleBar = true
+            pageInitDefaultCallbackView = true
         }
     }
 
