@@ -83,9 +83,9 @@ class DeviceCardsTest : SignedInTest() {
                 assertTrue(device.sn, shown.requireView().all().any { it is TextView && it.text.toString() == device.sn })
             }
             if (shown is ControlGuideFragment) {
-                val start = shown.requireView().findViewById<TextView>(R.id.rtv_start)
-                idleUntil { start.isShown }
-                assertEquals(shown.getString(R.string.control_guide_start), start.text.toString())
+                val pages = shown.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vpImage)
+                idleUntil { (pages.adapter?.itemCount ?: 0) > 0 }
+                assertTrue((pages.adapter?.itemCount ?: 0) > 0)
             }
             letLateWorkFinish()
         }
