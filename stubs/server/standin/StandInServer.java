@@ -514,24 +514,25 @@ public final class StandInServer {
             }
             case "bind/qr/code":
             case "bind/bluetooth/code": {
-                // A code names a device by its serial number: "bound" when this account or another parent has it already.
+                // A code names a device by its serial number: "bound" when this account or another parent has it already; the asker's children may apply for it.
                 String sn = str(p.containsKey("sn") ? p.get("sn") : p.get("qrcode"));
                 Map<String, Object> d = device(a, sn), owner = d != null ? a : null;
                 for (Map<String, Object> o : accounts.values()) if (owner == null && device(o, sn) != null) { owner = o; d = device(o, sn); }
                 return ok(map("binded", d == null ? 0 : 1, "bindType", 0, "role", owner == null || owner == a ? 1 : 0, "share", 0, "shareCid", 0,
                         "cids", owner == a ? d.get("bind_child_ids") : new ArrayList<>(), "phone", (owner == null ? a : owner).get("phone"),
-                        "device", d, "adminProfile", owner == null ? null : map("phone", owner.get("phone"))));
+                        "device", d, "adminProfile", owner == null ? null : map("phone", owner.get("phone")), "childProfiles", a.get("children")));
             }
             case "bind/qr/confirm":
             case "bind/bluetooth/confirm": {
-                // Binds the device the code names to the children sent (a new device joins the account).
+                // Binds the device the code names to the children sent (a new device joins the account; one bound over Bluetooth is a headset, series 1).
                 String sn = str(p.containsKey("sn") ? p.get("sn") : p.get("qrcode"));
                 Map<String, Object> d = device(a, sn);
                 if (d == null) {
                     d = new LinkedHashMap<>();
                     d.put("id", ids.incrementAndGet());
                     d.put("sn", sn);
-                    String series = str(p.get("series"));
+                    String series = api.startsWith("bind/bluetooth") ? "1" : str(p.get("series"));
+                    if (series.isEmpty() && sn.matches("SN0\\w\\d\\d")) series = sn.substring(3, 4); // a code scanned with no series: the seed's serials read "SN0" + series + "01"
                     d.put("name", "Device " + sn);
                     d.put("device_type", series.isEmpty() ? "" : series + "01");
                     d.put("series", series);
@@ -546,9 +547,10 @@ public final class StandInServer {
                     if (!cid.isEmpty() && kids.stream().noneMatch(x -> same(x, cid))) kids.add(num(cid));
                 return ok(map("device_id", d.get("id"), "device_name", d.get("name"), "cids", kids, "phone", a.get("phone")));
             }
-            case "geo/correct/submit": // the records list reads the positions the app sends as JSON back as objects
+            case "geo/correct/submit": // the records list reads the positions the app sends as JSON back as objects, the new place's address in its ext
                 for (String k : new String[]{"position_from", "position_to"})
                     if (str(p.get(k)).startsWith("{")) p.put(k, Json.parse(str(p.get(k))));
+                if (p.get("position_to") instanceof Map) ((Map<String, Object>) p.get("position_to")).put("ext", Json.write(map("poi", ((Map<String, Object>) p.get("position_to")).get("poi"))));
                 break;
             case "contact/person/add":
             case "contact/person/edit": // the contacts list files each contact under its name's spelling (a Latin name spells itself)
@@ -650,6 +652,17 @@ public final class StandInServer {
             case "pad/oftenonline/get": { // kept as the app writes it (oftenonline); the read names it msindex
                 Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
                 return ok(map("msindex", d.get("oftenonline")));
+            }
+            case "pad/ctrl/eye/home": { // the settings are written one key at a time (update_key) and read under "config"
+                Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
+                return ok(map("config", d, "hidden_skip_rest", d.getOrDefault("hidden_skip_rest", 0)));
+            }
+            case "pad/reset_control_pwd": // the pad's parent password is kept where the check reads it
+                generic("POST", "iot-server/api/app/pad/control_pwd/set", map("device_id", p.get("device_id"), "pad_control_pwd", p.get("pad_control_pwd")), a);
+                return ok(map("result", true));
+            case "pad/check_control_pwd": {
+                Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic("GET", "iot-server/api/app/pad/control_pwd/get", map("device_id", p.get("device_id")), a)).get("data");
+                return ok(map("result", str(p.get("pad_control_pwd")).equals(str(d.get("pad_control_pwd")))));
             }
             case "feedback/isRead": // no reply to the account's feedback waits to be read
                 return ok(map("readStatus", false));
