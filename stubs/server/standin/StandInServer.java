@@ -588,6 +588,8 @@ public final class StandInServer {
                 if (d != null) d.put("phone", p.get("phone"));
                 break;
             }
+            case "sport/records/detail": // a day's detail is kept apart from the days sport/records lists
+                return ok(answer(path, matching(records.getOrDefault(a.get("pid") + ":" + path, new ArrayList<>()), p), null, p));
             case "sport/target": // the day's targets are kept on the day's record
                 return generic(method, "iot-server/api/app/sport/records/by_date/update", p, a);
             case "app_center/set_up/list": // the app center's settings are the switches its page sets
