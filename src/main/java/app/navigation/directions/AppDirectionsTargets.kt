@@ -178,12 +178,12 @@ data class ChildStatusAction(
     }
 }
 
-/** Opens the destination of [R.id.action_global_cidUserListMangeFragment] with the arguments of cidTimeAction, under their own names. */
+/** Opens the destination of [R.id.action_global_inputPasswordForUnbindPadFragment] with the arguments of cidTimeAction, under their own names. */
 data class CidTimeAction(
     val cid: String,
     val deviceId: Long,
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_cidUserListMangeFragment
+    override fun getActionId(): Int = R.id.action_global_inputPasswordForUnbindPadFragment
 
     override fun getArguments(): Bundle = Bundle().apply {
         putString("cid", cid)
@@ -283,7 +283,7 @@ data class DeviceTitleAction(
     }
 }
 
-/** Opens the destination of [R.id.action_global_headsetBindingFragment] with the arguments of bindModeAction, under their own names. */
+/** Opens the destination of [R.id.action_global_headsetBindingFragment] with the arguments of bindModeAction, under the names HeadSetBindingFragmentArgs reads. */
 data class HeadsetBindingAction(
     val bindMode: BindMode,
     val scanResult: ScanSuccessResult?,
@@ -292,9 +292,9 @@ data class HeadsetBindingAction(
     override fun getActionId(): Int = R.id.action_global_headsetBindingFragment
 
     override fun getArguments(): Bundle = Bundle().apply {
-        putArgument("bindMode", bindMode)
-        putArgument("scanResult", scanResult)
-        putArgument("deviceInfo", deviceInfo)
+        putArgument("mBindMode", bindMode)
+        putArgument("mScanResult", scanResult)
+        putArgument("mDeviceInfo", deviceInfo)
     }
 }
 
