@@ -63,7 +63,7 @@ class AppCenterViewModel constructor(
     fun getAppDetail(deviceId: Long?, appId: Long?) {
         viewModelScope.launch(Dispatchers.IO) {
             when (val result = appCenterRepository.fetchAppDetail(
-                deviceId, appId
+                appId, deviceId
             )) {
                 is ApiResult.Success -> {
                     mAppDetail.postValue(result.value)
@@ -107,8 +107,9 @@ class AppCenterViewModel constructor(
     // 发送安装 下载 or 卸载 启动 应用
     fun operationApp(deviceId: Long?, appId: Long?, opType: Int?, installType: Int? = 2) {
         viewModelScope.launch(Dispatchers.IO) {
+            // the service takes the app before the device
             when (val result = appCenterRepository.fetchAppPage(
-                deviceId, appId,opType, installType
+                appId, deviceId, opType, installType
             )) {
                 is ApiResult.Success -> {
                     // Success is reported as status 200, so observers read one code field for both
