@@ -2,12 +2,11 @@ package com.syronix.iot.union.ui.devicebind.headset.binding
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
-import android.bluetooth.BluetoothGatt
-import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -26,6 +25,7 @@ import com.syronix.iot.union.ui.devicebind.headset.finddevice.FindBleDeviceDialo
 import com.syronix.iot.union.ui.devicebind.headset.selectuser.SelectUserDialogFragment
 import com.syronix.iot.union.ui.devicebind.scan.BleScanFragment
 import com.syronix.iot.union.ui.device.HeadsetManagerFragment
+import com.syronix.iot.union.ui.dialog.EditRelationshipNameDialogFragment
 import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.UnbindHeadsetDialogFragment
 import com.syronix.iot.union.ui.mallaudio.fragment.CheckFirmwareForHeadsetFragment
@@ -49,7 +49,7 @@ import standin.StandInSignIn
 import java.time.Duration
 
 /** Binding a headset from the home page: two headsets found nearby, the list, one headset's introduction, the scan page, the bind steps over GAIA, the child picked,
- *  the headset's page; then its manager page's firmware check and unbind. */
+ *  the headset's page; then its manager page's firmware check, a rename and the unbind. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -111,7 +111,7 @@ class HeadSetBindingFragmentTest : AppStartTest() {
             val device = adapter.getRemoteDevice("00:11:22:33:AA:01")
             val gatt = waitFor { shadowOf(device).bluetoothGatts.firstOrNull() }
             val response = StandInGaia.connect(device, gatt)
-            val headsetAnswers = answering(gatt, response)
+            val headsetAnswers = StandInGaia.answeringBind(gatt, response, sn(1))
             val pick = waitFor { headsetAnswers(); fragments(main).filterIsInstance<SelectUserDialogFragment>().firstOrNull()?.view }
             val kid = waitFor { pick.findViewById<RecyclerView>(id("rc_user_list")).getChildAt(0) }
             assertTrue(texts(kid).toString(), "Kid" in texts(kid))
@@ -131,7 +131,16 @@ class HeadSetBindingFragmentTest : AppStartTest() {
             waitFor { fragments(main).filterIsInstance<CheckFirmwareForHeadsetFragment>().firstOrNull()?.view }
             main.onBackPressedDispatcher.onBackPressed()
             Thread.sleep(600)
-            waitFor { fragments(main).filterIsInstance<HeadsetManagerFragment>().firstOrNull { it.isResumed }?.view }.findViewById<View>(id("tv_unbind")).performClick()
+            // a new name saved from its row shows on the page
+            val managerPage = waitFor { fragments(main).filterIsInstance<HeadsetManagerFragment>().firstOrNull { it.isResumed }?.view }
+            managerPage.findViewById<View>(id("cl_device_name")).performClick()
+            val rename = waitFor { fragments(main).filterIsInstance<EditRelationshipNameDialogFragment>().firstOrNull()?.view }
+            rename.findViewById<EditText>(id("et_content")).setText("Kid's headset")
+            Thread.sleep(600)
+            rename.findViewById<View>(id("tv_confirm")).performClick()
+            waitFor { managerPage.findViewById<TextView>(id("tv_device_name")).text.toString().takeIf { it == "Kid's headset" } }
+            Thread.sleep(600)
+            managerPage.findViewById<View>(id("tv_unbind")).performClick()
             val unbind = waitFor { fragments(main).filterIsInstance<UnbindHeadsetDialogFragment>().firstOrNull()?.view }
             Thread.sleep(600)
             unbind.findViewById<View>(id("tv_confirm")).performClick()
@@ -139,29 +148,6 @@ class HeadSetBindingFragmentTest : AppStartTest() {
             bound = null
         } finally {
             bound?.id?.let { unbind(it) }
-        }
-    }
-
-    /** The headset's side of the bind: each command the app writes gets its answer on the response characteristic. */
-    private fun answering(gatt: BluetoothGatt, response: BluetoothGattCharacteristic): () -> Unit {
-        var last: ByteArray? = null
-        fun reply(vararg packet: Byte) {
-            @Suppress("DEPRECATION")
-            response.value = byteArrayOf(0, 10) + packet
-            @Suppress("DEPRECATION")
-            shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, response)
-        }
-        return {
-            val written = shadowOf(gatt).latestWrittenBytes
-            if (written != null && written !== last && written.size >= 4) {
-                last = written
-                when ((written[2].toInt() and 0xFF shl 8) or (written[3].toInt() and 0xFF)) {
-                    0x5001 -> reply(0xD0.toByte(), 0x01, 0, 1, 8, 0, *sn(1))
-                    0x5002 -> reply(0xD0.toByte(), 0x02, 0, *ByteArray(16) { (it + 1).toByte() })
-                    0x5067 -> reply(0xD0.toByte(), 0x67, 0, *"1.0.2".toByteArray(), *"101".toByteArray().copyOf(30))
-                    0x5006 -> reply(0xD0.toByte(), 0x06, 0)
-                }
-            }
         }
     }
 
