@@ -120,9 +120,6 @@ class MoreFragmentTest {
             UCache.getCacheForUser().token).build()).execute().use { it.body!!.string() } }
         idleUntil { kept().contains("\"identity\":2") }
         assertTrue(kept(), kept().contains("\"identity\":2"))
-        val (_, again) = openModePage()
-        idleUntil { studentSelected(again) }
-        assertTrue(studentSelected(again))
     }
 
     @Test

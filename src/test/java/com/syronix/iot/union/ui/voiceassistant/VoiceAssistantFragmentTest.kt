@@ -71,7 +71,7 @@ class VoiceAssistantFragmentTest {
         assertEquals(false, turnOn.isChecked)
         turnOn.isPressed = true
         turnOn.performClick()
-        StandInPages.letLateWorkFinish()
+        idleUntil { turnOn.isChecked }
         assertEquals(true, turnOn.isChecked)
         host.navController.popBackStack()
         idleUntil { host.childFragmentManager.primaryNavigationFragment is StandInPages.CardHost }
