@@ -101,7 +101,7 @@ class LanleTiaFragmentTest : AppStartTest() {
         kim.performClick()
         assertEquals("Mum", page.findViewById<TextView>(id("tv_relationship")).text.toString())
         page.findViewById<View>(id("tv_apply")).performClick()
-        waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() } }
+        waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "申请成功等待对方同意" } }
         assertEquals("申请成功等待对方同意", ShadowToast.getTextOfLatestToast())
         waitFor { fragments(main).none { it is AddDeviceApplyAuthorizeFragment }.takeIf { it } }
     }
