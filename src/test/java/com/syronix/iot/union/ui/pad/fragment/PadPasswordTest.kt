@@ -78,6 +78,7 @@ class PadPasswordTest {
         val host = StandInPages.openGraphAt(R.id.padSettingsFragment, bundleOf("childId" to 20001L, "childName" to "Kid", "deviceId" to 30701L,
             "deviceSn" to "SN0701", "deviceVersion" to "1.0", "role" to 1))
         fun askOld(): InputPasswordForModifyPasswordFragment {
+            Thread.sleep(600) // the app's click throttle
             shown<PadSettingsFragment>(host).requireView().findViewById<View>(R.id.cl_modify_password).performClick()
             return shown(host)
         }
