@@ -6,10 +6,11 @@ import androidx.navigation.fragment.navArgs
 import app.navigation.directions.AppDirections
 import app.net.model.ApiResult
 import app.ui.click2.ThrottledClickListener
-import app.ui.util2.navigateAndPopToGraph
+import app.ui.util2.navigateAndPopTo
 import app.ui.util2.navigateWithAnim
 import app.ui.util2.showErrorToast2
 import com.syronix.iot.union.mid.app_api.bean.CaptchaSendType
+import com.syronix.iot.union.zoomimagelib2.R
 
 /**
  * 修改密码，校验原密码
@@ -42,7 +43,7 @@ class InputPasswordForModifyPasswordFragment :
                 val result = it.value?.result == true
                 if (result) {
                     //校验密码成功，前往下一页面
-                    navigateAndPopToGraph(AppDirections.childAction(navArgs.deviceId))
+                    navigateAndPopTo(AppDirections.childAction(navArgs.deviceId), R.id.inputPasswordForModifyPasswordFragment)
                 } else {
                     tvCheckPasswordError.visibility = View.VISIBLE
                     tvInputPasswordHint.text = "请重新输入6位数字密码"

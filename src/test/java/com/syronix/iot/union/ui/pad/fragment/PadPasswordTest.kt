@@ -85,10 +85,10 @@ class PadPasswordTest {
         type(askOld(), "123456")
         type(shown<InputNewPasswordForModifyPasswordFragment>(host), "654321")
         type(shown<ConfirmNewPasswordForModifyPasswordFragment>(host), "654321")
+        // the change lands on the settings page it started from (the old-password page had emptied the back stack: a blank screen)
         idleUntil { host.childFragmentManager.primaryNavigationFragment !is ConfirmNewPasswordForModifyPasswordFragment }
+        assertEquals(R.id.padSettingsFragment, host.navController.currentDestination?.id)
 
-        host.navController.navigate(R.id.padSettingsFragment, bundleOf("childId" to 20001L, "childName" to "Kid", "deviceId" to 30701L,
-            "deviceSn" to "SN0701", "deviceVersion" to "1.0", "role" to 1))
         val old = askOld()
         type(old, "123456")
         idleUntil { old.requireView().findViewById<View>(R.id.tv_check_password_error).visibility == View.VISIBLE }
