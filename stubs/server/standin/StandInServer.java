@@ -672,6 +672,22 @@ public final class StandInServer {
                 Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
                 return ok(map("switch", d.get("operate")));
             }
+            case "pad/ctrl/web/apply/done": { // a handled site leaves the applications; one allowed (3 always, 5 with a limit) joins the white list
+                List<Map<String, Object>> applies = records.getOrDefault(a.get("pid") + ":iot-server/api/app/pad/ctrl/web/apply", new ArrayList<>());
+                for (Map<String, Object> r : new ArrayList<>(applies)) {
+                    if (!same(r.get("id"), p.get("id"))) continue;
+                    applies.remove(r);
+                    if (num(p.get("status")) != 2)
+                        generic("POST", "iot-server/api/app/pad/ctrl/web/white/add", map("device_id", r.get("device_id"), "name", r.get("name"),
+                                "website", r.get("web_site"), "domain", r.get("web_site"), "status", p.get("status")), a);
+                }
+                return ok(map());
+            }
+            case "pad/ctrl/super/config/query": { // a feature's switch is read under its type as key (the detail page writes it as update_key/update_value)
+                Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic("GET", "iot-server/api/app/pad/ctrl/super/config/get", p, a)).get("data");
+                String key = str(p.get("query_type"));
+                return ok(map("update_key", key, "value", d.getOrDefault(key, 0)));
+            }
             case "pad/ctrl/writing/config": { // the writing switch is written as "value" (updateEnable) and read as "enable"
                 Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic("GET", "iot-server/api/app/pad/ctrl/writing/enable", p, a)).get("data");
                 return ok(map("enable", d.get("value")));
@@ -699,6 +715,14 @@ public final class StandInServer {
                 return ok(d);
             }
             case "pad/server/common":
+                if (String.valueOf(p.get("aimUrl")).startsWith("/plan/tanyang/")) { // the school inspector: the child is in the plan; the supervise set is kept and read back
+                    Map<String, Object> q = (Map<String, Object>) Json.parse(str(p.get("param")));
+                    Map<String, Object> plan = records.computeIfAbsent(a.get("pid") + ":plan/tanyang/supervise#" + q.get("cid"), k -> { List<Map<String, Object>> one = new ArrayList<>(); one.add(new LinkedHashMap<>()); return one; }).get(0);
+                    String aim = str(p.get("aimUrl"));
+                    if (aim.endsWith("setSupervise")) { plan.put("status", q.get("status")); plan.put("superviseTime", q.get("superviseTime")); }
+                    Object data = aim.endsWith("checkSupervise") ? map("inplan", 1) : aim.endsWith("getSupervise") ? plan : map();
+                    return envelope(200, "ok", map("result", Json.write(map("errNo", 0, "errMsg", "", "data", data))));
+                }
                 if ("/system/getSecret".equals(p.get("aimUrl"))) { // the pad answers the keys of its lock-screen code
                     String[] k = padKeys(str(((Map<String, Object>) Json.parse(str(p.get("param")))).get("sn")));
                     return envelope(200, "ok", map("result", Json.write(map("errNo", 0, "errMsg", "", "data", map("secret", k[0], "fixSecret", k[1])))));

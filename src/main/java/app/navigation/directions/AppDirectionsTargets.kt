@@ -429,7 +429,7 @@ data class PadControlPreViewDirections(
     override fun getArguments(): Bundle = Bundle().apply {
         putString("url", url)
         putInt("id", id)
-        putInt("fromMsg", fromMsg)
+        putInt("from_msg", fromMsg)
         putLong("deviceId", deviceId)
         putLong("childId", childId)
     }

@@ -18,6 +18,10 @@ import com.syronix.iot.union.ui.machine.fragment.MachineSupervisedLearningContro
 import com.syronix.iot.union.ui.watch.view.CustomWidthSwitch
 import com.syronix.iot.union.ui.machine.fragment.MachineTimeFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineRemoteInstallFragment
+import com.syronix.iot.union.ui.machine.fragment.FeatureControlDetailFragment
+import com.syronix.iot.union.ui.machine.fragment.MachineSchoolInspectorFragment
+import com.syronix.iot.union.ui.machine.fragment.SuperControlDetailFragment
+import com.brivolix.iot_lib_common_page.BaseListFragment
 import com.syronix.iot.union.zoomimagelib2.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -109,5 +113,97 @@ class MachineDetailWalkTest {
         back()
         shake = eyesSwitch(open(R.id.cl_machine_eye_control, MachineEyesFragment::class.java)) { it.sw_shake_remind }
         assertTrue(shake.isChecked)
+    }
+
+    /** A switch tapped as a finger does (the pages act only on pressed changes). */
+    private fun tap(switch: CustomWidthSwitch) {
+        switch.isPressed = true
+        switch.performClick()
+        switch.isPressed = false
+    }
+
+    /** Waits [ms] for the stand-in's answer to show. */
+    private fun settle(ms: Long = 1_500) {
+        val until = System.currentTimeMillis() + ms
+        idleUntil { System.currentTimeMillis() > until }
+    }
+
+    /** The page a tap on [list]'s row named [name] opens. */
+    private fun <F : Fragment> openRow(list: BaseListFragment<*>, name: (Any?) -> String?, row: String, page: Class<F>): F {
+        idleUntil { list.getListAdapter().data.any { name(it) == row } }
+        val at = list.getListAdapter().data.indexOfFirst { name(it) == row } + list.getListAdapter().headerLayoutCount
+        idleUntil { list.recyclerView?.findViewHolderForAdapterPosition(at) != null }
+        list.recyclerView!!.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        idleUntil { page.isInstance(host.childFragmentManager.primaryNavigationFragment) }
+        return page.cast(host.childFragmentManager.primaryNavigationFragment)
+    }
+
+    @Test
+    fun theSchoolDaysLimitSwitchedOnTheTimePageShowsAgainWhenItIsReopened() {
+        openPadCard()
+        var time = open(R.id.cl_machine_time_control, MachineTimeFragment::class.java)
+        // the page shows the school-day total the stand-in keeps for the pad
+        idleUntil { time.mTvWeekdayTotalTime.text.isNotEmpty() }
+        assertEquals("2小时", time.mTvWeekdayTotalTime.text.toString())
+        assertFalse(time.mSwWeekdayTime.isChecked)
+        tap(time.mSwWeekdayTime)
+        idleUntil { time.mSwWeekdayTime.isChecked }
+        assertTrue(time.mSwWeekdayTime.isChecked)
+        back()
+        time = open(R.id.cl_machine_time_control, MachineTimeFragment::class.java)
+        idleUntil { time.mSwWeekdayTime.isChecked }
+        assertTrue(time.mSwWeekdayTime.isChecked)
+    }
+
+    @Test
+    fun theUsbSwitchOfTheSuperControlListShowsAgainWhenItsPageIsReopened() {
+        openPadCard()
+        val list = open(R.id.cl_machine_super_control, MachineSuperFragment::class.java)
+        val name = { it: Any? -> (it as com.syronix.iot.union.mid.app_api.bean.PadSuperControl).name }
+        var usb = openRow(list, name, "USB", SuperControlDetailFragment::class.java).requireView().findViewById<CustomWidthSwitch>(R.id.sw_usb)
+        settle()
+        assertFalse(usb.isChecked)
+        tap(usb)
+        idleUntil { usb.isChecked }
+        assertTrue(usb.isChecked)
+        host.navController.popBackStack()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is MachineSuperFragment }
+        val again = host.childFragmentManager.primaryNavigationFragment as MachineSuperFragment
+        usb = openRow(again, name, "USB", SuperControlDetailFragment::class.java).requireView().findViewById(R.id.sw_usb)
+        idleUntil { usb.isChecked }
+        assertTrue(usb.isChecked)
+    }
+
+    @Test
+    fun aFeatureAllowedOnItsPageShowsAgainWhenItIsReopened() {
+        openPadCard()
+        val list = open(R.id.cl_machine_feature, MachineFeatureControlFragment::class.java)
+        val name = { it: Any? -> (it as com.syronix.iot.union.ui.machine.adapter.MachineFeatureControlAdapter.FeatureControlItem).data.name }
+        var allow = openRow(list, name, "Camera", FeatureControlDetailFragment::class.java).requireView().findViewById<CustomWidthSwitch>(R.id.switch_allow)
+        settle()
+        assertFalse(allow.isChecked)
+        tap(allow)
+        settle()
+        host.navController.popBackStack()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is MachineFeatureControlFragment }
+        val again = host.childFragmentManager.primaryNavigationFragment as MachineFeatureControlFragment
+        allow = openRow(again, name, "Camera", FeatureControlDetailFragment::class.java).requireView().findViewById(R.id.switch_allow)
+        idleUntil { allow.isChecked }
+        assertTrue(allow.isChecked)
+    }
+
+    @Test
+    fun theSchoolInspectorsSwitchTurnedOnShowsAgainWhenItIsReopened() {
+        openPadCard()
+        // the entry opens the page once the stand-in says the child is in the plan
+        var auto = open(R.id.cl_machine_supervise, MachineSchoolInspectorFragment::class.java).requireView().findViewById<CustomWidthSwitch>(R.id.sw_auto_update)
+        settle()
+        assertFalse(auto.isChecked)
+        tap(auto)
+        settle()
+        back()
+        auto = open(R.id.cl_machine_supervise, MachineSchoolInspectorFragment::class.java).requireView().findViewById(R.id.sw_auto_update)
+        idleUntil { auto.isChecked }
+        assertTrue(auto.isChecked)
     }
 }
