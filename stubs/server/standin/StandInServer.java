@@ -254,7 +254,7 @@ public final class StandInServer {
             Map<String, Object> a = accounts.get(phone);
             if (a == null) throw new IllegalArgumentException("no account " + phone);
             a.put("vip", true);
-            long deadline = System.currentTimeMillis() / 1000 + 365L * 86400;
+            long deadline = System.currentTimeMillis() + 365L * 86400_000; // the app reads the deadline as milliseconds (Date(vipDeadline))
             for (Map<String, Object> d : (List<Map<String, Object>>) a.get("devices")) {
                 d.put("vip_status", 1);
                 d.put("vip_deadline", deadline);
@@ -628,6 +628,12 @@ public final class StandInServer {
             }
             case "user/profile/vip_status_by_type":
                 return ok(map("vip_status", Boolean.TRUE.equals(a.get("vip")) ? 1 : 0));
+            case "sell/getmembershipstatus": { // a device's membership as the device list has it (unpaid until makeVip)
+                Map<String, Object> d = device(a, p.get("device_Id"));
+                if (d == null) return ok(map());
+                return ok(d.containsKey("vip_deadline") ? map("status", d.get("vip_status"), "expireDate", str(d.get("vip_deadline")), "sn", d.get("sn"))
+                        : map("status", d.get("vip_status"), "sn", d.get("sn")));
+            }
             case "upload":
             case "upload/image":
             case "upload/log": {
@@ -808,7 +814,8 @@ public final class StandInServer {
         boolean read = method.equals("GET") && !DELETE.contains(v) && !v.equals("done") || READ.contains(v)
                 || (kv != null && !p.containsKey(kv[1]));
         // VIP and payment keep nothing the app writes: they answer unpaid (only makeVip changes that).
-        if (PAID.matcher(path).find()) return ok(read ? answer(path, new ArrayList<>(), kv, p) : map());
+        // What the server offers (seeded) is read as it stands.
+        if (PAID.matcher(path).find()) return ok(read ? answer(path, matching(list, p), kv, p) : map());
         if (read) {
             List<Map<String, Object>> found = matching(list, p);
             // A nested read (".../config/qq") with nothing of its own reads what was written to its parent.

@@ -15,10 +15,6 @@ import com.syronix.iot.union.ui.home.activity.ParentTaskWebActivity
 import com.syronix.iot.union.ui.home.operation.HomeOperationPopFragment
 import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import com.syronix.iot.union.ui.userprofile.UserProfileFragment
-import com.syronix.iot.union.ui.vip.fragment.DeviceVipFragment
-import com.syronix.iot.union.ui.vip.fragment.MainVipFragment
-import com.syronix.iot.union.ui.IoTUnionHybridActivity
-import com.google.android.material.tabs.TabLayout
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -36,7 +32,7 @@ import standin.AppStartTest
 import standin.StandInServer
 import standin.StandInSignIn
 
-/** The home jobs from the app's start on the seed account: the device card's manager page, the homework tab's parent task page, the server's operation pop-up, the VIP tab, and the title's add button. */
+/** The home jobs from the app's start on the seed account: the device card's manager page, the homework tab's parent task page, the server's operation pop-up and the title's add button (the VIP tab: VipJobsTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,24 +106,5 @@ class HomeJobsTest : AppStartTest() {
         val request = Request.Builder().url(server.baseUrl() + "iot-server/api/app/popups/set")
             .header("token", StandInSignIn.signIn(server, phone)).post(body).build()
         OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
-    }
-
-    @Test
-    fun withTheLampCurrentTheVipTabListsTheVipDevicesUnpaidAndTheLampsRenewOpensItsMemberPage() {
-        UCache.getCacheForUser().saveCurrentDeviceId(10001L, 30201L)
-        val main = signInFromLaunch(phone)
-        home(main)
-        val tabs = waitFor { texts(pager(main).tabLayout!!).takeIf { "VIP" in it } }
-        pager(main).tabLayout!!.getTabAt(tabs.indexOf("VIP"))!!.select()
-        val vipTabs = waitFor { fragments(main).filterIsInstance<MainVipFragment>().firstOrNull()?.view?.findViewById<TabLayout>(id("tab_layout"))?.takeIf { it.tabCount == 3 } }
-        assertEquals(listOf("学习笔", "手表", "台灯"), texts(vipTabs))
-        vipTabs.getTabAt(2)!!.select()
-        val lamp = waitFor { fragments(main).filterIsInstance<DeviceVipFragment>().firstOrNull()?.view?.takeIf { "Lamp" in texts(it) } }
-        // the stand-in answers unpaid: the lamp's card shows no validity date
-        assertTrue(texts(lamp).toString(), texts(lamp).none { "有效期至" in it })
-        lamp.findViewById<View>(id("tv_immediately_renewal")).performClick()
-        val page = generateSequence { shadowOf(main).nextStartedActivity }.last()
-        assertEquals(IoTUnionHybridActivity::class.java.name, page.component?.className)
-        assertTrue(page.extras!!.keySet().any { k -> page.extras!!.get(k).toString().let { "deviceId=30201&" in it && "deviceSn=SN0201" in it } })
     }
 }

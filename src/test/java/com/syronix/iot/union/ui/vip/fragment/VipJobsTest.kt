@@ -1,0 +1,81 @@
+package com.syronix.iot.union.ui.vip.fragment
+
+import android.view.View
+import com.google.android.material.tabs.TabLayout
+import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.fragments
+import com.syronix.iot.union.StartToHomeTest.Companion.id
+import com.syronix.iot.union.StartToHomeTest.Companion.idle
+import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.texts
+import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
+import com.syronix.iot.union.cache.UCache
+import com.syronix.iot.union.ui.IoTUnionHybridActivity
+import com.syronix.iot.union.ui.home.fragment.HomeFragment
+import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.AppStartTest
+import standin.StandInServer
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** The VIP tab from the app's start on the seed account (its own JVM: the paid answer makes the seed account VIP). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = IoTUnionApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class VipJobsTest : AppStartTest() {
+
+    private val phone = "13800000000"
+
+    @After
+    fun currentDeviceBack() {
+        UCache.getCacheForUser().saveCurrentDeviceId(10001L, 0L)
+    }
+
+    /** With the lamp current: the VIP tab lists the VIP devices, the lamp's page shows it unpaid with the server's offers, and its renew opens
+     *  the purchase page. The purchase page's report (app_iot_vipPayment) of an unpaid purchase leaves the page unpaid; after the test's own
+     *  paid answer (the server makes the account VIP) its report of a paid one makes the page ask the server again and show the validity. */
+    @Test
+    fun theLampsVipPageShowsItUnpaidWithTheOffersAndAPaidPurchaseShowsItsValidity() {
+        UCache.getCacheForUser().saveCurrentDeviceId(10001L, 30201L)
+        val main = signInFromLaunch(phone)
+        waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
+        val pager = fragments(main).filterIsInstance<MainPagerFragment>().single()
+        val tabs = waitFor { texts(pager.tabLayout!!).takeIf { "VIP" in it } }
+        pager.tabLayout!!.getTabAt(tabs.indexOf("VIP"))!!.select()
+        val vipTabs = waitFor { fragments(main).filterIsInstance<MainVipFragment>().firstOrNull()?.view?.findViewById<TabLayout>(id("tab_layout"))?.takeIf { it.tabCount == 3 } }
+        assertEquals(listOf("学习笔", "手表", "台灯"), texts(vipTabs))
+        vipTabs.getTabAt(2)!!.select()
+        val lamp = waitFor { fragments(main).filterIsInstance<DeviceVipFragment>().firstOrNull()?.view?.takeIf { "Lamp" in texts(it) && "Fractions in five minutes" in texts(it) } }
+        // unpaid: no validity date
+        assertTrue(texts(lamp).toString(), texts(lamp).none { "有效期至" in it })
+
+        lamp.findViewById<View>(id("tv_immediately_renewal")).performClick()
+        val purchase = generateSequence { shadowOf(main).nextStartedActivity }.last()
+        assertEquals(IoTUnionHybridActivity::class.java.name, purchase.component?.className)
+        val web = Robolectric.buildActivity(IoTUnionHybridActivity::class.java, purchase).setup().get()
+        val url = shadowOf(web.webView).lastLoadedUrl
+        assertTrue(url, "deviceId=30201&" in url && "deviceSn=SN0201" in url)
+
+        web.webView.callAction("app_iot_vipPayment", JSONObject().put("success", 0).put("sn", "SN0201"), "cb")
+        repeat(10) { idle(); Thread.sleep(50) }
+        assertTrue(texts(lamp).toString(), texts(lamp).none { "有效期至" in it })
+
+        StandInServer.shared().makeVip(phone)
+        web.webView.callAction("app_iot_vipPayment", JSONObject().put("success", 1).put("sn", "SN0201"), "cb")
+        val validity = waitFor { texts(lamp).firstOrNull { "有效期至" in it } }
+        val inAYear = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(System.currentTimeMillis() + 365L * 86400_000))
+        assertTrue(validity, inAYear in validity)
+    }
+}
