@@ -11,7 +11,7 @@ import com.syronix.iot.mid.tcp.bean.receive.TcpCommonDialog;
 import com.syronix.iot.union.notifymessage.CustomNotification;
 import com.syronix.iot.union.zoomimagelib2.R;
 
-import h.router.RouterHelper;
+import app.router2.RouterHelper;
 import ext.union.lib.common.notify.BaseNotifyView;
 
 public class NotifyDialogView extends BaseNotifyView<TcpCommonDialog> {
@@ -64,7 +64,7 @@ public class NotifyDialogView extends BaseNotifyView<TcpCommonDialog> {
                 // The click on the card is consumed even when there is nothing to route.
                 return true;
             }
-            RouterHelper.INSTANCE.handleUrl(getActivity(), dialog.getUrl());
+            RouterHelper.INSTANCE.handleUrl(getActivity(), dialog.getUrl(), false);
             return true;
         }
         // Returns false so other ids stay unhandled here.

@@ -18,7 +18,7 @@ import app.analytics.EventTracker
 import e.z.l.g.u.appcontext.ApplicationHolder
 import dialog.IotPageUrls
 import e.z.l.g.hybrid.AppExportImpl
-import h.router.RouterHelper
+import app.router2.RouterHelper
 import app.util.PrefsStore
 
 /**

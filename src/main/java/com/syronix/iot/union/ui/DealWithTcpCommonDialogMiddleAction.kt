@@ -4,7 +4,7 @@ import com.syronix.iot.mid.tcp.bean.receive.TcpCommonDialog
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn
 import app.common.log.Logger2
 import app.dialog.action.MiddleBtn
-import h.router.RouterHelper
+import app.router2.RouterHelper
 import app.ui.util2.showShortToast
 
 class DealWithTcpCommonDialogMiddleAction(

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui
 import com.syronix.iot.mid.tcp.bean.receive.TcpCommonDialog
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn
 import app.dialog.action.RightBtn
-import h.router.RouterHelper
+import app.router2.RouterHelper
 import app.ui.util2.showShortToast
 
 class DealWithTcpCommonDialogRightAction(

@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui
 
 import android.net.Uri
 import app.network.NetworkHelper
-import h.router.RouterHelper
+import app.router2.RouterHelper
 import app.ui.util2.showShortToast
 
 suspend fun handleUrlIntent(url: String, activity: MainActivity) {

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import org.json.JSONObject
 import app.network.NetworkHelper
-import h.router.RouterHelper
+import app.router2.RouterHelper
 import shared.app.core.ui.util.toast.showShortTextToast
 import app.ui.util2.showShortToast
 

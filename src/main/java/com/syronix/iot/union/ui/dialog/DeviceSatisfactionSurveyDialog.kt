@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import h.router.RouterHelper
+import app.router2.RouterHelper
 import com.bumptech.glide.Glide
 import com.syronix.iot.union.appbasedialog.BaseDialogFragment
 import com.syronix.iot.union.mid.app_api.bean.DeviceBindPopupsResponse

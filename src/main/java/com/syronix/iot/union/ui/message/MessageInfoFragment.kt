@@ -53,7 +53,7 @@ import com.syronix.iot.union.ui.identitymode.viewModel.GlobalIdentityViewModel
 import com.syronix.iot.union.ui.messagecenter.ClickListener
 import com.syronix.iot.union.ui.messagecenter.MessageCenterAdapter
 import com.syronix.iot.union.ui.more.viewmodel.MmjViewModel
-import h.router.RouterHelper
+import app.router2.RouterHelper
 import com.syronix.iot.union.ui.videocall.PadVideoCallViewModel
 import app.dialog.action.ActionSheetBtn
 import app.dialog.action.RightBtn

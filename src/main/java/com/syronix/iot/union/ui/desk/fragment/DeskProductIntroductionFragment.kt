@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import h.router.RouterHelper
+import app.router2.RouterHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syronix.iot.union.mid.app_api.bean.IntroductionBean
 import com.syronix.iot.union.mid.app_api.bean.IntroductionVideoBean

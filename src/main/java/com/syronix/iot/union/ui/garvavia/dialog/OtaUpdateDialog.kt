@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import h.router.RouterHelper
+import app.router2.RouterHelper
 import com.bumptech.glide.Glide
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.zoomimagelib2.R

@@ -16,7 +16,7 @@ import com.brivolix.iot_lib_common_page.basic.IStatePage
 import com.brivolix.iot_lib_common_page.page.IStatePageObserver
 import app.navigation.directions.AppDirections
 import app.device.control.nav.machine.MachineFragmentUtil.setupClControlChildInfo
-import h.router.RouterHelper
+import app.router2.RouterHelper
 import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.ui.util2.navigateWithAnim

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.findNavController
 import app.navigation.directions.AppDirections
 import app.navigation.directions.GlobalSwitch
 import app.base.DeviceInfo2
-import h.router.RouterHelper
+import app.router2.RouterHelper
 import app.common.log.Logger2
 import app.notification.channel.UnionNotifier
 import app.transition.TransitionHelper.createParamFromView

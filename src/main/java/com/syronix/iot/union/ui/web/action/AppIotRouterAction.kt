@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.web.action
 
 import android.app.Activity
 import app.common.log.Logger2
-import h.router.RouterHelper
+import app.router2.RouterHelper
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import org.json.JSONObject

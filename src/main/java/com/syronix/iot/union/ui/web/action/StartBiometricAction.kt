@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.web.action
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
-import h.router.RouterHelper
+import app.router2.RouterHelper
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.syronix.iot.union.fingerpr.activity.BiometricActivity

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.home.fragment
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.syronix.iot.union.IoTUnionApplication
@@ -11,10 +12,14 @@ import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.ui.MainActivity
 import com.syronix.iot.union.ui.device.HeadsetManagerFragment
+import com.syronix.iot.union.ui.home.activity.AITutoringServiceActivity
+import com.syronix.iot.union.ui.home.activity.FileApprovalListActivity
 import com.syronix.iot.union.ui.home.activity.ParentTaskWebActivity
 import com.syronix.iot.union.ui.home.operation.HomeOperationPopFragment
 import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import com.syronix.iot.union.ui.userprofile.UserProfileFragment
+import dialog.IotPageUrls
+import org.json.JSONObject
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -24,6 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -32,7 +38,7 @@ import standin.AppStartTest
 import standin.StandInServer
 import standin.StandInSignIn
 
-/** The home jobs from the app's start on the seed account: the device card's manager page, the homework tab's parent task page, the server's operation pop-up and the title's add button (the VIP tab: VipJobsTest). */
+/** The home jobs from the app's start on the seed account: the device card's manager page, the homework tab's parent task page (and the pad pages it links to), the server's operation pop-up and the title's add button (the VIP tab: VipJobsTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,7 +80,7 @@ class HomeJobsTest : AppStartTest() {
     }
 
     @Test
-    fun theHomeworkTabsAssignEntryOpensTheParentTaskPageForTheChild() {
+    fun theHomeworkTabsAssignEntryOpensTheParentTaskPageForTheChildWhoseLinksOpenThePadsAiChatAndFileApprovalPages() {
         val main = signInFromLaunch(phone)
         home(main)
         val tab = waitFor { fragments(main).filterIsInstance<ParentTaskMainFragment>().firstOrNull()?.view?.findViewById<View>(id("rv_assign_task_bg")) }
@@ -83,6 +89,19 @@ class HomeJobsTest : AppStartTest() {
         assertEquals(ParentTaskWebActivity::class.java.name, page.component?.className)
         val url = page.extras!!.keySet().map { page.extras!!.get(it).toString() }.single { "parentTaskEdit" in it }
         assertTrue(url, "parentTaskEdit.html?childId=20001&deviceId=" in url)
+        // the page opens its web page
+        val web = Robolectric.buildActivity(ParentTaskWebActivity::class.java, page).setup().get()
+        val loaded = shadowOf(web.webView).lastLoadedUrl
+        assertTrue(loaded, loaded.startsWith(url))
+        // its links (the router action) to the pad's AI teacher chat and file approval list open them on their web pages
+        fun link(path: String): Intent {
+            assertTrue(web.webView.callAction("app_iot_router", JSONObject().put("url", "iotunion://union/pad/$path"), "cb"))
+            return shadowOf(web).nextStartedActivity
+        }
+        val chat = Robolectric.buildActivity(AITutoringServiceActivity::class.java, link("aiTeacherChat?childId=20001&deviceId=30701")).setup().get()
+        assertEquals(IotPageUrls.aiChatUrl("20001", "30701"), shadowOf(chat.webView).lastLoadedUrl)
+        val files = Robolectric.buildActivity(FileApprovalListActivity::class.java, link("fileApprovalList?deviceId=30701&childId=20001&sn=SN0701")).setup().get()
+        assertEquals(IotPageUrls.fileHealthRecordUrl("20001", "30701", "SN0701"), shadowOf(files.webView).lastLoadedUrl)
     }
 
     @Test

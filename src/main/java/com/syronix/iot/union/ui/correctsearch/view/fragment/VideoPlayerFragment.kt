@@ -50,7 +50,7 @@ import app.iot.lib.common.base.anim.listener.BaseAnimatorListener
 import app.common.log.Logger2
 import app.audio.SearchDetailVideoPlayer
 import app.device.config.DeviceLookup
-import h.router.RouterHelper
+import app.router2.RouterHelper
 import app.tracking.videodetail.VideoDetailTracker
 import app.util2.PopupHelper
 import app.analytics.EventTracker
