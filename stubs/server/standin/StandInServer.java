@@ -673,7 +673,7 @@ public final class StandInServer {
                 return ok(map("switch", d.get("operate")));
             }
             case "pad/ctrl/web/apply/done": { // a handled site leaves the applications; one allowed (3 always, 5 with a limit) joins the white list
-                List<Map<String, Object>> applies = records.getOrDefault(a.get("pid") + ":iot-server/api/app/pad/ctrl/web/apply", new ArrayList<>());
+                List<Map<String, Object>> applies = records.getOrDefault(a.get("pid") + ":iot-server/api/app/pad/ctrl/web", new ArrayList<>()); // the applications' family (apply/list reads pad/ctrl/web)
                 for (Map<String, Object> r : new ArrayList<>(applies)) {
                     if (!same(r.get("id"), p.get("id"))) continue;
                     applies.remove(r);
@@ -682,6 +682,19 @@ public final class StandInServer {
                                 "website", r.get("web_site"), "domain", r.get("web_site"), "status", p.get("status")), a);
                 }
                 return ok(map());
+            }
+            case "iot-system/app/ctrl/advance/updateCommonConfig": // a supervised-learning switch is kept under its key
+                generic("POST", "iot-system/app/ctrl/advance/commonConfig/set", map("device_id", p.get("device_id"), str(p.get("updateKey")), p.get("updateValue")), a);
+                return ok(map());
+            case "iot-system/app/ctrl/advance/commonConfig": { // the seed's groups for the control key, each item showing the value set for its key
+                Map<String, Object> set = (Map<String, Object>) ((Map<String, Object>) generic("GET", "iot-system/app/ctrl/advance/commonConfig/get", map("device_id", p.get("device_id")), a)).get("data");
+                List<Object> groups = new ArrayList<>();
+                for (Map<String, Object> r : matching(records.getOrDefault(a.get("pid") + ":iot-server/api/app/ctrl/advance/commonConfig", new ArrayList<>()), p))
+                    if (same(r.get("ctrlKey"), p.get("ctrlKey"))) groups.addAll((List<Object>) Json.parse(Json.write(r.get("list"))));
+                for (Object g : groups)
+                    for (Map<String, Object> item : (List<Map<String, Object>>) ((Map<String, Object>) g).getOrDefault("subCtrlConfig", new ArrayList<>()))
+                        if (set.containsKey(str(item.get("key")))) item.put("value", str(set.get(str(item.get("key")))));
+                return ok(map("list", groups));
             }
             case "pad/ctrl/super/config/query": { // a feature's switch is read under its type as key (the detail page writes it as update_key/update_value)
                 Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic("GET", "iot-server/api/app/pad/ctrl/super/config/get", p, a)).get("data");

@@ -20,8 +20,14 @@ import com.syronix.iot.union.ui.machine.fragment.MachineTimeFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineRemoteInstallFragment
 import com.syronix.iot.union.ui.machine.fragment.FeatureControlDetailFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineSchoolInspectorFragment
+import com.syronix.iot.union.ui.machine.fragment.MachineNetListFragment
+import com.syronix.iot.union.ui.machine.fragment.PadControlPreViewFragment
+import com.syronix.iot.union.ui.dialog.WebControlAuditDialog
+import com.syronix.iot.union.mid.app_api.bean.WebApplyItem
+import com.syronix.iot.union.mid.app_api.bean.WebWhiteItem
 import com.syronix.iot.union.ui.machine.fragment.SuperControlDetailFragment
 import com.brivolix.iot_lib_common_page.BaseListFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syronix.iot.union.zoomimagelib2.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -205,5 +211,39 @@ class MachineDetailWalkTest {
         auto = open(R.id.cl_machine_supervise, MachineSchoolInspectorFragment::class.java).requireView().findViewById(R.id.sw_auto_update)
         idleUntil { auto.isChecked }
         assertTrue(auto.isChecked)
+    }
+
+    /** The web page's list of tab [index] (0 the applications, 1 the white list). */
+    private fun netList(net: MachineNetFragment, index: Int): MachineNetListFragment {
+        idleUntil { net.childFragmentManager.fragments.any { it is MachineNetListFragment && it.requireArguments().getInt("index") == index } }
+        return net.childFragmentManager.fragments.filterIsInstance<MachineNetListFragment>().first { it.requireArguments().getInt("index") == index }
+    }
+
+    @Test
+    fun aSiteAllowedFromTheApplicationsIsOnTheWhiteListWhenTheWebPageIsReopened() {
+        openPadCard()
+        var net = open(R.id.cl_machine_web_control, MachineNetFragment::class.java)
+        val applies = netList(net, 0)
+        fun applied() = (applies.recyclerView?.adapter as? BaseQuickAdapter<*, *>)?.data.orEmpty().mapNotNull { (it as? WebApplyItem)?.name }
+        idleUntil { applied().isNotEmpty() }
+        assertEquals(listOf("Encyclopedia"), applied())
+        idleUntil { applies.recyclerView?.findViewHolderForAdapterPosition(0) != null }
+        settle(600) // the app drops a tap within 500 ms of the last
+        applies.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_audit).performClick()
+        // the site's preview asks how to allow it
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is PadControlPreViewFragment }
+        val preview = host.childFragmentManager.primaryNavigationFragment as PadControlPreViewFragment
+        fun audit() = (preview.childFragmentManager.fragments + preview.parentFragmentManager.fragments).filterIsInstance<WebControlAuditDialog>().firstOrNull { it.dialog?.isShowing == true }
+        idleUntil { audit() != null }
+        audit()!!.dialog!!.findViewById<View>(R.id.tv_select_option_2).performClick()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is MachineNetFragment }
+        idleUntil { applied().isEmpty() }
+        assertEquals(emptyList<String>(), applied())
+        back()
+        net = open(R.id.cl_machine_web_control, MachineNetFragment::class.java)
+        val white = netList(net, 1)
+        fun allowed() = (white.recyclerView?.adapter as? BaseQuickAdapter<*, *>)?.data.orEmpty().mapNotNull { (it as? WebWhiteItem)?.name }
+        idleUntil { allowed().isNotEmpty() }
+        assertEquals(listOf("Encyclopedia"), allowed())
     }
 }
