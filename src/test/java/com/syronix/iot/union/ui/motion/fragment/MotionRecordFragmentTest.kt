@@ -1,6 +1,7 @@
 package com.syronix.iot.union.ui.motion.fragment
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.base.BaseApp
@@ -13,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.SignedInTest
 
-/** Motion: the card's sports button shows the day's steps and sit-ups the stand-in keeps; a step target set in its dialog is kept and shown when the page opens again. */
+/** Motion: the card's sports button shows the day's steps and sit-ups the stand-in keeps; a step target set in its dialog is kept and shown when the page opens again; a sit-ups row opens the day's records. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class MotionRecordFragmentTest : SignedInTest() {
@@ -39,5 +40,19 @@ class MotionRecordFragmentTest : SignedInTest() {
         WatchCard.back()
         val again = openMotion("目标8000步")
         assertTrue(WatchCard.texts(again).toString(), "目标8000步" in WatchCard.texts(again))
+    }
+
+    @Test
+    fun aRecordRowOpensTheDaysRecords() {
+        WatchCard.open()
+        WatchCard.card.requireView().findViewById<View>(R.id.sports_btn).performClick()
+        val list = WatchCard.page<MotionRecordFragment>().requireView().findViewById<RecyclerView>(R.id.rv_motion_record)
+        // the sit-ups row of the day's record
+        WatchCard.until { list.findViewById<ViewGroup>(R.id.ll_motion_record_info_root_view)?.childCount ?: 0 > 0 }
+        WatchCard.settle()
+        list.findViewById<ViewGroup>(R.id.ll_motion_record_info_root_view).getChildAt(0).performClick()
+        val detail = WatchCard.page<MotionRecordDetailFragment>().requireView()
+        WatchCard.until { "42个" in WatchCard.texts(detail) }
+        assertTrue(WatchCard.texts(detail).toString(), "84" in WatchCard.texts(detail) && "42个" in WatchCard.texts(detail))
     }
 }
