@@ -28,7 +28,9 @@ import com.syronix.iot.union.ui.device.HeadsetManagerFragment
 import com.syronix.iot.union.ui.dialog.EditRelationshipNameDialogFragment
 import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.UnbindHeadsetDialogFragment
+import com.syronix.iot.union.ui.mallaudio.dialogfragment.UpgradeFirmwareForHeadsetDialogFragment
 import com.syronix.iot.union.ui.mallaudio.fragment.CheckFirmwareForHeadsetFragment
+import com.syronix.iot.union.ui.mallaudio.fragment.UpgradeFirmwareForHeadsetFragment
 import com.syronix.iot.union.ui.mallaudio.fragment.MallAudioGradePagerFragment
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -49,7 +51,7 @@ import standin.StandInSignIn
 import java.time.Duration
 
 /** Binding a headset from the home page: two headsets found nearby, the list, one headset's introduction, the scan page, the bind steps over GAIA, the child picked,
- *  the headset's page; then its manager page's firmware check, a rename and the unbind. */
+ *  the headset's page; then its manager page's firmware check with the upgrade the server offers, a rename and the unbind. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -127,8 +129,26 @@ class HeadSetBindingFragmentTest : AppStartTest() {
             Thread.sleep(600)
             page.requireView().findViewById<View>(id("cl_device_manager")).performClick()
             val manager = waitFor { fragments(main).filterIsInstance<HeadsetManagerFragment>().firstOrNull()?.view }
+            // the server offers a new firmware: the check page shows it and its download opens the upgrade page, whose dialog's confirm pops to
+            // the headset settings page; nothing opens that page, so it is on no back stack and the upgrade page stays, whose close goes back
+            post("ota/update", "device_id" to "${bound?.id}", "hasUpgrade" to "1", "current_version" to "1.0.2", "to_version" to "1.0.3",
+                "update_des" to "Louder", "http_url" to StandInServer.shared().baseUrl() + "ota/headset.bin", "md5" to "0")
             manager.findViewById<View>(id("cl_version")).performClick()
-            waitFor { fragments(main).filterIsInstance<CheckFirmwareForHeadsetFragment>().firstOrNull()?.view }
+            val check = waitFor { fragments(main).filterIsInstance<CheckFirmwareForHeadsetFragment>().firstOrNull()?.view
+                ?.takeIf { "1.0.3" in it.findViewById<TextView>(id("tv_to_version")).text } }
+            assertEquals(View.VISIBLE, check.findViewById<View>(id("cl_download_firmware")).visibility)
+            assertEquals(View.GONE, check.findViewById<View>(id("cl_check_firmware")).visibility)
+            Thread.sleep(600)
+            check.findViewById<View>(id("tv_download_firmware")).performClick()
+            val upgrade = waitFor { fragments(main).filterIsInstance<UpgradeFirmwareForHeadsetFragment>().firstOrNull { it.view != null } }
+            val done = waitFor { fragments(main).filterIsInstance<UpgradeFirmwareForHeadsetDialogFragment>().firstOrNull()?.view }
+            Thread.sleep(600)
+            done.findViewById<View>(id("tv_confirm")).performClick()
+            waitFor { fragments(main).none { it is UpgradeFirmwareForHeadsetDialogFragment }.takeIf { it } }
+            assertTrue(upgrade.isResumed)
+            Thread.sleep(600)
+            upgrade.requireView().findViewById<View>(id("iv_back")).performClick()
+            waitFor { fragments(main).filterIsInstance<CheckFirmwareForHeadsetFragment>().firstOrNull { it.isResumed } }
             main.onBackPressedDispatcher.onBackPressed()
             Thread.sleep(600)
             // a new name saved from its row shows on the page
@@ -151,10 +171,12 @@ class HeadSetBindingFragmentTest : AppStartTest() {
         }
     }
 
-    private fun unbind(deviceId: Long) {
+    private fun unbind(deviceId: Long) = post("bind/unbind/onekey", "device_id" to deviceId.toString(), "cid" to "0")
+
+    private fun post(api: String, vararg fields: Pair<String, String>) {
         val server = StandInServer.shared()
-        val body = FormBody.Builder().add("device_id", deviceId.toString()).add("cid", "0").build()
-        val request = Request.Builder().url(server.baseUrl() + "iot-server/api/app/bind/unbind/onekey")
+        val body = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
+        val request = Request.Builder().url(server.baseUrl() + "iot-server/api/app/" + api)
             .header("token", StandInSignIn.signIn(server, phone)).post(body).build()
         OkHttpClient().newCall(request).execute().close()
     }
