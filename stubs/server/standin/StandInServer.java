@@ -405,6 +405,9 @@ public final class StandInServer {
             return passport(0, "", map("isNewUser", isNew ? 1 : 0, "uid", a.get("pid"), "zybuss", zybuss));
         }
         if (path.endsWith("session/submit/onepasslogin")) return passport(4, "one-pass sign-in is not available here", null);
+        // The word pages' line read aloud: no speech is made, the answer names an audio address carrying the text.
+        if (path.equals("iot-server/api/app/tts"))
+            return ok(map("status", 0, "audio_url", baseUrl() + "tts.mp3?text=" + java.net.URLEncoder.encode(str(p.get("text")), StandardCharsets.UTF_8)));
         if (path.endsWith("tts")) return passport(5, "speech is not available here", null);
 
         // A token it issued and then revoked (sign-out, account closed) is refused as an expired session;

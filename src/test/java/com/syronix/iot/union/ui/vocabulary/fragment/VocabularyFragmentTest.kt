@@ -23,7 +23,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.syronix.iot.union.base.BaseApp
+import app.core.lib.common.audio.player.AudioPlayer2
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import standin.SignedInTest
+import standin.StandInServer
 import standin.StandInPages.openGraphAt
 import standin.StandInPages.startApp
 import vocabulary.text.VocabularyCache
@@ -58,8 +62,8 @@ class VocabularyFragmentTest : SignedInTest() {
         else -> emptyList()
     }
 
-    private fun keep(word: String, content: String) {
-        val form = FormBody.Builder().add("child_id", "20071").add("word", word).add("time", "${System.currentTimeMillis()}").add("content", content).build()
+    private fun keep(word: String, content: String, child: String = "20071") {
+        val form = FormBody.Builder().add("child_id", child).add("word", word).add("time", "${System.currentTimeMillis()}").add("content", content).build()
         OkHttpClient().newCall(Request.Builder().url(ServerConfig.getIotApiHost() + "iot-server/api/app/vocabulary/add").post(form).build()).execute().close()
     }
 
@@ -96,5 +100,36 @@ class VocabularyFragmentTest : SignedInTest() {
         }
         assertEquals(listOf("XinhuaResultFragment", "XiandaiResultFragment", "ChEnResultFragment", "AncientPoetryFragment"), pages.map { it.first })
         listOf("优点多的", "使人满意的", "good", "床前明月光").forEachIndexed { i, value -> assertTrue(pages[i].second, value in pages[i].second) }
+    }
+
+    /** TTS job: an English word's page reads the word aloud: its speaker asks the server stand-in for the line's audio, which the TTS player plays. */
+    @Test
+    fun anEnglishWordsSpeakerPlaysTheLineTheStandInAnswers() {
+        keep("apple", """{"word":"apple","type":1,"result":{"word":"apple","phonetic":{"america":"ˈæpəl","english":"ˈæpl"},""" +
+            """"explains":[{"explain":"苹果","partspeech":"n."}],"examples":[{"ch":"我吃一个苹果。","eng":"I eat an apple."}]}}""", "20072")
+        val line = StandInServer.shared().baseUrl() + "tts.mp3?text=apple"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(line), ShadowMediaPlayer.MediaInfo(2_000, 10))
+        startApp()
+
+        val host = openGraphAt(R.id.vocabularyFragment, AppDirections.vocabularyAction(20072L).arguments)
+        screen = host.requireActivity()
+        fun views(v: View?): List<View> = listOfNotNull(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+        val tabs = { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<ViewPager>(R.id.vp_vocabulary_list) }
+        idleUntil { (tabs()?.adapter?.count ?: 0) == 2 }
+        tabs()!!.currentItem = 1
+        fun word() = all(host.childFragmentManager).filterIsInstance<VocabularyListFragment>().filter { it.isResumed }
+            .flatMap { views(it.view) }.firstOrNull { it.id == R.id.tv_vocabulary && (it as TextView).text == "apple" }
+        idleUntil { word() != null }
+        Thread.sleep(600)
+        word()!!.performClick()
+
+        fun speaker() = all(host.childFragmentManager).filterIsInstance<com.syronix.iot.union.ui.vocabulary.english.EnglishResultFragment>()
+            .filter { it.isResumed }.flatMap { views(it.view) }.firstOrNull { it.id == R.id.cl_english_tts_1 && it.isShown }
+        idleUntil { speaker() != null }
+        Thread.sleep(600)
+        speaker()!!.performClick()
+        idleUntil { AudioPlayer2.getInstance().isPlaying }
+        assertEquals(DataSource.toDataSource(line), shadowOf(AudioPlayer2.getPlayer()).dataSource)
+        AudioPlayer2.getInstance().stop()
     }
 }
