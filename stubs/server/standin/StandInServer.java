@@ -527,7 +527,8 @@ public final class StandInServer {
             }
             case "bind/qr/confirm":
             case "bind/bluetooth/confirm": {
-                // Binds the device the code names to the children sent (a new device joins the account; one bound over Bluetooth is a headset, series 1).
+                // Binds the device the code names to the children sent (a new device joins the account; one bound over Bluetooth is a headset, series 1;
+                // a test may name the new device's type, else it is the series' first).
                 String sn = str(p.containsKey("sn") ? p.get("sn") : p.get("qrcode"));
                 Map<String, Object> d = device(a, sn);
                 if (d == null) {
@@ -537,7 +538,7 @@ public final class StandInServer {
                     String series = api.startsWith("bind/bluetooth") ? "1" : str(p.get("series"));
                     if (series.isEmpty() && sn.matches("SN0\\w\\d\\d")) series = sn.substring(3, 4); // a code scanned with no series: the seed's serials read "SN0" + series + "01"
                     d.put("name", "Device " + sn);
-                    d.put("device_type", series.isEmpty() ? "" : series + "01");
+                    d.put("device_type", p.containsKey("device_type") ? str(p.get("device_type")) : series.isEmpty() ? "" : series + "01");
                     d.put("series", series);
                     d.put("bind_child_ids", new ArrayList<>());
                     d.put("online", false);

@@ -1,6 +1,21 @@
 package com.syronix.iot.union.ui.scan
 
-import android.app.Activity
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.device.config.DeviceLookup
+import com.syronix.iot.union.ui.device.PadManagerFragment
+import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
+import com.syronix.iot.union.ui.machine.MachineDetailFragment
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
+import standin.StandInPages
 import android.app.Application
 import android.util.Base64
 import android.view.SurfaceView
@@ -38,7 +53,7 @@ import standin.StandInSignIn.idleUntil
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
-/** The learning pad's lock-screen password: the camera reads the pad's code, the keys come from the pad through the server stand-in, the password is decrypted. */
+/** The learning pad's lock-screen password: the camera reads the pad's code, the keys come from the pad through the server stand-in, the password is decrypted and shown. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class QRScanPasswordActivityTest {
@@ -84,21 +99,17 @@ class QRScanPasswordActivityTest {
         UCache.getCacheForUser().saveCurrentDeviceId(10001L, 30701L)
 
         val scan = Robolectric.buildActivity(QRScanPasswordActivity::class.java).setup().get()
+        showCode(scan, padCode(server.padKeys("SN0701"), sn, password))
+        return scan
+    }
+
+    /** The scan page's camera shows [code]. */
+    private fun showCode(scan: QRScanPasswordActivity, code: String) {
         scan.surfaceCreated(scan.findViewById<SurfaceView>(R.id.sv_cameraPreview).holder)
         val camera = (QRScanBaseActivity::class.java.getDeclaredMethod("getCameraOperation").apply { isAccessible = true }
             .invoke(scan) as CameraController).camera
         val size = camera.parameters.previewSize
-        shadowOf(camera).invokePreviewCallback(frame(padCode(server.padKeys("SN0701"), sn, password), size.width, size.height))
-        return scan
-    }
-
-    @Test
-    fun thePadsCodeGivesItsLockScreenPassword() {
-        val scan = showPadCode("SN0701", "2580")
-
-        idleUntil { scan.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(scan).resultCode)
-        assertEquals("2580", shadowOf(scan).resultIntent.getStringExtra("key_pad_password"))
+        shadowOf(camera).invokePreviewCallback(frame(code, size.width, size.height))
     }
 
     /** A code naming a pad other than the current one is refused: no password comes back and scanning goes on. */
@@ -108,5 +119,43 @@ class QRScanPasswordActivityTest {
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(scan.getString(R.string.dialog_pad_password_qr_code_key_not_match), ShadowToast.getTextOfLatestToast())
         assertFalse(scan.isFinishing)
+    }
+
+    /** From the app: a learning machine's card (series 7, not 701/702) opens its settings, whose find-password row opens the scan page; the code the pad shows gives its password, shown in a dialog. */
+    @Test
+    fun thePadsSettingsRowScansThePadsCodeAndShowsItsLockScreenPassword() {
+        val server = StandInServer.shared()
+        val signedIn = StandInSignIn.signIn(server, "13800000000")
+        fun post(api: String, vararg f: Pair<String, String>) = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "iot-server/api/app/" + api)
+            .header("token", signedIn).post(FormBody.Builder().apply { f.forEach { add(it.first, it.second) } }.build()).build()).execute().close()
+        // a pad of a kind that has the row (701 and 702 have not), bound to the seed account's child
+        post("bind/qr/confirm", "qrcode" to "SN0775", "series" to "7", "device_type" to "705", "cids" to "20001")
+        try {
+            StandInPages.startApp()
+            InitApplication.CONTEXT = RuntimeEnvironment.getApplication()
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+            UCache.getCacheForUser().apply { token = signedIn; secret = "secret"; userId = 10001L }
+            runBlocking { GlobalContext.get().get<UserRepository>().retrieveUserProfileByNet() }
+            val pad = DeviceLookup.findDeviceBySn("SN0775")!!
+            UCache.getCacheForUser().saveCurrentDeviceId(10001L, pad.id!!)
+            val (host, card) = StandInPages.openCard(pad)
+            idleUntil { (card as MachineDetailFragment).getListAdapter().headerLayout?.findViewById<View>(R.id.iv_machine_setting) != null }
+            (card as MachineDetailFragment).getListAdapter().headerLayout!!.findViewById<View>(R.id.iv_machine_setting).performClick()
+            idleUntil { (host.childFragmentManager.primaryNavigationFragment as? PadManagerFragment)?.view != null }
+            host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.cl_findPadPassword).performClick()
+            val main = host.requireActivity()
+            val started = shadowOf(main).nextStartedActivityForResult
+            val scan = Robolectric.buildActivity(QRScanPasswordActivity::class.java, started.intent).setup().get()
+            showCode(scan, padCode(server.padKeys("SN0775"), "SN0775", "2580"))
+            idleUntil { scan.isFinishing }
+            shadowOf(main).receiveResult(started.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
+            fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+            fun texts(v: View?): List<String> = when (v) { is TextView -> listOf(v.text.toString()); is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }; else -> emptyList() }
+            idleUntil { all(main.supportFragmentManager).any { it is NewNormalDialogFragment && it.view != null } }
+            val dialog = all(main.supportFragmentManager).first { it is NewNormalDialogFragment }
+            assertTrue(texts(dialog.view).toString(), texts(dialog.view).any { "2580" in it })
+        } finally {
+            post("bind/unbind/onekey", "device_id" to "${DeviceLookup.findDeviceBySn("SN0775")?.id}", "cid" to "0")
+        }
     }
 }
