@@ -130,6 +130,7 @@ class QRScanPasswordActivityTest {
             .header("token", signedIn).post(FormBody.Builder().apply { f.forEach { add(it.first, it.second) } }.build()).build()).execute().close()
         // a pad of a kind that has the row (701 and 702 have not), bound to the seed account's child
         post("bind/qr/confirm", "qrcode" to "SN0775", "series" to "7", "device_type" to "705", "cids" to "20001")
+        val current = UCache.getCacheForUser().readCurrentDeviceId(10001L)
         try {
             StandInPages.startApp()
             InitApplication.CONTEXT = RuntimeEnvironment.getApplication()
@@ -156,6 +157,7 @@ class QRScanPasswordActivityTest {
             assertTrue(texts(dialog.view).toString(), texts(dialog.view).any { "2580" in it })
         } finally {
             post("bind/unbind/onekey", "device_id" to "${DeviceLookup.findDeviceBySn("SN0775")?.id}", "cid" to "0")
+            UCache.getCacheForUser().saveCurrentDeviceId(10001L, current)
         }
     }
 }
