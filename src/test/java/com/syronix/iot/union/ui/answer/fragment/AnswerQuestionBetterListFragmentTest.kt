@@ -1,6 +1,10 @@
 package com.syronix.iot.union.ui.answer.fragment
 
 import android.os.Looper
+import app.audio.SearchDetailVideoPlayer
+import com.syronix.iot.union.ui.VideoPlayerActivity
+import org.json.JSONObject
+import org.robolectric.Robolectric
 import android.webkit.WebView
 import java.time.Duration
 import com.google.android.material.tabs.TabLayout
@@ -23,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import standin.AppStartTest
 import standin.StandInServer
 
-/** Answers job from the home page: the 答疑 tab hands the child's answers from the server stand-in to its page, and a tapped answer opens its detail page. */
+/** Answers job from the home page: the 答疑 tab hands the child's answers from the server stand-in to its page, a tapped answer opens its detail page, whose video plays on the app's player. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
@@ -50,5 +54,13 @@ class AnswerQuestionBetterListFragmentTest : AppStartTest() {
         answers.recordItemClicked("""{"tid":"t8801","timestamp":1765000000}""")
         val detail = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<AnswerQuestionDetailWebFragment>().firstOrNull() }
         assertEquals("t8801", detail.requireArguments().getString("tId"))
+
+        // the answer's page plays its video on the app's player screen
+        StartToHomeTest.waitFor { detail.view }
+        assertTrue(detail.webView.callAction("app_iot_openVideoPlayer", JSONObject("""{"videoUrl":"file%3A%2F%2F%2Fanswer.m3u8","track":{},"tid":"t8801"}"""), "cb"))
+        Robolectric.buildActivity(VideoPlayerActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        StartToHomeTest.idle()
+        assertEquals("file:///answer.m3u8", SearchDetailVideoPlayer.currentMediaItem?.playbackProperties?.uri.toString())
+        assertTrue(SearchDetailVideoPlayer.getPlayer()!!.playWhenReady)
     }
 }

@@ -1,6 +1,16 @@
 package com.syronix.iot.union.ui.correctsearch.view.fragment
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.viewpager.widget.ViewPager
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
 import android.widget.TextView
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
@@ -36,6 +46,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
+import standin.StandInPages
+import com.syronix.iot.union.base.BaseApp
+import org.robolectric.annotation.Config
 import standin.StandInServer
 
 /** Correct-search job: the pad's search-detail link opens the history page, which loads from the server stand-in and shows its marks. */
@@ -48,17 +61,16 @@ class CorrectSearchHistoryDetailFragmentTest {
         stopKoin()
     }
 
-    @Test
-    fun theSearchDetailLinkOpensTheHistoryWithHowManyAreRightAndWrong() {
+    /** The history [content] (with [picture]) kept for [childId] as record 8; the pad's search-detail link opens it (on the app's modules if [appModules]): answers the page. */
+    private fun openHistory(childId: Long, content: String, picture: String = "", appModules: Boolean = false): CorrectSearchHistoryDetailFragment {
         StandInServer.shared()
         ApiServiceBuilder.setApplication(RuntimeEnvironment.getApplication())
         DeviceInfo2.setApplication(RuntimeEnvironment.getApplication())
-        val content = """{\"isHandWring\":1,\"statisticsInfo\":{\"isShow\":1,\"correctNum\":2,\"errorNum\":1},\"pigaiList\":[{\"style\":2,\"isShow\":1}]}"""
-        val history = """{"history":{"id":8,"childId":20111,"deviceId":30511,"content":"$content"}}"""
+        val history = """{"history":{"id":8,"childId":$childId,"deviceId":30511,"picture":"$picture","content":"$content"}}"""
         client.newCall(Request.Builder().url(ServerConfig.getIotApiHost() + "iot-server/api/app/pisou/history/add")
-            .post(FormBody.Builder().add("child_id", "20111").add("detail", history).build()).build()).execute().close()
+            .post(FormBody.Builder().add("child_id", "$childId").add("detail", history).build()).build()).execute().close()
         val host = ServerConfig.getIotApiHost()
-        startKoin {
+        if (appModules) StandInPages.startApp() else startKoin {
             modules(module {
                 single<Context> { RuntimeEnvironment.getApplication() }
                 viewModel {
@@ -71,12 +83,17 @@ class CorrectSearchHistoryDetailFragmentTest {
         }
 
         val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        RouterHelper.handleUrl(caller, "iotunion://union/pad/pisouDetail?childId=20111&recordId=8&tidStamp=0")
+        RouterHelper.handleUrl(caller, "iotunion://union/pad/pisouDetail?childId=$childId&recordId=8&tidStamp=0")
         val started = shadowOf(caller).nextStartedActivity
         assertEquals(PisouDetailActivity::class.java.name, started.component?.className)
         val activity = Robolectric.buildActivity(PisouDetailActivity::class.java, started).setup().get()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        val page = navHost.childFragmentManager.primaryNavigationFragment as CorrectSearchHistoryDetailFragment
+        return navHost.childFragmentManager.primaryNavigationFragment as CorrectSearchHistoryDetailFragment
+    }
+
+    @Test
+    fun theSearchDetailLinkOpensTheHistoryWithHowManyAreRightAndWrong() {
+        val page = openHistory(20111L, """{\"isHandWring\":1,\"statisticsInfo\":{\"isShow\":1,\"correctNum\":2,\"errorNum\":1},\"pigaiList\":[{\"style\":2,\"isShow\":1}]}""")
         val count = page.requireView().findViewById<TextView>(R.id.tv_statistics_info_num)
         val deadline = System.currentTimeMillis() + 10_000
         while (count.text.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
@@ -87,5 +104,33 @@ class CorrectSearchHistoryDetailFragmentTest {
         assertEquals("3题", count.text.toString())
         assertEquals("1", page.requireView().findViewById<TextView>(R.id.tv_statistics_info_error_num).text.toString())
         assertEquals(View.VISIBLE, page.requireView().findViewById<View>(R.id.cl_statistics_info_error).visibility)
+    }
+
+    @Test
+    @Config(application = BaseApp::class) // the app's modules build their APIs on it
+    fun aTappedMarkOnTheHomeworkPictureShowsItsCorrectionsPage() {
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        val upload = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("file", "page.png", png.toRequestBody("image/png".toMediaType())).build()
+        val picture = client.newCall(Request.Builder().url(ServerConfig.getIotApiHost() + "iot-server/api/app/upload").post(upload).build()).execute()
+            .use { JSONObject(it.body!!.string()).getJSONObject("data").getString("url") }
+        // a reason mark (style 0) and a search mark (style 30) on the picture
+        fun mark(index: Int, style: Int, x: Int) =
+            """{\"index\":$index,\"style\":$style,\"type\":2,\"isShow\":1,\"coordinate\":{\"topLeftX\":$x,\"topLeftY\":10,\"downRightX\":${x + 40},\"downRightY\":40}}"""
+        val page = openHistory(20112L, """{\"isHandWring\":1,\"statisticsInfo\":{\"isShow\":1,\"correctNum\":1,\"errorNum\":1},\"pigaiList\":[${mark(1, 0, 10)},${mark(2, 30, 120)}]}""", picture, appModules = true) // the app's modules: the correction pages' view models
+        val marks = page.requireView().findViewById<ViewGroup>(R.id.cl_correction_list)
+        val deadline = System.currentTimeMillis() + 15_000
+        while (marks.findViewWithTag<View>(2) == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        val pager = page.requireView().findViewById<ViewPager>(R.id.vp_correction_list)
+        assertEquals(0, pager.currentItem)
+
+        marks.findViewWithTag<View>(2).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, pager.currentItem)
+        assertTrue(page.childFragmentManager.fragments.filterIsInstance<SearchDetailStyleH5Fragment>().single().isResumed)
+        assertTrue(page.childFragmentManager.fragments.filterIsInstance<ReasonDetailStyleH5Fragment>().single().isAdded)
     }
 }
