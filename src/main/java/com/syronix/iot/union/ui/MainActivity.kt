@@ -112,7 +112,7 @@ import app.dialog.action.ActionSheetBtn
 import app.dialog.action.LeftBtn
 import app.dialog.action.RightBtn
 import app.notify.view.NotifyDialogView
-import h.router.RouterHelper
+import app.router2.RouterHelper
 import app.util.OnceInvoker
 import union.tcp.TcpFacade
 import app.callinfo.Profile
