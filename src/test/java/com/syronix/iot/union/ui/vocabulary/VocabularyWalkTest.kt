@@ -1,0 +1,82 @@
+package com.syronix.iot.union.ui.vocabulary
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.fragments
+import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.texts
+import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
+import com.syronix.iot.union.ui.MainActivity
+import com.syronix.iot.union.ui.home.fragment.HomeFragment
+import com.syronix.iot.union.ui.vocabulary.fragment.ChSentenceFragment
+import com.syronix.iot.union.ui.vocabulary.fragment.ChinesePagerFragment
+import com.syronix.iot.union.ui.vocabulary.fragment.IdiomResultFragment
+import com.syronix.iot.union.ui.vocabulary.fragment.VocabularyListFragment
+import com.syronix.iot.union.ui.vocabulary.fragment.VocabularyResultPagerFragment
+import com.syronix.iot.union.zoomimagelib2.R
+import iot.config.ServerConfig
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.AppStartTest
+import java.time.Duration
+
+/** The word book from the app's link (a notification or page naming /vocabulary): the child's words load, and an idiom and a
+ *  sentence open their result pages (the dictionary tabs of a plain word are walked by VocabularyFragmentTest). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = IoTUnionApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class VocabularyWalkTest : AppStartTest() {
+
+    private fun keep(word: String, content: String) {
+        val form = FormBody.Builder().add("child_id", "20072").add("word", word).add("time", "${System.currentTimeMillis()}").add("content", content).build()
+        OkHttpClient().newCall(Request.Builder().url(ServerConfig.getIotApiHost() + "iot-server/api/app/vocabulary/add").post(form).build()).execute().close()
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    /** Waits with the main looper's clock running (the pagers and lists lay out on frames). */
+    private fun <T> settle(get: () -> T?): T = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); get() }
+
+    private inline fun <reified F : Fragment> shown(main: MainActivity, crossinline has: (List<String>) -> Boolean): F =
+        settle { fragments(main).filterIsInstance<F>().firstOrNull { it.isResumed && has(texts(it.requireView())) } }
+
+    @Test
+    fun theWordBookLinkListsTheWordsAndAnIdiomAndASentenceOpenTheirPages() {
+        keep("一心一意", """{"word":"一心一意","type":2,"idiom_result":{"word":"一心一意","explain":"专心","phonetic":"yī xīn yī yì"}}""")
+        keep("我爱学习。", """{"word":"我爱学习。","type":2,"issent":true,"trans":"I love learning."}""")
+        val app = RuntimeEnvironment.getApplication()
+        val first = signInFromLaunch("13800000000")
+        waitFor { fragments(first).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(app, MainActivity::class.java).setData(Uri.parse("iotunion://union/vocabulary?child_id=20072"))).setup().get()
+
+        fun open(word: String) {
+            val list = shown<VocabularyListFragment>(main) { word in it }
+            Thread.sleep(600) // the app's click throttle
+            views(list.requireView()).single { it.id == R.id.tv_vocabulary && (it as TextView).text == word }.performClick()
+        }
+        open("一心一意")
+        settle { fragments(main).firstOrNull { it is ChinesePagerFragment && it.isResumed } }
+        settle { fragments(main).firstOrNull { it is VocabularyResultPagerFragment && it.isResumed } }
+        shown<IdiomResultFragment>(main) { "专心" in it.joinToString() }
+
+        main.onBackPressedDispatcher.onBackPressed()
+        open("我爱学习。")
+        shown<ChSentenceFragment>(main) { "I love learning." in it && "我爱学习。" in it }
+    }
+}
