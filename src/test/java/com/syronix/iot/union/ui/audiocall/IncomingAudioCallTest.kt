@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.audio.player.AudioCallPlayer
+import app.base.DeviceInfo2
 import app.result.ApiServiceFactory
 import com.syronix.iot.union.mid.app_api.api.AppCallLogAPI
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
@@ -83,6 +84,7 @@ class IncomingAudioCallTest {
     fun aDevicesCallRingsWithTheCallerAndIsDeclined() {
         val app = RuntimeEnvironment.getApplication() as Application
         ApiServiceBuilder.setApplication(app)
+        DeviceInfo2.setApplication(app) // as the app's start does: the ringing dialog's dot reads the device id
         val token = StandInSignIn.signIn(server, "13800000000")
         TcpFacade.setValueDelegate { mapOf("TOKEN" to token, "VERSION" to "1.0", "PARENT_ID" to 10001)[it] }.putValue("UDID", "udid-incoming")
         val koin = startKoin {
