@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.ui.dialog.EditRelationshipNameDialogFragment
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
+import com.syronix.iot.union.ui.dialog.ActionSheetDialogFragment
+import com.syronix.iot.union.ui.lanletia.QRScanActivity
 import com.syronix.iot.union.ui.identitymode.fragment.IdentityModeChangeFragment
 import com.syronix.iot.union.ui.feedback.fragment.FeedBackListFragment
 import com.syronix.iot.union.ui.feedback.fragment.FeedBackSubmitFragment
@@ -152,5 +154,44 @@ class MoreFragmentTest {
         val content = { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_feed_back_content)?.text?.toString() }
         idleUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); content() != null } // the list asks 300 ms after it opens
         assertEquals("The pen stops writing", content())
+    }
+
+    @Test
+    fun theAvatarsLookEntryOpensTheAvatarPageWhichClosesBackToTheTab() {
+        val (activity, me) = openMeTab()
+        me.requireView().findViewById<android.view.View>(R.id.iv_profile).performClick()
+        idleUntil { all(activity.supportFragmentManager.fragments).any { it is ActionSheetDialogFragment && it.view != null } }
+        val sheet = all(activity.supportFragmentManager.fragments).filterIsInstance<ActionSheetDialogFragment>().single().requireView()
+            .findViewById<android.view.ViewGroup>(R.id.rl_actionsheet_container)
+        sheet.getChildAt(0).findViewById<TextView>(R.id.tv_item).performClick() // look at the picture
+        idleUntil { all(activity.supportFragmentManager.fragments).any { it is AvatarDetailFragment && it.isResumed } }
+        val avatar = all(activity.supportFragmentManager.fragments).filterIsInstance<AvatarDetailFragment>().single()
+        assertEquals(UCache.getNormalCache().avatarUrl, avatar.requireArguments().getString("arg_url"))
+
+        Thread.sleep(600) // the page drops a tap within 500 ms of the last
+        avatar.requireView().findViewById<android.view.View>(R.id.iv_close).performClick()
+        idleUntil { all(activity.supportFragmentManager.fragments).none { it is AvatarDetailFragment } && me.isResumed }
+        assertTrue(me.isResumed)
+    }
+
+    @Test
+    fun theHelpCentresServiceEntryOpensAfterSalesWhosePageScansACodeAndGetsItBack() {
+        val (activity, me) = openMeTab()
+        me.requireView().findViewById<android.view.View>(R.id.cl_help_center).performClick()
+        idleUntil { all(activity.supportFragmentManager.fragments).any { it is HelpCenterFragment && it.isResumed } }
+        all(activity.supportFragmentManager.fragments).filterIsInstance<HelpCenterFragment>().single()
+            .requireView().findViewById<android.view.View>(R.id.rl_service).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(AfterSalesServiceActivity::class.java.name, started.component?.className)
+        val service = org.robolectric.Robolectric.buildActivity(AfterSalesServiceActivity::class.java, started).setup().get()
+        idleUntil { true }
+
+        // the page asks for a scan; the scanner's answer goes back to the page's callback
+        assertTrue(service.webView.callAction("app_iot_goQRScan", org.json.JSONObject(), "cb"))
+        val scan = shadowOf(service).nextStartedActivityForResult
+        assertEquals(QRScanActivity::class.java.name, scan.intent.component?.className)
+        shadowOf(service).receiveResult(scan.intent, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("scan_result", "SN0777"))
+        idleUntil { true }
+        assertEquals("SN0777", org.json.JSONObject(shadowOf(service.webView).lastEvaluatedJavascript.removePrefix("cb(").removeSuffix(")")).getString("qrString"))
     }
 }
