@@ -89,10 +89,17 @@ class UserProfileFragmentTest : AppStartTest() {
         val nina = kept.getJSONObject("data").getJSONArray("childs").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }.single { it.optString("name") == "Nina" }
         assertEquals("Dad" to 13, nina.getString("role_name") to nina.getInt("grade"))
 
-        // the home page fetched its children again: the title's picker lists the new child
-        tap(home.requireView().findViewById<View>(id("view_hometitle")).findViewById(id("con_left_layout")))
-        val picker = waitFor { fragments(main).filterIsInstance<SelectCidUserDialogFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(id("rc_user_list")) }
-        val names = waitFor { (0 until picker.childCount).flatMap { texts(picker.getChildAt(it)) }.takeIf { "Nina" in it } }
+        // the home page fetches its children again: the title's picker lists the new child (opened anew until the fetch is in)
+        val names = waitFor {
+            tap(home.requireView().findViewById<View>(id("view_hometitle")).findViewById(id("con_left_layout")))
+            val picker = waitFor { fragments(main).filterIsInstance<SelectCidUserDialogFragment>().firstOrNull()?.takeIf { it.view != null } }
+            val list = picker.requireView().findViewById<RecyclerView>(id("rc_user_list"))
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, list.measuredHeight) // the dialog's window is as tall as the screen allows
+            val shown = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
+            if ("Nina" !in shown) picker.dismiss()
+            shown.takeIf { "Nina" in it }
+        }
         assertEquals(listOf("Kim", "Nina"), names.filter { it == "Kim" || it == "Nina" }.sorted())
     }
 }
