@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.SignedInTest
 
-/** The watch's contacts: the add page opened from the contacts list, a name made in its name picker and a number typed in its dialog; saved, the contact is kept by the stand-in and listed again. */
+/** The watch's contacts: the add page opened from the contacts list, a name made in its name picker and a number typed in its dialog; saved, the contact is kept by the stand-in, listed again and opens its detail. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class ContactAddFragmentTest : SignedInTest() {
@@ -61,5 +61,14 @@ class ContactAddFragmentTest : SignedInTest() {
         add.requireView().findViewById<View>(R.id.save_btn).performClick()
         WatchCard.until { contacts.childFragmentManager.fragments.none { it is ContactAddFragment } && "Grandpa" in WatchCard.texts(list) }
         assertTrue(WatchCard.describe(list), "Grandpa" in WatchCard.texts(list))
+
+        // the listed contact opens its detail with the number kept
+        var row: View = WatchCard.views(list).filterIsInstance<TextView>().first { it.text.toString() == "Grandpa" }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        WatchCard.settle()
+        row.performClick()
+        val detail = WatchCard.page<ContactDetailFragment>().requireView()
+        WatchCard.until { "13900000002" in WatchCard.texts(detail) }
+        assertTrue(WatchCard.texts(detail).toString(), "13900000002" in WatchCard.texts(detail))
     }
 }
