@@ -15,6 +15,8 @@ import com.syronix.iot.union.ui.machine.fragment.MachineFeatureControlFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineNetFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineSuperFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineSupervisedLearningControlPageFragment
+import com.syronix.iot.union.ui.machine.fragment.MachineSupervisedLearningControlFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.ui.watch.view.CustomWidthSwitch
 import com.syronix.iot.union.ui.machine.fragment.MachineTimeFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineRemoteInstallFragment
@@ -245,5 +247,27 @@ class MachineDetailWalkTest {
         fun allowed() = (white.recyclerView?.adapter as? BaseQuickAdapter<*, *>)?.data.orEmpty().mapNotNull { (it as? WebWhiteItem)?.name }
         idleUntil { allowed().isNotEmpty() }
         assertEquals(listOf("Encyclopedia"), allowed())
+    }
+
+    /** The switch of the first item of the supervised-learning page's first group (the stand-in's "Sitting reminder"). */
+    private fun learningSwitch(page: MachineSupervisedLearningControlPageFragment): CustomWidthSwitch {
+        idleUntil { page.childFragmentManager.fragments.any { it is MachineSupervisedLearningControlFragment && it.getListAdapter().data.isNotEmpty() } }
+        val list = page.childFragmentManager.fragments.filterIsInstance<MachineSupervisedLearningControlFragment>().first()
+        idleUntil { list.recyclerView?.findViewHolderForAdapterPosition(0) != null }
+        val rows = list.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rv_sub_control_list)
+        idleUntil { rows.findViewHolderForAdapterPosition(0) != null }
+        return rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.switch_control_allow)
+    }
+
+    @Test
+    fun aSupervisedLearningSwitchTurnedOnShowsAgainWhenItsPageIsReopened() {
+        openPadCard()
+        var sitting = learningSwitch(open(R.id.cl_machine_learning_control, MachineSupervisedLearningControlPageFragment::class.java))
+        assertFalse(sitting.isChecked)
+        tap(sitting)
+        settle()
+        back()
+        sitting = learningSwitch(open(R.id.cl_machine_learning_control, MachineSupervisedLearningControlPageFragment::class.java))
+        assertTrue(sitting.isChecked)
     }
 }
