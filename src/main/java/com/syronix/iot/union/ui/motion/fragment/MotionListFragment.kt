@@ -182,7 +182,7 @@ class MotionListFragment : BaseListFragment<HomeMotionRecord>(), HomeFragment.IR
             val item = adapter.data[position] as HomeMotionRecord
             // A missing child id falls back to 0, and the record's current_time is passed as the
             // second argument.
-            navigateWithAnim(AppDirections.idPairAction(childId ?: 0L, item.current_time))
+            navigateWithAnim(AppDirections.moveDetailAction(childId ?: 0L, item.current_time))
         }
     }
 }
