@@ -1,0 +1,118 @@
+package com.syronix.iot.union.ui.dialog
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.remote.DeviceApi
+import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.mid.app_api.api.AppDeskApi
+import com.syronix.iot.union.mid.app_api.api.AppDeviceAPI
+import com.syronix.iot.union.mid.app_api.api.AppRemindApi
+import com.syronix.iot.union.mid.app_api.bean.Child
+import com.syronix.iot.union.mid.app_api.bean.Device
+import com.syronix.iot.union.mod.pickerview.widget.LinkageWheelLayout
+import com.syronix.iot.union.repo.service.DeviceService
+import com.syronix.iot.union.ui.desk.fragment.SitRemindFragment
+import com.syronix.iot.union.ui.device.MachineManagerFragment
+import com.syronix.iot.union.ui.machine.MachineDetailFragment
+import com.syronix.iot.union.ui.desk.viewmodel.DeskDetailViewModel
+import com.syronix.iot.union.ui.desk.viewmodel.SitRemindVideModel
+import com.syronix.iot.union.ui.watch.view.WatchCard
+import com.syronix.iot.union.zoomimagelib2.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkInfo
+import standin.StandInPages
+import standin.StandInPages.api
+import standin.StandInPages.openCard
+import standin.StandInPages.startCards
+import standin.StandInServer
+
+/** The dialogs the device managers' pages open, each from the page's own tap, and what the page does with the choice:
+ *  the long-sit time picker (the desk's rest time) and the unbind reason sheet (the learning machine's manager page). */
+@RunWith(RobolectricTestRunner::class)
+class ManagerDialogsWalkTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private inline fun <reified T : DialogFragment> shown(fm: FragmentManager): T {
+        WatchCard.until { all(fm).any { it is T && it.dialog?.isShowing == true } }
+        WatchCard.settle()
+        return all(fm).filterIsInstance<T>().single { it.dialog?.isShowing == true }
+    }
+
+    @Test
+    fun theRestTimePickedForTheDeskIsSentAndShownAgain() {
+        startCards(module {
+            viewModel { DeskDetailViewModel(DeviceApi(DeviceService(api(AppDeviceAPI::class.java))), api(AppDeskApi::class.java)) }
+            viewModel { SitRemindVideModel(api(AppRemindApi::class.java)) }
+        })
+        val desk = Device(id = 30801L, series = "8", deviceType = "801", usingChild = 20001L, contractStatus = null, simExpireTime = null)
+            .apply { currentChild = Child(childId = 20001L, name = "Kid") }
+        val (host, card) = openCard(desk)
+        fun openLongSit(): TextView {
+            WatchCard.settle()
+            card.requireView().findViewById<View>(R.id.longsit_btn).performClick()
+            WatchCard.until { (host.childFragmentManager.primaryNavigationFragment as? SitRemindFragment)?.view != null }
+            val rest = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<TextView>(R.id.tv_rest_time)
+            WatchCard.until { rest.text.isNotEmpty() }
+            return rest
+        }
+        var rest = openLongSit()
+        WatchCard.settle()
+        rest.performClick()
+        val dialog = shown<LongSitTimeDialogFragment>(host.requireActivity().supportFragmentManager)
+        val minutes = dialog.requireView().findViewById<LinkageWheelLayout>(R.id.linkage_wheel_layout).secondWheelView
+        minutes.setDefaultPosition(minutes.data.indexOfFirst { minutes.formatItem(it) == "20分钟" })
+        dialog.requireView().findViewById<View>(R.id.tv_ok).performClick()
+        WatchCard.until { rest.text.toString() == "20分钟" }
+        assertEquals("20分钟", rest.text.toString())
+
+        host.navController.popBackStack()
+        WatchCard.until { host.childFragmentManager.primaryNavigationFragment is StandInPages.CardHost }
+        rest = openLongSit()
+        WatchCard.until { rest.text.toString() == "20分钟" }
+        assertEquals("20分钟", rest.text.toString())
+    }
+
+    @Test
+    @Config(application = BaseApp::class)
+    fun theUnbindReasonChosenOnTheMachineManagerLeadsToItsNextQuestion() {
+        StandInServer.shared()
+        StandInPages.startApp()
+        val pad = Device(id = 30703L, sn = "SN30703", version = "3.9.0", series = "7", deviceType = "703", usingChild = 20001L, contractStatus = null, simExpireTime = null)
+            .apply { currentChild = Child(childId = 20001L, name = "Kid") }
+        val (host, card) = openCard(pad)
+        shadowOf(card.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        WatchCard.settle()
+        (card as MachineDetailFragment).getListAdapter().headerLayout!!.findViewById<View>(R.id.iv_machine_setting).performClick()
+        WatchCard.until { (host.childFragmentManager.primaryNavigationFragment as? MachineManagerFragment)?.view != null }
+        WatchCard.settle()
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.tv_unbind).performClick()
+        val fm = host.requireActivity().supportFragmentManager
+        val sheet = shown<ActionSheetCheckBoxDialogFragment>(fm)
+        val rows = WatchCard.views(sheet.requireView().findViewById(R.id.ll_container)).filter { it.id == R.id.cl_root }
+        assertEquals(3, rows.size)
+        rows[1].performClick() // "change the bound parent"
+        sheet.requireView().findViewById<View>(R.id.tv_right).performClick()
+        val next = shown<NewNormalDialogFragment>(fm)
+        assertEquals(card.getString(R.string.machine_manager_share_child_title), next.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+}
