@@ -19,6 +19,8 @@ import com.syronix.iot.union.mod.pickerview.widget.LinkageWheelLayout
 import com.syronix.iot.union.repo.service.DeviceService
 import com.syronix.iot.union.ui.desk.fragment.SitRemindFragment
 import com.syronix.iot.union.ui.device.MachineManagerFragment
+import com.syronix.iot.union.ui.main.device.DevicePageUtils
+import com.syronix.iot.union.ui.web.IoTUnionHybridFragment
 import com.syronix.iot.union.ui.machine.MachineDetailFragment
 import com.syronix.iot.union.ui.desk.viewmodel.DeskDetailViewModel
 import com.syronix.iot.union.ui.desk.viewmodel.SitRemindVideModel
@@ -42,7 +44,8 @@ import standin.StandInPages.startCards
 import standin.StandInServer
 
 /** The dialogs the device managers' pages open, each from the page's own tap, and what the page does with the choice:
- *  the long-sit time picker (the desk's rest time) and the unbind reason sheet (the learning machine's manager page). */
+ *  the long-sit time picker (the desk's rest time), the unbind reason sheet (the learning machine's manager page)
+ *  and the offline sheet (the desk's card). */
 @RunWith(RobolectricTestRunner::class)
 class ManagerDialogsWalkTest {
 
@@ -114,5 +117,22 @@ class ManagerDialogsWalkTest {
         sheet.requireView().findViewById<View>(R.id.tv_right).performClick()
         val next = shown<NewNormalDialogFragment>(fm)
         assertEquals(card.getString(R.string.machine_manager_share_child_title), next.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    @Test
+    fun theOfflineDesksSheetOpensTheDevicesInfoPage() {
+        startCards(module {
+            viewModel { DeskDetailViewModel(DeviceApi(DeviceService(api(AppDeviceAPI::class.java))), api(AppDeskApi::class.java)) }
+        })
+        val desk = Device(id = 30801L, series = "8", deviceType = "801", usingChild = 20001L, contractStatus = null, simExpireTime = null)
+            .apply { currentChild = Child(childId = 20001L, name = "Kid") }
+        val (host, _) = openCard(desk)
+        assertEquals(false, DevicePageUtils.isOnline(desk))
+        // the card tells of the offline desk as it shows; its right button opens the desk's info page
+        val sheet = shown<DeviceOfflineDialog>(host.requireActivity().supportFragmentManager)
+        sheet.requireView().findViewById<View>(R.id.tv_right).performClick()
+        WatchCard.until { host.childFragmentManager.primaryNavigationFragment is IoTUnionHybridFragment }
+        assertEquals(IoTUnionHybridFragment::class.java, host.childFragmentManager.primaryNavigationFragment!!.javaClass)
+        assertEquals(false, sheet.isAdded)
     }
 }
