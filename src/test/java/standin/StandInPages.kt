@@ -30,6 +30,7 @@ import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertEquals
 import standin.StandInSignIn.idleUntil
 
 /** Test helpers that open the app's pages on the server stand-in: the app's start, its navigation graph, a device's card on the device tab. */
@@ -84,6 +85,21 @@ object StandInPages {
         val card = DeviceRegistry.createFragment(device)!!
         tab.childFragmentManager.beginTransaction().add(R.id.root_page_view, card).commitNow()
         return host to card
+    }
+
+    /** Taps [tap] on a card under [host] and answers the page of class [page] that the app's graph opens. */
+    fun <F : Fragment> openPage(host: NavHostFragment, tap: View, page: Class<F>): F {
+        tap.performClick()
+        idleUntil { page.isInstance(host.childFragmentManager.primaryNavigationFragment) && host.childFragmentManager.primaryNavigationFragment?.view != null }
+        val shown = host.childFragmentManager.primaryNavigationFragment
+        assertEquals(page, shown?.javaClass)
+        return page.cast(shown)
+    }
+
+    /** Goes back from a page to the card under [host]. */
+    fun backToCard(host: NavHostFragment) {
+        host.navController.popBackStack()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is CardHost }
     }
 
     /** Lets the app's requests still under way at a test's end come back while its application stands: a late view update

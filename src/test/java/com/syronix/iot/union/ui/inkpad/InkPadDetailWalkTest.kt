@@ -63,17 +63,10 @@ class InkPadDetailWalkTest {
 
     private fun <F : Fragment> open(entry: Int, page: Class<F>): F {
         settle(600) // the app drops a tap within 500 ms of the last
-        card.requireView().findViewById<View>(entry).performClick()
-        idleUntil { page.isInstance(host.childFragmentManager.primaryNavigationFragment) }
-        val shown = host.childFragmentManager.primaryNavigationFragment
-        assertEquals(page, shown?.javaClass)
-        return page.cast(shown)
+        return StandInPages.openPage(host, card.requireView().findViewById(entry), page)
     }
 
-    private fun back() {
-        host.navController.popBackStack()
-        idleUntil { host.childFragmentManager.primaryNavigationFragment is StandInPages.CardHost }
-    }
+    private fun back() = StandInPages.backToCard(host)
 
     private fun checked(box: TextView?) = box?.compoundDrawables?.get(0)?.let { shadowOf(it).createdFromResId } == R.drawable.ic_select
 

@@ -76,18 +76,10 @@ class MachineDetailWalkTest {
         LiveEventBus.get<Boolean>("machine_answer_result").post(true)
     }
 
-    private fun <F : Fragment> open(entry: Int, page: Class<F>): F {
-        card.getListAdapter().headerLayout!!.findViewById<View>(entry).performClick()
-        idleUntil { page.isInstance(host.childFragmentManager.primaryNavigationFragment) }
-        val shown = host.childFragmentManager.primaryNavigationFragment
-        assertEquals(page, shown?.javaClass)
-        return page.cast(shown)
-    }
+    private fun <F : Fragment> open(entry: Int, page: Class<F>): F =
+        StandInPages.openPage(host, card.getListAdapter().headerLayout!!.findViewById(entry), page)
 
-    private fun back() {
-        host.navController.popBackStack()
-        idleUntil { host.childFragmentManager.primaryNavigationFragment is StandInPages.CardHost }
-    }
+    private fun back() = StandInPages.backToCard(host)
 
     /** The eye page's switch [pick] once the page shows the stand-in's settings (the distance alert it keeps on). */
     private fun eyesSwitch(eyes: MachineEyesFragment, pick: (MachineEyesFragment) -> CustomWidthSwitch?): CustomWidthSwitch {

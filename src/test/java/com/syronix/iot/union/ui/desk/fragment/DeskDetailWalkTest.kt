@@ -60,18 +60,9 @@ class DeskDetailWalkTest {
     /** The card's cells: eye remind, memo, focus mode, voice assistant, book query, about this device. */
     private fun cell(index: Int): View = views(card.requireView(), R.id.icon_iv)[index].parent as View
 
-    private fun <F : Fragment> open(tap: View, page: Class<F>): F {
-        tap.performClick()
-        idleUntil { page.isInstance(host.childFragmentManager.primaryNavigationFragment) && host.childFragmentManager.primaryNavigationFragment?.view != null }
-        val shown = host.childFragmentManager.primaryNavigationFragment
-        assertEquals(page, shown?.javaClass)
-        return page.cast(shown)
-    }
+    private fun <F : Fragment> open(tap: View, page: Class<F>): F = StandInPages.openPage(host, tap, page)
 
-    private fun back() {
-        host.navController.popBackStack()
-        idleUntil { host.childFragmentManager.primaryNavigationFragment is StandInPages.CardHost }
-    }
+    private fun back() = StandInPages.backToCard(host)
 
     @Test
     fun eachEntryOfTheCardOpensItsPage() {
