@@ -687,6 +687,10 @@ public final class StandInServer {
                 for (Map<String, Object> r : new ArrayList<>(applies)) {
                     if (!same(r.get("id"), p.get("id"))) continue;
                     applies.remove(r);
+                    Map<String, Object> handled = new LinkedHashMap<>(r); // kept for the history with how it was handled
+                    handled.put("apply_status", num(p.get("status")));
+                    handled.put("approver", a.get("phone"));
+                    records.computeIfAbsent(a.get("pid") + ":handled/pad/ctrl/web", k -> new ArrayList<>()).add(handled);
                     if (num(p.get("status")) != 2)
                         generic("POST", "iot-server/api/app/pad/ctrl/web/white/add", map("device_id", r.get("device_id"), "name", r.get("name"),
                                 "website", r.get("web_site"), "domain", r.get("web_site"), "status", p.get("status")), a);
@@ -715,6 +719,16 @@ public final class StandInServer {
                 Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic("GET", "iot-server/api/app/pad/ctrl/writing/enable", p, a)).get("data");
                 return ok(map("enable", d.get("value")));
             }
+            case "pad/ctrl/web/history/list": // the history lists the handled applications (its path names the applications' family)
+                return ok(answer(path, matching(records.getOrDefault(a.get("pid") + ":handled/pad/ctrl/web", new ArrayList<>()), p), null, p));
+            case "iot-study/app/appStore/getGreenAppList": // the green apps offered for the pad (seeded under appStore/green, by sn)
+                return ok(answer(path, matching(records.getOrDefault(a.get("pid") + ":iot-server/api/app/appStore/green", new ArrayList<>()), map("sn", p.get("sn"))), null, p));
+            case "iot-study/app/appStore/detail": // an app's page reads the app as the green list offers it
+                for (Map<String, Object> app : records.getOrDefault(a.get("pid") + ":iot-server/api/app/appStore/green", new ArrayList<>()))
+                    if (same(app.get("id"), p.get("appId"))) return ok(app);
+                return ok(map());
+            case "pad/ctrl/app/update/config": // an app's config is kept on the app (the path ends in a read's verb)
+                return generic("POST", "iot-server/api/app/pad/ctrl/app/update", p, a);
             case "pad/ctrl/app/list": { // each tab lists the apps of its control type (1 allowed, 2 limited, 3 forbidden)
                 List<Object> apps = new ArrayList<>();
                 for (Map<String, Object> r : (List<Map<String, Object>>) ((Map<String, Object>) generic(method, path, p, a)).get("data"))

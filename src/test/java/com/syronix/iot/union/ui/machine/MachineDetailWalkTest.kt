@@ -28,6 +28,17 @@ import com.syronix.iot.union.ui.dialog.WebControlAuditDialog
 import com.syronix.iot.union.mid.app_api.bean.WebApplyItem
 import com.syronix.iot.union.mid.app_api.bean.WebWhiteItem
 import com.syronix.iot.union.ui.machine.fragment.SuperControlDetailFragment
+import com.syronix.iot.union.ui.machine.fragment.AppConfigEditSegmentTimeFragment
+import com.syronix.iot.union.ui.machine.fragment.EditSegmentTimeFragment
+import com.syronix.iot.union.ui.machine.fragment.MachineAppConfigFragment
+import com.syronix.iot.union.ui.machine.fragment.MachineAppFragment
+import com.syronix.iot.union.ui.machine.fragment.MachineAppListFragment
+import com.syronix.iot.union.ui.machine.fragment.MachineNetHistoryFragment
+import com.syronix.iot.union.ui.machine.fragment.TimeControlEditSegmentTimeFragment
+import com.syronix.iot.union.ui.machine.adapter.MachineAppListAdapter
+import com.syronix.iot.union.ui.machine.view.segment.EveryDayUseSegmentTime
+import com.syronix.iot.union.mod.pickerview.TimeWheelLayout
+import android.view.MotionEvent
 import com.brivolix.iot_lib_common_page.BaseListFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syronix.iot.union.zoomimagelib2.R
@@ -239,6 +250,72 @@ class MachineDetailWalkTest {
         fun allowed() = (white.recyclerView?.adapter as? BaseQuickAdapter<*, *>)?.data.orEmpty().mapNotNull { (it as? WebWhiteItem)?.name }
         idleUntil { allowed().isNotEmpty() }
         assertEquals(listOf("Encyclopedia"), allowed())
+        // the title's history lists the handled application
+        net.getTitleBar()!!.getRightTextView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? MachineNetHistoryFragment)?.view != null }
+        val history = host.childFragmentManager.primaryNavigationFragment as MachineNetHistoryFragment
+        idleUntil { history.getListAdapter().data.isNotEmpty() }
+        assertEquals(listOf("Encyclopedia"), history.getListAdapter().data.map { it.name })
+    }
+
+    /** The first school-day segment of a page's segment view [of], once it shows. */
+    private fun firstSegment(of: View): EveryDayUseSegmentTime<*> {
+        val every = of.findViewById<EveryDayUseSegmentTime<*>>(R.id.cl_every_day_use_time)
+        idleUntil { every.mTvWeekdayLimitSegmentTime1.text.contains("-") }
+        return every
+    }
+
+    /** Taps the first school-day segment of [every], picks [hour]:00 as its end on the edit page of class [edit] and saves. */
+    private fun editFirstSegmentEnd(every: EveryDayUseSegmentTime<*>, edit: Class<out EditSegmentTimeFragment>, hour: Int) {
+        settle(600)
+        every.mClWeekdayLimitSegmentTime1.performClick()
+        idleUntil { edit.isInstance(host.childFragmentManager.primaryNavigationFragment) && host.childFragmentManager.primaryNavigationFragment?.view != null }
+        val page = host.childFragmentManager.primaryNavigationFragment as EditSegmentTimeFragment
+        settle(600)
+        page.mClEndTime.performClick()
+        val picker = page.timePickerDialogFragment
+        idleUntil { picker.dialog?.isShowing == true }
+        val wheel = picker.requireView().findViewById<TimeWheelLayout>(R.id.time_wheel_layout).hourWheelView
+        wheel.setDefaultPosition(wheel.data.indexOf(hour))
+        picker.requireView().findViewById<View>(R.id.tv_ok).performClick()
+        idleUntil { page.mTvEndTime.text.toString() == "%02d:00".format(hour) }
+        settle(600)
+        page.mTvSave.performClick()
+        idleUntil { !edit.isInstance(host.childFragmentManager.primaryNavigationFragment) }
+    }
+
+    @Test
+    fun aSegmentOfTheTimePageEditedOnItsPageShowsAgainWhenItIsReopened() {
+        openPadCard()
+        var segment = firstSegment(open(R.id.cl_machine_time_control, MachineTimeFragment::class.java).requireView())
+        assertEquals("08:00-09:00", segment.mTvWeekdayLimitSegmentTime1.text.toString())
+        editFirstSegmentEnd(segment, TimeControlEditSegmentTimeFragment::class.java, 10)
+        back()
+        segment = firstSegment(open(R.id.cl_machine_time_control, MachineTimeFragment::class.java).requireView())
+        assertEquals("08:00-10:00", segment.mTvWeekdayLimitSegmentTime1.text.toString())
+    }
+
+    /** The allowed apps' tab of the app page and the config page its row [app] opens. */
+    private fun openAppConfig(apps: MachineAppFragment, app: String): MachineAppConfigFragment {
+        idleUntil { apps.childFragmentManager.fragments.any { it is MachineAppListFragment && it.requireArguments().getInt("controlType") == 1 } }
+        val allowed = apps.childFragmentManager.fragments.filterIsInstance<MachineAppListFragment>().first { it.requireArguments().getInt("controlType") == 1 }
+        val page = openRow(allowed, { (it as? MachineAppListAdapter.ListData)?.control?.appName }, app, MachineAppConfigFragment::class.java)
+        idleUntil { page.view != null }
+        return page
+    }
+
+    @Test
+    fun aSegmentOfAnAppsConfigEditedOnItsPageShowsAgainWhenTheConfigIsReopened() {
+        openPadCard()
+        val apps = open(R.id.cl_machine_app_control, MachineAppFragment::class.java)
+        var segment = firstSegment(openAppConfig(apps, "Reader").requireView())
+        assertEquals("08:00-09:00", segment.mTvWeekdayLimitSegmentTime1.text.toString())
+        editFirstSegmentEnd(segment, AppConfigEditSegmentTimeFragment::class.java, 10)
+        host.navController.popBackStack()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is MachineAppFragment }
+        segment = firstSegment(openAppConfig(host.childFragmentManager.primaryNavigationFragment as MachineAppFragment, "Reader").requireView())
+        idleUntil { segment.mTvWeekdayLimitSegmentTime1.text.toString() == "08:00-10:00" }
+        assertEquals("08:00-10:00", segment.mTvWeekdayLimitSegmentTime1.text.toString())
     }
 
     /** The switch of the first item of the supervised-learning page's first group (the stand-in's "Sitting reminder"). */
