@@ -723,6 +723,8 @@ public final class StandInServer {
                 return ok(answer(path, matching(records.getOrDefault(a.get("pid") + ":handled/pad/ctrl/web", new ArrayList<>()), p), null, p));
             case "iot-study/app/appStore/getGreenAppList": // the green apps offered for the pad (seeded under appStore/green, by sn)
                 return ok(answer(path, matching(records.getOrDefault(a.get("pid") + ":iot-server/api/app/appStore/green", new ArrayList<>()), map("sn", p.get("sn"))), null, p));
+            case "iot-study/app/appStore/getRemoteInstallList": // the apps sent to the pad to install (installToPad keeps them)
+                return ok(answer(path, matching(records.getOrDefault(a.get("pid") + ":iot-server/api/app/appStore/installs", new ArrayList<>()), p), null, p));
             case "iot-study/app/appStore/detail": // an app's page reads the app as the green list offers it
                 for (Map<String, Object> app : records.getOrDefault(a.get("pid") + ":iot-server/api/app/appStore/green", new ArrayList<>()))
                     if (same(app.get("id"), p.get("appId"))) return ok(app);
@@ -759,6 +761,16 @@ public final class StandInServer {
                     if (aim.endsWith("setSupervise")) { plan.put("status", q.get("status")); plan.put("superviseTime", q.get("superviseTime")); }
                     Object data = aim.endsWith("checkSupervise") ? map("inplan", 1) : aim.endsWith("getSupervise") ? plan : map();
                     return envelope(200, "ok", map("result", Json.write(map("errNo", 0, "errMsg", "", "data", data))));
+                }
+                if ("/appStore/installToPad".equals(p.get("aimUrl"))) { // an app sent to the pad to install is kept for the remote install record
+                    Map<String, Object> q = (Map<String, Object>) Json.parse(str(p.get("param")));
+                    Object name = "";
+                    for (Map<String, Object> app : records.getOrDefault(a.get("pid") + ":iot-server/api/app/appStore/green", new ArrayList<>()))
+                        if (same(app.get("id"), q.get("appId"))) name = app.get("name");
+                    records.computeIfAbsent(a.get("pid") + ":iot-server/api/app/appStore/installs", k -> new ArrayList<>()).add(map("id", ids.incrementAndGet(),
+                            "sn", q.get("sn"), "childId", q.get("cid"), "pid", q.get("pid"), "appId", q.get("appId"), "appName", name,
+                            "timestamp", System.currentTimeMillis(), "status", 1, "icon", "", "parentName", a.get("name")));
+                    return envelope(200, "ok", map("result", Json.write(map("errNo", 0, "errMsg", "", "data", map()))));
                 }
                 if ("/system/getSecret".equals(p.get("aimUrl"))) { // the pad answers the keys of its lock-screen code
                     String[] k = padKeys(str(((Map<String, Object>) Json.parse(str(p.get("param")))).get("sn")));

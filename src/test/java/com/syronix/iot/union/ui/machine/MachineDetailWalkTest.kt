@@ -39,6 +39,18 @@ import com.syronix.iot.union.ui.machine.adapter.MachineAppListAdapter
 import com.syronix.iot.union.ui.machine.view.segment.EveryDayUseSegmentTime
 import com.syronix.iot.union.mod.pickerview.TimeWheelLayout
 import android.view.MotionEvent
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.syronix.iot.union.mid.app_api.api.AppIdentityModeAPI
+import com.syronix.iot.union.ui.machine.adapter.MachineGreenAppListAdapter
+import com.syronix.iot.union.ui.machine.fragment.MachineAppDetailFragment
+import com.syronix.iot.union.ui.machine.fragment.MachineAppRemoteInstallRecordFragment
+import com.syronix.iot.union.ui.machine.fragment.MachineApplyHistoryFragment
+import com.syronix.iot.union.ui.machine.fragment.MachineDownloadFragment
+import com.syronix.iot.union.ui.machine.fragment.MachineGreenAppListFragment
+import com.syronix.iot.union.ui.machine.fragment.MachineImageGalleryFragment
+import com.syronix.iot.union.ui.machine.fragment.SuperviseInstallAppDialogFragment
+import kotlinx.coroutines.runBlocking
 import com.brivolix.iot_lib_common_page.BaseListFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syronix.iot.union.zoomimagelib2.R
@@ -338,5 +350,65 @@ class MachineDetailWalkTest {
         back()
         sitting = learningSwitch(open(R.id.cl_machine_learning_control, MachineSupervisedLearningControlPageFragment::class.java))
         assertTrue(sitting.isChecked)
+    }
+
+    /** The page on top of the app's graph once it is of class [page] and its view stands. */
+    private fun <F : Fragment> shown(page: Class<F>): F {
+        idleUntil { page.isInstance(host.childFragmentManager.primaryNavigationFragment) && host.childFragmentManager.primaryNavigationFragment?.view != null }
+        return page.cast(host.childFragmentManager.primaryNavigationFragment)
+    }
+
+    private fun all(fm: androidx.fragment.app.FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    @Test
+    fun aGreenAppInstalledFromItsPageIsInTheRemoteInstallRecord() {
+        openPadCard()
+        // the parent has switched the account to parent mode, which the green list asks the server about
+        val identity = StandInPages.api(AppIdentityModeAPI::class.java)
+        runBlocking { identity.requestIdentityModeUpdate("1") }
+        try {
+            var download = open(R.id.cl_machine_down_control, MachineDownloadFragment::class.java)
+            settle(600)
+            download.requireView().findViewById<View>(R.id.cl_green_app).performClick()
+            val green = shown(MachineGreenAppListFragment::class.java)
+            fun offered() = green.getListAdapter().data.mapNotNull { (it as? MachineGreenAppListAdapter.AppItem)?.data?.name }
+            idleUntil { offered().isNotEmpty() }
+            assertEquals(listOf("Math Garden"), offered())
+            val at = green.getListAdapter().data.indexOfFirst { it is MachineGreenAppListAdapter.AppItem } + green.getListAdapter().headerLayoutCount
+            idleUntil { green.recyclerView?.findViewHolderForAdapterPosition(at) != null }
+            settle(600)
+            green.recyclerView!!.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+
+            // the app's page shows what the stand-in offers; a preview picture opens the gallery
+            val detail = shown(MachineAppDetailFragment::class.java)
+            idleUntil { detail.requireView().findViewById<TextView>(R.id.app_name).text.toString() == "Math Garden" }
+            assertEquals("Math Garden", detail.requireView().findViewById<TextView>(R.id.app_name).text.toString())
+            val previews = detail.requireView().findViewById<RecyclerView>(R.id.rv_gallery)
+            idleUntil { previews.findViewHolderForAdapterPosition(0) != null }
+            settle(600)
+            previews.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val gallery = shown(MachineImageGalleryFragment::class.java)
+            assertTrue(gallery.requireView().findViewById<ViewPager2>(R.id.vp_gallery).adapter!!.itemCount > 0)
+            host.navController.popBackStack()
+
+            // the install button asks to confirm; the app is sent to the pad and its control page opens
+            shown(MachineAppDetailFragment::class.java).requireView().findViewById<View>(R.id.btn_download).performClick()
+            fun ask() = all(host.requireActivity().supportFragmentManager).filterIsInstance<SuperviseInstallAppDialogFragment>().firstOrNull { it.dialog?.isShowing == true }
+            idleUntil { ask() != null }
+            settle(600)
+            ask()!!.requireView().findViewById<View>(R.id.tv_right).performClick()
+            shown(MachineAppConfigFragment::class.java)
+
+            while (host.childFragmentManager.primaryNavigationFragment !is StandInPages.CardHost) { host.navController.popBackStack(); settle(200) }
+            download = open(R.id.cl_machine_down_control, MachineDownloadFragment::class.java)
+            settle(600)
+            download.getTitleBar()!!.getRightTextView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100000f, 1f, 0))
+            val history = shown(MachineApplyHistoryFragment::class.java)
+            fun record() = all(history.childFragmentManager).filterIsInstance<MachineAppRemoteInstallRecordFragment>().firstOrNull()?.getListAdapter()?.data.orEmpty().map { it.name }
+            idleUntil { record().isNotEmpty() }
+            assertEquals(listOf("Math Garden"), record())
+        } finally {
+            runBlocking { identity.requestIdentityModeUpdate("0") }
+        }
     }
 }
