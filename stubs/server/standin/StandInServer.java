@@ -593,6 +593,8 @@ public final class StandInServer {
                 if (d != null) d.put("phone", p.get("phone"));
                 break;
             }
+            case "sport/records": // the days listed are the days' records (by_date, where the targets are kept)
+                return ok(answer(path, matching(records.getOrDefault(a.get("pid") + ":iot-server/api/app/sport/records/by_date", new ArrayList<>()), p), null, p));
             case "sport/records/detail": // a day's detail is kept apart from the days sport/records lists
                 return ok(answer(path, matching(records.getOrDefault(a.get("pid") + ":" + path, new ArrayList<>()), p), null, p));
             case "sport/target": // the day's targets are kept on the day's record
