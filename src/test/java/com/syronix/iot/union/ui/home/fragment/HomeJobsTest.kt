@@ -13,14 +13,17 @@ import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.ui.MainActivity
 import com.syronix.iot.union.ui.device.HeadsetManagerFragment
 import com.syronix.iot.union.ui.home.activity.AITutoringServiceActivity
+import com.syronix.iot.union.ui.home.dialog.AITutorRecommendationDialog
 import com.syronix.iot.union.ui.home.activity.FileApprovalListActivity
 import com.syronix.iot.union.ui.home.activity.ParentTaskWebActivity
+import com.syronix.iot.union.ui.home.operation.HomeOperationHybridFragment
 import com.syronix.iot.union.ui.home.operation.HomeOperationPopFragment
 import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import com.syronix.iot.union.ui.userprofile.UserProfileFragment
 import dialog.IotPageUrls
 import org.json.JSONObject
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -38,7 +41,7 @@ import standin.AppStartTest
 import standin.StandInServer
 import standin.StandInSignIn
 
-/** The home jobs from the app's start on the seed account: the device card's manager page, the homework tab's parent task page (and the pad pages it links to), the server's operation pop-up and the title's add button (the VIP tab: VipJobsTest). */
+/** The home jobs from the app's start on the seed account: the device card's manager page, the homework tab's parent task page (and the pad pages it links to) and AI tutor dialog, the server's operation pop-up (its web page) and the title's add button (the VIP tab: VipJobsTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,6 +108,36 @@ class HomeJobsTest : AppStartTest() {
     }
 
     @Test
+    fun theHomeworkTabsAiTutorEntryOpensItsDialogWhoseSwitchTheServerKeeps() {
+        val server = StandInServer.shared()
+        setPadConfig(server, "supportPadHomework" to "1") // the pad does homework: the tab offers the AI tutor entry
+        try {
+            val main = signInFromLaunch(phone)
+            home(main)
+            val tab = waitFor { fragments(main).filterIsInstance<ParentTaskMainFragment>().firstOrNull()?.view }
+            val status = tab.findViewById<TextView>(id("tv_ai_tutor_status"))
+            waitFor { tab.findViewById<View>(id("cl_ai_tutor_entry")).takeIf { it.isShown } }.performClick()
+            val dialog = waitFor { fragments(main).filterIsInstance<AITutorRecommendationDialog>().firstOrNull()?.view }
+            assertEquals(main.getString(main.resources.getIdentifier("ai_tutor_entry_disabled", "string", main.packageName)), status.text.toString())
+            dialog.findViewById<View>(id("sw_enable_ai_tutor")).performClick()
+            dialog.findViewById<View>(id("tv_confirm")).performClick()
+            // the choice is sent; the dialog's close reloads the tab, which shows the tutor on as the server now answers
+            val on = main.getString(main.resources.getIdentifier("ai_tutor_entry_enabled", "string", main.packageName))
+            waitFor { status.text.toString().takeIf { it == on } }
+            assertTrue(fragments(main).none { it is AITutorRecommendationDialog })
+        } finally {
+            setPadConfig(server, "supportPadHomework" to "0", "openAIRecommend" to "0")
+        }
+    }
+
+    private fun setPadConfig(server: StandInServer, vararg values: Pair<String, String>) {
+        val body = FormBody.Builder().add("cid", "20001").apply { values.forEach { add(it.first, it.second) } }.build()
+        val request = Request.Builder().url(server.baseUrl() + "iot-parent/sapi/app/duxue/config/update")
+            .header("token", StandInSignIn.signIn(server, phone)).post(body).build()
+        OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+    }
+
+    @Test
     fun anOperationPopUpTheServerHoldsShowsOverTheHomePage() {
         val server = StandInServer.shared()
         val url = server.baseUrl() + "static/popup.html"
@@ -115,6 +148,13 @@ class HomeJobsTest : AppStartTest() {
             val pop = waitFor { fragments(main).filterIsInstance<HomeOperationPopFragment>().firstOrNull() }
             assertEquals(url, pop.requireArguments().getString("url"))
             assertEquals(7, pop.requireArguments().getInt("id"))
+            // it holds the popup's web page, which shows once the page reports it loaded and closes the pop-up on the page's close
+            val page = waitFor { pop.childFragmentManager.fragments.filterIsInstance<HomeOperationHybridFragment>().firstOrNull()?.takeIf { it.view != null } }
+            assertEquals(url, shadowOf(page.webView).lastLoadedUrl)
+            assertTrue(page.webView.callAction("app_iot_popupLoadingCompleted", JSONObject(), "cb"))
+            assertEquals(View.VISIBLE, pop.frameLayout.visibility)
+            assertTrue(page.webView.callAction("app_iot_close", JSONObject(), "cb"))
+            waitFor { pop.takeIf { !it.isAdded } }
         } finally {
             setPopups(server, "[]")
         }
