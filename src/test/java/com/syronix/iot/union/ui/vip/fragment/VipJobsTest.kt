@@ -78,4 +78,28 @@ class VipJobsTest : AppStartTest() {
         val inAYear = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(System.currentTimeMillis() + 365L * 86400_000))
         assertTrue(validity, inAYear in validity)
     }
+
+    /** The pen and watch tabs of the VIP tab: each shows its device and its renew opens that device's member page. */
+    @Test
+    fun thePenAndWatchTabsShowTheirDeviceAndRenewOpensItsMemberPage() {
+        UCache.getCacheForUser().saveCurrentDeviceId(10001L, 30201L)
+        val main = signInFromLaunch(phone)
+        waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
+        val pager = fragments(main).filterIsInstance<MainPagerFragment>().single()
+        val tabs = waitFor { texts(pager.tabLayout!!).takeIf { "VIP" in it } }
+        pager.tabLayout!!.getTabAt(tabs.indexOf("VIP"))!!.select()
+        val vipTabs = waitFor { fragments(main).filterIsInstance<MainVipFragment>().firstOrNull()?.view?.findViewById<TabLayout>(id("tab_layout"))?.takeIf { it.tabCount == 3 } }
+        fun renewOpens(tab: Int, page: Class<*>, name: String, sn: String) {
+            vipTabs.getTabAt(tab)!!.select()
+            val shown = waitFor { fragments(main).firstOrNull { page.isInstance(it) }?.view?.takeIf { v -> name in texts(v) } }
+            Thread.sleep(600) // the renew button drops a tap within 500 ms of the last
+            shown.findViewById<View>(id("tv_immediately_renewal")).performClick()
+            val purchase = generateSequence { shadowOf(main).nextStartedActivity }.last()
+            assertEquals(IoTUnionHybridActivity::class.java.name, purchase.component?.className)
+            val url = Robolectric.buildActivity(IoTUnionHybridActivity::class.java, purchase).setup().get().webView.let { shadowOf(it).lastLoadedUrl }
+            assertTrue(url, "deviceSn=$sn" in url)
+        }
+        renewOpens(0, DevicePenSVipFragment::class.java, "Pen", "SN0301")
+        renewOpens(1, DeviceWatchVipFragment::class.java, "Watch", "SN0601")
+    }
 }
