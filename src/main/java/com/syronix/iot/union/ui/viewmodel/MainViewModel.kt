@@ -74,8 +74,8 @@ class MainViewModel(
         // This reads only the cached profile and does not go to the network. Any result other than
         // success gives null.
         return when (val result = userRepo.getCachedUserProfile()) {
-            is ApiResult.Success<AppUserProfileRespData> -> DeviceLookup
-                .findDeviceForChildInList(result.value?.boundDeviceList, deviceId, broughtUserId)
+            is AppUserProfileRespData -> DeviceLookup
+                .findDeviceForChildInList(result.boundDeviceList, deviceId, broughtUserId)
             else -> null
         }
     }
@@ -83,8 +83,8 @@ class MainViewModel(
     suspend fun findDeviceById(deviceId: Long): Device? {
         Logger2.debug("findDeviceBindWithChild:${deviceId}")
         return when (val result = userRepo.getCachedUserProfile()) {
-            is ApiResult.Success<AppUserProfileRespData> -> DeviceLookup
-                .findDeviceInList(result.value?.boundDeviceList, deviceId)
+            is AppUserProfileRespData -> DeviceLookup
+                .findDeviceInList(result.boundDeviceList, deviceId)
             else -> null
         }
     }
