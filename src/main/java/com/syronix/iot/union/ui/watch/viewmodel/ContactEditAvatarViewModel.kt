@@ -26,11 +26,11 @@ class ContactEditAvatarViewModel(
     var signalViewModel: ContactSignalViewModel? = null
 
     fun openCamera(fragment: Fragment) {
-        cameraRepository.pickImageFromGallery(fragment)
+        cameraRepository.openCamera(fragment)
     }
 
     fun openGallery(fragment: Fragment) {
-        cameraRepository.openCamera(fragment)
+        cameraRepository.pickImageFromGallery(fragment)
     }
 
     fun cropImage(fragment: Fragment, sourceImageUri: Uri) {
