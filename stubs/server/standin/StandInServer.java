@@ -678,6 +678,13 @@ public final class StandInServer {
                 Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic("GET", "iot-server/api/app/pad/control_pwd/get", map("device_id", p.get("device_id")), a)).get("data");
                 return ok(map("result", str(p.get("pad_control_pwd")).equals(str(d.get("pad_control_pwd")))));
             }
+            case "send_captcha": { // the pad's forgotten password: a 4-digit code "sent" to the phone (codeSentTo), checked by check_captcha
+                String code = String.format("%04d", random.nextInt(10000));
+                codes.put(phone(p.get("phone")), code);
+                return ok(map("result", true));
+            }
+            case "check_captcha":
+                return str(p.get("captcha")).equals(codes.get(phone(p.get("phone")))) ? ok(map("result", true)) : envelope(400, "验证码错误", null);
             case "feedback/isRead": // no reply to the account's feedback waits to be read
                 return ok(map("readStatus", false));
             case "switchers/push_msg/get": { // kept as the app writes it (operate); the read names it switch

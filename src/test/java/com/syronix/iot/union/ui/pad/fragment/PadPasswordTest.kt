@@ -2,6 +2,7 @@ package com.syronix.iot.union.ui.pad.fragment
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -71,17 +72,25 @@ class PadPasswordTest {
         assertEquals("请输入6位家长密码", unbind.requireView().findViewById<TextView>(R.id.tv_input_password_hint).text.toString())
     }
 
-    @Test
-    fun aChangedPasswordIsTheOneAskedForAfterwards() {
+    private lateinit var host: NavHostFragment
+
+    /** The pad's settings page as its card's settings open it; answers the old-password page its modify row opens. */
+    private fun openSettings(deviceId: Long = 30701L) {
         StandInServer.shared()
         StandInPages.startApp()
-        val host = StandInPages.openGraphAt(R.id.padSettingsFragment, bundleOf("childId" to 20001L, "childName" to "Kid", "deviceId" to 30701L,
+        host = StandInPages.openGraphAt(R.id.padSettingsFragment, bundleOf("childId" to 20001L, "childName" to "Kid", "deviceId" to deviceId,
             "deviceSn" to "SN0701", "deviceVersion" to "1.0", "role" to 1))
-        fun askOld(): InputPasswordForModifyPasswordFragment {
-            Thread.sleep(600) // the app's click throttle
-            shown<PadSettingsFragment>(host).requireView().findViewById<View>(R.id.cl_modify_password).performClick()
-            return shown(host)
-        }
+    }
+
+    private fun askOld(): InputPasswordForModifyPasswordFragment {
+        Thread.sleep(600) // the app's click throttle
+        shown<PadSettingsFragment>(host).requireView().findViewById<View>(R.id.cl_modify_password).performClick()
+        return shown(host)
+    }
+
+    @Test
+    fun aChangedPasswordIsTheOneAskedForAfterwards() {
+        openSettings()
         type(askOld(), "123456")
         type(shown<InputNewPasswordForModifyPasswordFragment>(host), "654321")
         type(shown<ConfirmNewPasswordForModifyPasswordFragment>(host), "654321")
@@ -94,6 +103,30 @@ class PadPasswordTest {
         idleUntil { old.requireView().findViewById<View>(R.id.tv_check_password_error).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, old.requireView().findViewById<View>(R.id.tv_check_password_error).visibility)
         type(old, "654321")
+        assertTrue(shown<InputNewPasswordForModifyPasswordFragment>(host).isAdded)
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetThroughACodeSentToThePhone() {
+        openSettings(30705L) // a pad of its own: the other walks ask for 30701's password
+        val ask = askOld()
+        Thread.sleep(600)
+        ask.requireView().findViewById<View>(R.id.tv_forget_password).performClick()
+        val phone = shown<InputPhoneNumberForPadFragment>(host)
+        phone.requireView().findViewById<EditText>(R.id.et_phone_number).setText("13800000000")
+        Thread.sleep(600)
+        phone.requireView().findViewById<View>(R.id.tv_send_verification_code).performClick()
+        val code = shown<InputVerificationCodeForPadFragment>(host)
+        val sent = StandInServer.shared().codeSentTo("13800000000")!!
+        listOf(R.id.et_verification_code_0, R.id.et_verification_code_1, R.id.et_verification_code_2, R.id.et_verification_code_3)
+            .forEachIndexed { i, id -> code.requireView().findViewById<EditText>(id).setText(sent[i].toString()) }
+        type(shown<InputNewPasswordForModifyPasswordFragment>(host), "246802")
+        type(shown<ConfirmNewPasswordForModifyPasswordFragment>(host), "246802")
+        idleUntil { host.childFragmentManager.primaryNavigationFragment !is ConfirmNewPasswordForModifyPasswordFragment }
+
+        // the new password is the one the pad asks for now
+        val old = askOld()
+        type(old, "246802")
         assertTrue(shown<InputNewPasswordForModifyPasswordFragment>(host).isAdded)
     }
 }
