@@ -4,6 +4,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.syronix.iot.union.base.BaseApp
@@ -49,7 +51,7 @@ class DeskDetailWalkTest {
         StandInPages.startApp()
         val desk = Device(id = 30801L, sn = "SN0801", series = "8", deviceType = "801", role = 1, usingChild = 20001L, contractStatus = null, simExpireTime = null)
             .apply { currentChild = Child(childId = 20001L, name = "Kid") }
-        val (h, c) = StandInPages.openCard(desk)
+        val (h, c) = StandInPages.openCard(desk, AppCompatActivity::class.java) // the time pickers show on an AppCompatActivity
         host = h
         card = c
     }
@@ -128,5 +130,51 @@ class DeskDetailWalkTest {
         switch = holiday()
         idleUntil { switch.isChecked }
         assertTrue(switch.isChecked)
+    }
+
+    private fun texts(v: View): List<String> = (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+
+    private inline fun <reified F : Fragment> shown(): F {
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? F)?.view != null }
+        return host.childFragmentManager.primaryNavigationFragment as F
+    }
+
+    @Test
+    fun theBookQueryListsTheBooksFound() {
+        openDeskCard()
+        idleUntil { cell(4).visibility == View.VISIBLE }
+        val query = open(cell(4), BookQueryFragment::class.java).requireView()
+        query.findViewById<EditText>(R.id.et_view).setText("Frog")
+        listOf(R.id.tv_query_long, R.id.tv_query).map { query.findViewById<View>(it) }.first { it.isShown }.performClick()
+        val list = shown<BookQueryListFragment>().requireView()
+        idleUntil { "Frog Days" in texts(list) }
+        assertTrue(texts(list).toString(), "Frog Days" in texts(list) && "Ann Lee" in texts(list))
+    }
+
+    @Test
+    fun theMemosRepeatPageHandsTheDaysChosenBack() {
+        openDeskCard()
+        val memo = open(cell(1), RemindFragment::class.java)
+        memo.getTitleBar()!!.getRightTextView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100000f, 1f, 0))
+        val edit = shown<RemindEditFragment>().requireView()
+        StandInPages.letLateWorkFinish()
+        edit.findViewById<View>(R.id.tv_repeat_edit).performClick()
+        val repeat = shown<RemindRepeatFragment>().requireView()
+        repeat.findViewById<View>(R.id.rb_weekend_days).performClick()
+        repeat.findViewById<View>(R.id.tv_save).performClick()
+        val back = shown<RemindEditFragment>().requireView()
+        idleUntil { back.findViewById<TextView>(R.id.tv_repeat_edit).text.toString() == "周末" }
+        assertEquals("周末", back.findViewById<TextView>(R.id.tv_repeat_edit).text.toString())
+    }
+
+    @Test
+    fun theIntelligencePagesEffectiveTimeRowOpensItsPage() {
+        openDeskCard()
+        val intelligence = open(card.requireView().findViewById(R.id.intelligent_btn), IntelligenceFragment::class.java)
+        StandInPages.letLateWorkFinish()
+        intelligence.requireView().findViewById<View>(R.id.cl_take_effect_time).performClick()
+        val page = shown<TakeEffectTimeSegmentFragment>().requireView()
+        assertTrue(texts(page.rootView).toString(), "生效时间段" in texts(page.rootView))
     }
 }

@@ -1,0 +1,55 @@
+package com.syronix.iot.union.ui.inkpad
+
+import android.os.Looper
+import android.webkit.WebView
+import app.router2.RouterHelper
+import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest
+import com.syronix.iot.union.ui.answer.fragment.AnswerQuestionBetterListFragment
+import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
+import com.syronix.iot.union.ui.study.StudyMFragment
+import com.syronix.iotunion.R
+import iot.config.ServerConfig
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.AppStartTest
+import java.time.Duration
+
+/** The answer and homework record pages from a pushed link (the app's router): each shows its title and the child's list, the answers from the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = IoTUnionApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
+class RecordListLinksTest : AppStartTest() {
+
+    @Test
+    fun theAnswerAndHomeworkLinksOpenTheChildsRecordPages() {
+        val form = FormBody.Builder().add("child_id", "20001").add("tid", "t8802").add("timestamp", "1765000100").add("course_name", "math").build()
+        OkHttpClient().newCall(Request.Builder().url(ServerConfig.getIotApiHost() + "iot-server/api/app/picsearch/add").post(form).build()).execute().close()
+        val main = StartToHomeTest.signInFromLaunch("13800000000")
+        StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.view }
+
+        assertTrue(RouterHelper.handleUrl(main, "iotunion://union/answerlist?child_id=20001"))
+        val answers = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<AnswerListFragment>().firstOrNull()?.view }
+        assertTrue(StartToHomeTest.texts(answers).toString(), "答疑记录" in StartToHomeTest.texts(answers))
+        val list = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<AnswerQuestionBetterListFragment>().firstOrNull()?.view }
+        val page = list.findViewById<WebView>(R.id.wv_content)
+        // the list asks 800 ms after it opens
+        StartToHomeTest.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); shadowOf(page).lastEvaluatedJavascript?.takeIf { "t8802" in it } }
+
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(RouterHelper.handleUrl(main, "iotunion://union/homework?child_id=20001"))
+        val homework = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<HomeworkListFragment>().firstOrNull()?.view }
+        assertTrue(StartToHomeTest.texts(homework).toString(), "作业记录" in StartToHomeTest.texts(homework))
+        val study = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<StudyMFragment>().firstOrNull { it.isAdded && it.parentFragment is HomeworkListFragment } }
+        assertEquals(20001L, study.requireArguments().getLong("childId"))
+    }
+}
