@@ -482,7 +482,7 @@ class UserProfileFragment : BaseCommonFragment() {
 
     private fun addChild() {
         Logger2.debug("try2addChild:$mChild")
-        profileViewModel.addChild(mChild, relationType)
+        profileViewModel.addChild(mChild, relationType, scoreConfigSubmit)
     }
 
     /**

@@ -16,6 +16,8 @@ import com.syronix.iot.union.ui.dialog.EditRelationshipNameDialogFragment
 import com.syronix.iot.union.ui.home.fragment.HomeFragment
 import com.syronix.iot.union.ui.home.fragment.SelectCidUserDialogFragment
 import com.syronix.iot.union.ui.userprofile.dialog.UserGradeDialog
+import com.syronix.iot.union.ui.userprofile.dialog.UserScoreDialog
+import com.syronix.iot.union.ui.watch.view.WatchCard
 import com.syronix.iot.union.ui.userprofile.selectrelationship.SelectRelationshipFragment
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
@@ -36,7 +38,8 @@ import standin.StandInServer
 import standin.StandInSignIn
 import java.time.Duration
 
-/** Children from the home page: the title's add button opens the profile page in its add mode; a child named there, with a relationship and a grade, is created on the server stand-in and then listed by the title's child picker. */
+/** Children from the home page: the title's add button opens the profile page in its add mode; a child named there, with a relationship, a grade and
+ *  that grade's scores (the score dialog), is created on the server stand-in and then listed by the title's child picker. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +60,9 @@ class UserProfileFragmentTest : AppStartTest() {
         post("child/create", FormBody.Builder().add("name", "Kim").add("grade", "3").add("role_name", "Mum").build())
         // the relationships the server offers
         post("contact/person/list/set", """{"default_icons":[{"name":"Dad"},{"name":"Mum"}]}""".toRequestBody("application/json".toMediaType()))
+        // the scores the server asks of a third-grader
+        post("config/set", FormBody.Builder().add("key", "child.profile.score").add("value", """{"gradeIds":[13],"scoreSystems":[{"scoreSystemCode":100,"scoreSystemName":"Points",
+            |"subjects":[{"subjectId":1,"subjectName":"Maths","scoreRanges":[{"rangeCode":"A","displayText":"90+"},{"rangeCode":"B","displayText":"80+"}]}]}]}""".trimMargin()).build())
         val main = signInFromLaunch(phone)
         val home = waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kim" in texts(it.requireView()) } }
         tap(home.requireView().findViewById<View>(id("view_hometitle")).findViewById(id("iv_device_add")))
@@ -81,6 +87,13 @@ class UserProfileFragmentTest : AppStartTest() {
         grades.findViewHolderForAdapterPosition(5)!!.itemView.performClick() // primary school's third grade (13)
         waitFor { page.findViewById<TextView>(id("tv_grade")).text.toString().takeIf { it == GradeInfo2.gradeNameOf(13) } }
 
+        // the grade asks for scores: the score dialog's choice shows as filled in
+        tap(page.findViewById(id("cl_profile_score_header")))
+        val scores = waitFor { fragments(main).filterIsInstance<UserScoreDialog>().firstOrNull()?.view }
+        WatchCard.views(scores).single { it is TextView && it.text.toString() == "90+" }.performClick()
+        scores.findViewById<View>(id("tv_score_confirm")).performClick()
+        waitFor { page.findViewById<TextView>(id("tv_score_summary")).text.toString().takeIf { it == "已填写" } }
+
         tap(page.findViewById(id("tv_sure_2_add")))
         waitFor { fragments(main).none { it is UserProfileFragment }.takeIf { it } }
         // the server keeps the child as it was entered
@@ -88,6 +101,7 @@ class UserProfileFragmentTest : AppStartTest() {
             .header("token", StandInSignIn.signIn(server, phone)).build()).execute().use { JSONObject(it.body!!.string()) }
         val nina = kept.getJSONObject("data").getJSONArray("childs").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }.single { it.optString("name") == "Nina" }
         assertEquals("Dad" to 13, nina.getString("role_name") to nina.getInt("grade"))
+        assertEquals("""{"scoreSystemCode":100,"subjectScores":[{"subjectId":1,"rangeCode":"A"}]}""", nina.getString("score_config"))
 
         // the home page fetches its children again: the title's picker lists the new child (opened anew until the fetch is in)
         val names = waitFor {
