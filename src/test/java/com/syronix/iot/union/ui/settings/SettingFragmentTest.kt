@@ -6,7 +6,9 @@ import com.syronix.iot.union.zoomimagelib2.R
 import com.syronix.iot.union.ui.other.fragment.PushSettingFragment
 import com.syronix.iot.union.ui.settings.account_canclelation.AccountCancellationFragment
 import com.syronix.iot.union.ui.settings.permission.fragment.PermissionDescFragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,16 +22,30 @@ import standin.SignedInTest
 import standin.StandInSignIn
 import standin.StandInSignIn.idleUntil
 
-/** Settings: the push switch the settings page leads to is saved on the server stand-in and shows again when the page is opened anew. */
+/** Settings, from the "me" tab's entry: the push switch the settings page leads to is saved on the server stand-in and shows again when the page is opened anew;
+ *  its permission and account-cancellation entries open their pages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class SettingFragmentTest : SignedInTest() {
+
+    /** The main pager as the app's graph shows it; its "me" tab's settings entry opens the settings page: answers the nav host. */
+    private fun openFromTheMeTab(): NavHostFragment {
+        val navHost = openGraphAt(R.id.mainPagerFragment)
+        val pager = { navHost.childFragmentManager.fragments.filterIsInstance<MainPagerFragment>().firstOrNull() }
+        idleUntil { pager()?.tabLayout?.tabCount ?: 0 >= 3 }
+        val tabs = pager()!!.tabLayout!!
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == R.id.tab_settings }.select()
+        idleUntil { navHost.requireView().findViewById<android.view.View>(R.id.cl_setting)?.isShown == true }
+        navHost.requireView().findViewById<android.view.View>(R.id.cl_setting).performClick()
+        idleUntil { navHost.navController.currentDestination?.id == R.id.settingFragment }
+        return navHost
+    }
 
     @Test
     fun thePushSwitchIsSavedAndShownOnReopen() {
         UCache.getCacheForUser().apply { token = StandInSignIn.signIn(server, "13800000063"); secret = "secret" }
         startApp()
-        val navHost = openGraphAt(R.id.settingFragment)
+        val navHost = openFromTheMeTab()
         val nav = navHost.navController
 
         fun openPushSettings(): CompoundButton {
@@ -58,7 +74,7 @@ class SettingFragmentTest : SignedInTest() {
     fun thePermissionEntryListsThePermissionsAndTheCancellationEntryOpensItsPage() {
         UCache.getCacheForUser().apply { token = StandInSignIn.signIn(server, "13800000064"); secret = "secret" }
         startApp()
-        val navHost = openGraphAt(R.id.settingFragment)
+        val navHost = openFromTheMeTab()
         val page = { navHost.childFragmentManager.fragments.lastOrNull() }
         idleUntil { navHost.requireView().findViewById<android.view.View>(R.id.cl_permission_manager) != null }
         navHost.requireView().findViewById<android.view.View>(R.id.cl_permission_manager).performClick()
