@@ -15,6 +15,8 @@ import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.ui.MainActivity
 import com.syronix.iot.union.ui.garvavia.dialog.AddUserDialogFragment
+import com.syronix.iot.union.ui.garvavia.dialog.DeviceApplyTipsDialog
+import com.syronix.iot.union.zoomimagelib2.R
 import com.syronix.iot.union.ui.garvavia.fragment.AddDeviceApplyAuthorizeFragment
 import com.syronix.iot.union.ui.main.device.DeviceMainFragment
 import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
@@ -37,7 +39,8 @@ import standin.StandInServer
 import standin.StandInSignIn
 import java.time.Duration
 
-/** Binding by QR code from the app: the empty device tab's add entry opens the scan page, a picture of the code is read, and the device is bound or applied for. */
+/** Binding by QR code from the app: the empty device tab's add entry opens the scan page, a picture of the code is read, and the device is bound or applied for
+ *  (or, bound by the account already, the tips say the account manages it). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class, shadows = [QRScanActivityTest.PickedPicture::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,15 +58,18 @@ class LanleTiaFragmentTest : AppStartTest() {
         OkHttpClient().newCall(request).execute().close()
     }
 
-    /** A parent of their own with [children] (Kim as Mum first) and no device signs in; the device tab's add entry scans a picture of [code]; answers the main screen. */
-    private fun scanFromTheEmptyDeviceTab(phone: String, code: String, vararg children: String = arrayOf("Kim")): MainActivity {
+    /** A parent of their own with [children] (Kim as Mum first) and no device signs in; the device tab's add entry scans a picture of [code]
+     *  (after [meanwhile], once the tab shows no device); answers the main screen. */
+    private fun scanFromTheEmptyDeviceTab(phone: String, code: String, vararg children: String = arrayOf("Kim"), meanwhile: () -> Unit = {}): MainActivity {
         children.forEach { post(phone, "child/create", "name" to it, "grade" to "3", "role_name" to if (it == "Kim") "Mum" else "Dad") }
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
         val main = signInFromLaunch(phone)
         val pager = waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.takeIf { it.tabLayout != null } }
         pager.tabLayout!!.getTabAt(1)!!.select()
-        waitFor { main.findViewById<View>(id("ll_apply"))?.takeIf { it.isShown } }.performClick()
+        val add = waitFor { main.findViewById<View>(id("ll_apply"))?.takeIf { it.isShown } }
+        meanwhile()
+        add.performClick()
         val started = waitFor { shadowOf(main).nextStartedActivityForResult }
         val scan = Robolectric.buildActivity(QRScanActivity::class.java, started.intent).setup().get()
         scan.findViewById<TextView>(id("tv_album")).performClick()
@@ -104,5 +110,17 @@ class LanleTiaFragmentTest : AppStartTest() {
         waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "申请成功等待对方同意" } }
         assertEquals("申请成功等待对方同意", ShadowToast.getTextOfLatestToast())
         waitFor { fragments(main).none { it is AddDeviceApplyAuthorizeFragment }.takeIf { it } }
+    }
+
+    @Test
+    fun theCodeOfADeviceTheAccountItselfBoundMeanwhileSaysTheAccountManagesIt() {
+        val phone = "13900000034"
+        val main = scanFromTheEmptyDeviceTab(phone, "https://bind.example/q?qr=SN0634&type=qr") {
+            post(phone, "bind/qr/confirm", "qrcode" to "SN0634", "cids" to "", "series" to "6") // bound on another phone of the account
+        }
+        val tips = waitFor { fragments(main).filterIsInstance<DeviceApplyTipsDialog>().firstOrNull()?.view }
+        assertEquals(main.getString(R.string.App_dialog_device_apply_manager), tips.findViewById<TextView>(id("tv_title")).text.toString())
+        tips.findViewById<View>(id("tv_sure")).performClick()
+        waitFor { fragments(main).none { it is DeviceApplyTipsDialog }.takeIf { it } }
     }
 }
