@@ -8,7 +8,15 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import app.remote.DeviceApi
+import com.syronix.iot.union.cache.UCache
+import com.syronix.iot.union.ui.share.fragment.ShareContactListFragment
+import com.syronix.iot.union.ui.share.fragment.ShareSendFragment
+import iot.config.ServerConfig
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.AppDeskApi
 import com.syronix.iot.union.mid.app_api.api.AppDeviceAPI
@@ -28,6 +36,7 @@ import com.syronix.iot.union.ui.watch.view.WatchCard
 import com.syronix.iot.union.zoomimagelib2.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -44,8 +53,8 @@ import standin.StandInPages.startCards
 import standin.StandInServer
 
 /** The dialogs the device managers' pages open, each from the page's own tap, and what the page does with the choice:
- *  the long-sit time picker (the desk's rest time), the unbind reason sheet (the learning machine's manager page)
- *  and the offline sheet (the desk's card). */
+ *  the long-sit time picker (the desk's rest time), the unbind reason sheet (the learning machine's manager page, whose
+ *  "change the bound parent" leads to the child's share list and its send page) and the offline sheet (the desk's card). */
 @RunWith(RobolectricTestRunner::class)
 class ManagerDialogsWalkTest {
 
@@ -96,8 +105,13 @@ class ManagerDialogsWalkTest {
 
     @Test
     @Config(application = BaseApp::class)
-    fun theUnbindReasonChosenOnTheMachineManagerLeadsToItsNextQuestion() {
+    fun theUnbindReasonChangeParentLeadsToTheChildsShareList() {
         StandInServer.shared()
+        // the child's sharers: this account as its admin (role 1) and a parent it is shared with, as the share page sends it
+        fun share(vararg fields: Pair<String, String>) = OkHttpClient().newCall(Request.Builder().url(ServerConfig.getIotApiHost() + "iot-server/api/app/share/send")
+            .post(FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()).build()).execute().close()
+        share("phone" to "13800000000", "cid" to "20001", "roleName" to "Dad", "role" to "1", "userId" to "${UCache.getCacheForUser().userId}")
+        share("phone" to "13700000071", "cid" to "20001", "roleName" to "Grandma")
         StandInPages.startApp()
         val pad = Device(id = 30703L, sn = "SN30703", version = "3.9.0", series = "7", deviceType = "703", usingChild = 20001L, contractStatus = null, simExpireTime = null)
             .apply { currentChild = Child(childId = 20001L, name = "Kid") }
@@ -117,6 +131,19 @@ class ManagerDialogsWalkTest {
         sheet.requireView().findViewById<View>(R.id.tv_right).performClick()
         val next = shown<NewNormalDialogFragment>(fm)
         assertEquals(card.getString(R.string.machine_manager_share_child_title), next.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
+        next.requireView().findViewById<View>(R.id.tv_right).performClick() // "authorize"
+        WatchCard.until { (host.childFragmentManager.primaryNavigationFragment as? ShareContactListFragment)?.view != null }
+        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.rv_share_list)
+        WatchCard.until { list.childCount > 2 }
+        val shared = WatchCard.texts(list)
+        assertTrue(shared.toString(), "Grandma" in shared && "(13700000071)" in shared)
+        // the admin may share the child with one more parent
+        val send = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.tv_send_share)
+        WatchCard.until { send.isShown }
+        Thread.sleep(600) // the app drops a tap within 500 ms of the last
+        send.performClick()
+        WatchCard.until { (host.childFragmentManager.primaryNavigationFragment as? ShareSendFragment)?.view != null }
+        assertEquals("Kid", host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<TextView>(R.id.tv_child_name).text.toString())
     }
 
     @Test

@@ -104,7 +104,7 @@ class ShareContactListViewModel(
                         }
                     }
                 }
-                isRefreshing.value = false
+                isRefreshing.postValue(false) // on the IO thread: setValue would throw there
             }
 
         }
