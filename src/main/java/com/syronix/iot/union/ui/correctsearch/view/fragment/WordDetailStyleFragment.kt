@@ -108,6 +108,7 @@ class WordDetailStyleFragment : BaseFragment() {
                         viewModel.clearWordDetailResource()
                     }
                 }
+                else -> {} // the cleared result (clearWordDetailResource posts null)
             }
         }
 

@@ -3,6 +3,7 @@ package com.syronix.iot.union.ui.correctsearch.view.fragment
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
+import androidx.recyclerview.widget.RecyclerView
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
@@ -51,7 +52,8 @@ import com.syronix.iot.union.base.BaseApp
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** Correct-search job: the pad's search-detail link opens the history page, which loads from the server stand-in and shows its marks. */
+/** Correct-search job: the pad's search-detail link opens the history page, which loads from the server stand-in and shows its marks;
+ *  a poem or word mark shows its list from the stand-in, whose rows open the poem and word detail pagers. */
 @RunWith(RobolectricTestRunner::class)
 class CorrectSearchHistoryDetailFragmentTest {
     private val client = OkHttpClient()
@@ -91,6 +93,16 @@ class CorrectSearchHistoryDetailFragmentTest {
         return navHost.childFragmentManager.primaryNavigationFragment as CorrectSearchHistoryDetailFragment
     }
 
+    /** A homework picture kept on the stand-in: answers its address. */
+    private fun uploadPicture(): String {
+        StandInServer.shared()
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        val upload = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("file", "page.png", png.toRequestBody("image/png".toMediaType())).build()
+        return client.newCall(Request.Builder().url(ServerConfig.getIotApiHost() + "iot-server/api/app/upload").post(upload).build()).execute()
+            .use { JSONObject(it.body!!.string()).getJSONObject("data").getString("url") }
+    }
+
     @Test
     fun theSearchDetailLinkOpensTheHistoryWithHowManyAreRightAndWrong() {
         val page = openHistory(20111L, """{\"isHandWring\":1,\"statisticsInfo\":{\"isShow\":1,\"correctNum\":2,\"errorNum\":1},\"pigaiList\":[{\"style\":2,\"isShow\":1}]}""")
@@ -109,11 +121,7 @@ class CorrectSearchHistoryDetailFragmentTest {
     @Test
     @Config(application = BaseApp::class) // the app's modules build their APIs on it
     fun aTappedMarkOnTheHomeworkPictureShowsItsCorrectionsPage() {
-        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
-        val upload = MultipartBody.Builder().setType(MultipartBody.FORM)
-            .addFormDataPart("file", "page.png", png.toRequestBody("image/png".toMediaType())).build()
-        val picture = client.newCall(Request.Builder().url(ServerConfig.getIotApiHost() + "iot-server/api/app/upload").post(upload).build()).execute()
-            .use { JSONObject(it.body!!.string()).getJSONObject("data").getString("url") }
+        val picture = uploadPicture()
         // a reason mark (style 0) and a search mark (style 30) on the picture
         fun mark(index: Int, style: Int, x: Int) =
             """{\"index\":$index,\"style\":$style,\"type\":2,\"isShow\":1,\"coordinate\":{\"topLeftX\":$x,\"topLeftY\":10,\"downRightX\":${x + 40},\"downRightY\":40}}"""
@@ -132,5 +140,80 @@ class CorrectSearchHistoryDetailFragmentTest {
         assertEquals(1, pager.currentItem)
         assertTrue(page.childFragmentManager.fragments.filterIsInstance<SearchDetailStyleH5Fragment>().single().isResumed)
         assertTrue(page.childFragmentManager.fragments.filterIsInstance<ReasonDetailStyleH5Fragment>().single().isAdded)
+    }
+
+    /** What [page] has to tell of [correction] (kept for [childId], as the app asks for it): the stand-in answers the app's request with it. */
+    private fun answerFor(page: String, childId: Long, correction: String) {
+        client.newCall(Request.Builder().url(ServerConfig.getIotApiHost() + "iot-server/api/app/pisou/$page")
+            .post(FormBody.Builder().add("child_id", "$childId").add("detail", """{"result":$correction}""").build()).build()).execute().close()
+    }
+
+    private fun until(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The page of class [T] the detail activity's graph shows, once it shows. */
+    private inline fun <reified T : androidx.fragment.app.Fragment> shown(activity: FragmentActivity): T {
+        val current = { activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as? T }
+        until { current()?.view != null }
+        return requireNotNull(current()) { "${T::class.java.simpleName} not shown" }
+    }
+
+    /** [list] laid out as tall as the screen allows (the record pager's page has the height its drag layout gives it). */
+    private fun laidOut(list: RecyclerView): RecyclerView {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list
+    }
+
+    @Test
+    @Config(application = BaseApp::class)
+    fun aPoemMarkAndAWordMarkShowTheirListsWhoseRowsOpenThePoemAndWordPagers() {
+        val picture = uploadPicture()
+        answerFor("poemsdetail", 20113L, """[{"poemId":5,"poemTitle":"Quiet Night","poet":"Li Bai","sentenceList":["Moonlight before my bed","Frost on the ground"],"relevantIdsStr":"0"}]""")
+        fun word(id: Int, hanzi: String) = """{"word_id":$id,"hanzi":"$hanzi","type":1,"features":{"shiyi":["$hanzi means"]},"includeChars":[{"wordId":$id,"duyin":"d$id.mp3","bishun":["b$id"]}]}"""
+        answerFor("worddetail", 20113L, "[${word(1, "大")},${word(2, "小")}]")
+        // a poem mark (style 102) and a word mark (style 100) on the picture
+        fun mark(index: Int, style: Int, x: Int) =
+            """{\"index\":$index,\"style\":$style,\"type\":2,\"isShow\":1,\"coordinate\":{\"topLeftX\":$x,\"topLeftY\":10,\"downRightX\":${x + 40},\"downRightY\":40}}"""
+        val page = openHistory(20113L, """{\"isHandWring\":1,\"pigaiList\":[${mark(1, 102, 10)},${mark(2, 100, 120)}]}""", picture, appModules = true)
+        val nav = (page.requireActivity() as PisouDetailActivity).navController
+        val marks = { page.requireView().findViewById<ViewGroup>(R.id.cl_correction_list) }
+        until { marks().findViewWithTag<View>(2) != null }
+
+        val poems = page.childFragmentManager.fragments.filterIsInstance<PoemDetailStyleFragment>().single()
+        val poemList = poems.requireView().findViewById<RecyclerView>(R.id.rv_poem_detail_style)
+        until { (poemList.adapter?.itemCount ?: 0) > 1 }
+        val poem = laidOut(poemList).getChildAt(1)
+        assertEquals("Quiet Night", poem.findViewById<TextView>(R.id.tv_poem_title).text.toString())
+        Thread.sleep(600) // the app drops a tap within 500 ms of the last
+        poem.findViewById<View>(R.id.tv_view_more).performClick()
+        val poemPager = shown<PoemDetailPagerFragment>(page.requireActivity())
+        assertEquals("1/1", poemPager.requireView().run { findViewById<TextView>(R.id.tv_current_position).text.toString() + findViewById<TextView>(R.id.tv_poem_detail_list_size).text })
+        val poemPage = poemPager.childFragmentManager.fragments.filterIsInstance<PoemDetailFragment>().single()
+        assertEquals("Quiet Night", poemPage.requireView().findViewById<TextView>(R.id.tv_poem_title).text.toString())
+
+        nav.popBackStack()
+        // the history page comes back with its view made anew
+        until { nav.currentDestination?.id == R.id.correctSearchHistoryDetailFragment && page.isResumed && marks().findViewWithTag<View>(2) != null }
+        Thread.sleep(600) // the app drops a tap within 500 ms of the last
+        marks().findViewWithTag<View>(2).performClick()
+        val words = page.childFragmentManager.fragments.filterIsInstance<WordDetailStyleFragment>().single()
+        until { words.isResumed }
+        val wordList = words.requireView().findViewById<RecyclerView>(R.id.rv_word_detail_style)
+        until { (wordList.adapter?.itemCount ?: 0) > 3 }
+        // two words: a row each, with its meaning, after the picture's cut-out
+        val second = laidOut(wordList).getChildAt(3)
+        assertEquals("2", second.findViewById<TextView>(R.id.tv_index).text.toString())
+        Thread.sleep(600)
+        second.findViewById<View>(R.id.ll_shiyi).performClick()
+        val wordPager = shown<WordDetailPagerFragment>(page.requireActivity())
+        assertEquals("2/2", wordPager.requireView().run { findViewById<TextView>(R.id.tv_current_position).text.toString() + findViewById<TextView>(R.id.tv_word_detail_list_size).text })
+        until { wordPager.childFragmentManager.fragments.filterIsInstance<WordDetailFragment>().any { it.wordDetail?.hanzi == "小" && it.isResumed } }
+        assertTrue(wordPager.childFragmentManager.fragments.filterIsInstance<WordDetailFragment>().single { it.isResumed }.wordDetail?.hanzi == "小")
     }
 }
