@@ -26,6 +26,7 @@ import com.syronix.iot.union.ui.audiocall.pad.dialogfragment.PadCalledPartyRecei
 import com.syronix.iot.union.ui.audiocall.pad.dialogfragment.PadCallingPartyDialDialogFragment
 import com.syronix.iot.union.ui.audiocall.pad.dialogfragment.PadRequestPermissionsForAcceptAudioCallDialogFragment
 import com.syronix.iot.union.ui.audiocall.pad.dialogfragment.PadRequestSystemAlertWindowPermissionDialogFragment
+import com.syronix.iot.union.ui.dialog.CallActionSheetDialogFragment
 import com.syronix.iot.union.ui.dialog.NormalDialogFragment
 import com.syronix.iot.union.ui.home.fragment.HomeFragment
 import com.syronix.iot.union.zoomimagelib2.R
@@ -41,7 +42,8 @@ import org.robolectric.annotation.GraphicsMode
 import standin.AppStartTest
 import standin.StandInServer
 
-/** Audio calls from the signed-in app that stop at a permission: the pad's audio call link dials the pad (the call screen's
+/** Audio calls from the signed-in app that stop at a permission: the pad's call link opens the call sheet, whose call log row
+ *  opens the call page; the pad's audio call link dials the pad (the call screen's
  *  back, with no overlay permission, asks for it); an incoming call of the pad or of the watch answered with the microphone
  *  refused offers its settings; a dial from the call page with the microphone refused does the same. The call view models
  *  take the long connection's messages for the process's life, so this class runs in a JVM of its own. */
@@ -83,6 +85,19 @@ class CallPermissionDialogsWalkTest : AppStartTest() {
     private fun settingsOpenedBy(dialog: View): Intent {
         dialog.findViewById<View>(id("tv_confirm")).performClick()
         return waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action?.startsWith("android.settings.") == true } }
+    }
+
+    @Test
+    fun thePadsCallLinkOpensTheCallSheetWhoseCallLogRowOpensTheCallPage() {
+        signedIn()
+        val link = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)
+            .setData(Uri.parse("iotunion://union/newCall?childId=20001&deviceId=30701"))).setup().get()
+        val sheet = shown<CallActionSheetDialogFragment>(link)
+        assertEquals(app.getString(R.string.app_call_child_title, "Kid"), texts(sheet).last()) // the sheet's own title, after its rows
+        val rows = listOf(R.string.app_video_call, R.string.app_audio_call, R.string.app_dialog_cancel).map { app.getString(it) }
+        assertEquals(rows, texts(sheet.findViewById(id("ll_items_container"))).filter { it in rows })
+        sheet.findViewById<View>(id("ll_call_log")).performClick()
+        waitFor { fragments(link).filterIsInstance<ChildDeviceAndCallLogListFragment>().firstOrNull { it.isResumed } }
     }
 
     @Test

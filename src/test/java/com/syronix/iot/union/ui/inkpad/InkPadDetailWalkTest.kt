@@ -6,11 +6,16 @@ import android.net.NetworkInfo
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
+import androidx.viewpager2.widget.ViewPager2
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.Device
+import com.syronix.iot.union.ui.dialog.ClickToNextDialog
+import com.syronix.iot.union.ui.home.fragment.ControlGuideFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineAnswerFragment
+import com.syronix.iot.union.ui.machine.fragment.MachineTimeFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineSchoolInspectorFragment
 import com.syronix.iot.union.ui.machine.fragment.PadControlPreViewFragment
 import com.syronix.iot.union.zoomimagelib2.R
@@ -29,7 +34,8 @@ import standin.StandInPages
 import standin.StandInServer
 import standin.StandInSignIn.idleUntil
 
-/** The ink pad's card on the device tab: its head entries open the answer control (a mode chosen there shows again), the school inspector and the supervise preview. */
+/** The ink pad's card on the device tab: its head entries open the answer control (a mode chosen there shows again), the school inspector,
+ *  the supervise preview and the control guide, whose time step shows the time page under its next-step bar. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class InkPadDetailWalkTest {
@@ -92,5 +98,29 @@ class InkPadDetailWalkTest {
         open(R.id.fourth_layout, MachineSchoolInspectorFragment::class.java); back()
         // the supervise entry opens the preview once the stand-in says the child is in the plan
         open(R.id.third_layout, PadControlPreViewFragment::class.java)
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    @Test
+    fun theGuidesTimeStepOpensTheTimePageWhoseNextStepReturnsToTheGuide() {
+        openInkPadCard()
+        var guide = open(R.id.second_layout, ControlGuideFragment::class.java)
+        guide.requireView().findViewById<View>(R.id.rtv_start).performClick() // the first step only leads on
+        settle(600)
+        guide.requireView().findViewById<View>(R.id.tv_skip_setting).performClick() // the setting step skipped
+        idleUntil { guide.requireView().findViewById<ViewPager2>(R.id.vpImage).currentItem == 2 }
+        settle(600)
+        StandInPages.openPage(host, guide.requireView().findViewById(R.id.rtv_start), MachineTimeFragment::class.java)
+        val fm = host.requireActivity().supportFragmentManager
+        idleUntil { all(fm).any { it is ClickToNextDialog && it.view != null } }
+        val next = all(fm).filterIsInstance<ClickToNextDialog>().single().requireView().findViewById<TextView>(R.id.rtv_next)
+        assertEquals(card.getString(R.string.control_guide_next_one), next.text.toString())
+        settle(600)
+        next.performClick()
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? ControlGuideFragment)?.isResumed == true }
+        guide = host.childFragmentManager.primaryNavigationFragment as ControlGuideFragment
+        assertEquals(card.getString(R.string.control_guide_start_guard), guide.requireView().findViewById<TextView>(R.id.rtv_start).text.toString())
+        assertTrue(all(fm).none { it is ClickToNextDialog })
     }
 }

@@ -14,10 +14,12 @@ import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.ui.MainActivity
+import com.syronix.iot.union.ui.dialog.NewNormalPicDialogFragment
 import com.syronix.iot.union.ui.garvavia.dialog.AddUserDialogFragment
 import com.syronix.iot.union.ui.garvavia.fragment.AddDeviceApplyAuthorizeFragment
 import com.syronix.iot.union.ui.main.device.DeviceMainFragment
 import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
+import com.syronix.iot.union.zoomimagelib2.R
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -31,13 +33,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowToast
 import standin.AppStartTest
 import standin.StandInServer
 import standin.StandInSignIn
 import java.time.Duration
 
-/** Binding by QR code from the app: the empty device tab's add entry opens the scan page, a picture of the code is read, and the device is bound or applied for. */
+/** Binding by QR code from the app: the empty device tab's add entry opens the scan page, a picture of the code is read, and the device is bound or applied for
+ *  (a K9 watch's code instead tells to bind it in the watch's own app). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class, shadows = [QRScanActivityTest.PickedPicture::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +61,14 @@ class LanleTiaFragmentTest : AppStartTest() {
 
     /** A parent of their own with [children] (Kim as Mum first) and no device signs in; the device tab's add entry scans a picture of [code]; answers the main screen. */
     private fun scanFromTheEmptyDeviceTab(phone: String, code: String, vararg children: String = arrayOf("Kim")): MainActivity {
+        val (main, started, scan) = scanOnTheEmptyDeviceTab(phone, code, *children)
+        waitFor { scan.isFinishing.takeIf { it } }
+        shadowOf(main).receiveResult(started.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
+        return main
+    }
+
+    /** As [scanFromTheEmptyDeviceTab], up to the scan page reading the picture; answers the main screen, the scan's request and the scan page. */
+    private fun scanOnTheEmptyDeviceTab(phone: String, code: String, vararg children: String): Triple<MainActivity, ShadowActivity.IntentForResult, QRScanActivity> {
         children.forEach { post(phone, "child/create", "name" to it, "grade" to "3", "role_name" to if (it == "Kim") "Mum" else "Dad") }
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -69,9 +81,7 @@ class LanleTiaFragmentTest : AppStartTest() {
         scan.findViewById<TextView>(id("tv_album")).performClick()
         val pick = shadowOf(scan).nextStartedActivityForResult
         shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(QRScanActivityTest.qrPicture(app, code)))
-        waitFor { scan.isFinishing.takeIf { it } }
-        shadowOf(main).receiveResult(started.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
-        return main
+        return Triple(main, started, scan)
     }
 
     @Test
@@ -104,5 +114,17 @@ class LanleTiaFragmentTest : AppStartTest() {
         waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "申请成功等待对方同意" } }
         assertEquals("申请成功等待对方同意", ShadowToast.getTextOfLatestToast())
         waitFor { fragments(main).none { it is AddDeviceApplyAuthorizeFragment }.takeIf { it } }
+    }
+
+    @Test
+    fun aK9WatchsCodeTellsOnTheScanPageToBindItInTheWatchsOwnApp() {
+        val (_, _, scan) = scanOnTheEmptyDeviceTab("13900000034", "605060000000000001", "Kim")
+        val dialog = waitFor { fragments(scan).filterIsInstance<NewNormalPicDialogFragment>().firstOrNull()?.view }
+        assertEquals(scan.getString(R.string.scan_k9_download_app_dialog_title), dialog.findViewById<TextView>(id("tv_title")).text.toString())
+        Thread.sleep(600) // the app's click throttle
+        dialog.findViewById<View>(id("tv_right")).performClick()
+        val download = waitFor { shadowOf(scan).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, download.action)
+        assertEquals("https://watch.example/watchdownload", download.dataString)
     }
 }

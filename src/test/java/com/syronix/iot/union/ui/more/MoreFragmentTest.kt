@@ -8,12 +8,17 @@ import androidx.fragment.app.FragmentActivity
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.ui.dialog.EditRelationshipNameDialogFragment
 import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
+import com.syronix.iot.union.ui.dialog.LoadingView
+import com.syronix.iot.union.ui.dialog.NormalDialogFragment
 import com.syronix.iot.union.ui.dialog.ActionSheetDialogFragment
 import com.syronix.iot.union.ui.lanletia.QRScanActivity
 import com.syronix.iot.union.ui.identitymode.fragment.IdentityModeChangeFragment
 import com.syronix.iot.union.ui.feedback.fragment.FeedBackListFragment
 import com.syronix.iot.union.ui.feedback.fragment.FeedBackSubmitFragment
+import com.syronix.iot.union.ui.other.fragment.BrowserFragment
 import com.syronix.iot.union.ui.other.fragment.HelpCenterFragment
+import android.webkit.WebView
+import iot.config.VipUrls
 import androidx.recyclerview.widget.RecyclerView
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -193,5 +198,29 @@ class MoreFragmentTest {
         shadowOf(service).receiveResult(scan.intent, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("scan_result", "SN0777"))
         idleUntil { true }
         assertEquals("SN0777", org.json.JSONObject(shadowOf(service.webView).lastEvaluatedJavascript.removePrefix("cb(").removeSuffix(")")).getString("qrString"))
+    }
+
+    @Test
+    fun theUserProtocolRowOpensTheBrowserOnTheServicePageUnderItsTitle() {
+        val (activity, me) = openMeTab()
+        me.requireView().findViewById<android.view.View>(R.id.cl_user_protocol).performClick()
+        idleUntil { all(activity.supportFragmentManager.fragments).any { it.javaClass == BrowserFragment::class.java && it.view != null } }
+        val browser = all(activity.supportFragmentManager.fragments).single { it.javaClass == BrowserFragment::class.java }
+        assertEquals(me.getString(R.string.app_more_user_protocol_web_title), text(browser, R.id.tv_title))
+        assertEquals(VipUrls.instance.getServiceUrl(), shadowOf(browser.requireView().findViewById<WebView>(R.id.wv_content)).lastLoadedUrl)
+    }
+
+    @Test
+    fun aConfirmedLogoutShowsTheLoadingWhileTheAccountIsSignedOut() {
+        val (_, me) = openMeTab()
+        me.requireView().findViewById<android.view.View>(R.id.tv_logout).performClick()
+        idleUntil { me.childFragmentManager.fragments.any { it is NormalDialogFragment && it.view != null } }
+        Thread.sleep(600) // the dialog drops a tap within 500 ms of the last
+        me.childFragmentManager.fragments.filterIsInstance<NormalDialogFragment>().single().requireView()
+            .findViewById<android.view.View>(R.id.tv_right).performClick()
+        val loading = me.childFragmentManager.fragments.filterIsInstance<LoadingView>().single()
+        assertTrue(loading.isShowing())
+        idleUntil { UCache.getCacheForUser().token.isEmpty() }
+        assertEquals("", UCache.getCacheForUser().token)
     }
 }

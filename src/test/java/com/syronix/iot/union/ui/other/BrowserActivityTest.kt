@@ -3,10 +3,13 @@ package com.syronix.iot.union.ui.other
 import standin.StandInSignIn
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.net.ConnectivityManager
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.router2.RouterHelper
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.di.MainModuleKt_mainModule_1_117
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
@@ -28,7 +31,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The browser opens the page it is handed (the app's own page addresses, on the server stand-in) under its title. */
+/** The browser opens the page it is handed (the app's own page addresses, on the server stand-in) under its title;
+ *  the web link opens a page that is not the help centre in the browser that leaves its links to the page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class BrowserActivityTest {
@@ -71,5 +75,16 @@ class BrowserActivityTest {
         val page = open(IotPageUrls.serviceUrl(), "")
         assertNull(shadowOf(page.findViewById<WebView>(R.id.wv_content)).lastLoadedUrl)
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.cl_browser_network_error).visibility)
+    }
+
+    @Test
+    fun theWebLinkOpensAnOtherPageInTheBrowserThatLeavesItsLinksToThePage() {
+        val url = IotPageUrls.serviceUrl()
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        assertTrue(RouterHelper.handleUrl(caller, "iotunion://union/web?url=" + Uri.encode(url)))
+        val intent = shadowOf(caller).nextStartedActivity
+        assertEquals(InnerBrowserNoInterceptActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(InnerBrowserNoInterceptActivity::class.java, intent).setup().get()
+        assertEquals(url, shadowOf(page.findViewById<WebView>(R.id.wv_content)).lastLoadedUrl)
     }
 }

@@ -1,6 +1,8 @@
 package com.syronix.iot.union.ui.web
 
+import android.Manifest
 import android.content.Intent
+import android.provider.MediaStore
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -13,11 +15,15 @@ import com.syronix.iot.union.StartToHomeTest.Companion.idle
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.ui.HybridWithDialogActivity
+import com.syronix.iot.union.ui.IoTUnionHybridActivity
+import com.syronix.iot.union.ui.dialog.ActionSheetDialogFragment
+import com.syronix.iot.union.ui.other.fragment.InjectPhotoSelectorFragment
 import com.syronix.iot.union.ui.InitActivity
 import com.syronix.iot.union.ui.MainActivity
 import com.syronix.iot.union.zoomimagelib2.R
 import com.syronix.page.activity.BaseCacheHybridActivity
 import dialog.IotPageUrls
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,7 +36,8 @@ import org.robolectric.annotation.Config
 import standin.AppStartTest
 import standin.StandInPages
 
-/** The hybrid screens from their callers: a hybrid-site link the router takes on the main screen, the watch's disconnect help, the pad control guide's setting step. */
+/** The hybrid screens from their callers: a hybrid-site link the router takes on the main screen, the watch's disconnect help, the pad control guide's setting step;
+ *  a hybrid page's picture request opens the photo selector's sheet, whose album row opens the picker. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 class HybridScreensTest : AppStartTest() {
@@ -74,5 +81,24 @@ class HybridScreensTest : AppStartTest() {
         idle()
         assertEquals(IotPageUrls.padPControlPanelUrl() + "?hideBackBtn=1", request.intent.getStringExtra(BaseCacheHybridActivity.INPUT_URL))
         assertTrue(page.supportFragmentManager.fragments.any { it === page.clickNextDialog })
+    }
+
+    @Test
+    fun aHybridPagesPictureRequestOffersCameraAndAlbumAndTheAlbumOpensThePicker() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        assertTrue(RouterHelper.handleUrl(caller, "iotunion://union/hybrid?url=http%3A%2F%2F127.0.0.1%2Fstatic%2Fparent.html"))
+        val page = Robolectric.buildActivity(IoTUnionHybridActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        assertTrue(page.webView.callAction("core_fetchImg", JSONObject(), "onImg")) // as the page's script asks
+        val sheet = waitFor { fragments(page).filterIsInstance<ActionSheetDialogFragment>().firstOrNull()?.view }
+        assertTrue(fragments(page).any { it is InjectPhotoSelectorFragment })
+        val rows = sheet.findViewById<android.view.ViewGroup>(R.id.rl_actionsheet_container)
+        assertEquals(listOf(R.string.app_user_profile_take_picture, R.string.app_user_profile_album, R.string.app_cancel).map { app.getString(it) },
+            (0 until rows.childCount).map { rows.getChildAt(it).findViewById<android.widget.TextView>(R.id.tv_item).text.toString() })
+        rows.getChildAt(1).findViewById<View>(R.id.tv_item).performClick()
+        val pick = waitFor { shadowOf(page).nextStartedActivityForResult }
+        assertEquals(android.content.Intent.ACTION_PICK, pick.intent.action)
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.data)
     }
 }
