@@ -359,6 +359,12 @@ public final class StandInServer {
         if (Boolean.getBoolean("standin.log"))
             System.out.println("stand-in: " + ex.getRequestMethod() + " /" + path + " " + params.keySet() + " -> " + new String(out, 0, Math.min(out.length, 160), StandardCharsets.UTF_8));
         ex.getResponseHeaders().set("Content-Type", contentType);
+        if (ex.getRequestMethod().equals("HEAD")) { // a download asks a file's length first: the length its GET sends
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(out.length));
+            ex.sendResponseHeaders(status, -1);
+            ex.close();
+            return;
+        }
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         if (out.length > 0) ex.getResponseBody().write(out);
         ex.close();
@@ -661,6 +667,15 @@ public final class StandInServer {
                 }
                 return ok(map("addCount", done.size(), "updateCount", 0, "list", done));
             }
+            case "iot-coach/app/cloudStorage/fileList": { // the folder's files; a search names part of a file's name
+                Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
+                String name = str(p.get("filename"));
+                if (!name.isEmpty()) d.put("list", ((List<Object>) d.get("list")).stream()
+                        .filter(f -> str(((Map<String, Object>) f).get("filename")).contains(name)).collect(java.util.stream.Collectors.toList()));
+                return ok(d);
+            }
+            case "iot-coach/app/cloudStorage/searchBookImage": // the book page found for a photo: the photo itself
+                return ok(map("list", Collections.singletonList(map("pid", "1", "imageUrl", p.get("imageUrl")))));
             case "pad/oftenonline/get": { // kept as the app writes it (oftenonline); the read names it msindex
                 Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
                 return ok(map("msindex", d.get("oftenonline")));

@@ -1,6 +1,8 @@
 package com.syronix.iot.union.ui.cloudfile
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -13,13 +15,26 @@ import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.ui.IoTUnionHybridActivity
 import com.syronix.iot.union.ui.MainActivity
+import app.aicamera.camera.AICameraPreviewHandler
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.widget.TextView
+import com.syronix.iot.union.ui.cloudfile.aicamera.AICameraActivity
+import com.syronix.iot.union.ui.cloudfile.aicamera.AIPictureActivity
+import com.syronix.iot.union.ui.cloudfile.aicamera.ucropext.AICameraCropView
+import com.syronix.iot.union.ui.cloudfile.fragment.CloudFilePdfFragment
+import com.syronix.iot.union.ui.cloudfile.fragment.CloudFilePdfFragmentArgs
 import com.syronix.iot.union.ui.cloudfile.fragment.CloudFilesIndexFragment
+import com.syronix.iot.union.ui.cloudfile.fragment.CloudFilesSearchFragment
+import com.syronix.iot.union.ui.cloudfile.fragment.CloudfileUploadFragment
+import com.syronix.iot.union.ui.view.pdfview.PdfRenderView
 import com.syronix.iot.union.ui.cloudfile.util.CloudfileGroupedGridAdapter
 import com.syronix.iot.union.ui.home.fragment.HomeFragment
 import app.device.config.DeviceLookup
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.zoomimagelib2.R
 import iot.config.ServerConfig
+import java.io.File
 import java.time.Duration
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
@@ -37,7 +52,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import standin.AppStartTest
+import standin.StandInPdfRenderer
 import standin.StandInServer
 
 /** Cloud file jobs from the app's own ways in, signed in as the seed account (its child 20001): the cloud link the router
@@ -75,6 +92,10 @@ class CloudFilesFromTheAppTest : AppStartTest() {
     /** The main screen, signed in as the seed account, once the home page shows (and keeps) its child, with its learning
      *  pad the current device. */
     private fun signedIn(): MainActivity {
+        // the manifest's OkDownload provider, installed as the system does at the app's start
+        Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java)
+        // and storage with room for a download (Robolectric's reports none free)
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000)
         val main = signInFromLaunch("13800000000")
         waitFor(90_000) { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
         // the learning pad chosen as the current device, as the device switch keeps it
@@ -131,5 +152,80 @@ class CloudFilesFromTheAppTest : AppStartTest() {
         val preview = Robolectric.buildActivity(CloudFilePreviewActivity::class.java, open).setup().get()
         frame(preview)
         assertTrue(!preview.isFinishing)
+    }
+
+    @Test
+    fun aFilePickedOnTheUploadBarShowsInTheUploadListAndThenInTheFolder() {
+        keepInTheFolder("lesson.pdf")
+        val (main, folder) = openTheFolderListing("lesson.pdf")
+
+        // the upload bar's file button opens the system picker, which hands back a PDF
+        shadowOf(main.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val picked = File(main.cacheDir, "homework.pdf").apply { writeText("%PDF-1.4 homework") }
+        fragments(main).filterIsInstance<CloudfileUploadFragment>().single().requireView().findViewById<View>(R.id.tv_upload_file).performClick()
+        val picker = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+
+        // the upload button shows; its sheet lists the file, and the folder lists it once synced
+        waitFor { frame(main); folder.uploadFab.takeIf { it.isShown } }.performClick()
+        val sheet = ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.uploadList) != null }
+        waitFor { frame(sheet.window!!.decorView); sheet.takeIf { "homework.pdf" in texts(it.findViewById(R.id.uploadList)) } }
+        waitFor { frame(main); folder.takeIf { "homework.pdf" in listed(it.cloudfileRecyclerView) } }
+    }
+
+    @Test
+    @Config(shadows = [StandInPdfRenderer::class])
+    fun aTappedPdfOfTheFolderOpensOnThePdfPage() {
+        keepInTheFolder("lesson.pdf")
+        val (main, folder) = openTheFolderListing("lesson.pdf")
+        row(folder.cloudfileRecyclerView, "lesson.pdf").performClick()
+        // the file is fetched from the stand-in and shown on the PDF page
+        val pdf = waitFor { frame(main); fragments(main).filterIsInstance<CloudFilePdfFragment>().firstOrNull()?.view }
+        val path = CloudFilePdfFragmentArgs.fromBundle(fragments(main).filterIsInstance<CloudFilePdfFragment>().single().requireArguments()).pdfPath
+        assertEquals("%PDF-1.4 lesson.pdf", File(path).readText())
+        assertTrue(pdf.findViewById<PdfRenderView>(R.id.pdfRenderView).isShown)
+    }
+
+    @Test
+    fun theFoldersSearchFindsAFileByName() {
+        keepInTheFolder("lesson.pdf")
+        val (main, folder) = openTheFolderListing("lesson.pdf")
+        folder.searchView.findViewById<View>(R.id.et_search).performClick()
+        val search = waitFor { frame(main); fragments(main).filterIsInstance<CloudFilesSearchFragment>().firstOrNull()?.takeIf { it.view != null } }
+        search.requireView().findViewById<android.widget.EditText>(R.id.et_search).run {
+            setText("lesson")
+            onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        }
+        val found = waitFor { frame(main); listed(search.cloudfileRecyclerView).takeIf { "lesson.pdf" in it } }
+        assertTrue(found.toString(), found.filter { it.contains(".") }.all { "lesson" in it })
+    }
+
+    @Test
+    fun theUploadBarsAiCameraTakesAnAlbumPhotoAndShowsItsAiPicture() {
+        keepInTheFolder("lesson.pdf")
+        val (main, _) = openTheFolderListing("lesson.pdf")
+        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+        // the upload bar's camera opens the AI camera, whose album button hands back a photo
+        fragments(main).filterIsInstance<CloudfileUploadFragment>().single().requireView().findViewById<View>(R.id.tv_upload_camera).performClick()
+        val opened = shadowOf(main).nextStartedActivityForResult
+        assertEquals(AICameraActivity::class.java.name, opened.intent.component?.className)
+        val camera = Robolectric.buildActivity(AICameraActivity::class.java, opened.intent).setup().get()
+        camera.findViewById<View>(R.id.cl_from_album).performClick()
+        val album = shadowOf(camera).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.action)
+        val photo = File(camera.cacheDir, "page.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(camera).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+
+        // the picture page uploads the photo, the stand-in finds its book page, and the page shows it as the AI picture
+        val cropped = shadowOf(camera).nextStartedActivityForResult
+        assertEquals(AIPictureActivity::class.java.name, cropped.intent.component?.className)
+        val picture = Robolectric.buildActivity(AIPictureActivity::class.java, cropped.intent).setup().get()
+        val aiPicture = File(AICameraPreviewHandler.cacheDir, "ai_camera_opt_img.jpg")
+        val crop = picture.findViewById<AICameraCropView>(R.id.ucv_picture)
+        waitFor { frame(picture); crop.takeIf { it.cropImageView.imageInputPath == aiPicture.path } }
+        assertEquals(picture.getColor(R.color.text_color_ff5e10), picture.findViewById<TextView>(R.id.tv_ai_optim).currentTextColor)
     }
 }

@@ -46,6 +46,9 @@ class UploadListViewModel(cameraRepository: CameraCropHelper) : UploadViewModel(
     val syncSuccessLive: LiveData<UploadTask> = syncSuccess
 
     fun loadTasks() {
+        // The cloud pages load their list here (their loadUploadList/loadUploadTasks): their own view model
+        // follows UploadCenter from then on, as MainActivity's does after its initialize.
+        initialize()
         // Replaces the list with a fresh snapshot. clearUploads does not refresh it.
         tasks.value = UploadCenter.allTasks()
     }
