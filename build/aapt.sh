@@ -25,7 +25,8 @@ if [ ! -f "$stamp" ] || [ build/aars.txt -nt "$stamp" ] || [ build/aapt.sh -nt "
     IFS=: read -r g a v <<<"$gav"
     d="$A/$g.$a"; mkdir -p "$d"
     unzip -qo "$repo/${g//.//}/$a/$v/$a-$v.aar" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d "$T/classes"
+    # uCrop's own crop screen is on the old support library: stubs/src/com/yalantis/ucrop/UCropActivity.kt stands for it
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' 'com/yalantis/ucrop/UCropActivity*' -d "$T/classes"
     # Kotlin finds top-level functions (findNavController, lifecycleScope...) through the module files
     [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$T/classes" 2>/dev/null || true; }
     if [ -d "$d/res/values" ]; then   # aapt 1 knows no <id name="x"/> tag
