@@ -749,6 +749,8 @@ public final class StandInServer {
                 return ok(answer(path, matching(records.getOrDefault(a.get("pid") + ":iot-server/api/app/appStore/green", new ArrayList<>()), map("sn", p.get("sn"))), null, p));
             case "iot-study/app/appStore/getRemoteInstallList": // the apps sent to the pad to install (installToPad keeps them)
                 return ok(answer(path, matching(records.getOrDefault(a.get("pid") + ":iot-server/api/app/appStore/installs", new ArrayList<>()), p), null, p));
+            case "iot-study/app/appStore/biz/list": // the store's groups kept for the pad (seeded under appStore/biz, by sn)
+                return ok(map("list", matching(records.getOrDefault(a.get("pid") + ":iot-server/api/app/appStore/biz", new ArrayList<>()), map("sn", p.get("sn")))));
             case "iot-study/app/appStore/detail": // an app's page reads the app as the green list offers it
                 for (Map<String, Object> app : records.getOrDefault(a.get("pid") + ":iot-server/api/app/appStore/green", new ArrayList<>()))
                     if (same(app.get("id"), p.get("appId"))) return ok(app);
@@ -791,6 +793,9 @@ public final class StandInServer {
                     Object name = "";
                     for (Map<String, Object> app : records.getOrDefault(a.get("pid") + ":iot-server/api/app/appStore/green", new ArrayList<>()))
                         if (same(app.get("id"), q.get("appId"))) name = app.get("name");
+                    for (Map<String, Object> group : records.getOrDefault(a.get("pid") + ":iot-server/api/app/appStore/biz", new ArrayList<>()))
+                        for (Map<String, Object> app : (List<Map<String, Object>>) group.get("apps"))
+                            if (same(app.get("id"), q.get("appId"))) name = app.get("name");
                     records.computeIfAbsent(a.get("pid") + ":iot-server/api/app/appStore/installs", k -> new ArrayList<>()).add(map("id", ids.incrementAndGet(),
                             "sn", q.get("sn"), "childId", q.get("cid"), "pid", q.get("pid"), "appId", q.get("appId"), "appName", name,
                             "timestamp", System.currentTimeMillis(), "status", 1, "icon", "", "parentName", a.get("name")));

@@ -42,6 +42,8 @@ import android.view.MotionEvent
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.syronix.iot.union.mid.app_api.api.AppIdentityModeAPI
+import com.syronix.iot.union.mid.app_api.api.PadDownloadManagerApi
+import com.syronix.iot.union.ui.machine.view.RemoteInstallAppInfoView
 import com.syronix.iot.union.ui.machine.adapter.MachineGreenAppListAdapter
 import com.syronix.iot.union.ui.machine.fragment.MachineAppDetailFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineAppRemoteInstallRecordFragment
@@ -360,6 +362,15 @@ class MachineDetailWalkTest {
 
     private fun all(fm: androidx.fragment.app.FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
+    /** Agrees in the dialog an install tap asks with; the app is sent to the pad and its control page opens. */
+    private fun agreeToInstall() {
+        fun ask() = all(host.requireActivity().supportFragmentManager).filterIsInstance<SuperviseInstallAppDialogFragment>().firstOrNull { it.dialog?.isShowing == true }
+        idleUntil { ask() != null }
+        settle(600)
+        ask()!!.requireView().findViewById<View>(R.id.tv_right).performClick()
+        shown(MachineAppConfigFragment::class.java)
+    }
+
     @Test
     fun aGreenAppInstalledFromItsPageIsInTheRemoteInstallRecord() {
         openPadCard()
@@ -393,11 +404,7 @@ class MachineDetailWalkTest {
 
             // the install button asks to confirm; the app is sent to the pad and its control page opens
             shown(MachineAppDetailFragment::class.java).requireView().findViewById<View>(R.id.btn_download).performClick()
-            fun ask() = all(host.requireActivity().supportFragmentManager).filterIsInstance<SuperviseInstallAppDialogFragment>().firstOrNull { it.dialog?.isShowing == true }
-            idleUntil { ask() != null }
-            settle(600)
-            ask()!!.requireView().findViewById<View>(R.id.tv_right).performClick()
-            shown(MachineAppConfigFragment::class.java)
+            agreeToInstall()
 
             while (host.childFragmentManager.primaryNavigationFragment !is StandInPages.CardHost) { host.navController.popBackStack(); settle(200) }
             download = open(R.id.cl_machine_down_control, MachineDownloadFragment::class.java)
@@ -410,5 +417,25 @@ class MachineDetailWalkTest {
         } finally {
             runBlocking { identity.requestIdentityModeUpdate("0") }
         }
+    }
+
+    /** [v] and every view under it. */
+    private fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun anAppOfTheStoreInstalledFromTheRemoteInstallPageReachesTheStandIn() {
+        openPadCard()
+        val store = open(R.id.cl_machine_remote_control, MachineRemoteInstallFragment::class.java)
+        // the page lists the store's apps the stand-in keeps for the pad
+        fun apps() = views(store.requireView()).filterIsInstance<RemoteInstallAppInfoView>().filter { it.visibility == View.VISIBLE }
+        fun names() = apps().map { it.findViewById<TextView>(R.id.tv_name).text.toString() }
+        idleUntil { names().isNotEmpty() }
+        assertEquals(listOf("Story Forest"), names())
+        settle(600)
+        apps().single().findViewById<View>(R.id.tv_install).performClick()
+        agreeToInstall()
+        // the stand-in keeps it with the pad's record (the green-app walk, first in JUnit's order, finds only its own app there)
+        val kept = runBlocking { StandInPages.api(PadDownloadManagerApi::class.java).remoteInstallHistory("SN30703", 20001L).body()!!.data!!.histories }
+        assertTrue(kept.any { it.name == "Story Forest" })
     }
 }
