@@ -12,6 +12,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.cache.UCache
+import android.os.Bundle
+import com.syronix.iot.union.mid.app_api.api.AppRemoteVideoCallApi
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.mid.app_api.bean.WebApplyItem
@@ -21,6 +23,8 @@ import com.syronix.iot.union.ui.machine.MachineDetailFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineNetFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineNetListFragment
 import com.syronix.iot.union.ui.machine.fragment.PadControlPreViewFragment
+import com.syronix.iot.union.ui.view.HomeAdvertView
+import com.syronix.iot.union.ui.videocall.CallHistoryFragment
 import com.syronix.iot.union.zoomimagelib2.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -37,7 +41,8 @@ import standin.StandInPages
 import standin.StandInServer
 import standin.StandInSignIn.idleUntil
 
-/** Dialogs of the dialogs part that the pad's pages open: the web page's high-risk warning and white-list edit, on a 3.9.0 pad of the signed-in device list (the stand-in's seed, 30705). */
+/** Dialogs of the dialogs part that the pad's pages open: the web page's high-risk warning and white-list edit, on a 3.9.0 pad of the signed-in device list
+ *  (the stand-in's seed, 30705), and the call history's device choice for a call to that pad's companion (C30706). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class DialogsFromThePadPagesWalkTest {
@@ -122,5 +127,29 @@ class DialogsFromThePadPagesWalkTest {
         idleUntil { white.recyclerView?.findViewHolderForAdapterPosition(0) != null }
         assertEquals(white.getString(R.string.web_control_all_urls_in_host_allowed),
             white.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_allow_type_tag).text.toString())
+    }
+
+    @Test
+    fun aCallToThePadsCompanionInTheHistoryAsksWhichDeviceToCallAndTheCompanionIsCalled() {
+        StandInServer.shared()
+        StandInPages.startApp()
+        UCache.getCacheForUser().apply { hasAcceptedUserAgreement = true; userId = 10001L }
+        runBlocking { GlobalContext.get().get<UserRepository>().retrieveUserProfileByNet() }
+        runBlocking { StandInPages.api(AppRemoteVideoCallApi::class.java).postRemoteCallApplyWithResponse("20001", "C30706", "audio") }
+        // the history link of the companion (newCallHistory?childId=20001&deviceId=30706) opens this destination
+        host = StandInPages.openGraphAt(R.id.callHistoryFragment, Bundle().apply {
+            putString("childId", "20001"); putString("sn", "C30706"); putString("childName", "Kid"); putBoolean("fromRemoteSupervise", false) })
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? CallHistoryFragment)?.view != null }
+        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvList)
+        idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+        var called: HomeAdvertView.AdvertInfo? = null
+        LiveEventBus.get<HomeAdvertView.AdvertInfo>("click_new_call").observeForever { called = it }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { shownDialog<PadAudioDeviceSelectorDialog>() != null }
+        val choice = shownDialog<PadAudioDeviceSelectorDialog>()!!.requireView()
+        assertEquals(choice.context.getString(R.string.companion_machine), choice.findViewById<TextView>(R.id.tv_companion_name).text.toString())
+        choice.findViewById<View>(R.id.ll_companion_machine_device).performClick()
+        idleUntil { called != null }
+        assertEquals("C30706", called?.sn)
     }
 }
