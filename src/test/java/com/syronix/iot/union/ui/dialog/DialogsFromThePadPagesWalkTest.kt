@@ -42,7 +42,7 @@ import standin.StandInServer
 import standin.StandInSignIn.idleUntil
 
 /** Dialogs of the dialogs part that the pad's pages open: the web page's high-risk warning and white-list edit, on a 3.9.0 pad of the signed-in device list
- *  (the stand-in's seed, 30705), and the call history's device choice for a call to that pad's companion (C30706). */
+ *  (the stand-in's seed, 30707), and the call history's device choice for a call to that pad's companion (C30708). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class DialogsFromThePadPagesWalkTest {
@@ -61,7 +61,7 @@ class DialogsFromThePadPagesWalkTest {
         StandInPages.startApp()
         UCache.getCacheForUser().hasAcceptedUserAgreement = true
         runBlocking { GlobalContext.get().get<UserRepository>().retrieveUserProfileByNet() }
-        val pad = Device(id = 30705L, sn = "SN30705", version = "3.9.0", series = "7", deviceType = "703", usingChild = 20001L, contractStatus = null, simExpireTime = null)
+        val pad = Device(id = 30707L, sn = "SN30707", version = "3.9.0", series = "7", deviceType = "703", usingChild = 20001L, contractStatus = null, simExpireTime = null)
             .apply { currentChild = Child(childId = 20001L, name = "Kid") }
         val (h, card) = StandInPages.openCard(pad)
         host = h
@@ -135,10 +135,10 @@ class DialogsFromThePadPagesWalkTest {
         StandInPages.startApp()
         UCache.getCacheForUser().apply { hasAcceptedUserAgreement = true; userId = 10001L }
         runBlocking { GlobalContext.get().get<UserRepository>().retrieveUserProfileByNet() }
-        runBlocking { StandInPages.api(AppRemoteVideoCallApi::class.java).postRemoteCallApplyWithResponse("20001", "C30706", "audio") }
-        // the history link of the companion (newCallHistory?childId=20001&deviceId=30706) opens this destination
+        runBlocking { StandInPages.api(AppRemoteVideoCallApi::class.java).postRemoteCallApplyWithResponse("20001", "C30708", "audio") }
+        // the history link of the companion (newCallHistory?childId=20001&deviceId=30708) opens this destination
         host = StandInPages.openGraphAt(R.id.callHistoryFragment, Bundle().apply {
-            putString("childId", "20001"); putString("sn", "C30706"); putString("childName", "Kid"); putBoolean("fromRemoteSupervise", false) })
+            putString("childId", "20001"); putString("sn", "C30708"); putString("childName", "Kid"); putBoolean("fromRemoteSupervise", false) })
         idleUntil { (host.childFragmentManager.primaryNavigationFragment as? CallHistoryFragment)?.view != null }
         val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvList)
         idleUntil { list.findViewHolderForAdapterPosition(0) != null }
@@ -150,6 +150,6 @@ class DialogsFromThePadPagesWalkTest {
         assertEquals(choice.context.getString(R.string.companion_machine), choice.findViewById<TextView>(R.id.tv_companion_name).text.toString())
         choice.findViewById<View>(R.id.ll_companion_machine_device).performClick()
         idleUntil { called != null }
-        assertEquals("C30706", called?.sn)
+        assertEquals("C30708", called?.sn)
     }
 }
