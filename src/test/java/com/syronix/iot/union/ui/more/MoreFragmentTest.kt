@@ -203,6 +203,7 @@ class MoreFragmentTest {
     @Test
     fun theUserProtocolRowOpensTheBrowserOnTheServicePageUnderItsTitle() {
         val (activity, me) = openMeTab()
+        Thread.sleep(600) // the app drops a tap within 500 ms of the last
         me.requireView().findViewById<android.view.View>(R.id.cl_user_protocol).performClick()
         idleUntil { all(activity.supportFragmentManager.fragments).any { it.javaClass == BrowserFragment::class.java && it.view != null } }
         val browser = all(activity.supportFragmentManager.fragments).single { it.javaClass == BrowserFragment::class.java }
