@@ -654,10 +654,7 @@ public final class StandInServer {
                 return ok(map("url", url, "file_url", url));
             }
             case "iot-system/app/remote/call/apply": { // the pad's video call: kept for its history, answered with the apply id its signals carry
-                Map<String, Object> call = new LinkedHashMap<>(p); // kept with its caller, the signed-in parent, as the history reads it
-                call.put("connectFrom", "PARENT");
-                call.put("applyUserId", a.get("pid"));
-                Map<String, Object> rec = (Map<String, Object>) ((Map<String, Object>) generic(method, path, call, a)).get("data");
+                Map<String, Object> rec = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
                 return ok(map("connectInfo", map("applyId", "apply" + rec.get("id"), "connectType", p.get("connectType"))));
             }
             case "iot-coach/app/cloudStorage/uploadFileList": { // each synced upload is kept where the child's folder list reads it
