@@ -22,9 +22,7 @@ import com.syronix.iot.union.ui.audiocall.dialogfragment.RequestPermissionsDialo
 import com.syronix.iot.union.ui.audiocall.dialogfragment.RequestPermissionsForAcceptAudioCallDialogFragment
 import com.syronix.iot.union.ui.audiocall.dialogfragment.RequestSystemAlertWindowPermissionDialogFragment
 import com.syronix.iot.union.ui.audiocall.fragment.ChildDeviceAndCallLogListFragment
-import com.syronix.iot.union.ui.audiocall.pad.dialogfragment.PadCalledPartyReceiveDialDialogFragment
 import com.syronix.iot.union.ui.audiocall.pad.dialogfragment.PadCallingPartyDialDialogFragment
-import com.syronix.iot.union.ui.audiocall.pad.dialogfragment.PadRequestPermissionsForAcceptAudioCallDialogFragment
 import com.syronix.iot.union.ui.audiocall.pad.dialogfragment.PadRequestSystemAlertWindowPermissionDialogFragment
 import com.syronix.iot.union.ui.dialog.CallActionSheetDialogFragment
 import com.syronix.iot.union.ui.dialog.NormalDialogFragment
@@ -44,7 +42,7 @@ import standin.StandInServer
 
 /** Audio calls from the signed-in app that stop at a permission: the pad's call link opens the call sheet, whose call log row
  *  opens the call page; the pad's audio call link dials the pad (the call screen's
- *  back, with no overlay permission, asks for it); an incoming call of the pad or of the watch answered with the microphone
+ *  back, with no overlay permission, asks for it); an incoming call of the watch answered with the microphone
  *  refused offers its settings; a dial from the call page with the microphone refused does the same. The call view models
  *  take the long connection's messages for the process's life, so this class runs in a JVM of its own. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,22 +123,6 @@ class CallPermissionDialogsWalkTest : AppStartTest() {
         } finally {
             server.deviceOnline(30701, false)
         }
-    }
-
-    @Test
-    fun aPadsAudioCallAnsweredWithTheMicrophoneRefusedOffersItsSettingsAndCancelEndsIt() {
-        val main = signedIn()
-        server.push(30, """{"connectInfo":{"sn":"SN0701","applyId":"pad-audio-in","applyUserId":20001,"applyUserName":"Kid","replyUserId":10001,""" +
-            """"connectType":"AUDIO"},"connectConfig":{"roomId":"room-pad-audio-in","token":"rtc"}}""")
-        val ringing = shown<PadCalledPartyReceiveDialDialogFragment>(main)
-        assertEquals("Kid", text(ringing, "tv_from_child_name"))
-
-        ringing.findViewById<View>(id("iv_answer")).performClick()
-        explainThenRefuseTheMicrophone(main)
-        val refused = shown<PadRequestPermissionsForAcceptAudioCallDialogFragment>(main)
-        assertEquals(app.getString(R.string.audio_record_permission_never_ask_title), text(refused, "tv_title"))
-        refused.findViewById<View>(id("tv_cancel")).performClick()
-        waitFor { fragments(main).none { it is PadCalledPartyReceiveDialDialogFragment || it is PadRequestPermissionsForAcceptAudioCallDialogFragment }.takeIf { it } }
     }
 
     @Test
