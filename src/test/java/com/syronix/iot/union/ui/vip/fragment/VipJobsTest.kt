@@ -11,6 +11,7 @@ import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.ui.IoTUnionHybridActivity
+import com.syronix.iot.union.ui.MainActivity
 import com.syronix.iot.union.ui.home.fragment.HomeFragment
 import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import org.json.JSONObject
@@ -43,18 +44,23 @@ class VipJobsTest : AppStartTest() {
         UCache.getCacheForUser().saveCurrentDeviceId(10001L, 0L)
     }
 
-    /** With the lamp current: the VIP tab lists the VIP devices, the lamp's page shows it unpaid with the server's offers, and its renew opens
-     *  the purchase page. The purchase page's report (app_iot_vipPayment) of an unpaid purchase leaves the page unpaid; after the test's own
-     *  paid answer (the server makes the account VIP) its report of a paid one makes the page ask the server again and show the validity. */
-    @Test
-    fun theLampsVipPageShowsItUnpaidWithTheOffersAndAPaidPurchaseShowsItsValidity() {
+    /** Signs in with the lamp current and opens the main pager's VIP tab; returns the page and the VIP tab's three device tabs. */
+    private fun vipTabWithTheLampCurrent(): Pair<MainActivity, TabLayout> {
         UCache.getCacheForUser().saveCurrentDeviceId(10001L, 30201L)
         val main = signInFromLaunch(phone)
         waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
         val pager = fragments(main).filterIsInstance<MainPagerFragment>().single()
         val tabs = waitFor { texts(pager.tabLayout!!).takeIf { "VIP" in it } }
         pager.tabLayout!!.getTabAt(tabs.indexOf("VIP"))!!.select()
-        val vipTabs = waitFor { fragments(main).filterIsInstance<MainVipFragment>().firstOrNull()?.view?.findViewById<TabLayout>(id("tab_layout"))?.takeIf { it.tabCount == 3 } }
+        return main to waitFor { fragments(main).filterIsInstance<MainVipFragment>().firstOrNull()?.view?.findViewById<TabLayout>(id("tab_layout"))?.takeIf { it.tabCount == 3 } }
+    }
+
+    /** With the lamp current: the VIP tab lists the VIP devices, the lamp's page shows it unpaid with the server's offers, and its renew opens
+     *  the purchase page. The purchase page's report (app_iot_vipPayment) of an unpaid purchase leaves the page unpaid; after the test's own
+     *  paid answer (the server makes the account VIP) its report of a paid one makes the page ask the server again and show the validity. */
+    @Test
+    fun theLampsVipPageShowsItUnpaidWithTheOffersAndAPaidPurchaseShowsItsValidity() {
+        val (main, vipTabs) = vipTabWithTheLampCurrent()
         assertEquals(listOf("学习笔", "手表", "台灯"), texts(vipTabs))
         vipTabs.getTabAt(2)!!.select()
         val lamp = waitFor { fragments(main).filterIsInstance<DeviceVipFragment>().firstOrNull()?.view?.takeIf { "Lamp" in texts(it) && "Fractions in five minutes" in texts(it) } }
@@ -82,13 +88,7 @@ class VipJobsTest : AppStartTest() {
     /** The pen and watch tabs of the VIP tab: each shows its device and its renew opens that device's member page. */
     @Test
     fun thePenAndWatchTabsShowTheirDeviceAndRenewOpensItsMemberPage() {
-        UCache.getCacheForUser().saveCurrentDeviceId(10001L, 30201L)
-        val main = signInFromLaunch(phone)
-        waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
-        val pager = fragments(main).filterIsInstance<MainPagerFragment>().single()
-        val tabs = waitFor { texts(pager.tabLayout!!).takeIf { "VIP" in it } }
-        pager.tabLayout!!.getTabAt(tabs.indexOf("VIP"))!!.select()
-        val vipTabs = waitFor { fragments(main).filterIsInstance<MainVipFragment>().firstOrNull()?.view?.findViewById<TabLayout>(id("tab_layout"))?.takeIf { it.tabCount == 3 } }
+        val (main, vipTabs) = vipTabWithTheLampCurrent()
         fun renewOpens(tab: Int, page: Class<*>, name: String, sn: String) {
             vipTabs.getTabAt(tab)!!.select()
             val shown = waitFor { fragments(main).firstOrNull { page.isInstance(it) }?.view?.takeIf { v -> name in texts(v) } }
