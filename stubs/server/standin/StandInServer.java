@@ -6,7 +6,7 @@
  *    in the envelopes the app parses ({"code":200,"message","data"} and the passport's
  *    {"errNo":0,"errstr","data"}). It keeps what the app writes (sets, updates, adds, deletes,
  *    binds) and answers reads from what it keeps. Its only starting state is seed.json beside this
- *    file (one account, one child, one device of each kind).
+ *    file (one account, one child, one device of each kind; more_accounts: parents of their own for some walks).
  *  - Phone-and-code sign-in: saastokenlogintoken "sends" a code (kept, printed, readable by a test
  *    through codeSentTo), saastokenlogin accepts only that code, app/login turns the session into
  *    the app's token. VIP and payment answer unpaid; only makeVip (a test's own call) changes that.
@@ -195,6 +195,13 @@ public final class StandInServer {
         }
         if (text == null) throw new FileNotFoundException("seed.json (set -Dstandin.seed=PATH)");
         Map<String, Object> seed = (Map<String, Object>) Json.parse(text);
+        seedAccount(seed);
+        // accounts of their own for walks whose devices the first account's list must not show
+        for (Object more : (List<Object>) seed.getOrDefault("more_accounts", new ArrayList<>())) seedAccount((Map<String, Object>) more);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void seedAccount(Map<String, Object> seed) {
         Map<String, Object> acct = new LinkedHashMap<>((Map<String, Object>) seed.get("account"));
         List<Map<String, Object>> children = new ArrayList<>();
         List<Long> childIds = new ArrayList<>();
@@ -654,7 +661,10 @@ public final class StandInServer {
                 return ok(map("url", url, "file_url", url));
             }
             case "iot-system/app/remote/call/apply": { // the pad's video call: kept for its history, answered with the apply id its signals carry
-                Map<String, Object> rec = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
+                Map<String, Object> call = new LinkedHashMap<>(p); // kept with its caller, the signed-in parent, as the history reads it
+                call.put("connectFrom", "PARENT");
+                call.put("applyUserId", a.get("pid"));
+                Map<String, Object> rec = (Map<String, Object>) ((Map<String, Object>) generic(method, path, call, a)).get("data");
                 return ok(map("connectInfo", map("applyId", "apply" + rec.get("id"), "connectType", p.get("connectType"))));
             }
             case "iot-coach/app/cloudStorage/uploadFileList": { // each synced upload is kept where the child's folder list reads it
