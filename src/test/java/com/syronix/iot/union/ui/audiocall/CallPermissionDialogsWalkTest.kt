@@ -51,34 +51,6 @@ import standin.StandInServer
 class CallPermissionDialogsWalkTest : AppStartTest() {
 
     private val server = StandInServer.shared()
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun signedIn(): MainActivity {
-        val main = signInFromLaunch("13800000000")
-        waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
-        return main
-    }
-
-    private inline fun <reified T : DialogFragment> shown(main: MainActivity): View =
-        waitFor { fragments(main).filterIsInstance<T>().firstOrNull()?.view }.also { Thread.sleep(600) } // the app's click throttle
-
-    private fun text(view: View, name: String) = view.findViewById<TextView>(id(name)).text.toString()
-
-    /** Allows the app's explanation of the microphone, then refuses the system's request that follows it. */
-    private fun explainThenRefuseTheMicrophone(main: MainActivity) {
-        val explain = waitFor { fragments(main).filterIsInstance<NormalDialogFragment>().firstOrNull {
-            it.view?.findViewById<TextView>(id("tv_content"))?.text?.toString() == app.getString(R.string.audio_record_permission_explain) } }
-        Thread.sleep(600)
-        explain.requireView().findViewById<View>(id("tv_right")).performClick()
-        refuseTheMicrophone(main)
-    }
-
-    private fun refuseTheMicrophone(main: Activity) {
-        val asked = waitFor { shadowOf(main).lastRequestedPermission }
-        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-    }
-
     /** The settings page the dialog's confirm opens. */
     private fun settingsOpenedBy(dialog: View): Intent {
         dialog.findViewById<View>(id("tv_confirm")).performClick()
@@ -165,6 +137,37 @@ class CallPermissionDialogsWalkTest : AppStartTest() {
             assertEquals(app.packageName, settings.data?.schemeSpecificPart)
         } finally {
             server.deviceOnline(30601, false)
+        }
+    }
+
+    /** The signed-in app and the permission dialogs' steps, shared with the pad's walk that runs in a JVM of its own. */
+    companion object {
+        val app get() = RuntimeEnvironment.getApplication()
+
+        fun signedIn(): MainActivity {
+            val main = signInFromLaunch("13800000000")
+            waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
+            return main
+        }
+
+        inline fun <reified T : DialogFragment> shown(main: MainActivity): View =
+            waitFor { fragments(main).filterIsInstance<T>().firstOrNull()?.view }.also { Thread.sleep(600) } // the app's click throttle
+
+        fun text(view: View, name: String) = view.findViewById<TextView>(id(name)).text.toString()
+
+        /** Allows the app's explanation of the microphone, then refuses the system's request that follows it. */
+        fun explainThenRefuseTheMicrophone(main: MainActivity) {
+            val explain = waitFor { fragments(main).filterIsInstance<NormalDialogFragment>().firstOrNull {
+                it.view?.findViewById<TextView>(id("tv_content"))?.text?.toString() == app.getString(R.string.audio_record_permission_explain) } }
+            Thread.sleep(600)
+            explain.requireView().findViewById<View>(id("tv_right")).performClick()
+            refuseTheMicrophone(main)
+        }
+
+        fun refuseTheMicrophone(main: Activity) {
+            val asked = waitFor { shadowOf(main).lastRequestedPermission }
+            assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
+            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         }
     }
 }
