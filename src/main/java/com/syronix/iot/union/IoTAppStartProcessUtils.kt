@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import app.base.DeviceInfo2
 import app.loading.LoadSirUtil
+import app.notification.channel.UnionNotifier
 import app.ble.gaia.BleManager
 import app.common.log.Logger2
 import app.common.network.CommonParams2
@@ -64,6 +65,7 @@ object IoTAppStartProcessUtils {
             { DeviceInfo2.getOsVersion() }, { UCache.getCacheForUser().readOnlineServerTips() }, { DeviceInfo2.getDeviceId() })
         UploadLogHelper.uploadLogs()
         TcpStarter.start(application)
+        UnionNotifier.init(application)
         BleManager.init(application)
         UploadCenter.init(application, UploadConfig2())
         PaySdk.init().enableAliSupport().enableWeChatSupport().endInit()
