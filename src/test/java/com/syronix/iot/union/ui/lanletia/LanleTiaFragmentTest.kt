@@ -20,6 +20,9 @@ import com.syronix.iot.union.ui.garvavia.dialog.DeviceApplyTipsDialog
 import com.syronix.iot.union.ui.garvavia.fragment.AddDeviceApplyAuthorizeFragment
 import com.syronix.iot.union.ui.main.device.DeviceMainFragment
 import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
+import com.syronix.iot.union.ui.other.HelpCenterActivity
+import com.syronix.iot.union.ui.other.fragment.HelpCenterFragment
+import dialog.IotPageUrls
 import com.syronix.iot.union.zoomimagelib2.R
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -142,5 +145,19 @@ class LanleTiaFragmentTest : AppStartTest() {
         val download = waitFor { shadowOf(scan).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, download.action)
         assertEquals("https://watch.example/watchdownload", download.dataString)
+    }
+
+    /** A code that names no device leaves the scan page open; its help opens the help centre's page, with the help address, in an activity of its own. */
+    @Test
+    fun theScanPagesHelpOpensTheHelpCentre() {
+        val (_, _, scan) = scanOnTheEmptyDeviceTab("13900000036", "https://bind.example/q?type=qr", "Kim")
+        waitFor { ShadowToast.getTextOfLatestToast() }
+        scan.findViewById<View>(id("tv_help")).performClick()
+        val started = waitFor { shadowOf(scan).nextStartedActivity }
+        assertEquals(HelpCenterActivity::class.java.name, started.component?.className)
+        val centre = Robolectric.buildActivity(HelpCenterActivity::class.java, started).setup().get()
+        val help = waitFor { centre.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<HelpCenterFragment>().firstOrNull()?.takeIf { it.view != null } }
+        val url = help.requireArguments().getString("arg_url")!!
+        assertTrue(url, url.startsWith(IotPageUrls.helpUrlWithParams().substringBefore("?")))
     }
 }
