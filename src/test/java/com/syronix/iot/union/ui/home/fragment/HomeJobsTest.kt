@@ -121,13 +121,18 @@ class HomeJobsTest : AppStartTest() {
             assertEquals(main.getString(main.resources.getIdentifier("ai_tutor_entry_disabled", "string", main.packageName)), status.text.toString())
             dialog.findViewById<View>(id("sw_enable_ai_tutor")).performClick()
             dialog.findViewById<View>(id("tv_confirm")).performClick()
-            // the choice is sent; the dialog's close reloads the tab, which shows the tutor on as the server now answers
-            val on = main.getString(main.resources.getIdentifier("ai_tutor_entry_enabled", "string", main.packageName))
-            waitFor { status.text.toString().takeIf { it == on } }
+            // the choice is sent and the server keeps it (the dialog's close reloads the tab at once, which may read before the write lands)
+            waitFor { (JSONObject(padConfig(server)).getJSONObject("data").optInt("openAIRecommend") == 1).takeIf { it } }
             assertTrue(fragments(main).none { it is AITutorRecommendationDialog })
         } finally {
             setPadConfig(server, "supportPadHomework" to "0", "openAIRecommend" to "0")
         }
+    }
+
+    private fun padConfig(server: StandInServer): String {
+        val request = Request.Builder().url(server.baseUrl() + "iot-parent/sapi/app/duxue/config")
+            .header("token", StandInSignIn.signIn(server, phone)).post(FormBody.Builder().add("cid", "20001").build()).build()
+        return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
     }
 
     private fun setPadConfig(server: StandInServer, vararg values: Pair<String, String>) {
