@@ -156,6 +156,15 @@ class StartToHomeTest : AppStartTest() {
             }
         }
 
+        /** Taps [view] as a user can: it must be shown on screen, with a size. */
+        fun tap(view: View) {
+            idle()
+            assertTrue("${view.resources.getResourceEntryName(view.id)} is not shown", view.isShown)
+            assertTrue("${view.resources.getResourceEntryName(view.id)} is ${view.width}x${view.height}", view.width > 0 && view.height > 0)
+            view.performClick()
+            idle()
+        }
+
         fun texts(view: View): List<String> = when {
             view.visibility != View.VISIBLE -> emptyList()
             view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
