@@ -511,8 +511,10 @@ class HomeFragment : BaseCommonFragment() {
             }
         }
 
+        // One observer: the status reaches only the first observer of this once-only live data.
         studyManageViewModel.batchSearchStatus.observe(this) {
             refreshArrowRedPoint()
+            updateSearchBarVisibility(it)
         }
 
         studyManageViewModel.messageCenterRedPointLiveData.observe(this) {
@@ -536,10 +538,6 @@ class HomeFragment : BaseCommonFragment() {
 
         audioCallViewModel.calledPartyCancelForBusyLiveData.observe(this) {
             studyManageViewModel.refreshCallLogMissedCallStatus()
-        }
-
-        studyManageViewModel.batchSearchStatus.observe(this) {
-            updateSearchBarVisibility(it)
         }
     }
 
