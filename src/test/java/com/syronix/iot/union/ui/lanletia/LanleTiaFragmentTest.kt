@@ -12,6 +12,7 @@ import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.ui.MainActivity
 import com.syronix.iot.union.ui.dialog.NewNormalPicDialogFragment
@@ -85,7 +86,7 @@ class LanleTiaFragmentTest : AppStartTest() {
         add.performClick()
         val started = waitFor { shadowOf(main).nextStartedActivityForResult }
         val scan = Robolectric.buildActivity(QRScanActivity::class.java, started.intent).setup().get()
-        scan.findViewById<TextView>(id("tv_album")).performClick()
+        tap(scan.findViewById<TextView>(id("tv_album")))
         val pick = shadowOf(scan).nextStartedActivityForResult
         shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(QRScanActivityTest.qrPicture(app, code)))
         return Triple(main, started, scan)
@@ -152,7 +153,7 @@ class LanleTiaFragmentTest : AppStartTest() {
     fun theScanPagesHelpOpensTheHelpCentre() {
         val (_, _, scan) = scanOnTheEmptyDeviceTab("13900000036", "https://bind.example/q?type=qr", "Kim")
         waitFor { ShadowToast.getTextOfLatestToast() }
-        scan.findViewById<View>(id("tv_help")).performClick()
+        tap(scan.findViewById<View>(id("tv_help")))
         val started = waitFor { shadowOf(scan).nextStartedActivity }
         assertEquals(HelpCenterActivity::class.java.name, started.component?.className)
         val centre = Robolectric.buildActivity(HelpCenterActivity::class.java, started).setup().get()
