@@ -225,7 +225,8 @@ public final class StandInServer {
         // what the devices reported before the app started (for example the watch's last location)
         Map<String, Object> kept = (Map<String, Object>) seed.getOrDefault("records", new HashMap<>());
         for (Map.Entry<String, Object> e : kept.entrySet()) {
-            List<Map<String, Object>> list = records.computeIfAbsent(acct.get("pid") + ":iot-server/api/app/" + e.getKey(), k -> new ArrayList<>());
+            String fam = (e.getKey().startsWith("iot-") ? "" : "iot-server/api/app/") + e.getKey(); // other services' paths stand whole, as in SHAPES
+            List<Map<String, Object>> list = records.computeIfAbsent(acct.get("pid") + ":" + fam, k -> new ArrayList<>());
             for (Object r : (List<Object>) e.getValue()) list.add(new LinkedHashMap<>((Map<String, Object>) r));
         }
     }
