@@ -2,16 +2,20 @@ package com.syronix.iot.union.ui.home.fragment
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.ui.MainActivity
 import com.syronix.iot.union.ui.device.HeadsetManagerFragment
+import com.syronix.iot.union.ui.dialog.NormalDialogFragment
 import com.syronix.iot.union.ui.home.activity.AITutoringServiceActivity
 import com.syronix.iot.union.ui.home.dialog.AITutorRecommendationDialog
 import com.syronix.iot.union.ui.home.activity.FileApprovalListActivity
@@ -19,6 +23,10 @@ import com.syronix.iot.union.ui.home.activity.ParentTaskWebActivity
 import com.syronix.iot.union.ui.home.operation.HomeOperationHybridFragment
 import com.syronix.iot.union.ui.home.operation.HomeOperationPopFragment
 import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
+import com.syronix.iot.union.ui.messagecenter.MessageCenterFragment
+import com.syronix.iot.union.ui.more.MoreFragment
+import com.syronix.iot.union.ui.start.fragment.SelectUserTypeFragment
+import com.syronix.iot.union.ui.start.fragment.UpdateUserProfileFragment
 import com.syronix.iot.union.ui.userprofile.UserProfileFragment
 import dialog.IotPageUrls
 import org.json.JSONObject
@@ -70,12 +78,23 @@ class HomeJobsTest : AppStartTest() {
         assertTrue(shown.toString(), shown.any { "Learning machine" in it })
     }
 
+    /** The title's add button shows only for a device (HomeTitleView.setData, which nothing calls); a parent with no child adds one by the title's head. */
     @Test
-    fun theTitlesAddButtonOpensTheProfilePageToAddAChild() {
-        val main = signInFromLaunch(phone)
-        home(main)
-        Thread.sleep(600) // the app drops a tap within 500 ms of the last
-        home(main).requireView().findViewById<View>(id("view_hometitle")).findViewById<View>(id("iv_device_add")).performClick()
+    fun aNewParentsTitleHeadOpensTheProfilePageToAddAChild() {
+        val main = signInFromLaunch("13800000371")
+        waitFor { fragments(main).filterIsInstance<SelectUserTypeFragment>().firstOrNull()?.view }.run {
+            tap(findViewById(id("rb_user_type_parent")))
+            Thread.sleep(600) // the app drops a tap within 500 ms of the last
+            tap(findViewById(id("tv_next_step")))
+        }
+        waitFor { fragments(main).filterIsInstance<UpdateUserProfileFragment>().firstOrNull()?.view }.run {
+            findViewById<EditText>(id("et_user_name")).setText("Mum")
+            Thread.sleep(600)
+            tap(findViewById(id("tv_next_step")))
+        }
+        val home = waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull { it.isResumed }?.view }
+        Thread.sleep(600)
+        tap(home.findViewById<View>(id("view_hometitle")).findViewById(id("con_left_layout")))
         val page = waitFor { fragments(main).filterIsInstance<UserProfileFragment>().firstOrNull()?.view }
         val addTitle = main.getString(main.resources.getIdentifier("app_user_profile_title_add_user", "string", main.packageName))
         assertEquals(addTitle, page.findViewById<TextView>(id("tv_title")).text.toString())
@@ -87,7 +106,7 @@ class HomeJobsTest : AppStartTest() {
         val main = signInFromLaunch(phone)
         home(main)
         val tab = waitFor { fragments(main).filterIsInstance<ParentTaskMainFragment>().firstOrNull()?.view?.findViewById<View>(id("rv_assign_task_bg")) }
-        tab.performClick()
+        tap(tab)
         val page = shadowOf(main).nextStartedActivity
         assertEquals(ParentTaskWebActivity::class.java.name, page.component?.className)
         val url = page.extras!!.keySet().map { page.extras!!.get(it).toString() }.single { "parentTaskEdit" in it }
@@ -108,6 +127,49 @@ class HomeJobsTest : AppStartTest() {
     }
 
     @Test
+    fun theTitlesEnvelopeAndChildHeadTheHomeworkWeekAndTaskAndTheSignOutRowCanBeSeenAndTapped() {
+        val main = signInFromLaunch(phone)
+        val home = home(main)
+        // the drawn envelope opens the message centre
+        Thread.sleep(600) // the app drops a tap within 500 ms of the last
+        tap(home.requireView().findViewById(id("iv_msg_box")))
+        waitFor { fragments(main).filterIsInstance<MessageCenterFragment>().firstOrNull()?.view }
+        main.onBackPressed()
+        waitFor { fragments(main).none { it is MessageCenterFragment }.takeIf { it } }
+        // the child head opens the child picker, which lists the child and closes on its cancel
+        Thread.sleep(600)
+        tap(home.requireView().findViewById<View>(id("view_hometitle")).findViewById(id("con_left_layout")))
+        val picker = waitFor { fragments(main).filterIsInstance<SelectCidUserDialogFragment>().firstOrNull()?.view }
+        assertTrue(texts(picker).toString(), "Kid" in texts(picker))
+        tap(picker.findViewById(id("tv_dialog_dismiss")))
+        waitFor { fragments(main).none { it is SelectCidUserDialogFragment }.takeIf { it } }
+        // the homework tab: its week (a day chosen lists the child's task again) and the task, which opens its page
+        val tabs = home.requireView().findViewById<com.google.android.material.tabs.TabLayout>(id("tab_layout"))
+        tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!!.view }.single { "作业" in texts(it) })
+        val homework = waitFor { fragments(main).filterIsInstance<ParentTaskMainFragment>().firstOrNull { it.isResumed }?.view }
+        val week = homework.findViewById<RecyclerView>(id("rv_calendar"))
+        val tasks = homework.findViewById<RecyclerView>(id("rv_task_list"))
+        waitFor { (0 until tasks.childCount).firstOrNull { "Maths exercises" in texts(tasks.getChildAt(it)) } }
+        assertEquals(8, week.adapter!!.itemCount)
+        val sunday = waitFor { week.getChildAt(0)?.takeIf { it.width > 0 } }
+        assertEquals(listOf("日"), texts(sunday).take(1))
+        tap(sunday)
+        assertEquals(main.getColor(android.R.color.white), sunday.findViewById<TextView>(id("tv_day_name")).currentTextColor)
+        val task = waitFor { (0 until tasks.childCount).map { tasks.getChildAt(it) }.firstOrNull { "Maths exercises" in texts(it) } }
+        tap(task)
+        val page = shadowOf(main).nextStartedActivity
+        assertEquals(ParentTaskWebActivity::class.java.name, page.component?.className)
+        assertTrue(page.extras.toString(), page.extras!!.keySet().any { "parentTaskDetail.html?childId=20001&deviceId=" in page.extras!!.get(it).toString() && "homeworkId=9001" in page.extras!!.get(it).toString() })
+        // the me tab's sign-out row asks to confirm, in a dialog without the merge hint
+        tap(pager(main).tabLayout!!.getTabAt(2)!!.view)
+        val me = waitFor { fragments(main).filterIsInstance<MoreFragment>().firstOrNull { it.isResumed } }
+        Thread.sleep(600)
+        tap(me.requireView().findViewById(id("tv_logout")))
+        val ask = waitFor { me.childFragmentManager.fragments.filterIsInstance<NormalDialogFragment>().firstOrNull()?.view }
+        assertTrue(texts(ask).toString(), "确定退出登录吗？" in texts(ask) && "tv merge hint" !in texts(ask))
+    }
+
+    @Test
     fun theHomeworkTabsAiTutorEntryOpensItsDialogWhoseSwitchTheServerKeeps() {
         val server = StandInServer.shared()
         setPadConfig(server, "supportPadHomework" to "1") // the pad does homework: the tab offers the AI tutor entry
@@ -116,11 +178,11 @@ class HomeJobsTest : AppStartTest() {
             home(main)
             val tab = waitFor { fragments(main).filterIsInstance<ParentTaskMainFragment>().firstOrNull()?.view }
             val status = tab.findViewById<TextView>(id("tv_ai_tutor_status"))
-            waitFor { tab.findViewById<View>(id("cl_ai_tutor_entry")).takeIf { it.isShown } }.performClick()
+            tap(waitFor { tab.findViewById<View>(id("cl_ai_tutor_entry")).takeIf { it.isShown } })
             val dialog = waitFor { fragments(main).filterIsInstance<AITutorRecommendationDialog>().firstOrNull()?.view }
             assertEquals(main.getString(main.resources.getIdentifier("ai_tutor_entry_disabled", "string", main.packageName)), status.text.toString())
-            dialog.findViewById<View>(id("sw_enable_ai_tutor")).performClick()
-            dialog.findViewById<View>(id("tv_confirm")).performClick()
+            tap(dialog.findViewById<View>(id("sw_enable_ai_tutor")))
+            tap(dialog.findViewById<View>(id("tv_confirm")))
             // the choice is sent and the server keeps it (the dialog's close reloads the tab at once, which may read before the write lands)
             waitFor { (JSONObject(padConfig(server)).getJSONObject("data").optInt("openAIRecommend") == 1).takeIf { it } }
             assertTrue(fragments(main).none { it is AITutorRecommendationDialog })
