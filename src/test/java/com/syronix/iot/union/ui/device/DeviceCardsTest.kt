@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.repo.UserRepository
@@ -74,7 +75,7 @@ class DeviceCardsTest : SignedInTest() {
             val (host, card) = openCard(device)
             idleUntil { card.view?.let(entry)?.hasOnClickListeners() == true }
             Thread.sleep(600) // the app drops a tap within 500 ms of the last
-            entry(card.requireView())!!.performClick()
+            tap(entry(card.requireView())!!)
             idleUntil { page.isInstance(host.childFragmentManager.primaryNavigationFragment) }
             val shown = host.childFragmentManager.primaryNavigationFragment!!
             assertTrue("${device.sn}: ${shown.javaClass.simpleName}", page.isInstance(shown))

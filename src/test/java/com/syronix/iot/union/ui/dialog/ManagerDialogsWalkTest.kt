@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.dialog
 
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -80,7 +81,7 @@ class ManagerDialogsWalkTest {
         val (host, card) = openCard(desk)
         fun openLongSit(): TextView {
             WatchCard.settle()
-            card.requireView().findViewById<View>(R.id.longsit_btn).performClick()
+            tap(card.requireView().findViewById(R.id.longsit_btn))
             WatchCard.until { (host.childFragmentManager.primaryNavigationFragment as? SitRemindFragment)?.view != null }
             val rest = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<TextView>(R.id.tv_rest_time)
             WatchCard.until { rest.text.isNotEmpty() }
@@ -122,7 +123,7 @@ class ManagerDialogsWalkTest {
         (card as MachineDetailFragment).getListAdapter().headerLayout!!.findViewById<View>(R.id.iv_machine_setting).performClick()
         WatchCard.until { (host.childFragmentManager.primaryNavigationFragment as? MachineManagerFragment)?.view != null }
         WatchCard.settle()
-        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.tv_unbind).performClick()
+        tap(host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(R.id.tv_unbind))
         val fm = host.requireActivity().supportFragmentManager
         val sheet = shown<ActionSheetCheckBoxDialogFragment>(fm)
         val rows = WatchCard.views(sheet.requireView().findViewById(R.id.ll_container)).filter { it.id == R.id.cl_root }
@@ -157,7 +158,7 @@ class ManagerDialogsWalkTest {
         assertEquals(false, DevicePageUtils.isOnline(desk))
         // the card tells of the offline desk as it shows; its right button opens the desk's info page
         val sheet = shown<DeviceOfflineDialog>(host.requireActivity().supportFragmentManager)
-        sheet.requireView().findViewById<View>(R.id.tv_right).performClick()
+        tap(sheet.requireView().findViewById(R.id.tv_right))
         WatchCard.until { host.childFragmentManager.primaryNavigationFragment is IoTUnionHybridFragment }
         assertEquals(IoTUnionHybridFragment::class.java, host.childFragmentManager.primaryNavigationFragment!!.javaClass)
         assertEquals(false, sheet.isAdded)

@@ -271,7 +271,7 @@ class DeskDetailNewFragment :
                     )
                 )
             },
-            CellItem(R.drawable.icon_desk_memo, "", "") {
+            CellItem(R.drawable.icon_desk_memo, "提醒事项", "") {
                 // 进入 备忘提醒
                 EventTracker.trackEvent("")
                 navigateWithAnim(
@@ -282,7 +282,7 @@ class DeskDetailNewFragment :
                 )
             },
             CellItem(
-                R.drawable.icon_desk_concentrate, "", ""
+                R.drawable.icon_desk_concentrate, "专注模式", ""
             ) {
                 // 进入专注模式
                 EventTracker.trackEvent("")
@@ -295,7 +295,7 @@ class DeskDetailNewFragment :
             },
             CellItem(
                 R.drawable.icon_desk_voice_helper,  // 语音助手
-                "", ""
+                resources.getString(R.string.voice_assistant), ""
             ) {
                 // 进入助手页面
                 EventTracker.trackEvent("")

@@ -124,7 +124,7 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
 
         val array1 = ArrayList<MenuItem>()
         if (!UCache.cacheForUser.isPicSearchForbidden) {
-            val scanItem = MenuItem(R.drawable.ic_app_watch_scan, "", "") {
+            val scanItem = MenuItem(R.drawable.ic_app_watch_scan, "答疑管控", "") {
                 device?.let {
                     val config = DeviceRegistry.findDeviceConfig(it.deviceModel?.model, it.series)
                     config.goToAnswerDetail?.invoke(it, childId ?: 0, findNavController())
@@ -133,7 +133,7 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
             array1.add(scanItem)
         }
 
-        val manageItem = MenuItem(R.drawable.ic_app_center, "", "") {
+        val manageItem = MenuItem(R.drawable.ic_app_center, resources.getString(R.string.app_center), "") {
             navigateWithAnim(AppDirections.actionToAppCenter(
                 child?.childId ?: 0,
                 device?.id ?: 0,
@@ -143,20 +143,20 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
         }
         array1.add(manageItem)
 
-        val setItem = MenuItem(R.drawable.ic_app_manage, "", "") {
+        val setItem = MenuItem(R.drawable.ic_app_manage, resources.getString(R.string.app_manager), "") {
             navigateWithAnim(AppDirections.actionToAppManage(device?.id ?: 0))
             EventTracker.trackEvent("")
         }
         array1.add(setItem)
 
-        val forbightItem = MenuItem(R.drawable.ic_shcool_ban, "", "") {
+        val forbightItem = MenuItem(R.drawable.ic_shcool_ban, resources.getString(R.string.class_forbidden), "") {
             navigateWithAnim(AppDirections.actionToSchoolBan(child?.childId ?: 0,device?.id ?: 0))
             EventTracker.trackEvent("")
         }
         array1.add(forbightItem)
 
         if (scanSearchForbight) {
-            val shouyaoItem = MenuItem(R.drawable.ic_long_endurance, "", "") {
+            val shouyaoItem = MenuItem(R.drawable.ic_long_endurance, resources.getString(R.string.long_endurance_pattern), "") {
                 navigateWithAnim(AppDirections.actionToLongEndurance(
                     child?.childId ?: 0,
                     device?.id ?: 0,
@@ -165,7 +165,7 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
             array1.add(shouyaoItem)
         }
 
-        val contactItem = MenuItem(R.drawable.ic_message_manage, "", "") {
+        val contactItem = MenuItem(R.drawable.ic_message_manage, "短信管理", "") {
             navigateWithAnim(AppDirections.actionToMessageManage(
                 child?.childId ?: 0,
                 device?.id ?: 0))
@@ -176,7 +176,7 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
         groups.add(array1)
 
         val array2 = ArrayList<MenuItem>()
-        val findItem = MenuItem(R.drawable.ic_find_watch, "", "") {
+        val findItem = MenuItem(R.drawable.ic_find_watch, resources.getString(R.string.find_watch), "") {
             navigateWithAnim(AppDirections.actionToFindWatch( child?.childId ?: 0,
                 device?.id ?: 0,
                 child?.photo ?: "",
@@ -185,7 +185,7 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
         }
         array2.add(findItem)
 
-        val helpItem = MenuItem(R.drawable.ic_emergency, "", "") {
+        val helpItem = MenuItem(R.drawable.ic_emergency, resources.getString(R.string.set_emergency_contact), "") {
             navigateWithAnim(AppDirections.actionToEmergencyContact(child?.childId ?: 0, device?.id ?: 0))
             EventTracker.trackEvent("")
         }
@@ -193,7 +193,7 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
         groups.add(array2)
 
         val array3 = ArrayList<MenuItem>()
-        val settingItem = MenuItem(R.drawable.icon_device_set, "", "") {
+        val settingItem = MenuItem(R.drawable.icon_device_set, "Watch settings", "") {
             EventTracker.trackEvent("")
             device?.let {
                 navigateWithAnim(AppDirections.actionToDeviceSettings(it, childId ?: 0))

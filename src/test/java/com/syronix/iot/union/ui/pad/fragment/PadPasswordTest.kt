@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.pad.fragment
 
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -67,7 +68,7 @@ class PadPasswordTest {
         val (host, card) = StandInPages.openCard(pad)
         (card as PadDetailFragment).getListAdapter().headerLayout!!.findViewById<View>(R.id.round_constraint_layout).performClick()
         val settings = shown<PadManagerFragment>(host)
-        settings.requireView().findViewById<View>(R.id.tv_unbind).performClick()
+        tap(settings.requireView().findViewById(R.id.tv_unbind))
         val unbind = shown<InputPasswordForUnbindPadFragment>(host)
         assertEquals("请输入6位家长密码", unbind.requireView().findViewById<TextView>(R.id.tv_input_password_hint).text.toString())
     }

@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.repo.UserRepository
 import kotlinx.coroutines.runBlocking
@@ -51,7 +52,7 @@ object WatchCard {
     fun tapRow(icon: Int) {
         var row: View = views(card.requireView()).last { it is ImageView && it.id == R.id.icon_iv && shadowOf(it.drawable).createdFromResId == icon }
         while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
+        StartToHomeTest.tap(row)
     }
 
     inline fun <reified T : Fragment> page(): T {
@@ -89,7 +90,7 @@ object WatchCard {
         until { shown().isNotEmpty() }
         check(shown().isNotEmpty()) { "no dialog with ${activity.resources.getResourceEntryName(id)}: ${dialogs(activity.supportFragmentManager)}" }
         settle() // a hand's taps come more than the app's click throttle (500 ms) apart
-        shown().last().requireView().findViewById<View>(id).performClick()
+        StartToHomeTest.tap(shown().last().requireView().findViewById(id))
         settle()
     }
 

@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import android.widget.Switch
 import androidx.navigation.fragment.NavHostFragment
 import app.remote.DeviceApi
+import com.syronix.iot.union.StartToHomeTest
 import app.remote.EmergencyContactApi2
 import com.syronix.iot.union.mid.app_api.api.AppBindAPI
 import com.syronix.iot.union.mid.app_api.api.AppDeviceAPI
@@ -73,7 +74,7 @@ class WatchDetailNewFragmentTest {
         // the menu's last section starts with the settings row
         fun openSettings(): Switch {
             val last = menu.getChildAt(menu.childCount - 1) as LinearLayout
-            last.getChildAt(0).performClick()
+            StartToHomeTest.tap(last.getChildAt(0))
             idleUntil { host.childFragmentManager.primaryNavigationFragment is WatchDetailSettingFragment }
             val page = host.childFragmentManager.primaryNavigationFragment as WatchDetailSettingFragment
             idleUntil { page.view != null }
@@ -96,7 +97,7 @@ class WatchDetailNewFragmentTest {
     @Test
     fun theCardsContactButtonOpensTheWatchContactsOfItsChild() {
         val (host, menu) = openWatchCard()
-        menu.findViewById<View>(R.id.contact_btn).performClick()
+        StartToHomeTest.tap(menu.findViewById(R.id.contact_btn))
         idleUntil { (host.childFragmentManager.primaryNavigationFragment as? WatchContactsFragment)?.contactsViewModel?.contacts?.value != null }
         val page = host.childFragmentManager.primaryNavigationFragment as WatchContactsFragment
         assertEquals(20001L to 30601L, page.navArgs.childId to page.navArgs.deviceId)

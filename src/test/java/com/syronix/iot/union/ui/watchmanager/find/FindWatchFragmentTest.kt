@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.watchmanager.find
 
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -34,25 +35,26 @@ class FindWatchFragmentTest : SignedInTest() {
         WatchCard.until { find.findViewById<View>(R.id.cl_unlock).visibility == View.VISIBLE }
 
         WatchCard.settle()
-        find.findViewById<View>(R.id.btn_lock_watch).performClick()
+        tap(find.findViewById(R.id.btn_lock_watch))
         WatchCard.tapInDialog(R.id.cb_user_agreement)
         WatchCard.tapInDialog(R.id.tv_right)
         WatchCard.until { find.findViewById<View>(R.id.cl_lock).visibility == View.VISIBLE }
 
         WatchCard.settle()
-        find.findViewById<View>(R.id.cl_message).performClick()
+        tap(find.findViewById(R.id.cl_message))
         val message = WatchCard.page<LeaveMessageFragment>().requireView()
         message.findViewById<EditText>(R.id.et_leave_message).setText("Come home at six")
         WatchCard.settle()
-        message.findViewById<View>(R.id.tv_save).performClick()
-        WatchCard.page<FindWatchFragment>()
-
+        tap(message.findViewById(R.id.tv_save))
+        // back on the find page, whose view is made anew
+        val found = WatchCard.page<FindWatchFragment>().requireView()
+        WatchCard.until { found.findViewById<View>(R.id.cl_play_sound).isShown }
         WatchCard.settle()
-        find.findViewById<View>(R.id.cl_play_sound).performClick()
+        tap(found.findViewById(R.id.cl_play_sound))
         val ring = WatchCard.page<PlaySoundFragment>().requireView().findViewById<TextView>(R.id.tv_play_sound_now)
         val idle = ring.text.toString()
         WatchCard.settle()
-        ring.performClick()
+        tap(ring)
         WatchCard.until { ring.text.toString() != idle }
         assertNotEquals(idle, ring.text.toString())
 

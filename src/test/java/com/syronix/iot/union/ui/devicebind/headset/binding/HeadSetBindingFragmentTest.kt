@@ -15,6 +15,7 @@ import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mid.app_api.bean.AddDeviceList
@@ -127,13 +128,13 @@ class HeadSetBindingFragmentTest : AppStartTest() {
 
             // its manager page: the connected headset's version opens the firmware check; unbinding through the headset's dialog ends on the home page
             Thread.sleep(600)
-            page.requireView().findViewById<View>(id("cl_device_manager")).performClick()
+            tap(page.requireView().findViewById(id("cl_device_manager")))
             val manager = waitFor { fragments(main).filterIsInstance<HeadsetManagerFragment>().firstOrNull()?.view }
             // the server offers a new firmware: the check page shows it and its download opens the upgrade page, whose dialog's confirm pops to
             // the headset settings page; nothing opens that page, so it is on no back stack and the upgrade page stays, whose close goes back
             post("ota/update", "device_id" to "${bound?.id}", "hasUpgrade" to "1", "current_version" to "1.0.2", "to_version" to "1.0.3",
                 "update_des" to "Louder", "http_url" to StandInServer.shared().baseUrl() + "ota/headset.bin", "md5" to "0")
-            manager.findViewById<View>(id("cl_version")).performClick()
+            tap(manager.findViewById(id("cl_version")))
             val check = waitFor { fragments(main).filterIsInstance<CheckFirmwareForHeadsetFragment>().firstOrNull()?.view
                 ?.takeIf { "1.0.3" in it.findViewById<TextView>(id("tv_to_version")).text } }
             assertEquals(View.VISIBLE, check.findViewById<View>(id("cl_download_firmware")).visibility)
@@ -153,14 +154,14 @@ class HeadSetBindingFragmentTest : AppStartTest() {
             Thread.sleep(600)
             // a new name saved from its row shows on the page
             val managerPage = waitFor { fragments(main).filterIsInstance<HeadsetManagerFragment>().firstOrNull { it.isResumed }?.view }
-            managerPage.findViewById<View>(id("cl_device_name")).performClick()
+            tap(managerPage.findViewById(id("cl_device_name")))
             val rename = waitFor { fragments(main).filterIsInstance<EditRelationshipNameDialogFragment>().firstOrNull()?.view }
             rename.findViewById<EditText>(id("et_content")).setText("Kid's headset")
             Thread.sleep(600)
             rename.findViewById<View>(id("tv_confirm")).performClick()
             waitFor { managerPage.findViewById<TextView>(id("tv_device_name")).text.toString().takeIf { it == "Kid's headset" } }
             Thread.sleep(600)
-            managerPage.findViewById<View>(id("tv_unbind")).performClick()
+            tap(managerPage.findViewById(id("tv_unbind")))
             val unbind = waitFor { fragments(main).filterIsInstance<UnbindHeadsetDialogFragment>().firstOrNull()?.view }
             Thread.sleep(600)
             unbind.findViewById<View>(id("tv_confirm")).performClick()
