@@ -1,6 +1,7 @@
 package com.syronix.iot.union.call
 
 import android.Manifest
+import android.graphics.Rect
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.ui.MainActivity
@@ -18,6 +20,7 @@ import com.syronix.iot.union.ui.videocall.CallHistoryFragment
 import com.syronix.iot.union.ui.videocall.PadVideoCallUtils
 import com.syronix.iot.union.ui.videocall.PadVideoChatActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,9 +101,12 @@ class CallWalkTest : AppStartTest() {
         val chat = started(PadVideoChatActivity::class.java)
         assertEquals(View.VISIBLE, chat.findViewById<View>(R.id.video_receive_view).visibility)
         waitFor { chat.findViewById<TextView>(R.id.tv_from_child_name).text.toString().takeIf { it == "Kid" } }
-        chat.findViewById<View>(R.id.iv_in_answer).performClick()
+        // the answer and hang-up buttons each show apart from the other
+        fun onScreen(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        assertFalse(Rect.intersects(onScreen(chat.findViewById(R.id.iv_in_answer)), onScreen(chat.findViewById(R.id.iv_in_hangup))))
+        tap(chat.findViewById(R.id.iv_in_answer))
         waitFor { chat.findViewById<TextView>(R.id.tv_in_duration).text.toString().takeIf { it == "接通中..." } }
-        chat.findViewById<View>(R.id.iv_in_hangup).performClick()
+        tap(chat.findViewById(R.id.iv_in_hangup))
         waitFor { chat.isFinishing.takeIf { it } }
     }
 
