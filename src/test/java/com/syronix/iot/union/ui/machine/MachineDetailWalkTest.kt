@@ -170,6 +170,9 @@ class MachineDetailWalkTest {
         // the page shows the school-day total the stand-in keeps for the pad
         idleUntil { time.mTvWeekdayTotalTime.text.isNotEmpty() }
         assertEquals("2小时", time.mTvWeekdayTotalTime.text.toString())
+        // the pad keeps no each-day config: its mode's group hides the each-day switch and shows the school-day one
+        assertFalse(time.mSwEachDayTime.isShown)
+        assertTrue(time.mSwWeekdayTime.isShown)
         assertFalse(time.mSwWeekdayTime.isChecked)
         tap(time.mSwWeekdayTime)
         idleUntil { time.mSwWeekdayTime.isChecked }
