@@ -159,8 +159,9 @@ class StartToHomeTest : AppStartTest() {
         /** Taps [view] as a user can: it must be shown on screen, with a size. */
         fun tap(view: View) {
             idle()
-            assertTrue("${view.resources.getResourceEntryName(view.id)} is not shown", view.isShown)
-            assertTrue("${view.resources.getResourceEntryName(view.id)} is ${view.width}x${view.height}", view.width > 0 && view.height > 0)
+            val name = if (view.id == View.NO_ID) view.javaClass.simpleName else view.resources.getResourceEntryName(view.id)
+            assertTrue("$name is not shown", view.isShown)
+            assertTrue("$name is ${view.width}x${view.height}", view.width > 0 && view.height > 0)
             view.performClick()
             idle()
         }

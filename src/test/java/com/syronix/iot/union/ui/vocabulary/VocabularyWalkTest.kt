@@ -10,15 +10,20 @@ import androidx.fragment.app.Fragment
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.ui.MainActivity
 import com.syronix.iot.union.ui.home.fragment.HomeFragment
+import com.syronix.iot.union.ui.vocabulary.english.EnglishResultFragment
+import com.google.android.material.tabs.TabLayout
 import com.syronix.iot.union.ui.vocabulary.fragment.ChSentenceFragment
 import com.syronix.iot.union.ui.vocabulary.fragment.ChinesePagerFragment
 import com.syronix.iot.union.ui.vocabulary.fragment.IdiomResultFragment
+import com.syronix.iot.union.ui.vocabulary.fragment.VocabularyFragment
 import com.syronix.iot.union.ui.vocabulary.fragment.VocabularyListFragment
 import com.syronix.iot.union.ui.vocabulary.fragment.VocabularyResultPagerFragment
+import com.syronix.iot.union.ui.vocabulary.fragment.XinhuaResultFragment
 import com.syronix.iot.union.zoomimagelib2.R
 import iot.config.ServerConfig
 import okhttp3.FormBody
@@ -36,7 +41,8 @@ import standin.AppStartTest
 import java.time.Duration
 
 /** The word book from the app's link (a notification or page naming /vocabulary): the child's words load, and an idiom and a
- *  sentence open their result pages (the dictionary tabs of a plain word are walked by VocabularyFragmentTest). */
+ *  sentence open their result pages, a character of two readings shows the second's meaning from its tab, and an English word with
+ *  only its American pronunciation shows it (the dictionary tabs of a plain word are walked by VocabularyFragmentTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +65,8 @@ class VocabularyWalkTest : AppStartTest() {
     fun theWordBookLinkListsTheWordsAndAnIdiomAndASentenceOpenTheirPages() {
         keep("一心一意", """{"word":"一心一意","type":2,"idiom_result":{"word":"一心一意","explain":"专心","phonetic":"yī xīn yī yì"}}""")
         keep("我爱学习。", """{"word":"我爱学习。","type":2,"issent":true,"trans":"I love learning."}""")
+        keep("好", """{"word":"好","type":2,"xinhua_result":{"word":"好","explains":[{"phonetic":"hǎo","explains":["优点多的"]},{"phonetic":"hào","explains":["喜爱"]}]}}""")
+        keep("pear", """{"word":"pear","type":1,"result":{"word":"pear","phonetic":{"america":"per"},"explains":[{"explain":"梨","partspeech":"n."}]}}""")
         val app = RuntimeEnvironment.getApplication()
         val first = signInFromLaunch("13800000000")
         waitFor { fragments(first).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
@@ -78,5 +86,19 @@ class VocabularyWalkTest : AppStartTest() {
         main.onBackPressedDispatcher.onBackPressed()
         open("我爱学习。")
         shown<ChSentenceFragment>(main) { "I love learning." in it && "我爱学习。" in it }
+
+        main.onBackPressedDispatcher.onBackPressed()
+        open("好")
+        val xinhua = shown<XinhuaResultFragment>(main) { "优点多的" in it.joinToString() }
+        Thread.sleep(600)
+        tap(views(xinhua.requireView()).first { it is TabLayout.TabView && "hào" in texts(it) })
+        shown<XinhuaResultFragment>(main) { "喜爱" in it.joinToString() }
+
+        main.onBackPressedDispatcher.onBackPressed()
+        val langs = settle { fragments(main).firstOrNull { it is VocabularyFragment && it.isResumed }?.view?.findViewById<TabLayout>(R.id.tl_vocabulary_lang_list)?.takeIf { it.tabCount == 2 } }
+        Thread.sleep(600)
+        tap(langs.getTabAt(1)!!.view)
+        open("pear")
+        shown<EnglishResultFragment>(main) { "美per" in it.joinToString() }
     }
 }
