@@ -60,7 +60,7 @@ class DeskDetailWalkTest {
         (if (v.id == id) listOf(v) else emptyList()) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it), id) } } ?: emptyList())
 
     /** The card's cells: eye remind, memo, focus mode, voice assistant, book query, about this device. */
-    private fun cell(index: Int): View = views(card.requireView(), R.id.icon_iv)[index].parent as View
+    private fun cell(index: Int): View = generateSequence(views(card.requireView(), R.id.icon_iv)[index]) { it.parent as? View }.first { it.hasOnClickListeners() }
 
     private fun <F : Fragment> open(tap: View, page: Class<F>): F = StandInPages.openPage(host, tap, page)
 
