@@ -120,9 +120,9 @@ class SharedDialogsWalkTest : SignedInTest() {
         val (host, card) = StandInPages.openCard(desk, AppCompatActivity::class.java)
         fun openEyeRemind(): TextView {
             // the card's first cell, once the stand-in's desk index says the desk has the eye remind
-            WatchCard.until { WatchCard.views(card.requireView()).any { it.id == R.id.icon_iv && (it.parent as View).visibility == View.VISIBLE } }
+            WatchCard.until { WatchCard.views(card.requireView()).any { it.id == R.id.icon_iv && (it.parent.parent as View).visibility == View.VISIBLE } }
             WatchCard.settle()
-            (WatchCard.views(card.requireView()).first { it.id == R.id.icon_iv }.parent as View).performClick()
+            (WatchCard.views(card.requireView()).first { it.id == R.id.icon_iv }.parent.parent as View).performClick()
             WatchCard.until { (host.childFragmentManager.primaryNavigationFragment as? EyeRemindFragment)?.view != null }
             return host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(R.id.tv_eye_remind_set_duration)
         }

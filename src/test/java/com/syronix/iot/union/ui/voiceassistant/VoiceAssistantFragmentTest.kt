@@ -60,7 +60,7 @@ class VoiceAssistantFragmentTest {
             idleUntil { card.view?.let { views(it) }.orEmpty().any { it.id == R.id.icon_iv } }
             views(card.requireView()).filterIsInstance<ImageView>()
                 .single { it.id == R.id.icon_iv && shadowOf(it.drawable).createdFromResId == R.drawable.icon_desk_voice_helper }
-                .let { it.parent as View }.performClick()
+                .let { it.parent.parent as View }.performClick()
             idleUntil { (host.childFragmentManager.primaryNavigationFragment as? VoiceAssistantFragment)?.view
                 ?.findViewById<TextView>(R.id.tv_voice)?.text?.isNotEmpty() == true }
             return host.childFragmentManager.primaryNavigationFragment!!.requireView()
