@@ -195,6 +195,7 @@ public final class StandInServer {
         }
         if (text == null) throw new FileNotFoundException("seed.json (set -Dstandin.seed=PATH)");
         Map<String, Object> seed = (Map<String, Object>) Json.parse(text);
+        catalogue = (Map<String, Object>) seed.getOrDefault("catalogue", new HashMap<>());
         seedAccount(seed);
         // accounts of their own for walks whose devices the first account's list must not show
         for (Object more : (List<Object>) seed.getOrDefault("more_accounts", new ArrayList<>())) seedAccount((Map<String, Object>) more);
@@ -229,6 +230,18 @@ public final class StandInServer {
             List<Map<String, Object>> list = records.computeIfAbsent(acct.get("pid") + ":" + fam, k -> new ArrayList<>());
             for (Object r : (List<Object>) e.getValue()) list.add(new LinkedHashMap<>((Map<String, Object>) r));
         }
+        offerCatalogue(acct.get("pid"));
+    }
+
+    /** What the server offers every account, a new one too (seed.json's catalogue: courses, albums, relationships, config). */
+    private Map<String, Object> catalogue = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private void offerCatalogue(Object pid) {
+        for (Map.Entry<String, Object> e : catalogue.entrySet())
+            if (!e.getKey().startsWith("_"))
+                for (Object r : (List<Object>) e.getValue())
+                    records.computeIfAbsent(pid + ":" + family("iot-server/api/app/" + e.getKey()), k -> new ArrayList<>()).add(new LinkedHashMap<>((Map<String, Object>) r));
     }
 
     // ------------------------------------------------------------------ test hooks
@@ -535,6 +548,7 @@ public final class StandInServer {
                 String sn = str(p.containsKey("sn") ? p.get("sn") : p.get("qrcode"));
                 Map<String, Object> d = device(a, sn), owner = d != null ? a : null;
                 for (Map<String, Object> o : accounts.values()) if (owner == null && device(o, sn) != null) { owner = o; d = device(o, sn); }
+                if (owner != null && owner != a) a.put("applying", sn); // the device an application (share/apply) then asks for
                 return ok(map("binded", d == null ? 0 : 1, "bindType", 0, "role", owner == null || owner == a ? 1 : 0, "share", 0, "shareCid", 0,
                         "cids", owner == a ? d.get("bind_child_ids") : new ArrayList<>(), "phone", (owner == null ? a : owner).get("phone"),
                         "device", d, "adminProfile", owner == null ? null : map("phone", owner.get("phone")), "childProfiles", a.get("children")));
@@ -627,9 +641,44 @@ public final class StandInServer {
             case "center_manage/status": // a watch app's switch is kept on the app the list shows (canUse)
                 p.put("canUse", p.get("status"));
                 return generic(method, "iot-server/api/app/center_manage/update", p, a);
-            case "share/apply": // an application to join another parent's device: kept, and answered as waiting for that parent
+            case "share/apply": { // an application to join another parent's device: kept, answered as waiting for that parent, whose message centre gets it to agree or refuse
                 generic(method, path, p, a);
+                for (Map<String, Object> o : accounts.values()) {
+                    Map<String, Object> d = o == a ? null : device(o, a.get("applying")), kid = child(a, p.get("cid"));
+                    if (d == null) continue;
+                    String msgId = "share-" + ids.incrementAndGet();
+                    records.computeIfAbsent(o.get("pid") + ":iot-server/api/app/msgcenter/listByType", k -> new ArrayList<>()).add(map("msgId", msgId,
+                            "title", "Application to join " + d.get("name"), "content", str(p.get("roleName")) + " of " + (kid == null ? "" : kid.get("name")) + " (" + a.get("phone") + ") applies",
+                            "fromTime", System.currentTimeMillis() / 1000, "icon", "", "readStatus", 0, "msgType", 0, "type", 0, "subType", 22, "status", 0));
+                    break;
+                }
                 return ok(map("status", 1, "phone", a.get("phone")));
+            }
+            case "share/confirm": // the admin's answer to an application marks its message (2 agreed, 1 refused)
+            case "share/cancel":
+                for (Map<String, Object> m : records.getOrDefault(a.get("pid") + ":iot-server/api/app/msgcenter/listByType", new ArrayList<>()))
+                    if (same(m.get("msgId"), p.get("msgId"))) m.put("status", api.endsWith("confirm") ? 2L : 1L);
+                break;
+            case "cancel/check": // an account that still has devices must unbind them first (429), one holding devices others share with it must give them up (435)
+                if (!((List<Object>) a.get("devices")).isEmpty()) return envelope(429, "请先解绑设备", null);
+                if (!records.getOrDefault(a.get("pid") + ":iot-server/api/app/share/sharedlist", new ArrayList<>()).isEmpty()) return envelope(435, "请先解除共享", null);
+                return ok(map());
+            case "cancel/checkList": { // the devices to unbind before the account can close
+                List<Object> bound = new ArrayList<>();
+                for (Map<String, Object> d : (List<Map<String, Object>>) a.get("devices")) bound.add(map("device_id", d.get("id"), "device_name", d.get("name"), "sn", d.get("sn")));
+                return ok(map("device_bind_items", bound, "pay_contract_items", new ArrayList<>()));
+            }
+            case "user/profile/device_answer_switches": { // the account's lamps and pens answer questions; a switch is written through switchers/set (study_mode 2: off)
+                List<Object> switches = new ArrayList<>();
+                for (Map<String, Object> d : (List<Map<String, Object>>) a.get("devices")) {
+                    if (!set("2", "3").contains(str(d.get("series")))) continue;
+                    Object mode = null;
+                    for (Map<String, Object> r : records.getOrDefault(a.get("pid") + ":iot-server/api/app/switchers", new ArrayList<>()))
+                        if (same(r.get("device_id"), d.get("id")) && r.containsKey("study_mode")) mode = r.get("study_mode");
+                    switches.add(map("device_id", d.get("id"), "device_name", d.get("name"), "series", d.get("series"), "icon", "", "answer_switch", same(mode, 2L) ? 0 : 1));
+                }
+                return ok(map("deviceAnswerSwitches", switches));
+            }
             case "identity_mode/update":
                 // The app writes its mode as "mode" and reads it back as "identity" (the mode switch on).
                 a.put("identity", num(p.get("mode")));
@@ -1056,6 +1105,7 @@ public final class StandInServer {
             acct.put("photo", "");
             acct.put("children", new ArrayList<>());
             acct.put("devices", new ArrayList<>());
+            offerCatalogue(acct.get("pid"));
             return acct;
         });
     }
