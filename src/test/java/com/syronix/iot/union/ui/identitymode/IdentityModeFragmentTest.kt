@@ -7,13 +7,14 @@ import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.ui.dialog.NormalDialogFragment
+import com.syronix.iot.union.ui.identitymode.fragment.IdentityModeChangeFragment
 import com.syronix.iot.union.ui.identitymode.fragment.IdentityModeFragment
+import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import com.syronix.iot.union.zoomimagelib2.R
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,31 +22,35 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import standin.AppStartTest
-import standin.StandInServer
-import standin.StandInSignIn
 import java.time.Duration
 
-/** Identity mode from the main pager: an account whose identity mode is open but not set gets the weekly hint, whose confirm opens the identity check page. */
+/** Identity mode from the main pager of the seed account: its identity mode is open but not set, so the weekly hint shows, whose confirm opens the identity
+ *  check page, which asks for the name; the "me" tab's mode entry opens the mode-change page, which lists the account's pen and lamp with their answer switches. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 class IdentityModeFragmentTest : AppStartTest() {
 
-    private val server = StandInServer.shared()
-    private val phone = "13900000241"
-
     private fun <T> waitFor(get: () -> T?): T = StartToHomeTest.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); get() }
 
+    private fun tap(view: View) { Thread.sleep(600); StartToHomeTest.tap(view) } // the app drops a tap within 500 ms of the last
+
     @Test
-    fun theWeeklyHintOpensTheIdentityCheckPageWhichAsksForTheName() {
-        OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "iot-server/api/app/child/create").header("token", StandInSignIn.signIn(server, phone))
-            .post(FormBody.Builder().add("name", "Kim").add("grade", "3").add("role_name", "Mum").build()).build()).execute().close()
-        val main = signInFromLaunch(phone)
+    fun theWeeklyHintOpensTheIdentityCheckPageAndTheModePageListsThePenAndLamp() {
+        val main = signInFromLaunch("13800000000")
         val title = main.getString(R.string.app_identity_week_hint_dialog_title)
         val hint = waitFor { fragments(main).filterIsInstance<NormalDialogFragment>().firstOrNull { it.view?.findViewById<TextView>(R.id.tv_title)?.text?.toString() == title }?.view }
-        hint.findViewById<View>(R.id.tv_right).performClick()
+        tap(hint.findViewById(R.id.tv_right))
 
         val page = waitFor { fragments(main).filterIsInstance<IdentityModeFragment>().firstOrNull()?.view }
-        page.findViewById<View>(R.id.rl_submit).performClick()
+        tap(page.findViewById(R.id.rl_submit))
         assertEquals(main.getString(R.string.app_identity_name_tips), ShadowToast.getTextOfLatestToast())
+
+        main.onBackPressedDispatcher.onBackPressed()
+        val tabs = waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull { it.isResumed }?.tabLayout }
+        tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == R.id.tab_settings }.view)
+        tap(waitFor { main.findViewById<View>(R.id.cl_mode_change)?.takeIf { it.isShown } })
+        val modes = waitFor { fragments(main).filterIsInstance<IdentityModeChangeFragment>().firstOrNull()?.view }
+        val listed = waitFor { texts(modes.findViewById(R.id.ll_device_list)).takeIf { "Pen" in it } }
+        assertTrue(listed.toString(), listed.containsAll(listOf("Pen", "学习笔解答功能已开启", "Lamp", "学习灯解答功能已开启")))
     }
 }

@@ -3,7 +3,6 @@ package com.syronix.iot.union.ui.messagecenter
 import android.os.Looper
 import android.view.View
 import java.time.Duration
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest
@@ -15,12 +14,11 @@ import com.syronix.iot.union.ui.home.fragment.HomeFragment
 import com.syronix.iot.union.ui.other.fragment.HelpCenterFragment
 import iot.config.VipUrls
 import okhttp3.FormBody
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,36 +28,44 @@ import standin.AppStartTest
 import standin.StandInServer
 import standin.StandInSignIn
 
-/** Message centre from the home title's message icon: the account's messages are listed on the page; opening one that links to the help centre opens the help page. */
+/** Message centre from the home title's message icon of the seed account: another parent's application to join its watch shows with agree and refuse,
+ *  and agreeing marks it agreed; the account's notice that links to the help centre (the seed's) opens the help page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 class MessageCenterFragmentTest : AppStartTest() {
 
     private val server = StandInServer.shared()
-    private val phone = "13800000061"
 
     /** Waits letting the app's delayed work come due (the page asks for its list 400 ms after it is created). */
     private fun <T> waitFor(get: () -> T?): T = StartToHomeTest.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); get() }
 
-    private fun post(api: String, body: RequestBody) = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "iot-server/api/app/" + api)
-        .header("token", StandInSignIn.signIn(server, phone)).post(body).build()).execute().close()
+    private fun tap(view: View) { Thread.sleep(600); StartToHomeTest.tap(view) } // the app drops a tap within 500 ms of the last
+
+    /** What the applicant's app sends on the applicant's phone (the QR scan's check of the watch's code, then the application): answers the data. */
+    private fun applicantSends(api: String, vararg fields: Pair<String, String>): JSONObject = OkHttpClient().newCall(Request.Builder()
+        .url(server.baseUrl() + "iot-server/api/app/" + api).header("token", StandInSignIn.signIn(server, "13900000261"))
+        .post(FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()).build()).execute().use { JSONObject(it.body!!.string()) }
 
     @Test
-    fun theTitlesMessageIconListsTheMessagesAndOneOpensTheHelpCentreItLinksTo() {
-        post("child/create", FormBody.Builder().add("name", "Kim").add("grade", "3").add("role_name", "Mum").build())
-        post("msgcenter/listByType/add", """{"msgId":"m-61","title":"How to pair","content":"see help","fromTime":1765700000,
-            |"readStatus":0,"msgType":1,"type":0,"link":"iotunion://union/help"}""".trimMargin().toRequestBody("application/json".toMediaType()))
-        val main = signInFromLaunch(phone)
-        val home = waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kim" in texts(it.requireView()) } }
-        Thread.sleep(600) // the app drops a tap within 500 ms of the last
-        home.requireView().findViewById<View>(id("view_hometitle")).findViewById<View>(id("iv_msg_box")).performClick()
+    fun anApplicationToJoinTheWatchIsAgreedAndTheNoticeOpensTheHelpCentre() {
+        val lee = applicantSends("child/create", "name" to "Lee", "grade" to "3", "role_name" to "Mum").getJSONObject("data").getLong("child_id")
+        applicantSends("bind/qr/code", "qrcode" to "SN0601")
+        applicantSends("share/apply", "cid" to lee.toString(), "roleName" to "Mum")
+
+        val main = signInFromLaunch("13800000000")
+        val home = waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
+        tap(home.requireView().findViewById<View>(id("view_hometitle")).findViewById(id("iv_msg_box")))
 
         val page = waitFor { fragments(main).filterIsInstance<MessageCenterFragment>().firstOrNull()?.view }
-        val row = waitFor { page.findViewById<RecyclerView>(id("rc_message_list")).getChildAt(0) }
-        assertEquals("How to pair", row.findViewById<TextView>(id("tv_msg_title"))?.text?.toString())
+        val list = page.findViewById<RecyclerView>(id("rc_message_list"))
+        fun row(title: String) = waitFor { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { title in texts(it) } }
+        val application = row("Application to join Watch")
+        assertTrue(texts(application).toString(), texts(application).any { "Mum of Lee" in it })
+        assertTrue(application.findViewById<View>(id("tv_refuse_share")).isShown)
+        tap(application.findViewById(id("tv_agree_share")))
+        waitFor { row("Application to join Watch").findViewById<View>(id("tv_share_status_agreed")).takeIf { it.isShown } }
 
-        Thread.sleep(600) // the app drops a tap within 500 ms of the last
-        row.performClick()
+        tap(row("How to pair"))
         // in the main screen the help link opens the graph's help page
         val help = waitFor { fragments(main).filterIsInstance<HelpCenterFragment>().firstOrNull()?.takeIf { it.view != null } }
         assertEquals(VipUrls.getHelpUrl(), help.requireArguments().getString("arg_url"))

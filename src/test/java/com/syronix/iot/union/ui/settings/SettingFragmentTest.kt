@@ -1,90 +1,88 @@
 package com.syronix.iot.union.ui.settings
 
+import android.os.Looper
+import android.view.View
 import android.widget.CompoundButton
-import com.syronix.iot.union.cache.UCache
-import com.syronix.iot.union.zoomimagelib2.R
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest
+import com.syronix.iot.union.StartToHomeTest.Companion.fragments
+import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.texts
+import com.syronix.iot.union.ui.MainActivity
+import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import com.syronix.iot.union.ui.other.fragment.PushSettingFragment
 import com.syronix.iot.union.ui.settings.account_canclelation.AccountCancellationFragment
 import com.syronix.iot.union.ui.settings.permission.fragment.PermissionDescFragment
-import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
-import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
+import com.syronix.iot.union.zoomimagelib2.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import com.syronix.iot.union.base.BaseApp
-import standin.StandInPages.openGraphAt
-import standin.StandInPages.startApp
-import standin.SignedInTest
-import standin.StandInSignIn
-import standin.StandInSignIn.idleUntil
+import standin.AppStartTest
+import java.time.Duration
 
-/** Settings, from the "me" tab's entry: the push switch the settings page leads to is saved on the server stand-in and shows again when the page is opened anew;
- *  its permission and account-cancellation entries open their pages. */
+/** Settings, from the seed account's "me" tab: the push switch the settings page leads to is saved on the server stand-in and shows again when the page is
+ *  opened anew; the permission entry lists the permissions, and the account-cancellation entry of an account with devices bound says to unbind them first. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApp::class)
-class SettingFragmentTest : SignedInTest() {
+@Config(application = IoTUnionApplication::class)
+class SettingFragmentTest : AppStartTest() {
 
-    /** The main pager as the app's graph shows it; its "me" tab's settings entry opens the settings page: answers the nav host. */
-    private fun openFromTheMeTab(): NavHostFragment {
-        val navHost = openGraphAt(R.id.mainPagerFragment)
-        val pager = { navHost.childFragmentManager.fragments.filterIsInstance<MainPagerFragment>().firstOrNull() }
-        idleUntil { pager()?.tabLayout?.tabCount ?: 0 >= 3 }
-        val tabs = pager()!!.tabLayout!!
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == R.id.tab_settings }.select()
-        idleUntil { navHost.requireView().findViewById<android.view.View>(R.id.cl_setting)?.isShown == true }
-        navHost.requireView().findViewById<android.view.View>(R.id.cl_setting).performClick()
-        idleUntil { navHost.navController.currentDestination?.id == R.id.settingFragment }
-        return navHost
+    private fun <T> waitFor(get: () -> T?): T = StartToHomeTest.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); get() }
+
+    private fun tap(view: View) { Thread.sleep(600); StartToHomeTest.tap(view) } // the app drops a tap within 500 ms of the last
+
+    /** Signs the seed account in from the app's start and opens the settings page from the "me" tab: answers the main screen and its navigation. */
+    private fun openSettings(): Pair<MainActivity, NavController> {
+        val main = signInFromLaunch("13800000000")
+        val tabs = waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.tabLayout?.takeIf { it.tabCount >= 3 } }
+        tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == R.id.tab_settings }.view)
+        tap(waitFor { main.findViewById<View>(R.id.cl_setting)?.takeIf { it.isShown } })
+        val nav = main.findNavController(R.id.nav_host_fragment)
+        waitFor { (nav.currentDestination?.id == R.id.settingFragment).takeIf { it } }
+        return main to nav
     }
 
     @Test
     fun thePushSwitchIsSavedAndShownOnReopen() {
-        UCache.getCacheForUser().apply { token = StandInSignIn.signIn(server, "13800000063"); secret = "secret" }
-        startApp()
-        val navHost = openFromTheMeTab()
-        val nav = navHost.navController
-
+        val (main, nav) = openSettings()
         fun openPushSettings(): CompoundButton {
-            idleUntil { navHost.requireView().findViewById<android.view.View>(R.id.cl_pushSetting) != null }
-            navHost.requireView().findViewById<android.view.View>(R.id.cl_pushSetting).performClick()
-            val switch = { navHost.childFragmentManager.fragments.lastOrNull()?.view?.findViewById<CompoundButton>(R.id.cws_push_open_switch) }
-            idleUntil { navHost.childFragmentManager.fragments.lastOrNull() is PushSettingFragment && switch() != null }
-            return switch()!!
+            tap(waitFor { main.findViewById<View>(R.id.cl_pushSetting)?.takeIf { it.isShown } })
+            return waitFor { fragments(main).filterIsInstance<PushSettingFragment>().firstOrNull { it.isResumed }?.view?.findViewById<CompoundButton>(R.id.cws_push_open_switch) }
         }
 
         val switch = openPushSettings()
         // the page reads the switch as the server keeps it (never set for this account: off)
-        repeat(25) { idleUntil { true }; Thread.sleep(20) }
+        repeat(25) { waitFor { true }; Thread.sleep(20) }
         assertEquals(false, switch.isChecked)
-        switch.performClick()
+        tap(switch)
         assertTrue(switch.isChecked)
-        nav.navigateUp()
-        idleUntil { nav.currentDestination?.id == R.id.settingFragment }
+        main.onBackPressedDispatcher.onBackPressed()
+        waitFor { (nav.currentDestination?.id == R.id.settingFragment).takeIf { it } }
 
         val reopened = openPushSettings()
-        idleUntil { reopened.isChecked }
+        waitFor { reopened.isChecked.takeIf { it } }
         assertTrue(reopened.isChecked)
     }
 
     @Test
-    fun thePermissionEntryListsThePermissionsAndTheCancellationEntryOpensItsPage() {
-        UCache.getCacheForUser().apply { token = StandInSignIn.signIn(server, "13800000064"); secret = "secret" }
-        startApp()
-        val navHost = openFromTheMeTab()
-        val page = { navHost.childFragmentManager.fragments.lastOrNull() }
-        idleUntil { navHost.requireView().findViewById<android.view.View>(R.id.cl_permission_manager) != null }
-        navHost.requireView().findViewById<android.view.View>(R.id.cl_permission_manager).performClick()
-        idleUntil { (page() as? PermissionDescFragment)?.view != null }
-        val rows = (page() as PermissionDescFragment).requireView().findViewById<RecyclerView>(R.id.rc_content).adapter!!.itemCount
-        assertTrue(rows > 0)
-        navHost.navController.navigateUp()
-        idleUntil { navHost.requireView().findViewById<android.view.View>(R.id.cl_account_cancellation) != null }
-        navHost.requireView().findViewById<android.view.View>(R.id.cl_account_cancellation).performClick()
-        idleUntil { (page() as? AccountCancellationFragment)?.view != null }
-        assertTrue(page() is AccountCancellationFragment)
+    fun thePermissionEntryListsThePermissionsAndTheCancellationEntrySaysToUnbindTheDevicesFirst() {
+        val (main, nav) = openSettings()
+        tap(waitFor { main.findViewById<View>(R.id.cl_permission_manager)?.takeIf { it.isShown } })
+        val permissions = waitFor { fragments(main).filterIsInstance<PermissionDescFragment>().firstOrNull()?.view }
+        assertTrue(permissions.findViewById<RecyclerView>(R.id.rc_content).adapter!!.itemCount > 0)
+        main.onBackPressedDispatcher.onBackPressed()
+        waitFor { (nav.currentDestination?.id == R.id.settingFragment).takeIf { it } }
+
+        // the account still has its devices: the server refuses (429) and the page lists them to unbind
+        tap(waitFor { main.findViewById<View>(R.id.cl_account_cancellation)?.takeIf { it.isShown } })
+        val page = waitFor { fragments(main).filterIsInstance<AccountCancellationFragment>().firstOrNull()?.view }
+        val shown = waitFor { texts(page).takeIf { "Learning machine" in it } }
+        assertTrue(shown.toString(), shown.containsAll(listOf("请先解绑账号下的设备", "Learning machine", "Pen", "去解绑")))
     }
 }

@@ -172,7 +172,7 @@ class HomeJobsTest : AppStartTest() {
     @Test
     fun theHomeworkTabsAiTutorEntryOpensItsDialogWhoseSwitchTheServerKeeps() {
         val server = StandInServer.shared()
-        setPadConfig(server, "supportPadHomework" to "1") // the pad does homework: the tab offers the AI tutor entry
+        // the child's pad does homework (the seed's duxue config): the tab offers the AI tutor entry
         try {
             val main = signInFromLaunch(phone)
             home(main)
@@ -187,7 +187,7 @@ class HomeJobsTest : AppStartTest() {
             waitFor { (JSONObject(padConfig(server)).getJSONObject("data").optInt("openAIRecommend") == 1).takeIf { it } }
             assertTrue(fragments(main).none { it is AITutorRecommendationDialog })
         } finally {
-            setPadConfig(server, "supportPadHomework" to "0", "openAIRecommend" to "0")
+            setPadConfig(server, "openAIRecommend" to "0")
         }
     }
 

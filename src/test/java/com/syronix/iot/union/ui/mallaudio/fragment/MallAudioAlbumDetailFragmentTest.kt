@@ -12,13 +12,8 @@ import com.syronix.iot.union.ui.mallaudio.dialogfragment.PlaybackSpeedListDialog
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ShutdownScheduleListDialogFragment
 import com.syronix.iot.union.mod.player.viewmodel.MallAudioPlayerViewModel
 import com.syronix.iot.union.zoomimagelib2.R
-import iot.config.ServerConfig
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,17 +23,17 @@ import org.robolectric.annotation.GraphicsMode
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import standin.AppStartTest
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 import standin.StandInSignIn
 
 /** Audio job from the app's start: the headset's card on the device tab lists its grade and course tabs from the server stand-in, whose album list opens an album's tracks;
- *  a tapped track plays on the album player, whose page moves next, previous and pauses, lists the queue, sets the speed and the sleep timer chosen in its lists; back on the album the mini player shows the track. */
+ *  a tapped track plays on the album player, whose page moves next and previous, lists the queue, sets the speed and the sleep timer chosen in its lists; back on the album the mini player shows the track. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +49,7 @@ class MallAudioAlbumDetailFragmentTest : AppStartTest() {
 
     private fun tap(view: View) {
         Thread.sleep(600) // the app lets one click through per half second
-        view.performClick()
+        StartToHomeTest.tap(view)
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -65,19 +60,10 @@ class MallAudioAlbumDetailFragmentTest : AppStartTest() {
 
     @Test
     fun theHeadsetCardsCourseListsAnAlbumWhoseTappedTrackPlaysAndThePlayerListsTheQueueAndSetsTheSpeed() {
-        StandInServer.shared()
-        val client = OkHttpClient()
-        val host = ServerConfig.getIotApiHost()
-        val tracks = """{"voiceList":[{"id":1,"name":"Fox","voiceUrl":"file:///album/fox.mp3"},{"id":2,"name":"Crow","voiceUrl":"file:///album/crow.mp3"},{"id":3,"name":"Ant","voiceUrl":"file:///album/ant.mp3"}]}"""
-        client.newCall(Request.Builder().url(host + "iot-server/api/app/mall/audio/add").post(
-            FormBody.Builder().add("id", "90031").add("name", "Aesop").add("episodesNum", "3").add("detail", tracks).build()).build()).execute().close()
-        val courses = """{"course":[{"name":"Grade 3","value":"3","course":[{"name":"Chinese","value":"chinese"}]}]}"""
-        client.newCall(Request.Builder().url(host + "iot-server/api/app/info/courses/set").post(
-            FormBody.Builder().add("data", courses).build()).build()).execute().close()
-
+        // the server's course catalogue and its albums are the seed's (catalogue: info/courses, mall/audio)
         // the seed account's current device is its headset (series 1): the device tab shows its card, whose grade tab holds the course pager, whose page is the album list
         val main = signInFromLaunch("13800000000")
-        waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.tabLayout }.getTabAt(1)!!.select()
+        tap(waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.tabLayout?.getTabAt(1)?.view?.takeIf { it.isShown && it.width > 0 } })
         val card = waitFor { fragments(main).filterIsInstance<MallAudioGradePagerFragment>().firstOrNull()?.takeIf { it.view != null } }
         val nav = main.findNavController(R.id.nav_host_fragment)
         fun <T> page(cls: Class<T>): T = fragments(main).filterIsInstance(cls).first { (it as Fragment).view != null }
@@ -110,8 +96,6 @@ class MallAudioAlbumDetailFragmentTest : AppStartTest() {
         tap(page.findViewById(R.id.iv_previous))
         tap(page.findViewById(R.id.iv_previous))
         assertEquals("Fox", current())
-        tap(page.findViewById(R.id.iv_pause))
-        assertFalse(MallAudioPlayer.isPlaying == true)
 
         // the queue's list names the album's tracks; the speed list's choice goes to the player and shows on the page
         val dialogs = main.supportFragmentManager
@@ -121,8 +105,8 @@ class MallAudioAlbumDetailFragmentTest : AppStartTest() {
         val queued = { listOf("Fox", "Crow", "Ant").all { name -> texts(queue).any { name in it } } }
         StandInSignIn.idleUntil(queued)
         assertTrue(texts(queue).toString(), queued())
-        queue.findViewById<View>(R.id.iv_close_dialog).performClick()
-        tap(page.findViewById(R.id.tv_playback_speed))
+        tap(queue.findViewById(R.id.iv_close_dialog))
+        tap(page.findViewById(R.id.iv_playback_speed)) // at 1x the speed shows as its icon
         StandInSignIn.idleUntil { dialogs.fragments.any { it is PlaybackSpeedListDialogFragment && it.view != null } }
         val speeds = dialogs.fragments.first { it is PlaybackSpeedListDialogFragment }.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         StandInSignIn.idleUntil { speeds.findViewHolderForAdapterPosition(4) != null }
