@@ -15,9 +15,6 @@ import com.syronix.iot.union.di.MessageCenterApiDefinition
 import com.syronix.iot.union.di.MessageCenterServiceDefinition
 import com.syronix.iot.union.di.ShareServiceDefinition
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import iot.config.ServerConfig
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,17 +56,13 @@ class MessageInfoViewModelTest {
                 factory { MainModuleLambda279(this, it) }
             })
         }.koin
-        // The server holds one message of type 1 for the account.
-        val seed = ServerConfig.getIotApiHost().trimEnd('/') + "/iot-server/api/app/msgcenter/listByType" +
-            "?msgId=m1&title=Homework%20done&content=All%20ten&fromTime=1700000000000&readStatus=0&msgType=0&type=1"
-        OkHttpClient().newCall(Request.Builder().url(seed).post(okhttp3.RequestBody.create(null, ByteArray(0))).build()).execute().close()
-
+        // The server holds the seed's help notice for the account.
         val vm = koin.get<MessageInfoViewModel>()
         vm.refreshData(0, 1)
         StandInSignIn.idleUntil { vm.messageListResult.value != null }
 
         val list = (vm.messageListResult.value as ApiResult.Success).value!!
-        assertEquals(listOf("Homework done"), list.map { it.title })
+        assertEquals(listOf("How to pair"), list.map { it.title })
         assertFalse(list.first().isRead)
         assertFalse(vm.hasMoreData.value!!)
     }
