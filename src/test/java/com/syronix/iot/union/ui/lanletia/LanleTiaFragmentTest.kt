@@ -13,6 +13,12 @@ import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
+import com.syronix.iot.union.ui.home.fragment.DeviceIntroFragment
+import com.syronix.iot.union.mid.app_api.bean.Device
+import com.syronix.iot.union.ui.device.PadManagerFragment
+import com.syronix.iot.union.ui.devicecontrol.lamp.LampDetailNewFragment
+import com.syronix.iot.union.ui.pad.fragment.InputPasswordForUnbindPadFragment
+import com.syronix.iot.union.ui.pad.fragment.PadDetailFragment
 import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.ui.MainActivity
 import com.syronix.iot.union.ui.dialog.NewNormalPicDialogFragment
@@ -57,11 +63,12 @@ class LanleTiaFragmentTest : AppStartTest() {
     /** Waits as StartToHomeTest.waitFor does, letting the app's delayed work come due. */
     private fun <T> waitFor(get: () -> T?): T = StartToHomeTest.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); get() }
 
-    private fun post(phone: String, api: String, vararg fields: Pair<String, String>) {
+    /** Answers the data of the stand-in's answer. */
+    private fun post(phone: String, api: String, vararg fields: Pair<String, String>): org.json.JSONObject? {
         val body = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
         val request = Request.Builder().url(server.baseUrl() + "iot-server/api/app/" + api)
             .header("token", StandInSignIn.signIn(server, phone)).post(body).build()
-        OkHttpClient().newCall(request).execute().close()
+        return OkHttpClient().newCall(request).execute().use { org.json.JSONObject(it.body!!.string()).optJSONObject("data") }
     }
 
     /** A parent of their own with [children] (Kim as Mum first) and no device signs in; the device tab's add entry scans a picture of [code]
@@ -75,21 +82,65 @@ class LanleTiaFragmentTest : AppStartTest() {
 
     /** As [scanFromTheEmptyDeviceTab], up to the scan page reading the picture; answers the main screen, the scan's request and the scan page. */
     private fun scanOnTheEmptyDeviceTab(phone: String, code: String, vararg children: String, meanwhile: () -> Unit = {}): Triple<MainActivity, ShadowActivity.IntentForResult, QRScanActivity> {
-        children.forEach { post(phone, "child/create", "name" to it, "grade" to "3", "role_name" to if (it == "Kim") "Mum" else "Dad") }
+        val (main, started, scan) = openTheScanPage(phone, *children, meanwhile = meanwhile)
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        tap(scan.findViewById<TextView>(id("tv_album")))
+        val pick = shadowOf(scan).nextStartedActivityForResult
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(QRScanActivityTest.qrPicture(app, code)))
+        return Triple(main, started, scan)
+    }
+
+    /** A parent of their own with [children] and no device signs in and taps the device tab's add entry (after [meanwhile]); answers the main screen, the scan's request and the scan page. */
+    private fun openTheScanPage(phone: String, vararg children: String, meanwhile: () -> Unit = {}): Triple<MainActivity, ShadowActivity.IntentForResult, QRScanActivity> {
+        children.forEach { post(phone, "child/create", "name" to it, "grade" to "3", "role_name" to if (it == "Kim") "Mum" else "Dad") }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
         val main = signInFromLaunch(phone)
         val pager = waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.takeIf { it.tabLayout != null } }
         pager.tabLayout!!.getTabAt(1)!!.select()
         val add = waitFor { main.findViewById<View>(id("ll_apply"))?.takeIf { it.isShown } }
         meanwhile()
-        add.performClick()
+        tap(add)
         val started = waitFor { shadowOf(main).nextStartedActivityForResult }
-        val scan = Robolectric.buildActivity(QRScanActivity::class.java, started.intent).setup().get()
-        tap(scan.findViewById<TextView>(id("tv_album")))
-        val pick = shadowOf(scan).nextStartedActivityForResult
-        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(QRScanActivityTest.qrPicture(app, code)))
-        return Triple(main, started, scan)
+        return Triple(main, started, Robolectric.buildActivity(QRScanActivity::class.java, started.intent).setup().get())
+    }
+
+    /** The scan page's supported-devices link closes it; the device tab opens the supported-devices page, which lists the devices the server offers. */
+    @Test
+    fun theScanPagesSupportedDevicesLinkOpensTheSupportedDevicesPage() {
+        val (main, _, scan) = openTheScanPage("13900000038", "Kim")
+        tap(scan.findViewById(id("tv_qr_scan_help")))
+        assertTrue(scan.isFinishing)
+        val page = waitFor { fragments(main).filterIsInstance<DeviceIntroFragment>().firstOrNull()?.view?.takeIf { "Learning pad" in texts(it) } }
+        assertTrue(texts(page).toString(), texts(page).containsAll(listOf("Watch", "Pen")))
+    }
+
+    /** A pad unbound from its card (settings, unbind, the parent password) is no longer the current device: the tab row goes to the
+     *  first tab, and the device tab then shows the account's other device. */
+    @Test
+    fun anUnboundPadLeavesTheFirstTabSelectedAndTheDeviceTabShowsTheOtherDevice() {
+        val phone = "13900000039"
+        val kim = post(phone, "child/create", "name" to "Kim", "grade" to "3", "role_name" to "Mum")!!.getLong("child_id").toString()
+        // bound on another phone of the account: the pad (with the parent password its bind set), then a lamp
+        val pad = post(phone, "bind/qr/confirm", "qrcode" to "SN0739", "cids" to kim, "series" to "7")!!.getLong("device_id")
+        post(phone, "pad/reset_control_pwd", "device_id" to "$pad", "pad_control_pwd" to "135790")
+        post(phone, "bind/qr/confirm", "qrcode" to "SN0239", "cids" to kim, "series" to "2")
+        val main = signInFromLaunch(phone)
+        val pager = waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.takeIf { (it.tabLayout?.tabCount ?: 0) >= 3 } }
+        pager.tabLayout!!.getTabAt(1)!!.select()
+        val card = waitFor { fragments(main).filterIsInstance<PadDetailFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        tap(card.getListAdapter().headerLayout!!.findViewById(id("round_constraint_layout")))
+        val settings = waitFor { fragments(main).filterIsInstance<PadManagerFragment>().firstOrNull()?.view }
+        Thread.sleep(600)
+        tap(settings.findViewById(id("tv_unbind")))
+        val ask = waitFor { fragments(main).filterIsInstance<InputPasswordForUnbindPadFragment>().firstOrNull()?.view }
+        "135790".forEach { tap(ask.findViewById(id("tv_input_password_key_$it"))) }
+
+        waitFor { fragments(main).firstOrNull { it is MainPagerFragment && it.isResumed } }
+        waitFor { pager.viewPager?.currentItem?.takeIf { it == 0 } }
+        pager.tabLayout!!.getTabAt(1)!!.select()
+        val lamp = waitFor { fragments(main).filterIsInstance<LampDetailNewFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        assertTrue(fragments(main).none { it is PadDetailFragment })
+        assertEquals("SN0239", (lamp.requireArguments().getSerializable("device_info") as Device).sn)
     }
 
     @Test
@@ -99,11 +150,11 @@ class LanleTiaFragmentTest : AppStartTest() {
         val pick = waitFor { fragments(main).filterIsInstance<AddUserDialogFragment>().firstOrNull()?.view }
         val kim = waitFor { pick.findViewById<RecyclerView>(id("rc_user_list")).getChildAt(0) }
         assertTrue(texts(kim).toString(), "Kim" in texts(kim))
-        kim.performClick()
-        pick.findViewById<View>(id("tv_sure")).performClick()
+        tap(kim)
+        tap(pick.findViewById(id("tv_sure")))
         waitFor { fragments(main).filterIsInstance<AddUserDialogFragment>().none() }
         Thread.sleep(600)
-        bind.findViewById<View>(id("iv_back")).performClick()
+        tap(bind.findViewById(id("iv_back")))
         val deviceTab = waitFor { fragments(main).filterIsInstance<DeviceMainFragment>().firstOrNull { it.isResumed } }
         waitFor { texts(deviceTab.requireView()).firstOrNull { "SN0631" in it } }
     }

@@ -142,6 +142,9 @@ class DeviceMainFragment : BaseCommonFragment(), AppBarLayout.OnOffsetChangedLis
         LiveEventBus.get<Any>("device_empty_click").observe(this) {
             DevicePageUtils.goQRScanPage(this)
         }
+        LiveEventBus.get<Any>("current_device_changed").observe(this) { // re-read (as onResume does): the refresh shows the device now current
+            if (isResumed) lifecycleScope.launch(Dispatchers.IO) { userRepository.retrieveUserProfileByNet(true) }
+        }
         LiveEventBus.get("device_List_refresh", Device::class.java)
             .observe(this) { device ->
                 Logger2.log("DEVICE_LIST_REFRESH....." + device)
@@ -158,8 +161,9 @@ class DeviceMainFragment : BaseCommonFragment(), AppBarLayout.OnOffsetChangedLis
                         return@observe
                     }
                     // An empty tag means no detail fragment is showing (after showEmpty or
-                    // resetState), so the whole page is rebuilt instead of refreshed in place.
-                    if (currentFragmentTag.isEmpty()) {
+                    // resetState), so the whole page is rebuilt instead of refreshed in place;
+                    // so is it for another device (the current one changed: its own card).
+                    if (currentFragmentTag.isEmpty() || device.id != this.device?.id) {
                         Logger2.info(
                             "DeviceMainFragment",
                             "device refresh restores detail from empty state"

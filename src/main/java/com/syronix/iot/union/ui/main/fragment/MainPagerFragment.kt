@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager.widget.ViewPager
@@ -130,6 +131,10 @@ class MainPagerFragment : BaseCommonFragment() {
             Logger.d("gym", "bus: updateDevice")
             mainPagerViewModel.hasVipTab()
         }
+        // the bus calls back at once, also while this page is under another: the tab is selected once the page shows again
+        LiveEventBus.get<Int>("main_tab_selected_index").observe(this) { lifecycleScope.launchWhenResumed { tabLayout?.getTabAt(it)?.select() } }
+        // the scan page's supported-devices link (it closes itself): the supported-devices page opens over this one
+        LiveEventBus.get<Any>("NAV_DEVICE_TYPE").observe(this) { lifecycleScope.launchWhenResumed { navigate(NavDirectionsHolder.deviceIntro()) } }
         // The shared VIP state is updated before the rebuild, so a view created later starts from
         // this value.
         mainPagerViewModel.hasVipTabLiveData.observe(this) {

@@ -13,10 +13,7 @@ import com.syronix.iot.union.repo.LogRepository
 import com.syronix.iot.union.repo.service.FeedbackService
 import com.syronix.iot.union.repo.service.OtherService
 import iot.config.ServerConfig
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,10 +37,6 @@ class FeedBackSubmitViewModelTest {
     fun aSubmittedFeedbackIsListed() {
         ApiServiceBuilder.setApplication(RuntimeEnvironment.getApplication() as Application)
         val token = StandInSignIn.signIn(server, "13800000054")
-        // what the server offers to choose from
-        val offer = """{"token":"$token","deviceModelList":[{"code":"pad","value":"Pad"}],"feedbackTypeList":[{"code":"bug","value":"Fault"}]}"""
-        OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "iot-server/api/app/feedback/feedbackpropertylist/add")
-            .post(offer.toRequestBody("application/json".toMediaType())).build()).execute().close()
         // the app's calls carry the account's token (here as the header the stand-in reads)
         val client = OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("token", token).build()) }.build()
         val feedback = FeedbackApi(FeedbackService(ApiServiceFactory.create(client, ServerConfig.getIotApiHost(), AppFeedbackAPI::class.java)))
@@ -69,7 +62,7 @@ class FeedBackSubmitViewModelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         idleUntil { list.feedBackLiveData.value != null }
         val listed = list.feedBackLiveData.value!!.single()
-        assertEquals("bug", listed.feedbackType)
+        assertEquals("1", listed.feedbackType) // the first type the seed offers (Fault)
         assertEquals("The pen stops writing", listed.feedbackDesc)
     }
 }
