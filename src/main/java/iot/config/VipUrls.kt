@@ -1,6 +1,8 @@
 package iot.config
 
-/** Web pages the app opens (agreements, help, reports, orders), all on the static host of [ServerConfig]. */
+import dialog.IotPageUrls
+
+/** Web pages the app opens (agreements, help, reports, orders): the pages [IotPageUrls] names, under the names their callers use. */
 object VipUrls {
 
     @JvmStatic
@@ -10,28 +12,28 @@ object VipUrls {
     private fun page(path: String) = ServerConfig.staticHost + path
 
     val infoId3Url: String
-        get() = page("static/info?id=3")
+        get() = IotPageUrls.infoPage3Url()
 
     val infoId18Url: String
-        get() = page("static/info?id=18")
+        get() = IotPageUrls.infoPage18Url()
 
     @JvmStatic
-    fun getHelpUrl() = page("static/help")
+    fun getHelpUrl() = IotPageUrls.helpUrlWithParams()
 
     @JvmStatic
-    fun getServiceUrl() = page("static/agreement/service")
+    fun getServiceUrl() = IotPageUrls.serviceUrl()
 
     @JvmStatic
     fun getUserAgreementUrl() = getServiceUrl()
 
     @JvmStatic
-    fun getPrivacyUrl() = page("static/agreement/privacy")
+    fun getPrivacyUrl() = IotPageUrls.privacyUrl()
 
     @JvmStatic
     fun getPrivacyPolicyUrl() = getPrivacyUrl()
 
     @JvmStatic
-    fun getKidUrl() = page("static/agreement/kid")
+    fun getKidUrl() = IotPageUrls.kidUrl()
 
     @JvmStatic
     fun getChildPrivacyPolicyUrl() = getKidUrl()
@@ -40,8 +42,8 @@ object VipUrls {
     fun getStudyReportUrl() = page("static/study/report")
 
     @JvmStatic
-    fun getWatchPresetAppUrl() = page("static/watch/preset-app")
+    fun getWatchPresetAppUrl() = IotPageUrls.watchPresetAppUrl()
 
     @JvmStatic
-    fun getVipOrderListUrl() = page("static/vip/orders")
+    fun getVipOrderListUrl() = IotPageUrls.orderListUrl()
 }

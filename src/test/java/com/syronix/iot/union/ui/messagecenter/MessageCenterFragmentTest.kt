@@ -68,6 +68,6 @@ class MessageCenterFragmentTest : AppStartTest() {
         tap(row("How to pair"))
         // in the main screen the help link opens the graph's help page
         val help = waitFor { fragments(main).filterIsInstance<HelpCenterFragment>().firstOrNull()?.takeIf { it.view != null } }
-        assertEquals(VipUrls.getHelpUrl(), help.requireArguments().getString("arg_url"))
+        assertEquals(VipUrls.getHelpUrl().substringBefore("?"), help.requireArguments().getString("arg_url")!!.substringBefore("?")) // the query carries the time it was built
     }
 }

@@ -18,10 +18,7 @@ import com.syronix.iot.union.ui.feedback.fragment.FeedBackSubmitFragment
 import com.syronix.iot.union.ui.other.fragment.BrowserFragment
 import com.syronix.iot.union.ui.other.fragment.HelpCenterFragment
 import android.webkit.WebView
-import iot.config.VipUrls
 import androidx.recyclerview.widget.RecyclerView
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -38,6 +35,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.syronix.iot.union.base.BaseApp
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
+import dialog.IotPageUrls
 import standin.StandInPages.openGraphAt
 import standin.StandInPages.startApp
 import standin.StandInServer
@@ -131,30 +130,27 @@ class MoreFragmentTest {
 
     @Test
     fun theHelpCentreLeadsToAFeedbackThatIsSubmittedAndThenListed() {
-        // what the server offers to choose from
-        val offer = """{"token":"${UCache.getCacheForUser().token}","deviceModelList":[{"code":"pad","value":"Pad"}],"feedbackTypeList":[{"code":"bug","value":"Fault"}]}"""
-        OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "iot-server/api/app/feedback/feedbackpropertylist/add")
-            .post(offer.toRequestBody("application/json".toMediaType())).build()).execute().close()
         java.io.File(app.filecache.LogFileReader.logDir, "app").apply { mkdirs() }.resolve("app.log").writeText("started") // the app's log, which a feedback carries
         val (activity, me) = openMeTab()
         fun <T : Fragment> open(cls: Class<T>): T {
             idleUntil { all(activity.supportFragmentManager.fragments).any { cls.isInstance(it) && it.isResumed } }
             return cls.cast(all(activity.supportFragmentManager.fragments).single { cls.isInstance(it) && it.isResumed })
         }
-        me.requireView().findViewById<android.view.View>(R.id.cl_help_center).performClick()
-        open(HelpCenterFragment::class.java).requireView().findViewById<android.view.View>(R.id.rl_feed_back_edit).performClick()
+        tap(me.requireView().findViewById(R.id.cl_help_center))
+        tap(open(HelpCenterFragment::class.java).requireView().findViewById(R.id.rl_feed_back_edit))
 
         val submit = open(FeedBackSubmitFragment::class.java).requireView()
         fun row(list: Int, text: String): TextView? = submit.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(0)
             ?.itemView?.findViewById<TextView>(R.id.tv_equipment)?.takeIf { it.text.toString() == text }
-        idleUntil { row(R.id.rc_equipment, "Pad") != null && row(R.id.rc_feed_back_type, "Fault") != null }
-        row(R.id.rc_equipment, "Pad")!!.performClick()
-        row(R.id.rc_feed_back_type, "Fault")!!.performClick()
+        // what the server offers to choose from (its seed's catalogue)
+        idleUntil { row(R.id.rc_equipment, "Learning machine") != null && row(R.id.rc_feed_back_type, "Fault") != null }
+        tap(row(R.id.rc_equipment, "Learning machine")!!)
+        tap(row(R.id.rc_feed_back_type, "Fault")!!)
         submit.findViewById<EditText>(R.id.et_feed_back_content).setText("The pen stops writing")
-        submit.findViewById<TextView>(R.id.tv_submmit).performClick()
+        tap(submit.findViewById(R.id.tv_submmit))
 
         // the page goes back to the help centre once it is sent; the record entry lists it
-        open(HelpCenterFragment::class.java).requireView().findViewById<android.view.View>(R.id.rl_record).performClick()
+        tap(open(HelpCenterFragment::class.java).requireView().findViewById(R.id.rl_record))
         val list = open(FeedBackListFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rc_feedback_list)
         val content = { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_feed_back_content)?.text?.toString() }
         idleUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); content() != null } // the list asks 300 ms after it opens
@@ -184,8 +180,7 @@ class MoreFragmentTest {
         val (activity, me) = openMeTab()
         me.requireView().findViewById<android.view.View>(R.id.cl_help_center).performClick()
         idleUntil { all(activity.supportFragmentManager.fragments).any { it is HelpCenterFragment && it.isResumed } }
-        all(activity.supportFragmentManager.fragments).filterIsInstance<HelpCenterFragment>().single()
-            .requireView().findViewById<android.view.View>(R.id.rl_service).performClick()
+        tap(all(activity.supportFragmentManager.fragments).filterIsInstance<HelpCenterFragment>().single().requireView().findViewById(R.id.rl_service))
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(AfterSalesServiceActivity::class.java.name, started.component?.className)
         val service = org.robolectric.Robolectric.buildActivity(AfterSalesServiceActivity::class.java, started).setup().get()
@@ -201,14 +196,17 @@ class MoreFragmentTest {
     }
 
     @Test
-    fun theUserProtocolRowOpensTheBrowserOnTheServicePageUnderItsTitle() {
-        val (activity, me) = openMeTab()
-        Thread.sleep(600) // the app drops a tap within 500 ms of the last
-        me.requireView().findViewById<android.view.View>(R.id.cl_user_protocol).performClick()
-        idleUntil { all(activity.supportFragmentManager.fragments).any { it.javaClass == BrowserFragment::class.java && it.view != null } }
-        val browser = all(activity.supportFragmentManager.fragments).single { it.javaClass == BrowserFragment::class.java }
-        assertEquals(me.getString(R.string.app_more_user_protocol_web_title), text(browser, R.id.tv_title))
-        assertEquals(VipUrls.instance.getServiceUrl(), shadowOf(browser.requireView().findViewById<WebView>(R.id.wv_content)).lastLoadedUrl)
+    fun theUserProtocolAndPrivacyRowsOpenTheBrowserOnTheAppsPagesUnderTheirTitles() {
+        for ((row, title, page) in listOf(Triple(R.id.cl_user_protocol, R.string.app_more_user_protocol_web_title, IotPageUrls.serviceUrl()),
+                Triple(R.id.cl_privacy_policy, R.string.app_more_privacy_policy_web_title, IotPageUrls.privacyUrl()))) {
+            val (activity, me) = openMeTab()
+            Thread.sleep(600) // the app drops a tap within 500 ms of the last
+            tap(me.requireView().findViewById(row))
+            idleUntil { all(activity.supportFragmentManager.fragments).any { it.javaClass == BrowserFragment::class.java && it.view != null } }
+            val browser = all(activity.supportFragmentManager.fragments).single { it.javaClass == BrowserFragment::class.java }
+            assertEquals(me.getString(title), text(browser, R.id.tv_title))
+            assertEquals(page, shadowOf(browser.requireView().findViewById<WebView>(R.id.wv_content)).lastLoadedUrl)
+        }
     }
 
     @Test
