@@ -153,7 +153,7 @@ data class ChildIntAction(
     }
 }
 
-/** Opens the destination of [R.id.action_childStatusAction] with the arguments of childStatusAction, under their own names. */
+/** Opens the destination of [R.id.action_childStatusAction] (the website page) with the arguments of childStatusAction, under the names MachineNetFragmentArgs reads. */
 data class ChildStatusAction(
     val deviceId: Long,
     val childId: Long,
@@ -170,11 +170,11 @@ data class ChildStatusAction(
         putLong("deviceId", deviceId)
         putLong("childId", childId)
         putString("childName", childName)
-        putBoolean("fromMsgRouter", fromMsgRouter)
+        putBoolean("from_msg_router", fromMsgRouter)
         putInt("id", id)
-        putInt("fromMsg", fromMsg)
+        putInt("from_msg", fromMsg)
         putInt("tab", tab)
-        putBoolean("highRisk", highRisk)
+        putBoolean("high_risk", highRisk)
     }
 }
 
@@ -298,7 +298,7 @@ data class HeadsetBindingAction(
     }
 }
 
-/** Opens the destination of [R.id.action_idPairDirections] with the arguments of idPairAction5, under their own names. */
+/** Opens the destination of [R.id.action_idPairDirections] (the developer page's watch contacts entry) with the child and device ids of idPairAction5, under the names WatchContactsFragmentArgs reads. */
 data class IdPairDirections(
     val firstId: Long,
     val secondId: Long,
@@ -306,8 +306,8 @@ data class IdPairDirections(
     override fun getActionId(): Int = R.id.action_idPairDirections
 
     override fun getArguments(): Bundle = Bundle().apply {
-        putLong("firstId", firstId)
-        putLong("secondId", secondId)
+        putLong("child_id", firstId)
+        putLong("device_id", secondId)
     }
 }
 

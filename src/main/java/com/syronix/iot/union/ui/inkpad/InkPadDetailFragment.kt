@@ -373,7 +373,7 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
                     this@InkPadDetailFragment.showShortToast(R.string.school_inspector_check_supervise)
                 } else {
                     this@InkPadDetailFragment.navigateWithAnim(
-                        AppDirections.stringIdsAction("", 0, 0, deviceId, childId)
+                        AppDirections.childNameIndexAction(deviceId, childId, "", 0)
                     )
                 }
             }
@@ -478,7 +478,7 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
     }
 
     private fun openDeviceFunctionPage() {
-        navigateWithAnim(AppDirections.childNameIndexAction(deviceId, childId, childName, 0))
+        navigateWithAnim(AppDirections.ActionMachineFeatureControlFragment(deviceId, childId, childName, 0))
         NlogReporter.reportEvent("J8P_001")
     }
 
