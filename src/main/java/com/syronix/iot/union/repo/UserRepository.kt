@@ -397,6 +397,7 @@ class UserRepository constructor(
                     val device = list.find {
                         it?.id == currentDeviceId
                     } ?: list.firstOrNull()
+                    device?.id?.let { saveCurrentDevice(it) }
                     val currentChild = DeviceLookup.findChild(getCurrentChildId())
                     device?.currentChild = currentChild
                     EventBus.get("device_List_refresh").post(device)
