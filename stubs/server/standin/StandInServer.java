@@ -146,8 +146,8 @@ public final class StandInServer {
 
     public synchronized void start(int httpPort, int tcpPort) {
         try {
-            loadSeed();
             http = HttpServer.create(new InetSocketAddress(LOOPBACK, httpPort), 50);
+            loadSeed(); // after the port is bound: the seed names its own files under http://stand-in/
             http.createContext("/", this::handle);
             http.setExecutor(Executors.newCachedThreadPool(daemon("standin-http")));
             http.start();
@@ -194,8 +194,11 @@ public final class StandInServer {
             if (Files.exists(p)) { text = new String(Files.readAllBytes(p), StandardCharsets.UTF_8); break; }
         }
         if (text == null) throw new FileNotFoundException("seed.json (set -Dstandin.seed=PATH)");
-        Map<String, Object> seed = (Map<String, Object>) Json.parse(text);
+        Map<String, Object> seed = (Map<String, Object>) Json.parse(text.replace("http://stand-in/", baseUrl()));
         catalogue = (Map<String, Object>) seed.getOrDefault("catalogue", new HashMap<>());
+        // files the devices uploaded before the app started (Base64), served under files/
+        for (Map.Entry<String, Object> f : ((Map<String, Object>) seed.getOrDefault("files", new HashMap<>())).entrySet())
+            files.put(f.getKey(), Base64.getDecoder().decode(str(f.getValue())));
         seedAccount(seed);
         // accounts of their own for walks whose devices the first account's list must not show
         for (Object more : (List<Object>) seed.getOrDefault("more_accounts", new ArrayList<>())) seedAccount((Map<String, Object>) more);
@@ -367,7 +370,7 @@ public final class StandInServer {
             } else if (path.endsWith("dynamic/recognize")) {
                 speech.add(body);
                 out = Json.write(map("status", 0, "is_final", 1, "result", map("text", speechText))).getBytes(StandardCharsets.UTF_8);
-            } else if (path.startsWith("static/")) {
+            } else if (path.startsWith("static/") || path.matches("iot-server/(service|privacy|kid)")) { // pages: static ones and the agreements
                 out = ("<html><body><p>" + path + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
                 contentType = "text/html; charset=utf-8";
             } else {

@@ -12,6 +12,8 @@ import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.idle
+import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.ui.HybridWithDialogActivity
@@ -20,6 +22,10 @@ import com.syronix.iot.union.ui.dialog.ActionSheetDialogFragment
 import com.syronix.iot.union.ui.other.fragment.InjectPhotoSelectorFragment
 import com.syronix.iot.union.ui.InitActivity
 import com.syronix.iot.union.ui.MainActivity
+import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
+import com.syronix.iot.union.ui.settings.SettingFragment
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import com.syronix.iot.union.zoomimagelib2.R
 import com.syronix.page.activity.BaseCacheHybridActivity
 import dialog.IotPageUrls
@@ -36,7 +42,8 @@ import org.robolectric.annotation.Config
 import standin.AppStartTest
 import standin.StandInPages
 
-/** The hybrid screens from their callers: a hybrid-site link the router takes on the main screen, the watch's disconnect help, the pad control guide's setting step;
+/** The hybrid screens from their callers: a hybrid-site link the router takes on the main screen, the settings' agreement rows (their pages
+ *  from the server stand-in), the watch's disconnect help, the pad control guide's setting step;
  *  a hybrid page's picture request opens the photo selector's sheet, whose album row opens the picker. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
@@ -55,6 +62,28 @@ class HybridScreensTest : AppStartTest() {
         assertTrue(RouterHelper.handleUrl(main, "https://hybridsite.test/static/mall.html?a=1"))
         val page = waitFor { fragments(main).filterIsInstance<IotHybridFragment>().firstOrNull()?.takeIf { it.view != null } }
         assertEquals("https://hybridsite.test/static/mall.html?a=1", shadowOf(page.webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun theSettingsAgreementRowsLoadTheirPagesFromTheStandIn() {
+        val main = signInFromLaunch("13800000000")
+        val pager = waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.takeIf { (it.tabLayout?.tabCount ?: 0) >= 3 } }
+        tap(pager.tabLayout!!.getTabAt(2)!!.view)
+        Thread.sleep(600) // the app drops a tap within 500 ms of the last
+        tap(waitFor { main.findViewById<View>(id("cl_setting"))?.takeIf { it.isShown } })
+        for ((row, url) in listOf("cl_user_protocol" to IotPageUrls.serviceUrl(), "cl_privacy_policy_child" to IotPageUrls.kidUrl(), "cl_privacy_policy" to IotPageUrls.privacyUrl())) {
+            Thread.sleep(600)
+            tap(waitFor { fragments(main).filterIsInstance<SettingFragment>().firstOrNull { it.isResumed }?.view?.findViewById<View>(id(row)) })
+            val page = waitFor { fragments(main).filterIsInstance<IoTUnionHybridFragment>().firstOrNull { it.isResumed && it.view != null } }
+            val loaded = shadowOf(page.webView).lastLoadedUrl
+            assertTrue(loaded, loaded.startsWith(url))
+            // the stand-in answers what the page loads as a page
+            OkHttpClient().newCall(Request.Builder().url(loaded).build()).execute().use {
+                assertEquals(200, it.code)
+                assertTrue(row, it.header("Content-Type")!!.startsWith("text/html"))
+            }
+            main.onBackPressedDispatcher.onBackPressed()
+        }
     }
 
     @Test
