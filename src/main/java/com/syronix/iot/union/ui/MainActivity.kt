@@ -419,7 +419,9 @@ class MainActivity : BaseActivity(),
             // The verify result is cleared after use so a later delivery of the same value does
             // not continue the flow twice.
             if (it?.success == true) {
-                parentModeFlowHelper.onIdentityStatusResult(1)
+                // Only a link this screen holds goes on; a switch made elsewhere (a device card's entry) has none and
+                // went on to "该设备已解绑".
+                if (url.isNotEmpty()) parentModeFlowHelper.onIdentityStatusResult(1)
                 globalIdentityViewModel.resetIdentityActionLiveData()
             }
         }

@@ -11,6 +11,17 @@ import app.router2.RouterHelper
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
+import com.syronix.iot.union.ui.cloudfile.fragment.CloudFilesIndexFragmentArgs
+import com.syronix.iot.union.ui.machine.MachineDetailFragment
+import com.syronix.iot.union.ui.machine.fragment.MachineFeatureControlFragment
+import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowToast
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.ui.IoTUnionHybridActivity
@@ -111,6 +122,35 @@ class CloudFilesFromTheAppTest : AppStartTest() {
         val folder = waitFor { frame(main); fragments(main).filterIsInstance<CloudFilesIndexFragment>().firstOrNull()?.takeIf { it.view != null } }
         waitFor { frame(main); folder.takeIf { name in listed(it.cloudfileRecyclerView) } }
         return main to folder
+    }
+
+    /** The seed's parent of a 3.9.0 pad (13800000002): the pad's card offers its features, whose cloud-files row (the server's)
+     *  opens the child's folder, with no id-text; the card's first tap switches to parent mode and says nothing of an unbound device. */
+    @Test
+    fun thePadCardsCloudFilesRowOpensTheChildsFolder() {
+        val main = signInFromLaunch("13800000002")
+        shadowOf(main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        waitFor(90_000) { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Pal" in texts(it.requireView()) } }
+        tap(fragments(main).filterIsInstance<MainPagerFragment>().single().tabLayout!!.getTabAt(1)!!.view)
+        val features = waitFor { fragments(main).filterIsInstance<MachineDetailFragment>().firstOrNull()?.view?.findViewById<View>(R.id.cl_machine_feature)?.takeIf { it.isShown } }
+        Thread.sleep(600) // the app drops a tap within 500 ms of the last
+        ShadowToast.reset()
+        tap(features)
+        waitFor { ShadowToast.getLatestToast() }
+        Thread.sleep(600)
+        tap(features)
+        val list = waitFor { fragments(main).filterIsInstance<MachineFeatureControlFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvList) }
+        val cloud = waitFor { frame(main); (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Cloud files" in texts(it) } }
+        Thread.sleep(600)
+        tap(cloud)
+        val folder = waitFor { frame(main); fragments(main).filterIsInstance<CloudFilesIndexFragment>().firstOrNull()?.takeIf { it.view != null } }
+        assertEquals(20002L, CloudFilesIndexFragmentArgs.fromBundle(folder.requireArguments()).childId)
+        assertFalse(ShadowToast.showedToast("该设备已解绑"))
+        // no text on the page is a view's id standing in for its words
+        val named = texts(folder.requireView()).map { it.trim() }.filter { t -> t.matches(Regex("[A-Za-z]\\w*")) && main.resources.getIdentifier(t, "id", main.packageName) != 0 }
+        assertTrue(named.toString(), named.isEmpty())
+        client.newCall(Request.Builder().url(host + "iot-server/api/app/identity_mode/update").post(FormBody.Builder().add("mode", "0").add("token", UCache.getCacheForUser().token).build()).build()).execute().close()
     }
 
     private fun listed(list: RecyclerView) = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
