@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.emergency
 
+import com.syronix.iot.union.StartToHomeTest
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
@@ -36,7 +37,7 @@ class SetEmergencyContactFragmentTest : SignedInTest() {
             return row.findViewById(R.id.rb_contact)
         }
         WatchCard.settle()
-        openCoach().performClick()
+        StartToHomeTest.tap(openCoach())
         WatchCard.settle()
         WatchCard.back()
         WatchCard.until { "Coach" in WatchCard.texts(WatchCard.card.requireView()) }

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.desk.fragment
 
+import com.syronix.iot.union.StartToHomeTest
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -146,7 +147,7 @@ class DeskDetailWalkTest {
         idleUntil { cell(4).visibility == View.VISIBLE }
         val query = open(cell(4), BookQueryFragment::class.java).requireView()
         query.findViewById<EditText>(R.id.et_view).setText("Frog")
-        listOf(R.id.tv_query_long, R.id.tv_query).map { query.findViewById<View>(it) }.first { it.isShown }.performClick()
+        StartToHomeTest.tap(listOf(R.id.tv_query_long, R.id.tv_query).map { query.findViewById<View>(it) }.first { it.isShown })
         val list = shown<BookQueryListFragment>().requireView()
         idleUntil { "Frog Days" in texts(list) }
         assertTrue(texts(list).toString(), "Frog Days" in texts(list) && "Ann Lee" in texts(list))

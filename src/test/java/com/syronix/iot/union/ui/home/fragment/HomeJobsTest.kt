@@ -72,7 +72,7 @@ class HomeJobsTest : AppStartTest() {
         home(main)
         pager(main).tabLayout!!.getTabAt(1)!!.select()
         // the current device (the first, the learning machine of series 1) shows its card; its manager entry opens the series' manager page
-        waitFor { main.findViewById<View>(id("cl_device_manager"))?.takeIf { it.isShown } }.performClick()
+        tap(waitFor { main.findViewById<View>(id("cl_device_manager"))?.takeIf { it.isShown } })
         val manager = waitFor { fragments(main).filterIsInstance<HeadsetManagerFragment>().firstOrNull()?.takeIf { it.view != null } }
         val shown = waitFor { texts(manager.requireView()).takeIf { "SN0101" in it } }
         assertTrue(shown.toString(), shown.any { "Learning machine" in it })

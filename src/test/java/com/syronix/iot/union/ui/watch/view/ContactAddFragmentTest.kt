@@ -1,11 +1,13 @@
 package com.syronix.iot.union.ui.watch.view
 
+import com.syronix.iot.union.StartToHomeTest
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.zoomimagelib2.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +25,7 @@ class ContactAddFragmentTest : SignedInTest() {
         var row: View = WatchCard.views(page).filterIsInstance<TextView>().first { it.hint?.toString() == hint }
         while (!row.hasOnClickListeners()) row = row.parent as View
         WatchCard.settle() // a hand's taps come more than the app's click throttle (500 ms) apart
-        row.performClick()
+        StartToHomeTest.tap(row)
     }
 
     private fun typeInDialog(text: String) {
@@ -34,12 +36,12 @@ class ContactAddFragmentTest : SignedInTest() {
     @Test
     fun aContactAddedIsKeptAndListed() {
         WatchCard.open()
-        WatchCard.card.requireView().findViewById<View>(R.id.contact_btn).performClick()
+        StartToHomeTest.tap(WatchCard.card.requireView().findViewById(R.id.contact_btn))
         val contacts = WatchCard.page<WatchContactsFragment>()
         val list = contacts.requireView().findViewById<RecyclerView>(R.id.contact_container)
         WatchCard.until { list.childCount > 0 }
         WatchCard.settle()
-        contacts.requireView().findViewById<View>(R.id.add_contact_btn).performClick()
+        StartToHomeTest.tap(contacts.requireView().findViewById(R.id.add_contact_btn))
         WatchCard.until { contacts.childFragmentManager.fragments.lastOrNull()?.view != null }
         val add = contacts.childFragmentManager.fragments.last() as ContactAddFragment
 
@@ -49,7 +51,7 @@ class ContactAddFragmentTest : SignedInTest() {
         val names = contacts.childFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.rl_relationship_list)
         WatchCard.until { names.childCount > 0 }
         WatchCard.settle()
-        names.getChildAt(names.childCount - 1).findViewById<View>(R.id.ic_relationship_avatar).performClick()
+        StartToHomeTest.tap(names.getChildAt(names.childCount - 1).findViewById(R.id.ic_relationship_avatar))
         typeInDialog("Grandpa")
         WatchCard.until { contacts.childFragmentManager.fragments.lastOrNull() === add }
         WatchCard.until { "Grandpa" in WatchCard.texts(add.requireView()) }
@@ -58,7 +60,7 @@ class ContactAddFragmentTest : SignedInTest() {
         tapRowWithHint(add.requireView(), "填写手机号")
         typeInDialog("13900000002")
         WatchCard.until { "13900000002" in WatchCard.texts(add.requireView()) }
-        add.requireView().findViewById<View>(R.id.save_btn).performClick()
+        StartToHomeTest.tap(add.requireView().findViewById(R.id.save_btn))
         WatchCard.until { contacts.childFragmentManager.fragments.none { it is ContactAddFragment } && "Grandpa" in WatchCard.texts(list) }
         assertTrue(WatchCard.describe(list), "Grandpa" in WatchCard.texts(list))
 
@@ -66,9 +68,10 @@ class ContactAddFragmentTest : SignedInTest() {
         var row: View = WatchCard.views(list).filterIsInstance<TextView>().first { it.text.toString() == "Grandpa" }
         while (!row.hasOnClickListeners()) row = row.parent as View
         WatchCard.settle()
-        row.performClick()
+        StartToHomeTest.tap(row)
         val detail = WatchCard.page<ContactDetailFragment>().requireView()
         WatchCard.until { "13900000002" in WatchCard.texts(detail) }
         assertTrue(WatchCard.texts(detail).toString(), "13900000002" in WatchCard.texts(detail))
+        assertEquals("详情", detail.findViewById<TextView>(R.id.tv_title).text.toString()) // the page's title, not a display row's
     }
 }

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.watch.view
 
+import com.syronix.iot.union.StartToHomeTest
 import android.view.View
 import android.widget.CompoundButton
 import com.syronix.iot.union.base.BaseApp
@@ -26,7 +27,7 @@ class SmsManagerFragmentTest : SignedInTest() {
         WatchCard.settle()
         assertFalse(page.requireView().findViewById<CompoundButton>(R.id.sms_trigger_sw).isChecked)
 
-        cover.performClick()
+        StartToHomeTest.tap(cover)
         WatchCard.tapInDialog(R.id.tv_right)
         WatchCard.until { cover.visibility != View.VISIBLE }
         WatchCard.back()

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.watchmanager.appcenter
 
+import com.syronix.iot.union.StartToHomeTest
 import android.view.View
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
@@ -28,7 +29,7 @@ class AppCenterFragmentTest : SignedInTest() {
         assertTrue(WatchCard.describe(list), "Dictionary" in WatchCard.texts(list))
 
         WatchCard.settle()
-        list.findViewById<View>(R.id.tv_status).performClick()
+        StartToHomeTest.tap(list.findViewById(R.id.tv_status))
         WatchCard.tapInDialog(R.id.tv_right)
         WatchCard.until { "Wait install" in WatchCard.texts(list) }
         assertTrue(WatchCard.describe(list), "Wait install" in WatchCard.texts(list))
@@ -36,7 +37,7 @@ class AppCenterFragmentTest : SignedInTest() {
         WatchCard.settle()
         var row = list.findViewById<View>(R.id.tv_name)
         while (row.parent !== list) row = row.parent as View
-        row.performClick()
+        StartToHomeTest.tap(row)
         val detail = WatchCard.page<AppDetailFragment>().requireView()
         WatchCard.until { "Dictionary" in WatchCard.texts(detail) }
         WatchCard.host.navController.popBackStack()
@@ -44,7 +45,7 @@ class AppCenterFragmentTest : SignedInTest() {
         fun openSettings(): CompoundButton {
             WatchCard.page<AppCenterFragment>()
             WatchCard.settle()
-            WatchCard.host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.iv_more).performClick()
+            StartToHomeTest.tap(WatchCard.host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(R.id.iv_more))
             val settings = WatchCard.page<AppCenterSettingFragment>().requireView()
             WatchCard.settle()
             return settings.findViewById(R.id.sw_auto_install)
@@ -52,7 +53,7 @@ class AppCenterFragmentTest : SignedInTest() {
         val auto = openSettings()
         val before = auto.isChecked
         auto.isPressed = true
-        auto.performClick()
+        StartToHomeTest.tap(auto)
         WatchCard.settle()
         WatchCard.host.navController.popBackStack()
         val again = openSettings()

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
+import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.ui.watch.view.WatchCard
 import com.syronix.iot.union.zoomimagelib2.R
@@ -34,11 +35,11 @@ class AppManagerFragmentTest : SignedInTest() {
         val list = openList()
         assertTrue(WatchCard.describe(list), "Enable" in WatchCard.texts(list))
 
-        WatchCard.views(list).first { it.parent === list && "Calculator" in WatchCard.texts(it) }.performClick()
+        StartToHomeTest.tap(WatchCard.views(list).first { it.parent === list && "Calculator" in WatchCard.texts(it) })
         val started = shadowOf(WatchCard.host.requireActivity()).nextStartedActivityForResult
         val edit = Robolectric.buildActivity(EditAppActivity::class.java, started.intent).setup().get()
         WatchCard.until { edit.findViewById<View>(R.id.sw_enable) != null }
-        edit.findViewById<CompoundButton>(R.id.sw_enable).apply { isPressed = true; performClick() }
+        edit.findViewById<CompoundButton>(R.id.sw_enable).let { it.isPressed = true; StartToHomeTest.tap(it) }
         WatchCard.until { edit.isFinishing }
         shadowOf(WatchCard.host.requireActivity()).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(edit).resultIntent ?: Intent())
         WatchCard.until { "Unenable" in WatchCard.texts(list) }

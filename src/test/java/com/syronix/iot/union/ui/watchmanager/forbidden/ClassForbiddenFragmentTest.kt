@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.watchmanager.forbidden
 
+import com.syronix.iot.union.StartToHomeTest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -34,12 +35,12 @@ class ClassForbiddenFragmentTest : SignedInTest() {
         /** Runs the edit page the tap starts, taps save after [change], and hands its result back to the list. */
         fun edit(tap: View, change: (EditForbiddenActivity) -> Unit = {}): EditForbiddenActivity {
             WatchCard.settle()
-            tap.performClick()
+            StartToHomeTest.tap(tap)
             val started = shadowOf(page.requireActivity()).nextStartedActivityForResult
             val edit = Robolectric.buildActivity(EditForbiddenActivity::class.java, started.intent).setup().get()
             change(edit)
             WatchCard.settle()
-            edit.findViewById<View>(R.id.tv_save).performClick()
+            StartToHomeTest.tap(edit.findViewById(R.id.tv_save))
             WatchCard.until { edit.isFinishing }
             shadowOf(page.requireActivity()).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(edit).resultIntent ?: Intent())
             return edit
@@ -51,7 +52,7 @@ class ClassForbiddenFragmentTest : SignedInTest() {
         edit(list.findViewById(R.id.cl_prohibition_desc)) { it.findViewById<CheckBox>(R.id.rb_saturday).isChecked = true }
         WatchCard.settle()
         WatchCard.settle()
-        list.findViewById<View>(R.id.cl_prohibition_desc).performClick()
+        StartToHomeTest.tap(list.findViewById(R.id.cl_prohibition_desc))
         val reopened = shadowOf(page.requireActivity()).nextStartedActivityForResult.intent
         val again = Robolectric.buildActivity(EditForbiddenActivity::class.java, reopened).setup().get()
         assertTrue("${reopened.extras?.get("prohibitionTime")}", again.findViewById<CheckBox>(R.id.rb_saturday).isChecked)
