@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.GeoApi
 import com.syronix.iot.union.ui.location.IndoorMapActivity
@@ -43,16 +44,16 @@ class WatchDetailSettingFragmentTest : SignedInTest() {
         val settings = WatchCard.page<WatchDetailSettingFragment>().requireView()
         WatchCard.until { settings.text(R.id.first_item_text) == "SN0601" }
         assertEquals("SN0601", settings.text(R.id.first_item_text))
-        settings.findViewById<View>(R.id.fourth_item_layout).performClick()
+        StartToHomeTest.tap(settings.findViewById(R.id.fourth_item_layout))
         val phone = WatchCard.page<ChildPhoneNumberEditFragment>().requireView()
         phone.findViewById<EditText>(R.id.et_phone).setText("13700000001")
-        phone.findViewById<View>(R.id.tv_confirm).performClick()
-        WatchCard.page<WatchDetailSettingFragment>()
-        WatchCard.until { settings.text(R.id.fourth_item_text) == "13700000001" }
-        assertEquals("13700000001", settings.text(R.id.fourth_item_text))
+        StartToHomeTest.tap(phone.findViewById(R.id.tv_confirm))
+        val back = WatchCard.page<WatchDetailSettingFragment>().requireView() // the page's view as it shows again
+        WatchCard.until { back.text(R.id.fourth_item_text) == "13700000001" }
+        assertEquals("13700000001", back.text(R.id.fourth_item_text))
 
         // the upgrade page: the version the stand-in keeps
-        settings.findViewById<View>(R.id.layout_btn).performClick()
+        StartToHomeTest.tap(back.findViewById(R.id.layout_btn))
         val ota = WatchCard.page<OtaFragment>().requireView()
         WatchCard.until { "1.0.0" in ota.text(R.id.tv_current_version) }
         assertTrue(ota.text(R.id.tv_current_version).contains("1.0.0"))
@@ -68,20 +69,20 @@ class WatchDetailSettingFragmentTest : SignedInTest() {
         WatchCard.back()
 
         // the contacts' first row: the child protection page
-        WatchCard.card.requireView().findViewById<View>(R.id.contact_btn).performClick()
+        StartToHomeTest.tap(WatchCard.card.requireView().findViewById(R.id.contact_btn))
         val contacts = WatchCard.page<WatchContactsFragment>()
         WatchCard.until { contacts.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.contact_container).childCount > 0 }
         WatchCard.settle()
-        contacts.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.contact_container).getChildAt(0).performClick()
+        StartToHomeTest.tap(contacts.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.contact_container).getChildAt(0))
         WatchCard.until { contacts.childFragmentManager.fragments.lastOrNull() is ContactChildProtectFragment }
         assertTrue(contacts.childFragmentManager.fragments.last() is ContactChildProtectFragment)
         WatchCard.back()
 
         // the location's indoor map, handed the switch the stand-in keeps
-        WatchCard.card.requireView().findViewById<View>(R.id.head_body).performClick()
+        StartToHomeTest.tap(WatchCard.card.requireView().findViewById(R.id.head_body))
         val location = WatchCard.page<LocationFragment>().requireView()
         WatchCard.settle()
-        location.findViewById<View>(R.id.cl_indoor_map).performClick()
+        StartToHomeTest.tap(location.findViewById(R.id.cl_indoor_map))
         val indoor = shadowOf(WatchCard.host.requireActivity()).nextStartedActivityForResult.intent
         assertEquals(IndoorMapActivity::class.java.name, indoor.component?.className)
         val kept = runBlocking { api(GeoApi::class.java).fetchCommonSwitch(20001L, 30601L).body()?.data?.value?.toInt() ?: 0 }
@@ -92,14 +93,14 @@ class WatchDetailSettingFragmentTest : SignedInTest() {
         WatchCard.tapRow(R.drawable.ic_find_watch)
         val find = WatchCard.page<FindWatchFragment>().requireView()
         WatchCard.settle()
-        find.findViewById<View>(R.id.cl_location).performClick()
+        StartToHomeTest.tap(find.findViewById(R.id.cl_location))
         val ink = WatchCard.page<InkLocationFragment>().requireView()
         WatchCard.settle()
-        ink.findViewById<View>(R.id.tv_play_sound).performClick()
+        StartToHomeTest.tap(ink.findViewById(R.id.tv_play_sound))
         val ring = WatchCard.dialogView().findViewById<TextView>(R.id.tv_play_sound_now)
         val idle = ring.text.toString()
         WatchCard.settle()
-        ring.performClick()
+        StartToHomeTest.tap(ring)
         WatchCard.until { ring.text.toString() != idle }
         assertTrue(ring.text.toString() != idle)
     }
