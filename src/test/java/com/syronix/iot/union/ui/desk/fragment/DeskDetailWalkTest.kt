@@ -93,18 +93,18 @@ class DeskDetailWalkTest {
         memo.getTitleBar()!!.getRightTextView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100000f, 1f, 0))
         idleUntil { (host.childFragmentManager.primaryNavigationFragment as? RemindEditFragment)?.view != null }
         val edit = host.childFragmentManager.primaryNavigationFragment as RemindEditFragment
-        edit.requireView().findViewById<View>(R.id.rl_name).performClick()
+        StartToHomeTest.tap(edit.requireView().findViewById(R.id.rl_name))
         idleUntil { edit.childFragmentManager.fragments.any { it is EditRelationshipNameDialogFragment && it.view != null } }
         val name = edit.childFragmentManager.fragments.filterIsInstance<EditRelationshipNameDialogFragment>().single()
         name.requireView().findViewById<EditText>(R.id.et_content).setText("Nap")
-        name.requireView().findViewById<View>(R.id.tv_confirm).performClick()
-        edit.requireView().findViewById<View>(R.id.tv_time_edit).performClick()
+        StartToHomeTest.tap(name.requireView().findViewById(R.id.tv_confirm))
+        StartToHomeTest.tap(edit.requireView().findViewById(R.id.tv_time_edit))
         idleUntil { edit.childFragmentManager.fragments.any { it is TimePickerRemindDialogFragment && it.view != null } }
-        edit.childFragmentManager.fragments.filterIsInstance<TimePickerRemindDialogFragment>().single().requireView().findViewById<View>(R.id.tv_ok).performClick()
+        StartToHomeTest.tap(edit.childFragmentManager.fragments.filterIsInstance<TimePickerRemindDialogFragment>().single().requireView().findViewById(R.id.tv_ok))
         // the save button takes no tap within half a second of another
         val settled = System.currentTimeMillis() + 600
         idleUntil { System.currentTimeMillis() > settled }
-        edit.requireView().findViewById<View>(R.id.tv_save).performClick()
+        StartToHomeTest.tap(edit.requireView().findViewById(R.id.tv_save))
 
         idleUntil { host.childFragmentManager.primaryNavigationFragment is RemindFragment }
         val list = host.childFragmentManager.primaryNavigationFragment as RemindFragment
@@ -124,7 +124,7 @@ class DeskDetailWalkTest {
         var switch = holiday()
         assertFalse(switch.isChecked)
         switch.isPressed = true
-        switch.performClick()
+        StartToHomeTest.tap(switch)
         switch.isPressed = false
         StandInPages.letLateWorkFinish()
         back()
@@ -160,10 +160,10 @@ class DeskDetailWalkTest {
         memo.getTitleBar()!!.getRightTextView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100000f, 1f, 0))
         val edit = shown<RemindEditFragment>().requireView()
         StandInPages.letLateWorkFinish()
-        edit.findViewById<View>(R.id.tv_repeat_edit).performClick()
+        StartToHomeTest.tap(edit.findViewById(R.id.tv_repeat_edit))
         val repeat = shown<RemindRepeatFragment>().requireView()
-        repeat.findViewById<View>(R.id.rb_weekend_days).performClick()
-        repeat.findViewById<View>(R.id.tv_save).performClick()
+        StartToHomeTest.tap(repeat.findViewById(R.id.rb_weekend_days))
+        StartToHomeTest.tap(repeat.findViewById(R.id.tv_save))
         val back = shown<RemindEditFragment>().requireView()
         idleUntil { back.findViewById<TextView>(R.id.tv_repeat_edit).text.toString() == "周末" }
         assertEquals("周末", back.findViewById<TextView>(R.id.tv_repeat_edit).text.toString())
@@ -174,7 +174,7 @@ class DeskDetailWalkTest {
         openDeskCard()
         val intelligence = open(card.requireView().findViewById(R.id.intelligent_btn), IntelligenceFragment::class.java)
         StandInPages.letLateWorkFinish()
-        intelligence.requireView().findViewById<View>(R.id.cl_take_effect_time).performClick()
+        StartToHomeTest.tap(intelligence.requireView().findViewById(R.id.cl_take_effect_time))
         val page = shown<TakeEffectTimeSegmentFragment>().requireView()
         assertTrue(texts(page.rootView).toString(), "生效时间段" in texts(page.rootView))
     }
