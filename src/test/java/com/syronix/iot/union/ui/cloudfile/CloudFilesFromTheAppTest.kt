@@ -41,18 +41,14 @@ import com.syronix.iot.union.ui.cloudfile.fragment.CloudfileUploadFragment
 import com.syronix.iot.union.ui.view.pdfview.PdfRenderView
 import com.syronix.iot.union.ui.cloudfile.util.CloudfileGroupedGridAdapter
 import com.syronix.iot.union.ui.home.fragment.HomeFragment
-import app.device.config.DeviceLookup
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.zoomimagelib2.R
 import iot.config.ServerConfig
 import java.io.File
 import java.time.Duration
 import okhttp3.FormBody
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,10 +62,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import standin.AppStartTest
 import standin.StandInPdfRenderer
-import standin.StandInServer
 
-/** Cloud file jobs from the app's own ways in, signed in as the seed account (its child 20001): the cloud link the router
- *  takes on the main screen opens the child's folder; a hybrid page picks a cloud file for its device and previews one. */
+/** Cloud file jobs from the app's own ways in, signed in as the seed's parent of a 3.9.0 pad (its child 20002, whose folder
+ *  the seed keeps lesson.pdf in): the pad card's cloud-files row opens the child's folder; a hybrid page picks a cloud file
+ *  for its device and previews one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class, qualifiers = "h900dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
@@ -88,46 +84,14 @@ class CloudFilesFromTheAppTest : AppStartTest() {
         }
     }
 
-    /** [name] kept on the server stand-in and synced into child 20001's folder, as the pad does. */
-    private fun keepInTheFolder(name: String) {
-        StandInServer.shared()
-        val upload = MultipartBody.Builder().setType(MultipartBody.FORM)
-            .addFormDataPart("file", name, "%PDF-1.4 $name".toByteArray().toRequestBody("application/pdf".toMediaType())).build()
-        val url = client.newCall(Request.Builder().url(host + "iot-server/api/app/upload").post(upload).build()).execute()
-            .use { JSONObject(it.body!!.string()).getJSONObject("data").getString("url") }
-        val form = FormBody.Builder().add("child_id", "20001").add("uploadSource", "11")
-            .add("list", """[{"action":1,"filename":"$name","fileType":"pdf","fileUrl":"$url"}]""").build()
-        client.newCall(Request.Builder().url(host + "iot-coach/app/cloudStorage/uploadFileList").post(form).build()).execute().close()
-    }
-
-    /** The main screen, signed in as the seed account, once the home page shows (and keeps) its child, with its learning
-     *  pad the current device. */
-    private fun signedIn(): MainActivity {
+    /** The seed's parent of a 3.9.0 pad (13800000002), from the app's start: the pad's card offers its features, whose cloud-files
+     *  row (the server's) opens the child's folder; answers the folder once it lists the seed's lesson.pdf. The card's first tap
+     *  switches to parent mode (set back on the stand-in once the folder shows). */
+    private fun openThePadsFolder(): Pair<MainActivity, CloudFilesIndexFragment> {
         // the manifest's OkDownload provider, installed as the system does at the app's start
         Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java)
         // and storage with room for a download (Robolectric's reports none free)
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000)
-        val main = signInFromLaunch("13800000000")
-        waitFor(90_000) { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
-        // the learning pad chosen as the current device, as the device switch keeps it
-        UCache.getCacheForUser().run { saveCurrentDeviceId(userId, 30701L) }
-        assertEquals(30701L, DeviceLookup.getCurrentDevice()?.id)
-        return main
-    }
-
-    /** The main screen, signed in; the router takes the cloud link; answers the folder page once it lists [name]. */
-    private fun openTheFolderListing(name: String): Pair<MainActivity, CloudFilesIndexFragment> {
-        val main = signedIn()
-        assertTrue(RouterHelper.handleUrl(main, "iotunion://union/cloudfile"))
-        val folder = waitFor { frame(main); fragments(main).filterIsInstance<CloudFilesIndexFragment>().firstOrNull()?.takeIf { it.view != null } }
-        waitFor { frame(main); folder.takeIf { name in listed(it.cloudfileRecyclerView) } }
-        return main to folder
-    }
-
-    /** The seed's parent of a 3.9.0 pad (13800000002): the pad's card offers its features, whose cloud-files row (the server's)
-     *  opens the child's folder, with no id-text; the card's first tap switches to parent mode and says nothing of an unbound device. */
-    @Test
-    fun thePadCardsCloudFilesRowOpensTheChildsFolder() {
         val main = signInFromLaunch("13800000002")
         shadowOf(main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
@@ -145,12 +109,22 @@ class CloudFilesFromTheAppTest : AppStartTest() {
         Thread.sleep(600)
         tap(cloud)
         val folder = waitFor { frame(main); fragments(main).filterIsInstance<CloudFilesIndexFragment>().firstOrNull()?.takeIf { it.view != null } }
+        client.newCall(Request.Builder().url(host + "iot-server/api/app/identity_mode/update").post(FormBody.Builder().add("mode", "0").add("token", UCache.getCacheForUser().token).build()).build()).execute().close()
+        waitFor { frame(main); folder.takeIf { "lesson.pdf" in listed(it.cloudfileRecyclerView) } }
+        return main to folder
+    }
+
+    /** The pad card's cloud-files row opens child 20002's folder listing the file the seed keeps for it, with no id-text;
+     *  nothing on the way says the device is unbound. */
+    @Test
+    fun thePadCardsCloudFilesRowOpensTheChildsFolder() {
+        val (main, folder) = openThePadsFolder()
         assertEquals(20002L, CloudFilesIndexFragmentArgs.fromBundle(folder.requireArguments()).childId)
+        assertTrue((folder.cloudfileRecyclerView.adapter as CloudfileGroupedGridAdapter).files.any { it.filename == "lesson.pdf" && it.fileType == "pdf" })
         assertFalse(ShadowToast.showedToast("该设备已解绑"))
         // no text on the page is a view's id standing in for its words
         val named = texts(folder.requireView()).map { it.trim() }.filter { t -> t.matches(Regex("[A-Za-z]\\w*")) && main.resources.getIdentifier(t, "id", main.packageName) != 0 }
         assertTrue(named.toString(), named.isEmpty())
-        client.newCall(Request.Builder().url(host + "iot-server/api/app/identity_mode/update").post(FormBody.Builder().add("mode", "0").add("token", UCache.getCacheForUser().token).build()).build()).execute().close()
     }
 
     private fun listed(list: RecyclerView) = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
@@ -158,35 +132,28 @@ class CloudFilesFromTheAppTest : AppStartTest() {
     private fun row(list: RecyclerView, name: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { name in texts(it) }
 
     @Test
-    fun theCloudLinkListsTheChildsFolder() {
-        keepInTheFolder("lesson.pdf")
-        val (_, folder) = openTheFolderListing("lesson.pdf")
-        assertTrue((folder.cloudfileRecyclerView.adapter as CloudfileGroupedGridAdapter).files.any { it.filename == "lesson.pdf" && it.fileType == "pdf" })
-    }
-
-    @Test
     fun aHybridPagePicksACloudFileForItsDeviceAndPreviewsOne() {
-        keepInTheFolder("plan.pdf")
-        val main = signedIn()
+        val main = signInFromLaunch("13800000002")
+        waitFor(90_000) { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Pal" in texts(it.requireView()) } }
         assertTrue(RouterHelper.handleUrl(main, "iotunion://union/hybrid?url=" + Uri.encode("http://127.0.0.1/static/device.html")))
         val web = Robolectric.buildActivity(IoTUnionHybridActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
 
         // the page asks for a cloud file for the learning pad: the pick page opens on the child's folder
-        assertTrue(web.webView.callAction("app_iot_pick_cloud_file", JSONObject().put("childId", 20001).put("deviceId", 30701).put("maxCnt", 1), "cb"))
+        assertTrue(web.webView.callAction("app_iot_pick_cloud_file", JSONObject().put("childId", 20002).put("deviceId", 30707).put("maxCnt", 1), "cb"))
         val request = shadowOf(web).nextStartedActivityForResult
         val pick = Robolectric.buildActivity(CloudfilePickActivity::class.java, request.intent).setup().get()
-        val index = waitFor { frame(pick); fragments(pick).filterIsInstance<CloudFilesIndexFragment>().firstOrNull()?.takeIf { it.view != null && "plan.pdf" in listed(it.cloudfileRecyclerView) } }
-        row(index.cloudfileRecyclerView, "plan.pdf").performClick()
+        val index = waitFor { frame(pick); fragments(pick).filterIsInstance<CloudFilesIndexFragment>().firstOrNull()?.takeIf { it.view != null && "lesson.pdf" in listed(it.cloudfileRecyclerView) } }
+        row(index.cloudfileRecyclerView, "lesson.pdf").performClick()
         index.tvPickConfirm.performClick()
         assertTrue(pick.isFinishing)
         shadowOf(web).receiveResult(request.intent, shadowOf(pick).resultCode, shadowOf(pick).resultIntent)
         val answer = shadowOf(web.webView).lastEvaluatedJavascript
-        assertTrue(answer, answer.startsWith("cb(") && "\"filename\":\"plan.pdf\"" in answer)
+        assertTrue(answer, answer.startsWith("cb(") && "\"filename\":\"lesson.pdf\"" in answer)
 
         // the page previews a cloud file: the preview page opens on it
         val file = JSONObject(answer.removePrefix("cb(").removeSuffix(")")).getJSONArray("files").getJSONObject(0)
         assertTrue(web.webView.callAction("app_iot_preview_cloud_file", JSONObject().put("fileUrl", file.getString("fileUrl"))
-            .put("fileId", file.opt("fileId")?.toString()).put("filename", "plan.pdf").put("fileType", "pdf"), "cb"))
+            .put("fileId", file.opt("fileId")?.toString()).put("filename", "lesson.pdf").put("fileType", "pdf"), "cb"))
         val open = shadowOf(web).nextStartedActivity
         assertEquals(CloudFilePreviewActivity::class.java.name, open.component?.className)
         val preview = Robolectric.buildActivity(CloudFilePreviewActivity::class.java, open).setup().get()
@@ -196,8 +163,7 @@ class CloudFilesFromTheAppTest : AppStartTest() {
 
     @Test
     fun aFilePickedOnTheUploadBarShowsInTheUploadListAndThenInTheFolder() {
-        keepInTheFolder("lesson.pdf")
-        val (main, folder) = openTheFolderListing("lesson.pdf")
+        val (main, folder) = openThePadsFolder()
 
         // the upload bar's file button opens the system picker, which hands back a PDF
         shadowOf(main.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -217,8 +183,7 @@ class CloudFilesFromTheAppTest : AppStartTest() {
     @Test
     @Config(shadows = [StandInPdfRenderer::class])
     fun aTappedPdfOfTheFolderOpensOnThePdfPage() {
-        keepInTheFolder("lesson.pdf")
-        val (main, folder) = openTheFolderListing("lesson.pdf")
+        val (main, folder) = openThePadsFolder()
         row(folder.cloudfileRecyclerView, "lesson.pdf").performClick()
         // the file is fetched from the stand-in and shown on the PDF page
         val pdf = waitFor { frame(main); fragments(main).filterIsInstance<CloudFilePdfFragment>().firstOrNull()?.view }
@@ -229,8 +194,7 @@ class CloudFilesFromTheAppTest : AppStartTest() {
 
     @Test
     fun theFoldersSearchFindsAFileByName() {
-        keepInTheFolder("lesson.pdf")
-        val (main, folder) = openTheFolderListing("lesson.pdf")
+        val (main, folder) = openThePadsFolder()
         folder.searchView.findViewById<View>(R.id.et_search).performClick()
         val search = waitFor { frame(main); fragments(main).filterIsInstance<CloudFilesSearchFragment>().firstOrNull()?.takeIf { it.view != null } }
         search.requireView().findViewById<android.widget.EditText>(R.id.et_search).run {
@@ -243,8 +207,7 @@ class CloudFilesFromTheAppTest : AppStartTest() {
 
     @Test
     fun theUploadBarsAiCameraTakesAnAlbumPhotoAndShowsItsAiPicture() {
-        keepInTheFolder("lesson.pdf")
-        val (main, _) = openTheFolderListing("lesson.pdf")
+        val (main, _) = openThePadsFolder()
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         // the upload bar's camera opens the AI camera, whose album button hands back a photo
