@@ -122,7 +122,7 @@ class DeskDetailNewFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        offlineDialog?.dismiss()
+        offlineDialog?.dismissAllowingStateLoss()
     }
 
     override fun configPage(config: IBaseCommonPage.PageConfig) {
