@@ -25,54 +25,48 @@ import okhttp3.Request
 import org.robolectric.Shadows.shadowOf
 import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import com.syronix.iot.union.zoomimagelib2.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import com.syronix.iot.union.base.BaseApp
-import com.syronix.iot.union.StartToHomeTest.Companion.tap
+import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest
+import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.ui.InitActivity
+import com.syronix.iot.union.ui.MainActivity
 import dialog.IotPageUrls
-import standin.StandInPages.openGraphAt
-import standin.StandInPages.startApp
+import org.robolectric.Robolectric
+import standin.AppStartTest
 import standin.StandInServer
-import standin.StandInSignIn
 import standin.StandInSignIn.idleUntil
 
-/** The "me" tab of the main pager: it shows the account from the server stand-in; a nickname edited in its dialog is saved and shows again on a fresh visit. */
+/** The "me" tab of the main pager, from the app's start with the seed account: it shows the account from the server stand-in; a nickname edited in its dialog is saved and shows again on a fresh visit. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApp::class)
-class MoreFragmentTest {
+@Config(application = IoTUnionApplication::class)
+class MoreFragmentTest : AppStartTest() {
 
     private val server = StandInServer.shared()
-    private val phone = "13800000062"
+    private val phone = "13800000000"
 
-    @Before
-    fun setUp() {
-        val token = StandInSignIn.signIn(server, phone)
-        UCache.getCacheForUser().apply { this.token = token; secret = "secret" }
-        startApp()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        UCache.getCacheForUser().run { token = ""; secret = ""; phone = ""; zybNickname = "" }
-    }
+    private fun tap(view: android.view.View) { Thread.sleep(600); StartToHomeTest.tap(view) } // the app drops a tap within 500 ms of the last
 
     private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 
-    /** The main pager as the app's graph shows it, with its "me" tab selected; the cached profile is cleared first. */
+    /** Launches the app (signing the seed account in on its first launch, later ones go from the splash to the main pager) and taps the main pager's
+     *  "me" tab; the cached profile is cleared first. */
     private fun openMeTab(): Pair<FragmentActivity, MoreFragment> {
+        val signedIn = UCache.getCacheForUser().token.isNotEmpty()
         UCache.getCacheForUser().run { this.phone = ""; zybNickname = "" }
-        val activity = openGraphAt(R.id.mainPagerFragment).requireActivity()
-        idleUntil { all(activity.supportFragmentManager.fragments).filterIsInstance<MainPagerFragment>().firstOrNull()?.tabLayout?.tabCount ?: 0 >= 3 }
-        val tabs = all(activity.supportFragmentManager.fragments).filterIsInstance<MainPagerFragment>().single().tabLayout!!
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == R.id.tab_settings }.select()
+        val activity = if (!signedIn) signInFromLaunch(phone) else {
+            val launch = android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER)
+                .setClassName(org.robolectric.RuntimeEnvironment.getApplication(), InitActivity::class.java.name)
+            val init = Robolectric.buildActivity(InitActivity::class.java, launch).setup().get()
+            Robolectric.buildActivity(MainActivity::class.java, shadowOf(init).nextStartedActivity).setup().get()
+        }
+        val tabs = StartToHomeTest.waitFor { all(activity.supportFragmentManager.fragments).filterIsInstance<MainPagerFragment>().firstOrNull()?.tabLayout?.takeIf { it.tabCount >= 3 } }
+        tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == R.id.tab_settings }.view)
         idleUntil { all(activity.supportFragmentManager.fragments).any { it is MoreFragment && it.isResumed } }
         return activity to all(activity.supportFragmentManager.fragments).filterIsInstance<MoreFragment>().single()
     }
@@ -85,11 +79,11 @@ class MoreFragmentTest {
         idleUntil { text(me, R.id.tv_profile_tele) == phone }
         assertEquals(phone, text(me, R.id.tv_profile_tele))
 
-        me.requireView().findViewById<TextView>(R.id.tv_profile_name).performClick()
+        tap(me.requireView().findViewById<TextView>(R.id.tv_profile_name))
         idleUntil { all(activity.supportFragmentManager.fragments).any { it is EditRelationshipNameDialogFragment && it.view != null } }
         val dialog = all(activity.supportFragmentManager.fragments).filterIsInstance<EditRelationshipNameDialogFragment>().single()
         dialog.requireView().findViewById<EditText>(R.id.et_content).setText("Dad 62")
-        dialog.requireView().findViewById<TextView>(R.id.tv_confirm).performClick()
+        tap(dialog.requireView().findViewById<TextView>(R.id.tv_confirm))
         idleUntil { text(me, R.id.tv_profile_name) == "Dad 62" }
         assertEquals("Dad 62", text(me, R.id.tv_profile_name))
 
@@ -100,25 +94,21 @@ class MoreFragmentTest {
 
     @Test
     fun theModePageSwitchesParentModeToStudentModeAndTheServerKeepsIt() {
+        val (activity, me) = openMeTab()
         // the account is in parent mode on the server
         val form = FormBody.Builder().add("token", UCache.getCacheForUser().token).add("mode", "1").build()
         OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "iot-server/api/app/identity_mode/update").post(form).build()).execute().close()
         val studentSelected = { page: Fragment ->
             shadowOf(page.requireView().findViewById<ImageView>(R.id.iv_student_mode_select).drawable).createdFromResId == R.drawable.ic_parent_mode_select
         }
-        fun openModePage(): Pair<FragmentActivity, IdentityModeChangeFragment> {
-            val (activity, me) = openMeTab()
-            me.requireView().findViewById<android.view.View>(R.id.cl_mode_change).performClick()
-            idleUntil { all(activity.supportFragmentManager.fragments).any { it is IdentityModeChangeFragment && it.isResumed } }
-            return activity to all(activity.supportFragmentManager.fragments).filterIsInstance<IdentityModeChangeFragment>().single()
-        }
-
-        val (activity, page) = openModePage()
+        tap(me.requireView().findViewById<android.view.View>(R.id.cl_mode_change))
+        idleUntil { all(activity.supportFragmentManager.fragments).any { it is IdentityModeChangeFragment && it.isResumed } }
+        val page = all(activity.supportFragmentManager.fragments).filterIsInstance<IdentityModeChangeFragment>().single()
         idleUntil { !studentSelected(page) }
-        page.requireView().findViewById<android.view.View>(R.id.rl_student_mode).performClick()
+        tap(page.requireView().findViewById<android.view.View>(R.id.rl_student_mode))
         idleUntil { all(activity.supportFragmentManager.fragments).any { it is NewNormalDialogFragment && it.view != null } }
-        all(activity.supportFragmentManager.fragments).filterIsInstance<NewNormalDialogFragment>().single()
-            .requireView().findViewById<TextView>(R.id.tv_left).performClick()
+        tap(all(activity.supportFragmentManager.fragments).filterIsInstance<NewNormalDialogFragment>().single()
+            .requireView().findViewById<TextView>(R.id.tv_left))
         idleUntil { studentSelected(page) }
 
         // the page shows the mode as soon as it is chosen; the server has it once the page's request is done
@@ -160,17 +150,16 @@ class MoreFragmentTest {
     @Test
     fun theAvatarsLookEntryOpensTheAvatarPageWhichClosesBackToTheTab() {
         val (activity, me) = openMeTab()
-        me.requireView().findViewById<android.view.View>(R.id.iv_profile).performClick()
+        tap(me.requireView().findViewById<android.view.View>(R.id.iv_profile))
         idleUntil { all(activity.supportFragmentManager.fragments).any { it is ActionSheetDialogFragment && it.view != null } }
         val sheet = all(activity.supportFragmentManager.fragments).filterIsInstance<ActionSheetDialogFragment>().single().requireView()
             .findViewById<android.view.ViewGroup>(R.id.rl_actionsheet_container)
-        sheet.getChildAt(0).findViewById<TextView>(R.id.tv_item).performClick() // look at the picture
+        tap(sheet.getChildAt(0).findViewById<TextView>(R.id.tv_item)) // look at the picture
         idleUntil { all(activity.supportFragmentManager.fragments).any { it is AvatarDetailFragment && it.isResumed } }
         val avatar = all(activity.supportFragmentManager.fragments).filterIsInstance<AvatarDetailFragment>().single()
         assertEquals(UCache.getNormalCache().avatarUrl, avatar.requireArguments().getString("arg_url"))
 
-        Thread.sleep(600) // the page drops a tap within 500 ms of the last
-        avatar.requireView().findViewById<android.view.View>(R.id.iv_close).performClick()
+        tap(avatar.requireView().findViewById<android.view.View>(R.id.iv_close))
         idleUntil { all(activity.supportFragmentManager.fragments).none { it is AvatarDetailFragment } && me.isResumed }
         assertTrue(me.isResumed)
     }
@@ -178,7 +167,7 @@ class MoreFragmentTest {
     @Test
     fun theHelpCentresServiceEntryOpensAfterSalesWhosePageScansACodeAndGetsItBack() {
         val (activity, me) = openMeTab()
-        me.requireView().findViewById<android.view.View>(R.id.cl_help_center).performClick()
+        tap(me.requireView().findViewById<android.view.View>(R.id.cl_help_center))
         idleUntil { all(activity.supportFragmentManager.fragments).any { it is HelpCenterFragment && it.isResumed } }
         tap(all(activity.supportFragmentManager.fragments).filterIsInstance<HelpCenterFragment>().single().requireView().findViewById(R.id.rl_service))
         val started = shadowOf(activity).nextStartedActivity
@@ -200,7 +189,6 @@ class MoreFragmentTest {
         for ((row, title, page) in listOf(Triple(R.id.cl_user_protocol, R.string.app_more_user_protocol_web_title, IotPageUrls.serviceUrl()),
                 Triple(R.id.cl_privacy_policy, R.string.app_more_privacy_policy_web_title, IotPageUrls.privacyUrl()))) {
             val (activity, me) = openMeTab()
-            Thread.sleep(600) // the app drops a tap within 500 ms of the last
             tap(me.requireView().findViewById(row))
             idleUntil { all(activity.supportFragmentManager.fragments).any { it.javaClass == BrowserFragment::class.java && it.view != null } }
             val browser = all(activity.supportFragmentManager.fragments).single { it.javaClass == BrowserFragment::class.java }
@@ -212,11 +200,10 @@ class MoreFragmentTest {
     @Test
     fun aConfirmedLogoutShowsTheLoadingWhileTheAccountIsSignedOut() {
         val (_, me) = openMeTab()
-        me.requireView().findViewById<android.view.View>(R.id.tv_logout).performClick()
+        tap(me.requireView().findViewById<android.view.View>(R.id.tv_logout))
         idleUntil { me.childFragmentManager.fragments.any { it is NormalDialogFragment && it.view != null } }
-        Thread.sleep(600) // the dialog drops a tap within 500 ms of the last
-        me.childFragmentManager.fragments.filterIsInstance<NormalDialogFragment>().single().requireView()
-            .findViewById<android.view.View>(R.id.tv_right).performClick()
+        tap(me.childFragmentManager.fragments.filterIsInstance<NormalDialogFragment>().single().requireView()
+            .findViewById<android.view.View>(R.id.tv_right))
         val loading = me.childFragmentManager.fragments.filterIsInstance<LoadingView>().single()
         assertTrue(loading.isShowing())
         idleUntil { UCache.getCacheForUser().token.isEmpty() }
