@@ -39,6 +39,7 @@ class StartToHomeTest : AppStartTest() {
 
     @Test
     fun agreementPhoneAndCodeEndOnTheHomeTabWithTheChildAndItsDeviceTabsThenTheDeviceTabShowsTheCurrentDevice() {
+        UCache.getCacheForUser().saveCurrentDeviceId(10001L, 0L) // a fresh install: the device tab has stored no current device yet (another test of this class has)
         val main = signInFromLaunch("13800000000")
         val home = waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
         val texts = texts(home.requireView())
