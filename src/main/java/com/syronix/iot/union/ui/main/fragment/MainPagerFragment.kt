@@ -131,6 +131,8 @@ class MainPagerFragment : BaseCommonFragment() {
             Logger.d("gym", "bus: updateDevice")
             mainPagerViewModel.hasVipTab()
         }
+        // the device tab stores the device it falls back to after the list above: the VIP tab is decided again for the current device
+        LiveEventBus.get<Any>("current_device_changed").observe(this) { mainPagerViewModel.hasVipTab() }
         // the bus calls back at once, also while this page is under another: the tab is selected once the page shows again
         LiveEventBus.get<Int>("main_tab_selected_index").observe(this) { lifecycleScope.launchWhenResumed { tabLayout?.getTabAt(it)?.select() } }
         // the scan page's supported-devices link (it closes itself): the supported-devices page opens over this one

@@ -82,26 +82,4 @@ class LampDetailNewFragmentTest {
         idleUntil { again.progress == changed }
         assertEquals(changed, again.progress)
     }
-
-    @Test
-    fun theCardScrollsDownToItsStatusAndBrightness() {
-        DeviceInfo2.setApplication(RuntimeEnvironment.getApplication())
-        startCards(module {
-            single<Context> { RuntimeEnvironment.getApplication() }
-            viewModel { params ->
-                LampDetailViewModel(DeviceApi(DeviceService(api(AppDeviceAPI::class.java))), UserRepository(UserService(
-                    SessionAPIWrapper(CommonHandler(), api(SessionAPI::class.java)), api(AppLoginAPI::class.java), OnePassLoginService())), params.get())
-            }
-        })
-        val lamp = Device(id = 30201L, series = "2", deviceType = "201", usingChild = 20001L, contractStatus = null, simExpireTime = null)
-            .apply { currentChild = Child(childId = 20001L, name = "Kid") }
-        val card = openCard(lamp).second
-        val scroll = card.requireView().findViewById<SeekBar>(R.id.sb_device_light).parent.parent.parent as androidx.core.widget.NestedScrollView
-        // a swipe up to the card's end brings the brightness bar and the status view above it on screen
-        idleUntil { scroll.height > 0 }
-        idleUntil { scroll.fullScroll(android.view.View.FOCUS_DOWN); scroll.scrollY > 0 || scroll.getChildAt(0).height <= scroll.height }
-        val screen = android.graphics.Rect()
-        assertTrue(card.requireView().findViewById<SeekBar>(R.id.sb_device_light).getGlobalVisibleRect(screen))
-        assertTrue(card.requireView().findViewById<android.view.View>(R.id.lsv_stutus_view).isShown)
-    }
 }

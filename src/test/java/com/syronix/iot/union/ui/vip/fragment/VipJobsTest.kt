@@ -7,15 +7,14 @@ import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.idle
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
-import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.ui.IoTUnionHybridActivity
 import com.syronix.iot.union.ui.MainActivity
 import com.syronix.iot.union.ui.home.fragment.HomeFragment
 import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,27 +30,23 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** The VIP tab from the app's start on the seed account (its own JVM: the paid answer makes the seed account VIP). */
+/** The VIP tab from the app's start on the seed parent whose first device is the lamp (its own JVM: the paid answer makes that account VIP). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VipJobsTest : AppStartTest() {
 
-    private val phone = "13800000000"
+    private val phone = "13800000004"
 
-    @After
-    fun currentDeviceBack() {
-        UCache.getCacheForUser().saveCurrentDeviceId(10001L, 0L)
-    }
-
-    /** Signs in with the lamp current and opens the main pager's VIP tab; returns the page and the VIP tab's three device tabs. */
+    /** Signs in, opens the device tab (it falls back to the lamp, which the app makes current; the VIP tab then shows) and then the main
+     *  pager's VIP tab; returns the page and the VIP tab's three device tabs. */
     private fun vipTabWithTheLampCurrent(): Pair<MainActivity, TabLayout> {
-        UCache.getCacheForUser().saveCurrentDeviceId(10001L, 30201L)
         val main = signInFromLaunch(phone)
-        waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
+        waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Max" in texts(it.requireView()) } }
         val pager = fragments(main).filterIsInstance<MainPagerFragment>().single()
+        tap(pager.tabLayout!!.getTabAt(1)!!.view)
         val tabs = waitFor { texts(pager.tabLayout!!).takeIf { "VIP" in it } }
-        pager.tabLayout!!.getTabAt(tabs.indexOf("VIP"))!!.select()
+        tap(pager.tabLayout!!.getTabAt(tabs.indexOf("VIP"))!!.view)
         return main to waitFor { fragments(main).filterIsInstance<MainVipFragment>().firstOrNull()?.view?.findViewById<TabLayout>(id("tab_layout"))?.takeIf { it.tabCount == 3 } }
     }
 
@@ -72,14 +67,14 @@ class VipJobsTest : AppStartTest() {
         assertEquals(IoTUnionHybridActivity::class.java.name, purchase.component?.className)
         val web = Robolectric.buildActivity(IoTUnionHybridActivity::class.java, purchase).setup().get()
         val url = shadowOf(web.webView).lastLoadedUrl
-        assertTrue(url, "deviceId=30201&" in url && "deviceSn=SN0201" in url)
+        assertTrue(url, "deviceId=30202&" in url && "deviceSn=SN0202" in url)
 
-        web.webView.callAction("app_iot_vipPayment", JSONObject().put("success", 0).put("sn", "SN0201"), "cb")
+        web.webView.callAction("app_iot_vipPayment", JSONObject().put("success", 0).put("sn", "SN0202"), "cb")
         repeat(10) { idle(); Thread.sleep(50) }
         assertTrue(texts(lamp).toString(), texts(lamp).none { "有效期至" in it })
 
         StandInServer.shared().makeVip(phone)
-        web.webView.callAction("app_iot_vipPayment", JSONObject().put("success", 1).put("sn", "SN0201"), "cb")
+        web.webView.callAction("app_iot_vipPayment", JSONObject().put("success", 1).put("sn", "SN0202"), "cb")
         val validity = waitFor { texts(lamp).firstOrNull { "有效期至" in it } }
         val inAYear = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(System.currentTimeMillis() + 365L * 86400_000))
         assertTrue(validity, inAYear in validity)
@@ -99,7 +94,7 @@ class VipJobsTest : AppStartTest() {
             val url = Robolectric.buildActivity(IoTUnionHybridActivity::class.java, purchase).setup().get().webView.let { shadowOf(it).lastLoadedUrl }
             assertTrue(url, "deviceSn=$sn" in url)
         }
-        renewOpens(0, DevicePenSVipFragment::class.java, "Pen", "SN0301")
-        renewOpens(1, DeviceWatchVipFragment::class.java, "Watch", "SN0601")
+        renewOpens(0, DevicePenSVipFragment::class.java, "Pen", "SN0302")
+        renewOpens(1, DeviceWatchVipFragment::class.java, "Watch", "SN0602")
     }
 }
