@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
@@ -17,7 +18,6 @@ import com.syronix.iot.union.ui.home.fragment.ControlGuideFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineAnswerFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineFeatureControlFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineSchoolInspectorFragment
-import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import com.syronix.iot.union.zoomimagelib2.R
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -49,8 +49,7 @@ class InkPadDetailWalkTest : AppStartTest() {
         main = signInFromLaunch("13800000000")
         shadowOf(main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        val pager = waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.takeIf { (it.tabLayout?.tabCount ?: 0) > 1 } }
-        tap(pager.tabLayout!!.getTabAt(1)!!.view)
+        openTheDeviceTab(main, "Kid")
         card()
     }
 

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
@@ -125,8 +126,7 @@ class LanleTiaFragmentTest : AppStartTest() {
         post(phone, "pad/reset_control_pwd", "device_id" to "$pad", "pad_control_pwd" to "135790")
         post(phone, "bind/qr/confirm", "qrcode" to "SN0239", "cids" to kim, "series" to "2")
         val main = signInFromLaunch(phone)
-        val pager = waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.takeIf { (it.tabLayout?.tabCount ?: 0) >= 3 } }
-        pager.tabLayout!!.getTabAt(1)!!.select()
+        val pager = openTheDeviceTab(main, "Kim")
         val card = waitFor { fragments(main).filterIsInstance<PadDetailFragment>().firstOrNull()?.takeIf { it.isResumed } }
         tap(card.getListAdapter().headerLayout!!.findViewById(id("round_constraint_layout")))
         val settings = waitFor { fragments(main).filterIsInstance<PadManagerFragment>().firstOrNull()?.view }

@@ -2,11 +2,11 @@ package com.syronix.iot.union.ui.writingcase
 
 import android.view.View
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
-import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import com.syronix.iot.union.ui.watch.view.CustomWidthSwitch
 import com.syronix.iot.union.zoomimagelib2.R
 import org.junit.Assert.assertEquals
@@ -28,8 +28,7 @@ class WritingCaseV2FunsFragmentTest : AppStartTest() {
     @Test
     fun theFunctionListShowsTheCasesFunctionsAndAFunctionOpensWithItsSwitch() {
         val main = signInFromLaunch("13800000003")
-        val pager = waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.takeIf { (it.tabLayout?.tabCount ?: 0) > 1 } }
-        tap(pager.tabLayout!!.getTabAt(1)!!.view)
+        openTheDeviceTab(main, "Sam")
         val entry = waitFor { fragments(main).filterIsInstance<WritingCaseV2DetailFragment>().firstOrNull()?.view
             ?.findViewById<View>(R.id.cl_functional_control)?.takeIf { it.isShown && it.height > 0 } }
         Thread.sleep(600) // the app drops a tap within 500 ms of the last

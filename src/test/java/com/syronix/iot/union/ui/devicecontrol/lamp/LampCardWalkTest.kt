@@ -7,12 +7,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.idle
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
-import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import com.syronix.iot.union.zoomimagelib2.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,8 +35,7 @@ class LampCardWalkTest : AppStartTest() {
     /** The device tab's card of the seed parent whose first device is the lamp, from the app's start. */
     private fun lampCard(): View {
         val main = signInFromLaunch("13800000004")
-        val pager = waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.takeIf { (it.tabLayout?.tabCount ?: 0) > 1 } }
-        tap(pager.tabLayout!!.getTabAt(1)!!.view)
+        openTheDeviceTab(main, "Max")
         return waitFor { fragments(main).filterIsInstance<LampDetailNewFragment>().firstOrNull()?.view }
     }
 

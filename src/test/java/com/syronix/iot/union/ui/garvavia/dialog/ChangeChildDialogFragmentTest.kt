@@ -6,12 +6,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest
+import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.ui.main.device.DeviceMainFragment
-import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -51,7 +51,7 @@ class ChangeChildDialogFragmentTest : AppStartTest() {
         val lee = post("child/create", "name" to "Lee", "grade" to "4", "role_name" to "Mum").getJSONObject("data").getLong("child_id")
         post("bind/qr/confirm", "qrcode" to "SN0392", "cids" to "$kim,$lee", "series" to "3")
         val main = signInFromLaunch(phone)
-        waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.takeIf { it.tabLayout != null } }.tabLayout!!.getTabAt(1)!!.select()
+        openTheDeviceTab(main, "Kim")
         val tab = waitFor { fragments(main).filterIsInstance<DeviceMainFragment>().firstOrNull { it.isResumed } }
         val shown = waitFor { tab.view?.findViewById<TextView>(id("tv_child_name"))?.text?.toString()?.takeIf { it == "Kim" || it == "Lee" } }
         val other = if (shown == "Kim") "Lee" else "Kim"

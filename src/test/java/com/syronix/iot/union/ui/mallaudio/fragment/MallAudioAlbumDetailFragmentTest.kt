@@ -24,10 +24,10 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest
+import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
-import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import standin.AppStartTest
 import org.robolectric.Shadows.shadowOf
 import standin.StandInSignIn
@@ -63,7 +63,7 @@ class MallAudioAlbumDetailFragmentTest : AppStartTest() {
         // the server's course catalogue and its albums are the seed's (catalogue: info/courses, mall/audio)
         // the seed account's current device is its headset (series 1): the device tab shows its card, whose grade tab holds the course pager, whose page is the album list
         val main = signInFromLaunch("13800000000")
-        tap(waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.tabLayout?.getTabAt(1)?.view?.takeIf { it.isShown && it.width > 0 } })
+        openTheDeviceTab(main, "Kid")
         val card = waitFor { fragments(main).filterIsInstance<MallAudioGradePagerFragment>().firstOrNull()?.takeIf { it.view != null } }
         val nav = main.findNavController(R.id.nav_host_fragment)
         fun <T> page(cls: Class<T>): T = fragments(main).filterIsInstance(cls).first { (it as Fragment).view != null }

@@ -2,12 +2,12 @@ package com.syronix.iot.union.ui.pad.fragment
 
 import android.view.View
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.cache.UCache
-import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import com.syronix.iot.union.zoomimagelib2.R
 import org.junit.After
 import org.junit.Test
@@ -31,8 +31,7 @@ class PadCardWalkTest : AppStartTest() {
         // the pad is not the seed account's first device (the one the tab falls back to): it is stored current
         UCache.getCacheForUser().saveCurrentDeviceId(10001L, 30701L)
         val main = signInFromLaunch("13800000000")
-        val pager = waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.takeIf { (it.tabLayout?.tabCount ?: 0) > 1 } }
-        tap(pager.tabLayout!!.getTabAt(1)!!.view)
+        openTheDeviceTab(main, "Kid")
         val entry = waitFor { fragments(main).filterIsInstance<PadDetailFragment>().firstOrNull()?.view
             ?.findViewById<View>(R.id.first_drawable_text)?.takeIf { it.isShown && it.height > 0 } }
         Thread.sleep(600) // the app drops a tap within 500 ms of the last
