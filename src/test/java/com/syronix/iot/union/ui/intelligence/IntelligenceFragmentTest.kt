@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.intelligence
 
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import android.view.View
 import android.widget.Switch
 import android.widget.TextView
@@ -61,7 +62,7 @@ class IntelligenceFragmentTest {
         val (host, card) = openCard(desk)
         fun page() = host.childFragmentManager.primaryNavigationFragment!!
 
-        card.requireView().findViewById<View>(R.id.intelligent_btn).performClick()
+        tap(card.requireView().findViewById<View>(R.id.intelligent_btn))
         idleUntil { (page() as? IntelligenceFragment)?.view?.findViewById<TextView>(R.id.tv_delay_time)?.text?.toString() == "10 分钟" }
         assertEquals("10 分钟", page().requireView().findViewById<TextView>(R.id.tv_delay_time).text.toString())
         assertEquals(true, page().requireView().findViewById<Switch>(R.id.sw_sit_auto_open).isChecked)
@@ -69,7 +70,7 @@ class IntelligenceFragmentTest {
         host.navController.popBackStack()
         idleUntil { page() is StandInPages.CardHost }
 
-        card.requireView().findViewById<View>(R.id.sitpose_btn).performClick()
+        tap(card.requireView().findViewById<View>(R.id.sitpose_btn))
         idleUntil { (page() as? SitCheckFragment)?.view?.findViewById<TextView>(R.id.tv_reminder_interval)?.text?.toString() == "不限制" }
         assertEquals(true, page().requireView().findViewById<Switch>(R.id.sw_sit_check).isChecked)
     }

@@ -167,9 +167,10 @@ class LanleTiaFragmentTest : AppStartTest() {
         assertTrue(texts(page).toString(), texts(page).any { "13900000032" in it })
         // the child applying, with the relationship the account gave that child
         val kim = waitFor { page.findViewById<RecyclerView>(id("rl_child")).run { (0 until childCount).map { getChildAt(it) }.firstOrNull { "Kim" in texts(it) } } }
-        kim.performClick()
+        tap(kim)
         assertEquals("Mum", page.findViewById<TextView>(id("tv_relationship")).text.toString())
-        page.findViewById<View>(id("tv_apply")).performClick()
+        Thread.sleep(600)
+        tap(page.findViewById(id("tv_apply")))
         waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "申请成功等待对方同意" } }
         assertEquals("申请成功等待对方同意", ShadowToast.getTextOfLatestToast())
         waitFor { fragments(main).none { it is AddDeviceApplyAuthorizeFragment }.takeIf { it } }
@@ -183,7 +184,7 @@ class LanleTiaFragmentTest : AppStartTest() {
         }
         val tips = waitFor { fragments(main).filterIsInstance<DeviceApplyTipsDialog>().firstOrNull()?.view }
         assertEquals(main.getString(R.string.App_dialog_device_apply_manager), tips.findViewById<TextView>(id("tv_title")).text.toString())
-        tips.findViewById<View>(id("tv_sure")).performClick()
+        tap(tips.findViewById(id("tv_sure")))
         waitFor { fragments(main).none { it is DeviceApplyTipsDialog }.takeIf { it } }
     }
 
@@ -193,7 +194,7 @@ class LanleTiaFragmentTest : AppStartTest() {
         val dialog = waitFor { fragments(scan).filterIsInstance<NewNormalPicDialogFragment>().firstOrNull()?.view }
         assertEquals(scan.getString(R.string.scan_k9_download_app_dialog_title), dialog.findViewById<TextView>(id("tv_title")).text.toString())
         Thread.sleep(600) // the app's click throttle
-        dialog.findViewById<View>(id("tv_right")).performClick()
+        tap(dialog.findViewById(id("tv_right")))
         val download = waitFor { shadowOf(scan).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, download.action)
         assertEquals("https://watch.example/watchdownload", download.dataString)

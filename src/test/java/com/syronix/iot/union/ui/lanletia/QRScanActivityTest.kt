@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.lanletia
 
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import android.Manifest
 import android.app.Activity
 import android.app.Application
@@ -122,7 +123,7 @@ class QRScanActivityTest {
         UCache.getCacheForUser().apply { token = StandInSignIn.signIn(server, "13900000009"); secret = "secret" }
 
         val scan = Robolectric.buildActivity(QRScanActivity::class.java, Intent().putExtra("deviceSeries", "9")).setup().get()
-        scan.findViewById<TextView>(R.id.tv_album).performClick()
+        tap(scan.findViewById<TextView>(R.id.tv_album))
         val pick = shadowOf(scan).nextStartedActivityForResult
         shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(qrPicture(app, code)))
         return scan

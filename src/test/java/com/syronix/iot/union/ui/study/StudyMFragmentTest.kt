@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.study
 
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -49,7 +50,7 @@ class StudyMFragmentTest : AppStartTest() {
                 .firstOrNull { it.hasOnClickListeners() }
         }
 
-        card.performClick()
+        tap(card)
         val result = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<CorrectSearchHistoryDetailFragment>().firstOrNull() }
         assertEquals(20001L, result.requireArguments().getLong("childId"))
     }

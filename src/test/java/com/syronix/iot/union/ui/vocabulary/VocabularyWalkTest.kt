@@ -76,7 +76,7 @@ class VocabularyWalkTest : AppStartTest() {
         fun open(word: String) {
             val list = shown<VocabularyListFragment>(main) { word in it }
             Thread.sleep(600) // the app's click throttle
-            views(list.requireView()).single { it.id == R.id.tv_vocabulary && (it as TextView).text == word }.performClick()
+            tap(views(list.requireView()).single { it.id == R.id.tv_vocabulary && (it as TextView).text == word })
         }
         open("一心一意")
         settle { fragments(main).firstOrNull { it is ChinesePagerFragment && it.isResumed } }

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.voiceassistant
 
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -58,9 +59,9 @@ class VoiceAssistantFragmentTest {
 
         fun openAssistant(): View {
             idleUntil { card.view?.let { views(it) }.orEmpty().any { it.id == R.id.icon_iv } }
-            views(card.requireView()).filterIsInstance<ImageView>()
+            tap(views(card.requireView()).filterIsInstance<ImageView>()
                 .single { it.id == R.id.icon_iv && shadowOf(it.drawable).createdFromResId == R.drawable.icon_desk_voice_helper }
-                .let { it.parent.parent as View }.performClick()
+                .let { it.parent.parent as View })
             idleUntil { (host.childFragmentManager.primaryNavigationFragment as? VoiceAssistantFragment)?.view
                 ?.findViewById<TextView>(R.id.tv_voice)?.text?.isNotEmpty() == true }
             return host.childFragmentManager.primaryNavigationFragment!!.requireView()
@@ -70,7 +71,7 @@ class VoiceAssistantFragmentTest {
         val turnOn = page.findViewById<Switch>(R.id.sw_turn_on)
         assertEquals(false, turnOn.isChecked)
         turnOn.isPressed = true
-        turnOn.performClick()
+        tap(turnOn)
         idleUntil { turnOn.isChecked }
         assertEquals(true, turnOn.isChecked)
         host.navController.popBackStack()

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.cloudfile.fragment
 
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import android.view.View
 import java.io.File
 import android.view.ViewGroup
@@ -109,9 +110,9 @@ class CloudFilesIndexFragmentTest : SignedInTest() {
         fun page() = navHost.childFragmentManager.primaryNavigationFragment ?: Fragment()
         idleUntil { "lesson.pdf" in texts(files(page())) }
         // the trash lists the folder's files, and its edit opens the management sheet
-        page().requireView().findViewById<View>(R.id.iv_trash).performClick()
+        tap(page().requireView().findViewById<View>(R.id.iv_trash))
         idleUntil { page() is CloudFilesTrashFragment && "lesson.pdf" in texts(page().view?.findViewById(R.id.cloudfileRecyclerView)) }
-        page().requireView().findViewById<View>(R.id.tv_edit).performClick()
+        tap(page().requireView().findViewById<View>(R.id.tv_edit))
         idleUntil { ShadowDialog.getLatestDialog() is CloudfileManagementBottomDialog }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.devicebind.lamp
 
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
@@ -99,7 +100,7 @@ class LampBindFragmentTest {
         }
         idleUntil { lampRow() != null }
         assertTrue(page()!!.findViewById<RecyclerView>(R.id.rc_ble_scan_list).height > 0)
-        lampRow()!!.performClick()
+        tap(lampRow()!!)
         idleUntil { nav.currentDestination?.id == R.id.lampBindFragment && shadowOf(adapter.getRemoteDevice(address)).bluetoothGatts.isNotEmpty() }
 
         // the lamp answers over GATT (the page's own connect, and its Bluetooth observer's first value connecting again): connected, MTU, handshake with its serial, signature, device info
@@ -128,13 +129,13 @@ class LampBindFragmentTest {
         answer(frame(0x50D3, 1, 1, 1, *text("Home", 32), 0x11, 0x22, 0x33, 0x44, 0x55, 0x66, 0, 2, 1, 0))
         val wifiList = { page()?.findViewById<RecyclerView>(R.id.rc_wifi_list) }
         idleUntil { (wifiList()?.childCount ?: 0) > 0 }
-        wifiList()!!.getChildAt(0).performClick()
+        tap(wifiList()!!.getChildAt(0))
 
         // the password page names the chosen network; Next sends it with the password to the lamp
         idleUntil { nav.currentDestination?.id == R.id.lampWifiPassWordFragment && page()?.findViewById<View>(R.id.tv_next) != null }
         assertEquals("Home", page()!!.findViewById<EditText>(R.id.ed_wifi_name).text.toString())
         page()!!.findViewById<EditText>(R.id.ed_wifi_password).setText("secret-42")
-        page()!!.findViewById<View>(R.id.tv_next).performClick()
+        tap(page()!!.findViewById<View>(R.id.tv_next))
         idleUntil { nav.currentDestination?.id == R.id.lampBindingFragment && sent(0x50D5) }
         assertEquals(R.id.lampBindingFragment, nav.currentDestination?.id)
         val wifi = shadowOf(gatt).latestWrittenBytes!!
@@ -151,7 +152,7 @@ class LampBindFragmentTest {
         idleUntil { (children()?.itemCount ?: 0) > 1 }
         val rows = dialog()!!.findViewById<RecyclerView>(R.id.rc_user_list)
         children()!!.run { createViewHolder(rows, getItemViewType(0)).also { bindViewHolder(it, 0) } }.itemView.performClick()
-        dialog()!!.findViewById<View>(R.id.tv_sure).performClick()
+        tap(dialog()!!.findViewById<View>(R.id.tv_sure))
         idleUntil { nav.currentDestination?.id == R.id.lampManagerFragment }
         assertEquals(R.id.lampManagerFragment, nav.currentDestination?.id)
         val bound = nav.currentBackStackEntry!!.arguments!!.get("device") as Device

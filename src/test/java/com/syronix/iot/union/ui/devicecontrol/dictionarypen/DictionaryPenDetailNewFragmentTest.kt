@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.devicecontrol.dictionarypen
 
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import android.view.View
 import android.widget.TextView
 import com.syronix.iot.union.base.BaseApp
@@ -40,7 +41,7 @@ class DictionaryPenDetailNewFragmentTest {
         assertTrue(card.javaClass.name, card is DictionaryPenDetailNewFragment)
         idleUntil { card.view?.findViewById<View>(R.id.cl_device_manage)?.hasOnClickListeners() == true }
         Thread.sleep(600) // the app drops a tap within 500 ms of the last
-        card.requireView().findViewById<View>(R.id.cl_device_manage).performClick()
+        tap(card.requireView().findViewById<View>(R.id.cl_device_manage))
 
         idleUntil { (host.childFragmentManager.primaryNavigationFragment as? PenManagerFragment)?.view != null }
         val manager = host.childFragmentManager.primaryNavigationFragment!!.requireView()

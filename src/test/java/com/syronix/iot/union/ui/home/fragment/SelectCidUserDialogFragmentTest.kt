@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.home.fragment
 
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -36,7 +37,7 @@ class SelectCidUserDialogFragmentTest {
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.rc_user_list)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        tap(list.findViewHolderForAdapterPosition(1)!!.itemView)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ChildDialogBtn(second), picked)
         assertFalse(dialog.isAdded)

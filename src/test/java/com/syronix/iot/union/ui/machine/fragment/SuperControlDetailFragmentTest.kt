@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.machine.fragment
 
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -66,7 +67,7 @@ class SuperControlDetailFragmentTest {
         assertFalse(switch.isChecked)
 
         switch.isPressed = true
-        switch.performClick()
+        tap(switch)
         switch.isPressed = false
         StandInSignIn.idleUntil { switch.isChecked }
         assertTrue(switch.isChecked)

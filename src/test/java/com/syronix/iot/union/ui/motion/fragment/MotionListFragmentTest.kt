@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.motion.fragment
 
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.syronix.iot.union.IoTUnionApplication
@@ -30,7 +31,7 @@ class MotionListFragmentTest : AppStartTest() {
         val list = StartToHomeTest.waitFor { days.recyclerView?.takeIf { it.childCount > 0 && "42个/分" in StartToHomeTest.texts(it) } }
 
         Thread.sleep(600) // a hand's tap, outside the app's click window
-        list.getChildAt(0).performClick()
+        tap(list.getChildAt(0))
         val record = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<MotionRecordFragment>().firstOrNull()?.view }
         val rows = record.findViewById<RecyclerView>(R.id.rv_motion_record)
         StartToHomeTest.waitFor { StartToHomeTest.texts(rows).takeIf { "4321步" in it } }

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.motion.fragment
 
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
@@ -23,7 +24,7 @@ class MotionRecordFragmentTest : SignedInTest() {
     fun theDaysDataShowsAndATargetSetIsKept() {
         WatchCard.open()
         fun openMotion(target: String): RecyclerView {
-            WatchCard.card.requireView().findViewById<View>(R.id.sports_btn).performClick()
+            tap(WatchCard.card.requireView().findViewById<View>(R.id.sports_btn))
             val list = WatchCard.page<MotionRecordFragment>().requireView().findViewById<RecyclerView>(R.id.rv_motion_record)
             WatchCard.until { target in WatchCard.texts(list) }
             return list
@@ -32,7 +33,7 @@ class MotionRecordFragmentTest : SignedInTest() {
         assertTrue(WatchCard.describe(list), "4321步" in WatchCard.texts(list))
 
         WatchCard.settle()
-        list.findViewById<View>(R.id.tv_tarject_step).performClick()
+        tap(list.findViewById<View>(R.id.tv_tarject_step))
         WatchCard.views(WatchCard.dialogView()).filterIsInstance<SeekBar>().single().progress = 7
         WatchCard.settle()
         WatchCard.tapInDialog(R.id.tv_save)
@@ -45,12 +46,12 @@ class MotionRecordFragmentTest : SignedInTest() {
     @Test
     fun aRecordRowOpensTheDaysRecords() {
         WatchCard.open()
-        WatchCard.card.requireView().findViewById<View>(R.id.sports_btn).performClick()
+        tap(WatchCard.card.requireView().findViewById<View>(R.id.sports_btn))
         val list = WatchCard.page<MotionRecordFragment>().requireView().findViewById<RecyclerView>(R.id.rv_motion_record)
         // the sit-ups row of the day's record
         WatchCard.until { list.findViewById<ViewGroup>(R.id.ll_motion_record_info_root_view)?.childCount ?: 0 > 0 }
         WatchCard.settle()
-        list.findViewById<ViewGroup>(R.id.ll_motion_record_info_root_view).getChildAt(0).performClick()
+        tap(list.findViewById<ViewGroup>(R.id.ll_motion_record_info_root_view).getChildAt(0))
         val detail = WatchCard.page<MotionRecordDetailFragment>().requireView()
         WatchCard.until { "42个" in WatchCard.texts(detail) }
         assertTrue(WatchCard.texts(detail).toString(), "84" in WatchCard.texts(detail) && "42个" in WatchCard.texts(detail))

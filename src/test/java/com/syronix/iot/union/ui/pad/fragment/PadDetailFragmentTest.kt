@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.pad.fragment
 
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.base.DeviceRegistry
@@ -52,7 +53,7 @@ class PadDetailFragmentTest {
         val online = open()
         val before = online.isChecked
         online.isPressed = true
-        online.performClick()
+        tap(online)
         online.isPressed = false
         idleUntil { online.isChecked != before }
         assertEquals(!before, online.isChecked)

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.pad.fragment
 
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import android.app.Application
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -91,7 +92,7 @@ class PadSettingsFragmentTest {
         val before = switch.isChecked
 
         switch.isPressed = true
-        switch.performClick()
+        tap(switch)
         idleUntil { switch.isEnabled && switch.isChecked != before }
 
         val again = open(activity)

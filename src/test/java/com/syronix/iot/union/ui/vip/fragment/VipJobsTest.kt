@@ -62,7 +62,7 @@ class VipJobsTest : AppStartTest() {
         // unpaid: no validity date
         assertTrue(texts(lamp).toString(), texts(lamp).none { "有效期至" in it })
 
-        lamp.findViewById<View>(id("tv_immediately_renewal")).performClick()
+        tap(lamp.findViewById<View>(id("tv_immediately_renewal")))
         val purchase = generateSequence { shadowOf(main).nextStartedActivity }.last()
         assertEquals(IoTUnionHybridActivity::class.java.name, purchase.component?.className)
         val web = Robolectric.buildActivity(IoTUnionHybridActivity::class.java, purchase).setup().get()
@@ -88,7 +88,7 @@ class VipJobsTest : AppStartTest() {
             vipTabs.getTabAt(tab)!!.select()
             val shown = waitFor { fragments(main).firstOrNull { page.isInstance(it) }?.view?.takeIf { v -> name in texts(v) } }
             Thread.sleep(600) // the renew button drops a tap within 500 ms of the last
-            shown.findViewById<View>(id("tv_immediately_renewal")).performClick()
+            tap(shown.findViewById<View>(id("tv_immediately_renewal")))
             val purchase = generateSequence { shadowOf(main).nextStartedActivity }.last()
             assertEquals(IoTUnionHybridActivity::class.java.name, purchase.component?.className)
             val url = Robolectric.buildActivity(IoTUnionHybridActivity::class.java, purchase).setup().get().webView.let { shadowOf(it).lastLoadedUrl }

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.vocabulary.fragment
 
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -81,7 +82,7 @@ class VocabularyFragmentTest : SignedInTest() {
         val list = { all(host.childFragmentManager).filterIsInstance<VocabularyListFragment>().firstOrNull { it.isResumed }?.view?.findViewById<RecyclerView>(R.id.rc_vocabulary_list) }
         idleUntil { "我爱学习。" in texts(list()) }
         fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-        views(list()!!).single { it.id == R.id.tv_vocabulary && (it as TextView).text == "好" }.performClick()
+        tap(views(list()!!).single { it.id == R.id.tv_vocabulary && (it as TextView).text == "好" })
 
         idleUntil { all(host.childFragmentManager).any { it is VocabularyResultPagerFragment && it.isResumed } }
         fun page() = all(host.childFragmentManager).filterIsInstance<VocabularyResultPagerFragment>().first { it.isResumed }
@@ -121,13 +122,13 @@ class VocabularyFragmentTest : SignedInTest() {
             .flatMap { views(it.view) }.firstOrNull { it.id == R.id.tv_vocabulary && (it as TextView).text == "apple" }
         idleUntil { word() != null }
         Thread.sleep(600)
-        word()!!.performClick()
+        tap(word()!!)
 
         fun speaker() = all(host.childFragmentManager).filterIsInstance<com.syronix.iot.union.ui.vocabulary.english.EnglishResultFragment>()
             .filter { it.isResumed }.flatMap { views(it.view) }.firstOrNull { it.id == R.id.cl_english_tts_1 && it.isShown }
         idleUntil { speaker() != null }
         Thread.sleep(600)
-        speaker()!!.performClick()
+        tap(speaker()!!)
         idleUntil { AudioPlayer2.getInstance().isPlaying }
         assertEquals(DataSource.toDataSource(line), shadowOf(AudioPlayer2.getPlayer()).dataSource)
         AudioPlayer2.getInstance().stop()

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.watch.view
 
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Switch
@@ -84,7 +85,7 @@ class WatchDetailNewFragmentTest {
         settle()
         val before = traffic.isChecked
         traffic.isPressed = true
-        traffic.performClick()
+        tap(traffic)
         settle()
         nav.popBackStack()
         idleUntil { host.childFragmentManager.primaryNavigationFragment is StandInPages.CardHost }

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.wrongbook.fragment
 
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import android.os.Looper
 import java.time.Duration
 import android.view.View
@@ -75,9 +76,9 @@ class WrongBookIndexFragmentTest : AppStartTest() {
         val import = fragments(main).filterIsInstance<WrongBookImportDialog>().single().requireView().also { frame(it.rootView) }
         assertEquals("已选 2 道", import.findViewById<TextView>(R.id.tv_import_count).text.toString())
         assertEquals(listOf("Maths 2 道"), texts(import.findViewById(R.id.rv_wrong_book), R.id.tv_import))
-        import.findViewById<View>(R.id.tv_know).performClick()
+        tap(import.findViewById<View>(R.id.tv_know))
 
-        papers.getChildAt(0).performClick()
+        tap(papers.getChildAt(0))
         val preview = waitFor { fragments(main).filterIsInstance<WrongBookDetailPreviewFragment>().firstOrNull() }
         assertEquals(77L, preview.requireArguments().getLong("paperId"))
         assertEquals(20001L, preview.requireArguments().getLong("childId"))
@@ -85,7 +86,7 @@ class WrongBookIndexFragmentTest : AppStartTest() {
 
         val subjectRow = waitFor { frame(main); fragments(main).filterIsInstance<WrongBookIndexFragment>().firstOrNull { it.isResumed }?.view
             ?.findViewById<RecyclerView>(R.id.wrong_book_container)?.getChildAt(0) }
-        subjectRow.performClick()
+        tap(subjectRow)
         val course = shadowOf(main).nextStartedActivity
         assertEquals(IoTUnionHybridActivity::class.java.name, course.component?.className)
         val web = Robolectric.buildActivity(IoTUnionHybridActivity::class.java, course).setup().get()

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.correctsearch.view.fragment
 
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
@@ -135,7 +136,7 @@ class CorrectSearchHistoryDetailFragmentTest {
         val pager = page.requireView().findViewById<ViewPager>(R.id.vp_correction_list)
         assertEquals(0, pager.currentItem)
 
-        marks.findViewWithTag<View>(2).performClick()
+        tap(marks.findViewWithTag<View>(2))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, pager.currentItem)
         assertTrue(page.childFragmentManager.fragments.filterIsInstance<SearchDetailStyleH5Fragment>().single().isResumed)
@@ -191,7 +192,7 @@ class CorrectSearchHistoryDetailFragmentTest {
         val poem = laidOut(poemList).getChildAt(1)
         assertEquals("Quiet Night", poem.findViewById<TextView>(R.id.tv_poem_title).text.toString())
         Thread.sleep(600) // the app drops a tap within 500 ms of the last
-        poem.findViewById<View>(R.id.tv_view_more).performClick()
+        tap(poem.findViewById<View>(R.id.tv_view_more))
         val poemPager = shown<PoemDetailPagerFragment>(page.requireActivity())
         assertEquals("1/1", poemPager.requireView().run { findViewById<TextView>(R.id.tv_current_position).text.toString() + findViewById<TextView>(R.id.tv_poem_detail_list_size).text })
         val poemPage = poemPager.childFragmentManager.fragments.filterIsInstance<PoemDetailFragment>().single()
@@ -201,7 +202,7 @@ class CorrectSearchHistoryDetailFragmentTest {
         // the history page comes back with its view made anew
         until { nav.currentDestination?.id == R.id.correctSearchHistoryDetailFragment && page.isResumed && marks().findViewWithTag<View>(2) != null }
         Thread.sleep(600) // the app drops a tap within 500 ms of the last
-        marks().findViewWithTag<View>(2).performClick()
+        tap(marks().findViewWithTag<View>(2))
         val words = page.childFragmentManager.fragments.filterIsInstance<WordDetailStyleFragment>().single()
         until { words.isResumed }
         val wordList = words.requireView().findViewById<RecyclerView>(R.id.rv_word_detail_style)
@@ -210,7 +211,7 @@ class CorrectSearchHistoryDetailFragmentTest {
         val second = laidOut(wordList).getChildAt(3)
         assertEquals("2", second.findViewById<TextView>(R.id.tv_index).text.toString())
         Thread.sleep(600)
-        second.findViewById<View>(R.id.ll_shiyi).performClick()
+        tap(second.findViewById<View>(R.id.ll_shiyi))
         val wordPager = shown<WordDetailPagerFragment>(page.requireActivity())
         assertEquals("2/2", wordPager.requireView().run { findViewById<TextView>(R.id.tv_current_position).text.toString() + findViewById<TextView>(R.id.tv_word_detail_list_size).text })
         until { wordPager.childFragmentManager.fragments.filterIsInstance<WordDetailFragment>().any { it.wordDetail?.hanzi == "小" && it.isResumed } }
