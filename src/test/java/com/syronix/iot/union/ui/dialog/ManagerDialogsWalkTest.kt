@@ -89,11 +89,11 @@ class ManagerDialogsWalkTest {
         }
         var rest = openLongSit()
         WatchCard.settle()
-        rest.performClick()
+        tap(rest)
         val dialog = shown<LongSitTimeDialogFragment>(host.requireActivity().supportFragmentManager)
         val minutes = dialog.requireView().findViewById<LinkageWheelLayout>(R.id.linkage_wheel_layout).secondWheelView
         minutes.setDefaultPosition(minutes.data.indexOfFirst { minutes.formatItem(it) == "20分钟" })
-        dialog.requireView().findViewById<View>(R.id.tv_ok).performClick()
+        tap(dialog.requireView().findViewById(R.id.tv_ok))
         WatchCard.until { rest.text.toString() == "20分钟" }
         assertEquals("20分钟", rest.text.toString())
 
@@ -120,7 +120,7 @@ class ManagerDialogsWalkTest {
         shadowOf(card.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         WatchCard.settle()
-        (card as MachineDetailFragment).getListAdapter().headerLayout!!.findViewById<View>(R.id.iv_machine_setting).performClick()
+        tap((card as MachineDetailFragment).getListAdapter().headerLayout!!.findViewById(R.id.iv_machine_setting))
         WatchCard.until { (host.childFragmentManager.primaryNavigationFragment as? MachineManagerFragment)?.view != null }
         WatchCard.settle()
         tap(host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(R.id.tv_unbind))
@@ -128,11 +128,11 @@ class ManagerDialogsWalkTest {
         val sheet = shown<ActionSheetCheckBoxDialogFragment>(fm)
         val rows = WatchCard.views(sheet.requireView().findViewById(R.id.ll_container)).filter { it.id == R.id.cl_root }
         assertEquals(3, rows.size)
-        rows[1].performClick() // "change the bound parent"
-        sheet.requireView().findViewById<View>(R.id.tv_right).performClick()
+        tap(rows[1]) // "change the bound parent"
+        tap(sheet.requireView().findViewById(R.id.tv_right))
         val next = shown<NewNormalDialogFragment>(fm)
         assertEquals(card.getString(R.string.machine_manager_share_child_title), next.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
-        next.requireView().findViewById<View>(R.id.tv_right).performClick() // "authorize"
+        tap(next.requireView().findViewById(R.id.tv_right)) // "authorize"
         WatchCard.until { (host.childFragmentManager.primaryNavigationFragment as? ShareContactListFragment)?.view != null }
         val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.rv_share_list)
         WatchCard.until { list.childCount > 2 }
@@ -142,7 +142,7 @@ class ManagerDialogsWalkTest {
         val send = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.tv_send_share)
         WatchCard.until { send.isShown }
         Thread.sleep(600) // the app drops a tap within 500 ms of the last
-        send.performClick()
+        tap(send)
         WatchCard.until { (host.childFragmentManager.primaryNavigationFragment as? ShareSendFragment)?.view != null }
         assertEquals("Kid", host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<TextView>(R.id.tv_child_name).text.toString())
     }

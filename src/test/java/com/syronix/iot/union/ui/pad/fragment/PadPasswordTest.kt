@@ -54,9 +54,9 @@ class PadPasswordTest {
     }
 
     private fun type(page: Fragment, digits: String) = digits.forEach {
-        page.requireView().findViewById<View>(listOf(R.id.tv_input_password_key_0, R.id.tv_input_password_key_1, R.id.tv_input_password_key_2,
+        tap(page.requireView().findViewById(listOf(R.id.tv_input_password_key_0, R.id.tv_input_password_key_1, R.id.tv_input_password_key_2,
             R.id.tv_input_password_key_3, R.id.tv_input_password_key_4, R.id.tv_input_password_key_5, R.id.tv_input_password_key_6,
-            R.id.tv_input_password_key_7, R.id.tv_input_password_key_8, R.id.tv_input_password_key_9)[it - '0']).performClick()
+            R.id.tv_input_password_key_7, R.id.tv_input_password_key_8, R.id.tv_input_password_key_9)[it - '0']))
     }
 
     @Test
@@ -66,7 +66,7 @@ class PadPasswordTest {
         val pad = Device(id = 30701L, sn = "SN0701", series = "7", deviceType = "701", role = 1, usingChild = 20001L, contractStatus = null, simExpireTime = null)
             .apply { currentChild = Child(childId = 20001L, name = "Kid") }
         val (host, card) = StandInPages.openCard(pad)
-        (card as PadDetailFragment).getListAdapter().headerLayout!!.findViewById<View>(R.id.round_constraint_layout).performClick()
+        tap((card as PadDetailFragment).getListAdapter().headerLayout!!.findViewById(R.id.round_constraint_layout))
         val settings = shown<PadManagerFragment>(host)
         tap(settings.requireView().findViewById(R.id.tv_unbind))
         val unbind = shown<InputPasswordForUnbindPadFragment>(host)
@@ -85,7 +85,7 @@ class PadPasswordTest {
 
     private fun askOld(): InputPasswordForModifyPasswordFragment {
         Thread.sleep(600) // the app's click throttle
-        shown<PadSettingsFragment>(host).requireView().findViewById<View>(R.id.cl_modify_password).performClick()
+        tap(shown<PadSettingsFragment>(host).requireView().findViewById(R.id.cl_modify_password))
         return shown(host)
     }
 
@@ -112,11 +112,11 @@ class PadPasswordTest {
         openSettings(30705L) // a pad of its own: the other walks ask for 30701's password
         val ask = askOld()
         Thread.sleep(600)
-        ask.requireView().findViewById<View>(R.id.tv_forget_password).performClick()
+        tap(ask.requireView().findViewById(R.id.tv_forget_password))
         val phone = shown<InputPhoneNumberForPadFragment>(host)
         phone.requireView().findViewById<EditText>(R.id.et_phone_number).setText("13800000000")
         Thread.sleep(600)
-        phone.requireView().findViewById<View>(R.id.tv_send_verification_code).performClick()
+        tap(phone.requireView().findViewById(R.id.tv_send_verification_code))
         val code = shown<InputVerificationCodeForPadFragment>(host)
         val sent = StandInServer.shared().codeSentTo("13800000000")!!
         listOf(R.id.et_verification_code_0, R.id.et_verification_code_1, R.id.et_verification_code_2, R.id.et_verification_code_3)
