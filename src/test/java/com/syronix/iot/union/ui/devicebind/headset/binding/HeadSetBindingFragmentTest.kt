@@ -98,16 +98,16 @@ class HeadSetBindingFragmentTest : AppStartTest() {
         try {
             // the home page's scan finds both: the found dialog's check opens the list
             val found = waitFor { fragments(main).filterIsInstance<FindBleDeviceDialogFragment>().firstOrNull()?.view }
-            found.findViewById<View>(id("tv_confirm")).performClick()
+            tap(found.findViewById(id("tv_confirm")))
             val list = waitFor { fragments(main).filterIsInstance<BleScanFragment>().firstOrNull()?.view?.takeIf { rows(it).size == 2 } }
             assertTrue(rows(list).any { "碳氧耳机-02" in texts(it) })
-            rows(list).first { "Headset" in texts(it) }.performClick()
+            tap(rows(list).first { "Headset" in texts(it) })
             // the headset's introduction, then its "already paired" link opens the scan page
             val intro = waitFor { fragments(main).filterIsInstance<HeadSetBindIntroductionFragment>().firstOrNull()?.view }
             assertEquals("Headset", intro.findViewById<TextView>(id("tv_title")).text.toString())
-            intro.findViewById<View>(id("tv_already_bind_bt")).performClick()
+            tap(intro.findViewById(id("tv_already_bind_bt")))
             val scan = waitFor { fragments(main).filterIsInstance<BleScanFragment>().firstOrNull { it.view != null && it.view !== list }?.view?.takeIf { rows(it).size == 2 } }
-            rows(scan).first { "Headset" in texts(it) }.performClick()
+            tap(rows(scan).first { "Headset" in texts(it) })
             waitFor { fragments(main).filterIsInstance<HeadSetBindingFragment>().firstOrNull()?.view }
 
             // the headset answers the bind steps over GAIA
@@ -118,8 +118,8 @@ class HeadSetBindingFragmentTest : AppStartTest() {
             val pick = waitFor { headsetAnswers(); fragments(main).filterIsInstance<SelectUserDialogFragment>().firstOrNull()?.view }
             val kid = waitFor { pick.findViewById<RecyclerView>(id("rc_user_list")).getChildAt(0) }
             assertTrue(texts(kid).toString(), "Kid" in texts(kid))
-            kid.performClick()
-            pick.findViewById<View>(id("tv_sure")).performClick()
+            tap(kid)
+            tap(pick.findViewById(id("tv_sure")))
 
             // bound: the headset's page opens with the device the server keeps for the child
             val page = waitFor { headsetAnswers(); fragments(main).filterIsInstance<MallAudioGradePagerFragment>().firstOrNull { it.view != null } }
@@ -140,15 +140,15 @@ class HeadSetBindingFragmentTest : AppStartTest() {
             assertEquals(View.VISIBLE, check.findViewById<View>(id("cl_download_firmware")).visibility)
             assertEquals(View.GONE, check.findViewById<View>(id("cl_check_firmware")).visibility)
             Thread.sleep(600)
-            check.findViewById<View>(id("tv_download_firmware")).performClick()
+            tap(check.findViewById(id("tv_download_firmware")))
             val upgrade = waitFor { fragments(main).filterIsInstance<UpgradeFirmwareForHeadsetFragment>().firstOrNull { it.view != null } }
             val done = waitFor { fragments(main).filterIsInstance<UpgradeFirmwareForHeadsetDialogFragment>().firstOrNull()?.view }
             Thread.sleep(600)
-            done.findViewById<View>(id("tv_confirm")).performClick()
+            tap(done.findViewById(id("tv_confirm")))
             waitFor { fragments(main).none { it is UpgradeFirmwareForHeadsetDialogFragment }.takeIf { it } }
             assertTrue(upgrade.isResumed)
             Thread.sleep(600)
-            upgrade.requireView().findViewById<View>(id("iv_back")).performClick()
+            tap(upgrade.requireView().findViewById(id("iv_back")))
             waitFor { fragments(main).filterIsInstance<CheckFirmwareForHeadsetFragment>().firstOrNull { it.isResumed } }
             main.onBackPressedDispatcher.onBackPressed()
             Thread.sleep(600)
@@ -158,13 +158,13 @@ class HeadSetBindingFragmentTest : AppStartTest() {
             val rename = waitFor { fragments(main).filterIsInstance<EditRelationshipNameDialogFragment>().firstOrNull()?.view }
             rename.findViewById<EditText>(id("et_content")).setText("Kid's headset")
             Thread.sleep(600)
-            rename.findViewById<View>(id("tv_confirm")).performClick()
+            tap(rename.findViewById(id("tv_confirm")))
             waitFor { managerPage.findViewById<TextView>(id("tv_device_name")).text.toString().takeIf { it == "Kid's headset" } }
             Thread.sleep(600)
             tap(managerPage.findViewById(id("tv_unbind")))
             val unbind = waitFor { fragments(main).filterIsInstance<UnbindHeadsetDialogFragment>().firstOrNull()?.view }
             Thread.sleep(600)
-            unbind.findViewById<View>(id("tv_confirm")).performClick()
+            tap(unbind.findViewById(id("tv_confirm")))
             waitFor { headsetAnswers(); fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull { it.isResumed } }
             bound = null
         } finally {
