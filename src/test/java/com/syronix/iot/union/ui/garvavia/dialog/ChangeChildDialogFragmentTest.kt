@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.garvavia.dialog
 
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -49,20 +50,20 @@ class ChangeChildDialogFragmentTest : AppStartTest() {
     fun theHeadCardsChangeEntryListsTheDevicesChildrenAndThePickedOneBecomesTheCardsChild() {
         val kim = post("child/create", "name" to "Kim", "grade" to "3", "role_name" to "Mum").getJSONObject("data").getLong("child_id")
         val lee = post("child/create", "name" to "Lee", "grade" to "4", "role_name" to "Mum").getJSONObject("data").getLong("child_id")
-        post("bind/qr/confirm", "qrcode" to "SN0392", "cids" to "$kim,$lee", "series" to "3")
+        post("bind/qr/confirm", "qrcode" to "SN0792", "cids" to "$kim,$lee", "series" to "7", "device_type" to "705") // a learning machine: a device that more than one child can share
         val main = signInFromLaunch(phone)
         openTheDeviceTab(main, "Kim")
         val tab = waitFor { fragments(main).filterIsInstance<DeviceMainFragment>().firstOrNull { it.isResumed } }
         val shown = waitFor { tab.view?.findViewById<TextView>(id("tv_child_name"))?.text?.toString()?.takeIf { it == "Kim" || it == "Lee" } }
         val other = if (shown == "Kim") "Lee" else "Kim"
 
-        tab.requireView().findViewById<View>(id("view_change_child")).performClick()
+        tap(tab.requireView().findViewById<View>(id("view_change_child")))
         val dialog = waitFor { fragments(main).filterIsInstance<ChangeChildDialogFragment>().firstOrNull()?.view }
         val list = dialog.findViewById<RecyclerView>(id("rv_child_data"))
         val rows = waitFor { (0 until list.childCount).map { list.getChildAt(it) }.takeIf { it.size == 2 } }
         assertEquals(listOf("Kim", "Lee"), rows.flatMap { texts(it) }.filter { it == "Kim" || it == "Lee" }.sorted())
-        rows.single { other in texts(it) }.performClick()
-        dialog.findViewById<View>(id("tv_sure")).performClick()
+        tap(rows.single { other in texts(it) })
+        tap(dialog.findViewById<View>(id("tv_sure")))
 
         waitFor { tab.view?.findViewById<TextView>(id("tv_child_name"))?.takeIf { it.text.toString() == other } }
         waitFor { fragments(main).none { it is ChangeChildDialogFragment }.takeIf { it } }
