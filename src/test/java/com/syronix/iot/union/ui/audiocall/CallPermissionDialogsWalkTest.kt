@@ -14,6 +14,7 @@ import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.ui.MainActivity
@@ -53,7 +54,7 @@ class CallPermissionDialogsWalkTest : AppStartTest() {
     private val server = StandInServer.shared()
     /** The settings page the dialog's confirm opens. */
     private fun settingsOpenedBy(dialog: View): Intent {
-        dialog.findViewById<View>(id("tv_confirm")).performClick()
+        tap(dialog.findViewById(id("tv_confirm")))
         return waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action?.startsWith("android.settings.") == true } }
     }
 
@@ -66,7 +67,7 @@ class CallPermissionDialogsWalkTest : AppStartTest() {
         assertEquals(app.getString(R.string.app_call_child_title, "Kid"), texts(sheet).last()) // the sheet's own title, after its rows
         val rows = listOf(R.string.app_video_call, R.string.app_audio_call, R.string.app_dialog_cancel).map { app.getString(it) }
         assertEquals(rows, texts(sheet.findViewById(id("ll_items_container"))).filter { it in rows })
-        sheet.findViewById<View>(id("ll_call_log")).performClick()
+        tap(sheet.findViewById(id("ll_call_log")))
         waitFor { fragments(link).filterIsInstance<ChildDeviceAndCallLogListFragment>().firstOrNull { it.isResumed } }
     }
 
@@ -81,7 +82,7 @@ class CallPermissionDialogsWalkTest : AppStartTest() {
             val calling = shown<PadCallingPartyDialDialogFragment>(main)
             assertEquals("Kid", text(calling, "tv_to_child_name"))
 
-            calling.findViewById<View>(id("iv_back")).performClick()
+            tap(calling.findViewById(id("iv_back")))
             val overlay = shown<PadRequestSystemAlertWindowPermissionDialogFragment>(main)
             assertEquals(app.getString(R.string.audio_alert_window_permission_title), text(overlay, "tv_title"))
             assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settingsOpenedBy(overlay).action)
@@ -90,7 +91,7 @@ class CallPermissionDialogsWalkTest : AppStartTest() {
             server.push(32, """{"applyId":"$session"}""") // the pad accepts
             waitFor { calling.findViewById<View>(id("iv_hangup")).takeIf { it.visibility == View.VISIBLE } }
             Thread.sleep(600)
-            calling.findViewById<View>(id("iv_hangup")).performClick()
+            tap(calling.findViewById(id("iv_hangup")))
             waitFor { fragments(main).none { it is PadCallingPartyDialDialogFragment }.takeIf { it } }
         } finally {
             server.deviceOnline(30701, false)
@@ -104,17 +105,17 @@ class CallPermissionDialogsWalkTest : AppStartTest() {
             """"fromProfile":{"name":"Kid","device_name":"Watch"},"callType":"audio","channel":"ch-a-refused","token":"rtc"}""")
         val ringing = shown<CalledPartyReceiveDialDialogFragment>(main)
 
-        ringing.findViewById<View>(id("iv_back")).performClick()
+        tap(ringing.findViewById(id("iv_back")))
         val overlay = shown<RequestSystemAlertWindowPermissionDialogFragment>(main)
         assertEquals(app.getString(R.string.audio_alert_window_permission_explain), text(overlay, "tv_content"))
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settingsOpenedBy(overlay).action)
 
         Thread.sleep(600)
-        ringing.findViewById<View>(id("iv_answer")).performClick()
+        tap(ringing.findViewById(id("iv_answer")))
         explainThenRefuseTheMicrophone(main)
         val refused = shown<RequestPermissionsForAcceptAudioCallDialogFragment>(main)
         assertEquals(app.getString(R.string.audio_record_permission_never_ask), text(refused, "tv_content"))
-        refused.findViewById<View>(id("tv_cancel")).performClick()
+        tap(refused.findViewById(id("tv_cancel")))
         waitFor { server.tcpReceived().map { it.replace("\\", "") }.firstOrNull { it.contains("a-refused") && it.contains("\"operation\":\"reject\"") } }
     }
 
@@ -124,11 +125,11 @@ class CallPermissionDialogsWalkTest : AppStartTest() {
         try {
             val main = signedIn()
             val home = fragments(main).filterIsInstance<HomeFragment>().first()
-            waitFor { home.requireView().findViewById<View>(id("iv_audio_call")).takeIf { it.visibility == View.VISIBLE } }.performClick()
+            tap(waitFor { home.requireView().findViewById<View>(id("iv_audio_call")).takeIf { it.visibility == View.VISIBLE } })
             val page = waitFor { fragments(main).filterIsInstance<ChildDeviceAndCallLogListFragment>().firstOrNull { it.isResumed } }
             val list = page.requireView().findViewById<RecyclerView>(id("rv_call_log_list"))
             Thread.sleep(600)
-            waitFor { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Watch" in texts(it) } }.performClick()
+            tap(waitFor { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Watch" in texts(it) } })
             explainThenRefuseTheMicrophone(main)
             val refused = shown<RequestPermissionsDialogFragment>(main)
             assertEquals(app.getString(R.string.audio_record_permission_never_ask_title), text(refused, "tv_title"))
@@ -160,7 +161,7 @@ class CallPermissionDialogsWalkTest : AppStartTest() {
             val explain = waitFor { fragments(main).filterIsInstance<NormalDialogFragment>().firstOrNull {
                 it.view?.findViewById<TextView>(id("tv_content"))?.text?.toString() == app.getString(R.string.audio_record_permission_explain) } }
             Thread.sleep(600)
-            explain.requireView().findViewById<View>(id("tv_right")).performClick()
+            tap(explain.requireView().findViewById(id("tv_right")))
             refuseTheMicrophone(main)
         }
 
