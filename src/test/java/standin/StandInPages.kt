@@ -17,6 +17,7 @@ import app.ble.gaia.BleManager
 import app.common.network.CommonParams2
 import app.loading.LoadSirUtil
 import app.result.ApiServiceFactory
+import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.di.mainModule
 import com.syronix.iot.union.mid.app_api.bean.Device
@@ -89,7 +90,7 @@ object StandInPages {
 
     /** Taps [tap] on a card under [host] and answers the page of class [page] that the app's graph opens. */
     fun <F : Fragment> openPage(host: NavHostFragment, tap: View, page: Class<F>): F {
-        tap.performClick()
+        StartToHomeTest.tap(tap)
         idleUntil { page.isInstance(host.childFragmentManager.primaryNavigationFragment) && host.childFragmentManager.primaryNavigationFragment?.view != null }
         val shown = host.childFragmentManager.primaryNavigationFragment
         assertEquals(page, shown?.javaClass)

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.cache.UCache
 import android.os.Bundle
@@ -109,12 +110,12 @@ class DialogsFromThePadPagesWalkTest {
         val applies = netList(openWebPage(), 0)
         idleUntil { rows(applies).isNotEmpty() }
         assertEquals(listOf("Night chat"), rows(applies).map { (it as WebApplyItem).name })
-        firstRow(applies).findViewById<View>(R.id.tv_audit).performClick()
+        tap(firstRow(applies).findViewById(R.id.tv_audit))
         idleUntil { shownDialog<NewNormalCustomWidthDialog>() != null }
         val warning = shownDialog<NewNormalCustomWidthDialog>()!!.dialog!!
         assertEquals(applies.getString(R.string.web_control_risk_warning), warning.findViewById<TextView>(R.id.tv_title).text.toString())
         settle(600) // the button drops a tap within 500 ms of the last
-        warning.findViewById<View>(R.id.tv_right).performClick()
+        tap(warning.findViewById(R.id.tv_right))
         idleUntil { (host.childFragmentManager.primaryNavigationFragment as? PadControlPreViewFragment)?.view != null }
         assertEquals(PadControlPreViewFragment::class.java, host.childFragmentManager.primaryNavigationFragment!!.javaClass)
     }
@@ -125,10 +126,10 @@ class DialogsFromThePadPagesWalkTest {
         fun atlas() = rows(white).filterIsInstance<WebWhiteItem>().firstOrNull { it.name == "Atlas" }
         idleUntil { atlas() != null }
         assertEquals(5, atlas()!!.status)
-        firstRow(white).findViewById<View>(R.id.tv_remove).performClick()
+        tap(firstRow(white).findViewById(R.id.tv_remove))
         idleUntil { shownDialog<WebControlWhiteEditDialog>() != null }
         // the second option allows every address of the site's host (status 3)
-        shownDialog<WebControlWhiteEditDialog>()!!.requireView().findViewById<View>(R.id.tv_select_option_2).performClick()
+        tap(shownDialog<WebControlWhiteEditDialog>()!!.requireView().findViewById(R.id.tv_select_option_2))
         idleUntil { atlas()?.status == 3 }
         assertEquals(3, atlas()!!.status)
         idleUntil { white.recyclerView?.findViewHolderForAdapterPosition(0) != null }
@@ -148,11 +149,11 @@ class DialogsFromThePadPagesWalkTest {
         idleUntil { list.findViewHolderForAdapterPosition(0) != null }
         var called: HomeAdvertView.AdvertInfo? = null
         LiveEventBus.get<HomeAdvertView.AdvertInfo>("click_new_call").observeForever { called = it }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
         idleUntil { shownDialog<PadAudioDeviceSelectorDialog>() != null }
         val choice = shownDialog<PadAudioDeviceSelectorDialog>()!!.requireView()
         assertEquals(choice.context.getString(R.string.companion_machine), choice.findViewById<TextView>(R.id.tv_companion_name).text.toString())
-        choice.findViewById<View>(R.id.ll_companion_machine_device).performClick()
+        tap(choice.findViewById(R.id.ll_companion_machine_device))
         idleUntil { called != null }
         assertEquals("C30708", called?.sn)
     }
