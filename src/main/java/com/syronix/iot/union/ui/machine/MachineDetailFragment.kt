@@ -1247,7 +1247,6 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
 
         headBinding?.clMachineWebControl?.visibility = View.VISIBLE
 
-        headBinding?.clMachineSupervise?.visibility = View.GONE
         headBinding?.tvMachineParentPwd?.text = if (isSnStartWith798) {
             getString(R.string.parent_pwd_control)
         } else {

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.Device
@@ -130,9 +131,7 @@ class MachineDetailWalkTest {
         openPadCard()
         var shake = eyesSwitch(open(R.id.cl_machine_eye_control, MachineEyesFragment::class.java)) { it.sw_shake_remind }
         assertFalse(shake.isChecked)
-        shake.isPressed = true
-        shake.performClick()
-        shake.isPressed = false
+        tap(shake)
         idleUntil { shake.isChecked }
         assertTrue(shake.isChecked)
         back()
@@ -143,7 +142,7 @@ class MachineDetailWalkTest {
     /** A switch tapped as a finger does (the pages act only on pressed changes). */
     private fun tap(switch: CustomWidthSwitch) {
         switch.isPressed = true
-        switch.performClick()
+        StartToHomeTest.tap(switch)
         switch.isPressed = false
     }
 
@@ -158,7 +157,7 @@ class MachineDetailWalkTest {
         idleUntil { list.getListAdapter().data.any { name(it) == row } }
         val at = list.getListAdapter().data.indexOfFirst { name(it) == row } + list.getListAdapter().headerLayoutCount
         idleUntil { list.recyclerView?.findViewHolderForAdapterPosition(at) != null }
-        list.recyclerView!!.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        StartToHomeTest.tap(list.recyclerView!!.findViewHolderForAdapterPosition(at)!!.itemView)
         idleUntil { page.isInstance(host.childFragmentManager.primaryNavigationFragment) }
         return page.cast(host.childFragmentManager.primaryNavigationFragment)
     }
@@ -251,13 +250,13 @@ class MachineDetailWalkTest {
         assertEquals(listOf("Encyclopedia"), applied())
         idleUntil { applies.recyclerView?.findViewHolderForAdapterPosition(0) != null }
         settle(600) // the app drops a tap within 500 ms of the last
-        applies.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_audit).performClick()
+        StartToHomeTest.tap(applies.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.tv_audit))
         // the site's preview asks how to allow it
         idleUntil { host.childFragmentManager.primaryNavigationFragment is PadControlPreViewFragment }
         val preview = host.childFragmentManager.primaryNavigationFragment as PadControlPreViewFragment
         fun audit() = (preview.childFragmentManager.fragments + preview.parentFragmentManager.fragments).filterIsInstance<WebControlAuditDialog>().firstOrNull { it.dialog?.isShowing == true }
         idleUntil { audit() != null }
-        audit()!!.dialog!!.findViewById<View>(R.id.tv_select_option_2).performClick()
+        StartToHomeTest.tap(audit()!!.dialog!!.findViewById(R.id.tv_select_option_2))
         idleUntil { host.childFragmentManager.primaryNavigationFragment is MachineNetFragment }
         idleUntil { applied().isEmpty() }
         assertEquals(emptyList<String>(), applied())
@@ -285,19 +284,19 @@ class MachineDetailWalkTest {
     /** Taps the first school-day segment of [every], picks [hour]:00 as its end on the edit page of class [edit] and saves. */
     private fun editFirstSegmentEnd(every: EveryDayUseSegmentTime<*>, edit: Class<out EditSegmentTimeFragment>, hour: Int) {
         settle(600)
-        every.mClWeekdayLimitSegmentTime1.performClick()
+        StartToHomeTest.tap(every.mClWeekdayLimitSegmentTime1)
         idleUntil { edit.isInstance(host.childFragmentManager.primaryNavigationFragment) && host.childFragmentManager.primaryNavigationFragment?.view != null }
         val page = host.childFragmentManager.primaryNavigationFragment as EditSegmentTimeFragment
         settle(600)
-        page.mClEndTime.performClick()
+        StartToHomeTest.tap(page.mClEndTime)
         val picker = page.timePickerDialogFragment
         idleUntil { picker.dialog?.isShowing == true }
         val wheel = picker.requireView().findViewById<TimeWheelLayout>(R.id.time_wheel_layout).hourWheelView
         wheel.setDefaultPosition(wheel.data.indexOf(hour))
-        picker.requireView().findViewById<View>(R.id.tv_ok).performClick()
+        StartToHomeTest.tap(picker.requireView().findViewById(R.id.tv_ok))
         idleUntil { page.mTvEndTime.text.toString() == "%02d:00".format(hour) }
         settle(600)
-        page.mTvSave.performClick()
+        StartToHomeTest.tap(page.mTvSave)
         idleUntil { !edit.isInstance(host.childFragmentManager.primaryNavigationFragment) }
     }
 
@@ -370,7 +369,7 @@ class MachineDetailWalkTest {
         fun ask() = all(host.requireActivity().supportFragmentManager).filterIsInstance<SuperviseInstallAppDialogFragment>().firstOrNull { it.dialog?.isShowing == true }
         idleUntil { ask() != null }
         settle(600)
-        ask()!!.requireView().findViewById<View>(R.id.tv_right).performClick()
+        StartToHomeTest.tap(ask()!!.requireView().findViewById(R.id.tv_right))
         shown(MachineAppConfigFragment::class.java)
     }
 
@@ -383,7 +382,7 @@ class MachineDetailWalkTest {
         try {
             var download = open(R.id.cl_machine_down_control, MachineDownloadFragment::class.java)
             settle(600)
-            download.requireView().findViewById<View>(R.id.cl_green_app).performClick()
+            StartToHomeTest.tap(download.requireView().findViewById(R.id.cl_green_app))
             val green = shown(MachineGreenAppListFragment::class.java)
             fun offered() = green.getListAdapter().data.mapNotNull { (it as? MachineGreenAppListAdapter.AppItem)?.data?.name }
             idleUntil { offered().isNotEmpty() }
@@ -391,7 +390,7 @@ class MachineDetailWalkTest {
             val at = green.getListAdapter().data.indexOfFirst { it is MachineGreenAppListAdapter.AppItem } + green.getListAdapter().headerLayoutCount
             idleUntil { green.recyclerView?.findViewHolderForAdapterPosition(at) != null }
             settle(600)
-            green.recyclerView!!.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+            StartToHomeTest.tap(green.recyclerView!!.findViewHolderForAdapterPosition(at)!!.itemView)
 
             // the app's page shows what the stand-in offers; a preview picture opens the gallery
             val detail = shown(MachineAppDetailFragment::class.java)
@@ -400,13 +399,13 @@ class MachineDetailWalkTest {
             val previews = detail.requireView().findViewById<RecyclerView>(R.id.rv_gallery)
             idleUntil { previews.findViewHolderForAdapterPosition(0) != null }
             settle(600)
-            previews.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            StartToHomeTest.tap(previews.findViewHolderForAdapterPosition(0)!!.itemView)
             val gallery = shown(MachineImageGalleryFragment::class.java)
             assertTrue(gallery.requireView().findViewById<ViewPager2>(R.id.vp_gallery).adapter!!.itemCount > 0)
             host.navController.popBackStack()
 
             // the install button asks to confirm; the app is sent to the pad and its control page opens
-            shown(MachineAppDetailFragment::class.java).requireView().findViewById<View>(R.id.btn_download).performClick()
+            StartToHomeTest.tap(shown(MachineAppDetailFragment::class.java).requireView().findViewById(R.id.btn_download))
             agreeToInstall()
 
             while (host.childFragmentManager.primaryNavigationFragment !is StandInPages.CardHost) { host.navController.popBackStack(); settle(200) }
@@ -435,7 +434,7 @@ class MachineDetailWalkTest {
         idleUntil { names().isNotEmpty() }
         assertEquals(listOf("Story Forest"), names())
         settle(600)
-        apps().single().findViewById<View>(R.id.tv_install).performClick()
+        StartToHomeTest.tap(apps().single().findViewById(R.id.tv_install))
         agreeToInstall()
         // the stand-in keeps it with the pad's record (the green-app walk, first in JUnit's order, finds only its own app there)
         val kept = runBlocking { StandInPages.api(PadDownloadManagerApi::class.java).remoteInstallHistory("SN30703", 20001L).body()!!.data!!.histories }
