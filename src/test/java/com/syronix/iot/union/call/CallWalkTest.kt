@@ -75,18 +75,18 @@ class CallWalkTest : AppStartTest() {
         val declined = started(VideoChatActivity::class.java)
         assertEquals(View.VISIBLE, declined.findViewById<View>(R.id.video_receive_view).visibility)
         waitFor { declined.findViewById<TextView>(R.id.tv_from_child_name).text.toString().takeIf { it == "Kid" } }
-        declined.findViewById<View>(R.id.iv_receive_hangup).performClick()
+        tap(declined.findViewById<View>(R.id.iv_receive_hangup))
         sent("v-decline", "\"operation\":\"reject\"")
         waitFor { declined.isFinishing.takeIf { it } }
 
         ring("v-answer", "video")
         val answered = started(VideoChatActivity::class.java)
-        answered.findViewById<View>(R.id.iv_receive_answer).performClick()
+        tap(answered.findViewById<View>(R.id.iv_receive_answer))
         sent("v-answer", "\"operation\":\"accept\"")
         // joined: the call's ongoing notification names the caller
         val ongoing = waitFor { generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == ChatNotificationService::class.java.name } }
         assertEquals("Kid", ongoing.getStringExtra("user-name"))
-        answered.findViewById<View>(R.id.iv_receive_hangup).performClick()
+        tap(answered.findViewById<View>(R.id.iv_receive_hangup))
         sent("v-answer", "\"operation\":\"hangup\"")
     }
 
@@ -123,7 +123,7 @@ class CallWalkTest : AppStartTest() {
             val session = chat.intent.getStringExtra("VIDEO_SESSION")!!
             server.push(32, """{"applyId":"$session"}""")
             waitFor { chat.findViewById<TextView>(R.id.tv_send_duration).text.toString().takeIf { it == "接通中..." } }
-            chat.findViewById<View>(R.id.iv_send_hangup).performClick()
+            tap(chat.findViewById<View>(R.id.iv_send_hangup))
             waitFor { chat.isFinishing.takeIf { it } }
 
             val main = openLink("iotunion://union/newCallHistory?childId=20001&deviceId=30701")

@@ -7,6 +7,7 @@ import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.ui.MainActivity
@@ -51,17 +52,17 @@ class AudioCallWalkTest : AppStartTest() {
         val view = dialog.requireView()
         assertEquals("Kid", view.findViewById<TextView>(id("tv_from_child_name")).text.toString())
         Thread.sleep(600) // the app's click throttle
-        view.findViewById<View>(id("iv_answer")).performClick()
+        tap(view.findViewById<View>(id("iv_answer")))
         // the answer first explains the microphone it needs; allowing it answers
         val explain = waitFor { fragments(main).filterIsInstance<NormalDialogFragment>().firstOrNull {
             it.view?.findViewById<TextView>(id("tv_content"))?.text?.toString() == app.getString(R.string.audio_record_permission_explain) } }
         Thread.sleep(600)
-        explain.requireView().findViewById<View>(id("tv_right")).performClick()
+        tap(explain.requireView().findViewById<View>(id("tv_right")))
         sent("a-answer", "\"type\":\"call_resp\"", "\"operation\":\"accept\"")
         waitFor { view.findViewById<View>(id("iv_hangup")).takeIf { it.visibility == View.VISIBLE } }
         assertEquals(View.GONE, view.findViewById<View>(id("iv_answer")).visibility)
         Thread.sleep(600)
-        view.findViewById<View>(id("iv_hangup")).performClick()
+        tap(view.findViewById<View>(id("iv_hangup")))
         sent("a-answer", "\"operation\":\"hangup\"")
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.ui.audiocall.CallPermissionDialogsWalkTest.Companion.app
 import com.syronix.iot.union.ui.audiocall.CallPermissionDialogsWalkTest.Companion.explainThenRefuseTheMicrophone
@@ -43,11 +44,11 @@ class PadCallPermissionDialogWalkTest : AppStartTest() {
         val ringing = shown<PadCalledPartyReceiveDialDialogFragment>(main)
         assertEquals("Kid", text(ringing, "tv_from_child_name"))
 
-        ringing.findViewById<View>(id("iv_answer")).performClick()
+        tap(ringing.findViewById<View>(id("iv_answer")))
         explainThenRefuseTheMicrophone(main)
         val refused = shown<PadRequestPermissionsForAcceptAudioCallDialogFragment>(main)
         assertEquals(app.getString(R.string.audio_record_permission_never_ask_title), text(refused, "tv_title"))
-        refused.findViewById<View>(id("tv_cancel")).performClick()
+        tap(refused.findViewById<View>(id("tv_cancel")))
         waitFor { fragments(main).none { it is PadCalledPartyReceiveDialDialogFragment || it is PadRequestPermissionsForAcceptAudioCallDialogFragment }.takeIf { it } }
     }
 }

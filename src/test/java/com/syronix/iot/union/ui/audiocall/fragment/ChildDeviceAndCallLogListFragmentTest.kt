@@ -9,6 +9,7 @@ import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.ui.audiocall.dialogfragment.CalledPartyOfflineDialogFragment
@@ -41,13 +42,13 @@ class ChildDeviceAndCallLogListFragmentTest : AppStartTest() {
         try {
             val main = signInFromLaunch("13800000000")
             val home = waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
-            waitFor { home.requireView().findViewById<View>(id("iv_audio_call")).takeIf { it.visibility == View.VISIBLE } }.performClick()
+            tap(waitFor { home.requireView().findViewById<View>(id("iv_audio_call")).takeIf { it.visibility == View.VISIBLE } })
             val page = waitFor { fragments(main).filterIsInstance<ChildDeviceAndCallLogListFragment>().firstOrNull { it.isResumed } }
             val list = page.requireView().findViewById<RecyclerView>(id("rv_call_log_list"))
             val watch = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Watch" in texts(it) } }
             fun dial(): Pair<String, View> {
                 Thread.sleep(600) // the app's click throttle
-                waitFor { watch() }.performClick()
+                tap(waitFor { watch() })
                 val dialog = waitFor { fragments(main).filterIsInstance<CallingPartyDialDialogFragment>().firstOrNull()?.takeIf { it.view != null } }
                 return dialog.tag!!.substringAfter("@") to dialog.requireView()
             }
@@ -59,14 +60,14 @@ class ChildDeviceAndCallLogListFragmentTest : AppStartTest() {
             val notice = waitFor { fragments(main).filterIsInstance<CalledPartyOfflineDialogFragment>().firstOrNull()?.view }
             assertEquals("该设备已离线", notice.findViewById<TextView>(id("tv_content")).text.toString())
             Thread.sleep(600)
-            notice.findViewById<View>(id("tv_confirm")).performClick()
+            tap(notice.findViewById<View>(id("tv_confirm")))
             waitFor { fragments(main).none { it is CalledPartyOfflineDialogFragment || it is CallingPartyDialDialogFragment }.takeIf { it } }
 
             val (session, connected) = dial()
             server.push(2001, """{"type":"call_resp","session":"$session","operation":"accept","callType":"audio"}""")
             waitFor { connected.findViewById<View>(id("iv_hangup")).takeIf { it.visibility == View.VISIBLE } }
             Thread.sleep(600)
-            connected.findViewById<View>(id("iv_hangup")).performClick()
+            tap(connected.findViewById<View>(id("iv_hangup")))
             waitFor { fragments(main).none { it is CallingPartyDialDialogFragment }.takeIf { it } }
             assertTrue(server.tcpReceived().map { it.replace("\\", "") }.any { it.contains(session) && it.contains("\"type\":\"apply_control\"") })
         } finally {
