@@ -69,7 +69,7 @@ class ChildDeviceAndCallLogListFragmentTest : AppStartTest() {
             Thread.sleep(600)
             tap(connected.findViewById<View>(id("iv_hangup")))
             waitFor { fragments(main).none { it is CallingPartyDialDialogFragment }.takeIf { it } }
-            assertTrue(server.tcpReceived().map { it.replace("\\", "") }.any { it.contains(session) && it.contains("\"type\":\"apply_control\"") })
+            waitFor(5_000) { server.tcpReceived().map { it.replace("\\", "") }.any { it.contains(session) && it.contains("\"type\":\"apply_control\"") }.takeIf { it } }
         } finally {
             server.deviceOnline(30601, false)
         }
