@@ -10,6 +10,7 @@ import android.widget.TextView
 import app.dialog.action.EditNameBtn
 import app.dialog.action.RightBtn
 import androidx.fragment.app.FragmentActivity
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.mod.pickerview.OnTimePickedListener
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ActionDialogFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.IDialogBtn
@@ -32,7 +33,7 @@ class PickerDialogsTest {
     private fun showAndConfirm(dialog: ActionDialogFragment) {
         dialog.tryShow(activity)
         shadowOf(Looper.getMainLooper()).idle()
-        dialog.requireView().findViewById<View>(R.id.tv_ok).performClick()
+        tap(dialog.requireView().findViewById<View>(R.id.tv_ok))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -97,7 +98,7 @@ class PickerDialogsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val right = dialog.requireView().findViewById<TextView>(R.id.tv_right)
         assertEquals("Unbind", right.text.toString())
-        right.performClick()
+        tap(right)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(tapped is RightBtn)
         assertFalse(dialog.isAdded)
@@ -114,7 +115,7 @@ class PickerDialogsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val rows = sheet.requireView().findViewById<ViewGroup>(R.id.rl_actionsheet_container)
         assertEquals(3, rows.childCount)
-        rows.getChildAt(1).findViewById<View>(R.id.tv_item).performClick()
+        tap(rows.getChildAt(1).findViewById<View>(R.id.tv_item))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ActionSheetBtn(1, "Video call"), tapped)
         assertFalse(sheet.isAdded)
@@ -131,7 +132,7 @@ class PickerDialogsTest {
         shadowOf(Looper.getMainLooper()).idle()
         // Five emoji are ten UTF-16 chars but five code points, well inside the limit of 12.
         dialog.requireView().findViewById<EditText>(R.id.et_content).setText(" \uD83D\uDE00\uD83D\uDE00\uD83D\uDE00\uD83D\uDE00\uD83D\uDE00")
-        dialog.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        tap(dialog.requireView().findViewById<View>(R.id.tv_confirm))
         shadowOf(Looper.getMainLooper()).idle()
         // The app's buttons take one tap per half second of real time, across all screens.
         Thread.sleep(600)

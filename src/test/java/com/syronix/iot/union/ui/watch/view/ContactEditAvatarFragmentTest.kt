@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.ContactApi
 import com.syronix.iot.union.zoomimagelib2.R
@@ -43,16 +44,16 @@ class ContactEditAvatarFragmentTest : SignedInTest() {
 
     /** The contacts page from the card, the contact named [name] opened, its avatar row tapped: answers the avatar page. */
     private fun openAvatarPage(name: String): ContactEditAvatarFragment {
-        WatchCard.card.requireView().findViewById<View>(R.id.contact_btn).performClick()
+        tap(WatchCard.card.requireView().findViewById<View>(R.id.contact_btn))
         val list = WatchCard.page<WatchContactsFragment>().requireView().findViewById<RecyclerView>(R.id.contact_container)
         WatchCard.until { name in WatchCard.texts(list) }
         WatchCard.settle()
         var row: View = WatchCard.views(list).filterIsInstance<TextView>().first { it.text.toString() == name }
         while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
+        tap(row)
         val detail = WatchCard.page<ContactDetailFragment>()
         WatchCard.settle()
-        (detail.requireView().findViewById<View>(R.id.iv_avatar).parent as View).performClick()
+        tap(detail.requireView().findViewById<View>(R.id.iv_avatar).parent as View)
         WatchCard.until { (detail.childFragmentManager.fragments.lastOrNull() as? ContactEditAvatarFragment)?.view != null }
         return detail.childFragmentManager.fragments.last() as ContactEditAvatarFragment
     }
@@ -67,10 +68,10 @@ class ContactEditAvatarFragmentTest : SignedInTest() {
 
         // the edit sheet's album entry, the storage permission granted, asks the gallery (it asked the camera)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        page.requireView().findViewById<View>(R.id.edit_avatar_btn).performClick()
+        tap(page.requireView().findViewById<View>(R.id.edit_avatar_btn))
         val items = WatchCard.dialogView().findViewById<ViewGroup>(R.id.rl_actionsheet_container)
         assertEquals(listOf(R.string.app_user_profile_take_picture, R.string.app_user_profile_album, R.string.app_cancel).map { page.getString(it) }, (0 until items.childCount).map { items.getChildAt(it).findViewById<TextView>(R.id.tv_item).text.toString() })
-        items.getChildAt(1).findViewById<View>(R.id.tv_item).performClick()
+        tap(items.getChildAt(1).findViewById<View>(R.id.tv_item))
         WatchCard.settle()
         val pick = shadowOf(WatchCard.host.requireActivity()).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
@@ -85,7 +86,7 @@ class ContactEditAvatarFragmentTest : SignedInTest() {
         val cropAsk = host.nextStartedActivityForResult
         val crop = Robolectric.buildActivity(UCropActivity::class.java, cropAsk.intent).setup().get()
         assertEquals("裁剪头像", WatchCard.texts(crop.window.decorView).first())
-        WatchCard.views(crop.window.decorView).filterIsInstance<TextView>().first { it.text == "完成" }.performClick()
+        tap(WatchCard.views(crop.window.decorView).filterIsInstance<TextView>().first { it.text == "完成" })
         val cropped = BitmapFactory.decodeFile(UCrop.getOutput(shadowOf(crop).resultIntent)!!.path)
         assertEquals(480 to 480, cropped.width to cropped.height)
 
