@@ -9,7 +9,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.FrameLayout
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -28,6 +27,7 @@ import app.result.ApiServiceFactory
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mid.app_api.api.AppBindAPI
@@ -119,7 +119,7 @@ class MachineDetailFragmentTest {
         )
         val pageBox = FrameLayout(activity).apply { id = View.generateViewId() }
         val hostBox = FrameLayout(activity).apply { id = View.generateViewId() }
-        activity.setContentView(LinearLayout(activity).apply { addView(pageBox); addView(hostBox) })
+        activity.setContentView(FrameLayout(activity).apply { addView(pageBox); addView(hostBox) })
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(hostBox.id, host).commitNow()
         val nav = host.navController
@@ -143,7 +143,7 @@ class MachineDetailFragmentTest {
     private fun tap(page: MachineDetailFragment, entryId: Int) {
         val settled = System.currentTimeMillis() + 1_000
         StandInSignIn.idleUntil { System.currentTimeMillis() > settled }
-        page.getListAdapter().headerLayout!!.findViewById<View>(entryId).performClick()
+        tap(page.getListAdapter().headerLayout!!.findViewById<View>(entryId))
     }
 
     /** The page a tap on a control entry opens. */
@@ -165,7 +165,7 @@ class MachineDetailFragmentTest {
         StandInSignIn.idleUntil { checked(view.findViewById(kept)) }
         assertEquals(false, checked(view.findViewById(chosen)))
 
-        view.findViewById<View>(chosen).performClick()
+        tap(view.findViewById<View>(chosen))
         StandInSignIn.idleUntil { checked(view.findViewById(chosen)) }
         assertEquals(true, checked(view.findViewById(chosen)))
 
@@ -237,7 +237,7 @@ class MachineDetailFragmentTest {
         val switch = download.requireView().findViewById<CompoundButton>(R.id.sw_download_ctrl)
         assertFalse(switch.isChecked)
 
-        switch.performClick()
+        tap(switch)
         val model = ViewModelProvider(download)[MachineDownloadViewModel::class.java]
         StandInSignIn.idleUntil { model.switchLiveData.value != null }
 
@@ -257,7 +257,7 @@ class MachineDetailFragmentTest {
 
         val list = download.recyclerView!!
         StandInSignIn.idleUntil { list.findViewHolderForAdapterPosition(1) != null }
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tv_agree).performClick()
+        tap(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tv_agree))
         StandInSignIn.idleUntil { waiting() == listOf("Star Maze") }
         assertEquals(listOf("Star Maze"), waiting())
 
