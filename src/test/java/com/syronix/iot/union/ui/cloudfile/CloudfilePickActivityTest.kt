@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import app.base.DeviceInfo2
 import app.common.network.CommonParams2
 import com.baidu.homework.base.InitApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.di.CloudfileApi2Definition
@@ -54,7 +55,7 @@ import upload.config.UploadConfig2
 
 /** Cloud file jobs through the pick page (as the hybrid page opens it): the child's folder lists what the server stand-in keeps; a file picked on the phone is uploaded, kept and listed; a cloud file picked goes back to the caller. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApp::class)
+@Config(application = BaseApp::class, qualifiers = "h900dp") // the folder page stacks its bars above and below the list
 class CloudfilePickActivityTest {
 
     @After
@@ -115,7 +116,7 @@ class CloudfilePickActivityTest {
         // the upload bar's file button opens the system picker, which hands back a PDF
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val picked = File(app.cacheDir, "homework.pdf").apply { writeText("page one of the homework") }
-        fragments(page).filterIsInstance<CloudfileUploadFragment>().single().requireView().findViewById<View>(R.id.tv_upload_file).performClick()
+        tap(fragments(page).filterIsInstance<CloudfileUploadFragment>().single().requireView().findViewById<View>(R.id.tv_upload_file))
         val picker = shadowOf(page).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
@@ -131,8 +132,8 @@ class CloudfilePickActivityTest {
         val index = fragments(page).filterIsInstance<CloudFilesIndexFragment>().single()
         val list = index.cloudfileRecyclerView
         StandInSignIn.idleUntil { (0 until list.childCount).any { list.getChildAt(it).hasOnClickListeners() } }
-        (0 until list.childCount).map { list.getChildAt(it) }.first { it.hasOnClickListeners() }.performClick()
-        index.tvPickConfirm.performClick()
+        tap((0 until list.childCount).map { list.getChildAt(it) }.first { it.hasOnClickListeners() })
+        tap(index.tvPickConfirm)
 
         assertTrue(page.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)

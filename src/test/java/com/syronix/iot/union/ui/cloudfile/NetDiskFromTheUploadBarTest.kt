@@ -14,6 +14,7 @@ import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.ui.cloudfile.fragment.CloudFilesIndexFragment
 import com.syronix.iot.union.ui.cloudfile.fragment.CloudfileBaiduYunAuthFragment
@@ -55,12 +56,12 @@ class NetDiskFromTheUploadBarTest : AppStartTest() {
         shadowOf(main.application).setComponentNameAndServiceForBindService(ComponentName(main, NetdiskService::class.java), Binder())
 
         // the net-disk button opens the sign-in page for the child and the current device
-        bar.requireView().findViewById<View>(R.id.tv_upload_baidu).performClick()
+        tap(bar.requireView().findViewById<View>(R.id.tv_upload_baidu))
         val auth = waitFor { frame(); fragments(main).filterIsInstance<CloudfileBaiduYunAuthFragment>().firstOrNull()?.takeIf { it.view != null } }
         assertEquals(DeviceLookup.getCurrentDevice()?.sn, auth.requireArguments().getString("deviceSn"))
 
         // signed in, the tokens are kept and the net-disk page opens in its place, the SDK started
-        auth.requireView().findViewById<View>(R.id.tv_baidu_yun_sign_in).performClick()
+        tap(auth.requireView().findViewById<View>(R.id.tv_baidu_yun_sign_in))
         val list = waitFor { frame(); fragments(main).filterIsInstance<CloudfileBaiduYunListFragment>().firstOrNull()?.takeIf { it.view != null } }
         assertTrue(fragments(main).none { it is CloudfileBaiduYunAuthFragment })
         val kept = PrefsStore.getInstance(main.applicationContext, "device")
@@ -71,7 +72,7 @@ class NetDiskFromTheUploadBarTest : AppStartTest() {
         assertTrue(list.webView.callAction("app_iot_bdLoginOut", JSONObject().put("forceLogin", false).put("name", "Mum").put("avatar", ""), "cb"))
         val dialog = waitFor { frame(); fragments(main).filterIsInstance<BaiduLogoutConfirmDialog>().firstOrNull()?.takeIf { it.view != null } }
         assertTrue("Mum" in texts(dialog.requireView()))
-        dialog.requireView().findViewById<View>(R.id.rtv_confirm).performClick()
+        tap(dialog.requireView().findViewById<View>(R.id.rtv_confirm))
         waitFor { frame(); fragments(main).filterIsInstance<CloudFilesIndexFragment>().firstOrNull()?.takeIf { it.isResumed } }
         assertEquals("", kept.getString("access_token"))
         assertTrue(!BaiduYunViewModel.isSDKInitialized)
