@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.router2.RouterHelper
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
@@ -64,8 +63,8 @@ import standin.AppStartTest
 import standin.StandInPdfRenderer
 
 /** Cloud file jobs from the app's own ways in, signed in as the seed's parent of a 3.9.0 pad (its child 20002, whose folder
- *  the seed keeps lesson.pdf in): the pad card's cloud-files row opens the child's folder; a hybrid page picks a cloud file
- *  for its device and previews one. */
+ *  the seed keeps lesson.pdf in): the pad card's cloud-files row opens the child's folder; its device-page row opens a hybrid
+ *  page, which picks a cloud file for its device and previews one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class, qualifiers = "h900dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
@@ -84,10 +83,10 @@ class CloudFilesFromTheAppTest : AppStartTest() {
         }
     }
 
-    /** The seed's parent of a 3.9.0 pad (13800000002), from the app's start: the pad's card offers its features, whose cloud-files
-     *  row (the server's) opens the child's folder; answers the folder once it lists the seed's lesson.pdf. The card's first tap
-     *  switches to parent mode (set back on the stand-in once the folder shows). */
-    private fun openThePadsFolder(): Pair<MainActivity, CloudFilesIndexFragment> {
+    /** The seed's parent of a 3.9.0 pad (13800000002), from the app's start: the pad (the account's only device, so the device
+     *  tab's) shows its card, whose features entry opens the server's feature rows; answers the row named [name], shown. The
+     *  entry's first tap switches to parent mode (set back on the stand-in by [parentModeBack]). */
+    private fun thePadsFeatureRow(name: String): Pair<MainActivity, View> {
         // the manifest's OkDownload provider, installed as the system does at the app's start
         Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java)
         // and storage with room for a download (Robolectric's reports none free)
@@ -105,11 +104,20 @@ class CloudFilesFromTheAppTest : AppStartTest() {
         Thread.sleep(600)
         tap(features)
         val list = waitFor { fragments(main).filterIsInstance<MachineFeatureControlFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvList) }
-        val cloud = waitFor { frame(main); (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Cloud files" in texts(it) } }
+        val row = waitFor { frame(main); (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { name in texts(it) } }
         Thread.sleep(600)
+        return main to row
+    }
+
+    private fun parentModeBack() =
+        client.newCall(Request.Builder().url(host + "iot-server/api/app/identity_mode/update").post(FormBody.Builder().add("mode", "0").add("token", UCache.getCacheForUser().token).build()).build()).execute().close()
+
+    /** The pad card's cloud-files row tapped: answers the folder once it lists the seed's lesson.pdf. */
+    private fun openThePadsFolder(): Pair<MainActivity, CloudFilesIndexFragment> {
+        val (main, cloud) = thePadsFeatureRow("Cloud files")
         tap(cloud)
         val folder = waitFor { frame(main); fragments(main).filterIsInstance<CloudFilesIndexFragment>().firstOrNull()?.takeIf { it.view != null } }
-        client.newCall(Request.Builder().url(host + "iot-server/api/app/identity_mode/update").post(FormBody.Builder().add("mode", "0").add("token", UCache.getCacheForUser().token).build()).build()).execute().close()
+        parentModeBack()
         waitFor { frame(main); folder.takeIf { "lesson.pdf" in listed(it.cloudfileRecyclerView) } }
         return main to folder
     }
@@ -131,20 +139,23 @@ class CloudFilesFromTheAppTest : AppStartTest() {
 
     private fun row(list: RecyclerView, name: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { name in texts(it) }
 
+    /** The pad card's device page (a feature row of the server's, a hybrid link) picks a cloud file for the pad and previews one. */
     @Test
     fun aHybridPagePicksACloudFileForItsDeviceAndPreviewsOne() {
-        val main = signInFromLaunch("13800000002")
-        waitFor(90_000) { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Pal" in texts(it.requireView()) } }
-        assertTrue(RouterHelper.handleUrl(main, "iotunion://union/hybrid?url=" + Uri.encode("http://127.0.0.1/static/device.html")))
+        val (main, page) = thePadsFeatureRow("Device page")
+        tap(page)
         val web = Robolectric.buildActivity(IoTUnionHybridActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        parentModeBack()
 
         // the page asks for a cloud file for the learning pad: the pick page opens on the child's folder
         assertTrue(web.webView.callAction("app_iot_pick_cloud_file", JSONObject().put("childId", 20002).put("deviceId", 30707).put("maxCnt", 1), "cb"))
         val request = shadowOf(web).nextStartedActivityForResult
         val pick = Robolectric.buildActivity(CloudfilePickActivity::class.java, request.intent).setup().get()
         val index = waitFor { frame(pick); fragments(pick).filterIsInstance<CloudFilesIndexFragment>().firstOrNull()?.takeIf { it.view != null && "lesson.pdf" in listed(it.cloudfileRecyclerView) } }
-        row(index.cloudfileRecyclerView, "lesson.pdf").performClick()
-        index.tvPickConfirm.performClick()
+        tap(row(index.cloudfileRecyclerView, "lesson.pdf"))
+        Thread.sleep(600)
+        frame(pick)
+        tap(index.tvPickConfirm)
         assertTrue(pick.isFinishing)
         shadowOf(web).receiveResult(request.intent, shadowOf(pick).resultCode, shadowOf(pick).resultIntent)
         val answer = shadowOf(web.webView).lastEvaluatedJavascript
@@ -168,13 +179,15 @@ class CloudFilesFromTheAppTest : AppStartTest() {
         // the upload bar's file button opens the system picker, which hands back a PDF
         shadowOf(main.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val picked = File(main.cacheDir, "homework.pdf").apply { writeText("%PDF-1.4 homework") }
-        fragments(main).filterIsInstance<CloudfileUploadFragment>().single().requireView().findViewById<View>(R.id.tv_upload_file).performClick()
+        tap(fragments(main).filterIsInstance<CloudfileUploadFragment>().single().requireView().findViewById(R.id.tv_upload_file))
         val picker = shadowOf(main).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
 
         // the upload button shows; its sheet lists the file, and the folder lists it once synced
-        waitFor { frame(main); folder.uploadFab.takeIf { it.isShown } }.performClick()
+        val fab = waitFor { frame(main); folder.uploadFab.takeIf { it.isShown } }
+        Thread.sleep(600)
+        tap(fab)
         val sheet = ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.uploadList) != null }
         waitFor { frame(sheet.window!!.decorView); sheet.takeIf { "homework.pdf" in texts(it.findViewById(R.id.uploadList)) } }
         waitFor { frame(main); folder.takeIf { "homework.pdf" in listed(it.cloudfileRecyclerView) } }
@@ -184,7 +197,7 @@ class CloudFilesFromTheAppTest : AppStartTest() {
     @Config(shadows = [StandInPdfRenderer::class])
     fun aTappedPdfOfTheFolderOpensOnThePdfPage() {
         val (main, folder) = openThePadsFolder()
-        row(folder.cloudfileRecyclerView, "lesson.pdf").performClick()
+        tap(row(folder.cloudfileRecyclerView, "lesson.pdf"))
         // the file is fetched from the stand-in and shown on the PDF page
         val pdf = waitFor { frame(main); fragments(main).filterIsInstance<CloudFilePdfFragment>().firstOrNull()?.view }
         val path = CloudFilePdfFragmentArgs.fromBundle(fragments(main).filterIsInstance<CloudFilePdfFragment>().single().requireArguments()).pdfPath
@@ -195,7 +208,7 @@ class CloudFilesFromTheAppTest : AppStartTest() {
     @Test
     fun theFoldersSearchFindsAFileByName() {
         val (main, folder) = openThePadsFolder()
-        folder.searchView.findViewById<View>(R.id.et_search).performClick()
+        tap(folder.searchView.findViewById(R.id.et_search))
         val search = waitFor { frame(main); fragments(main).filterIsInstance<CloudFilesSearchFragment>().firstOrNull()?.takeIf { it.view != null } }
         search.requireView().findViewById<android.widget.EditText>(R.id.et_search).run {
             setText("lesson")
@@ -211,11 +224,12 @@ class CloudFilesFromTheAppTest : AppStartTest() {
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         // the upload bar's camera opens the AI camera, whose album button hands back a photo
-        fragments(main).filterIsInstance<CloudfileUploadFragment>().single().requireView().findViewById<View>(R.id.tv_upload_camera).performClick()
+        tap(fragments(main).filterIsInstance<CloudfileUploadFragment>().single().requireView().findViewById(R.id.tv_upload_camera))
         val opened = shadowOf(main).nextStartedActivityForResult
         assertEquals(AICameraActivity::class.java.name, opened.intent.component?.className)
         val camera = Robolectric.buildActivity(AICameraActivity::class.java, opened.intent).setup().get()
-        camera.findViewById<View>(R.id.cl_from_album).performClick()
+        frame(camera)
+        tap(camera.findViewById(R.id.cl_from_album))
         val album = shadowOf(camera).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, album.intent.action)
         val photo = File(camera.cacheDir, "page.jpg")
