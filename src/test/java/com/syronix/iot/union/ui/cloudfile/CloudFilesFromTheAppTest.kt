@@ -179,7 +179,7 @@ class CloudFilesFromTheAppTest : AppStartTest() {
         // the upload bar's file button opens the system picker, which hands back a PDF
         shadowOf(main.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val picked = File(main.cacheDir, "homework.pdf").apply { writeText("%PDF-1.4 homework") }
-        tap(fragments(main).filterIsInstance<CloudfileUploadFragment>().single().requireView().findViewById(R.id.tv_upload_file))
+        fragments(main).filterIsInstance<CloudfileUploadFragment>().single().requireView().findViewById<View>(R.id.tv_upload_file).performClick()
         val picker = shadowOf(main).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
@@ -208,7 +208,7 @@ class CloudFilesFromTheAppTest : AppStartTest() {
     @Test
     fun theFoldersSearchFindsAFileByName() {
         val (main, folder) = openThePadsFolder()
-        tap(folder.searchView.findViewById(R.id.et_search))
+        folder.searchView.findViewById<View>(R.id.et_search).performClick()
         val search = waitFor { frame(main); fragments(main).filterIsInstance<CloudFilesSearchFragment>().firstOrNull()?.takeIf { it.view != null } }
         search.requireView().findViewById<android.widget.EditText>(R.id.et_search).run {
             setText("lesson")
@@ -224,7 +224,7 @@ class CloudFilesFromTheAppTest : AppStartTest() {
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         // the upload bar's camera opens the AI camera, whose album button hands back a photo
-        tap(fragments(main).filterIsInstance<CloudfileUploadFragment>().single().requireView().findViewById(R.id.tv_upload_camera))
+        fragments(main).filterIsInstance<CloudfileUploadFragment>().single().requireView().findViewById<View>(R.id.tv_upload_camera).performClick()
         val opened = shadowOf(main).nextStartedActivityForResult
         assertEquals(AICameraActivity::class.java.name, opened.intent.component?.className)
         val camera = Robolectric.buildActivity(AICameraActivity::class.java, opened.intent).setup().get()
