@@ -185,9 +185,7 @@ class CloudFilesFromTheAppTest : AppStartTest() {
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
 
         // the upload button shows; its sheet lists the file, and the folder lists it once synced
-        val fab = waitFor { frame(main); folder.uploadFab.takeIf { it.isShown } }
-        Thread.sleep(600)
-        tap(fab)
+        waitFor { frame(main); folder.uploadFab.takeIf { it.isShown } }.performClick()
         val sheet = ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.uploadList) != null }
         waitFor { frame(sheet.window!!.decorView); sheet.takeIf { "homework.pdf" in texts(it.findViewById(R.id.uploadList)) } }
         waitFor { frame(main); folder.takeIf { "homework.pdf" in listed(it.cloudfileRecyclerView) } }
