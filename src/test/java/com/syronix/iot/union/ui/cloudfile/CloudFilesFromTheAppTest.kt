@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.router2.RouterHelper
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
@@ -64,8 +63,8 @@ import standin.AppStartTest
 import standin.StandInPdfRenderer
 
 /** Cloud file jobs from the app's own ways in, signed in as the seed's parent of a 3.9.0 pad (its child 20002, whose folder
- *  the seed keeps lesson.pdf in): the pad card's cloud-files row opens the child's folder; a hybrid page picks a cloud file
- *  for its device and previews one. */
+ *  the seed keeps lesson.pdf in): the pad card's cloud-files row opens the child's folder; its device-page row opens a hybrid
+ *  page, which picks a cloud file for its device and previews one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class, qualifiers = "h900dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
@@ -84,10 +83,10 @@ class CloudFilesFromTheAppTest : AppStartTest() {
         }
     }
 
-    /** The seed's parent of a 3.9.0 pad (13800000002), from the app's start: the pad's card offers its features, whose cloud-files
-     *  row (the server's) opens the child's folder; answers the folder once it lists the seed's lesson.pdf. The card's first tap
-     *  switches to parent mode (set back on the stand-in once the folder shows). */
-    private fun openThePadsFolder(): Pair<MainActivity, CloudFilesIndexFragment> {
+    /** The seed's parent of a 3.9.0 pad (13800000002), from the app's start: the pad (the account's only device, so the device
+     *  tab's) shows its card, whose features entry opens the server's feature rows; answers the row named [name], shown. The
+     *  entry's first tap switches to parent mode (set back on the stand-in by [parentModeBack]). */
+    private fun thePadsFeatureRow(name: String): Pair<MainActivity, View> {
         // the manifest's OkDownload provider, installed as the system does at the app's start
         Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java)
         // and storage with room for a download (Robolectric's reports none free)
@@ -105,11 +104,20 @@ class CloudFilesFromTheAppTest : AppStartTest() {
         Thread.sleep(600)
         tap(features)
         val list = waitFor { fragments(main).filterIsInstance<MachineFeatureControlFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvList) }
-        val cloud = waitFor { frame(main); (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Cloud files" in texts(it) } }
+        val row = waitFor { frame(main); (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { name in texts(it) } }
         Thread.sleep(600)
+        return main to row
+    }
+
+    private fun parentModeBack() =
+        client.newCall(Request.Builder().url(host + "iot-server/api/app/identity_mode/update").post(FormBody.Builder().add("mode", "0").add("token", UCache.getCacheForUser().token).build()).build()).execute().close()
+
+    /** The pad card's cloud-files row tapped: answers the folder once it lists the seed's lesson.pdf. */
+    private fun openThePadsFolder(): Pair<MainActivity, CloudFilesIndexFragment> {
+        val (main, cloud) = thePadsFeatureRow("Cloud files")
         tap(cloud)
         val folder = waitFor { frame(main); fragments(main).filterIsInstance<CloudFilesIndexFragment>().firstOrNull()?.takeIf { it.view != null } }
-        client.newCall(Request.Builder().url(host + "iot-server/api/app/identity_mode/update").post(FormBody.Builder().add("mode", "0").add("token", UCache.getCacheForUser().token).build()).build()).execute().close()
+        parentModeBack()
         waitFor { frame(main); folder.takeIf { "lesson.pdf" in listed(it.cloudfileRecyclerView) } }
         return main to folder
     }
@@ -131,20 +139,23 @@ class CloudFilesFromTheAppTest : AppStartTest() {
 
     private fun row(list: RecyclerView, name: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { name in texts(it) }
 
+    /** The pad card's device page (a feature row of the server's, a hybrid link) picks a cloud file for the pad and previews one. */
     @Test
     fun aHybridPagePicksACloudFileForItsDeviceAndPreviewsOne() {
-        val main = signInFromLaunch("13800000002")
-        waitFor(90_000) { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Pal" in texts(it.requireView()) } }
-        assertTrue(RouterHelper.handleUrl(main, "iotunion://union/hybrid?url=" + Uri.encode("http://127.0.0.1/static/device.html")))
+        val (main, page) = thePadsFeatureRow("Device page")
+        tap(page)
         val web = Robolectric.buildActivity(IoTUnionHybridActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        parentModeBack()
 
         // the page asks for a cloud file for the learning pad: the pick page opens on the child's folder
         assertTrue(web.webView.callAction("app_iot_pick_cloud_file", JSONObject().put("childId", 20002).put("deviceId", 30707).put("maxCnt", 1), "cb"))
         val request = shadowOf(web).nextStartedActivityForResult
         val pick = Robolectric.buildActivity(CloudfilePickActivity::class.java, request.intent).setup().get()
         val index = waitFor { frame(pick); fragments(pick).filterIsInstance<CloudFilesIndexFragment>().firstOrNull()?.takeIf { it.view != null && "lesson.pdf" in listed(it.cloudfileRecyclerView) } }
-        row(index.cloudfileRecyclerView, "lesson.pdf").performClick()
-        index.tvPickConfirm.performClick()
+        tap(row(index.cloudfileRecyclerView, "lesson.pdf"))
+        Thread.sleep(600)
+        frame(pick)
+        tap(index.tvPickConfirm)
         assertTrue(pick.isFinishing)
         shadowOf(web).receiveResult(request.intent, shadowOf(pick).resultCode, shadowOf(pick).resultIntent)
         val answer = shadowOf(web.webView).lastEvaluatedJavascript
@@ -184,7 +195,7 @@ class CloudFilesFromTheAppTest : AppStartTest() {
     @Config(shadows = [StandInPdfRenderer::class])
     fun aTappedPdfOfTheFolderOpensOnThePdfPage() {
         val (main, folder) = openThePadsFolder()
-        row(folder.cloudfileRecyclerView, "lesson.pdf").performClick()
+        tap(row(folder.cloudfileRecyclerView, "lesson.pdf"))
         // the file is fetched from the stand-in and shown on the PDF page
         val pdf = waitFor { frame(main); fragments(main).filterIsInstance<CloudFilePdfFragment>().firstOrNull()?.view }
         val path = CloudFilePdfFragmentArgs.fromBundle(fragments(main).filterIsInstance<CloudFilePdfFragment>().single().requireArguments()).pdfPath
@@ -215,7 +226,8 @@ class CloudFilesFromTheAppTest : AppStartTest() {
         val opened = shadowOf(main).nextStartedActivityForResult
         assertEquals(AICameraActivity::class.java.name, opened.intent.component?.className)
         val camera = Robolectric.buildActivity(AICameraActivity::class.java, opened.intent).setup().get()
-        camera.findViewById<View>(R.id.cl_from_album).performClick()
+        frame(camera)
+        tap(camera.findViewById(R.id.cl_from_album))
         val album = shadowOf(camera).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, album.intent.action)
         val photo = File(camera.cacheDir, "page.jpg")
