@@ -179,13 +179,13 @@ class CloudFilesFromTheAppTest : AppStartTest() {
         // the upload bar's file button opens the system picker, which hands back a PDF
         shadowOf(main.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val picked = File(main.cacheDir, "homework.pdf").apply { writeText("%PDF-1.4 homework") }
-        fragments(main).filterIsInstance<CloudfileUploadFragment>().single().requireView().findViewById<View>(R.id.tv_upload_file).performClick()
+        tap(fragments(main).filterIsInstance<CloudfileUploadFragment>().single().requireView().findViewById<View>(R.id.tv_upload_file))
         val picker = shadowOf(main).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
 
         // the upload button shows; its sheet lists the file, and the folder lists it once synced
-        waitFor { frame(main); folder.uploadFab.takeIf { it.isShown } }.performClick()
+        tap(waitFor { frame(main); folder.uploadFab.takeIf { it.isShown } })
         val sheet = ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.uploadList) != null }
         waitFor { frame(sheet.window!!.decorView); sheet.takeIf { "homework.pdf" in texts(it.findViewById(R.id.uploadList)) } }
         waitFor { frame(main); folder.takeIf { "homework.pdf" in listed(it.cloudfileRecyclerView) } }
@@ -206,7 +206,7 @@ class CloudFilesFromTheAppTest : AppStartTest() {
     @Test
     fun theFoldersSearchFindsAFileByName() {
         val (main, folder) = openThePadsFolder()
-        folder.searchView.findViewById<View>(R.id.et_search).performClick()
+        tap(folder.searchView.findViewById<View>(R.id.et_search))
         val search = waitFor { frame(main); fragments(main).filterIsInstance<CloudFilesSearchFragment>().firstOrNull()?.takeIf { it.view != null } }
         search.requireView().findViewById<android.widget.EditText>(R.id.et_search).run {
             setText("lesson")
@@ -222,7 +222,7 @@ class CloudFilesFromTheAppTest : AppStartTest() {
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         // the upload bar's camera opens the AI camera, whose album button hands back a photo
-        fragments(main).filterIsInstance<CloudfileUploadFragment>().single().requireView().findViewById<View>(R.id.tv_upload_camera).performClick()
+        tap(fragments(main).filterIsInstance<CloudfileUploadFragment>().single().requireView().findViewById<View>(R.id.tv_upload_camera))
         val opened = shadowOf(main).nextStartedActivityForResult
         assertEquals(AICameraActivity::class.java.name, opened.intent.component?.className)
         val camera = Robolectric.buildActivity(AICameraActivity::class.java, opened.intent).setup().get()
