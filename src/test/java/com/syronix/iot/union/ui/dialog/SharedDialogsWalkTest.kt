@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.Device
@@ -58,7 +57,7 @@ class SharedDialogsWalkTest : SignedInTest() {
         val wheel = choose(dialog.requireView())
         wheel.setDefaultPosition(wheel.data.indexOfFirst { wheel.formatItem(it) == shows })
         assertEquals(shows, wheel.formatItem(wheel.currentItem))
-        tap(dialog.requireView().findViewById(R.id.tv_ok))
+        dialog.requireView().findViewById<View>(R.id.tv_ok).performClick()
         WatchCard.settle()
     }
 
@@ -77,9 +76,9 @@ class SharedDialogsWalkTest : SignedInTest() {
         }
         var page = openAutoSwitch()
         // the power row shows once the automatic switch is on
-        tap(page.findViewById<CustomWidthSwitch>(R.id.sw_auto).apply { isPressed = true })
+        page.findViewById<CustomWidthSwitch>(R.id.sw_auto).apply { isPressed = true; performClick() }
         WatchCard.until { page.findViewById<View>(R.id.cl_setting_power).visibility == View.VISIBLE }
-        tap(page.findViewById(R.id.cl_setting_power))
+        page.findViewById<View>(R.id.cl_setting_power).performClick()
         wheel(shown<PowerDialogFragment>(WatchCard.host.requireActivity()), { it.findViewById<LinkageWheelLayout>(R.id.linkage_wheel_layout).secondWheelView }, "30%")
         WatchCard.until { page.findViewById<TextView>(R.id.tv_power).text.toString() == "30%" }
         assertEquals("30%", page.findViewById<TextView>(R.id.tv_power).text.toString())
@@ -97,15 +96,15 @@ class SharedDialogsWalkTest : SignedInTest() {
         val list = WatchCard.page<ClassForbiddenFragment>().requireView().findViewById<RecyclerView>(R.id.rv_class_forbidden)
         WatchCard.until { list.findViewById<View>(R.id.tv_add_forbidden) != null }
         WatchCard.settle()
-        tap(list.findViewById(R.id.tv_add_forbidden))
+        list.findViewById<View>(R.id.tv_add_forbidden).performClick()
         val started = shadowOf(WatchCard.host.requireActivity()).nextStartedActivityForResult
         val edit = Robolectric.buildActivity(EditForbiddenActivity::class.java, started.intent).setup().get()
         WatchCard.settle()
-        tap(edit.findViewById(R.id.cl_start_time))
+        edit.findViewById<View>(R.id.cl_start_time).performClick()
         wheel(shown<TimePickerDialogFragment>(edit), { it.findViewById<TimeWheelLayout>(R.id.time_wheel_layout).hourWheelView }, "09")
         assertEquals("09:00", edit.findViewById<TextView>(R.id.tv_start_time).text.toString())
 
-        tap(edit.findViewById(R.id.tv_save))
+        edit.findViewById<View>(R.id.tv_save).performClick()
         WatchCard.until { edit.isFinishing }
         shadowOf(WatchCard.host.requireActivity()).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(edit).resultIntent ?: Intent())
         WatchCard.until { list.findViewById<TextView>(R.id.tv_time)?.text?.toString() == "09:00-11:30" }
@@ -123,14 +122,14 @@ class SharedDialogsWalkTest : SignedInTest() {
             // the card's first cell, once the stand-in's desk index says the desk has the eye remind
             WatchCard.until { WatchCard.views(card.requireView()).any { it.id == R.id.icon_iv && (it.parent.parent as View).visibility == View.VISIBLE } }
             WatchCard.settle()
-            tap(WatchCard.views(card.requireView()).first { it.id == R.id.icon_iv }.parent.parent as View)
+            (WatchCard.views(card.requireView()).first { it.id == R.id.icon_iv }.parent.parent as View).performClick()
             WatchCard.until { (host.childFragmentManager.primaryNavigationFragment as? EyeRemindFragment)?.view != null }
             return host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(R.id.tv_eye_remind_set_duration)
         }
         val thirty = card.getString(R.string.eye_remind_duration_value, 30)
         var interval = openEyeRemind()
         WatchCard.settle()
-        tap(interval)
+        interval.performClick()
         wheel(shown<SinglePickerDialogFragment<*>>(host.requireActivity()), { it.findViewById(R.id.wv_single_picker) }, EyeRemindMinuteModel(30).provideText())
         WatchCard.until { interval.text.toString() == thirty }
         assertEquals(thirty, interval.text.toString())
