@@ -192,7 +192,7 @@ class CorrectSearchHistoryDetailFragmentTest {
         val poem = laidOut(poemList).getChildAt(1)
         assertEquals("Quiet Night", poem.findViewById<TextView>(R.id.tv_poem_title).text.toString())
         Thread.sleep(600) // the app drops a tap within 500 ms of the last
-        tap(poem.findViewById<View>(R.id.tv_view_more))
+        poem.findViewById<View>(R.id.tv_view_more).performClick()
         val poemPager = shown<PoemDetailPagerFragment>(page.requireActivity())
         assertEquals("1/1", poemPager.requireView().run { findViewById<TextView>(R.id.tv_current_position).text.toString() + findViewById<TextView>(R.id.tv_poem_detail_list_size).text })
         val poemPage = poemPager.childFragmentManager.fragments.filterIsInstance<PoemDetailFragment>().single()
