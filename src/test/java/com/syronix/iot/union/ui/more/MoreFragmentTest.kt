@@ -202,6 +202,7 @@ class MoreFragmentTest : AppStartTest() {
         val (_, me) = openMeTab()
         tap(me.requireView().findViewById<android.view.View>(R.id.tv_logout))
         idleUntil { me.childFragmentManager.fragments.any { it is NormalDialogFragment && it.view != null } }
+        Thread.sleep(600) // the app drops a tap within 500 ms of the last
         tap(me.childFragmentManager.fragments.filterIsInstance<NormalDialogFragment>().single().requireView()
             .findViewById<android.view.View>(R.id.tv_right))
         val loading = me.childFragmentManager.fragments.filterIsInstance<LoadingView>().single()
