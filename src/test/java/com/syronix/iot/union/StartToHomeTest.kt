@@ -139,8 +139,8 @@ class StartToHomeTest : AppStartTest() {
         }
 
         /** The device tab as a user reaches it: once the home tab shows the account's [child] (the child the app made current), the tab is tapped; answers the main pager. */
-        fun openTheDeviceTab(main: MainActivity, child: String): MainPagerFragment {
-            waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.view?.takeIf { child in texts(it) } }
+        fun openTheDeviceTab(main: MainActivity, child: String, millis: Long = 30_000): MainPagerFragment {
+            waitFor(millis) { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.view?.takeIf { child in texts(it) } }
             return fragments(main).filterIsInstance<MainPagerFragment>().single().also { tap(it.tabLayout!!.getTabAt(1)!!.view) }
         }
 

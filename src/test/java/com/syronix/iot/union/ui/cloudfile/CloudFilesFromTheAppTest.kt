@@ -8,13 +8,13 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.ui.cloudfile.fragment.CloudFilesIndexFragmentArgs
 import com.syronix.iot.union.ui.machine.MachineDetailFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineFeatureControlFragment
-import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -39,7 +39,6 @@ import com.syronix.iot.union.ui.cloudfile.fragment.CloudFilesSearchFragment
 import com.syronix.iot.union.ui.cloudfile.fragment.CloudfileUploadFragment
 import com.syronix.iot.union.ui.view.pdfview.PdfRenderView
 import com.syronix.iot.union.ui.cloudfile.util.CloudfileGroupedGridAdapter
-import com.syronix.iot.union.ui.home.fragment.HomeFragment
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.zoomimagelib2.R
 import iot.config.ServerConfig
@@ -94,8 +93,7 @@ class CloudFilesFromTheAppTest : AppStartTest() {
         val main = signInFromLaunch("13800000002")
         shadowOf(main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        waitFor(90_000) { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Pal" in texts(it.requireView()) } }
-        tap(fragments(main).filterIsInstance<MainPagerFragment>().single().tabLayout!!.getTabAt(1)!!.view)
+        openTheDeviceTab(main, "Pal", 90_000)
         val features = waitFor { fragments(main).filterIsInstance<MachineDetailFragment>().firstOrNull()?.view?.findViewById<View>(R.id.cl_machine_feature)?.takeIf { it.isShown } }
         Thread.sleep(600) // the app drops a tap within 500 ms of the last
         ShadowToast.reset()

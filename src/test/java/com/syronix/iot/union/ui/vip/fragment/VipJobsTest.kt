@@ -3,6 +3,7 @@ package com.syronix.iot.union.ui.vip.fragment
 import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.idle
@@ -12,8 +13,6 @@ import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.ui.IoTUnionHybridActivity
 import com.syronix.iot.union.ui.MainActivity
-import com.syronix.iot.union.ui.home.fragment.HomeFragment
-import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,9 +41,7 @@ class VipJobsTest : AppStartTest() {
      *  pager's VIP tab; returns the page and the VIP tab's three device tabs. */
     private fun vipTabWithTheLampCurrent(): Pair<MainActivity, TabLayout> {
         val main = signInFromLaunch(phone)
-        waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Max" in texts(it.requireView()) } }
-        val pager = fragments(main).filterIsInstance<MainPagerFragment>().single()
-        tap(pager.tabLayout!!.getTabAt(1)!!.view)
+        val pager = openTheDeviceTab(main, "Max")
         val tabs = waitFor { texts(pager.tabLayout!!).takeIf { "VIP" in it } }
         tap(pager.tabLayout!!.getTabAt(tabs.indexOf("VIP"))!!.view)
         return main to waitFor { fragments(main).filterIsInstance<MainVipFragment>().firstOrNull()?.view?.findViewById<TabLayout>(id("tab_layout"))?.takeIf { it.tabCount == 3 } }
