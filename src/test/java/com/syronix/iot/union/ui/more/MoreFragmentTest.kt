@@ -203,10 +203,13 @@ class MoreFragmentTest : AppStartTest() {
         tap(me.requireView().findViewById<android.view.View>(R.id.tv_logout))
         idleUntil { me.childFragmentManager.fragments.any { it is NormalDialogFragment && it.view != null } }
         Thread.sleep(600) // the app drops a tap within 500 ms of the last
+        var loadingShown = false // the stand-in may answer (and the loading go) within the tap's own idle
+        me.childFragmentManager.registerFragmentLifecycleCallbacks(object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentStarted(fm: androidx.fragment.app.FragmentManager, f: Fragment) { if (f is LoadingView) loadingShown = true }
+        }, false)
         tap(me.childFragmentManager.fragments.filterIsInstance<NormalDialogFragment>().single().requireView()
             .findViewById<android.view.View>(R.id.tv_right))
-        val loading = me.childFragmentManager.fragments.filterIsInstance<LoadingView>().single()
-        assertTrue(loading.isShowing())
+        assertTrue(loadingShown)
         idleUntil { UCache.getCacheForUser().token.isEmpty() }
         assertEquals("", UCache.getCacheForUser().token)
     }
