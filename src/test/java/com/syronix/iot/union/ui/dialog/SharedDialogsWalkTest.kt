@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.bean.Child
 import com.syronix.iot.union.mid.app_api.bean.Device
@@ -57,7 +58,7 @@ class SharedDialogsWalkTest : SignedInTest() {
         val wheel = choose(dialog.requireView())
         wheel.setDefaultPosition(wheel.data.indexOfFirst { wheel.formatItem(it) == shows })
         assertEquals(shows, wheel.formatItem(wheel.currentItem))
-        dialog.requireView().findViewById<View>(R.id.tv_ok).performClick()
+        tap(dialog.requireView().findViewById(R.id.tv_ok))
         WatchCard.settle()
     }
 
@@ -76,9 +77,12 @@ class SharedDialogsWalkTest : SignedInTest() {
         }
         var page = openAutoSwitch()
         // the power row shows once the automatic switch is on
-        page.findViewById<CustomWidthSwitch>(R.id.sw_auto).apply { isPressed = true; performClick() }
+        // the switch pressed and let go (Android lifts the press right after the click): the page takes only a pressed change as the user's
+        val auto = page.findViewById<CustomWidthSwitch>(R.id.sw_auto)
+        tap(auto.apply { isPressed = true })
+        auto.isPressed = false
         WatchCard.until { page.findViewById<View>(R.id.cl_setting_power).visibility == View.VISIBLE }
-        page.findViewById<View>(R.id.cl_setting_power).performClick()
+        tap(page.findViewById(R.id.cl_setting_power))
         wheel(shown<PowerDialogFragment>(WatchCard.host.requireActivity()), { it.findViewById<LinkageWheelLayout>(R.id.linkage_wheel_layout).secondWheelView }, "30%")
         WatchCard.until { page.findViewById<TextView>(R.id.tv_power).text.toString() == "30%" }
         assertEquals("30%", page.findViewById<TextView>(R.id.tv_power).text.toString())
@@ -96,15 +100,15 @@ class SharedDialogsWalkTest : SignedInTest() {
         val list = WatchCard.page<ClassForbiddenFragment>().requireView().findViewById<RecyclerView>(R.id.rv_class_forbidden)
         WatchCard.until { list.findViewById<View>(R.id.tv_add_forbidden) != null }
         WatchCard.settle()
-        list.findViewById<View>(R.id.tv_add_forbidden).performClick()
+        tap(list.findViewById(R.id.tv_add_forbidden))
         val started = shadowOf(WatchCard.host.requireActivity()).nextStartedActivityForResult
         val edit = Robolectric.buildActivity(EditForbiddenActivity::class.java, started.intent).setup().get()
         WatchCard.settle()
-        edit.findViewById<View>(R.id.cl_start_time).performClick()
+        tap(edit.findViewById(R.id.cl_start_time))
         wheel(shown<TimePickerDialogFragment>(edit), { it.findViewById<TimeWheelLayout>(R.id.time_wheel_layout).hourWheelView }, "09")
         assertEquals("09:00", edit.findViewById<TextView>(R.id.tv_start_time).text.toString())
 
-        edit.findViewById<View>(R.id.tv_save).performClick()
+        tap(edit.findViewById(R.id.tv_save))
         WatchCard.until { edit.isFinishing }
         shadowOf(WatchCard.host.requireActivity()).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(edit).resultIntent ?: Intent())
         WatchCard.until { list.findViewById<TextView>(R.id.tv_time)?.text?.toString() == "09:00-11:30" }
@@ -122,14 +126,14 @@ class SharedDialogsWalkTest : SignedInTest() {
             // the card's first cell, once the stand-in's desk index says the desk has the eye remind
             WatchCard.until { WatchCard.views(card.requireView()).any { it.id == R.id.icon_iv && (it.parent.parent as View).visibility == View.VISIBLE } }
             WatchCard.settle()
-            (WatchCard.views(card.requireView()).first { it.id == R.id.icon_iv }.parent.parent as View).performClick()
+            tap(WatchCard.views(card.requireView()).first { it.id == R.id.icon_iv }.parent.parent as View)
             WatchCard.until { (host.childFragmentManager.primaryNavigationFragment as? EyeRemindFragment)?.view != null }
             return host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(R.id.tv_eye_remind_set_duration)
         }
         val thirty = card.getString(R.string.eye_remind_duration_value, 30)
         var interval = openEyeRemind()
         WatchCard.settle()
-        interval.performClick()
+        tap(interval)
         wheel(shown<SinglePickerDialogFragment<*>>(host.requireActivity()), { it.findViewById(R.id.wv_single_picker) }, EyeRemindMinuteModel(30).provideText())
         WatchCard.until { interval.text.toString() == thirty }
         assertEquals(thirty, interval.text.toString())
