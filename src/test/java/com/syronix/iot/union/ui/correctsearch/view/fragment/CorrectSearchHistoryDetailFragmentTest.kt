@@ -188,11 +188,14 @@ class CorrectSearchHistoryDetailFragmentTest {
 
         val poems = page.childFragmentManager.fragments.filterIsInstance<PoemDetailStyleFragment>().single()
         val poemList = poems.requireView().findViewById<RecyclerView>(R.id.rv_poem_detail_style)
+        // the poem's row, once the list (in the little room the panel gives it) is scrolled to it and shows it laid out
+        val poem = { poemList.findViewHolderForAdapterPosition(1)?.itemView?.takeIf { it.findViewById<View>(R.id.tv_view_more)?.run { isShown && width > 0 } == true } }
         until { (poemList.adapter?.itemCount ?: 0) > 1 }
-        val poem = laidOut(poemList).getChildAt(1)
-        assertEquals("Quiet Night", poem.findViewById<TextView>(R.id.tv_poem_title).text.toString())
+        poemList.scrollToPosition(1)
+        until { poem() != null }
+        assertEquals("Quiet Night", requireNotNull(poem()) { "rows ${poemList.childCount}, list ${poemList.width}x${poemList.height} shown ${poemList.isShown}" }.findViewById<TextView>(R.id.tv_poem_title).text.toString())
         Thread.sleep(600) // the app drops a tap within 500 ms of the last
-        poem.findViewById<View>(R.id.tv_view_more).performClick()
+        tap(poem()!!.findViewById(R.id.tv_view_more))
         val poemPager = shown<PoemDetailPagerFragment>(page.requireActivity())
         assertEquals("1/1", poemPager.requireView().run { findViewById<TextView>(R.id.tv_current_position).text.toString() + findViewById<TextView>(R.id.tv_poem_detail_list_size).text })
         val poemPage = poemPager.childFragmentManager.fragments.filterIsInstance<PoemDetailFragment>().single()
