@@ -19,7 +19,6 @@ import com.syronix.iot.union.ui.other.fragment.BrowserFragment
 import com.syronix.iot.union.ui.other.fragment.HelpCenterFragment
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
-import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.robolectric.Shadows.shadowOf
@@ -95,16 +94,17 @@ class MoreFragmentTest : AppStartTest() {
     @Test
     fun theModePageSwitchesParentModeToStudentModeAndTheServerKeepsIt() {
         val (activity, me) = openMeTab()
-        // the account is in parent mode on the server
-        val form = FormBody.Builder().add("token", UCache.getCacheForUser().token).add("mode", "1").build()
-        OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "iot-server/api/app/identity_mode/update").post(form).build()).execute().close()
-        val studentSelected = { page: Fragment ->
-            shadowOf(page.requireView().findViewById<ImageView>(R.id.iv_student_mode_select).drawable).createdFromResId == R.drawable.ic_parent_mode_select
+        val selected = { page: Fragment, mark: Int ->
+            page.requireView().findViewById<ImageView>(mark).drawable?.let { shadowOf(it).createdFromResId } == R.drawable.ic_parent_mode_select
         }
+        val studentSelected = { page: Fragment -> selected(page, R.id.iv_student_mode_select) }
         tap(me.requireView().findViewById<android.view.View>(R.id.cl_mode_change))
         idleUntil { all(activity.supportFragmentManager.fragments).any { it is IdentityModeChangeFragment && it.isResumed } }
         val page = all(activity.supportFragmentManager.fragments).filterIsInstance<IdentityModeChangeFragment>().single()
-        idleUntil { !studentSelected(page) }
+        // once the page shows what it read (the mode, the devices), the account (new: no mode chosen) is put in parent mode by its parent row
+        idleUntil { (studentSelected(page) || selected(page, R.id.iv_parent_mode_select)) && page.requireView().findViewById<android.view.ViewGroup>(R.id.ll_device_list).childCount > 0 }
+        tap(page.requireView().findViewById<android.view.View>(R.id.rl_parent_mode))
+        idleUntil { selected(page, R.id.iv_parent_mode_select) }
         tap(page.requireView().findViewById<android.view.View>(R.id.rl_student_mode))
         idleUntil { all(activity.supportFragmentManager.fragments).any { it is NewNormalDialogFragment && it.view != null } }
         tap(all(activity.supportFragmentManager.fragments).filterIsInstance<NewNormalDialogFragment>().single()
