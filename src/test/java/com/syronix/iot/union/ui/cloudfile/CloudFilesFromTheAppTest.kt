@@ -39,14 +39,9 @@ import com.syronix.iot.union.ui.cloudfile.fragment.CloudFilesSearchFragment
 import com.syronix.iot.union.ui.cloudfile.fragment.CloudfileUploadFragment
 import com.syronix.iot.union.ui.view.pdfview.PdfRenderView
 import com.syronix.iot.union.ui.cloudfile.util.CloudfileGroupedGridAdapter
-import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.zoomimagelib2.R
-import iot.config.ServerConfig
 import java.io.File
 import java.time.Duration
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,8 +63,6 @@ import standin.StandInPdfRenderer
 @Config(application = IoTUnionApplication::class, qualifiers = "h900dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
 class CloudFilesFromTheAppTest : AppStartTest() {
-    private val client = OkHttpClient()
-    private val host get() = ServerConfig.getIotApiHost()
 
     /** Lets the clock run and lays the screen out, as a frame does. */
     private fun frame(activity: Activity) = frame(activity.window.decorView)
@@ -83,8 +76,8 @@ class CloudFilesFromTheAppTest : AppStartTest() {
     }
 
     /** The seed's parent of a 3.9.0 pad (13800000002), from the app's start: the pad (the account's only device, so the device
-     *  tab's) shows its card, whose features entry opens the server's feature rows; answers the row named [name], shown. The
-     *  entry's first tap switches to parent mode (set back on the stand-in by [parentModeBack]). */
+     *  tab's) shows its card, whose features entry opens the server's feature rows; answers the row named [name], shown. While
+     *  the account is not in parent mode (as the seed's new account), the entry's tap switches to it (a toast says so) and a second tap opens the rows. */
     private fun thePadsFeatureRow(name: String): Pair<MainActivity, View> {
         // the manifest's OkDownload provider, installed as the system does at the app's start
         Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java)
@@ -98,24 +91,22 @@ class CloudFilesFromTheAppTest : AppStartTest() {
         Thread.sleep(600) // the app drops a tap within 500 ms of the last
         ShadowToast.reset()
         tap(features)
-        waitFor { ShadowToast.getLatestToast() }
-        Thread.sleep(600)
-        tap(features)
-        val list = waitFor { fragments(main).filterIsInstance<MachineFeatureControlFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvList) }
+        val rows = { fragments(main).filterIsInstance<MachineFeatureControlFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvList) }
+        if (waitFor { rows() ?: ShadowToast.getLatestToast() } !is RecyclerView) {
+            Thread.sleep(600)
+            tap(features)
+        }
+        val list = waitFor { rows() }
         val row = waitFor { frame(main); (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { name in texts(it) } }
         Thread.sleep(600)
         return main to row
     }
-
-    private fun parentModeBack() =
-        client.newCall(Request.Builder().url(host + "iot-server/api/app/identity_mode/update").post(FormBody.Builder().add("mode", "0").add("token", UCache.getCacheForUser().token).build()).build()).execute().close()
 
     /** The pad card's cloud-files row tapped: answers the folder once it lists the seed's lesson.pdf. */
     private fun openThePadsFolder(): Pair<MainActivity, CloudFilesIndexFragment> {
         val (main, cloud) = thePadsFeatureRow("Cloud files")
         tap(cloud)
         val folder = waitFor { frame(main); fragments(main).filterIsInstance<CloudFilesIndexFragment>().firstOrNull()?.takeIf { it.view != null } }
-        parentModeBack()
         waitFor { frame(main); folder.takeIf { "lesson.pdf" in listed(it.cloudfileRecyclerView) } }
         return main to folder
     }
@@ -143,7 +134,6 @@ class CloudFilesFromTheAppTest : AppStartTest() {
         val (main, page) = thePadsFeatureRow("Device page")
         tap(page)
         val web = Robolectric.buildActivity(IoTUnionHybridActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        parentModeBack()
 
         // the page asks for a cloud file for the learning pad: the pick page opens on the child's folder
         assertTrue(web.webView.callAction("app_iot_pick_cloud_file", JSONObject().put("childId", 20002).put("deviceId", 30707).put("maxCnt", 1), "cb"))
