@@ -163,6 +163,10 @@ class StartToHomeTest : AppStartTest() {
             }
         }
 
+        /** [waitFor] with the main looper's clock moving on 100 ms a round, for pages whose work is posted with a delay. */
+        fun <T> waitAsTimePasses(millis: Long = 30_000, get: () -> T?): T =
+            waitFor(millis) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); get() }
+
         /** Taps [view] as a user can: it must be shown on screen, with a size. */
         fun tap(view: View) {
             idle()

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
 import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
@@ -30,27 +31,25 @@ import java.time.Duration
 @Config(application = IoTUnionApplication::class)
 class IdentityModeFragmentTest : AppStartTest() {
 
-    private fun <T> waitFor(get: () -> T?): T = StartToHomeTest.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); get() }
-
     private fun tap(view: View) { Thread.sleep(600); StartToHomeTest.tap(view) } // the app drops a tap within 500 ms of the last
 
     @Test
     fun theWeeklyHintOpensTheIdentityCheckPageAndTheModePageListsThePenAndLamp() {
         val main = signInFromLaunch("13800000000")
         val title = main.getString(R.string.app_identity_week_hint_dialog_title)
-        val hint = waitFor { fragments(main).filterIsInstance<NormalDialogFragment>().firstOrNull { it.view?.findViewById<TextView>(R.id.tv_title)?.text?.toString() == title }?.view }
+        val hint = waitAsTimePasses { fragments(main).filterIsInstance<NormalDialogFragment>().firstOrNull { it.view?.findViewById<TextView>(R.id.tv_title)?.text?.toString() == title }?.view }
         tap(hint.findViewById(R.id.tv_right))
 
-        val page = waitFor { fragments(main).filterIsInstance<IdentityModeFragment>().firstOrNull()?.view }
+        val page = waitAsTimePasses { fragments(main).filterIsInstance<IdentityModeFragment>().firstOrNull()?.view }
         tap(page.findViewById(R.id.rl_submit))
         assertEquals(main.getString(R.string.app_identity_name_tips), ShadowToast.getTextOfLatestToast())
 
         main.onBackPressedDispatcher.onBackPressed()
-        val tabs = waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull { it.isResumed }?.tabLayout }
+        val tabs = waitAsTimePasses { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull { it.isResumed }?.tabLayout }
         tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == R.id.tab_settings }.view)
-        tap(waitFor { main.findViewById<View>(R.id.cl_mode_change)?.takeIf { it.isShown } })
-        val modes = waitFor { fragments(main).filterIsInstance<IdentityModeChangeFragment>().firstOrNull()?.view }
-        val listed = waitFor { texts(modes.findViewById(R.id.ll_device_list)).takeIf { "Pen" in it } }
+        tap(waitAsTimePasses { main.findViewById<View>(R.id.cl_mode_change)?.takeIf { it.isShown } })
+        val modes = waitAsTimePasses { fragments(main).filterIsInstance<IdentityModeChangeFragment>().firstOrNull()?.view }
+        val listed = waitAsTimePasses { texts(modes.findViewById(R.id.ll_device_list)).takeIf { "Pen" in it } }
         assertTrue(listed.toString(), listed.containsAll(listOf("Pen", "学习笔解答功能已开启", "Lamp", "学习灯解答功能已开启")))
     }
 }

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
 import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
@@ -61,9 +62,6 @@ class LanleTiaFragmentTest : AppStartTest() {
 
     private val server = StandInServer.shared()
 
-    /** Waits as StartToHomeTest.waitFor does, letting the app's delayed work come due. */
-    private fun <T> waitFor(get: () -> T?): T = StartToHomeTest.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); get() }
-
     /** Answers the data of the stand-in's answer. */
     private fun post(phone: String, api: String, vararg fields: Pair<String, String>): org.json.JSONObject? {
         val body = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
@@ -76,7 +74,7 @@ class LanleTiaFragmentTest : AppStartTest() {
      *  (after [meanwhile], once the tab shows no device); answers the main screen. */
     private fun scanFromTheEmptyDeviceTab(phone: String, code: String, vararg children: String = arrayOf("Kim"), meanwhile: () -> Unit = {}): MainActivity {
         val (main, started, scan) = scanOnTheEmptyDeviceTab(phone, code, *children, meanwhile = meanwhile)
-        waitFor { scan.isFinishing.takeIf { it } }
+        waitAsTimePasses { scan.isFinishing.takeIf { it } }
         shadowOf(main).receiveResult(started.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
         return main
     }
@@ -96,12 +94,12 @@ class LanleTiaFragmentTest : AppStartTest() {
         children.forEach { post(phone, "child/create", "name" to it, "grade" to "3", "role_name" to if (it == "Kim") "Mum" else "Dad") }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
         val main = signInFromLaunch(phone)
-        val pager = waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.takeIf { it.tabLayout != null } }
+        val pager = waitAsTimePasses { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.takeIf { it.tabLayout != null } }
         pager.tabLayout!!.getTabAt(1)!!.select()
-        val add = waitFor { main.findViewById<View>(id("ll_apply"))?.takeIf { it.isShown } }
+        val add = waitAsTimePasses { main.findViewById<View>(id("ll_apply"))?.takeIf { it.isShown } }
         meanwhile()
         tap(add)
-        val started = waitFor { shadowOf(main).nextStartedActivityForResult }
+        val started = waitAsTimePasses { shadowOf(main).nextStartedActivityForResult }
         return Triple(main, started, Robolectric.buildActivity(QRScanActivity::class.java, started.intent).setup().get())
     }
 
@@ -111,7 +109,7 @@ class LanleTiaFragmentTest : AppStartTest() {
         val (main, _, scan) = openTheScanPage("13900000038", "Kim")
         tap(scan.findViewById(id("tv_qr_scan_help")))
         assertTrue(scan.isFinishing)
-        val page = waitFor { fragments(main).filterIsInstance<DeviceIntroFragment>().firstOrNull()?.view?.takeIf { "Learning pad" in texts(it) } }
+        val page = waitAsTimePasses { fragments(main).filterIsInstance<DeviceIntroFragment>().firstOrNull()?.view?.takeIf { "Learning pad" in texts(it) } }
         assertTrue(texts(page).toString(), texts(page).containsAll(listOf("Watch", "Pen")))
     }
 
@@ -127,18 +125,18 @@ class LanleTiaFragmentTest : AppStartTest() {
         post(phone, "bind/qr/confirm", "qrcode" to "SN0239", "cids" to kim, "series" to "2")
         val main = signInFromLaunch(phone)
         val pager = openTheDeviceTab(main, "Kim")
-        val card = waitFor { fragments(main).filterIsInstance<PadDetailFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        val card = waitAsTimePasses { fragments(main).filterIsInstance<PadDetailFragment>().firstOrNull()?.takeIf { it.isResumed } }
         tap(card.getListAdapter().headerLayout!!.findViewById(id("round_constraint_layout")))
-        val settings = waitFor { fragments(main).filterIsInstance<PadManagerFragment>().firstOrNull()?.view }
+        val settings = waitAsTimePasses { fragments(main).filterIsInstance<PadManagerFragment>().firstOrNull()?.view }
         Thread.sleep(600)
         tap(settings.findViewById(id("tv_unbind")))
-        val ask = waitFor { fragments(main).filterIsInstance<InputPasswordForUnbindPadFragment>().firstOrNull()?.view }
+        val ask = waitAsTimePasses { fragments(main).filterIsInstance<InputPasswordForUnbindPadFragment>().firstOrNull()?.view }
         "135790".forEach { tap(ask.findViewById(id("tv_input_password_key_$it"))) }
 
-        waitFor { fragments(main).firstOrNull { it is MainPagerFragment && it.isResumed } }
-        waitFor { pager.viewPager?.currentItem?.takeIf { it == 0 } }
+        waitAsTimePasses { fragments(main).firstOrNull { it is MainPagerFragment && it.isResumed } }
+        waitAsTimePasses { pager.viewPager?.currentItem?.takeIf { it == 0 } }
         pager.tabLayout!!.getTabAt(1)!!.select()
-        val lamp = waitFor { fragments(main).filterIsInstance<LampDetailNewFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        val lamp = waitAsTimePasses { fragments(main).filterIsInstance<LampDetailNewFragment>().firstOrNull()?.takeIf { it.isResumed } }
         assertTrue(fragments(main).none { it is PadDetailFragment })
         assertEquals("SN0239", (lamp.requireArguments().getSerializable("device_info") as Device).sn)
     }
@@ -146,34 +144,34 @@ class LanleTiaFragmentTest : AppStartTest() {
     @Test
     fun aNewDevicesCodeIsBoundToTheChosenChildAndTheDeviceTabShowsIt() {
         val main = scanFromTheEmptyDeviceTab("13900000031", "https://bind.example/q?qr=SN0631&type=qr")
-        val bind = waitFor { fragments(main).filterIsInstance<LanleTiaFragment>().firstOrNull()?.view }
-        val pick = waitFor { fragments(main).filterIsInstance<AddUserDialogFragment>().firstOrNull()?.view }
-        val kim = waitFor { pick.findViewById<RecyclerView>(id("rc_user_list")).getChildAt(0) }
+        val bind = waitAsTimePasses { fragments(main).filterIsInstance<LanleTiaFragment>().firstOrNull()?.view }
+        val pick = waitAsTimePasses { fragments(main).filterIsInstance<AddUserDialogFragment>().firstOrNull()?.view }
+        val kim = waitAsTimePasses { pick.findViewById<RecyclerView>(id("rc_user_list")).getChildAt(0) }
         assertTrue(texts(kim).toString(), "Kim" in texts(kim))
         tap(kim)
         tap(pick.findViewById(id("tv_sure")))
-        waitFor { fragments(main).filterIsInstance<AddUserDialogFragment>().none() }
+        waitAsTimePasses { fragments(main).filterIsInstance<AddUserDialogFragment>().none() }
         Thread.sleep(600)
         tap(bind.findViewById(id("iv_back")))
-        val deviceTab = waitFor { fragments(main).filterIsInstance<DeviceMainFragment>().firstOrNull { it.isResumed } }
-        waitFor { texts(deviceTab.requireView()).firstOrNull { "SN0631" in it } }
+        val deviceTab = waitAsTimePasses { fragments(main).filterIsInstance<DeviceMainFragment>().firstOrNull { it.isResumed } }
+        waitAsTimePasses { texts(deviceTab.requireView()).firstOrNull { "SN0631" in it } }
     }
 
     @Test
     fun aCodeOfADeviceAnotherParentOwnsOpensTheApplicationWhichThenWaitsForThatParent() {
         post("13900000032", "bind/qr/confirm", "qrcode" to "SN0932", "cids" to "", "series" to "6")
         val main = scanFromTheEmptyDeviceTab("13900000033", "https://bind.example/q?qr=SN0932&type=qr", "Kim", "Lee")
-        val page = waitFor { fragments(main).filterIsInstance<AddDeviceApplyAuthorizeFragment>().firstOrNull()?.view }
+        val page = waitAsTimePasses { fragments(main).filterIsInstance<AddDeviceApplyAuthorizeFragment>().firstOrNull()?.view }
         assertTrue(texts(page).toString(), texts(page).any { "13900000032" in it })
         // the child applying, with the relationship the account gave that child
-        val kim = waitFor { page.findViewById<RecyclerView>(id("rl_child")).run { (0 until childCount).map { getChildAt(it) }.firstOrNull { "Kim" in texts(it) } } }
+        val kim = waitAsTimePasses { page.findViewById<RecyclerView>(id("rl_child")).run { (0 until childCount).map { getChildAt(it) }.firstOrNull { "Kim" in texts(it) } } }
         tap(kim)
         assertEquals("Mum", page.findViewById<TextView>(id("tv_relationship")).text.toString())
         Thread.sleep(600)
         tap(page.findViewById(id("tv_apply")))
-        waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "申请成功等待对方同意" } }
+        waitAsTimePasses { ShadowToast.getTextOfLatestToast()?.takeIf { it == "申请成功等待对方同意" } }
         assertEquals("申请成功等待对方同意", ShadowToast.getTextOfLatestToast())
-        waitFor { fragments(main).none { it is AddDeviceApplyAuthorizeFragment }.takeIf { it } }
+        waitAsTimePasses { fragments(main).none { it is AddDeviceApplyAuthorizeFragment }.takeIf { it } }
     }
 
     @Test
@@ -182,20 +180,20 @@ class LanleTiaFragmentTest : AppStartTest() {
         val main = scanFromTheEmptyDeviceTab(phone, "https://bind.example/q?qr=SN0634&type=qr") {
             post(phone, "bind/qr/confirm", "qrcode" to "SN0634", "cids" to "", "series" to "6") // bound on another phone of the account
         }
-        val tips = waitFor { fragments(main).filterIsInstance<DeviceApplyTipsDialog>().firstOrNull()?.view }
+        val tips = waitAsTimePasses { fragments(main).filterIsInstance<DeviceApplyTipsDialog>().firstOrNull()?.view }
         assertEquals(main.getString(R.string.App_dialog_device_apply_manager), tips.findViewById<TextView>(id("tv_title")).text.toString())
         tap(tips.findViewById(id("tv_sure")))
-        waitFor { fragments(main).none { it is DeviceApplyTipsDialog }.takeIf { it } }
+        waitAsTimePasses { fragments(main).none { it is DeviceApplyTipsDialog }.takeIf { it } }
     }
 
     @Test
     fun aK9WatchsCodeTellsOnTheScanPageToBindItInTheWatchsOwnApp() {
         val (_, _, scan) = scanOnTheEmptyDeviceTab("13900000035", "605060000000000001", "Kim")
-        val dialog = waitFor { fragments(scan).filterIsInstance<NewNormalPicDialogFragment>().firstOrNull()?.view }
+        val dialog = waitAsTimePasses { fragments(scan).filterIsInstance<NewNormalPicDialogFragment>().firstOrNull()?.view }
         assertEquals(scan.getString(R.string.scan_k9_download_app_dialog_title), dialog.findViewById<TextView>(id("tv_title")).text.toString())
         Thread.sleep(600) // the app's click throttle
         tap(dialog.findViewById(id("tv_right")))
-        val download = waitFor { shadowOf(scan).nextStartedActivity }
+        val download = waitAsTimePasses { shadowOf(scan).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, download.action)
         assertEquals("https://watch.example/watchdownload", download.dataString)
     }
@@ -204,12 +202,12 @@ class LanleTiaFragmentTest : AppStartTest() {
     @Test
     fun theScanPagesHelpOpensTheHelpCentre() {
         val (_, _, scan) = scanOnTheEmptyDeviceTab("13900000036", "https://bind.example/q?type=qr", "Kim")
-        waitFor { ShadowToast.getTextOfLatestToast() }
+        waitAsTimePasses { ShadowToast.getTextOfLatestToast() }
         tap(scan.findViewById<View>(id("tv_help")))
-        val started = waitFor { shadowOf(scan).nextStartedActivity }
+        val started = waitAsTimePasses { shadowOf(scan).nextStartedActivity }
         assertEquals(HelpCenterActivity::class.java.name, started.component?.className)
         val centre = Robolectric.buildActivity(HelpCenterActivity::class.java, started).setup().get()
-        val help = waitFor { centre.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<HelpCenterFragment>().firstOrNull()?.takeIf { it.view != null } }
+        val help = waitAsTimePasses { centre.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<HelpCenterFragment>().firstOrNull()?.takeIf { it.view != null } }
         val url = help.requireArguments().getString("arg_url")!!
         assertTrue(url, url.startsWith(IotPageUrls.helpUrlWithParams().substringBefore("?")))
     }

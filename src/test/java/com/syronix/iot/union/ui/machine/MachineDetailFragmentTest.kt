@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
 import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
@@ -49,9 +50,6 @@ class MachineDetailFragmentTest : AppStartTest() {
 
     private lateinit var main: MainActivity
 
-    private fun <T> waitFor(millis: Long = 30_000, get: () -> T?): T =
-        StartToHomeTest.waitFor(millis) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); get() }
-
     private fun checked(box: TextView?) = box?.compoundDrawables?.get(0)?.let { shadowOf(it).createdFromResId } == R.drawable.ic_select
 
     /** Signs [phone] in from the app's start and opens the device tab, whose card is the pad's. */
@@ -61,12 +59,12 @@ class MachineDetailFragmentTest : AppStartTest() {
     }
 
     /** The card's control entry [id] once the stand-in's settings for the pad show it. */
-    private fun entry(id: Int): View = waitFor { fragments(main).filterIsInstance<MachineDetailFragment>().firstOrNull { it.isResumed }
+    private fun entry(id: Int): View = waitAsTimePasses { fragments(main).filterIsInstance<MachineDetailFragment>().firstOrNull { it.isResumed }
         ?.getListAdapter()?.headerLayout?.findViewById<View>(id)?.takeIf { it.isShown && it.height > 0 } }
 
     /** Taps [entry] until [done] answers: a first tap may only fetch the pad's config, or switch the account to parent mode, as the card does. */
     private fun <T> tapUntil(id: Int, done: () -> T?): T {
-        repeat(3) { Thread.sleep(600); tap(entry(id)); runCatching { return waitFor(15_000, done) } }
+        repeat(3) { Thread.sleep(600); tap(entry(id)); runCatching { return waitAsTimePasses(15_000, done) } }
         error("entry $id opened nothing")
     }
 
@@ -74,21 +72,21 @@ class MachineDetailFragmentTest : AppStartTest() {
 
     private inline fun <reified F : Fragment> open(entry: Int): F = tapUntil(entry) { page<F>() }
 
-    private fun back() { main.onBackPressed(); waitFor { fragments(main).firstOrNull { it is MachineDetailFragment && it.isResumed } } }
+    private fun back() { main.onBackPressed(); waitAsTimePasses { fragments(main).firstOrNull { it is MachineDetailFragment && it.isResumed } } }
 
     /** A control page of two choice boxes: [kept] is checked as the stand-in keeps it; [chosen], tapped, is checked and shows again when the entry opens the page anew. */
     private inline fun <reified F : Fragment> assertChoiceIsKept(entryId: Int, kept: Int, chosen: Int) {
         openTheCard()
         var view = open<F>(entryId).requireView()
-        waitFor { checked(view.findViewById(kept)).takeIf { it } }
+        waitAsTimePasses { checked(view.findViewById(kept)).takeIf { it } }
         assertEquals(false, checked(view.findViewById(chosen)))
 
         tap(view.findViewById<View>(chosen))
-        waitFor { checked(view.findViewById(chosen)).takeIf { it } }
+        waitAsTimePasses { checked(view.findViewById(chosen)).takeIf { it } }
 
         back()
         view = open<F>(entryId).requireView()
-        waitFor { checked(view.findViewById(chosen)).takeIf { it } }
+        waitAsTimePasses { checked(view.findViewById(chosen)).takeIf { it } }
         assertEquals(false, checked(view.findViewById(kept)))
     }
 
@@ -110,7 +108,7 @@ class MachineDetailFragmentTest : AppStartTest() {
 
         // the password page answers that the parent passed
         shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, null)
-        waitFor { page<MachineWritingFragment>() }
+        waitAsTimePasses { page<MachineWritingFragment>() }
     }
 
     @Test
@@ -120,11 +118,11 @@ class MachineDetailFragmentTest : AppStartTest() {
         fun listed(type: Int) = apps.childFragmentManager.fragments.filterIsInstance<MachineAppListFragment>()
             .firstOrNull { it.requireArguments().getInt("controlType") == type }?.adapter?.data.orEmpty()
             .mapNotNull { (it as? MachineAppListAdapter.ListData)?.control?.appName }
-        waitFor { listed(1).takeIf { it.isNotEmpty() } }
+        waitAsTimePasses { listed(1).takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Reader"), listed(1))
         // a tab loads its list when it is first shown
         tap(apps.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.view)
-        waitFor { listed(3).takeIf { it.isNotEmpty() } }
+        waitAsTimePasses { listed(3).takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Racing"), listed(3))
     }
 
@@ -132,17 +130,17 @@ class MachineDetailFragmentTest : AppStartTest() {
     fun downloadEntryOpensTheDownloadPageWhoseSwitchIsKept() {
         openTheCard()
         var download = open<MachineDownloadFragment>(R.id.cl_machine_down_control)
-        waitFor { download.adapter!!.data.takeIf { it.isNotEmpty() } }
+        waitAsTimePasses { download.adapter!!.data.takeIf { it.isNotEmpty() } }
         val switch = download.requireView().findViewById<CompoundButton>(R.id.sw_download_ctrl)
         assertFalse(switch.isChecked)
 
         tap(switch)
         val model = ViewModelProvider(download)[MachineDownloadViewModel::class.java]
-        waitFor { model.switchLiveData.value }
+        waitAsTimePasses { model.switchLiveData.value }
 
         back()
         download = open(R.id.cl_machine_down_control)
-        waitFor { download.adapter!!.data.takeIf { it.isNotEmpty() } }
+        waitAsTimePasses { download.adapter!!.data.takeIf { it.isNotEmpty() } }
         assertTrue(download.requireView().findViewById<CompoundButton>(R.id.sw_download_ctrl).isChecked)
     }
 
@@ -151,18 +149,18 @@ class MachineDetailFragmentTest : AppStartTest() {
         openTheCard()
         val download = open<MachineDownloadFragment>(R.id.cl_machine_down_control)
         fun waiting() = download.adapter!!.data.mapNotNull { (it as? MachineDownloadAdapter.TodoAppItem)?.app?.name }
-        waitFor { waiting().takeIf { it.isNotEmpty() } }
+        waitAsTimePasses { waiting().takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Word Cards", "Star Maze"), waiting())
 
         val list = download.recyclerView!!
-        tap(waitFor { list.findViewHolderForAdapterPosition(1) }.itemView.findViewById<View>(R.id.tv_agree))
-        waitFor { waiting().takeIf { it == listOf("Star Maze") } }
+        tap(waitAsTimePasses { list.findViewHolderForAdapterPosition(1) }.itemView.findViewById<View>(R.id.tv_agree))
+        waitAsTimePasses { waiting().takeIf { it == listOf("Star Maze") } }
 
         // the title's right image opens the install record, whose download tab lists the allowed app
         download.getTitleBar()!!.getRightTextView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100000f, 1f, 0))
-        val history = waitFor { page<MachineApplyHistoryFragment>() }
+        val history = waitAsTimePasses { page<MachineApplyHistoryFragment>() }
         fun record() = history.childFragmentManager.fragments.filterIsInstance<MachineAppDownloadInstallRecordFragment>().firstOrNull()?.adapter?.data.orEmpty()
-        waitFor { record().takeIf { it.isNotEmpty() } }
+        waitAsTimePasses { record().takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Word Cards" to 3), record().map { it.name to it.status })
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
 import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
@@ -36,9 +37,6 @@ class MessageCenterFragmentTest : AppStartTest() {
 
     private val server = StandInServer.shared()
 
-    /** Waits letting the app's delayed work come due (the page asks for its list 400 ms after it is created). */
-    private fun <T> waitFor(get: () -> T?): T = StartToHomeTest.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); get() }
-
     private fun tap(view: View) { Thread.sleep(600); StartToHomeTest.tap(view) } // the app drops a tap within 500 ms of the last
 
     /** What the applicant's app sends on the applicant's phone (the QR scan's check of the watch's code, then the application): answers the data. */
@@ -53,21 +51,21 @@ class MessageCenterFragmentTest : AppStartTest() {
         applicantSends("share/apply", "cid" to lee.toString(), "roleName" to "Mum")
 
         val main = signInFromLaunch("13800000000")
-        val home = waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
+        val home = waitAsTimePasses { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
         tap(home.requireView().findViewById<View>(id("view_hometitle")).findViewById(id("iv_msg_box")))
 
-        val page = waitFor { fragments(main).filterIsInstance<MessageCenterFragment>().firstOrNull()?.view }
+        val page = waitAsTimePasses { fragments(main).filterIsInstance<MessageCenterFragment>().firstOrNull()?.view }
         val list = page.findViewById<RecyclerView>(id("rc_message_list"))
-        fun row(title: String) = waitFor { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { title in texts(it) } }
+        fun row(title: String) = waitAsTimePasses { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { title in texts(it) } }
         val application = row("Application to join Watch")
         assertTrue(texts(application).toString(), texts(application).any { "Mum of Lee" in it })
         assertTrue(application.findViewById<View>(id("tv_refuse_share")).isShown)
         tap(application.findViewById(id("tv_agree_share")))
-        waitFor { row("Application to join Watch").findViewById<View>(id("tv_share_status_agreed")).takeIf { it.isShown } }
+        waitAsTimePasses { row("Application to join Watch").findViewById<View>(id("tv_share_status_agreed")).takeIf { it.isShown } }
 
         tap(row("How to pair"))
         // in the main screen the help link opens the graph's help page
-        val help = waitFor { fragments(main).filterIsInstance<HelpCenterFragment>().firstOrNull()?.takeIf { it.view != null } }
+        val help = waitAsTimePasses { fragments(main).filterIsInstance<HelpCenterFragment>().firstOrNull()?.takeIf { it.view != null } }
         assertEquals(VipUrls.getHelpUrl().substringBefore("?"), help.requireArguments().getString("arg_url")!!.substringBefore("?")) // the query carries the time it was built
     }
 }

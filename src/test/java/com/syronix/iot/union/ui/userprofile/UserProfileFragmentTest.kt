@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.student.GradeInfo2
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
 import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
@@ -47,53 +48,51 @@ class UserProfileFragmentTest : AppStartTest() {
     private val server = StandInServer.shared()
     private val phone = "13900000211"
 
-    private fun <T> waitFor(get: () -> T?): T = StartToHomeTest.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); get() }
-
     private fun tap(view: View) { Thread.sleep(600); StartToHomeTest.tap(view) } // the app drops a tap within 500 ms of the last
 
     @Test
     fun aChildAddedOnTheProfilePageIsCreatedAndListedByTheHomeTitle() {
         val main = signInFromLaunch(phone)
-        waitFor { fragments(main).filterIsInstance<SelectUserTypeFragment>().firstOrNull()?.view }.run {
+        waitAsTimePasses { fragments(main).filterIsInstance<SelectUserTypeFragment>().firstOrNull()?.view }.run {
             tap(findViewById(id("rb_user_type_parent")))
             tap(findViewById(id("tv_next_step")))
         }
-        waitFor { fragments(main).filterIsInstance<UpdateUserProfileFragment>().firstOrNull()?.view }.run {
+        waitAsTimePasses { fragments(main).filterIsInstance<UpdateUserProfileFragment>().firstOrNull()?.view }.run {
             findViewById<EditText>(id("et_user_name")).setText("Mum")
             tap(findViewById(id("tv_next_step")))
         }
-        val home = waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull { it.isResumed } }
+        val home = waitAsTimePasses { fragments(main).filterIsInstance<HomeFragment>().firstOrNull { it.isResumed } }
         tap(home.requireView().findViewById<View>(id("view_hometitle")).findViewById(id("con_left_layout")))
-        val page = waitFor { fragments(main).filterIsInstance<UserProfileFragment>().firstOrNull()?.view }
+        val page = waitAsTimePasses { fragments(main).filterIsInstance<UserProfileFragment>().firstOrNull()?.view }
 
         tap(page.findViewById(id("cl_profile_nickname")))
-        val name = waitFor { fragments(main).filterIsInstance<EditRelationshipNameDialogFragment>().firstOrNull()?.view }
+        val name = waitAsTimePasses { fragments(main).filterIsInstance<EditRelationshipNameDialogFragment>().firstOrNull()?.view }
         name.findViewById<EditText>(id("et_content")).setText("Nina")
         tap(name.findViewById(id("tv_confirm")))
-        waitFor { page.findViewById<TextView>(id("tv_nickname")).text.toString().takeIf { it == "Nina" } }
+        waitAsTimePasses { page.findViewById<TextView>(id("tv_nickname")).text.toString().takeIf { it == "Nina" } }
 
         tap(page.findViewById(id("cl_profile_relationship")))
-        val dad = waitFor { fragments(main).filterIsInstance<SelectRelationshipFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(id("rl_relationship_list"))
+        val dad = waitAsTimePasses { fragments(main).filterIsInstance<SelectRelationshipFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(id("rl_relationship_list"))
             ?.run { (0 until childCount).map { getChildAt(it) }.firstOrNull { "Dad" in texts(it) } } }
         tap(dad.findViewById(id("ic_relationship_avatar")))
-        waitFor { page.findViewById<TextView>(id("tv_relationship")).takeIf { it.isAttachedToWindow && it.text.toString() == "Dad" } }
+        waitAsTimePasses { page.findViewById<TextView>(id("tv_relationship")).takeIf { it.isAttachedToWindow && it.text.toString() == "Dad" } }
 
         tap(page.findViewById(id("cl_profile_grade")))
-        val grades = waitFor { fragments(main).filterIsInstance<UserGradeDialog>().firstOrNull()?.view?.findViewById<RecyclerView>(id("recyclerView"))?.takeIf { (it.adapter?.itemCount ?: 0) > 5 } }
+        val grades = waitAsTimePasses { fragments(main).filterIsInstance<UserGradeDialog>().firstOrNull()?.view?.findViewById<RecyclerView>(id("recyclerView"))?.takeIf { (it.adapter?.itemCount ?: 0) > 5 } }
         grades.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         grades.layout(0, 0, 1080, grades.measuredHeight) // the dialog's window is as tall as the screen allows
         tap(grades.findViewHolderForAdapterPosition(5)!!.itemView) // primary school's third grade (13)
-        waitFor { page.findViewById<TextView>(id("tv_grade")).text.toString().takeIf { it == GradeInfo2.gradeNameOf(13) } }
+        waitAsTimePasses { page.findViewById<TextView>(id("tv_grade")).text.toString().takeIf { it == GradeInfo2.gradeNameOf(13) } }
 
         // the grade asks for scores (the server's score config lists it): the score dialog's choice shows as filled in
         tap(page.findViewById(id("cl_profile_score_header")))
-        val scores = waitFor { fragments(main).filterIsInstance<UserScoreDialog>().firstOrNull()?.view }
+        val scores = waitAsTimePasses { fragments(main).filterIsInstance<UserScoreDialog>().firstOrNull()?.view }
         tap(WatchCard.views(scores).single { it is TextView && it.text.toString() == "90+" })
         tap(scores.findViewById(id("tv_score_confirm")))
-        waitFor { page.findViewById<TextView>(id("tv_score_summary")).text.toString().takeIf { it == "已填写" } }
+        waitAsTimePasses { page.findViewById<TextView>(id("tv_score_summary")).text.toString().takeIf { it == "已填写" } }
 
         tap(page.findViewById(id("tv_sure_2_add")))
-        waitFor { fragments(main).none { it is UserProfileFragment }.takeIf { it } }
+        waitAsTimePasses { fragments(main).none { it is UserProfileFragment }.takeIf { it } }
         // the server keeps the child as it was entered
         val kept = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "iot-server/api/app/user/profile/get")
             .header("token", StandInSignIn.signIn(server, phone)).build()).execute().use { JSONObject(it.body!!.string()) }
@@ -102,9 +101,9 @@ class UserProfileFragmentTest : AppStartTest() {
         assertEquals("""{"scoreSystemCode":100,"subjectScores":[{"subjectId":1,"rangeCode":"A"}]}""", nina.getString("score_config"))
 
         // the home page fetches its children again: the title names the new child, whose head's picker lists it
-        waitFor { ("Nina" in texts(home.requireView().findViewById(id("view_hometitle")))).takeIf { it } }
+        waitAsTimePasses { ("Nina" in texts(home.requireView().findViewById(id("view_hometitle")))).takeIf { it } }
         tap(home.requireView().findViewById<View>(id("view_hometitle")).findViewById(id("con_left_layout")))
-        val picker = waitFor { fragments(main).filterIsInstance<SelectCidUserDialogFragment>().firstOrNull()?.view }
+        val picker = waitAsTimePasses { fragments(main).filterIsInstance<SelectCidUserDialogFragment>().firstOrNull()?.view }
         val list = picker.findViewById<RecyclerView>(id("rc_user_list"))
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight) // the dialog's window is as tall as the screen allows

@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.garvavia.dialog
 
+import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import android.os.Looper
 import android.view.View
@@ -38,8 +39,6 @@ class ChangeChildDialogFragmentTest : AppStartTest() {
     private val server = StandInServer.shared()
     private val phone = "13900000212"
 
-    private fun <T> waitFor(get: () -> T?): T = StartToHomeTest.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); get() }
-
     private fun post(api: String, vararg fields: Pair<String, String>): JSONObject {
         val body = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
         return OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "iot-server/api/app/" + api)
@@ -53,19 +52,19 @@ class ChangeChildDialogFragmentTest : AppStartTest() {
         post("bind/qr/confirm", "qrcode" to "SN0792", "cids" to "$kim,$lee", "series" to "7", "device_type" to "705") // a learning machine: a device that more than one child can share
         val main = signInFromLaunch(phone)
         openTheDeviceTab(main, "Kim")
-        val tab = waitFor { fragments(main).filterIsInstance<DeviceMainFragment>().firstOrNull { it.isResumed } }
-        val shown = waitFor { tab.view?.findViewById<TextView>(id("tv_child_name"))?.text?.toString()?.takeIf { it == "Kim" || it == "Lee" } }
+        val tab = waitAsTimePasses { fragments(main).filterIsInstance<DeviceMainFragment>().firstOrNull { it.isResumed } }
+        val shown = waitAsTimePasses { tab.view?.findViewById<TextView>(id("tv_child_name"))?.text?.toString()?.takeIf { it == "Kim" || it == "Lee" } }
         val other = if (shown == "Kim") "Lee" else "Kim"
 
         tap(tab.requireView().findViewById<View>(id("view_change_child")))
-        val dialog = waitFor { fragments(main).filterIsInstance<ChangeChildDialogFragment>().firstOrNull()?.view }
+        val dialog = waitAsTimePasses { fragments(main).filterIsInstance<ChangeChildDialogFragment>().firstOrNull()?.view }
         val list = dialog.findViewById<RecyclerView>(id("rv_child_data"))
-        val rows = waitFor { (0 until list.childCount).map { list.getChildAt(it) }.takeIf { it.size == 2 } }
+        val rows = waitAsTimePasses { (0 until list.childCount).map { list.getChildAt(it) }.takeIf { it.size == 2 } }
         assertEquals(listOf("Kim", "Lee"), rows.flatMap { texts(it) }.filter { it == "Kim" || it == "Lee" }.sorted())
         tap(rows.single { other in texts(it) })
         tap(dialog.findViewById<View>(id("tv_sure")))
 
-        waitFor { tab.view?.findViewById<TextView>(id("tv_child_name"))?.takeIf { it.text.toString() == other } }
-        waitFor { fragments(main).none { it is ChangeChildDialogFragment }.takeIf { it } }
+        waitAsTimePasses { tab.view?.findViewById<TextView>(id("tv_child_name"))?.takeIf { it.text.toString() == other } }
+        waitAsTimePasses { fragments(main).none { it is ChangeChildDialogFragment }.takeIf { it } }
     }
 }

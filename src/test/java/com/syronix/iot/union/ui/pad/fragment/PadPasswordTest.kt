@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
 import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
@@ -37,10 +38,7 @@ class PadPasswordTest : AppStartTest() {
     private val phone = "13800000701"
     private lateinit var main: MainActivity
 
-    /** The password pages keep each request running for at least a second, so the main looper's clock moves on while waiting. */
-    private fun <T> waitFor(get: () -> T?): T = StartToHomeTest.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); get() }
-
-    private inline fun <reified F : Fragment> shown(): View = waitFor { fragments(main).filterIsInstance<F>().firstOrNull { it.isResumed }?.view }
+    private inline fun <reified F : Fragment> shown(): View = waitAsTimePasses { fragments(main).filterIsInstance<F>().firstOrNull { it.isResumed }?.view }
 
     private fun tapLater(view: View) { Thread.sleep(600); tap(view) } // the app drops a tap within 500 ms of the last
 
@@ -52,7 +50,7 @@ class PadPasswordTest : AppStartTest() {
     fun theUnbindPageAsksForTheParentPasswordAndAForgottenOneIsResetByACodeSentToThePhone() {
         main = signInFromLaunch(phone)
         openTheDeviceTab(main, "Ada")
-        val card = waitFor { fragments(main).filterIsInstance<PadDetailFragment>().firstOrNull { it.isResumed }?.getListAdapter()?.headerLayout
+        val card = waitAsTimePasses { fragments(main).filterIsInstance<PadDetailFragment>().firstOrNull { it.isResumed }?.getListAdapter()?.headerLayout
             ?.findViewById<View>(R.id.round_constraint_layout)?.takeIf { it.isShown && it.height > 0 } }
         tapLater(card)
         tapLater(shown<PadManagerFragment>().findViewById(R.id.tv_unbind))
@@ -71,11 +69,11 @@ class PadPasswordTest : AppStartTest() {
         type(shown<ConfirmNewPasswordForModifyPasswordFragment>(), "246802")
 
         // back on the unbind page, the old password is refused and the new one unbinds the pad
-        unbind = waitFor { fragments(main).filterIsInstance<InputPasswordForUnbindPadFragment>().firstOrNull { it.isResumed }?.view }
+        unbind = waitAsTimePasses { fragments(main).filterIsInstance<InputPasswordForUnbindPadFragment>().firstOrNull { it.isResumed }?.view }
         type(unbind, "123456")
-        waitFor { unbind.findViewById<View>(R.id.tv_check_password_error).takeIf { it.visibility == View.VISIBLE } }
+        waitAsTimePasses { unbind.findViewById<View>(R.id.tv_check_password_error).takeIf { it.visibility == View.VISIBLE } }
         type(unbind, "246802")
-        waitFor { fragments(main).firstOrNull { it is MainPagerFragment && it.isResumed } }
+        waitAsTimePasses { fragments(main).firstOrNull { it is MainPagerFragment && it.isResumed } }
         assertEquals("解绑设备成功", ShadowToast.getTextOfLatestToast())
     }
 }

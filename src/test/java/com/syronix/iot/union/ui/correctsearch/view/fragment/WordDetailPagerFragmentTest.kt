@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
@@ -31,35 +32,32 @@ import standin.AppStartTest
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
 class WordDetailPagerFragmentTest : AppStartTest() {
 
-    /** Waits for [get] with the clock running (the pages keep their loading state a while). */
-    private fun <T> waitFor(get: () -> T?): T = StartToHomeTest.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); get() }
-
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
 
     @Test
     fun theHistorysWordMarkOpensTheWordPageWhoseRowsShow() {
         val main = signInFromLaunch("13800000000")
-        val home = waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
+        val home = waitAsTimePasses { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
         val tabs = home.requireView().findViewById<TabLayout>(id("tab_layout"))
         tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { "批改" in texts(it.view) }.view)
 
         // the homework record the pad sent (the seed's) opens its history, which marks the searched words on the picture
-        val list = waitFor { fragments(main).filterIsInstance<StudyMFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(id("rc_homework")) }
+        val list = waitAsTimePasses { fragments(main).filterIsInstance<StudyMFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(id("rc_homework")) }
         Thread.sleep(600) // the app drops a tap within 500 ms of the last
-        tap(waitFor { rows(list).firstOrNull { it.hasOnClickListeners() && it.isShown } })
-        val history = waitFor { fragments(main).filterIsInstance<CorrectSearchHistoryDetailFragment>().firstOrNull()?.view }
-        val mark = waitFor { history.findViewById<ViewGroup>(id("cl_correction_list")).findViewWithTag<View>(1)?.takeIf { it.width > 0 } }
+        tap(waitAsTimePasses { rows(list).firstOrNull { it.hasOnClickListeners() && it.isShown } })
+        val history = waitAsTimePasses { fragments(main).filterIsInstance<CorrectSearchHistoryDetailFragment>().firstOrNull()?.view }
+        val mark = waitAsTimePasses { history.findViewById<ViewGroup>(id("cl_correction_list")).findViewWithTag<View>(1)?.takeIf { it.width > 0 } }
         Thread.sleep(600)
         tap(mark)
 
         // the mark's words, each with its meaning; the second's 释义 opens the word page on it
-        val words = waitFor { fragments(main).filterIsInstance<WordDetailStyleFragment>().firstOrNull { it.isResumed }?.view?.findViewById<RecyclerView>(id("rv_word_detail_style")) }
-        val second = waitFor { rows(words).firstOrNull { row -> texts(row).any { "think" in it } } }
+        val words = waitAsTimePasses { fragments(main).filterIsInstance<WordDetailStyleFragment>().firstOrNull { it.isResumed }?.view?.findViewById<RecyclerView>(id("rv_word_detail_style")) }
+        val second = waitAsTimePasses { rows(words).firstOrNull { row -> texts(row).any { "think" in it } } }
         Thread.sleep(600)
         tap(second.findViewById(id("ll_shiyi")))
-        val pager = waitFor { fragments(main).filterIsInstance<WordDetailPagerFragment>().firstOrNull()?.takeIf { it.view != null } }
-        val page = waitFor { pager.childFragmentManager.fragments.filterIsInstance<WordDetailFragment>().firstOrNull { it.isResumed } }
-        val shown = waitFor {
+        val pager = waitAsTimePasses { fragments(main).filterIsInstance<WordDetailPagerFragment>().firstOrNull()?.takeIf { it.view != null } }
+        val page = waitAsTimePasses { pager.childFragmentManager.fragments.filterIsInstance<WordDetailFragment>().firstOrNull { it.isResumed } }
+        val shown = waitAsTimePasses {
             rows(page.requireView().findViewById(id("rv_word_detail"))).filter { it.isShown && it.height > 0 }.flatMap { texts(it) }.takeIf { "释义" in it }
         }
         assertTrue(shown.toString(), shown.any { "think" in it } && shown.none { "big" in it })

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
 import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
@@ -72,9 +73,6 @@ class HeadSetBindingFragmentTest : AppStartTest() {
         return ScanResult(adapter.getRemoteDevice("00:11:22:33:AA:0$n"), ScanRecord.parseFromBytes(record), -50, 0)
     }
 
-    /** Waits as StartToHomeTest.waitFor does, letting the app's delayed work come due (its scans start after a delay). */
-    private fun <T> waitFor(get: () -> T?): T = StartToHomeTest.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); get() }
-
     private fun rows(page: View): List<View> {
         val list = page.findViewById<RecyclerView>(id("rc_ble_scan_list"))
         return (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<TextView>(id("tv_device_info")) != null }
@@ -97,75 +95,75 @@ class HeadSetBindingFragmentTest : AppStartTest() {
         var bound: Device? = null
         try {
             // the home page's scan finds both: the found dialog's check opens the list
-            val found = waitFor { fragments(main).filterIsInstance<FindBleDeviceDialogFragment>().firstOrNull()?.view }
+            val found = waitAsTimePasses { fragments(main).filterIsInstance<FindBleDeviceDialogFragment>().firstOrNull()?.view }
             tap(found.findViewById(id("tv_confirm")))
-            val list = waitFor { fragments(main).filterIsInstance<BleScanFragment>().firstOrNull()?.view?.takeIf { rows(it).size == 2 } }
+            val list = waitAsTimePasses { fragments(main).filterIsInstance<BleScanFragment>().firstOrNull()?.view?.takeIf { rows(it).size == 2 } }
             assertTrue(rows(list).any { "碳氧耳机-02" in texts(it) })
             tap(rows(list).first { "Headset" in texts(it) })
             // the headset's introduction, then its "already paired" link opens the scan page
-            val intro = waitFor { fragments(main).filterIsInstance<HeadSetBindIntroductionFragment>().firstOrNull()?.view }
+            val intro = waitAsTimePasses { fragments(main).filterIsInstance<HeadSetBindIntroductionFragment>().firstOrNull()?.view }
             assertEquals("Headset", intro.findViewById<TextView>(id("tv_title")).text.toString())
             tap(intro.findViewById(id("tv_already_bind_bt")))
-            val scan = waitFor { fragments(main).filterIsInstance<BleScanFragment>().firstOrNull { it.view != null && it.view !== list }?.view?.takeIf { rows(it).size == 2 } }
+            val scan = waitAsTimePasses { fragments(main).filterIsInstance<BleScanFragment>().firstOrNull { it.view != null && it.view !== list }?.view?.takeIf { rows(it).size == 2 } }
             tap(rows(scan).first { "Headset" in texts(it) })
-            waitFor { fragments(main).filterIsInstance<HeadSetBindingFragment>().firstOrNull()?.view }
+            waitAsTimePasses { fragments(main).filterIsInstance<HeadSetBindingFragment>().firstOrNull()?.view }
 
             // the headset answers the bind steps over GAIA
             val device = adapter.getRemoteDevice("00:11:22:33:AA:01")
-            val gatt = waitFor { shadowOf(device).bluetoothGatts.firstOrNull() }
+            val gatt = waitAsTimePasses { shadowOf(device).bluetoothGatts.firstOrNull() }
             val response = StandInGaia.connect(device, gatt)
             val headsetAnswers = StandInGaia.answeringBind(gatt, response, sn(1))
-            val pick = waitFor { headsetAnswers(); fragments(main).filterIsInstance<SelectUserDialogFragment>().firstOrNull()?.view }
-            val kid = waitFor { pick.findViewById<RecyclerView>(id("rc_user_list")).getChildAt(0) }
+            val pick = waitAsTimePasses { headsetAnswers(); fragments(main).filterIsInstance<SelectUserDialogFragment>().firstOrNull()?.view }
+            val kid = waitAsTimePasses { pick.findViewById<RecyclerView>(id("rc_user_list")).getChildAt(0) }
             assertTrue(texts(kid).toString(), "Kid" in texts(kid))
             tap(kid)
             tap(pick.findViewById(id("tv_sure")))
 
             // bound: the headset's page opens with the device the server keeps for the child
-            val page = waitFor { headsetAnswers(); fragments(main).filterIsInstance<MallAudioGradePagerFragment>().firstOrNull { it.view != null } }
+            val page = waitAsTimePasses { headsetAnswers(); fragments(main).filterIsInstance<MallAudioGradePagerFragment>().firstOrNull { it.view != null } }
             bound = page.getOrgDevice()
             assertEquals("101AB2345CD2024011", bound?.sn)
 
             // its manager page: the connected headset's version opens the firmware check; unbinding through the headset's dialog ends on the home page
             Thread.sleep(600)
             tap(page.requireView().findViewById(id("cl_device_manager")))
-            val manager = waitFor { fragments(main).filterIsInstance<HeadsetManagerFragment>().firstOrNull()?.view }
+            val manager = waitAsTimePasses { fragments(main).filterIsInstance<HeadsetManagerFragment>().firstOrNull()?.view }
             // the server offers a new firmware: the check page shows it and its download opens the upgrade page, whose dialog's confirm pops to
             // the headset settings page; nothing opens that page, so it is on no back stack and the upgrade page stays, whose close goes back
             post("ota/update", "device_id" to "${bound?.id}", "hasUpgrade" to "1", "current_version" to "1.0.2", "to_version" to "1.0.3",
                 "update_des" to "Louder", "http_url" to StandInServer.shared().baseUrl() + "ota/headset.bin", "md5" to "0")
             tap(manager.findViewById(id("cl_version")))
-            val check = waitFor { fragments(main).filterIsInstance<CheckFirmwareForHeadsetFragment>().firstOrNull()?.view
+            val check = waitAsTimePasses { fragments(main).filterIsInstance<CheckFirmwareForHeadsetFragment>().firstOrNull()?.view
                 ?.takeIf { "1.0.3" in it.findViewById<TextView>(id("tv_to_version")).text } }
             assertEquals(View.VISIBLE, check.findViewById<View>(id("cl_download_firmware")).visibility)
             assertEquals(View.GONE, check.findViewById<View>(id("cl_check_firmware")).visibility)
             Thread.sleep(600)
             tap(check.findViewById(id("tv_download_firmware")))
-            val upgrade = waitFor { fragments(main).filterIsInstance<UpgradeFirmwareForHeadsetFragment>().firstOrNull { it.view != null } }
-            val done = waitFor { fragments(main).filterIsInstance<UpgradeFirmwareForHeadsetDialogFragment>().firstOrNull()?.view }
+            val upgrade = waitAsTimePasses { fragments(main).filterIsInstance<UpgradeFirmwareForHeadsetFragment>().firstOrNull { it.view != null } }
+            val done = waitAsTimePasses { fragments(main).filterIsInstance<UpgradeFirmwareForHeadsetDialogFragment>().firstOrNull()?.view }
             Thread.sleep(600)
             tap(done.findViewById(id("tv_confirm")))
-            waitFor { fragments(main).none { it is UpgradeFirmwareForHeadsetDialogFragment }.takeIf { it } }
+            waitAsTimePasses { fragments(main).none { it is UpgradeFirmwareForHeadsetDialogFragment }.takeIf { it } }
             assertTrue(upgrade.isResumed)
             Thread.sleep(600)
             tap(upgrade.requireView().findViewById(id("iv_back")))
-            waitFor { fragments(main).filterIsInstance<CheckFirmwareForHeadsetFragment>().firstOrNull { it.isResumed } }
+            waitAsTimePasses { fragments(main).filterIsInstance<CheckFirmwareForHeadsetFragment>().firstOrNull { it.isResumed } }
             main.onBackPressedDispatcher.onBackPressed()
             Thread.sleep(600)
             // a new name saved from its row shows on the page
-            val managerPage = waitFor { fragments(main).filterIsInstance<HeadsetManagerFragment>().firstOrNull { it.isResumed }?.view }
+            val managerPage = waitAsTimePasses { fragments(main).filterIsInstance<HeadsetManagerFragment>().firstOrNull { it.isResumed }?.view }
             tap(managerPage.findViewById(id("cl_device_name")))
-            val rename = waitFor { fragments(main).filterIsInstance<EditRelationshipNameDialogFragment>().firstOrNull()?.view }
+            val rename = waitAsTimePasses { fragments(main).filterIsInstance<EditRelationshipNameDialogFragment>().firstOrNull()?.view }
             rename.findViewById<EditText>(id("et_content")).setText("Kid's headset")
             Thread.sleep(600)
             tap(rename.findViewById(id("tv_confirm")))
-            waitFor { managerPage.findViewById<TextView>(id("tv_device_name")).text.toString().takeIf { it == "Kid's headset" } }
+            waitAsTimePasses { managerPage.findViewById<TextView>(id("tv_device_name")).text.toString().takeIf { it == "Kid's headset" } }
             Thread.sleep(600)
             tap(managerPage.findViewById(id("tv_unbind")))
-            val unbind = waitFor { fragments(main).filterIsInstance<UnbindHeadsetDialogFragment>().firstOrNull()?.view }
+            val unbind = waitAsTimePasses { fragments(main).filterIsInstance<UnbindHeadsetDialogFragment>().firstOrNull()?.view }
             Thread.sleep(600)
             tap(unbind.findViewById(id("tv_confirm")))
-            waitFor { headsetAnswers(); fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull { it.isResumed } }
+            waitAsTimePasses { headsetAnswers(); fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull { it.isResumed } }
             bound = null
         } finally {
             bound?.id?.let { unbind(it) }
