@@ -1,6 +1,5 @@
 package com.syronix.iot.union.ui.identitymode
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.syronix.iot.union.IoTUnionApplication
@@ -19,11 +18,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import standin.AppStartTest
-import java.time.Duration
 
 /** Identity mode from the main pager of the seed account: its identity mode is open but not set, so the weekly hint shows, whose confirm opens the identity
  *  check page, which asks for the name; the "me" tab's mode entry opens the mode-change page, which lists the account's pen and lamp with their answer switches. */

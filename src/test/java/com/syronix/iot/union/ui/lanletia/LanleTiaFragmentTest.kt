@@ -3,7 +3,6 @@ package com.syronix.iot.union.ui.lanletia
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +20,6 @@ import com.syronix.iot.union.ui.device.PadManagerFragment
 import com.syronix.iot.union.ui.devicecontrol.lamp.LampDetailNewFragment
 import com.syronix.iot.union.ui.pad.fragment.InputPasswordForUnbindPadFragment
 import com.syronix.iot.union.ui.pad.fragment.PadDetailFragment
-import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.ui.MainActivity
 import com.syronix.iot.union.ui.dialog.NewNormalPicDialogFragment
 import com.syronix.iot.union.ui.garvavia.dialog.AddUserDialogFragment
@@ -51,7 +49,6 @@ import org.robolectric.shadows.ShadowToast
 import standin.AppStartTest
 import standin.StandInServer
 import standin.StandInSignIn
-import java.time.Duration
 
 /** Binding by QR code from the app: the empty device tab's add entry opens the scan page, a picture of the code is read, and the device is bound or applied for
  *  (or, bound by the account already, the tips say the account manages it; a K9 watch's code instead tells to bind it in the watch's own app). */

@@ -1,7 +1,6 @@
 package com.syronix.iot.union.ui.machine
 
 import android.app.Activity
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
@@ -39,7 +38,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.AppStartTest
-import java.time.Duration
 
 /** The learning machine's card (the device tab's page for a 703 pad), from the app's start on the seed parent whose first device is that pad
  *  (13800000703): its control entries open their pages; each shows what the stand-in keeps and a choice made there shows again when reopened. */

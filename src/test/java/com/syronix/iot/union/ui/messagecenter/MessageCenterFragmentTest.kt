@@ -1,8 +1,6 @@
 package com.syronix.iot.union.ui.messagecenter
 
-import android.os.Looper
 import android.view.View
-import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
@@ -24,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 import standin.AppStartTest
 import standin.StandInServer
 import standin.StandInSignIn

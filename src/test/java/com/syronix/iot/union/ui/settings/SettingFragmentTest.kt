@@ -1,6 +1,5 @@
 package com.syronix.iot.union.ui.settings
 
-import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import androidx.navigation.NavController
@@ -23,10 +22,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.AppStartTest
-import java.time.Duration
 
 /** Settings, from the seed account's "me" tab: the push switch the settings page leads to is saved on the server stand-in and shows again when the page is
  *  opened anew; the permission entry lists the permissions, and the account-cancellation entry of an account with devices bound says to unbind them first. */

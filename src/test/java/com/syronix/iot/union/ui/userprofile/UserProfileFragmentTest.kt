@@ -1,6 +1,5 @@
 package com.syronix.iot.union.ui.userprofile
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -29,13 +28,11 @@ import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.AppStartTest
 import standin.StandInServer
 import standin.StandInSignIn
-import java.time.Duration
 
 /** Children from the app's start as a new parent: the title's head (no child yet) opens the profile page in its add mode; a child named there, with a
  *  relationship (from those the server offers every account, the seed's catalogue), a grade and that grade's scores (the score dialog, as the server's score

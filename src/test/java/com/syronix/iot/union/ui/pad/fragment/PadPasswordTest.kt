@@ -1,6 +1,5 @@
 package com.syronix.iot.union.ui.pad.fragment
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -20,13 +19,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import standin.AppStartTest
 import standin.StandInServer
-import java.time.Duration
 
 /** The pad's parent password, from the app's start on the seed parent whose first device is a 701 pad (13800000701, password 123456): the card's
  *  settings open the unbind page that asks for it; a forgotten one is reset through a code sent to the phone, and the new one is then the one asked for. */
