@@ -177,6 +177,9 @@ class StartToHomeTest : AppStartTest() {
             idle()
         }
 
+        /** [tap] after the app's 500 ms click block has passed (many of its listeners drop a tap within 500 ms of the last). */
+        fun tapLater(view: View) { Thread.sleep(600); tap(view) }
+
         fun texts(view: View): List<String> = when {
             view.visibility != View.VISIBLE -> emptyList()
             view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })

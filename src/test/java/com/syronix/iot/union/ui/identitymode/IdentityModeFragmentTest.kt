@@ -3,8 +3,8 @@ package com.syronix.iot.union.ui.identitymode
 import android.view.View
 import android.widget.TextView
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
 import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
-import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
@@ -28,23 +28,21 @@ import standin.AppStartTest
 @Config(application = IoTUnionApplication::class)
 class IdentityModeFragmentTest : AppStartTest() {
 
-    private fun tap(view: View) { Thread.sleep(600); StartToHomeTest.tap(view) } // the app drops a tap within 500 ms of the last
-
     @Test
     fun theWeeklyHintOpensTheIdentityCheckPageAndTheModePageListsThePenAndLamp() {
         val main = signInFromLaunch("13800000000")
         val title = main.getString(R.string.app_identity_week_hint_dialog_title)
         val hint = waitAsTimePasses { fragments(main).filterIsInstance<NormalDialogFragment>().firstOrNull { it.view?.findViewById<TextView>(R.id.tv_title)?.text?.toString() == title }?.view }
-        tap(hint.findViewById(R.id.tv_right))
+        tapLater(hint.findViewById(R.id.tv_right))
 
         val page = waitAsTimePasses { fragments(main).filterIsInstance<IdentityModeFragment>().firstOrNull()?.view }
-        tap(page.findViewById(R.id.rl_submit))
+        tapLater(page.findViewById(R.id.rl_submit))
         assertEquals(main.getString(R.string.app_identity_name_tips), ShadowToast.getTextOfLatestToast())
 
         main.onBackPressedDispatcher.onBackPressed()
         val tabs = waitAsTimePasses { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull { it.isResumed }?.tabLayout }
-        tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == R.id.tab_settings }.view)
-        tap(waitAsTimePasses { main.findViewById<View>(R.id.cl_mode_change)?.takeIf { it.isShown } })
+        tapLater((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == R.id.tab_settings }.view)
+        tapLater(waitAsTimePasses { main.findViewById<View>(R.id.cl_mode_change)?.takeIf { it.isShown } })
         val modes = waitAsTimePasses { fragments(main).filterIsInstance<IdentityModeChangeFragment>().firstOrNull()?.view }
         val listed = waitAsTimePasses { texts(modes.findViewById(R.id.ll_device_list)).takeIf { "Pen" in it } }
         assertTrue(listed.toString(), listed.containsAll(listOf("Pen", "学习笔解答功能已开启", "Lamp", "学习灯解答功能已开启")))

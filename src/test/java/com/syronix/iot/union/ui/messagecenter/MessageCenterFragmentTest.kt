@@ -3,8 +3,8 @@ package com.syronix.iot.union.ui.messagecenter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
 import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
-import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
@@ -34,8 +34,6 @@ class MessageCenterFragmentTest : AppStartTest() {
 
     private val server = StandInServer.shared()
 
-    private fun tap(view: View) { Thread.sleep(600); StartToHomeTest.tap(view) } // the app drops a tap within 500 ms of the last
-
     /** What the applicant's app sends on the applicant's phone (the QR scan's check of the watch's code, then the application): answers the data. */
     private fun applicantSends(api: String, vararg fields: Pair<String, String>): JSONObject = OkHttpClient().newCall(Request.Builder()
         .url(server.baseUrl() + "iot-server/api/app/" + api).header("token", StandInSignIn.signIn(server, "13900000261"))
@@ -49,7 +47,7 @@ class MessageCenterFragmentTest : AppStartTest() {
 
         val main = signInFromLaunch("13800000000")
         val home = waitAsTimePasses { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
-        tap(home.requireView().findViewById<View>(id("view_hometitle")).findViewById(id("iv_msg_box")))
+        tapLater(home.requireView().findViewById<View>(id("view_hometitle")).findViewById(id("iv_msg_box")))
 
         val page = waitAsTimePasses { fragments(main).filterIsInstance<MessageCenterFragment>().firstOrNull()?.view }
         val list = page.findViewById<RecyclerView>(id("rc_message_list"))
@@ -57,10 +55,10 @@ class MessageCenterFragmentTest : AppStartTest() {
         val application = row("Application to join Watch")
         assertTrue(texts(application).toString(), texts(application).any { "Mum of Lee" in it })
         assertTrue(application.findViewById<View>(id("tv_refuse_share")).isShown)
-        tap(application.findViewById(id("tv_agree_share")))
+        tapLater(application.findViewById(id("tv_agree_share")))
         waitAsTimePasses { row("Application to join Watch").findViewById<View>(id("tv_share_status_agreed")).takeIf { it.isShown } }
 
-        tap(row("How to pair"))
+        tapLater(row("How to pair"))
         // in the main screen the help link opens the graph's help page
         val help = waitAsTimePasses { fragments(main).filterIsInstance<HelpCenterFragment>().firstOrNull()?.takeIf { it.view != null } }
         assertEquals(VipUrls.getHelpUrl().substringBefore("?"), help.requireArguments().getString("arg_url")!!.substringBefore("?")) // the query carries the time it was built

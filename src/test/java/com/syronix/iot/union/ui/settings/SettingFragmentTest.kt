@@ -6,8 +6,8 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
 import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
-import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
@@ -31,14 +31,12 @@ import standin.AppStartTest
 @Config(application = IoTUnionApplication::class)
 class SettingFragmentTest : AppStartTest() {
 
-    private fun tap(view: View) { Thread.sleep(600); StartToHomeTest.tap(view) } // the app drops a tap within 500 ms of the last
-
     /** Signs the seed account in from the app's start and opens the settings page from the "me" tab: answers the main screen and its navigation. */
     private fun openSettings(): Pair<MainActivity, NavController> {
         val main = signInFromLaunch("13800000000")
         val tabs = waitAsTimePasses { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.tabLayout?.takeIf { it.tabCount >= 3 } }
-        tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == R.id.tab_settings }.view)
-        tap(waitAsTimePasses { main.findViewById<View>(R.id.cl_setting)?.takeIf { it.isShown } })
+        tapLater((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == R.id.tab_settings }.view)
+        tapLater(waitAsTimePasses { main.findViewById<View>(R.id.cl_setting)?.takeIf { it.isShown } })
         val nav = main.findNavController(R.id.nav_host_fragment)
         waitAsTimePasses { (nav.currentDestination?.id == R.id.settingFragment).takeIf { it } }
         return main to nav
@@ -48,7 +46,7 @@ class SettingFragmentTest : AppStartTest() {
     fun thePushSwitchIsSavedAndShownOnReopen() {
         val (main, nav) = openSettings()
         fun openPushSettings(): CompoundButton {
-            tap(waitAsTimePasses { main.findViewById<View>(R.id.cl_pushSetting)?.takeIf { it.isShown } })
+            tapLater(waitAsTimePasses { main.findViewById<View>(R.id.cl_pushSetting)?.takeIf { it.isShown } })
             return waitAsTimePasses { fragments(main).filterIsInstance<PushSettingFragment>().firstOrNull { it.isResumed }?.view?.findViewById<CompoundButton>(R.id.cws_push_open_switch) }
         }
 
@@ -56,7 +54,7 @@ class SettingFragmentTest : AppStartTest() {
         // the page reads the switch as the server keeps it (never set for this account: off)
         repeat(25) { waitAsTimePasses { true }; Thread.sleep(20) }
         assertEquals(false, switch.isChecked)
-        tap(switch)
+        tapLater(switch)
         assertTrue(switch.isChecked)
         main.onBackPressedDispatcher.onBackPressed()
         waitAsTimePasses { (nav.currentDestination?.id == R.id.settingFragment).takeIf { it } }
@@ -69,14 +67,14 @@ class SettingFragmentTest : AppStartTest() {
     @Test
     fun thePermissionEntryListsThePermissionsAndTheCancellationEntrySaysToUnbindTheDevicesFirst() {
         val (main, nav) = openSettings()
-        tap(waitAsTimePasses { main.findViewById<View>(R.id.cl_permission_manager)?.takeIf { it.isShown } })
+        tapLater(waitAsTimePasses { main.findViewById<View>(R.id.cl_permission_manager)?.takeIf { it.isShown } })
         val permissions = waitAsTimePasses { fragments(main).filterIsInstance<PermissionDescFragment>().firstOrNull()?.view }
         assertTrue(permissions.findViewById<RecyclerView>(R.id.rc_content).adapter!!.itemCount > 0)
         main.onBackPressedDispatcher.onBackPressed()
         waitAsTimePasses { (nav.currentDestination?.id == R.id.settingFragment).takeIf { it } }
 
         // the account still has its devices: the server refuses (429) and the page lists them to unbind
-        tap(waitAsTimePasses { main.findViewById<View>(R.id.cl_account_cancellation)?.takeIf { it.isShown } })
+        tapLater(waitAsTimePasses { main.findViewById<View>(R.id.cl_account_cancellation)?.takeIf { it.isShown } })
         val page = waitAsTimePasses { fragments(main).filterIsInstance<AccountCancellationFragment>().firstOrNull()?.view }
         val shown = waitAsTimePasses { texts(page).takeIf { "Learning machine" in it } }
         assertTrue(shown.toString(), shown.containsAll(listOf("请先解绑账号下的设备", "Learning machine", "Pen", "去解绑")))

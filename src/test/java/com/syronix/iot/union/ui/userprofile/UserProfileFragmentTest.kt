@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.student.GradeInfo2
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
 import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
-import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
@@ -45,50 +45,48 @@ class UserProfileFragmentTest : AppStartTest() {
     private val server = StandInServer.shared()
     private val phone = "13900000211"
 
-    private fun tap(view: View) { Thread.sleep(600); StartToHomeTest.tap(view) } // the app drops a tap within 500 ms of the last
-
     @Test
     fun aChildAddedOnTheProfilePageIsCreatedAndListedByTheHomeTitle() {
         val main = signInFromLaunch(phone)
         waitAsTimePasses { fragments(main).filterIsInstance<SelectUserTypeFragment>().firstOrNull()?.view }.run {
-            tap(findViewById(id("rb_user_type_parent")))
-            tap(findViewById(id("tv_next_step")))
+            tapLater(findViewById(id("rb_user_type_parent")))
+            tapLater(findViewById(id("tv_next_step")))
         }
         waitAsTimePasses { fragments(main).filterIsInstance<UpdateUserProfileFragment>().firstOrNull()?.view }.run {
             findViewById<EditText>(id("et_user_name")).setText("Mum")
-            tap(findViewById(id("tv_next_step")))
+            tapLater(findViewById(id("tv_next_step")))
         }
         val home = waitAsTimePasses { fragments(main).filterIsInstance<HomeFragment>().firstOrNull { it.isResumed } }
-        tap(home.requireView().findViewById<View>(id("view_hometitle")).findViewById(id("con_left_layout")))
+        tapLater(home.requireView().findViewById<View>(id("view_hometitle")).findViewById(id("con_left_layout")))
         val page = waitAsTimePasses { fragments(main).filterIsInstance<UserProfileFragment>().firstOrNull()?.view }
 
-        tap(page.findViewById(id("cl_profile_nickname")))
+        tapLater(page.findViewById(id("cl_profile_nickname")))
         val name = waitAsTimePasses { fragments(main).filterIsInstance<EditRelationshipNameDialogFragment>().firstOrNull()?.view }
         name.findViewById<EditText>(id("et_content")).setText("Nina")
-        tap(name.findViewById(id("tv_confirm")))
+        tapLater(name.findViewById(id("tv_confirm")))
         waitAsTimePasses { page.findViewById<TextView>(id("tv_nickname")).text.toString().takeIf { it == "Nina" } }
 
-        tap(page.findViewById(id("cl_profile_relationship")))
+        tapLater(page.findViewById(id("cl_profile_relationship")))
         val dad = waitAsTimePasses { fragments(main).filterIsInstance<SelectRelationshipFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(id("rl_relationship_list"))
             ?.run { (0 until childCount).map { getChildAt(it) }.firstOrNull { "Dad" in texts(it) } } }
-        tap(dad.findViewById(id("ic_relationship_avatar")))
+        tapLater(dad.findViewById(id("ic_relationship_avatar")))
         waitAsTimePasses { page.findViewById<TextView>(id("tv_relationship")).takeIf { it.isAttachedToWindow && it.text.toString() == "Dad" } }
 
-        tap(page.findViewById(id("cl_profile_grade")))
+        tapLater(page.findViewById(id("cl_profile_grade")))
         val grades = waitAsTimePasses { fragments(main).filterIsInstance<UserGradeDialog>().firstOrNull()?.view?.findViewById<RecyclerView>(id("recyclerView"))?.takeIf { (it.adapter?.itemCount ?: 0) > 5 } }
         grades.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         grades.layout(0, 0, 1080, grades.measuredHeight) // the dialog's window is as tall as the screen allows
-        tap(grades.findViewHolderForAdapterPosition(5)!!.itemView) // primary school's third grade (13)
+        tapLater(grades.findViewHolderForAdapterPosition(5)!!.itemView) // primary school's third grade (13)
         waitAsTimePasses { page.findViewById<TextView>(id("tv_grade")).text.toString().takeIf { it == GradeInfo2.gradeNameOf(13) } }
 
         // the grade asks for scores (the server's score config lists it): the score dialog's choice shows as filled in
-        tap(page.findViewById(id("cl_profile_score_header")))
+        tapLater(page.findViewById(id("cl_profile_score_header")))
         val scores = waitAsTimePasses { fragments(main).filterIsInstance<UserScoreDialog>().firstOrNull()?.view }
-        tap(WatchCard.views(scores).single { it is TextView && it.text.toString() == "90+" })
-        tap(scores.findViewById(id("tv_score_confirm")))
+        tapLater(WatchCard.views(scores).single { it is TextView && it.text.toString() == "90+" })
+        tapLater(scores.findViewById(id("tv_score_confirm")))
         waitAsTimePasses { page.findViewById<TextView>(id("tv_score_summary")).text.toString().takeIf { it == "已填写" } }
 
-        tap(page.findViewById(id("tv_sure_2_add")))
+        tapLater(page.findViewById(id("tv_sure_2_add")))
         waitAsTimePasses { fragments(main).none { it is UserProfileFragment }.takeIf { it } }
         // the server keeps the child as it was entered
         val kept = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "iot-server/api/app/user/profile/get")
@@ -99,7 +97,7 @@ class UserProfileFragmentTest : AppStartTest() {
 
         // the home page fetches its children again: the title names the new child, whose head's picker lists it
         waitAsTimePasses { ("Nina" in texts(home.requireView().findViewById(id("view_hometitle")))).takeIf { it } }
-        tap(home.requireView().findViewById<View>(id("view_hometitle")).findViewById(id("con_left_layout")))
+        tapLater(home.requireView().findViewById<View>(id("view_hometitle")).findViewById(id("con_left_layout")))
         val picker = waitAsTimePasses { fragments(main).filterIsInstance<SelectCidUserDialogFragment>().firstOrNull()?.view }
         val list = picker.findViewById<RecyclerView>(id("rc_user_list"))
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))

@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
 import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
 import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
@@ -36,8 +37,6 @@ class PadPasswordTest : AppStartTest() {
     private lateinit var main: MainActivity
 
     private inline fun <reified F : Fragment> shown(): View = waitAsTimePasses { fragments(main).filterIsInstance<F>().firstOrNull { it.isResumed }?.view }
-
-    private fun tapLater(view: View) { Thread.sleep(600); tap(view) } // the app drops a tap within 500 ms of the last
 
     private fun type(page: View, digits: String) = digits.forEach { tap(page.findViewById(listOf(R.id.tv_input_password_key_0, R.id.tv_input_password_key_1,
         R.id.tv_input_password_key_2, R.id.tv_input_password_key_3, R.id.tv_input_password_key_4, R.id.tv_input_password_key_5, R.id.tv_input_password_key_6,
