@@ -1,5 +1,6 @@
 package union.tcp
 
+import com.syronix.iot.mid.tcp.TcpManager
 import com.syronix.iot.mod.tcp.trustmanager.TrustManagerProvider
 import java.io.DataInputStream
 import java.io.OutputStream
@@ -17,7 +18,14 @@ import javax.net.ssl.TrustManagerFactory
 fun startTcp() {
     val manager = try { TcpFacade.getManager() } catch (e: NullPointerException) { null }
     if (manager == null) TcpFacade.init(org.robolectric.RuntimeEnvironment.getApplication(), null)
-    else manager.run { enableTcp(false); enableTcp(true) }
+    else manager.run {
+        enableTcp(false)
+        // The connect thread reads the flag before it waits: a wake-up sent before it waits is lost, so let it wait first.
+        val thread = TcpManager::class.java.getDeclaredField("connectThread").apply { isAccessible = true }.get(this) as Thread
+        val end = System.currentTimeMillis() + 5_000
+        while (!(thread.state.name.endsWith("WAITING") && thread.stackTrace.any { it.methodName == "awaitEnable" }) && System.currentTimeMillis() < end) Thread.sleep(10)
+        enableTcp(true)
+    }
 }
 
 /** Loopback TLS server speaking the app's V5 framing, for the connection tests. */
