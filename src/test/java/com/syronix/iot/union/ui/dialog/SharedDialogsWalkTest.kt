@@ -29,6 +29,7 @@ import com.syronix.iot.union.ui.watchmanager.forbidden.ClassForbiddenFragment
 import com.syronix.iot.union.ui.watchmanager.forbidden.EditForbiddenActivity
 import com.syronix.iot.union.zoomimagelib2.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -70,7 +71,9 @@ class SharedDialogsWalkTest : SignedInTest() {
             val endurance = WatchCard.page<LongEnduranceFragment>().requireView()
             WatchCard.settle()
             val now = SystemClock.uptimeMillis()
-            endurance.findViewById<View>(R.id.tvRightTitle).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100000f, 1f, 0))
+            // the title's settings icon (its right drawable) is touched, as a finger lifts from it
+            val icon = endurance.findViewById<View>(R.id.tvRightTitle).apply { assertTrue(isShown && width > 0) }
+            icon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, icon.right - 1f, 1f, 0))
             val page = WatchCard.page<AutoSwitchFragment>().requireView()
             WatchCard.settle()
             return page

@@ -67,6 +67,12 @@ class DeskDetailWalkTest {
 
     private fun back() = StandInPages.backToCard(host)
 
+    /** The title's add icon (its right drawable) touched, as a finger lifts from it. */
+    private fun touchTheAddIcon(memo: RemindFragment) = memo.getTitleBar()!!.getRightTextView().run {
+        assertTrue(isShown && width > 0)
+        dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, right - 1f, 1f, 0))
+    }
+
     @Test
     fun eachEntryOfTheCardOpensItsPage() {
         openDeskCard()
@@ -90,7 +96,7 @@ class DeskDetailWalkTest {
         openDeskCard()
         val memo = open(cell(1), RemindFragment::class.java)
         // the title's add image opens the edit page
-        memo.getTitleBar()!!.getRightTextView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100000f, 1f, 0))
+        touchTheAddIcon(memo)
         idleUntil { (host.childFragmentManager.primaryNavigationFragment as? RemindEditFragment)?.view != null }
         val edit = host.childFragmentManager.primaryNavigationFragment as RemindEditFragment
         StartToHomeTest.tap(edit.requireView().findViewById(R.id.rl_name))
@@ -157,7 +163,7 @@ class DeskDetailWalkTest {
     fun theMemosRepeatPageHandsTheDaysChosenBack() {
         openDeskCard()
         val memo = open(cell(1), RemindFragment::class.java)
-        memo.getTitleBar()!!.getRightTextView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100000f, 1f, 0))
+        touchTheAddIcon(memo)
         val edit = shown<RemindEditFragment>().requireView()
         StandInPages.letLateWorkFinish()
         StartToHomeTest.tap(edit.findViewById(R.id.tv_repeat_edit))
