@@ -12,6 +12,7 @@ import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
+import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
 import com.syronix.iot.union.ui.cloudfile.fragment.CloudFilesIndexFragmentArgs
 import com.syronix.iot.union.ui.machine.MachineDetailFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineFeatureControlFragment
@@ -93,8 +94,7 @@ class CloudFilesFromTheAppTest : AppStartTest() {
         tap(features)
         val rows = { fragments(main).filterIsInstance<MachineFeatureControlFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvList) }
         if (waitFor { rows() ?: ShadowToast.getLatestToast() } !is RecyclerView) {
-            Thread.sleep(600)
-            tap(features)
+            tapLater(features)
         }
         val list = waitFor { rows() }
         val row = waitFor { frame(main); (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { name in texts(it) } }

@@ -14,6 +14,7 @@ import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
+import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.mod.pickerview.widget.LinkageWheelLayout
@@ -111,23 +112,19 @@ class ManagerDialogsWalkTest : AppStartTest() {
         shareList()
         // the admin (this parent, as the server holds the child's sharers) shares the child with one more parent on the send page
         val send = waitFor { page<ShareContactListFragment>().findViewById<View>(R.id.tv_send_share).takeIf { it.isShown } }
-        Thread.sleep(600) // the app drops a tap within 500 ms of the last
-        tap(send)
+        tapLater(send)
         val sendPage = page<ShareSendFragment>()
         assertEquals("Pal", sendPage.findViewById<TextView>(R.id.tv_child_name).text.toString())
         sendPage.findViewById<EditText>(R.id.et_phone).setText("13700000071")
-        Thread.sleep(600)
-        tap(sendPage.findViewById(R.id.tv_role_name))
+        tapLater(sendPage.findViewById(R.id.tv_role_name))
         tap(waitFor { WatchCard.views(page<SelectRelationshipFragment>()).firstOrNull { it is TextView && it.text.toString() == "Aunt" } }
             .let { (it.parent as View).findViewById(R.id.ic_relationship_avatar) })
         WatchCard.settle() // the page hands the choice back 200 ms after the tap
         val confirm = waitFor { page<ShareSendFragment>().findViewById<View>(R.id.tv_confirm_send_share).takeIf { it.isEnabled } }
-        Thread.sleep(600)
-        tap(confirm)
+        tapLater(confirm)
         // back on the list, which loads once: the parent goes back to the manager page and opens the share list again
         page<ShareContactListFragment>()
-        Thread.sleep(600)
-        tap(page<ShareContactListFragment>().findViewById(R.id.iv_back))
+        tapLater(page<ShareContactListFragment>().findViewById(R.id.iv_back))
         val list = shareList()
         WatchCard.until { "Aunt" in texts(list) }
         assertTrue(texts(list).toString(), "Aunt" in texts(list) && "(13700000071)" in texts(list))

@@ -14,6 +14,7 @@ import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
+import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
 import com.syronix.iot.union.ui.home.fragment.DeviceIntroFragment
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.ui.device.PadManagerFragment
@@ -125,8 +126,7 @@ class LanleTiaFragmentTest : AppStartTest() {
         val card = waitAsTimePasses { fragments(main).filterIsInstance<PadDetailFragment>().firstOrNull()?.takeIf { it.isResumed } }
         tap(card.getListAdapter().headerLayout!!.findViewById(id("round_constraint_layout")))
         val settings = waitAsTimePasses { fragments(main).filterIsInstance<PadManagerFragment>().firstOrNull()?.view }
-        Thread.sleep(600)
-        tap(settings.findViewById(id("tv_unbind")))
+        tapLater(settings.findViewById(id("tv_unbind")))
         val ask = waitAsTimePasses { fragments(main).filterIsInstance<InputPasswordForUnbindPadFragment>().firstOrNull()?.view }
         "135790".forEach { tap(ask.findViewById(id("tv_input_password_key_$it"))) }
 
@@ -148,8 +148,7 @@ class LanleTiaFragmentTest : AppStartTest() {
         tap(kim)
         tap(pick.findViewById(id("tv_sure")))
         waitAsTimePasses { fragments(main).filterIsInstance<AddUserDialogFragment>().none() }
-        Thread.sleep(600)
-        tap(bind.findViewById(id("iv_back")))
+        tapLater(bind.findViewById(id("iv_back")))
         val deviceTab = waitAsTimePasses { fragments(main).filterIsInstance<DeviceMainFragment>().firstOrNull { it.isResumed } }
         waitAsTimePasses { texts(deviceTab.requireView()).firstOrNull { "SN0631" in it } }
     }
@@ -164,8 +163,7 @@ class LanleTiaFragmentTest : AppStartTest() {
         val kim = waitAsTimePasses { page.findViewById<RecyclerView>(id("rl_child")).run { (0 until childCount).map { getChildAt(it) }.firstOrNull { "Kim" in texts(it) } } }
         tap(kim)
         assertEquals("Mum", page.findViewById<TextView>(id("tv_relationship")).text.toString())
-        Thread.sleep(600)
-        tap(page.findViewById(id("tv_apply")))
+        tapLater(page.findViewById(id("tv_apply")))
         waitAsTimePasses { ShadowToast.getTextOfLatestToast()?.takeIf { it == "申请成功等待对方同意" } }
         assertEquals("申请成功等待对方同意", ShadowToast.getTextOfLatestToast())
         waitAsTimePasses { fragments(main).none { it is AddDeviceApplyAuthorizeFragment }.takeIf { it } }
@@ -188,8 +186,7 @@ class LanleTiaFragmentTest : AppStartTest() {
         val (_, _, scan) = scanOnTheEmptyDeviceTab("13900000035", "605060000000000001", "Kim")
         val dialog = waitAsTimePasses { fragments(scan).filterIsInstance<NewNormalPicDialogFragment>().firstOrNull()?.view }
         assertEquals(scan.getString(R.string.scan_k9_download_app_dialog_title), dialog.findViewById<TextView>(id("tv_title")).text.toString())
-        Thread.sleep(600) // the app's click throttle
-        tap(dialog.findViewById(id("tv_right")))
+        tapLater(dialog.findViewById(id("tv_right")))
         val download = waitAsTimePasses { shadowOf(scan).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, download.action)
         assertEquals("https://watch.example/watchdownload", download.dataString)

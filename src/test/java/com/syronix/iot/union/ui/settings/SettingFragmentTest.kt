@@ -11,6 +11,7 @@ import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
+import com.syronix.iot.union.ui.watch.view.WatchCard
 import com.syronix.iot.union.ui.MainActivity
 import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import com.syronix.iot.union.ui.other.fragment.PushSettingFragment
@@ -52,7 +53,7 @@ class SettingFragmentTest : AppStartTest() {
 
         val switch = openPushSettings()
         // the page reads the switch as the server keeps it (never set for this account: off)
-        repeat(25) { waitAsTimePasses { true }; Thread.sleep(20) }
+        WatchCard.settle()
         assertEquals(false, switch.isChecked)
         tapLater(switch)
         assertTrue(switch.isChecked)

@@ -1,6 +1,7 @@
 package com.syronix.iot.union.ui.correctsearch.view.fragment
 
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
+import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
@@ -194,8 +195,7 @@ class CorrectSearchHistoryDetailFragmentTest {
         poemList.scrollToPosition(1)
         until { poem() != null }
         assertEquals("Quiet Night", requireNotNull(poem()) { "rows ${poemList.childCount}, list ${poemList.width}x${poemList.height} shown ${poemList.isShown}" }.findViewById<TextView>(R.id.tv_poem_title).text.toString())
-        Thread.sleep(600) // the app drops a tap within 500 ms of the last
-        tap(poem()!!.findViewById(R.id.tv_view_more))
+        tapLater(poem()!!.findViewById(R.id.tv_view_more))
         val poemPager = shown<PoemDetailPagerFragment>(page.requireActivity())
         assertEquals("1/1", poemPager.requireView().run { findViewById<TextView>(R.id.tv_current_position).text.toString() + findViewById<TextView>(R.id.tv_poem_detail_list_size).text })
         val poemPage = poemPager.childFragmentManager.fragments.filterIsInstance<PoemDetailFragment>().single()
@@ -204,8 +204,7 @@ class CorrectSearchHistoryDetailFragmentTest {
         nav.popBackStack()
         // the history page comes back with its view made anew
         until { nav.currentDestination?.id == R.id.correctSearchHistoryDetailFragment && page.isResumed && marks().findViewWithTag<View>(2) != null }
-        Thread.sleep(600) // the app drops a tap within 500 ms of the last
-        tap(marks().findViewWithTag<View>(2))
+        tapLater(marks().findViewWithTag<View>(2))
         val words = page.childFragmentManager.fragments.filterIsInstance<WordDetailStyleFragment>().single()
         until { words.isResumed }
         val wordList = words.requireView().findViewById<RecyclerView>(R.id.rv_word_detail_style)
@@ -213,8 +212,7 @@ class CorrectSearchHistoryDetailFragmentTest {
         // two words: a row each, with its meaning, after the picture's cut-out
         val second = laidOut(wordList).getChildAt(3)
         assertEquals("2", second.findViewById<TextView>(R.id.tv_index).text.toString())
-        Thread.sleep(600)
-        tap(second.findViewById<View>(R.id.ll_shiyi))
+        tapLater(second.findViewById<View>(R.id.ll_shiyi))
         val wordPager = shown<WordDetailPagerFragment>(page.requireActivity())
         assertEquals("2/2", wordPager.requireView().run { findViewById<TextView>(R.id.tv_current_position).text.toString() + findViewById<TextView>(R.id.tv_word_detail_list_size).text })
         until { wordPager.childFragmentManager.fragments.filterIsInstance<WordDetailFragment>().any { it.wordDetail?.hanzi == "小" && it.isResumed } }

@@ -10,6 +10,7 @@ import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
+import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.ui.home.fragment.HomeFragment
@@ -40,18 +41,15 @@ class WordDetailPagerFragmentTest : AppStartTest() {
 
         // the homework record the pad sent (the seed's) opens its history, which marks the searched words on the picture
         val list = waitAsTimePasses { fragments(main).filterIsInstance<StudyMFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(id("rc_homework")) }
-        Thread.sleep(600) // the app drops a tap within 500 ms of the last
-        tap(waitAsTimePasses { rows(list).firstOrNull { it.hasOnClickListeners() && it.isShown } })
+        tapLater(waitAsTimePasses { rows(list).firstOrNull { it.hasOnClickListeners() && it.isShown } })
         val history = waitAsTimePasses { fragments(main).filterIsInstance<CorrectSearchHistoryDetailFragment>().firstOrNull()?.view }
         val mark = waitAsTimePasses { history.findViewById<ViewGroup>(id("cl_correction_list")).findViewWithTag<View>(1)?.takeIf { it.width > 0 } }
-        Thread.sleep(600)
-        tap(mark)
+        tapLater(mark)
 
         // the mark's words, each with its meaning; the second's 释义 opens the word page on it
         val words = waitAsTimePasses { fragments(main).filterIsInstance<WordDetailStyleFragment>().firstOrNull { it.isResumed }?.view?.findViewById<RecyclerView>(id("rv_word_detail_style")) }
         val second = waitAsTimePasses { rows(words).firstOrNull { row -> texts(row).any { "think" in it } } }
-        Thread.sleep(600)
-        tap(second.findViewById(id("ll_shiyi")))
+        tapLater(second.findViewById(id("ll_shiyi")))
         val pager = waitAsTimePasses { fragments(main).filterIsInstance<WordDetailPagerFragment>().firstOrNull()?.takeIf { it.view != null } }
         val page = waitAsTimePasses { pager.childFragmentManager.fragments.filterIsInstance<WordDetailFragment>().firstOrNull { it.isResumed } }
         val shown = waitAsTimePasses {

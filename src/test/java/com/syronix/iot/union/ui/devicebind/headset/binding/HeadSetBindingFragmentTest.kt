@@ -15,6 +15,7 @@ import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
+import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mid.app_api.bean.AddDeviceList
@@ -122,8 +123,7 @@ class HeadSetBindingFragmentTest : AppStartTest() {
             assertEquals("101AB2345CD2024011", bound?.sn)
 
             // its manager page: the connected headset's version opens the firmware check; unbinding through the headset's dialog ends on the home page
-            Thread.sleep(600)
-            tap(page.requireView().findViewById(id("cl_device_manager")))
+            tapLater(page.requireView().findViewById(id("cl_device_manager")))
             val manager = waitAsTimePasses { fragments(main).filterIsInstance<HeadsetManagerFragment>().firstOrNull()?.view }
             // the server offers a new firmware: the check page shows it and its download opens the upgrade page, whose dialog's confirm pops to
             // the headset settings page; nothing opens that page, so it is on no back stack and the upgrade page stays, whose close goes back
@@ -134,16 +134,13 @@ class HeadSetBindingFragmentTest : AppStartTest() {
                 ?.takeIf { "1.0.3" in it.findViewById<TextView>(id("tv_to_version")).text } }
             assertEquals(View.VISIBLE, check.findViewById<View>(id("cl_download_firmware")).visibility)
             assertEquals(View.GONE, check.findViewById<View>(id("cl_check_firmware")).visibility)
-            Thread.sleep(600)
-            tap(check.findViewById(id("tv_download_firmware")))
+            tapLater(check.findViewById(id("tv_download_firmware")))
             val upgrade = waitAsTimePasses { fragments(main).filterIsInstance<UpgradeFirmwareForHeadsetFragment>().firstOrNull { it.view != null } }
             val done = waitAsTimePasses { fragments(main).filterIsInstance<UpgradeFirmwareForHeadsetDialogFragment>().firstOrNull()?.view }
-            Thread.sleep(600)
-            tap(done.findViewById(id("tv_confirm")))
+            tapLater(done.findViewById(id("tv_confirm")))
             waitAsTimePasses { fragments(main).none { it is UpgradeFirmwareForHeadsetDialogFragment }.takeIf { it } }
             assertTrue(upgrade.isResumed)
-            Thread.sleep(600)
-            tap(upgrade.requireView().findViewById(id("iv_back")))
+            tapLater(upgrade.requireView().findViewById(id("iv_back")))
             waitAsTimePasses { fragments(main).filterIsInstance<CheckFirmwareForHeadsetFragment>().firstOrNull { it.isResumed } }
             main.onBackPressedDispatcher.onBackPressed()
             Thread.sleep(600)
@@ -152,14 +149,11 @@ class HeadSetBindingFragmentTest : AppStartTest() {
             tap(managerPage.findViewById(id("cl_device_name")))
             val rename = waitAsTimePasses { fragments(main).filterIsInstance<EditRelationshipNameDialogFragment>().firstOrNull()?.view }
             rename.findViewById<EditText>(id("et_content")).setText("Kid's headset")
-            Thread.sleep(600)
-            tap(rename.findViewById(id("tv_confirm")))
+            tapLater(rename.findViewById(id("tv_confirm")))
             waitAsTimePasses { managerPage.findViewById<TextView>(id("tv_device_name")).text.toString().takeIf { it == "Kid's headset" } }
-            Thread.sleep(600)
-            tap(managerPage.findViewById(id("tv_unbind")))
+            tapLater(managerPage.findViewById(id("tv_unbind")))
             val unbind = waitAsTimePasses { fragments(main).filterIsInstance<UnbindHeadsetDialogFragment>().firstOrNull()?.view }
-            Thread.sleep(600)
-            tap(unbind.findViewById(id("tv_confirm")))
+            tapLater(unbind.findViewById(id("tv_confirm")))
             waitAsTimePasses { headsetAnswers(); fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull { it.isResumed } }
             bound = null
         } finally {
