@@ -18,8 +18,8 @@ fun buildInstallDialogContent(context: Context, defaultContact: Contact?): Spann
     }
 
     val spanBuilder = SpannableStringBuilder(context.getText(R.string.supervise_apply_install_dialog_content_with_admin))
-    spanBuilder.replaceSubstring("", adminName)
-    spanBuilder.replaceSubstring("", parentPhone)
+    spanBuilder.replaceSubstring("%1\$s", adminName)
+    spanBuilder.replaceSubstring("%2\$s", parentPhone)
     return spanBuilder
 }
 

@@ -1,6 +1,7 @@
 package com.syronix.iot.union.ui.messagecenter
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
@@ -9,6 +10,7 @@ import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
+import com.syronix.iot.union.ui.dialog.NormalDialogFragment
 import com.syronix.iot.union.ui.home.fragment.HomeFragment
 import com.syronix.iot.union.ui.other.fragment.HelpCenterFragment
 import iot.config.VipUrls
@@ -27,7 +29,7 @@ import standin.StandInServer
 import standin.StandInSignIn
 
 /** Message centre from the home title's message icon of the seed account: another parent's application to join its watch shows with agree and refuse,
- *  and agreeing marks it agreed; the account's notice that links to the help centre (the seed's) opens the help page. */
+ *  and agreeing marks it agreed; "mark all read" asks with cancel and OK; the account's notice that links to the help centre (the seed's) opens the help page under its title. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 class MessageCenterFragmentTest : AppStartTest() {
@@ -58,9 +60,17 @@ class MessageCenterFragmentTest : AppStartTest() {
         tapLater(application.findViewById(id("tv_agree_share")))
         waitAsTimePasses { row("Application to join Watch").findViewById<View>(id("tv_share_status_agreed")).takeIf { it.isShown } }
 
+        // "mark all read" asks first, its buttons in words
+        tapLater(page.findViewById(id("tv_more")))
+        val ask = waitAsTimePasses { fragments(main).filterIsInstance<NormalDialogFragment>().firstOrNull()?.view }
+        assertEquals(listOf("Cancel", "OK"), listOf("tv_left", "tv_right").map { ask.findViewById<TextView>(id(it)).text.toString() })
+        tapLater(ask.findViewById(id("tv_left")))
+        waitAsTimePasses { fragments(main).none { it is NormalDialogFragment }.takeIf { it } }
+
         tapLater(row("How to pair"))
         // in the main screen the help link opens the graph's help page
         val help = waitAsTimePasses { fragments(main).filterIsInstance<HelpCenterFragment>().firstOrNull()?.takeIf { it.view != null } }
+        assertEquals("Help and feedback", waitAsTimePasses { help.view?.findViewById<TextView>(id("tv_title"))?.text?.toString()?.takeIf { it.isNotEmpty() } })
         assertEquals(VipUrls.getHelpUrl().substringBefore("?"), help.requireArguments().getString("arg_url")!!.substringBefore("?")) // the query carries the time it was built
     }
 }

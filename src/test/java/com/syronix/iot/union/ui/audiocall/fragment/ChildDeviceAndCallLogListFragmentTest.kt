@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import standin.AppStartTest
 import standin.StandInServer
 
-/** An audio call from the home tab: its call entry lists the child's watch; a dial opens the calling dialog, the device's offline answer the offline dialog, and its accept connects a second dial. */
+/** An audio call from the home tab: its call entry lists the child's watch under a help row; a dial opens the calling dialog, the device's offline answer the offline dialog, and its accept connects a second dial. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +44,7 @@ class ChildDeviceAndCallLogListFragmentTest : AppStartTest() {
             val home = waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
             tap(waitFor { home.requireView().findViewById<View>(id("iv_audio_call")).takeIf { it.visibility == View.VISIBLE } })
             val page = waitFor { fragments(main).filterIsInstance<ChildDeviceAndCallLogListFragment>().firstOrNull { it.isResumed } }
+            assertEquals(listOf("Help center"), texts(page.requireView().findViewById(id("cl_help")))) // the help row, in words
             val list = page.requireView().findViewById<RecyclerView>(id("rv_call_log_list"))
             val watch = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Watch" in texts(it) } }
             fun dial(): Pair<String, View> {

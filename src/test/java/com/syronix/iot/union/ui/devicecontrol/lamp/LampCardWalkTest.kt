@@ -6,6 +6,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
+import android.widget.TextView
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
@@ -26,7 +27,7 @@ import standin.StandInServer
 
 /** The lamp's card (the device tab's page for type 201), from the app's start on the seed parent whose first device is the lamp (the
  *  device tab's device, which the app makes current): swipes up bring its status and brightness bar on screen, the bar shows the
- *  lamp's brightness as the server holds it, and a change on it goes to the lamp. */
+ *  lamp's brightness as the server holds it, its VIP card offers the renewal, and a change on it goes to the lamp. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
@@ -47,6 +48,8 @@ class LampCardWalkTest : AppStartTest() {
         // the lamp's status (lightstatus/get), asked for the current device only, gives the bar the brightness the stand-in holds
         val bar = waitFor { card.findViewById<SeekBar>(R.id.sb_device_light)?.takeIf { it.isEnabled && it.progress > 0 } }
         assertEquals(40, bar.progress)
+        // its VIP card (the lamp is not VIP) offers the renewal in words
+        assertEquals("Renew", waitFor { card.findViewById<View>(R.id.dvc_vip_view).findViewById<TextView>(R.id.tv_immediately_renewal).text.toString().takeIf { it.isNotEmpty() } })
         // the card is taller than the screen: swipes up on it (as a finger does, through the window) bring the status view and the bar on screen
         val status = card.findViewById<View>(R.id.lsv_stutus_view)
         val root = card.rootView
