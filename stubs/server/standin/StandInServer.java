@@ -617,6 +617,7 @@ public final class StandInServer {
             case "lookforwatch/info": {
                 Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
                 d.putIfAbsent("lock", "0");
+                for (Map<String, Object> g : matching(records.getOrDefault(a.get("pid") + ":iot-server/api/app/geo/sync", new ArrayList<>()), p)) d.put("geo", g); // the watch's latest place
                 return ok(d);
             }
             case "contact/child/phone/add": { // the watch's own number is kept on the device the profile lists
@@ -652,7 +653,7 @@ public final class StandInServer {
                     String msgId = "share-" + ids.incrementAndGet();
                     records.computeIfAbsent(o.get("pid") + ":iot-server/api/app/msgcenter/listByType", k -> new ArrayList<>()).add(map("msgId", msgId,
                             "title", "Application to join " + d.get("name"), "content", str(p.get("roleName")) + " of " + (kid == null ? "" : kid.get("name")) + " (" + a.get("phone") + ") applies",
-                            "fromTime", System.currentTimeMillis() / 1000, "icon", "", "readStatus", 0, "msgType", 0, "type", 0, "subType", 22, "status", 0));
+                            "fromTime", System.currentTimeMillis(), "icon", "", "readStatus", 0, "msgType", 0, "type", 0, "subType", 22, "status", 0));
                     break;
                 }
                 return ok(map("status", 1, "phone", a.get("phone")));
@@ -662,6 +663,17 @@ public final class StandInServer {
                 for (Map<String, Object> m : records.getOrDefault(a.get("pid") + ":iot-server/api/app/msgcenter/listByType", new ArrayList<>()))
                     if (same(m.get("msgId"), p.get("msgId"))) m.put("status", api.endsWith("confirm") ? 2L : 1L);
                 break;
+            case "msgcenter/read": // a message read, or all at once, is marked read where the list and the unread counts read it
+            case "msgcenter/onekeyread":
+                for (Map<String, Object> m : records.getOrDefault(a.get("pid") + ":iot-server/api/app/msgcenter/listByType", new ArrayList<>()))
+                    if (api.endsWith("onekeyread") || same(m.get("msgId"), p.get("msgId"))) m.put("readStatus", 1L);
+                return ok(map());
+            case "msgcenter/unReadSizeByType": { // the unread messages by their type (0 device, 1 auth, 2 sys)
+                long[] unread = new long[3];
+                for (Map<String, Object> m : records.getOrDefault(a.get("pid") + ":iot-server/api/app/msgcenter/listByType", new ArrayList<>()))
+                    if (num(m.get("readStatus")) == 0 && num(m.get("type")) >= 0 && num(m.get("type")) < 3) unread[(int) num(m.get("type"))]++;
+                return ok(map("device", unread[0], "auth", unread[1], "sys", unread[2]));
+            }
             case "cancel/check": // an account that still has devices must unbind them first (429), one holding devices others share with it must give them up (435)
                 if (!((List<Object>) a.get("devices")).isEmpty()) return envelope(429, "请先解绑设备", null);
                 if (!records.getOrDefault(a.get("pid") + ":iot-server/api/app/share/sharedlist", new ArrayList<>()).isEmpty()) return envelope(435, "请先解除共享", null);
@@ -732,11 +744,13 @@ public final class StandInServer {
                 }
                 return ok(map("addCount", done.size(), "updateCount", 0, "list", done));
             }
-            case "iot-coach/app/cloudStorage/fileList": { // the folder's files; a search names part of a file's name
+            case "iot-coach/app/cloudStorage/fileList": { // the folder's files (the trash asks for the deleted ones, status 2), of the upload sources picked; a search names part of a file's name
                 Map<String, Object> d = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
                 String name = str(p.get("filename"));
-                if (!name.isEmpty()) d.put("list", ((List<Object>) d.get("list")).stream()
-                        .filter(f -> str(((Map<String, Object>) f).get("filename")).contains(name)).collect(java.util.stream.Collectors.toList()));
+                List<String> sources = Arrays.asList(str(p.get("filterUploadResource")).split(","));
+                d.put("list", ((List<Object>) d.get("list")).stream().map(f -> (Map<String, Object>) f)
+                        .filter(f -> str(f.get("filename")).contains(name) && same(f.get("fileStatus"), 2L) == same(p.get("filterFileStatus"), 2L)
+                                && (str(p.get("filterUploadResource")).isEmpty() || sources.contains(str(f.get("uploadResource"))))).collect(java.util.stream.Collectors.toList()));
                 return ok(d);
             }
             case "iot-coach/app/cloudStorage/searchBookImage": // the book page found for a photo: the photo itself
@@ -981,6 +995,7 @@ public final class StandInServer {
             String parent = family(path);
             for (int up = 0; found.isEmpty() && up < 2 && SHAPES.getOrDefault(path, "O").equals("O") && parent.contains("/"); up++) {
                 parent = parent.substring(0, parent.lastIndexOf('/'));
+                if (parent.equals("iot-server/api/app")) break; // the catalogue's config stands there, no read's parent
                 List<Map<String, Object>> above = records.get(a.get("pid") + ":" + parent);
                 if (above != null) found = matching(above, p);
             }

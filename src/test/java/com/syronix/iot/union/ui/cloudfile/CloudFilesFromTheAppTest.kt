@@ -37,6 +37,7 @@ import com.syronix.iot.union.ui.cloudfile.fragment.CloudFilePdfFragment
 import com.syronix.iot.union.ui.cloudfile.fragment.CloudFilePdfFragmentArgs
 import com.syronix.iot.union.ui.cloudfile.fragment.CloudFilesIndexFragment
 import com.syronix.iot.union.ui.cloudfile.fragment.CloudFilesSearchFragment
+import com.syronix.iot.union.ui.cloudfile.fragment.CloudFilesTrashFragment
 import com.syronix.iot.union.ui.cloudfile.fragment.CloudfileUploadFragment
 import com.syronix.iot.union.ui.view.pdfview.PdfRenderView
 import com.syronix.iot.union.ui.cloudfile.util.CloudfileGroupedGridAdapter
@@ -122,6 +123,37 @@ class CloudFilesFromTheAppTest : AppStartTest() {
         // no text on the page is a view's id standing in for its words
         val named = texts(folder.requireView()).map { it.trim() }.filter { t -> t.matches(Regex("[A-Za-z]\\w*")) && main.resources.getIdentifier(t, "id", main.packageName) != 0 }
         assertTrue(named.toString(), named.isEmpty())
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The shown text [word] under [root]. */
+    private fun word(root: View, word: String) = views(root).filterIsInstance<TextView>().first { it.text.toString() == word && it.isShown }
+
+    /** The folder shows the quota the server holds for it; its 管理 opens the management sheet and its 筛选 the sheet of the server's
+     *  upload sources, whose pick filters the folder; the trash lists the deleted file, not the live one, and its edit opens the management sheet. */
+    @Test
+    fun theFolderShowsItsQuotaItsManageAndFilterOpenTheirOwnSheetsAndItsTrashListsTheDeletedFile() {
+        val (main, folder) = openThePadsFolder()
+        assertTrue(texts(folder.requireView()).toString(), "已用2.0MB / 共1.0GB" in texts(folder.requireView()))
+        fun sheet(word: String) = waitFor { frame(main); ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && word in texts(it.window!!.decorView) } }
+
+        tapLater(word(folder.requireView(), "管理"))
+        sheet("重命名").onBackPressed()
+        tapLater(word(folder.requireView(), "筛选"))
+        val sources = sheet("From the pad")
+        frame(sources.window!!.decorView)
+        tapLater(word(sources.window!!.decorView, "From the phone"))
+        tapLater(word(sources.window!!.decorView, "确定"))
+        waitFor { frame(main); folder.takeIf { "lesson.pdf" !in listed(it.cloudfileRecyclerView) } }
+
+        tapLater(folder.requireView().findViewById(R.id.iv_trash))
+        val trash = waitFor { frame(main); fragments(main).filterIsInstance<CloudFilesTrashFragment>().firstOrNull()?.view }
+        val deleted = waitFor { frame(main); listed(trash.findViewById(R.id.cloudfileRecyclerView)).takeIf { "old notes.pdf" in it } }
+        assertFalse(deleted.toString(), "lesson.pdf" in deleted)
+        // the trash's edit opens the management sheet
+        tapLater(trash.findViewById(R.id.tv_edit))
+        sheet("恢复")
     }
 
     private fun listed(list: RecyclerView) = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }

@@ -65,6 +65,8 @@ class ManagerDialogsWalkTest : AppStartTest() {
     @Test
     fun theRestTimePickedForTheDeskIsSentAndShownAgain() {
         val longSit = deskCard()
+        // the card shows the eye care and picture-book cells for what the server holds for this desk
+        waitFor { fragments(main).firstOrNull { it.view?.findViewById<View>(R.id.longsit_btn) != null }?.view?.takeIf { texts(it).containsAll(listOf("护眼", "可伴读绘本查询")) } }
         fun openLongSit(): TextView {
             WatchCard.settle()
             tap(longSit)

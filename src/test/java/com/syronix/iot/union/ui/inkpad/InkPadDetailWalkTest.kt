@@ -11,6 +11,7 @@ import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
+import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.ui.MainActivity
@@ -91,7 +92,10 @@ class InkPadDetailWalkTest : AppStartTest() {
         // the inspector check opens the school inspector once the stand-in says the child is in the plan
         open(R.id.third_layout, MachineSchoolInspectorFragment::class.java); back()
         // the function list shows for the settings the server holds for the ink pad (showFunctionCtrl), the guide for its firmware (1.2.0)
-        open(R.id.fourth_layout, MachineFeatureControlFragment::class.java); back()
+        // and lists the functions the server holds for the ink pad
+        val functions = open(R.id.fourth_layout, MachineFeatureControlFragment::class.java).requireView()
+        waitFor { texts(functions).takeIf { it.containsAll(listOf("Dictionary", "Camera")) } }
+        back()
         open(R.id.second_layout, ControlGuideFragment::class.java)
     }
 }

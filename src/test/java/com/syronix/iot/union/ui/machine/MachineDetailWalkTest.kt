@@ -6,11 +6,14 @@ import android.net.NetworkInfo
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import com.jeremyliao.liveeventbus.LiveEventBus
 import com.syronix.iot.union.StartToHomeTest
-import com.syronix.iot.union.base.BaseApp
-import com.syronix.iot.union.mid.app_api.bean.Child
-import com.syronix.iot.union.mid.app_api.bean.Device
+import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.fragments
+import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
+import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
+import com.syronix.iot.union.ui.MainActivity
+import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineEyesFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineFeatureControlFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineNetFragment
@@ -41,7 +44,6 @@ import com.syronix.iot.union.mod.pickerview.TimeWheelLayout
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import com.syronix.iot.union.mid.app_api.api.AppIdentityModeAPI
 import com.syronix.iot.union.mid.app_api.api.PadDownloadManagerApi
 import com.syronix.iot.union.ui.machine.view.RemoteInstallAppInfoView
 import com.syronix.iot.union.ui.machine.adapter.MachineGreenAppListAdapter
@@ -56,55 +58,59 @@ import kotlinx.coroutines.runBlocking
 import com.brivolix.iot_lib_common_page.BaseListFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syronix.iot.union.zoomimagelib2.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.AppStartTest
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
-import standin.StandInPages
+import org.koin.core.context.GlobalContext
 import standin.StandInServer
 import standin.StandInSignIn.idleUntil
 
-/** The learning machine's card opens each control entry of its head in turn; each page opens from the app's graph and shows what the stand-in keeps for the pad. */
+/** The learning machine's card, from the app's start on the seed parent whose pad it is (13800000703): it opens each control entry of
+ *  its head in turn; each page opens from the app's graph and shows what the stand-in keeps for the pad. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApp::class)
-class MachineDetailWalkTest {
-
-    @After
-    fun tearDown() {
-        StandInPages.letLateWorkFinish()
-        stopKoin()
-    }
+@Config(application = IoTUnionApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
+class MachineDetailWalkTest : AppStartTest() {
 
     private lateinit var host: NavHostFragment
-    private lateinit var card: MachineDetailFragment
+    private lateinit var main: MainActivity
 
-    /** The pad's card on the device tab, once its config has come and the identity switch says the account is in parent mode. */
+    /** The pad's card on the device tab, signed in from the app's start. */
     private fun openPadCard() {
-        StandInServer.shared()
-        StandInPages.startApp()
-        val pad = Device(id = 30703L, sn = "SN30703", version = "3.9.0", series = "7", deviceType = "703", usingChild = 20001L, contractStatus = null, simExpireTime = null)
-            .apply { currentChild = Child(childId = 20001L, name = "Kid") }
-        val (h, c) = StandInPages.openCard(pad)
-        host = h
-        card = c as MachineDetailFragment
-        shadowOf(card.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(
+        main = signInFromLaunch("13800000703")
+        shadowOf(main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        val settled = System.currentTimeMillis() + 1_000
-        idleUntil { System.currentTimeMillis() > settled }
-        LiveEventBus.get<Boolean>("machine_answer_result").post(true)
+        openTheDeviceTab(main, "Bea", 90_000)
+        host = main.supportFragmentManager.findFragmentById(StartToHomeTest.id("nav_host_fragment")) as NavHostFragment
+        card()
     }
 
-    private fun <F : Fragment> open(entry: Int, page: Class<F>): F =
-        StandInPages.openPage(host, card.getListAdapter().headerLayout!!.findViewById(entry), page)
+    /** The card, shown on the device tab. */
+    private fun card(): MachineDetailFragment = waitAsTimePasses { fragments(main).filterIsInstance<MachineDetailFragment>().firstOrNull { it.isResumed && it.view != null } }
 
-    private fun back() = StandInPages.backToCard(host)
+    /** Taps the card's entry [entry] until the page of class [page] opens: a first tap may only fetch the pad's config, or switch the account to parent mode, as the card does. */
+    private fun <F : Fragment> open(entry: Int, page: Class<F>): F {
+        repeat(3) {
+            val row = waitAsTimePasses { card().getListAdapter().headerLayout?.findViewById<View>(entry)?.takeIf { it.isShown && it.height > 0 } }
+            StartToHomeTest.tapLater(row)
+            runCatching { return waitAsTimePasses(15_000) { host.childFragmentManager.primaryNavigationFragment?.takeIf { page.isInstance(it) && it.view != null }?.let { page.cast(it) } } }
+        }
+        error("entry $entry opened nothing")
+    }
+
+    private fun back() {
+        host.navController.popBackStack()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is MainPagerFragment }
+        card()
+    }
 
     /** The eye page's switch [pick] once the page shows the stand-in's settings (the distance alert it keeps on). */
     private fun eyesSwitch(eyes: MachineEyesFragment, pick: (MachineEyesFragment) -> CustomWidthSwitch?): CustomWidthSwitch {
@@ -360,49 +366,43 @@ class MachineDetailWalkTest {
     @Test
     fun aGreenAppInstalledFromItsPageIsInTheRemoteInstallRecord() {
         openPadCard()
-        // the parent has switched the account to parent mode, which the green list asks the server about
-        val identity = StandInPages.api(AppIdentityModeAPI::class.java)
-        runBlocking { identity.requestIdentityModeUpdate("1") }
-        try {
-            var download = open(R.id.cl_machine_down_control, MachineDownloadFragment::class.java)
-            settle(600)
-            StartToHomeTest.tap(download.requireView().findViewById(R.id.cl_green_app))
-            val green = shown(MachineGreenAppListFragment::class.java)
-            fun offered() = green.getListAdapter().data.mapNotNull { (it as? MachineGreenAppListAdapter.AppItem)?.data?.name }
-            idleUntil { offered().isNotEmpty() }
-            assertEquals(listOf("Math Garden"), offered())
-            val at = green.getListAdapter().data.indexOfFirst { it is MachineGreenAppListAdapter.AppItem } + green.getListAdapter().headerLayoutCount
-            idleUntil { green.recyclerView?.findViewHolderForAdapterPosition(at) != null }
-            settle(600)
-            StartToHomeTest.tap(green.recyclerView!!.findViewHolderForAdapterPosition(at)!!.itemView)
+        // a first tap of an entry switches the account to parent mode (as the card does), which the green list asks the server about
+        var download = open(R.id.cl_machine_down_control, MachineDownloadFragment::class.java)
+        settle(600)
+        StartToHomeTest.tap(download.requireView().findViewById(R.id.cl_green_app))
+        val green = shown(MachineGreenAppListFragment::class.java)
+        fun offered() = green.getListAdapter().data.mapNotNull { (it as? MachineGreenAppListAdapter.AppItem)?.data?.name }
+        idleUntil { offered().isNotEmpty() }
+        assertEquals(listOf("Math Garden"), offered())
+        val at = green.getListAdapter().data.indexOfFirst { it is MachineGreenAppListAdapter.AppItem } + green.getListAdapter().headerLayoutCount
+        idleUntil { green.recyclerView?.findViewHolderForAdapterPosition(at) != null }
+        settle(600)
+        StartToHomeTest.tap(green.recyclerView!!.findViewHolderForAdapterPosition(at)!!.itemView)
 
-            // the app's page shows what the stand-in offers; a preview picture opens the gallery
-            val detail = shown(MachineAppDetailFragment::class.java)
-            idleUntil { detail.requireView().findViewById<TextView>(R.id.app_name).text.toString() == "Math Garden" }
-            assertEquals("Math Garden", detail.requireView().findViewById<TextView>(R.id.app_name).text.toString())
-            val previews = detail.requireView().findViewById<RecyclerView>(R.id.rv_gallery)
-            idleUntil { previews.findViewHolderForAdapterPosition(0) != null }
-            settle(600)
-            StartToHomeTest.tap(previews.findViewHolderForAdapterPosition(0)!!.itemView)
-            val gallery = shown(MachineImageGalleryFragment::class.java)
-            assertTrue(gallery.requireView().findViewById<ViewPager2>(R.id.vp_gallery).adapter!!.itemCount > 0)
-            host.navController.popBackStack()
+        // the app's page shows what the stand-in offers; a preview picture opens the gallery
+        val detail = shown(MachineAppDetailFragment::class.java)
+        idleUntil { detail.requireView().findViewById<TextView>(R.id.app_name).text.toString() == "Math Garden" }
+        assertEquals("Math Garden", detail.requireView().findViewById<TextView>(R.id.app_name).text.toString())
+        val previews = detail.requireView().findViewById<RecyclerView>(R.id.rv_gallery)
+        idleUntil { previews.findViewHolderForAdapterPosition(0) != null }
+        settle(600)
+        StartToHomeTest.tap(previews.findViewHolderForAdapterPosition(0)!!.itemView)
+        val gallery = shown(MachineImageGalleryFragment::class.java)
+        assertTrue(gallery.requireView().findViewById<ViewPager2>(R.id.vp_gallery).adapter!!.itemCount > 0)
+        host.navController.popBackStack()
 
-            // the install button asks to confirm; the app is sent to the pad and its control page opens
-            StartToHomeTest.tap(shown(MachineAppDetailFragment::class.java).requireView().findViewById(R.id.btn_download))
-            agreeToInstall()
+        // the install button asks to confirm; the app is sent to the pad and its control page opens
+        StartToHomeTest.tap(shown(MachineAppDetailFragment::class.java).requireView().findViewById(R.id.btn_download))
+        agreeToInstall()
 
-            while (host.childFragmentManager.primaryNavigationFragment !is StandInPages.CardHost) { host.navController.popBackStack(); settle(200) }
-            download = open(R.id.cl_machine_down_control, MachineDownloadFragment::class.java)
-            settle(600)
-            download.getTitleBar()!!.getRightTextView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100000f, 1f, 0))
-            val history = shown(MachineApplyHistoryFragment::class.java)
-            fun record() = all(history.childFragmentManager).filterIsInstance<MachineAppRemoteInstallRecordFragment>().firstOrNull()?.getListAdapter()?.data.orEmpty().map { it.name }
-            idleUntil { record().isNotEmpty() }
-            assertEquals(listOf("Math Garden"), record())
-        } finally {
-            runBlocking { identity.requestIdentityModeUpdate("0") }
-        }
+        while (host.childFragmentManager.primaryNavigationFragment !is MainPagerFragment) { host.navController.popBackStack(); settle(200) }
+        download = open(R.id.cl_machine_down_control, MachineDownloadFragment::class.java)
+        settle(600)
+        download.getTitleBar()!!.getRightTextView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100000f, 1f, 0))
+        val history = shown(MachineApplyHistoryFragment::class.java)
+        fun record() = all(history.childFragmentManager).filterIsInstance<MachineAppRemoteInstallRecordFragment>().firstOrNull()?.getListAdapter()?.data.orEmpty().map { it.name }
+        idleUntil { record().isNotEmpty() }
+        assertEquals(listOf("Math Garden"), record())
     }
 
     /** [v] and every view under it. */
@@ -421,7 +421,7 @@ class MachineDetailWalkTest {
         StartToHomeTest.tap(apps().single().findViewById(R.id.tv_install))
         agreeToInstall()
         // the stand-in keeps it with the pad's record (the green-app walk, first in JUnit's order, finds only its own app there)
-        val kept = runBlocking { StandInPages.api(PadDownloadManagerApi::class.java).remoteInstallHistory("SN30703", 20001L).body()!!.data!!.histories }
+        val kept = runBlocking { GlobalContext.get().get<PadDownloadManagerApi>().remoteInstallHistory("SN30713", 20703L).body()!!.data!!.histories }
         assertTrue(kept.any { it.name == "Story Forest" })
     }
 }

@@ -9,6 +9,7 @@ import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
+import com.syronix.iot.union.ui.dialog.NormalDialogFragment
 import com.syronix.iot.union.ui.home.fragment.HomeFragment
 import com.syronix.iot.union.ui.other.fragment.HelpCenterFragment
 import iot.config.VipUrls
@@ -47,6 +48,9 @@ class MessageCenterFragmentTest : AppStartTest() {
 
         val main = signInFromLaunch("13800000000")
         val home = waitAsTimePasses { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
+        // the envelope's red point shows for the unread messages
+        val redPoint = home.requireView().findViewById<View>(id("scl_msg_center_red_point"))
+        waitAsTimePasses { redPoint.takeIf { it.isShown } }
         tapLater(home.requireView().findViewById<View>(id("view_hometitle")).findViewById(id("iv_msg_box")))
 
         val page = waitAsTimePasses { fragments(main).filterIsInstance<MessageCenterFragment>().firstOrNull()?.view }
@@ -62,5 +66,13 @@ class MessageCenterFragmentTest : AppStartTest() {
         // in the main screen the help link opens the graph's help page
         val help = waitAsTimePasses { fragments(main).filterIsInstance<HelpCenterFragment>().firstOrNull()?.takeIf { it.view != null } }
         assertEquals(VipUrls.getHelpUrl().substringBefore("?"), help.requireArguments().getString("arg_url")!!.substringBefore("?")) // the query carries the time it was built
+
+        // 一键已读, agreed to, reads them all: back on the home tab the red point has gone
+        main.onBackPressed()
+        tapLater(waitAsTimePasses { fragments(main).filterIsInstance<MessageCenterFragment>().firstOrNull { it.isResumed }?.view?.findViewById<View>(id("tv_more")) })
+        tapLater(waitAsTimePasses { fragments(main).filterIsInstance<NormalDialogFragment>().firstOrNull { it.dialog?.isShowing == true }?.view?.findViewById<View>(id("tv_right")) })
+        Thread.sleep(600)
+        main.onBackPressed()
+        waitAsTimePasses { redPoint.takeIf { home.isResumed && !it.isShown } }
     }
 }

@@ -9,12 +9,9 @@ import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.ui.correctsearch.view.fragment.CorrectSearchHistoryDetailFragment
 import com.syronix.iot.union.ui.home.fragment.HomeFragment
 import com.syronix.iotunion.R
-import iot.config.ServerConfig
 import java.time.Duration
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,9 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.AppStartTest
-import standin.StandInServer
 
-/** Homework job from the home page: the 批改 tab lists the child's checked homework from the server stand-in, and a tapped one opens its result page. */
+/** Homework job from the home page: the 批改 tab lists the child's checked homework the server stand-in holds (the seed's) under its day, and a tapped one opens its result page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class, qualifiers = "h900dp") // a phone tall enough for the home page's tab pages below its header
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
@@ -32,16 +28,10 @@ class StudyMFragmentTest : AppStartTest() {
 
     @Test
     fun theHomeworkTabListsTheChildsCheckedHomeworkAndATappedOneOpensItsResult() {
-        StandInServer.shared()
-        val form = FormBody.Builder().add("child_id", "20001").add("deviceName", "Learning pad").add("deviceId", "30701")
-            .add("timestamp", "1765000000").add("correctNum", "4").add("errorNum", "1").add("unRead", "1")
-            .add("picture", ServerConfig.getIotApiHost() + "files/page1.jpg").add("thumbPicture", ServerConfig.getIotApiHost() + "files/page1.jpg").build()
-        OkHttpClient().newCall(Request.Builder().url(ServerConfig.getIotApiHost() + "iot-server/api/app/pisou/add").post(form).build()).execute().close()
-
         val main = StartToHomeTest.signInFromLaunch("13800000000")
         val home = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in StartToHomeTest.texts(it.requireView()) } }
         val tabs = home.requireView().findViewById<TabLayout>(R.id.tab_layout)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { "批改" in StartToHomeTest.texts(it.view) }.select()
+        tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { "批改" in StartToHomeTest.texts(it.view) }.view)
         val list = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<StudyMFragment>().firstOrNull() }
             .requireView().findViewById<RecyclerView>(R.id.rc_homework)
         val card = StartToHomeTest.waitFor {
@@ -50,6 +40,8 @@ class StudyMFragmentTest : AppStartTest() {
                 .firstOrNull { it.hasOnClickListeners() }
         }
 
+        // the day's header reads the day the seed's homework was checked
+        assertTrue(StartToHomeTest.texts(list).toString(), "2025-12-06" in StartToHomeTest.texts(list))
         tap(card)
         val result = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<CorrectSearchHistoryDetailFragment>().firstOrNull() }
         assertEquals(20001L, result.requireArguments().getLong("childId"))

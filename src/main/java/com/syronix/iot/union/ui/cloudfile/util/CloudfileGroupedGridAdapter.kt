@@ -157,8 +157,8 @@ class CloudfileGroupedGridAdapter(private val context: Context) :
             tabSelectedListener = { index ->
                 selectTab(index)?.let { tab -> tabSelectListener?.invoke(tab) }
             }
-            manageClickListener = tabCheckListener
-            filterClickListener = tabUncheckListener
+            manageClickListener = tabUncheckListener
+            filterClickListener = tabCheckListener
             // This is set only when the header holder is created, so changing editMode later
             // leaves an existing header as it is.
             manageView.visibility = if (editMode) View.GONE else View.VISIBLE

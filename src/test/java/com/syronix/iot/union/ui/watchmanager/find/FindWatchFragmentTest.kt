@@ -4,7 +4,17 @@ import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.syronix.iot.union.base.BaseApp
+import android.view.ViewGroup
+import androidx.navigation.fragment.NavHostFragment
+import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.fragments
+import com.syronix.iot.union.StartToHomeTest.Companion.id
+import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
+import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
+import com.syronix.iot.union.cache.UCache
+import com.syronix.iot.union.ui.MainActivity
+import com.syronix.iot.union.ui.watch.view.WatchDetailNewFragment
 import com.syronix.iot.union.mid.app_api.api.FindWatchApi
 import com.syronix.iot.union.ui.watch.view.WatchCard
 import com.syronix.iot.union.zoomimagelib2.R
@@ -17,22 +27,48 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.junit.After
 import org.robolectric.annotation.Config
-import standin.SignedInTest
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
+import standin.AppStartTest
 import standin.StandInPages.api
 import standin.StandInServer
 
-/** Find watch: the lock, the left message and the ring reach the server stand-in from the card's find page; the page shows the watch locked when opened again. */
+/** Find watch, from the app's start on the seed account with its watch current: the page shows the place the watch last reported;
+ *  the lock, the left message and the ring reach the server stand-in from the card's find page; the page shows the watch locked when opened again. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApp::class)
-class FindWatchFragmentTest : SignedInTest() {
+@Config(application = IoTUnionApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
+class FindWatchFragmentTest : AppStartTest() {
+
+    @After
+    fun watchBack() {
+        UCache.getCacheForUser().saveCurrentDeviceId(10001L, 0L)
+        StandInServer.shared().deviceOnline(30601L, false)
+    }
+
+    private lateinit var main: MainActivity
+
+    /** The watch's card on the device tab, shown. */
+    private fun card() {
+        WatchCard.card = waitFor { fragments(main).filterIsInstance<WatchDetailNewFragment>().firstOrNull { it.isResumed && it.view?.findViewById<ViewGroup>(R.id.watch_detail_container)?.childCount ?: 0 >= 3 } }
+    }
 
     @Test
     fun lockMessageAndRingReachTheStandIn() {
-        WatchCard.open()
+        // the watch is online, stored as the account's current device
+        StandInServer.shared().deviceOnline(30601L, true)
+        UCache.getCacheForUser().saveCurrentDeviceId(10001L, 30601L)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) } // the host's player plays the ring's audition
+        main = signInFromLaunch("13800000000")
+        openTheDeviceTab(main, "Kid")
+        WatchCard.host = main.supportFragmentManager.findFragmentById(id("nav_host_fragment")) as NavHostFragment
+        card()
         WatchCard.tapRow(R.drawable.ic_find_watch)
         val find = WatchCard.page<FindWatchFragment>().requireView()
         WatchCard.until { find.findViewById<View>(R.id.cl_unlock).visibility == View.VISIBLE }
+        assertEquals("DongchengChang'an Avenue", find.findViewById<TextView>(R.id.tv_watch_location).text.toString())
 
         WatchCard.settle()
         tap(find.findViewById(R.id.btn_lock_watch))
@@ -62,7 +98,11 @@ class FindWatchFragmentTest : SignedInTest() {
         fun kept(what: String) = OkHttpClient().newCall(Request.Builder().url(StandInServer.shared().baseUrl() + "iot-server/api/app/lookforwatch/$what/get?device_id=30601").build()).execute().body!!.string()
         assertTrue(kept("message"), "Come home at six" in kept("message"))
         assertTrue(kept("playsound"), "30601" in kept("playsound"))
-        WatchCard.back()
+        main.onBackPressedDispatcher.onBackPressed()
+        WatchCard.settle()
+        main.onBackPressedDispatcher.onBackPressed()
+        card()
+        WatchCard.settle()
         WatchCard.tapRow(R.drawable.ic_find_watch)
         val again = WatchCard.page<FindWatchFragment>().requireView()
         WatchCard.until { again.findViewById<View>(R.id.cl_lock).visibility == View.VISIBLE }
