@@ -120,6 +120,8 @@ class CloudFilesFromTheAppTest : AppStartTest() {
         assertEquals(20002L, CloudFilesIndexFragmentArgs.fromBundle(folder.requireArguments()).childId)
         assertTrue((folder.cloudfileRecyclerView.adapter as CloudfileGroupedGridAdapter).files.any { it.filename == "lesson.pdf" && it.fileType == "pdf" })
         assertFalse(ShadowToast.showedToast("该设备已解绑"))
+        // the file shows the day the seed has it made
+        assertTrue(listed(folder.cloudfileRecyclerView).toString(), "2025年12月14日" in listed(folder.cloudfileRecyclerView))
         // no text on the page is a view's id standing in for its words
         val named = texts(folder.requireView()).map { it.trim() }.filter { t -> t.matches(Regex("[A-Za-z]\\w*")) && main.resources.getIdentifier(t, "id", main.packageName) != 0 }
         assertTrue(named.toString(), named.isEmpty())

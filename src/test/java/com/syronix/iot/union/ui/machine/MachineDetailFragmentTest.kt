@@ -15,6 +15,7 @@ import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
+import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.ui.IoTUnionHybridActivity
 import com.syronix.iot.union.ui.MainActivity
 import com.syronix.iot.union.ui.machine.adapter.MachineAppListAdapter
@@ -151,6 +152,8 @@ class MachineDetailFragmentTest : AppStartTest() {
         assertEquals(listOf("Word Cards", "Star Maze"), waiting())
 
         val list = download.recyclerView!!
+        // each waiting app shows the time the pad asked for it (the seed's)
+        assertTrue(texts(waitAsTimePasses { list.findViewHolderForAdapterPosition(1) }.itemView).any { it.startsWith("2025-12-14 ") })
         tap(waitAsTimePasses { list.findViewHolderForAdapterPosition(1) }.itemView.findViewById<View>(R.id.tv_agree))
         waitAsTimePasses { waiting().takeIf { it == listOf("Star Maze") } }
 

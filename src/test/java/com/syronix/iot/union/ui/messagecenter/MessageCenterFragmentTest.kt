@@ -62,6 +62,8 @@ class MessageCenterFragmentTest : AppStartTest() {
         tapLater(application.findViewById(id("tv_agree_share")))
         waitAsTimePasses { row("Application to join Watch").findViewById<View>(id("tv_share_status_agreed")).takeIf { it.isShown } }
 
+        // the seed's notice shows the day it was sent
+        assertTrue(texts(row("How to pair")).toString(), texts(row("How to pair")).any { "12-14" in it })
         tapLater(row("How to pair"))
         // in the main screen the help link opens the graph's help page
         val help = waitAsTimePasses { fragments(main).filterIsInstance<HelpCenterFragment>().firstOrNull()?.takeIf { it.view != null } }
