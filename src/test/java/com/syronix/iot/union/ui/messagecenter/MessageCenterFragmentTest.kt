@@ -49,6 +49,9 @@ class MessageCenterFragmentTest : AppStartTest() {
 
         val main = signInFromLaunch("13800000000")
         val home = waitAsTimePasses { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
+        // the envelope's red point shows for the unread messages
+        val redPoint = home.requireView().findViewById<View>(id("scl_msg_center_red_point"))
+        waitAsTimePasses { redPoint.takeIf { it.isShown } }
         tapLater(home.requireView().findViewById<View>(id("view_hometitle")).findViewById(id("iv_msg_box")))
 
         val page = waitAsTimePasses { fragments(main).filterIsInstance<MessageCenterFragment>().firstOrNull()?.view }
@@ -67,10 +70,20 @@ class MessageCenterFragmentTest : AppStartTest() {
         tapLater(ask.findViewById(id("tv_left")))
         waitAsTimePasses { fragments(main).none { it is NormalDialogFragment }.takeIf { it } }
 
+        // the seed's notice shows the day it was sent
+        assertTrue(texts(row("How to pair")).toString(), texts(row("How to pair")).any { "12-14" in it })
         tapLater(row("How to pair"))
         // in the main screen the help link opens the graph's help page
         val help = waitAsTimePasses { fragments(main).filterIsInstance<HelpCenterFragment>().firstOrNull()?.takeIf { it.view != null } }
         assertEquals("Help and feedback", waitAsTimePasses { help.view?.findViewById<TextView>(id("tv_title"))?.text?.toString()?.takeIf { it.isNotEmpty() } })
         assertEquals(VipUrls.getHelpUrl().substringBefore("?"), help.requireArguments().getString("arg_url")!!.substringBefore("?")) // the query carries the time it was built
+
+        // 一键已读, agreed to, reads them all: back on the home tab the red point has gone
+        main.onBackPressed()
+        tapLater(waitAsTimePasses { fragments(main).filterIsInstance<MessageCenterFragment>().firstOrNull { it.isResumed }?.view?.findViewById<View>(id("tv_more")) })
+        tapLater(waitAsTimePasses { fragments(main).filterIsInstance<NormalDialogFragment>().firstOrNull { it.dialog?.isShowing == true }?.view?.findViewById<View>(id("tv_right")) })
+        Thread.sleep(600)
+        main.onBackPressed()
+        waitAsTimePasses { redPoint.takeIf { home.isResumed && !it.isShown } }
     }
 }
