@@ -682,6 +682,12 @@ public final class StandInServer {
                 }
                 return ok(map("deviceAnswerSwitches", switches));
             }
+            case "identity": { // the identity check service (a host): a name of letters and an 18-digit ID number (the last may be X) pass, and the account's parent mode is on
+                String id = unseal(p.get("id")), name = unseal(p.get("name"));
+                boolean pass = name.matches("[\\p{L} ·]+") && id.matches("\\d{17}[\\dX]");
+                if (pass) a.put("identity", 1L);
+                return ok(map("pass", pass ? 0 : 1, "msg", pass ? "认证成功" : "身份信息不匹配"));
+            }
             case "identity_mode/update":
                 // The app writes its mode as "mode" and reads it back as "identity" (the mode switch on).
                 a.put("identity", num(p.get("mode")));
@@ -1359,6 +1365,17 @@ public final class StandInServer {
     private static Set<String> set(String... s) { return new HashSet<>(Arrays.asList(s)); }
 
     private static String str(Object o) { return o == null ? "" : String.valueOf(o); }
+
+    /** A value the app seals with the key it shares with the identity service (AES/ECB, Base64); "" when it does not open. */
+    private static String unseal(Object sealed) {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec("540eb2e0cc0251d0b28d59b1e80bb1a4".getBytes(StandardCharsets.UTF_8), "AES"));
+            return new String(c.doFinal(Base64.getDecoder().decode(str(sealed))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
 
     private static long num(Object o) {
         if (o instanceof Number) return ((Number) o).longValue();

@@ -113,14 +113,14 @@ class IdentityModeFragment : BaseFragment() {
                     .post(false)
             }
         }
-        // The toast state is cleared after every emission, null included. LiveData re-delivers its
+        // The toast state is cleared after a toast is shown. LiveData re-delivers its
         // last value to a new observer, so an uncleared message would show again when the view is
         // recreated.
         mViewModel.observeRequestToast().observe(viewLifecycleOwner) { status ->
             if (status != null) {
                 showErrorToast2(status)
+                mViewModel.clearRequestToast()
             }
-            mViewModel.clearRequestToast()
         }
     }
 
