@@ -286,6 +286,12 @@ public final class StandInServer {
         }
     }
 
+    /** What the account of this phone holds under this key (its profile as the app wrote it), or "". */
+    public String accountHolds(String phone, String key) {
+        if (other != null) return forward("accountHolds", phone, key);
+        synchronized (lock) { return accounts.containsKey(phone) ? str(accounts.get(phone).get(key)) : ""; }
+    }
+
     /** Pushes a general-protocol message (type 123) to every signed-in connection; returns how many got it. */
     public int push(int subType, String dataJson) {
         if (other != null) return (Integer) forward("push", subType, dataJson);

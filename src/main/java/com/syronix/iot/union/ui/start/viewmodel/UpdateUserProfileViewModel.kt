@@ -94,6 +94,7 @@ class UpdateUserProfileViewModel(
                 0
             }
             val res = userRepo.updateUserProfile(
+                userType = userType.toIntOrNull(),
                 name = name,
                 defaultName = defaultName,
                 avatar = avatarPath,
