@@ -135,6 +135,7 @@ public final class StandInServer {
     private final Set<String> revoked = new HashSet<>();             // app tokens signed out
     private final Map<String, List<Map<String, Object>>> records = new HashMap<>(); // pid:family -> records
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> unbound = new HashMap<>(); // sn -> a device the server made that no account holds yet (seed.json's unbound_devices)
     private final List<TcpConn> conns = new CopyOnWriteArrayList<>();
     private final List<String> tcpReceived = new CopyOnWriteArrayList<>();
     private final List<byte[]> speech = new CopyOnWriteArrayList<>();  // recordings the speech recognizer got
@@ -200,6 +201,8 @@ public final class StandInServer {
         for (Map.Entry<String, Object> f : ((Map<String, Object>) seed.getOrDefault("files", new HashMap<>())).entrySet())
             files.put(f.getKey(), Base64.getDecoder().decode(str(f.getValue())));
         seedAccount(seed);
+        for (Object u : (List<Object>) seed.getOrDefault("unbound_devices", new ArrayList<>()))
+            if (((Map<String, Object>) u).containsKey("sn")) unbound.put(str(((Map<String, Object>) u).get("sn")), (Map<String, Object>) u);
         // accounts of their own for walks whose devices the first account's list must not show
         for (Object more : (List<Object>) seed.getOrDefault("more_accounts", new ArrayList<>())) seedAccount((Map<String, Object>) more);
     }
@@ -557,17 +560,24 @@ public final class StandInServer {
                 String sn = str(p.containsKey("sn") ? p.get("sn") : p.get("qrcode"));
                 Map<String, Object> d = device(a, sn), owner = d != null ? a : null;
                 for (Map<String, Object> o : accounts.values()) if (owner == null && device(o, sn) != null) { owner = o; d = device(o, sn); }
+                if (owner == null && api.startsWith("bind/qr")) { // a device no one holds is one the server made (the seed's unbound devices); another code is refused
+                    d = unbound.get(sn);
+                    if (d == null) return envelope(404, "设备不存在", null);
+                }
                 if (owner != null && owner != a) a.put("applying", sn); // the device an application (share/apply) then asks for
-                return ok(map("binded", d == null ? 0 : 1, "bindType", 0, "role", owner == null || owner == a ? 1 : 0, "share", 0, "shareCid", 0,
+                Object ownersRole = ""; // the owner's relationship to the child the device is bound to, which the application page names
+                for (Object c : owner == null ? new ArrayList<>() : (List<Object>) d.get("bind_child_ids")) if (child(owner, c) != null) { ownersRole = child(owner, c).get("role_name"); break; }
+                return ok(map("binded", owner == null ? 0 : 1, "bindType", 0, "role", owner == null || owner == a ? 1 : 0, "share", 0, "shareCid", 0,
                         "cids", owner == a ? d.get("bind_child_ids") : new ArrayList<>(), "phone", (owner == null ? a : owner).get("phone"),
-                        "device", d, "adminProfile", owner == null ? null : map("phone", owner.get("phone")), "childProfiles", a.get("children")));
+                        "device", d, "adminProfile", owner == null ? null : map("phone", owner.get("phone"), "roleName", ownersRole), "childProfiles", a.get("children")));
             }
             case "bind/qr/confirm":
             case "bind/bluetooth/confirm": {
                 // Binds the device the code names to the children sent (a new device joins the account; one bound over Bluetooth is a headset, series 1;
                 // a test may name the new device's type, else it is the series' first).
                 String sn = str(p.containsKey("sn") ? p.get("sn") : p.get("qrcode"));
-                Map<String, Object> d = device(a, sn);
+                Map<String, Object> d = device(a, sn), made = unbound.get(sn);
+                if (d == null && made == null && api.startsWith("bind/qr")) return envelope(404, "设备不存在", null);
                 if (d == null) {
                     d = new LinkedHashMap<>();
                     d.put("id", ids.incrementAndGet());
@@ -577,6 +587,7 @@ public final class StandInServer {
                     d.put("name", "Device " + sn);
                     d.put("device_type", p.containsKey("device_type") ? str(p.get("device_type")) : series.isEmpty() ? "" : series + "01");
                     d.put("series", series);
+                    if (made != null) d.putAll(made);
                     d.put("bind_child_ids", new ArrayList<>());
                     d.put("online", false);
                     d.put("vip_status", 0);
@@ -658,15 +669,30 @@ public final class StandInServer {
                     String msgId = "share-" + ids.incrementAndGet();
                     records.computeIfAbsent(o.get("pid") + ":iot-server/api/app/msgcenter/listByType", k -> new ArrayList<>()).add(map("msgId", msgId,
                             "title", "Application to join " + d.get("name"), "content", str(p.get("roleName")) + " of " + (kid == null ? "" : kid.get("name")) + " (" + a.get("phone") + ") applies",
-                            "fromTime", System.currentTimeMillis() / 1000, "icon", "", "readStatus", 0, "msgType", 0, "type", 0, "subType", 22, "status", 0));
+                            "fromTime", System.currentTimeMillis() / 1000, "icon", "", "readStatus", 0, "msgType", 0, "type", 0, "subType", 22, "status", 0,
+                            "applicant", a.get("phone"), "cid", p.get("cid"), "sn", d.get("sn"), "roleName", p.get("roleName")));
                     break;
                 }
                 return ok(map("status", 1, "phone", a.get("phone")));
             }
-            case "share/confirm": // the admin's answer to an application marks its message (2 agreed, 1 refused)
-            case "share/cancel":
+            case "share/confirm": // the admin's answer to an application marks its message (2 agreed, 1 refused); agreed, the applicant's child
+            case "share/cancel":  // gets the device (role 0) and the share list of the device's children lists the applicant
                 for (Map<String, Object> m : records.getOrDefault(a.get("pid") + ":iot-server/api/app/msgcenter/listByType", new ArrayList<>()))
-                    if (same(m.get("msgId"), p.get("msgId"))) m.put("status", api.endsWith("confirm") ? 2L : 1L);
+                    if (same(m.get("msgId"), p.get("msgId"))) {
+                        m.put("status", api.endsWith("confirm") ? 2L : 1L);
+                        Map<String, Object> applicant = accounts.get(str(m.get("applicant"))), asked = device(a, m.get("sn"));
+                        if (!api.endsWith("confirm") || applicant == null || asked == null || device(applicant, asked.get("id")) != null) continue;
+                        Map<String, Object> shared = new LinkedHashMap<>(asked);
+                        shared.put("role", 0);
+                        shared.put("bind_child_ids", new ArrayList<>(List.of(num(m.get("cid")))));
+                        ((List<Map<String, Object>>) applicant.get("devices")).add(shared);
+                        for (Object kid : (List<Object>) asked.get("bind_child_ids"))
+                            generic("POST", "iot-server/api/app/share/send", map("cid", kid, "phone", applicant.get("phone"), "roleName", m.get("roleName"), "role", 0, "userId", applicant.get("pid")), a);
+                    }
+                break;
+            case "share/send": // a member the child is shared with is kept as a server holds a share: role 0, the member's user id
+                p.put("role", 0);
+                p.put("userId", account(str(p.get("phone"))).get("pid"));
                 break;
             case "cancel/check": // an account that still has devices must unbind them first (429), one holding devices others share with it must give them up (435)
                 if (!((List<Object>) a.get("devices")).isEmpty()) return envelope(429, "请先解绑设备", null);

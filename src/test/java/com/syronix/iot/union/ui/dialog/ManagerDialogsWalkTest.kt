@@ -42,7 +42,7 @@ import standin.AppStartTest
 /** The dialogs the device managers' pages open, each from the page's own tap after the app's start, and what the page does with
  *  the choice: the long-sit time picker (the desk's rest time, on the seed parent whose device tab shows a desk), the unbind reason
  *  sheet (the pad's manager page, on the seed parent of a 3.9.0 pad, whose "change the bound parent" leads to the child's share list
- *  and its send page) and the offline sheet (the desk's card). */
+ *  and its send page, and the revoke of the share sent) and the offline sheet (the desk's card). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
@@ -128,6 +128,11 @@ class ManagerDialogsWalkTest : AppStartTest() {
         val list = shareList()
         WatchCard.until { "Aunt" in texts(list) }
         assertTrue(texts(list).toString(), "Aunt" in texts(list) && "(13700000071)" in texts(list))
+        // the admin revokes that share (the member's row offers it) and the list loads again without the member
+        tapLater((0 until list.childCount).map { list.getChildAt(it) }.single { "Aunt" in texts(it) }.findViewById(R.id.tv_revoke_share))
+        tap(shown<NewNormalDialogFragment>().requireView().findViewById(R.id.tv_right))
+        WatchCard.until { "Aunt" !in texts(list) }
+        assertTrue(texts(list).toString(), "Aunt" !in texts(list) && "Mum" in texts(list))
     }
 
     @Test

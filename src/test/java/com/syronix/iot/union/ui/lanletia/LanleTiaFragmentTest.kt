@@ -150,15 +150,17 @@ class LanleTiaFragmentTest : AppStartTest() {
         waitAsTimePasses { fragments(main).filterIsInstance<AddUserDialogFragment>().none() }
         tapLater(bind.findViewById(id("iv_back")))
         val deviceTab = waitAsTimePasses { fragments(main).filterIsInstance<DeviceMainFragment>().firstOrNull { it.isResumed } }
-        waitAsTimePasses { texts(deviceTab.requireView()).firstOrNull { "SN0631" in it } }
+        waitAsTimePasses { texts(deviceTab.requireView()).firstOrNull { "Watch W1" in it } } // the name the server made the device with
     }
 
     @Test
-    fun aCodeOfADeviceAnotherParentOwnsOpensTheApplicationWhichThenWaitsForThatParent() {
-        post("13900000032", "bind/qr/confirm", "qrcode" to "SN0932", "cids" to "", "series" to "6")
+    fun aCodeOfADeviceAnotherParentOwnsOpensTheApplicationWhichThatParentAgreesTo() {
+        val owner = "13900000032"
+        val ben = post(owner, "child/create", "name" to "Ben", "grade" to "3", "role_name" to "Dad")!!.getLong("child_id")
+        post(owner, "bind/qr/confirm", "qrcode" to "SN0932", "cids" to "$ben", "series" to "6")
         val main = scanFromTheEmptyDeviceTab("13900000033", "https://bind.example/q?qr=SN0932&type=qr", "Kim", "Lee")
         val page = waitAsTimePasses { fragments(main).filterIsInstance<AddDeviceApplyAuthorizeFragment>().firstOrNull()?.view }
-        assertTrue(texts(page).toString(), texts(page).any { "13900000032" in it })
+        assertTrue(texts(page).toString(), "13900000032(Dad)" in texts(page)) // the admin, with the admin's relationship to the device's child
         // the child applying, with the relationship the account gave that child
         val kim = waitAsTimePasses { page.findViewById<RecyclerView>(id("rl_child")).run { (0 until childCount).map { getChildAt(it) }.firstOrNull { "Kim" in texts(it) } } }
         tap(kim)
@@ -167,6 +169,17 @@ class LanleTiaFragmentTest : AppStartTest() {
         waitAsTimePasses { ShadowToast.getTextOfLatestToast()?.takeIf { it == "申请成功等待对方同意" } }
         assertEquals("申请成功等待对方同意", ShadowToast.getTextOfLatestToast())
         waitAsTimePasses { fragments(main).none { it is AddDeviceApplyAuthorizeFragment }.takeIf { it } }
+
+        // the owner agrees on the owner's phone (the message the application left); the applicant's device tab, shown again, has the watch
+        val messages = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "iot-server/api/app/msgcenter/listByType")
+            .header("token", StandInSignIn.signIn(server, owner)).build()).execute().use { org.json.JSONObject(it.body!!.string()).getJSONArray("data") }
+        val application = (0 until messages.length()).map { messages.getJSONObject(it) }.single { it.optString("applicant") == "13900000033" }
+        post(owner, "share/confirm", "msgId" to application.getString("msgId"))
+        val pager = fragments(main).filterIsInstance<MainPagerFragment>().single()
+        tapLater(pager.tabLayout!!.getTabAt(0)!!.view)
+        tapLater(pager.tabLayout!!.getTabAt(1)!!.view)
+        val deviceTab = waitAsTimePasses { fragments(main).filterIsInstance<DeviceMainFragment>().firstOrNull { it.isResumed } }
+        waitAsTimePasses { texts(deviceTab.requireView()).firstOrNull { "Watch W1" in it } }
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.syronix.iot.union.repo.UserRepository
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ShareContactListViewModel(
     private val child: Child,
@@ -120,7 +121,7 @@ class ShareContactListViewModel(
                         // Otherwise the user revoked their own share and no reload follows.
                         if (enableSendShare.value == true) {
                             revokeShareSuccessForOthers.postValue(true)
-                            refresh()
+                            withContext(Dispatchers.Main) { refresh() } // refresh sets its flag with setValue: main thread only
                         } else {
                             revokeShareSuccessForSelf.postValue(true)
                         }
@@ -145,7 +146,7 @@ class ShareContactListViewModel(
                         )
                         LiveEventBus.get<String>("update_head_data").post("")
                         LiveEventBus.get<String>("admin_state_change").post("")
-                        refresh()
+                        withContext(Dispatchers.Main) { refresh() }
                     }
                     is ApiResult.Failure -> {
                         errorToast.postValue(this)
