@@ -137,10 +137,12 @@ public final class StandInServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<TcpConn> conns = new CopyOnWriteArrayList<>();
     private final List<String> tcpReceived = new CopyOnWriteArrayList<>();
+    private final List<String> httpReceived = new CopyOnWriteArrayList<>(); // the paths the app called, oldest first
     private final List<byte[]> speech = new CopyOnWriteArrayList<>();  // recordings the speech recognizer got
     private volatile String speechText = "";                           // what it "recognizes" in them
     private final List<Map<String, Object>> pushLog = new CopyOnWriteArrayList<>();
     private final AtomicInteger msgIds = new AtomicInteger(0);
+    private final Map<String, Map<String, Object>> calls = new HashMap<>(); // call session -> its caller and when the callee accepted
 
     // ------------------------------------------------------------------ lifecycle
 
@@ -341,10 +343,14 @@ public final class StandInServer {
     /** Payloads of the general-protocol packets the app sent over TCP, oldest first. */
     public List<String> tcpReceived() { return other != null ? forward("tcpReceived") : new ArrayList<>(tcpReceived); }
 
+    /** The paths of the HTTP calls the app made, oldest first. */
+    public List<String> httpReceived() { return other != null ? forward("httpReceived") : new ArrayList<>(httpReceived); }
+
     // ------------------------------------------------------------------ HTTP
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("^/+", "").replaceAll("/+", "/");
+        httpReceived.add(path);
         Map<String, Object> params = new LinkedHashMap<>();
         parseQuery(ex.getRequestURI().getRawQuery(), params);
         byte[] body = ex.getRequestBody().readAllBytes();
@@ -719,6 +725,38 @@ public final class StandInServer {
                 call.put("applyUserId", a.get("pid"));
                 Map<String, Object> rec = (Map<String, Object>) ((Map<String, Object>) generic(method, path, call, a)).get("data");
                 return ok(map("connectInfo", map("applyId", "apply" + rec.get("id"), "connectType", p.get("connectType"))));
+            }
+            case "iot-system/app/remote/desktop/apply": { // remote supervise of the pad: the session is kept; the pad (a plain device stand-in, no stream) says it is ready and accepts
+                Map<String, Object> rec = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
+                rec.put("applyId", "desk" + rec.get("id"));
+                rec.put("applyUserId", a.get("pid"));
+                rec.put("heartbeatInterval", 30L);
+                rec.put("heartbeatTimeout", 90L);
+                rec.put("createTime", System.currentTimeMillis());
+                rec.put("isFinish", false);
+                padAcceptsSupervise(rec);
+                return ok(map("connectInfo", rec, "connectConfig", map("server", baseUrl(), "appId", "stand-in", "token", Long.toHexString(random.nextLong()),
+                        "roomId", "room-" + rec.get("applyId"), "liveRoomId", "live-" + rec.get("applyId"), "streamId", "stream-" + rec.get("applyId"), "protocol", "zrtc")));
+            }
+            case "iot-system/app/remote/desktop/ready":
+            case "iot-system/app/remote/desktop/heartbeat": // each heartbeat is kept; the pad answers with its own (sub type 23)
+            case "iot-system/app/remote/desktop/finish": { // the session ends with the app's finish type
+                Map<String, Object> rec = null;
+                for (Map<String, Object> r : records.getOrDefault(a.get("pid") + ":iot-system/app/remote/desktop", new ArrayList<>()))
+                    if (same(r.get("applyId"), p.get("applyId"))) rec = r;
+                if (rec == null) return envelope(404, "no such session", null);
+                long now = System.currentTimeMillis();
+                rec.put("updateTime", now);
+                if (api.endsWith("heartbeat")) {
+                    rec.put("heartbeats", num(rec.get("heartbeats")) + 1);
+                    if (!Boolean.TRUE.equals(rec.get("isFinish"))) push(23, Json.write(map("applyId", rec.get("applyId"), "timestamp", now, "quality", 0, "homeworkMode", 0)));
+                }
+                if (api.endsWith("finish") && !Boolean.TRUE.equals(rec.get("isFinish"))) {
+                    rec.put("isFinish", true);
+                    rec.put("finishType", p.get("finishType"));
+                    rec.put("connectEndTime", now);
+                }
+                return ok(map("connectInfo", rec));
             }
             case "iot-coach/app/cloudStorage/uploadFileList": { // each synced upload is kept where the child's folder list reads it
                 List<Object> done = new ArrayList<>();
@@ -1241,6 +1279,64 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * The pad's side of a remote supervise session (a plain device stand-in; its screen stream is not made): it says it is
+     * ready and accepts (sub types 20, 21), again each half second until the app's first heartbeat or its finish, as the app
+     * takes them only once it holds the apply id.
+     */
+    private void padAcceptsSupervise(Map<String, Object> rec) {
+        daemon("standin-pad").newThread(() -> {
+            for (int i = 0; i < 120; i++) {
+                String data;
+                synchronized (lock) {
+                    if (rec.containsKey("heartbeats") || Boolean.TRUE.equals(rec.get("isFinish"))) return;
+                    rec.putIfAbsent("connectStartTime", System.currentTimeMillis());
+                    data = Json.write(map("applyId", rec.get("applyId"), "timestamp", System.currentTimeMillis()));
+                }
+                push(20, data);
+                push(21, data);
+                try { Thread.sleep(500); } catch (InterruptedException e) { return; }
+            }
+        }).start();
+    }
+
+    /**
+     * Call signalling (sub type 2001) as the server answers it: a dial ("apply") gets "apply_resp", code 0 with the channel
+     * and its token, or the offline answer when the callee is not online; an online callee (a plain device stand-in) accepts
+     * ("call_resp"). The caller's end ("apply_control") is kept as the call log of the callee's children (calllog/list).
+     */
+    @SuppressWarnings("unchecked")
+    private void answerCall(String phone, String payload) {
+        Map<String, Object> msg = (Map<String, Object>) Json.parse(payload);
+        if (phone == null || num(msg.get("sub_type")) != 2001) return;
+        Map<String, Object> call = (Map<String, Object>) (msg.get("data") instanceof String ? Json.parse(str(msg.get("data"))) : msg.get("data"));
+        Object session = call.get("session"), from = call.get("fromId"), to = call.get("toId"), type = call.get("callType");
+        List<String> answers = new ArrayList<>();
+        synchronized (lock) {
+            Map<String, Object> a = accounts.get(phone), d = device(a, to);
+            if ("apply".equals(call.get("type"))) {
+                if (d == null || !str(d.get("online")).matches("true|1")) {
+                    answers.add(Json.write(map("type", "apply_resp", "session", session, "fromId", from, "toId", to, "code", 1, "msg", "该设备已离线", "callType", type)));
+                } else {
+                    calls.put(str(session), map("from", from, "accepted", System.currentTimeMillis()));
+                    answers.add(Json.write(map("type", "apply_resp", "session", session, "fromId", from, "toId", to, "code", 0, "msg", "ok",
+                            "channel", "ch-" + session, "token", Long.toHexString(random.nextLong()), "callType", type)));
+                    answers.add(Json.write(map("type", "call_resp", "session", session, "fromId", to, "toId", from, "operation", "accept", "callType", type)));
+                }
+            } else if ("apply_control".equals(call.get("type")) && calls.containsKey(str(session)) && d != null) {
+                long start = num(calls.remove(str(session)).get("accepted")), now = System.currentTimeMillis();
+                for (Object cid : (List<Object>) d.get("bind_child_ids")) {
+                    Map<String, Object> kid = child(a, cid);
+                    records.computeIfAbsent(a.get("pid") + ":iot-server/api/app/calllog", k -> new ArrayList<>()).add(map("id", ids.incrementAndGet(), "cid", cid,
+                            "type", "video".equals(type) ? 1 : 0, "status", 3, "device_id", d.get("id"), "call_time", (now - start) / 1000, "create_at", now,
+                            "call_start_time", start, "from_id", from, "from_profile", map("name", a.get("name"), "type", 0),
+                            "to_id", to, "to_profile", map("name", kid == null ? d.get("name") : kid.get("name"), "type", 1, "device_type", d.get("device_type"), "device_id", d.get("id"), "sn", d.get("sn"))));
+                }
+            }
+        }
+        for (String answer : answers) push(2001, answer);
+    }
+
     private final class TcpConn implements Runnable {
         final Socket socket;
         final DataOutputStream out;
@@ -1297,6 +1393,7 @@ public final class StandInServer {
                     } else if (type == 123) {
                         tcpReceived.add(payload);
                         keepLampControl(phone, payload);
+                        answerCall(phone, payload);
                     }
                 }
             } catch (IOException | RuntimeException ignored) {

@@ -23,7 +23,7 @@ import standin.StandInSignIn
 import union.tcp.TcpFacade
 import union.tcp.startTcp
 
-/** A video call to a device: the dial goes out on the long connection, the calling screen shows whom it calls, and the device's accept connects it. */
+/** A video call to a device: the dial goes out on the long connection, the calling screen shows whom it calls, and the online seed watch's accept (the stand-in's) connects it. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCallTest {
 
@@ -32,6 +32,7 @@ class VideoCallTest {
 
     @After
     fun tearDown() {
+        server.deviceOnline(30601, false)
         stopKoin()
         TcpFacade.getManager().enableTcp(false)
     }
@@ -46,7 +47,8 @@ class VideoCallTest {
         assertTrue(server.awaitTcpSignIn(10_000))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
-        vm.callingPartyDial(1L, 50101L, Profile("kid", null, "watch"))
+        server.deviceOnline(30601, true)
+        vm.callingPartyDial(10001L, 30601L, Profile("kid", null, "watch"))
         val session = vm.callInfoLiveData.value!!.sessionId
         val deadline = System.currentTimeMillis() + 5_000
         fun sent() = server.tcpReceived().map { it.replace("\\", "") }.filter { it.contains(session) }
@@ -60,7 +62,6 @@ class VideoCallTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.video_receive_view).visibility)
         assertEquals("kid", activity.findViewById<TextView>(R.id.tv_to_child_name).text.toString())
 
-        server.push(2001, """{"type":"call_resp","session":"$session","operation":"accept","callType":"video"}""")
         StandInSignIn.idleUntil { vm.isAnswered.value == true }
         assertEquals("接通中...", activity.findViewById<TextView>(R.id.tv_send_duration).text.toString())
     }

@@ -15,8 +15,10 @@ import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
+import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.ui.IoTUnionHybridActivity
 import com.syronix.iot.union.ui.MainActivity
+import com.syronix.iot.union.ui.machine.activity.MachineRemoteSuperviseActivity
 import com.syronix.iot.union.ui.machine.adapter.MachineAppListAdapter
 import com.syronix.iot.union.ui.machine.adapter.MachineDownloadAdapter
 import com.syronix.iot.union.ui.machine.fragment.MachineAnswerFragment
@@ -33,14 +35,18 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import standin.AppStartTest
+import standin.StandInServer
 
 /** The learning machine's card (the device tab's page for a 703 pad), from the app's start on the seed parent whose first device is that pad
- *  (13800000703): its control entries open their pages; each shows what the stand-in keeps and a choice made there shows again when reopened. */
+ *  (13800000703): its control entries open their pages; each shows what the stand-in keeps and a choice made there shows again when reopened;
+ *  its remote supervise connects to the pad through the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
@@ -95,6 +101,31 @@ class MachineDetailFragmentTest : AppStartTest() {
     @Test
     fun answerEntryOpensTheAnswerPageWhoseParentModeIsKept() =
         assertChoiceIsKept<MachineAnswerFragment>(R.id.cl_machine_answer_control, R.id.tv_pad_student_mode_checkbox, R.id.tv_pad_parent_mode_checkbox)
+
+    @Test
+    fun remoteSuperviseConnectsToThePadShowsItsTimerSendsAHeartbeatAndEndsWithItsResult() {
+        val server = StandInServer.shared()
+        server.deviceOnline(30713, true)
+        try {
+            openTheCard()
+            val asked = tapUntil(R.id.tv_machine_ycbx) { shadowOf(main).nextStartedActivityForResult }
+            assertEquals(MachineRemoteSuperviseActivity::class.java.name, asked.intent.component?.className)
+            val supervise = Robolectric.buildActivity(MachineRemoteSuperviseActivity::class.java, asked.intent).setup().get()
+            val page = supervise.findViewById<View>(android.R.id.content)
+            // the stand-in keeps the apply and the pad accepts: the session's timer runs, and its first beat sends a heartbeat
+            waitAsTimePasses { texts(page).firstOrNull { it.matches(Regex("\\d\\d:\\d\\d/30:00")) } }
+            waitAsTimePasses { server.httpReceived().firstOrNull { it.endsWith("remote/desktop/heartbeat") } }
+            assertTrue(texts(page).containsAll(listOf("视频联系孩子", "语音联系孩子")))
+
+            tap(supervise.findViewById(R.id.tv_finish))
+            waitAsTimePasses { supervise.isFinishing.takeIf { it } }
+            assertTrue(server.httpReceived().any { it.endsWith("remote/desktop/finish") })
+            shadowOf(main).receiveResult(asked.intent, shadowOf(supervise).resultCode, shadowOf(supervise).resultIntent)
+            waitAsTimePasses { ShadowToast.getTextOfLatestToast()?.takeIf { it == "远程督学结束" } }
+        } finally {
+            server.deviceOnline(30713, false)
+        }
+    }
 
     @Test
     fun aLockedControlAsksForTheParentPasswordFirst() {

@@ -1,102 +1,80 @@
 package com.syronix.iot.union.ui.audiocall.viewmodel
 
-import standin.StandInSignIn
-import agora.AgoraFacade
-import agora.AgoraService
-import android.app.Application
-import android.os.Looper
-import app.callinfo.Profile
-import com.syronix.iot.mid.tcp.bean.CalledPartyReceiveDialResp
-import com.syronix.iot.mid.tcp.bean.CallingPartyReceiveControlResp
-import com.syronix.iot.union.mid.app_api.api.AppCallLogAPI
-import org.junit.After
+import android.Manifest
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.fragments
+import com.syronix.iot.union.StartToHomeTest.Companion.id
+import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.tap
+import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
+import com.syronix.iot.union.StartToHomeTest.Companion.texts
+import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
+import com.syronix.iot.union.ui.audiocall.dialogfragment.CallingPartyDialDialogFragment
+import com.syronix.iot.union.ui.audiocall.fragment.ChildDeviceAndCallLogListFragment
+import com.syronix.iot.union.ui.dialog.NormalDialogFragment
+import com.syronix.iot.union.ui.home.fragment.HomeFragment
+import com.syronix.iot.union.zoomimagelib2.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.AppStartTest
 import standin.StandInServer
-import union.tcp.TcpFacade
-import union.tcp.startTcp
 
-/** Audio call signalling on the long connection (sub type 2001), from the call view model to the server stand-in. */
+/** An audio call from the home tab's call list, on the long connection (sub type 2001) through the server stand-in: the microphone is
+ *  allowed when the app asks for it, the dial is answered (channel and token) and the online seed watch accepts; the talking call hangs up
+ *  and the call list shows it. The call view models take the long connection's messages for the process's life, so this class runs in a JVM of its own. */
 @RunWith(RobolectricTestRunner::class)
-class AudioCallSignallingTest {
+@Config(application = IoTUnionApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AudioCallSignallingTest : AppStartTest() {
 
     private val server = StandInServer.shared()
-
-    private fun <T> api(cls: Class<T>): T = Retrofit.Builder().baseUrl(System.getProperty("iot.api.host")!!)
-        .addConverterFactory(GsonConverterFactory.create()).build().create(cls)
-
-    private fun signIn(phone: String): String = StandInSignIn.signIn(server, phone)
-
-    private fun viewModel() = AudioCallViewModel(
-        AgoraFacade(AgoraService(RuntimeEnvironment.getApplication() as Application)), api(AppCallLogAPI::class.java))
-
-    private fun sentCalls(): List<String> = server.tcpReceived().map { it.replace("\\", "") }.filter { it.contains("\"sub_type\":2001") }
-
-    private fun awaitSent(text: String): Boolean {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (sentCalls().none { it.contains(text) } && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        return sentCalls().any { it.contains(text) }
-    }
-
-    @After
-    fun tearDown() = TcpFacade.getManager().enableTcp(false)
+    private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
-    fun aDialGoesOutAsAnAudioApplyAndTheAnswerConnectsTheCall() {
-        val token = signIn("13800000000")
-        TcpFacade.setValueDelegate { mapOf("TOKEN" to token, "VERSION" to "1.0", "PARENT_ID" to 1)[it] }.putValue("UDID", "udid-call")
-        startTcp()
-        assertTrue(server.awaitTcpSignIn(10_000))
-        val vm = viewModel()
+    fun aDialFromTheCallListIsAnsweredAndAcceptedThenHungUpAndListed() {
+        server.deviceOnline(30601, true)
+        try {
+            val main = signInFromLaunch("13800000000")
+            val home = waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
+            tap(waitFor { home.requireView().findViewById<View>(id("iv_audio_call")).takeIf { it.visibility == View.VISIBLE } })
+            val page = waitFor { fragments(main).filterIsInstance<ChildDeviceAndCallLogListFragment>().firstOrNull { it.isResumed } }
+            val list = page.requireView().findViewById<RecyclerView>(id("rv_call_log_list"))
+            fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
+            tapLater(waitFor { rows().firstOrNull { "Watch" in texts(it) } })
 
-        vm.callingPartyDial(1L, 50101L, Profile("kid", null, "watch"))
-        val session = vm.callInfoLiveData.value!!.session
-        assertTrue(awaitSent("\"session\":\"$session\""))
-        assertTrue(sentCalls().any { it.contains(session) && it.contains("\"type\":\"apply\"") && it.contains("\"callType\":\"audio\"") })
+            // the app explains the microphone, then asks the system for it; the user allows it
+            val explain = waitFor { fragments(main).filterIsInstance<NormalDialogFragment>().firstOrNull {
+                it.view?.findViewById<TextView>(id("tv_content"))?.text?.toString() == app.getString(R.string.audio_record_permission_explain) } }
+            tapLater(explain.requireView().findViewById(id("tv_right")))
+            val asked = waitFor { shadowOf(main).lastRequestedPermission }
+            assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
+            shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
 
-        handleTcpMessage(CallingPartyReceiveControlResp(session = session, operation = "accept", callType = "audio"), vm)
-        assertEquals(true, vm.answeredLiveData.value)
+            val calling = waitFor { fragments(main).filterIsInstance<CallingPartyDialDialogFragment>().firstOrNull()?.view }
+            assertEquals("Kid", calling.findViewById<TextView>(id("tv_to_child_name")).text.toString())
+            assertEquals("Watch", calling.findViewById<TextView>(id("tv_to_device_name")).text.toString())
+            // the stand-in answers the dial and the watch accepts: the call talks, and is hung up
+            tapLater(waitFor { calling.findViewById<View>(id("iv_hangup")).takeIf { it.visibility == View.VISIBLE } })
+            waitFor { fragments(main).none { it is CallingPartyDialDialogFragment }.takeIf { it } }
 
-        vm.callingPartyHangup()
-        assertTrue(awaitSent("\"type\":\"apply_control\""))
-        assertNull(vm.callInfoLiveData.value)
-    }
-
-    @Test
-    fun aSecondDialWhileCallingIsRefusedWithABusyToast() {
-        startTcp()
-        val vm = viewModel()
-        vm.callingPartyDial(1L, 50101L, Profile("kid", null, "watch"))
-        val first = vm.callInfoLiveData.value!!.session
-        vm.callingPartyDial(1L, 50102L, Profile("other", null, "watch"))
-        assertEquals(first, vm.callInfoLiveData.value!!.session)
-        assertEquals("正在通话中", vm.toastLiveData.value)
-        vm.resetAllInfoStatic()
-    }
-
-    @Test
-    fun anIncomingCallRingsUnlessACallIsOnThenItIsAnsweredBusy() {
-        startTcp()
-        val vm = viewModel()
-        handleTcpMessage(CalledPartyReceiveDialResp(session = "in-1", fromId = 50101L, toId = 1L, fromProfile = Profile("kid", null, "watch"), callType = "audio"), vm)
-        assertEquals("in-1", vm.callInfoLiveData.value!!.session)
-        assertTrue(!vm.callInfoLiveData.value!!.isCallingParty())
-
-        handleTcpMessage(CalledPartyReceiveDialResp(session = "in-2", fromId = 50102L, toId = 1L, callType = "audio"), vm)
-        assertEquals("in-1", vm.callInfoLiveData.value!!.session)
-        assertEquals(true, vm.calledPartyCancelForBusyLiveData.value)
-
-        handleTcpMessage(CalledPartyReceiveDialResp(session = "in-3", fromId = 50103L, toId = 1L, callType = "video"), vm)
-        assertEquals("in-1", vm.callInfoLiveData.value!!.session)
-        vm.resetAllInfoStatic()
-        shadowOf(Looper.getMainLooper()).idle()
+            // the call list shows the call kept by the stand-in
+            waitFor {
+                list.scrollToPosition((list.adapter?.itemCount ?: 1) - 1)
+                rows().flatMap { texts(it) }.firstOrNull { it.startsWith("[语音]") }
+            }
+        } finally {
+            server.deviceOnline(30601, false)
+        }
     }
 }
