@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
@@ -122,6 +123,25 @@ class MachineDetailFragmentTest : AppStartTest() {
             assertTrue(server.httpReceived().any { it.endsWith("remote/desktop/finish") })
             shadowOf(main).receiveResult(asked.intent, shadowOf(supervise).resultCode, shadowOf(supervise).resultIntent)
             waitAsTimePasses { ShadowToast.getTextOfLatestToast()?.takeIf { it == "远程督学结束" } }
+        } finally {
+            server.deviceOnline(30713, false)
+        }
+    }
+
+    @Test
+    fun remoteSupervisesVoiceExitTurnsIntoACallToTheChild() {
+        val server = StandInServer.shared()
+        server.deviceOnline(30713, true)
+        try {
+            openTheCard()
+            val asked = tapUntil(R.id.tv_machine_ycbx) { shadowOf(main).nextStartedActivityForResult }
+            val supervise = Robolectric.buildActivity(MachineRemoteSuperviseActivity::class.java, asked.intent).setup().get()
+            tap(supervise.findViewById(R.id.tv_contact_audio))
+            waitAsTimePasses { supervise.isFinishing.takeIf { it } }
+            shadowOf(main).receiveResult(asked.intent, shadowOf(supervise).resultCode, shadowOf(supervise).resultIntent)
+            // the card asks the main screen to call the child by voice, which first explains the microphone the call needs
+            val explain = main.getString(R.string.video_record_permission_explain)
+            waitAsTimePasses { fragments(main).filterIsInstance<DialogFragment>().firstOrNull { it.view?.let { v -> explain in texts(v) } == true } }
         } finally {
             server.deviceOnline(30713, false)
         }
