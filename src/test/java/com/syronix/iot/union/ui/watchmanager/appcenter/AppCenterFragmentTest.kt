@@ -31,8 +31,8 @@ class AppCenterFragmentTest : SignedInTest() {
         WatchCard.settle()
         StartToHomeTest.tap(list.findViewById(R.id.tv_status))
         WatchCard.tapInDialog(R.id.tv_right)
-        WatchCard.until { "Wait install" in WatchCard.texts(list) }
-        assertTrue(WatchCard.describe(list), "Wait install" in WatchCard.texts(list))
+        WatchCard.until { "Waiting to install" in WatchCard.texts(list) }
+        assertTrue(WatchCard.describe(list), "Waiting to install" in WatchCard.texts(list))
 
         WatchCard.settle()
         var row = list.findViewById<View>(R.id.tv_name)

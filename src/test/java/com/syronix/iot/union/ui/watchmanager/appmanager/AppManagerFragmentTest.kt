@@ -33,7 +33,7 @@ class AppManagerFragmentTest : SignedInTest() {
             return list
         }
         val list = openList()
-        assertTrue(WatchCard.describe(list), "Enable" in WatchCard.texts(list))
+        assertTrue(WatchCard.describe(list), "Allowed" in WatchCard.texts(list))
 
         StartToHomeTest.tap(WatchCard.views(list).first { it.parent === list && "Calculator" in WatchCard.texts(it) })
         val started = shadowOf(WatchCard.host.requireActivity()).nextStartedActivityForResult
@@ -42,10 +42,10 @@ class AppManagerFragmentTest : SignedInTest() {
         edit.findViewById<CompoundButton>(R.id.sw_enable).let { it.isPressed = true; StartToHomeTest.tap(it) }
         WatchCard.until { edit.isFinishing }
         shadowOf(WatchCard.host.requireActivity()).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(edit).resultIntent ?: Intent())
-        WatchCard.until { "Unenable" in WatchCard.texts(list) }
+        WatchCard.until { "Blocked" in WatchCard.texts(list) }
         WatchCard.back()
 
         val again = openList()
-        assertTrue(WatchCard.texts(again).toString(), "Unenable" in WatchCard.texts(again))
+        assertTrue(WatchCard.texts(again).toString(), "Blocked" in WatchCard.texts(again))
     }
 }

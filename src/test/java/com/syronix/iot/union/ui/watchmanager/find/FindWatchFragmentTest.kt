@@ -53,6 +53,7 @@ class FindWatchFragmentTest : SignedInTest() {
         tap(found.findViewById(R.id.cl_play_sound))
         val ring = WatchCard.page<PlaySoundFragment>().requireView().findViewById<TextView>(R.id.tv_play_sound_now)
         val idle = ring.text.toString()
+        assertEquals("Ring now", idle)
         WatchCard.settle()
         tap(ring)
         WatchCard.until { ring.text.toString() != idle }
