@@ -12,7 +12,6 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,7 +56,7 @@ class FindWatchFragmentTest : SignedInTest() {
         WatchCard.settle()
         tap(ring)
         WatchCard.until { ring.text.toString() != idle }
-        assertNotEquals(idle, ring.text.toString())
+        assertTrue(ring.text.toString(), Regex("Ringing… \\d+s").matches(ring.text))
 
         assertEquals("1", runBlocking { api(FindWatchApi::class.java).getWatchInfo(20001L, 30601L).body()!!.data!!.lock })
         fun kept(what: String) = OkHttpClient().newCall(Request.Builder().url(StandInServer.shared().baseUrl() + "iot-server/api/app/lookforwatch/$what/get?device_id=30601").build()).execute().body!!.string()
