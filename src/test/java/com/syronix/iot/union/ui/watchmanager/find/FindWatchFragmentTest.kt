@@ -22,7 +22,6 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,10 +88,11 @@ class FindWatchFragmentTest : AppStartTest() {
         tap(found.findViewById(R.id.cl_play_sound))
         val ring = WatchCard.page<PlaySoundFragment>().requireView().findViewById<TextView>(R.id.tv_play_sound_now)
         val idle = ring.text.toString()
+        assertEquals("Ring now", idle)
         WatchCard.settle()
         tap(ring)
         WatchCard.until { ring.text.toString() != idle }
-        assertNotEquals(idle, ring.text.toString())
+        assertTrue(ring.text.toString(), Regex("Ringing… \\d+s").matches(ring.text))
 
         assertEquals("1", runBlocking { api(FindWatchApi::class.java).getWatchInfo(20001L, 30601L).body()!!.data!!.lock })
         fun kept(what: String) = OkHttpClient().newCall(Request.Builder().url(StandInServer.shared().baseUrl() + "iot-server/api/app/lookforwatch/$what/get?device_id=30601").build()).execute().body!!.string()
