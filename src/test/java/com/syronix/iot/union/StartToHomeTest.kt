@@ -1,7 +1,10 @@
 package com.syronix.iot.union
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -167,14 +170,43 @@ class StartToHomeTest : AppStartTest() {
         fun <T> waitAsTimePasses(millis: Long = 30_000, get: () -> T?): T =
             waitFor(millis) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); get() }
 
-        /** Taps [view] as a user can: it must be shown on screen, with a size. */
+        /**
+         * Taps [view] as a finger does: scrolled into sight where it stands in a scrolling parent, a touch down and up through
+         * its window at a point of the view that no child or sibling above it takes. It fails when the view is not shown, has
+         * no size, is off screen or covered.
+         */
         fun tap(view: View) {
             idle()
             val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.toString()) // a list's row has no id
             assertTrue("$name is not shown", view.isShown)
             assertTrue("$name is ${view.width}x${view.height}", view.width > 0 && view.height > 0)
-            view.performClick()
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true) // a user scrolls a list or scroll view to it
             idle()
+            val root = view.rootView
+            val onScreen = Rect()
+            fun onScreen() = view.getGlobalVisibleRect(onScreen) && onScreen.intersect(0, 0, root.width, root.height)
+            // a page still sliding in (a pager's scroll) is waited for, as a user waits for it to stop
+            repeat(50) { if (!onScreen()) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) }
+            assertTrue("$name is off screen", onScreen())
+            val points = listOf(onScreen.exactCenterX() to onScreen.exactCenterY()) +
+                (1..7).flatMap { i -> (1..7).map { j -> onScreen.left + onScreen.width() * i / 8f to onScreen.top + onScreen.height() * j / 8f } }
+            val (x, y) = points.firstOrNull { (x, y) -> touched(root, x, y) === view }
+                ?: error("$name is covered by ${touched(root, onScreen.exactCenterX(), onScreen.exactCenterY())}")
+            val down = SystemClock.uptimeMillis()
+            MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0).let { root.dispatchTouchEvent(it); it.recycle() }
+            MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0).let { root.dispatchTouchEvent(it); it.recycle() }
+            idle()
+        }
+
+        /** The view a touch at window point ([x], [y]) goes to: the topmost shown view there that takes touches, children before their parent. */
+        private fun touched(view: View, x: Float, y: Float): View? {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            if (view.visibility != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.width || y >= at[1] + view.height) return null
+            if (view is ViewGroup) {
+                val children = (0 until view.childCount).map { view.getChildAt(it) }.withIndex().sortedWith(compareBy({ it.value.z }, { it.index }))
+                children.asReversed().firstNotNullOfOrNull { touched(it.value, x, y) }?.let { return it }
+            }
+            return view.takeIf { it.isClickable || it.isLongClickable }
         }
 
         /** [tap] after the app's 500 ms click block has passed (many of its listeners drop a tap within 500 ms of the last). */
