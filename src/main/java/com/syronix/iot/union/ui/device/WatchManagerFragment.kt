@@ -15,8 +15,8 @@ class WatchManagerFragment : DMWManagerFragment() {
             NewNormalDialogFragment.Builder().setGravity(Gravity.BOTTOM)
                 .setTitleText("旧表是否保留本地数据")
                 .setContentText("解绑后，旧表是否保留本地数据（相册视频和图片，安装应用及应用数据等）")
-                .setLeftText("")
-                .setRightText("")
+                .setLeftText(getString(R.string.machine_manager_pad_unreserved_data))
+                .setRightText(getString(R.string.machine_manager_pad_keep_data))
                 .setOutsideCancelable(false)
                 .setClickCallback {
                     when (it) {

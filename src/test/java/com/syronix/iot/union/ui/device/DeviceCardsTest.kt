@@ -8,6 +8,7 @@ import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.repo.UserRepository
+import com.syronix.iot.union.ui.dialog.NewNormalDialogFragment
 import com.syronix.iot.union.ui.home.fragment.ControlGuideFragment
 import com.syronix.iot.union.zoomimagelib2.R
 import kotlinx.coroutines.runBlocking
@@ -40,6 +41,11 @@ class DeviceCardsTest : SignedInTest() {
         var row: View? = card.all().firstOrNull { it is TextView && it.text.toString() == text }
         while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
         return row
+    }
+
+    private fun dialogs(host: Fragment): List<NewNormalDialogFragment> {
+        fun all(fm: androidx.fragment.app.FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        return all(host.requireActivity().supportFragmentManager).filterIsInstance<NewNormalDialogFragment>().filter { it.dialog?.isShowing == true }
     }
 
     @After
@@ -82,6 +88,21 @@ class DeviceCardsTest : SignedInTest() {
             if (shown is DeviceManagerFragment) {
                 idleUntil { shown.view?.all()?.any { it is TextView && it.text.toString() == device.sn } == true }
                 assertTrue(device.sn, shown.requireView().all().any { it is TextView && it.text.toString() == device.sn })
+            }
+            if (shown is WatchManagerFragment) {
+                // the unbind's two questions: the second asks whether the watch keeps its data, its buttons say which does
+                fun asked(title: String): View {
+                    idleUntil { dialogs(host).any { it.view?.findViewById<TextView>(R.id.tv_title)?.text?.toString() == title } }
+                    Thread.sleep(600)
+                    return dialogs(host).single { it.view?.findViewById<TextView>(R.id.tv_title)?.text?.toString() == title }.requireView()
+                }
+                tap(shown.requireView().findViewById(R.id.tv_unbind))
+                tap(asked(shown.getString(R.string.app_device_lamp_unbind_title)).findViewById(R.id.tv_right))
+                val keep = asked("旧表是否保留本地数据")
+                assertEquals(listOf(shown.getString(R.string.machine_manager_pad_unreserved_data), shown.getString(R.string.machine_manager_pad_keep_data)),
+                    listOf(R.id.tv_left, R.id.tv_right).map { keep.findViewById<TextView>(it).text.toString() })
+                assertTrue(keep.all().none { it.isShown && it is TextView && it.text.toString() == "content" })
+                dialogs(host).forEach { it.dismissAllowingStateLoss() }
             }
             if (shown is ControlGuideFragment) {
                 val pages = shown.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vpImage)

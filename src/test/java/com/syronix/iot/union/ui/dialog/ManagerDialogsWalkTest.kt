@@ -106,6 +106,7 @@ class ManagerDialogsWalkTest : AppStartTest() {
             tap(sheet.requireView().findViewById(R.id.tv_right))
             val next = shown<NewNormalDialogFragment>()
             assertEquals(main.getString(R.string.machine_manager_share_child_title), next.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
+            assertTrue(texts(next.requireView()).toString(), "content" !in texts(next.requireView()))
             tap(next.requireView().findViewById(R.id.tv_right)) // "authorize"
             return waitFor { page<ShareContactListFragment>().findViewById<RecyclerView>(R.id.rv_share_list).takeIf { it.childCount > 0 } }
         }

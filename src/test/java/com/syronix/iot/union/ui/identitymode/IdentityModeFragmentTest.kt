@@ -36,6 +36,7 @@ class IdentityModeFragmentTest : AppStartTest() {
         tapLater(hint.findViewById(R.id.tv_right))
 
         val page = waitAsTimePasses { fragments(main).filterIsInstance<IdentityModeFragment>().firstOrNull()?.view }
+        assertTrue(texts(page).toString(), texts(page).containsAll(listOf(main.getString(R.string.app_identity_parent_mode), "姓名", "身份证号")) && "title" !in texts(page))
         tapLater(page.findViewById(R.id.rl_submit))
         assertEquals(main.getString(R.string.app_identity_name_tips), ShadowToast.getTextOfLatestToast())
 

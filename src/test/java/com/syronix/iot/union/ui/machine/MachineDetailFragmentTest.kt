@@ -15,6 +15,7 @@ import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
+import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.ui.IoTUnionHybridActivity
 import com.syronix.iot.union.ui.MainActivity
 import com.syronix.iot.union.ui.machine.adapter.MachineAppListAdapter
@@ -89,8 +90,10 @@ class MachineDetailFragmentTest : AppStartTest() {
     }
 
     @Test
-    fun writingEntryOpensTheWritingPageWhoseChoiceIsKept() =
+    fun writingEntryOpensTheWritingPageWhoseChoiceIsKept() {
         assertChoiceIsKept<MachineWritingFragment>(R.id.cl_machine_writing_control, R.id.tv_pad_disable_sample_generation_checkbox, R.id.tv_pad_enable_sample_generation_checkbox)
+        assertEquals(listOf("不生成范文", "生成范文"), texts(page<MachineWritingFragment>()!!.requireView().findViewById(R.id.cl_ctrl_sample_generation)))
+    }
 
     @Test
     fun answerEntryOpensTheAnswerPageWhoseParentModeIsKept() =
@@ -112,6 +115,11 @@ class MachineDetailFragmentTest : AppStartTest() {
     @Test
     fun appEntryOpensTheAppControlPageWhoseTabsListThePadsAppsByTheirControl() {
         openTheCard()
+        // the card's rows read their controls' names, not their ids
+        val head = entry(R.id.cl_machine_app_control).parent as View
+        val rows = waitAsTimePasses { texts(head).takeIf { "作文管控" in it } }
+        assertTrue(rows.toString(), rows.containsAll(listOf("答疑管控", "应用管控", "网站管控", "作文管控")))
+        assertTrue(rows.toString(), rows.none { it.startsWith("cl machine") || it.startsWith("tv machine") || it == "head text" })
         val apps = open<MachineAppFragment>(R.id.cl_machine_app_control)
         fun listed(type: Int) = apps.childFragmentManager.fragments.filterIsInstance<MachineAppListFragment>()
             .firstOrNull { it.requireArguments().getInt("controlType") == type }?.adapter?.data.orEmpty()

@@ -77,6 +77,9 @@ class MoreFragmentTest : AppStartTest() {
         val (activity, me) = openMeTab()
         idleUntil { text(me, R.id.tv_profile_tele) == phone }
         assertEquals(phone, text(me, R.id.tv_profile_tele))
+        // the tab's rows read what they open
+        val rows = StartToHomeTest.texts(me.requireView())
+        assertTrue(rows.toString(), rows.containsAll(listOf("设置", "清除缓存", "个人资料", "身份模式")) && "setting" !in rows)
 
         tap(me.requireView().findViewById<TextView>(R.id.tv_profile_name))
         idleUntil { all(activity.supportFragmentManager.fragments).any { it is EditRelationshipNameDialogFragment && it.view != null } }

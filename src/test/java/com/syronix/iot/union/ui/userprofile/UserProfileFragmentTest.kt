@@ -21,6 +21,7 @@ import com.syronix.iot.union.ui.userprofile.dialog.UserGradeDialog
 import com.syronix.iot.union.ui.userprofile.dialog.UserScoreDialog
 import com.syronix.iot.union.ui.watch.view.WatchCard
 import com.syronix.iot.union.ui.userprofile.selectrelationship.SelectRelationshipFragment
+import com.syronix.iot.union.zoomimagelib2.R
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -62,6 +63,7 @@ class UserProfileFragmentTest : AppStartTest() {
 
         tapLater(page.findViewById(id("cl_profile_nickname")))
         val name = waitAsTimePasses { fragments(main).filterIsInstance<EditRelationshipNameDialogFragment>().firstOrNull()?.view }
+        assertEquals(main.getString(R.string.app_dialog_cancel), name.findViewById<TextView>(id("tv_cancel")).text.toString())
         name.findViewById<EditText>(id("et_content")).setText("Nina")
         tapLater(name.findViewById(id("tv_confirm")))
         waitAsTimePasses { page.findViewById<TextView>(id("tv_nickname")).text.toString().takeIf { it == "Nina" } }

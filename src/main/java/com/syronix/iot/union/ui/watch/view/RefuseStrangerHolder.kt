@@ -10,7 +10,7 @@ import com.syronix.iot.union.databinding.ItemRefuseStrangerCallBinding
 class RefuseStrangerHolder(private val view: ItemRefuseStrangerCallBinding, val contactFragment : WatchContactsFragment) : ContactViewHolder(view.root) {
 
     override fun bind(item: TypedItem) {
-        view.tvStatus.text=if (item.data== 0) ""  else ""
+        view.tvStatus.text=if (item.data== 0) "未开启"  else "已开启"
         view.root.setOnClickListener(
             ThrottledClickListener {
                 contactFragment.openFragmentWithAnimation(

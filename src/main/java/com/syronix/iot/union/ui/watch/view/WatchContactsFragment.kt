@@ -114,7 +114,7 @@ class WatchContactsFragment : BaseFragment() {
         }
         rootView = view
 
-        view.findViewById<TextView>(R.id.tv_title).text = ""
+        view.findViewById<TextView>(R.id.tv_title).text = "通讯录"
         view.findViewById<View>(R.id.iv_back)
             .setOnClickListener { findNavController().navigateUp() }
         observeScheduleNetError(this, contactsViewModel)

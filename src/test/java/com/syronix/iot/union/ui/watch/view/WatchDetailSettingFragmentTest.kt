@@ -73,6 +73,10 @@ class WatchDetailSettingFragmentTest : SignedInTest() {
         val contacts = WatchCard.page<WatchContactsFragment>()
         WatchCard.until { contacts.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.contact_container).childCount > 0 }
         WatchCard.settle()
+        // the page's title and its first row say what they are
+        assertEquals("通讯录", contacts.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
+        val refuse = StartToHomeTest.texts(contacts.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.contact_container).getChildAt(0))
+        assertTrue(refuse.toString(), refuse.first() == "拒接陌生人来电" && refuse.last() in listOf("未开启", "已开启"))
         StartToHomeTest.tap(contacts.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.contact_container).getChildAt(0))
         WatchCard.until { contacts.childFragmentManager.fragments.lastOrNull() is ContactChildProtectFragment }
         assertTrue(contacts.childFragmentManager.fragments.last() is ContactChildProtectFragment)
