@@ -66,7 +66,7 @@ class CallPermissionDialogsWalkTest : AppStartTest() {
         val sheet = shown<CallActionSheetDialogFragment>(link)
         assertEquals(app.getString(R.string.app_call_child_title, "Kid"), texts(sheet).last()) // the sheet's own title, after its rows
         val rows = listOf(R.string.app_video_call, R.string.app_audio_call, R.string.app_dialog_cancel).map { app.getString(it) }
-        assertEquals(rows, texts(sheet.findViewById(id("ll_items_container"))).filter { it in rows })
+        assertEquals(rows, texts(sheet.findViewById(id("ll_items_container")))) // its rows show their words, no id
         tap(sheet.findViewById(id("ll_call_log")))
         waitFor { fragments(link).filterIsInstance<ChildDeviceAndCallLogListFragment>().firstOrNull { it.isResumed } }
     }

@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.mid.app_api.api.ContactApi
@@ -70,7 +71,8 @@ class ContactEditAvatarFragmentTest : SignedInTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         tap(page.requireView().findViewById<View>(R.id.edit_avatar_btn))
         val items = WatchCard.dialogView().findViewById<ViewGroup>(R.id.rl_actionsheet_container)
-        assertEquals(listOf(R.string.app_user_profile_take_picture, R.string.app_user_profile_album, R.string.app_cancel).map { page.getString(it) }, (0 until items.childCount).map { items.getChildAt(it).findViewById<TextView>(R.id.tv_item).text.toString() })
+        // the sheet shows its three words and no id as text (its rows showed "tv cancel", "tv line", "tv title")
+        assertEquals(listOf(R.string.app_user_profile_take_picture, R.string.app_user_profile_album, R.string.app_cancel).map { page.getString(it) }, StartToHomeTest.texts(WatchCard.dialogView()))
         tap(items.getChildAt(1).findViewById<View>(R.id.tv_item))
         WatchCard.settle()
         val pick = shadowOf(WatchCard.host.requireActivity()).nextStartedActivityForResult
