@@ -1,11 +1,13 @@
 package app.common.log
 
 import android.util.Log
+import app.logger.file.FileLogWriter
 
 /**
  * The app's one log facade: every level writes to the system log under the caller's tag (or
- * [DEFAULT_TAG] when the call names none), with the throwable's stack trace after the message.
- * A message that is itself a Throwable is written as its stack trace.
+ * [DEFAULT_TAG] when the call names none), with the throwable's stack trace after the message,
+ * and to [file] once the start has named it. A message that is itself a Throwable is written as
+ * its stack trace.
  */
 object Logger2 {
     const val DEFAULT_TAG = "IoTUnion"
@@ -17,6 +19,9 @@ object Logger2 {
     /** Longest piece written at once; the system log cuts longer lines. */
     private const val CHUNK = 3000
 
+    /** The app's own log file, which a feedback's log pack carries; set by the start. */
+    @Volatile @JvmStatic var file: String? = null
+
     @JvmStatic
     fun write(level: Int, tag: String?, msg: Any?, tr: Throwable?) {
         val t = if (tag.isNullOrEmpty()) DEFAULT_TAG else tag
@@ -25,6 +30,7 @@ object Logger2 {
             else -> msg.toString()
         }
         if (tr != null) text += "\n" + Log.getStackTraceString(tr)
+        file?.let { synchronized(this) { runCatching { FileLogWriter.writeLog("$t: $text\n", it) } } }
         var i = 0
         do {
             Log.println(level, t, text.substring(i, minOf(text.length, i + CHUNK)))

@@ -18,6 +18,8 @@ import app.common.network.CommonParams2
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.di.mainModule
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
+import com.syronix.iot.union.mod.logclient.LogConstant
+import com.syronix.iot.union.mod.logclient.client.LogManager
 import com.syronix.iot.union.ui.start.viewmodel.UserAgreementViewModel
 import com.syronix.iot.union.upload.service.UploadCenter
 import com.syronix.iot.union.zoomimagelib2.R
@@ -30,6 +32,7 @@ import org.koin.core.context.startKoin
 import union.tcp.TcpStarter
 import logupload.UploadLogHelper
 import upload.config.UploadConfig2
+import java.io.File
 
 /**
  * The app's start sequence: the application starts Koin with the app's modules, and InitActivity
@@ -53,6 +56,7 @@ object IoTAppStartProcessUtils {
      * Called from Application.onCreate: creates Koin with the app's modules once per process.
      */
     fun start(application: Application) {
+        Logger2.file = File(LogManager.logRootDir, "${LogConstant.LogType.app}/app.log").path
         if (GlobalContext.getOrNull() == null) {
             startKoin {
                 androidContext(application)

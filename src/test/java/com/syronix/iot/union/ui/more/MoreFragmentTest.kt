@@ -120,7 +120,6 @@ class MoreFragmentTest : AppStartTest() {
 
     @Test
     fun theHelpCentreLeadsToAFeedbackThatIsSubmittedAndThenListed() {
-        java.io.File(app.filecache.LogFileReader.logDir, "app").apply { mkdirs() }.resolve("app.log").writeText("started") // the app's log, which a feedback carries
         val (activity, me) = openMeTab()
         fun <T : Fragment> open(cls: Class<T>): T {
             idleUntil { all(activity.supportFragmentManager.fragments).any { cls.isInstance(it) && it.isResumed } }
