@@ -2,11 +2,14 @@ package com.syronix.iot.union.ui.home.fragment
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
+import android.widget.TextView
+import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.base.BaseApp
 import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.machine.fragment.MachineTimeFragment
+import com.syronix.iot.union.ui.watch.view.WatchCard
 import com.syronix.iot.union.zoomimagelib2.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -24,7 +27,7 @@ import standin.StandInPages.startApp
 import standin.StandInSignIn
 import standin.StandInSignIn.idleUntil
 
-/** The ink pad card's guide: its time step opens the device's time control page. */
+/** The ink pad card's guide: its start and skip, shown on the screen under the pages, lead to the time step, which opens the device's time control page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class ControlGuideFragmentTest : SignedInTest() {
@@ -41,11 +44,12 @@ class ControlGuideFragmentTest : SignedInTest() {
         Thread.sleep(600) // the app drops a tap within 500 ms of the last (each tap below waits too)
         val guide = openPage(host, card.requireView().findViewById(R.id.second_layout), ControlGuideFragment::class.java).requireView()
         val pages = guide.findViewById<ViewPager2>(R.id.vpImage)
-        fun tap(id: Int) { Thread.sleep(600); guide.findViewById<View>(id).performClick() }
-        tap(R.id.rtv_start) // the first page's start goes on to the setting step
-        tap(R.id.tv_skip_setting) // skipped: the time step
+        assertTrue("the pages are ${pages.width}x${pages.height}", pages.isShown && pages.width in 1..guide.width)
+        fun shown(word: String) = WatchCard.views(guide).filterIsInstance<TextView>().single { it.isShown && it.text.toString() == word }
+        tapLater(shown("Start")) // the first page's start goes on to the setting step
+        tapLater(shown("Skip")) // skipped: the time step
         assertEquals(2, pages.currentItem)
-        tap(R.id.rtv_start)
+        tapLater(shown("Start guarding"))
         idleUntil { host.childFragmentManager.primaryNavigationFragment is MachineTimeFragment }
         val time = host.childFragmentManager.primaryNavigationFragment as MachineTimeFragment
         assertEquals(31001L, time.args.deviceId)
