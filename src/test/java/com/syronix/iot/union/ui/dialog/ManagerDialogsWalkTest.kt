@@ -19,16 +19,21 @@ import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.mod.pickerview.widget.LinkageWheelLayout
 import com.syronix.iot.union.ui.MainActivity
+import com.syronix.iot.union.ui.desk.fragment.ConcentrationPatternFragment
+import com.syronix.iot.union.ui.desk.fragment.ConcentrationTimeSegmentFragment
+import com.syronix.iot.union.ui.desk.fragment.DeskDetailNewFragment
 import com.syronix.iot.union.ui.desk.fragment.SitRemindFragment
 import com.syronix.iot.union.ui.device.MachineManagerFragment
 import com.syronix.iot.union.ui.machine.MachineDetailFragment
 import com.syronix.iot.union.ui.share.fragment.ShareContactListFragment
 import com.syronix.iot.union.ui.share.fragment.ShareSendFragment
 import com.syronix.iot.union.ui.userprofile.selectrelationship.SelectRelationshipFragment
+import com.syronix.iot.union.ui.watch.view.CustomWidthSwitch
 import com.syronix.iot.union.ui.web.IoTUnionHybridFragment
 import com.syronix.iot.union.ui.watch.view.WatchCard
 import com.syronix.iot.union.zoomimagelib2.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +47,8 @@ import standin.AppStartTest
 /** The dialogs the device managers' pages open, each from the page's own tap after the app's start, and what the page does with
  *  the choice: the long-sit time picker (the desk's rest time, on the seed parent whose device tab shows a desk), the unbind reason
  *  sheet (the pad's manager page, on the seed parent of a 3.9.0 pad, whose "change the bound parent" leads to the child's share list
- *  and its send page) and the offline sheet (the desk's card). */
+ *  and its send page) and the offline sheet (the desk's card); the desk card's focus page, where a period is added by taps and the
+ *  holiday switch turned shows again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
@@ -60,6 +66,48 @@ class ManagerDialogsWalkTest : AppStartTest() {
         main = signInFromLaunch("13800000008")
         openTheDeviceTab(main, "Dee")
         return waitFor { fragments(main).firstNotNullOfOrNull { it.view?.findViewById<View>(R.id.longsit_btn) }?.takeIf { it.isShown } }
+    }
+
+    /** The view a finger taps to reach [word] on [page]: the word's own view or the nearest holder with a click. */
+    private fun entry(page: View, word: String): View = generateSequence(WatchCard.views(page).filterIsInstance<TextView>()
+        .single { it.isShown && it.text.toString() == word } as View) { it.parent as? View }.first { it.hasOnClickListeners() }
+
+    /** The desk card's 专注模式 entry tapped: answers the focus page once it shows its add button. */
+    private fun openTheFocusPage(): View {
+        val card = waitFor { fragments(main).filterIsInstance<DeskDetailNewFragment>().firstOrNull()?.view?.takeIf { "专注模式" in texts(it) } }
+        WatchCard.settle()
+        tapLater(entry(card, "专注模式"))
+        return waitFor { page<ConcentrationPatternFragment>().takeIf { "添加专注时间段" in texts(it) } }
+    }
+
+    @Test
+    fun aPeriodAddedFromTheFocusPageIsListed() {
+        deskCard()
+        tapLater(entry(openTheFocusPage(), "添加专注时间段"))
+        val segment = page<ConcentrationTimeSegmentFragment>()
+        tapLater(entry(segment, "每天"))
+        Thread.sleep(1600) // the save takes no tap within 1.5 s of the last
+        tap(entry(segment, "保存"))
+        val list = page<ConcentrationPatternFragment>()
+        WatchCard.until { "08:00-09:00" in texts(list) }
+        assertTrue(texts(list).toString(), "08:00-09:00" in texts(list))
+    }
+
+    @Test
+    fun theFocusModesHolidaySwitchShowsAgainWhenReopened() {
+        deskCard()
+        fun holiday(): CustomWidthSwitch = openTheFocusPage().let { focus ->
+            waitFor { WatchCard.views(focus).filterIsInstance<CustomWidthSwitch>().firstOrNull { it.id == R.id.not_prohibited_holidays } } }
+        var switch = holiday()
+        assertFalse(switch.isChecked)
+        switch.isPressed = true
+        tap(switch)
+        switch.isPressed = false
+        WatchCard.settle()
+        main.onBackPressedDispatcher.onBackPressed()
+        switch = holiday()
+        WatchCard.until { switch.isChecked }
+        assertTrue(switch.isChecked)
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.idle
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
+import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.ui.HybridWithDialogActivity
@@ -101,9 +102,8 @@ class HybridScreensTest : AppStartTest() {
         val pad = Gson().fromJson("""{"id":30701,"sn":"SN0701","device_type":"701","series":"7"}""", Device::class.java)
         val host = StandInPages.openGraphAt(R.id.controlGuideFragment, Bundle().apply { putSerializable("device", pad) })
         val guide = waitFor { host.childFragmentManager.primaryNavigationFragment?.view }
-        guide.findViewById<View>(R.id.rtv_start).performClick()
-        idle()
-        guide.findViewById<View>(R.id.rtv_start).performClick()
+        tap(guide.findViewById(R.id.rtv_start))
+        tapLater(guide.findViewById(R.id.rtv_start))
         val request = shadowOf(host.requireActivity() as FragmentActivity).nextStartedActivityForResult
         assertEquals(HybridWithDialogActivity::class.java.name, request.intent.component?.className)
         val page = Robolectric.buildActivity(HybridWithDialogActivity::class.java, request.intent).setup().get()

@@ -18,12 +18,9 @@ import com.syronix.iot.union.ui.dialog.TimePickerRemindDialogFragment
 import com.syronix.iot.union.ui.intelligence.IntelligenceFragment
 import com.syronix.iot.union.ui.sitcheck.SitCheckFragment
 import com.syronix.iot.union.ui.voiceassistant.VoiceAssistantFragment
-import com.syronix.iot.union.ui.watch.view.CustomWidthSwitch
-import com.syronix.iot.union.ui.watch.view.WatchCard
 import com.syronix.iot.union.zoomimagelib2.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +31,7 @@ import standin.StandInPages
 import standin.StandInServer
 import standin.StandInSignIn.idleUntil
 
-/** The desk's card opens each of its pages in turn; a reminder added on the memo page is listed, a period added from the focus page is listed, and the focus mode's holiday switch shows again when reopened. */
+/** The desk's card opens each of its pages in turn; a reminder added on the memo page is listed (the focus page's walks start from the app: ManagerDialogsWalkTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class DeskDetailWalkTest {
@@ -118,44 +115,6 @@ class DeskDetailWalkTest {
         fun names() = list.getListAdapter().data.map { it.name }
         idleUntil { "Nap" in names() }
         assertTrue("Nap" in names())
-    }
-
-    @Test
-    fun theFocusModesHolidaySwitchShowsAgainWhenReopened() {
-        openDeskCard()
-        fun holiday(): CustomWidthSwitch {
-            val page = open(cell(2), ConcentrationPatternFragment::class.java)
-            idleUntil { views(page.requireView(), R.id.not_prohibited_holidays).isNotEmpty() }
-            return views(page.requireView(), R.id.not_prohibited_holidays).first() as CustomWidthSwitch
-        }
-        var switch = holiday()
-        assertFalse(switch.isChecked)
-        switch.isPressed = true
-        StartToHomeTest.tap(switch)
-        switch.isPressed = false
-        StandInPages.letLateWorkFinish()
-        back()
-        switch = holiday()
-        idleUntil { switch.isChecked }
-        assertTrue(switch.isChecked)
-    }
-
-    @Test
-    fun aPeriodAddedFromTheFocusPageIsListed() {
-        openDeskCard()
-        val focus = open(cell(2), ConcentrationPatternFragment::class.java)
-        /** The view a finger taps to reach [word]: the word's own view or the nearest holder with a click. */
-        fun entry(page: View, word: String): View = generateSequence(WatchCard.views(page).filterIsInstance<TextView>()
-            .single { it.isShown && it.text.toString() == word } as View) { it.parent as? View }.first { it.hasOnClickListeners() }
-        idleUntil { "添加专注时间段" in texts(focus.requireView()) }
-        StartToHomeTest.tapLater(entry(focus.requireView(), "添加专注时间段"))
-        val segment = shown<ConcentrationTimeSegmentFragment>().requireView()
-        StartToHomeTest.tapLater(entry(segment, "每天"))
-        Thread.sleep(1600) // the save takes no tap within 1.5 s of the last
-        StartToHomeTest.tap(entry(segment, "保存"))
-        val list = shown<ConcentrationPatternFragment>()
-        idleUntil { "08:00-09:00" in texts(list.requireView()) }
-        assertTrue(texts(list.requireView()).toString(), "08:00-09:00" in texts(list.requireView()))
     }
 
     private fun texts(v: View): List<String> = (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
