@@ -6,53 +6,55 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import com.syronix.iot.union.base.BaseApp
-import com.syronix.iot.union.mid.app_api.bean.Child
-import com.syronix.iot.union.mid.app_api.bean.Device
+import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.fragments
+import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
+import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.ui.MainActivity
 import com.syronix.iot.union.ui.device.DeskManagerFragment
 import com.syronix.iot.union.ui.dialog.EditRelationshipNameDialogFragment
 import com.syronix.iot.union.ui.dialog.TimePickerRemindDialogFragment
 import com.syronix.iot.union.ui.intelligence.IntelligenceFragment
+import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
 import com.syronix.iot.union.ui.sitcheck.SitCheckFragment
 import com.syronix.iot.union.ui.voiceassistant.VoiceAssistantFragment
 import com.syronix.iot.union.zoomimagelib2.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.AppStartTest
 import standin.StandInPages
-import standin.StandInServer
 import standin.StandInSignIn.idleUntil
 
-/** The desk's card opens each of its pages in turn; a reminder added on the memo page is listed (the focus page's walks start from the app: ManagerDialogsWalkTest). */
+/** From the app's start, on the seed parent whose device tab shows a desk (13800000008): the desk's card opens each of its pages in turn,
+ *  a reminder added on the memo page is listed, the memo's repeat page hands its days back, the book query lists the books found and the
+ *  intelligence page's effective-time row opens its page (the focus page's walks: ManagerDialogsWalkTest). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApp::class)
-class DeskDetailWalkTest {
+@Config(application = IoTUnionApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
+class DeskDetailWalkTest : AppStartTest() {
 
+    private lateinit var main: MainActivity
     private lateinit var host: NavHostFragment
-    private lateinit var card: Fragment
+    private val card: Fragment get() = fragments(main).filterIsInstance<DeskDetailNewFragment>().first { it.view != null }
 
-    @After
-    fun tearDown() {
-        StandInPages.letLateWorkFinish()
-        stopKoin()
+    /** Signs in from the app's start and taps the device tab, whose card is the desk's. */
+    private fun openDeskCard() {
+        main = signInFromLaunch("13800000008")
+        openTheDeviceTab(main, "Dee")
+        host = fragments(main).filterIsInstance<NavHostFragment>().first()
+        cardShows()
     }
 
-    private fun openDeskCard() {
-        StandInServer.shared()
-        StandInPages.startApp()
-        val desk = Device(id = 30801L, sn = "SN0801", series = "8", deviceType = "801", role = 1, usingChild = 20001L, contractStatus = null, simExpireTime = null)
-            .apply { currentChild = Child(childId = 20001L, name = "Kid") }
-        val (h, c) = StandInPages.openCard(desk, AppCompatActivity::class.java) // the time pickers show on an AppCompatActivity
-        host = h
-        card = c
+    /** The card shows its six cells (the eye remind and book query cells once the stand-in's desk index says the desk has them). */
+    private fun cardShows() = idleUntil {
+        fragments(main).any { it is DeskDetailNewFragment && it.view != null } && views(card.requireView(), R.id.icon_iv).size == 6 && cell(0).isShown && cell(4).isShown
     }
 
     private fun views(v: View, id: Int): List<View> =
@@ -63,7 +65,11 @@ class DeskDetailWalkTest {
 
     private fun <F : Fragment> open(tap: View, page: Class<F>): F = StandInPages.openPage(host, tap, page)
 
-    private fun back() = StandInPages.backToCard(host)
+    private fun back() {
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is MainPagerFragment }
+        cardShows()
+    }
 
     /** The title's add icon (its right drawable) touched, as a finger lifts from it. */
     private fun touchTheAddIcon(memo: RemindFragment) = memo.getTitleBar()!!.getRightTextView().run {
@@ -74,8 +80,6 @@ class DeskDetailWalkTest {
     @Test
     fun eachEntryOfTheCardOpensItsPage() {
         openDeskCard()
-        // the eye remind and book query cells show once the stand-in's desk index says the desk has them
-        idleUntil { cell(0).visibility == View.VISIBLE && cell(4).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, cell(0).visibility)
         assertEquals(View.VISIBLE, cell(4).visibility)
         open(card.requireView().findViewById(R.id.intelligent_btn), IntelligenceFragment::class.java); back()
