@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import app.iot.union.common.report.ApmClientHolder
 import app.log.init.Logger
-import h.router.RouterHelper
+import app.router2.RouterHelper
 import org.json.JSONObject
 
 /**

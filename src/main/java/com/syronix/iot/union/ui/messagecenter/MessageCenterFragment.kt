@@ -25,7 +25,7 @@ import app.ui.message.MessageItem
 import app.message.center.dialWithPermissionCheck
 import app.message.center.handleRequestPermissionsResult
 import app.net.model.ApiResult
-import h.router.RouterHelper
+import app.router2.RouterHelper
 import app.stats.NlogReporter
 import app.ui.extensions.hide
 import app.ui.util2.navigateUp2

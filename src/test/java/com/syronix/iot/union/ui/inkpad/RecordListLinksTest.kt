@@ -2,11 +2,10 @@ package com.syronix.iot.union.ui.inkpad
 
 import android.os.Looper
 import android.webkit.WebView
-import app.router2.RouterHelper
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.ui.answer.fragment.AnswerQuestionBetterListFragment
-import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
+import com.syronix.iot.union.ui.messagecenter.MessageCenterFragmentTest
 import com.syronix.iot.union.ui.study.StudyMFragment
 import com.syronix.iotunion.R
 import iot.config.ServerConfig
@@ -24,9 +23,9 @@ import org.robolectric.annotation.GraphicsMode
 import standin.AppStartTest
 import java.time.Duration
 
-/** The answer and homework record pages from a pushed link (the app's router): each shows its title and the child's list, the answers from the server stand-in. */
+/** The answer and homework record pages from the seed's message centre links: each shows its title and the child's list, the answers from the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = IoTUnionApplication::class)
+@Config(application = IoTUnionApplication::class, qualifiers = "h900dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
 class RecordListLinksTest : AppStartTest() {
 
@@ -35,9 +34,9 @@ class RecordListLinksTest : AppStartTest() {
         val form = FormBody.Builder().add("child_id", "20001").add("tid", "t8802").add("timestamp", "1765000100").add("course_name", "math").build()
         OkHttpClient().newCall(Request.Builder().url(ServerConfig.getIotApiHost() + "iot-server/api/app/picsearch/add").post(form).build()).execute().close()
         val main = StartToHomeTest.signInFromLaunch("13800000000")
-        StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.view }
 
-        assertTrue(RouterHelper.handleUrl(main, "iotunion://union/answerlist?child_id=20001"))
+        MessageCenterFragmentTest.openTheMessageCentre(main)
+        StartToHomeTest.tapLater(MessageCenterFragmentTest.messageRow(main, "Kid's answers"))
         val answers = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<AnswerListFragment>().firstOrNull()?.view }
         assertTrue(StartToHomeTest.texts(answers).toString(), "答疑记录" in StartToHomeTest.texts(answers))
         val list = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<AnswerQuestionBetterListFragment>().firstOrNull()?.view }
@@ -46,7 +45,7 @@ class RecordListLinksTest : AppStartTest() {
         StartToHomeTest.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); shadowOf(page).lastEvaluatedJavascript?.takeIf { "t8802" in it } }
 
         main.onBackPressedDispatcher.onBackPressed()
-        assertTrue(RouterHelper.handleUrl(main, "iotunion://union/homework?child_id=20001"))
+        StartToHomeTest.tapLater(MessageCenterFragmentTest.messageRow(main, "Kid's homework"))
         val homework = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<HomeworkListFragment>().firstOrNull()?.view }
         assertTrue(StartToHomeTest.texts(homework).toString(), "作业记录" in StartToHomeTest.texts(homework))
         val study = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<StudyMFragment>().firstOrNull { it.isAdded && it.parentFragment is HomeworkListFragment } }

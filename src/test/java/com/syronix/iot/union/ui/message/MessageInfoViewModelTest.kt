@@ -56,13 +56,13 @@ class MessageInfoViewModelTest {
                 factory { MainModuleLambda279(this, it) }
             })
         }.koin
-        // The server holds the seed's help notice for the account.
+        // The server holds the seed's notices for the account.
         val vm = koin.get<MessageInfoViewModel>()
         vm.refreshData(0, 1)
         StandInSignIn.idleUntil { vm.messageListResult.value != null }
 
         val list = (vm.messageListResult.value as ApiResult.Success).value!!
-        assertEquals(listOf("How to pair"), list.map { it.title })
+        assertEquals(listOf("How to pair", "Kid's wrong book", "Kid's answers", "Kid's homework"), list.map { it.title })
         assertFalse(list.first().isRead)
         assertFalse(vm.hasMoreData.value!!)
     }

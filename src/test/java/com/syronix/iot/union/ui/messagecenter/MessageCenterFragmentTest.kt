@@ -1,6 +1,7 @@
 package com.syronix.iot.union.ui.messagecenter
 
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
@@ -29,8 +30,22 @@ import standin.StandInSignIn
 /** Message centre from the home title's message icon of the seed account: another parent's application to join its watch shows with agree and refuse,
  *  and agreeing marks it agreed; the account's notice that links to the help centre (the seed's) opens the help page. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = IoTUnionApplication::class)
+@Config(application = IoTUnionApplication::class, qualifiers = "h900dp")
 class MessageCenterFragmentTest : AppStartTest() {
+
+    companion object {
+        /** The seed parent's home title's message icon tapped, as a user opens the message centre. */
+        fun openTheMessageCentre(main: FragmentActivity) {
+            val home = waitAsTimePasses { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
+            tapLater(home.requireView().findViewById<View>(id("view_hometitle")).findViewById(id("iv_msg_box")))
+        }
+
+        /** The open message centre's row that shows [title], once listed. */
+        fun messageRow(main: FragmentActivity, title: String): View = waitAsTimePasses {
+            val list = fragments(main).filterIsInstance<MessageCenterFragment>().firstOrNull { it.isResumed }?.view?.findViewById<RecyclerView>(id("rc_message_list"))
+            list?.let { (0 until it.childCount).map { i -> it.getChildAt(i) }.firstOrNull { title in texts(it) } }
+        }
+    }
 
     private val server = StandInServer.shared()
 
@@ -46,12 +61,8 @@ class MessageCenterFragmentTest : AppStartTest() {
         applicantSends("share/apply", "cid" to lee.toString(), "roleName" to "Mum")
 
         val main = signInFromLaunch("13800000000")
-        val home = waitAsTimePasses { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
-        tapLater(home.requireView().findViewById<View>(id("view_hometitle")).findViewById(id("iv_msg_box")))
-
-        val page = waitAsTimePasses { fragments(main).filterIsInstance<MessageCenterFragment>().firstOrNull()?.view }
-        val list = page.findViewById<RecyclerView>(id("rc_message_list"))
-        fun row(title: String) = waitAsTimePasses { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { title in texts(it) } }
+        openTheMessageCentre(main)
+        fun row(title: String) = messageRow(main, title)
         val application = row("Application to join Watch")
         assertTrue(texts(application).toString(), texts(application).any { "Mum of Lee" in it })
         assertTrue(application.findViewById<View>(id("tv_refuse_share")).isShown)

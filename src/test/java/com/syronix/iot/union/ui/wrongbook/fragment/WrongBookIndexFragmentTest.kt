@@ -1,6 +1,7 @@
 package com.syronix.iot.union.ui.wrongbook.fragment
 
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
+import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
 import android.os.Looper
 import java.time.Duration
 import android.view.View
@@ -11,7 +12,8 @@ import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.ui.IoTUnionHybridActivity
-import com.syronix.iot.union.ui.main.fragment.MainPagerFragment
+import com.syronix.iot.union.ui.messagecenter.MessageCenterFragmentTest.Companion.messageRow
+import com.syronix.iot.union.ui.messagecenter.MessageCenterFragmentTest.Companion.openTheMessageCentre
 import com.syronix.iot.union.ui.wrongbook.WrongBookDetailPreviewActivity
 import com.syronix.iot.union.ui.wrongbook.dialogfragment.WrongBookImportDialog
 import com.syronix.iot.union.zoomimagelib2.R
@@ -29,11 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import app.router2.RouterHelper
 import standin.AppStartTest
 import standin.StandInServer
 
-/** Wrong-book job from a pushed link: the child's subjects and papers load from the server stand-in; a paper opens its preview;
+/** Wrong-book job from a message centre link: the child's subjects and papers load from the server stand-in; a paper opens its preview;
  *  a subject opens its page, whose paper preview opens the preview page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class, qualifiers = "h900dp")
@@ -61,10 +62,10 @@ class WrongBookIndexFragmentTest : AppStartTest() {
         OkHttpClient().newCall(Request.Builder().url(ServerConfig.getIotApiHost() + "iot-server/api/app/wrongbook/set")
             .post(FormBody.Builder().add("child_id", "20001").add("index", index).build()).build()).execute().close()
         val main = signInFromLaunch("13800000000")
-        waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.view }
 
-        // a pushed message's link, as the push handler hands it to the app's router
-        RouterHelper.handleUrl(main, "iotunion://union/wrongbook?child_id=20001")
+        // the message centre's row that links the child's wrong book (the seed's message)
+        openTheMessageCentre(main)
+        tapLater(messageRow(main, "Kid's wrong book"))
         val page = waitFor { frame(main); fragments(main).filterIsInstance<WrongBookIndexFragment>().firstOrNull()?.view
             ?.takeIf { it.findViewById<RecyclerView>(R.id.exam_container).childCount > 0 && it.findViewById<RecyclerView>(R.id.wrong_book_container).childCount > 0 } }
         val papers = page.findViewById<RecyclerView>(R.id.exam_container)
