@@ -632,6 +632,23 @@ public final class StandInServer {
                 return generic(method, "iot-server/api/app/sport/records/by_date/update", p, a);
             case "app_center/set_up/list": // the app center's settings are the switches its page sets
                 return generic("GET", "iot-server/api/app/commonSwitch/get", p, a);
+            case "wrongbook/index": { // the child's wrong book: what was kept for it, empty lists where nothing was; its papers are the child's (exampaper)
+                Map<String, Object> d = new LinkedHashMap<>((Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data"));
+                d.putIfAbsent("examPapers", matching(records.getOrDefault(a.get("pid") + ":iot-server/api/app/exampaper", new ArrayList<>()), p));
+                d.putIfAbsent("wrongBookCount", new ArrayList<>());
+                d.putIfAbsent("syncMiaomiao", 0);
+                return ok(d);
+            }
+            case "exampaper/list": // course 0 lists every course's papers
+                if (num(p.get("course_id")) == 0) p.remove("course_id");
+                break;
+            case "exampaper/genPdf": // the paper kept, made a PDF served under files/
+                for (Map<String, Object> r : records.getOrDefault(a.get("pid") + ":iot-server/api/app/exampaper", new ArrayList<>()))
+                    if (same(r.get("id"), p.get("exam_paper_id"))) {
+                        files.put("paper-" + r.get("id") + ".pdf", ("%PDF-1.4 " + r.get("name")).getBytes(StandardCharsets.UTF_8));
+                        return ok(map("file_path", baseUrl() + "files/paper-" + r.get("id") + ".pdf"));
+                    }
+                break;
             case "app_center/detail": // an app's page reads the app as the center lists it
             case "center/operate_app": // an install, update or removal asked for waits for the watch (4, 6, 5)
                 for (Map<String, Object> r : records.getOrDefault(a.get("pid") + ":iot-server/api/app/app_center", new ArrayList<>()))

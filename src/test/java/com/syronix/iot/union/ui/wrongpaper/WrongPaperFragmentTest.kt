@@ -1,91 +1,67 @@
 package com.syronix.iot.union.ui.wrongpaper
 
-import android.os.Bundle
-import android.view.View
-import com.chad.library.adapter.base.BaseQuickAdapter
-import app.loading.LoadSirUtil
-import app.remote.WrongBookRemote
-import app.result.ApiServiceFactory
-import com.syronix.iot.union.mid.app_api.api.AppWrongBookAPI
-import com.syronix.iot.union.mid.app_api.api.WrongPaperApi
-import com.syronix.iot.union.mod.http.ApiServiceBuilder
-import com.syronix.iot.union.repo.service.WrongBookService
-import com.syronix.iot.union.ui.wrongbook.viewmodel.WrongBookDetailPreviewViewModel
-import com.syronix.iot.union.ui.wrongpaper.viewmodel.WrongPaperViewModel
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import androidx.recyclerview.widget.RecyclerView
+import com.syronix.iot.union.log.CacheType
+import app.filecache.FileManager
+import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.StartToHomeTest.Companion.fragments
+import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
+import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
+import com.syronix.iot.union.StartToHomeTest.Companion.texts
+import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
+import com.syronix.iot.union.ui.messagecenter.MessageCenterFragmentTest.Companion.messageRow
+import com.syronix.iot.union.ui.messagecenter.MessageCenterFragmentTest.Companion.openTheMessageCentre
+import com.syronix.iot.union.ui.view.pdfview.PdfRenderView
+import com.syronix.iot.union.ui.wrongbook.fragment.WrongBookDetailPreviewFragment
+import com.syronix.iot.union.ui.wrongbook.fragment.WrongBookIndexFragment
 import com.syronix.iot.union.zoomimagelib2.R
-import iot.config.ServerConfig
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowToast
-import standin.StandInServer
-import standin.StandInPages.openGraphAt
-import standin.StandInSignIn
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowStatFs
+import standin.AppStartTest
+import standin.StandInPdfRenderer
+import java.io.File
 
-/** Wrong-paper job: the child's papers load from the server; a paper with questions opens its preview, an empty one only says so. */
+/** Wrong-paper job from the seed's message link to the wrong book of a child with no wrong book: the page opens with the child's
+ *  paper (the seed's), its 更多 lists the child's papers, and a tapped paper opens its preview, the PDF the server made of it. */
 @RunWith(RobolectricTestRunner::class)
-class WrongPaperFragmentTest {
-    private val client = OkHttpClient()
-
-    /** A tap on a row, as the list's own item click handler receives it. */
-    private fun tap(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        adapter.getOnItemClickListener()!!.onItemClick(adapter, view, position)
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
-    private fun keep(name: String, items: Int, createAt: Long) {
-        val form = FormBody.Builder().add("child_id", "20321").add("course_id", "0").add("course_name", "math")
-            .add("name", name).add("item_num", "$items").add("create_at", "$createAt").build()
-        client.newCall(Request.Builder().url(ServerConfig.getIotApiHost() + "iot-server/api/app/exampaper/add").post(form).build())
-            .execute().close()
-    }
+@Config(application = IoTUnionApplication::class, qualifiers = "h900dp", shadows = [StandInPdfRenderer::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
+class WrongPaperFragmentTest : AppStartTest() {
 
     @Test
-    fun thePapersLoadAndAPaperWithQuestionsOpensItsPreview() {
-        StandInServer.shared()
-        ApiServiceBuilder.setApplication(RuntimeEnvironment.getApplication())
-        LoadSirUtil.init()
-        keep("Unit 1", 3, 200)
-        keep("Unit 2", 0, 100)
-        val host = ServerConfig.getIotApiHost()
-        startKoin {
-            modules(module {
-                viewModel { WrongPaperViewModel(ApiServiceFactory.create(client, host, WrongPaperApi::class.java)) }
-                viewModel { WrongBookDetailPreviewViewModel(WrongBookRemote(WrongBookService(ApiServiceFactory.create(client, host, AppWrongBookAPI::class.java)))) }
-            })
-        }
+    fun theWrongPapersListTheChildsPaperAndATappedOneOpensItsPreview() {
+        // the manifest's OkDownload provider, installed as the system does at the app's start, and storage with room for a download
+        Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java)
+        ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000)
+        val main = signInFromLaunch("13800000000")
+        shadowOf(main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        openTheMessageCentre(main)
+        tapLater(messageRow(main, "Kid's wrong book"))
 
-        val navHost = openGraphAt(R.id.wrongPaperFragment, Bundle().apply { putLong("childId", 20321L) })
-        val nav = navHost.navController
-        StandInSignIn.idleUntil { (navHost.childFragmentManager.primaryNavigationFragment as? WrongPaperFragment)?.getListAdapter()?.data?.size == 2 }
-        val list = navHost.childFragmentManager.primaryNavigationFragment as WrongPaperFragment
-        val papers = list.getListAdapter().data
-        assertEquals(listOf("Unit 1", "Unit 2"), papers.map { it.name })
+        val book = waitAsTimePasses { fragments(main).filterIsInstance<WrongBookIndexFragment>().firstOrNull()?.view?.takeIf { "Unit 4 test" in texts(it) } }
+        assertEquals(0, book.findViewById<RecyclerView>(R.id.wrong_book_container).childCount)
+        tapLater(book.findViewById(R.id.go_more_container))
 
-        tap(list.getListAdapter(), list.requireView(), 1)
-        StandInSignIn.idleUntil { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("该科目暂无错题", ShadowToast.getTextOfLatestToast())
-        assertEquals(R.id.wrongPaperFragment, nav.currentDestination?.id)
+        val paper = waitAsTimePasses { fragments(main).filterIsInstance<WrongPaperFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvList)
+            ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Unit 4 test" in texts(it) } } }
+        tapLater(paper)
 
-        tap(list.getListAdapter(), list.requireView(), 0)
-        StandInSignIn.idleUntil { nav.currentDestination?.id == R.id.wrongBookDetailPreviewFragment }
-        assertEquals(R.id.wrongBookDetailPreviewFragment, nav.currentDestination?.id)
-        val args = nav.currentBackStackEntry!!.arguments!!
-        assertEquals(papers[0].id.toLong(), args.getLong("paperId"))
-        assertEquals(20321L, args.getLong("childId"))
+        // the preview stops saying it is making the preview once the PDF is fetched, and shows it
+        val pdf = File(FileManager.getCacheTypeFolder(CacheType.Download), "wrongbook/paper-40401.pdf")
+        waitAsTimePasses { fragments(main).filterIsInstance<WrongBookDetailPreviewFragment>().firstOrNull()?.view
+            ?.takeIf { pdf.exists() && texts(it).none { "生成预览中" in it } && it.findViewById<PdfRenderView>(R.id.pdfRenderView).isShown } }
+        assertEquals("%PDF-1.4 Unit 4 test", pdf.readText())
     }
 }
