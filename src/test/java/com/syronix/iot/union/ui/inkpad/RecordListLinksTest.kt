@@ -8,10 +8,6 @@ import com.syronix.iot.union.ui.answer.fragment.AnswerQuestionBetterListFragment
 import com.syronix.iot.union.ui.messagecenter.MessageCenterFragmentTest
 import com.syronix.iot.union.ui.study.StudyMFragment
 import com.syronix.iotunion.R
-import iot.config.ServerConfig
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 import standin.AppStartTest
 import java.time.Duration
 
-/** The answer and homework record pages from the seed's message centre links: each shows its title and the child's list, the answers from the server stand-in. */
+/** The answer and homework record pages from the seed's message centre links: each shows its title and the child's list, the answers the server holds (the seed's). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class, qualifiers = "h900dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
@@ -31,8 +27,6 @@ class RecordListLinksTest : AppStartTest() {
 
     @Test
     fun theAnswerAndHomeworkLinksOpenTheChildsRecordPages() {
-        val form = FormBody.Builder().add("child_id", "20001").add("tid", "t8802").add("timestamp", "1765000100").add("course_name", "math").build()
-        OkHttpClient().newCall(Request.Builder().url(ServerConfig.getIotApiHost() + "iot-server/api/app/picsearch/add").post(form).build()).execute().close()
         val main = StartToHomeTest.signInFromLaunch("13800000000")
 
         MessageCenterFragmentTest.openTheMessageCentre(main)

@@ -34,9 +34,9 @@ import standin.StandInSignIn
 class MessageCenterFragmentTest : AppStartTest() {
 
     companion object {
-        /** The seed parent's home title's message icon tapped, as a user opens the message centre. */
-        fun openTheMessageCentre(main: FragmentActivity) {
-            val home = waitAsTimePasses { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
+        /** The home title's message icon tapped, once the home shows the account's [child], as a user opens the message centre. */
+        fun openTheMessageCentre(main: FragmentActivity, child: String = "Kid") {
+            val home = waitAsTimePasses { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { child in texts(it.requireView()) } }
             tapLater(home.requireView().findViewById<View>(id("view_hometitle")).findViewById(id("iv_msg_box")))
         }
 

@@ -17,10 +17,6 @@ import com.syronix.iot.union.ui.messagecenter.MessageCenterFragmentTest.Companio
 import com.syronix.iot.union.ui.wrongbook.WrongBookDetailPreviewActivity
 import com.syronix.iot.union.ui.wrongbook.dialogfragment.WrongBookImportDialog
 import com.syronix.iot.union.zoomimagelib2.R
-import iot.config.ServerConfig
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,9 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.AppStartTest
-import standin.StandInServer
 
-/** Wrong-book job from a message centre link: the child's subjects and papers load from the server stand-in; a paper opens its preview;
+/** Wrong-book job from a message centre link (a parent of its own, whose child has a wrong book): the child's subjects and papers load from the server stand-in; a paper opens its preview;
  *  a subject opens its page, whose paper preview opens the preview page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class, qualifiers = "h900dp")
@@ -56,16 +51,11 @@ class WrongBookIndexFragmentTest : AppStartTest() {
 
     @Test
     fun aWrongBookLinkListsTheSubjectsAndPapersAndEachOpensItsPreview() {
-        StandInServer.shared()
-        val index = """{"wrongBookCount":[{"course_id":2,"count":3,"course_name":"Maths","updated":1}],"syncMiaomiao":0,"syncCount":{"count":"2","dataList":[{"num":2,"courseName":"Maths"}]},
-            |"examPapers":[{"course_id":2,"course_name":"Maths","create_at":1765000000,"id":77,"item_num":3,"name":"Unit 3","tids":["T1"]}]}""".trimMargin()
-        OkHttpClient().newCall(Request.Builder().url(ServerConfig.getIotApiHost() + "iot-server/api/app/wrongbook/set")
-            .post(FormBody.Builder().add("child_id", "20001").add("index", index).build()).build()).execute().close()
-        val main = signInFromLaunch("13800000000")
+        val main = signInFromLaunch("13800000005")
 
         // the message centre's row that links the child's wrong book (the seed's message)
-        openTheMessageCentre(main)
-        tapLater(messageRow(main, "Kid's wrong book"))
+        openTheMessageCentre(main, "Wen")
+        tapLater(messageRow(main, "Wen's wrong book"))
         val page = waitFor { frame(main); fragments(main).filterIsInstance<WrongBookIndexFragment>().firstOrNull()?.view
             ?.takeIf { it.findViewById<RecyclerView>(R.id.exam_container).childCount > 0 && it.findViewById<RecyclerView>(R.id.wrong_book_container).childCount > 0 } }
         val papers = page.findViewById<RecyclerView>(R.id.exam_container)
@@ -81,8 +71,8 @@ class WrongBookIndexFragmentTest : AppStartTest() {
 
         tap(papers.getChildAt(0))
         val preview = waitFor { fragments(main).filterIsInstance<WrongBookDetailPreviewFragment>().firstOrNull() }
-        assertEquals(77L, preview.requireArguments().getLong("paperId"))
-        assertEquals(20001L, preview.requireArguments().getLong("childId"))
+        assertEquals(40501L, preview.requireArguments().getLong("paperId"))
+        assertEquals(20005L, preview.requireArguments().getLong("childId"))
         main.onBackPressedDispatcher.onBackPressed()
 
         val subjectRow = waitFor { frame(main); fragments(main).filterIsInstance<WrongBookIndexFragment>().firstOrNull { it.isResumed }?.view
@@ -91,13 +81,13 @@ class WrongBookIndexFragmentTest : AppStartTest() {
         val course = shadowOf(main).nextStartedActivity
         assertEquals(IoTUnionHybridActivity::class.java.name, course.component?.className)
         val web = Robolectric.buildActivity(IoTUnionHybridActivity::class.java, course).setup().get()
-        assertTrue(shadowOf(web.webView).lastLoadedUrl, shadowOf(web.webView).lastLoadedUrl.endsWith("childId=20001&courseId=2"))
+        assertTrue(shadowOf(web.webView).lastLoadedUrl, shadowOf(web.webView).lastLoadedUrl.endsWith("childId=20005&courseId=2"))
         // the subject's page previews one of its papers
-        web.webView.callAction("iot_app_preview_pdf", JSONObject().put("pdfId", 77).put("childId", 20001), "")
+        web.webView.callAction("iot_app_preview_pdf", JSONObject().put("pdfId", 40501).put("childId", 20005), "")
         val open = shadowOf(web).nextStartedActivity
         val activity = Robolectric.buildActivity(WrongBookDetailPreviewActivity::class.java, open).setup().get()
         val shown = activity.supportFragmentManager.findFragmentById(R.id.fl_container) as WrongBookDetailPreviewFragment
-        assertEquals(77L, shown.requireArguments().getLong("paperId"))
+        assertEquals(40501L, shown.requireArguments().getLong("paperId"))
         assertEquals(View.VISIBLE, shown.requireView().visibility)
     }
 }
