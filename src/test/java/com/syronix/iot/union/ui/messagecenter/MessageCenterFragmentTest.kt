@@ -2,6 +2,7 @@ package com.syronix.iot.union.ui.messagecenter
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
@@ -31,8 +32,22 @@ import standin.StandInSignIn
 /** Message centre from the home title's message icon of the seed account: another parent's application to join its watch shows with agree and refuse,
  *  and agreeing marks it agreed; "mark all read" asks with cancel and OK; the account's notice that links to the help centre (the seed's) opens the help page under its title. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = IoTUnionApplication::class)
+@Config(application = IoTUnionApplication::class, qualifiers = "h900dp")
 class MessageCenterFragmentTest : AppStartTest() {
+
+    companion object {
+        /** The home title's message icon tapped, once the home shows the account's [child], as a user opens the message centre. */
+        fun openTheMessageCentre(main: FragmentActivity, child: String = "Kid") {
+            val home = waitAsTimePasses { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { child in texts(it.requireView()) } }
+            tapLater(home.requireView().findViewById<View>(id("view_hometitle")).findViewById(id("iv_msg_box")))
+        }
+
+        /** The open message centre's row that shows [title], once listed. */
+        fun messageRow(main: FragmentActivity, title: String): View = waitAsTimePasses {
+            val list = fragments(main).filterIsInstance<MessageCenterFragment>().firstOrNull { it.isResumed }?.view?.findViewById<RecyclerView>(id("rc_message_list"))
+            list?.let { (0 until it.childCount).map { i -> it.getChildAt(i) }.firstOrNull { title in texts(it) } }
+        }
+    }
 
     private val server = StandInServer.shared()
 
@@ -52,11 +67,9 @@ class MessageCenterFragmentTest : AppStartTest() {
         // the envelope's red point shows for the unread messages
         val redPoint = home.requireView().findViewById<View>(id("scl_msg_center_red_point"))
         waitAsTimePasses { redPoint.takeIf { it.isShown } }
-        tapLater(home.requireView().findViewById<View>(id("view_hometitle")).findViewById(id("iv_msg_box")))
-
+        openTheMessageCentre(main)
         val page = waitAsTimePasses { fragments(main).filterIsInstance<MessageCenterFragment>().firstOrNull()?.view }
-        val list = page.findViewById<RecyclerView>(id("rc_message_list"))
-        fun row(title: String) = waitAsTimePasses { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { title in texts(it) } }
+        fun row(title: String) = messageRow(main, title)
         val application = row("Application to join Watch")
         assertTrue(texts(application).toString(), texts(application).any { "Mum of Lee" in it })
         assertTrue(application.findViewById<View>(id("tv_refuse_share")).isShown)
