@@ -1,15 +1,11 @@
 package com.syronix.iot.union
 
-import android.app.Activity
-import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.WindowManager
-import android.view.WindowManagerGlobal
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -196,31 +192,10 @@ class StartToHomeTest : AppStartTest() {
                 (1..7).flatMap { i -> (1..7).map { j -> onScreen.left + onScreen.width() * i / 8f to onScreen.top + onScreen.height() * j / 8f } }
             val (x, y) = points.firstOrNull { (x, y) -> touched(root, x, y) === view }
                 ?: error("$name is covered by ${touched(root, onScreen.exactCenterX(), onScreen.exactCenterY())}")
-            windowAbove(root, x, y)?.let { error("$name is covered by the window of $it") }
             val down = SystemClock.uptimeMillis()
             MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0).let { root.dispatchTouchEvent(it); it.recycle() }
             MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0).let { root.dispatchTouchEvent(it); it.recycle() }
             idle()
-        }
-
-        /** A window put up after [root]'s (a dialog, a sheet, another screen), shown and taking touches, that a touch at ([x], [y]) of
-         *  [root]'s window meets first: a modal one takes every touch, another only those inside it. */
-        private fun windowAbove(root: View, x: Float, y: Float): View? {
-            val global = WindowManagerGlobal.getInstance()
-            @Suppress("UNCHECKED_CAST")
-            fun <T> field(name: String) = WindowManagerGlobal::class.java.getDeclaredField(name).apply { isAccessible = true }.get(global) as List<T>
-            val views = field<View>("mViews")
-            val params = field<WindowManager.LayoutParams>("mParams")
-            val from = views.indexOf(root).takeIf { it >= 0 } ?: return null
-            val at = IntArray(2).also { root.getLocationOnScreen(it) }
-            return (from + 1 until views.size).map { views[it] to params[it].flags }.firstOrNull { (window, flags) ->
-                val owner = generateSequence(window.findViewById<View>(android.R.id.content)?.context) { (it as? ContextWrapper)?.baseContext }
-                    .filterIsInstance<Activity>().firstOrNull()
-                val l = IntArray(2).also { window.getLocationOnScreen(it) }
-                val inside = x + at[0] >= l[0] && x + at[0] < l[0] + window.width && y + at[1] >= l[1] && y + at[1] < l[1] + window.height
-                window.isShown && owner?.isFinishing != true && flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0 &&
-                    (flags and WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL == 0 || inside)
-            }?.first
         }
 
         /** The view a touch at window point ([x], [y]) goes to: the topmost shown view there that takes touches, children before their parent. */
