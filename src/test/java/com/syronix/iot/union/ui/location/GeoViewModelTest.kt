@@ -39,7 +39,7 @@ class GeoViewModelTest {
         val geo = await { vm.geo.value }!!
         assertEquals(39.9087, geo.latitude, 1e-6)
         assertEquals(116.3975, geo.longitude, 1e-6)
-        assertEquals(300L, geo.serverTime - geo.ctime)
+        assertEquals(300_000L, geo.serverTime - geo.ctime) // five minutes, in the milliseconds the app reads
     }
 
     @Test
