@@ -66,14 +66,15 @@ import standin.StandInPdfRenderer
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
 class CloudFilesFromTheAppTest : AppStartTest() {
 
-    /** Lets the clock run and lays the screen out, as a frame does. */
+    /** Lets the clock run and lays the screen out at the screen's size, as a frame does. */
     private fun frame(activity: Activity) = frame(activity.window.decorView)
 
     private fun frame(root: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         root.run {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 2400)
+            val (w, h) = resources.displayMetrics.run { widthPixels to heightPixels }
+            measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
+            layout(0, 0, w, h)
         }
     }
 
