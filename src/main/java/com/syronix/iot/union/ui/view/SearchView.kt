@@ -132,6 +132,8 @@ class SearchView : FrameLayout {
         // TYPE_NULL stops the soft keyboard from offering text input. TYPE_CLASS_TEXT restores
         // plain text entry.
         searchEdit?.setInputType(if (enable) InputType.TYPE_CLASS_TEXT else InputType.TYPE_NULL)
+        // Unwritable, the box is a button: a touch clicks it rather than only focusing it.
+        searchEdit?.isFocusableInTouchMode = enable
     }
 
     fun setSearchListener(
