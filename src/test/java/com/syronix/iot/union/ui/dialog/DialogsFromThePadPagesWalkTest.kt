@@ -122,7 +122,9 @@ class DialogsFromThePadPagesWalkTest {
 
     @Test
     fun aWhiteListSiteEditedToItsWholeHostShowsTheNewAllowanceOnItsRow() {
-        val white = netList(openWebPage(), 1)
+        val net = openWebPage()
+        val white = netList(net, 1)
+        tap(net.requireView().findViewById<com.syronix.iot.union.ui.home.customview.TabLayout>(R.id.tab_layout).getTabAt(1)!!.view) // the white list's tab
         fun atlas() = rows(white).filterIsInstance<WebWhiteItem>().firstOrNull { it.name == "Atlas" }
         idleUntil { atlas() != null }
         assertEquals(5, atlas()!!.status)
