@@ -76,9 +76,7 @@ class UserProfileFragmentTest : AppStartTest() {
 
         tapLater(page.findViewById(id("cl_profile_grade")))
         val grades = waitAsTimePasses { fragments(main).filterIsInstance<UserGradeDialog>().firstOrNull()?.view?.findViewById<RecyclerView>(id("recyclerView"))?.takeIf { (it.adapter?.itemCount ?: 0) > 5 } }
-        grades.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        grades.layout(0, 0, 1080, grades.measuredHeight) // the dialog's window is as tall as the screen allows
-        tapLater(grades.findViewHolderForAdapterPosition(5)!!.itemView) // primary school's third grade (13)
+        tapLater(waitAsTimePasses { grades.findViewHolderForAdapterPosition(5)?.itemView }) // primary school's third grade (13)
         waitAsTimePasses { page.findViewById<TextView>(id("tv_grade")).text.toString().takeIf { it == GradeInfo2.gradeNameOf(13) } }
 
         // the grade asks for scores (the server's score config lists it): the score dialog's choice shows as filled in

@@ -9,6 +9,7 @@ import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.idle
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
+import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.ui.IoTUnionHybridActivity
@@ -54,7 +55,7 @@ class VipJobsTest : AppStartTest() {
     fun theLampsVipPageShowsItUnpaidWithTheOffersAndAPaidPurchaseShowsItsValidity() {
         val (main, vipTabs) = vipTabWithTheLampCurrent()
         assertEquals(listOf("学习笔", "手表", "台灯"), texts(vipTabs))
-        vipTabs.getTabAt(2)!!.select()
+        tap(vipTabs.getTabAt(2)!!.view)
         val lamp = waitFor { fragments(main).filterIsInstance<DeviceVipFragment>().firstOrNull()?.view?.takeIf { "Lamp" in texts(it) && "Fractions in five minutes" in texts(it) } }
         // unpaid: no validity date
         assertTrue(texts(lamp).toString(), texts(lamp).none { "有效期至" in it })
@@ -82,7 +83,7 @@ class VipJobsTest : AppStartTest() {
     fun thePenAndWatchTabsShowTheirDeviceAndRenewOpensItsMemberPage() {
         val (main, vipTabs) = vipTabWithTheLampCurrent()
         fun renewOpens(tab: Int, page: Class<*>, name: String, sn: String) {
-            vipTabs.getTabAt(tab)!!.select()
+            tapLater(vipTabs.getTabAt(tab)!!.view)
             val shown = waitFor { fragments(main).firstOrNull { page.isInstance(it) }?.view?.takeIf { v -> name in texts(v) } }
             Thread.sleep(600) // the renew button drops a tap within 500 ms of the last
             tap(shown.findViewById<View>(id("tv_immediately_renewal")))
