@@ -212,6 +212,27 @@ class StartToHomeTest : AppStartTest() {
         /** [tap] after the app's 500 ms click block has passed (many of its listeners drop a tap within 500 ms of the last). */
         fun tapLater(view: View) { Thread.sleep(600); tap(view) }
 
+        /** A second of looper time with [view]'s window drawn each frame, as a screen does: a slide (a pager's page, a drag layout's
+         *  panel) moves only as frames are drawn, and a touch on a panel still sliding is taken by its drag. */
+        fun framesPass(view: View) {
+            val root = view.rootView
+            val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888))
+            repeat(60) { root.draw(canvas); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17)) }
+        }
+
+        /** A finger's drag from the middle of [view] by [dy] pixels (moves a frame apart), then the frames that let what it moved settle. */
+        fun drag(view: View, dy: Float) {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+            val down = SystemClock.uptimeMillis()
+            fun send(action: Int, step: Int) =
+                MotionEvent.obtain(down, down + step * 16L, action, x, y + dy * step / 10, 0).let { view.rootView.dispatchTouchEvent(it); it.recycle() }
+            send(MotionEvent.ACTION_DOWN, 0)
+            (1..10).forEach { send(MotionEvent.ACTION_MOVE, it) }
+            send(MotionEvent.ACTION_UP, 10)
+            framesPass(view)
+        }
+
         fun texts(view: View): List<String> = when {
             view.visibility != View.VISIBLE -> emptyList()
             view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })

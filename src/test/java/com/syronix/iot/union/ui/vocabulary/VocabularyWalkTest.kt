@@ -11,6 +11,7 @@ import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
+import com.syronix.iot.union.StartToHomeTest.Companion.framesPass
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.ui.MainActivity
@@ -98,6 +99,7 @@ class VocabularyWalkTest : AppStartTest() {
         val langs = settle { fragments(main).firstOrNull { it is VocabularyFragment && it.isResumed }?.view?.findViewById<TabLayout>(R.id.tl_vocabulary_lang_list)?.takeIf { it.tabCount == 2 } }
         Thread.sleep(600)
         tap(langs.getTabAt(1)!!.view)
+        framesPass(langs) // the second tab's page slides in
         open("pear")
         shown<EnglishResultFragment>(main) { "美per" in it.joinToString() }
     }

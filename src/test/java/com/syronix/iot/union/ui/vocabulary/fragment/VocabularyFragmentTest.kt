@@ -1,6 +1,7 @@
 package com.syronix.iot.union.ui.vocabulary.fragment
 
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
+import com.syronix.iot.union.StartToHomeTest.Companion.framesPass
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -121,6 +122,7 @@ class VocabularyFragmentTest : SignedInTest() {
         fun word() = all(host.childFragmentManager).filterIsInstance<VocabularyListFragment>().filter { it.isResumed }
             .flatMap { views(it.view) }.firstOrNull { it.id == R.id.tv_vocabulary && (it as TextView).text == "apple" }
         idleUntil { word() != null }
+        framesPass(word()!!) // the second tab's page slides in
         Thread.sleep(600)
         tap(word()!!)
 

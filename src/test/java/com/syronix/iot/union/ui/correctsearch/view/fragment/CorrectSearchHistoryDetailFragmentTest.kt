@@ -2,6 +2,8 @@ package com.syronix.iot.union.ui.correctsearch.view.fragment
 
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
+import com.syronix.iot.union.StartToHomeTest.Companion.framesPass
+import com.syronix.iot.union.StartToHomeTest.Companion.drag
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
@@ -165,13 +167,6 @@ class CorrectSearchHistoryDetailFragmentTest {
         return requireNotNull(current()) { "${T::class.java.simpleName} not shown" }
     }
 
-    /** [list] laid out as tall as the screen allows (the record pager's page has the height its drag layout gives it). */
-    private fun laidOut(list: RecyclerView): RecyclerView {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
-        return list
-    }
-
     @Test
     @Config(application = BaseApp::class)
     fun aPoemMarkAndAWordMarkShowTheirListsWhoseRowsOpenThePoemAndWordPagers() {
@@ -209,10 +204,14 @@ class CorrectSearchHistoryDetailFragmentTest {
         until { words.isResumed }
         val wordList = words.requireView().findViewById<RecyclerView>(R.id.rv_word_detail_style)
         until { (wordList.adapter?.itemCount ?: 0) > 3 }
-        // two words: a row each, with its meaning, after the picture's cut-out
-        val second = laidOut(wordList).getChildAt(3)
-        assertEquals("2", second.findViewById<TextView>(R.id.tv_index).text.toString())
-        tapLater(second.findViewById<View>(R.id.ll_shiyi))
+        framesPass(wordList) // the panel slides to the mark's page, half shown; its tab bar drags it up
+        page.requireView().findViewById<View>(R.id.tl_correction_index).let { drag(it, -page.requireView().findViewById<View>(R.id.dcl_history_content).height.toFloat()) }
+        // two words: a row each, with its meaning, after the picture's cut-out; the second's, once the list is scrolled to it
+        val second = { wordList.findViewHolderForAdapterPosition(3)?.itemView?.takeIf { it.findViewById<View>(R.id.ll_shiyi)?.run { isShown && width > 0 } == true } }
+        wordList.scrollToPosition(3)
+        until { second() != null }
+        assertEquals("2", second()!!.findViewById<TextView>(R.id.tv_index).text.toString())
+        tapLater(second()!!.findViewById<View>(R.id.ll_shiyi))
         val wordPager = shown<WordDetailPagerFragment>(page.requireActivity())
         assertEquals("2/2", wordPager.requireView().run { findViewById<TextView>(R.id.tv_current_position).text.toString() + findViewById<TextView>(R.id.tv_word_detail_list_size).text })
         until { wordPager.childFragmentManager.fragments.filterIsInstance<WordDetailFragment>().any { it.wordDetail?.hanzi == "小" && it.isResumed } }
