@@ -1,7 +1,6 @@
 package com.syronix.iot.union
 
 import android.content.Intent
-import android.graphics.Picture
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
@@ -187,12 +186,7 @@ class StartToHomeTest : AppStartTest() {
             val onScreen = Rect()
             fun onScreen() = view.getGlobalVisibleRect(onScreen) && onScreen.intersect(0, 0, root.width, root.height)
             // a page still sliding in (a pager's scroll, which moves as the window draws its frames) is waited for, as a user waits for it to stop
-            repeat(50) {
-                if (!onScreen()) {
-                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-                    Picture().run { root.draw(beginRecording(root.width, root.height)); endRecording() }
-                }
-            }
+            if (!onScreen()) framesPass(view)
             assertTrue("$name is off screen", onScreen())
             val points = listOf(onScreen.exactCenterX() to onScreen.exactCenterY()) +
                 (1..7).flatMap { i -> (1..7).map { j -> onScreen.left + onScreen.width() * i / 8f to onScreen.top + onScreen.height() * j / 8f } }
