@@ -51,7 +51,7 @@ import standin.StandInSignIn
 
 /** The home jobs from the app's start on the seed account: the device card's manager page, the homework tab's parent task page (and the pad pages it links to) and AI tutor dialog, the server's operation pop-up (its web page) and the title's add button (the VIP tab: VipJobsTest). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = IoTUnionApplication::class)
+@Config(application = IoTUnionApplication::class, qualifiers = "h900dp") // a phone's height
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeJobsTest : AppStartTest() {
 
@@ -63,6 +63,13 @@ class HomeJobsTest : AppStartTest() {
     }
 
     private fun home(main: MainActivity) = waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
+
+    /** The home's 作业 tab tapped, as a user opens it; answers its page once shown. */
+    private fun homeworkTab(main: MainActivity): View {
+        val tabs = home(main).requireView().findViewById<com.google.android.material.tabs.TabLayout>(id("tab_layout"))
+        tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!!.view }.single { "作业" in texts(it) })
+        return waitFor { fragments(main).filterIsInstance<ParentTaskMainFragment>().firstOrNull { it.isResumed }?.view }
+    }
 
     private fun pager(main: MainActivity) = fragments(main).filterIsInstance<MainPagerFragment>().single()
 
@@ -106,9 +113,7 @@ class HomeJobsTest : AppStartTest() {
     @Test
     fun theHomeworkTabsAssignEntryOpensTheParentTaskPageForTheChildWhoseLinksOpenThePadsAiChatAndFileApprovalPages() {
         val main = signInFromLaunch(phone)
-        home(main)
-        val tab = waitFor { fragments(main).filterIsInstance<ParentTaskMainFragment>().firstOrNull()?.view?.findViewById<View>(id("rv_assign_task_bg")) }
-        tap(tab)
+        tap(homeworkTab(main).findViewById(id("rv_assign_task_bg")))
         val page = shadowOf(main).nextStartedActivity
         assertEquals(ParentTaskWebActivity::class.java.name, page.component?.className)
         val url = page.extras!!.keySet().map { page.extras!!.get(it).toString() }.single { "parentTaskEdit" in it }
@@ -146,9 +151,7 @@ class HomeJobsTest : AppStartTest() {
         tap(picker.findViewById(id("tv_dialog_dismiss")))
         waitFor { fragments(main).none { it is SelectCidUserDialogFragment }.takeIf { it } }
         // the homework tab: its week (a day chosen lists the child's task again) and the task, which opens its page
-        val tabs = home.requireView().findViewById<com.google.android.material.tabs.TabLayout>(id("tab_layout"))
-        tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!!.view }.single { "作业" in texts(it) })
-        val homework = waitFor { fragments(main).filterIsInstance<ParentTaskMainFragment>().firstOrNull { it.isResumed }?.view }
+        val homework = homeworkTab(main)
         val week = homework.findViewById<RecyclerView>(id("rv_calendar"))
         val tasks = homework.findViewById<RecyclerView>(id("rv_task_list"))
         waitFor { (0 until tasks.childCount).firstOrNull { "Maths exercises" in texts(tasks.getChildAt(it)) } }
@@ -177,8 +180,7 @@ class HomeJobsTest : AppStartTest() {
         // the child's pad does homework (the seed's duxue config): the tab offers the AI tutor entry
         try {
             val main = signInFromLaunch(phone)
-            home(main)
-            val tab = waitFor { fragments(main).filterIsInstance<ParentTaskMainFragment>().firstOrNull()?.view }
+            val tab = homeworkTab(main)
             val status = tab.findViewById<TextView>(id("tv_ai_tutor_status"))
             tap(waitFor { tab.findViewById<View>(id("cl_ai_tutor_entry")).takeIf { it.isShown } })
             val dialog = waitFor { fragments(main).filterIsInstance<AITutorRecommendationDialog>().firstOrNull()?.view }
