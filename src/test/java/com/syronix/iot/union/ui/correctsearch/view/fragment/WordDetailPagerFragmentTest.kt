@@ -7,6 +7,7 @@ import com.google.android.material.tabs.TabLayout
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
+import com.syronix.iot.union.StartToHomeTest.Companion.framesPass
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
@@ -49,7 +50,10 @@ class WordDetailPagerFragmentTest : AppStartTest() {
         // the mark's words, each with its meaning; the second's 释义 opens the word page on it
         val words = waitAsTimePasses { fragments(main).filterIsInstance<WordDetailStyleFragment>().firstOrNull { it.isResumed }?.view?.findViewById<RecyclerView>(id("rv_word_detail_style")) }
         val second = waitAsTimePasses { rows(words).firstOrNull { row -> texts(row).any { "think" in it } } }
-        tapLater(second.findViewById(id("ll_shiyi")))
+        // the panel shows half of itself: the list is scrolled to the row, as a user swipes it up, before its 释义 is tapped
+        words.scrollToPosition(words.getChildAdapterPosition(second))
+        framesPass(words)
+        tapLater(waitAsTimePasses { rows(words).firstOrNull { row -> texts(row).any { "think" in it } } }!!.findViewById(id("ll_shiyi")))
         val pager = waitAsTimePasses { fragments(main).filterIsInstance<WordDetailPagerFragment>().firstOrNull()?.takeIf { it.view != null } }
         val page = waitAsTimePasses { pager.childFragmentManager.fragments.filterIsInstance<WordDetailFragment>().firstOrNull { it.isResumed } }
         val shown = waitAsTimePasses {
