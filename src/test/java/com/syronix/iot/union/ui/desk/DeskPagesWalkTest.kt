@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.desk
 
+import com.syronix.iot.union.StartToHomeTest
 import android.os.Looper
 import com.google.android.material.tabs.TabLayout
 import com.syronix.iot.union.IoTUnionApplication
@@ -38,7 +39,7 @@ class DeskPagesWalkTest : AppStartTest() {
         val home = waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
         val tabs = home.requireView().findViewById<TabLayout>(R.id.tab_layout)
         // the child's desk (series 8) gives the home page its health tab
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { "健康" in texts(it.view) }.select()
+        StartToHomeTest.tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { "健康" in texts(it.view) }.view)
         val page = waitFor { fragments(main).filterIsInstance<FitnessDeskFragment>().firstOrNull() }
         val list = waitFor { frame(); page.recyclerView?.takeIf { it.childCount > 0 && (it.adapter?.itemCount ?: 0) >= 3 } }
 

@@ -43,7 +43,7 @@ class AnswerQuestionBetterListFragmentTest : AppStartTest() {
         val main = StartToHomeTest.signInFromLaunch("13800000000")
         val home = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in StartToHomeTest.texts(it.requireView()) } }
         val tabs = home.requireView().findViewById<TabLayout>(R.id.tab_layout)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { "答疑" in StartToHomeTest.texts(it.view) }.select()
+        StartToHomeTest.tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { "答疑" in StartToHomeTest.texts(it.view) }.view)
         val answers = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<AnswerQuestionBetterListFragment>().firstOrNull() }
         val page = answers.requireView().findViewById<WebView>(R.id.wv_content)
         // the list asks 800 ms after the tab opens

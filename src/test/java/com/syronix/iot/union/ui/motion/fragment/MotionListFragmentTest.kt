@@ -26,7 +26,7 @@ class MotionListFragmentTest : AppStartTest() {
         val main = StartToHomeTest.signInFromLaunch("13800000000")
         val home = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in StartToHomeTest.texts(it.requireView()) } }
         val tabs = home.requireView().findViewById<TabLayout>(R.id.tab_layout)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { "运动" in StartToHomeTest.texts(it.view) }.select()
+        StartToHomeTest.tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { "运动" in StartToHomeTest.texts(it.view) }.view)
         val days = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<MotionListFragment>().firstOrNull()?.takeIf { it.view != null } }
         val list = StartToHomeTest.waitFor { days.recyclerView?.takeIf { it.childCount > 0 && "42个/分" in StartToHomeTest.texts(it) } }
 
