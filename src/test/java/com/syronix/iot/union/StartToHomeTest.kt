@@ -144,7 +144,11 @@ class StartToHomeTest : AppStartTest() {
         /** The device tab as a user reaches it: once the home tab shows the account's [child] (the child the app made current), the tab is tapped; answers the main pager. */
         fun openTheDeviceTab(main: MainActivity, child: String, millis: Long = 30_000): MainPagerFragment {
             waitFor(millis) { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.view?.takeIf { child in texts(it) } }
-            return fragments(main).filterIsInstance<MainPagerFragment>().single().also { tap(it.tabLayout!!.getTabAt(1)!!.view) }
+            return fragments(main).filterIsInstance<MainPagerFragment>().single().also { pager ->
+                tap(pager.tabLayout!!.getTabAt(1)!!.view)
+                // the pager slides to the tab's page; each frame (draw calls computeScroll, which Robolectric's windows never draw) moves it on until the page stands in the window
+                waitAsTimePasses<Any> { pager.viewPager!!.takeIf { it.computeScroll(); it.scrollX == it.currentItem * it.width } }
+            }
         }
 
         private fun server() = StandInServer.shared()
