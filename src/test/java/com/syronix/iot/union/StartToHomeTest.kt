@@ -146,8 +146,7 @@ class StartToHomeTest : AppStartTest() {
             waitFor(millis) { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.view?.takeIf { child in texts(it) } }
             return fragments(main).filterIsInstance<MainPagerFragment>().single().also { pager ->
                 tap(pager.tabLayout!!.getTabAt(1)!!.view)
-                // the pager slides to the tab's page; each frame (draw calls computeScroll, which Robolectric's windows never draw) moves it on until the page stands in the window
-                waitAsTimePasses<Any> { pager.viewPager!!.takeIf { it.computeScroll(); it.scrollX == it.currentItem * it.width } }
+                framesPass(pager.viewPager!!) // the pager slides to the tab's page as the window draws its frames
             }
         }
 
