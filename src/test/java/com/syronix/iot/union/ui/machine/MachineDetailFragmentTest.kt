@@ -105,15 +105,20 @@ class MachineDetailFragmentTest : AppStartTest() {
     fun answerEntryOpensTheAnswerPageWhoseParentModeIsKept() =
         assertChoiceIsKept<MachineAnswerFragment>(R.id.cl_machine_answer_control, R.id.tv_pad_student_mode_checkbox, R.id.tv_pad_parent_mode_checkbox)
 
+    /** The card's remote supervise entry tapped: the page it starts for its result, started as the system does. */
+    private fun openTheRemoteSupervise(): Pair<org.robolectric.shadows.ShadowActivity.IntentForResult, MachineRemoteSuperviseActivity> {
+        openTheCard()
+        val asked = tapUntil(R.id.tv_machine_ycbx) { shadowOf(main).nextStartedActivityForResult }
+        assertEquals(MachineRemoteSuperviseActivity::class.java.name, asked.intent.component?.className)
+        return asked to Robolectric.buildActivity(MachineRemoteSuperviseActivity::class.java, asked.intent).setup().get()
+    }
+
     @Test
     fun remoteSuperviseConnectsToThePadShowsItsTimerSendsAHeartbeatAndEndsWithItsResult() {
         val server = StandInServer.shared()
         server.deviceOnline(30713, true)
         try {
-            openTheCard()
-            val asked = tapUntil(R.id.tv_machine_ycbx) { shadowOf(main).nextStartedActivityForResult }
-            assertEquals(MachineRemoteSuperviseActivity::class.java.name, asked.intent.component?.className)
-            val supervise = Robolectric.buildActivity(MachineRemoteSuperviseActivity::class.java, asked.intent).setup().get()
+            val (asked, supervise) = openTheRemoteSupervise()
             val page = supervise.findViewById<View>(android.R.id.content)
             // the stand-in keeps the apply and the pad accepts: the session's timer runs, and its first beat sends a heartbeat
             waitAsTimePasses { texts(page).firstOrNull { it.matches(Regex("\\d\\d:\\d\\d/30:00")) } }
@@ -135,9 +140,7 @@ class MachineDetailFragmentTest : AppStartTest() {
         val server = StandInServer.shared()
         server.deviceOnline(30713, true)
         try {
-            openTheCard()
-            val asked = tapUntil(R.id.tv_machine_ycbx) { shadowOf(main).nextStartedActivityForResult }
-            val supervise = Robolectric.buildActivity(MachineRemoteSuperviseActivity::class.java, asked.intent).setup().get()
+            val (asked, supervise) = openTheRemoteSupervise()
             tap(supervise.findViewById(R.id.tv_contact_audio))
             waitAsTimePasses { supervise.isFinishing.takeIf { it } }
             shadowOf(main).receiveResult(asked.intent, shadowOf(supervise).resultCode, shadowOf(supervise).resultIntent)

@@ -7,6 +7,7 @@ import com.google.android.material.tabs.TabLayout
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
+import com.syronix.iot.union.StartToHomeTest.Companion.drag
 import com.syronix.iot.union.StartToHomeTest.Companion.framesPass
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
@@ -50,7 +51,9 @@ class WordDetailPagerFragmentTest : AppStartTest() {
         // the mark's words, each with its meaning; the second's 释义 opens the word page on it
         val words = waitAsTimePasses { fragments(main).filterIsInstance<WordDetailStyleFragment>().firstOrNull { it.isResumed }?.view?.findViewById<RecyclerView>(id("rv_word_detail_style")) }
         val second = waitAsTimePasses { rows(words).firstOrNull { row -> texts(row).any { "think" in it } } }
-        // the panel shows half of itself: the list is scrolled to the row, as a user swipes it up, before its 释义 is tapped
+        // the panel slides to the mark's page, half shown: its tab bar drags it up, and the list is scrolled to the row
+        framesPass(words)
+        history.findViewById<View>(id("tl_correction_index")).let { drag(it, -history.findViewById<View>(id("dcl_history_content")).height.toFloat()) }
         words.scrollToPosition(words.getChildAdapterPosition(second))
         framesPass(words)
         tapLater(waitAsTimePasses { rows(words).firstOrNull { row -> texts(row).any { "think" in it } } }!!.findViewById(id("ll_shiyi")))
