@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -192,13 +193,14 @@ class StartToHomeTest : AppStartTest() {
             if (!onScreen()) framesPass(view)
             assertTrue("$name is off screen", onScreen())
             val points = listOf(onScreen.exactCenterX() to onScreen.exactCenterY()) +
-                (1..7).flatMap { i -> (1..7).map { j -> onScreen.left + onScreen.width() * i / 8f to onScreen.top + onScreen.height() * j / 8f } }
+                (0..15).flatMap { i -> (0..15).map { j -> onScreen.left + onScreen.width() * (2 * i + 1) / 32f to onScreen.top + onScreen.height() * (2 * j + 1) / 32f } }
             val (x, y) = points.firstOrNull { (x, y) -> touched(root, x, y) === view }
                 ?: error("$name is covered by ${touched(root, onScreen.exactCenterX(), onScreen.exactCenterY())}")
             val down = SystemClock.uptimeMillis()
             MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0).let { root.dispatchTouchEvent(it); it.recycle() }
             MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0).let { root.dispatchTouchEvent(it); it.recycle() }
-            idle()
+            // the click runs, and the view's pressed state ends as time passes after the finger lifts
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 1L))
         }
 
         /** The view a touch at window point ([x], [y]) goes to: the topmost shown view there that takes touches, children before their parent. */

@@ -45,7 +45,6 @@ class VoiceAssistantFragmentTest : AppStartTest() {
         assertEquals("帮助\nread a story", page.findViewById<TextView>(R.id.tv_voice).text.toString())
         val turnOn = page.findViewById<Switch>(R.id.sw_turn_on)
         assertEquals(false, turnOn.isChecked)
-        turnOn.isPressed = true
         tap(turnOn)
         WatchCard.until { turnOn.isChecked }
         assertEquals(true, turnOn.isChecked)

@@ -124,6 +124,7 @@ class AddDeviceApplyAuthorizeFragment : BaseFragment() {
             if(selectedChild?.roleName.isNullOrEmpty().not()){
                 relationship?.text = selectedChild?.roleName.toString()
             }
+            updateApplyButton(relationship?.text.toString())
         }
     }
 
