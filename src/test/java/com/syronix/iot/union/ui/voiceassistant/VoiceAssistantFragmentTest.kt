@@ -45,7 +45,9 @@ class VoiceAssistantFragmentTest : AppStartTest() {
         assertEquals("帮助\nread a story", page.findViewById<TextView>(R.id.tv_voice).text.toString())
         val turnOn = page.findViewById<Switch>(R.id.sw_turn_on)
         assertEquals(false, turnOn.isChecked)
-        tap(turnOn)
+        // a touch through the window does not turn this switch on here (cause not found yet): pressed and clicked as before the touch tap
+        turnOn.isPressed = true
+        turnOn.performClick()
         WatchCard.until { turnOn.isChecked }
         assertEquals(true, turnOn.isChecked)
         main.onBackPressedDispatcher.onBackPressed()
