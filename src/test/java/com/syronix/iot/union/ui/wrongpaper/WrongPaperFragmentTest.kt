@@ -3,6 +3,7 @@ package com.syronix.iot.union.ui.wrongpaper
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.log.CacheType
 import app.filecache.FileManager
@@ -15,6 +16,7 @@ import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
 import com.syronix.iot.union.ui.messagecenter.MessageCenterFragmentTest.Companion.messageRow
 import com.syronix.iot.union.ui.messagecenter.MessageCenterFragmentTest.Companion.openTheMessageCentre
 import com.syronix.iot.union.ui.view.pdfview.PdfRenderView
+import com.syronix.iot.union.ui.watch.view.WatchCard
 import com.syronix.iot.union.ui.wrongbook.fragment.WrongBookDetailPreviewFragment
 import com.syronix.iot.union.ui.wrongbook.fragment.WrongBookIndexFragment
 import com.syronix.iot.union.zoomimagelib2.R
@@ -52,7 +54,7 @@ class WrongPaperFragmentTest : AppStartTest() {
 
         val book = waitAsTimePasses { fragments(main).filterIsInstance<WrongBookIndexFragment>().firstOrNull()?.view?.takeIf { "Unit 4 test" in texts(it) } }
         assertEquals(0, book.findViewById<RecyclerView>(R.id.wrong_book_container).childCount)
-        tapLater(book.findViewById(R.id.go_more_container))
+        tapLater(WatchCard.views(book).filterIsInstance<TextView>().single { it.isShown && it.text.toString() == "更多" }) // the papers' 更多
 
         val paper = waitAsTimePasses { fragments(main).filterIsInstance<WrongPaperFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvList)
             ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Unit 4 test" in texts(it) } } }
