@@ -106,7 +106,7 @@ class HomeJobsTest : AppStartTest() {
         val addTitle = main.getString(main.resources.getIdentifier("app_user_profile_title_add_user", "string", main.packageName))
         assertEquals(addTitle, page.findViewById<TextView>(id("tv_title")).text.toString())
         assertTrue(page.findViewById<View>(id("tv_sure_2_add")).isShown)
-        assertTrue(texts(page).toString(), "profile share" !in texts(page)) // sharing needs a child: the add page has no share row
+        assertTrue(texts(page).toString(), "分享" !in texts(page)) // sharing needs a child: the add page has no share entries
         assertEquals("1", StandInServer.shared().accountHolds("13800000371", "user_type")) // the user type picked (parent) reached the server
     }
 
