@@ -96,8 +96,9 @@ class ManagerDialogsWalkTest : AppStartTest() {
     @Test
     fun theFocusModesHolidaySwitchShowsAgainWhenReopened() {
         deskCard()
-        fun holiday(): CustomWidthSwitch = openTheFocusPage().let { focus ->
-            waitFor { WatchCard.views(focus).filterIsInstance<CustomWidthSwitch>().firstOrNull { it.id == R.id.not_prohibited_holidays } } }
+        fun holiday(): CustomWidthSwitch = openTheFocusPage().let { focus -> // the switch of the header's row that reads its word
+            waitFor { WatchCard.views(focus).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == "法定节假日不禁用" } }
+                .let { WatchCard.views(it.parent as View).filterIsInstance<CustomWidthSwitch>().single() } }
         var switch = holiday()
         assertFalse(switch.isChecked)
         switch.isPressed = true
