@@ -794,7 +794,7 @@ public final class StandInServer {
                 return ok(map("connectInfo", map("applyId", "apply" + rec.get("id"), "connectType", p.get("connectType"))));
             }
             case "iot-system/app/remote/desktop/apply": { // remote supervise of the pad: the session is kept; the pad (a plain device stand-in, no stream) says it is ready and accepts
-                Map<String, Object> rec = (Map<String, Object>) ((Map<String, Object>) generic(method, path, p, a)).get("data");
+                Map<String, Object> rec = added(method, path, p, a); // the kept session, which the heartbeats and the finish read
                 rec.put("applyId", "desk" + rec.get("id"));
                 rec.put("applyUserId", a.get("pid"));
                 rec.put("heartbeatInterval", 30L);
@@ -1137,6 +1137,13 @@ public final class StandInServer {
         Map<String, Object> done = new LinkedHashMap<>(rec);
         done.putIfAbsent("result", true);
         return ok(done);
+    }
+
+    /** An add through the generic store: the record it keeps (its answer is a copy). */
+    private Map<String, Object> added(String method, String path, Map<String, Object> p, Map<String, Object> a) {
+        generic(method, path, p, a);
+        List<Map<String, Object>> kept = records.get(a.get("pid") + ":" + family(path));
+        return kept.get(kept.size() - 1);
     }
 
     private static String[] keyValue(Map<String, Object> p) {

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
 import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
@@ -30,18 +31,22 @@ import com.syronix.iot.union.ui.machine.fragment.MachineApplyHistoryFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineDownloadFragment
 import com.syronix.iot.union.ui.machine.fragment.MachineWritingFragment
 import com.syronix.iot.union.ui.machine.model.MachineDownloadViewModel
+import com.syronix.iot.union.ui.machine.model.MachineRemoteSuperviseViewModel
 import com.syronix.iot.union.zoomimagelib2.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import standin.AppStartTest
 import standin.StandInServer
 
@@ -120,14 +125,18 @@ class MachineDetailFragmentTest : AppStartTest() {
         try {
             val (asked, supervise) = openTheRemoteSupervise()
             val page = supervise.findViewById<View>(android.R.id.content)
-            // the stand-in keeps the apply and the pad accepts: the session's timer runs, and its first beat sends a heartbeat
+            // the stand-in keeps the apply and the pad accepts: the session's timer runs, and its first beat sends a heartbeat,
+            // which is answered with the session (the time of its beat)
             waitAsTimePasses { texts(page).firstOrNull { it.matches(Regex("\\d\\d:\\d\\d/30:00")) } }
-            waitAsTimePasses { server.httpReceived().firstOrNull { it.endsWith("remote/desktop/heartbeat") } }
+            val session = waitAsTimePasses { GlobalContext.get().get<MachineRemoteSuperviseViewModel>().connectInfo.value?.takeIf { it.updateTime != null } }
             assertTrue(texts(page).containsAll(listOf("视频联系孩子", "语音联系孩子")))
 
             tap(supervise.findViewById(R.id.tv_finish))
             waitAsTimePasses { supervise.isFinishing.takeIf { it } }
-            assertTrue(server.httpReceived().any { it.endsWith("remote/desktop/finish") })
+            // the server keeps the session finished, with the finish's type (the tap names none: the page had no close reason)
+            val kept = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "iot-system/app/remote/desktop/get?applyId=" +
+                session.applyId + "&token=" + UCache.getCacheForUser().token).build()).execute().use { it.body!!.string() }
+            assertTrue(kept, kept.contains("\"isFinish\":true") && kept.contains("\"finishType\":null"))
             shadowOf(main).receiveResult(asked.intent, shadowOf(supervise).resultCode, shadowOf(supervise).resultIntent)
             waitAsTimePasses { ShadowToast.getTextOfLatestToast()?.takeIf { it == "远程督学结束" } }
         } finally {
