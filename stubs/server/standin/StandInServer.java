@@ -870,6 +870,15 @@ public final class StandInServer {
             }
             case "check_captcha":
                 return str(p.get("captcha")).equals(codes.get(phone(p.get("phone")))) ? ok(map("result", true)) : envelope(400, "验证码错误", null);
+            case "feedback/add": { // kept as a server's record: its type's name (the catalogue's feedbackTypeList), its id as itemId, its time in ms
+                Map<String, Object> rec = added(method, path, p, a);
+                for (Map<String, Object> r : records.getOrDefault(a.get("pid") + ":iot-server/api/app/feedback/feedbackpropertylist", new ArrayList<>()))
+                    for (Map<String, Object> t : (List<Map<String, Object>>) r.getOrDefault("feedbackTypeList", new ArrayList<>()))
+                        if (same(t.get("code"), p.get("feedbackType"))) rec.put("feedbackTypeName", t.get("value"));
+                rec.put("itemId", rec.get("id"));
+                rec.put("createdAt", System.currentTimeMillis());
+                return ok(rec);
+            }
             case "feedback/isRead": // no reply to the account's feedback waits to be read
                 return ok(map("readStatus", false));
             case "switchers/push_msg/get": { // kept as the app writes it (operate); the read names it switch

@@ -147,6 +147,10 @@ class MoreFragmentTest : AppStartTest() {
         val content = { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_feed_back_content)?.text?.toString() }
         idleUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); content() != null } // the list asks 300 ms after it opens
         assertEquals("The pen stops writing", content())
+        // its record shows its type's name, its time and its ID
+        val words = StartToHomeTest.texts(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertTrue(words.toString(), "反馈类型：Fault" in words && words.any { it.matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")) }
+            && words.any { it.matches(Regex("反馈编号：\\d+")) })
     }
 
     @Test
