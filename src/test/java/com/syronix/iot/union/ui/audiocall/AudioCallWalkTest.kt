@@ -51,6 +51,7 @@ class AudioCallWalkTest : AppStartTest() {
         val dialog = waitFor { fragments(main).filterIsInstance<CalledPartyReceiveDialDialogFragment>().firstOrNull { it.view != null } }
         val view = dialog.requireView()
         assertEquals("Kid", view.findViewById<TextView>(id("tv_from_child_name")).text.toString())
+        assertEquals(listOf("接听", "取消", "Kid", "Watch"), texts(view))
         Thread.sleep(600) // the app's click throttle
         tap(view.findViewById<View>(id("iv_answer")))
         // the answer first explains the microphone it needs; allowing it answers
@@ -61,6 +62,7 @@ class AudioCallWalkTest : AppStartTest() {
         sent("a-answer", "\"type\":\"call_resp\"", "\"operation\":\"accept\"")
         waitFor { view.findViewById<View>(id("iv_hangup")).takeIf { it.visibility == View.VISIBLE } }
         assertEquals(View.GONE, view.findViewById<View>(id("iv_answer")).visibility)
+        assertEquals(listOf("Kid", "Watch", "挂断"), texts(view))
         Thread.sleep(600)
         tap(view.findViewById<View>(id("iv_hangup")))
         sent("a-answer", "\"operation\":\"hangup\"")

@@ -19,6 +19,7 @@ import com.syronix.iot.union.ui.dialog.NormalDialogFragment
 import com.syronix.iot.union.ui.home.fragment.HomeFragment
 import com.syronix.iot.union.zoomimagelib2.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -64,6 +65,7 @@ class AudioCallSignallingTest : AppStartTest() {
             val calling = waitFor { fragments(main).filterIsInstance<CallingPartyDialDialogFragment>().firstOrNull()?.view }
             assertEquals("Kid", calling.findViewById<TextView>(id("tv_to_child_name")).text.toString())
             assertEquals("Watch", calling.findViewById<TextView>(id("tv_to_device_name")).text.toString())
+            assertTrue(texts(calling).toString(), texts(calling).containsAll(listOf("Kid", "Watch")) && texts(calling).none { it.startsWith("tv ") })
             // the stand-in answers the dial and the watch accepts: the call talks, and is hung up
             tapLater(waitFor { calling.findViewById<View>(id("iv_hangup")).takeIf { it.visibility == View.VISIBLE } })
             waitFor { fragments(main).none { it is CallingPartyDialDialogFragment }.takeIf { it } }
