@@ -1389,7 +1389,8 @@ public final class StandInServer {
     /**
      * Call signalling (sub type 2001) as the server answers it: a dial ("apply") gets "apply_resp", code 0 with the channel
      * and its token, or the offline answer when the callee is not online; an online callee (a plain device stand-in) accepts
-     * ("call_resp"). The caller's end ("apply_control") is kept as the call log of the callee's children (calllog/list).
+     * ("call_resp") and joins the call's channel in the RTC stand-in, which it leaves at the caller's end ("apply_control");
+     * that end is kept as the call log of the callee's children (calllog/list).
      */
     @SuppressWarnings("unchecked")
     private void answerCall(String phone, String payload) {
@@ -1398,6 +1399,7 @@ public final class StandInServer {
         Map<String, Object> call = (Map<String, Object>) (msg.get("data") instanceof String ? Json.parse(str(msg.get("data"))) : msg.get("data"));
         Object session = call.get("session"), from = call.get("fromId"), to = call.get("toId"), type = call.get("callType");
         List<String> answers = new ArrayList<>();
+        String rtc = null; // the device joins or leaves the call's channel
         synchronized (lock) {
             Map<String, Object> a = accounts.get(phone), d = device(a, to);
             if ("apply".equals(call.get("type"))) {
@@ -1408,9 +1410,11 @@ public final class StandInServer {
                     answers.add(Json.write(map("type", "apply_resp", "session", session, "fromId", from, "toId", to, "code", 0, "msg", "ok",
                             "channel", "ch-" + session, "token", Long.toHexString(random.nextLong()), "callType", type)));
                     answers.add(Json.write(map("type", "call_resp", "session", session, "fromId", to, "toId", from, "operation", "accept", "callType", type)));
+                    rtc = "join";
                 }
             } else if ("apply_control".equals(call.get("type")) && calls.containsKey(str(session)) && d != null) {
                 long start = num(calls.remove(str(session)).get("accepted")), now = System.currentTimeMillis();
+                rtc = "leave";
                 for (Object cid : (List<Object>) d.get("bind_child_ids")) {
                     Map<String, Object> kid = child(a, cid);
                     records.computeIfAbsent(a.get("pid") + ":iot-server/api/app/calllog", k -> new ArrayList<>()).add(map("id", ids.incrementAndGet(), "cid", cid,
@@ -1421,6 +1425,21 @@ public final class StandInServer {
             }
         }
         for (String answer : answers) push(2001, answer);
+        if (rtc != null) deviceInChannel(rtc, "ch-" + session, (int) num(to));
+    }
+
+    /** The device's engine joins or leaves a call's channel in the RTC stand-in (io.agora.rtc2.RtcEngine.Channels, on the class path with the app). */
+    private static void deviceInChannel(String joinOrLeave, String channel, int uid) {
+        try {
+            Class<?> channels = Class.forName("io.agora.rtc2.RtcEngine$Channels");
+            if (joinOrLeave.equals("join")) channels.getMethod("join", String.class, int.class, java.util.function.BiConsumer.class)
+                    .invoke(null, channel, uid, (java.util.function.BiConsumer<Integer, Boolean>) (other, joined) -> { });
+            else channels.getMethod("leave", String.class, int.class).invoke(null, channel, uid);
+        } catch (ClassNotFoundException e) {
+            // run on its own, without the app: no RTC here
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private final class TcpConn implements Runnable {

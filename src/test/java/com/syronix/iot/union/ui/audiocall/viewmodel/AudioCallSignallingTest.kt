@@ -2,8 +2,10 @@ package com.syronix.iot.union.ui.audiocall.viewmodel
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
@@ -12,6 +14,7 @@ import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
+import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.ui.audiocall.dialogfragment.CallingPartyDialDialogFragment
 import com.syronix.iot.union.ui.audiocall.fragment.ChildDeviceAndCallLogListFragment
@@ -22,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,8 +35,8 @@ import standin.AppStartTest
 import standin.StandInServer
 
 /** An audio call from the home tab's call list, on the long connection (sub type 2001) through the server stand-in: the microphone is
- *  allowed when the app asks for it, the dial is answered (channel and token) and the online seed watch accepts; the talking call hangs up
- *  and the call list shows it. The call view models take the long connection's messages for the process's life, so this class runs in a JVM of its own. */
+ *  allowed when the app asks for it, the dial is answered (channel and token) and the online seed watch accepts and joins the call's channel;
+ *  the talking call switches its mute and speaker, hangs up and the call list shows it. The call view models take the long connection's messages for the process's life, so this class runs in a JVM of its own. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,7 +70,19 @@ class AudioCallSignallingTest : AppStartTest() {
             assertEquals("Kid", calling.findViewById<TextView>(id("tv_to_child_name")).text.toString())
             assertEquals("Watch", calling.findViewById<TextView>(id("tv_to_device_name")).text.toString())
             assertTrue(texts(calling).toString(), texts(calling).containsAll(listOf("Kid", "Watch")) && texts(calling).none { it.startsWith("tv ") })
-            // the stand-in answers the dial and the watch accepts: the call talks, and is hung up
+            // the stand-in answers the dial and the watch accepts and joins the call's channel: the call talks, its time and its
+            // mute and speaker controls show and switch, and it is hung up
+            val time = calling.findViewById<View>(id("tv_duration"))
+            waitAsTimePasses { time.takeIf { it.isShown && it.height > 0 } }
+            assertEquals(listOf("挂断", "Kid", "Watch"), texts(calling))
+            val model = GlobalContext.get().get<AudioCallViewModel>()
+            tapLater(calling.findViewById(id("iv_mute")))
+            assertEquals(true, model.mutedLiveData.value)
+            val speaker = calling.findViewById<View>(id("iv_audio_route"))
+            fun colour(drawable: Int) = (ContextCompat.getDrawable(app, drawable) as ColorDrawable).color
+            waitAsTimePasses { speaker.background?.takeIf { (it as ColorDrawable).color == colour(R.drawable.icon_loudspeaker_close) } }
+            tapLater(speaker)
+            waitAsTimePasses { speaker.background.takeIf { (it as ColorDrawable).color == colour(R.drawable.icon_loudspeaker_open) } }
             tapLater(waitFor { calling.findViewById<View>(id("iv_hangup")).takeIf { it.visibility == View.VISIBLE } })
             waitFor { fragments(main).none { it is CallingPartyDialDialogFragment }.takeIf { it } }
 
