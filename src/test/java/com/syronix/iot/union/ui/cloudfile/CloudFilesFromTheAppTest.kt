@@ -62,7 +62,7 @@ import standin.StandInPdfRenderer
  *  the seed keeps lesson.pdf in): the pad card's cloud-files row opens the child's folder; its device-page row opens a hybrid
  *  page, which picks a cloud file for its device and previews one. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = IoTUnionApplication::class, qualifiers = "h900dp")
+@Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
 class CloudFilesFromTheAppTest : AppStartTest() {
 

@@ -55,7 +55,7 @@ import upload.config.UploadConfig2
 
 /** Cloud file jobs through the pick page (as the hybrid page opens it): the child's folder lists what the server stand-in keeps; a file picked on the phone is uploaded, kept and listed; a cloud file picked goes back to the caller. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApp::class, qualifiers = "h900dp") // the folder page stacks its bars above and below the list
+@Config(application = BaseApp::class)
 class CloudfilePickActivityTest {
 
     @After

@@ -39,7 +39,7 @@ import standin.AppStartTest
 /** The cloud folder's upload bar opens the net disk: its sign-in page (the vendor's sign-in is a stand-in), then the
  *  net-disk page, whose script asks to sign out through the logout confirm dialog. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = IoTUnionApplication::class, qualifiers = "h900dp")
+@Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
 class NetDiskFromTheUploadBarTest : AppStartTest() {
     private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))

@@ -26,7 +26,7 @@ import standin.StandInServer
 
 /** The desk's health tab on the home page, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = IoTUnionApplication::class, qualifiers = "h900dp") // a phone tall enough for the home page's tab pages below its header
+@Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
 class DeskPagesWalkTest : AppStartTest() {
 

@@ -21,7 +21,7 @@ import java.time.Duration
 
 /** The answer and homework record pages from the seed's message centre links: each shows its title and the child's list, the answers the server holds (the seed's). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = IoTUnionApplication::class, qualifiers = "h900dp")
+@Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
 class RecordListLinksTest : AppStartTest() {
 

@@ -32,7 +32,7 @@ import standin.StandInSignIn
 /** Message centre from the home title's message icon of the seed account: another parent's application to join its watch shows with agree and refuse,
  *  and agreeing marks it agreed; "mark all read" asks with cancel and OK; the account's notice that links to the help centre (the seed's) opens the help page under its title. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = IoTUnionApplication::class, qualifiers = "h900dp")
+@Config(application = IoTUnionApplication::class)
 class MessageCenterFragmentTest : AppStartTest() {
 
     companion object {

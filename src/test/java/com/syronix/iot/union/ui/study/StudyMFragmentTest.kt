@@ -22,7 +22,7 @@ import standin.AppStartTest
 
 /** Homework job from the home page: the 批改 tab lists the child's checked homework the server stand-in holds (the seed's) under its day, and a tapped one opens its result page. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = IoTUnionApplication::class, qualifiers = "h900dp") // a phone tall enough for the home page's tab pages below its header
+@Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
 class StudyMFragmentTest : AppStartTest() {
 

@@ -35,7 +35,7 @@ import java.io.File
 /** Wrong-paper job from the seed's message link to the wrong book of a child with no wrong book: the page opens with the child's
  *  paper (the seed's), its 更多 lists the child's papers, and a tapped paper opens its preview, the PDF the server made of it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = IoTUnionApplication::class, qualifiers = "h900dp", shadows = [StandInPdfRenderer::class])
+@Config(application = IoTUnionApplication::class, shadows = [StandInPdfRenderer::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
 class WrongPaperFragmentTest : AppStartTest() {
 

@@ -51,7 +51,7 @@ import standin.StandInSignIn
 
 /** The home jobs from the app's start on the seed account: the device card's manager page, the homework tab's parent task page (and the pad pages it links to) and AI tutor dialog, the server's operation pop-up (its web page) and the title's add button (the VIP tab: VipJobsTest). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = IoTUnionApplication::class, qualifiers = "h900dp") // a phone's height
+@Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeJobsTest : AppStartTest() {
 

@@ -51,8 +51,9 @@ class VocabularyFragmentTest : SignedInTest() {
             check(System.currentTimeMillis() < deadline) { "not reached" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (::screen.isInitialized) screen.window.decorView.run {
-                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
-                layout(0, 0, 1080, 2400)
+                val (w, h) = resources.displayMetrics.run { widthPixels to heightPixels }
+                measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
+                layout(0, 0, w, h)
             }
         }
     }

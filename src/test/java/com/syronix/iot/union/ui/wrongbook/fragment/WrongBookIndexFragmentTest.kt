@@ -32,7 +32,7 @@ import standin.AppStartTest
 /** Wrong-book job from a message centre link (a parent of its own, whose child has a wrong book): the child's subjects and papers load from the server stand-in; a paper opens its preview;
  *  a subject opens its page, whose paper preview opens the preview page. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = IoTUnionApplication::class, qualifiers = "h900dp")
+@Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
 class WrongBookIndexFragmentTest : AppStartTest() {
 
@@ -42,8 +42,9 @@ class WrongBookIndexFragmentTest : AppStartTest() {
     private fun frame(root: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         root.run {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 2400)
+            val (w, h) = resources.displayMetrics.run { widthPixels to heightPixels }
+            measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
+            layout(0, 0, w, h)
         }
     }
 

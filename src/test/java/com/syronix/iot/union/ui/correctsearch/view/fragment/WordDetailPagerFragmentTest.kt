@@ -28,7 +28,7 @@ import standin.AppStartTest
 /** Correct-search job, a searched word's detail, from the app's start on the seed account: the 批改 tab's homework record opens its
  *  history, whose word mark lists the words, each with its 释义. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = IoTUnionApplication::class, qualifiers = "h900dp")
+@Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
 class WordDetailPagerFragmentTest : AppStartTest() {
 
