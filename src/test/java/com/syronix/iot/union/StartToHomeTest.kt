@@ -238,11 +238,20 @@ class StartToHomeTest : AppStartTest() {
             framesPass(view)
         }
 
+        /** The words a user reads in [view]: a text counts where its view is shown, has a size and, scrolled into sight as [tap] does, lies in the window. */
         fun texts(view: View): List<String> = when {
             view.visibility != View.VISIBLE -> emptyList()
-            view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() && seen(view) })
+            view is ViewGroup -> (0 until view.childCount).map { view.getChildAt(it) }.flatMap { texts(it) }
             else -> emptyList()
+        }
+
+        private fun seen(view: View): Boolean {
+            if (!view.isShown || view.width <= 0 || view.height <= 0) return false
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+            val root = view.rootView
+            val onScreen = Rect()
+            return view.getGlobalVisibleRect(onScreen) && onScreen.intersect(0, 0, root.width, root.height)
         }
     }
 }
