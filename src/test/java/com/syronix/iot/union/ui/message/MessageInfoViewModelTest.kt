@@ -62,7 +62,7 @@ class MessageInfoViewModelTest {
         StandInSignIn.idleUntil { vm.messageListResult.value != null }
 
         val list = (vm.messageListResult.value as ApiResult.Success).value!!
-        assertEquals(listOf("How to pair", "Kid's wrong book", "Kid's answers", "Kid's homework"), list.map { it.title })
+        assertEquals(listOf("How to pair", "Kid's wrong book", "Kid's answers", "Kid's homework", "Kid's word book"), list.map { it.title })
         assertFalse(list.first().isRead)
         assertFalse(vm.hasMoreData.value!!)
     }

@@ -11,11 +11,14 @@ import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
+import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
 import com.syronix.iot.union.StartToHomeTest.Companion.framesPass
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.ui.MainActivity
 import com.syronix.iot.union.ui.home.fragment.HomeFragment
+import com.syronix.iot.union.ui.messagecenter.MessageCenterFragmentTest.Companion.messageRow
+import com.syronix.iot.union.ui.messagecenter.MessageCenterFragmentTest.Companion.openTheMessageCentre
 import com.syronix.iot.union.ui.vocabulary.english.EnglishResultFragment
 import com.google.android.material.tabs.TabLayout
 import com.syronix.iot.union.ui.vocabulary.fragment.ChSentenceFragment
@@ -102,5 +105,14 @@ class VocabularyWalkTest : AppStartTest() {
         framesPass(langs) // the second tab's page slides in
         open("pear")
         shown<EnglishResultFragment>(main) { "美per" in it.joinToString() }
+    }
+
+    /** The account's message row that links its child's word book (the seed's Kid, who has kept no words) opens a page that says so. */
+    @Test
+    fun anEmptyWordBookFromItsMessageRowSaysItHasNoWords() {
+        val main = signInFromLaunch("13800000000")
+        openTheMessageCentre(main)
+        tapLater(messageRow(main, "Kid's word book"))
+        shown<VocabularyListFragment>(main) { "暂无生词收藏" in it }
     }
 }
