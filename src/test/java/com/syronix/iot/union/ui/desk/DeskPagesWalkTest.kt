@@ -40,6 +40,7 @@ class DeskPagesWalkTest : AppStartTest() {
         val tabs = home.requireView().findViewById<TabLayout>(R.id.tab_layout)
         // the child's desk (series 8) gives the home page its health tab
         StartToHomeTest.tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { "健康" in texts(it.view) }.view)
+        StartToHomeTest.framesPass(tabs) // the home pager slides to the tab's page
         val page = waitFor { fragments(main).filterIsInstance<FitnessDeskFragment>().firstOrNull() }
         val list = waitFor { frame(); page.recyclerView?.takeIf { it.childCount > 0 && (it.adapter?.itemCount ?: 0) >= 3 } }
 

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
+import com.syronix.iot.union.StartToHomeTest.Companion.framesPass
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
@@ -68,6 +69,7 @@ class HomeJobsTest : AppStartTest() {
     private fun homeworkTab(main: MainActivity): View {
         val tabs = home(main).requireView().findViewById<com.google.android.material.tabs.TabLayout>(id("tab_layout"))
         tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!!.view }.single { "作业" in texts(it) })
+        framesPass(tabs) // the home pager slides to the tab's page
         return waitFor { fragments(main).filterIsInstance<ParentTaskMainFragment>().firstOrNull { it.isResumed }?.view }
     }
 

@@ -27,6 +27,7 @@ class MotionListFragmentTest : AppStartTest() {
         val home = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in StartToHomeTest.texts(it.requireView()) } }
         val tabs = home.requireView().findViewById<TabLayout>(R.id.tab_layout)
         StartToHomeTest.tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { "运动" in StartToHomeTest.texts(it.view) }.view)
+        StartToHomeTest.framesPass(tabs) // the home pager slides to the tab's page
         val days = StartToHomeTest.waitFor { StartToHomeTest.fragments(main).filterIsInstance<MotionListFragment>().firstOrNull()?.takeIf { it.view != null } }
         val list = StartToHomeTest.waitFor { days.recyclerView?.takeIf { it.childCount > 0 && "42个/分" in StartToHomeTest.texts(it) } }
 
