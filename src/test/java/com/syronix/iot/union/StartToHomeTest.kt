@@ -102,6 +102,7 @@ class StartToHomeTest : AppStartTest() {
         val pager = waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.takeIf { (it.tabLayout?.tabCount ?: 0) >= 3 } }
         assertTrue(fragments(main).none { it is SelectUserTypeFragment || it is UpdateUserProfileFragment })
         pager.tabLayout!!.getTabAt(2)!!.select()
+        framesPass(pager.viewPager!!) // the pager slides to the tab's page
         waitFor { fragments(main).filterIsInstance<MoreFragment>().firstOrNull { it.isResumed }?.takeIf { "Mum" in texts(it.requireView()) } }
     }
 
@@ -118,6 +119,7 @@ class StartToHomeTest : AppStartTest() {
         assertEquals(1, pager.tabLayout!!.selectedTabPosition)
         // back on the first tab, whose page was let go, the home shows the child's tabs again
         pager.tabLayout!!.getTabAt(0)!!.view.performClick()
+        framesPass(pager.viewPager!!)
         waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull { it.isResumed }?.takeIf { "批改" in texts(it.requireView()) } }
     }
 

@@ -42,10 +42,11 @@ class MessageCenterFragmentTest : AppStartTest() {
             tapLater(home.requireView().findViewById<View>(id("view_hometitle")).findViewById(id("iv_msg_box")))
         }
 
-        /** The open message centre's row that shows [title], once listed. */
+        /** The open message centre's row that shows [title], once listed: a user scrolls on through the list for it, then back to its top. */
         fun messageRow(main: FragmentActivity, title: String): View = waitAsTimePasses {
             val list = fragments(main).filterIsInstance<MessageCenterFragment>().firstOrNull { it.isResumed }?.view?.findViewById<RecyclerView>(id("rc_message_list"))
-            list?.let { (0 until it.childCount).map { i -> it.getChildAt(i) }.firstOrNull { title in texts(it) } }
+            list?.let { (0 until it.childCount).map { i -> it.getChildAt(i) }.firstOrNull { title in texts(it) }
+                ?: null.also { _ -> if (it.canScrollVertically(1)) it.scrollBy(0, it.height / 2) else it.scrollToPosition(0) } }
         }
     }
 

@@ -5,6 +5,7 @@ import com.google.android.material.tabs.TabLayout
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.openTheDeviceTab
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
+import com.syronix.iot.union.StartToHomeTest.Companion.framesPass
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.idle
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
@@ -56,6 +57,7 @@ class VipJobsTest : AppStartTest() {
         val (main, vipTabs) = vipTabWithTheLampCurrent()
         assertEquals(listOf("学习笔", "手表", "台灯"), texts(vipTabs))
         tap(vipTabs.getTabAt(2)!!.view)
+        framesPass(vipTabs) // the VIP pager slides to the tab's page
         val lamp = waitFor { fragments(main).filterIsInstance<DeviceVipFragment>().firstOrNull()?.view?.takeIf { "Lamp" in texts(it) && "Fractions in five minutes" in texts(it) } }
         // unpaid: no validity date
         assertTrue(texts(lamp).toString(), texts(lamp).none { "有效期至" in it })
@@ -84,6 +86,7 @@ class VipJobsTest : AppStartTest() {
         val (main, vipTabs) = vipTabWithTheLampCurrent()
         fun renewOpens(tab: Int, page: Class<*>, name: String, sn: String) {
             tapLater(vipTabs.getTabAt(tab)!!.view)
+            framesPass(vipTabs)
             val shown = waitFor { fragments(main).firstOrNull { page.isInstance(it) }?.view?.takeIf { v -> name in texts(v) } }
             Thread.sleep(600) // the renew button drops a tap within 500 ms of the last
             tap(shown.findViewById<View>(id("tv_immediately_renewal")))
