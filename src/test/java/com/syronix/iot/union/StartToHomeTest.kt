@@ -102,6 +102,7 @@ class StartToHomeTest : AppStartTest() {
         val pager = waitFor { fragments(main).filterIsInstance<MainPagerFragment>().firstOrNull()?.takeIf { (it.tabLayout?.tabCount ?: 0) >= 3 } }
         assertTrue(fragments(main).none { it is SelectUserTypeFragment || it is UpdateUserProfileFragment })
         pager.tabLayout!!.getTabAt(2)!!.select()
+        framesPass(pager.viewPager!!) // the pager slides to the tab's page
         waitFor { fragments(main).filterIsInstance<MoreFragment>().firstOrNull { it.isResumed }?.takeIf { "Mum" in texts(it.requireView()) } }
     }
 
@@ -118,6 +119,7 @@ class StartToHomeTest : AppStartTest() {
         assertEquals(1, pager.tabLayout!!.selectedTabPosition)
         // back on the first tab, whose page was let go, the home shows the child's tabs again
         pager.tabLayout!!.getTabAt(0)!!.view.performClick()
+        framesPass(pager.viewPager!!)
         waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull { it.isResumed }?.takeIf { "批改" in texts(it.requireView()) } }
     }
 
@@ -238,11 +240,20 @@ class StartToHomeTest : AppStartTest() {
             framesPass(view)
         }
 
+        /** The words a user reads in [view]: a text counts where its view is shown, has a size and, scrolled into sight as [tap] does, lies in the window. */
         fun texts(view: View): List<String> = when {
             view.visibility != View.VISIBLE -> emptyList()
-            view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() && seen(view) })
+            view is ViewGroup -> (0 until view.childCount).map { view.getChildAt(it) }.flatMap { texts(it) }
             else -> emptyList()
+        }
+
+        private fun seen(view: View): Boolean {
+            if (!view.isShown || view.width <= 0 || view.height <= 0) return false
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+            val root = view.rootView
+            val onScreen = Rect()
+            return view.getGlobalVisibleRect(onScreen) && onScreen.intersect(0, 0, root.width, root.height)
         }
     }
 }

@@ -26,7 +26,7 @@ import standin.StandInServer
 
 /** The desk's health tab on the home page, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = IoTUnionApplication::class, qualifiers = "h900dp") // a phone tall enough for the home page's tab pages below its header
+@Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
 class DeskPagesWalkTest : AppStartTest() {
 
@@ -40,6 +40,7 @@ class DeskPagesWalkTest : AppStartTest() {
         val tabs = home.requireView().findViewById<TabLayout>(R.id.tab_layout)
         // the child's desk (series 8) gives the home page its health tab
         StartToHomeTest.tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { "健康" in texts(it.view) }.view)
+        StartToHomeTest.framesPass(tabs) // the home pager slides to the tab's page
         val page = waitFor { fragments(main).filterIsInstance<FitnessDeskFragment>().firstOrNull() }
         val list = waitFor { frame(); page.recyclerView?.takeIf { it.childCount > 0 && (it.adapter?.itemCount ?: 0) >= 3 } }
 

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
+import com.syronix.iot.union.StartToHomeTest.Companion.framesPass
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
@@ -51,7 +52,7 @@ import standin.StandInSignIn
 
 /** The home jobs from the app's start on the seed account: the device card's manager page, the homework tab's parent task page (and the pad pages it links to) and AI tutor dialog, the server's operation pop-up (its web page) and the title's add button (the VIP tab: VipJobsTest). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = IoTUnionApplication::class, qualifiers = "h900dp") // a phone's height
+@Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeJobsTest : AppStartTest() {
 
@@ -68,6 +69,7 @@ class HomeJobsTest : AppStartTest() {
     private fun homeworkTab(main: MainActivity): View {
         val tabs = home(main).requireView().findViewById<com.google.android.material.tabs.TabLayout>(id("tab_layout"))
         tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!!.view }.single { "作业" in texts(it) })
+        framesPass(tabs) // the home pager slides to the tab's page
         return waitFor { fragments(main).filterIsInstance<ParentTaskMainFragment>().firstOrNull { it.isResumed }?.view }
     }
 
