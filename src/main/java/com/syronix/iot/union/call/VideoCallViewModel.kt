@@ -11,6 +11,7 @@ import com.syronix.iot.mid.tcp.bean.CalledPartyReceiveDialResp
 import com.syronix.iot.mid.tcp.bean.CallingPartyDialResp
 import com.syronix.iot.mid.tcp.bean.CallingPartyReceiveControlResp
 import com.syronix.iot.mod.tcp.TcpMessage
+import e.z.l.g.u.appcontext.ApplicationHolder
 import kotlinx.coroutines.launch
 import union.tcp.TcpFacade
 import java.util.UUID
@@ -59,6 +60,7 @@ class VideoCallViewModel : ViewModel() {
     init {
         // The video call signals of the long connection (the audio call view model drops them) and the call screen's buttons.
         TcpFacade.addMessageCallback(this) { viewModelScope.launch { handleTcpMessage(it) } }
+        VideoRtcEngine.getInstance()?.application = ApplicationHolder.getApplication() // the float window is built on it
         VideoRtcEngine.getInstance()?.videoLoader = object : IVideoLoader {
             override fun cancelOrHangup() = hangup()
             override fun callOutHangup() = hangup()

@@ -5,7 +5,9 @@ import android.graphics.Rect
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.IoTUnionApplication
@@ -19,6 +21,7 @@ import com.syronix.iot.union.ui.home.fragment.HomeFragment
 import com.syronix.iot.union.ui.videocall.CallHistoryFragment
 import com.syronix.iot.union.ui.videocall.PadVideoCallUtils
 import com.syronix.iot.union.ui.videocall.PadVideoChatActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,6 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import io.agora.rtc2.RtcEngine
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -34,7 +41,7 @@ import org.robolectric.shadows.ShadowSettings
 import standin.AppStartTest
 import standin.StandInServer
 
-/** Calls from the signed-in app: a watch's video call rings the call screen, which declines one and answers the next;
+/** Calls from the signed-in app: a watch's video call rings the call screen, which declines one and answers the next, whose back goes on in the float window;
  *  a pad's video call is answered on its chat screen; a call link dials the learning pad, whose accept connects the chat screen, and the call history link lists that call. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
@@ -55,11 +62,17 @@ class CallWalkTest : AppStartTest() {
         server.tcpReceived().map { it.replace("\\", "") }.firstOrNull { m -> m.contains(session) && parts.all { m.contains(it) } }
     }
 
+    private val controllers = mutableMapOf<Activity, ActivityController<*>>()
+
     /** The next activity of [cls] the app started, built as the system would. */
     private fun <A : Activity> started(cls: Class<A>): A {
         val intent = waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name } }
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).setup().also { controllers[it.get()] = it }.get()
     }
+
+    /** The windows shown over the app's screens (a call's float window). */
+    private fun overlays() = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
+        .filter { (it.layoutParams as WindowManager.LayoutParams).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY && it.isShown }
 
     /** The app opened again from a link (a tapped notification): the main screen routes it once its pager shows. */
     private fun openLink(url: String): MainActivity =
@@ -79,6 +92,8 @@ class CallWalkTest : AppStartTest() {
         sent("v-decline", "\"operation\":\"reject\"")
         waitFor { declined.isFinishing.takeIf { it } }
 
+        ShadowSettings.setCanDrawOverlays(true)
+        RtcEngine.Channels.join("ch-v-answer", 30601) { _, _ -> } // the calling watch is in its call's channel
         ring("v-answer", "video")
         val answered = started(VideoChatActivity::class.java)
         tap(answered.findViewById<View>(R.id.iv_receive_answer))
@@ -86,6 +101,19 @@ class CallWalkTest : AppStartTest() {
         // joined: the call's ongoing notification names the caller
         val ongoing = waitFor { generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == ChatNotificationService::class.java.name } }
         assertEquals("Kid", ongoing.getStringExtra("user-name"))
+        // back: the call goes on in its float window, over the other screens, which shows it; the float takes a tap (the code swaps
+        // the videos while a screen of the app is shown, as the main screen is here) and the call screen comes back
+        val float = waitFor { overlays().firstOrNull() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // a moment after the answer, as a user presses back
+        answered.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)) // the screen's exit into the float plays
+        assertTrue(shadowOf(answered).isTaskMovedToBack)
+        controllers.getValue(answered).pause().stop()
+        val floatView = float.findViewById<VideoCallFloatView>(R.id.cl_call_float)
+        assertTrue(floatView.isShown && floatView.width > 0 && floatView.height > 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        tap(float.findViewById(R.id.cl_float_Container))
+        controllers.getValue(answered).restart().resume()
         tap(answered.findViewById<View>(R.id.iv_receive_hangup))
         sent("v-answer", "\"operation\":\"hangup\"")
     }
