@@ -2,6 +2,7 @@ package com.syronix.iot.union.ui.watchmanager.appmanager
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
@@ -34,8 +35,12 @@ class AppManagerFragmentTest : SignedInTest() {
         }
         val list = openList()
         assertTrue(WatchCard.describe(list), "Allowed" in WatchCard.texts(list))
+        // the row shows the app's name and its state apart, not drawn on top of each other
+        val row = WatchCard.views(list).first { it.parent === list && "Calculator" in WatchCard.texts(it) }
+        val (name, state) = listOf(R.id.tv_name, R.id.tv_can_use).map { Rect().also { r -> row.findViewById<View>(it).getGlobalVisibleRect(r) } }
+        assertTrue("$name $state", !name.isEmpty && !state.isEmpty && !Rect.intersects(name, state))
 
-        StartToHomeTest.tap(WatchCard.views(list).first { it.parent === list && "Calculator" in WatchCard.texts(it) })
+        StartToHomeTest.tap(row)
         val started = shadowOf(WatchCard.host.requireActivity()).nextStartedActivityForResult
         val edit = Robolectric.buildActivity(EditAppActivity::class.java, started.intent).setup().get()
         WatchCard.until { edit.findViewById<View>(R.id.sw_enable) != null }
