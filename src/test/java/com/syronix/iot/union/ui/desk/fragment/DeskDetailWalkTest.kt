@@ -116,9 +116,8 @@ class DeskDetailWalkTest : AppStartTest() {
 
         idleUntil { host.childFragmentManager.primaryNavigationFragment is RemindFragment }
         val list = host.childFragmentManager.primaryNavigationFragment as RemindFragment
-        fun names() = list.getListAdapter().data.map { it.name }
-        idleUntil { "Nap" in names() }
-        assertTrue("Nap" in names())
+        idleUntil { "Nap" in StartToHomeTest.texts(list.requireView()) }
+        assertTrue(StartToHomeTest.texts(list.requireView()).toString(), "Nap" in StartToHomeTest.texts(list.requireView()))
     }
 
     private fun texts(v: View): List<String> = (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
