@@ -17,6 +17,7 @@ import com.syronix.iot.union.StartToHomeTest.Companion.texts
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
 import com.syronix.iot.union.ui.MainActivity
 import com.syronix.iot.union.ui.home.fragment.HomeFragment
+import com.syronix.iot.union.ui.messagecenter.MessageCenterFragment
 import com.syronix.iot.union.ui.messagecenter.MessageCenterFragmentTest.Companion.messageRow
 import com.syronix.iot.union.ui.messagecenter.MessageCenterFragmentTest.Companion.openTheMessageCentre
 import com.syronix.iot.union.ui.vocabulary.english.EnglishResultFragment
@@ -107,12 +108,15 @@ class VocabularyWalkTest : AppStartTest() {
         shown<EnglishResultFragment>(main) { "美per" in it.joinToString() }
     }
 
-    /** The account's message row that links its child's word book (the seed's Kid, who has kept no words) opens a page that says so. */
+    /** The account's message row that links its child's word book (the seed's Kid, who has kept no words) opens a page that says so; its back returns to the messages. */
     @Test
     fun anEmptyWordBookFromItsMessageRowSaysItHasNoWords() {
         val main = signInFromLaunch("13800000000")
         openTheMessageCentre(main)
         tapLater(messageRow(main, "Kid's word book"))
         shown<VocabularyListFragment>(main) { "暂无生词收藏" in it }
+        // the title bar's back arrow, shown, takes the user back to the messages
+        tapLater(fragments(main).filterIsInstance<VocabularyFragment>().single().requireView().findViewById(R.id.iv_back))
+        settle { fragments(main).filterIsInstance<MessageCenterFragment>().firstOrNull { it.isResumed } }
     }
 }
