@@ -41,14 +41,6 @@ class AgoraService(private val context: Application) {
         // Resumes with whichever comes first: join success (true, 0), a nonzero joinChannel return
         // (false, rc), or the timeout (false, 0). The isActive checks stop a second resume.
         return suspendCancellableCoroutine { cont ->
-            val timeout = object : CountDownTimer(timeoutMs, timeoutMs) {
-                override fun onTick(millisUntilFinished: Long) {}
-                override fun onFinish() {
-                    if (cont.isActive) cont.resume(Pair(false, 0))
-                }
-            }
-            timeout.start()
-
             val handler = object : IRtcEngineEventHandler() {
                 override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
                     // Detaches itself so later join events no longer reach this handler.
@@ -56,6 +48,17 @@ class AgoraService(private val context: Application) {
                     if (cont.isActive) cont.resume(Pair(true, 0))
                 }
             }
+
+            val timeout = object : CountDownTimer(timeoutMs, timeoutMs) {
+                override fun onTick(millisUntilFinished: Long) {}
+                override fun onFinish() {
+                    engine.removeHandler(handler)
+                    if (cont.isActive) cont.resume(Pair(false, 0))
+                }
+            }
+            timeout.start()
+
+            cont.invokeOnCancellation { engine.removeHandler(handler) }
             // Attached before joinChannel so a success callback that arrives right after the call
             // is not missed.
             engine.addHandler(handler)
