@@ -142,7 +142,7 @@ object RoundCornerAdapterHelper {
                 lastIndex -> {
                     // While paging can still add rows (enabled and status Complete, not End), the
                     // current last row keeps square bottom corners.
-                    if (this is LoadMoreModule && (loadMoreModule.isEnableLoadMoreIfNotFullPage || loadMoreModule.isAutoLoadMore) && loadMoreModule.loadMoreStatus == LoadMoreStatus.Complete) {
+                    if (this is LoadMoreModule && loadMoreModule.isEnableLoadMore && (loadMoreModule.isEnableLoadMoreIfNotFullPage || loadMoreModule.isAutoLoadMore) && loadMoreModule.loadMoreStatus == LoadMoreStatus.Complete) {
                         return
                     }
                     //底部
