@@ -34,6 +34,9 @@ object HanziAudioPlayer : SimplePlayer() {
     // Set when playback was paused by a transient focus loss, so it resumes on regain
     private var pausedByFocus = false
 
+    // One listener shared by every call, so the player never holds more than one copy
+    private val playerEventListener = PlayerEventListener()
+
     private fun onAudioFocusChange(focusChange: Int) {
         when (focusChange) {
             // After a permanent loss playback does not resume on its own, so the flag is cleared
@@ -93,7 +96,7 @@ object HanziAudioPlayer : SimplePlayer() {
     fun playWordDetail(context: Context, data: WordDetail?) {
         initPlayer(context)
         player?.let { exoPlayer ->
-            val playerEventListener = PlayerEventListener()
+            exoPlayer.removeListener(playerEventListener)
             exoPlayer.addListener(playerEventListener)
             // The queue is cleared even when the function then returns without playing.
             exoPlayer.clearMediaItems()
