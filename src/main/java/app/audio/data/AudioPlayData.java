@@ -41,6 +41,9 @@ public final class AudioPlayData {
                 // A non-null head implies a non-null tail, because both are set on the first
                 // append.
                 linkNext(tail, newNode);
+                if (priority != null) {
+                    newNode.priority = priority;
+                }
             } else if (priority != null) {
                 newNode.priority = priority;
                 head = newNode;
