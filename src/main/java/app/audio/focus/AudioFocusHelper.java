@@ -184,7 +184,7 @@ public final class AudioFocusHelper implements IAudioFocus {
 
         // Compares with the last change the listener received, not with any requestFocus result.
         // Abandoning focus does not reset focusState.
-        if( focusState == AudioManager.AUDIOFOCUS_GAIN ) {
+        if( focusRequested && focusState == AudioManager.AUDIOFOCUS_GAIN ) {
             return;
         }
         requestFocus( AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN );
