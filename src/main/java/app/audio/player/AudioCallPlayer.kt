@@ -21,7 +21,8 @@ class AudioCallPlayer {
         stop()
         val context = BaseApp.instance ?: return
         try {
-            player = MediaPlayer().apply {
+            player = MediaPlayer()
+            player?.apply {
                 setAudioAttributes(AudioAttributes.Builder().setUsage(config.usage).setContentType(config.contentType).build())
                 context.resources.openRawResourceFd(resId).use { setDataSource(it.fileDescriptor, it.startOffset, it.length) }
                 isLooping = config.looping
