@@ -20,6 +20,8 @@ object SpeechTtsPlayer : SimplePlayer() {
 
     private var pausedByFocus = false
 
+    private val playerEventListener by lazy { PlayerEventListener() }
+
     private val audioFocusRequest = AudioFocusRequestCompat
         .Builder(AudioManagerCompat.AUDIOFOCUS_GAIN_TRANSIENT)
         .setAudioAttributes(
@@ -92,7 +94,8 @@ object SpeechTtsPlayer : SimplePlayer() {
         initPlayer(context)
 
         player?.also { player ->
-            player.addListener(PlayerEventListener())
+            player.removeListener(playerEventListener)
+            player.addListener(playerEventListener)
             player.clearMediaItems()
             if (!url.isNullOrEmpty()) {
                 val mediaItem = MediaItem.Builder().setUri(url).build()
