@@ -212,6 +212,7 @@ public class CameraController {
         if (camera != null) {
             camera.release();
             camera=null;
+            previewing = false;
         }
     }
 
@@ -239,8 +240,9 @@ public class CameraController {
                 if (camera.getParameters().isZoomSupported()) {
                     // A level of exactly 1 leaves the zoom unchanged.
                     if (zoomLevel != 1) {//调用者设置了缩放
-                        // Reads the parameters field set in openAndConfigure. The zoom is sent
+                        // Refreshes the parameters field from the camera. The zoom is sent
                         // before the one-shot callback is armed.
+                        parameters = camera.getParameters();
                         parameters.setZoom(findZoomIndex(zoomLevel));
                         camera.setParameters(parameters);
                     }
@@ -266,9 +268,9 @@ public class CameraController {
                     return i;
                 }
             }
-            // Returned when no neighbouring pair brackets the level, for example a level below the
-            // first ratio.
-            return -1;
+            // Returned when no neighbouring pair brackets the level: the first index for a level
+            // below the first ratio, otherwise the last index.
+            return (qrZoomLevel * 100) < parameters2.get(0) ? 0 : parameters2.size() - 1;
         } else {
             return parameters2.size() - 1;
         }
