@@ -60,7 +60,7 @@ object FingerprintHelper {
     private fun Activity.hasEnrolledFingerprints2(): Boolean {
         // The version check short-circuits first, so FingerprintManager is never touched below API
         // 23, where it does not exist.
-        return isMarshmallowOrLater() && getSystemService(FingerprintManager::class.java)!!.hasEnrolledFingerprints()
+        return isMarshmallowOrLater() && getSystemService(FingerprintManager::class.java)?.hasEnrolledFingerprints() == true
     }
 
     fun isPieOrLater(): Boolean {
@@ -79,7 +79,7 @@ object FingerprintHelper {
     @Suppress("DEPRECATION")
     @TargetApi(Build.VERSION_CODES.M)
     private fun Activity.isHardwareDetected(): Boolean {
-        return isMarshmallowOrLater() && getSystemService(FingerprintManager::class.java)!!.isHardwareDetected
+        return isMarshmallowOrLater() && getSystemService(FingerprintManager::class.java)?.isHardwareDetected == true
     }
 
     @Suppress("DEPRECATION")
@@ -98,7 +98,7 @@ object FingerprintHelper {
         try {
             val component: ComponentName? = getFingerprintSettingsComponent()
             if (component == null) {
-                context.startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS))
+                context.startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 return
             }
             context.startActivity(Intent().apply {
@@ -108,7 +108,7 @@ object FingerprintHelper {
                 this.component = component
             })
         } catch (e: Exception) {
-            context.startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS))
+            context.startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }
 
