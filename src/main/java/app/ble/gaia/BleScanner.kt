@@ -117,8 +117,9 @@ class BleScanner : BluetoothStateReceiver.BroadcastReceiverListener {
      * 检查蓝牙是否开启，并通知蓝牙状态
      */
     fun checkBluetoothEnabled(): Boolean {
-        BleLog.a("checkEnableBt isBluetoothEnabled:" + BleManager.isBonded())
-        if (BleManager.isBonded()) {
+        val enabled = isBluetoothEnabled()
+        BleLog.a("checkEnableBt isBluetoothEnabled:$enabled")
+        if (enabled) {
             onBluetoothEnabled()
             return true
         } else {
