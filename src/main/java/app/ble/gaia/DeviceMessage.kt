@@ -968,14 +968,36 @@ sealed class DeviceMessage {
     ) : DeviceMessage() {
 
 
-        // 重写 equals：比较两者的 hashCode
+        // 重写 equals：比较各字段
         override fun equals(other: Any?): Boolean {
-            return this.hashCode() == (other?.hashCode() ?: 0)
+            if (this === other) return true
+            if (other !is WifiScanInfo) return false
+
+            if (sessionId != other.sessionId) return false
+            if (index != other.index) return false
+            if (listSize != other.listSize) return false
+            if (ssid != other.ssid) return false
+            if (bssid != other.bssid) return false
+            if (membered != other.membered) return false
+            if (signalLevel != other.signalLevel) return false
+            if (isNeedPassword != other.isNeedPassword) return false
+            if (isConnectedSsid != other.isConnectedSsid) return false
+
+            return true
         }
 
-        // 重写 hashCode：沿用默认实现，与 equals 保持一致
+        // 重写 hashCode：按各字段计算，与 equals 保持一致
         override fun hashCode(): Int {
-            return super.hashCode()
+            var result = sessionId
+            result = 31 * result + index
+            result = 31 * result + listSize
+            result = 31 * result + ssid.hashCode()
+            result = 31 * result + bssid.hashCode()
+            result = 31 * result + membered
+            result = 31 * result + signalLevel
+            result = 31 * result + isNeedPassword
+            result = 31 * result + isConnectedSsid
+            return result
         }
 
         override fun toString(): String {
