@@ -15,7 +15,7 @@ public class HexUtils {
         } else {
             int i = 0;
             int position = (length - 1) * 8;
-            if (bigEndian) {
+            if (!bigEndian) {
                 for (int j = start + length - 1; j >= start; j--) {
                     i = i | ((int) (val[j] & 0xFF) << position);
                     position -= 8;
