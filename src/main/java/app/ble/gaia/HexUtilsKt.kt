@@ -15,7 +15,7 @@ fun String.hexToBytes(): ByteArray? {
         for (index in text.indices) {
             // The loop walks every character index but consumes two per byte, so it stops once the
             // pairs run out.
-            if (k > text.length - 1) {
+            if (k + 1 > text.length - 1) {
                 break
             }
             bytes[index] = (
