@@ -83,7 +83,7 @@ sealed class TransferState {
     data class UploadProgress(val percentage: Double) : TransferState() {
         // Equality and hash use only the whole-number part of the percentage.
         override fun equals(other: Any?): Boolean =
-            hashCode() == (other?.hashCode() ?: 0)
+            other is UploadProgress && hashCode() == other.hashCode()
 
         /**
          * toInt truncates toward zero, so 42.3 and 42.9 both hash to 42 and compare equal, and
