@@ -18,7 +18,7 @@ sealed class UpgradeState {
     data class ValidateData(var state: Int = 0) : UpgradeState()
 
     data class TransferComplete(var msg: String = "TransferComplete") : UpgradeState()
-    data class InProgress(var msg: String = "TransferComplete") : UpgradeState()
+    data class InProgress(var msg: String = "InProgress") : UpgradeState()
     data class Commit(var msg: String = "Commit") : UpgradeState()
     /**
      * No defaults: every error must give its type, board code and message.
