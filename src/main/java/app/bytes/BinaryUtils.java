@@ -51,7 +51,7 @@ public class BinaryUtils {
 		}
 		int value = 0;
 		int shift = (length - 1) * 8;
-		if (bigEndian) {
+		if (!bigEndian) {
 			for (int i = offset + length - 1; i >= offset; i--) {
 				value |= ((data[i] & 0xFF) << shift);
 				shift -= 8;
