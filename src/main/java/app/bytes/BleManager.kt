@@ -159,6 +159,12 @@ class BleManager {
         }
     }
 
+    fun removeScanStateObserver(observer: Any) {
+        if (scanStateCallbacks.containsKey(observer)) {
+            scanStateCallbacks.remove(observer)
+        }
+    }
+
     fun getLooper(): Looper {
         // Throws if init has not run.
         return handler!!.looper
