@@ -73,9 +73,9 @@ sealed class UpgradeState {
     }
 
     class UploadProgress(val percentage: Double) : UpgradeState() {
-        // Equality is decided by the whole-percent hash code only.
+        // Equality is decided by type and the whole-percent hash code.
         override fun equals(other: Any?): Boolean {
-            return hashCode() == (other?.hashCode() ?: 0)
+            return (this === other) || ((other is UploadProgress) && (hashCode() == other.hashCode()))
         }
 
         override fun hashCode(): Int {
