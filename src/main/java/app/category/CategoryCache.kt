@@ -13,7 +13,7 @@ object CategoryCache {
     fun getCategory(categoryId: Int): CategoryItem? = categories[categoryId]
 
     fun putCategory(categoryId: Int, categoryItem: CategoryItem?) {
-        categories[categoryId] = categoryItem
+        if (categoryItem == null) categories.remove(categoryId) else categories[categoryId] = categoryItem
     }
 
     fun clearCategories() {
