@@ -48,10 +48,9 @@ public class CompressUtils {
             //原始文件zip全路径
             String zipPath = gzPath;
 
-            {
-                //存放至zip文件中
-                FileOutputStream fos = new FileOutputStream(zipPath);
-                TarArchiveOutputStream zos = new TarArchiveOutputStream(fos);
+            //存放至zip文件中
+            try (FileOutputStream fos = new FileOutputStream(zipPath);
+                 TarArchiveOutputStream zos = new TarArchiveOutputStream(fos)) {
                 for(int i=0; i<len; i++){
                     // Files with an empty path or that don't exist are skipped silently, so true
                     // can come back with an empty archive.
@@ -59,7 +58,7 @@ public class CompressUtils {
                         continue;
                     }
                     //读取原始文件
-                    FileInputStream fis = new FileInputStream(originFiles[i].getPath());
+                    try (FileInputStream fis = new FileInputStream(originFiles[i].getPath())) {
                     //获取一个条目，即添加一个文件条目
                     TarArchiveEntry entry = new TarArchiveEntry(originFiles[i]);
                     //设置条目命名，不会影响文件原命名
@@ -79,6 +78,7 @@ public class CompressUtils {
                     }
                     zos.closeArchiveEntry();
                     fis.close();
+                    }
                 }
                 zos.close();
                 fos.close();
@@ -86,11 +86,11 @@ public class CompressUtils {
 
             //gzip存放
             //文件输出流
-            FileOutputStream out = new FileOutputStream(gzPath + ".gz");
-            //GZIP压缩流
-            GZIPOutputStream gzipOut = new GZIPOutputStream(out);
-            //读取zip文件
-            FileInputStream fileInput = new FileInputStream(zipPath);
+            try (FileOutputStream out = new FileOutputStream(gzPath + ".gz");
+                 //GZIP压缩流
+                 GZIPOutputStream gzipOut = new GZIPOutputStream(out);
+                 //读取zip文件
+                 FileInputStream fileInput = new FileInputStream(zipPath)) {
             //读入文件内容
             while((len = fileInput.read(buffer)) != -1){
                 gzipOut.write(buffer, 0, len);
@@ -99,6 +99,7 @@ public class CompressUtils {
             gzipOut.close();
             out.close();
             fileInput.close();
+            }
 
             return true;
         } catch(FileNotFoundException e) {
