@@ -2,6 +2,7 @@ package app.common
 
 import android.content.Context
 import android.content.SharedPreferences
+import java.util.concurrent.ConcurrentHashMap
 import iot.toast.AppContextHolder
 
 /**
@@ -18,7 +19,7 @@ class PrefsCache private constructor(context: Context, name: String, mode: Int) 
         prefs.getString(key, defaultValue)
 
     companion object {
-        private val instances = HashMap<String, PrefsCache>()
+        private val instances = ConcurrentHashMap<String, PrefsCache>()
 
         // context defaults to AppContextHolder.get()!!, so a call without a context throws if that
         // holder returns null.
