@@ -99,12 +99,12 @@ object SpanStyler {
      * @return SpannableString 对象，包含高亮应用后的文本，如果关键词未找到则返回原始字符串。
      */
         fun highlightEach(originStr: String?, inputArray: Array<String>, colorRes: Int, textSize: Int): SpannableString {
-        val app = AppContextHolder.get() ?: return SpannableString(originStr)
+        val app = AppContextHolder.get() ?: return SpannableString(originStr ?: "")
 
         if (originStr.isNullOrEmpty() || inputArray.isNullOrEmpty()) {
 
         // 3. 创建 SpannableString 对象
-            return SpannableString(originStr)
+            return SpannableString(originStr ?: "")
         }
 
         val ssb = SpannableString(originStr)
