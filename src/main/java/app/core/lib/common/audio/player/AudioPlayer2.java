@@ -25,6 +25,7 @@ public final class AudioPlayer2 implements AudioServiceProvider {
     private AudioManager.PlayStateListener playStateListener;
     private AudioPlayData pending;
     private boolean playing;
+    private boolean paused;
     private boolean initialized;
 
     private AudioPlayer2() {
@@ -52,6 +53,7 @@ public final class AudioPlayer2 implements AudioServiceProvider {
 
     private void onItemEnded() {
         playing = false;
+        paused = false;
         AudioPlayData next = pending != null ? pending.getNext() : null;
         pending = next;
         if (next != null) {
@@ -85,6 +87,7 @@ public final class AudioPlayer2 implements AudioServiceProvider {
             return;
         }
         try (AssetFileDescriptor afd = context.getResources().openRawResourceFd(audioResourceId)) {
+            paused = false;
             player.reset();
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             player.prepareAsync();
@@ -106,6 +109,7 @@ public final class AudioPlayer2 implements AudioServiceProvider {
             return;
         }
         try {
+            paused = false;
             player.reset();
             player.setDataSource(url);
             player.prepareAsync();
@@ -143,6 +147,7 @@ public final class AudioPlayer2 implements AudioServiceProvider {
         pending = null;
         boolean wasPlaying = playing;
         playing = false;
+        paused = false;
         player.reset();
         if (wasPlaying && playStateListener != null) {
             playStateListener.onStopPlay();
@@ -154,14 +159,16 @@ public final class AudioPlayer2 implements AudioServiceProvider {
         if (playing) {
             player.pause();
             playing = false;
+            paused = true;
         }
     }
 
     @Override
     public void resume() {
-        if (!playing) {
+        if (!playing && paused) {
             player.start();
             playing = true;
+            paused = false;
             if (playStateListener != null) {
                 playStateListener.onResume();
             }
