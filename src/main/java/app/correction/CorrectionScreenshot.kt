@@ -61,6 +61,11 @@ fun Correction.saveScreenshot(context: Context): String? {
         val realWidth = resource.width * width
         val realHeight = resource.height * height
 
+        if (realLeft.toInt() + realWidth.toInt() > resource.width || realTop.toInt() + realHeight.toInt() > resource.height) {
+            Glide.with(context).clear(futureTarget)
+            return null
+        }
+
         val cacheHelper = FilePathHelper(context)
         // Each call writes a new uuid-named jpg and returns its path.
         val filePath = cacheHelper.buildFilePath(null, cacheHelper.generateUuid(), "jpg")
@@ -71,6 +76,7 @@ fun Correction.saveScreenshot(context: Context): String? {
             scaledImage.compress(Bitmap.CompressFormat.JPEG, 100, it)
             scaledImage.recycle()
         }
+        Glide.with(context).clear(futureTarget)
         return filePath
     }
     return null
@@ -107,8 +113,10 @@ fun Correction.encodeScreenshot(context: Context): Triple<String?, Int, Int>? {
         val realHeight = resource.height * height
 
         // 裁切区域越界时 Bitmap.createBitmap 会抛出异常，跳过这种情况
-        if (realLeft.toInt() + realWidth.toInt() > resource.width) return null
-        if (realTop.toInt() + realHeight.toInt() > resource.height) return null
+        if (realLeft.toInt() + realWidth.toInt() > resource.width || realTop.toInt() + realHeight.toInt() > resource.height) {
+            Glide.with(context).clear(futureTarget)
+            return null
+        }
 
         val cacheHelper = FilePathHelper(context)
         val filePath = cacheHelper.buildFilePath(null, cacheHelper.generateUuid(), "jpg")
@@ -117,6 +125,7 @@ fun Correction.encodeScreenshot(context: Context): Triple<String?, Int, Int>? {
             scaledImage.compress(Bitmap.CompressFormat.JPEG, 100, it)
             scaledImage.recycle()
         }
+        Glide.with(context).clear(futureTarget)
 
         // 该截图的base64编码字串
         val base64Data = FileInputStream(File(filePath)).use {
