@@ -43,6 +43,7 @@ object DownloadSaver {
                 os.write(buffer, 0, read)
             }
         } catch (e: Exception) {
+            file1.delete()
             return null
         } finally {
             inputStream.close()
