@@ -17,6 +17,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -25,12 +26,16 @@ import java.security.MessageDigest;
 public class RoundTransform extends CenterCrop {
 
     /**
-     * These are static: the most recently constructed instance sets the values that every instance
-     * draws with.
+     * These are static and hold the most recently constructed instance's values; each instance
+     * draws with its own copies.
      */
     public static float radius = 0f;
     public static float borderWidth = 0f;
     public static String color = null;
+
+    private final float mRadius;
+    private final float mBorderWidth;
+    private final String mColor;
 
     public static final byte[] idBytes = ("com.syronix.iot.union.glide.GlideRoundTransform").getBytes(Key.CHARSET);
 
@@ -46,6 +51,29 @@ public class RoundTransform extends CenterCrop {
         RoundTransform.radius = dp;
         RoundTransform.color = color;
         RoundTransform.borderWidth = border;
+        this.mRadius = dp;
+        this.mColor = color;
+        this.mBorderWidth = border;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof RoundTransform)) {
+            return false;
+        }
+        RoundTransform other = (RoundTransform) o;
+        return Float.compare(mRadius, other.mRadius) == 0
+                && Float.compare(mBorderWidth, other.mBorderWidth) == 0
+                && TextUtils.equals(mColor, other.mColor);
+    }
+
+    @Override
+    public int hashCode() {
+        int h = java.util.Arrays.hashCode(idBytes);
+        h = 31 * h + Float.floatToIntBits(mRadius);
+        h = 31 * h + Float.floatToIntBits(mBorderWidth);
+        h = 31 * h + (mColor == null ? 0 : mColor.hashCode());
+        return h;
     }
 
     @Override
@@ -63,7 +91,7 @@ public class RoundTransform extends CenterCrop {
     public final void drawRoundRect(Canvas canvas, Paint paint, float width, float height, Paint borderPaint) {
         // The rect is inset by half the stroke so the centred border lands fully inside the
         // bitmap. For example, a 4 px border on 100x100 spans 2 to 98.
-        float halfBorder = borderWidth / 2;
+        float halfBorder = mBorderWidth / 2;
 
         Path path = new Path();
         float[] pressed = new float[8];
@@ -71,8 +99,8 @@ public class RoundTransform extends CenterCrop {
         // to bottom-left, following addRoundRect's order; clearing a bit squares that corner.
         int bits = 0b1111;
         for (int i = 3; i >= 0; --i) {
-            pressed[i * 2 + 1] = (bits & 1) > 0 ? radius : 0f; //Y
-            pressed[i * 2] = (bits & 1) > 0 ? radius : 0f; // X
+            pressed[i * 2 + 1] = (bits & 1) > 0 ? mRadius : 0f; //Y
+            pressed[i * 2] = (bits & 1) > 0 ? mRadius : 0f; // X
             bits >>= 1;
         }
         path.addRoundRect(new RectF(halfBorder, halfBorder, width - halfBorder, height - halfBorder), pressed, Path.Direction.CW);
@@ -100,17 +128,17 @@ public class RoundTransform extends CenterCrop {
 
         // The border branch runs only with a non-empty colour. Color.parseColor throws
         // IllegalArgumentException on an unrecognised string.
-        if (!TextUtils.isEmpty(RoundTransform.color)) {
+        if (!TextUtils.isEmpty(mColor)) {
             Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            borderPaint.setColor(Color.parseColor(RoundTransform.color));
+            borderPaint.setColor(Color.parseColor(mColor));
             borderPaint.setStyle(Paint.Style.STROKE);
-            borderPaint.setStrokeWidth(RoundTransform.borderWidth);
+            borderPaint.setStrokeWidth(mBorderWidth);
 
             drawRoundRect(canvas, paint, source.getWidth(), source.getHeight(), borderPaint);
         } else {
             // With no colour, no border is drawn and the rect is not inset.
             RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
-            canvas.drawRoundRect(rectF, radius, radius, paint);
+            canvas.drawRoundRect(rectF, mRadius, mRadius, paint);
         }
         return result;
     }
@@ -118,5 +146,7 @@ public class RoundTransform extends CenterCrop {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(idBytes);
+        messageDigest.update(ByteBuffer.allocate(8).putFloat(mRadius).putFloat(mBorderWidth).array());
+        messageDigest.update(String.valueOf(mColor).getBytes(Key.CHARSET));
     }
 }
