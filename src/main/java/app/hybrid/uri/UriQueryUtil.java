@@ -61,7 +61,11 @@ public class UriQueryUtil {
         }
         // isDigitsOnly rejects signs, so "-3" or "+3" returns defVal. "42" returns 42.
         if (!TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str)) {
-            return Integer.parseInt(str);
+            try {
+                return Integer.parseInt(str);
+            } catch (NumberFormatException e) {
+                return defVal;
+            }
         }
         return defVal;
     }
