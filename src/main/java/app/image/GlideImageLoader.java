@@ -102,6 +102,7 @@ public class GlideImageLoader {
     }
 
     public static void loadBorderedResourceWithColor(final Context context, final int resource, int cornerRadius, final String borderColor, final int borderWidth, final ImageView imageView) {
+        if (isContextDestroyed(context)) return;
         RequestOptions reqOpts = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(new CenterCrop(), new GlideRoundTransform(context, cornerRadius, borderColor, borderWidth))
@@ -120,6 +121,7 @@ public class GlideImageLoader {
     }
 
     public static void loadBorderedUrlWithColor(final Context context, final String url, int placeholderResId, int cornerRadius, final String borderColor, final int borderWidth, final ImageView imageView) {
+        if (isContextDestroyed(context)) return;
         RequestOptions reqOpts = new RequestOptions()
                 .placeholder(placeholderResId)
                 .error(placeholderResId)
