@@ -24,18 +24,16 @@ import java.security.MessageDigest;
  */
 public class GlideRoundTransform extends CenterCrop {
     /**
-     * Cache identity comes only from these fixed bytes, so radius, color and width are not part of
-     * the key.
+     * Cache identity comes from these fixed bytes together with radius, color and width.
      */
     public static final byte[] cacheKeyBytes = "com.syronix.iot.union.glide.GlideRoundTransform".getBytes(Key.CHARSET);
 
     /**
-     * These fields are static: each constructor call overwrites the values that every instance
-     * reads when it draws.
+     * Each instance keeps the values given to its constructor and reads them when it draws.
      */
-    public static float borderRadius = 0.0f;
-    public static String borderColor;
-    public static float borderWidth = 0.0f;
+    public float borderRadius = 0.0f;
+    public String borderColor;
+    public float borderWidth = 0.0f;
 
     public GlideRoundTransform(Context context, int borderRadius, String borderColor, int borderWidth) {
         this.borderRadius = borderRadius;
@@ -46,6 +44,22 @@ public class GlideRoundTransform extends CenterCrop {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(cacheKeyBytes);
+        messageDigest.update((borderRadius + "|" + borderColor + "|" + borderWidth).getBytes(Key.CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof GlideRoundTransform)) {
+            return false;
+        }
+        GlideRoundTransform other = (GlideRoundTransform) o;
+        return borderRadius == other.borderRadius && borderWidth == other.borderWidth
+                && TextUtils.equals(borderColor, other.borderColor);
+    }
+
+    @Override
+    public int hashCode() {
+        return (new String(cacheKeyBytes, Key.CHARSET) + "|" + borderRadius + "|" + borderColor + "|" + borderWidth).hashCode();
     }
 
     @Override
