@@ -1,6 +1,7 @@
 package app.image.glide
 
 import android.graphics.Bitmap
+import android.util.Log
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
@@ -56,6 +57,7 @@ fun ImageView.centerCrop(
         builder.into(this)
     } catch (e: Exception) {
         val logMessage = "ImageView.load:$e"
+        Log.e("ImageView", logMessage, e)
     }
 }
 
