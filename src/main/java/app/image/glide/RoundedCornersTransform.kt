@@ -78,13 +78,13 @@ class RoundedCornersTransform : Transformation<Bitmap> {
                 finalHeight = (source.width * (outHeight.toFloat() / outWidth)).toInt()
             }
         } else {
-            finalWidth = source.height
+            finalWidth = minOf(source.width, source.height)
             finalHeight = finalWidth
         }
 
         // Converts radius from output pixels to source pixels. With a crop 500 high shown 100
         // high, the radius is multiplied by 5.
-        radius *= finalHeight.toFloat() / outHeight
+        val radius = this.radius * finalHeight.toFloat() / outHeight
 
         val result = bitmapPool.get(finalWidth, finalHeight, Bitmap.Config.ARGB_8888)
 
@@ -146,18 +146,28 @@ class RoundedCornersTransform : Transformation<Bitmap> {
     }
 
     /**
-     * Key bytes, equals and hashCode depend only on ID, so every instance matches whatever its
-     * radius or flags. Changing VERSION changes ID.
+     * Key bytes, equals and hashCode depend on ID, the radius and the corner flags, so only
+     * instances with the same settings match. Changing VERSION changes ID.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
+        messageDigest.update(
+            "$radius,$squareTopLeft,$squareTopRight,$squareBottomLeft,$squareBottomRight"
+                .toByteArray(Charsets.UTF_8)
+        )
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is RoundedCornersTransform
+        return other is RoundedCornersTransform &&
+            other.radius == radius &&
+            other.squareTopLeft == squareTopLeft &&
+            other.squareTopRight == squareTopRight &&
+            other.squareBottomLeft == squareBottomLeft &&
+            other.squareBottomRight == squareBottomRight
     }
 
     override fun hashCode(): Int {
-        return ID.hashCode()
+        return listOf(ID, radius, squareTopLeft, squareTopRight, squareBottomLeft, squareBottomRight)
+            .hashCode()
     }
 }
