@@ -50,7 +50,10 @@ public final class VideoPlayerAction extends WebAction {
         }
         Logger.logWithTag("AppIotVideoPlayerAction", "param = " + videoUrl);
         // 视频播放埋点
-        JSONObject trackJson = data.getJSONObject("track");
+        JSONObject trackJson = data.optJSONObject("track");
+        if (trackJson == null) {
+            trackJson = new JSONObject();
+        }
         String videoPlayPoint = trackJson.optString("video_play");
         VideoInfoBean videoInfoBean = new VideoInfoBean();
         videoInfoBean.setVideoPlayPoint(videoPlayPoint);
