@@ -87,8 +87,8 @@ class HeartBeatTimer(
     }
 
     override fun onEnterForeground() {
-        // After 40 reports this returns before the day check, so the counters are not reset here.
-        if (isReportLimitReached()) {
+        // After 40 reports this returns only while still on the same day; a new day falls through to the reset below.
+        if (isReportLimitReached() && isSameDay(tickerProvider.getCurrentTime(), dayStartTime)) {
             return
         }
         // Day boundaries use wall-clock time, while durations use elapsed realtime.
