@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import java.util.Stack
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -25,7 +26,7 @@ class AppStateMonitor : ActivityLifecycleAdapter(), ComponentCallbacks2 {
 
     private val listeners = mutableListOf<StateListener>()
     private val activityStack = Stack<Activity>()
-    private val handler: Handler? = BackgroundThread.getThread()!!.getHandler()
+    private val handler: Handler? = Handler(Looper.getMainLooper())
 
     // 0 = background, 1 = foreground
     private var appState: Int = 0
