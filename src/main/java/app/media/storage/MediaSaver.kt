@@ -114,7 +114,7 @@ object MediaSaver {
         val mime = mimeType ?: getMimeType(fileName)
         // The scoped branch reads this uri as the MediaStore collection to insert into; the legacy
         // branch passes it to insert after writing the file.
-        val uri = getContentUriForMime(mimeType)
+        val uri = getContentUriForMime(mime)
         if (isLegacyStorage()) {
             // Files land in <public directory>/savedfiles/<fileName>, and a file of the same name
             // is overwritten.
@@ -175,8 +175,8 @@ object MediaSaver {
                 }
             }
             // From here on, uri is the inserted row, not the collection.
-            val uri = context.contentResolver.insert(uri, values) ?: return null
-            val outputStream = context.contentResolver.openOutputStream(uri) ?: return null
+            val uri = context.contentResolver.insert(uri, values) ?: run { inputStream.close(); return null }
+            val outputStream = context.contentResolver.openOutputStream(uri) ?: run { inputStream.close(); return null }
             try {
                 val data = ByteArray(1024 shl 2)
                 var len: Int
@@ -185,6 +185,7 @@ object MediaSaver {
                 }
                 outputStream.flush()
             } catch (e: IOException) {
+                context.contentResolver.delete(uri, null, null)
                 return null
             } finally {
                 inputStream.close()
