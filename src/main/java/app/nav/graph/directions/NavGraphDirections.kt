@@ -320,7 +320,7 @@ class NavGraphDirections {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is MachineImageGalleryAction) return false
-            if (this.urls != other.urls) return false
+            if (!this.urls.contentEquals(other.urls)) return false
             if (this.index != other.index) return false
             return true
         }
