@@ -3830,7 +3830,7 @@ class AppDirections private constructor() {
                 // The check looks at the Device class, not the value, and runs on every read of
                 // arguments. Because Device is Parcelable, the first branch is always taken here.
                 if (Parcelable::class.java.isAssignableFrom(Device::class.java)) {
-                    putParcelable("device", device as Parcelable)
+                    putParcelable("device", device as Parcelable?)
                 } else if (Serializable::class.java.isAssignableFrom(Device::class.java)) {
                     putSerializable("device", device)
                 }
