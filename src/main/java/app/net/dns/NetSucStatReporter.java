@@ -58,7 +58,12 @@ public class NetSucStatReporter {
         String host = (String) UrlUtils.splitUrl(url).first;
         final NetSucPerfEvent event = NetSucPerfEvent.create(host, success);
         // The first event starts the upload chain and flushes stored events at once.
-        if (firstRun) {
+        boolean first;
+        synchronized (NetSucStatReporter.class) {
+            first = firstRun;
+            firstRun = false;
+        }
+        if (first) {
             firstUpload(event);
         } else {
             recordSuccess(event);
