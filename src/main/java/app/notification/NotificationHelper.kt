@@ -39,7 +39,8 @@ class NotificationHelper {
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         }
         // A channel that already exists keeps its sound and vibration when it is created again.
-        // Deleting empty channels first lets a recreated channel take the current settings.
+        // The deprecated video-call channel is deleted once empty; the current channels are then
+        // created.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             deleteEmptyChannels()
             createConfiguredChannels()
@@ -285,9 +286,9 @@ class NotificationHelper {
 
     fun createPendingIntent(intent: Intent): PendingIntent {
         return PendingIntent.getActivity(application!!,
-            requestCode,
+            requestCode++,
             intent,
-            PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
 
