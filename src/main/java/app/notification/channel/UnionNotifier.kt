@@ -40,9 +40,8 @@ object UnionNotifier {
     private lateinit var pkgName: String
     private var notificationManager: NotificationManager? = null
     /**
-     * The request code never changes, so every PendingIntent matches the same one. With
-     * FLAG_UPDATE_CURRENT, the newest extras replace the extras behind notifications already
-     * shown.
+     * The request code advances with each PendingIntent, so each one is distinct and
+     * FLAG_UPDATE_CURRENT does not replace the extras behind notifications already shown.
      */
     private var requestCode = 100
     private var groupMode = false // 合并
@@ -141,7 +140,7 @@ object UnionNotifier {
         val flag =
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         return PendingIntent.getActivity(
-            application!!, requestCode,
+            application!!, requestCode++,
             launchIntent,
             flag
         )
@@ -333,7 +332,7 @@ object UnionNotifier {
         }
         var url = ""
         val uri = builder.getUri()
-        // Extras are appended without encoding. For example, uri "a/b" with extras x=1 and y=2
+        // Extra values are URL-encoded when appended. For example, uri "a/b" with extras x=1 and y=2
         // gives "a/b?x=1&y=2", in ArrayMap iteration order.
         if (uri != null && uri.isNotEmpty()) {
             val sb = StringBuffer(uri)
@@ -344,7 +343,7 @@ object UnionNotifier {
                 for ((key, value) in builder.getExtras().entries) {
                     sb.append(key)
                         .append("=")
-                        .append(value)
+                        .append(Uri.encode(value.toString()))
                     index += 1
                     // The "&" goes only between pairs, never after the last one.
                     if (index != size) {
@@ -410,7 +409,7 @@ object UnionNotifier {
             if (numberOfNotifications > 1) {
                 val summaryNotification = NotificationCompat.Builder(
                     application!!,
-                    com.syronix.iot.union.mod.tools.notification.NotificationChannel.VideoCall.channelName
+                    com.syronix.iot.union.mod.tools.notification.NotificationChannel.Default.channelId
                 )
                     .setGroup("UnionNotificationGroup")
                     .setSmallIcon(R.mipmap.ic_launcher)
