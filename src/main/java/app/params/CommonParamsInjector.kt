@@ -20,8 +20,7 @@ class CommonParamsInjector(
 
     override fun rebuildRequest(oldRequest: Request, params: HashMap<String, String>): Request {
         "applyHeader:$params"
-        super.rebuildRequest(oldRequest, params)
-        return oldRequest
+        return super.rebuildRequest(oldRequest, params)
     }
 
 }
