@@ -177,11 +177,11 @@ class PermissionManager : IPermission {
     }
 
     override fun getPermissionState(array: Array<String>): Int {
-        // Read before the granted branch below writes true for these keys, so that write doesn't
+        // Read before the granted branch below writes false for these keys, so that write doesn't
         // change this call's result.
         val notRemind = isPermissionNoRemind(array)
         return if (isGranted(*array)) {
-            saveNoRemind(array, true)
+            saveNoRemind(array, false)
             0
         } else if (notRemind) {
             2
