@@ -131,9 +131,8 @@ class ImageCaptureHelper {
         if (uri.scheme.toString().compareTo("content") == 0) {
             val cursor = ac.contentResolver.query(uri, null, null, null, null)
             if (cursor != null) {
-                cursor.moveToFirst()
                 val columnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-                val path = cursor.getString(columnIndex)
+                val path = if (cursor.moveToFirst() && columnIndex >= 0) cursor.getString(columnIndex) else null
                 cursor.close()
                 if (path != null) {
                     return path
