@@ -47,7 +47,7 @@ class WifiInfoHelper(private val context: Context) {
         val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val connectionInfo = wifiManager.connectionInfo
         val frequency: Int
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             frequency = connectionInfo.frequency
         } else {
             // Look the frequency up in the scan results by the unquoted SSID
