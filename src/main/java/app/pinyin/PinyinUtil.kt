@@ -52,12 +52,16 @@ object PinyinUtil {
         sentence.forEachIndexed { index, char ->
             val py = convertToneToNumber(pinyinList?.getOrNull(index))
             if (!py.isNullOrEmpty()) {
-                ssml.append("""<phoneme alphabet="py" ph="$py">$char</phoneme>""")
+                ssml.append("""<phoneme alphabet="py" ph="${escapeXml(py)}">${escapeXml(char.toString())}</phoneme>""")
             } else {
-                ssml.append(char)
+                ssml.append(escapeXml(char.toString()))
             }
         }
         ssml.append("</speak>")
         return ssml.toString()
     }
+
+    private fun escapeXml(text: String): String =
+        text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            .replace("\"", "&quot;").replace("'", "&apos;")
 }
