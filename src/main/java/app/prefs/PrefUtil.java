@@ -22,7 +22,10 @@ public class PrefUtil {
      */
     public static <T extends PreferenceKey> SharedPreferences getPreferences(T prefKey) {
         String nameSpace = prefKey.getNameSpace();
-        SharedPreferences preferences = preferencesCache.get(nameSpace);
+        SharedPreferences preferences;
+        synchronized (PrefUtil.class) {
+            preferences = preferencesCache.get(nameSpace);
+        }
         if (preferences == null) {
             synchronized (PrefUtil.class) {
                 if (preferencesCache.get(nameSpace) == null) {
