@@ -49,8 +49,8 @@ object PushIntentHandler {
                 // The payload is blanked before routing, so a later pass over the same intent
                 // finds an empty "extra".
                 intent?.putExtra("extra", "")
-                bundle?.putString("mid", "")
-                bundle?.putString("url", "")
+                intent?.putExtra("mid", "")
+                intent?.putExtra("url", "")
                 handledPush = RouterHelper.handleUrl(context, url)
             }
             Logger.debug(
