@@ -129,11 +129,13 @@ class CameraCropHelper {
         if (mUri.scheme.toString().compareTo("content") == 0) {
             val cursor: Cursor? = ac.contentResolver.query(mUri, null, null, null, null) // 系统媒体库
             if (cursor != null) {
-                cursor.moveToFirst() // Returns false if no entry is found.
-                val columnIndex: Int = cursor.getColumnIndex("_data")
-                filePath = cursor.getString(columnIndex)
-                cursor.close()
-                return filePath
+                cursor.use {
+                    if (!it.moveToFirst()) return null // Returns false if no entry is found.
+                    val columnIndex: Int = it.getColumnIndex("_data")
+                    if (columnIndex < 0) return null
+                    filePath = it.getString(columnIndex)
+                    return filePath
+                }
             }
         } else if (mUri.scheme.toString().compareTo("file") == 0) {
             filePath = mUri.toString()
