@@ -172,6 +172,7 @@ class UrlRouteHandler : LinkHandler {
                 "/system/setting" -> {
                     // 跳转系统设置
                     PermissionSettingsHelper.jumpSystemSetting(activity)
+                    result = true
                 }
 
                 "/hybrid" -> {
