@@ -3,6 +3,7 @@ package app.schedule;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 
 import androidx.annotation.Nullable;
 
@@ -26,8 +27,10 @@ public final class SafeHandler extends Handler {
             super.dispatchMessage(msg);
         } catch (Exception e) {
             String errorMessage = "dispatchMessage Exception " + msg + " , " + e;
+            Log.e("SafeHandler", errorMessage, e);
         } catch (Error error) {
             String errorMessage = "dispatchMessage error " + msg + " , " + error;
+            Log.e("SafeHandler", errorMessage, error);
         }
     }
 }
