@@ -39,8 +39,8 @@ open class InstalledPackagesHook {
         val result: List<ApplicationInfo>? = try {
             fetchInstalledApplications(packageManager, flags)
         } catch (e: Exception) {
-            // Any exception gives an empty list, which is then cached for the full duration.
-            emptyList()
+            // Any exception gives null, so an empty list is returned but not cached.
+            null
         }
         // A null fetch result is returned as empty but not cached, so the next call fetches again.
         return result?.let { applications ->
