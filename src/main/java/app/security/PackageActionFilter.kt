@@ -47,11 +47,29 @@ class PackageActionFilter(private val mOriginIntentFilter: IntentFilter) {
 
     /**
      * Changes the original filter in place, so every holder of it sees the new actions.
+     * If the actions could not be changed in place, a new filter with the remaining actions is returned instead.
      */
     private fun applyActions(newActions: List<String>): IntentFilter {
         // 使用反射修改 IntentFilter 的 mActions 字段
         replaceActions(mOriginIntentFilter, newActions)
+        // 原 IntentFilter 未被修改时，构建只包含剩余 Action 的新 IntentFilter
+        if (hasPackageActions()) return buildFilter(newActions)
         return mOriginIntentFilter
+    }
+
+    // 复制原 IntentFilter 的其余配置，仅使用给定的 Action 列表
+    private fun buildFilter(newActions: List<String>): IntentFilter {
+        val filter = IntentFilter()
+        newActions.forEach { filter.addAction(it) }
+        mOriginIntentFilter.categoriesIterator()?.forEach { filter.addCategory(it) }
+        mOriginIntentFilter.schemesIterator()?.forEach { filter.addDataScheme(it) }
+        mOriginIntentFilter.typesIterator()?.forEach { filter.addDataType(if (it.contains('/')) it else "$it/*") }
+        mOriginIntentFilter.authoritiesIterator()?.forEach {
+            filter.addDataAuthority(it.host, if (it.port >= 0) it.port.toString() else null)
+        }
+        mOriginIntentFilter.pathsIterator()?.forEach { filter.addDataPath(it.path, it.type) }
+        filter.priority = mOriginIntentFilter.priority
+        return filter
     }
 
     // 检查是否存在包相关的 Action
