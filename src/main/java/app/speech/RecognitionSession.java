@@ -123,6 +123,8 @@ public class RecognitionSession {
             return "{\n   \"status\": 10,\n   \"id\": \"" + sessionId + "\",\n   \"result\": {},\n   \"is_final\": 0\n}";
         }
 
+        String result = "";
+        synchronized (this) {
         // If the previous feedAudio call is yet to complete, return status code 1
         if (feeding) {
             // The buffer is not fed; the caller gets status 1 while another feed is in progress.
@@ -146,8 +148,9 @@ public class RecognitionSession {
             return "{\n   \"status\": 5,\n   \"id\": \"" + sessionId + "\",\n   \"result\": {},\n   \"is_final\": 0\n}";
         }
 
-        String result = "";
         feeding = true;
+        }
+        try {
         // make sure not exceeds audio buffer length
         int dataLen = length > data.length ? data.length : length;
 
@@ -175,8 +178,10 @@ public class RecognitionSession {
                 result = intermediaResult;
             }
         }
-        feeding = false;
         return result;
+        } finally {
+            feeding = false;
+        }
     }
 
     /**
@@ -188,23 +193,24 @@ public class RecognitionSession {
     public int initModel(JSONObject requestBody) throws Exception {
         String params = "";
         String modelDir = requestBody.getString("dir");
-        // Both values are stored before the type check, so a rejected or repeated call still
-        // overwrites them.
-        this.modelType = requestBody.getInt("model_type");
+        // The timeout is stored before the type check, so a rejected or repeated call still
+        // overwrites it; the model type is stored only when a model is loaded.
+        int modelType = requestBody.getInt("model_type");
         this.recordTimeout = requestBody.getInt("record_timeout");
 
 
-        if (this.modelType != 5) {
+        if (modelType != 5) {
             return 1;
         }
 
-        if (this.modelType == 5) {
+        if (modelType == 5) {
             // The file name is appended to dir as is, so dir needs a trailing separator:
             // "/models/" gives "/models/zh_cn_model_offline.ini".
             params = "zh_cn_model_offline.ini";
         }
         if (this.model == null) {
-            this.model = new Model(modelDir + params, this.modelType);
+            this.model = new Model(modelDir + params, modelType);
+            this.modelType = modelType;
         } else {
             return 10;
         }
@@ -227,6 +233,9 @@ public class RecognitionSession {
         String sessionParams = requestBody.getString("params");
         this.sessionId = requestBody.getString("session_id");
 
+        if (this.recognizer != null) {
+            this.recognizer.d();
+        }
         if (this.modelType == 2) {
             this.recognizer = new Recognizer(this.model, sessionParams, sampleRate, 2);
         } else if (this.modelType == 5) {
