@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.upstream.BaseDataSource
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.util.Util
+import java.io.ByteArrayOutputStream
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import kotlin.math.min
@@ -38,9 +39,15 @@ class EncryptedDataSource(
         transferInitializing(dataSpec)
         val newDataSpec = rewriteSpec(dataSpec)
         currentSpec = newDataSpec
-        val length = baseDataSource.open(newDataSpec).toInt()
-        val data = ByteArray(length)
-        baseDataSource.read(data, 0, length)
+        baseDataSource.open(newDataSpec)
+        val out = ByteArrayOutputStream()
+        val buffer = ByteArray(4096)
+        var n = baseDataSource.read(buffer, 0, buffer.size)
+        while (n != C.RESULT_END_OF_INPUT) {
+            out.write(buffer, 0, n)
+            n = baseDataSource.read(buffer, 0, buffer.size)
+        }
+        val data = out.toByteArray()
         val base64DecodeData = Base64.decode(data, Base64.DEFAULT)
 
         cipherData = ByteDecryptor(
@@ -50,6 +57,7 @@ class EncryptedDataSource(
                 ).lastPathSegment
             ).toByteArray()
         ).decrypt(base64DecodeData)
+        readPosition = 0
         remaining = cipherData?.size ?: 0
         transferStarted(newDataSpec)
         return (cipherData?.size ?: 0).toLong()
@@ -61,6 +69,7 @@ class EncryptedDataSource(
             transferEnded()
         }
         currentSpec = null
+        baseDataSource.close()
     }
 
     override fun read(target: ByteArray, offset: Int, length: Int): Int {
