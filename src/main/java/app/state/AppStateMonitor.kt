@@ -137,25 +137,29 @@ class AppStateMonitor : ActivityLifecycleAdapter(),
         super.onActivityPaused(activity)
         // When the last resumed activity pauses, the background check runs 500 ms later. A resume
         // within that window cancels it.
-        if (--resumedCount == 0) {
-            // 所有Activity都已Paused时，延迟500ms检测是否再有Resumed事件，以确定是否切换到后台
-            if (handler != null) {
-                handler.postDelayed(backgroundCheck, 500)
+        synchronized(this) {
+            if (--resumedCount == 0) {
+                // 所有Activity都已Paused时，延迟500ms检测是否再有Resumed事件，以确定是否切换到后台
+                if (handler != null) {
+                    handler.postDelayed(backgroundCheck, 500)
+                }
             }
         }
     }
 
     override fun onActivityResumed(activity: Activity) {
         super.onActivityResumed(activity)
-        if (++resumedCount == 1) {
-            // firstResume is true at startup and after a background check finds nothing resumed.
-            // In those cases no check is pending, so there is nothing to cancel.
-            if (firstResume) {
-                firstResume = false
-            } else {
-                // 取消尚未执行的后台检测
-                if (handler != null) {
-                    handler.removeCallbacks(backgroundCheck)
+        synchronized(this) {
+            if (++resumedCount == 1) {
+                // firstResume is true at startup and after a background check finds nothing resumed.
+                // In those cases no check is pending, so there is nothing to cancel.
+                if (firstResume) {
+                    firstResume = false
+                } else {
+                    // 取消尚未执行的后台检测
+                    if (handler != null) {
+                        handler.removeCallbacks(backgroundCheck)
+                    }
                 }
             }
         }
@@ -165,10 +169,12 @@ class AppStateMonitor : ActivityLifecycleAdapter(),
         super.onActivityStarted(activity)
         // Foreground is reported only on the first start after startup or after a background
         // switch, because foregroundPending is set at both points.
-        if (++startedCount == 1) {
-            if (foregroundPending) {
-                updateState(1)
-                foregroundPending = false
+        synchronized(this) {
+            if (++startedCount == 1) {
+                if (foregroundPending) {
+                    updateState(1)
+                    foregroundPending = false
+                }
             }
         }
     }
@@ -177,8 +183,10 @@ class AppStateMonitor : ActivityLifecycleAdapter(),
         super.onActivityStopped(activity)
         // This is called on every stop, but it switches to background only when no activity is
         // started and firstResume is set.
-        --startedCount
-        onAllActivitiesStopped()
+        synchronized(this) {
+            --startedCount
+            onAllActivitiesStopped()
+        }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -213,8 +221,10 @@ class AppStateMonitor : ActivityLifecycleAdapter(),
      * Paused runs first so that firstResume is set before the stopped condition reads it.
      */
     private val backgroundCheck = Runnable {
-        onAllActivitiesPaused()
-        onAllActivitiesStopped()
+        synchronized(this@AppStateMonitor) {
+            onAllActivitiesPaused()
+            onAllActivitiesStopped()
+        }
     }
     private var firstResume = true
     private var foregroundPending = true
