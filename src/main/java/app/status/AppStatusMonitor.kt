@@ -230,6 +230,11 @@ class AppStatusMonitor private constructor(builder: Builder) {
             return this
         }
 
+        fun setGpsEnabled(boolean: Boolean): Builder {
+            isGpsEnabled = boolean
+            return this
+        }
+
         fun setNetworkEnabled(boolean: Boolean): Builder {
             isNetworkEnabled = boolean
             return this
