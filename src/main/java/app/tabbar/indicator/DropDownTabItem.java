@@ -74,7 +74,7 @@ public class DropDownTabItem extends TabPageIndicatorV2.c<ITabBarItem> {
         nameView.getPaint();
         // selected records the last applied state. The arrow stays visible in both branches; only
         // its image and the text color change.
-        if (isSelect && !selected) {
+        if (isSelect) {
             selected = true;
             dropDownIcon.setVisibility(View.VISIBLE);
             dropDownIcon.setImageResource(R.drawable.icon_jiantou_s);
