@@ -45,7 +45,9 @@ public class TalteNexReporter {
                     for (int i = 0; i < elements.length; i++) {
                         if (!TextUtils.isEmpty(elements[i])) {
                             String[] keys = elements[i].split("=");
-                            map.put(keys[0], keys[1]);
+                            if (keys.length > 0) {
+                                map.put(keys[0], keys.length > 1 ? keys[1] : "");
+                            }
                         }
                     }
                 }
