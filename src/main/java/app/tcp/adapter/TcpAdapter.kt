@@ -40,6 +40,9 @@ class TcpAdapter : SocketAdapter {
                     bodyLen = (packetType[2].toInt() and 0xff).toLong().toInt() or
                             ((packetType[1].toInt() and 0xff).toLong() shl 8).toInt() or
                             ((packetType[0].toInt() and 0xff).toLong() shl 16).toInt()
+                    if (bodyLen == 0) {
+                        currentBodyLen = 0
+                    }
                 }
             }
 
