@@ -10,13 +10,16 @@ class ConnectStrategy {
 
     private val lock = Object()
     private var failCount = 0
+    private var enabled = false
     fun awaitEnable(enable: Boolean) {
         if (!enable) {
             try {
                 // Disabled: block until setEnable(true) wakes the lock
                 synchronized(lock) {
                     TcpLogger.logInfoWithTag(TAG, "checkEnable:${enable},block here")
-                    lock.wait()
+                    while (!enabled) {
+                        lock.wait()
+                    }
                 }
             } catch (e: InterruptedException) {
                 e.printStackTrace()
@@ -39,6 +42,7 @@ class ConnectStrategy {
         synchronized(lock) {
             TcpLogger.logInfoWithTag(TAG, "setEnable:${enable} ")
             TaggedLogWriter.infoWithTag("tcp_logger", "setEnable:${enable} ")
+            this.enabled = enable
             if (enable) {
                 lock.notifyAll()
             } else {
