@@ -9,6 +9,7 @@ import com.syronix.iot.mod.tcp.thread.TcpError
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.IOException
+import java.net.InetSocketAddress
 import java.net.Socket
 import java.net.SocketException
 import java.security.KeyManagementException
@@ -33,9 +34,11 @@ class BasicTcpSocket(private val mAdapter: PacketDecoder) : TcpSocket {
             val trustManagers = TcpManager2.trustManagerProvider.create()
             init(null, trustManagers, null)
         }
-        // createSocket opens the TCP connection at once; the TLS handshake starts on the first
-        // read or write.
-        val socket = sslContext.socketFactory.createSocket(host, port)  as SSLSocket
+        // The TCP connection is opened within timeout and TLS is layered on it; the TLS handshake
+        // starts on the first read or write.
+        val plainSocket = Socket()
+        plainSocket.connect(InetSocketAddress(host, port), timeout)
+        val socket = sslContext.socketFactory.createSocket(plainSocket, host, port, true)  as SSLSocket
         // sslParameters returns a copy, so it is assigned back; HTTPS identification checks the
         // certificate against host.
         socket.sslParameters = socket.sslParameters.apply {
