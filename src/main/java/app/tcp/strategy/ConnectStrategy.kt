@@ -7,6 +7,7 @@ import app.tcp.TcpLogger
  */
 class ConnectStrategy {
     private var failCount = 0
+    private var enabled = false
     private val lock = java.lang.Object()
     fun checkEnable(enable: Boolean) {
         // 1, 条件状态检查 如果条件为false ,则阻塞当前线程
@@ -15,7 +16,9 @@ class ConnectStrategy {
                 synchronized(lock) {
                     TcpLogger.debugWithTag(TAG, "checkEnable:$enable,block here")
                     // Released when setEnable(true) calls notifyAll on the same lock.
-                    lock.wait()
+                    while (!enabled) {
+                        lock.wait()
+                    }
                 }
             } else {
                 TcpLogger.debugWithTag(TAG, "checkEnable enable:$enable,try connect")
@@ -35,6 +38,7 @@ class ConnectStrategy {
     fun setEnable(enable: Boolean, disconnectTcp: () -> Unit) {
         synchronized(lock) {
             TcpLogger.debugWithTag(TAG, "setEnable:$enable ")
+            enabled = enable
             if (enable) {
                 lock.notifyAll()
             } else {
