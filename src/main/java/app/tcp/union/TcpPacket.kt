@@ -54,7 +54,7 @@ data class TcpPacket(
         if (size != other.size) return false
         if (version != other.version) return false
         if (type != other.type) return false
-        if (data != other.data) return false
+        if (!data.contentEquals(other.data)) return false
 
         return true
     }
