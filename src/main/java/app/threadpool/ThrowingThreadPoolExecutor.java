@@ -23,9 +23,10 @@ public class ThrowingThreadPoolExecutor extends ScheduledThreadPoolExecutor {
 
     @Override
     public void afterExecute(Runnable runnable, Throwable throwable) {
-        // The task has finished by this point, so get() returns at once.
+        // A periodic task that ran without failing is not done, so only a done task is read;
+        // its get() returns at once.
         super.afterExecute(runnable, throwable);
-        if (runnable instanceof DelegatingFuture) {
+        if (runnable instanceof DelegatingFuture && ((DelegatingFuture<?>) runnable).isDone()) {
             DelegatingFuture<?> done = (DelegatingFuture<?>) runnable;
             try {
                 done.get();
