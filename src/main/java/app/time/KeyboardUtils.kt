@@ -38,7 +38,12 @@ object KeyboardUtils {
     fun focusAndShowKeyboardLater(context: Context, et: EditText) {
         // A new Timer is created on each call; the task fires after 200 ms.
         val timer = Timer()
-        timer.schedule(ShowKeyboardTask(context, et), 200)
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                ShowKeyboardTask(context, et).run()
+                timer.cancel()
+            }
+        }, 200)
     }
 
     fun showKeyboardDelayed(view: View?, delayMillis: Long = 0) {
