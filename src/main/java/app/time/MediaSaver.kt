@@ -223,6 +223,7 @@ object MediaSaver {
                 }
                 outputStream.flush()
             } catch (e: IOException) {
+                context.contentResolver.delete(insertUri, null, null)
                 return null
             } finally {
                 inputStream.close()
