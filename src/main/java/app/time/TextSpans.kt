@@ -25,8 +25,8 @@ class TextSpans {
                 val span: CharacterStyle = RelativeSizeSpan(relativeSize)
                 spannableStr.setSpan(span, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-                // Bold the rest of the text, if any remains after the match
-                if (matcher.end() + 1 <= text.length) {
+                // Bold the rest of the text past the separator after the match, if any remains
+                if (matcher.end() + 1 < text.length) {
                     val spanTwo: CharacterStyle = StyleSpan(Typeface.BOLD)
                     spannableStr.setSpan(spanTwo, matcher.end() + 1, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
