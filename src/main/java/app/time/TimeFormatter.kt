@@ -27,9 +27,11 @@ object TimeFormatter {
      * Example: "2小时30分钟" → "2:30", which parseDurationMillis reads back.
      */
     fun normalizeDurationText(total: String): String {
-        return total
+        val text = if (total.contains("分钟") && !total.contains("小时")) "0小时$total" else total
+        return text
             .replace("小时", ":")
             .replace("分钟", "")
+            .let { if (it.endsWith(":")) it + "0" else it }
     }
 
     /**
