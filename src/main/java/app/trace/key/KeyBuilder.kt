@@ -14,7 +14,7 @@ class KeyBuilder {
 
     fun build(): String {
         if (buffer.isNotEmpty()) {
-            buffer.deleteCharAt(buffer.length - 1)
+            return buffer.substring(0, buffer.length - 1)
         }
         return buffer.toString()
     }
