@@ -138,6 +138,10 @@ public class AnimatedTipsPopup extends PlainPopupWindow {
         } else {
             if (collapseAnimator != null) {
                 collapseAnimator.start();
+            } else {
+                // Nothing to animate, so close at once.
+                dismissPending = true;
+                dismiss();
             }
         }
     }
