@@ -96,8 +96,8 @@ public class RoundCornerHelper implements RoundHelper {
         float radius = a.getDimension(R.styleable.RoundCorner_rRadius, 0);
         float radiusLeft = a.getDimension(R.styleable.RoundCorner_rLeftRadius, radius);
         float radiusRight = a.getDimension(R.styleable.RoundCorner_rRightRadius, radius);
-        float radiusTop = a.getDimension(R.styleable.RoundCorner_rTopRadius, radius);
-        float radiusBottom = a.getDimension(R.styleable.RoundCorner_rBottomRadius, radius);
+        float radiusTop = a.getDimension(R.styleable.RoundCorner_rTopRadius, 0);
+        float radiusBottom = a.getDimension(R.styleable.RoundCorner_rBottomRadius, 0);
         topLeftRadius = a.getDimension(R.styleable.RoundCorner_rTopLeftRadius, radiusTop > 0 ? radiusTop : radiusLeft);
         topRightRadius = a.getDimension(R.styleable.RoundCorner_rTopRightRadius, radiusTop > 0 ? radiusTop : radiusRight);
         bottomLeftRadius = a.getDimension(R.styleable.RoundCorner_rBottomLeftRadius, radiusBottom > 0 ? radiusBottom : radiusLeft);
@@ -238,6 +238,10 @@ public class RoundCornerHelper implements RoundHelper {
     @Override
     public void setCircle(boolean circle) {
         this.circle = circle;
+        if (view != null) {
+            onSizeChanged(width, height);
+            view.invalidate();
+        }
     }
 
     @Override
