@@ -104,10 +104,12 @@ public final class LogZipper {
                 }
             }
 
+            // Closing writes the final directory, so a failure here makes the method return false.
+            out.close();
             // This is reached even when the inner catch skipped some files.
             return true;
         } catch (Exception e) {
-            // Failures creating or opening the archive land here, and the method returns false.
+            // Failures creating, opening or finishing the archive land here, and the method returns false.
             UploadConfig2 config = UploadInitHelper.INSTANCE.getConfig();
             if (config != null) {
                 IExceptionTrack track = config.getExceptionTrack();
