@@ -97,9 +97,9 @@ public class PermissionSettings {
             } catch (Exception ex) {
                 TraceDot.Builder retryDot = new TraceDot.Builder();
                 retryDot.method("gotoMiuiPermission");
-                retryDot.param("exception", e.getLocalizedMessage());
+                retryDot.param("exception", ex.getLocalizedMessage());
                 retryDot.post();
-                EventTracker.INSTANCE.trackException("F9B_002", "exception", e.getLocalizedMessage());
+                EventTracker.INSTANCE.trackException("F9B_002", "exception", ex.getLocalizedMessage());
                 context.startActivity(buildAppSettingsIntent(context));
             }
         }
