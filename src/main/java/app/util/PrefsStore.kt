@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
 import e.z.l.g.u.appcontext.ApplicationHolder
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Wraps one SharedPreferences file. Instances are made only through getInstance, so each file name
@@ -17,7 +18,7 @@ class PrefsStore private constructor(
     private val prefs: SharedPreferences = context.getSharedPreferences(name, mode)
 
     companion object {
-        private val instances = HashMap<String, PrefsStore>()
+        private val instances = ConcurrentHashMap<String, PrefsStore>()
 
         // One shared instance per preferences file, created under a class-wide lock.
         fun getInstance(
