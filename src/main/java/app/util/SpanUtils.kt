@@ -134,10 +134,10 @@ object SpanUtils {
      * Same rules as highlightAll, but text may be null. Color is read through resources.getColor.
      */
     fun highlightAllSized(text: String?, inputArray: Array<String>, color: Int, textSizePx: Int): SpannableString {
-        val application = ApplicationHolder.instance.getApplication()?: return SpannableString(text)
+        val application = ApplicationHolder.instance.getApplication()?: return SpannableString(text ?: "")
 
         if (text.isNullOrEmpty() || inputArray.isEmpty()) {
-            return SpannableString(text)
+            return SpannableString(text ?: "")
         }
 
         val spannableString = SpannableString(text)
