@@ -13,7 +13,7 @@ fun View.setVisibilityWithFade(targetVisibility: Int, duration: Long = 300) {
     // The View's tag holds the running fade animator, so a new call can cancel it. Any other tag
     // the View held is overwritten.
     if (previousAnimator?.isRunning == true) {
-        previousAnimator.cancel()
+        previousAnimator.end()
     }
 
     // 如果当前的visibility状态跟目标状态不一样则作动画
