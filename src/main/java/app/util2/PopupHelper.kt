@@ -189,6 +189,13 @@ class PopupHelper private constructor(private val context: Context) : PopupWindo
     fun checkMainThread() = check(isMainThread()) { "请不要在子线程中做弹窗操作" }
 
     fun dismiss() {
+        // A showing window calls onDismiss() when it closes, which runs the rest of this method.
+        popupWindow?.let {
+            if (it.isShowing) {
+                it.dismiss()
+                return
+            }
+        }
         onDismissListener?.onDismiss()
         //当窗口被销毁恢复亮度
         if (window != null && window?.attributes?.alpha != 1f) {
