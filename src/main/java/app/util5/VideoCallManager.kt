@@ -63,6 +63,7 @@ class VideoCallManager {
         closeVideo()
         rtcEngine?.stopPreview()
         TaskExecutorManager.getInstance().postToMainThread(Runnable {
+            RtcEngine.destroy()
         })
         destroySurface()
         rtcEngine = null
