@@ -18,6 +18,7 @@ import h.a0.webkit.WebResourceResponse2;
 import hybrid.router.HybridManager;
 import app.web.util.UrlPathResolver;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -98,6 +99,10 @@ public class CacheResourceHandler extends CacheHandler {
                     reportIntercepted(view, "new", true,
                             mineType, url, page);
                     return new WebResourceResponse2(mineType, "utf-8", 200, "OK", mHeaders, inputStream);
+                }
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
                 }
             }
             // Reached on a plain miss, or on a pre-Lollipop hit needing CORS headers. isHit lets
