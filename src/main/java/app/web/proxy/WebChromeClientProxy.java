@@ -71,7 +71,7 @@ public class WebChromeClientProxy extends WebChromeClient {
         // The transport is built on the wrapping WebView, so the delegate fills in a wrapper
         // rather than an X5 view.
         final WebView.WindowTransport transport = webView.new WindowTransport();
-        transport.setWebView(webView);
+        transport.setWebView(null);
         // Once the delegate has set the new window's view, hand its X5 view to the original message
         Message newMessage = Message.obtain(resultMsg.getTarget(), new Runnable() {
             @Override
