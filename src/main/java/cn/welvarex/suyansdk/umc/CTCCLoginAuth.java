@@ -54,8 +54,8 @@ public class CTCCLoginAuth extends LoginAuth{
     public void login(LFResultListener loginListener) {
 
         this.mLoginListener = loginListener;
-        // login() does nothing, and calls no listener, until a preLogin() has stored auth info.
-        if (mAccountInfo == null || mAuthInfo == null) {
+        // login() does nothing, and calls no listener, without account info.
+        if (mAccountInfo == null) {
             return;
         }
 
