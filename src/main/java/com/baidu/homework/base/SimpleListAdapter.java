@@ -80,7 +80,7 @@ public abstract class SimpleListAdapter<ItemType> extends BaseAdapter {
         if (item == null) { // 保持仍然有一个非空的view
             return new View(context);
         }
-        if (convertView == null) {
+        if (convertView == null || convertView.getClass() == View.class) {
             int layoutId = 0;
             if (itemTypeMap == null) {
                 layoutId = singleItemLayoutId;
