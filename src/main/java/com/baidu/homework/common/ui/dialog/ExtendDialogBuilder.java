@@ -16,12 +16,13 @@ public class ExtendDialogBuilder<T extends ExtendDialogBuilder> extends BaseDial
     public CharSequence rightButton;
     public CharSequence title;
     /**
-     * The click listener is held weakly. If the caller keeps no other reference, it can be
-     * collected before show() and the dialog then gets a null listener.
+     * The click listener is exposed through a weak reference; the builder also keeps a strong
+     * reference so it stays alive until the dialog is shown.
      */
     public WeakReference<DialogUtil.ButtonClickListener> mButtonClickListener;
+    private DialogUtil.ButtonClickListener mStrongButtonClickListener;
     /**
-     * The cancel listener is held strongly, unlike the click listener.
+     * The cancel listener is held strongly.
      */
     public DialogInterface.OnCancelListener mOnCancelListener;//dialog取消监听
     /**
@@ -50,6 +51,7 @@ public class ExtendDialogBuilder<T extends ExtendDialogBuilder> extends BaseDial
     }
 
     public T clickListener(DialogUtil.ButtonClickListener clickListener) {
+        this.mStrongButtonClickListener = clickListener;
         this.mButtonClickListener = new WeakReference<>(clickListener);
         return (T) this;
     }
