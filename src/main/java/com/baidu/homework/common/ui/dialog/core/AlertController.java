@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.SparseBooleanArray;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,6 +122,12 @@ public class AlertController {
             list.setOnItemClickListener(mListView.getOnItemClickListener());
             list.setOnItemSelectedListener(mListView.getOnItemSelectedListener());
             list.setAdapter(mAdapter);
+            SparseBooleanArray checked = mListView.getCheckedItemPositions();
+            if (checked != null) {
+                for (int i = 0; i < checked.size(); i++) {
+                    list.setItemChecked(checked.keyAt(i), checked.valueAt(i));
+                }
+            }
             if (mCheckedItem > -1) {
                 list.setItemChecked(mCheckedItem, true);
                 list.setSelection(mCheckedItem);
@@ -358,6 +365,16 @@ public class AlertController {
                     adapter = new ArrayAdapter<>(mContext, layout, android.R.id.text1, mItems);
                 }
                 listView.setChoiceMode(mIsMultiChoice ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_SINGLE);
+                if (mIsMultiChoice && mCheckedItems != null) {
+                    for (int i = 0; i < mCheckedItems.length; i++) {
+                        listView.setItemChecked(i, mCheckedItems[i]);
+                    }
+                } else if (mIsMultiChoice && mCursor != null && mIsCheckedColumn != null) {
+                    int column = mCursor.getColumnIndexOrThrow(mIsCheckedColumn);
+                    for (int i = 0; mCursor.moveToPosition(i); i++) {
+                        listView.setItemChecked(i, mCursor.getInt(column) == 1);
+                    }
+                }
             } else if (mCursor != null) {
                 adapter = new SimpleCursorAdapter(mContext, android.R.layout.simple_list_item_1, mCursor,
                         new String[]{mLabelColumn}, new int[]{android.R.id.text1}, 0);
