@@ -106,7 +106,7 @@ public class SwitchViewUtil {
      * 切换到主view
      */
     public void showMainView() {
-        if (mLastView != null) {
+        if ((mLastView != null) && (mLastView != mMainView)) {
             ViewUtils.removeView(mLastView);
             mLastView = null;
         }
@@ -305,7 +305,7 @@ public class SwitchViewUtil {
         }
 
         public  final  void custom(View view,SwitchListViewUtil.ViewType viewType){
-            if(mViewCustomers.containsKey(viewType)){
+            if(mViewCustomers != null && mViewCustomers.containsKey(viewType)){
                 mViewCustomers.get(viewType).custom(view);
             }
         }
@@ -504,12 +504,12 @@ public class SwitchViewUtil {
         setTextViewText(bigText,titleRes);
 
         // An empty small text keeps the layout's own text rather than hiding it.
-        if (!TextUtil.isEmpty(smallTitle)) {
+        if (newSmallText != null && !TextUtil.isEmpty(smallTitle)) {
             newSmallText.setText(smallTitle);
         }
 
         setTextViewText(btnTextView,btnText);
-        if (listener != null) {
+        if (listener != null && btnTextView != null) {
             btnTextView.setOnClickListener(listener);
         }
 
