@@ -171,6 +171,7 @@ public class SwipeDismissLayout extends FrameLayout {
                 mDownX = ev.getRawX();
                 mDownY = ev.getRawY();
                 mActiveTouchId = ev.getPointerId(0);
+                mVelocityTracker.recycle();
                 mVelocityTracker = VelocityTracker.obtain();
                 mVelocityTracker.addMovement(ev);
                 break;
@@ -408,7 +409,7 @@ public class SwipeDismissLayout extends FrameLayout {
         // while the swipe is tracked alongside.
         if (mSwipeable) {
             if (!mDiscardIntercept) {
-                if (!isInterceptMode) {
+                if (!isInterceptMode || event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     isInterceptMode = isInterceptMode(event);
                 } else {
                     innerOnTouch(event);
