@@ -133,12 +133,12 @@ public class DownloadPhotoUtil {
                 intent.setData(contentUriFile);
                 context.sendBroadcast(intent);
             } else {
-                Uri insertUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+                Bitmap bitmap = BitmapFactory.decodeFile(imagFile.getPath());
+                Uri insertUri = bitmap == null ? null : context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
                 if (insertUri != null) {
                     try (OutputStream outputStream = context.getContentResolver().openOutputStream(insertUri)) {
-                        Bitmap bitmap = BitmapFactory.decodeFile(imagFile.getPath());
                         // The image is stored as JPEG at quality 100; a file that can't be decoded
-                        // ends in the catch below.
+                        // gets no media row.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     } catch (Throwable t) {
                         t.printStackTrace();
