@@ -147,7 +147,10 @@ public class ProgressDownloadUtil {
         @Override
         public void onCancelled() {
             super.onCancelled();
-            taskMap.remove(file.getAbsolutePath());
+            WeakReference<DownloadTask> ref = taskMap.get(file.getAbsolutePath());
+            if (ref != null && ref.get() == this) {
+                taskMap.remove(file.getAbsolutePath());
+            }
             try {
                 if (callback != null) {
                     callback.callback(false);
@@ -182,6 +185,9 @@ public class ProgressDownloadUtil {
                 Response response = client.newCall(request).execute();
                 ResponseBody body = response.body();
                 is = body.byteStream();
+                if (!response.isSuccessful()) {
+                    return false;
+                }
                 // 创建文件对象
                 if (!file.exists()) {
                     file.createNewFile();
