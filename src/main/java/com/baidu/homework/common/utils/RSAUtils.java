@@ -39,13 +39,13 @@ public final class RSAUtils {
      */
     public static byte[] decryptData(byte[] data, PublicKey pubKey) {
         // Reverses encryptData's private-key operation with the public key. Any failure, such as a
-        // null key or input longer than one block, returns null silently.
+        // null key or input longer than one block, prints a stack trace and returns null.
         try {
             Cipher ci = Cipher.getInstance(RSA);
             ci.init(Cipher.DECRYPT_MODE, pubKey);
             return ci.doFinal(data);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         return null;
     }
@@ -123,16 +123,15 @@ public final class RSAUtils {
 
 
     /**
-     * Drops lines starting with '-', such as the PEM BEGIN/END markers, and joins the rest. An
-     * empty line makes charAt(0) throw StringIndexOutOfBoundsException, which the callers do not
-     * convert.
+     * Drops lines starting with '-', such as the PEM BEGIN/END markers, and empty lines, and joins
+     * the rest.
      */
     private static String readKey(InputStream in) throws IOException {
         BufferedReader br = new BufferedReader(new InputStreamReader(in));
         String readLine = null;
         StringBuilder sb = new StringBuilder();
         while ((readLine = br.readLine()) != null) {
-            if (readLine.charAt(0) == '-') {
+            if (readLine.isEmpty() || readLine.charAt(0) == '-') {
                 continue;
             } else {
                 sb.append(readLine);
