@@ -100,7 +100,13 @@ public class Target26AdaptatUtil {
             // tell a missing or partial copy.
             InputStream inputStream = context.getContentResolver().openInputStream(pInputUri);
             if (inputStream == null) return;
-            OutputStream output = new FileOutputStream(pOutputFile);
+            OutputStream output;
+            try {
+                output = new FileOutputStream(pOutputFile);
+            } catch (Exception e) {
+                inputStream.close();
+                throw e;
+            }
             copyStream(inputStream, output);
             inputStream.close();
             output.close();
@@ -195,6 +201,15 @@ public class Target26AdaptatUtil {
         }
     }
 
+    private static void closePfd(@Nullable ParcelFileDescriptor pfd) {
+        if (pfd == null) return;
+        try {
+            pfd.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * 读取uri对应内容
      */
@@ -202,11 +217,12 @@ public class Target26AdaptatUtil {
         String content = "";
         if (context != null && uri != null) {
             FileReader fr = null;
+            ParcelFileDescriptor pfd = null;
             try {
                 // Below N nothing is read and "" is returned, as on any failure. Content is
                 // trimmed.
                 if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)) {
-                    ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
+                    pfd = context.getContentResolver().openFileDescriptor(uri, "r");
 
                     FileDescriptor fd = pfd.getFileDescriptor();
                     fr = new FileReader(fd);
@@ -229,6 +245,7 @@ public class Target26AdaptatUtil {
                         e.printStackTrace();
                     }
                 }
+                closePfd(pfd);
             }
         }
         return content;
@@ -237,8 +254,9 @@ public class Target26AdaptatUtil {
     public static byte[] openImageFile(@Nullable Uri photoUri, @Nullable Context context) {
         byte[] fileData = null;
         if (photoUri != null && context != null) {
+            ParcelFileDescriptor pfd = null;
             try {
-                ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(photoUri, "r");
+                pfd = context.getContentResolver().openFileDescriptor(photoUri, "r");
                 if (pfd == null) {
                     return null;
                 }
@@ -256,6 +274,8 @@ public class Target26AdaptatUtil {
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                closePfd(pfd);
             }
         }
         return fileData;
@@ -264,8 +284,9 @@ public class Target26AdaptatUtil {
     public static Bitmap openImageFileBitmap(@Nullable Uri photoUri, @Nullable Context context) {
         Bitmap bitmap = null;
         if (photoUri != null && context != null) {
+            ParcelFileDescriptor pfd = null;
             try {
-                ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(photoUri, "r");
+                pfd = context.getContentResolver().openFileDescriptor(photoUri, "r");
                 if (pfd == null) {
                     return null;
                 }
@@ -277,6 +298,8 @@ public class Target26AdaptatUtil {
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                closePfd(pfd);
             }
         }
         return bitmap;
