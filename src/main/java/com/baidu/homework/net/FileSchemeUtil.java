@@ -1,6 +1,7 @@
 package com.baidu.homework.net;
 
 import android.content.ContentResolver;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.net.Uri;
 
@@ -46,10 +47,15 @@ public class FileSchemeUtil {
             if (oldurl.startsWith("file:///android_asset/")) {
                 AssetManager assetManager = InitApplication.getApplication().getAssets();
                 String fileName = oldurl.replaceFirst("file:///android_asset/", "");
-                stream = assetManager.open(fileName);
                 // openFd throws for assets stored compressed, so those fail here rather than
                 // reporting an unknown length.
-                contentLength = assetManager.openFd(fileName).getLength();
+                AssetFileDescriptor fd = assetManager.openFd(fileName);
+                try {
+                    contentLength = fd.getLength();
+                } finally {
+                    fd.close();
+                }
+                stream = assetManager.open(fileName);
             } else {
                 stream = conn.getInputStream();
                 try {
@@ -98,8 +104,13 @@ public class FileSchemeUtil {
             if (oldurl.startsWith("file:///android_asset/")) {
                 AssetManager assetManager = InitApplication.getApplication().getAssets();
                 String fileName = oldurl.replaceFirst("file:///android_asset/", "");
+                AssetFileDescriptor fd = assetManager.openFd(fileName);
+                try {
+                    contentLength = fd.getLength();
+                } finally {
+                    fd.close();
+                }
                 stream = assetManager.open(fileName);
-                contentLength = assetManager.openFd(fileName).getLength();
             } else {
                 stream = conn.getInputStream();
                 try {
