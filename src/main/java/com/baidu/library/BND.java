@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -53,7 +54,7 @@ public class BND {
      * One callback per account. The map is kept across bndSdkClean and registered with native code
      * at each successful init.
      */
-    private Map<String, TaskInfoCallback> taskInfoCallbackMap = new HashMap<String, TaskInfoCallback>();
+    private Map<String, TaskInfoCallback> taskInfoCallbackMap = new ConcurrentHashMap<String, TaskInfoCallback>();
 
     /**
      * @brief 获取sdk的单例对象
@@ -414,6 +415,9 @@ public class BND {
             ret = ErrorCode.BNDSDK_LOADFAIL;
             Logger.log("load library failed: ", e);
         }
+        if (!libraryLoaded) {
+            return ErrorCode.BNDSDK_LOADFAIL;
+        }
 
         // Once initialised, a repeat call only refreshes the context and reopens the log; no
         // replay happens.
@@ -424,7 +428,7 @@ public class BND {
                 nativeBndSetParameter(key.value, parameterMap.get(key));
             }
             // A non-success code leaves sdkInited false, so the next call replays parameters and
-            // retries native init. This result also replaces any BNDSDK_LOADFAIL set above.
+            // retries native init. This result replaces the initial success code.
             ret = ErrorCode.fromInteger(nativeBndSdkInit());
             if (ret == ErrorCode.BNDSDK_SUCCESS) { // success
                 sdkInited = true;
