@@ -3,6 +3,7 @@ package com.baidu.library;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -13,7 +14,7 @@ public class Logger {
     private static FileOutputStream writer;
     private String logFilePath = "";
     private boolean logMode = false;
-    private static final String STR_DATE_FORMAT = "yy-MM-dd-hh:mm:ss.SSS";
+    private static final String STR_DATE_FORMAT = "yy-MM-dd-HH:mm:ss.SSS";
 
     private static Logger ourInstance = new Logger();
 
@@ -22,7 +23,7 @@ public class Logger {
     }
 
     public static void log(Exception e){
-        log(e.getStackTrace().toString(), 4);
+        log(e.toString() + Arrays.toString(e.getStackTrace()), 4);
     }
 
     public static void log(String s, Exception e) {
@@ -115,7 +116,7 @@ public class Logger {
         logMode = mode;
     }
 
-    public void logFile(String s) {
+    public synchronized void logFile(String s) {
 
         try {
             // Lines written while no file is open are discarded.
