@@ -14,8 +14,7 @@ public class Md5Util {
      */
     public static String calculateFileMd5(String filePath) {
         StringBuilder md5 = new StringBuilder();
-        try{
-            InputStream is = new FileInputStream(new File(filePath));
+        try (InputStream is = new FileInputStream(new File(filePath))) {
             byte[] buffer = new byte[1024];
             MessageDigest digest = MessageDigest.getInstance("MD5");
             int numRead = 0;
