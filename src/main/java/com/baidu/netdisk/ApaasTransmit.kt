@@ -287,6 +287,7 @@ class ApaasTransmit private constructor():
       object : BaseJob("deleteDownloadTask") {
         override fun performExecute() {
           val code = BND.getInstance().bndRemoveTask(taskId, removeFile) ?: ErrorCode.BNDSDK_ERROR
+          synchronized(addedDownloadTasks) { addedDownloadTasks.removeAll { it.taskId == taskId } }
           callback?.onResult(
             TransmitterResult(
               errorInfo = ErrorInfo(
@@ -671,9 +672,11 @@ class ApaasTransmit private constructor():
     callback: ITransmitterCallBack<*>,
   ) {
     // 专享空间拼接处理
+    val accountInfo = ApaasBase.instance.accountInfo
     val uploadPath = if (isExclusiveSpace) {
-      "${ApaasBase.instance.accountInfo?.exclusivePathPrefix}" +
-        "${ApaasBase.instance.accountInfo?.currentDeviceId}$path"
+      if (accountInfo == null || path == null) null
+      else "${accountInfo.exclusivePathPrefix}" +
+        "${accountInfo.currentDeviceId}$path"
     } else {
       path
     }
@@ -693,9 +696,8 @@ class ApaasTransmit private constructor():
     // If canUpload returns false, no upload thread is started and the else branch below is not
     // reached.
     if (UploadInterface.checkLoggedIn(uploadCallback)) {
-      // With isExclusiveSpace set, uploadPath is never empty, even when path or accountInfo is
-      // null, because a string template renders null as the text "null". So this check only
-      // rejects an empty path in the non-exclusive case.
+      // With isExclusiveSpace set, uploadPath is null when path or accountInfo is null, so this
+      // check rejects those cases as well as an empty path.
       if (!CollectionUtils.isEmpty(uri) && !TextUtils.isEmpty(uploadPath)) {
         // The upload runs on its own thread, and uploadCallback is invoked from there.
         UploadInterface.CreateUploadTaskJob(upload, uri, uploadPath!!, uploadCallback, "NetdiskUpload").start()
