@@ -154,7 +154,7 @@ class BackupProvider : BaseContentProvider() {
 
      * @return 数据库实例
      */
-    override fun getOpenHelper(): BaseSQLiteOpenHelper? {
+    @Synchronized override fun getOpenHelper(): BaseSQLiteOpenHelper? {
         // The cached helper is returned without checking the uid, so closeDataBase must run on an
         // account switch or the previous user's file stays in use.
         if (openHelper != null) {
