@@ -25,6 +25,7 @@ class FindTaskThread {
                 task.onResult(ScanResult2(listOf(FoundFile(file.absolutePath, file.name, file.extension, file.length(), file.lastModified()))))
             }
             running = false
+            if (pendingTasks.isNotEmpty()) start()
         }, "FindTaskThread").start()
     }
 }
