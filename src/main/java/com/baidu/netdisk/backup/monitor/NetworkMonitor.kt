@@ -85,7 +85,10 @@ object NetworkMonitor {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 unregisterNetworkCallback()
             } else {
-                ApplicationUtil.context?.unregisterReceiver(connectivityReceiver)
+                try {
+                    ApplicationUtil.context?.unregisterReceiver(connectivityReceiver)
+                } catch (ignored: IllegalArgumentException) {
+                }
             }
         }
     }
