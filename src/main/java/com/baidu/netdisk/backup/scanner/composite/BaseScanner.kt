@@ -77,10 +77,14 @@ abstract class BaseScanner : IScanner {
 
                 // Any number of invalidate calls during one run collapse into a single rerun. That
                 // rerun starts from this worker thread.
-                if (restartRequested) {
-                    restartRequested = false
-                    scanJob = null
-                    runScanJob()
+                synchronized(this@BaseScanner) {
+                    if (restartRequested) {
+                        restartRequested = false
+                        scanJob = null
+                        runScanJob()
+                    } else if (scanJob === this) {
+                        scanJob = null
+                    }
                 }
 
                 NetDiskLog.d(
@@ -93,6 +97,7 @@ abstract class BaseScanner : IScanner {
         scanJob = job
     }
 
+    @Synchronized
     override fun invalidate() {
         val job = scanJob
         if (job == null || !job.isRunning) {
