@@ -153,7 +153,7 @@ class MediaScanner(
         // For example, a stored id of 120 gives the selection "_id > 120". Zero or less gives an
         // empty selection, with no id bound.
         val lastId = PersonalConfig.getInstance().getLong(buildMaxIdKey(backupType.type), 0)
-        queryMedia(
+        val maxId = queryMedia(
             foundFiles, getContentUri(), MediaScanProjection.getProjection(),
             if (lastId <= 0) {
                 ""
@@ -161,6 +161,9 @@ class MediaScanner(
                 "${MediaStore.Images.Media._ID} > $lastId"
             }
         )
+        if (maxId > lastId && isScanning) {
+            PersonalConfig.getInstance().putLong(buildMaxIdKey(backupType.type), maxId)
+        }
         NetDiskLog.d("MediaScanner", "media end scan ${foundFiles.size}")
         return ScanResult2(foundFiles)
     }
