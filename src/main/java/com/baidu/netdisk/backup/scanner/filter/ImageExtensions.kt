@@ -7,7 +7,7 @@ object ImageExtensions {
     val imageExtensions = setOf(
         "jpg",
         "png",
-        "bmg",
+        "bmp",
         "jpeg"
     )
 }
