@@ -196,14 +196,14 @@ object BackupTaskManager : IForegroundListener, INetworkListener {
     }
 
     /**
-     * Unlike postPause and postResume, these run at once on the caller's thread.
+     * Like postPause and postResume, these queue the work to run on the handler thread.
      */
     fun requestPause() {
-        handlePause()
+        postPause()
     }
 
     fun requestResume() {
-        handleResume()
+        postResume()
     }
 
     // ---- Internal message handlers ----
@@ -434,6 +434,7 @@ object BackupTaskManager : IForegroundListener, INetworkListener {
             return
         }
         if (isForeground && pauseByUser) {
+            PersonalConfig.getInstance().putBoolean("key_pause_auto_resume", false)
             postResume()
         }
     }
