@@ -13,7 +13,7 @@ class BackupUploadJob(@JvmField val task: BackupTask) : ThreadJob("backup_upload
     private var uploader: UploadTask2? = null
 
     fun cancel() {
-        uploader?.upload()
+        interrupt()
     }
 
     override fun performExecute() {
