@@ -385,7 +385,7 @@ public class SystemLimitConfig {
      * Once created, it is kept for the life of the process. Nothing in this class reloads or
      * clears it, so server config that changes later does not reach this instance.
      */
-    private static SystemLimitConfig instance;
+    private static volatile SystemLimitConfig instance;
 
     /**
      * 默认构造函数
@@ -462,6 +462,7 @@ public class SystemLimitConfig {
                 runInBackEnable = systemLimit.runInBackEnable;
                 runInBackPollingTime = systemLimit.runInBackPollingTime;
                 pushPollingTime = systemLimit.pushPollingTime;
+                cloudp2pPushEnable = systemLimit.cloudp2pPushEnable;
                 filemanagerVipLimit = systemLimit.filemanagerVipLimit;
                 filemanagerLimit = systemLimit.filemanagerLimit;
                 manageFileLimit = systemLimit.manageFileLimit;
