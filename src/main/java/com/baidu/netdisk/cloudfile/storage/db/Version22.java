@@ -86,8 +86,9 @@ public class Version22 extends DatabaseUpgradeStep {
                 + "||substr(" + "parent_path" + ",length(old." + "server_path" + ")+1)"
                 + " WHERE old." + "isdir" + "=1 "
                 + "AND old." + "server_path" + " <> new." + "server_path" + " "
-                + "AND " + "parent_path" + " LIKE "
-                + "old." + "server_path" + "||'/%'; "
+                + "AND (" + "parent_path" + "=old." + "server_path" + " "
+                + "OR " + "parent_path" + " LIKE "
+                + "old." + "server_path" + "||'/%'); "
                 + "END;");
     }
 
