@@ -41,6 +41,8 @@ public class Version4 extends DatabaseUpgradeStep {
                 + "server_mtime" + " INTEGER,"
                 + "client_ctime" + " INTEGER,"
                 + "client_mtime" + " INTEGER,"
+                + "local_path" + " TEXT,"
+                + "file_true_md5" + " TEXT,"
                 + "UNIQUE("
                 + "server_path"
                 + ")"
@@ -70,8 +72,8 @@ public class Version4 extends DatabaseUpgradeStep {
     }
 
     /**
-     * After a directory row is deleted, this removes every row whose parent_path starts with its
-     * server_path plus '/', which covers all depths. Example: deleting /a removes /a/b and /a/b/c,
+     * After a directory row is deleted, this removes every row whose parent_path equals its
+     * server_path or starts with it plus '/', which covers all depths. Example: deleting /a removes /a/b and /a/b/c,
      * but not /ab/x.
      */
     private void createDeleteDirectoryTrigger(SQLiteDatabase db) {
@@ -83,7 +85,8 @@ public class Version4 extends DatabaseUpgradeStep {
                         + " BEGIN"
                         + " DELETE FROM " + "cachefilelist"
                         + " WHERE old." + "isdir" + "=1"
-                        + " AND " + "parent_path" + " LIKE old." + "server_path" + "||'/%';"
+                        + " AND (" + "parent_path" + "=old." + "server_path"
+                        + " OR " + "parent_path" + " LIKE old." + "server_path" + "||'/%');"
                         + " END;"
         );
     }
