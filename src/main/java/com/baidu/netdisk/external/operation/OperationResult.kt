@@ -55,11 +55,11 @@ data class OperationResult(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeLong(taskID)
-        // info must be non-null here; the count goes first so the reader knows how many entries
+        // A null info is written as an empty list; the count goes first so the reader knows how many entries
         // follow.
-        dest.writeInt(info!!.size)
+        dest.writeInt(info?.size ?: 0)
 
-        info.forEach {
+        info?.forEach {
             it.writeToParcel(dest, 0)
         }
     }
