@@ -153,8 +153,12 @@ public class Version16 extends DatabaseUpgradeStep {
 		String old_db_path = mContext.getDatabasePath(OLD_DB).getAbsolutePath();
 		// Any SQLException from attaching or copying is only logged, and the upgrade carries on
 		// without the rest of the migrated data.
+		boolean attached = false;
 		try{
-			db.execSQL("ATTACH DATABASE ? AS oldDB", new String[]{old_db_path});
+			if(mContext.getDatabasePath(OLD_DB).exists()){
+				db.execSQL("ATTACH DATABASE ? AS oldDB", new String[]{old_db_path});
+				attached = true;
+			}
 			NetDiskLog.d(TAG, "ATTACH_OLD_DB finish");
 
 			db.execSQL(MOVE_UPLOAD_TASK_DATA, new Object[]{curr_uk});
@@ -164,11 +168,17 @@ public class Version16 extends DatabaseUpgradeStep {
             // whole statement. Upload tasks are then copied but no album rows are.
             db.execSQL(MOVE_ALBUM_BACKUP_DATA, new Object[]{curr_uk});
             NetDiskLog.d(TAG, "ADD_DELETED_UPLOAD_TASK finish");
-            
-			db.execSQL("DETACH DATABASE oldDB");
-			NetDiskLog.d(TAG, "DETACH_OLD_DB finish");
 		}catch(SQLException e){
 			NetDiskLog.e(TAG, "上传任务数据迁移失败", e);
+		}finally{
+			if(attached){
+				try{
+					db.execSQL("DETACH DATABASE oldDB");
+					NetDiskLog.d(TAG, "DETACH_OLD_DB finish");
+				}catch(SQLException e){
+					NetDiskLog.e(TAG, "上传任务数据迁移失败", e);
+				}
+			}
 		}
 		
 		// Reopen a transaction so the caller, which started one, can still end it.
