@@ -96,27 +96,29 @@ class ResumeUploadHelper(
             // The whole block must lie inside the file. For example, index 2 with length 2097152
             // ends at 10485760, which is accepted for a 10485760-byte file.
             if (offsetSize <= fileSize && offsetSize + blockLength <= fileSize) {
-                val count = blockLength / READ_SIZE
+                val count = (blockLength + READ_SIZE - 1) / READ_SIZE
                 val out = ByteArray(READ_SIZE)
                 var calBlockMd5: String? = null
                 try {
                     // The buffer size matches READ_SIZE, so each read is served from one fill.
                     val inputStream = BufferedInputStream(FileInputStream(filePath), READ_SIZE)
-                    inputStream.skip(offsetSize)
-                    val digest = MessageDigest.getInstance("MD5") // 创建一个提供信息摘要算法的对象，初始化为md5算法对象
-                    for (i in 0 until count) {
-                        // The final chunk is capped at the bytes left in the block.
-                        val size: Number = if ((i + 1) * READ_SIZE > blockLength) {
-                            blockLength - i * READ_SIZE
-                        } else {
-                            READ_SIZE
+                    inputStream.use {
+                        inputStream.skip(offsetSize)
+                        val digest = MessageDigest.getInstance("MD5") // 创建一个提供信息摘要算法的对象，初始化为md5算法对象
+                        for (i in 0 until count) {
+                            // The final chunk is capped at the bytes left in the block.
+                            val size: Number = if ((i + 1) * READ_SIZE > blockLength) {
+                                (blockLength - i * READ_SIZE).toInt()
+                            } else {
+                                READ_SIZE
+                            }
+                            (size as? Int)?.let {
+                                inputStream.read(out, 0, it)
+                                digest.update(out, 0, it)
+                            }
                         }
-                        (size as? Int)?.let {
-                            inputStream.read(out, 0, it)
-                            digest.update(out, 0, it)
-                        }
+                        calBlockMd5 = HexUtil.toHexLowerCaseString(digest.digest())
                     }
-                    calBlockMd5 = HexUtil.toHexLowerCaseString(digest.digest())
                 } catch (e: Throwable) {
                     // 计算失败时返回 null
                 }
