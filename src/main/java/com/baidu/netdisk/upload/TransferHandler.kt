@@ -25,8 +25,8 @@ class TransferHandler(
             var errorNum: Int? = null
             var errorMsg: String? = null
             if (data != null) {
-                // A missing extra_info_num key reads as 0 from a Bundle.
-                errorNum = data.getInt("extra_info_num")
+                // A missing extra_info_num key reads as -1.
+                errorNum = data.getInt("extra_info_num", -1)
                 errorMsg = data.getString("extra_info")
             }
             // Going by the log labels, states map to: deleted -2, failed -1, pending and running
