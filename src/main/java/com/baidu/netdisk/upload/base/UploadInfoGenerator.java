@@ -70,7 +70,7 @@ public final class UploadInfoGenerator implements IUploadInfoGenerator {
             }
 
             if (TextUtils.isEmpty(filePath)) {
-                return null;
+                continue;
             }
 
             UploadFileItem item;
