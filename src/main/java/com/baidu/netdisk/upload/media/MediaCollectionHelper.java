@@ -107,6 +107,10 @@ public final class MediaCollectionHelper {
       }
     }
     
+    if (tmpUri == null) {
+      return null;
+    }
+    
     // The id is bound as a selection argument rather than joined into the SQL text.
     Cursor cursor = context.getContentResolver().query(
         tmpUri, 
@@ -114,6 +118,10 @@ public final class MediaCollectionHelper {
         "_id=?", 
         selectionArgs, 
         null);
+    
+    if (cursor == null) {
+      return null;
+    }
     
     // Only the first matching row is read. If no row matches, the method returns null.
     if (cursor.moveToNext()) {
@@ -127,6 +135,7 @@ public final class MediaCollectionHelper {
       }
     }
     
+    cursor.close();
     return path;
   }
 }
