@@ -48,11 +48,8 @@ public abstract class LocalUploadTask extends UploadTask2{
 		// The status is set before sendStatus so that listeners receive 105.
 		this.status = 105;
 		
-    	// uploadTask is cleared afterwards, so a repeated cancel skips this block.
-    	if (this.uploadTask != null) {
-			this.uploadTask.upload();
-			this.uploadTask = null;
-		}
+    	// The inner task has no cancel of its own; it is dropped so that nothing runs it again.
+    	this.uploadTask = null;
 		sendStatus(this.status);
     }
 	
@@ -66,13 +63,12 @@ public abstract class LocalUploadTask extends UploadTask2{
 	
 	@Override
     public final void pause() {
-        if (this.uploadTask != null) {
-            this.uploadTask.run();
-            this.uploadTask = null;
-        }
+        // As in cancel, the inner task has no pause of its own and is only dropped.
+        this.uploadTask = null;
         
-        // The message reports 10, but this.status is left unchanged.
-        sendStatus(10);
+        // The status is set to 10 before the message reports it.
+        this.status = 10;
+        sendStatus(this.status);
     }
 
 	
