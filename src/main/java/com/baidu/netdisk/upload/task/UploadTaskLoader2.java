@@ -12,8 +12,11 @@ import com.baidu.netdisk.transfer.storage.db.TransferContract;
  */
 public final class UploadTaskLoader2 extends UploadTaskLoader {
 
+    private final String defaultRack;
+
     public UploadTaskLoader2(final ContentResolver resolver, final String processorId, final String defaultRack) {
         super(resolver, processorId, defaultRack);
+        this.defaultRack = defaultRack;
     }
 
     @Override
