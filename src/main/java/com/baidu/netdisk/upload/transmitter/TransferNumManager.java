@@ -15,14 +15,14 @@ import java.util.TimerTask;
  */
 public final class TransferNumManager {
     private static TransferNumManager instance = null;
-    public boolean changed = false;
+    public volatile boolean changed = false;
     private Timer timer;
     private TimerTask timerTask;
 
     private TransferNumManager() {
     }
 
-    public static TransferNumManager getInstance() {
+    public static synchronized TransferNumManager getInstance() {
         if (instance == null) {
             instance = new TransferNumManager();
         }
