@@ -60,17 +60,19 @@ public final class RingBufferQueue<E> implements Queue<E> {
 	}
 
 	/**
-	 * Scans all capacity slots, not only the live range.
+	 * Scans only the live range head..head+size-1.
 	 */
 	public boolean contains(Object obj) {
 		if(obj == null){
-			for(Object o : elements){
+			for(int i = 0, idx = head; i < size; i++, idx = (idx+1)%capacity){
+				Object o = elements[idx];
 				if(o==null){
 					return true;
 				}
 			}
 		}else{
-			for(Object o : elements){
+			for(int i = 0, idx = head; i < size; i++, idx = (idx+1)%capacity){
+				Object o = elements[idx];
 				if(obj.equals(o)){
 					return true;
 				}
