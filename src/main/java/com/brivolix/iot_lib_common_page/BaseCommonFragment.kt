@@ -215,6 +215,9 @@ abstract class BaseCommonFragment : BaseVisibilityFragment(), IBaseCommonPage {
         // The root view is reused, so setup runs once per view; re-inflating the ViewStubs below
         // would throw because an inflated stub has no parent.
         if (viewInitialized) {
+            if (configPage.pageIsBackPressedCallback) {
+                addBackPressCallback()
+            }
             return
         }
         viewInitialized = true
