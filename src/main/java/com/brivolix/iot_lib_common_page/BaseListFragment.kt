@@ -155,7 +155,7 @@ abstract class BaseListFragment<T> : BaseCommonFragment(), IBaseListPage<T> {
 
     //更新上拉加载更多的最新状态
     private fun updateLoadMoreState() {
-        adapter?.loadMoreModule?.isEnableLoadMore = configPage.pageIsAutoLoadMore
+        adapter?.loadMoreModule?.isEnableLoadMore = configPage.pageHasLoadMore || configPage.pageIsAutoLoadMore
     }
 
     //recyclerView的底部增加padding
