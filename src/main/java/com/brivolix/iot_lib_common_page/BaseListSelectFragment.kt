@@ -209,7 +209,7 @@ abstract class BaseListSelectFragment<T : SelectableItem> : BaseListFragment<T>(
             titleBar?.setRightTitle(R.string.common_page_cancel)
             titleBar?.setRightTextColor(Color.parseColor("#FE5C1E"))
         } else {
-            titleBar?.setRightTitle(R.string.common_page_manager)
+            titleBar?.setRightTitle(getManagerTitleRes())
             titleBar?.setRightTextColor(Color.parseColor("#141414"))
         }
     }
@@ -224,6 +224,7 @@ abstract class BaseListSelectFragment<T : SelectableItem> : BaseListFragment<T>(
     fun deselectAll() {
         val data = getListAdapter().data
         for (datum in data) datum.isSelect = false
+        selectAll = false
         notifyItemRangeChanged(0, listItemCount)
         resetSelectSum()
     }
