@@ -14,7 +14,7 @@ abstract class SelectFragment<T : SelectableItem> : BaseListSelectFragment<T>() 
 
     override fun updateTitleBar() {
 
-        if (isSelectModeOn()) {
+        if (isSelectModeOn) {
             titleBar?.setRightTitle(R.string.common_page_complete)
             titleBar?.setRightTextColor(Color.parseColor("#FE5C1E"))
         } else {
@@ -26,18 +26,18 @@ abstract class SelectFragment<T : SelectableItem> : BaseListSelectFragment<T>() 
 
     /**
      * Stores the count first, because the label and enabled state below read it back through
-     * getSelectCount().
+     * selectCount.
      */
     override fun selectedListChanged(selectSum: Int) {
-        setSelectCount(selectSum)
+        selectCount = selectSum
         if (selectSum > 0) {
             mTvDelete.text =
-                String.format(mFormatDeleteSum, getSelectCount())
+                String.format(mFormatDeleteSum, selectCount)
         } else {
             mTvDelete.text = getString(R.string.common_page_delete)
         }
         // Delete is disabled whenever nothing is selected, including a count of 0.
-        mTvDelete.isEnabled = getSelectCount() > 0
+        mTvDelete.isEnabled = selectCount > 0
     }
 
     override fun getManagerTitleRes() = R.string.common_page_edit
