@@ -146,6 +146,10 @@ class AdapterSetup<IT : Any, VH : BaseViewHolder> @PublishedApi internal constru
                 configs.size == 1 -> createSingleTypeAdapter()
                 else -> createMultiTypeAdapter()
             }).apply {
+                configs.values.forEach { binding ->
+                    binding.setup.childClickListeners.keys.forEach { addChildClickViewIds(it) }
+                    binding.setup.childLongClickListeners.keys.forEach { addChildLongClickViewIds(it) }
+                }
                 setOnItemClickListener { adapter, view, position ->
                     getSetupForPosition(this, position)?.setup?.itemClickListener?.onItemClick(adapter, view, position)
                 }
@@ -177,7 +181,7 @@ class AdapterSetup<IT : Any, VH : BaseViewHolder> @PublishedApi internal constru
         return if (configs.size == 1) {
             configs.values.first()
         } else {
-            configs[adapter.getItemViewType(position)]
+            configs[adapter.getItemViewType(position + adapter.headerLayoutCount)]
         }
     }
 
