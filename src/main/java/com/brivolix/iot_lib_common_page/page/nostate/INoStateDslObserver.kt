@@ -71,10 +71,8 @@ abstract class INoStateDslObserver<T> constructor(mContext: Context, call: (buil
                     }
                 } else {
                     // other failures: toast unless the failure handler takes them
-                    builder.getFailureHandler()?.let {
-                        if (!it.invoke(resource)) {
-                            showToast(resource.errorMessage ?: resource.describe())
-                        }
+                    if (builder.getFailureHandler()?.invoke(resource) != true) {
+                        showToast(resource.errorMessage ?: resource.describe())
                     }
                 }
 
