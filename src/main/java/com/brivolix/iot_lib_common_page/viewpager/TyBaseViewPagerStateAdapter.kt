@@ -65,9 +65,9 @@ abstract class TyBaseViewPagerStateAdapter<T>(fragmentManager: FragmentManager, 
         val position = positionOf(item)
         if (position < 0 || position >= count || !sameItem(itemAt(position), item)) return PagerAdapter.POSITION_NONE
         val index = fragments.indexOfValue(page as? Fragment)
-        if (index >= 0 && fragments.keyAt(index) != position) {
-            fragments.removeAt(index)
-            fragments.put(position, page as Fragment)
+        if (page is Fragment && (index < 0 || fragments.keyAt(index) != position)) {
+            if (index >= 0) fragments.removeAt(index)
+            fragments.put(position, page)
         }
         return position
     }
