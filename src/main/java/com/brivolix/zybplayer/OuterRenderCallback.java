@@ -153,6 +153,7 @@ public class OuterRenderCallback {
                         cropRightRenderView.get().getRenderWith(), cropRightRenderView.get().getRenderHeight());
                 crop_frame_right = new VideoFrame(buffer, rotate, pts);
             } else {
+                i420Buffer.retain();
                 crop_frame_right = new VideoFrame(i420Buffer, rotate, pts);
             }
             cropRightRenderView.get().onFrame(crop_frame_right);
