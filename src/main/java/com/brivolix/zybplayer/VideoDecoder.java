@@ -162,6 +162,7 @@ public class VideoDecoder {
                     outputBuffer = decoder.getOutputBuffers()[index];
                 }
             } else {
+                decoder.releaseOutputBuffer(index, false);
                 return -1;
             }
 
@@ -171,7 +172,7 @@ public class VideoDecoder {
                 outputBuffer.limit(mBufferInfo.offset + mBufferInfo.size);
                 outputBuffer.get(this.yuvData, mBufferInfo.offset, mBufferInfo.size);
                 yuvData.data = this.yuvData;
-                yuvData.size = this.yuvData.length;
+                yuvData.size = mBufferInfo.size;
                 // The output format is read once, at the first frame, and reused for every later
                 // frame.
                 if (mediaFormat == null) {
