@@ -40,7 +40,7 @@ public class ZybAudioTrack {
                 break;
         }
 
-        MaxVol = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
+        MaxVol = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         this.mMinBufferSize = AudioTrack.getMinBufferSize(sampleRate,
                 channelConfig,
                 mAudioFormat);
