@@ -22,6 +22,7 @@ import com.brivolix.video_render.RendererCommon;
 import com.brivolix.video_render.ZybPlayerView;
 import com.dradenor.zms.utils.ZmsUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -388,7 +389,7 @@ public class ZybPlayer {
 	}   
 
 	/**
-	 * Reads in 1024-byte chunks and rewrites every "http" in each decoded chunk to "https".
+	 * Reads the whole playlist and rewrites every "http" not already followed by "s" to "https".
 	 * Exceptions from opening or reading propagate to the caller.
 	 */
 	public static String downLoad(String urlString, Context context) throws Exception {
@@ -397,26 +398,33 @@ public class ZybPlayer {
 
 		// 输入流
 		InputStream is = url.openStream();
+		OutputStream os = null;
+		String fileName;
+		try {
 		// 1K的数据缓冲
 		byte[] bs = new byte[1024];
 		// 读取到的数据长度
 		int len;
 		// 输出的文件流   
-		String fileName = urlString.substring(urlString.lastIndexOf("."));
+		fileName = urlString.substring(urlString.lastIndexOf("."));
 		// The name is always Cache_ plus the current millis with an m3u8 suffix, whatever the
 		// URL's extension. A URL with no dot makes the line above throw first.
 		fileName = "Cache_" + System.currentTimeMillis() + ".m3u8";
-		OutputStream os = context.openFileOutput(fileName,Context.MODE_PRIVATE);
+		os = context.openFileOutput(fileName,Context.MODE_PRIVATE);
+		ByteArrayOutputStream content = new ByteArrayOutputStream();
 
 		// 开始读取
 		while ((len = is.read(bs)) > 0) {
-			String newBs = new String(bs, 0, len).replace("http", "https");
-			byte[] data = newBs.getBytes();
-			os.write(data, 0, data.length);
+			content.write(bs, 0, len);
 		}
+		String newBs = new String(content.toByteArray()).replaceAll("http(?!s)", "https");
+		byte[] data = newBs.getBytes();
+		os.write(data, 0, data.length);
+		} finally {
 		// 完毕，关闭所有链接
 		is.close();
-		os.close();
+		if (os != null) os.close();
+		}
 		String log = "playerID:" + fileName + "@@@@ download success @@@@";
 		// The returned path is inside the app's private files directory.
 		String path = context.getFilesDir()+"/"+fileName;
