@@ -12,6 +12,7 @@ import shared.egl.core.EglBaseFactory;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -24,7 +25,7 @@ public class ZybPlayerManager {
     }
 
     private static String appName = "zyb";
-    private static String logPath = Environment.getExternalStorageState() + "zybplayerLog";
+    private static String logPath = Environment.getExternalStorageDirectory() + "/zybplayerLog";
     private static String uid;
     private static String lessionId;
 
@@ -33,7 +34,8 @@ public class ZybPlayerManager {
     private ZybPlayerEventListener playerEventListener;
     private HashMap playerArr = new HashMap();
     private HashMap<Integer, ZybPlayerEventListener> listenerArr = new HashMap<>();
-    private boolean isInit = false;
+    private volatile boolean isInit = false;
+    private volatile boolean cleanupPending = false;
     public interface AudioEvent {
         void onAudioFrame(int playerId, ByteBuffer data, int size, long timestamp);
     }
@@ -117,9 +119,21 @@ public class ZybPlayerManager {
 
     /**
      * Only the first call reaches native setup; later calls are no-ops until a queued cleanup
-     * resets isInit.
+     * resets isInit. If a cleanup is still queued, this waits for it to run first.
      */
-    public void init(Context context) {
+    public synchronized void init(Context context) {
+        if (cleanupPending && executor != null) {
+            try {
+                executor.submit(new Runnable() {
+                    @Override
+                    public void run() {
+                    }
+                }).get();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } catch (ExecutionException e) {
+            }
+        }
         if (!isInit) {
             SetupPlayerSdk(context, appName, logPath, uid, lessionId);
         }
@@ -192,6 +206,7 @@ public class ZybPlayerManager {
 
         // The int is boxed to an Integer, matching the key stored by distributePlayer.
         playerArr.remove(playerId);
+        listenerArr.remove(playerId);
         if (playerArr.isEmpty()) {
             CleanupSDK();
         }
@@ -288,17 +303,19 @@ public class ZybPlayerManager {
     /**
      * nativeNeedCleanupSdk runs immediately on the caller's thread, while the actual cleanup waits
      * behind every task already queued. isInit is only reset once that task runs, so an init()
-     * before then does nothing.
+     * before then waits for it.
      */
     private void CleanupSDK() {
         nativeNeedCleanupSdk();
         if (executor == null) return;
 
+        cleanupPending = true;
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 ZybPlayerManager.this.nativeCleanupSDK();
                 isInit = false;
+                cleanupPending = false;
             }
         });
     }
