@@ -42,7 +42,7 @@ class ActivityResultRegistry {
     fun registerWithCode(requestCode: Int, callback: IActivityResultCallback) {
         // A duplicate code is only logged; bindCallback then replaces the earlier callback.
         if (getCallbacks()[requestCode] != null) {
-            logger.setTag("requestCode is already existed")
+            logger.setText("requestCode is already existed")
         }
         bindCallback(requestCode, callback)
     }
