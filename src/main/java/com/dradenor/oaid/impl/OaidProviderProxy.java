@@ -137,18 +137,22 @@ public class OaidProviderProxy implements OaidProvider, OaidCallack {
     public void preRequestPermission(Activity activity, String str, String str2) {
         if (activity == null) {
             Logger.log(TAG, "activity is null");
-        } else if (this.state != 0) {
-            Logger.log(TAG, "MAKE preRequestPermission INVOKED FIRST!!");
-            if (InitApplication.isQaOrDebug()) {
-                Toast.makeText(activity, "must invoke preRequestPermission firstly", 0).show();
-            }
-        } else {
-            // The no-op callback just starts the fetch, so the first result reaches onComplete
-            // with the requester already set.
-            this.permissionHelper = new OaidPermissionRequester(activity, str, str2, this, this.serialExecutor);
-            Logger.log(TAG, "start request oaid permission state");
-            fetchOaid(activity.getApplicationContext(), new NoOpOaidCallback());
+            return;
         }
+        this.serialExecutor.execute(() -> {
+            if (this.state != 0) {
+                Logger.log(TAG, "MAKE preRequestPermission INVOKED FIRST!!");
+                if (InitApplication.isQaOrDebug()) {
+                    activity.runOnUiThread(() -> Toast.makeText(activity, "must invoke preRequestPermission firstly", 0).show());
+                }
+            } else {
+                // The no-op callback just starts the fetch, so the first result reaches onComplete
+                // with the requester already set.
+                this.permissionHelper = new OaidPermissionRequester(activity, str, str2, this, this.serialExecutor);
+                Logger.log(TAG, "start request oaid permission state");
+                fetchOaid(activity.getApplicationContext(), new NoOpOaidCallback());
+            }
+        });
     }
 
     @Override
