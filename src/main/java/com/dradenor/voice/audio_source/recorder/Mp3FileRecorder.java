@@ -11,6 +11,7 @@ import speech.evaluate.util.EvalLogUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Feeds audio from an existing file to the status listener as if it were being recorded, using a
@@ -221,6 +222,11 @@ public class Mp3FileRecorder implements IAudioRecorder {
                     // recording stays set.
                     ErrorReporter.report(e);
                 }
+            }
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                ErrorReporter.report(e);
             }
         }
     }
