@@ -179,16 +179,18 @@ public class ZybNative {
         if (audioQueue == null) {
             audioQueue = Collections.synchronizedList(new LinkedList<DataChunk>());
         }
-        audioQueue.add(dataChunk);
+        synchronized (this) {
+            audioQueue.add(dataChunk);
 
 
-        // Only one drain task is scheduled at a time. Later chunks are appended and picked up by
-        // that task's loop.
-        if (sendingState != 0) {
-            return;
-        } else {
-            sendingState = 1;
+            // Only one drain task is scheduled at a time. Later chunks are appended and picked up by
+            // that task's loop.
+            if (sendingState != 0) {
+                return;
+            } else {
+                sendingState = 1;
 
+            }
         }
 
         executor.execute(new Runnable() {
@@ -200,8 +202,15 @@ public class ZybNative {
 
                     // The loop runs until the queue is empty, so chunks added while draining are
                     // fed by the same task.
-                    while (audioQueue.size() > 0) {
-                        DataChunk data = audioQueue.remove(0);
+                    while (true) {
+                        DataChunk data;
+                        synchronized (ZybNative.this) {
+                            if (audioQueue.size() == 0) {
+                                sendingState = 0;
+                                break;
+                            }
+                            data = audioQueue.remove(0);
+                        }
 
                         if (firstFeedPending) {
                             NlogEvents.reportLocalFirstChunk(config);
@@ -221,8 +230,8 @@ public class ZybNative {
                             resultPending = false;
                         }
                     }
-                    sendingState = 0;
                 } catch (Exception ex) {
+                    sendingState = 0;
                     ErrorReporter.report(ex);
                 }
             }
@@ -238,9 +247,13 @@ public class ZybNative {
             @Override
             public void run() {
                 try {
-                    // wait until all queued audio has been fed
+                    // feed any audio still queued before finishing
                     while (audioQueue != null && audioQueue.size() > 0) {
-                        Thread.sleep(50);
+                        DataChunk data = audioQueue.remove(0);
+                        String partial = engine.feedAudio(data.getData(), data.getSequence());
+                        if (callback != null && config.realTimeMode && !TextUtils.isEmpty(partial)) {
+                            callback.onResult(partial);
+                        }
                     }
                     started = false;
                     // Taken just before finishRecognition so reportLocalStop can measure how long
@@ -290,6 +303,7 @@ public class ZybNative {
         // Flags clear at once. The release itself runs after any tasks already queued.
         started = false;
         initialized = false;
+        final RecognitionSession releasing = engine;
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -297,8 +311,10 @@ public class ZybNative {
                     // Rechecked because a second destroy can queue another release after the first
                     // has nulled the engine.
                     if (engine != null) {
-                        engine.release();
-                        engine = null;
+                        releasing.release();
+                        if (engine == releasing) {
+                            engine = null;
+                        }
                     }
                 } catch (Exception ex) {
                     ErrorReporter.report(ex);
