@@ -154,13 +154,17 @@ public class Accelerator {
         }
 
         // The callback is registered before startAcc so that events raised during start are
-        // delivered. A thrown MpAccSDKException is only printed, and native code gets no failure
-        // event.
+        // delivered. A thrown MpAccSDKException is printed and reported to native code as
+        // ON_ACC_FAIL.
         try {
             mpAccClient.registerAccCallback(accCallback);
             mpAccClient.startAcc(config);
         } catch (MpAccSDKException e) {
             e.printStackTrace();
+            JsonObject json = new JsonObject();
+            json.addProperty("errorCode", -9999);
+            OnAccCallback(AccCallbackType.ON_ACC_FAIL.getType(), json.toString(),
+                    nativeAccelerator);
         }
         ZmsUtils.printLog("ACC: startACC end");
     }
