@@ -30,6 +30,7 @@ public class DHuman extends ZmsObject {
     private DHumanCallback mCallback;
     private DAudioRecordCallback mAudioRecordCallback;
     private final ConcurrentHashMap<Long, DHttpCallback> mHttpCallbacks = new ConcurrentHashMap<>();
+    private Surface mTextureSurface;
 
     private DHuman() {
     }
@@ -125,11 +126,17 @@ public class DHuman extends ZmsObject {
     public void previewTextureView(TextureView textureView) {
         // A TextureView without a ready SurfaceTexture is treated like null and passes a null
         // surface.
+        Surface previous = mTextureSurface;
+        mTextureSurface = null;
         if (textureView != null && textureView.isAvailable()) {
             SurfaceTexture texture = textureView.getSurfaceTexture();
-            preview(texture != null ? new android.view.Surface(texture) : null);
+            mTextureSurface = texture != null ? new android.view.Surface(texture) : null;
+            preview(mTextureSurface);
         } else {
             preview(null);
+        }
+        if (previous != null) {
+            previous.release();
         }
     }
 
