@@ -326,6 +326,7 @@ public class AppUtils {
      * @return
      */
     public static float getCurrentCpuHightVersion() {
+        java.lang.Process process = null;
         try {
             List<String> arrayList = new ArrayList<>();
             arrayList.add("top");
@@ -337,7 +338,7 @@ public class AppUtils {
                 arrayList.add(android.os.Process.myPid() + "");
             }
 
-            java.lang.Process process = new ProcessBuilder(arrayList).start();
+            process = new ProcessBuilder(arrayList).start();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             int i = 0;
             while (true) {
@@ -358,6 +359,14 @@ public class AppUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                try {
+                    process.getInputStream().close();
+                } catch (IOException e) {
+                }
+                process.destroy();
+            }
         }
         return 0;
     }
