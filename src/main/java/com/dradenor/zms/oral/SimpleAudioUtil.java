@@ -30,6 +30,9 @@ public class SimpleAudioUtil {
 
     public class AudioThread extends Thread {
         private volatile boolean keepAlive = true;
+        // Guarded by SimpleAudioUtil.this: set by stopRecording when its join timed out.
+        private boolean releaseOnExit = false;
+        private boolean finished = false;
 
         public AudioThread(String name) {
             super(name);
@@ -38,7 +41,7 @@ public class SimpleAudioUtil {
         public void run() {
             Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
             // This only logs; the read loop below still runs and still dereferences audioRecord.
-            if (audioRecord == null || audioRecord.getState() != 3){
+            if (audioRecord == null || audioRecord.getState() != AudioRecord.STATE_INITIALIZED){
                 ZybRecordEngine.nativePrintLog(TAG + (audioRecord == null ? "audio record is null":"audio record state = " + audioRecord.getState()));
             }
             while (keepAlive) {
@@ -87,13 +90,19 @@ public class SimpleAudioUtil {
             }
 
             // stop() runs here on the audio thread after the loop exits. release happens later in
-            // stopRecording.
+            // stopRecording, or here when stopRecording's join timed out.
             try {
                 if (audioRecord != null) {
                     audioRecord.stop();
                 }
             } catch (IllegalStateException e) {
                 ZybRecordEngine.nativePrintLog(e + "stop record with illeagl state");
+            }
+            synchronized (SimpleAudioUtil.this) {
+                finished = true;
+                if (releaseOnExit) {
+                    releaseAudioSource();
+                }
             }
         }
 
@@ -122,7 +131,7 @@ public class SimpleAudioUtil {
             ave += Math.abs(temp);
         }
 
-        ave = ave / buffer.length / 2;
+        ave = ave / (buffer.length / 2);
         return 10* Math.log10(1+ave);
     }
 
@@ -276,12 +285,20 @@ public class SimpleAudioUtil {
             if (audioDataCallBack != null) {
                 audioDataCallBack.onRecordError("AudioRecord audiothread is null ");
             }
+            releaseAudioSource();
             return;
         }
         audioThread.stopThread();
-        // Waits at most 2000 ms, then releases the AudioRecord either way.
-        if (ThreadUtils.joinUninterruptibly(audioThread, AUDIO_RECORD_THREAD_JOIN_TIMEOUT_MS)) {
+        // Waits at most 2000 ms. On timeout the audio thread, still reading, releases the
+        // AudioRecord itself when its loop ends.
+        if (!ThreadUtils.joinUninterruptibly(audioThread, AUDIO_RECORD_THREAD_JOIN_TIMEOUT_MS)) {
             ZybRecordEngine.nativePrintLog(TAG + "audio thread join timeout");
+            synchronized (this) {
+                if (!audioThread.finished) {
+                    audioThread.releaseOnExit = true;
+                    return;
+                }
+            }
         }
         audioThread = null;
         releaseAudioSource();
