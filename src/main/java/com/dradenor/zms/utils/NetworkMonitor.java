@@ -14,8 +14,8 @@ import com.syronix.iot.union.privacy.WifiManagerAdapter;
 
 /**
  * Process-wide singleton that logs changes to the default network. The ConnectivityManager comes
- * from the application context, but the callbacks keep the context passed to the first getInstance
- * call and use it for Wi-Fi lookups.
+ * from the application context, and the callbacks keep the application context of the context
+ * passed to the first getInstance call and use it for Wi-Fi lookups.
  */
 public class NetworkMonitor {
     private ConnectivityManager connectivityManager;
@@ -28,7 +28,7 @@ public class NetworkMonitor {
     private NetworkMonitor(Context context) {
         connectivityManager = (ConnectivityManager) context.getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        initNetworkCallback(context);
+        initNetworkCallback(context.getApplicationContext());
     }
 
     /**
