@@ -15,7 +15,7 @@ public class CoreGetStoragePluginAction {
     public void onPluginAction(PluginCall pluginCall, HYCore_getStorageModel.Param param,
                                Callback<HYCore_getStorageModel.Result> callback) {
         try {
-            // Only this error path sets status 0 and a message. The success result leaves status
+            // Error paths set status 0 and a message. The success result leaves status
             // unset.
             if (param == null) {
                 HYCore_getStorageModel.Result result = new HYCore_getStorageModel.Result();
@@ -43,6 +43,10 @@ public class CoreGetStoragePluginAction {
             callback.callback(result);
         } catch (Exception e) {
             e.printStackTrace();
+            HYCore_getStorageModel.Result result = new HYCore_getStorageModel.Result();
+            result.status = 0l;
+            result.message = ERROR_MSG;
+            callback.callback(result);
         }
     }
 }
