@@ -35,18 +35,23 @@ class AgoraService(@JvmField val context: Application) {
         optionalInfo: String?,
         optionalUid: Int,
         timeoutMillis: Long
-    ): Pair<Boolean, Int> = suspendCancellableCoroutine { cont ->
-        JoinTimer(timeoutMillis, cont).start()
-        // The handler is attached before joinChannel is called, so a callback fired right after
-        // the call still finds it.
-        val handler = JoinChannelHandler(engine, cont)
-        engine.addHandler(handler)
-        val code = engine.joinChannel(token, channel, optionalInfo, optionalUid)
-        // A nonzero return counts as failure: the handler is detached and the caller is resumed
-        // with that code.
-        if (code != 0) {
-            engine.removeHandler(handler)
-            if (cont.isActive) cont.resume(false to code)
+    ): Pair<Boolean, Int> {
+        var handler: JoinChannelHandler? = null
+        return try {
+            suspendCancellableCoroutine { cont ->
+                JoinTimer(timeoutMillis, cont).start()
+                // The handler is attached before joinChannel is called, so a callback fired right
+                // after the call still finds it.
+                handler = JoinChannelHandler(engine, cont).also { engine.addHandler(it) }
+                val code = engine.joinChannel(token, channel, optionalInfo, optionalUid)
+                // A nonzero return counts as failure: the caller is resumed with that code.
+                if (code != 0) {
+                    if (cont.isActive) cont.resume(false to code)
+                }
+            }
+        } finally {
+            // Detached whichever result won, a timeout or a cancel included.
+            handler?.let { engine.removeHandler(it) }
         }
     }
 
