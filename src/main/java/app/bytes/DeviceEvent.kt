@@ -275,7 +275,7 @@ sealed class DeviceEvent {
     data class WifiStopScanCnf constructor(val status: Int) : DeviceEvent()
 
     /**
-     * wifi扫描结果，相等性按hashCode（对象标识）比较
+     * wifi扫描结果，相等性按各字段比较
      */
     class WifiScanResult constructor(val sessionId: Int,
                                      val index: Int,
@@ -287,19 +287,24 @@ sealed class DeviceEvent {
                                      val isNeedPassword: Int,
                                      val isConnectedSsid: Int) : DeviceEvent() {
         override fun equals(other: Any?): Boolean {
-            // Equality compares identity hash codes, so two scan results with identical fields are
-            // normally unequal. Collections therefore keep every delivered result rather than
-            // merging duplicates. A null argument does not throw, because Kotlin's hashCode on a
-            // null receiver returns 0.
-            return hashCode() == other.hashCode()
+            if (this === other) return true
+            if (other !is WifiScanResult) return false
+            return sessionId == other.sessionId && index == other.index && listSize == other.listSize &&
+                    ssid == other.ssid && bssid == other.bssid && membered == other.membered &&
+                    signalLevel == other.signalLevel && isNeedPassword == other.isNeedPassword &&
+                    isConnectedSsid == other.isConnectedSsid
         }
 
-        /**
-         * This uses Any's identity hash rather than the fields. Reassigning ssid therefore never
-         * changes the hash, and an instance stays findable in a hash set after the edit.
-         */
         override fun hashCode(): Int {
-            return super.hashCode()
+            var result = sessionId
+            result = 31 * result + index
+            result = 31 * result + listSize
+            result = 31 * result + ssid.hashCode()
+            result = 31 * result + bssid.hashCode()
+            result = 31 * result + membered
+            result = 31 * result + signalLevel
+            result = 31 * result + isNeedPassword
+            return 31 * result + isConnectedSsid
         }
 
         override fun toString(): String {
