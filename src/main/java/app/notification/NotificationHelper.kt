@@ -115,7 +115,7 @@ class NotificationHelper {
             // active gives summary 100001, and 1 removes it. Below N no summary is ever posted.
             if (numberOfNotifications > 1) {
                 val b = NotificationCompat.Builder(application!!,
-                    AppNotificationChannel.VideoCall.channelName)
+                    AppNotificationChannel.Default.channelId)
                     .setGroup("UnionNotificationGroup")
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setGroup("UnionNotificationGroup")
