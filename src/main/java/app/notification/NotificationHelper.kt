@@ -308,7 +308,7 @@ class NotificationHelper {
                 buffer.append("?")
                 var count = 0
                 for (entity in builder.params.entries) {
-                    buffer.append(entity.key).append("=").append(entity.value)
+                    buffer.append(entity.key).append("=").append(Uri.encode(entity.value))
                     // count is compared before it is incremented, so no "&" follows the last pair.
                     if (count++ != size - 1) {
                         buffer.append("&")
