@@ -31,12 +31,12 @@ fun Correction.saveScreenshot(context: Context): String? {
     }
     // Blocks until Glide has loaded and rotated the picture, so this must run off the main thread;
     // Glide rejects a blocking get on it.
-    val targetBitmap = Glide.with(context)
+    val futureTarget = Glide.with(context)
         .asBitmap()
         .load(SimpleGlideUrl(pictureUrl))
         .transform(Rotate(pictureRotateAngle))
         .submit()
-        .get()
+    val targetBitmap = futureTarget.get()
     // The corners are in the picture's own pixel space. Ratios map them onto the decoded bitmap,
     // whose size may differ. For example, topLeftX 200 of pictureWidth 1000 gives 0.2, so x is 100
     // on a 500 px bitmap.
@@ -50,14 +50,18 @@ fun Correction.saveScreenshot(context: Context): String? {
     val y = bitmapHeight * heightRatio
     val width = bitmapWidth * realWidthRatio
     val height = bitmapHeight * realHeightRatio
+    // createBitmap throws for a region outside the bitmap, so that case returns null.
+    if (x.toInt() + width.toInt() > bitmapWidth || y.toInt() + height.toInt() > bitmapHeight) {
+        Glide.with(context).clear(futureTarget)
+        return null
+    }
     val fileCacheHelper = FileCacheHelper(context)
     val path = fileCacheHelper.buildFilePath(
         null,
         fileCacheHelper.generateUuid(),
         "jpg"
     )
-    // The crop is made inside use, so the file stream still closes if createBitmap throws for a
-    // region outside the bitmap.
+    // The crop is made inside use, so the file stream still closes if createBitmap throws.
     FileOutputStream(File(path)).use {
         val resultBitmap =
             Bitmap.createBitmap(targetBitmap, x.toInt(), y.toInt(), width.toInt(), height.toInt())
@@ -65,6 +69,7 @@ fun Correction.saveScreenshot(context: Context): String? {
         // The pixels are already written to the file, so the crop bitmap can be freed here.
         resultBitmap.recycle()
     }
+    Glide.with(context).clear(futureTarget)
     return path
 }
 
@@ -83,12 +88,12 @@ fun Correction.saveScreenshotInfo(context: Context): Triple<String?, Int, Int>? 
     if (pictureWidth == 0 || pictureHeight == 0 || topLeftX == null || topLeftY == null || downRightX == null || downRightY == null) {
         return null
     }
-    val targetBitmap = Glide.with(context)
+    val futureTarget = Glide.with(context)
         .asBitmap()
         .load(SimpleGlideUrl(pictureUrl))
         .transform(Rotate(pictureRotateAngle))
         .submit()
-        .get()
+    val targetBitmap = futureTarget.get()
     val widthRatio = 1f * topLeftX / pictureWidth
     val heightRatio = 1f * topLeftY / pictureHeight
     val realWidthRatio = 1f * (downRightX - topLeftX) / pictureWidth
@@ -99,6 +104,11 @@ fun Correction.saveScreenshotInfo(context: Context): Triple<String?, Int, Int>? 
     val y = bitmapHeight * heightRatio
     val width = bitmapWidth * realWidthRatio
     val height = bitmapHeight * realHeightRatio
+    // createBitmap throws for a region outside the bitmap, so that case returns null.
+    if (x.toInt() + width.toInt() > bitmapWidth || y.toInt() + height.toInt() > bitmapHeight) {
+        Glide.with(context).clear(futureTarget)
+        return null
+    }
     val fileCacheHelper = FileCacheHelper(context)
     val path = fileCacheHelper.buildFilePath(
         null,
@@ -111,6 +121,7 @@ fun Correction.saveScreenshotInfo(context: Context): Triple<String?, Int, Int>? 
         resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
         resultBitmap.recycle()
     }
+    Glide.with(context).clear(futureTarget)
     var base64Result: String? = null
     // The JPEG just written is read back, so the Base64 holds exactly the compressed file bytes.
     FileInputStream(File(path)).use {
