@@ -36,6 +36,7 @@ object DownloadFileWriter {
             }
             out.flush()
         } catch (e: Exception) {
+            fileOut.delete()
             return null
         } finally {
             inputStream.close()
