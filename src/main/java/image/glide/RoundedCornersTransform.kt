@@ -40,14 +40,16 @@ class RoundedCornersTransform(
     private val cacheKeyBytes = cacheKey.toByteArray(Charsets.UTF_8)
 
     /**
-     * Every instance compares equal and shares one cache key, whatever its radius or corner flags.
+     * Instances match, and share a cache key, only with the same radius and corner flags.
      */
     override fun equals(other: Any?): Boolean {
-        return other is RoundedCornersTransform
+        return other is RoundedCornersTransform && other.radius == radius &&
+                other.leftTop == leftTop && other.rightTop == rightTop &&
+                other.leftBottom == leftBottom && other.rightBottom == rightBottom
     }
 
     override fun hashCode(): Int {
-        return cacheKey.hashCode()
+        return listOf(cacheKey, radius, leftTop, rightTop, leftBottom, rightBottom).hashCode()
     }
 
     override fun transform(context: Context, resource: Resource<Bitmap>, outWidth: Int, outHeight: Int): Resource<Bitmap> {
@@ -72,12 +74,12 @@ class RoundedCornersTransform(
                 height = ((outHeight.toFloat() / outWidth.toFloat()) * width.toFloat()).toInt()
             }
         } else {
-            width = source.height
-            height = source.height
+            width = minOf(source.width, source.height)
+            height = width
         }
 
         // scale the radius from the target size to the bitmap size
-        radius *= height.toFloat() / outHeight.toFloat()
+        val radius = this.radius * height.toFloat() / outHeight.toFloat()
 
         val bitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
@@ -125,5 +127,6 @@ class RoundedCornersTransform(
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(cacheKeyBytes)
+        messageDigest.update("$radius,$leftTop,$rightTop,$leftBottom,$rightBottom".toByteArray(Charsets.UTF_8))
     }
 }
