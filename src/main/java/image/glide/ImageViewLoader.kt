@@ -1,6 +1,7 @@
 package image.glide
 
 import android.graphics.Bitmap
+import android.util.Log
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
@@ -57,7 +58,7 @@ fun ImageView.loadCropped(
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(this)
     } catch (e: Exception) {
-        "ImageView.load:$e"
+        Log.e("ImageView", "ImageView.load:$e", e)
     }
 }
 
