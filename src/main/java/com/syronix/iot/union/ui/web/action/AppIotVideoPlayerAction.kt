@@ -65,9 +65,9 @@ class AppIotVideoPlayerAction(private val forceShowPlaybackSpeed: Boolean = fals
                 Logger2.warn("h5 suffix", e)
                 null
             }
-            // "track" must be a JSON object, because getJSONObject throws when it is missing or of
-            // another type and that aborts the whole action.
-            val trackObj = itParam.getJSONObject("track")
+            // A missing "track", or one of another type, reads as an empty object, so only the
+            // tracking fields stay empty.
+            val trackObj = itParam.optJSONObject("track") ?: JSONObject()
             val zybTrackKeyStr = trackObj.optString("video_play")
             val videoInfoBean = VideoInfoBean().apply {
                 videoPlayPoint = zybTrackKeyStr
