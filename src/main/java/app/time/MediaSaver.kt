@@ -139,9 +139,9 @@ object MediaSaver {
         // Only when mimeType is null is the type looked up from the file name, so a name without
         // exactly one '.' throws only in that case.
         val inputMimeType = mimeType ?: getMimeType(fileName)
-        // The collection is picked from the caller's mimeType alone; a null mimeType always lands
-        // in the Files collection, even when the extension resolves to an image type.
-        val saveContentUri = getContentUriForMime(mimeType)
+        // The collection is picked from the resolved type, so a null mimeType with an image
+        // extension still lands in the images collection.
+        val saveContentUri = getContentUriForMime(inputMimeType)
 
         // The legacy path writes through a File and registers its absolute path in DATA; otherwise
         // bytes go straight through the content resolver.
@@ -210,10 +210,10 @@ object MediaSaver {
             val insertUri: Uri = context.contentResolver.insert(
                 saveContentUri,
                 contentValues
-            ) ?: return null
+            ) ?: run { inputStream.close(); return null }
 
             val outputStream: OutputStream =
-                context.contentResolver.openOutputStream(insertUri) ?: return null
+                context.contentResolver.openOutputStream(insertUri) ?: run { inputStream.close(); return null }
 
             try {
                 val byteArray = ByteArray(4096)
