@@ -1311,7 +1311,7 @@ class AppDirections private constructor() {
 
       other as PoemListAction
 
-      if (poemDetailList != other.poemDetailList) return false
+      if (!poemDetailList.contentEquals(other.poemDetailList)) return false
       if (defaultCurrentItem != other.defaultCurrentItem) return false
 
       return true
