@@ -61,9 +61,9 @@ class WifiHelper(private val context: Context) {
             val wifiManager =
                 context.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val info = WifiManagerAdapter.getConnectionInfo(wifiManager)
-            // Above Lollipop the connection info carries the frequency in MHz; older builds search
+            // From Lollipop on the connection info carries the frequency in MHz; older builds search
             // the scan results by SSID.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 return info.frequency
             } else {
                 val ssid = WifiInfoAdapter.getSSID(info)
