@@ -174,12 +174,16 @@ object VocabularyTextUtil {
                 // Characters with no syllable, such as extras past the list, an empty piece from a
                 // double space, or a null transProStr, are spoken without a phoneme tag.
                 if (pronunciation.isNullOrEmpty()) {
-                    append(c)
+                    append(escapeXml(c.toString()))
                 } else {
-                    append("<phoneme alphabet=\"py\" ph=\"$pronunciation\">$c</phoneme>")
+                    append("<phoneme alphabet=\"py\" ph=\"${escapeXml(pronunciation)}\">${escapeXml(c.toString())}</phoneme>")
                 }
             }
             append("</speak>")
         }.toString()
     }
+
+    private fun escapeXml(text: String): String =
+        text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            .replace("\"", "&quot;").replace("'", "&apos;")
 }
