@@ -71,7 +71,10 @@ public class HybridPreferenceUtil {
      */
     public static <T extends DefaultValueInterface> SharedPreferences getPreferences(T keyEnum) {
         String key = keyEnum.getNameSpace();
-        SharedPreferences preferences = preferenceCache.get(key);
+        SharedPreferences preferences;
+        synchronized (HybridPreferenceUtil.class) {
+            preferences = preferenceCache.get(key);
+        }
         if (preferences == null) {
             synchronized (HybridPreferenceUtil.class) {
                 if (preferenceCache.get(key) == null) {
