@@ -33,8 +33,8 @@ suspend fun MainActivity.checkPushJump(
 
     // The push fields are blanked once the URL is taken; routing below uses funcUrl.
     intent.putExtra("extra", "")
-    bundle?.putString("mid", "")
-    bundle?.putString("url", "")
+    intent.putExtra("mid", "")
+    intent.putExtra("url", "")
 
     if (host == "union") {
         when (path) {
