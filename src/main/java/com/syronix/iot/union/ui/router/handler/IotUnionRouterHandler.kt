@@ -213,7 +213,7 @@ class IotUnionRouterHandler : RouterHandler {
                     }
                     PATH_SYSTEM_SETTING -> {
                         PermissionSettingsHelper.jumpSystemSetting(activity)
-                        false
+                        true
                     }
                     // 家长任务详情
                     PATH_PARENT_TASK_DETAIL -> {
