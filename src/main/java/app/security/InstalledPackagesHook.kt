@@ -69,8 +69,8 @@ open class InstalledPackagesHook {
         val result: List<PackageInfo>? = try {
             fetchInstalledPackages(packageManager, flags)
         } catch (e: Exception) {
-            // Failures are cached as an empty list until the entry expires.
-            emptyList()
+            // Any exception gives null, so an empty list is returned but not cached.
+            null
         }
         return result?.let { packages ->
             packageInfoCache[flags] = Pair(ArrayList(packages), now)
