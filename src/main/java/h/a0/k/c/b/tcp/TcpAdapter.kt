@@ -41,6 +41,9 @@ class TcpAdapter : PacketDecoder {
                         var midHead = result[1].toInt() and 0xff
                         var highHead = result[0].toInt() and 0xff
                         head = (highHead shl 16) or (midHead shl 8) or lowHead;
+                        if (head == 0) {
+                            i = 0
+                        }
                     }
                 }
                 if (head > 0) {
