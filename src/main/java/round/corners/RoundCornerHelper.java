@@ -147,8 +147,8 @@ public class RoundCornerHelper {
         float radius = typedArray.getDimension(R.styleable.RoundCorner_rRadius, 0);
         float leftRadius = typedArray.getDimension(R.styleable.RoundCorner_rLeftRadius, radius);
         float rightRadius = typedArray.getDimension(R.styleable.RoundCorner_rRightRadius, radius);
-        float topRadius = typedArray.getDimension(R.styleable.RoundCorner_rTopRadius, radius);
-        float bottomRadius = typedArray.getDimension(R.styleable.RoundCorner_rBottomRadius, radius);
+        float topRadius = typedArray.getDimension(R.styleable.RoundCorner_rTopRadius, 0);
+        float bottomRadius = typedArray.getDimension(R.styleable.RoundCorner_rBottomRadius, 0);
         // Per-corner attributes win. Otherwise a positive top or bottom value is used, then left
         // or right, and rRadius last. Example: rRadius 4, rTopRadius 10, rLeftRadius 6 gives
         // top-left 10 and bottom-left 6.
@@ -244,11 +244,11 @@ public class RoundCornerHelper {
         }
     }
 
-    /**
-     * This does not recompute the radii or invalidate. It takes effect at the next onSizeChanged.
-     */
     public void setCircle(boolean circle) {
         this.circle = circle;
+        if (view != null) {
+            onSizeChanged(width, height);
+        }
     }
 
     public void setContentPadding(int padding) {
