@@ -107,10 +107,10 @@ public class PermissionSettingsHelper {
             } catch (Exception e1) {
                 TraceDot.DotBuilder trace1 = new TraceDot.DotBuilder();
                 trace1.setItemClick("gotoMiuiPermission");
-                trace1.put2("exception",e.getLocalizedMessage());
+                trace1.put2("exception",e1.getLocalizedMessage());
                 trace1.send();
 
-                NlogReporter.INSTANCE.reportException("F9B_002", "exception", e.getLocalizedMessage());
+                NlogReporter.INSTANCE.reportException("F9B_002", "exception", e1.getLocalizedMessage());
 
                 // This is the last fallback, and it is not guarded.
                 context.startActivity(getAppDetailSettingIntent(context));
