@@ -9,7 +9,7 @@ fun View.setViewVisibleWithFade(visibility: Int, duration: Long = 300L) {
     // 取消前一个动画
     var anim: ObjectAnimator? = tag as? ObjectAnimator?
     if (anim != null && anim.isRunning) {
-        anim.cancel()
+        anim.end()
     }
 
     if (this.visibility == View.VISIBLE && visibility != View.VISIBLE) {
