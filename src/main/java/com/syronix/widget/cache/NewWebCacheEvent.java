@@ -20,6 +20,7 @@ import hybrid.core.HybridManager;
 import app.core.util.UrlModuleResolver;
 import app.core.cache.response.CacheResponseHelper;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -137,6 +138,10 @@ public class NewWebCacheEvent extends CacheHandler {
                 HybridLogUtils.e("缓存结果：非缓存服务，跨域资源，直接返回 url=[" + url + "]");
                 reportHit(webView, CACHE_MODE, true, mimeType, url, referer);
                 return new InterceptedResponse(mimeType, encode, 200, "OK", headers, is);
+            }
+            try {
+                is.close();
+            } catch (IOException ignored) {
             }
         }
 
