@@ -13,8 +13,8 @@ public class Version9 extends DatabaseUpgradeStep {
     private static final String TAG = "Version9";
 
     /**
-     * This is the same delete-cascade as before: rows whose parent_path starts with the deleted
-     * directory's server_path plus '/' are removed.
+     * This is the same delete-cascade as before: rows whose parent_path equals the deleted
+     * directory's server_path or starts with it plus '/' are removed.
      */
     private void createDeleteDirectoryTrigger(SQLiteDatabase db) {
         db.execSQL(
@@ -25,7 +25,8 @@ public class Version9 extends DatabaseUpgradeStep {
                         + " BEGIN"
                         + " DELETE FROM " + "cachefilelist"
                         + " WHERE old." + "isdir" + "=1"
-                        + " AND " + "parent_path" + " LIKE old." + "server_path" + "||'/%';"
+                        + " AND (" + "parent_path" + "=old." + "server_path"
+                        + " OR " + "parent_path" + " LIKE old." + "server_path" + "||'/%');"
                         + " END;"
         );
     }
