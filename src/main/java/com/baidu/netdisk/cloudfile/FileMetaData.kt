@@ -17,9 +17,9 @@ data class FileMetaData(val list: MutableList<FileMetaInfo>?): Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.run {
-            // A null list throws here; an empty list writes just a count of 0.
-            writeInt(list!!.size)
-            list.forEach {
+            // A null list is written like an empty one, as just a count of 0.
+            writeInt(list?.size ?: 0)
+            list?.forEach {
                 it.writeToParcel(this, 0)
             }
         }
