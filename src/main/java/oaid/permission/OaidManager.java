@@ -196,20 +196,22 @@ public class OaidManager implements OaidProvider, OaidCallack {
             return;
         }
         // Only accepted while idle. Once a request has started or finished, the call is logged and
-        // ignored, with a toast in QA or debug builds.
-        if (state != 0) {
-            LogFacade.debug(TAG, "MAKE preRequestPermission INVOKED FIRST!!");
-            if (InitApplication.isQaOrDebug()) {
-                Toast.makeText(context, "must invoke preRequestPermission firstly" , Toast.LENGTH_SHORT).show();
+        // ignored, with a toast in QA or debug builds. Like request(), it runs on the request pool.
+        requestExecutor.execute(() -> {
+            if (state != 0) {
+                LogFacade.debug(TAG, "MAKE preRequestPermission INVOKED FIRST!!");
+                if (InitApplication.isQaOrDebug()) {
+                    context.runOnUiThread(() -> Toast.makeText(context, "must invoke preRequestPermission firstly" , Toast.LENGTH_SHORT).show());
+                }
+                return;
             }
-            return;
-        }
-        permissionHelper = new PermissionHelper(context, title, content, this, requestExecutor);
-        LogFacade.debug(TAG, "start request oaid permission state");
-        Activity activity = context;
-        // A no-op callback is enough to move state from 0 to 1 and start the request. Real callers
-        // register later through request().
-        addCallbackAndStart(activity.getApplicationContext(), new NoopCallback());
+            permissionHelper = new PermissionHelper(context, title, content, this, requestExecutor);
+            LogFacade.debug(TAG, "start request oaid permission state");
+            Activity activity = context;
+            // A no-op callback is enough to move state from 0 to 1 and start the request. Real callers
+            // register later through request().
+            addCallbackAndStart(activity.getApplicationContext(), new NoopCallback());
+        });
     }
 
     /**
