@@ -48,4 +48,18 @@ class TcpFramingTest {
         assertTrue(parsePacket(got[0].bytes) is TcpPacketV1)
         assertEquals(7, (parsePacket(got[1].bytes) as TcpPacketV5).msgId)
     }
+
+    @Test
+    fun aZeroLengthHeaderIsSkippedAndTheNextFrameStillArrives() {
+        val frame = TcpPacketV5("b", type = 80, msgId = 9, payload = "{\"status\":1}".toByteArray()).encode()
+        val got = mutableListOf<TcpPacket>()
+        val receive = object : IReceive { override fun receive(data: TcpPacket) { got += data } }
+        val callback = object : ReadCallBack {
+            override fun readSuccess(readData: TcpPacket) {}
+            override fun readError(e: Exception) {}
+        }
+        TcpAdapter().read(DataInputStream(ByteArrayInputStream(ByteArray(3) + frame)), receive, callback)
+        assertEquals(1, got.size)
+        assertArrayEquals(frame, got[0].bytes)
+    }
 }
