@@ -70,7 +70,8 @@ abstract class BaseListSelectFragment<T : SelectableItem> : BaseListFragment<T>(
         if (selectLayoutRes != 0) vsSelect.setLayoutResource(selectLayoutRes)
         titleBar?.setRightTitle(getManagerTitleRes())
         titleBar?.setTitleClickListener(object : CustomTitleBar.TitleClickListener {
-            override fun onCenterClick() {}
+            // The title shows its word (Manage, then Cancel) as text, and a tap on text comes here.
+            override fun onCenterClick() = onRightClick()
 
             override fun onRightClick() {
                 try {

@@ -3,6 +3,9 @@ package com.syronix.iot.union.ui.wrongpaper
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.log.CacheType
@@ -21,6 +24,7 @@ import com.syronix.iot.union.ui.wrongbook.fragment.WrongBookDetailPreviewFragmen
 import com.syronix.iot.union.ui.wrongbook.fragment.WrongBookIndexFragment
 import com.syronix.iot.union.zoomimagelib2.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,5 +69,36 @@ class WrongPaperFragmentTest : AppStartTest() {
         waitAsTimePasses { fragments(main).filterIsInstance<WrongBookDetailPreviewFragment>().firstOrNull()?.view
             ?.takeIf { pdf.exists() && texts(it).none { "生成预览中" in it } && it.findViewById<PdfRenderView>(R.id.pdfRenderView).isShown } }
         assertEquals("%PDF-1.4 Unit 4 test", pdf.readText())
+    }
+
+    @Test
+    fun selectAllAfterACancelledSelectAllSelectsEveryPaperAgain() {
+        val main = signInFromLaunch("13800000000")
+        openTheMessageCentre(main)
+        tapLater(messageRow(main, "Kid's wrong book"))
+        val book = waitAsTimePasses { fragments(main).filterIsInstance<WrongBookIndexFragment>().firstOrNull()?.view?.takeIf { "Unit 4 test" in texts(it) } }
+        tapLater(WatchCard.views(book).filterIsInstance<TextView>().single { it.isShown && it.text.toString() == "更多" })
+        val page = waitAsTimePasses { fragments(main).filterIsInstance<WrongPaperFragment>().firstOrNull()?.view?.takeIf { "Unit 4 test" in texts(it) } }
+        // a finger lifted from a shown word, through the window (the title's words take touches themselves, the select bar's its row)
+        fun tapWord(word: String) = waitAsTimePasses { WatchCard.views(page).filterIsInstance<TextView>().firstOrNull { it.isShown && it.width > 0 && it.text.toString() == word } }.let { view ->
+            Thread.sleep(600)
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+            val down = SystemClock.uptimeMillis()
+            MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0).let { view.rootView.dispatchTouchEvent(it); it.recycle() }
+            MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0).let { view.rootView.dispatchTouchEvent(it); it.recycle() }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        }
+        fun selected() = WatchCard.views(page).filterIsInstance<TextView>().single { it.isShown && it.text.endsWith(" selected") }.text.toString()
+
+        tapWord("Manage")
+        tapWord("全选")
+        val all = selected()
+        assertTrue(all != "0 selected")
+        tapWord("Cancel")
+        tapWord("Manage")
+        assertEquals("0 selected", selected())
+        tapWord("全选")
+        assertEquals(all, selected())
     }
 }
