@@ -18,6 +18,18 @@ import java.io.DataInputStream
 @RunWith(RobolectricTestRunner::class)
 class TcpFramingTest {
 
+    /** The frames the long connection's adapter cuts from [stream]. */
+    private fun framesRead(stream: ByteArray): List<TcpPacket> {
+        val got = mutableListOf<TcpPacket>()
+        val receive = object : IReceive { override fun receive(data: TcpPacket) { got += data } }
+        val callback = object : ReadCallBack {
+            override fun readSuccess(readData: TcpPacket) {}
+            override fun readError(e: Exception) {}
+        }
+        TcpAdapter().read(DataInputStream(ByteArrayInputStream(stream)), receive, callback)
+        return got
+    }
+
     @Test
     fun v5FrameKeepsLengthMsgIdTypeAndPayloadOverALongBody() {
         val payload = ByteArray(70_000) { (it % 251).toByte() }
@@ -35,13 +47,7 @@ class TcpFramingTest {
     fun adapterCutsAStreamIntoWholeFramesOfBothVersions() {
         val first = TcpPacketV1("a", 0, type = 1, payload = ByteArray(0)).encode()
         val second = TcpPacketV5("b", type = 80, msgId = 7, payload = "{\"status\":1}".toByteArray()).encode()
-        val got = mutableListOf<TcpPacket>()
-        val receive = object : IReceive { override fun receive(data: TcpPacket) { got += data } }
-        val callback = object : ReadCallBack {
-            override fun readSuccess(readData: TcpPacket) {}
-            override fun readError(e: Exception) {}
-        }
-        TcpAdapter().read(DataInputStream(ByteArrayInputStream(first + second)), receive, callback)
+        val got = framesRead(first + second)
         assertEquals(2, got.size)
         assertArrayEquals(first, got[0].bytes)
         assertArrayEquals(second, got[1].bytes)
@@ -52,13 +58,7 @@ class TcpFramingTest {
     @Test
     fun aZeroLengthHeaderIsSkippedAndTheNextFrameStillArrives() {
         val frame = TcpPacketV5("b", type = 80, msgId = 9, payload = "{\"status\":1}".toByteArray()).encode()
-        val got = mutableListOf<TcpPacket>()
-        val receive = object : IReceive { override fun receive(data: TcpPacket) { got += data } }
-        val callback = object : ReadCallBack {
-            override fun readSuccess(readData: TcpPacket) {}
-            override fun readError(e: Exception) {}
-        }
-        TcpAdapter().read(DataInputStream(ByteArrayInputStream(ByteArray(3) + frame)), receive, callback)
+        val got = framesRead(ByteArray(3) + frame)
         assertEquals(1, got.size)
         assertArrayEquals(frame, got[0].bytes)
     }
