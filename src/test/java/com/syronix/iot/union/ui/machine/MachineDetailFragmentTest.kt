@@ -125,9 +125,11 @@ class MachineDetailFragmentTest : AppStartTest() {
         try {
             val (asked, supervise) = openTheRemoteSupervise()
             val page = supervise.findViewById<View>(android.R.id.content)
-            // the stand-in keeps the apply and the pad accepts: the session's timer runs, and its first beat sends a heartbeat,
-            // which is answered with the session (the time of its beat)
-            waitAsTimePasses { texts(page).firstOrNull { it.matches(Regex("\\d\\d:\\d\\d/30:00")) } }
+            // the stand-in keeps the apply and the pad accepts: the session's timer runs on, though the stream engine fails to start
+            // here (it has no native part), and its first beat sends a heartbeat, which is answered with the session (the time of its beat)
+            val timer = Regex("\\d\\d:\\d\\d/30:00")
+            val first = waitAsTimePasses { texts(page).firstOrNull { it.matches(timer) } }
+            waitAsTimePasses { texts(page).firstOrNull { it.matches(timer) && it != first } }
             val session = waitAsTimePasses { GlobalContext.get().get<MachineRemoteSuperviseViewModel>().connectInfo.value?.takeIf { it.updateTime != null } }
             assertTrue(texts(page).containsAll(listOf("视频联系孩子", "语音联系孩子")))
 

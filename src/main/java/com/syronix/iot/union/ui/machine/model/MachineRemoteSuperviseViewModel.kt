@@ -46,6 +46,7 @@ import io.agora.rtc.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import union.tcp.TcpFacade
@@ -76,7 +77,7 @@ class MachineRemoteSuperviseViewModel(private val api: AppRemoteDesktopApi) : Vi
 
     var sdkReadyFlag = false
 
-    val scope = CoroutineScope(Dispatchers.Default)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     //连接配置
     private val mutableConnectConfig = OnceMutableLiveData<RemoteDesktopConnectConfigData?>()
