@@ -152,6 +152,9 @@ class MachineDetailFragmentTest : AppStartTest() {
         server.deviceOnline(30713, true)
         try {
             val (asked, supervise) = openTheRemoteSupervise()
+            // the parent calls from the running session: its timer shows, and its first heartbeat is answered
+            waitAsTimePasses { texts(supervise.findViewById(android.R.id.content)).firstOrNull { it.endsWith("/30:00") } }
+            waitAsTimePasses { GlobalContext.get().get<MachineRemoteSuperviseViewModel>().connectInfo.value?.updateTime }
             tap(supervise.findViewById(R.id.tv_contact_audio))
             waitAsTimePasses { supervise.isFinishing.takeIf { it } }
             shadowOf(main).receiveResult(asked.intent, shadowOf(supervise).resultCode, shadowOf(supervise).resultIntent)
