@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.cache.UCache
+import com.syronix.iot.union.mid.app_api.bean.RemoteDesktopConnectInfoData
 import com.syronix.iot.union.StartToHomeTest.Companion.waitAsTimePasses
 import com.syronix.iot.union.StartToHomeTest
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
@@ -118,6 +119,15 @@ class MachineDetailFragmentTest : AppStartTest() {
         return asked to Robolectric.buildActivity(MachineRemoteSuperviseActivity::class.java, asked.intent).setup().get()
     }
 
+    private val timer = Regex("\\d\\d:\\d\\d/30:00")
+
+    /** The remote supervise [page]'s session once it runs: its timer shows, and its first beat sends a heartbeat, which is answered
+     *  with the session (the time of its beat). */
+    private fun runningSession(page: View): RemoteDesktopConnectInfoData {
+        waitAsTimePasses { texts(page).firstOrNull { it.matches(timer) } }
+        return waitAsTimePasses { GlobalContext.get().get<MachineRemoteSuperviseViewModel>().connectInfo.value?.takeIf { it.updateTime != null } }
+    }
+
     @Test
     fun remoteSuperviseConnectsToThePadShowsItsTimerSendsAHeartbeatAndEndsWithItsResult() {
         val server = StandInServer.shared()
@@ -125,12 +135,11 @@ class MachineDetailFragmentTest : AppStartTest() {
         try {
             val (asked, supervise) = openTheRemoteSupervise()
             val page = supervise.findViewById<View>(android.R.id.content)
-            // the stand-in keeps the apply and the pad accepts: the session's timer runs on, though the stream engine fails to start
-            // here (it has no native part), and its first beat sends a heartbeat, which is answered with the session (the time of its beat)
-            val timer = Regex("\\d\\d:\\d\\d/30:00")
-            val first = waitAsTimePasses { texts(page).firstOrNull { it.matches(timer) } }
+            // the stand-in keeps the apply and the pad accepts: the session runs, and its timer runs on, though the stream engine
+            // fails to start here (it has no native part)
+            val session = runningSession(page)
+            val first = texts(page).first { it.matches(timer) }
             waitAsTimePasses { texts(page).firstOrNull { it.matches(timer) && it != first } }
-            val session = waitAsTimePasses { GlobalContext.get().get<MachineRemoteSuperviseViewModel>().connectInfo.value?.takeIf { it.updateTime != null } }
             assertTrue(texts(page).containsAll(listOf("视频联系孩子", "语音联系孩子")))
 
             tap(supervise.findViewById(R.id.tv_finish))
@@ -152,9 +161,7 @@ class MachineDetailFragmentTest : AppStartTest() {
         server.deviceOnline(30713, true)
         try {
             val (asked, supervise) = openTheRemoteSupervise()
-            // the parent calls from the running session: its timer shows, and its first heartbeat is answered
-            waitAsTimePasses { texts(supervise.findViewById(android.R.id.content)).firstOrNull { it.endsWith("/30:00") } }
-            waitAsTimePasses { GlobalContext.get().get<MachineRemoteSuperviseViewModel>().connectInfo.value?.updateTime }
+            runningSession(supervise.findViewById(android.R.id.content)) // the parent calls from the running session
             tap(supervise.findViewById(R.id.tv_contact_audio))
             waitAsTimePasses { supervise.isFinishing.takeIf { it } }
             shadowOf(main).receiveResult(asked.intent, shadowOf(supervise).resultCode, shadowOf(supervise).resultIntent)
