@@ -7,6 +7,7 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.PlanarYUVLuminanceSource
 import com.google.zxing.ReaderException
 import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.multi.qrcode.QRCodeMultiReader
 import com.google.zxing.qrcode.QRCodeReader
 import com.huawei.hms.ml.scan.HmsScan
 
@@ -40,8 +41,9 @@ class ScanHandler(private val camera: CameraController) : Handler(Looper.getMain
         val width = msg.arg1
         val height = msg.arg2
         val text = try {
-            val source = PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false)
-            QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text
+            val bitmap = BinaryBitmap(HybridBinarizer(PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false)))
+            // a still code whose modules the single-code finder takes for a wrong finder pattern is read by the multi-code finder
+            try { QRCodeReader().decode(bitmap).text } catch (e: ReaderException) { QRCodeMultiReader().decodeMultiple(bitmap).first().text }
         } catch (e: ReaderException) {
             null
         }

@@ -84,7 +84,7 @@ class QRScanPasswordActivityTest : AppStartTest() {
         shadowOf(camera).invokePreviewCallback(frame(code, size.width, size.height))
     }
 
-    /** A code naming a pad other than the current one is refused: no password comes back and scanning goes on. */
+    /** A code naming a pad other than the current one, or sealed with other keys, is refused: no password comes back and scanning goes on. */
     @Test
     fun anotherPadsCodeIsRefused() {
         val (_, request) = openTheScanPage()
@@ -93,6 +93,12 @@ class QRScanPasswordActivityTest : AppStartTest() {
         showCode(scan, padCode(server.padKeys("SN30707"), "SN0999", "2580"))
         waitFor { ShadowToast.getTextOfLatestToast() }
         assertEquals(scan.getString(R.string.dialog_pad_password_qr_code_key_not_match), ShadowToast.getTextOfLatestToast())
+        assertFalse(scan.isFinishing)
+        // scanning goes on: a code sealed with keys that are not the pad's, one whose still frame the single-code finder misses, is read and refused
+        ShadowToast.reset()
+        showCode(scan, "+T2ABZAXj4aXYVlc6IB3dUratFVP3KO6iJCp9yTa3xEEH+fRp8evZQ8Pa+sEtegW")
+        waitFor { ShadowToast.getTextOfLatestToast() }
+        assertEquals(scan.getString(R.string.dialog_pad_password_qr_code_error), ShadowToast.getTextOfLatestToast())
         assertFalse(scan.isFinishing)
     }
 
