@@ -140,13 +140,15 @@ public class BadgeTextView extends View {
                 } else {
                     // A fixed size grows by the margins plus the offset so the badge can overhang.
                     // For example, 40px tall with zero margins and offsetY 16 gives 56.
-                    parentParams.height = parentParams.height + this.marginTop + this.marginBottom + this.offsetY;
+                    if (originHeight != FrameLayout.LayoutParams.MATCH_PARENT) {
+                        parentParams.height = parentParams.height + this.marginTop + this.marginBottom + this.offsetY;
+                    }
                 }
                 if (originWidth == FrameLayout.LayoutParams.WRAP_CONTENT) {
                     parentParams.width = -2;
                     viewParams.leftMargin = this.marginLeft;
                     viewParams.rightMargin = this.marginRight;
-                } else {
+                } else if (originWidth != FrameLayout.LayoutParams.MATCH_PARENT) {
                     parentParams.width = parentParams.width + this.marginRight + this.offsetX + this.marginLeft;
                 }
                 badgeContainer.setLayoutParams(parentParams);
@@ -336,6 +338,7 @@ public class BadgeTextView extends View {
         super.onDraw(canvas);
         rect.right = width;
         rect.bottom = height;
+        path.reset();
         // The center of the measured width, since the pill's rect starts at extraSize / 2.
         float centerX = (width + extraSize) / 2f;
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
