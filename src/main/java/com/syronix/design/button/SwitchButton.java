@@ -134,12 +134,14 @@ public class SwitchButton extends FrameLayout implements View.OnClickListener {
         cursor.setOnTouchListener(new OnTouchListener() {
 
             public int lastTouchX;
+            public int downTouchX;
 
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         lastTouchX = (int) event.getRawX();
+                        downTouchX = lastTouchX;
                         cursorLeft = view.getLeft();
                         cursorTop = view.getTop();
                         cursorRight = view.getRight();
@@ -160,14 +162,14 @@ public class SwitchButton extends FrameLayout implements View.OnClickListener {
                             cursorLeft = cursorRight - view.getWidth();
                         }
                         view.layout(cursorLeft, cursorTop, cursorRight, cursorBottom);
-                        // lastTouchX follows each move, so the ACTION_UP check compares against
-                        // the last move position, not the press position.
+                        // lastTouchX follows each move. The ACTION_UP check compares against
+                        // the press position, not the last move position.
                         lastTouchX = (int) event.getRawX();
                         break;
                     case MotionEvent.ACTION_UP:
                         // A release within 10 px counts as a tap. Otherwise it falls through to
                         // snapping.
-                        if ((Math.abs(lastTouchX - event.getRawX()) < 10)) {
+                        if ((Math.abs(downTouchX - event.getRawX()) < 10)) {
                             // 原地弹起，则执行点击事件
                             onClick(SwitchButton.this);
                             break;
