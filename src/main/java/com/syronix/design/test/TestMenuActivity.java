@@ -128,7 +128,7 @@ public class TestMenuActivity extends CompatTitleActivity {
             @Override
             public void onClick(View view) {
                 PopupBuilder<ChoiceMenuBuilder> popup = new ChoiceMenuBuilder(TestMenuActivity.this);
-               popup.setAnchorView(moreMenuView)
+               popup.setAnchorView(moreMenuView1)
                        .setItems(stateItems)
                        .setColumnCount(4)
                        .setCallBack(new IMenuCallBack() {
@@ -150,7 +150,7 @@ public class TestMenuActivity extends CompatTitleActivity {
             @Override
             public boolean onLongClick(View v) {
                 PopupBuilder<ChoiceMenuBuilder> popup = new ChoiceMenuBuilder(TestMenuActivity.this);
-                popup.setAnchorView(moreMenuView)
+                popup.setAnchorView(moreMenuView1)
                         .setItems(stateItems)
                         .setMultiChoice(false)
                         .setColumnCount(4)
@@ -166,9 +166,9 @@ public class TestMenuActivity extends CompatTitleActivity {
                             }
                         })
                         .show();
-                // Returning false leaves the long press unconsumed, so Android also runs this
+                // Returning true consumes the long press, so Android does not also run this
                 // view's click listener when the finger lifts.
-                return false;
+                return true;
             }
         });
         moreMenuView2.setOnClickListener(new View.OnClickListener() {
@@ -224,8 +224,8 @@ public class TestMenuActivity extends CompatTitleActivity {
                     }
                 });
                 moreMenuBuilder.show();
-                // As above, false lets the click listener of moreMenuView2 run on release as well.
-                return false;
+                // As above, true keeps the click listener of moreMenuView2 from running on release.
+                return true;
             }
         });
         moreMenuView3.setOnClickListener(new View.OnClickListener() {
