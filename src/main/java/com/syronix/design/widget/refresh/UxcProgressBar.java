@@ -114,6 +114,7 @@ public class UxcProgressBar extends View {
         maxProgress = array.getInteger(R.styleable.UxcProgressBar_ringmax, 50);
         ringImage = BitmapFactory.decodeResource(getResources(), array.getResourceId(R.styleable.UxcProgressBar_ringImage, 0)); // 获取圆环里面的图片
         progress = array.getInteger(R.styleable.UxcProgressBar_ringProgress, 0); // 读取进度属性
+        array.recycle();
     }
 
     @Override
