@@ -167,7 +167,10 @@ public class PluginHandle {
 
         // The handler must take a single PluginCall argument; exceptions it throws arrive wrapped
         // in InvocationTargetException.
-        pluginMethod.invoke(instance, call);
-        isNeedOnActivityResult = false;
+        try {
+            pluginMethod.invoke(instance, call);
+        } finally {
+            isNeedOnActivityResult = false;
+        }
     }
 }
