@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import agora.rtc.AgoraRtcFacade
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import io.agora.rtc.Constants
 import io.agora.rtc.IRtcEngineEventHandler
@@ -22,6 +23,7 @@ class AudioCallViewModel(private val agoraRepo: AgoraRtcFacade) : ViewModel() {
 
   private var joining = false
   private var leaving = false
+  @Volatile private var durationTimerJob: Job? = null
 
   fun joinChannel(token: String, channelName: String) {
     // At most one join or leave runs at a time. Each path inside the coroutine resets its flag, so
@@ -67,6 +69,7 @@ class AudioCallViewModel(private val agoraRepo: AgoraRtcFacade) : ViewModel() {
     // Leave does nothing without an engine or while a join or leave is in progress.
     if (joining || leaving || engine == null) return
     leaving = true
+    durationTimerJob?.cancel()
     viewModelScope.launch(Dispatchers.IO) {
       val result = agoraRepo.leaveChannel(engine).first
       leaveChannelResultLiveData.postValue(result)
@@ -82,14 +85,23 @@ class AudioCallViewModel(private val agoraRepo: AgoraRtcFacade) : ViewModel() {
     leaveChannelResultLiveData.postValue(null)
   }
 
+  override fun onCleared() {
+    super.onCleared()
+    durationTimerJob?.cancel()
+    val engine = rtcEngineLiveData.value ?: return
+    engine.leaveChannel()
+    RtcEngine.destroy()
+  }
+
   // Ticks the call duration once per second while the call is active.
   private fun startDurationTimer() {
-    viewModelScope.launch(Dispatchers.IO) {
+    durationTimerJob?.cancel()
+    durationTimerJob = viewModelScope.launch(Dispatchers.IO) {
       delay(1000)
       audioCallDurationLiveData.postValue((audioCallDurationLiveData.value ?: 0L) + 1)
       val isAudioCalling = isAudioCallingLiveData.value ?: false
-      // The timer reschedules itself only while the calling flag is true. Once leave posts false,
-      // it stops after its next tick.
+      // The timer reschedules itself only while the calling flag is true; leave and a new start
+      // cancel the running one.
       if (isAudioCalling) startDurationTimer()
     }
   }
