@@ -363,7 +363,7 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
       System.arraycopy(payload, index, ssidArray, 0, ssidArray.size)
       index += ssidArray.size
 
-      val ssid = ByteUtils.toUtf8String(ssidArray)
+      val ssid = ByteUtils.readNullTerminatedString(ssidArray)
 
       listeners.forEach {
         it.onMessage(DeviceMessage.WifiNeedAuth(ssid))
@@ -1022,7 +1022,7 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     val deviceNameBytes = ByteUtils.stringToBytes(name)
     // The name must encode to at most 18 bytes, otherwise arraycopy throws and no packet is sent.
     System.arraycopy(deviceNameBytes, 0, payload, 1, deviceNameBytes.size)
-    sendPacket(createPacket(20581, payload))
+    sendPacket(createPacket(20582, payload))
 
   }
 

@@ -33,7 +33,7 @@ class UnionGaiaManagerTest {
         manager.sendSetVolume(1, 300)
         assertArrayEquals(frame(0x506A, 1, 44), sent())
         manager.sendSetDeviceName(1, "Kid")
-        assertArrayEquals(frame(0x5065, 1, 'K'.code, 'i'.code, 'd'.code, *IntArray(15)), sent())
+        assertArrayEquals(frame(0x5066, 1, 'K'.code, 'i'.code, 'd'.code, *IntArray(15)), sent())
         manager.registerNotifications(mutableListOf(48))
         assertArrayEquals(frame(0x4001, 48), sent())
         assertThrows(ArrayIndexOutOfBoundsException::class.java) { manager.sendSetDeviceName(1, "a name longer than eighteen") }
