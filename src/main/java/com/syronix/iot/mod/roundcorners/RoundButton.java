@@ -25,7 +25,7 @@ public class RoundButton extends AppCompatButton {
     }
 
     public RoundButton(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, androidx.appcompat.R.attr.buttonStyle);
     }
 
     /**
