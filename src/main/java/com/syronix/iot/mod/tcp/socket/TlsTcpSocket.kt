@@ -42,13 +42,22 @@ class TlsTcpSocket(private val adapter: SocketAdapter) : ITcpSocket {
         val sslContext = SSLContext.getInstance("TLS")
         sslContext.init(null, TcpCenter.trustManagerProvider.create(), null)
         val plain = Socket()
-        plain.connect(InetSocketAddress(ip, port), timeOut)
-        val s = sslContext.socketFactory.createSocket(plain, ip, port, true) as SSLSocket
-        s.sslParameters = s.sslParameters.apply { endpointIdentificationAlgorithm = "HTTPS" }
-        s.soTimeout = timeOut
-        s.startHandshake()
-        s.soTimeout = 0
-        synchronized(this) { attach(s) }
+        try {
+            plain.connect(InetSocketAddress(ip, port), timeOut)
+            val s = sslContext.socketFactory.createSocket(plain, ip, port, true) as SSLSocket
+            s.sslParameters = s.sslParameters.apply { endpointIdentificationAlgorithm = "HTTPS" }
+            s.soTimeout = timeOut
+            s.startHandshake()
+            s.soTimeout = 0
+            synchronized(this) { attach(s) }
+        } catch (e: Exception) {
+            try {
+                plain.close()
+            } catch (ce: IOException) {
+                e.addSuppressed(ce)
+            }
+            throw e
+        }
     }
 
     private fun attach(s: Socket) {
