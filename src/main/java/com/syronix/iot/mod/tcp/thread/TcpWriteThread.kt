@@ -130,8 +130,8 @@ class TcpWriteThread(
      * The packet goes ahead of everything already queued: [A, B] plus P becomes [P, A, B].
      */
     private fun enqueueFirst(packet: TcpPacket) {
-        val queued = mDataQueue.toTypedArray()
-        mDataQueue.clear()
+        val queued = ArrayList<TcpPacket>()
+        mDataQueue.drainTo(queued)
         mDataQueue.offer(packet)
         mDataQueue.addAll(queued)
     }
