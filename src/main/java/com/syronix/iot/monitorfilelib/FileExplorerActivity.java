@@ -51,7 +51,15 @@ public class FileExplorerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_main);
         applyImmersiveStatus(this);
-        showFragment(FileExplorerFragment.class);
+        if (savedInstanceState == null) {
+            showFragment(FileExplorerFragment.class);
+        } else {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getId() == R.id.fl_file_content) {
+                    fragmentStack.push(restored);
+                }
+            }
+        }
     }
 
     /**
