@@ -60,6 +60,7 @@ open class DownLoadApkManger private constructor() {
         this.downLoadInfo = downLoadInfo
         this.activityRef = mActivity
         this.fileListener = fileListener
+        if (handler == null) handler = Handler(Looper.getMainLooper())
 
         // 文件路径
         apkPath = ApkFileUtils.getApkPath(mActivity.get(), downLoadInfo.apkUrl)
@@ -101,9 +102,10 @@ open class DownLoadApkManger private constructor() {
         }
         if(downLoadInfo?.appMd5.isNullOrEmpty()) return
         if(apkPath.isNullOrEmpty()) return
+        val apkUrl = downLoadInfo?.apkUrl ?: return
         showNotification(0)
 
-        downloadTask = enqueueTask(downLoadInfo?.appMd5!!, apkPath!!, object : FileDownloadListener() {
+        downloadTask = enqueueTask(apkUrl, apkPath!!, object : FileDownloadListener() {
 
             override fun warn(task: BaseDownloadTask) {
                 status = 9
@@ -196,7 +198,7 @@ open class DownLoadApkManger private constructor() {
         fileListener?.result(status, 100, false)
 
         //如果文件Md5不一致，提示并重置状态
-        val expectedMd5 = downLoadInfo?.apkName
+        val expectedMd5 = downLoadInfo?.appMd5
         if (expectedMd5.isNullOrEmpty() || !expectedMd5.equals(ApkFileUtils.getFileMd5(apkFile), ignoreCase = true)) {
             activityRef?.get()?.let {
                 Toast.makeText(it, "安装包Md5数据非法", Toast.LENGTH_SHORT).show()
