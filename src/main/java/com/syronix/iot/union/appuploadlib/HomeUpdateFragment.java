@@ -133,7 +133,7 @@ public class HomeUpdateFragment extends BaseDialogFragment implements View.OnCli
         if (packageName == null){
             packageName = activity.getPackageName();
         }
-        DownloadInfo downloadInfo = new DownloadInfo(apkUrl, appMd5, apkName,packageName);
+        DownLoadInfo downloadInfo = new DownLoadInfo(apkUrl, appMd5, apkName,packageName);
         // Passed weakly so the singleton download manager does not keep the activity alive.
         WeakReference<Context> weakReferenceActivity = new WeakReference<Context>(activity);
         DownLoadApkManger.Companion.getInstance().prepare(downloadInfo,weakReferenceActivity,this);
