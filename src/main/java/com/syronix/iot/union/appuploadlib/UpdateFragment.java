@@ -102,7 +102,7 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
         // The activity is passed through a weak reference so the manager does not keep it alive.
         // This fragment receives the state callbacks through result.
         DownLoadApkManger.Companion.getInstance().prepare(
-                new DownloadInfo(apkUrl,appMd5,apkName,packageName),
+                new DownLoadInfo(apkUrl,appMd5,apkName,packageName),
                 new WeakReference<>(mActivity), this);
     }
 
