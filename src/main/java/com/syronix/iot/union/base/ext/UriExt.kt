@@ -259,9 +259,9 @@ fun Uri.getFileMd5(context: Context): String {
             updateDigest(it, best)
         }
     } else if ("file" == scheme) {
-        // The prefix is cut from the encoded URI string, so percent-escapes stay as written.
+        // The decoded path of the URI is used, so percent-escapes are resolved.
         // FileInputStream throws if the file is missing.
-        val f = File(toString().replace("file://", ""))
+        val f = File(path ?: "")
         FileInputStream(f).use {
             updateDigest(it, best)
         }
