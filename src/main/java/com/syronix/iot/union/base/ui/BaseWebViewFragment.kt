@@ -86,6 +86,7 @@ abstract class BaseWebViewFragment : BaseFragment() {
                 override fun onPageFinished(view: WebView?, url: String) {
                     Logger2.log("onPageFinished -- url:$url")
                     super.onPageFinished(view, url)
+                    view?.settings?.blockNetworkImage = false
 
                     // A finished URL without an http prefix (e.g. "about:blank") counts as failed
                     // even when no error callback fired.
@@ -213,8 +214,8 @@ abstract class BaseWebViewFragment : BaseFragment() {
      * Back navigates the page history first, and onClose runs only when there is no history left.
      */
     fun goBackOrClose() {
-        if (createWebView().canGoBack()) {
-            createWebView().goBack()
+        if (webView?.canGoBack() == true) {
+            webView?.goBack()
         } else {
             onClose()
         }
