@@ -22,10 +22,10 @@ class FirmwareVersion(val raw: String?) : Comparable<FirmwareVersion> {
     }
 
     /**
-     * @return the hash code of [raw], or 0 if it is null.
+     * @return a constant, since the normalisation that equality uses lives in the comparator.
      */
     override fun hashCode(): Int {
-        return raw?.hashCode() ?: 0
+        return 0
     }
 
     @SuppressLint("DefaultLocale")
