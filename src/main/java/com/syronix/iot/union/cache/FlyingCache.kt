@@ -160,7 +160,7 @@ class FlyingCache : DataCache() {
                 // child is found.
                 if (device.currentChild == null || device.currentChild?.childId == 0L) {//根据using_child字段无法从children拿到childId证明数据有问题
                     Logger.log(TAG, "CID_CACHE met_childId_X "  + it)
-                    val devBindChildId = device.bindChildIds?.first()
+                    val devBindChildId = device.bindChildIds?.firstOrNull()
                     Logger.log(TAG, "CID_CACHE met_childId_X " + currentChildId + " " + devBindChildId)
                     val mPref = PrefsStore.getInstance(name = SP_NAME)
                     val recoverCidCnt = mPref.getInt(SP_RECOVER_CID_CNT_KEY, 0)
