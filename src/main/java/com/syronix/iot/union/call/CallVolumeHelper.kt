@@ -121,6 +121,7 @@ class CallVolumeHelper(context: Context) {
     }
 
     fun stopListening() {
+        audioFocusHelper?.abandonAudioFocus()
         ringtoneHelper?.stop()
         vibratorHelper?.cancelVibration()
 
