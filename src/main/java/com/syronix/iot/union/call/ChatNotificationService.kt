@@ -26,7 +26,7 @@ class ChatNotificationService : Service() {
 
             val description = "前台服务channel"
 
-            val channel = NotificationChannel("iot-chat", description, NotificationManager.IMPORTANCE_NONE)
+            val channel = NotificationChannel("iot-chat", description, NotificationManager.IMPORTANCE_LOW)
             channel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
 
             (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).run {
