@@ -21,8 +21,10 @@ class HomeKeyWatcher(mContext: Context) {
 
     fun setListener(listener: OnHomePressedListener?) {
         this.listener = listener
-        // Each call makes a new receiver. startWatching does nothing until this has run.
-        homeReceiver = HomeReceiver()
+        // The first call makes the receiver; later calls keep it. startWatching does nothing until this has run.
+        if (homeReceiver == null) {
+            homeReceiver = HomeReceiver()
+        }
     }
 
     fun startWatching() {
