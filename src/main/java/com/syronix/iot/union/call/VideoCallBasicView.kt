@@ -351,8 +351,8 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
                 AppUtils.loadProfileImage(it, VideoRtcEngine.getInstance()?.token.orEmpty())
             }
         } else {
-            // isCallingParty true picks callerProfile; false or null picks otherProfile.
-            val profile = if (isCaller) callInfo.callerProfile else callInfo.calleeProfile
+            // isCallingParty true picks calleeProfile; false or null picks callerProfile.
+            val profile = if (isCaller) callInfo.calleeProfile else callInfo.callerProfile
             val userAvatar = profile?.photo
             ivUserPhotoBg?.let {
                 AppUtils.loadProfileImage(it, userAvatar.orEmpty())
