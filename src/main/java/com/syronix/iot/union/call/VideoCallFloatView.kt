@@ -83,10 +83,10 @@ class VideoCallFloatView : FrameLayout, KoinComponent {
         // the session is known.
         if (callInfo != null && callInfo.sessionId == session) {
             if (isBigContainerLocal) {
-                // A null isCallingParty is treated like the callee side, so the callee's photo is
+                // A null isCallingParty is treated like the callee side, so the caller's photo is
                 // used.
-                val iconUrl = if (isCallingParty == true) callInfo.callerProfile?.photo
-                else callInfo.calleeProfile?.photo
+                val iconUrl = if (isCallingParty == true) callInfo.calleeProfile?.photo
+                else callInfo.callerProfile?.photo
                 // A missing photo is passed as an empty string rather than skipping the load.
                 ivSmaleImage?.let { AppUtils2.loadProfileImage(it, iconUrl ?: "") }
             } else {
