@@ -145,6 +145,8 @@ class VideoCallLifecycleObserver : LifecycleObserver, KoinComponent {
             TaggedLogWriter.infoWithTag("VideoCall：$logTag","Lifecycle: onDestroy destroyLiveData")
             viewModel.destroyLiveData()
         }
+        // 观察者已移除，这里直接停止媒体监听
+        stopMedia()
     }
 
     /** Activity onPause：仅记录日志 */
