@@ -248,14 +248,15 @@ class VideoChatActivity : AppCompatActivity(), KoinComponent {
         try {
             val styleableClass = Class.forName("com.android.internal.R\$styleable")
             val windowStyle = styleableClass.getField("Window").get(null) as IntArray
-            val typedArray = obtainStyledAttributes(windowStyle)
             val method = ActivityInfo::class.java.getMethod(
                 "isTranslucentOrFloating",
                 TypedArray::class.java
             )
             method.isAccessible = true
+            val typedArray = obtainStyledAttributes(windowStyle)
+            val result = try { method.invoke(null, typedArray) } finally { typedArray.recycle() }
             // A null result returns false at once, and accessibility is not reset on that path.
-            isTranslucentOrFloating = (method.invoke(null, typedArray) ?: return false) as Boolean
+            isTranslucentOrFloating = (result ?: return false) as Boolean
             method.isAccessible = false
         } catch (e: Exception) {
             e.printStackTrace()
