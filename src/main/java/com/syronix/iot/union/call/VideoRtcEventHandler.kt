@@ -112,11 +112,11 @@ class VideoRtcEventHandler : IRtcEngineEventHandler(), KoinComponent {
         TaskExecutorManager.getInstance().postToMainThread {
             VideoRtcEngine.getInstance()?.logInfo("onConnectionStateChanged: state = $state, reason = $reason")
         }
-        // The connection state is checked against the same code list that onError uses.
-        if (state == 8
-            || state == 9
+        // Reasons 8 (invalid token) and 9 (token expired) map onto onError's codes 110 and 109.
+        if (reason == 8
+            || reason == 9
         ) {
-            handleErrorCode(state)
+            handleErrorCode(if (reason == 8) 110 else 109)
         }
         Logger.log("VideoCall：$logTag", "onConnectionStateChanged: state = $state, reason = $reason")
     }
