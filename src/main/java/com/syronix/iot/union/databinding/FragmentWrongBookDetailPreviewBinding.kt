@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.syronix.iot.union.ui.view.pdfview.PdfRenderView
-import com.syronix.iot.union.zoomimagelib2.R
+import com.syronix.iot.union.R
 
 /** View binding of the wrong-book PDF preview (build-generated in the original; written from its caller). */
 class FragmentWrongBookDetailPreviewBinding private constructor(val root: View) {
