@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.syronix.iot.union.mid.app_api.bean.HealthLearn
-import com.syronix.iot.union.zoomimagelib2.R
+import com.syronix.iot.union.R
 
 /** View bindings of the supported-device list rows (build-generated in the original; written from their callers). */
 private fun inflateRow(inflater: LayoutInflater, layout: Int, parent: ViewGroup?, attach: Boolean): View =
