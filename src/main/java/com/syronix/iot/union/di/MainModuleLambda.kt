@@ -700,7 +700,7 @@ object MainModuleLambda : (Module) -> Unit {
         // by all the others.
         single(module,BeanDefinition(rootScope,AudioCallViewModel::class,null,AudioCallViewModelFactory,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AudioCallMediaHelper::class,null,AudioCallMediaHelperFactory,Kind.Singleton,emptyList()))
-        factory(module,BeanDefinition(rootScope,AudioCallPlayer::class,null,MainModuleKt_mainModule_1_187,Kind.Factory,emptyList()))
+        single(module,BeanDefinition(rootScope,AudioCallPlayer::class,null,MainModuleKt_mainModule_1_187,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,CallRingHelper::class,null,MainModuleDefinition232,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,VibratorHelper::class,null,VibratorHelperFactory,Kind.Singleton,emptyList()))
         single(module,BeanDefinition(rootScope,AudioVolumeHelper::class,null,AudioVolumeHelperFactory,Kind.Singleton,emptyList()))
