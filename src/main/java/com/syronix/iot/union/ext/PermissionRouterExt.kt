@@ -72,6 +72,7 @@ fun FragmentActivity.jumpPermissionPage(
 ) {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
         result.invoke()
+        return
     }
     val owner = getActivityOwner(this) ?: return
     // Any state other than 0, 1 or 2 runs no callback.
