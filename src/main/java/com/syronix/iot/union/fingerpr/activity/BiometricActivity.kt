@@ -123,6 +123,7 @@ class BiometricActivity : BaseActivity() {
         }
 
         if (FingerprintHelper.isFingerprintAvailable(this)) {
+            biometricPrompt?.cancelAuthentication()
             biometricPrompt = BiometricAuthenticator.Factory.create(this)
             biometricPrompt?.authenticate(object : OnBiometricIdentifyCallback {
                 override fun onSucceeded() {
