@@ -27,4 +27,13 @@ open class ChildMangerBean(
         if (other !is ChildMangerBean) return false
         return (other.childName == this.childName && other.role == this.role && other.photo == this.photo && other.shareCount == this.shareCount && other.isFull == this.isFull)
     }
+
+    override fun hashCode(): Int {
+        var result = childName?.hashCode() ?: 0
+        result = 31 * result + (role ?: 0)
+        result = 31 * result + (photo?.hashCode() ?: 0)
+        result = 31 * result + shareCount
+        result = 31 * result + isFull.hashCode()
+        return result
+    }
 }
