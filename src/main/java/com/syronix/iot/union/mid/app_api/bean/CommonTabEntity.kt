@@ -29,8 +29,6 @@ data class CommonTabEntity(
     override fun hashCode(): Int {
         var result = tabId
         result = 31 * result + tabName.hashCode()
-        result = 31 * result + tabImg
-        result = 31 * result + defaultTab
         return result
     }
 }
