@@ -29,4 +29,8 @@ data class WebApplyItem (
            other.id == id
         }
     }
+
+    override fun hashCode(): Int {
+        return id?.hashCode() ?: 0
+    }
 }
