@@ -35,4 +35,8 @@ data class WebWhiteItem (
            other.id == id
         }
     }
+
+    override fun hashCode(): Int {
+        return id?.hashCode() ?: 0
+    }
 }
