@@ -114,9 +114,9 @@ open class CommonParams(application: Application) : Interceptor {
         for ((key, value) in uniqueParams) {
             urlBuilder.addQueryParameter(key, value)
         }
-        rebuildRequest(request, uniqueParams)
-        val newRequest = request.newBuilder()
-            .method(request.method, request.body)
+        val rebuiltRequest = rebuildRequest(request, uniqueParams)
+        val newRequest = rebuiltRequest.newBuilder()
+            .method(rebuiltRequest.method, rebuiltRequest.body)
             .url(urlBuilder.build())
             .build()
         return chain.proceed(newRequest)
