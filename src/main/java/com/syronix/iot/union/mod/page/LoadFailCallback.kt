@@ -14,8 +14,8 @@ class LoadFailCallback : BasePageCallback {
     }
 
     override fun bindImage(imageView: ImageView?) {
-        // The !! throws when the layout has no iv_img view, for example with a custom resource.
-        imageView!!.setImageResource(R.drawable.ic_server_error)
+        // The view is null when the layout has no iv_img view, for example with a custom resource.
+        imageView?.setImageResource(R.drawable.ic_server_error)
     }
 
     override fun bindHintText(tv_text: TextView?) {
