@@ -11,8 +11,8 @@ class OverTimeCallback : BasePageCallback {
     constructor(isCenter: Boolean, marginTop: Float) : super(isCenter, marginTop) {}
 
     override fun bindHintText(tv_text: TextView?) {
-        // Both !! calls throw when the layout lacks tv_hint_str or iv_img.
-        tv_text!!.text = "网络不给力"
+        // The !! call in bindImage throws when the layout lacks iv_img.
+        tv_text?.text = "网络不给力"
     }
 
     override fun bindImage(imageView: ImageView?) {
