@@ -59,16 +59,16 @@ class DrawableTextView@JvmOverloads constructor(context: Context, attrs: Attribu
         if (event.action == MotionEvent.ACTION_UP && drawableListener != null) {
             // right资源
             val rightDrawable = compoundDrawables[drawableRight]
-            // rawX is a screen coordinate. The hit zone starts at the view's right edge minus the
+            // x is a view-local coordinate. The hit zone starts at the view's right edge minus the
             // drawable width and right padding. Right is checked before left, so where both zones
             // overlap the right callback wins.
-            if (rightDrawable != null && event.rawX >= right - rightDrawable.bounds.width() - paddingRight) {
+            if (rightDrawable != null && event.x >= width - rightDrawable.bounds.width() - paddingRight) {
                 drawableListener!!.onDrawableRightClick(this)
                 return true
             }
             // left资源
             val leftDrawable = compoundDrawables[drawableLeft]
-            if (leftDrawable != null && event.rawX <= left + paddingLeft + paddingRight + leftDrawable.bounds.width()) {
+            if (leftDrawable != null && event.x <= paddingLeft + paddingRight + leftDrawable.bounds.width()) {
                 drawableListener!!.onDrawableLeftClick(this)
                 return true
             }
