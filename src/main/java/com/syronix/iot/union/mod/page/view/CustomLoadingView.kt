@@ -92,6 +92,7 @@ class CustomLoadingView @JvmOverloads constructor(
      */
     fun showLoading(delay: Long = TIMEOUT_DELAY) {
         showing = true
+        mHandler.removeMessages(MSG_DISMISS_BY_TIMEOUT)
         // Only -1 disables the timeout; 0 dismisses at once.
         if (delay != NO_TIME_OUT_DELAY) {
             mHandler.sendEmptyMessageDelayed(MSG_DISMISS_BY_TIMEOUT, delay)
