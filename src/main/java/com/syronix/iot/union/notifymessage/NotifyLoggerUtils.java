@@ -19,8 +19,9 @@ public final class NotifyLoggerUtils {
         String sb = tag +
                 " " +
                 msg;
-        log.log(sb);
-        log.debugLogEnable();
+        if (log.debugLogEnable()) {
+            log.log(sb);
+        }
     }
 
     /**
