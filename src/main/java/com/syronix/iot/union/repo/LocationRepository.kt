@@ -55,10 +55,10 @@ class LocationRepository(private val locationService: LocationService) {
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         try {
             if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                // Registers locationListenerImpl for network fixes every 1000 ms with no minimum
-                // distance, so later fixes reach locationListener. The value returned here is only
+                // Registers locationListenerImpl for the next network fix, so that fix reaches
+                // locationListener and the registration then ends. The value returned here is only
                 // the cached last fix and may be null.
-                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0.0f, locationListenerImpl)
+                locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, locationListenerImpl, null)
                 location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }
         } catch (e:Exception) {
