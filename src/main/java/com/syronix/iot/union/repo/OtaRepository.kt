@@ -131,7 +131,7 @@ class OtaRepository(private val otaService: OtaService) {
         }
         )
         // The flow does not finish after taskEnd; the collector decides when to stop.
-        awaitClose { }
+        awaitClose { mTask.cancel() }
     }
 
     suspend fun reportUpgradeState(earType: Long?, earSN: String): ApiResult<Any> {
