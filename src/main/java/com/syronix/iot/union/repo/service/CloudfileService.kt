@@ -12,6 +12,7 @@ import com.syronix.iot.union.mid.app_api.bean.CloudfileWXCheckRespond
 import com.syronix.iot.union.mid.app_api.bean.CloudfileWXTicketRespond
 import com.syronix.iot.union.mid.app_api.bean.CloudfileWXUnbindRespond
 import app.net.model.ApiResult
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps each CloudfileApi call into an ApiResult, so callers get a Failure value instead of a
@@ -32,8 +33,8 @@ class CloudfileService(private val cloudfileAPI: CloudfileApi) {
         order: String?,
         shareType: String?
     ): ApiResult<CloudfileIndexData> {
-        // Exceptions from the request or from reading the response are returned as Failure(cause)
-        // rather than thrown.
+        // Exceptions from the request or from reading the response, other than cancellation, are
+        // returned as Failure(cause) rather than thrown.
         return runCatching {
             val response = cloudfileAPI.getFileListResponse(id, page, pageSize, type, name, sort, order, shareType)
             when {
@@ -48,7 +49,7 @@ class CloudfileService(private val cloudfileAPI: CloudfileApi) {
                     else ApiResult.Success(it.data)
                 }
             }
-        }.getOrElse { e -> ApiResult.Failure(cause = e) }
+        }.getOrElse { e -> if (e is CancellationException) throw e else ApiResult.Failure(cause = e) }
     }
 
     suspend fun searchBookImage(
