@@ -10,6 +10,7 @@ import com.syronix.iot.union.mid.app_api.bean.AppCorrectSearchSearchDetailRespDa
 import com.syronix.iot.union.mid.app_api.bean.AppCorrectSearchSuperCalcDetailRespData
 import com.syronix.iot.union.mid.app_api.bean.AppCorrectSearchWordDetailRespData
 import java.net.URLEncoder
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Every method maps one endpoint's response onto ApiResult in the same order: a thrown error
@@ -21,8 +22,8 @@ class CorrectSearchService(private val api: AppCorrectSearchAPI) {
         lessonId: Long?, dialogId: Long?
     ): ApiResult<AppCorrectSearchAuthorizeRespData> {
 
-        // Any Throwable from the request or the mapping becomes Failure(cause) instead of reaching
-        // the caller. This covers more than I/O errors.
+        // Any Throwable from the request or the mapping, except cancellation, becomes Failure(cause)
+        // instead of reaching the caller. This covers more than I/O errors.
         return try {
             val resp =
                 api.postCorrectSearchAuthorizeWithResponse(lessonId, dialogId)
@@ -51,6 +52,8 @@ class CorrectSearchService(private val api: AppCorrectSearchAPI) {
                 )
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
