@@ -7,6 +7,7 @@ import com.syronix.iot.union.mid.app_api.bean.AppSellMemberShipStatusRespData
 import com.syronix.iot.union.mid.app_api.bean.AppSupportItemRespData
 import com.syronix.iot.union.mid.app_api.bean.Control
 import app.net.model.ApiResult
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Each call yields one ApiResult. Success needs both a successful transport response and a body
@@ -44,8 +45,9 @@ class DeviceService(
         )
       }
     } catch (e: Throwable) {
-      // Throwable also covers coroutine cancellation, so a cancelled call returns this Failure
-      // instead of rethrowing. No exception ever leaves this method.
+      // Coroutine cancellation is rethrown so the caller stops; every other exception becomes
+      // this Failure.
+      if (e is CancellationException) throw e
       ApiResult.Failure(
         cause = e
       )
@@ -76,6 +78,7 @@ class DeviceService(
         )
       }
     } catch (e: Throwable) {
+      if (e is CancellationException) throw e
       ApiResult.Failure(
         cause = e
       )
@@ -109,6 +112,7 @@ class DeviceService(
         )
       }
     } catch (e: Throwable) {
+      if (e is CancellationException) throw e
       ApiResult.Failure(
         cause = e
       )
@@ -140,6 +144,7 @@ class DeviceService(
         )
       }
     } catch (e: Throwable) {
+      if (e is CancellationException) throw e
       ApiResult.Failure(
         cause = e
       )
@@ -169,6 +174,7 @@ class DeviceService(
         )
       }
     } catch (e: Throwable) {
+      if (e is CancellationException) throw e
       ApiResult.Failure(
         cause = e
       )
@@ -195,6 +201,7 @@ class DeviceService(
         )
       }
     } catch (e: Throwable) {
+      if (e is CancellationException) throw e
       ApiResult.Failure(
         cause = e
       )
@@ -225,6 +232,7 @@ class DeviceService(
         )
       }
     } catch (e: Throwable) {
+      if (e is CancellationException) throw e
       ApiResult.Failure(
         cause = e
       )
@@ -270,6 +278,7 @@ class DeviceService(
         )
       }
     } catch (e: Throwable) {
+      if (e is CancellationException) throw e
       ApiResult.Failure(
         cause = e
       )
@@ -302,6 +311,7 @@ class DeviceService(
         )
       }
     } catch (e: Throwable) {
+      if (e is CancellationException) throw e
       ApiResult.Failure(
         cause = e
       )
