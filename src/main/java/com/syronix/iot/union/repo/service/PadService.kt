@@ -20,8 +20,9 @@ import com.syronix.iot.union.mid.app_api.bean.AppPadSendCaptchaRespData
 import com.syronix.iot.union.mid.app_api.bean.AppPadStudyRecordRespData
 import com.syronix.iot.union.mid.app_api.bean.AppPadTimeManagerRespData
 import com.syronix.iot.union.mid.app_api.bean.AppPadTimeManagerUpdateRespData
+import kotlin.coroutines.cancellation.CancellationException
 
-// Each call maps a body code of 200 to Success; any other code, HTTP error or thrown error to Failure.
+// Each call maps a body code of 200 to Success; any other code, HTTP error or thrown error other than cancellation to Failure.
 class PadService(private val api: AppPadAPI) {
 
     /**
@@ -59,9 +60,11 @@ class PadService(private val api: AppPadAPI) {
                     detail = response.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Every throwable from the call ends here, for example a network or parsing error.
-            // Callers never get a thrown error from these methods and must read cause instead.
+            // Every other throwable from the call ends here, for example a network or parsing error.
+            // Apart from cancellation, callers never get a thrown error from these methods and must read cause instead.
             ApiResult.Failure(cause = e)
         }
     }
@@ -85,6 +88,8 @@ class PadService(private val api: AppPadAPI) {
                     detail = response.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -109,6 +114,8 @@ class PadService(private val api: AppPadAPI) {
                     detail = response.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -136,6 +143,8 @@ class PadService(private val api: AppPadAPI) {
                     detail = response.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -160,6 +169,8 @@ class PadService(private val api: AppPadAPI) {
                     detail = response.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -184,6 +195,8 @@ class PadService(private val api: AppPadAPI) {
                     detail = response.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -208,6 +221,8 @@ class PadService(private val api: AppPadAPI) {
                     detail = response.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -242,6 +257,8 @@ class PadService(private val api: AppPadAPI) {
                     detail = response.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -274,6 +291,8 @@ class PadService(private val api: AppPadAPI) {
                     detail = response.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -307,6 +326,8 @@ class PadService(private val api: AppPadAPI) {
                     detail = response.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -331,6 +352,8 @@ class PadService(private val api: AppPadAPI) {
                     detail = response.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -364,6 +387,8 @@ class PadService(private val api: AppPadAPI) {
                     detail = response.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -399,6 +424,8 @@ class PadService(private val api: AppPadAPI) {
                     detail = response.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -433,6 +460,8 @@ class PadService(private val api: AppPadAPI) {
                     detail = response.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -463,6 +492,8 @@ class PadService(private val api: AppPadAPI) {
                     detail = response.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -495,6 +526,8 @@ class PadService(private val api: AppPadAPI) {
                     detail = response.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -527,6 +560,8 @@ class PadService(private val api: AppPadAPI) {
                     detail = response.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -565,6 +600,8 @@ class PadService(private val api: AppPadAPI) {
                     detail = response.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
