@@ -6,6 +6,7 @@ import com.syronix.iot.union.mid.app_api.bean.SpeechTTSRequestData
 import com.syronix.iot.union.mid.app_api.bean.SpeechTTSResponseData
 import foundation.library.android.union.network.api.result.NetworkResult
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 class TulingService(private val api: TulingAPI) {
 
@@ -55,6 +56,8 @@ class TulingService(private val api: TulingAPI) {
                     httpMsg = response.message()
                 )
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
             NetworkResult.RemoteFailure(
                 throwable = exception
