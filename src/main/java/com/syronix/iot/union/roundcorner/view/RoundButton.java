@@ -28,7 +28,7 @@ public class RoundButton extends AppCompatButton implements RoundMethodInterface
      * once whichever constructor inflation uses.
      */
     public RoundButton(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, androidx.appcompat.R.attr.buttonStyle);
     }
 
     public RoundButton(Context context, AttributeSet attrs, int defStyleAttr) {
