@@ -293,11 +293,11 @@ open class IoTUnionHybridActivity : BaseCacheHybridActivity() {
                 params: JSONObject?,
                 callback: HybridWebView.ReturnCallback?
             ) {
-                // optLong and optInt return 0 when the key is missing, so the fallbacks here apply
-                // only when params itself is null. A missing "maxCnt" yields 0, not 20.
+                // optLong returns 0 when the key is missing, so the id fallbacks here apply
+                // only when params itself is null. A missing "maxCnt" yields 20.
                 val childId = params?.optLong("childId") ?: 0L
                 val deviceId = params?.optLong("deviceId") ?: 0L
-                val maxCount = params?.optInt("maxCnt") ?: 20
+                val maxCount = params?.optInt("maxCnt", 20) ?: 20
                 // Only one pick can be pending; a second request before the result arrives
                 // replaces the first callback, which then never fires.
                 pickCallback = callback
@@ -390,11 +390,16 @@ open class IoTUnionHybridActivity : BaseCacheHybridActivity() {
     // 在 IO 线程压缩图片，返回压缩后的文件
     suspend fun pictureCompress(sourceFile: File): File = suspendCancellableCoroutine {
         scope.launch(Dispatchers.IO) {
-            val builder = FileArchive.with(this@IoTUnionHybridActivity)
-            builder.load(sourceFile)
-            builder.setTargetDir(sourceFile.parentFile.path)
-            val file = builder.get()
-            it.resume(file.first())
+            try {
+                val builder = FileArchive.with(this@IoTUnionHybridActivity)
+                builder.load(sourceFile)
+                builder.setTargetDir(sourceFile.parentFile.path)
+                val file = builder.get()
+                it.resume(file.first())
+            } catch (e: Exception) {
+                Logger2.error("IoTUnionHybridActivity", "pictureCompress e:", e)
+                it.cancel()
+            }
         }
     }
 
@@ -408,7 +413,7 @@ open class IoTUnionHybridActivity : BaseCacheHybridActivity() {
             }
             var endIndex = pdfUrl.indexOf("?")
             if (endIndex < 0) endIndex = pdfUrl.length
-            val startIndex = pdfUrl.lastIndexOf("/") + 1
+            val startIndex = pdfUrl.lastIndexOf("/", endIndex) + 1
             fileName = URLDecoder.decode(pdfUrl.substring(startIndex, endIndex))
             wrongPaperViewModel.downloadFile2(this, childId, fileName, "application/pdf", pdfUrl)
         } else {
