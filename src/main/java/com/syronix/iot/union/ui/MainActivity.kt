@@ -1105,7 +1105,7 @@ class MainActivity : BaseActivity(),
         TaskExecutorManager.getInstance().postToMainThread(Runnable {
             Logger2.debugWithTag("MainActivity", "sendNotification")
             if (notificationId.get() != 0) {
-                CustomNotification.cancelNotification(notificationId.get())
+                CustomNotification.cancelNotification(notificationId.get() - 1)
             }
             val customNotification = CustomNotification<TcpCommonDialog>()
             customNotification.setType(notificationId.getAndIncrement())
