@@ -92,7 +92,8 @@ class CidUserListMangeFragment : BaseCommonFragment(), CidItemCLickListener {
                 childCount = children?.size ?: 0
                 //list 不为空的情况下才更新数据
                 if (!children.isNullOrEmpty()) {
-                    adapter?.submitData(children!!)
+                    adapter?.cidList = children!!
+                    adapter?.notifyDataSetChanged()
                 }
             }
         })
@@ -104,7 +105,7 @@ class CidUserListMangeFragment : BaseCommonFragment(), CidItemCLickListener {
 
     private fun initAdapter() {
         adapter = CidListMangeAdapter()
-        adapter!!.setItemCLickListener(this)
+        adapter!!.clickListener = this
         recyclerView.adapter = adapter
         recyclerView.itemAnimator = DefaultItemAnimator()
     }
