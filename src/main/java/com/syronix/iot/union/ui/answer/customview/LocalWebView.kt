@@ -123,9 +123,11 @@ open class LocalWebView : WebView {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
-                // This overload also fires for subresource errors, so one failed resource blocks
+                // This overload also fires for subresource errors; only main-frame errors block
                 // content updates.
-                receivedError = true
+                if (request?.isForMainFrame != false) {
+                    receivedError = true
+                }
             }
 
             override fun shouldOverrideUrlLoading(
@@ -158,7 +160,7 @@ open class LocalWebView : WebView {
             setSupportZoom(false)
             builtInZoomControls = false
             displayZoomControls = false
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             cacheMode = WebSettings.LOAD_DEFAULT
         }
         // Long presses are consumed, so the WebView's default long-press handling never runs.
