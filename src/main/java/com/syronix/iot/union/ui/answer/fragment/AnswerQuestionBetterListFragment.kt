@@ -147,7 +147,7 @@ class AnswerQuestionBetterListFragment : HomeBaseFragment(), HomeFragment.IRefre
                     }!! < scrollY
                 ) {  //当scrollView滑到最后一个item时，该方法会回调
                     // Scroll events keep firing near the bottom. canLoadMore blocks repeat
-                    // requests until the list observer sets it back to true.
+                    // requests until the list or error observer sets it back to true.
                     if (canLoadMore) {
                         loadRecords(false)
                         val builder2 = TraceDot.EventBuilder()
@@ -183,7 +183,7 @@ class AnswerQuestionBetterListFragment : HomeBaseFragment(), HomeFragment.IRefre
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Adds the tips flag to every later loadUrl call for this fragment.
         if (UCache.getCacheForUser().readOnlineServerTips()) {
-            url = "$url?__tips__=1"
+            url = "${IotPageUrls.instance.questionRecordUrl()}?__tips__=1"
         }
         super.onViewCreated(view, savedInstanceState)
 
@@ -247,6 +247,7 @@ class AnswerQuestionBetterListFragment : HomeBaseFragment(), HomeFragment.IRefre
         // load-more keeps the records already shown.
         viewModel.errorLiveData.observe(this) {
             loadView?.convert(TYLoadView.TYLoadMoreStatus.Empty)
+            canLoadMore = true
 
             if (isRefresh) {
                 webLayout?.visibility = View.GONE
