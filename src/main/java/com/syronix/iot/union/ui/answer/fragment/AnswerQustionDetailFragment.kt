@@ -146,7 +146,7 @@ class AnswerQustionDetailFragment : BaseFragment() {
     }
     
     private fun handleEmptyState(showEmpty: Boolean) {
-        if (!showEmpty) {
+        if (showEmpty) {
             statusView.showEmpty(getString(R.string.app_answer_empt_data))
         } else {
             statusView.showContent()
