@@ -55,11 +55,9 @@ class KeyPointHolder(view: View) : RecyclerView.ViewHolder(view) {
             secondIcon.visibility = View.GONE
         }
         // Keep only the "c" query parameter of each video url
-        point.videoUrlList?.map { it?.parseQueryParam() }
+        videoUrls = point.videoUrlList?.map { it?.parseQueryParam() }
             ?.filterNotNull()
-            ?.toMutableList()?.let {
-                videoUrls = it
-            }
+            ?.toMutableList() ?: emptyList()
     }
 
     /**
