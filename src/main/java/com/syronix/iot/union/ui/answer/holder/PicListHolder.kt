@@ -15,6 +15,7 @@ import app.ui.util2.DensityUtils
 
 class PicListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val picImage = itemView.findViewById<ImageView>(R.id.iv_detail_pic)
+    private var currentImageUrl: String? = null
     
     fun loadImage(imageUrl: String) {
        requestPicture(imageUrl)
@@ -26,6 +27,7 @@ class PicListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     
     private fun requestPicture(imageUrl: String) {
         val context = picImage.context
+        currentImageUrl = imageUrl
         ImageLoaderUtils.loadBitmap(
             context,
             imageUrl,
@@ -34,7 +36,9 @@ class PicListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     // Posting runs the resize as a separate step on the view's queue instead of
                     // inside the loader callback.
                     picImage.postDelayed({
-                        adjustImageSize(this@PicListHolder, resource)
+                        if (currentImageUrl == imageUrl) {
+                            adjustImageSize(this@PicListHolder, resource)
+                        }
                     }, 0)
                 }
                 
