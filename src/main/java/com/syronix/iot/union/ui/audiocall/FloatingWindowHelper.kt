@@ -220,7 +220,7 @@ class FloatingWindowHelper(
 
     private fun updateViews(callInfo: AudioCallViewModel.CallInfo?, isMinimized: Boolean?) {
         Logger.d(TAG, "updateViews: callInfo = ${callInfo}, isMinimized = ${isMinimized}")
-        // The view is added only once, guarded by the parent check, and only when overlay
+        // The view is added only while detached, guarded by the parent check, and only when overlay
         // permission exists. Without permission, the visibility changes apply to a detached view.
         if (callInfo != null && isMinimized != null) {
             if (isMinimized) {
@@ -232,9 +232,12 @@ class FloatingWindowHelper(
                 }
                 miniAudioCallLayout.visibility = View.VISIBLE
             } else {
-                // INVISIBLE keeps the view attached, so minimizing again only needs a visibility
-                // change.
+                // The hidden view is detached so its window no longer takes touches; minimizing
+                // again adds it back.
                 miniAudioCallLayout.visibility = View.INVISIBLE
+                if (floatingView.parent != null) {
+                    windowManager.removeView(floatingView)
+                }
             }
         } else if (miniAudioCallLayout.visibility == View.VISIBLE) {
             Handler(Looper.getMainLooper()).postDelayed({
@@ -242,6 +245,9 @@ class FloatingWindowHelper(
                 val after1 = callViewModel.minimizedLiveData.value
                 if (after == null || after1 == null) {
                     miniAudioCallLayout.visibility = View.INVISIBLE
+                    if (floatingView.parent != null) {
+                        windowManager.removeView(floatingView)
+                    }
                 }
             }, 1000)
         }
