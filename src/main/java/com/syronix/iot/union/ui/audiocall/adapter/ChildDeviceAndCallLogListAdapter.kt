@@ -94,8 +94,8 @@ class ChildDeviceAndCallLogListAdapter(
         // A null device list adds nothing.
         devices?.forEachIndexed { index, device ->
             if (index < DEVICE_SHOW_LIMIT || expanded) {
-                // Devices without an id all share -2.
-                items += ItemInfo(ITEM_TYPE_DEVICE, device.id ?: -2L, device = device)
+                // Devices without an id take a position-based id far below the sentinels.
+                items += ItemInfo(ITEM_TYPE_DEVICE, device.id ?: (Long.MIN_VALUE + index), device = device)
             }
         }
 
@@ -110,9 +110,9 @@ class ChildDeviceAndCallLogListAdapter(
         if (callLogs.isNullOrEmpty()) {
             items += ItemInfo(ITEM_TYPE_NO_CALL_LOG, -6)
         } else {
-            // Logs without createAt all share -5.
-            callLogs?.forEach { callLog ->
-                items += ItemInfo(ITEM_TYPE_CALL_LOG, callLog.createAt ?: -5L, callLog = callLog)
+            // Logs without createAt take a position-based id far below the sentinels.
+            callLogs?.forEachIndexed { index, callLog ->
+                items += ItemInfo(ITEM_TYPE_CALL_LOG, callLog.createAt ?: (Long.MIN_VALUE / 2 + index), callLog = callLog)
             }
         }
     }
