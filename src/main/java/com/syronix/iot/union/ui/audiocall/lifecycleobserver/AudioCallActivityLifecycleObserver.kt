@@ -200,7 +200,7 @@ class AudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
             return
         }
         if (isMinimized) {
-            clMiniAudioCall.visibility = View.GONE
+            clMiniAudioCall.visibility = View.VISIBLE
         } else {
             clMiniAudioCall.visibility = View.GONE
             if (callInfo.isCallingParty()) {
