@@ -222,6 +222,9 @@ class PadFloatingWindowHelper(
             miniAudioCallLayout.visibility = View.VISIBLE
         } else {
             miniAudioCallLayout.visibility = View.INVISIBLE
+            if (floatingView.parent != null) {
+                removeFloatingView()
+            }
         }
     }
 
