@@ -538,10 +538,10 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
             )
             return
         }
-        // The mini view is hidden in both branches. Only the non-minimized branch shows a full
+        // The mini view is shown only while minimized. Only the non-minimized branch shows a full
         // dial dialog.
         if (minimized) {
-            clMiniAudioCall.visibility = View.GONE
+            clMiniAudioCall.visibility = View.VISIBLE
         } else {
             clMiniAudioCall.visibility = View.GONE
             val isCallingParty = callInfo.isCallingParty
@@ -577,9 +577,11 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                                 TAG,
                                 "MyTest to close remote supervise by incoming call"
                             )
-                            fm.beginTransaction()
-                                .add(PadCalledPartyReceiveDialDialogFragment.create(callInfo.session), tag)
-                                .commitNowAllowingStateLoss()
+                            if (fm.findFragmentByTag(tag) == null) {
+                                fm.beginTransaction()
+                                    .add(PadCalledPartyReceiveDialDialogFragment.create(callInfo.session), tag)
+                                    .commitNowAllowingStateLoss()
+                            }
                         } else {
                             vm.releaseSdk()
                             // 等待 SDK 释放：最多 20 次，每次 100ms
@@ -595,9 +597,11 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                                 TAG,
                                 "MyTest to close remote supervise by incoming call"
                             )
-                            fm.beginTransaction()
-                                .add(PadCalledPartyReceiveDialDialogFragment.create(callInfo.session), tag)
-                                .commitNowAllowingStateLoss()
+                            if (fm.findFragmentByTag(tag) == null) {
+                                fm.beginTransaction()
+                                    .add(PadCalledPartyReceiveDialDialogFragment.create(callInfo.session), tag)
+                                    .commitNowAllowingStateLoss()
+                            }
                         }
                     }
                 }
