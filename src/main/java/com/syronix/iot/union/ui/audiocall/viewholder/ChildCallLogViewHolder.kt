@@ -95,7 +95,7 @@ class ChildCallLogViewHolder(
             2 -> "[电话] "
             else -> ""
         }
-        statusText.text = statusPrefix + status
+        statusText.text = statusPrefix + (status ?: "")
         // A null callStartTime clears the date, so a recycled row never keeps an earlier record's
         // date.
         dateText.text = callLog.callStartTime?.let { formatCallTime(it) }
@@ -181,11 +181,11 @@ class ChildCallLogViewHolder(
         // or "yyyy-MM-dd HH:mm" otherwise.
         return when {
             //1.今天
-            dayDate == currentDate -> {
+            dayDate == currentDate && yearFormat.format(Date(timestamp)) == yearFormat.format(Date()) -> {
                 "今天 $time"
             }
             //2.昨天
-            dayDate == yesterdayDate -> {
+            dayDate == yesterdayDate && yearFormat.format(Date(timestamp)) == yearFormat.format(Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000)) -> {
                 "昨天 $time"
             }
             else -> {
