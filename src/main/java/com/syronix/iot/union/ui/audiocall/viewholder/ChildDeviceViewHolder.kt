@@ -37,7 +37,7 @@ class ChildDeviceViewHolder(
         this.device = device
         // The fifth character of sn selects the colour variant of the device image. A device with
         // no sn uses "normal".
-        val deviceColor = device.sn?.substring(4, 5) ?: "normal"
+        val deviceColor = device.sn?.getOrNull(4)?.toString() ?: "normal"
         val imageUrl = device.deviceModel?.getImageColorList(deviceColor)
         val cornerTransformation = RoundedCorners(20)
         ImageViewLoader.loadPlain(deviceIcon, imageUrl,
