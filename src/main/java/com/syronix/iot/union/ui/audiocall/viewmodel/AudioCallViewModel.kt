@@ -184,8 +184,14 @@ class AudioCallViewModel(val agoraRepo: AgoraFacade, private val callLogApi: App
                 return@launch
             }
             rtcEngine = engine
+            val callSession = callInfoLiveData.value?.session
             val result = agoraRepo.joinChannel(engine, token, channel)
             Logger2.logWithTag(TAG, "joinChannel: result = ${result.first}, errorCode = ${result.second}")
+            if (result.first && callInfoLiveData.value?.session != callSession) {
+                leaving = true
+                leaveChannel(this@AudioCallViewModel, engine)
+                return@launch
+            }
             isInChannel = result.first
             if (!result.first) cancelOrHangup()
         }
