@@ -21,9 +21,9 @@ class RtcEventHandler(private val model: AudioCallViewModel) : IRtcEngineEventHa
 
     override fun onConnectionStateChanged(state: Int, reason: Int) {
         super.onConnectionStateChanged(state, reason)
-        // Only states 8 and 9 go to the error handler; other state changes are only logged.
-        if (state == 8 || state == 9) {
-            model.handleRtcErrorStatic(state)
+        // Only reasons 8 and 9 go to the error handler; other state changes are only logged.
+        if (reason == 8 || reason == 9) {
+            model.handleRtcErrorStatic(reason)
         }
         Logger2.log("rtc event handler onConnectionStateChanged: state = $state, reason = $reason")
     }
