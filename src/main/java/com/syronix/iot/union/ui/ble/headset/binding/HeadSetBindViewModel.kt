@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.ble.headset.binding
 
+import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGatt
 import android.os.Handler
 import android.os.Looper
@@ -16,7 +17,7 @@ import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.ble.BleRepository
 import h.a.u0
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import lib.iot.core.ble.protocol.BleEvent
@@ -78,11 +79,11 @@ class HeadSetBindViewModel(
     private var bindedDevice :Device? = null
 
     /**
-     * Starts from BleFascade.isScanning. After that only OPEN and CLOSE events change it; other
-     * states leave it as it is.
+     * Starts from whether the Bluetooth adapter is enabled. After that only OPEN and CLOSE events
+     * change it; other states leave it as it is.
      */
     private val mBlueToothState: MutableLiveData<Boolean> by lazy {
-        MutableLiveData<Boolean>(BleFascade.isScanning)
+        MutableLiveData<Boolean>(BluetoothAdapter.getDefaultAdapter()?.isEnabled == true)
     }
 
     /**
@@ -196,6 +197,8 @@ class HeadSetBindViewModel(
         }
 
     private var bindMode: BindMode = BindMode.ScanAutoBind
+
+    private var scanCollectJob: Job? = null
 
     private fun onScanResult(scanList: List<ScanSuccessResult>) {
         BindLogger.log("onScanResult was called:${scanList.size},isConnecting:$mIsConnecting")
@@ -322,7 +325,8 @@ class HeadSetBindViewModel(
             // Only collected in ScanAutoBind mode, so setBindMode must be called before
             // registerListeners. collect suspends until the flow completes, so the log after it
             // runs only then.
-            GlobalScope.launch(
+            scanCollectJob?.cancel()
+            scanCollectJob = viewModelScope.launch(
                 u0.b()
             ) {
                 BindLogger.log("initListener was init()")
