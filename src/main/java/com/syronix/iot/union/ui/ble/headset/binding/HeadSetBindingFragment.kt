@@ -244,13 +244,13 @@ class HeadSetBindingFragment : BaseFragment() {
     }
 
     /**
-     * This is the inverse of showConnectFailedDialog. It keeps the result layout but shows the
-     * success layout, and it removes the failure dialog by its class-name tag.
+     * This is the inverse of showConnectFailedDialog. It shows the binding view again and hides the
+     * result and success layouts, and it removes the failure dialog by its class-name tag.
      */
     private fun dismissConnectFailedDialog() {
-        bindingLayout?.hide()
-        resultLayout?.show()
-        successLayout?.show()
+        bindingLayout?.show()
+        resultLayout?.hide()
+        successLayout?.hide()
         dialogStack.removeByTag(BleBindFailedDialogFragment::class.java.simpleName)
     }
 
@@ -328,6 +328,7 @@ class HeadSetBindingFragment : BaseFragment() {
         }.send()
         bindingLayout?.hide()
         resultLayout?.show()
+        successLayout?.show()
         i("showSelectBindUser was called")
         SelectUserDialogFragment.Builder().apply {
             setCancelable(false)
