@@ -121,7 +121,7 @@ class FindBleDeviceDialogFragment : ActionDialogFragment() {
             // drawable. Both use the default device icon.
             Glide.with(it)
                     .load(deviceInfo?.imageNormal)
-                    .e()
+                    .circleCrop()
                     .placeholder(R.drawable.ic_default_device)
                     .error(R.drawable.ic_default_device)
                     .fallback(R.drawable.ic_default_device)
