@@ -136,6 +136,7 @@ class AIPictureActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        animator.cancel()
         // Cached mode results belong to one session, and removing them keeps the next session from
         // showing stale images.
         deleteCachedImage("ai_camera_opt_img.jpg")
@@ -815,7 +816,7 @@ class AIPictureActivity : BaseActivity() {
      * This copies the output into the cache dir under "练习" plus the date, numbered per day. The
      * last name is kept in prefs. A stored "练习<date>（2）.jpg" yields "练习<date>（3）.jpg", an
      * unnumbered "练习<date>.jpg" yields "（1）", and a name from another day restarts without a
-     * number. It returns the copy's path, or output's own path when that has none.
+     * number. It returns the copy's path, or output's own path when there is no copy.
      */
     private fun copyToAlbum(output: Uri): String? {
         val currentTime = System.currentTimeMillis()
@@ -861,11 +862,10 @@ class AIPictureActivity : BaseActivity() {
         var dstUri: Uri? = null
         if (src != null) {
             try {
-                val input = FileInputStream(src)
-                val out = FileOutputStream(dst)
-                input.copyTo(out)
-                input.close()
-                out.close()
+                FileInputStream(src).use { input ->
+                    FileOutputStream(dst).use { out -> input.copyTo(out) }
+                }
+                dstUri = Uri.fromFile(dst)
                 // The previous output is deleted once the copy is made.
                 outputUri?.let {
                     if (it.path != null) {
@@ -891,7 +891,6 @@ class AIPictureActivity : BaseActivity() {
                     e
                 )
             }
-            dstUri = Uri.fromFile(dst)
         }
         return dstUri?.path ?: output.path
     }
