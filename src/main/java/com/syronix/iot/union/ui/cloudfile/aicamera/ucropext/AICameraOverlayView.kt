@@ -97,6 +97,7 @@ class AICameraOverlayView @JvmOverloads constructor(
     fun setDstCropViewRect(dstRect: RectF) {
         mCropViewRect.set(dstRect)
         mCallback?.onCropRectUpdated(mCropViewRect)
+        updateGridPoints()
         postInvalidate()
     }
 
