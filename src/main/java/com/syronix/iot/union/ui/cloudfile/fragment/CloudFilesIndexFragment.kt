@@ -523,12 +523,12 @@ class CloudFilesIndexFragment : BaseCloudFilesListFragment() {
             )
         }
 
-        // Sources are loaded from the first response only. When navigation supplied a source key,
-        // that source is selected and a second, filtered request is sent. Returning here skips
-        // rendering the unfiltered first result.
+        // Sources are loaded from the first response only. When navigation supplied a source key
+        // that matches a loaded source, that source is selected and a second, filtered request is
+        // sent. Returning here skips rendering the unfiltered first result.
         if (!fileSourceAdapter.isLoaded) {
             fileSourceAdapter.loadSources(data?.uploadSourceList)
-            if (navArgs.sourceKey.isNotEmpty()) {
+            if (navArgs.sourceKey.isNotEmpty() && fileSourceAdapter.selectByKey(navArgs.sourceKey)) {
                 setFileSource(navArgs.sourceKey)
                 return
             }
