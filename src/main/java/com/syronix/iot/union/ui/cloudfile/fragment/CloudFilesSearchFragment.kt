@@ -163,6 +163,7 @@ class CloudFilesSearchFragment: BaseCloudFilesListFragment() {
         // Buttons are added in this list's order, so a child index in the group maps to the same
         // index here.
         this.fileTypes = fileTypes
+        fileTypes.firstOrNull { it.isChecked }?.let { folderId = it.fileTypeList }
         // Clearing first stops a later device emission from duplicating the tabs.
         radioGroup.removeAllViews()
         val context = requireContext()
