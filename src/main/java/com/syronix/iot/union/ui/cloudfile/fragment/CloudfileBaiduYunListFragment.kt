@@ -158,7 +158,7 @@ class CloudfileBaiduYunListFragment : IoTUnionHybridFragment() {
                                 val thumbnail = fileObject.getString("thumbnail")
                                 // 计算上传文件是否会超过限制，超过后就不添加了
                                 remainingSize -= size
-                                if (remainingSize <= 0) {
+                                if (remainingSize < 0) {
                                     showShortToast(R.string.baidu_yun_used_cloud_size_exceed_alert)
                                     break
                                 }
