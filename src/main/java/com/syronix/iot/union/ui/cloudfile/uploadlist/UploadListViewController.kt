@@ -262,8 +262,7 @@ class UploadListViewController {
         if (uploadedSectionIndex == -1) {
             sections.add(uploadedSection)
             uploadedSection.items.addFirst(uploaded)
-            adapter?.notifyGroupInserted(sections.size)
-            adapter?.notifyChildInserted(sections.size, 1)
+            adapter?.notifyGroupInserted(sections.size - 1)
         } else {
             // Newest uploaded item goes on top, matching refreshTasks.
             uploadedSection.items.addFirst(uploaded)
@@ -415,11 +414,10 @@ class UploadListViewController {
             uploadingSection.items.add(uploadingItem)
             // 新增上传中section
             adapter?.notifyGroupInserted(0)
-            adapter?.notifyChildInserted(0, uploadingSection.items.size)
         } else {
             uploadingSection.items.add(uploadingItem)
             adapter?.notifyGroupChanged(0)
-            adapter?.notifyChildInserted(0, uploadingSection.items.size)
+            adapter?.notifyChildInserted(0, uploadingSection.items.size - 1)
         }
     }
 
