@@ -59,7 +59,10 @@ class AnimationTextView @JvmOverloads constructor(
         }
 
         // If theHandler has not been set, nothing is posted and the text never changes.
-        runnable?.let { theHandler?.post(it) }
+        runnable?.let {
+            theHandler?.removeCallbacks(it)
+            theHandler?.post(it)
+        }
     }
 
     fun stopAnimation() {
