@@ -43,9 +43,14 @@ class ViewModelUtil {
                 var result = -1
 
                 try {
-                    val responseBody = okHttpClient.newCall(request).execute().body
-                    val bytes = responseBody?.byteStream()?.let { StreamUtils.toByteArray(it) }
-                    FileOutputStream(file).use { it.write(bytes!!) }
+                    okHttpClient.newCall(request).execute().use { response ->
+                        if (!response.isSuccessful) {
+                            throw IOException("Unexpected HTTP status ${response.code}")
+                        }
+                        val responseBody = response.body
+                        val bytes = responseBody?.byteStream()?.let { StreamUtils.toByteArray(it) }
+                        FileOutputStream(file).use { it.write(bytes!!) }
+                    }
 
                     result = 0
                 } catch (e: IOException) {
