@@ -44,8 +44,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
+import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -515,7 +517,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
         private val pauseCallback: ITransmitterCallBack<Any> = object : ITransmitterCallBack<Any> {
             override fun onResult(result: TransmitterResult<Any>) {
                 if (result.errorInfo?.errorCode != 0) {
-                    "pause task failed errorCode:${result.errorInfo?.errorCode}"
+                    Logger.error(TAG, "pause task failed errorCode:${result.errorInfo?.errorCode}")
                 }
             }
         }
@@ -523,7 +525,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
         private val resumeCallback: ITransmitterCallBack<Any> = object : ITransmitterCallBack<Any> {
             override fun onResult(result: TransmitterResult<Any>) {
                 if (result.errorInfo?.errorCode != 0) {
-                    "resume task failed errorCode:${result.errorInfo?.errorCode}"
+                    Logger.error(TAG, "resume task failed errorCode:${result.errorInfo?.errorCode}")
                 }
             }
         }
@@ -531,7 +533,7 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
         private val deleteCallback: ITransmitterCallBack<Any> = object : ITransmitterCallBack<Any> {
             override fun onResult(result: TransmitterResult<Any>) {
                 if (result.errorInfo?.errorCode != 0) {
-                    "delete task failed errorCode:${result.errorInfo?.errorCode}"
+                    Logger.error(TAG, "delete task failed errorCode:${result.errorInfo?.errorCode}")
                 }
             }
         }
@@ -609,14 +611,23 @@ class BaiduYunViewModel : ViewModel(), IUpload by UploadCenter {
             val requestScope = model?.viewModelScope ?: scope
             requestScope.launch(Dispatchers.IO) {
                 val request = Request.Builder().url(url).build()
-                val response = okHttpInstance.newCall(request).execute()
-                if (response.isSuccessful) {
-                    val responseData: JSONObject? = response.body?.string()?.run { JSONObject(this) }
-                    val data = responseData?.getJSONObject("data")
-                    callback?.invoke(data)
-                } else {
-                    callback?.invoke(null)
+                val data: JSONObject? = try {
+                    okHttpInstance.newCall(request).execute().use { response ->
+                        if (response.isSuccessful) {
+                            val responseData: JSONObject? = response.body?.string()?.run { JSONObject(this) }
+                            responseData?.getJSONObject("data")
+                        } else {
+                            null
+                        }
+                    }
+                } catch (e: IOException) {
+                    Logger.exception(TAG, "request access code exception:", e)
+                    null
+                } catch (e: JSONException) {
+                    Logger.exception(TAG, "parse access code exception:", e)
+                    null
                 }
+                callback?.invoke(data)
             }
         }
 
