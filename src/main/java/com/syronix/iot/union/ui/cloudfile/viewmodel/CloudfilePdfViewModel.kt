@@ -46,10 +46,23 @@ class CloudfilePdfViewModel : ViewModel() {
         FileManager.internalFilesRoot.absolutePath + "${File.separator}cloudfile/cache"
     }
 
-    private val diskLruCache: DiskLruCache by lazy {
+    private val diskLruCacheDelegate = lazy {
         // One value per entry and a 20 * 1024 * 1024 = 20,971,520 byte limit. Older entries are
         // evicted once the limit is passed.
         DiskLruCache.open(File(pdfCacheDirPath), 1, 1, 20L * 1024 * 1024)
+    }
+
+    private val diskLruCache: DiskLruCache by diskLruCacheDelegate
+
+    override fun onCleared() {
+        super.onCleared()
+        if (diskLruCacheDelegate.isInitialized()) {
+            try {
+                diskLruCache.close()
+            } catch (e: Exception) {
+                Logger2.error("CloudfilePdfViewModel", "onCleared: error = ${e.message}", e)
+            }
+        }
     }
 
     /**
@@ -203,7 +216,7 @@ class CloudfilePdfViewModel : ViewModel() {
                     fileDir.mkdirs()
                 }
                 if (fileTemp.exists() || fileTemp.createNewFile()) {
-                    inputStream.copyTo(FileOutputStream(fileTemp))
+                    FileOutputStream(fileTemp).use { inputStream.copyTo(it) }
                     val filePath = pdfDirPath + File.separator + pdfFileName
                     Logger2.info("CloudfilePdfViewModel", "loadPdfFromDiskCache: filePath = $filePath")
                     // The copy goes to a "-temp" file first, and only a non-empty copy is renamed
