@@ -150,7 +150,7 @@ open class CloudfileViewModel(private val cloudfileRepo: CloudfileApi2)
         val selectedFiles = selectedListMutable.value ?: return
 
         for (updatedCloudfile in updatedCloudfiles) {
-            val fileId = updatedCloudfile.fileId ?: return
+            val fileId = updatedCloudfile.fileId ?: continue
             if (updatedCloudfile.isSelect) {
                 // Deduplicated by fileId, so a file is never listed twice.
                 if (selectedFiles.none { it.fileId == fileId }) {
