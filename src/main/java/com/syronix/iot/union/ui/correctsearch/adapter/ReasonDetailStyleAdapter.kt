@@ -91,18 +91,18 @@ class ReasonDetailStyleAdapter(
             items.add(ItemInfo(VIEW_TYPE_HINT, -4, hint = "错因分析"))
             // Each reason adds up to three rows in the order title, content, example, skipping any
             // field that is null or empty. A reason with only content adds one row.
-            for (reasonDetail in reasonDetails) {
+            for ((index, reasonDetail) in reasonDetails.withIndex()) {
                 val title = reasonDetail.title
                 val content = reasonDetail.content
                 val exampleUrl = reasonDetail.exampleUrl
                 if (!title.isNullOrEmpty()) {
-                    items.add(ItemInfo(VIEW_TYPE_TITLE, -6, title = title))
+                    items.add(ItemInfo(VIEW_TYPE_TITLE, index * 3L, title = title))
                 }
                 if (!content.isNullOrEmpty()) {
-                    items.add(ItemInfo(VIEW_TYPE_CONTENT, -7, content = content))
+                    items.add(ItemInfo(VIEW_TYPE_CONTENT, index * 3L + 1, content = content))
                 }
                 if (!exampleUrl.isNullOrEmpty()) {
-                    items.add(ItemInfo(VIEW_TYPE_EXAMPLE, -8, exampleUrl = exampleUrl))
+                    items.add(ItemInfo(VIEW_TYPE_EXAMPLE, index * 3L + 2, exampleUrl = exampleUrl))
                 }
             }
         }
