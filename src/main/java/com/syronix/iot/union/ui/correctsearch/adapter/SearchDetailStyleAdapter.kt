@@ -119,7 +119,7 @@ class SearchDetailStyleAdapter(private val correction: Correction?, private val 
                 if (hasContent)
                     this.itemList.add(ItemInfo(203, itemId = -8L, content = stripSpanByClass(questionContent, selectedSearchDetail.aClass)))
                 questionPics?.forEach { picUrl ->
-                    this.itemList.add(ItemInfo(205, itemId = -10L, picUrl = picUrl))
+                    this.itemList.add(ItemInfo(205, itemId = -1000L - this.itemList.size, picUrl = picUrl))
                 }
             }
 
@@ -143,7 +143,7 @@ class SearchDetailStyleAdapter(private val correction: Correction?, private val 
             // 答案解析
             val answerList = selectedSearchDetail.answerList?.filterNotNull()
             if (!answerList.isNullOrEmpty()) {
-                this.itemList.add(ItemInfo(209, itemId = -14L))
+                this.itemList.add(ItemInfo(209, itemId = -15L))
                 this.itemList.add(ItemInfo(202, itemId = -6L, hint = "答案解析"))
                 answerList.forEach { searchDetailAnswer ->
                     val answerContent = searchDetailAnswer.content
@@ -152,7 +152,7 @@ class SearchDetailStyleAdapter(private val correction: Correction?, private val 
                         this.itemList.add(ItemInfo(204, itemId = -9L, content = stripSpanByClass(answerContent, selectedSearchDetail.aClass)))
                     }
                     answerPics?.forEach { picUrl ->
-                        this.itemList.add(ItemInfo(205, itemId = -10L, picUrl = picUrl))
+                        this.itemList.add(ItemInfo(205, itemId = -1000L - this.itemList.size, picUrl = picUrl))
                     }
                 }
             }
@@ -177,12 +177,12 @@ class SearchDetailStyleAdapter(private val correction: Correction?, private val 
                 keyPointList
             }
             if (keyBypass.isNotEmpty()) {
-                this.itemList.add(ItemInfo(209, itemId = -14L))
+                this.itemList.add(ItemInfo(209, itemId = -16L))
                 this.itemList.add(ItemInfo(202, itemId = -7L, hint = "考点解析"))
                 // The index passed here is the position within the shown key points, starting from
                 // 0.
                 keyBypass.forEachIndexed { index, keyPoint ->
-                    this.itemList.add(ItemInfo(206, itemId = -11L, index = index, keyPoint = keyPoint))
+                    this.itemList.add(ItemInfo(206, itemId = -200L - index, index = index, keyPoint = keyPoint))
                 }
             }
             // 加入错题本
