@@ -211,6 +211,10 @@ class CorrectSearchHistoryDetailFragment : BaseFragment() {
 
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    updateStatistics(isNetworkError = true)
+                }
             })
     }
 
@@ -230,9 +234,12 @@ class CorrectSearchHistoryDetailFragment : BaseFragment() {
 
         ConstraintSet().run {
             clone(clHistoryPicture)
-            // The ratio uses the unrotated bitmap size, even though the image is drawn rotated by
-            // pictureFinalRotateAngle.
-            setDimensionRatio(ivPicture.id, "${detail.pictureWidth}:${detail.pictureHeight}")
+            // The ratio follows the image as drawn, rotated by pictureFinalRotateAngle.
+            if (detail.pictureFinalRotateAngle % 180 != 0) {
+                setDimensionRatio(ivPicture.id, "${detail.pictureHeight}:${detail.pictureWidth}")
+            } else {
+                setDimensionRatio(ivPicture.id, "${detail.pictureWidth}:${detail.pictureHeight}")
+            }
             applyTo(clHistoryPicture)
         }
 
