@@ -237,6 +237,7 @@ class VideoPlayerFragment : BaseFragment() {
                 return@setMediaButtonEventHandler true
             }
             this@VideoPlayerFragment.mediaSessionConnector = mediaSessionConnector
+            mediaSession.isActive = true
         }
     }
 
