@@ -248,7 +248,7 @@ class VideoPlayerControl : FrameLayout {
 
     // 初始化布局
     private fun initView(context: Context) {
-        val view = LayoutInflater.from(context).inflate(R.layout.base_iot_video_player, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.base_iot_video_player, this, true)
         initFindViewById(view)
     }
 
