@@ -36,14 +36,14 @@ class PoemDetailStyleAdapter(val correction: Correction?) : RecyclerView.Adapter
     }
 
     /**
-     * Stable ids are -2 for the header, the poem id for each row, and -3 for any poem without an
-     * id. All id-less rows therefore share one id.
+     * Stable ids are -2 for the header, the poem id for each row, and a position-based id below
+     * the Int range for any poem without an id, so id-less rows each get their own id.
      */
     override fun getItemId(position: Int): Long {
         return if (position == 0) {
             -2
         } else {
-            poemDetails[position - 1].poemId?.toLong() ?: -3
+            poemDetails[position - 1].poemId?.toLong() ?: (Int.MIN_VALUE.toLong() - position)
         }
     }
 
