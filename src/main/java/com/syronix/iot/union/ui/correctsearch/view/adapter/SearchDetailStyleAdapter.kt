@@ -272,7 +272,7 @@ class SearchDetailStyleAdapter(
 
     override fun getItemCount(): Int = itemInfos.size
 
-    override fun getItemId(position: Int): Long = itemInfos[position].itemId
+    override fun getItemId(position: Int): Long = itemInfos[position].itemId - 100L * position
 
     override fun getItemViewType(position: Int): Int = itemInfos[position].viewType
 
