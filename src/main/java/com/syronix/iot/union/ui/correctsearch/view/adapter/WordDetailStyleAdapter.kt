@@ -63,6 +63,8 @@ class WordDetailStyleAdapter(
 
     override fun getItemViewType(position: Int): Int = items[position].viewType
 
+    override fun getItemId(position: Int): Long = items[position].itemId
+
     override fun getItemCount(): Int = items.size
 
     // 多个词时逐个显示汉字与释义摘要，只有一个词时显示它的全部特征；附加的词放在最后
