@@ -12,7 +12,7 @@ data class PoemDetailPagerFragmentArgs(
         if (this === other) return true
         if (other !is PoemDetailPagerFragmentArgs) return false
 
-        if (poemDetailList != other.poemDetailList) return false
+        if (!poemDetailList.contentEquals(other.poemDetailList)) return false
         if (defaultCurrentItem != other.defaultCurrentItem) return false
 
         return true
