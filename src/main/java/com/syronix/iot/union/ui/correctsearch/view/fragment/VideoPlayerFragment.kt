@@ -898,6 +898,7 @@ class VideoPlayerFragment : BaseFragment() {
             backView.show()
             backView.setOnClickListener {
                 // Back inside the popup closes the whole player screen.
+                buyPopup?.dismiss()
                 activity?.finish()
                 getVipVideoType()?.let {
                     EventTracker.trackEvent("FAQ_005", "ty_number", it)
