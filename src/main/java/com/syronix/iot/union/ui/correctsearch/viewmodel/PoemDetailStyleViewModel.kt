@@ -35,6 +35,7 @@ class PoemDetailStyleViewModel(
             MutableLiveData<ApiResult<AppCorrectSearchPoemsDetailRespData?>>().apply { refresh(400) }
         }
 
+    @Volatile
     var refreshing = false
 
     fun getPoemDetailListLiveData() = poemDetailListLiveData.value
