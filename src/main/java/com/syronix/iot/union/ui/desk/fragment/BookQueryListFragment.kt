@@ -94,7 +94,7 @@ class BookQueryListFragment : BaseListFragment<BookItem>() {
                         }
                         (ivLeftImg.layoutParams as? ViewGroup.MarginLayoutParams)?.apply { context?.let { bottomMargin  = DensityUtils.dip2px(it,20.toFloat())} }
                 } else {
-                    (ivLeftImg.layoutParams as? ViewGroup.MarginLayoutParams)?.apply { context?.let { topMargin  = DensityUtils.dip2px(it,20.toFloat())} }
+                    (ivLeftImg.layoutParams as? ViewGroup.MarginLayoutParams)?.apply { bottomMargin = 0; context?.let { topMargin  = DensityUtils.dip2px(it,20.toFloat())} }
                 }
             tvSubTitle.text = item.publish
             adapter?.apply { setShapeDrawable(this, holder.itemView, holder)}
