@@ -176,6 +176,7 @@ class ConcentrationPatternFragment : BaseListFragment<TimeRangeData>(){
                     if (!it.isPressed) return@setOnCheckedChangeListener
                     if (!isHasNetWork()) {
                         holidaySwitch?.isChecked = !status
+                        return@setOnCheckedChangeListener
                     }
                     applySwitch("", if (status) 1 else 0, true)
                     EventTracker.trackEvent("FLB_002", "deskstatus", if (status) "1" else "0")
