@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.syronix.iot.union.base.ui.BaseFragment
@@ -81,7 +81,7 @@ class DeskDetailSettingFragment : BaseFragment() {
 
     private var otaInfo: AppOtaInfoRespData? = null
     private fun setupObservers() = viewModel.run {
-        viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             upgradeFlow.collect {
                 // The dot shows only when the second value is exactly true; false or null hides
                 // it.
@@ -94,7 +94,7 @@ class DeskDetailSettingFragment : BaseFragment() {
                 }
             }
         }
-        viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Any unbind result leads back to the main page
             unbindFlow.collect {
                 // Non-inclusive, so mainPagerFragment stays on the stack and becomes the visible
