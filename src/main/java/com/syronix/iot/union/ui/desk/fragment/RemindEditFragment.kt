@@ -143,6 +143,11 @@ class RemindEditFragment : BaseCommonFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     override fun initView(view: View) {
         super.initView(view)
         rlName = view.findViewById(R.id.rl_name)
@@ -205,7 +210,7 @@ class RemindEditFragment : BaseCommonFragment() {
 
             // Error 800002 with a message: show it, notify listeners and leave the page after a second
             if (it.errorCode == 800002 && !TextUtils.isEmpty(it.errorMessage)) {
-                showShortToast(it.toString())
+                showShortToast(it.errorMessage.toString())
 
                 EventBus.get("remind_notify").post(1)
                 // Waits one second before leaving the page so the toast can be seen. The
