@@ -54,10 +54,12 @@ class ItemDeskSitView(context: Context, attrs: AttributeSet? = null) : TyBaseIte
                     mNumberList.add(sit.score)
                 }
 
-                // Days with an empty label are skipped, so there can be fewer bottom labels than
+                // Days with an empty label get an empty bottom label, so labels stay in step with
                 // points.
                 if (!TextUtils.isEmpty(sit.day)) {
                     mBottomList.add(sit.day)
+                } else {
+                    mBottomList.add("")
                 }
             }
 
