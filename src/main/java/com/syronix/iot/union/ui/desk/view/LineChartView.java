@@ -141,7 +141,7 @@ public class LineChartView extends View {
         bottomTextPaint.getTextBounds(bottomStr, 0, bottomStr.length(), bottomTextRect);
 
         // 计算时间轴间隔
-        float interval = (sumWidth - bottomTextWidth * bottomListSize - lastLeftTextWidth) / (bottomListSize - 1);
+        float interval = (sumWidth - bottomTextWidth * bottomListSize - lastLeftTextWidth) / Math.max(bottomListSize - 1, 1);
         for (int index = 0; index < mBottomList.size(); index++) {
             String bottomText = mBottomList.get(index);
             bottomTextPaint.getTextBounds(bottomText, 0, bottomText.length(), bottomTextRect);
@@ -176,7 +176,7 @@ public class LineChartView extends View {
             if (number < 0) {
                 circlePaint.setColor(Color.parseColor("#B3B3B3"));
             } else {
-                circlePaint.setColor(circleFillColor);
+                circlePaint.setColor(circleStyle == FILL ? circleFillColor : circleStrokeColor);
             }
             // The centre is moved down by the radius so the circle's top sits at y. The same
             // centre is stored as the curve point.
@@ -236,14 +236,17 @@ public class LineChartView extends View {
         String lastLeftText = mLeftList.get(mLeftList.size() - 1);
         leftTextPaint.getTextBounds(lastLeftText, 0, lastLeftText.length(), leftTextRect);
         lastLeftTextWidth = leftTextRect.width();
+        String lastBottomText = mBottomList.get(mBottomList.size() - 1);
+        bottomTextPaint.getTextBounds(lastBottomText, 0, lastBottomText.length(), bottomTextRect);
+        bottomTextHeight = bottomTextRect.height();
         for (int index = 0; index < mLeftList.size(); index++) {
             String leftTextMinus = mLeftList.get(index);
             leftTextPaint.getTextBounds(leftTextMinus, 0, leftTextMinus.length(), leftTextRect);
             int leftStartX = index == mLeftList.size() - 1 ? 0 : lastLeftTextWidth / 2 - leftTextRect.width() / 2;
             int leftTextHeight = preLeftTextHeight;
             // Row 0 sits dp7 above the bottom labels, and each later row rises by the previous
-            // row's text height plus leftTextMargin. The bottomTextHeight used here is the value
-            // set during the previous draw.
+            // row's text height plus leftTextMargin. The bottomTextHeight used here is measured
+            // from the last bottom label.
             leftTextY = (int) ((sumHeight - bottomTextHeight - dp7) - (leftTextHeight + leftTextMargin) * (index));
 
             canvas.drawText(leftTextMinus, leftStartX, leftTextY, leftTextPaint);
@@ -371,9 +374,9 @@ public class LineChartView extends View {
             return;
         }
 
+        bottomTextWidth = 0;
         for (String timeStr : mBottomList) {
-            // Keeps the widest label seen so far. The field is never reset, so it only grows
-            // across calls.
+            // Keeps the widest label of the current list. The field is reset on each call.
             bottomTextWidth = Math.max(bottomTextPaint.measureText(timeStr, 0, timeStr.length()), bottomTextWidth);
         }
         invalidate();
