@@ -49,12 +49,13 @@ class DeskDetailViewModel(deviceRepository: DeviceApi, deskApi: AppDeskApi) : Vi
     }
 
     fun updateOnline(deviceId: Long?) {
-        // Shared by every status message, not only those for deviceId, so another device's change
-        // resets the repeat check.
+        // Tracks only status messages for deviceId, so another device's change does not
+        // reset the repeat check.
         var lastState = -1
         TcpFacade.addMessageCallback(this) {
             if (it is TcpDeviceStatusChanged) {
                 // Ignore repeated states; only the given device updates the live data
+                if (it.device != deviceId) return@addMessageCallback
                 if (lastState == (it.status ?: -1)) return@addMessageCallback
                 if (it.device == deviceId) {
                     onlineStatus.postValue(it.status ?: 0)
