@@ -56,6 +56,7 @@ class BindChildListAdapter: RecyclerView.Adapter<BindChildListAdapter.BindChildV
         itemView.setOnClickListener{
             AppLogger.d("BindChildListAdapter", "holder.adapterPosition = ${ viewHolder.adapterPosition }")
             val index = viewHolder.adapterPosition
+            if (index == RecyclerView.NO_POSITION) return@setOnClickListener
             notifyDataSetChanged()
             itemClickListener?.invoke(it, index, children[index])
         }
