@@ -39,6 +39,7 @@ class DeviceChildListAdapter: RecyclerView.Adapter<DeviceChildListAdapter.BindCh
             // The position is read at click time because the holder, and this listener, get reused
             // for other rows.
             val index = viewHolder.adapterPosition
+            if (index == RecyclerView.NO_POSITION) return@setOnClickListener
             notifyDataSetChanged()
             itemClickListener?.invoke(it, index, children[index])
         }
