@@ -216,7 +216,8 @@ class BleRepository {
         // MutableSharedFlow() has no replay or buffer, so emit suspends until every subscriber
         // takes the value. It is launched off the scan callback for that reason. A copy is sent so
         // collectors never see later changes to scanResults.
-        GlobalScope.launch { scanResultsFlow.emit(ArrayList<ScanSuccessResult>().apply { addAll(scanResults) }) }
+        val snapshot = ArrayList<ScanSuccessResult>().apply { addAll(scanResults) }
+        GlobalScope.launch { scanResultsFlow.emit(snapshot) }
     }
 
     fun printScanResults() {
