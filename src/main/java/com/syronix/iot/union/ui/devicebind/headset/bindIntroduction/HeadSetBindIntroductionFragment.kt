@@ -290,6 +290,11 @@ class HeadSetBindIntroductionFragment : BaseFragment() {
         stopSlideshowAutoPlay()
     }
 
+    override fun onDestroyView() {
+        stopSlideshowAutoPlay()
+        super.onDestroyView()
+    }
+
     override fun onPause() {
         super.onPause()
         Logger2.d("onPause unRegisterBlueToothStateListener()")
