@@ -236,7 +236,7 @@ class HeadSetBindViewModel(
         })
 
         if (bindMode == BindMode.ScanAutoBind) {
-            GlobalScope.launch(Dispatchers.Default) {
+            viewModelScope.launch(Dispatchers.Default) {
                 Logger2.log("initListener was init()")
                 bleRepository.getScanResultsFlow().collect {
                    onScanResult(it)
