@@ -69,6 +69,8 @@ class ChooseChildAdapter :
             // The add entry hides both the status text and the selection frame.
             tvStatus.visibility = View.GONE
             tvChildName.text = context.getString(R.string.app_add_child)
+            tvChildName.setTextColor(ContextCompat.getColor(context, R.color.text_color_141414))
+            ivProfile.imageAlpha = 255
             Glide.with(context)
                     .load(R.drawable.ic_add_child)
                     .apply(RequestOptions().transform(CircleCrop()))
