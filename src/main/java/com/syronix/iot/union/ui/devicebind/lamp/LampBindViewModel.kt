@@ -84,6 +84,7 @@ class LampBindViewModel constructor(
                         )
                     )
                     cancelConnectTimeout()
+                    cancelPrepareTimeout()
                 }
 
                 MSG_BLE_PREPARE_BIND -> {
@@ -177,6 +178,7 @@ class LampBindViewModel constructor(
                             ) {
                                 Logger2.log("connect failed")
                                 cancelConnectTimeout()
+                                cancelPrepareTimeout()
                                 resultLiveData.postValue(
                                     WifiBindState.Prepare4Wifi(
                                         State.Connect,
@@ -221,9 +223,8 @@ class LampBindViewModel constructor(
                     }
 
                     is BleEvent.MtuSupportedEvent -> {
-                        // A supported event carries no MTU, so mtu stays at -1 and fails the check
-                        // in onMtuChanged.
-                        onMtuChanged(isSupport = event.support)
+                        // A supported event carries no MTU, so the requested size is reported.
+                        onMtuChanged(mtu = currentMtuSize, isSupport = event.support)
                     }
 
                     else -> {
@@ -331,7 +332,7 @@ class LampBindViewModel constructor(
         Logger2.log("sendCmd4SetMtu:${mtuSize}")
         // Step 0 has no precondition.
         checkStep(0) {
-            commandQueue.invokeOnce("sendCmd4SetMtu") {
+            commandQueue.invokeOnce("sendCmd4SetMtu$mtuSize") {
                 bleRepo.sendSetMtu(mtuSize)
             }
         }
