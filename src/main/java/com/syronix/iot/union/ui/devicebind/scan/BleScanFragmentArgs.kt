@@ -67,7 +67,7 @@ data class BleScanFragmentArgs(
         }
 
         val args = other as BleScanFragmentArgs?
-        if (this.initialDeviceList != args!!.initialDeviceList) {
+        if (!Arrays.equals(this.initialDeviceList, args!!.initialDeviceList)) {
             return false
         }
 
