@@ -208,8 +208,15 @@ class LampAuthorizationFragment : BaseFragment() {
         vm.observeMoveResult().observe(viewLifecycleOwner, Observer { result ->
             onUsersChanged(result)
         })
-        vm.observeMessage().observe(viewLifecycleOwner, Observer { message ->
-            showMessage(message)
+        val messageData = vm.observeMessage()
+        // A message already held when the view is created was shown by an earlier view.
+        var skipHeldMessage = messageData.value != null
+        messageData.observe(viewLifecycleOwner, Observer { message ->
+            if (skipHeldMessage) {
+                skipHeldMessage = false
+            } else {
+                showMessage(message)
+            }
         })
     }
     
