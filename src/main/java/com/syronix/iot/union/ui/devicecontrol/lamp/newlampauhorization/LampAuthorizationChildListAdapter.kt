@@ -52,9 +52,9 @@ class LampAuthorizationChildListAdapter(
         // The hint row is always first, even with no children, so the count is never below one.
         // Its id -2 stays clear of NO_ID (-1).
         items.add(ItemInfo(0, -2L))
-        children.forEach {
-            // A child without an id gets -3 as its row id.
-            items.add(ItemInfo(1, it.id ?: -3L, it))
+        children.forEachIndexed { index, child ->
+            // A child without an id gets a row id counting down from -3 by its position.
+            items.add(ItemInfo(1, child.id ?: (-3L - index), child))
         }
     }
 
