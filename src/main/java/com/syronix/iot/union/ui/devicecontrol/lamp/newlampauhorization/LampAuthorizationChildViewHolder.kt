@@ -47,14 +47,12 @@ class LampAuthorizationChildViewHolder(
         unbindButton.visibility = if (item.enableUnbind) View.VISIBLE else View.GONE
         bindButton.visibility = if (item.enableBind) View.VISIBLE else View.GONE
 
-        // The child id is passed on as it is, even when it is null
+        // The child id is passed on only when it is not null
         unbindButton.setOnClickListener(ThrottledClickListener {
-            @Suppress("UNCHECKED_CAST")
-            (onUnbindClick as (Long?) -> Unit).invoke(item.id)
+            item.id?.let { onUnbindClick(it) }
         })
         bindButton.setOnClickListener(ThrottledClickListener {
-            @Suppress("UNCHECKED_CAST")
-            (onBindClick as (Long?) -> Unit).invoke(item.id)
+            item.id?.let { onBindClick(it) }
         })
     }
 }
