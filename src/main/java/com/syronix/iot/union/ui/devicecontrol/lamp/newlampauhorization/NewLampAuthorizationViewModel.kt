@@ -17,6 +17,7 @@ import com.syronix.iot.union.repo.UserRepository
 import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import kotlin.comparisons.compareValues
 
@@ -63,7 +64,7 @@ class NewLampAuthorizationViewModel(
 
             when (val result = bindRepo.confirmDragBind(deviceId, childId)) {
                 is ApiResult.Success -> {
-                    refresh()
+                    withContext(Dispatchers.Main) { refresh() }
                 }
 
                 is ApiResult.Failure -> {
@@ -133,7 +134,7 @@ class NewLampAuthorizationViewModel(
                 }
             }
 
-            mutableRefreshing.value = false
+            withContext(Dispatchers.Main) { mutableRefreshing.value = false }
         }
     }
 
@@ -169,7 +170,7 @@ class NewLampAuthorizationViewModel(
 
             when (val result = bindRepo.unbindDeviceByType(childId, deviceId)) {
                 is ApiResult.Success -> {
-                    refresh()
+                    withContext(Dispatchers.Main) { refresh() }
                 }
 
                 is ApiResult.Failure -> {
