@@ -16,8 +16,10 @@ import app.upgrade.state.UpgradeState
 import app.common.log.Logger2
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class LampOtaViewModel(
     private val repository: OtaRepository
@@ -101,6 +103,8 @@ class LampOtaViewModel(
     //模拟下载进度
     private var downloadProgress = 10
 
+    private var simulationJob: Job? = null
+
     //模拟升级过程中的各种状态
     fun simulateDownload() {
         // Each call adds 10 before a one-second wait. Starting from restartDownloadSimulation, 20
@@ -108,7 +112,7 @@ class LampOtaViewModel(
         // nothing, and 150 posts success about 14 seconds in.
         downloadProgress += 10
         Logger2.log("testDownloading was called:" + downloadProgress)
-        viewModelScope.launch {
+        simulationJob = viewModelScope.launch {
             delay(1000)
             if (downloadProgress < 100) {
                 getUpgradeStateLiveData().postValue(UpgradeState.Upgrading(true, downloadProgress))
@@ -132,20 +136,20 @@ class LampOtaViewModel(
     }
 
 
+    @Synchronized
     fun refreshData(delay: Long = 0L, showLoading: Boolean) {
         // Calls made while a request is in flight are dropped, not queued.
         if (refreshing) {
             return
         }
 
-        if (showLoading) {
-            loadingState.postValue(true)
-        }
-
         deviceId?.let { deviceId ->
+            if (showLoading) {
+                loadingState.postValue(true)
+            }
             refreshing = true
             retrieveOtaInfo(delay, deviceId) {
-                refreshing = false
+                synchronized(this) { refreshing = false }
                 loadingState.postValue(false)
             }
         }
@@ -224,7 +228,7 @@ class LampOtaViewModel(
                 refreshData(showLoading = false)
 
                 // 模拟开始下载
-                restartDownloadSimulation()
+                withContext(Dispatchers.Main) { restartDownloadSimulation() }
             }
         }
     }
@@ -247,6 +251,7 @@ class LampOtaViewModel(
         oneKeyUpgradeState.postValue(null)
     }
     fun restartDownloadSimulation() {
+        simulationJob?.cancel()
         downloadProgress = 10
         simulateDownload()
     }
