@@ -241,6 +241,7 @@ class PenDetailNewFragment : AbsDeviceDetailFragment<String>() {
             if (state.isServerError || state.isNetworkError) {
                 stateCallback?.onInitError(state.isServerError, state.isNetworkError)
             } else {
+                initialized = true
                 stateCallback?.onInitSuccess()
                 if (refreshAnswerOnInit) {
                     getOnlineStatusTips(state.switch, "3")
