@@ -54,6 +54,12 @@ class CallActionSheetDialogFragment : ActionDialogFragment {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // A sheet recreated by the system has no items or callbacks, so it is closed.
+        if (savedInstanceState != null && items.isEmpty()) {
+            dismiss()
+            return
+        }
+
         val titleText = view.findViewById<TextView>(R.id.tv_title)
         titleText?.text = title
 
