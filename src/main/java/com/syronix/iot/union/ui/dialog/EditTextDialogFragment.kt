@@ -272,7 +272,8 @@ open class EditTextDialogFragment : ActionDialogFragment {
             }
 
             if (source.contains(" ")) {
-                return@InputFilter """\s""".toRegex().replace(source, "")
+                val stripped = """\s""".toRegex().replace(source, "")
+                return@InputFilter lengthFilter.filter(stripped, 0, stripped.length, dest, dstart, dend) ?: stripped
             }
 
             return@InputFilter lengthFilter.filter(source, start, end, dest, dstart, dend)
