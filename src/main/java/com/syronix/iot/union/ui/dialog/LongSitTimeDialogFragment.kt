@@ -164,9 +164,9 @@ class LongSitTimeDialogFragment(
             setDefaultTime(defaultTime)
         }
 
-        // The "showDelete" argument decides the final visibility after initView, so without it the
-        // delete views are hidden even when the constructor flag was true.
-        val show = arguments?.getBoolean("showDelete", false) == true
+        // The "showDelete" argument decides the final visibility after initView; without it the
+        // constructor or setShowDelete flag is used.
+        val show = arguments?.getBoolean("showDelete", showDelete) ?: showDelete
         if(show){
             deleteIcon?.visibility = View.VISIBLE
             deleteText?.visibility = View.VISIBLE
