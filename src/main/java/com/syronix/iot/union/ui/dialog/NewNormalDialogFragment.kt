@@ -147,8 +147,8 @@ open class NewNormalDialogFragment : ActionDialogFragment {
         contentColor =  builder.getContentColor()
         contentLinkColor =  builder.getContentLinkColor()
         contentHighlightColor =  builder.getContentHighlightColor()
-        contentTextSize =  builder.getContentPadding()
-        contentPadding =  builder.getContentTextSize()
+        contentTextSize =  builder.getContentTextSize()
+        contentPadding =  builder.getContentPadding()
         leftTextColor =  builder.getLeftBtnColor()
         leftTextSize =  builder.getLeftTextSize()
         leftBackgroundRes =  builder.getLeftBackgroundRes()
@@ -966,6 +966,7 @@ open class NewNormalDialogFragment : ActionDialogFragment {
         }
 
         open fun buildWithRadius(radius: Float): NewNormalDialogFragment {
+            setCornerRadius(radius)
             return NewNormalDialogFragment(this)
         }
 
