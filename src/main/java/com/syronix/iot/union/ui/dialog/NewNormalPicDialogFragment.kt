@@ -92,6 +92,7 @@ class NewNormalPicDialogFragment() : ActionDialogFragment() {
     private var middleBtnText: String? = null
     private var spannableTitle: SpannableString? = null
     private var spannableContent: SpannableStringBuilder? = null
+    private var fromBuilder = false
 
     constructor(builder: Builder) : this() {
         imageResId = builder.getImageResId()
@@ -131,6 +132,7 @@ class NewNormalPicDialogFragment() : ActionDialogFragment() {
         cornerRadius = builder.getCornerRadius()
         horizontalMargin = builder.getHorizontalMargin()
         underlineMergeHint = builder.isUnderlineMergeHint()
+        fromBuilder = true
     }
 
     /**
@@ -148,6 +150,11 @@ class NewNormalPicDialogFragment() : ActionDialogFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A system-recreated instance has no configuration or callbacks, so it closes itself.
+        if (savedInstanceState != null && !fromBuilder) {
+            dismissAllowingStateLoss()
+            return
+        }
         initView(view)
         bindData(view)
     }
