@@ -362,6 +362,11 @@ class NormalDialogFragment() : ActionDialogFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A recreated instance has no Builder settings or listeners, so it closes instead of showing.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
         initView(view)
         setupView()
     }
