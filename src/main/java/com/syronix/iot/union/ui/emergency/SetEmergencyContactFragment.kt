@@ -75,6 +75,7 @@ class SetEmergencyContactFragment : BaseFragment() {
             }else{
                 Logger2.i(TAG,it.toString())
                 rvEmergency.show()
+                contactsLazy.clear()
                 contactsLazy.addAll(it.filterNotNull())
                 adapter.notifyDataSetChanged()
             }
