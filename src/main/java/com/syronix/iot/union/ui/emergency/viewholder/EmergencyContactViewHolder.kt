@@ -49,13 +49,17 @@ class EmergencyContactViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 R.drawable.ic_pid_avatar_default
             )
 
-            // An empty name or phone leaves whatever text the view already holds.
+            // An empty name or phone clears the text the view already holds.
             if (!TextUtils.isEmpty(contact.name)) {
                 nameView.text = contact.name
+            } else {
+                nameView.text = ""
             }
 
             if (!TextUtils.isEmpty(contact.phone)) {
                 phoneView.text = contact.phone
+            } else {
+                phoneView.text = ""
             }
 
             // Type 1 shows the manager label. Any other type hides it.
