@@ -92,12 +92,12 @@ class FeedBackSubmitFragment : BaseFragment() {
     }
 
     /**
-     * Only a true result acts: toast, close the loading view, leave the screen.
+     * The loading view is always closed. Only a true result also shows a toast and leaves the screen.
      */
     private fun onSubmitSuccess(success: Boolean) {
+        loadingView.dismissLoading()
         if (success) {
             showShortToast("提交成功")
-            loadingView.dismissLoading()
             navigateBack()
         }
     }
@@ -309,7 +309,7 @@ class FeedBackSubmitFragment : BaseFragment() {
             // This result carries a single path under "result". A missing path gives an empty
             // list.
             if (requestCode == 1002) {
-                val path = data!!.getStringExtra("result")
+                val path = data?.getStringExtra("result")
                 val result = ArrayList<String>()
                 if (path != null){
                     result.add(path)
