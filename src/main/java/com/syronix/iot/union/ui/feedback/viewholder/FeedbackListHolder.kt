@@ -50,6 +50,8 @@ class FeedbackListHolder(view: View) :RecyclerView.ViewHolder(view) {
         feedbackTimeText.text = appFeedbackListData.createdAt?.toLong()?.let { TimeFormatter.formatFullDateTime(it) }
         if(appFeedbackListData.id != null) {
             feedbackIdText.text = feedbackIdText.context.getString(R.string.app_feed_back_id) +appFeedbackListData.id
+        } else {
+            feedbackIdText.text = null
         }
         // The banner hides only when both readStatus and replyStatus equal 1. Any other
         // combination, including nulls, shows it.
