@@ -89,8 +89,10 @@ class FeedBackSubmitViewModel(
         // The check uses selectedImages, not fileList. With no images there is nothing to wait
         // for, so the image side counts as done at once.
         if(selectedImages.size == 0) {
-            imagesUploaded = true
-            addFeedback()
+            synchronized(this) {
+                imagesUploaded = true
+                addFeedback()
+            }
         } else {
             viewModelScope.launch(Dispatchers.IO) {
                 // The list is cleared first so a repeated submit does not count URLs from an
@@ -102,9 +104,11 @@ class FeedBackSubmitViewModel(
                         response.value?.url?.let { uploadedImageUrls.add(it) }
                         // This becomes true only when every selected image has returned a URL. A
                         // failed upload or a null URL keeps it false, so this path never submits.
-                        imagesUploaded = uploadedImageUrls.size == selectedImages.size
-                        if (isImagesUploaded()) {
-                            addFeedback()
+                        synchronized(this@FeedBackSubmitViewModel) {
+                            imagesUploaded = uploadedImageUrls.size == selectedImages.size
+                            if (isImagesUploaded()) {
+                                addFeedback()
+                            }
                         }
                     }
                 }
@@ -118,8 +122,10 @@ class FeedBackSubmitViewModel(
             if (response is ApiResult.Success) {
                 // If the URL is null, toString() stores the text "null".
                 logUrl = response.value?.url.toString()
-                logUploaded = true
-                addFeedback()
+                synchronized(this@FeedBackSubmitViewModel) {
+                    logUploaded = true
+                    addFeedback()
+                }
             }
         }
     }
@@ -152,7 +158,7 @@ class FeedBackSubmitViewModel(
                     if (response is ApiResult.Success) {
                         getUploadFinishLiveData().postValue(true)
                     } else {
-                        getUploadFinishLiveData().postValue(true)
+                        getUploadFinishLiveData().postValue(false)
                     }
                 }
             }
