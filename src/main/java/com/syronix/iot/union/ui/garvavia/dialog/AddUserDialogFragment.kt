@@ -76,7 +76,7 @@ class AddUserDialogFragment() : ActionDialogFragment(), SelectUserAdapter.Adapte
         productKey = builder.getProductKey()
         deviceType = builder.getDeviceType()
         deviceName = builder.getDeviceName()
-        builder.shouldDismiss()
+        isCancelable = builder.shouldDismiss()
     }
 
     private fun getViewModel(): SelectUserViewModel {
