@@ -85,6 +85,7 @@ class ChooseChildDialogFragment : ActionDialogFragment() {
         // type 2 is the "add child" entry
         data.add(ChildItem(2, Child()))
         adapter?.setList(data)
+        updateSureEnabled()
     }
 
     private fun onChildItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -199,6 +200,7 @@ class ChooseChildDialogFragment : ActionDialogFragment() {
      */
     override fun onResume() {
         super.onResume()
+        notifyOnDismiss = true
         viewModel.loadChildren()
     }
 
