@@ -56,6 +56,7 @@ class ControlGuideBannerAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
         //第一页为228长度, 第二页及之后均为190长度
         holder.setImageResource(R.id.iv_image, item.imgResId)
+        holder.setImageDrawable(R.id.iv_title_image, null)
         item.titleImgResId?.let {
             holder.setImageResource(R.id.iv_title_image, it)
             // The title image is 228dp wide on the first page and 190dp on the rest. It is set on
