@@ -193,7 +193,7 @@ class ParentTaskListAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseVie
         )
         // The reward status name is appended only for status 2. Other statuses show just the
         // count.
-        tvFlowerCountDesc.text = "${homeworkData.flowerCount.toString()}朵" + (if(homeworkData.status == 2) "${homeworkData.rewardStatusName}" else "")
+        tvFlowerCountDesc.text = "${homeworkData.flowerCount.toString()}朵" + (if(homeworkData.status == 2) "${homeworkData.rewardStatusName ?: ""}" else "")
         ivRightGt.isVisible = homeworkData.rewardStatus != 1 && homeworkData.status == 2
 
         // 箭头可见时按领奖点击处理，否则按任务点击处理
