@@ -359,6 +359,8 @@ class HomeAppbarView : FrameLayout {
                     //刷新定位显示信息
                     if (!TextUtils.isEmpty(locationInfo)) {
                         mTvLocation?.text = locationInfo
+                    } else {
+                        mTvLocation?.text = ""
                     }
 
                     // 设置手表头像marker
@@ -378,6 +380,9 @@ class HomeAppbarView : FrameLayout {
                             mOffset
                         )
                     )
+                } else {
+                    setNoLocation(childId, deviceId)
+                    return
                 }
                 noLocationView?.hide()
                 mCardView?.show()
