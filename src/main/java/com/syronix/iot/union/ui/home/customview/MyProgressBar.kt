@@ -212,10 +212,10 @@ class MyProgressBar @JvmOverloads constructor(
         if (textPosition == TEXT_POSITION_ABOVE && showText) {
             // Near the end, the reached bar stops short so the text and its gap still fit inside
             // the track.
-            result = if (progress >= 95) {
-                (trackWidth - mTextWidth - textOffset)
+            result = if (pointX + mTextWidth > trackWidth) {
+                max(0f, trackWidth - mTextWidth - textOffset)
             } else {
-                (result - textOffset)
+                max(0f, result - textOffset)
             }
         }
         val canDrawUnUnreachedBar = textPosition == TEXT_POSITION_ABOVE
@@ -271,6 +271,10 @@ class MyProgressBar @JvmOverloads constructor(
     }
 
     override fun setProgress(progress: Int, animate: Boolean) {
+        if (!animate) {
+            setProgress(progress)
+            return
+        }
         // The animation always starts at 0, not at the current progress. It runs for 2000 ms and
         // speeds up toward the end.
         val valueAnimator = ValueAnimator.ofInt(0, Math.min(progress, max))
