@@ -93,7 +93,7 @@ class TyFeedDividerItemDecoration() : RecyclerView.ItemDecoration() {
         val position = parent.getChildAdapterPosition(view)
         if (skipHeader && position == 0) return
 
-        val layoutParams = parent.layoutParams
+        val layoutParams = view.layoutParams
         if (layoutParams is StaggeredGridLayoutManager.LayoutParams) {
             if (layoutParams.isFullSpan) {
                 return
