@@ -74,6 +74,7 @@ class DeviceIntroFragment : BaseFragment() {
                 clNetworkError.show()
             } else {
                 // Rows are head, devices, foot; for example, three devices yield five rows.
+                dataItems.clear()
                 dataItems.add(
                     HealthLearn.SupportDeviceBeanContentHead(getString(R.string.app_setting_device_intro_head_intro))
                 )
