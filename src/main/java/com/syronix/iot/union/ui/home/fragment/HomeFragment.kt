@@ -15,6 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavOptions
@@ -97,6 +98,7 @@ class HomeFragment : BaseCommonFragment() {
     private var learningReportIcon: ImageView? = null
     private var learningReportPoint: ImageView? = null
     private var needRefreshOnResume = false // 是否需要在返回时刷新
+    private var appbarJsonLiveData: LiveData<*>? = null
 
     private val fragmentList = ArrayList<Fragment>(2)
     private val fragmentTabTitleList = ArrayList<String>(2)
@@ -267,7 +269,10 @@ class HomeFragment : BaseCommonFragment() {
     fun loadAppbarJson() {
         val childId = studyManageViewModel.childLiveData.value?.childId
         // A null JSON result clears the appbar content with an empty string.
-        StringTypeHelper.queryCache("", "$childId", "")
+        appbarJsonLiveData?.removeObservers(this)
+        val liveData = StringTypeHelper.queryCache("", "$childId", "")
+        appbarJsonLiveData = liveData
+        liveData
             .observe(this) { json ->
                 appbarView?.setJson(childId ?: 0L, studyManageViewModel.getWatchDeviceId(), json ?: "")
             }
@@ -503,7 +508,7 @@ class HomeFragment : BaseCommonFragment() {
                         val hasWeeklyReport = data.haveWeeklyReport == "1"
                         learningReportIcon?.isVisible = hasWeeklyReport
                         learningReportPoint?.isVisible =
-                            hasUpdate && !data.haveWeeklyReport.isNullOrEmpty()
+                            hasUpdate && hasWeeklyReport
                     }
                 }
 
