@@ -344,23 +344,23 @@ class ParentTaskMainFragment : BaseFragment(), HomeFragment.IRefreshPage {
     }
 
     private fun observeViewModel() {
-        parentTaskViewModel.noHomework.observe(this) {
+        parentTaskViewModel.noHomework.observe(viewLifecycleOwner) {
             onLoadingChanged(it)
         }
 
-        parentTaskViewModel.homeworkList.observe(this) {
+        parentTaskViewModel.homeworkList.observe(viewLifecycleOwner) {
             onHomeworkLoaded(it)
         }
-        parentTaskViewModel.dailyCountData.observe(this) {
+        parentTaskViewModel.dailyCountData.observe(viewLifecycleOwner) {
             onDailyCountLoaded(it)
         }
-        parentTaskViewModel.homeworkLoadError.observe(this) {
+        parentTaskViewModel.homeworkLoadError.observe(viewLifecycleOwner) {
             onLoadingFlagChanged(it)
         }
-        parentTaskViewModel.homeworkLoading.observe(this) {
+        parentTaskViewModel.homeworkLoading.observe(viewLifecycleOwner) {
             onDateLoadingChanged(it)
         }
-        parentTaskViewModel.padDuxueConfig.observe(this) {
+        parentTaskViewModel.padDuxueConfig.observe(viewLifecycleOwner) {
             onPadConfigLoaded(it)
         }
         parentTaskViewModel.errorMessage.observe(viewLifecycleOwner) {
@@ -488,6 +488,17 @@ class ParentTaskMainFragment : BaseFragment(), HomeFragment.IRefreshPage {
                 loadMoreStatus, // 保持当前加载状态
                 noMoreData // 保持当前无更多数据状态
             )
+        } else if (supportPadHomework == 1 && homeworkData != null && aiTeacherTaskData == null) {
+            val aiTask = filterAiTeacherTask(homeworkData?.aiTeacherTask)
+            if (aiTask != null) {
+                parentTaskListViewController.setData(
+                    homeworkData?.list,
+                    aiTask,
+                    false,
+                    loadMoreStatus,
+                    noMoreData
+                )
+            }
         }
     }
 
@@ -513,6 +524,7 @@ class ParentTaskMainFragment : BaseFragment(), HomeFragment.IRefreshPage {
             // A refresh resets the pad flag to 0, so filterAiTeacherTask returns null until
             // loadPadDuxueConfig answers and sets it again.
             aiTeacherTaskData = null
+            homeworkData = null
             supportPadHomework = 0
             loadMoreStatus = ParentTaskLoadView.TYLoadMoreStatus.End
             noMoreData = false
