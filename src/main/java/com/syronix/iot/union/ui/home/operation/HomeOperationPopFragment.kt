@@ -70,10 +70,12 @@ class HomeOperationPopFragment : BaseDialogFragment() {
         frameLayout = view.findViewById(R.id.m_pop_framelayout)
         // commitNow adds the page synchronously. url!! throws when the arguments hold no url, and
         // popupId!! throws when there are no arguments.
-        childFragmentManager.beginTransaction().add(
-            R.id.m_pop_framelayout,
-            HomeOperationHybridFragment.create(url!!, canCloseBack, popupId!!)
-        ).commitNowAllowingStateLoss()
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction().add(
+                R.id.m_pop_framelayout,
+                HomeOperationHybridFragment.create(url!!, canCloseBack, popupId!!)
+            ).commitNowAllowingStateLoss()
+        }
     }
 
     companion object Factory {
