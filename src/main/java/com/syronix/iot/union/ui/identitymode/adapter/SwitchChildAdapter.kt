@@ -43,6 +43,7 @@ class SwitchChildAdapter :
 
         with(switchProhibitionTime) {
             // Only answer_switch == 1 counts as on; any other value shows the switch off.
+            setOnCheckedChangeListener(null)
             isChecked = item.answer_switch == 1
         }
 
