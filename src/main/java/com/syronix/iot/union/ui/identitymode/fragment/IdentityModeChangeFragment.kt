@@ -98,6 +98,13 @@ class IdentityModeChangeFragment : BaseFragment() {
         mLlDeviceList = view.findViewById(R.id.ll_device_list)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Observed once per fragment, not per view: the refresh event is posted while the
+        // verification page covers this one and its view is gone.
+        EventBus.getTyped("refresh_switch_status", Any::class.java).observe(this, ::onRefreshSwitchStatus)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView(view)
@@ -178,7 +185,6 @@ class IdentityModeChangeFragment : BaseFragment() {
         identityModeViewModel.identityStatusLiveData.observe(viewLifecycleOwner, ::onStatsChanged)
         identityModeViewModel.identityUpdateLiveData.observe(viewLifecycleOwner, ::onIdentityUpdated)
         identityModeViewModel.observeRequestToast().observe(viewLifecycleOwner, ::onErrorEvent)
-        EventBus.getTyped("refresh_switch_status", Any::class.java).observe(this, ::onRefreshSwitchStatus)
         globalIdentityViewModel.identityInfoLiveData.observe(viewLifecycleOwner, ::onGlobalIdentityChanged)
     }
 
