@@ -132,13 +132,13 @@ class IdentityModeFragment : BaseFragment() {
     }
 
     private fun onSubmitClick(view: View) {
-        val idLength = mEtIdCard.text.length
+        val idLength = mEtIdCard.text.toString().trim().length
         val nameLength = mEtName.text.toString().trim().length
         // The button style is recomputed here rather than trusted. When invalid, an empty name is
         // reported ahead of the ID card.
         if (updateSubmitStyle(idLength, nameLength)) {
             mViewModel.checkModeInfo(
-                mEtIdCard.text.toString(), mEtName.text.toString().trim()
+                mEtIdCard.text.toString().trim(), mEtName.text.toString().trim()
             )
         } else {
             if (mEtName.text.toString().trim().isEmpty()) {
