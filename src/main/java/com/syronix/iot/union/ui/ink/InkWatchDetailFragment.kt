@@ -299,7 +299,7 @@ class InkWatchDetailFragment : BaseCommonFragment() {
             title = getString(R.string.app_user_profile_modify_device_name)
             setAction { input ->
                 if (input is EditNameBtn) {
-                    val newName = name.trim()
+                    val newName = input.txt?.trim().orEmpty()
                     if (newName.isEmpty()) {
                         showShortToast(getString(R.string.app_user_profile_name_can_not_null))
                         return@setAction
