@@ -292,6 +292,8 @@ class PadVideoCallLifecycleObserver : LifecycleObserver, KoinComponent {
             Logger2.debug("VideoCall:$logTag", "Lifecycle: onDestroy destroyLiveData")
             viewModel.endCallAndLeave()
         }
+        // The observers are gone, so the media listening is stopped here.
+        stopMedia()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
