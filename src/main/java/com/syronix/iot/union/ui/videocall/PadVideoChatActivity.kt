@@ -598,14 +598,14 @@ class PadVideoChatActivity : AppCompatActivity(), KoinComponent {
             val styleableClass = Class.forName("com.android.internal.R\$styleable")
             //2.获取属性数组R.stylable.Window
             val windowStyle = styleableClass.getField("Window")[null] as IntArray
-            @SuppressLint("ResourceType") val ta = obtainStyledAttributes(windowStyle)
             //3.反射调用isTranslucentOrFloating()
             val m = ActivityInfo::class.java.getMethod(
                 "isTranslucentOrFloating",
                 TypedArray::class.java
             )
             m.isAccessible = true
-            val resultObj = m.invoke(null, ta) ?: return false
+            @SuppressLint("ResourceType") val ta = obtainStyledAttributes(windowStyle)
+            val resultObj = try { m.invoke(null, ta) } finally { ta.recycle() } ?: return false
             result = resultObj as Boolean
             m.isAccessible = false
         } catch (e: Exception) {
