@@ -11,12 +11,11 @@ class OverTimeCallback : BasePageCallback {
     constructor(isCenter: Boolean, marginTop: Float) : super(isCenter, marginTop) {}
 
     override fun bindHintText(tv_text: TextView?) {
-        // The !! call in bindImage throws when the layout lacks iv_img.
         tv_text?.text = "网络不给力"
     }
 
     override fun bindImage(imageView: ImageView?) {
-        imageView!!.setImageResource(R.drawable.ic_network_error)
+        imageView?.setImageResource(R.drawable.ic_network_error)
     }
 
     companion object {
