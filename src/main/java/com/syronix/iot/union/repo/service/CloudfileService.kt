@@ -16,7 +16,7 @@ import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps each CloudfileApi call into an ApiResult, so callers get a Failure value instead of a
- * thrown exception.
+ * thrown exception; only a cancellation is thrown on.
  */
 class CloudfileService(private val cloudfileAPI: CloudfileApi) {
 
@@ -66,7 +66,7 @@ class CloudfileService(private val cloudfileAPI: CloudfileApi) {
                     else ApiResult.Success(it.data)
                 }
             }
-        }.getOrElse { e -> ApiResult.Failure(cause = e) }
+        }.getOrElse { e -> if (e is CancellationException) throw e else ApiResult.Failure(cause = e) }
     }
 
     suspend fun share(
@@ -82,7 +82,7 @@ class CloudfileService(private val cloudfileAPI: CloudfileApi) {
                     else ApiResult.Success(it.data)
                 }
             }
-        }.getOrElse { e -> ApiResult.Failure(cause = e) }
+        }.getOrElse { e -> if (e is CancellationException) throw e else ApiResult.Failure(cause = e) }
     }
 
     /**
@@ -103,7 +103,7 @@ class CloudfileService(private val cloudfileAPI: CloudfileApi) {
                     else ApiResult.Success(it.data)
                 }
             }
-        }.getOrElse { e -> ApiResult.Failure(cause = e) }
+        }.getOrElse { e -> if (e is CancellationException) throw e else ApiResult.Failure(cause = e) }
     }
 
     /**
@@ -123,7 +123,7 @@ class CloudfileService(private val cloudfileAPI: CloudfileApi) {
                     else ApiResult.Success(it.data)
                 }
             }
-        }.getOrElse { e -> ApiResult.Failure(cause = e) }
+        }.getOrElse { e -> if (e is CancellationException) throw e else ApiResult.Failure(cause = e) }
     }
 
     /**
@@ -143,7 +143,7 @@ class CloudfileService(private val cloudfileAPI: CloudfileApi) {
                     else ApiResult.Success(it.data)
                 }
             }
-        }.getOrElse { e -> ApiResult.Failure(cause = e) }
+        }.getOrElse { e -> if (e is CancellationException) throw e else ApiResult.Failure(cause = e) }
     }
 
     /**
@@ -168,7 +168,7 @@ class CloudfileService(private val cloudfileAPI: CloudfileApi) {
                     else ApiResult.Success(it.data)
                 }
             }
-        }.getOrElse { e -> ApiResult.Failure(cause = e) }
+        }.getOrElse { e -> if (e is CancellationException) throw e else ApiResult.Failure(cause = e) }
     }
 
     suspend fun wxiotCheckDeviceBind(
@@ -184,7 +184,7 @@ class CloudfileService(private val cloudfileAPI: CloudfileApi) {
                     else ApiResult.Success(it.data)
                 }
             }
-        }.getOrElse { e -> ApiResult.Failure(cause = e) }
+        }.getOrElse { e -> if (e is CancellationException) throw e else ApiResult.Failure(cause = e) }
     }
 
     suspend fun wxiotDeviceReset(
@@ -200,7 +200,7 @@ class CloudfileService(private val cloudfileAPI: CloudfileApi) {
                     else ApiResult.Success(it.data)
                 }
             }
-        }.getOrElse { e -> ApiResult.Failure(cause = e) }
+        }.getOrElse { e -> if (e is CancellationException) throw e else ApiResult.Failure(cause = e) }
     }
 
     suspend fun wxiotGetDeviceTicket(
@@ -217,7 +217,7 @@ class CloudfileService(private val cloudfileAPI: CloudfileApi) {
                     else ApiResult.Success(it.data)
                 }
             }
-        }.getOrElse { e -> ApiResult.Failure(cause = e) }
+        }.getOrElse { e -> if (e is CancellationException) throw e else ApiResult.Failure(cause = e) }
     }
 
 
