@@ -343,9 +343,8 @@ class MachineDetailViewModel(
     }
 
     fun subscribeOnline(deviceId: Long?, currChild: Long?) {
-        // One last-seen status is shared by every device that reports on the channel, and it stays
-        // in this closure for as long as the callback is registered. It starts at -1 so that the
-        // first real status always counts as a change.
+        // The last-seen status of deviceId, kept in this closure for as long as the callback is
+        // registered. It starts at -1 so that the first real status always counts as a change.
         var lastState: Int = -1
         // This ViewModel is the listener key. onCleared removes it with the same key, so the
         // callback, and the deviceId captured here, stay active until the ViewModel is cleared.
@@ -354,18 +353,17 @@ class MachineDetailViewModel(
                 is TcpDeviceStatusChanged -> {
                     //变化才需要处理
                     if (lastState != it.status ?: -1) {
-                        // The change check runs before the device filter, so another device's
-                        // status also moves lastState. A later status for this device then counts
-                        // only if it differs from whatever was seen last overall.
+                        // Only this device's status moves lastState; another device's status is
+                        // ignored.
                         if (it.device == deviceId) {
                             // A null status is posted as 0 but recorded as -1. A null arriving
                             // straight after the initial -1, or after an earlier null, is
                             // therefore dropped as "no change".
                             onlineStatus.postValue(it.status ?: 0)
+                            // The Elvis operator binds tighter than !=, so both the check and this
+                            // line compare against status ?: -1.
+                            lastState = it.status ?: -1
                         }
-                        // The Elvis operator binds tighter than !=, so both the check and this
-                        // line compare against status ?: -1.
-                        lastState = it.status ?: -1
                     }
                 }
 
