@@ -17,6 +17,7 @@ class WordDetailStyleViewModel(private val correctSearchRepo: CorrectSearchApi) 
     /**
      * 标志位
      */
+    @Volatile
     private var loading: Boolean = false
 
     /**
