@@ -17,7 +17,7 @@ data class MachineImageGalleryFragmentArgs(
 
         other as MachineImageGalleryFragmentArgs
 
-        if (urls != other.urls) return false
+        if (!urls.contentEquals(other.urls)) return false
         if (index != other.index) return false
 
         return true
