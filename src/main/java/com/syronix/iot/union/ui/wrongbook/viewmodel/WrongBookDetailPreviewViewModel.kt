@@ -343,7 +343,7 @@ class WrongBookDetailPreviewViewModel(private val wrongBookRepo: WrongBookRemote
         downloadPdfLink ?: return ""
         val queryIndex = downloadPdfLink.indexOf("?")
         val fileName = downloadPdfLink.substring(
-            downloadPdfLink.lastIndexOf("/") + 1,  //开始位置
+            downloadPdfLink.lastIndexOf("/", if (queryIndex >= 0) queryIndex else downloadPdfLink.length) + 1,  //开始位置
             if (queryIndex >= 0) queryIndex else downloadPdfLink.length //结束位置
         )
         val decode = URLDecoder.decode(fileName, "utf-8")
