@@ -156,9 +156,9 @@ class HomeTitleView @JvmOverloads constructor(
     }
 
     fun setData(device: Device?, homeFragment: HomeFragment) {
-        // The fifth character of sn picks the image mode. A non-null sn must have at least 5
-        // characters, or substring throws. A null device or sn uses "normal".
-        val mode = device?.sn?.substring(4, 5) ?: "normal"
+        // The fifth character of sn picks the image mode. A null device or sn, or an sn shorter
+        // than 5 characters, uses "normal".
+        val mode = device?.sn?.getOrNull(4)?.toString() ?: "normal"
 
         ivProfile?.let { imageView ->
             Glide.with(imageView.context)
