@@ -221,9 +221,9 @@ open class DeviceHeadCard : TyBaseItemView<CardConfig> {
     }
 
     open fun loadDeviceImage(mDevice: Device?) {
-        // The fifth character of sn (index 4) picks the image colour, so sn needs at least five
-        // characters. A null sn uses "normal".
-        val color = mDevice?.sn?.substring(4, 5) ?: "normal"
+        // The fifth character of sn (index 4) picks the image colour. A null sn, or one shorter
+        // than five characters, uses "normal".
+        val color = mDevice?.sn?.getOrNull(4)?.toString() ?: "normal"
         ivDevice?.apply {
             val colors = mDevice?.deviceModel?.getImageColorList(color)
             ImageViewLoader.loadPlain(
