@@ -62,9 +62,9 @@ object DevicePageUtils {
      */
     fun getDeviceImageColor(device: Device?): String {
         val sn = device?.sn
-        // The fifth character of sn is the colour key, e.g. sn "AB12C9" gives "C". A null sn falls
-        // back to "normal", but a non-null sn shorter than five characters makes substring throw.
-        val imageColorKey = sn?.substring(4, 5) ?: "normal"
+        // The fifth character of sn is the colour key, e.g. sn "AB12C9" gives "C". A null sn, or
+        // one shorter than five characters, falls back to "normal".
+        val imageColorKey = sn?.getOrNull(4)?.toString() ?: "normal"
         // A null device or missing deviceModel yields an empty string rather than null.
         return device?.deviceModel?.getImageColorList(imageColorKey).orEmpty()
     }
