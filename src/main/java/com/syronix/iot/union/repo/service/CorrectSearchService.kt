@@ -86,6 +86,8 @@ class CorrectSearchService(private val api: AppCorrectSearchAPI) {
                 )
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -114,6 +116,8 @@ class CorrectSearchService(private val api: AppCorrectSearchAPI) {
                     detail = resp.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -142,6 +146,8 @@ class CorrectSearchService(private val api: AppCorrectSearchAPI) {
                     detail = resp.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -175,6 +181,8 @@ class CorrectSearchService(private val api: AppCorrectSearchAPI) {
                     detail = resp.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -217,6 +225,8 @@ class CorrectSearchService(private val api: AppCorrectSearchAPI) {
                     detail = resp.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -247,6 +257,8 @@ class CorrectSearchService(private val api: AppCorrectSearchAPI) {
                     detail = resp.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
