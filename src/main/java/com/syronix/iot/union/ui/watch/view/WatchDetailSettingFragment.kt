@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Switch
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -53,7 +54,7 @@ class WatchDetailSettingFragment : BaseFragment() {
     private fun bindSwitch(switch: Switch?, typeName: String) {
         // A device without an id is queried and updated as id 0.
         watchSettingViewModel.fetchSwitchState(args.childId, args.device.id ?: 0, typeName)
-        watchSettingViewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             watchSettingViewModel.switchStateFlow.collect {
                 if (it.first == typeName) {
                     switch?.isChecked = it.second == 1
@@ -105,7 +106,7 @@ class WatchDetailSettingFragment : BaseFragment() {
     }
 
     private fun setupObservers() {
-        watchSettingViewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             watchSettingViewModel.switchStateFlow.collect {
                 // The manual-upgrade section is shown only while the manual switch state is 1.
                 if (it.first == "watch_ota_upgrade_manual") {
@@ -114,7 +115,7 @@ class WatchDetailSettingFragment : BaseFragment() {
             }
         }
 
-        watchSettingViewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Any value emitted here returns to mainPagerFragment and keeps that destination on
             // the back stack.
             contactSignalViewModel.idPairFlow.collect {
@@ -127,16 +128,6 @@ class WatchDetailSettingFragment : BaseFragment() {
             // when rlOta is tapped.
             otaInfo = it
         })
-        watchSettingViewModel.viewModelScope.launch {
-            contactSignalViewModel.nameIdPairFlow.collect {
-                // The new phone is written back into args.device so the settingInfo observer and
-                // the phone editor both see it. A null phone shows the placeholder text, while an
-                // empty string shows no text; both get the grey color.
-                args.device.phone = it.first
-                binding?.fourthItemText?.text = args.device.phone ?: "添加手机号"
-                binding?.fourthItemText?.setTextColor(Color.parseColor(if (args.device.phone.isNullOrEmpty()) "#9DA0A3" else "#ff141414"))
-            }
-        }
         watchSettingViewModel.watchSettingLiveData.observe(viewLifecycleOwner, Observer {
             // A null setting info leaves the current texts as they are.
             if (it == null) {
@@ -206,6 +197,22 @@ class WatchDetailSettingFragment : BaseFragment() {
 
     override fun isStatusBarPaddingEnabled(): Boolean {
         return false
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Collected once for the fragment's life, not the view's: the phone editor emits while it
+        // covers this page, whose view is gone by then.
+        lifecycleScope.launch {
+            contactSignalViewModel.nameIdPairFlow.collect {
+                // The new phone is written back into args.device so the settingInfo observer and
+                // the phone editor both see it. A null phone shows the placeholder text, while an
+                // empty string shows no text; both get the grey color.
+                args.device.phone = it.first
+                binding?.fourthItemText?.text = args.device.phone ?: "添加手机号"
+                binding?.fourthItemText?.setTextColor(Color.parseColor(if (args.device.phone.isNullOrEmpty()) "#9DA0A3" else "#ff141414"))
+            }
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
