@@ -3,6 +3,7 @@ package com.syronix.iot.union.repo.service
 import app.net.model.ApiResult
 import com.syronix.iot.union.mid.app_api.api.AddDeviceApplyApi
 import com.syronix.iot.union.mid.app_api.bean.AddDeviceApplyData
+import kotlin.coroutines.cancellation.CancellationException
 
 class AddDeviceApplyService(val mAddDeviceApplyApi: AddDeviceApplyApi) {
     /**
@@ -22,6 +23,8 @@ class AddDeviceApplyService(val mAddDeviceApplyApi: AddDeviceApplyApi) {
             } else {
                 return ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
+        } catch (cause: CancellationException) {
+            throw cause
         } catch (cause: Throwable) {
             // Exceptions, including parse errors, are returned as a Failure and never thrown.
             return ApiResult.Failure(exception = cause)
