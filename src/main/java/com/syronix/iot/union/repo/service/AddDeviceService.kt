@@ -3,6 +3,7 @@ package com.syronix.iot.union.repo.service
 import app.net.model.ApiResult
 import com.syronix.iot.union.mid.app_api.api.AddDeviceApi
 import com.syronix.iot.union.mid.app_api.bean.AddDeviceList
+import kotlin.coroutines.cancellation.CancellationException
 
 class AddDeviceService(val mAddDeviceApi: AddDeviceApi) {
     /**
@@ -22,6 +23,8 @@ class AddDeviceService(val mAddDeviceApi: AddDeviceApi) {
                 // The HTTP status is kept separately from the body's error code.
                 return ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
+        } catch (cause: CancellationException) {
+            throw cause
         } catch (cause: Throwable) {
             return ApiResult.Failure(exception = cause)
         }
