@@ -6,6 +6,7 @@ import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.mid.app_api.api.AppAnswerQuestionApi
 import com.syronix.iot.union.mid.app_api.bean.AnswerQuestionListData
 import com.syronix.iot.union.mod.store.preference.cache.DataCache
+import kotlin.coroutines.cancellation.CancellationException
 
 class AnswerQuestionService(val appAnswerQuestionApi: AppAnswerQuestionApi) {
 
@@ -29,6 +30,8 @@ class AnswerQuestionService(val appAnswerQuestionApi: AppAnswerQuestionApi) {
                     httpMessage = response.message()
                 )
             }
+        } catch (cause: CancellationException) {
+            throw cause
         } catch (cause: Throwable) {
             return ApiResult.Failure(exception = cause)
         }
