@@ -5,6 +5,7 @@ import com.syronix.iot.union.mid.app_api.api.AppCenterApi
 import com.syronix.iot.union.mid.app_api.bean.AppCenterSetting
 import com.syronix.iot.union.mid.app_api.bean.AppDetail
 import com.syronix.iot.union.mid.app_api.bean.AppList
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps each AppCenterApi call in an ApiResult, so callers never see an exception or a raw
@@ -33,6 +34,8 @@ class AppCenterService(private val appCenterApi: AppCenterApi) {
                 // rather than errorCode.
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             // Any throwable from the call or from reading the response becomes the Failure cause
             // here.
@@ -54,6 +57,8 @@ class AppCenterService(private val appCenterApi: AppCenterApi) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             ApiResult.Failure(cause = throwable)
         }
@@ -73,6 +78,8 @@ class AppCenterService(private val appCenterApi: AppCenterApi) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             ApiResult.Failure(cause = throwable)
         }
@@ -92,6 +99,8 @@ class AppCenterService(private val appCenterApi: AppCenterApi) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             ApiResult.Failure(cause = throwable)
         }
