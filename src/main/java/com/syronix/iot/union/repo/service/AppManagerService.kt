@@ -3,6 +3,7 @@ package com.syronix.iot.union.repo.service
 import app.net.model.ApiResult
 import com.syronix.iot.union.mid.app_api.api.AppManagerApi
 import com.syronix.iot.union.mid.app_api.bean.AppManager
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Uses the same mapping as AppCenterService: HTTP status first, then body code 200, then any
@@ -24,6 +25,8 @@ class AppManagerService(private val appManagerApi: AppManagerApi) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             ApiResult.Failure(cause = throwable)
         }
@@ -45,6 +48,8 @@ class AppManagerService(private val appManagerApi: AppManagerApi) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             ApiResult.Failure(cause = throwable)
         }
