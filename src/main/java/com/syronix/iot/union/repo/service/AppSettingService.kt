@@ -3,6 +3,7 @@ package com.syronix.iot.union.repo.service
 import app.net.model.ApiResult
 import com.syronix.iot.union.mid.app_api.api.AppSettingApi
 import com.syronix.iot.union.mid.app_api.bean.FuncUrlData
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Returns ApiResult instead of throwing. Only body code 200 counts as success; a missing body
@@ -24,6 +25,8 @@ class AppSettingService(private val appSettingApi: AppSettingApi) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             ApiResult.Failure(cause = throwable)
         }
