@@ -3,6 +3,7 @@ package com.syronix.iot.union.repo.service
 import app.net.model.ApiResult
 import com.syronix.iot.union.mid.app_api.api.AppSpeechAPI
 import com.syronix.iot.union.mid.app_api.bean.ZYBSpeechTTSResponseData
+import kotlin.coroutines.cancellation.CancellationException
 
 class AppSpeechService(private val speechAPI: AppSpeechAPI) {
     suspend fun retrieveTTS(
@@ -26,6 +27,8 @@ class AppSpeechService(private val speechAPI: AppSpeechAPI) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             ApiResult.Failure(cause = throwable)
         }
