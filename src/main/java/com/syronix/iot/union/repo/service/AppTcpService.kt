@@ -6,6 +6,7 @@ import com.google.gson.JsonObject
 import com.syronix.iot.union.mid.app_api.api.AppTcpAPI
 import com.syronix.iot.union.mid.app_api.bean.LostTcpMessage
 import com.syronix.iot.union.mid.app_api.bean.TcpRespWrapper
+import kotlin.coroutines.cancellation.CancellationException
 
 class AppTcpService(
     @JvmField val appTcpApi: AppTcpAPI
@@ -60,6 +61,8 @@ class AppTcpService(
             val innerData = Gson().fromJson(inner.data, LostTcpMessage::class.java)
             ApiResult.Success(innerData)
 
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             // Every exception from the call or from either parse becomes a Failure, so callers
             // never see a throw.
