@@ -9,6 +9,7 @@ import com.syronix.iot.union.mid.app_api.bean.BleBindCheckRespData
 import com.syronix.iot.union.mid.app_api.bean.BleBindConfirmRespData
 import com.syronix.iot.union.mid.app_api.bean.LanleTiaCheckRespData
 import java.lang.StringBuffer
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Every method wraps one AppBindAPI call in the same way. A 2xx response with body code 200 gives
@@ -44,6 +45,8 @@ class BindService(private val api: AppBindAPI) {
                     ApiResult.Failure(statusCode = it.code(), detail = it.message())
                 }
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             // Any exception from the request becomes a Failure with that cause, so this method
             // never throws to its caller.
@@ -73,6 +76,8 @@ class BindService(private val api: AppBindAPI) {
                     ApiResult.Failure(statusCode = it.code(), detail = it.message())
                 }
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(cause = t)
         }
@@ -115,6 +120,8 @@ class BindService(private val api: AppBindAPI) {
                     ApiResult.Failure(statusCode = it.code(), detail = it.message())
                 }
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(cause = t)
         }
@@ -142,6 +149,8 @@ class BindService(private val api: AppBindAPI) {
                     ApiResult.Failure(statusCode = it.code(), detail = it.message())
                 }
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(cause = t)
         }
@@ -167,6 +176,8 @@ class BindService(private val api: AppBindAPI) {
                     ApiResult.Failure(statusCode = it.code(), detail = it.message())
                 }
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(cause = t)
         }
@@ -195,6 +206,8 @@ class BindService(private val api: AppBindAPI) {
                     ApiResult.Failure(statusCode = it.code(), detail = it.message())
                 }
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(cause = t)
         }
@@ -224,6 +237,8 @@ class BindService(private val api: AppBindAPI) {
                     ApiResult.Failure(statusCode = it.code(), detail = it.message())
                 }
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(cause = t)
         }
@@ -251,6 +266,8 @@ class BindService(private val api: AppBindAPI) {
                     ApiResult.Failure(statusCode = it.code(), detail = it.message())
                 }
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(cause = t)
         }
