@@ -10,6 +10,7 @@ import com.syronix.iot.union.mid.app_api.bean.AppCallLogListRespData
 import com.syronix.iot.union.mid.app_api.bean.AppCallLogMissedCallStatusDoneRespData
 import com.syronix.iot.union.mid.app_api.bean.AppCallLogMissedCallStatusRespData
 import com.syronix.iot.union.mod.store.preference.cache.DataCache
+import kotlin.coroutines.cancellation.CancellationException
 
 class CallLogService(private val appCallLogAPI: AppCallLogAPI){
 
@@ -29,6 +30,8 @@ class CallLogService(private val appCallLogAPI: AppCallLogAPI){
                 // A non-2xx response reports the HTTP status instead of a business code.
                 ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Any thrown failure becomes an Error result instead of propagating to the caller.
             ApiResult.Failure(throwable = e)
@@ -48,6 +51,8 @@ class CallLogService(private val appCallLogAPI: AppCallLogAPI){
             } else {
                 ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(throwable = e)
         }
@@ -94,6 +99,8 @@ class CallLogService(private val appCallLogAPI: AppCallLogAPI){
             } else {
                 ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(throwable = e)
         }
