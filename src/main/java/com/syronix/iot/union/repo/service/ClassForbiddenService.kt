@@ -3,6 +3,7 @@ package com.syronix.iot.union.repo.service
 import app.net.model.ApiResult
 import com.syronix.iot.union.mid.app_api.api.ClassForbiddenApi
 import com.syronix.iot.union.mid.app_api.bean.ClassForbidden
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps each ClassForbiddenApi call in an ApiResult, so callers get neither an exception nor a raw
@@ -45,6 +46,8 @@ class ClassForbiddenService(val api: ClassForbiddenApi) {
                     }
                 } else ApiResult.Failure(statusCode = it.code(), detail = it.message())
             }
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             // Anything thrown by the call or by the mapping, such as a network error, becomes a
             // Failure carrying it as cause instead of propagating.
@@ -70,6 +73,8 @@ class ClassForbiddenService(val api: ClassForbiddenApi) {
                     }
                 } else ApiResult.Failure(statusCode = it.code(), detail = it.message())
             }
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             ApiResult.Failure(cause = throwable)
         }
@@ -97,6 +102,8 @@ class ClassForbiddenService(val api: ClassForbiddenApi) {
                     }
                 } else ApiResult.Failure(statusCode = it.code(), detail = it.message())
             }
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             ApiResult.Failure(cause = throwable)
         }
@@ -122,6 +129,8 @@ class ClassForbiddenService(val api: ClassForbiddenApi) {
                     }
                 } else ApiResult.Failure(statusCode = it.code(), detail = it.message())
             }
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             ApiResult.Failure(cause = throwable)
         }
@@ -144,6 +153,8 @@ class ClassForbiddenService(val api: ClassForbiddenApi) {
                     }
                 } else ApiResult.Failure(statusCode = it.code(), detail = it.message())
             }
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             ApiResult.Failure(cause = throwable)
         }
@@ -180,6 +191,8 @@ class ClassForbiddenService(val api: ClassForbiddenApi) {
                     }
                 } else ApiResult.Failure(statusCode = it.code(), detail = it.message())
             }
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             ApiResult.Failure(cause = throwable)
         }
