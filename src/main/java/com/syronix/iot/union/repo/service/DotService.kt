@@ -2,6 +2,7 @@ package com.syronix.iot.union.repo.service
 
 import app.net.model.ApiResult
 import com.syronix.iot.union.mid.app_api.api.AppDotApi
+import kotlin.coroutines.cancellation.CancellationException
 
 class DotService(private val dotService: AppDotApi) {
 
@@ -24,6 +25,8 @@ class DotService(private val dotService: AppDotApi) {
             } else {
                 ApiResult.Failure(statusCode = networkResponse.code(), detail = networkResponse.message())
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             ApiResult.Failure(cause = ex)
         }
