@@ -4,6 +4,7 @@ import app.net.model.ApiResult
 import com.syronix.iot.union.mid.app_api.api.EmergencyContactApi
 import com.syronix.iot.union.mid.app_api.bean.Emergency
 import com.syronix.iot.union.mid.app_api.bean.EmergencyContactList
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Every method maps one call to ApiResult the same way. It is a Success only for an HTTP 2xx whose
@@ -33,6 +34,8 @@ class EmergencyContactService(private val emergencyContactApi: EmergencyContactA
                 // body's own code.
                 ApiResult.Failure(statusCode = networkResponse.code(), detail = networkResponse.message())
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             // Any Throwable raised by the call is returned as a Failure rather than passed to the
             // caller.
@@ -57,6 +60,8 @@ class EmergencyContactService(private val emergencyContactApi: EmergencyContactA
             } else {
                 ApiResult.Failure(statusCode = networkResponse.code(), detail = networkResponse.message())
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             ApiResult.Failure(cause = ex)
         }
@@ -83,6 +88,8 @@ class EmergencyContactService(private val emergencyContactApi: EmergencyContactA
             } else {
                 ApiResult.Failure(statusCode = networkResponse.code(), detail = networkResponse.message())
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             ApiResult.Failure(cause = ex)
         }
