@@ -8,6 +8,7 @@ import com.syronix.iot.union.mid.app_api.bean.AppFeedbackData
 import com.syronix.iot.union.mid.app_api.bean.AppFeedbackIsReadData
 import com.syronix.iot.union.mid.app_api.bean.AppFeedbackListData
 import com.syronix.iot.union.mod.tools.ext.signWith
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Each method folds its call into ApiResult. It is a Success only for HTTP 2xx with a body code of
@@ -39,6 +40,8 @@ class FeedbackService(private val appFeedbackAPI: AppFeedbackAPI){
                 // response, not the body.
                 ApiResult.Failure(statusCode = networkResponse.code(), detail = networkResponse.message())
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             ApiResult.Failure(cause = ex)
         }
@@ -57,6 +60,8 @@ class FeedbackService(private val appFeedbackAPI: AppFeedbackAPI){
             } else {
                 ApiResult.Failure(statusCode = networkResponse.code(), detail = networkResponse.message())
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             ApiResult.Failure(cause = ex)
         }
@@ -75,6 +80,8 @@ class FeedbackService(private val appFeedbackAPI: AppFeedbackAPI){
             } else {
                 ApiResult.Failure(statusCode = networkResponse.code(), detail = networkResponse.message())
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             ApiResult.Failure(cause = ex)
         }
@@ -93,6 +100,8 @@ class FeedbackService(private val appFeedbackAPI: AppFeedbackAPI){
             } else {
                 ApiResult.Failure(statusCode = networkResponse.code(), detail = networkResponse.message())
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             ApiResult.Failure(cause = ex)
         }
