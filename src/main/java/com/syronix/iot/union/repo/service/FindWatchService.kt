@@ -4,6 +4,7 @@ import app.net.model.ApiResult
 import com.syronix.iot.union.mid.app_api.api.FindWatchApi
 import com.syronix.iot.union.mid.app_api.bean.LockWatch
 import com.syronix.iot.union.mid.app_api.bean.WatchDetail
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Every method maps its FindWatchApi call to ApiResult in this same way, so none of them throws.
@@ -30,6 +31,8 @@ class FindWatchService(private val api: FindWatchApi) {
                 // read.
                 ApiResult.Failure(statusCode = response.code(), statusMessage = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Any Throwable from the call or from reading the reply is returned as a Failure
             // rather than thrown to the caller.
@@ -50,6 +53,8 @@ class FindWatchService(private val api: FindWatchApi) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), statusMessage = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -68,6 +73,8 @@ class FindWatchService(private val api: FindWatchApi) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), statusMessage = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -86,6 +93,8 @@ class FindWatchService(private val api: FindWatchApi) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), statusMessage = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -104,6 +113,8 @@ class FindWatchService(private val api: FindWatchApi) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), statusMessage = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
