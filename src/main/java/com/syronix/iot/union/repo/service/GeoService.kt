@@ -5,6 +5,7 @@ import com.syronix.iot.union.mid.app_api.api.GeoApi
 import com.syronix.iot.union.mid.app_api.bean.Geo
 import com.syronix.iot.union.mid.app_api.bean.Power
 import com.syronix.iot.union.mid.app_api.bean.SwitchState
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps each GeoApi call in an ApiResult. All four methods share the same mapping, so a change to
@@ -31,6 +32,8 @@ class GeoService(private val geoApi: GeoApi) {
             // A non-2xx status is reported by its HTTP code and reason, with no body fields.
             ApiResult.Failure(statusCode = response.code(), detail = response.message())
         }
+    } catch (t: CancellationException) {
+        throw t
     } catch (t: Throwable) {
         // Anything thrown inside the try becomes a Failure carrying it, so these methods return
         // rather than throw.
@@ -52,6 +55,8 @@ class GeoService(private val geoApi: GeoApi) {
         } else {
             ApiResult.Failure(statusCode = response.code(), detail = response.message())
         }
+    } catch (t: CancellationException) {
+        throw t
     } catch (t: Throwable) {
         ApiResult.Failure(cause = t)
     }
@@ -72,6 +77,8 @@ class GeoService(private val geoApi: GeoApi) {
         } else {
             ApiResult.Failure(statusCode = response.code(), detail = response.message())
         }
+    } catch (t: CancellationException) {
+        throw t
     } catch (t: Throwable) {
         ApiResult.Failure(cause = t)
     }
@@ -88,6 +95,8 @@ class GeoService(private val geoApi: GeoApi) {
         } else {
             ApiResult.Failure(statusCode = response.code(), detail = response.message())
         }
+    } catch (t: CancellationException) {
+        throw t
     } catch (t: Throwable) {
         ApiResult.Failure(cause = t)
     }
