@@ -8,6 +8,7 @@ import com.syronix.iot.union.mid.app_api.bean.HomeDefaultChild
 import com.syronix.iot.union.mid.app_api.bean.HomeTabItem
 import com.syronix.iot.union.mid.app_api.bean.OperationData
 import java.util.ArrayList
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Each method wraps one BatchSearchAPI call and turns it into Success, a body-level Failure, an
@@ -39,6 +40,8 @@ class HomeWorkService(private val batchSearchapi: BatchSearchAPI){
                 // transport failures can be told apart from failures reported in the body.
                 ApiResult.Failure(null, null, response.code(), response.message())
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(t = t)
         }
@@ -61,6 +64,8 @@ class HomeWorkService(private val batchSearchapi: BatchSearchAPI){
             } else {
                 ApiResult.Failure(null, null, response.code(), response.message())
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(t = t)
         }
@@ -83,6 +88,8 @@ class HomeWorkService(private val batchSearchapi: BatchSearchAPI){
             } else {
                 ApiResult.Failure(null, null, response.code(), response.message())
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(t = t)
         }
@@ -110,6 +117,8 @@ class HomeWorkService(private val batchSearchapi: BatchSearchAPI){
             } else {
                 ApiResult.Failure(null, null, response.code(), response.message())
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(t = t)
         }
@@ -131,6 +140,8 @@ class HomeWorkService(private val batchSearchapi: BatchSearchAPI){
             } else {
                 ApiResult.Failure(null, null, response.code(), response.message())
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(t = t)
         }
@@ -153,6 +164,8 @@ class HomeWorkService(private val batchSearchapi: BatchSearchAPI){
             } else {
                 ApiResult.Failure(null, null, response.code(), response.message())
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(t = t)
         }
