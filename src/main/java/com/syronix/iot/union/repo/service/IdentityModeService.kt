@@ -6,6 +6,7 @@ import com.syronix.iot.union.mid.app_api.bean.DeviceAnswer
 import com.syronix.iot.union.mid.app_api.bean.IdentityModeBean
 import com.syronix.iot.union.mid.app_api.bean.IdentityModeStatsBean
 import com.syronix.iot.union.mid.app_api.bean.IdentityUpdateBean
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps each AppIdentityModeAPI call into an ApiResult, so these methods never throw to callers;
@@ -32,6 +33,8 @@ class IdentityModeService(@JvmField val appIdentity: AppIdentityModeAPI) {
                 // message, and the body is not read.
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(cause = t)
         }
@@ -49,6 +52,8 @@ class IdentityModeService(@JvmField val appIdentity: AppIdentityModeAPI) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(cause = t)
         }
@@ -66,6 +71,8 @@ class IdentityModeService(@JvmField val appIdentity: AppIdentityModeAPI) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(cause = t)
         }
@@ -87,6 +94,8 @@ class IdentityModeService(@JvmField val appIdentity: AppIdentityModeAPI) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(cause = t)
         }
