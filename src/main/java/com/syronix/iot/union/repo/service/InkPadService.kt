@@ -4,6 +4,7 @@ import app.net.model.ApiResult
 import com.syronix.iot.union.mid.app_api.api.InkPadApi
 import com.syronix.iot.union.mid.app_api.bean.IndexRespData
 import com.syronix.iot.union.mid.app_api.bean.ParentRewardRespData
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps InkPadApi calls into ApiResult; every path returns a value and none throws.
@@ -25,6 +26,8 @@ class InkPadService(@JvmField val api: InkPadApi) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(cause = t)
         }
@@ -45,6 +48,8 @@ class InkPadService(@JvmField val api: InkPadApi) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(cause = t)
         }
