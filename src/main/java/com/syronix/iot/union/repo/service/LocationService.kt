@@ -5,6 +5,7 @@ import com.syronix.iot.union.mid.app_api.api.AppLocationApi
 import com.syronix.iot.union.mid.app_api.api.School
 import com.syronix.iot.union.mid.app_api.api.SchoolResp
 import app.net.model.ApiResult
+import kotlin.coroutines.cancellation.CancellationException
 
 class LocationService(private val locationApi: AppLocationApi) {
 
@@ -25,6 +26,8 @@ class LocationService(private val locationApi: AppLocationApi) {
                 // Non-2xx HTTP responses keep their status code and message.
                 ApiResult.Failure(responseCode = resp.code(), responseMessage = resp.message())
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
             // Any thrown failure is returned as Error, so callers never see an exception from
             // here.
@@ -53,6 +56,8 @@ class LocationService(private val locationApi: AppLocationApi) {
             } else {
                 ApiResult.Failure(responseCode = resp.code(), responseMessage = resp.message())
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
             return ApiResult.Failure(exception = exception)
         }
@@ -78,6 +83,8 @@ class LocationService(private val locationApi: AppLocationApi) {
             } else {
                 ApiResult.Failure(responseCode = resp.code(), responseMessage = resp.message())
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
             return ApiResult.Failure(exception = exception)
         }
