@@ -8,6 +8,7 @@ import com.syronix.iot.union.mid.app_api.bean.MallAudioAlbumDetail
 import com.syronix.iot.union.mid.app_api.bean.MallAudioAlbumList
 import app.net.model.ApiResult
 import app.trace.key.KeyBuilder
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps the album endpoints in ApiResult and stores successful results in the user flying cache,
@@ -30,6 +31,8 @@ class MallAudioService(private val appMallAudioAPI: AppMallAudioAPI) {
             } else {
                 ApiResult.Failure(httpCode = resp.code(), httpMessage = resp.message())
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             // Any thrown error becomes a Failure, so this method returns instead of throwing.
             ApiResult.Failure(error = t)
@@ -93,6 +96,8 @@ class MallAudioService(private val appMallAudioAPI: AppMallAudioAPI) {
             } else {
                 ApiResult.Failure(httpCode = resp.code(), httpMessage = resp.message())
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(error = t)
         }
