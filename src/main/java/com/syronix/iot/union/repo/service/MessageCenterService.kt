@@ -4,6 +4,7 @@ import com.syronix.iot.union.mid.app_api.api.AppMessageCenterAPI
 import com.syronix.iot.union.mid.app_api.api.UnReadSizeByType
 import com.syronix.iot.union.mid.app_api.bean.AppNotificationMessage
 import app.net.model.ApiResult
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Every method folds the outcome into ApiResult and never throws. A non-2xx status gives httpCode
@@ -29,6 +30,8 @@ class MessageCenterService(private val appMessageCenterAPI: AppMessageCenterAPI)
             } else {
                 ApiResult.Failure(httpCode = resp.code(), httpMessage = resp.message())
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(error = t)
         }
@@ -50,6 +53,8 @@ class MessageCenterService(private val appMessageCenterAPI: AppMessageCenterAPI)
             } else {
                 ApiResult.Failure(httpCode = resp.code(), httpMessage = resp.message())
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(error = t)
         }
@@ -71,6 +76,8 @@ class MessageCenterService(private val appMessageCenterAPI: AppMessageCenterAPI)
             } else {
                 ApiResult.Failure(httpCode = resp.code(), httpMessage = resp.message())
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(error = t)
         }
@@ -89,6 +96,8 @@ class MessageCenterService(private val appMessageCenterAPI: AppMessageCenterAPI)
             } else {
                 ApiResult.Failure(httpCode = resp.code(), httpMessage = resp.message())
             }
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             ApiResult.Failure(error = t)
         }
