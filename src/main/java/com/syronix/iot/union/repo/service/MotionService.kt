@@ -6,6 +6,7 @@ import com.syronix.iot.union.mid.app_api.bean.DateItemBean
 import com.syronix.iot.union.mid.app_api.bean.HomeMotionRecord
 import com.syronix.iot.union.mid.app_api.bean.RecordsDetailData
 import com.syronix.iot.union.mid.app_api.bean.TargetStep
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps each MotionApi call in an ApiResult so callers never handle exceptions. A call is a
@@ -36,6 +37,8 @@ class MotionService(private val motionApi: MotionApi) {
                     detail = response.message()
                 )
             }
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             // Any exception from the call or from body parsing ends here as a Failure holding the
             // cause.
@@ -69,6 +72,8 @@ class MotionService(private val motionApi: MotionApi) {
                      detail = response.message()
                  )
              }
+         } catch (throwable: CancellationException) {
+             throw throwable
          } catch (throwable: Throwable) {
              ApiResult.Failure(
                  cause = throwable
@@ -98,6 +103,8 @@ class MotionService(private val motionApi: MotionApi) {
                     detail = response.message()
                 )
             }
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             ApiResult.Failure(
                 cause = throwable
@@ -127,6 +134,8 @@ class MotionService(private val motionApi: MotionApi) {
                     detail = response.message()
                 )
             }
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             ApiResult.Failure(
                 cause = throwable
@@ -156,6 +165,8 @@ class MotionService(private val motionApi: MotionApi) {
                     detail = response.message()
                 )
             }
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Throwable) {
             ApiResult.Failure(
                 cause = throwable
