@@ -5,6 +5,7 @@ import com.syronix.iot.union.mid.app_api.bean.AppOneKeyUpGradeRespData
 import com.syronix.iot.union.mid.app_api.bean.AppOtaInfoRespData
 import com.syronix.iot.union.mid.app_api.bean.AppUpGradeInfo
 import app.net.model.ApiResult
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Each call returns one of three failure shapes: business error, HTTP error or thrown exception.
@@ -30,6 +31,8 @@ class OtaService(private val appOtaAPI: AppOtaAPI) {
                 // read.
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Any throwable from the call or from parsing becomes a Failure with its cause, so
             // this function never throws.
@@ -54,6 +57,8 @@ class OtaService(private val appOtaAPI: AppOtaAPI) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -75,6 +80,8 @@ class OtaService(private val appOtaAPI: AppOtaAPI) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -96,6 +103,8 @@ class OtaService(private val appOtaAPI: AppOtaAPI) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
