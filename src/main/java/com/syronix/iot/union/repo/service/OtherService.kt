@@ -11,6 +11,7 @@ import com.syronix.iot.union.mid.app_api.bean.OtaUpdateShowResData
 import com.syronix.iot.union.mid.app_api.bean.UploadFlag
 import com.syronix.iot.union.mid.app_api.bean.UploadUrl
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -41,6 +42,8 @@ class OtherService(val api: AppOtherAPI) {
                 // both pairs.
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Network errors, body parsing errors and anything else thrown while making the call
             // are returned here as a value instead of reaching the caller.
@@ -61,6 +64,8 @@ class OtherService(val api: AppOtherAPI) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -79,6 +84,8 @@ class OtherService(val api: AppOtherAPI) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -97,6 +104,8 @@ class OtherService(val api: AppOtherAPI) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -116,6 +125,8 @@ class OtherService(val api: AppOtherAPI) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -134,6 +145,8 @@ class OtherService(val api: AppOtherAPI) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -152,6 +165,8 @@ class OtherService(val api: AppOtherAPI) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -170,6 +185,8 @@ class OtherService(val api: AppOtherAPI) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -233,6 +250,8 @@ class OtherService(val api: AppOtherAPI) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -258,6 +277,8 @@ class OtherService(val api: AppOtherAPI) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -278,6 +299,8 @@ class OtherService(val api: AppOtherAPI) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
