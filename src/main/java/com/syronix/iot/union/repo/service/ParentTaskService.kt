@@ -7,6 +7,7 @@ import com.syronix.iot.union.mid.app_api.bean.DuxueHomeworkData
 import com.syronix.iot.union.mid.app_api.bean.PadDuxueConfigData
 import com.syronix.iot.union.mid.app_api.bean.SuperCounsellorChatUnreadCountData
 import com.syronix.iot.union.mid.app_api.bean.SuperCounsellorSubPlanCalendarData
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps each AppParentTaskApi call so callers always receive an ApiResult instead of a raw
@@ -54,6 +55,8 @@ class ParentTaskService(private val appParentTaskApi: AppParentTaskApi) {
                 ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
 
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             // Catching Throwable turns every error into a Failure, including coroutine
             // cancellation, which is therefore not rethrown.
@@ -84,6 +87,8 @@ class ParentTaskService(private val appParentTaskApi: AppParentTaskApi) {
                 ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
 
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             ApiResult.Failure(cause = ex)
         }
@@ -121,6 +126,8 @@ class ParentTaskService(private val appParentTaskApi: AppParentTaskApi) {
                 ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
 
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             ApiResult.Failure(cause = ex)
         }
@@ -158,6 +165,8 @@ class ParentTaskService(private val appParentTaskApi: AppParentTaskApi) {
                 ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
 
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             ApiResult.Failure(cause = ex)
         }
@@ -201,6 +210,8 @@ class ParentTaskService(private val appParentTaskApi: AppParentTaskApi) {
                 ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
 
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             ApiResult.Failure(cause = ex)
         }
@@ -235,6 +246,8 @@ class ParentTaskService(private val appParentTaskApi: AppParentTaskApi) {
                 ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
 
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             ApiResult.Failure(cause = ex)
         }
