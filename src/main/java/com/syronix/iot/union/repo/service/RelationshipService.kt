@@ -3,6 +3,7 @@ package com.syronix.iot.union.repo.service
 import app.net.model.ApiResult
 import com.syronix.iot.union.mid.app_api.api.AppRelationshipAPI
 import com.syronix.iot.union.mid.app_api.api.RelationshipResp
+import kotlin.coroutines.cancellation.CancellationException
 
 class RelationshipService(private val relationshipService: AppRelationshipAPI) {
     /**
@@ -26,6 +27,8 @@ class RelationshipService(private val relationshipService: AppRelationshipAPI) {
             } else {
                 ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             // Catching Throwable also covers coroutine cancellation, which is returned as a
             // Failure.
