@@ -9,6 +9,7 @@ import com.syronix.iot.union.mid.app_api.bean.AppShareListRespData
 import com.syronix.iot.union.mid.app_api.bean.AppShareRevokeResData
 import com.syronix.iot.union.mid.app_api.bean.AppShareTransferResData
 import app.net.model.ApiResponse
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Response
 
 /**
@@ -43,6 +44,8 @@ class ShareService constructor(private val shareApi: AppShareAPI) {
                 statusCode = response.code(),
                 statusMessage = response.message()
             )
+        } catch (err: CancellationException) {
+            throw err
         } catch (err: Throwable) {
             // Any Throwable from the call, including I/O and body conversion errors, is kept only
             // as cause.
@@ -72,6 +75,8 @@ class ShareService constructor(private val shareApi: AppShareAPI) {
                 statusCode = response.code(),
                 statusMessage = response.message()
             )
+        } catch (err: CancellationException) {
+            throw err
         } catch (err: Throwable) {
             ApiResult.Failure(
                 cause = err
@@ -99,6 +104,8 @@ class ShareService constructor(private val shareApi: AppShareAPI) {
                 statusCode = response.code(),
                 statusMessage = response.message()
             )
+        } catch (err: CancellationException) {
+            throw err
         } catch (err: Throwable) {
             ApiResult.Failure(
                 cause = err
@@ -124,6 +131,8 @@ class ShareService constructor(private val shareApi: AppShareAPI) {
                 statusCode = response.code(),
                 statusMessage = response.message()
             )
+        } catch (err: CancellationException) {
+            throw err
         } catch (err: Throwable) {
             ApiResult.Failure(
                 cause = err
@@ -156,6 +165,8 @@ class ShareService constructor(private val shareApi: AppShareAPI) {
                 statusCode = response.code(),
                 statusMessage = response.message()
             )
+        } catch (err: CancellationException) {
+            throw err
         } catch (err: Throwable) {
             ApiResult.Failure(
                 cause = err
@@ -183,6 +194,8 @@ class ShareService constructor(private val shareApi: AppShareAPI) {
                 statusCode = response.code(),
                 statusMessage = response.message()
             )
+        } catch (err: CancellationException) {
+            throw err
         } catch (err: Throwable) {
             ApiResult.Failure(
                 cause = err
@@ -203,6 +216,8 @@ class ShareService constructor(private val shareApi: AppShareAPI) {
                 return ApiResult.Success(response.body()?.data)
             }
             ApiResult.Failure(statusCode = response.code(), statusMessage = response.message())
+        } catch (err: CancellationException) {
+            throw err
         } catch (err: Throwable) {
             ApiResult.Failure(cause = err)
         }
