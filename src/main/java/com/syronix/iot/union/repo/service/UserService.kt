@@ -17,6 +17,7 @@ import app.remote.service.auth.OnePassLoginService
 import app.share.prelogin.OnePassPreLoginResult
 import app.net.model.ApiResponse
 import com.syronix.iot.union.mid.app_api.bean.AppScoreConfigRespData
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Response
 import app.stats.StatsHelper
 import java.io.File
@@ -105,6 +106,8 @@ class UserService(
                 else -> ApiResult.Failure(statusCode = code(), detail = message())
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         ApiResult.Failure(throwable = e)
     }
@@ -153,6 +156,8 @@ class UserService(
                 else -> ApiResult.Failure(statusCode = code(), detail = message())
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         ApiResult.Failure(throwable = e)
     }
@@ -183,6 +188,8 @@ class UserService(
                 else -> ApiResult.Failure(statusCode = code(), detail = message())
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         ApiResult.Failure(throwable = e)
     }
@@ -209,6 +216,8 @@ class UserService(
                     else -> ApiResult.Failure(statusCode = code(), detail = message())
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(throwable = e)
         }
@@ -235,6 +244,8 @@ class UserService(
                 else -> ApiResult.Failure(statusCode = code(), detail = message())
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         ApiResult.Failure(throwable = e)
     }
@@ -253,6 +264,8 @@ class UserService(
                 else -> ApiResult.Failure(statusCode = code(), detail = message())
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         ApiResult.Failure(throwable = e)
     }
@@ -268,6 +281,8 @@ class UserService(
                 else -> ApiResult.Failure(statusCode = code(), detail = message())
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         ApiResult.Failure(throwable = e)
     }
@@ -284,6 +299,8 @@ class UserService(
                     else -> ApiResult.Failure(statusCode = code(), detail = message())
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(throwable = e)
         }
@@ -301,6 +318,8 @@ class UserService(
                 else -> ApiResult.Failure(statusCode = code(), detail = message())
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         ApiResult.Failure(throwable = e)
     }
@@ -326,6 +345,8 @@ class UserService(
                     else -> ApiResult.Failure(statusCode = code(), detail = message())
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(throwable = e)
         }
@@ -351,6 +372,8 @@ class UserService(
                     else -> ApiResult.Failure(statusCode = code(), detail = message())
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(throwable = e)
         }
@@ -371,6 +394,8 @@ class UserService(
                     else -> ApiResult.Failure(statusCode = code(), detail = message())
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(throwable = e)
         }
@@ -396,6 +421,8 @@ class UserService(
                     else -> ApiResult.Failure(statusCode = code(), detail = message())
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(throwable = e)
         }
@@ -447,6 +474,8 @@ class UserService(
                 else -> ApiResult.Failure(statusCode = code(), detail = message())
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         ApiResult.Failure(throwable = e)
     }
@@ -466,6 +495,8 @@ class UserService(
                 else -> ApiResult.Failure(statusCode = code(), detail = message())
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         ApiResult.Failure(throwable = e)
     }
@@ -488,6 +519,8 @@ class UserService(
                 else -> ApiResult.Failure(statusCode = code(), detail = message())
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         ApiResult.Failure(throwable = e)
     }
@@ -539,6 +572,8 @@ class UserService(
                 else -> ApiResult.Failure(statusCode = code(), detail = message())
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         ApiResult.Failure(throwable = e)
     }
@@ -575,6 +610,8 @@ class UserService(
                 else -> ApiResult.Failure(statusCode = code(), detail = message())
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         ApiResult.Failure(throwable = e)
     }
