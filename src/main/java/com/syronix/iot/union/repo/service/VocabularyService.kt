@@ -11,6 +11,7 @@ import com.syronix.iot.union.mid.app_api.bean.AppDeleteVocabularyListRespData
 import com.syronix.iot.union.mid.app_api.bean.AppVocabularyListRespData
 import com.syronix.iot.union.mid.app_api.bean.MiaoMiao
 import com.syronix.iot.union.mod.store.preference.cache.DataCache
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps AppVocabularyAPI calls as ApiResult, keeping HTTP failures, body error codes and thrown
@@ -33,6 +34,8 @@ class VocabularyService(private val api: AppVocabularyAPI) {
                 // An HTTP-level failure carries the status code and reason, not body fields.
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (cause: CancellationException) {
+            throw cause
         } catch (cause: Throwable) {
             // Anything thrown by the call or by parsing is returned as a Failure, so callers never
             // see an exception from these methods.
@@ -55,6 +58,8 @@ class VocabularyService(private val api: AppVocabularyAPI) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (cause: CancellationException) {
+            throw cause
         } catch (cause: Throwable) {
             ApiResult.Failure(cause = cause)
         }
@@ -80,6 +85,8 @@ class VocabularyService(private val api: AppVocabularyAPI) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (cause: CancellationException) {
+            throw cause
         } catch (cause: Throwable) {
             ApiResult.Failure(cause = cause)
         }
@@ -110,6 +117,8 @@ class VocabularyService(private val api: AppVocabularyAPI) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (cause: CancellationException) {
+            throw cause
         } catch (cause: Throwable) {
             ApiResult.Failure(cause = cause)
         }
@@ -170,6 +179,8 @@ class VocabularyService(private val api: AppVocabularyAPI) {
             } else {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
             }
+        } catch (cause: CancellationException) {
+            throw cause
         } catch (cause: Throwable) {
             ApiResult.Failure(cause = cause)
         }
