@@ -17,6 +17,7 @@ import app.net.model.ApiResult
 import app.net.model.AppBaseHttpResp
 import app.trace.key.KeyBuilder
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -52,6 +53,8 @@ class WrongBookService(private val api: AppWrongBookAPI) {
                     detail = resp.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -83,6 +86,8 @@ class WrongBookService(private val api: AppWrongBookAPI) {
                         detail = resp.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -116,6 +121,8 @@ class WrongBookService(private val api: AppWrongBookAPI) {
                     detail = resp.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -149,6 +156,8 @@ class WrongBookService(private val api: AppWrongBookAPI) {
                     detail = resp.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -186,6 +195,8 @@ class WrongBookService(private val api: AppWrongBookAPI) {
                         detail = resp.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -213,6 +224,8 @@ class WrongBookService(private val api: AppWrongBookAPI) {
                     detail = resp.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -267,6 +280,8 @@ class WrongBookService(private val api: AppWrongBookAPI) {
                         detail = resp.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -296,6 +311,8 @@ class WrongBookService(private val api: AppWrongBookAPI) {
                         detail = resp.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -329,6 +346,8 @@ class WrongBookService(private val api: AppWrongBookAPI) {
                     detail = resp.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -368,6 +387,8 @@ class WrongBookService(private val api: AppWrongBookAPI) {
                         detail = resp.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
@@ -455,6 +476,8 @@ class WrongBookService(private val api: AppWrongBookAPI) {
                         detail = resp.message()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failure(cause = e)
         }
