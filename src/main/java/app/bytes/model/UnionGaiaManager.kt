@@ -197,7 +197,7 @@ class UnionGaiaManager(private val bleContext: BleManager, private val mGattBleS
             val ssid = ByteArray(32)
             System.arraycopy(payload, 0, ssid, 0, ssid.size)
             listeners.forEach {
-                it.onGaiaMessage(DeviceEvent.WifiNeedAuth(ByteUtil.bytes2String(ssid)))
+                it.onGaiaMessage(DeviceEvent.WifiNeedAuth(ByteUtil.parseOmitZeroByte(ssid)))
             }
         } else {
             logPayloadLengthError("receiveWifiNeedAuth ", payloadLen, 32)
