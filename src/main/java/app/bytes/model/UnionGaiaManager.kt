@@ -997,7 +997,7 @@ class UnionGaiaManager(private val bleContext: BleManager, private val mGattBleS
         payload[0] = type.toByte()
         val nameBytes = ByteUtil.stringToBytes(name)
         System.arraycopy(nameBytes, 0, payload, 1, nameBytes.size)
-        val pdu = createRecordWithData(20581, payload)
+        val pdu = createRecordWithData(20582, payload)
         sendPacket(pdu)
     }
 
