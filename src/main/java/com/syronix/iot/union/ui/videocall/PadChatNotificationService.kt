@@ -31,7 +31,7 @@ class PadChatNotificationService: Service() {
             )
             //创建通知栏channel
             val channel =
-                NotificationChannel("iot-chat", "前台服务channel", NotificationManager.IMPORTANCE_NONE)
+                NotificationChannel("iot-chat", "前台服务channel", NotificationManager.IMPORTANCE_LOW)
             channel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(channel)
