@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.graphics.RectF
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -391,6 +392,10 @@ class CorrectSearchHistoryDetailFragment : BaseFragment() {
             fragment.setPictureSize(detail, width, height)
 
             fragment.bindDetail(detail)
+        }
+
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            fragment.updateStatistics(networkError = true)
         }
     }
 
