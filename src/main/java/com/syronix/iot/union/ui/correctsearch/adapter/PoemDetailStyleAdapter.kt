@@ -35,9 +35,10 @@ class PoemDetailStyleAdapter(
 
     override fun getItemId(position: Int): Long {
         return when (position) {
-            // Row 0 reserves id -2, and every poem without a poemId gets -3.
+            // Row 0 reserves id -2, and a poem without a poemId gets a position-based id below
+            // the Int range, so id-less rows each get their own id.
             0 -> -2
-            else -> poems[position - 1].poemId?.toLong() ?: -3
+            else -> poems[position - 1].poemId?.toLong() ?: (Int.MIN_VALUE.toLong() - position)
         }
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
