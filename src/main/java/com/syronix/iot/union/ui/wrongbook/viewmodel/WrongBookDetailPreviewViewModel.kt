@@ -217,7 +217,7 @@ class WrongBookDetailPreviewViewModel(private val wrongBookRepo: WrongBookRemote
                     }
                     val createTempFileOK = tempFile.exists() || tempFile.createNewFile()
                     if (createTempFileOK) {
-                        StreamUtils.copyStream(bookInput, FileOutputStream(tempFile))
+                        FileOutputStream(tempFile).use { StreamUtils.copyStream(bookInput, it) }
                         // 从临时文件到正式文件
                         val realPdfPath = wrongBookDirPath + File.separator + filename
                         // An empty copy or a failed rename falls through to false, and the caller
