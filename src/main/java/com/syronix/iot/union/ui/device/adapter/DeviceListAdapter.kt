@@ -42,7 +42,7 @@ class DeviceListAdapter : BaseQuickAdapter<Device, BaseViewHolder>(R.layout.item
         tvDeviceName.text = item.name ?: ""
         // The fifth character of sn picks the colour variant of the model image, e.g. sn
         // "ABCDX123" gives "X". Without an sn, "normal" is used.
-        val colorType = item.sn?.substring(4, 5) ?: "normal"
+        val colorType = item.sn?.getOrNull(4)?.toString() ?: "normal"
         val logoImage: String? = item.deviceModel?.getImageColorList(colorType)
         val optionsBuilder = DrawableCrossFadeFactory.Builder()
         optionsBuilder.setCrossFadeEnabled(true)
