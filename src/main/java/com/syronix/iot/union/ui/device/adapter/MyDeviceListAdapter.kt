@@ -48,7 +48,7 @@ class MyDeviceListAdapter(owner: HomeFragment) :
         tvDeviceName.text = item.name ?: ""
 
         // The fifth character of sn picks the image colour. When sn is null, "normal" is used.
-        val colorType = item.sn?.substring(4, 5) ?: "normal"
+        val colorType = item.sn?.getOrNull(4)?.toString() ?: "normal"
         val logoImage: String? = item.deviceModel?.getImageColorList(colorType)
         val optionsBuilder = DrawableCrossFadeFactory.Builder()
         optionsBuilder.setCrossFadeEnabled(true)
