@@ -74,7 +74,7 @@ class DictionaryPenDetailFragment : BaseCommonFragment() {
         tvSn.text = argsLazy.value.device.sn
         tvChildName.text = argsLazy.value.device.name
         // The fifth character of the serial number selects the device colour image
-        val color = argsLazy.value.device.sn?.substring(4, 5) ?: "normal"
+        val color = argsLazy.value.device.sn?.getOrNull(4)?.toString() ?: "normal"
         Glide.with(this)
             .load(argsLazy.value.device.deviceModel?.getImageColorList(color))
             .placeholder(R.drawable.icon_device_head_pen_logo)
