@@ -135,9 +135,9 @@ class InkWatchDetailFragment : BaseCommonFragment() {
             }
         )
 
-        // Uses the fifth character of sn as the colour key, e.g. sn "ABCDE123" gives "E"; sn needs
-        // at least five characters or substring throws. A null device or sn uses "normal".
-        val deviceColor = currDevice?.sn?.substring(4, 5) ?: "normal"
+        // Uses the fifth character of sn as the colour key, e.g. sn "ABCDE123" gives "E". A null
+        // device, or an sn shorter than five characters, uses "normal".
+        val deviceColor = currDevice?.sn?.getOrNull(4)?.toString() ?: "normal"
         val url = currDevice?.deviceModel?.getImageColorList(deviceColor)
 
         ImageViewLoader.load(
