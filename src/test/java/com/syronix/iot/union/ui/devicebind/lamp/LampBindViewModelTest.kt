@@ -50,4 +50,19 @@ class LampBindViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(WifiBindState.Prepare4Wifi(State.HandShake, false, 1), otherUsers.observeResult().value)
     }
+
+    @Test
+    fun aLampThatSupportsTheRequestedMtuGoesOnWithThatMtu() {
+        val app = RuntimeEnvironment.getApplication() as Application
+        val koin = startKoin { modules(StandInSignIn.userModule(app)) }.koin
+        BleManager.init(app)
+        val gaia = BleManager.getGaiaManager()
+        val lamp = LampBindViewModel(BleRepository(), koin.get(), WifiHelper(app)).apply { registerBleListener() }
+
+        gaia.handler.sendEmptyMessage(4)
+        shadowOf(gaia.handler.looper).idle()
+        gaia.onGattMessage(9, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(WifiBindState.Prepare4Wifi(State.SetMtu, true, 244), lamp.observeResult().value)
+    }
 }
