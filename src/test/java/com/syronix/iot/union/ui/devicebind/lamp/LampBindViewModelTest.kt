@@ -29,13 +29,18 @@ class LampBindViewModelTest {
         stopKoin()
     }
 
-    @Test
-    fun aSmallMtuOrAnotherUsersLampEndsThePreparationAtThatStep() {
+    /** Starts the signed-in user's Koin and the BLE manager; each call of the result is a new lamp view model listening to it. */
+    private fun lampsPreparing(): () -> LampBindViewModel {
         val app = RuntimeEnvironment.getApplication() as Application
         val koin = startKoin { modules(StandInSignIn.userModule(app)) }.koin
         BleManager.init(app)
+        return { LampBindViewModel(BleRepository(), koin.get(), WifiHelper(app)).apply { registerBleListener() } }
+    }
+
+    @Test
+    fun aSmallMtuOrAnotherUsersLampEndsThePreparationAtThatStep() {
+        val preparing = lampsPreparing()
         val gaia = BleManager.getGaiaManager()
-        fun preparing() = LampBindViewModel(BleRepository(), koin.get(), WifiHelper(app)).apply { registerBleListener() }
 
         val small = preparing()
         gaia.onGattMessage(10, 100)
@@ -53,11 +58,8 @@ class LampBindViewModelTest {
 
     @Test
     fun aLampThatSupportsTheRequestedMtuGoesOnWithThatMtu() {
-        val app = RuntimeEnvironment.getApplication() as Application
-        val koin = startKoin { modules(StandInSignIn.userModule(app)) }.koin
-        BleManager.init(app)
+        val lamp = lampsPreparing()()
         val gaia = BleManager.getGaiaManager()
-        val lamp = LampBindViewModel(BleRepository(), koin.get(), WifiHelper(app)).apply { registerBleListener() }
 
         gaia.handler.sendEmptyMessage(4)
         shadowOf(gaia.handler.looper).idle()
