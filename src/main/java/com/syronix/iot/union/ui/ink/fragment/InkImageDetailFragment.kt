@@ -129,7 +129,7 @@ class InkImageDetailFragment : BaseCommonFragment() {
                 is RightBtn -> {
                     // With an empty id no delete request is sent; a toast is shown instead.
                     if (args.id.isNotEmpty()) {
-                        viewModel.watchFileDelete(args.deviceId, args.id, args.deviceId)
+                        viewModel.watchFileDelete(args.deviceId, args.id, args.childId)
                     } else {
                         showShortToast("删除图片错误，请稍后再试")
                     }
