@@ -93,7 +93,10 @@ class InkNewWordFragment : BaseCommonFragment() {
         TextFileWriter.write(content.toString(), uploadFilePath)
 
         val uploadFile = File(uploadFilePath)
-        if (!uploadFile.exists()) uploadFile.mkdirs()
+        if (!uploadFile.exists()) {
+            showUploadFailDialog()
+            return
+        }
         Logger2.log("InkTransferFragment:  upload file name : ${uploadFile.path}")
 
         viewModel.watchFileUpload(navArgs.deviceId, uploadFile, "2", navArgs.childId)
@@ -374,6 +377,7 @@ class InkNewWordFragment : BaseCommonFragment() {
             it.setOnClickListener {
                 uploadWordFile()
             }
+            updateCommitButton()
         }
     }
 
