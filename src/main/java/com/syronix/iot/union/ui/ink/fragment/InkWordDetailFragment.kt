@@ -50,7 +50,7 @@ class InkWordDetailFragment : BaseListFragment<SenTenCeItem>() {
     override fun initData() {
         if(!isHasNetWork()){
             stateCallBack?.showByStatus(2)
-        }else if(args.bookWordsItem == null && args.bookWordsItem.sentence.isNullOrEmpty()){
+        }else if(args.bookWordsItem == null || args.bookWordsItem.sentence.isNullOrEmpty()){
             stateCallBack?.showByStatus(1)
         }else{
             adapter?.addHeaderView(createWordHeader(args.bookWordsItem))
@@ -119,7 +119,7 @@ class InkWordDetailFragment : BaseListFragment<SenTenCeItem>() {
         mHint?.text = item.mean
 
         AudioPlayer2.getInstance()
-            .playTts("你是个逗比，你是个逗比，你是个逗比，你是个逗比，你是个逗比，")
+            .playTts(item.word)
         mEnPhonetic?.setOnClickListener {
             onEnPhoneticClick(item, it)
         }
