@@ -85,7 +85,12 @@ class InkTransferModel(
 
     private fun uploadImageFromUri(context: Context, uri: Uri, deviceId: Long?, childId: Long?) {
         viewModelScope.launch {
-            selectedFile = File(cameraRepository.getPathFromUri(context, uri)!!)
+            val path = cameraRepository.getPathFromUri(context, uri)
+            if (path == null) {
+                uploadResultData.postValue(ApiResult.Failure(exception = IllegalStateException("Cannot resolve image path")))
+                return@launch
+            }
+            selectedFile = File(path)
 
             selectedFile?.run {
                 Logger2.log("upload image file size : ${length() / 1024} kb")
