@@ -42,7 +42,7 @@ class InkWordModel(private val api: AppInkApi) : ViewModel() {
                 val response = client.newCall(request).execute()
                 // The body is posted whatever the HTTP status; a missing body posts null rather
                 // than an empty string.
-                textResult.postValue(response.body?.byteStream()?.readBytes()?.let { String(it, Charsets.UTF_8) })
+                response.use { textResult.postValue(response.body?.byteStream()?.readBytes()?.let { String(it, Charsets.UTF_8) }) }
             } catch (e: IOException) {
                 // Only IOException is caught here; failures to connect or read post an empty
                 // string.
