@@ -62,7 +62,7 @@ class InkSelectedDictionaryView(context: Context, attrs: AttributeSet? = null) :
                 mAdapter?.apply {
                     // The size check keeps oldPos in range if a shorter list was set after the
                     // last tap. The early return already rules out oldPos == itemPos.
-                    if (oldPos != itemPos && this.data.size > oldPos) {
+                    if (oldPos != itemPos && oldPos >= 0 && this.data.size > oldPos) {
                         this.data[oldPos].selected = false
                         notifyItemChanged(oldPos)
                     }
@@ -92,9 +92,10 @@ class InkSelectedDictionaryView(context: Context, attrs: AttributeSet? = null) :
         /**
          *  选中 id 与 parentId 相同的项
          */
+        oldPos = -1
         mutableList.find { it.id == parentId }?.run {
             // This runs only for the first item whose id equals parentId. If none matches, nothing
-            // is marked and oldPos keeps its earlier value.
+            // is marked and oldPos stays -1.
             this.selected = true
             oldPos = mutableList.indexOf(this)
         }
