@@ -102,7 +102,7 @@ class InkIndexFragment : BaseFragment() {
         }
 
         // Reload the cards whenever the device flow emits
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // This collection runs only while resumed, and onResume also calls loadData, so one
             // resume can trigger two fetches.
             contactSignalViewModel.deviceFlow.collect { loadData() }
