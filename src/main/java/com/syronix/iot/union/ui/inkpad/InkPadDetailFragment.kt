@@ -135,10 +135,10 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
                 showOfflineDialog()
             }
         }
-        // Status is refreshed for the user's current device, not for deviceId. An id of 0 or below
+        // Status is refreshed for this page's deviceId. An id of 0 or below
         // skips the refresh.
-        if (currentUsingDeviceId > 0) {
-            machineDetailViewModel.loadPadUnReadSize(currentUsingDeviceId, childId)
+        if (deviceId > 0) {
+            machineDetailViewModel.loadPadUnReadSize(deviceId, childId)
         }
     }
 
@@ -413,10 +413,16 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         machineDetailViewModel.getPadConfigResult().observe(this@InkPadDetailFragment) {
             hideLoadingDialog()
             // Every config response closes the loading dialog, but the response is kept in
-            // configData only while refreshState is 0. A response that arrives after the
-            // function-entry click has set it to 10 is not stored.
-            if (refreshState == 0 && it is ApiResult.Success) {
-                configData = it.data
+            // configData only while refreshState is 0, or while the function-entry click is
+            // still waiting for a config, in which case the function page is then opened.
+            if (it is ApiResult.Success) {
+                val waiting = refreshState == 10 && configData == null
+                if (refreshState == 0 || waiting) {
+                    configData = it.data
+                }
+                if (waiting && configData != null) {
+                    openFunctionPageDirect()
+                }
             }
         }
         // 未读红点监听
@@ -467,8 +473,7 @@ class InkPadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
      */
     override fun pullRefresh() {
         onRequestData()
-        // Besides the normal reload, this refreshes status for this device, unlike onResume, which
-        // uses the current device id.
+        // Besides the normal reload, this refreshes status for this device, as onResume does.
         machineDetailViewModel.loadPadUnReadSize(deviceId, childId)
     }
 
