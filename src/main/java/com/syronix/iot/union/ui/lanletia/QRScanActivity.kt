@@ -113,7 +113,9 @@ class QRScanActivity : BaseActivity(), SurfaceHolder.Callback {
         ivBack.setOnClickListener {
             closeScanner()
         }
-        tvScanAgain.setOnClickListener { requestCameraPermission() }
+        tvScanAgain.setOnClickListener {
+            if (hasCameraPermission()) resumeScan() else requestCameraPermission()
+        }
         tvHelp.setOnClickListener {
             val intent = Intent(this@QRScanActivity, HelpCenterActivity::class.java)
             intent.putExtra("arg_url", IotPageUrls.helpUrlWithParams())
@@ -786,6 +788,8 @@ class QRScanActivity : BaseActivity(), SurfaceHolder.Callback {
                 qrValue = qrUri.getQueryParameters("qr")?.firstOrNull()
                 qrType = qrUri.getQueryParameters("type")?.firstOrNull()
             } catch (err: Exception) {
+                qrValue = null
+                qrType = null
                 Logger2.warn(TAG, "uri fail", err)
             }
         }
@@ -801,7 +805,7 @@ class QRScanActivity : BaseActivity(), SurfaceHolder.Callback {
             }
             val eventBuilder = TraceDot.EventBuilder()
             eventBuilder.pageUpdate("qr_scan_failed")
-            eventBuilder.type(deviceSeries.toString())
+            eventBuilder.type(deviceType.toString())
             eventBuilder.send()
             NlogReporter.reportEvent("F8Q_003", "type", deviceType.toString())
             showShortToast(this, "无效二维码")
