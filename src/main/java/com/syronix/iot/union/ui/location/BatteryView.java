@@ -129,9 +129,9 @@ public class BatteryView extends View {
 
         //画出电池
         mBatteryPaint.setColor(batteryColor);
-        // Width scales with battery, e.g. battery 50, width 100, margin 2 gives right = 0.5 * 96 =
-        // 48; battery is not clamped to 0–100.
-        batteryRect.right = (battery / 100.0f) * (width - 2 * batteryMargin);
+        // Width scales with battery, e.g. battery 50, width 100, outline 2, margin 2 gives
+        // right = 4 + 0.5 * 92 = 50; battery is not clamped to 0–100.
+        batteryRect.right = batteryRect.left + (battery / 100.0f) * (width - 2 * (outlineWidth + batteryMargin));
         batteryRect.bottom = height - outlineWidth - batteryMargin;
         canvas.drawRect(batteryRect, mBatteryPaint);
 
