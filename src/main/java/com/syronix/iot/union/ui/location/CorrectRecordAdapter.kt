@@ -56,7 +56,8 @@ class CorrectRecordAdapter : BaseListSelectAdapter<Correct,
         val geoData = positionTo?.ext
 
         // Shows district + road + poi from the new position's ext. Blank ext, bad JSON or an empty
-        // result leave tvPoi untouched, and parse errors are only logged.
+        // result leave tvPoi empty, and parse errors are only logged.
+        tvPoi.text = ""
         if (!TextUtils.isEmpty(geoData)) {
             runCatching {
                 JSONObject(geoData)
@@ -72,6 +73,7 @@ class CorrectRecordAdapter : BaseListSelectAdapter<Correct,
         val positionFrom = item.positionFrom
         // A null previous poi is treated as empty, so no "old poi" text is set.
         val oldPoi = positionFrom?.poi ?: ""
+        tvOldPoi.text = ""
         if (!TextUtils.isEmpty(oldPoi)) {
             tvOldPoi.text =
                 String.format(
@@ -82,6 +84,7 @@ class CorrectRecordAdapter : BaseListSelectAdapter<Correct,
 
         // The owner line is written only when updateUser is non-empty.
         val correctOwner = item.updateUser
+        tvOwner.text = ""
         if (!TextUtils.isEmpty(correctOwner)) {
             tvOwner.text = String.format(holder.itemView.context.getString(R.string.owner), correctOwner)
         }
