@@ -113,11 +113,11 @@ class GeoViewModel(
             val result: ApiResult<*> =
                 geoRepository.getGeoRegion(childId, deviceId, switchType ?: "", value.toString())
             if (result is ApiResult.Success<*>) {
-                // The requested value is posted whether or not the request succeeds, so observers
-                // always see what was asked for.
+                // The requested value is posted only when the request succeeds; a failure re-posts
+                // the last known state, null when none was loaded.
                 getMutableSwitchState().postValue(value)
             } else if (result is ApiResult.Failure) {
-                getMutableSwitchState().postValue(value)
+                getMutableSwitchState().postValue(getMutableSwitchState().value)
             }
         }
     }

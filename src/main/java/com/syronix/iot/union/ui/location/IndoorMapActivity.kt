@@ -87,8 +87,10 @@ class IndoorMapActivity : BaseActivity() {
     }
 
     private fun observeSwitchState() {
-        geoViewModel.switchState.observe(this) {state ->
-            onSwitchStateChanged(state)
+        // A failed switch request posts no new state (null when none was loaded): the state the
+        // screen was opened with is kept.
+        geoViewModel.switchState.observe(this) { state: Int? ->
+            onSwitchStateChanged(state ?: switchState)
         }
     }
 
