@@ -113,7 +113,11 @@ class LocationCorrectFragment : BaseCommonFragment() {
             }
 
             override fun onRightClick() {
-                super.onRightClick()
+                val intent = Intent(attachedContext, CorrectRecordActivity::class.java).apply {
+                    putExtra("childId", childId)
+                    putExtra("deviceId", deviceId)
+                }
+                startActivity(intent)
             }
 
             override fun onCenterClick() {
