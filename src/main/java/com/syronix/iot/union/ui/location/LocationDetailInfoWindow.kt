@@ -52,12 +52,12 @@ abstract class LocationDetailInfoWindow : FrameLayout {
     open fun bindData(geo: Geo, photo: String) {
         val locationTime = context.formatRelativeTime(geo.serverTime - geo.ctime)
         mTvLocationTime.text = locationTime
-        // Throws JSONException when ext is not valid JSON, and missing keys give empty strings.
+        // A missing or invalid ext, like missing keys, gives empty strings.
         // District and road are joined without a separator, so "A" and "B" give "AB". If both are
         // empty, the previous text stays.
-        val extJsonObj = JSONObject(geo.ext)
-        val region: String = extJsonObj.optString("district")
-        val road: String = extJsonObj.optString("road")
+        val extJsonObj = runCatching { JSONObject(geo.ext) }.getOrNull()
+        val region: String = extJsonObj?.optString("district") ?: ""
+        val road: String = extJsonObj?.optString("road") ?: ""
         var location = ""
         if (!TextUtils.isEmpty(region)) {
             location += region
