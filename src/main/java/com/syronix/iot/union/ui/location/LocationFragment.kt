@@ -189,9 +189,9 @@ open class LocationFragment: BaseCommonFragment() {
             }
             val latitude = extObj.optDouble("latitude")
             val longitude = extObj.optDouble("longitude")
-            // A latitude or longitude of zero or below is treated as unusable, and the last cached
-            // location is shown instead.
-            if (latitude <= 0.0 || longitude <= 0.0) {
+            // A missing latitude or longitude (NaN), or one of zero or below, is treated as
+            // unusable, and the last cached location is shown instead.
+            if (latitude.isNaN() || longitude.isNaN() || latitude <= 0.0 || longitude <= 0.0) {
                 loadCachedGeo()
                 return
             }
