@@ -291,6 +291,7 @@ class SelectCorrectLocationFragment : BaseLocationFragment() {
         mapStatusBuilder.target(correctedLatLng).zoom(19f)
         val mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mapStatusBuilder.build())
         mBaiduMap.setMapStatus(mapStatusUpdate)
+        originMarker?.remove()
         originMarker = mBaiduMap.addOverlay(
             markerOptions
                 .position(originLatLng)
@@ -368,6 +369,7 @@ class SelectCorrectLocationFragment : BaseLocationFragment() {
                 .icon(avatarIcon)
                 .perspective(true)
                 .fixedScreenPosition(screenCenterPoint)
+            centerMarker?.remove()
             centerMarker = mBaiduMap.addOverlay(markerOptions) as Marker
         }
     }
