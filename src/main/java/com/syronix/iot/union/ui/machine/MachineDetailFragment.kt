@@ -318,10 +318,9 @@ class MachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
             preferences.putBoolean("padBindSuccess", false)
             preferences.putBoolean("padChildSharedSuccess", false)
         }
-        // Refreshes the device currently in use, which may differ from this page's device, but
-        // with this page's child id.
-        if (currentUsingDeviceId > 0) {
-            machineDetailViewModel.loadPadUnReadSize(currentUsingDeviceId, childId)
+        // Refreshes this page's device with this page's child id.
+        if (deviceId > 0) {
+            machineDetailViewModel.loadPadUnReadSize(deviceId, childId)
         }
 
         // The flag is cleared before the click is performed, so a trigger fires only once.
