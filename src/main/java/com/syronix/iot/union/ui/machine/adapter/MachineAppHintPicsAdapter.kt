@@ -16,7 +16,9 @@ class MachineAppHintPicsAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.lay
         val view = holder.getView<ImageView>(R.id.iv_hint_pic)
         val message = "convert() called with: holder = $holder, imageUrl = $imageUrl"
 
-        Glide.with(context)
+        val previous = view.getTag(R.id.iv_hint_pic) as? CustomTarget<*>
+        if (previous != null) Glide.with(context).clear(previous)
+        val target = Glide.with(context)
             .asBitmap()
             .load(imageUrl)
             .into(object : CustomTarget<Bitmap>() {
@@ -35,5 +37,6 @@ class MachineAppHintPicsAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.lay
 
                 override fun onLoadCleared(placeholder: Drawable?) {}
             })
+        view.setTag(R.id.iv_hint_pic, target)
     }
 }
