@@ -110,9 +110,11 @@ class MachineAppListAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseVie
                 if (isAxxFamilyDevice(DeviceLookup.instance.getCurrentDevice())) 76f else 68f
             )
         }
-        // An empty name skips setText, so the row keeps whatever text the view already had.
+        // An empty name clears the text, so the row does not keep a recycled view's old name.
         if (!TextUtils.isEmpty(control.appName)) {
             holder.setText(R.id.tv_name, control.appName)
+        } else {
+            holder.setText(R.id.tv_name, "")
         }
         // Corner radius is 10dp converted to pixels. The default icon shows until the image loads.
         ImageLoaderUtils.loadCornerImageWithPlaceholder(
