@@ -21,6 +21,7 @@ class MachineAppSuperConfigAdapter :
             it == 1
         } ?: false
         val cs = holder.getView<CustomWidthSwitch>(R.id.sw_forbidden_switch)
+        cs.setOnCheckedChangeListener(null)
         cs.isChecked = isChecked
         // The listener is replaced on every bind, so a recycled switch reports the item of the row
         // it now shows.
@@ -31,6 +32,10 @@ class MachineAppSuperConfigAdapter :
         val layout = holder.getView<RoundConstraintLayout>(R.id.cl_forbidden)
         // The first row rounds its top corners and the last its bottom; with a single row,
         // position 0 wins and only the top is rounded.
+        layout.setRadiusTopLeft(0f)
+        layout.setRadiusTopRight(0f)
+        layout.setRadiusBottomLeft(0f)
+        layout.setRadiusBottomRight(0f)
         if (holder.adapterPosition == 0) {
             layout.setRadiusTopLeft(12f)
             layout.setRadiusTopRight(12f)
