@@ -1,6 +1,7 @@
 package com.syronix.iot.union.ui.machine.adapter
 
 import android.text.TextUtils
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -51,8 +52,8 @@ class MachineApplyHistoryAdapter :
         // tag
         val status = item.status
         val tag = holder.getView<TextView>(R.id.tv_tag)
-        // Only statuses 2 and 3 set the tag; any other value leaves the tag text and colors
-        // unchanged.
+        // Only statuses 2 and 3 show the tag; any other value hides it.
+        tag.visibility = View.VISIBLE
         when (status) {
             2 -> {
                 tag.text = holder.itemView.context.getString(R.string.has_refuse)
@@ -64,6 +65,7 @@ class MachineApplyHistoryAdapter :
                 tag.setBackgroundColor(ContextCompat.getColor(context, R.color.text_color_10c772_12))
                 tag.setTextColor(ContextCompat.getColor(context, R.color.text_color_10c772))
             }
+            else -> tag.visibility = View.GONE
         }
     }
 }
