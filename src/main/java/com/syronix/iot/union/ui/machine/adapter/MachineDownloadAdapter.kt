@@ -104,6 +104,8 @@ class MachineDownloadAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseVi
                 tagSpacer.visibility = View.VISIBLE
                 return
             }
+            visibility = View.VISIBLE
+            tagSpacer.visibility = View.GONE
             val tagIds = IntArray(tags.size)
 
             with(flowHelper as Flow) {
