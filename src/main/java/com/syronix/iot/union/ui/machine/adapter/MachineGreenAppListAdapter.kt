@@ -83,13 +83,17 @@ class MachineGreenAppListAdapter :
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(iconView)
 
-        // An empty name or summary is skipped rather than cleared, so a recycled view may show the
+        // An empty name or summary clears the field, so a recycled view does not keep the
         // previous row's text.
         if (!TextUtils.isEmpty(info.name)) {
             holder.setText(R.id.tv_name, info.name)
+        } else {
+            holder.setText(R.id.tv_name, "")
         }
         if (!TextUtils.isEmpty(info.summary)) {
             holder.setText(R.id.tv_summary, info.summary)
+        } else {
+            holder.setText(R.id.tv_summary, "")
         }
         holder.getView<TextView>(R.id.tv_app_size).text = formatSize(info.apkSize)
         // The listener field is read at click time, so a listener set after binding still applies.
