@@ -55,6 +55,7 @@ class MachineRemoteInstallHengTuAdapter(
                 // For example, appTotal 10 with 5 items shows 3 apps plus the tip. With appTotal 3
                 // it shows 3 apps, no tip and no scroll listener.
                 val hasMore = appTotal > 3
+                it.clearOnScrollListeners()
                 // 最多展示前3个应用
                 list.addAll(item.take(3))
                 if (hasMore) {
