@@ -29,10 +29,11 @@ class MachineRemoteInstallHistoryAdapter :
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(it)
             }
-        // When name is null or empty, tv_name is not set and keeps the text the view already
-        // holds.
+        // When name is null or empty, tv_name is cleared.
         if (!TextUtils.isEmpty(item.name)) {
             holder.setText(R.id.tv_name, item.name)
+        } else {
+            holder.setText(R.id.tv_name, "")
         }
         // parentName fills the format argument of label_remote_install. A null value is formatted
         // as the text "null".
