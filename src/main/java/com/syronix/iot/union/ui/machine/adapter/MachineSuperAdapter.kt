@@ -10,15 +10,19 @@ import com.syronix.iot.union.zoomimagelib2.R
 
 class MachineSuperAdapter : BaseQuickAdapter<PadSuperControl, BaseViewHolder>(R.layout.item_machine_super) {
     override fun convert(holder: BaseViewHolder, item: PadSuperControl) {
-        // Desc and name are set only when non-empty; otherwise the view keeps its current text.
+        // Desc and name are set when non-empty; otherwise the view is cleared.
         with(item.desc) {
             if (!isNullOrEmpty()) {
                 holder.setText(R.id.tv_desc, this)
+            } else {
+                holder.setText(R.id.tv_desc, "")
             }
         }
         with(item.name) {
             if (!isNullOrEmpty()) {
                 holder.setText(R.id.tv_name, this)
+            } else {
+                holder.setText(R.id.tv_name, "")
             }
         }
         ImageLoaderUtils.loadRoundImage(holder.itemView.context,item.icon,
