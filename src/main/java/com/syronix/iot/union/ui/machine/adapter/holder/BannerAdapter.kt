@@ -36,8 +36,8 @@ class BannerAdapter : RecyclerView.Adapter<BannerItemViewHolder>() {
     }
 
     override fun getItemCount(): Int {
-        // At least 5 pages are always reported. With no apps, those pages bind no image.
-        return max(apps.size, 5)
+        // One page is reported per entry in the looping copy.
+        return apps.size
     }
 
     override fun onBindViewHolder(holder: BannerItemViewHolder, position: Int) {
@@ -47,7 +47,7 @@ class BannerAdapter : RecyclerView.Adapter<BannerItemViewHolder>() {
     }
 
     private fun getAppAt(position: Int): PadAppInfo? {
-        if (apps.size == 0) {
+        if (apps.size == 0 || position == RecyclerView.NO_POSITION) {
             return null
         }
         // Wraps positions past the list, e.g. 3 apps and position 4 give index 1.
