@@ -426,6 +426,7 @@ class CompanionMachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>(
                     selectedDate = formatDate(last.date ?: 0)
                     renderAppList(last)
                 } else {
+                    selectedDate = ""
                     usageCard?.setRadius(true)
                     onDataLoaded(ArrayList())
                 }
@@ -661,6 +662,7 @@ class CompanionMachineDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>(
      */
     override fun setItemData(d: Device) {
         super.setItemData(d)
+        padConfig = null
         deviceId = d.id ?: 0L
         childId = d.currentChild?.childId ?: 0L
         childName = d.currentChild?.name ?: ""
