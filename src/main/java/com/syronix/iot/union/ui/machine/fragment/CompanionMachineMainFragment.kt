@@ -99,6 +99,7 @@ class CompanionMachineMainFragment : BaseCommonFragment(), AppBarLayout.OnOffset
                         val oldOnline = subDevice?.let { DevicePageUtils.instance.isOnline(it) } ?: false
                         val online = msg.status == 1
                         headCard?.post {
+                            if (subDevice?.id != changedDeviceId) return@post
                             subDevice?.setOnline(online)
                             subDevice?.offlineReason = msg.offlineReason?.toString()
                             updateBubble(subDevice)
@@ -403,7 +404,10 @@ class CompanionMachineMainFragment : BaseCommonFragment(), AppBarLayout.OnOffset
     }
 
     private fun refreshPower() {
-        val device = subDevice ?: return
+        val device = subDevice ?: run {
+            hideRefreshing()
+            return
+        }
         // No request is made for an offline device, so the spinner has to be stopped here.
         if (!DevicePageUtils.instance.isOnline(device)) {
             hideRefreshing()
