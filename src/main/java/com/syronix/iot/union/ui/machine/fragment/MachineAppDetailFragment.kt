@@ -314,7 +314,7 @@ class MachineAppDetailFragment : BaseCommonFragment() {
                 showShortToast(R.string.net_no_connect)
                 return@setOnClickListener
             }
-            IoTUnionHybridActivity.startWithUrl(requireContext(), IotPageUrls.instance.appInstallTagsDescUrl())
+            IoTUnionHybridActivity.startWithUrl(requireContext(), IotPageUrls.instance.appInstallLevelDescUrl())
         }
 
         observeViewModel()
