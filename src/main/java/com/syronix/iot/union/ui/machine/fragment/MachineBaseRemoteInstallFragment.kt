@@ -119,6 +119,7 @@ abstract class MachineBaseRemoteInstallFragment<T> : BaseListFragment<T>() {
     override fun onDestroy() {
         super.onDestroy()
         LiveEventBus.get("sign_action", Int::class.java).removeObserver(signActionObserver)
+        AppStateMonitor.getInstance().removeStateListener(foregroundListener)
     }
 
     private fun startInstallFlow(info: PadAppInfo) {
