@@ -102,6 +102,7 @@ class MachineDetailSettingFragment : BaseCommonFragment() {
 
         viewModel.otaInfoState().observe(this) { data ->
             if (data != null) {
+                otaInfo = data
                 binding?.padVersionText?.text = data.current_version ?: ""
                 val hasUpgrade = data.hasUpgrade ?: 0
                 val showUpgrade = hasUpgrade == 1
@@ -128,10 +129,10 @@ class MachineDetailSettingFragment : BaseCommonFragment() {
                 showToast("已复制")
             }
         }
-        binding?.versionContainer?.isClickable = false
         binding?.versionContainer?.setOnClickListener {
             navigateTo(MainNavDirections.toOtaUpgrade(otaInfo, navArgs.bind))
         }
+        binding?.versionContainer?.isClickable = false
 
         binding?.helpLayout?.setOnClickListener {
             val bundle = Bundle().apply {
