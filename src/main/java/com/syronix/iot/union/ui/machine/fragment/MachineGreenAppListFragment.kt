@@ -91,6 +91,7 @@ class MachineGreenAppListFragment : BaseListFragment<MultiItemEntity>() {
                 }
             }
             0 -> {
+                identityStatus = -1
                 verifyIdentityMode()
             }
             else -> {
@@ -170,8 +171,8 @@ class MachineGreenAppListFragment : BaseListFragment<MultiItemEntity>() {
             clickedItem = item
             pendingAction = 8
             if(padConfig == null) {
-                // The config result arrives while pendingAction is 8, so the observer goes on to
-                // the access check instead of only storing the config.
+                // The config result arrives while pendingAction is 8, so the observer stores it and
+                // goes on to the identity and access checks.
                 requestDetail()
             } else {
                 handleItemClick()
@@ -314,9 +315,12 @@ class MachineGreenAppListFragment : BaseListFragment<MultiItemEntity>() {
                     }
                 }
                 8 -> { // adapter 回调
-                    // In this branch the result is not stored; handleAccessCheck reads padConfig
-                    // as it currently is.
-                    handleAccessCheck()
+                    // The result is stored, then the click goes through the identity and access
+                    // checks; a failed request opens nothing.
+                    if (result is ApiResult.Success) {
+                        padConfig = result.value
+                        handleItemClick()
+                    }
                 }
             }
         }
