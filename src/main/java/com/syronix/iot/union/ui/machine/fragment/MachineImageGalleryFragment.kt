@@ -92,13 +92,13 @@ class MachineImageGalleryFragment : BaseCommonFragment() {
 
         // 无限循环滚动
         override fun getItemCount(): Int {
-            return Int.MAX_VALUE
+            return if (urls.isEmpty()) 0 else Int.MAX_VALUE
         }
 
         fun getUrl(position: Int): String {
             // Example: urls A,B,C are stored as C,A,B,C,A (size 5), so position 7 maps to index 2,
             // which is B.
-            val itemIndex = position % urls.size
+            val itemIndex = 1 + position % (urls.size - 2)
             return urls[itemIndex]
         }
 
