@@ -313,7 +313,7 @@ class MachineNetListFragment : BaseListFragment<Any>() {
                     // 只检查前一页范围内的旧数据
                     val end =
                         if (currentData.size > (pageConfig?.pageSize ?: 20)) 20 else currentData.size
-                    for (j in 0 until end) {
+                    for (j in end - 1 downTo 0) {
                         if (currentData.isNotEmpty() && currentData.size > j) {
                             val abandonData = currentData[j]
                             //如果旧数据在最新数据中已不存在,则移除掉该数据
@@ -343,7 +343,7 @@ class MachineNetListFragment : BaseListFragment<Any>() {
         if (canEdit && pendingSelect && tabIndex == 0 && applyBean != null) {
             for (item in applyBean.datas) {
                 if (item.id == targetItemId) {
-                    showHighRiskDialog("", targetItemId, targetSource)
+                    showHighRiskDialog(item.web_site, targetItemId, targetSource)
                 }
             }
             // Cleared after the first apply-list result even when the target id is absent, so the
