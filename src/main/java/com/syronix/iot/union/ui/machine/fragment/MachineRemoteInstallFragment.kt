@@ -106,7 +106,9 @@ class MachineRemoteInstallFragment :
                         }
                     }
                 }
-                installAdapter.setList(items)
+                if (searchResults.isEmpty()) {
+                    installAdapter.setList(items)
+                }
             }
             onComplete {
                 hideLoadingDialog()
