@@ -745,6 +745,7 @@ class MachineTimeFragment : BaseCommonFragment() {
                         // succeeds.
                         3 -> mTvWeekdayTotalTime.text = weekdayTimeText
                         4 -> mTvWeekendTotalTime.text = weekendTimeText
+                        7, 8 -> onRequestData()
                         6 -> {
                             // The switch was held at its old state when tapped; it is toggled only
                             // here, after the update succeeds, so a failed request leaves it
@@ -757,6 +758,8 @@ class MachineTimeFragment : BaseCommonFragment() {
                 }
                 onError {
                     showSuccess()
+                    // The local config may hold the rejected value; reload it from the server.
+                    onRequestData()
                 }
                 onComplete {
                     showSuccess()
@@ -821,7 +824,8 @@ class MachineTimeFragment : BaseCommonFragment() {
                         }
                         5 -> {
                             // The button stays disabled until a new load reports a status. That
-                            // load comes from the SetRemainingTimeDeviceResponse callback below.
+                            // load comes from the SetRemainingTimeDeviceResponse callback below,
+                            // or from the reload after a failed update.
                             tvSetEveryDayUseTime?.isEnabled = false
                             tvSetEveryDayUseTime?.text = getString(R.string.wait_device_response)
                             timeControl?.currentTmpTime?.time = time
