@@ -31,7 +31,7 @@ class TimeControlEditSegmentTimeFragment : EditSegmentTimeFragment() {
 
     private var originalConfig: Config? = null
 
-    private var operationType = 0 // 1=新增，2=修改
+    private var operationType = 0 // 1=新增，2=修改，3=删除
 
     override fun configPage(config: IBaseCommonPage.ConfigBasePage) {
         config.setPageIsOpenPaddingStatusHeight(true)
@@ -180,7 +180,8 @@ class TimeControlEditSegmentTimeFragment : EditSegmentTimeFragment() {
                         // request is sent for an out-of-range index.
                         return
                     }
-                    configs.removeAt(index)
+                    originalConfig = configs.removeAt(index)
+                    operationType = 3
                 }
                 tagType = 4
             } else {
@@ -189,7 +190,8 @@ class TimeControlEditSegmentTimeFragment : EditSegmentTimeFragment() {
                         Logger2.d("TimeControlEditSegmentTimeFragment weekendSegmentTime", "下标=${index}，大小=${configs.size}")
                         return
                     }
-                    configs.removeAt(index)
+                    originalConfig = configs.removeAt(index)
+                    operationType = 3
                 }
                 tagType = 5
             }
@@ -247,7 +249,7 @@ class TimeControlEditSegmentTimeFragment : EditSegmentTimeFragment() {
 
     /**
      * 请求失败时恢复原数据。
-     * operationType 1=新增 2=修改
+     * operationType 1=新增 2=修改 3=删除
      */
     private fun restoreOriginal() {
         when (operationType) {
@@ -272,6 +274,15 @@ class TimeControlEditSegmentTimeFragment : EditSegmentTimeFragment() {
                     }
                 }
 
+            }
+            3 -> {
+                originalConfig?.let { config ->
+                    if (isWeekday) {
+                        timeControl.weekdaySegmentTime?.configs?.add(index, config)
+                    } else {
+                        timeControl.weekendSegmentTime?.configs?.add(index, config)
+                    }
+                }
             }
         }
     }
