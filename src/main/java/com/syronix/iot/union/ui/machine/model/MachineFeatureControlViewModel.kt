@@ -7,6 +7,7 @@ import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
 import com.syronix.iot.union.mid.app_api.bean.FeatureControlConfigEntry
 import com.syronix.iot.union.mid.app_api.bean.PadSuperControl
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -46,9 +47,11 @@ class MachineFeatureControlViewModel(private val api: AppMachineApi) : ViewModel
                     // not read.
                     ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
-                // Any thrown error, including network failure, becomes an Error result, so
-                // observers always get a value.
+                // Any other thrown error, including network failure, becomes an Error result, so
+                // observers get a value unless the request is cancelled.
                 ApiResult.Failure(throwable = e)
             }
             superControlsLiveData.postValue(result)
