@@ -11,6 +11,7 @@ import com.syronix.iot.union.mid.app_api.bean.WebApplyBean
 import com.syronix.iot.union.mid.app_api.bean.WebApplyHistoryBean
 import com.syronix.iot.union.mid.app_api.bean.WebApplyItem
 import com.syronix.iot.union.mid.app_api.bean.WebWhiteBean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -76,8 +77,9 @@ class MachineNetViewModel constructor(api: AppControlApi) : ViewModel() {
                     ApiResult.Failure(null, null, response.code(), response.message())
                 }
             } catch (e: Throwable) {
-                // Any thrown Throwable is wrapped in an Error with the exception, so each call
-                // ends in one posted result instead of escaping the coroutine.
+                // Any thrown Throwable other than cancellation is wrapped in an Error with the
+                // exception, so each call that is not cancelled ends in one posted result.
+                if (e is CancellationException) throw e
                 ApiResult.Failure(null, null, null, null, e)
             }
             // postValue hands the value to the main thread; if two results are posted before it
@@ -104,6 +106,7 @@ class MachineNetViewModel constructor(api: AppControlApi) : ViewModel() {
                     ApiResult.Failure(null, null, response.code(), response.message())
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 ApiResult.Failure(null, null, null, null, e)
             }
             // Logs the whole result, including the data on success.
@@ -131,6 +134,7 @@ class MachineNetViewModel constructor(api: AppControlApi) : ViewModel() {
                     ApiResult.Failure(null, null, response.code(), response.message())
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 ApiResult.Failure(null, null, null, null, e)
             }
             Logger2.log("processResultData..webHistoryList...$result")
@@ -157,6 +161,7 @@ class MachineNetViewModel constructor(api: AppControlApi) : ViewModel() {
                     ApiResult.Failure(null, null, response.code(), response.message())
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 ApiResult.Failure(null, null, null, null, e)
             }
             // Unlike the apply and history lists, this result is posted without being logged.
@@ -182,6 +187,7 @@ class MachineNetViewModel constructor(api: AppControlApi) : ViewModel() {
                     ApiResult.Failure(null, null, response.code(), response.message())
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 ApiResult.Failure(null, null, null, null, e)
             }
             // Only success or failure and the id reach the observer; the error code and message
@@ -210,6 +216,7 @@ class MachineNetViewModel constructor(api: AppControlApi) : ViewModel() {
                     ApiResult.Failure(null, null, response.code(), response.message())
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 ApiResult.Failure(null, null, null, null, e)
             }
             // Same shape as the delete result: (true, id) only when the business code was 200. The
@@ -233,6 +240,7 @@ class MachineNetViewModel constructor(api: AppControlApi) : ViewModel() {
                     ApiResult.Failure(null, null, response.code(), response.message())
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 ApiResult.Failure(null, null, null, null, e)
             }
             webUrlLive.postValue(result)
