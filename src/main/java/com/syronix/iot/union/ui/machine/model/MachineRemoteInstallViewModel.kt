@@ -63,11 +63,15 @@ class MachineRemoteInstallViewModel(
     val refreshAppStatusLiveData get() = refreshAppStatus
 
     /**
-     * Registers with this ViewModel as the key. Nothing in this class removes the callback, so it
-     * keeps firing for as long as TcpFacade holds it.
+     * Registers with this ViewModel as the key. The callback is removed in onCleared.
      */
     init {
         TcpFacade.addMessageCallback(this) { handleInstallStatus(it) }
+    }
+
+    override fun onCleared() {
+        TcpFacade.removeMessageCallback(this)
+        super.onCleared()
     }
 
     /**
