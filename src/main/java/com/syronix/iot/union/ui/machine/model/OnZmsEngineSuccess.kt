@@ -9,7 +9,7 @@ internal class OnZmsEngineSuccess(
         Logger2.logw("MRSVM", "init ZmsEngine success 2")
         // Set before the check, so it holds even when readiness is not posted.
         model.keepSdkAlive = true
-        if (model.isManagerDestroying) {
+        if (!model.isManagerDestroying) {
             model.mutableSdkReady.postValue(true)
             model.sdkReadyFlag = true
             Logger2.logw("MRSVM", "sdk init successful")
