@@ -22,6 +22,8 @@ class AppConfigEveryDayUseTime : EveryDayUseSegmentTime<PadAppConfig> {
     private var model: MachineAppListViewModel? = null
     private var args: MachineAppConfigFragmentArgs? = null
     private var mPadAppConfig: PadAppConfig? = null
+    private var mPrevWeekdayLimitEnable: Int? = null
+    private var mPrevWeekendLimitEnable: Int? = null
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -101,6 +103,7 @@ class AppConfigEveryDayUseTime : EveryDayUseSegmentTime<PadAppConfig> {
             host?.showLoading()
             // The whole config is changed in place and then serialized. The switch itself is not
             // flipped here; initObserver does that once the update succeeds.
+            mPrevWeekdayLimitEnable = mPadAppConfig?.config?.weekdayLimitEnable
             mPadAppConfig?.config?.weekdayLimitEnable = limitEnable
             val paramStr = mGson.toJson(mPadAppConfig)
             model?.requestUpdateConfig(
@@ -113,6 +116,7 @@ class AppConfigEveryDayUseTime : EveryDayUseSegmentTime<PadAppConfig> {
             )
         } catch (e: Exception) {
             // Failing to build the request ends the loading state the same way onError does.
+            restoreLimitEnable()
             host?.showSuccess()
             Logger2.error("MachineAppConfigFragment\u4fee\u6539\u4e0a\u5b66\u53ef\u7528\u65f6\u95f4\u6bb5\u9650\u5236\u5f00\u5173\u53d1\u751f\u5f02\u5e38", e.message)
             host?.showToast("\u64cd\u4f5c\u53d1\u751f\u5f02\u5e38\uff0c\u5f02\u5e38\u9519\u8bef\u7801\uff1a1115")
@@ -122,6 +126,7 @@ class AppConfigEveryDayUseTime : EveryDayUseSegmentTime<PadAppConfig> {
     override fun weekendSegmentTimeSwitchClick(limitEnable: Int) {
         try {
             host?.showLoading()
+            mPrevWeekendLimitEnable = mPadAppConfig?.config?.weekendLimitEnable
             mPadAppConfig?.config?.weekendLimitEnable = limitEnable
             val paramStr = mGson.toJson(mPadAppConfig)
             model?.requestUpdateConfig(
@@ -133,6 +138,7 @@ class AppConfigEveryDayUseTime : EveryDayUseSegmentTime<PadAppConfig> {
                 args?.preInstall ?: 0
             )
         } catch (e: Exception) {
+            restoreLimitEnable()
             host?.showSuccess()
             Logger2.error("MachineAppConfigFragment\u4fee\u6539\u5468\u672b\u53ef\u7528\u65f6\u95f4\u6bb5\u9650\u5236\u5f00\u5173\u53d1\u751f\u5f02\u5e38", e.message)
             host?.showToast("\u64cd\u4f5c\u53d1\u751f\u5f02\u5e38\uff0c\u5f02\u5e38\u9519\u8bef\u7801\uff1a1119")
@@ -147,6 +153,8 @@ class AppConfigEveryDayUseTime : EveryDayUseSegmentTime<PadAppConfig> {
                     it.observeNoStateDataConvert(viewBLifecycle, {
                         // A successful update flips the switch that was tapped
                         onSuccess { movementTrackResponse ->
+                            mPrevWeekdayLimitEnable = null
+                            mPrevWeekendLimitEnable = null
                             if (mIsWeekdaySwitch) {
                                 // This toggles rather than reading the result, so each success
                                 // must match exactly one tap on the switch chosen by
@@ -159,11 +167,19 @@ class AppConfigEveryDayUseTime : EveryDayUseSegmentTime<PadAppConfig> {
                             }
                         }
                         onError {
+                            restoreLimitEnable()
                             host?.showSuccess()
                         }
                     }, host?.context ?: context)
                 }
             }
         }
+    }
+
+    private fun restoreLimitEnable() {
+        mPrevWeekdayLimitEnable?.let { mPadAppConfig?.config?.weekdayLimitEnable = it }
+        mPrevWeekendLimitEnable?.let { mPadAppConfig?.config?.weekendLimitEnable = it }
+        mPrevWeekdayLimitEnable = null
+        mPrevWeekendLimitEnable = null
     }
 }
