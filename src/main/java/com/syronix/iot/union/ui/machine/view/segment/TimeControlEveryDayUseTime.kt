@@ -26,6 +26,7 @@ class TimeControlEveryDayUseTime : EveryDayUseSegmentTime<TimeControl> {
     internal var host: BaseCommonFragment? = null
     private var viewLifecycleOwner: LifecycleOwner? = null
     private var model: MachineTimeControlViewModel? = null
+    private var mRevertLimitEnable: (() -> Unit)? = null
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet)
@@ -52,6 +53,7 @@ class TimeControlEveryDayUseTime : EveryDayUseSegmentTime<TimeControl> {
                     it.onError {
                         // On failure, just leave the loading state; the switch keeps its old
                         // position.
+                        mRevertLimitEnable?.invoke()
                         host?.showSuccess()
                     }
                 }, context)
@@ -96,6 +98,10 @@ class TimeControlEveryDayUseTime : EveryDayUseSegmentTime<TimeControl> {
             host?.showLoading()
             // The held TimeControl is changed in place before it is serialized, so the whole
             // config goes out with the new flag.
+            mRevertLimitEnable = mTimeControl?.weekdaySegmentTime?.let { segment ->
+                val oldLimitEnable = segment.limitEnable
+                return@let { segment.limitEnable = oldLimitEnable }
+            }
             mTimeControl?.weekdaySegmentTime?.limitEnable = limitEnable
             val configJson = mGson.toJson(mTimeControl)
             model?.updateTimeControlConfig(
@@ -120,6 +126,10 @@ class TimeControlEveryDayUseTime : EveryDayUseSegmentTime<TimeControl> {
                 "status", limitEnable.toString()
             )
             host?.showLoading()
+            mRevertLimitEnable = mTimeControl?.weekendSegmentTime?.let { segment ->
+                val oldLimitEnable = segment.limitEnable
+                return@let { segment.limitEnable = oldLimitEnable }
+            }
             mTimeControl?.weekendSegmentTime?.limitEnable = limitEnable
             val configJson = mGson.toJson(mTimeControl)
             model?.updateTimeControlConfig(
