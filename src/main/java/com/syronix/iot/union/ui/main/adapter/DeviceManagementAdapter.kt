@@ -60,7 +60,7 @@ class DeviceManagementAdapter(val go2QrActivity: () -> Unit) : RecyclerView.Adap
 
     init {
         // With stable ids, getItemId must identify a row across rebuilds; devices without an id
-        // all share ID_DEVICE.
+        // take ID_DEVICE minus their position among the bound devices.
         setHasStableIds(true)
         rebuildItems()
     }
@@ -82,10 +82,10 @@ class DeviceManagementAdapter(val go2QrActivity: () -> Unit) : RecyclerView.Adap
                     && UCache.isFamilyMember()
                 ) {
                     items += Item(viewType = TYPE_TITLE, itemId = ID_TITLE)
-                    boundList.forEach { device ->
+                    boundList.forEachIndexed { index, device ->
                         items += Item(
                             viewType = TYPE_DEVICE,
-                            itemId = device.id ?: ID_DEVICE,
+                            itemId = device.id ?: (ID_DEVICE - index),
                             device = device,
                             childList = childList
                         )
