@@ -38,6 +38,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collect
 
 import org.koin.android.ext.android.inject
@@ -370,7 +371,7 @@ class DeviceMainFragment : BaseCommonFragment(), AppBarLayout.OnOffsetChangedLis
             }
             userRepository.retrieveUserProfileByNet(true)
             // Polling restarts on each resume for whatever child is current at that moment.
-            resetBehaviourManager()
+            withContext(Dispatchers.Main) { resetBehaviourManager() }
         }
     }
 
