@@ -89,10 +89,13 @@ class DeviceManagementViewModel(
      * Blocks overlapping profile refreshes. It is set before the launch and cleared only after
      * both results are posted, so calls made during a fetch are dropped rather than queued.
      */
+    @Volatile
     private var refreshing = false
     private fun refreshAllData() {
-        if (refreshing) return
-        refreshing = true
+        synchronized(this) {
+            if (refreshing) return
+            refreshing = true
+        }
 
         viewModelScope.launch(Dispatchers.IO) {
             val response = userRepository.retrieveUserProfileByNet()
