@@ -167,7 +167,7 @@ class MainPagerViewModel(
     }
 
     fun getDeviceCount(): Int {
-        return userRepository.getLocalPrivacyPolicyVersion()
+        return userRepository.getCachedUserProfile()?.boundDeviceList?.size ?: 0
     }
 
     fun getPicSearchSwitch() {
