@@ -34,6 +34,8 @@ open class ActionDialogFragment : BaseDialogFragment() {
         if (activity.isFinishing || activity.isDestroyed) {
             return
         }
+        this.tagId = tag
+        this.priority = priority
 
         val fragmentManager = activity.supportFragmentManager
 
@@ -49,6 +51,8 @@ open class ActionDialogFragment : BaseDialogFragment() {
     }
 
     fun tryShow(activity: AppCompatActivity, priority: Int = 2, tag: String = javaClass.simpleName) {
+        this.tagId = tag
+        this.priority = priority
 
         val fragmentManager = activity.supportFragmentManager ?: return
 
@@ -87,6 +91,8 @@ open class ActionDialogFragment : BaseDialogFragment() {
         if (activity.isDestroyed || activity.isFinishing) {
             return
         }
+        this.tagId = tag
+        this.priority = priority
         val fragmentManager = activity.supportFragmentManager ?: return
 
         if (dialogHolder?.showDialog(priority, tag, this) == true) {
