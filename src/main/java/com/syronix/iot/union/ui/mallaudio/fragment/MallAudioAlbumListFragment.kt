@@ -61,7 +61,7 @@ class MallAudioAlbumListFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        childId = arguments?.getLong("child_id")
+        childId = arguments?.takeIf { it.containsKey("child_id") }?.getLong("child_id")
         grade = arguments?.getString("grade")
         course = arguments?.getString("course")
 
