@@ -21,7 +21,7 @@ import com.syronix.iot.union.base.livedata.OnceMutableLiveData
 import com.syronix.iot.union.repo.OtaRepository
 import com.syronix.iot.union.repo.UserRepository
 import com.syronix.iot.union.ui.devicebind.BleRepository
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -254,8 +254,8 @@ class FirmwareUpdate4HeadsetViewModel(
         this.md5 = md5
         this.targetVersion = targetVersion
 
-        // Not tied to viewModelScope, so collection goes on after onCleared.
-        GlobalScope.launch {
+        // Tied to viewModelScope, so collection stops at onCleared; it stays off the main thread.
+        viewModelScope.launch(Dispatchers.Default) {
             otaRepository.startDownload(url).collect {
                 Logger2.log("download - ${it.downloadStatus},${it.fileSizeDownloaded / 1024}K,${it.fileSize / 1024}K")
                 // 1 = in progress, 2 = finished, 3 = failed; any other status is ignored.
@@ -379,6 +379,7 @@ class FirmwareUpdate4HeadsetViewModel(
         // Leaves upgrade mode off when the screen's model goes away.
         upgradeManager.enableUpgrade(false)
         handler.removeMessages(MSG_ABORT_TIMEOUT)
+        handler.removeMessages(MSG_WAIT_RECONNECT_TIMEOUT)
         BleManager.removeObserver(this)
     }
 
