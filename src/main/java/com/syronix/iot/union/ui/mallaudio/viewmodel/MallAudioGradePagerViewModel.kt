@@ -85,6 +85,7 @@ class MallAudioGradePagerViewModel(
     fun startAutoScanConnect() {
         Logger2.log("autoScanConnect")
         // Requires currentDevice to be set; otherwise `!!` throws.
+        scanConnector?.release()
         scanConnector = DeviceScanConnector(currentDevice!!, bleRepository)
         scanConnector?.init()
     }
