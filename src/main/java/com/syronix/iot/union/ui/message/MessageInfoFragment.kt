@@ -201,7 +201,7 @@ class MessageInfoFragment : BaseCommonFragment(), ClickListener {
                 // Loads more only when the list rests idle at its bottom and is long enough to
                 // scroll up. A list that fits on one screen never triggers this.
                 if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE &&
-                    recyclerView.canScrollVertically(-1) && messageInfoViewModel.hasMore.value == false) {
+                    recyclerView.canScrollVertically(-1) && messageInfoViewModel.hasMore.value == true) {
                     messageInfoViewModel.loadMore(tabIndex)
                 }
             }
