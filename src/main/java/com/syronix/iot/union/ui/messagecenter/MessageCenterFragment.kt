@@ -512,6 +512,7 @@ class MessageCenterFragment : BaseFragment(), ClickListener {
                 is ApiResult.Success -> {
                     fragment.adapter.markAllRead()
                     fragment.showShortToast(R.string.message_center_no_unread)
+                    model.clearOneKeyRead()
                 }
                 is ApiResult.Failure -> {
                     fragment.showShortToast(result)
