@@ -226,7 +226,9 @@ class MessageCenterViewModel(
         if (refreshing || loadingMore) return
         refreshing = true
         retrieveMessageListResource(delayTime, null, 10) { messageListResource ->
-            messageListLiveData.postValue(mergeMessageList(messageListResource, false))
+            messageListLiveData.postValue(mergeMessageList(messageListResource, false) {
+                hasMoreLiveData.postValue(it < 10)
+            })
             refreshing = false
         }
     }
