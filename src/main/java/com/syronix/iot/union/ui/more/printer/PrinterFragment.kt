@@ -104,6 +104,7 @@ class PrinterFragment : BaseFragment() {
                         resultEvent("auth_mi_account_success")
                         send()
                     }
+                    viewModel.clearLoginResult()
                 }
                 is ApiResult.Failure -> {
                     Logger.d("loginResultFromXiaomi:$it")
@@ -167,7 +168,7 @@ class PrinterFragment : BaseFragment() {
         } else {
             clPrinterTips.gone()
             rcPrinterList.visible()
-            printerListAdapter.setList(printers)
+            printerListAdapter.setItems(printers)
         }
     }
 }
