@@ -28,7 +28,7 @@ class PrinterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val printer = printers[position]
         // onCreateViewHolder makes only PrinterViewHolder, so this check never skips a row.
         if (holder is PrinterViewHolder) {
-            holder.bind(printer, position)
+            holder.bindItem(printer, position)
         }
     }
 
