@@ -100,6 +100,9 @@ class MotionDateAdater(private val context: Context):RecyclerView.Adapter<Motion
             startScaleAnimation(holder.dayText!!,1f,1.15f)
             selectedPosition = holder.adapterPosition
             selectedViews.put(0,holder.dayText)
+        } else {
+            holder.dayText?.clearAnimation()
+            if (selectedViews[0] === holder.dayText) selectedViews.remove(0)
         }
 
     }
