@@ -338,12 +338,14 @@ class DevelopHelperFragment : BaseFragment() {
     private fun onSwitchCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (buttonView) {
             swFactoryMode -> developViewModel.setFactoryMode(isChecked)
-            // The call is ended before switching, as for an environment change. This also runs
-            // when the observer flips the switch.
+            // The call is ended before switching, as for an environment change. When the observer
+            // flips the switch to the ViewModel value, nothing changed and the call is kept.
             swGlobalApiEncryptAndDecrypt -> {
-                //切换之前先拒绝呼叫和正在通话
-                audioCallViewModel.cancelOrHangup()
-                developViewModel.setGlobalApiEncryptSwitch(isChecked)
+                if (isChecked != developViewModel.globalApiEncryptSwitch.value) {
+                    //切换之前先拒绝呼叫和正在通话
+                    audioCallViewModel.cancelOrHangup()
+                    developViewModel.setGlobalApiEncryptSwitch(isChecked)
+                }
             }
             swStatistics -> developViewModel.setStatisticsSwitch(isChecked)
         }
