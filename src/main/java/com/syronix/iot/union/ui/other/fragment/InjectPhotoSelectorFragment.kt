@@ -53,8 +53,10 @@ open class InjectPhotoSelectorFragment : BrowserFragment() {
             // and shows the sheet again instead of adding another fragment.
             if (fragment != null) {
                 (fragment as InjectPhotoSelectorFragment).apply {
-                    showFileChooser(null, null, null)
                     this.filePathCallback = filePathCallback
+                    webView2 = webView
+                    acceptType = type
+                    showFileChooser(null, null, null)
                 }
             } else {
                 // Fields are set before the transaction so that onCreate, which runs after the
@@ -223,6 +225,7 @@ open class InjectPhotoSelectorFragment : BrowserFragment() {
     @OnPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     fun onAlbumPermissionDeny() {
         Logger2.log("onAlbumPermissionDeny")
+        cancelFileChooser()
         showNeverAskAgainDialogForFragment(
             title = getString(R.string.storage_permission_never_title),
             msg = getString(R.string.storage_permission_never_ask),
@@ -233,6 +236,7 @@ open class InjectPhotoSelectorFragment : BrowserFragment() {
     @OnNeverAskAgain(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     fun onAlbumPermissionNeverAsk() {
         Logger2.log("onAlbumPermissionNeverAsk")
+        cancelFileChooser()
         showNeverAskAgainDialogForFragment(
             title = getString(R.string.storage_permission_never_title),
             msg = getString(R.string.storage_permission_never_ask),
@@ -251,6 +255,7 @@ open class InjectPhotoSelectorFragment : BrowserFragment() {
 
     @OnPermissionDenied(Manifest.permission.CAMERA)
     fun onCameraPermissionDeny() {
+        cancelFileChooser()
         showNeverAskAgainDialogForFragment(
             title = getString(R.string.camera_permission_never_ask_title),
             msg = getString(R.string.camera_permission_never_ask),
@@ -260,6 +265,7 @@ open class InjectPhotoSelectorFragment : BrowserFragment() {
 
     @OnNeverAskAgain(Manifest.permission.CAMERA)
     fun onCameraPermissionNeverAsk() {
+        cancelFileChooser()
         showNeverAskAgainDialogForFragment(
             title = getString(R.string.camera_permission_never_ask_title),
             msg = getString(R.string.camera_permission_never_ask),
