@@ -32,6 +32,8 @@ class PushSettingFragment : BaseCommonFragment() {
 
     private val viewModel by viewModel<PushSettingViewModel>()
 
+    private var isSyncingFromServer = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }
@@ -67,7 +69,9 @@ class PushSettingFragment : BaseCommonFragment() {
                 info?.let {
                     // Only a switch value of 1 checks the main push switch; a null info leaves it
                     // unchanged.
+                    isSyncingFromServer = true
                     pushOpenSwitch?.isChecked = it.switch == 1
+                    isSyncingFromServer = false
                 }
             }
             onFailed {
@@ -87,6 +91,7 @@ class PushSettingFragment : BaseCommonFragment() {
                     }
                     // Rows the server reports as 1 are checked; any other value, including 0,
                     // leaves the switch unchecked.
+                    isSyncingFromServer = true
                     concentrationPushSwitch?.isChecked = it.openFocusPush == 1
                     
                     // 练专注设置
@@ -98,6 +103,7 @@ class PushSettingFragment : BaseCommonFragment() {
                     secretTrainingReservationSwitch?.isChecked = it.openAppointmentNotify == 1
                     secretTrainingStartNoticeSwitch?.isChecked = it.openMiXunRemind == 1
                     secretTrainingSectionReportSwitch?.isChecked = it.openSectionReport == 1
+                    isSyncingFromServer = false
                 }
             }
             onFailed {
@@ -132,16 +138,19 @@ class PushSettingFragment : BaseCommonFragment() {
     }
 
     private fun onSectionReportChecked(buttonView: CompoundButton, isChecked: Boolean) {
+        if (isSyncingFromServer) return
         // The key strings passed here match the field names read back in the
         // focusPushSettingStatus observer.
         viewModel.setDuxuePushSettingStatus("openSectionReport", isChecked)
     }
 
     private fun onPushOpenChecked(buttonView: CompoundButton, isChecked: Boolean) {
+        if (isSyncingFromServer) return
         viewModel.setPushSetting(isChecked)
     }
 
     private fun onConcentrationPushChecked(buttonView: CompoundButton, isChecked: Boolean) {
+        if (isSyncingFromServer) return
         viewModel.setDuxuePushSettingStatus("openFocusPush", isChecked)
     }
 
@@ -155,10 +164,12 @@ class PushSettingFragment : BaseCommonFragment() {
     }
 
     private fun onAppointmentNotifyChecked(buttonView: CompoundButton, isChecked: Boolean) {
+        if (isSyncingFromServer) return
         viewModel.setDuxuePushSettingStatus("openAppointmentNotify", isChecked)
     }
 
     private fun onMiXunRemindChecked(buttonView: CompoundButton, isChecked: Boolean) {
+        if (isSyncingFromServer) return
         viewModel.setDuxuePushSettingStatus("openMiXunRemind", isChecked)
     }
 
