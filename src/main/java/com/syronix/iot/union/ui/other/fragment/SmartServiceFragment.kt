@@ -349,6 +349,7 @@ class SmartServiceFragment : BrowserFragment() {
 
     fun albumPermissionDenyAction() {
         Logger2.log("onAlbumPermissionDeny")
+        cancelFileChooser()
 
         val title = getString(R.string.storage_permission_never_title)
         val message = getString(R.string.storage_permission_never_ask)
@@ -359,6 +360,7 @@ class SmartServiceFragment : BrowserFragment() {
 
     fun albumPermissionNeverAskAction() {
         Logger2.log("onAlbumPermissionNeverAsk")
+        cancelFileChooser()
 
         val title = getString(R.string.storage_permission_never_title)
         val message = getString(R.string.storage_permission_never_ask)
@@ -367,6 +369,7 @@ class SmartServiceFragment : BrowserFragment() {
     }
 
     fun cameraPermissionDenyAction() {
+        cancelFileChooser()
         val title = getString(R.string.camera_permission_never_ask_title)
         val message = getString(R.string.camera_permission_never_ask)
         showNeverAskAgainDialogForFragment(this, title, message, {
@@ -374,6 +377,7 @@ class SmartServiceFragment : BrowserFragment() {
     }
 
     fun cameraPermissionNeverAskAction() {
+        cancelFileChooser()
         val title = getString(R.string.camera_permission_never_ask_title)
         val message = getString(R.string.camera_permission_never_ask)
         showNeverAskAgainDialogForFragment(this, title, message, {
