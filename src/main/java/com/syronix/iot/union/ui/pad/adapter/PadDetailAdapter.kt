@@ -80,11 +80,11 @@ class PadDetailAdapter(
             }
             // Every app row carries the same maximum, so each row is bound together with the
             // selected record's highest usage.
-            apps.onEach { app ->
+            apps.onEachIndexed { index, app ->
                 items.add(
                     ItemInfo(
                         viewType = VIEW_TYPE_APP_STUDY_RECORD,
-                        itemId = app.packageName?.hashCode()?.toLong() ?: -4,
+                        itemId = ((app.packageName?.hashCode()?.toLong() ?: -4) shl 32) or index.toLong(),
                         app = app,
                         appMaxUsed = maxUsed
                     )
@@ -159,8 +159,8 @@ class PadDetailAdapter(
 
     init {
         // Stable ids must be set before any observer attaches, which init guarantees. Fixed ids:
-        // -2 entrance, -3 total, -5 no-app placeholder. App rows use a package-name hash, or -4
-        // when the name is null.
+        // -2 entrance, -3 total, -5 no-app placeholder. App rows combine a package-name hash, or -4
+        // when the name is null, with the row's index.
         setHasStableIds(true)
         // Builds the entrance row up front, so the list shows one item before any response
         // arrives.
