@@ -86,7 +86,7 @@ class PadControlManagementFragment : BaseFragment() {
         }
 
         viewModel.isRefreshingLiveData.observe(viewLifecycleOwner) { isRefreshing ->
-            listAdapter.setEditable(isRefreshing)
+            listAdapter.setEditable(!isRefreshing)
             srlAppList.isRefreshing = isRefreshing
         }
 
