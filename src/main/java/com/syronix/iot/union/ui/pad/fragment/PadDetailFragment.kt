@@ -197,7 +197,10 @@ class PadDetailFragment : AbsDeviceDetailFragment<MultiItemEntity>() {
         // A missing id or childId becomes 0, and requests and navigation still use that value.
         deviceId = device.id ?: 0
         childId = device.currentChild?.childId ?: 0
-        // Headers are added in this order, so the child header sits above the usage view.
+        // A later call (device refresh) replaces this fragment's own headers; the base's VIP card
+        // header stays. Headers are added in this order, so the child header sits above the usage view.
+        headBinding?.root?.let { machineDetailAdapter.removeHeaderView(it) }
+        machineDetailAdapter.removeHeaderView(machineTotalUseTime)
         addHeadView(device.currentChild, device)
         addUsageHeader(device.currentChild, device)
         onRequestData()
