@@ -13,6 +13,7 @@ import app.net.model.ApiResult
 import app.remote.PadApi
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -94,9 +95,12 @@ class InputVerificationCodeForPadViewModel(
         }
     }
 
+    private var countDownJob: Job? = null
+
     // Posts the remaining seconds, from 60 down to 0, once per second.
     fun startSendVerificationCodeCountDown() {
-        viewModelScope.launch(Dispatchers.IO) {
+        countDownJob?.cancel()
+        countDownJob = viewModelScope.launch(Dispatchers.IO) {
             // Posting 60 first resets the display right away when a countdown restarts after a
             // resend.
             _sendVerificationCodeCountDownLiveData.postValue(60)
