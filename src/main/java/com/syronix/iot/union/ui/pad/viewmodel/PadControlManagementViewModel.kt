@@ -155,6 +155,8 @@ class PadControlManagementViewModel(private val padId: Long, private val padRepo
         oldShow: Int
     ) {
         Logger2.d("PadControlManagementViewModel", "startTcpCallbackOvertimeJob")
+        // The matching push may already have ended this session while the request was running.
+        if (!pendingSessionIds.contains(sessionId)) return
         overtimeJob = viewModelScope.launch(Dispatchers.Main) {
             // 等待设备回调超时
             delay(8000)
