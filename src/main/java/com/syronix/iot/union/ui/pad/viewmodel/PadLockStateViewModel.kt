@@ -55,6 +55,7 @@ class PadLockStateViewModel(private val instance: Long, private val padRepo: Pad
 
     private var initDone: Job? = null
     private var groupControls: Job? = null
+    private var countDownJob: Job? = null
 
     private val gson = Gson()
 
@@ -276,7 +277,8 @@ class PadLockStateViewModel(private val instance: Long, private val padRepo: Pad
      * ends the chain.
      */
     private fun startCountDown() {
-        viewModelScope.launch(Dispatchers.Main) {
+        countDownJob?.cancel()
+        countDownJob = viewModelScope.launch(Dispatchers.Main) {
             delay(1000)
             val lefTime = lefTimeLiveData.value ?: 0
             Logger2.log(TAG, "startCountDown: lefTime = $lefTime")
@@ -291,6 +293,7 @@ class PadLockStateViewModel(private val instance: Long, private val padRepo: Pad
     private fun startRefreshingJob(delayTimeMillis: Long) {
         Logger2.log(TAG, "startRefreshingJob")
         // When this fires, refresh() does nothing if another request is still busy.
+        initDone?.cancel()
         initDone = viewModelScope.launch(Dispatchers.Main) {
             delay(delayTimeMillis)
             refresh()
@@ -301,9 +304,11 @@ class PadLockStateViewModel(private val instance: Long, private val padRepo: Pad
         Logger2.log(TAG, "startTcpCallbackOvertimeJob")
         groupControls = viewModelScope.launch(Dispatchers.Main) {
             // After 8 s with no reply, the id is dropped so a late reply is ignored, and the busy
-            // flag is cleared. A matched reply cancels this job before it gets here.
+            // flag is cleared. A matched reply cancels this job or has already removed the id.
             delay(8000)
-            pendingSessionIds.remove(sessionId)
+            if (!pendingSessionIds.remove(sessionId)) {
+                return@launch
+            }
             toastResourceLiveData.postValue(ApiResult.Failure(errorMessage = "当前设备网络异常，请稍后再试"))
             isRefreshingLiveData.value = false
         }
