@@ -48,7 +48,7 @@ class PadSettingsViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             // Captured before the request so any failure can post the previous state back.
             val oldValue = oftenOnlineLiveData.value == true
-            delay(1000)
+            delay(0)
             val startTime = System.nanoTime() / 1000000
             val response = padRepo.updateOftenOnline(deviceId, if (oftenOnline) 1 else 0)
             // the update request has no minimum duration
