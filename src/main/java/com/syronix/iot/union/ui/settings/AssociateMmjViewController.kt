@@ -129,7 +129,7 @@ class AssociateMmjViewController(
         if (url.isNotEmpty()) {
           fragment.startActivityForResult(
             IoTUnionHybridActivity.createIntent(context, url),
-            1
+            requestCode
           )
         }
       }
