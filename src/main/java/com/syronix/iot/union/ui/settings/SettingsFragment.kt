@@ -27,7 +27,10 @@ class SettingsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Both observers are bound to viewLifecycleOwner, so they stop receiving results once this
         // fragment's view is destroyed.
+        // Results already held before this view existed were handled by an earlier view.
+        val handledLogout = viewModel.logoutResult.value
         viewModel.logoutResult.observe(viewLifecycleOwner, Observer {
+            if (it === handledLogout) return@Observer
             when(it) {
                 is ApiResult.Success -> {
                     ToastHelper.showToast(this@SettingsFragment, R.string.app_logout_successfully_hint)
@@ -41,7 +44,9 @@ class SettingsFragment : BaseFragment() {
             }
         })
 
+        val handledPreLogin = viewModel.preLoginResult.value
         viewModel.preLoginResult.observe(viewLifecycleOwner, Observer {
+            if (it === handledPreLogin) return@Observer
             when(it) {
                 is ApiResult.Success -> {
                     // The start timer falls back to 0 when the data or its value is null. An error
