@@ -24,6 +24,12 @@ class ShareSendViewModel(
     private val roleName by lazy { MutableLiveData<String>() }
     val roleNameLive: LiveData<String> get() = roleName
 
+    // Latest values handed to the setters, readable before the posted updates are delivered.
+    @Volatile
+    private var latestPhone: String? = null
+    @Volatile
+    private var latestRoleName: String? = null
+
     private val enableSendShare by lazy { MutableLiveData<Boolean>() }
     val enableSendShareLive: LiveData<Boolean> get() = enableSendShare
 
@@ -39,6 +45,7 @@ class ShareSendViewModel(
 
     fun resetSendState() {
         // The role name is kept, so only the phone has to be entered again.
+        latestPhone = null
         phone.postValue(null)
         enableClearPhone.postValue(false)
         enableSendShare.postValue(false)
@@ -76,19 +83,21 @@ class ShareSendViewModel(
     }
 
     fun setPhone(str: String?) {
+        latestPhone = str
         phone.postValue(str)
         enableClearPhone.postValue(!str.isNullOrEmpty())
         // Sending needs an 11-character phone and a non-empty role name; each setter checks the
         // other's current value.
-        val enableSend = str != null && str.length == 11 && !roleName.value.isNullOrEmpty()
+        val enableSend = str != null && str.length == 11 && !latestRoleName.isNullOrEmpty()
         enableSendShare.postValue(enableSend)
     }
 
     fun setRoleName(str: String?) {
+        latestRoleName = str
         roleName.postValue(str)
-        // phone.value shows a phone passed to setPhone only after postValue's pending update
+        // The latest phone passed to setPhone is read, even before its posted update
         // reaches the main thread.
-        val enableSend = !str.isNullOrEmpty() && phone.value?.length == 11
+        val enableSend = !str.isNullOrEmpty() && latestPhone?.length == 11
         enableSendShare.postValue(enableSend)
     }
 
