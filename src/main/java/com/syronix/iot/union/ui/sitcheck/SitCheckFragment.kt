@@ -167,9 +167,6 @@ class SitCheckFragment : BaseCommonFragment() {
             mViewModelLazy.requestUnionSet(
                 mNavArgsLazy.deviceId, mNavArgsLazy.childId, mRequestType, (if (isChecked) 1 else 0).toString()
             )
-            // Posts the new state as "1" or "0" under "update_desk_data" right away, before the
-            // set request has answered.
-            LiveEventBus.get<String>("update_desk_data").post((if (isChecked) 1 else 0).toString())
         }
         mTvToday.setOnClickListener {
             // Tapping the tab already selected does not track or redraw.
@@ -325,6 +322,8 @@ class SitCheckFragment : BaseCommonFragment() {
             Logger2.log("SitCheckFragment", "$sitCheckSet")
         } else {
             Logger2.log("SitCheckFragment", "修改成功")
+            // Posts the accepted state as "1" or "0" under "update_desk_data".
+            LiveEventBus.get<String>("update_desk_data").post((if (mSwSitCheck.isChecked) 1 else 0).toString())
             // On success the visible blocks follow the switch: detection on shows data and the
             // interval row, off shows the closed notice.
             if (mSwSitCheck.isChecked) {
@@ -393,7 +392,7 @@ class SitCheckFragment : BaseCommonFragment() {
         val sitData = data.sitData ?: return
         mYesterday = sitData.yesterday
         mToday = sitData.today
-        refreshTodayData()
+        if (mSelectedTab == 1) refreshYesterdayData() else refreshTodayData()
     }
 
     private fun refreshTodayData() {
