@@ -72,7 +72,7 @@ class UserProtocolActivity : FragmentActivity(), CommonTitleBar.TitleBarClickLis
             StatusBarUtils.setStatusBarColor(
                 window,
                 this,
-                statusBarColor
+                this.statusBarColor ?: statusBarColor
             )
         }
     }
@@ -137,6 +137,7 @@ class UserProtocolActivity : FragmentActivity(), CommonTitleBar.TitleBarClickLis
                 view?.webChromeClient = null
                 view.tag = null
                 view.clearHistory()
+                view.destroy()
             } catch (e: Exception) {
                 // A failure in any teardown step skips the remaining steps.
                 e.printStackTrace()
