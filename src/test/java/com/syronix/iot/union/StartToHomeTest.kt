@@ -82,6 +82,7 @@ class StartToHomeTest : AppStartTest() {
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, InitActivity::class.java.name)
         val init = Robolectric.buildActivity(InitActivity::class.java, launch).setup().get()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(init).nextStartedActivity).setup().get()
+        pastSplash()
         val home = waitFor { fragments(main).filterIsInstance<HomeFragment>().firstOrNull()?.takeIf { "Kid" in texts(it.requireView()) } }
         assertTrue(texts(home.requireView()).contains("批改"))
     }
@@ -135,6 +136,7 @@ class StartToHomeTest : AppStartTest() {
             init.findViewById<View>(id("tv_agree")).performClick()
             idle()
             val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(init).nextStartedActivity).setup().get()
+            pastSplash()
             waitFor<View> { main.findViewById(id("et_phone")) }.let { (it as EditText).setText(phone) }
             main.findViewById<View>(id("cb_user_agreement")).performClick()
             Thread.sleep(600) // outside the click window of the agreement tap
@@ -161,6 +163,9 @@ class StartToHomeTest : AppStartTest() {
         }
 
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+        /** Lets the splash page's 400 ms wait pass on the main looper's clock, so it goes on to the next page. */
+        fun pastSplash() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
 
         fun <T> waitFor(millis: Long = 30_000, get: () -> T?): T {
             val deadline = System.currentTimeMillis() + millis

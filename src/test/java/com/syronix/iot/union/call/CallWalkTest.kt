@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
+import com.syronix.iot.union.StartToHomeTest.Companion.pastSplash
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
@@ -76,7 +77,7 @@ class CallWalkTest : AppStartTest() {
 
     /** The app opened again from a link (a tapped notification): the main screen routes it once its pager shows. */
     private fun openLink(url: String): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).setData(Uri.parse(url))).setup().get()
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).setData(Uri.parse(url))).setup().get().also { pastSplash() }
 
     private fun ring(session: String, callType: String) = server.push(2001, """{"type":"apply","session":"$session","fromId":30601,"toId":10001,""" +
         """"fromProfile":{"name":"Kid","device_name":"Watch"},"callType":"$callType","channel":"ch-$session","token":"rtc"}""")

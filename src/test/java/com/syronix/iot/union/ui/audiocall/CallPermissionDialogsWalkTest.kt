@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
+import com.syronix.iot.union.StartToHomeTest.Companion.pastSplash
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.StartToHomeTest.Companion.texts
@@ -62,7 +63,7 @@ class CallPermissionDialogsWalkTest : AppStartTest() {
     fun thePadsCallLinkOpensTheCallSheetWhoseCallLogRowOpensTheCallPage() {
         signedIn()
         val link = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)
-            .setData(Uri.parse("iotunion://union/newCall?childId=20001&deviceId=30701"))).setup().get()
+            .setData(Uri.parse("iotunion://union/newCall?childId=20001&deviceId=30701"))).setup().get().also { pastSplash() }
         val sheet = shown<CallActionSheetDialogFragment>(link)
         assertEquals(app.getString(R.string.app_call_child_title, "Kid"), texts(sheet).last()) // the sheet's own title, after its rows
         val rows = listOf(R.string.app_video_call, R.string.app_audio_call, R.string.app_dialog_cancel).map { app.getString(it) }
@@ -78,7 +79,7 @@ class CallPermissionDialogsWalkTest : AppStartTest() {
             shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
             signedIn()
             val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)
-                .setData(Uri.parse("iotunion://union/newAudioCall?childId=20001&deviceId=30701"))).setup().get()
+                .setData(Uri.parse("iotunion://union/newAudioCall?childId=20001&deviceId=30701"))).setup().get().also { pastSplash() }
             val calling = shown<PadCallingPartyDialDialogFragment>(main)
             assertEquals("Kid", text(calling, "tv_to_child_name"))
 

@@ -62,7 +62,7 @@ class MoreFragmentTest : AppStartTest() {
             val launch = android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER)
                 .setClassName(org.robolectric.RuntimeEnvironment.getApplication(), InitActivity::class.java.name)
             val init = Robolectric.buildActivity(InitActivity::class.java, launch).setup().get()
-            Robolectric.buildActivity(MainActivity::class.java, shadowOf(init).nextStartedActivity).setup().get()
+            Robolectric.buildActivity(MainActivity::class.java, shadowOf(init).nextStartedActivity).setup().get().also { StartToHomeTest.pastSplash() }
         }
         val tabs = StartToHomeTest.waitFor { all(activity.supportFragmentManager.fragments).filterIsInstance<MainPagerFragment>().firstOrNull()?.tabLayout?.takeIf { it.tabCount >= 3 } }
         tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == R.id.tab_settings }.view)

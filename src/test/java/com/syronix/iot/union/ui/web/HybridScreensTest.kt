@@ -12,6 +12,7 @@ import com.syronix.iot.union.IoTUnionApplication
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.id
 import com.syronix.iot.union.StartToHomeTest.Companion.idle
+import com.syronix.iot.union.StartToHomeTest.Companion.pastSplash
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
@@ -58,6 +59,7 @@ class HybridScreensTest : AppStartTest() {
         init.findViewById<View>(id("tv_agree")).performClick()
         idle()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(init).nextStartedActivity).setup().get()
+        pastSplash()
         waitFor<View> { main.findViewById(id("et_phone")) }
 
         assertTrue(RouterHelper.handleUrl(main, "https://hybridsite.test/static/mall.html?a=1"))

@@ -44,8 +44,8 @@ class SplashFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         job = lifecycleScope.launch(Dispatchers.Main) {
-            // The 400 ms wait applies only when shouldDelayJump is false.
-            if (!navArgs.shouldDelayJump) {
+            // The 400 ms wait applies only when shouldDelayJump is true.
+            if (navArgs.shouldDelayJump) {
                 delay(400)
             }
             gotoNext()
