@@ -9,6 +9,7 @@ import com.syronix.iot.union.repo.UserRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class SplashViewModel(private val userRepository: UserRepository) : ViewModel() {
 
@@ -32,15 +33,18 @@ class SplashViewModel(private val userRepository: UserRepository) : ViewModel() 
             delay(4000)
             preLoginResource.postValue(ApiResult.Failure(errorMessage = "time out"))
             loggingIn = false
+            preLoggingIn = false
         }
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             // 一键登录预取号
-            val preLoginResult = userRepository.onePassPreLogin()
-            // Stops the timer once the fetch returns; a fetch slower than 4000 ms still posts
+            val preLoginResult = withContext(Dispatchers.IO) { userRepository.onePassPreLogin() }
+            // Stops the timer once the fetch returns; a fetch slower than 4000 ms posts nothing
             // after the timeout Failure.
+            if (!loggingIn) return@launch
             preloginTimeoutJob.cancel()
             preLoginResource.postValue(preLoginResult)
             loggingIn = false
+            preLoggingIn = false
         }
         preLoggingIn = loggingIn
     }
