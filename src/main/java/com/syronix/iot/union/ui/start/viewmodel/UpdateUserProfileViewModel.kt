@@ -12,6 +12,7 @@ import app.common.log.Logger2
 import app.net.model.ApiResult
 import app.remote.CameraCropHelper
 import com.syronix.iot.union.cache.UCache
+import com.syronix.iotunion.R
 import com.syronix.iot.union.mid.app_api.bean.AppUserProfileUpdateRespData
 import com.syronix.iot.union.repo.UserRepository
 import kotlinx.coroutines.Dispatchers
@@ -117,7 +118,11 @@ class UpdateUserProfileViewModel(
 
     fun uploadImageFromUri(context: Context, uri: Uri) {
         viewModelScope.launch {
-            val imagePath = cameraRepository.getPathFromUri(context, uri)!!
+            val imagePath = cameraRepository.getPathFromUri(context, uri) ?: run {
+                Logger2.d("uploadImageFromUri,no path for uri:${uri}")
+                uploadResult.postValue(ApiResult.Failure(errorMessage = context.getString(R.string.upload_failed)))
+                return@launch
+            }
             val file = File(imagePath)
             val result = userRepo.uploadFile(file)
             Logger2.d("uploadImageFromUri,uri:${uri}\n,file.exists:${file.exists()},fileSize:${file.length()}\n,absolutePath:${file.absolutePath}\n")
