@@ -207,6 +207,7 @@ public class ChartView extends View {
             bottomTextWidth = Math.max(bottomTextPaint.measureText(s, 0, s.length()), bottomTextWidth);
         }
 
+        maxNumber = Integer.MIN_VALUE;
         for (long item : mNumberList) {
             maxNumber = Math.max(maxNumber, item);
         }
@@ -233,7 +234,7 @@ public class ChartView extends View {
         canvas.drawText(mBottomList.get(0), 0, sumHeight, bottomTextPaint);
 
         String text = mBottomList.get(1);
-        float startX = numberPaint.measureText(text, 0, text.length());
+        float startX = bottomTextPaint.measureText(text, 0, text.length());
         canvas.drawText(text, sumWidth - startX, sumHeight, bottomTextPaint);
 
         //获取字号的高度
