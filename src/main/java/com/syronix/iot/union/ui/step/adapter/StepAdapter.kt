@@ -68,8 +68,8 @@ class StepAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>()
     private fun bindStep(holder: BaseViewHolder, stepData: StepData) {
         val position = holder.layoutPosition
         val topItemType = getItemViewType(position - 1)
-        // Clamped so the lookup never goes past itemCount - 1.
-        val itemType = getItemViewType(Math.min(position + 1, itemCount - 1))
+        // Past itemCount - 1 there is no step neighbour below.
+        val itemType = if (position + 1 < itemCount) getItemViewType(position + 1) else monthItemType
         // A lone step row gets all four corners rounded, the first of a run gets the top corners,
         // and the last gets the bottom corners. Inner rows are plain white.
         when {
