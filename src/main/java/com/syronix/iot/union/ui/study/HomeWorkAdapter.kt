@@ -115,9 +115,9 @@ class HomeWorkAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is HomeWorkBatchSearchHeaderHolder -> {
                 // If the holder and the state disagree, the row is left as it is.
                 if (item !is ListState.ItemHeaderState) return
-                // Only a header at position 1 loses its top margin. Every other header keeps the
+                // Only a header at position 0 loses its top margin. Every other header keeps the
                 // gap.
-                if (position == 1) {
+                if (position == 0) {
                     holder.updateTopMargin(true)
                 } else {
                     holder.updateTopMargin(false)
@@ -134,9 +134,9 @@ class HomeWorkAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     R.drawable.def_background_job_nomal
                 )
 
-                // -1 is treated as no count. Note that errorNum of -1 with a known correctNum
-                // still takes the all-right branch, since -1 <= 0.
-                if (itemList.correctNum != -1 && itemList.errorNum <= 0) {
+                // -1 is treated as no count. An errorNum of -1 with a known correctNum shows the
+                // uncorrected state.
+                if (itemList.correctNum != -1 && itemList.errorNum != -1 && itemList.errorNum <= 0) {
                     holder.showAllRight(itemList.correctNum)
                 } else if (itemList.correctNum != -1 && itemList.errorNum != -1) {
                     //呈现出手写批改的详情(正确数和错误数)
