@@ -295,7 +295,7 @@ class StudyManageViewModel(
         // If that child cannot be found, dev.currentChild is kept as it is.
         childIds?.let {
             if (!childIds.contains(dstCurChildId)) {
-                dstCurChildId = childIds.get(0) ?: 0
+                dstCurChildId = childIds.getOrNull(0) ?: 0
 
                 val child = DeviceLookup.instance.findChild(dstCurChildId)
                 child?.let {
@@ -437,7 +437,7 @@ class StudyManageViewModel(
         val deviceId = if (userRepository.getCurrentDeviceId() > 0) userRepository.getCurrentDeviceId() else curDeviceId
         // The stored device id wins over curDeviceId. Without a match the first entry is used, and
         // a null entry means nothing is applied.
-        val device = devList.firstOrNull { it?.id == deviceId } ?: devList[0]
+        val device = devList.firstOrNull { it?.id == deviceId } ?: devList.getOrNull(0)
         if (device != null) {
             applyDevice(device, forceRefresh)
         }
