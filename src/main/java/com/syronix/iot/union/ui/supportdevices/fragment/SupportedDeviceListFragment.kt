@@ -239,9 +239,9 @@ class SupportedDeviceListFragment : BaseFragment(), SupportedDeviceListAdapter.O
             val uri = Uri.parse(originalContent ?: "")
             // Only the first "qr" query value is used. Without one, the scan result is dropped
             // silently.
-            val content = uri.getQueryParameters("qr")?.firstOrNull()
+            val content = if (uri.isHierarchical) uri.getQueryParameters("qr")?.firstOrNull() else null
             // "type" is optional and is passed on as null when the code has none.
-            val type = uri.getQueryParameters("type")?.firstOrNull()
+            val type = if (uri.isHierarchical) uri.getQueryParameters("type")?.firstOrNull() else null
 
             if (content != null) {
                 // The bind screen gets its image, name and series from the device saved in
