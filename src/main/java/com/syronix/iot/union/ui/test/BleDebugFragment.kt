@@ -86,7 +86,8 @@ class BleDebugFragment : BaseFragment() {
      */
     private var uploadProgress = 0.0
     /**
-     * Changed only by RwcpEnabled events. It is read only when the parameters are shown.
+     * Changed only by RwcpEnabled events. It is read when the parameters are shown and when the
+     * button labels are refreshed.
      */
     private var rwcpEnabled = false
 
@@ -141,7 +142,7 @@ class BleDebugFragment : BaseFragment() {
         // callbacks on any thread. The labels change a little after the call returns, not during
         // it.
         GlobalScope.launch(Dispatchers.Main) {
-            if (upgradeProxy?.isTransferring == true) {
+            if (rwcpEnabled) {
                 tvEnableRwcp.text = "rwcp_enabled"
             } else {
                 tvEnableRwcp.text = "rwcp_disabled"
@@ -412,7 +413,7 @@ class BleDebugFragment : BaseFragment() {
             Logger2.log("checkEnableBt()")
             // Runs only while the fragment is attached to an activity.
             if (activity != null) {
-                BleManager.isConnected()
+                showShortToast("isConnected:" + BleManager.isConnected())
             }
         }
         tvScanBle.setOnClickListener {
@@ -518,7 +519,7 @@ class BleDebugFragment : BaseFragment() {
 
     private fun configureWindow() {
         val maxWindowSize = 20 // maximal size.
-        upgradeProxy?.mtuSize = maxWindowSize
+        upgradeProxy?.rwcpWindowSize = maxWindowSize
     }
 
     override fun getViewLayoutId(): Int {
