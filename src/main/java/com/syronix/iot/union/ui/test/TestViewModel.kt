@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.brivolix.iot_lib_common_page.page.StatePageLiveData
 import com.syronix.iot.union.mid.app_api.api.AppBindAPI
 import app.net.model.ApiResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -38,8 +39,10 @@ class TestViewModel(val appBindAPI: AppBindAPI) : ViewModel() {
                 ApiResult.Failure(statusCode = response.code(), detail = response.message())
 
             }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
-            // Any exception from the call becomes a Failure instead of propagating.
+            // Any other exception from the call becomes a Failure instead of propagating.
             ApiResult.Failure(cause = throwable)
         }
     }
