@@ -91,6 +91,8 @@ class SetGradeDialogFragment : ActionDialogFragment() {
         middleSchoolLevel2?.isSelected = false
         middleSchoolLevel3?.isSelected = false
         highSchoolLevel1?.isSelected = false
+        highSchoolLevel2?.isSelected = false
+        highSchoolLevel3?.isSelected = false
     }
 
     /**
