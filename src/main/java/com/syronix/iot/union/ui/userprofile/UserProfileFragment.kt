@@ -200,16 +200,8 @@ class UserProfileFragment : BaseCommonFragment() {
 
         // 有孩子参数时为修改模式，否则为添加模式
         mode = if (args.child != null) {
-            TraceDot.DotBuilder().apply {
-                setPage("user_profile")
-                send()
-            }
             2
         } else {
-            TraceDot.DotBuilder().apply {
-                putParam("action", "child_add")
-                send()
-            }
             1
         }
         // Add mode starts from a blank Child with gender 2, then gets a default nickname below.
@@ -702,8 +694,8 @@ class UserProfileFragment : BaseCommonFragment() {
                 is UserUpdateResult.AddUserResult -> {
                     // Code 471 on a failed add is handled like a success after its error toast: it
                     // posts add_child_success and leaves the page. Both branches then post
-                    // update_head_data, store the returned childId, and with args.type 1 post the
-                    // child as add_child_result.
+                    // update_head_data and store the returned childId; with args.type 1, a success
+                    // or 471 also posts the child as add_child_result.
                     if (!it.success) {
                         showShortToast(it.msg)
                         if (it.code == 471) {
@@ -725,7 +717,7 @@ class UserProfileFragment : BaseCommonFragment() {
                     // The id is stored before the add_child_result post, so the posted child
                     // carries the id returned by the add.
                     mChild.childId = it.childId
-                    if (args.type == 1) {
+                    if (args.type == 1 && (it.success || it.code == 471)) {
                         LiveEventBus.get<Any>("add_child_result").post(mChild)
                     }
                 }
