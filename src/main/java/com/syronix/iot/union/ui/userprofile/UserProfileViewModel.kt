@@ -188,9 +188,13 @@ class UserProfileViewModel(
     private fun uploadImageFromUri(context: Context, uri: Uri) {
         viewModelScope.launch {
             val finalPath = cameraRepository.getPathFromUri(context, uri)
-            // getPathFromUri must resolve to a file path. A null path throws here before any
-            // upload or post happens.
-            val file = File(finalPath!!)
+            // getPathFromUri must resolve to a file path. A null path is reported as a failed
+            // photo update and nothing is uploaded.
+            if (finalPath == null) {
+                updateResult.postValue(UserUpdateResult.UpdatePhotoResult(false))
+                return@launch
+            }
+            val file = File(finalPath)
             val result = userRepository.uploadFile(file)
             Logger2.debug("uploadImageFromUri,uri:${uri}\n,file.exists:${file.exists()},fileSize:${file.length()}\n" +
                     ",absolutePath:${file.absolutePath}\n")
