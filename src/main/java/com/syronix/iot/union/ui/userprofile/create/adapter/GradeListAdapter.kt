@@ -3,6 +3,7 @@ package com.syronix.iot.union.ui.userprofile.create.adapter
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
+import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -53,6 +54,7 @@ class GradeListAdapter :
 
     class GradeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val gradeText: TextView = view.findViewById(R.id.rtv_grade_view)
+        private val defaultTextSize: Float = gradeText.textSize
 
         fun bind(grade: GradeInfo2) {
             gradeText.text = grade.name
@@ -61,12 +63,14 @@ class GradeListAdapter :
                 "${grade.name} ${grade.name.length} ${gradeText.textSize} "
             )
             // Example: 5 characters gives 260/5 = 52, capped to 47. 10 characters gives 26,
-            // divided by density 2 to give 13. Names shorter than 4 characters leave the size the
-            // view already has, which may come from an item bound earlier.
+            // divided by density 2 to give 13. Names shorter than 4 characters get the size the
+            // view had when it was inflated.
             if (grade.name.length >= 4) {
                 // Shrink long grade names so they fit the cell
                 gradeText.textSize =
                     (260f / grade.name.length).coerceAtMost(47f) / itemView.context.resources.displayMetrics.density
+            } else {
+                gradeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize)
             }
             Logger2.logWithTag(
                 TAG,
