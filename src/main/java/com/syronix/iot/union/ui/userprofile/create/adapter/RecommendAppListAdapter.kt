@@ -39,8 +39,8 @@ class RecommendAppListAdapter :
         v.setOnClickListener {
             val ivAppSelected = v.findViewById<ImageView>(R.id.iv_app_selected)
             Logger2.logWithTag(TAG, "holder.adapterPosition = ${holder.adapterPosition}")
-            // Flips the model's flag and updates the check mark directly without rebinding. The
-            // view therefore matches the flag only until the holder is bound again.
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            // Flips the model's flag and updates the check mark directly without rebinding.
             apps[holder.adapterPosition].isSelect = !(apps[holder.adapterPosition].isSelect)
             if (apps[holder.adapterPosition].isSelect) {
                 ivAppSelected.show()
@@ -108,8 +108,8 @@ class RecommendAppListAdapter :
                     RoundedCorners(DensityUtils.dp(context, 8f))
                 )
                 .into(iconView)
-            // Binding always shows the check mark whatever isSelect says. Only a click hides it.
-            selectedView.show()
+            // The check mark follows isSelect.
+            if (app.isSelect) selectedView.show() else selectedView.hide()
         }
     }
 
