@@ -383,6 +383,7 @@ class SelectSchoolFragment : BaseFragment(), SelectListener {
     }
 
     private fun updateSchoolList(schoolList: List<School>) {
+        clNetworkError.hide()
         if (schoolList.isEmpty()) {
             clNoSearchSchool.show()
             rcSchoolList.hide()
