@@ -7,6 +7,7 @@ import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -88,6 +89,7 @@ object NetSpeedTool {
                 // Reads until end of stream (-1). Bytes are only counted, never kept.
                 while (inputStream!!.read(buffer).also { bytesRead = it } != -1) {
                     receivedBytes += bytesRead
+                    if (!isActive) break
                 }
             } catch (e: Exception) {
                 // 超时或连接错误，忽略Socket closed异常日志，用已接收数据计算
