@@ -227,10 +227,13 @@ class PadVideoCallBasicView : PadVideoFrameLayout, KoinComponent {
                     ).show()
                 }
             }
-            // Visibility follows mutableLocalCamera, not the mute value delivered here.
+            // While the big container is local, visibility follows mutableLocalCamera, not the mute
+            // value delivered here.
             callViewModel.cameraMuteLiveData.observe(owner) {
-                localVideoViewContainer?.visibility =
-                    if (callViewModel.mutableLocalCamera.value == true) View.VISIBLE else View.GONE
+                if (callViewModel.bigContainerLiveData.value ?: true) {
+                    localVideoViewContainer?.visibility =
+                        if (callViewModel.mutableLocalCamera.value == true) View.VISIBLE else View.GONE
+                }
             }
         }
     }
