@@ -440,7 +440,7 @@ class PadVideoCallSendView : PadVideoFrameLayout, KoinComponent {
 
         // With initSpeaker null this toggles from the stored route: SPEAKER goes to EARPIECE, and
         // EARPIECE goes to SPEAKER.
-        val expectSpeaker = (initSpeaker ?: fallbackRoute) != PadVideoCallUtils.CallAudioRoute.SPEAKER
+        val expectSpeaker = initSpeaker ?: (fallbackRoute != PadVideoCallUtils.CallAudioRoute.SPEAKER)
         val target = if (expectSpeaker) {
             PadVideoCallUtils.CallAudioRoute.SPEAKER
         } else {
