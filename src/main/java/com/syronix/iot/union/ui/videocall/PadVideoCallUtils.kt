@@ -73,11 +73,11 @@ object PadVideoCallUtils {
         try {
             val audioManager: AudioManager =
                 context.applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-            audioManager.mode = AudioManager.MODE_IN_CALL
+            audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
             // Voice call volume is set to its maximum only when the speaker was off, so a volume
             // the user lowered while on speaker is kept.
             if (!audioManager.isSpeakerphoneOn) {
-                audioManager.mode = AudioManager.MODE_IN_CALL
+                audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
                 audioManager.isSpeakerphoneOn = true
                 audioManager.setStreamVolume(
                     AudioManager.STREAM_VOICE_CALL, audioManager.getStreamMaxVolume(
