@@ -845,7 +845,7 @@ class PadVideoCallViewModel constructor(val api: AppRemoteVideoCallApi) : ViewMo
 
     fun callingPartyHangup(toastText: String? = null, isSDKFailed: Boolean = false) {
         if (callInfoLiveData.value != null) {
-            finishReq("CANCEL")
+            finishReq(if (isAnsweredLiveData.value == true) "HUNGUP" else "CANCEL")
             toastLiveData.value = toastText
                 ?: if (isAnsweredLiveData.value == true) "通话结束" else "通话已取消"
             leaveChannel()
