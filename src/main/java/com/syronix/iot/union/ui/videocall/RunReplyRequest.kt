@@ -2,6 +2,7 @@ package com.syronix.iot.union.ui.videocall
 
 import app.common.log.Logger2
 import app.net.model.ApiResult
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun PadVideoCallViewModel.runReplyRequest(
     replyType: String,
@@ -10,7 +11,7 @@ suspend fun PadVideoCallViewModel.runReplyRequest(
     safeApplyId: String,
     rejectType: String?
 ) {
-    // Thrown errors become Failure too, so the when below sees every outcome.
+    // Thrown errors other than cancellation become Failure too, so the when below sees every outcome.
     val result = try {
         val response = api.postRemoteCallReplyWithResponse(
             childId,
@@ -30,6 +31,8 @@ suspend fun PadVideoCallViewModel.runReplyRequest(
         } else {
             ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
         }
+    } catch (cancellation: CancellationException) {
+        throw cancellation
     } catch (throwable: Throwable) {
         ApiResult.Failure(cause = throwable)
     }
