@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 fun PadVideoCallViewModel.startCalledPartyHangupForTimeoutJob(timeoutSeconds: Long, session: String) {
     // The launched Job is not returned, so callers cannot cancel this timeout individually.
     uiScope.launch {
-        delay(timeoutSeconds)
+        delay(timeoutSeconds * 1000L)
         forwardAnswerPartyTimeout(session)
         Logger2.d(logTag,"calledPartyHangupForTimeout: session = $session")
     }
