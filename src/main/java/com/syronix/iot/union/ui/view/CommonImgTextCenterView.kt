@@ -124,7 +124,7 @@ class CommonImgTextCenterView(context: Context, attrs: AttributeSet) : AbsItemVi
             commonTvSubBottomView.setTextColor(textTitleBottomColor)
             commonTvSubBottomView.setOnClickListener(this)
             if (tTitleBMarginTop > 0) {
-                (commonTvTitleView.layoutParams as ViewGroup.MarginLayoutParams).topMargin = tTitleBMarginTop.roundToInt()
+                (commonTvSubBottomView.layoutParams as ViewGroup.MarginLayoutParams).topMargin = tTitleBMarginTop.roundToInt()
             }
         } else {
             commonTvSubBottomView.hide()
