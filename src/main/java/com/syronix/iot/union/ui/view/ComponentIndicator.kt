@@ -141,7 +141,7 @@ class ComponentIndicator : View {
 
                 // indicator 的起始位置
                 val start =
-                    (index * (bgTotalWidth / 2F / (count - 1))).coerceAtMost(bgTotalWidth - indicatorWidth)
+                    (if (count > 1) index * (bgTotalWidth / 2F / (count - 1)) else 0F).coerceAtMost(bgTotalWidth - indicatorWidth)
                 val end = start + indicatorWidth
 
                 indicatorPaint?.apply {
