@@ -3,6 +3,7 @@ package com.syronix.iot.union.ui.view
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -48,7 +49,7 @@ class NotificationBar : FrameLayout {
             styleable.NotificationBar
         )
         val textSize = obtainStyledAttributes.getDimension(
-            2, 12F
+            2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12F, context.resources.displayMetrics)
         )
         val backgroundColor = obtainStyledAttributes.getColor(
             0,
@@ -66,7 +67,7 @@ class NotificationBar : FrameLayout {
         clImportData.setBackgroundColor(backgroundColor)
         tvText.text = text
         tvText.setTextColor(textColor)
-        tvText.setTextSize(textSize)
+        tvText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         ivClose.setOnClickListener {
             // The bar hides before the listener runs, and a null listener is skipped.
             this.hide()
