@@ -13,6 +13,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
+import java.io.IOException
 
 /** Vertical list of the pages of a PDF file, each drawn by the system PdfRenderer to the view's width. */
 class PdfRenderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RecyclerView(context, attrs) {
@@ -37,7 +38,13 @@ class PdfRenderView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun load(path: String?) {
         renderer?.close()
         renderer = path?.let { File(it) }?.takeIf { it.exists() }?.let {
-            PdfRenderer(ParcelFileDescriptor.open(it, ParcelFileDescriptor.MODE_READ_ONLY))
+            val fd = ParcelFileDescriptor.open(it, ParcelFileDescriptor.MODE_READ_ONLY)
+            try {
+                PdfRenderer(fd)
+            } catch (e: IOException) {
+                fd.close()
+                null
+            }
         }
         adapter = PageAdapter()
     }
