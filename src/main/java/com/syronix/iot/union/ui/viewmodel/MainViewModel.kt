@@ -54,9 +54,16 @@ class MainViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val requestBuild = Request.Builder().url(url).build()
             try {
-                // Only IOException is caught here. A response with no body, or a failed read that
-                // was logged, leaves certText empty.
-                certText = okHttpClient.newCall(requestBuild).execute().body?.string() ?: ""
+                // Only IOException is caught here. An error status, a response with no body, or a
+                // failed read that was logged, leaves certText empty.
+                certText = okHttpClient.newCall(requestBuild).execute().use { response ->
+                    if (response.isSuccessful) {
+                        response.body?.string() ?: ""
+                    } else {
+                        Logger2.warn("MainViewModel", "downloadOaidCert http ${response.code}")
+                        ""
+                    }
+                }
             } catch (ex: IOException) {
                 Logger2.error("MainViewModel", "downloadOaidCert exception", ex)
             }
