@@ -244,7 +244,7 @@ class DeviceVipListAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseView
     }
 
     data class SVipVideoEntity(var data: ArrayList<SVipItem>?) : MultiItemEntity {
-        override var itemType = 0
+        override var itemType = TYPE_SVIP_VIDEO
 
         override fun toString(): String {
             return "DeviceSVipItemVideoList(data=" + data + ")"
