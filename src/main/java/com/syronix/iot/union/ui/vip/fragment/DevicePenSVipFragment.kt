@@ -344,7 +344,7 @@ class DevicePenSVipFragment : BaseListFragment<MultiItemEntity>() {
             "pay_action",
             AppIotVipPaymentAction.PayStatusData::class.java
         ).observe(this@DevicePenSVipFragment, Observer { data ->
-            if (data.success == 1) {
+            if (data.success == 1 && selectedIndex < devices.size) {
                 viewModel.refreshSellMemberShipStatus(devices[selectedIndex], 400L)
             }
         })
