@@ -197,16 +197,16 @@ class DeviceVipFragment : BaseListFragment<MultiItemEntity>() {
                 // devices.
                 VipTabHelper.applyVipHints(data, devices)
                 adapter.setList(devices)
-                // The first build always uses position 0; other pages are rebuilt when a swipe
+                // The build uses the current banner position; other pages are rebuilt when a swipe
                 // settles.
-                val datas = VipTabHelper.buildVipItems(data, 0, devices, deviceType, 0)
+                val datas = VipTabHelper.buildVipItems(data, currentPosition, devices, deviceType, 0)
                 onDataLoaded(datas)
                 updateRenewText()
             }
         })
         EventBus.getTyped("pay_action", AppIotVipPaymentAction.PayStatusData::class.java)
             .observe(this) {
-                if (it.success == 1) {
+                if (it.success == 1 && devices.size > currentPosition) {
                     vipViewModel.refreshSellMemberShipStatus(devices[currentPosition], 400L)
                 }
             }
