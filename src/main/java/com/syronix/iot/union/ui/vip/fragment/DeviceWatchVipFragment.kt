@@ -107,6 +107,7 @@ class DeviceWatchVipFragment : BaseListFragment<MultiItemEntity>() {
             getBannerAdapter().setBannerMode(tabType)
             tabBarView?.hide();
             tabBgView?.hide();
+            updateTitleView()
         }
 
     }
@@ -272,7 +273,9 @@ class DeviceWatchVipFragment : BaseListFragment<MultiItemEntity>() {
         EventBus.getTyped("pay_action", AppIotVipPaymentAction.PayStatusData::class.java)
             .observe(this) { payStatusData ->
                 if (payStatusData.success == 1) {
-                    getViewModel().refreshSellMemberShipStatus(devices[selectedPosition], 400L)
+                    devices.getOrNull(selectedPosition)?.let {
+                        getViewModel().refreshSellMemberShipStatus(it, 400L)
+                    }
                 }
             }
 
