@@ -26,6 +26,7 @@ class MainVipFragment : BaseCommonFragment() {
     private lateinit var tabLayout: TabLayout
     private val viewModel: MainVipViewModel by viewModel()
     private var needReload = false
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     private val tabs = mutableListOf<TabEntity>()
     private val tabsSelected: ArrayMap<Int, Int> by lazy {
@@ -54,7 +55,9 @@ class MainVipFragment : BaseCommonFragment() {
         }
 
         //首页默认在左边，需要手动通知
-        onPageSelected(0)
+        if (tabs.isNotEmpty()) {
+            onPageSelected(0)
+        }
     }
 
     fun updateTabs(newTabTypes: List<Int>) {
@@ -91,6 +94,7 @@ class MainVipFragment : BaseCommonFragment() {
         tabLayout.setupWithViewPager(viewPager)
         refreshTabs()
 
+        tabSelectedListener?.let { tabLayout.removeOnTabSelectedListener(it) }
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 onPageSelected(tab.getPosition())
@@ -101,7 +105,7 @@ class MainVipFragment : BaseCommonFragment() {
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {}
-        })
+        }.also { tabSelectedListener = it })
     }
 
     /**
@@ -121,9 +125,11 @@ class MainVipFragment : BaseCommonFragment() {
         }
         tabsSelected[tabId] = flag
         // Flag 0 (regular style) gives a dark status bar and flag 1 (SVIP) a light one. This
-        // applies whichever tab is currently shown.
+        // applies only when the reporting tab is currently shown.
         val darkMode = tabsSelected[tabId] != null && tabsSelected[tabId] == 0
-        updateStatusBarColor(darkMode)
+        if (tabs.getOrNull(tabLayout.selectedTabPosition)?.tabId == tabId) {
+            updateStatusBarColor(darkMode)
+        }
 
         if (tabs.size > 1) {
             val tab = tabLayout.getTabAt(0)
