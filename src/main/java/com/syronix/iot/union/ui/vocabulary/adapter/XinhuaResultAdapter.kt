@@ -173,7 +173,7 @@ class XinhuaResultAdapter(
             items.add(
                 ItemInfo(
                     viewType = V_T_ANTONYM,
-                    itemId = -5L,
+                    itemId = -6L,
                     explains = word.similar,
                     hintTitle = "近义词"
                 )
@@ -184,7 +184,7 @@ class XinhuaResultAdapter(
             items.add(
                 ItemInfo(
                     viewType = V_T_ANTONYM,
-                    itemId = -5L,
+                    itemId = -7L,
                     explains = word.antony,
                     hintTitle = "反义词"
                 )
