@@ -251,10 +251,10 @@ class EnglishPagerFragment : BaseCommonFragment() {
                     Logger2.info("ChinesePagerFragment update fragment : " + fragments.size)
                     adapter?.setFragments(fragments)
                     // Worked example: with 60 old pages and 70 now, the pager jumps without
-                    // animation to index 61. With exactly 61 now, it scrolls with animation to
-                    // index 60, the only new page.
+                    // animation to index 60, the first new page. With exactly 61 now, it scrolls
+                    // with animation to index 60, the only new page.
                     if (fragments.size > oldSize + 1) {
-                        pager?.setCurrentItem(oldSize + 1, false)
+                        pager?.setCurrentItem(oldSize, false)
                     } else {
                         pager?.setCurrentItem(oldSize)
                     }
