@@ -1,6 +1,7 @@
 package com.syronix.iot.union.ui.vocabulary.english
 
 import android.annotation.SuppressLint
+import android.content.res.ColorStateList
 import android.graphics.Typeface
 import android.graphics.drawable.AnimationDrawable
 import android.text.SpannableStringBuilder
@@ -200,6 +201,7 @@ class EnglishResultAdapter :
         val lowWord = word.lowercase(Locale.getDefault())
         // When the example is the word itself, the whole TextView text color is set instead of a
         // span.
+        val defaultColors = defaultTextColors(tvExplain)
         if (lowSentence == lowWord) {
             tvExplain.text = sentence
             tvExplain.setTextColor(
@@ -226,6 +228,7 @@ class EnglishResultAdapter :
                 }
             }
             tvExplain.text = ss
+            tvExplain.setTextColor(defaultColors)
         }
         // Examples with empty English text get no audio button.
         audioContainer.visibility = if (sentence.isEmpty()) View.GONE else View.VISIBLE
@@ -410,6 +413,7 @@ class EnglishResultAdapter :
         val lowSentence = sentence.lowercase(Locale.getDefault())
         val lowWord = word.lowercase(Locale.getDefault())
 
+        val defaultColors = defaultTextColors(tvExplain)
         if (lowSentence == lowWord) {
             tvExplain.text = sentence
             tvExplain.setTextColor(
@@ -436,6 +440,7 @@ class EnglishResultAdapter :
                 }
             }
             tvExplain.text = ss
+            tvExplain.setTextColor(defaultColors)
         }
         // The source label shows only for a non-empty source, with the "来源：" prefix.
         if (item.data?.sentence?.source.isNullOrEmpty()) {
@@ -583,6 +588,11 @@ class EnglishResultAdapter :
 
     data class EnglishEmptyData constructor(var data: ItemInfo?) : EnglishResultFragment.MyMultiItemEntity {
         override val itemType: Int = emptyViewType
+    }
+
+    private fun defaultTextColors(tv: TextView): ColorStateList {
+        return tv.getTag(R.id.tv_word_explain) as? ColorStateList
+            ?: tv.textColors.also { tv.setTag(R.id.tv_word_explain, it) }
     }
 
     private fun startWordTtsAnim(tts: ImageView){
