@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import java.lang.ref.WeakReference
 import app.analytics.EventTracker
 import com.syronix.iot.union.appttsplayer.manager.AudioManager.PlayStateListener
 import app.core.lib.common.audio.player.AudioPlayer2
@@ -76,6 +77,7 @@ class AncientPoetryFragment : VocabularyResultFragment() {
     fun registerPlayStateListener() {
         // The player is one shared instance; this listener is registered again each time the view
         // is created.
+        val fragmentRef = WeakReference(this)
         AudioPlayer2.getInstance().setPlayStateListener(object : PlayStateListener {
             override fun onStartPlay() {
                 Logger2.debug("tts player state start , AncientPoetryFragment")
@@ -83,17 +85,18 @@ class AncientPoetryFragment : VocabularyResultFragment() {
 
             override fun onStopPlay() {
                 Logger2.debug("tts player state stop , AncientPoetryFragment")
-                refresh()
+                fragmentRef.get()?.refresh()
             }
 
             override fun onCompletePlay() {
                 Logger2.debug("tts player state complete , AncientPoetryFragment")
-                refresh()
+                fragmentRef.get()?.refresh()
             }
         })
     }
 
     private fun refresh() {
+        if (view == null) return
         adapter?.notifyDataSetChanged()
     }
 }
