@@ -243,10 +243,10 @@ class ChinesePagerFragment : BaseCommonFragment() {
             }
             Logger2.log("ChinesePagerFragment update fragment : ${fragments.size}")
             adapter?.setFragments(fragments)
-            // For example, with 51 old pages and 61 new ones, the pager moves to item 52. With one
+            // For example, with 51 old pages and 61 new ones, the pager moves to index 51. With one
             // new entry it goes to index 51; with none, 51 is clamped to the last page, 50.
             if (fragments.size > oldSize + 1) {
-                pager?.setCurrentItem(oldSize + 1, false)
+                pager?.setCurrentItem(oldSize, false)
             } else {
                 pager?.currentItem = oldSize
             }
