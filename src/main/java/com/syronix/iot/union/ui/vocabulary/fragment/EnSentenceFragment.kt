@@ -95,6 +95,7 @@ class EnSentenceFragment : SentenceFragment() {
         // Stops the animations and restores both icons so neither button looks as if it is still
         // playing.
         resetAnimDrawables()
+        AudioPlayer2.getInstance().setPlayStateListener(null)
     }
 
     override fun onResume() {
