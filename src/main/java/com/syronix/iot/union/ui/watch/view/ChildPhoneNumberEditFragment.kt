@@ -18,6 +18,7 @@ import com.syronix.iot.union.databinding.FragmentChildPhoneNumEditBinding
 import com.syronix.iot.union.mid.app_api.api.ContactApi
 import com.syronix.iot.union.ui.watch.viewmodel.ContactSignalViewModel
 import com.syronix.iot.union.zoomimagelib2.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -98,7 +99,7 @@ class ChildPhoneNumberEditFragment : BaseFragment() {
         scope?.launch {
             val phoneNumber = binding?.phoneInput?.text.toString()
             // Any thrown error, including a network error, becomes a Failure and is shown as a
-            // toast instead of escaping the coroutine.
+            // toast instead of escaping the coroutine; only a cancellation is passed on.
             val result = try {
                 val response = contactApi.addChildPhone(navArgs.childId, navArgs.deviceId, phoneNumber)
                 // HTTP success alone is not enough: the body's business code must also be 200.
@@ -116,6 +117,7 @@ class ChildPhoneNumberEditFragment : BaseFragment() {
                     ApiResult.Failure(httpCode = response.code(), httpMessage = response.message())
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 ApiResult.Failure(throwable = e)
             }
             // On success the shared flow gets the phone number paired with childId before the
