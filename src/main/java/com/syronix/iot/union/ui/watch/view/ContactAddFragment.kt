@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.device.config.getDeviceForChildPair
 import app.device.config.isSeriesWType
@@ -72,9 +73,8 @@ class ContactAddFragment : BaseFragment() {
             onStateChanged(it)
         }
         setUpViewClick()
-        // Collection runs in the view model's scope rather than the view's, so it lasts until that
-        // view model is cleared.
-        contactAddViewModel.viewModelScope.launch {
+        // Collection runs in the view's lifecycle scope, so it ends when this view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             contactSignalViewModel.avatarUrlFlow.collect {
                 applyToState {
                     this?.avatar = it
