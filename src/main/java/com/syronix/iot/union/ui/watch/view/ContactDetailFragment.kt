@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Switch
 import android.widget.TextView
 import androidx.core.view.get
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import app.device.config.getDeviceForChildPair
@@ -81,20 +82,20 @@ class ContactDetailFragment : BaseFragment() {
         // pick the device.
         ownerId = navArgs.childId
         memberId = navArgs.deviceId
-        viewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Any emission closes this page, whatever the value.
             signalViewModel.countFlow.collect {
                 parentFragmentManager.popBackStack()
             }
         }
-        viewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             signalViewModel.avatarUrlFlow.collect {
                 runWithContactList {
                     this?.photo = it
                 }
             }
         }
-        viewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             signalViewModel.captionFlow.collect {
                 runWithContactList {
                     this?.name = it
