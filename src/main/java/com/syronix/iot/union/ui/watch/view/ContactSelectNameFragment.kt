@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.base.ui.BaseFragment
@@ -66,7 +66,7 @@ class ContactSelectNameFragment : BaseFragment(), RelationshipListener {
             handleState(it)
         }
         // Leave the page once a name has been sent through the shared view model.
-        nameViewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             signalViewModel.captionFlow.collect {
                 parentFragmentManager.popBackStack()
             }
