@@ -147,8 +147,8 @@ class LongEnduranceFragment : BaseCommonFragment() {
                 if (it.code == 700114) {
                     showLowVersionDialog()
                 }
-                // Returns true for every server code, not only 700114.
-                true
+                // Returns true only for 700114, so other codes get the default error handling.
+                it.code == 700114
             }
         }
         viewModel.mTcpStatusChanged.observe(viewLifecycleOwner) { statusChanged ->
