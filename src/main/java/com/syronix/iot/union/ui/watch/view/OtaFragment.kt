@@ -161,7 +161,7 @@ class OtaFragment : BaseFragment() {
                 mTvHasCurrentVersion.text =
                     String.format(getString(R.string.has_current_version), otaInfo.current_version)
             }
-            if (!TextUtils.isEmpty(otaInfo.current_version)) {
+            if (!TextUtils.isEmpty(otaInfo.toVersion)) {
                 mTvUpdateVersion.text =
                     String.format(getString(R.string.update_version), otaInfo.toVersion)
             }
