@@ -55,9 +55,9 @@ class ContactEditAvatarViewModel(
     private fun uploadImageFromUri(context: Context, uri: Uri) {
         viewModelScope.launch {
 
-            // The uri must resolve to a file path; a null path throws here, before anything is
+            // The uri must resolve to a file path; a null path stops here, before anything is
             // posted.
-            val path = cameraRepository.getPathFromUri(context, uri)!!
+            val path = cameraRepository.getPathFromUri(context, uri) ?: return@launch
             var file = File(path)
 
             // Replaces the file with the first output FileArchive writes into the file's own directory
