@@ -88,6 +88,8 @@ class AppCenterFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A view made again after a stop (back from a pushed page) runs initData before onStart.
+        stopped = false
         initView(view)
         initRecyclerView()
         observeData()
@@ -102,9 +104,14 @@ class AppCenterFragment : BaseFragment() {
         addVisibilityListener(visibilityListener)
     }
 
+    override fun onStart() {
+        super.onStart()
+        stopped = false
+    }
+
     override fun onStop() {
-        // Once this is set, showServerError and the offline branch of initData no longer touch the
-        // error panel.
+        // Until the view is made again or the fragment starts again, showServerError and the
+        // offline branch of initData no longer touch the error panel.
         stopped = true
         super.onStop()
     }
