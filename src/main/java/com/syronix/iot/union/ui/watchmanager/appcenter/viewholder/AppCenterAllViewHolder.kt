@@ -18,6 +18,7 @@ import com.syronix.iot.union.zoomimagelib2.R
 class AppCenterAllViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     private val rootView = view
+    private val defaultBackground = view.background
     val iconView = view.findViewById<ImageView>(R.id.iv_icon)
     val nameText = view.findViewById<TextView>(R.id.tv_name)
     val sizeText = view.findViewById<TextView>(R.id.tv_size)
@@ -40,6 +41,8 @@ class AppCenterAllViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // that is position 4.
         if (position == count - 1) {
             itemView.setBackgroundResource(R.drawable.bg_bottom_radius)
+        } else {
+            itemView.background = defaultBackground
         }
 
         // An empty name or size leaves that text view's current text unchanged.
