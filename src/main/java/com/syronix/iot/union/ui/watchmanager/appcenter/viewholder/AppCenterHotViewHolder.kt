@@ -54,7 +54,7 @@ class AppCenterHotViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 if (!TextUtils.isEmpty(app.name)) {
                     nameText.setText(app.name)
                 }
-                if (!TextUtils.isEmpty(app.name)) {
+                if (!TextUtils.isEmpty(app.icon)) {
                     ImageLoaderUtils.loadRoundedImage(
                         iconView.context,
                         url = app.icon,
