@@ -47,6 +47,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import union.tcp.TcpFacade
@@ -221,10 +222,10 @@ class MachineRemoteSuperviseViewModel(private val api: AppRemoteDesktopApi) : Vi
                     )
                     if (applyId == null || applyId != it.applyId) return@addMessageCallback
                     //对方已经拒绝
+                    // This marker tells the Finish message that usually follows a reject not
+                    // to show a second close dialog.
+                    closeReason = "DEVICE_REJECT"
                     viewModelScope.launch {
-                        // This marker tells the Finish message that usually follows a reject not
-                        // to show a second close dialog.
-                        closeReason = "DEVICE_REJECT"
                         // A missing reason becomes an empty string and gets the generic reject
                         // tip.
                         onDeviceRejected(it.rejectType.orEmpty())
@@ -801,8 +802,8 @@ class MachineRemoteSuperviseViewModel(private val api: AppRemoteDesktopApi) : Vi
             mutableCloseReasonText.value = text
         }
         val screenShareEndTime = System.currentTimeMillis()
-        // Measured in whole seconds from the moment startTimer last ran.
-        val screenShareDuration = (screenShareEndTime - screenShareStartTime) / 1000
+        // Measured in whole seconds from the moment startTimer last ran; 0 if it never ran.
+        val screenShareDuration = if (screenShareStartTime > 0L) (screenShareEndTime - screenShareStartTime) / 1000 else 0L
         EventTracker.instance.track(
             "K8U_003",
             Constants.ActionType.CLICK,
@@ -847,8 +848,8 @@ class MachineRemoteSuperviseViewModel(private val api: AppRemoteDesktopApi) : Vi
         }
         mutableStartEvent.value = Unit
         screenShareStartTime = System.currentTimeMillis()
-        // Runs in the class's own scope, not viewModelScope, so only cancelTimer or a new
-        // startTimer stops it.
+        // Runs in the class's own scope, not viewModelScope, so cancelTimer, a new startTimer or
+        // clearing the view model stops it.
         timerJob = scope.launch(Dispatchers.Main) {
             while (durationSeconds <= maxSuperviseSeconds) {
                 durationSeconds = (System.currentTimeMillis() - connectStartTime) / 1000
@@ -905,6 +906,7 @@ class MachineRemoteSuperviseViewModel(private val api: AppRemoteDesktopApi) : Vi
      * is cleared even when engine is null.
      */
     fun releaseStreams() {
+        val oldSurface = surface
         surface = null
         preview?.let {
             it.stop()
@@ -918,6 +920,7 @@ class MachineRemoteSuperviseViewModel(private val api: AppRemoteDesktopApi) : Vi
             engine?.releasePullStream(it)
         }
         inputStream = null
+        oldSurface?.release()
     }
 
 
@@ -1236,6 +1239,11 @@ class MachineRemoteSuperviseViewModel(private val api: AppRemoteDesktopApi) : Vi
         mutableSdkReady.value = false
         sdkReadyFlag = false
         startSdkInit(context)
+    }
+
+    override fun onCleared() {
+        scope.cancel()
+        super.onCleared()
     }
 
     fun updateVideoWidth(width: Int) {}
