@@ -231,7 +231,7 @@ class InkNewWordFragment : BaseCommonFragment() {
                         if (navArgs.id.isEmpty()){
                             showShortToast("删除文档错误，请稍后再试")
                         }else{
-                            viewModel.watchFileDelete(navArgs.deviceId, navArgs.id, navArgs.deviceId)
+                            viewModel.watchFileDelete(navArgs.deviceId, navArgs.id, navArgs.childId)
                         }
                     }
                 }
