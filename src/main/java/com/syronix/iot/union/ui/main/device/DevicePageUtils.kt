@@ -216,6 +216,7 @@ object DevicePageUtils {
         // runtime check.
         if (Build.VERSION.SDK_INT < 23) {
             goPage()
+            return
         }
         // A fragment with no context is detached, so it can neither show dialogs nor launch pages.
         fragment.context ?: return
@@ -322,7 +323,7 @@ object DevicePageUtils {
             // Only an explicit true enables the call. Null counts as disabled.
             device.isAllowAudioCall == true
         } else {
-            DeviceRegistry.findDeviceConfig(device.deviceType, device.series).supportAudioCall
+            DeviceRegistry.findDeviceConfig(device.deviceModel?.model.orEmpty(), device.series).supportAudioCall
         }
     }
 
