@@ -35,6 +35,8 @@ open class ActionDialogFragment : BaseDialogFragment() {
      */
     fun tryShow(activity: FragmentActivity, priority: Int = DialogHolder.PRIORITY_MIDDLE, tag: String = javaClass.simpleName) {
         if (!activity.isDestroyed && !activity.isFinishing) {
+            this.tagId = tag
+            this.priority = priority
             activity.supportFragmentManager?.apply {
                 // With a holder, the fragment is committed only if the holder accepts it. Without
                 // one, it is always committed.
@@ -55,7 +57,7 @@ open class ActionDialogFragment : BaseDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         TaggedLogWriter.info("onDismiss:" + this.javaClass.simpleName + ",priority:" + priority + ",tagID:" + tagId)
-        // Reports this tagId to the holder. The tagId is "" unless a subclass sets it.
+        // Reports this tagId, the tag tryShow registered, to the holder.
         dialogHolder?.reset(tagId)
         dismissCallback?.invoke()
     }
