@@ -8,6 +8,7 @@ import com.syronix.iot.union.mid.app_api.bean.AppLoginRespData
 import com.syronix.iot.union.mid.saas_api.passport.bean.SaasTokenLoginTokenRespData
 import com.syronix.iot.union.repo.UserRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -66,9 +67,12 @@ class VerificationCodeViewModel(private val userRepo: UserRepository) : ViewMode
         }
     }
 
+    private var countDownJob: Job? = null
+
     // Posts the remaining seconds once per second, from 60 down to 0
     fun startSendVerificationCodeCountDown() {
-        viewModelScope.launch(Dispatchers.Main) {
+        countDownJob?.cancel()
+        countDownJob = viewModelScope.launch(Dispatchers.Main) {
             sendVerificationCodeCountDownLiveData.postValue(60)
             repeat(60) {
                 delay(1000L)
