@@ -632,9 +632,10 @@ class PadVideoCallReceiveView : PadVideoFrameLayout, KoinComponent {
             Logger2.info("PadAudioRoute", "receiveView onSpeakerClicked keep external route=$fallbackRoute")
             return
         }
-        // Speaker switches to earpiece. Any other route switches to speaker.
+        // Speaker switches to earpiece. Any other route switches to speaker. An explicit
+        // initSpeaker picks the speaker (true) or the earpiece (false).
         val targetRoute = when {
-            (initSpeaker ?: fallbackRoute) == PadVideoCallUtils.CallAudioRoute.SPEAKER -> {
+            !(initSpeaker ?: (fallbackRoute != PadVideoCallUtils.CallAudioRoute.SPEAKER)) -> {
                 PadVideoCallUtils.closeSpeaker(context)
                 PadVideoCallUtils.CallAudioRoute.EARPIECE
             }
