@@ -212,8 +212,8 @@ class MoreViewModel(
 
     private fun uploadImageFromUri(context: Context, uri: Uri) {
         viewModelScope.launch {
-            val filePath = cameraRepository.getPathFromUri(context, uri)
-            val file = File(filePath!!)
+            val filePath = cameraRepository.getPathFromUri(context, uri) ?: return@launch
+            val file = File(filePath)
 
             val response = userRepo.uploadFile(file)
             if (response is ApiResult.Success) {
