@@ -156,7 +156,7 @@ class ContactAddFragment : BaseFragment() {
         var isSeriesW=isSeriesWType(getDeviceForChildPair(childId to deviceId))
         binding?.contentLayout?.setVisibility(if(isSeriesW) View.GONE else View.VISIBLE)
 
-        contactAddViewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             contactSignalViewModel.captionFlow.collect {
                 applyToState {
                     this?.name = it
