@@ -47,7 +47,7 @@ class HotAppViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             nameText.setText(data.name)
         }
 
-        if (!TextUtils.isEmpty(data.name)) {
+        if (!TextUtils.isEmpty(data.icon)) {
             ImageLoaderUtils.loadRoundedImage(
                 iconView.context,
                 url = data.icon,
