@@ -220,6 +220,11 @@ class WatchDetailSettingFragment : BaseFragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Status bar padding is applied by hand because needsStatusBarPadding returns false.
