@@ -24,6 +24,8 @@ class PreviewIconViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         if (position == 0) {
             (itemView.layoutParams as RecyclerView.LayoutParams).leftMargin =
                 startMargin.toInt()
+        } else {
+            (itemView.layoutParams as RecyclerView.LayoutParams).leftMargin = 0
         }
 
         ImageLoaderUtils.loadRoundedImage(
