@@ -42,8 +42,10 @@ class ClassForbiddenViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             timeText.text = "${startTime}-${endTime}"
         }
         val weeks = time.weeks
-        // With no weeks the date text and both listeners are left as they were.
+        // With no weeks the date text is left as it was and both listeners are cleared.
         if (weeks.isNullOrEmpty()) {
+            enableSwitch.setOnCheckedChangeListener(null)
+            descriptionLayout.setOnClickListener(null)
             return
         }
         if (!TextUtils.isEmpty(time.weeksDisplay)) {
