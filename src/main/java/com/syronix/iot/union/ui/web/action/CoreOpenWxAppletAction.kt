@@ -2,6 +2,7 @@ package com.syronix.iot.union.ui.web.action
 
 import android.app.Activity
 import android.content.Context
+import android.util.Log
 import android.view.Gravity
 import androidx.fragment.app.FragmentActivity
 import app.dialog.action.RightBtn
@@ -65,7 +66,7 @@ class CoreOpenWxAppletAction(private val context: Context) : WebAction() {
                 builder.build().tryShowFragmentActivity(activity)
             }
         } catch (e: Exception) {
-
+            Log.e("CoreOpenWxAppletAction", "open wx applet failed", e)
         }
     }
 }
