@@ -13,7 +13,7 @@ class GetUserInfoAction : WebAction() {
             ticketJson.put("uid", UCache.getCacheForUser().saasUid)
             ticketJson.put("uname", UCache.getCacheForUser().zybNickname)
             val maskPhone = UCache.getCacheForUser().phone.let {
-                return@let it.substring(0, 3) + "****" + it.substring(7, it.length)
+                return@let it.take(3) + "****" + it.drop(7)
             }
             ticketJson.put("maskPhone", maskPhone)
         } else {
