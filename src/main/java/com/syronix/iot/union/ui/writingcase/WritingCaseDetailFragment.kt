@@ -677,7 +677,6 @@ class WritingCaseDetailFragment : BaseFragment() {
                 this@WritingCaseDetailFragment,
                 "已复制"
             )
-            showRealtimeOnlineSetDialog()
         }
 
         // 推送帮助页
