@@ -168,7 +168,7 @@ class WrongBookQuestionDetailAdapter(
 
     override fun getItemCount(): Int = items.size
 
-    override fun getItemId(position: Int): Long = items[position].itemId
+    override fun getItemId(position: Int): Long = items[position].itemId * items.size - position
 
     override fun getItemViewType(position: Int): Int = items[position].viewType
 
