@@ -30,7 +30,7 @@ class WrongBookQuestionDetailWebFragment : IoTUnionHybridFragment() {
             it?.let {
                 // Runs only for a non-null detail. The image URL comes from the navigation
                 // arguments, not from the response.
-                sendNativeAction("setupWrongBookImageUrl", "{ imageUrl:\"${navArgs.imageUrl} \"}")
+                sendNativeAction("setupWrongBookImageUrl", "{ imageUrl:\"${navArgs.imageUrl}\"}")
                 // Copies the top-level is_vip and course and the navigation childId into
                 // searchDetail. Nothing is copied when searchDetail is null.
                 it.searchDetail?.apply {
