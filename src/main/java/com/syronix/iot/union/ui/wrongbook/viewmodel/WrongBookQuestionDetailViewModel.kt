@@ -18,6 +18,7 @@ class WrongBookQuestionDetailViewModel constructor(
 ) : ViewModel() {
 
     val wrongBookQuestionDetailLiveData: MutableLiveData<AppWrongBookQuestionDetailRespData> by lazy { MutableLiveData<AppWrongBookQuestionDetailRespData>() }
+    @Volatile
     private var isRefreshing = false
 
     val refreshResourceLiveData: MutableLiveData<ApiResult<AppWrongBookQuestionDetailRespData>> by lazy {
