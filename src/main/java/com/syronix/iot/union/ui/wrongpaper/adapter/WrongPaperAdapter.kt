@@ -42,11 +42,15 @@ class WrongPaperAdapter : BaseListSelectAdapter<ExamPaper, BaseViewHolder>(R.lay
         // fileName
         if (!TextUtils.isEmpty(examPaper.name)) {
             fileName.text = examPaper.name
+        } else {
+            fileName.text = ""
         }
 
         // courseName
         if (!TextUtils.isEmpty(examPaper.course_name)) {
             courseName.text = examPaper.course_name
+        } else {
+            courseName.text = ""
         }
 
         // wrong_exam_num is a format string; item_num fills its placeholder, e.g. 12 gives that
