@@ -13,6 +13,7 @@ import com.syronix.iot.union.upload.data.SyncStatus;
 import com.syronix.iot.union.upload.data.UploadSource;
 import com.syronix.iot.union.upload.data.UploadStatus;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -148,6 +149,10 @@ public final class UploadDao_Impl implements UploadDao {
       return _result;
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
