@@ -55,8 +55,22 @@ class SyncController : KoinComponent {
                     is ApiResult.Success -> {
                         Logger2.info(TAG, "Sync result=${ret.value}")
                         val data = ret.value
-                        // If a Success carries a null value, nothing is updated and the task stays
-                        // SYNCING.
+                        // If a Success carries a null value, the task is marked as an error.
+                        if (data == null) {
+                            task.syncStatus = SyncStatus.ERROR
+                            task.syncError = "unknown error"
+                            uploadScheduler.updateSyncTask(
+                                task,
+                                null,
+                                ApiResult.Failure(
+                                    -1,
+                                    "unknown error",
+                                    SyncStatus.ERROR.ordinal,
+                                    SyncStatus.ERROR.name,
+                                    null
+                                )
+                            )
+                        }
                         data?.let {
                             // Only the first entry of the response list decides the outcome. An
                             // uploadStatus of 0 means completed; any other value, a null list or
