@@ -66,9 +66,9 @@ class UploadManager(config: UploadConfig2) {
 
     fun resumeTasks(ids: List<Long>) = scheduler.resumeUpload(ids)
 
-    fun uploadPaths(paths: List<String>) = scheduler.onDownloadCanceled(paths)
+    fun uploadPaths(paths: List<String>) = scheduler.uploadDownloaded(paths)
 
-    fun cancelPaths(paths: List<String>) = scheduler.uploadDownloaded(paths)
+    fun cancelPaths(paths: List<String>) = scheduler.onDownloadCanceled(paths)
 
     fun pausePaths(paths: List<String>) = scheduler.onDownloadFailed(paths)
 
