@@ -191,7 +191,7 @@ object UploadCenter : IUpload {
 
     override fun pauseUpload(taskId: Long) {
         Logger2.info(TAG, "pauseUpload taskId=$taskId")
-        uploadManager.deleteTask(taskId)
+        uploadManager.pauseTasks(listOf(taskId))
     }
 
     override fun cancelUpload(taskId: Long) {
@@ -226,7 +226,7 @@ object UploadCenter : IUpload {
 
     override fun uploadDownloaded(paths: List<String>) {
         Logger2.info(TAG, "paths=$paths")
-        uploadManager.cancelPaths(paths)
+        uploadManager.uploadPaths(paths)
     }
 
     override fun onDownloadProgress(paths: List<String>) {
@@ -236,7 +236,7 @@ object UploadCenter : IUpload {
 
     override fun onDownloadCanceled(paths: List<String>) {
         Logger2.info(TAG, "paths=$paths")
-        uploadManager.uploadPaths(paths)
+        uploadManager.cancelPaths(paths)
     }
 
     override fun sync(task: UploadTask) {
@@ -535,6 +535,7 @@ object UploadCenter : IUpload {
         }
 
         override fun onSyncError(task: UploadTask, error: ApiResult.Failure) {
+            replaceTask(task)
             refreshStatus()
             val index = syncErrorTasks.indexOfFirst { it.id == task.id }
             // Same rule as onFailure, using syncError. Only sync failures marked "网络异常" are kept
@@ -557,6 +558,7 @@ object UploadCenter : IUpload {
         }
 
         override fun onSyncSuccess(task: UploadTask, result: CloudfileRespond) {
+            replaceTask(task)
             refreshStatus()
             reportTask(task)
             syncErrorTasks.removeAll { it.id == task.id }
