@@ -34,11 +34,10 @@ object SYanQuickLoginUtils{
                 // The callback runs on the IO dispatcher before the cache is written, so it sees
                 // the cache's previous values.
                 function?.invoke(bussResponse.value)
-                // String templates turn a null body or field into the text "null", not an empty
-                // cache value.
-                UCache.cacheForUser.zybNickname = "${bussResponse.value?.name}"
-                UCache.cacheForUser.phone = "${bussResponse.value?.phone}"
-                UCache.cacheForUser.avatarUrl = "${bussResponse.value?.photo}"
+                // A null body or field is cached as an empty value.
+                UCache.cacheForUser.zybNickname = bussResponse.value?.name?.toString() ?: ""
+                UCache.cacheForUser.phone = bussResponse.value?.phone?.toString() ?: ""
+                UCache.cacheForUser.avatarUrl = bussResponse.value?.photo?.toString() ?: ""
                 UCache.cacheForUser.zybBussTime=System.currentTimeMillis()
             }
         }
