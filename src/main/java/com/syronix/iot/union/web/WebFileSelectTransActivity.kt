@@ -4,7 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
-import android.hardware.camera2.CameraCharacteristics
+import android.hardware.Camera
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
@@ -202,7 +202,7 @@ class WebFileSelectTransActivity : BaseActivity() {
             captureVideoPath = sdPath
             val fileUri = getFileUri(sdPath)
             // 设置前置摄像头
-            intent.putExtra("android.intent.extras.CAMERA_FACING", CameraCharacteristics.LENS_FACING_FRONT)
+            intent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT)
             // The recorder writes to this Uri, which is built from the same path kept in
             // captureVideoPath.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri)
