@@ -242,7 +242,7 @@ object ZybWebFileChooser {
     }
 
     private fun defaultMimeTypes(): Pair<Int, List<String>> {
-        return Pair(4, listOf(MIME_TYPE_IMAGE_EVERYTHING, MIME_TYPE_VIDEO_EVERYTHING))
+        return Pair(1 or 2, listOf(MIME_TYPE_IMAGE_EVERYTHING, MIME_TYPE_VIDEO_EVERYTHING))
     }
 
     private fun isImageType(mime: String): Boolean {
