@@ -40,6 +40,7 @@ public class Storage {
     public Storage(@NonNull ScheduledExecutorService executor, @NonNull AppInfo configuration, @NonNull StorageCallback callback) {
         this.executor = executor;
         this.callback = callback;
+        this.configuration = configuration;
         this.logPath = LogPathUtil.getLogPath(configuration);
         logDir = new File(this.logPath);
         prepareStorage();
