@@ -32,6 +32,7 @@ object HybridStorageStep {
      * @param method 操作方法
      */
     @JvmStatic
+    @Synchronized
     fun step(method: String) {
         // Once full, drop the older half of the recorded steps
         if (logSb.size >= maxSize) {
