@@ -50,12 +50,13 @@ public class RouterManager {
     public String queryRouteBy(String route) {
         if (route == null || !route.startsWith(Constants.ROUTER_SCHEME)) return route;
         Uri uri = Uri.parse(route);
-        RouteModel.Module module = getModuleByModuleName(uri.getHost());
+        RouteModel model = routeModel;
+        RouteModel.Module module = model == null || model.modules == null || uri.getHost() == null ? null : model.modules.get(uri.getHost());
         if (module == null) return route;
         String page = uri.getPath() == null ? "" : uri.getPath().replaceFirst("^/", "");
         String path = module.routes != null && module.routes.containsKey(page) ? module.routes.get(page) : page;
-        String host = !TextUtils.isEmpty(module.host) ? module.host : routeModel.host;
-        String prefix = !TextUtils.isEmpty(module.prefix) ? module.prefix : routeModel.prefix;
+        String host = !TextUtils.isEmpty(module.host) ? module.host : model.host;
+        String prefix = !TextUtils.isEmpty(module.prefix) ? module.prefix : model.prefix;
         String query = uri.getEncodedQuery();
         return (host == null ? "" : host) + (prefix == null ? "" : prefix) + "/" + path + (query == null ? "" : "?" + query);
     }
