@@ -144,6 +144,9 @@ class BuglyReplayManager private constructor(val buglyReplayOptions: BuglyReplay
             return
         }
         recorder?.resume()
+        if (!isRecording.get()) {
+            return
+        }
         // Same as in start: cancel before rescheduling, or each resume would add another loop.
         ThreadManager.cancelFromDumpThread(periodicRunnable)
         ThreadManager.runInDumpThread(periodicRunnable, 100)
