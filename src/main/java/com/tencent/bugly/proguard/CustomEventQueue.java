@@ -16,7 +16,7 @@ public class CustomEventQueue {
     private final ConcurrentLinkedQueue<JSONObject> queue = new ConcurrentLinkedQueue<>();
     public long lastUpdateTime = 0;
     // 0: monitor not started yet (events are buffered), 1: disabled, 2: enabled
-    public int state = 0;
+    public volatile int state = 0;
     public CustomEventMonitor monitor = null;
 
     private CustomEventQueue() {
@@ -60,13 +60,18 @@ public class CustomEventQueue {
         } else if (currentState != 0) {
             return false;
         } else {
-            try {
-                // The buffer holds at most 1000 events, and further events are rejected.
-                if (this.queue.size() < 1000) {
-                    this.queue.offer(jSONObject);
-                    return true;
+            synchronized (this) {
+                if (this.state != 0) {
+                    return enqueue(str, jSONObject);
                 }
-            } catch (Throwable th) {
+                try {
+                    // The buffer holds at most 1000 events, and further events are rejected.
+                    if (this.queue.size() < 1000) {
+                        this.queue.offer(jSONObject);
+                        return true;
+                    }
+                } catch (Throwable th) {
+                }
             }
             return false;
         }
@@ -75,7 +80,7 @@ public class CustomEventQueue {
     /**
      * State changes before the flush or clear, so new enqueue calls already follow the new state.
      */
-    public final void setMonitor(CustomEventMonitor customEventMonitor, boolean z) {
+    public final synchronized void setMonitor(CustomEventMonitor customEventMonitor, boolean z) {
         if (z) {
             this.monitor = customEventMonitor;
             this.state = 2;
