@@ -16,6 +16,8 @@ import datareport.util.DeviceIdUtils;
 import datareport.util.DisplayUtils;
 import datareport.util.NetworkInfo2;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -130,7 +132,7 @@ public class UbaUrlBuilder extends BaseReporter {
         // 偶数下标为参数名，其后一项为参数值
         for (int i = 0; i < count; i += 2) {
             String key = paramNameValuePairs.get(i);
-            // Values are appended as they are, without URL encoding.
+            // Values are URL encoded as UTF-8 when appended.
             String value = paramNameValuePairs.get(i + 1);
 
             if (i > 0) {
@@ -142,7 +144,7 @@ public class UbaUrlBuilder extends BaseReporter {
             // A null value writes the bare name. For example, [a, 1, b, null] gives "?a=1&b".
             if (value != null) {
                 urlBuilder.append('=');
-                urlBuilder.append(value);
+                urlBuilder.append(encodeParam(value));
             }
         }
 
@@ -154,6 +156,14 @@ public class UbaUrlBuilder extends BaseReporter {
         urlBuilder.append("%s");
 
         return urlBuilder.toString();
+    }
+
+    private static String encodeParam(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
     public void uploadInBackground() {
