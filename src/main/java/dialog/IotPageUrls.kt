@@ -194,7 +194,7 @@ object IotPageUrls{
      * This is built from staticUrl, so it follows the same environment as the other iot-server
      * pages.
      */
-    fun padEntertainmentAccessProtocolSignUrl() = "${AppConfig2.staticUrl}static/iot-server/padEntertainmentAccessProtocolSign.html "
+    fun padEntertainmentAccessProtocolSignUrl() = "${AppConfig2.staticUrl}static/iot-server/padEntertainmentAccessProtocolSign.html"
 
     fun padEntertainmentAccessUrl() = "${AppConfig2.staticUrl}static/iot-server/padEntertainmentAccess.html"
 
