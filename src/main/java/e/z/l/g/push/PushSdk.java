@@ -85,7 +85,7 @@ public class PushSdk {
         TaskRunner.executeDelayed(new PriorityTask() {
             @Override
             public void runTask() {
-                TH.setDebug(true);
+                TH.setDebug(isDebug);
                 TH.setAgreePolicy(getAppContext(), true);
                 // TH is initialized here, ahead of every tinvoke in this task.
                 PushSdk.init(PushSdk.getAppContext(), config.getAppId(), config.getCuid());
