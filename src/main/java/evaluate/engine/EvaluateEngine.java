@@ -495,7 +495,7 @@ public class EvaluateEngine implements IVoiceEngine, EvaluatorCallback, Recorder
                             if (!config.zybRequestConfig.isErrorIgnored()) {
                                 reportError(false, response.status, "onResult() :" + response.resultOrigin);
                                 if (engineCallback != null) {
-                                    engineCallback.onError(response.status, response.resultOrigin);
+                                    engineCallback.onError(EvaluateUtils.addErrorOffset(config, response.status), response.resultOrigin);
                                 }
                                 StatusCache.getInstance().append("VOICE_STATUS", "44.6");
                             }
