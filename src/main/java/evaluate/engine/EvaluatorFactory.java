@@ -78,8 +78,8 @@ public class EvaluatorFactory {
 
         int mScoreType = mRequestConfig.scoreType;
         boolean isChinese = mRequestConfig.isChinese;
-        // Chinese requests with score type 1, 3 or 5 get no online evaluator.
-        if (isChinese && (mScoreType == 1 || mScoreType == 3 || mScoreType == 5)) {
+        // Chinese requests with a score type other than 1, 3 or 5 get no online evaluator.
+        if (isChinese && !(mScoreType == 1 || mScoreType == 3 || mScoreType == 5)) {
             reportError("chinese online evaluate just support type: 1,3,5, not support type: " + mScoreType);
             StatusCache.getInstance().append("VOICE_STATUS", "7.3");
             return null;
@@ -107,8 +107,8 @@ public class EvaluatorFactory {
 
             StatReporter.reportStatistic(config, String.format("6_1 (%b, %b, %b)"
                     , config == null
-                    , !config.evaluateRecord
-                    , (config.getOperationType() == 1)));
+                    , config != null && !config.evaluateRecord
+                    , (config != null && config.getOperationType() == 1)));
             StatusCache.getInstance().append("VOICE_STATUS", "8");
             return null;
         }
@@ -126,7 +126,7 @@ public class EvaluatorFactory {
 
         int mScoreType = config.scoreType;
         boolean isChinese = config.isChinese;
-        if (isChinese && (mScoreType == 1 || mScoreType == 3 || mScoreType == 5)) {
+        if (isChinese && !(mScoreType == 1 || mScoreType == 3 || mScoreType == 5)) {
             reportError("[NativeEvaluator]mScoreType wrong! evaluate just support type: 1,3,5, not support type: " + config.scoreType);
             StatReporter.reportStatistic(config, String.format("6_3 (%b, %b, %b, %b)"
                     , config.isChinese
