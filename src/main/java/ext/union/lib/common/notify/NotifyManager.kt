@@ -3,6 +3,7 @@ package ext.union.lib.common.notify
 import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.syronix.iot.union.notifymessage.CustomNotification
@@ -20,6 +21,15 @@ class NotifyManager private constructor() {
         (view.parent as? ViewGroup)?.removeView(view)
         content.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP))
         shown[notification.type] = notification
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.removeOnAttachStateChangeListener(this)
+                // Only the entry goes: removing the view here, inside its parent's removal, breaks it.
+                if (shown[notification.type] === notification) shown.remove(notification.type)
+            }
+        })
         if (notification.autoDismiss && notification.delay > 0) {
             handler.postDelayed({ dismiss(notification) }, notification.delay.toLong())
         }
