@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothProfile
+import android.content.Context
 import android.content.IntentFilter
 import android.os.Handler
 import app.bytes.BinaryUtils
@@ -53,6 +54,11 @@ class GaiaGattClient : BaseBleClient(), GaiaClient, BondStateReceiver.Listener {
      * The BroadcastReceiver for bonding state changes
      */
     private val mBondStateReceiver: BondStateReceiver = BondStateReceiver(this)
+
+    /**
+     * The context the bond receiver is currently registered with, or null when it is not registered.
+     */
+    private var mBondReceiverContext: Context? = null
 
     /**
      * Will enable a small set of traces in the different logging outputs
@@ -391,10 +397,18 @@ override fun onBondStateChanged(device: BluetoothDevice?, bondState: Int) {
 }
 
     private fun registerBondReceiver() {
+        unregisterBondReceiver()
+        val context = mBleContext?.context ?: return
         val filter = IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
         // Pairing requests are delivered to the same receiver as bond state changes.
         filter.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST)
-        mBleContext?.context?.registerReceiver(mBondStateReceiver, filter)
+        context.registerReceiver(mBondStateReceiver, filter)
+        mBondReceiverContext = context
+    }
+
+    private fun unregisterBondReceiver() {
+        mBondReceiverContext?.unregisterReceiver(mBondStateReceiver)
+        mBondReceiverContext = null
     }
 
     private fun notifyState(state: Int): Boolean {
@@ -449,6 +463,7 @@ override fun onBondStateChanged(device: BluetoothDevice?, bondState: Int) {
     }
 
     override fun reconnect(): Boolean {
+        registerBondReceiver()
         return super.reconnect()
     }
 
@@ -515,12 +530,14 @@ override fun onBondStateChanged(device: BluetoothDevice?, bondState: Int) {
         val thread = Thread.currentThread()
         Logger.debug("connect2Device:$macAddress,thread:${thread.name}")
         mBleContext?.setRetryCount(0)
+        registerBondReceiver()
         return super.connect2Device(macAddress)
     }
 
     override fun disconnectDevice() {
         Logger.debug("disconnectDevice - isDisconnected:${isDisconnected()}")
         mBleContext?.setRetryCount(0)
+        unregisterBondReceiver()
         // An already disconnected link produces no further callback, so the state is reset here.
         // Otherwise the reset happens in the disconnect callback after closeConnection.
         if (isDisconnected()) {
