@@ -32,7 +32,7 @@ class TrapezoidDrawable(color: Int, inset: Int) : Drawable() {
         // each time.
         path.reset()
         // Start from top-left corner
-        path.lineTo((rect.left + inset).toFloat(), rect.top.toFloat())
+        path.moveTo((rect.left + inset).toFloat(), rect.top.toFloat())
         // Go to the top-right corner
         path.lineTo(rect.right.toFloat(), rect.top.toFloat())
         // Go to the bottom-right corner
