@@ -91,8 +91,8 @@ public class WebChromeClientAdapter {
 	}
 
 	public boolean onShowFileChooser(WebView webView, WebValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-		// Throws unless overridden. A subclass that handles file choosing must not call super.
-		throw new NullPointerException();
+		// Returning false declines the request. A subclass that handles file choosing must not call super.
+		return false;
 	}
 
 	@Deprecated
@@ -131,7 +131,7 @@ public class WebChromeClientAdapter {
 
 	@Deprecated
 	public void openFileChooser(WebValueCallback<Uri> uploadFile, String acceptType, String captureAttribute) {
-		// Throws unless overridden, like onShowFileChooser.
+		// Throws unless overridden.
 		throw new NullPointerException();
 	}
 }
