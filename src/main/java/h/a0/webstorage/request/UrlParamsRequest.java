@@ -56,6 +56,9 @@ public class UrlParamsRequest extends InputBase {
             if (firstParam) {
                 url.append("?");
             }
+        } else if (params != null && !params.isEmpty()) {
+            url.append("?");
+            firstParam = true;
         }
         if (params != null && !params.isEmpty()) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
