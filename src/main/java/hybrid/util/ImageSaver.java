@@ -39,18 +39,19 @@ public class ImageSaver {
     }
 
     public static void saveImage(String base64, String path, final SaveCallback callback) {
-        // A data URL such as "data:image/png;base64,AAAA" is reduced to the text after the first
-        // comma before decoding.
-        if(base64.contains("base64")){
-            base64 = base64.split(",")[1];
-        }
-        byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
-        File file = new File(path);
         try {
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(bytes);
-            fos.flush();
-            fos.close();//关闭流
+            // A data URL such as "data:image/png;base64,AAAA" is reduced to the text after the first
+            // comma before decoding.
+            if(base64.contains("base64")){
+                base64 = base64.split(",")[1];
+            }
+            byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
+            File file = new File(path);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(bytes);
+                fos.flush();
+                fos.close();//关闭流
+            }
 
             //保存图片后发送广播通知更新数据库
             Uri uri = Uri.fromFile(file);
