@@ -81,7 +81,7 @@ public class WebViewConfigurer<M extends BaseHybridParamsInfo> implements Activi
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Fixed at 100 percent so the system font scale does not resize page text.
         webSettings.setTextZoom(100);
