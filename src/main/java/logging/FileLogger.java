@@ -79,9 +79,12 @@ public final class FileLogger {
             } else {
                 fileWriter = new FileWriter(logFile);
             }
-            fileWriter.write(log.toString());
-            fileWriter.flush();
-            fileWriter.close();
+            try {
+                fileWriter.write(log.toString());
+                fileWriter.flush();
+            } finally {
+                fileWriter.close();
+            }
         } catch (Exception e) {
         }
     }
