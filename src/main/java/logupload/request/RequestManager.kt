@@ -42,7 +42,7 @@ class RequestManager private constructor() {
                 val builder = OkHttpClient.Builder()
                 client = builder.connectTimeout(150, TimeUnit.SECONDS)
                     .readTimeout(150, TimeUnit.SECONDS)
-                    .readTimeout(150, TimeUnit.SECONDS)
+                    .writeTimeout(150, TimeUnit.SECONDS)
                     .addInterceptor(AddParamsInterceptor())
                     .build()
             }
@@ -118,6 +118,7 @@ class RequestManager private constructor() {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    response.close()
                     // Only exactly 200 counts as success; any other code, including other 2xx, is
                     // reported and retried.
                     if (response.code == 200) {
