@@ -39,7 +39,7 @@ sealed class OtaState {
     ) : OtaState()
 
     data class InProgressState(
-            var msg: String = "TransferComplete"
+            var msg: String = "InProgress"
     ) : OtaState()
 
     data class CommitState(
