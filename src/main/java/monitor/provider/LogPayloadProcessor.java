@@ -34,6 +34,9 @@ public class LogPayloadProcessor implements g.a.e.o.h.a {
                         int dataCount = dataArray.length();
                         for (int j = 0; j < dataCount; ++j) {
                             JSONObject data = dataArray.optJSONObject(j);
+                            if (data == null) {
+                                continue;
+                            }
                             // Each item is wrapped, for example {"service":"net"} becomes
                             // {"payload":{"service":"net"},"log_type":"net"}.
                             JSONObject obj = new JSONObject();
