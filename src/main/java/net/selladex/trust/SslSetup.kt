@@ -65,12 +65,12 @@ object SslSetup {
     }
 
     /**
-     * Allow all host verifier
+     * Host verifier that defers to the platform default verifier
      */
     class AllowAllHostnameVerifier: HostnameVerifier {
         @SuppressLint("BadHostnameVerifier")
         override fun verify(hostname: String, session: SSLSession): Boolean {
-            return true
+            return javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
         }
     }
 }
