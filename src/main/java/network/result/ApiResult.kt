@@ -50,7 +50,7 @@ open class ApiResult<T>(
             } else {
                 // The error body can be read only once; its text wins, then the HTTP status
                 // message.
-                ErrorResult<T>(1000, response.errorBody()?.string().orEmpty().ifEmpty { response.message() } ?: unknownErrorMessage(application)  )
+                ErrorResult<T>(1000, response.errorBody()?.string().orEmpty().ifEmpty { response.message() }.ifEmpty { unknownErrorMessage(application) }  )
             }
         }
 
