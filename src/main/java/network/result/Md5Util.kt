@@ -45,6 +45,7 @@ object Md5Util {
             // The digest is shared by all calls, hence @Synchronized; digest() also resets it for
             // the next file.
             val digest = digest!!
+            digest.reset()
             while (inputStream.read(buffer).also { len = it } != -1) {
                 digest.update(buffer, 0, len)
             }
