@@ -58,9 +58,12 @@ public final class SslFactories {
             TrustManager[] trustManagers = loadTrustManagers(certificates);
 
             // A caller-supplied trust manager wins. Otherwise the certificates are used, and if
-            // none were given or loading them failed, LoggingTrustManager checks against the
-            // platform CAs.
+            // none were given, LoggingTrustManager checks against the platform CAs. Certificates
+            // that were given but could not be loaded are an error.
             if (trustManager == null) {
+                if (trustManagers == null && certificates != null && certificates.length > 0) {
+                    throw new IllegalStateException("Certificates could not be loaded");
+                }
                 trustManager = trustManagers != null ? findX509TrustManager(trustManagers) : new LoggingTrustManager();
             }
 
@@ -147,6 +150,16 @@ public final class SslFactories {
             } catch (IOException | CertificateException
                     | KeyStoreException | NoSuchAlgorithmException e) {
                 e.printStackTrace();
+            } finally {
+                for (InputStream certificate : certificates) {
+                    if (certificate != null) {
+                        try {
+                            certificate.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
             }
         }
 
