@@ -121,7 +121,7 @@ public class OaidManager implements OaidProvider, OaidCallack {
     /**
      * 通知所有回调获取结果
      */
-    public final void notifyComplete(@NonNull OaidResult result) {
+    public final synchronized void notifyComplete(@NonNull OaidResult result) {
         // The result and state are stored before any callback runs, so a callback that calls
         // addCallbackAndStart is answered at once instead of being queued.
         this.result = result;
@@ -139,7 +139,7 @@ public class OaidManager implements OaidProvider, OaidCallack {
     /**
      * 添加回调并启动 OAID 获取流程（如果尚未开始）
      */
-    public final void addCallbackAndStart(Context context, @NonNull OaidCallack callback) {
+    public final synchronized void addCallbackAndStart(Context context, @NonNull OaidCallack callback) {
         // State 2 answers at once with the stored result. State 1 only queues. Only state 0 starts
         // a request, so each manager issues at most one.
         if (state == 2) {
