@@ -110,7 +110,7 @@ public class NetEaseOneKeyLogin extends SimCardChecker {
                 long elapseWithoutInit = System.currentTimeMillis() - preStart;
                 StatisticsBase.onNlogStatEvent("GHI_006","errorNum", code + "");
                 if (listener != null) {
-                    listener.loginResult(new VerifyResult(code,msg));
+                    listener.loginResult(new VerifyResult(code,jToken));
                 }
                 IUBAService iubaService = ServiceFactory.f(IUBAService.class);
                 if (null != iubaService) {
@@ -267,7 +267,7 @@ public class NetEaseOneKeyLogin extends SimCardChecker {
                 long elapseWithoutInit = System.currentTimeMillis() - preStart;
                 StatisticsBase.onNlogStatEvent("GHI_006","errorNum", code + "");
                 if (listener != null) {
-                    listener.loginResult(new VerifyResult(code,msg));
+                    listener.loginResult(new VerifyResult(code,jToken));
                 }
                 IUBAService iubaService = ServiceFactory.f(IUBAService.class);
                 if (null != iubaService) {
@@ -383,8 +383,8 @@ public class NetEaseOneKeyLogin extends SimCardChecker {
                     LOG.d("loginAuth:"+ 0);
                 }
 
-                // Unlike the other token listeners, the third argument is reported as the message
-                // here, and the second as the code.
+                // As in the other token listeners, the third argument is reported as the message
+                // and the second as the code.
                 @Override
                 public void onGetTokenError(String yToken, int error, String msg) {
                     long fetchFinish = System.currentTimeMillis();
