@@ -95,7 +95,7 @@ public class EvalLogUtil {
         Date time = new Date(timestamp);
         // A new formatter per call keeps threads from sharing a SimpleDateFormat, which is not
         // thread-safe.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日 hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
         return df.format(time);
     }
 
