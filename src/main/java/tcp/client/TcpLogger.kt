@@ -88,7 +88,7 @@ object TcpLogger {
     fun logErrorMessage(msg: String, throwable: Throwable?) {
         if (!enabled) return
         if (errorLogger != null) {
-            errorLogger?.invoke(TAG, msg, null,getLogLevel())
+            errorLogger?.invoke(TAG, msg, throwable,getLogLevel())
         }
     }
 
