@@ -98,6 +98,10 @@ object TcpCenter {
         messageCallbacks.remove(owner)
     }
 
+    fun removeStateCallback(owner: Any) {
+        stateCallbacks.remove(owner)
+    }
+
     /**
      * Only a real change notifies and logs, so repeating the current state is ignored.
      */

@@ -112,7 +112,9 @@ object TcpFacade {
     }
 
     fun unregisterStateListener(owner: Any) {
+        // The view models call only this when cleared, so their message callbacks go too.
         TcpCenter.removeMessageCallback(owner)
+        TcpCenter.removeStateCallback(owner)
     }
 
 }
