@@ -39,7 +39,7 @@ class UnionTcpManager : TcpManager() {
 
     override fun login() {
         TcpFacade.run {
-            val token = getDelegateValue("TOKEN") as String
+            val token = (getDelegateValue("TOKEN") as String?).orEmpty()
             // A login is sent only with a non-empty token. Otherwise it is only logged, and
             // nothing is written.
             if (token.isNotEmpty()) {
