@@ -18,6 +18,7 @@ class RetryInterceptor(
         for (i in 0..config.maxRetries) {
             val newRequest= originalRequest.newBuilder().build()
 
+            response?.close()
             response = chain.proceed(newRequest)
 
             if (response.isSuccessful) {
