@@ -28,6 +28,9 @@ class ProgressRequestBody(
     private var lastUpdateTime: Long = System.currentTimeMillis() // 上次更新时间戳
     private val startTime = System.currentTimeMillis() // 开始记录时间
 
+    @Volatile
+    private var errorNotified = false
+
     override fun contentType(): MediaType? = requestBody.contentType()
 
 
@@ -37,6 +40,8 @@ class ProgressRequestBody(
 
     // 独立错误回调方法
     private fun notifyError(e: Exception) {
+        if (errorNotified) return
+        errorNotified = true
         progressListener?.onError(e)
     }
 
@@ -48,11 +53,12 @@ class ProgressRequestBody(
             val countingSink = CountingSink(sink)//使用计算流量的对象
             val bufferedCountingSink = countingSink.buffer()
             try {
-                // An IOException here goes to the listener and is not rethrown; the flush in
+                // An IOException here goes to the listener and is rethrown; the flush in
                 // finally still pushes the remaining buffered bytes through CountingSink.
                 requestBody.writeTo(bufferedCountingSink)
             } catch (e: IOException) {
                 notifyError(e)
+                throw e
             } finally {
                 try {
                     bufferedCountingSink.flush()//最后一次进度回调
