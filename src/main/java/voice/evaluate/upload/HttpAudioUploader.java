@@ -224,6 +224,8 @@ public class HttpAudioUploader implements IDataUploader {
                 }
             } catch (Exception e) {
                 ErrorReporter.report(e);
+                closeStreams(null, null);
+                reportError(12, tag + ",sendChunks() :" + e.toString());
             } finally {
                 if (inputStream != null){
                     try {
