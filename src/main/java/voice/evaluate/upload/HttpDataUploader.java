@@ -57,9 +57,8 @@ public class HttpDataUploader implements IDataUploader {
     private Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
-            if(resultCallBack != null){
-                resultCallBack.onError(195, "");
-            }
+            closeQuietly(null, null);
+            reportError(195, "");
             if(handler != null){
                 handler.removeCallbacks(timeoutTask);
             }
@@ -222,6 +221,8 @@ public class HttpDataUploader implements IDataUploader {
                 }
             } catch (Exception e) {
                 ErrorReporter.report(e);
+                closeQuietly(null, null);
+                reportError(12, logTag + ",sendChunks() :" + e.toString());
             } finally {
                 try {
                     if (in != null) {
@@ -280,6 +281,9 @@ public class HttpDataUploader implements IDataUploader {
     }
 
     private void closeQuietly(InputStreamReader isReader, BufferedReader in) {
+        if (handler != null) {
+            handler.removeCallbacks(timeoutTask);
+        }
         if (in != null) {
             try {
                 in.close();
