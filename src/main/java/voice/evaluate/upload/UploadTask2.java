@@ -23,7 +23,7 @@ public class UploadTask2 extends HandlerThread {
 
     private RequestConfig config;
 
-    private Handler handler;
+    private volatile Handler handler;
 
     private IDataUploader uploader;
 
@@ -254,6 +254,8 @@ public class UploadTask2 extends HandlerThread {
         try{
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
                 quitSafely();
+            }else{
+                quit();
             }
         }catch(Throwable e){
             ErrorReporter.report(e);
