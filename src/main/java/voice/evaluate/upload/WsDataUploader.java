@@ -151,8 +151,8 @@ public class WsDataUploader extends WebSocketListener implements IDataUploader {
                         tag, (socketOpen && !stopped), code, reason);
                 EvalLogUtil.logEvent("voice_evaluate_closing", config, trace, System.currentTimeMillis());
                 connected = false;
-                // fail the uploader's own socket; onFailure skips this marker exception
-                WebSocket currentSocket = WsDataUploader.this.webSocket;
+                // fail the closing socket; onFailure skips this marker exception
+                WebSocket currentSocket = webSocket;
                 if (!isOpenCronet && currentSocket instanceof RealWebSocket) {
                     RealWebSocket mWebSocket = (RealWebSocket) currentSocket;
                     mWebSocket.failWebSocket(new Exception("ws mWebSocket onClosing"), null);
@@ -344,7 +344,7 @@ public class WsDataUploader extends WebSocketListener implements IDataUploader {
         this.resultCallBack = resultCallBack;
     }
 
-    public final void enqueueData(byte[] data, boolean isLast) {
+    public final synchronized void enqueueData(byte[] data, boolean isLast) {
         DataChunk chunk = new DataChunk();
         chunk.setData(data);
         chunk.setLast(isLast);
@@ -361,7 +361,7 @@ public class WsDataUploader extends WebSocketListener implements IDataUploader {
         flushPendingData();
     }
 
-    public final void flushPendingData() {
+    public final synchronized void flushPendingData() {
         try {
             if (!socketOpen)
                 return;
