@@ -59,6 +59,12 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder{
     
     public volatile boolean cancelled;
 
+    private volatile boolean speakerphoneEnabled;
+
+    private int savedAudioMode;
+
+    private boolean savedSpeakerphoneOn;
+
 
     public Pcm2Mp3Recorder(File audio, RequestConfig conf) {
         this.outputFile = audio;
@@ -253,6 +259,9 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder{
             new Handler().postDelayed(Pcm2Mp3Recorder.this::notifyStarted, 400);
         } catch (Exception e) {
         	StatusCache.getInstance().append("VOICE_STATUS","51.6");
+            running = false;
+            releaseRecorder();
+            encodeThread.requestStop();
             onStart(false);
             throw new IllegalStateException("startRecording() called on an uninitialized AudioRecord.");
         }
@@ -304,14 +313,18 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder{
         if (audioRecord != null) {
         	StatusCache.getInstance().append("VOICE_STATUS","52.1");
             try {
-                audioRecord.stop();
-                audioRecord.release();
+                try {
+                    audioRecord.stop();
+                } finally {
+                    audioRecord.release();
+                }
             } catch (Exception e) {
             	StatusCache.getInstance().append("VOICE_STATUS","52.2");
                 ErrorReporter.report(e);
             }
             audioRecord = null;
         }
+        restoreSpeakerphone();
     }
 
     @Override
@@ -391,9 +404,22 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder{
     public final void enableSpeakerphone() {
     	StatusCache.getInstance().append("VOICE_STATUS","62");
         AudioManager audioManager = (AudioManager) (config.context.getSystemService(Context.AUDIO_SERVICE));
+        savedAudioMode = audioManager.getMode();
+        savedSpeakerphoneOn = audioManager.isSpeakerphoneOn();
+        speakerphoneEnabled = true;
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         audioManager.setSpeakerphoneOn(true);
         StatusCache.getInstance().append("VOICE_STATUS","62.1");
+    }
+
+    private void restoreSpeakerphone() {
+        if (!speakerphoneEnabled) {
+            return;
+        }
+        speakerphoneEnabled = false;
+        AudioManager audioManager = (AudioManager) (config.context.getSystemService(Context.AUDIO_SERVICE));
+        audioManager.setSpeakerphoneOn(savedSpeakerphoneOn);
+        audioManager.setMode(savedAudioMode);
     }
 
     @Override
