@@ -41,6 +41,8 @@ class HotAppViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         if (position == 0) {
             (itemView.layoutParams as RecyclerView.LayoutParams).marginStart =
                 startMargin.toInt()
+        } else {
+            (itemView.layoutParams as RecyclerView.LayoutParams).marginStart = 0
         }
 
         if (!TextUtils.isEmpty(data.name)) {
