@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.machine.adapter
 
+import android.graphics.Color
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -31,7 +32,7 @@ class MachineSuperAdapter : BaseQuickAdapter<PadSuperControl, BaseViewHolder>(R.
 
         val itemView = holder.itemView
         // A lone row gets all corners rounded. Otherwise the first row gets top corners and the
-        // last row bottom corners, and middle rows get no background call here.
+        // last row bottom corners, and middle rows are reset to the layout's white.
         if (itemCount == 1) {
             itemView.setBackgroundResource(R.drawable.bg_radius_12)
         } else {
@@ -39,6 +40,7 @@ class MachineSuperAdapter : BaseQuickAdapter<PadSuperControl, BaseViewHolder>(R.
             when (layoutPosition) {
                 0 -> itemView.setBackgroundResource(R.drawable.bg_top_radius_12)
                 itemCount - 1 -> itemView.setBackgroundResource(R.drawable.bg_bottom_radius_12)
+                else -> itemView.setBackgroundColor(Color.WHITE)
             }
         }
     }
