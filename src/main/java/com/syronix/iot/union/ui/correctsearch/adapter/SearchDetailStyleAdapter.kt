@@ -149,7 +149,7 @@ class SearchDetailStyleAdapter(private val correction: Correction?, private val 
                     val answerContent = searchDetailAnswer.content
                     val answerPics = searchDetailAnswer.picList?.filterNotNull()
                     if (!answerContent.isNullOrEmpty()) {
-                        this.itemList.add(ItemInfo(204, itemId = -9L, content = stripSpanByClass(answerContent, selectedSearchDetail.aClass)))
+                        this.itemList.add(ItemInfo(204, itemId = -2000L - this.itemList.size, content = stripSpanByClass(answerContent, selectedSearchDetail.aClass)))
                     }
                     answerPics?.forEach { picUrl ->
                         this.itemList.add(ItemInfo(205, itemId = -1000L - this.itemList.size, picUrl = picUrl))
