@@ -57,13 +57,29 @@ class WrongBookDetailPreviewViewModel(private val wrongBookRepo: WrongBookRemote
     /**
      * One value per entry (index 0 below), capped at 20 MB = 20,971,520 bytes.
      */
-    private val diskLruCache: DiskLruCache by lazy {
+    private val diskLruCacheDelegate = lazy {
         DiskLruCache.open(
             File(wrongBookCacheDirPath),
             1,
             1,
             20 * 1024 * 1024L // 20MB
         )
+    }
+    private val diskLruCache: DiskLruCache by diskLruCacheDelegate
+
+    /**
+     * Closes the cache and its journal. close() waits for a cache write still running, as that
+     * write holds the cache's lock.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        if (diskLruCacheDelegate.isInitialized()) {
+            try {
+                diskLruCache.close()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
     }
 
     /**
@@ -91,9 +107,10 @@ class WrongBookDetailPreviewViewModel(private val wrongBookRepo: WrongBookRemote
             }
 
             // 请求生成PDF
+            val requestOptions = encodeOptions()
             val pdfRequestLink = buildPdfUrl(paperId, childId)
             Logger2.log(TAG, "generateAndDownloadPdf: from net pdfRequestLink = $pdfRequestLink")
-            val apiResult = wrongBookRepo.fetchWrongBookPdf(paperId, childId, pdfRequestLink, encodeOptions())
+            val apiResult = wrongBookRepo.fetchWrongBookPdf(paperId, childId, pdfRequestLink, requestOptions)
             if (apiResult is ApiResult.Success) {
                 val value = apiResult.value
 
@@ -109,7 +126,9 @@ class WrongBookDetailPreviewViewModel(private val wrongBookRepo: WrongBookRemote
                 downloadPdf(downloadPdfLink, fileName) { success, path ->
                     viewModelScope.launch {
                         loadPdfStateLiveData.value = success to path
-                        addPdfToDiskCache(paperId, childId, fileName)
+                        if (success) {
+                            addPdfToDiskCache(paperId, childId, fileName, requestOptions)
+                        }
                     }
                 }
             } else {
@@ -133,51 +152,56 @@ class WrongBookDetailPreviewViewModel(private val wrongBookRepo: WrongBookRemote
     private suspend fun addPdfToDiskCache(
         paperId: Long,
         childId: Long,
-        fileName: String
+        fileName: String,
+        options: String
     ) {
         withContext(Dispatchers.IO) {
-            // For example paper 12, child 34 and "1,0,1,0" give "12-34-1,0,1,0"; its MD5 is the
-            // entry key. The options are read now, when the download has ended.
-            val pdfCacheKey = "$paperId-$childId-${encodeOptions()}"
-            val pdfCacheMd5Key = Md5Util.encryptMd5(pdfCacheKey, false, 32)
-            Logger2.log(
-                TAG,
-                "addPdfToDiskCache: pdfCacheKey = $pdfCacheKey, pdfCacheMd5Key = $pdfCacheMd5Key"
-            )
-            val resultString: String
-            var edit: DiskLruCache.Editor? = null
-            try {
-                // A null editor leaves this PDF uncached.
-                edit = diskLruCache.edit(pdfCacheMd5Key)
-                if (edit != null) {
-                    val bookOutput: OutputStream = edit.newOutputStream(0)
-                    val wrongBookDir = File(wrongBookDirPath)
-                    if (!wrongBookDir.exists()) {
-                        wrongBookDir.mkdirs()
-                    }
-                    val pdfFilePath = wrongBookDirPath + File.separator + fileName
-                    val pdfFile = File(pdfFilePath)
-                    val newFileCreateOK = pdfFile.exists() || pdfFile.createNewFile()
-                    if (newFileCreateOK) {
-                        val inputStream = FileInputStream(File(pdfFilePath))
+            // Holds the cache's lock for the whole write, so onCleared's close() waits for it.
+            synchronized(diskLruCache) {
+                if (diskLruCache.isClosed) return@synchronized
+                // For example paper 12, child 34 and "1,0,1,0" give "12-34-1,0,1,0"; its MD5 is the
+                // entry key. The options are those the PDF was requested with.
+                val pdfCacheKey = "$paperId-$childId-$options"
+                val pdfCacheMd5Key = Md5Util.encryptMd5(pdfCacheKey, false, 32)
+                Logger2.log(
+                    TAG,
+                    "addPdfToDiskCache: pdfCacheKey = $pdfCacheKey, pdfCacheMd5Key = $pdfCacheMd5Key"
+                )
+                val resultString: String
+                var edit: DiskLruCache.Editor? = null
+                try {
+                    // A null editor leaves this PDF uncached.
+                    edit = diskLruCache.edit(pdfCacheMd5Key)
+                    if (edit != null) {
+                        val bookOutput: OutputStream = edit.newOutputStream(0)
+                        val wrongBookDir = File(wrongBookDirPath)
+                        if (!wrongBookDir.exists()) {
+                            wrongBookDir.mkdirs()
+                        }
+                        val pdfFilePath = wrongBookDirPath + File.separator + fileName
+                        val pdfFile = File(pdfFilePath)
+                        val newFileCreateOK = pdfFile.exists() || pdfFile.createNewFile()
+                        if (newFileCreateOK) {
+                            val inputStream = FileInputStream(File(pdfFilePath))
 
-                        // 再写入到磁盘
-                        StreamUtils.copyStream(inputStream, bookOutput)
-                        // 提交(写)
-                        edit.commit()
-                        // The file name is stored only after the commit; loadPdfFromDiskCache
-                        // treats a missing name as a cache miss.
-                        spHelper.putString(pdfCacheMd5Key, fileName)
-                        resultString = "success"
-                        Logger2.log(TAG, "addPdfToDiskCache: $resultString")
+                            // 再写入到磁盘
+                            StreamUtils.copyStream(inputStream, bookOutput)
+                            // 提交(写)
+                            edit.commit()
+                            // The file name is stored only after the commit; loadPdfFromDiskCache
+                            // treats a missing name as a cache miss.
+                            spHelper.putString(pdfCacheMd5Key, fileName)
+                            resultString = "success"
+                            Logger2.log(TAG, "addPdfToDiskCache: $resultString")
+                        }
                     }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    edit?.abort()
                 }
-            } catch (e: Exception) {
-                e.printStackTrace()
-                edit?.abort()
+                // Flushes after both success and failure so the cache journal on disk stays current.
+                diskLruCache.flush()
             }
-            // Flushes after both success and failure so the cache journal on disk stays current.
-            diskLruCache.flush()
         }
     }
 
@@ -207,7 +231,10 @@ class WrongBookDetailPreviewViewModel(private val wrongBookRepo: WrongBookRemote
             val tempPdfPath = wrongBookDirPath + File.separator + "${filename}-temp"
             val tempFile = File(tempPdfPath)
 
-            val snapshot: DiskLruCache.Snapshot? = diskLruCache.get(pdfCacheMd5Key)
+            // A cache closed by onCleared meanwhile reads as a miss.
+            val snapshot: DiskLruCache.Snapshot? = synchronized(diskLruCache) {
+                if (diskLruCache.isClosed) null else diskLruCache.get(pdfCacheMd5Key)
+            }
             if (snapshot != null) {
                 try {
                     val bookInput: InputStream = snapshot.getInputStream(0)
@@ -263,8 +290,8 @@ class WrongBookDetailPreviewViewModel(private val wrongBookRepo: WrongBookRemote
     }
 
     private fun downloadPdf(url: String?, fileName: String, callback: (Boolean, String) -> Unit) {
-        // A null link returns without calling the callback, so the state is left unchanged.
-        val downloadPdfLink = url ?: return
+        // A null link reports failure through the callback with an empty path.
+        val downloadPdfLink = url ?: return callback(false, "")
         val wrongBookDir = File(wrongBookDirPath)
         if (!wrongBookDir.exists()) {
             wrongBookDir.mkdirs()
