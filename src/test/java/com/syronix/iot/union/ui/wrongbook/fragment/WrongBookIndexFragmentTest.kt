@@ -2,12 +2,14 @@ package com.syronix.iot.union.ui.wrongbook.fragment
 
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
 import com.syronix.iot.union.StartToHomeTest.Companion.tapLater
+import android.content.Intent
 import android.os.Looper
 import java.time.Duration
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syronix.iot.union.IoTUnionApplication
+import com.syronix.iot.union.mod.page.LoadFailCallback
 import com.syronix.iot.union.StartToHomeTest.Companion.fragments
 import com.syronix.iot.union.StartToHomeTest.Companion.signInFromLaunch
 import com.syronix.iot.union.StartToHomeTest.Companion.waitFor
@@ -90,5 +92,15 @@ class WrongBookIndexFragmentTest : AppStartTest() {
         val shown = activity.supportFragmentManager.findFragmentById(R.id.fl_container) as WrongBookDetailPreviewFragment
         assertEquals(40501L, shown.requireArguments().getLong("paperId"))
         assertEquals(View.VISIBLE, shown.requireView().visibility)
+    }
+
+    @Test
+    fun aPaperTheServerMakesNoPdfForShowsThePreviewFailed() {
+        val main = signInFromLaunch("13800000005")
+        // the subject's page previews a paper the server no longer keeps: it answers with no file
+        val open = Intent(main, WrongBookDetailPreviewActivity::class.java).putExtra("paperId", 40599L).putExtra("childId", 20005L)
+        val activity = Robolectric.buildActivity(WrongBookDetailPreviewActivity::class.java, open).setup().get()
+        val shown = activity.supportFragmentManager.findFragmentById(R.id.fl_container) as WrongBookDetailPreviewFragment
+        waitFor { shown.loadService?.currentCallback?.takeIf { it == LoadFailCallback::class.java } }
     }
 }
