@@ -66,8 +66,11 @@ fun Correction.saveScreenshot(context: Context): String? {
         val resultBitmap =
             Bitmap.createBitmap(targetBitmap, x.toInt(), y.toInt(), width.toInt(), height.toInt())
         resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
-        // The pixels are already written to the file, so the crop bitmap can be freed here.
-        resultBitmap.recycle()
+        // The pixels are already written to the file, so the crop bitmap can be freed here, unless
+        // the crop covers the whole picture and createBitmap gave back Glide's own bitmap.
+        if (resultBitmap !== targetBitmap) {
+            resultBitmap.recycle()
+        }
     }
     Glide.with(context).clear(futureTarget)
     return path
@@ -119,7 +122,9 @@ fun Correction.saveScreenshotInfo(context: Context): Triple<String?, Int, Int>? 
         val resultBitmap =
             Bitmap.createBitmap(targetBitmap, x.toInt(), y.toInt(), width.toInt(), height.toInt())
         resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
-        resultBitmap.recycle()
+        if (resultBitmap !== targetBitmap) {
+            resultBitmap.recycle()
+        }
     }
     Glide.with(context).clear(futureTarget)
     var base64Result: String? = null
