@@ -71,10 +71,12 @@ fun Correction.saveScreenshot(context: Context): String? {
         val filePath = cacheHelper.buildFilePath(null, cacheHelper.generateUuid(), "jpg")
         FileOutputStream(File(filePath)).use {
             // toInt() truncates fractional pixel positions. The crop is written as quality-100
-            // JPEG and recycled after writing.
+            // JPEG and recycled after writing, unless it is Glide's own bitmap (a whole-picture crop).
             val scaledImage = Bitmap.createBitmap(resource, realLeft.toInt(), realTop.toInt(), realWidth.toInt(), realHeight.toInt())
             scaledImage.compress(Bitmap.CompressFormat.JPEG, 100, it)
-            scaledImage.recycle()
+            if (scaledImage !== resource) {
+                scaledImage.recycle()
+            }
         }
         Glide.with(context).clear(futureTarget)
         return filePath
@@ -123,7 +125,9 @@ fun Correction.encodeScreenshot(context: Context): Triple<String?, Int, Int>? {
         FileOutputStream(File(filePath)).use {
             val scaledImage = Bitmap.createBitmap(resource, realLeft.toInt(), realTop.toInt(), realWidth.toInt(), realHeight.toInt())
             scaledImage.compress(Bitmap.CompressFormat.JPEG, 100, it)
-            scaledImage.recycle()
+            if (scaledImage !== resource) {
+                scaledImage.recycle()
+            }
         }
         Glide.with(context).clear(futureTarget)
 
