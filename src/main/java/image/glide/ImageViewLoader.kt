@@ -100,7 +100,7 @@ fun ImageView.loadFitted(
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(this)
     } catch (e: Exception) {
-        "ImageView.load:$e"
+        Log.e("ImageView", "ImageView.load:$e", e)
     }
 }
 
@@ -143,7 +143,7 @@ fun ImageView.loadCircle(
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(this)
     } catch (e: Exception) {
-        "ImageView.load:$e"
+        Log.e("ImageView", "ImageView.load:$e", e)
     }
 }
 
@@ -185,6 +185,6 @@ fun ImageView.loadPlain(
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(this)
     } catch (e: Exception) {
-        "ImageView.load:$e"
+        Log.e("ImageView", "ImageView.load:$e", e)
     }
 }
