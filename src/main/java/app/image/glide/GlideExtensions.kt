@@ -102,6 +102,7 @@ fun ImageView.centerInside(
         builder.into(this)
     } catch (e: Exception) {
         val logMessage = "ImageView.load:$e"
+        Log.e("ImageView", logMessage, e)
     }
 }
 
@@ -147,6 +148,7 @@ fun ImageView.circleCrop(
         builder.into(this)
     } catch (e: Exception) {
         val logMessage = "ImageView.load:$e"
+        Log.e("ImageView", logMessage, e)
     }
 }
 
@@ -192,5 +194,6 @@ fun ImageView.load(
         builder.into(this)
     } catch (e: Exception) {
         val logMessage = "ImageView.load:$e"
+        Log.e("ImageView", logMessage, e)
     }
 }
