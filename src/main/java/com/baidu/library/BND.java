@@ -669,16 +669,22 @@ public class BND {
             }
             if (!encrypt) {
                 FileWriter writer = new FileWriter(file);
-                writer.write(jsonObject.toString());
-                writer.flush();
-                writer.close();
+                try {
+                    writer.write(jsonObject.toString());
+                    writer.flush();
+                } finally {
+                    writer.close();
+                }
             } else {
                 byte[] data = RC4Util.encrypt(jsonObject.toString().getBytes());
                 Logger.log("jsonString:" + jsonObject.toString());
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(data);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(data);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Exception e) {
             Logger.log("", e);
