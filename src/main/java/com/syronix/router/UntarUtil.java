@@ -146,15 +146,18 @@ public class UntarUtil {
                             parentFile.mkdirs();
                         }
                         FileOutputStream fileOutputStream = new FileOutputStream(outFile);
-                        while (true) {
-                            int read = tarInputStream.read(buffer);
-                            if (read == -1) {
-                                break;
+                        try {
+                            while (true) {
+                                int read = tarInputStream.read(buffer);
+                                if (read == -1) {
+                                    break;
+                                }
+                                fileOutputStream.write(buffer, 0, read);
                             }
-                            fileOutputStream.write(buffer, 0, read);
+                            fileOutputStream.flush();
+                        } finally {
+                            fileOutputStream.close();
                         }
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
                         if (!(callback == null || callback.getLevel() != 2)) {
                             callback.onFileUntar(outFile.getAbsolutePath());
                         }
