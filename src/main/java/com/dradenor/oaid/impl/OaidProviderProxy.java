@@ -86,7 +86,7 @@ public class OaidProviderProxy implements OaidProvider, OaidCallack {
      * The result is kept so later fetchOaid calls complete at once; waiting callbacks are notified
      * once, then dropped.
      */
-    public final void dispatchResult(@NonNull OaidResult oaidResult) {
+    public final synchronized void dispatchResult(@NonNull OaidResult oaidResult) {
         this.result = oaidResult;
         this.state = 2;
         Iterator<OaidCallack> it = this.callbacks.iterator();
@@ -96,7 +96,7 @@ public class OaidProviderProxy implements OaidProvider, OaidCallack {
         this.callbacks.clear();
     }
 
-    public final void fetchOaid(Context context, @NonNull OaidCallack oaidCallack) {
+    public final synchronized void fetchOaid(Context context, @NonNull OaidCallack oaidCallack) {
         // State 1 only queues the callback, so concurrent callers share one SDK request; only
         // state 0 starts one.
         if (this.state == 2) {
