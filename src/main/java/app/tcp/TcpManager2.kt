@@ -99,4 +99,8 @@ object TcpManager2 {
     fun unregisterMessageCallback(owner: Any) {
         messageCallbacks.remove(owner)
     }
+
+    fun unregisterStateCallback(owner: Any) {
+        stateCallbacks.remove(owner)
+    }
 }

@@ -121,6 +121,6 @@ object TcpClient {
     }
 
     fun removeStateListeners(owner: Any) {
-        TcpManager2.unregisterMessageCallback(owner)
+        TcpManager2.unregisterStateCallback(owner)
     }
 }
