@@ -67,4 +67,25 @@ class WebFileChooserTest : AppStartTest() {
         shadowOf(page).receiveResult(select.intent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
         assertEquals(listOf<Array<Uri>?>(null), answers)
     }
+
+    @Test
+    fun aFileInputWithNoAcceptTypesOpensTheSheetForPhotosAndVideos() {
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        assertTrue(RouterHelper.handleUrl(caller, "iotunion://union/hybrid?url=" + Uri.encode("http://127.0.0.1/static/feedback.html")))
+        val page = Robolectric.buildActivity(IoTUnionHybridActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val input = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent(): Intent? = null
+        }
+        assertTrue(shadowOf(page.webView).webChromeClient!!.onShowFileChooser(page.webView, {}, input))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = page.supportFragmentManager.fragments.filterIsInstance<WebFileSelectDialog>().single().requireView()
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.tv_select_option_1).visibility)
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.tv_select_option_2).visibility)
+        assertEquals(page.getString(R.string.webview_file_select_photo_video), sheet.findViewById<TextView>(R.id.tv_select_option_3).text.toString())
+    }
 }
