@@ -2,12 +2,15 @@ package com.syronix.iot.union.upload.manager
 
 import android.app.Application
 import app.net.model.ApiResult
+import com.sun.net.httpserver.HttpServer
 import com.syronix.iot.union.mid.app_api.bean.CloudfileRespond
 import com.syronix.iot.union.upload.data.UploadSource
 import com.syronix.iot.union.upload.data.UploadStatus
 import com.syronix.iot.union.upload.database.UploadDao
 import com.syronix.iot.union.upload.database.UploadTask
+import iot.config.ServerConfig
 import java.io.File
+import java.net.InetSocketAddress
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertArrayEquals
@@ -62,6 +65,34 @@ class UploadUseCaseTest {
         assertTrue(stored.url, stored.url.startsWith("http://127.0.0.1"))
         val served = OkHttpClient().newCall(Request.Builder().url(stored.url).build()).execute().body!!.bytes()
         assertArrayEquals(bytes, served)
+    }
+
+    @Test
+    fun aFileTheServerWasTooBusyForIsSentAgainAndCompletes() {
+        val file = File(app.cacheDir, "busy.pdf").apply { writeText("page two") }
+        val task = task(file)
+        var answers = 0
+        val busy = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        busy.createContext("/") { ex ->
+            ex.requestBody.readBytes()
+            val busyNow = answers++ == 0
+            val body = if (busyNow) "busy" else "{\"code\":200,\"data\":{\"url\":\"u\",\"path\":\"p\"}}"
+            ex.sendResponseHeaders(if (busyNow) 503 else 200, body.length.toLong())
+            ex.responseBody.use { it.write(body.toByteArray()) }
+        }
+        busy.start()
+        val host = ServerConfig.iotApiHost
+        ServerConfig.iotApiHost = "http://127.0.0.1:${busy.address.port}/"
+        try {
+            UploadUseCase(UploadConfig(retryDelayBase = 0), callback, dao).uploadFileInChunks(task)
+        } finally {
+            ServerConfig.iotApiHost = host
+            busy.stop(0)
+        }
+
+        assertEquals(2, answers)
+        assertEquals(UploadStatus.COMPLETED, dao.getTaskById(task.id)!!.status)
+        assertEquals("completed", events.last())
     }
 
     @Test
