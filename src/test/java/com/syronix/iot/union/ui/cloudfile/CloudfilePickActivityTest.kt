@@ -18,7 +18,7 @@ import com.syronix.iot.union.di.CloudfileApi2Definition
 import com.syronix.iot.union.di.CloudfileApiProvider
 import com.syronix.iot.union.di.CloudfileIndexViewModelDefinition
 import com.syronix.iot.union.di.CloudfilePdfViewModelDefinition
-import com.syronix.iot.union.di.MainModuleLambda46
+import com.syronix.iot.union.di.CloudfileServiceDefinition
 import com.syronix.iot.union.di.UploadListViewModelDefinition
 import com.syronix.iot.union.di.UploadViewModelDefinition
 import com.syronix.iot.union.di.UploadVisibilityViewModelDefinition
@@ -80,7 +80,7 @@ class CloudfilePickActivityTest {
         val koin = startKoin {
             modules(StandInSignIn.userModule(app), module {
                 single { CloudfileApiProvider(this, it) }
-                single { MainModuleLambda46.INSTANCE(this, it) }
+                single { CloudfileServiceDefinition.INSTANCE(this, it) }
                 single { CloudfileApi2Definition(this, it) }
                 single { cameraCropHelperDefinition(this, it) }
                 factory { CloudfileIndexViewModelDefinition(this, it) }

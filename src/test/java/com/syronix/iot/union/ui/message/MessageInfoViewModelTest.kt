@@ -10,7 +10,7 @@ import com.syronix.iot.union.di.AppMachineApiDefinition
 import com.syronix.iot.union.di.AppMessageCenterApiDefinition
 import com.syronix.iot.union.di.AppShareApiDefinition
 import com.syronix.iot.union.di.MainModuleKt_mainModule_1_27
-import com.syronix.iot.union.di.MainModuleLambda279
+import com.syronix.iot.union.di.MessageInfoViewModelDefinition
 import com.syronix.iot.union.di.MessageCenterApiDefinition
 import com.syronix.iot.union.di.MessageCenterServiceDefinition
 import com.syronix.iot.union.di.ShareServiceDefinition
@@ -53,7 +53,7 @@ class MessageInfoViewModelTest {
                 single { ShareServiceDefinition(this, it) }
                 single { MainModuleKt_mainModule_1_27(this, it) }
                 single { AppMachineApiDefinition(this, it) }
-                factory { MainModuleLambda279(this, it) }
+                factory { MessageInfoViewModelDefinition(this, it) }
             })
         }.koin
         // The server holds the seed's notices for the account.
