@@ -9,7 +9,7 @@ import com.syronix.iot.union.cache.UCache
 import com.syronix.iot.union.di.AppMachineApiDefinition
 import com.syronix.iot.union.di.AppMessageCenterApiDefinition
 import com.syronix.iot.union.di.AppShareApiDefinition
-import com.syronix.iot.union.di.MainModuleKt_mainModule_1_27
+import com.syronix.iot.union.di.ShareRepositoryDefinition
 import com.syronix.iot.union.di.MessageInfoViewModelDefinition
 import com.syronix.iot.union.di.MessageCenterApiDefinition
 import com.syronix.iot.union.di.MessageCenterServiceDefinition
@@ -51,7 +51,7 @@ class MessageInfoViewModelTest {
                 single { MessageCenterApiDefinition()(this, it) }
                 single { AppShareApiDefinition(this, it) }
                 single { ShareServiceDefinition(this, it) }
-                single { MainModuleKt_mainModule_1_27(this, it) }
+                single { ShareRepositoryDefinition(this, it) }
                 single { AppMachineApiDefinition(this, it) }
                 factory { MessageInfoViewModelDefinition(this, it) }
             })

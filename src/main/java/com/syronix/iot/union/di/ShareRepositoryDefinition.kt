@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition: resolves the dependencies from the scope and builds [ShareRepository].
  */
-object MainModuleKt_mainModule_1_27 : Function2<Scope, ParametersHolder, ShareRepository> {
+object ShareRepositoryDefinition : Function2<Scope, ParametersHolder, ShareRepository> {
   /**
    * Each call builds a fresh ShareRepository around the scope.i call for ShareService. The parameters
    * argument is unused.

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition: resolves the dependencies from the scope and builds [WatchSettingViewModel].
  */
-object MainModuleKt_mainModule_1_216 : Function2<Scope, ParametersHolder, WatchSettingViewModel> {
+object WatchSettingViewModelDefinition : Function2<Scope, ParametersHolder, WatchSettingViewModel> {
   /**
    * Each call ignores parameters and builds a new WatchSettingViewModel. The three scope.i calls
    * run left to right, so if one throws, the constructor never runs.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition: resolves the dependencies from the scope and builds [WatchDetailViewModel].
  */
-object MainModuleKt_mainModule_1_217 : Function2<Scope, ParametersHolder, WatchDetailViewModel> {
+object WatchDetailViewModelDefinition : Function2<Scope, ParametersHolder, WatchDetailViewModel> {
   /**
    * Each call builds a new WatchDetailViewModel from one scope.i call for DeviceApi. The
    * parameters argument is never read.

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MainModuleKt_mainModule_1_189 : Lambda<FloatingWindowHelper>(2), Function2<Scope, ParametersHolder, FloatingWindowHelper> {
+object FloatingWindowHelperDefinition : Lambda<FloatingWindowHelper>(2), Function2<Scope, ParametersHolder, FloatingWindowHelper> {
     /**
      * Argument order follows the constructor, but each argument is found by type, not by position.
      */

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MainModuleKt_mainModule_1_188 : Lambda<VibratorHelper>(2), Function2<Scope, ParametersHolder, VibratorHelper> {
+object VibratorHelperDefinition : Lambda<VibratorHelper>(2), Function2<Scope, ParametersHolder, VibratorHelper> {
     /**
      * The one lookup's type is inferred from VibratorHelper's constructor. The params argument
      * goes unused.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition: resolves the dependencies from the scope and builds [FindWatchApi2].
  */
-object MainModuleKt_mainModule_1_31 : Function2<Scope, ParametersHolder, FindWatchApi2> {
+object FindWatchApi2Definition : Function2<Scope, ParametersHolder, FindWatchApi2> {
   /**
    * Each call builds a fresh FindWatchApi2 around the scope.i call for FindWatchService. The
    * parameters argument plays no part.

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MainModuleKt_mainModule_1_185 : Lambda<AudioCallViewModel>(2), Function2<Scope, ParametersHolder, AudioCallViewModel> {
+object AudioCallViewModelDefinition : Lambda<AudioCallViewModel>(2), Function2<Scope, ParametersHolder, AudioCallViewModel> {
     /**
      * Both arguments are looked up in the scope by parameter type. The params argument is never
      * read.

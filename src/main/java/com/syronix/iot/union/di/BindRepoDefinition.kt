@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MainModuleKt_mainModule_1_2 : Lambda<BindRepo>(2), Function2<Scope, ParametersHolder, BindRepo> {
+object BindRepoDefinition : Lambda<BindRepo>(2), Function2<Scope, ParametersHolder, BindRepo> {
     /**
      * BindRepo gets one dependency from the scope. The params argument is unused.
      */

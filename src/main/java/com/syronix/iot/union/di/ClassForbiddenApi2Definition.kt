@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition: resolves the dependencies from the scope and builds [ClassForbiddenApi2].
  */
-object MainModuleKt_mainModule_1_32 : Function2<Scope, ParametersHolder, ClassForbiddenApi2> {
+object ClassForbiddenApi2Definition : Function2<Scope, ParametersHolder, ClassForbiddenApi2> {
   /**
    * Each call creates a new ClassForbiddenApi2 from the scope.i call for ClassForbiddenService.
    * The parameters argument is dropped.

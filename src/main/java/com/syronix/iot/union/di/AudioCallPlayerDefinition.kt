@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MainModuleKt_mainModule_1_187 : Lambda<AudioCallPlayer>(2), Function2<Scope, ParametersHolder, AudioCallPlayer> {
+object AudioCallPlayerDefinition : Lambda<AudioCallPlayer>(2), Function2<Scope, ParametersHolder, AudioCallPlayer> {
     /**
      * Nothing comes from the scope, so each invoke builds a new AudioCallPlayer.
      */

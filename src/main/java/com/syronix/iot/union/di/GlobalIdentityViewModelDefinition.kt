@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MainModuleKt_mainModule_1_190 : Lambda<GlobalIdentityViewModel>(2), Function2<Scope, ParametersHolder, GlobalIdentityViewModel> {
+object GlobalIdentityViewModelDefinition : Lambda<GlobalIdentityViewModel>(2), Function2<Scope, ParametersHolder, GlobalIdentityViewModel> {
     /**
      * A new constructor parameter needs both a matching scope.get() here and a binding in the
      * scope.

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition that builds [PermissionDescFactory]; it needs nothing from the scope.
  */
-object MainModuleKt_mainModule_1_25 : Function2<Scope, ParametersHolder, PermissionDescFactory> {
+object PermissionDescFactoryDefinition : Function2<Scope, ParametersHolder, PermissionDescFactory> {
   /**
    * Neither scope nor parameters is read, so every call returns a new PermissionDescFactory built
    * with no arguments.
