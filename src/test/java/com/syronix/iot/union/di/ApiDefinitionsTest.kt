@@ -61,7 +61,7 @@ class ApiDefinitionsTest {
                 single { AppLoginAPIProvider(this, it) }
                 single { AppDeviceAPIProvider(this, it) }
                 single { DeviceServiceFactory()(this, it) }
-                single { MainModuleDefinition3(this, it) }
+                single { DeviceApiDefinition(this, it) }
             })
         }.koin
     }

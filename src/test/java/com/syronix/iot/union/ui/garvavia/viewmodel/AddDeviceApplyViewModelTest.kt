@@ -13,7 +13,7 @@ import com.syronix.iot.union.di.AddDeviceApplyServiceDefinition
 import com.syronix.iot.union.di.AppBindAPIProvider
 import com.syronix.iot.union.di.BindServiceFactory
 import com.syronix.iot.union.di.LanleTiaViewModelDefinition
-import com.syronix.iot.union.di.MainModuleDefinition253
+import com.syronix.iot.union.di.AddDeviceApplyViewModelDefinition
 import com.syronix.iot.union.mid.app_api.bean.LanleTiaCheckRespData
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import com.syronix.iot.union.ui.lanletia.LanleTiaViewModel
@@ -58,7 +58,7 @@ class AddDeviceApplyViewModelTest {
                 single { AddDeviceApplyServiceDefinition(this, it) }
                 single { AddDeviceApplyRemoteDefinition(this, it) }
                 factory { LanleTiaViewModelDefinition(this, it) }
-                factory { MainModuleDefinition253(this, it) }
+                factory { AddDeviceApplyViewModelDefinition(this, it) }
             })
         }.koin
 

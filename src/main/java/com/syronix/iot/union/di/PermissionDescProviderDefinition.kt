@@ -1,0 +1,16 @@
+package com.syronix.iot.union.di
+
+import app.remote.PermissionDescProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * 权限描述
+ */
+internal object PermissionDescProviderDefinition : Function2<Scope, ParametersHolder, PermissionDescProvider> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PermissionDescProvider {
+        // The constructor has no arguments, so neither p1 nor p2 is consulted.
+        return PermissionDescProvider()
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.syronix.iot.union.di
+
+import com.syronix.iot.union.mid.app_api.bean.Child
+import com.syronix.iot.union.ui.share.viewmodel.ShareSendViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.error.DefinitionParameterException
+import org.koin.core.scope.Scope
+import org.koin.ext.getFullName
+
+/**
+ * 分享逻辑
+ */
+internal object ShareSendViewModelDefinition : Function2<Scope, ParametersHolder, ShareSendViewModel> {
+    /**
+     * The caller must pass the Child through p2, because p1 cannot supply it. If it is absent,
+     * DefinitionParameterException names the missing type instead of passing null on.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): ShareSendViewModel = ShareSendViewModel(
+        child = p2.getOrNull<Child>(Child::class)//传递参数 Child
+            ?: throw DefinitionParameterException("No value found for type '" + Child::class.getFullName() + "'"),
+        shareRepo = p1.get()//默认的get就基于的 p1 Scope
+    )
+
+}
