@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Builds HeadSetBindViewModel from four unqualified scope lookups; each type must have a
  * definition in this scope or resolution fails at creation.
  */
-object MainModule198 : Function2<Scope, ParametersHolder, HeadSetBindViewModel> {
+object HeadSetBindViewModelDefinition : Function2<Scope, ParametersHolder, HeadSetBindViewModel> {
   override operator fun invoke(scope: Scope, parameters: ParametersHolder):
       HeadSetBindViewModel = HeadSetBindViewModel(scope.get<BleRepository>(BleRepository::class, null, null), scope.get<BindRemote>(BindRemote::class, null, null), scope.get<UserRepository>(UserRepository::class, null, null), scope.get<OtherRepository>(OtherRepository::class, null, null))
 }

@@ -8,21 +8,21 @@ import app.result.ApiServiceFactory
 import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
 import com.syronix.iot.union.base.BaseApp
-import com.syronix.iot.union.mid.app_api.api.AppSpeechAPI
+import com.syronix.iot.union.mid.app_api.api.AppVocabularyAPI
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Koin definition that builds the AppSpeechAPI client on the IoT API host, with common params,
+ * Koin definition that builds the AppVocabularyAPI client on the IoT API host, with common params,
  * shared interceptors and the result call adapter.
  */
-object MainModule91 : Function2<Scope, ParametersHolder, AppSpeechAPI> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): AppSpeechAPI {
+object AppVocabularyAPIDefinition : Function2<Scope, ParametersHolder, AppVocabularyAPI> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppVocabularyAPI {
         // The !! throws if BaseApp.instance is not yet set at resolution.
         return ApiServiceFactory.create(
             scope.get(),
             ServerConfig.ApiBaseUrls.iotApiHost,
-            AppSpeechAPI::class.java,
+            AppVocabularyAPI::class.java,
             InjectedCommonParams(BaseApp.instance!!, { params: HashMap<String, String> ->
                 CommonParams2().buildCommonParams(params)
                 // Logs the map as it stands after buildCommonParams has run on it.

@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope
  * Koin definition that builds the AppWrongBookAPI client on the IoT API host, with common params,
  * shared interceptors and the result call adapter.
  */
-object MainModule87 :
+object AppWrongBookAPIDefinition :
     Function2<Scope, ParametersHolder, AppWrongBookAPI> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AppWrongBookAPI {
         // BaseApp.instance must already be set when this resolves, or the !! throws.

@@ -8,21 +8,22 @@ import app.result.ApiServiceFactory
 import app.network.adapter.ResultCallAdapterFactory
 import app.network.http.InjectedCommonParams
 import com.syronix.iot.union.base.BaseApp
-import com.syronix.iot.union.mid.app_api.api.AppVocabularyAPI
+import com.syronix.iot.union.mid.app_api.api.AppMallAudioAPI
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-/**
- * Koin definition that builds the AppVocabularyAPI client on the IoT API host, with common params,
- * shared interceptors and the result call adapter.
- */
-object MainModule88 : Function2<Scope, ParametersHolder, AppVocabularyAPI> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): AppVocabularyAPI {
+// 商城配音api
+object AppMallAudioAPIDefinition : Function2<Scope, ParametersHolder, AppMallAudioAPI> {
+    /**
+     * Koin definition that builds the AppMallAudioAPI client on the IoT API host, with common
+     * params, shared interceptors and the result call adapter.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppMallAudioAPI {
         // The !! throws if BaseApp.instance is not yet set at resolution.
         return ApiServiceFactory.create(
             scope.get(),
             ServerConfig.ApiBaseUrls.iotApiHost,
-            AppVocabularyAPI::class.java,
+            AppMallAudioAPI::class.java,
             InjectedCommonParams(BaseApp.instance!!, { params: HashMap<String, String> ->
                 CommonParams2().buildCommonParams(params)
                 // Logs the map as it stands after buildCommonParams has run on it.

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 /**
  * Device comes from creation parameters, not from scope.
  */
-object MainModule206 :
+object NewLampAuthorizationViewModelDefinition :
     Function2<Scope, ParametersHolder, NewLampAuthorizationViewModel> {
     /**
      * Device is checked first here, so a missing one throws DefinitionParameterException before

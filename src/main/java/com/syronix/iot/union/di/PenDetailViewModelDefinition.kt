@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * Device is the last argument, so DeviceApi, UserRepository and BindRemote are resolved before a
  * missing Device raises DefinitionParameterException; callers must pass one.
  */
-object MainModule207 : Function2<Scope, ParametersHolder, PenDetailViewModel> {
+object PenDetailViewModelDefinition : Function2<Scope, ParametersHolder, PenDetailViewModel> {
   override operator fun invoke(scope: Scope, parameters: ParametersHolder):
       PenDetailViewModel = PenDetailViewModel(scope.get<DeviceApi>(DeviceApi::class, null, null), scope.get<UserRepository>(UserRepository::class, null, null), scope.get<BindRemote>(BindRemote::class, null, null), parameters.getOrNull<Device>(Device::class) ?: throw DefinitionParameterException("No value found for type '${Device::class.getFullName()}'"))
 }

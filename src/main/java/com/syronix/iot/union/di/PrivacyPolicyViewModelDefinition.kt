@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Only UserRepository is resolved; parameters passed at creation are ignored.
  */
-object MainModule201 : Function2<Scope, ParametersHolder, PrivacyPolicyViewModel> {
+object PrivacyPolicyViewModelDefinition : Function2<Scope, ParametersHolder, PrivacyPolicyViewModel> {
   override operator fun invoke(scope: Scope, parameters: ParametersHolder):
       PrivacyPolicyViewModel = PrivacyPolicyViewModel(scope.get<UserRepository>(UserRepository::class, null, null))
 }

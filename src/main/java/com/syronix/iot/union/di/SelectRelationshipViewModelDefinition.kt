@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Resolves only RelationshipRepository; SelectRelationshipViewModel takes no creation parameters,
  * so callers need not supply any.
  */
-object MainModule203 : Function2<Scope, ParametersHolder, SelectRelationshipViewModel> {
+object SelectRelationshipViewModelDefinition : Function2<Scope, ParametersHolder, SelectRelationshipViewModel> {
   override operator fun invoke(scope: Scope, parameters: ParametersHolder):
       SelectRelationshipViewModel = SelectRelationshipViewModel(scope.get<RelationshipRepository>(RelationshipRepository::class, null, null))
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Order differs from other factories: BindRemote comes first, then User, Ble and Ota repositories,
  * matching LampSettingViewModel's constructor.
  */
-object MainModule205 : Function2<Scope, ParametersHolder, LampSettingViewModel> {
+object LampSettingViewModelDefinition : Function2<Scope, ParametersHolder, LampSettingViewModel> {
   override operator fun invoke(scope: Scope, parameters: ParametersHolder):
       LampSettingViewModel = LampSettingViewModel(scope.get<BindRemote>(BindRemote::class, null, null), scope.get<UserRepository>(UserRepository::class, null, null), scope.get<BleRepository>(BleRepository::class, null, null), scope.get<OtaRepository>(OtaRepository::class, null, null))
 }

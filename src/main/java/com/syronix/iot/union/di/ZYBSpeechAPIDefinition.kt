@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 //语音API
-object MainModule90 : Function2<Scope, ParametersHolder, ZYBSpeechAPI> {
+object ZYBSpeechAPIDefinition : Function2<Scope, ParametersHolder, ZYBSpeechAPI> {
     /**
      * Uses a fixed speech host, not ServerConfig. It passes null common params and no shared
      * interceptor.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Wraps the scope's BindService in a BindRemote; no parameters are read.
  */
-object MainModule2 : Function2<Scope, ParametersHolder, BindRemote> {
+object BindRemoteDefinition : Function2<Scope, ParametersHolder, BindRemote> {
   override operator fun invoke(scope: Scope, parameters: ParametersHolder):
       BindRemote = BindRemote(scope.get<BindService>(BindService::class, null, null))
 }

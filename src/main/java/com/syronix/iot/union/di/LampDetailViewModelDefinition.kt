@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
  * The caller must pass a Device when requesting this view model; without one,
  * DefinitionParameterException is thrown after both scope lookups have run.
  */
-object MainModule204 : Function2<Scope, ParametersHolder, LampDetailViewModel> {
+object LampDetailViewModelDefinition : Function2<Scope, ParametersHolder, LampDetailViewModel> {
   override operator fun invoke(scope: Scope, parameters: ParametersHolder):
       LampDetailViewModel =
       LampDetailViewModel(scope.get<DeviceApi>(DeviceApi::class, null, null), scope.get<UserRepository>(UserRepository::class, null, null), parameters.getOrNull<Device>(Device::class) ?: throw DefinitionParameterException("No value found for type '${Device::class.getFullName()}'"))

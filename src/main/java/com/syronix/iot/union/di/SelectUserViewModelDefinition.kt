@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Ignores parameters; the view model depends only on the UserRepository found in scope.
  */
-object MainModule199 : Function2<Scope, ParametersHolder, SelectUserViewModel> {
+object SelectUserViewModelDefinition : Function2<Scope, ParametersHolder, SelectUserViewModel> {
   override operator fun invoke(scope: Scope, parameters: ParametersHolder):
       SelectUserViewModel = SelectUserViewModel(scope.get<UserRepository>(UserRepository::class, null, null))
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Mixes repositories, CameraCropHelper and PadRecommendAppApi from scope; any missing definition
  * makes creating UserProfileViewModel fail. Parameters are unused.
  */
-object MainModule202 : Function2<Scope, ParametersHolder, UserProfileViewModel> {
+object UserProfileViewModelDefinition : Function2<Scope, ParametersHolder, UserProfileViewModel> {
   override operator fun invoke(scope: Scope, parameters: ParametersHolder):
       UserProfileViewModel = UserProfileViewModel(scope.get<UserRepository>(UserRepository::class, null, null), scope.get<CameraCropHelper>(CameraCropHelper::class, null, null), scope.get<ShareRepository>(ShareRepository::class, null, null), scope.get<PadRecommendAppApi>(PadRecommendAppApi::class, null, null))
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Also pulls an Android Context from scope; a Context definition must be registered or creating
  * MoreViewModel fails.
  */
-object MainModule208 : Function2<Scope, ParametersHolder, MoreViewModel> {
+object MoreViewModelDefinition : Function2<Scope, ParametersHolder, MoreViewModel> {
   override operator fun invoke(scope: Scope, parameters: ParametersHolder):
       MoreViewModel = MoreViewModel(scope.get<UserRepository>(UserRepository::class, null, null), scope.get<OtaRepository>(OtaRepository::class, null, null), scope.get<CameraCropHelper>(CameraCropHelper::class, null, null), scope.get<Context>(Context::class, null, null))
 }

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 //tulingAPI
-object MainModule89 : Function2<Scope, ParametersHolder, TulingAPI> {
+object TulingAPIDefinition : Function2<Scope, ParametersHolder, TulingAPI> {
     /**
      * Uses a fixed host, not ServerConfig. It passes null for common params and no interceptor, so
      * neither is supplied to this client.

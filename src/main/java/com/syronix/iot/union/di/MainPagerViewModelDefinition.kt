@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Argument order must match MainPagerViewModel's constructor: Ble, User, Other, then AddDevice
  * repository; all four come from scope with no qualifier.
  */
-object MainModule200 : Function2<Scope, ParametersHolder, MainPagerViewModel> {
+object MainPagerViewModelDefinition : Function2<Scope, ParametersHolder, MainPagerViewModel> {
   override operator fun invoke(scope: Scope, parameters: ParametersHolder):
       MainPagerViewModel = MainPagerViewModel(scope.get<BleRepository>(BleRepository::class, null, null), scope.get<UserRepository>(UserRepository::class, null, null), scope.get<OtherRepository>(OtherRepository::class, null, null), scope.get<AddDeviceRepository>(AddDeviceRepository::class, null, null))
 }

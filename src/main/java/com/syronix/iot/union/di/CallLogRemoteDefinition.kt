@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds CallLogRemote over the scope's CallLogService; parameters are never read here.
  */
-object MainModule20 : Function2<Scope, ParametersHolder, CallLogRemote> {
+object CallLogRemoteDefinition : Function2<Scope, ParametersHolder, CallLogRemote> {
   override operator fun invoke(scope: Scope, parameters: ParametersHolder):
       CallLogRemote = CallLogRemote(scope.get<CallLogService>(CallLogService::class, null, null))
 }
