@@ -7,21 +7,21 @@ import app.net.call.DefaultCallAdapter
 import app.params.CommonParamsInjector
 import app.common.log.Logger2
 import com.syronix.iot.union.base.BaseApp
-import com.syronix.iot.union.mid.app_api.api.IntelligenceApi
+import com.syronix.iot.union.mid.app_api.api.AppManagerApi
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
 /**
- * Koin factory for IntelligenceApi, sharing the common params injector and capture interceptor.
+ * Koin factory for AppManagerApi, wired the same way as the other API services.
  */
-object MainModuleKt119 : Function2<Scope, ParametersHolder, IntelligenceApi> {
-    override fun invoke(scope: Scope, it: ParametersHolder): IntelligenceApi {
-        // getApiUrl is read once here, so the service keeps the URL it was built with.
-        return ApiServiceBuilder.createService(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), IntelligenceApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
+object AppManagerApiDefinition : Function2<Scope, ParametersHolder, AppManagerApi> {
+    override fun invoke(scope: Scope, it: ParametersHolder): AppManagerApi {
+        // The lambda parameter `it` shadows the outer `a` argument; only the map is filled.
+        return ApiServiceBuilder.createService(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), AppManagerApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
             CommonParams2().buildCommonParams(it)
-            // Log order matters: it follows the fill so the entries appear.
+            // Runs after the fill, so the log shows the completed params.
             Logger2.log("", "nova-params:" + it)
         }), NotCaptureHelper.createInterceptor(), factory = DefaultCallAdapter())
     }

@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds FindWatchApi against the same base URL as the other services.
  */
-object MainModuleKt115 : Function2<Scope, ParametersHolder, FindWatchApi> {
+object FindWatchApiDefinition : Function2<Scope, ParametersHolder, FindWatchApi> {
     override fun invoke(scope: Scope, it: ParametersHolder): FindWatchApi {
         // Resolution fails if the scope has no OkHttpClient, and throws if BaseApp has no instance
         // yet.

@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope
  * Koin factory for EmergencyContactApi, sharing the OkHttpClient already registered in the same
  * scope.
  */
-object MainModuleKt114 : Function2<Scope, ParametersHolder, EmergencyContactApi> {
+object EmergencyContactApiDefinition : Function2<Scope, ParametersHolder, EmergencyContactApi> {
     override fun invoke(scope: Scope, it: ParametersHolder): EmergencyContactApi {
         // Inside this lambda `it` is the lambda's own map, not the outer `a` parameter.
         return ApiServiceBuilder.createService(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), EmergencyContactApi::class.java, CommonParamsInjector(BaseApp.instance!!, {

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin factory; resolution fails if the scope has no HomeWorkService definition.
  */
-object MainModuleKt12 : Function2<Scope, ParametersHolder, StudyManageRepository> {
+object StudyManageRepositoryDefinition : Function2<Scope, ParametersHolder, StudyManageRepository> {
     override fun invoke(scope: Scope, it: ParametersHolder): StudyManageRepository {
         return StudyManageRepository(scope.get<HomeWorkService>())
     }

@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds AppCenterApi; the client, URL and injector match the sibling factories.
  */
-object MainModuleKt118 : Function2<Scope, ParametersHolder, AppCenterApi> {
+object AppCenterApiDefinition : Function2<Scope, ParametersHolder, AppCenterApi> {
     override fun invoke(scope: Scope, it: ParametersHolder): AppCenterApi {
         // Throws if BaseApp has no instance yet or no OkHttpClient definition exists in this
         // scope.
