@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.router2.RouterHelper
 import com.syronix.iot.union.base.BaseApp
-import com.syronix.iot.union.di.MainModuleKt_mainModule_1_117
+import com.syronix.iot.union.di.BrowserViewModelFactory
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import com.syronix.iot.union.zoomimagelib2.R
 import dialog.IotPageUrls
@@ -43,7 +43,7 @@ class BrowserActivityTest {
         ApiServiceBuilder.setApplication(app)
         startKoin {
             modules(StandInSignIn.userModule(app), module {
-                factory { MainModuleKt_mainModule_1_117.instance(this, it) }
+                factory { BrowserViewModelFactory.instance(this, it) }
             })
         }
     }

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import app.router2.RouterHelper
 import com.syronix.iot.union.base.BaseApp
-import com.syronix.iot.union.di.MainModuleKt_mainModule_1_117
+import com.syronix.iot.union.di.BrowserViewModelFactory
 import com.syronix.iot.union.mod.http.ApiServiceBuilder
 import com.syronix.iot.union.ui.other.fragment.SmartServiceFragment
 import com.syronix.iot.union.zoomimagelib2.R
@@ -38,7 +38,7 @@ class SmartServiceActivityTest {
     fun theCustomerServiceLinkOpensTheServicePageInItsWebView() {
         val app = RuntimeEnvironment.getApplication() as Application
         ApiServiceBuilder.setApplication(app)
-        startKoin { modules(StandInSignIn.userModule(app), module { factory { MainModuleKt_mainModule_1_117.instance(this, it) } }) }
+        startKoin { modules(StandInSignIn.userModule(app), module { factory { BrowserViewModelFactory.instance(this, it) } }) }
         val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
         assertTrue(RouterHelper.handleUrl(caller, "iotunion://union/customerservice"))

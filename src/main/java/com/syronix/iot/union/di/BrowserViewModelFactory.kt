@@ -4,7 +4,7 @@ import com.syronix.iot.union.ui.other.viewmodel.BrowserViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleKt_mainModule_1_117 : Function2<Scope, ParametersHolder, BrowserViewModel> {
+class BrowserViewModelFactory : Function2<Scope, ParametersHolder, BrowserViewModel> {
   /**
    * Builds BrowserViewModel from the unqualified UserRepository in p1; resolution fails if none is
    * registered.
@@ -12,5 +12,5 @@ class MainModuleKt_mainModule_1_117 : Function2<Scope, ParametersHolder, Browser
   override fun invoke(p1: Scope, p2: ParametersHolder): BrowserViewModel = BrowserViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
 
   companion object {
-    val instance: Function2<Scope, ParametersHolder, BrowserViewModel> = MainModuleKt_mainModule_1_117()}
+    val instance: Function2<Scope, ParametersHolder, BrowserViewModel> = BrowserViewModelFactory()}
 }

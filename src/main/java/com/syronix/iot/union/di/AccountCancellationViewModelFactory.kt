@@ -4,7 +4,7 @@ import com.syronix.iot.union.ui.settings.account_canclelation.AccountCancellatio
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleKt_mainModule_1_121 : Function2<Scope, ParametersHolder, AccountCancellationViewModel> {
+class AccountCancellationViewModelFactory : Function2<Scope, ParametersHolder, AccountCancellationViewModel> {
   /**
    * Three dependencies are resolved in order: UserRepository, BindRepo, MessageStore. A failure on
    * any one aborts the whole view model creation.
@@ -12,5 +12,5 @@ class MainModuleKt_mainModule_1_121 : Function2<Scope, ParametersHolder, Account
   override fun invoke(p1: Scope, p2: ParametersHolder): AccountCancellationViewModel = AccountCancellationViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null), p1.get(app.remote.BindRemote::class, null, null), p1.get(app.remote.ShareRepository::class, null, null))
 
   companion object {
-    val instance: Function2<Scope, ParametersHolder, AccountCancellationViewModel> = MainModuleKt_mainModule_1_121()}
+    val instance: Function2<Scope, ParametersHolder, AccountCancellationViewModel> = AccountCancellationViewModelFactory()}
 }

@@ -4,7 +4,7 @@ import com.syronix.iot.union.ui.settings.SettingViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleKt_mainModule_1_120 : Function2<Scope, ParametersHolder, SettingViewModel> {
+class SettingViewModelFactory : Function2<Scope, ParametersHolder, SettingViewModel> {
   /**
    * SettingViewModel takes only UserRepository, fetched from p1 with no qualifier and no
    * parameters.
@@ -12,5 +12,5 @@ class MainModuleKt_mainModule_1_120 : Function2<Scope, ParametersHolder, Setting
   override fun invoke(p1: Scope, p2: ParametersHolder): SettingViewModel = SettingViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
 
   companion object {
-    val instance: Function2<Scope, ParametersHolder, SettingViewModel> = MainModuleKt_mainModule_1_120()}
+    val instance: Function2<Scope, ParametersHolder, SettingViewModel> = SettingViewModelFactory()}
 }

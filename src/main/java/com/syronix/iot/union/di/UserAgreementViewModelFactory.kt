@@ -4,12 +4,12 @@ import com.syronix.iot.union.ui.start.viewmodel.UserAgreementViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleKt_mainModule_1_116 : Function2<Scope, ParametersHolder, UserAgreementViewModel> {
+class UserAgreementViewModelFactory : Function2<Scope, ParametersHolder, UserAgreementViewModel> {
   /**
    * Resolves the default, unqualified UserRepository definition from p1 each time this is invoked.
    */
   override fun invoke(p1: Scope, p2: ParametersHolder): UserAgreementViewModel = UserAgreementViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
 
   companion object {
-    val instance: Function2<Scope, ParametersHolder, UserAgreementViewModel> = MainModuleKt_mainModule_1_116()}
+    val instance: Function2<Scope, ParametersHolder, UserAgreementViewModel> = UserAgreementViewModelFactory()}
 }

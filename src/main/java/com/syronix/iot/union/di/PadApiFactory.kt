@@ -5,7 +5,7 @@ import com.syronix.iot.union.repo.service.PadService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object MainModuleDefinition29 : Function2<Scope, ParametersHolder, PadApi> {
+internal object PadApiFactory : Function2<Scope, ParametersHolder, PadApi> {
   /**
    * Wraps the PadService from this scope and creates a new PadApi on each call.
    */

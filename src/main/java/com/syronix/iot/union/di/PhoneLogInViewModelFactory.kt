@@ -4,7 +4,7 @@ import com.syronix.iot.union.ui.login.viewmodel.PhoneLogInViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleKt_mainModule_1_122 : Function2<Scope, ParametersHolder, PhoneLogInViewModel> {
+class PhoneLogInViewModelFactory : Function2<Scope, ParametersHolder, PhoneLogInViewModel> {
   /**
    * Like the other login view models here, this needs only the unqualified UserRepository resolved
    * from p1.
@@ -12,5 +12,5 @@ class MainModuleKt_mainModule_1_122 : Function2<Scope, ParametersHolder, PhoneLo
   override fun invoke(p1: Scope, p2: ParametersHolder): PhoneLogInViewModel = PhoneLogInViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
 
   companion object {
-    val instance: Function2<Scope, ParametersHolder, PhoneLogInViewModel> = MainModuleKt_mainModule_1_122()}
+    val instance: Function2<Scope, ParametersHolder, PhoneLogInViewModel> = PhoneLogInViewModelFactory()}
 }

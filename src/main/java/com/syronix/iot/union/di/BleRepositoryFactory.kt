@@ -4,12 +4,12 @@ import com.syronix.iot.union.ui.devicebind.BleRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleKt_mainModule_1_13 : Function2<Scope, ParametersHolder, BleRepository> {
+class BleRepositoryFactory : Function2<Scope, ParametersHolder, BleRepository> {
   /**
    * BleRepository has no constructor dependencies, so nothing is resolved from p1.
    */
   override fun invoke(p1: Scope, p2: ParametersHolder): BleRepository = BleRepository()
 
   companion object {
-    val instance: Function2<Scope, ParametersHolder, BleRepository> = MainModuleKt_mainModule_1_13()}
+    val instance: Function2<Scope, ParametersHolder, BleRepository> = BleRepositoryFactory()}
 }

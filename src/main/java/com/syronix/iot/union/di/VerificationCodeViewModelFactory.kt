@@ -4,7 +4,7 @@ import com.syronix.iot.union.ui.login.viewmodel.VerificationCodeViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleKt_mainModule_1_123 : Function2<Scope, ParametersHolder, VerificationCodeViewModel> {
+class VerificationCodeViewModelFactory : Function2<Scope, ParametersHolder, VerificationCodeViewModel> {
   /**
    * The verification code view model depends solely on UserRepository, resolved from p1 on every
    * invocation.
@@ -12,5 +12,5 @@ class MainModuleKt_mainModule_1_123 : Function2<Scope, ParametersHolder, Verific
   override fun invoke(p1: Scope, p2: ParametersHolder): VerificationCodeViewModel = VerificationCodeViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
 
   companion object {
-    val instance: Function2<Scope, ParametersHolder, VerificationCodeViewModel> = MainModuleKt_mainModule_1_123()}
+    val instance: Function2<Scope, ParametersHolder, VerificationCodeViewModel> = VerificationCodeViewModelFactory()}
 }

@@ -4,7 +4,7 @@ import com.syronix.iot.union.ui.login.viewmodel.OnePassLogInViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MainModuleKt_mainModule_1_119 : Function2<Scope, ParametersHolder, OnePassLogInViewModel> {
+class OnePassLogInViewModelFactory : Function2<Scope, ParametersHolder, OnePassLogInViewModel> {
   /**
    * Only UserRepository is resolved from p1, with a null qualifier and null parameters passed to
    * get.
@@ -12,5 +12,5 @@ class MainModuleKt_mainModule_1_119 : Function2<Scope, ParametersHolder, OnePass
   override fun invoke(p1: Scope, p2: ParametersHolder): OnePassLogInViewModel = OnePassLogInViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
 
   companion object {
-    val instance: Function2<Scope, ParametersHolder, OnePassLogInViewModel> = MainModuleKt_mainModule_1_119()}
+    val instance: Function2<Scope, ParametersHolder, OnePassLogInViewModel> = OnePassLogInViewModelFactory()}
 }
