@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope
  * Builds AppCenterApi; the client, URL and injector match the sibling factories.
  */
 object AppCenterApiDefinition : Function2<Scope, ParametersHolder, AppCenterApi> {
-    override fun invoke(scope: Scope, it: ParametersHolder): AppCenterApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppCenterApi {
         // Throws if BaseApp has no instance yet or no OkHttpClient definition exists in this
         // scope.
         return ApiServiceBuilder.createService(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), AppCenterApi::class.java, CommonParamsInjector(BaseApp.instance!!, {

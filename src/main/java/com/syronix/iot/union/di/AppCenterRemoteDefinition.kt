@@ -12,7 +12,7 @@ class AppCenterRemoteDefinition : Lambda<AppCenterRemote>(2), Function2<Scope, P
      * Builds AppCenterRemote from whichever AppCenterService this scope yields; resolution
      * failures propagate out of invoke.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): AppCenterRemote {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppCenterRemote {
         return AppCenterRemote(scope.get<AppCenterService>(AppCenterService::class, null, null))
     }
 

@@ -14,7 +14,7 @@ class AppCenterRepoFactory : Function2<Scope, ParametersHolder, AppCenterRepo> {
         val instance = AppCenterRepoFactory()
     }
 
-    override fun invoke(it: Scope, x: ParametersHolder): AppCenterRepo {
-        return AppCenterRepo(it.get(AppCenterService::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppCenterRepo {
+        return AppCenterRepo(scope.get(AppCenterService::class, null, null))
     }
 }

@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope
  * Koin factory for AppManagerApi, wired the same way as the other API services.
  */
 object AppManagerApiDefinition : Function2<Scope, ParametersHolder, AppManagerApi> {
-    override fun invoke(scope: Scope, it: ParametersHolder): AppManagerApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppManagerApi {
         // The lambda parameter `it` shadows the outer `a` argument; only the map is filled.
         return ApiServiceBuilder.createService(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), AppManagerApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
             CommonParams2().buildCommonParams(it)

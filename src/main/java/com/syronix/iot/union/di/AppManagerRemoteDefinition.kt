@@ -12,7 +12,7 @@ class AppManagerRemoteDefinition : Lambda<AppManagerRemote>(2), Function2<Scope,
      * Qualifier and parameters are null, so the AppManagerService registered without a qualifier
      * is injected.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): AppManagerRemote {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppManagerRemote {
         return AppManagerRemote(scope.get<AppManagerService>(AppManagerService::class, null, null))
     }
 

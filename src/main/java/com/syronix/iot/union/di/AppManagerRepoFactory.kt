@@ -14,7 +14,7 @@ class AppManagerRepoFactory : Function2<Scope, ParametersHolder, AppManagerRepo>
         val instance = AppManagerRepoFactory()
     }
 
-    override fun invoke(it: Scope, x: ParametersHolder): AppManagerRepo {
-        return AppManagerRepo(it.get(AppManagerService::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppManagerRepo {
+        return AppManagerRepo(scope.get(AppManagerService::class, null, null))
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 class AppSettingRemoteDefinition : Lambda<AppSettingRemote>(2), Function2<Scope, ParametersHolder, AppSettingRemote> {
 
-    override fun invoke(scope: Scope, it: ParametersHolder): AppSettingRemote {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppSettingRemote {
         return AppSettingRemote(scope.get<AppSettingService>(AppSettingService::class, null, null))
     }
 

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 class AppSpeechServiceDefinition : Lambda<AppSpeechService>(2), Function2<Scope, ParametersHolder, AppSpeechService> {
 
-    override fun invoke(scope: Scope, it: ParametersHolder): AppSpeechService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppSpeechService {
         // AppSpeechService receives the AppSpeechAPI resolved here; the unread second argument
         // carries nothing into its construction.
         return AppSpeechService(scope.get<AppSpeechAPI>(AppSpeechAPI::class, null, null))

@@ -14,7 +14,7 @@ class AppSpeechServiceFactory : Function2<Scope, ParametersHolder, AppSpeechServ
     /**
      * Uses AppSpeechAPI, a different type from the ZYBSpeechAPI that SpeechApiFactory resolves.
      */
-    override fun invoke(it: Scope, x: ParametersHolder): AppSpeechService {
-        return AppSpeechService(it.get(AppSpeechAPI::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppSpeechService {
+        return AppSpeechService(scope.get(AppSpeechAPI::class, null, null))
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 class BindServiceDefinition : Lambda<BindService>(2), Function2<Scope, ParametersHolder, BindService> {
 
-    override fun invoke(scope: Scope, it: ParametersHolder): BindService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BindService {
         // Only the scope is read; BindService is built from the AppBindAPI it resolves by type.
         return BindService(scope.get<AppBindAPI>(AppBindAPI::class, null, null))
     }

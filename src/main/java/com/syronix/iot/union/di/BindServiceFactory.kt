@@ -14,7 +14,7 @@ class BindServiceFactory : Function2<Scope, ParametersHolder, BindService> {
     /**
      * Builds BindService from the scope's AppBindAPI; the second argument is never read.
      */
-    override fun invoke(it: Scope, x: ParametersHolder): BindService {
-        return BindService(it.get(AppBindAPI::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BindService {
+        return BindService(scope.get(AppBindAPI::class, null, null))
     }
 }

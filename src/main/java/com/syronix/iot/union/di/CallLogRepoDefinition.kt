@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 object CallLogRepoDefinition : Function2<Scope, ParametersHolder, CallLogRepo> {
     override fun invoke(
         scope: Scope,
-        it: ParametersHolder
+        parameters: ParametersHolder
     ): CallLogRepo {
 
         return CallLogRepo(

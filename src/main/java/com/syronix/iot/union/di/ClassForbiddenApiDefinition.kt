@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope
  * Koin factory for ClassForbiddenApi, using the shared interceptor and call adapter setup.
  */
 object ClassForbiddenApiDefinition : Function2<Scope, ParametersHolder, ClassForbiddenApi> {
-    override fun invoke(scope: Scope, it: ParametersHolder): ClassForbiddenApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ClassForbiddenApi {
         // The `!!` means this cannot be resolved before BaseApp holds an instance.
         return ApiServiceBuilder.createService(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), ClassForbiddenApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
             CommonParams2().buildCommonParams(it)

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 class CloudfileServiceDefinition : Lambda<CloudfileService>(2), Function2<Scope, ParametersHolder, CloudfileService> {
 
-    override fun invoke(scope: Scope, it: ParametersHolder): CloudfileService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CloudfileService {
         // CloudfileService is built from the CloudfileApi this scope resolves; lookup errors
         // surface from this invoke call.
         return CloudfileService(scope.get<CloudfileApi>(CloudfileApi::class, null, null))

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 object ContactAddViewModelDefinition : Function2<Scope, ParametersHolder, ContactAddViewModel> {
     override fun invoke(
         scope: Scope,
-        it: ParametersHolder
+        parameters: ParametersHolder
     ): ContactAddViewModel {
         return ContactAddViewModel(
             scope.get(

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 object ContactChildProtectViewModelDefinition : Function2<Scope, ParametersHolder, ContactChildProtectViewModel> {
     override fun invoke(
         scope: Scope,
-        it: ParametersHolder
+        parameters: ParametersHolder
     ): ContactChildProtectViewModel {
         return ContactChildProtectViewModel(
             scope.get(ContactApi::class, null, null)

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 object ContactDetailViewModelDefinition : Function2<Scope, ParametersHolder, ContactDetailViewModel> {
     override fun invoke(
         scope: Scope,
-        it: ParametersHolder
+        parameters: ParametersHolder
     ): ContactDetailViewModel {
         return ContactDetailViewModel(
             scope.get(

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 object ContactEditAvatarViewModelDefinition : Function2<Scope, ParametersHolder, ContactEditAvatarViewModel> {
     override fun invoke(
         scope: Scope,
-        it: ParametersHolder
+        parameters: ParametersHolder
     ): ContactEditAvatarViewModel {
         return ContactEditAvatarViewModel(
             scope.get(

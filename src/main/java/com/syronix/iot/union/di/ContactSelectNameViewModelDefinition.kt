@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 object ContactSelectNameViewModelDefinition : Function2<Scope, ParametersHolder, ContactSelectNameViewModel> {
     override fun invoke(
         scope: Scope,
-        it: ParametersHolder
+        parameters: ParametersHolder
     ): ContactSelectNameViewModel {
         return ContactSelectNameViewModel(
             scope.get(

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 object ContactSignalViewModelDefinition : Function2<Scope, ParametersHolder, ContactSignalViewModel> {
     override fun invoke(
         scope: Scope,
-        it: ParametersHolder
+        parameters: ParametersHolder
     ): ContactSignalViewModel {
         return ContactSignalViewModel()
     }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 object ContactsViewModelDefinition : Function2<Scope, ParametersHolder, ContactsViewModel> {
     override fun invoke(
         scope: Scope,
-        it: ParametersHolder
+        parameters: ParametersHolder
     ): ContactsViewModel {
         return ContactsViewModel(
             scope.get(

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 class CorrectSearchServiceDefinition : Lambda<CorrectSearchService>(2), Function2<Scope, ParametersHolder, CorrectSearchService> {
 
-    override fun invoke(scope: Scope, it: ParametersHolder): CorrectSearchService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CorrectSearchService {
         // The second invoke argument is not passed on; AppCorrectSearchAPI is looked up with null
         // qualifier and parameters.
         return CorrectSearchService(scope.get<AppCorrectSearchAPI>(AppCorrectSearchAPI::class, null, null))

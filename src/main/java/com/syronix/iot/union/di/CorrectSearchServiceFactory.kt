@@ -15,7 +15,7 @@ class CorrectSearchServiceFactory : Function2<Scope, ParametersHolder, CorrectSe
         val instance = CorrectSearchServiceFactory()
     }
 
-    override fun invoke(it: Scope, x: ParametersHolder): CorrectSearchService {
-        return CorrectSearchService(it.get(AppCorrectSearchAPI::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CorrectSearchService {
+        return CorrectSearchService(scope.get(AppCorrectSearchAPI::class, null, null))
     }
 }

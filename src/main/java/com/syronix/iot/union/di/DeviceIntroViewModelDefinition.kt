@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 object DeviceIntroViewModelDefinition : Function2<Scope, ParametersHolder, DeviceIntroViewModel> {
     override fun invoke(
         scope: Scope,
-        it: ParametersHolder
+        parameters: ParametersHolder
     ): DeviceIntroViewModel {
         return DeviceIntroViewModel(
             scope.get(DeviceApi::class, null, null)

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 class DeviceServiceDefinition : Lambda<DeviceService>(2), Function2<Scope, ParametersHolder, DeviceService> {
 
-    override fun invoke(scope: Scope, it: ParametersHolder): DeviceService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DeviceService {
         // A missing AppDeviceAPI definition makes Koin throw here, during DeviceService
         // resolution, rather than at module load.
         return DeviceService(scope.get<AppDeviceAPI>(AppDeviceAPI::class, null, null))

@@ -14,7 +14,7 @@ class DeviceServiceFactory : Function2<Scope, ParametersHolder, DeviceService> {
     /**
      * Builds DeviceService from the scope's AppDeviceAPI; the second argument is never read.
      */
-    override fun invoke(it: Scope, x: ParametersHolder): DeviceService {
-        return DeviceService(it.get(AppDeviceAPI::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DeviceService {
+        return DeviceService(scope.get(AppDeviceAPI::class, null, null))
     }
 }

@@ -11,8 +11,8 @@ class DeviceStatusRepositoryFactory : Function2<Scope, ParametersHolder, OtherRe
      * Reuses OtherService, the type OtherServiceFactory builds; the second parameter is never
      * read.
      */
-    override fun invoke(receiver: Scope, it: ParametersHolder): OtherRepository {
-        return OtherRepository(receiver.get(OtherService::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OtherRepository {
+        return OtherRepository(scope.get(OtherService::class, null, null))
     }
 
     companion object {

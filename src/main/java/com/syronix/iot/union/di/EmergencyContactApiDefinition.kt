@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope
  * scope.
  */
 object EmergencyContactApiDefinition : Function2<Scope, ParametersHolder, EmergencyContactApi> {
-    override fun invoke(scope: Scope, it: ParametersHolder): EmergencyContactApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): EmergencyContactApi {
         // Inside this lambda `it` is the lambda's own map, not the outer `a` parameter.
         return ApiServiceBuilder.createService(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), EmergencyContactApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
             CommonParams2().buildCommonParams(it)

@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
 object FeedbackApiProvider : (Scope, ParametersHolder) -> AppFeedbackAPI {
-    override fun invoke(scope: Scope, it: ParametersHolder): AppFeedbackAPI {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppFeedbackAPI {
         // Koin throws if no OkHttpClient is registered in this scope.
         val client = scope.get<OkHttpClient>()
         // The !! throws if the app instance is not set yet; request params are reported through

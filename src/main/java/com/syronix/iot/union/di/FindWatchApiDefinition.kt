@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope
  * Builds FindWatchApi against the same base URL as the other services.
  */
 object FindWatchApiDefinition : Function2<Scope, ParametersHolder, FindWatchApi> {
-    override fun invoke(scope: Scope, it: ParametersHolder): FindWatchApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FindWatchApi {
         // Resolution fails if the scope has no OkHttpClient, and throws if BaseApp has no instance
         // yet.
         return ApiServiceBuilder.createService(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), FindWatchApi::class.java, CommonParamsInjector(BaseApp.instance!!, {

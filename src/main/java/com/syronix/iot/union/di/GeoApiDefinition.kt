@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope
  * Koin factory for GeoApi; every request built from it is filled with the shared common params.
  */
 object GeoApiDefinition : Function2<Scope, ParametersHolder, GeoApi> {
-    override fun invoke(scope: Scope, it: ParametersHolder): GeoApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GeoApi {
         // The `!!` throws if BaseApp has no instance yet, so this must resolve after the app is
         // set up.
         return ApiServiceBuilder.createService(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), GeoApi::class.java, CommonParamsInjector(BaseApp.instance!!, {

@@ -14,7 +14,7 @@ class HomeWorkServiceFactory : Function2<Scope, ParametersHolder, HomeWorkServic
     /**
      * HomeWorkService is built from BatchSearchAPI; the second argument is never read here.
      */
-    override fun invoke(it: Scope, x: ParametersHolder): HomeWorkService {
-        return HomeWorkService(it.get(BatchSearchAPI::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HomeWorkService {
+        return HomeWorkService(scope.get(BatchSearchAPI::class, null, null))
     }
 }

@@ -9,13 +9,13 @@ import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 
 object InputOrConfirmPasswordViewModelFactory : Function2<Scope, ParametersHolder, InputOrConfirmPasswordViewModel> {
-    override fun invoke(s: Scope, p: ParametersHolder): InputOrConfirmPasswordViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): InputOrConfirmPasswordViewModel {
         // Any Number is accepted and narrowed by toInt, so a Long 4294967297 becomes 1. Null
         // throws DefinitionParameterException.
         return InputOrConfirmPasswordViewModel(
-            (p.getOrNull<Any>(Int::class) as Number?)?.toInt()
+            (parameters.getOrNull<Any>(Int::class) as Number?)?.toInt()
                 ?: throw DefinitionParameterException("No value found for type '" + Int::class.getFullName() + "'"),
-            s.get(PadApi::class, null, null) as PadApi
+            scope.get(PadApi::class, null, null) as PadApi
         )
     }
 }

@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope
  * Koin factory for IntelligenceApi, sharing the common params injector and capture interceptor.
  */
 object IntelligenceApiDefinition : Function2<Scope, ParametersHolder, IntelligenceApi> {
-    override fun invoke(scope: Scope, it: ParametersHolder): IntelligenceApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): IntelligenceApi {
         // getApiUrl is read once here, so the service keeps the URL it was built with.
         return ApiServiceBuilder.createService(scope.get<OkHttpClient>(), AppConfig2.getApiUrl(), IntelligenceApi::class.java, CommonParamsInjector(BaseApp.instance!!, {
             CommonParams2().buildCommonParams(it)

@@ -7,12 +7,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object LampAuthorizationViewModelFactory : Function2<Scope, ParametersHolder, LampAuthorizationViewModel> {
-    override fun invoke(s: Scope, p: ParametersHolder): LampAuthorizationViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LampAuthorizationViewModel {
         // Unlike NewLampAuthorizationViewModel, this takes no Device, only UserRepository then
         // BindRepo.
         return LampAuthorizationViewModel(
-            s.get(UserRepository::class, null, null) as UserRepository,
-            s.get(BindRepo::class, null, null) as BindRepo
+            scope.get(UserRepository::class, null, null) as UserRepository,
+            scope.get(BindRepo::class, null, null) as BindRepo
         )
     }
 }

@@ -11,13 +11,13 @@ import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 
 object LampDetailViewModelFactory : Function2<Scope, ParametersHolder, LampDetailViewModel> {
-    override fun invoke(s: Scope, p: ParametersHolder): LampDetailViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LampDetailViewModel {
         // Unlike the repositories, the Device comes from the second argument. A null result throws
         // DefinitionParameterException naming the Device type.
         return LampDetailViewModel(
-            s.get(DeviceApi::class, null, null) as DeviceApi,
-            s.get(UserRepository::class, null, null) as UserRepository,
-            p.getOrNull<Any>(Device::class) as Device?
+            scope.get(DeviceApi::class, null, null) as DeviceApi,
+            scope.get(UserRepository::class, null, null) as UserRepository,
+            parameters.getOrNull<Any>(Device::class) as Device?
                 ?: throw DefinitionParameterException("No value found for type '" + Device::class.getFullName() + "'")
         )
     }

@@ -9,14 +9,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object LampSettingViewModelFactory : Function2<Scope, ParametersHolder, LampSettingViewModel> {
-    override fun invoke(s: Scope, p: ParametersHolder): LampSettingViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LampSettingViewModel {
         // Four lookups and no call-time values. If any lookup or cast fails, the constructor never
         // runs.
         return LampSettingViewModel(
-            s.get(BindRemote::class, null, null) as BindRemote,
-            s.get(UserRepository::class, null, null) as UserRepository,
-            s.get(BleRepository::class, null, null) as BleRepository,
-            s.get(OtaRepository::class, null, null) as OtaRepository
+            scope.get(BindRemote::class, null, null) as BindRemote,
+            scope.get(UserRepository::class, null, null) as UserRepository,
+            scope.get(BleRepository::class, null, null) as BleRepository,
+            scope.get(OtaRepository::class, null, null) as OtaRepository
         )
     }
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 object MainModuleKt_mainModule_1_147 :
     Lambda<WrongBookQuestionListViewModel>(2),
     Function2<Scope, ParametersHolder, WrongBookQuestionListViewModel> {
-    override fun invoke(invoke: Scope, parameters: ParametersHolder): WrongBookQuestionListViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WrongBookQuestionListViewModel {
         val longValue: Long = parameters.get<Long>()
             ?: throw DefinitionParameterException(
                 "No value found for type '" + Long::class.javaObjectType.kotlin.getFullName() + "'"
@@ -27,7 +27,7 @@ object MainModuleKt_mainModule_1_147 :
         return WrongBookQuestionListViewModel(
             longValue,
             intValue,
-            invoke.get(WrongBookApi::class, null, null)
+            scope.get(WrongBookApi::class, null, null)
         )
     }
 }

@@ -12,13 +12,13 @@ import org.koin.core.scope.Scope
 object MainModuleKt_mainModule_1_148 :
     Lambda<VocabularyViewModel>(2),
     Function2<Scope, ParametersHolder, VocabularyViewModel> {
-    override fun invoke(invoke: Scope, parameters: ParametersHolder): VocabularyViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): VocabularyViewModel {
         // Creation requires a Long parameter. When none is found, DefinitionParameterException is
         // thrown with the type name in its message, and no view model is built.
         val longValue: Long = parameters.get<Long>()
             ?: throw DefinitionParameterException(
                 "No value found for type '" + Long::class.javaObjectType.kotlin.getFullName() + "'"
             )
-        return VocabularyViewModel(longValue, invoke.get(VocabularyApi::class, null, null))
+        return VocabularyViewModel(longValue, scope.get(VocabularyApi::class, null, null))
     }
 }

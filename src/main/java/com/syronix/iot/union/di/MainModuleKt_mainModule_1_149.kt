@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 object MainModuleKt_mainModule_1_149 :
     Lambda<VocabularyListViewModel>(2),
     Function2<Scope, ParametersHolder, VocabularyListViewModel> {
-    override fun invoke(invoke: Scope, parameters: ParametersHolder): VocabularyListViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): VocabularyListViewModel {
         val longValue: Long = parameters.get<Long>()
             ?: throw DefinitionParameterException(
                 "No value found for type '" + Long::class.javaObjectType.kotlin.getFullName() + "'"
@@ -24,6 +24,6 @@ object MainModuleKt_mainModule_1_149 :
                 "No value found for type '" + Int::class.javaObjectType.kotlin.getFullName() + "'"
             )
         // Arguments go in as Long, Int, then VocabularyApi.
-        return VocabularyListViewModel(longValue, intValue, invoke.get(VocabularyApi::class, null, null))
+        return VocabularyListViewModel(longValue, intValue, scope.get(VocabularyApi::class, null, null))
     }
 }

@@ -13,9 +13,9 @@ object MainModuleKt_mainModule_1_15 :
      * The parameter holder is ignored, so the repository takes no caller-supplied values and
      * depends only on RelationshipService.
      */
-    override fun invoke(invoke: Scope, it: ParametersHolder): RelationshipRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RelationshipRepository {
         return RelationshipRepository(
-            invoke.get(RelationshipService::class, null, null)
+            scope.get(RelationshipService::class, null, null)
         )
     }
 }

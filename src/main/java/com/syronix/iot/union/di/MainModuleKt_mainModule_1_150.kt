@@ -12,7 +12,7 @@ object MainModuleKt_mainModule_1_150 :
     /**
      * No caller parameters are read, and the view model is built from an AppSpeechRepo alone.
      */
-    override fun invoke(invoke: Scope, it: ParametersHolder): VocabularyResultViewModel {
-        return VocabularyResultViewModel(invoke.get(AppSpeechRepo::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): VocabularyResultViewModel {
+        return VocabularyResultViewModel(scope.get(AppSpeechRepo::class, null, null))
     }
 }

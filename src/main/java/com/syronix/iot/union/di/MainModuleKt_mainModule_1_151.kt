@@ -15,11 +15,11 @@ object MainModuleKt_mainModule_1_151 :
      * Any supplied parameters are ignored. The three dependencies are passed in attachment, log,
      * then feedback repository order.
      */
-    override fun invoke(invoke: Scope, it: ParametersHolder): FeedBackSubmitViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FeedBackSubmitViewModel {
         return FeedBackSubmitViewModel(
-            invoke.get(FileUploadApi::class, null, null),
-            invoke.get(LogRepository::class, null, null),
-            invoke.get(FeedbackApi::class, null, null)
+            scope.get(FileUploadApi::class, null, null),
+            scope.get(LogRepository::class, null, null),
+            scope.get(FeedbackApi::class, null, null)
         )
     }
 }

@@ -13,7 +13,7 @@ object MainModuleKt_mainModule_1_152 :
      * Unlike the other wrong-book view models here, this one takes no Long parameter, only a
      * WrongBookApi.
      */
-    override fun invoke(invoke: Scope, it: ParametersHolder): WrongBookQuestionDetailViewModel {
-        return WrongBookQuestionDetailViewModel(invoke.get(WrongBookApi::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WrongBookQuestionDetailViewModel {
+        return WrongBookQuestionDetailViewModel(scope.get(WrongBookApi::class, null, null))
     }
 }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 object MainModuleKt_mainModule_1_153 :
     Lambda<ChildDeviceAndCallLogListViewModel>(2),
     Function2<Scope, ParametersHolder, ChildDeviceAndCallLogListViewModel> {
-    override fun invoke(invoke: Scope, parameters: ParametersHolder): ChildDeviceAndCallLogListViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChildDeviceAndCallLogListViewModel {
         // The Long parameter is mandatory and is checked before either repository is requested. A
         // missing one throws DefinitionParameterException.
         val longValue: Long = parameters.get<Long>()
@@ -23,8 +23,8 @@ object MainModuleKt_mainModule_1_153 :
         // The Long goes first, then UserRepository, then CallLogRepo.
         return ChildDeviceAndCallLogListViewModel(
             longValue,
-            invoke.get(UserRepository::class, null, null),
-            invoke.get(CallLogRepo::class, null, null)
+            scope.get(UserRepository::class, null, null),
+            scope.get(CallLogRepo::class, null, null)
         )
     }
 }

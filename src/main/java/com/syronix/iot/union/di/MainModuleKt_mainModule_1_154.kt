@@ -13,7 +13,7 @@ object MainModuleKt_mainModule_1_154 :
      * Parameters are ignored, and the only input is a BleRepository, a type the headset bind view
      * model also takes.
      */
-    override fun invoke(invoke: Scope, it: ParametersHolder): HeadSetBindIntroductionViewModel {
-        return HeadSetBindIntroductionViewModel(invoke.get(BleRepository::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HeadSetBindIntroductionViewModel {
+        return HeadSetBindIntroductionViewModel(scope.get(BleRepository::class, null, null))
     }
 }

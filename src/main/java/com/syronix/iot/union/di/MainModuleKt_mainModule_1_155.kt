@@ -15,11 +15,11 @@ object MainModuleKt_mainModule_1_155 :
      * No caller parameters are taken. The three dependencies are passed in BleRepository,
      * BindRepo, UserRepository order to match the constructor.
      */
-    override fun invoke(invoke: Scope, it: ParametersHolder): HeadSetBindViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HeadSetBindViewModel {
         return HeadSetBindViewModel(
-            invoke.get(BleRepository::class, null, null),
-            invoke.get(BindRepo::class, null, null),
-            invoke.get(UserRepository::class, null, null)
+            scope.get(BleRepository::class, null, null),
+            scope.get(BindRepo::class, null, null),
+            scope.get(UserRepository::class, null, null)
         )
     }
 }

@@ -12,7 +12,7 @@ object MainModuleKt_mainModule_1_156 :
     /**
      * No parameters are read, so the view model needs only a UserRepository to be built.
      */
-    override fun invoke(invoke: Scope, it: ParametersHolder): SelectUserViewModel {
-        return SelectUserViewModel(invoke.get(UserRepository::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SelectUserViewModel {
+        return SelectUserViewModel(scope.get(UserRepository::class, null, null))
     }
 }

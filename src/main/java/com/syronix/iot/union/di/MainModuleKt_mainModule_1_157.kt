@@ -16,12 +16,12 @@ object MainModuleKt_mainModule_1_157 :
      * The main pager view model is built from four dependencies and no caller parameters. The
      * argument order is BLE, user, device status, then add-device repository.
      */
-    override fun invoke(invoke: Scope, it: ParametersHolder): MainPagerViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MainPagerViewModel {
         return MainPagerViewModel(
-            invoke.get(BleRepository::class, null, null),
-            invoke.get(UserRepository::class, null, null),
-            invoke.get(OtherRepository::class, null, null),
-            invoke.get(AddDeviceRepository::class, null, null)
+            scope.get(BleRepository::class, null, null),
+            scope.get(UserRepository::class, null, null),
+            scope.get(OtherRepository::class, null, null),
+            scope.get(AddDeviceRepository::class, null, null)
         )
     }
 }

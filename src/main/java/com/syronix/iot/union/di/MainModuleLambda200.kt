@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 object MainModuleLambda200 : Function2<Scope, ParametersHolder, IdentityModeViewModel> {
     override fun invoke(
         scope: Scope,
-        it: ParametersHolder
+        parameters: ParametersHolder
     ): IdentityModeViewModel {
         return IdentityModeViewModel(
             scope.get(

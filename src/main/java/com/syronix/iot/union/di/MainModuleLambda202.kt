@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 object MainModuleLambda202 : Function2<Scope, ParametersHolder, SelectRelationshipSharedViewModel> {
     override fun invoke(
         scope: Scope,
-        it: ParametersHolder
+        parameters: ParametersHolder
     ): SelectRelationshipSharedViewModel {
         return SelectRelationshipSharedViewModel()
     }

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MainModuleLambda203 : Function2<Scope, ParametersHolder, AddDeviceApplyViewModel> {
-    override fun invoke(scope: Scope, it: ParametersHolder): AddDeviceApplyViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AddDeviceApplyViewModel {
         // The argument order must match the constructor: AddDeviceApplyRepo first, then
         // UserRepository. The parameter holder is not read.
         return AddDeviceApplyViewModel(

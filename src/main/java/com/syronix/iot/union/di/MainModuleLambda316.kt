@@ -12,7 +12,7 @@ class MainModuleLambda316 : Lambda<InkPadViewModel>(2), Function2<Scope, Paramet
      * Each call constructs a fresh InkPadViewModel around the unqualified InkPadApi resolved from
      * this scope.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): InkPadViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): InkPadViewModel {
         return InkPadViewModel(scope.get<InkPadApi>(InkPadApi::class, null, null))
     }
 

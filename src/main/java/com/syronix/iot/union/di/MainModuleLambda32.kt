@@ -12,7 +12,7 @@ class MainModuleLambda32 : Lambda<FindWatchApi>(2), Function2<Scope, ParametersH
      * Resolves FindWatchService by type alone; Koin throws if none is registered, so registration
      * must precede this.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): FindWatchApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FindWatchApi {
         return FindWatchApi(scope.get<FindWatchService>(FindWatchService::class, null, null))
     }
 

@@ -12,7 +12,7 @@ class MainModuleLambda33 : Lambda<ClassForbiddenApi>(2), Function2<Scope, Parame
      * The second argument is never read; only the scope supplies the ClassForbiddenService this
      * ClassForbiddenApi is built around.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): ClassForbiddenApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ClassForbiddenApi {
         return ClassForbiddenApi(scope.get<ClassForbiddenService>(ClassForbiddenService::class, null, null))
     }
 

@@ -12,7 +12,7 @@ class MainModuleLambda37 : Lambda<InkPadApi>(2), Function2<Scope, ParametersHold
      * InkPadApi depends only on InkPadService; InkPadViewModel in turn resolves this InkPadApi,
      * chaining the two definitions.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): InkPadApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): InkPadApi {
         return InkPadApi(scope.get<InkPadService>(InkPadService::class, null, null))
     }
 

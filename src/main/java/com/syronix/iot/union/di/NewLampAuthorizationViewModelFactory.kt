@@ -11,14 +11,14 @@ import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 
 object NewLampAuthorizationViewModelFactory : Function2<Scope, ParametersHolder, NewLampAuthorizationViewModel> {
-    override fun invoke(s: Scope, p: ParametersHolder): NewLampAuthorizationViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): NewLampAuthorizationViewModel {
         // The Device argument is evaluated first, so a null result throws
         // DefinitionParameterException before either repository lookup runs.
         return NewLampAuthorizationViewModel(
-            p.getOrNull<Any>(Device::class) as Device?
+            parameters.getOrNull<Any>(Device::class) as Device?
                 ?: throw DefinitionParameterException("No value found for type '" + Device::class.getFullName() + "'"),
-            s.get(UserRepository::class, null, null) as UserRepository,
-            s.get(BindRepo::class, null, null) as BindRepo
+            scope.get(UserRepository::class, null, null) as UserRepository,
+            scope.get(BindRepo::class, null, null) as BindRepo
         )
     }
 }

@@ -12,7 +12,7 @@ class OtaRepositoryDefinition : Lambda<OtaRepository>(2), Function2<Scope, Param
      * OtaRepository receives whatever OtaService instance Koin returns; its lifetime follows that
      * definition's own registration.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): OtaRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OtaRepository {
         return OtaRepository(scope.get<OtaService>(OtaService::class, null, null))
     }
 

@@ -15,7 +15,7 @@ class OtaRepositoryFactory : Function2<Scope, ParametersHolder, OtaRepository> {
      * Needs OtaService, which OtaServiceFactory builds from AppOtaAPI, to be resolvable in the
      * same scope.
      */
-    override fun invoke(it: Scope, x: ParametersHolder): OtaRepository {
-        return OtaRepository(it.get(OtaService::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OtaRepository {
+        return OtaRepository(scope.get(OtaService::class, null, null))
     }
 }

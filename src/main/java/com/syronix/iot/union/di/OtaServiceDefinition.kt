@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 class OtaServiceDefinition : Lambda<OtaService>(2), Function2<Scope, ParametersHolder, OtaService> {
 
-    override fun invoke(scope: Scope, it: ParametersHolder): OtaService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OtaService {
         // OtaService is built on the scope's AppOtaAPI, and OtaRepository in turn resolves this
         // OtaService.
         return OtaService(scope.get<AppOtaAPI>(AppOtaAPI::class, null, null))

@@ -14,7 +14,7 @@ class OtaServiceFactory : Function2<Scope, ParametersHolder, OtaService> {
     /**
      * OtaRepositoryFactory depends on the OtaService this builds from AppOtaAPI.
      */
-    override fun invoke(it: Scope, x: ParametersHolder): OtaService {
-        return OtaService(it.get(AppOtaAPI::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OtaService {
+        return OtaService(scope.get(AppOtaAPI::class, null, null))
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 class OtherServiceDefinition : Lambda<OtherService>(2), Function2<Scope, ParametersHolder, OtherService> {
 
-    override fun invoke(scope: Scope, it: ParametersHolder): OtherService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OtherService {
         // Each invocation constructs a new OtherService; the null arguments request the
         // unqualified AppOtherAPI with no parameters.
         return OtherService(scope.get<AppOtherAPI>(AppOtherAPI::class, null, null))

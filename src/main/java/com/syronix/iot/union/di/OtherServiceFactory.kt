@@ -14,7 +14,7 @@ class OtherServiceFactory : Function2<Scope, ParametersHolder, OtherService> {
     /**
      * DeviceStatusRepositoryFactory also depends on the OtherService built here from AppOtherAPI.
      */
-    override fun invoke(it: Scope, x: ParametersHolder): OtherService {
-        return OtherService(it.get(AppOtherAPI::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OtherService {
+        return OtherService(scope.get(AppOtherAPI::class, null, null))
     }
 }

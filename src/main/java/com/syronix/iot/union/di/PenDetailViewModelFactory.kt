@@ -12,14 +12,14 @@ import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 
 object PenDetailViewModelFactory : Function2<Scope, ParametersHolder, PenDetailViewModel> {
-    override fun invoke(s: Scope, p: ParametersHolder): PenDetailViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PenDetailViewModel {
         // The Device argument is evaluated last, so a null result throws
         // DefinitionParameterException only after all three repository lookups have run.
         return PenDetailViewModel(
-            s.get(DeviceApi::class, null, null) as DeviceApi,
-            s.get(UserRepository::class, null, null) as UserRepository,
-            s.get(BindRepo::class, null, null) as BindRepo,
-            p.getOrNull<Any>(Device::class) as Device?
+            scope.get(DeviceApi::class, null, null) as DeviceApi,
+            scope.get(UserRepository::class, null, null) as UserRepository,
+            scope.get(BindRepo::class, null, null) as BindRepo,
+            parameters.getOrNull<Any>(Device::class) as Device?
                 ?: throw DefinitionParameterException("No value found for type '" + Device::class.getFullName() + "'")
         )
     }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 object SmsManagerViewModelDefinition : Function2<Scope, ParametersHolder, SmsManagerViewModel> {
     override fun invoke(
         scope: Scope,
-        it: ParametersHolder
+        parameters: ParametersHolder
     ): SmsManagerViewModel {
         return SmsManagerViewModel(
             scope.get(

@@ -15,7 +15,7 @@ class SpeechApiFactory : Function2<Scope, ParametersHolder, SpeechApi> {
      * Wraps ZYBSpeechAPI, not AppSpeechAPI, which AppSpeechServiceFactory uses for
      * AppSpeechService.
      */
-    override fun invoke(it: Scope, x: ParametersHolder): SpeechApi {
-        return SpeechApi(it.get(ZYBSpeechAPI::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SpeechApi {
+        return SpeechApi(scope.get(ZYBSpeechAPI::class, null, null))
     }
 }

@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient
 import org.koin.core.scope.Scope
 
 object SpeechApiProvider : (Scope, ParametersHolder) -> AppSpeechAPI {
-    override fun invoke(scope: Scope, it: ParametersHolder): AppSpeechAPI {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppSpeechAPI {
         // Koin throws if no OkHttpClient is registered in this scope.
         val client = scope.get<OkHttpClient>()
         // The !! throws if the app instance is not set yet; request params are reported through

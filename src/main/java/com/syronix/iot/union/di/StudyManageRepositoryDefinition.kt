@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Koin factory; resolution fails if the scope has no HomeWorkService definition.
  */
 object StudyManageRepositoryDefinition : Function2<Scope, ParametersHolder, StudyManageRepository> {
-    override fun invoke(scope: Scope, it: ParametersHolder): StudyManageRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): StudyManageRepository {
         return StudyManageRepository(scope.get<HomeWorkService>())
     }
 }

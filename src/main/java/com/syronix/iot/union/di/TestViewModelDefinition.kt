@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 object TestViewModelDefinition : Function2<Scope, ParametersHolder, TestViewModel> {
     override fun invoke(
         scope: Scope,
-        it: ParametersHolder
+        parameters: ParametersHolder
     ): TestViewModel {
         return TestViewModel(
             scope.get(AppBindAPI::class, null, null)

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 object TransferShareContactListViewModelDefinition : Function2<Scope, ParametersHolder, TransferShareContactListViewModel> {
     override fun invoke(
         scope: Scope,
-        it: ParametersHolder
+        parameters: ParametersHolder
     ): TransferShareContactListViewModel {
         return TransferShareContactListViewModel()
     }

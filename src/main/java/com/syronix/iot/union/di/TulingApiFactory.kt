@@ -14,7 +14,7 @@ class TulingApiFactory : Function2<Scope, ParametersHolder, TulingApi> {
     /**
      * TulingApi and TulingAPI are separate classes; only TulingAPI is taken from the scope.
      */
-    override fun invoke(it: Scope, x: ParametersHolder): TulingApi {
-        return TulingApi(it.get(TulingAPI::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TulingApi {
+        return TulingApi(scope.get(TulingAPI::class, null, null))
     }
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 
 class UserServiceDefinition : Lambda<UserService>(2), Function2<Scope, ParametersHolder, UserService> {
 
-    override fun invoke(scope: Scope, it: ParametersHolder): UserService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UserService {
         // Three dependencies are resolved left to right; if any lookup throws, the later ones are
         // not resolved and no UserService is built.
         return UserService(scope.get<SessionAPIWrapper>(SessionAPIWrapper::class, null, null), scope.get<AppLoginAPI>(AppLoginAPI::class, null, null), scope.get<OnePassLoginService>(OnePassLoginService::class, null, null))

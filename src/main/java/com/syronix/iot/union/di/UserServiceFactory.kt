@@ -17,7 +17,7 @@ class UserServiceFactory : Function2<Scope, ParametersHolder, UserService> {
      * Constructor order matters: session wrapper, login API, then the one-pass service, all taken
      * from the same scope.
      */
-    override fun invoke(it: Scope, x: ParametersHolder): UserService {
-        return UserService(it.get(SessionAPIWrapper::class, null, null), it.get(AppLoginAPI::class, null, null), it.get(OnePassLoginService::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UserService {
+        return UserService(scope.get(SessionAPIWrapper::class, null, null), scope.get(AppLoginAPI::class, null, null), scope.get(OnePassLoginService::class, null, null))
     }
 }

@@ -12,7 +12,7 @@ class VocabularyServiceDefinition : Lambda<VocabularyService>(2), Function2<Scop
      * Lookup is by KClass alone; AppVocabularyAPI must be registered without a qualifier for this
      * to find it.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): VocabularyService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): VocabularyService {
         return VocabularyService(scope.get<AppVocabularyAPI>(AppVocabularyAPI::class, null, null))
     }
 

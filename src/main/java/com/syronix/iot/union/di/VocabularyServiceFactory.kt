@@ -15,7 +15,7 @@ class VocabularyServiceFactory : Function2<Scope, ParametersHolder, VocabularySe
      * Builds VocabularyService from the scope's AppVocabularyAPI; the second argument is ignored
      * entirely.
      */
-    override fun invoke(it: Scope, x: ParametersHolder): VocabularyService {
-        return VocabularyService(it.get(AppVocabularyAPI::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): VocabularyService {
+        return VocabularyService(scope.get(AppVocabularyAPI::class, null, null))
     }
 }

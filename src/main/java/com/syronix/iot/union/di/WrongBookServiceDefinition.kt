@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 class WrongBookServiceDefinition : Lambda<WrongBookService>(2), Function2<Scope, ParametersHolder, WrongBookService> {
 
-    override fun invoke(scope: Scope, it: ParametersHolder): WrongBookService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WrongBookService {
         // WrongBookService depends solely on AppWrongBookAPI; replacing that binding in the scope
         // changes the instance this service receives.
         return WrongBookService(scope.get<AppWrongBookAPI>(AppWrongBookAPI::class, null, null))

@@ -15,7 +15,7 @@ class WrongBookServiceFactory : Function2<Scope, ParametersHolder, WrongBookServ
      * Builds WrongBookService from the scope's AppWrongBookAPI; the second argument is ignored
      * entirely.
      */
-    override fun invoke(it: Scope, x: ParametersHolder): WrongBookService {
-        return WrongBookService(it.get(AppWrongBookAPI::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WrongBookService {
+        return WrongBookService(scope.get(AppWrongBookAPI::class, null, null))
     }
 }
