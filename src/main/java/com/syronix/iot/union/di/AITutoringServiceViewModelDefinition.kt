@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
  */
 internal object AITutoringServiceViewModelDefinition : Function2<Scope, ParametersHolder, AITutoringServiceViewModel> {
     /**
-     * Takes no dependencies: neither p1 nor p2 is read, so resolution cannot fail here.
+     * Takes no dependencies: neither scope nor parameters is read, so resolution cannot fail here.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): AITutoringServiceViewModel = AITutoringServiceViewModel(
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AITutoringServiceViewModel = AITutoringServiceViewModel(
     )
 
 }

@@ -9,7 +9,7 @@ class AccountCancellationViewModelFactory : Function2<Scope, ParametersHolder, A
    * Three dependencies are resolved in order: UserRepository, BindRepo, MessageStore. A failure on
    * any one aborts the whole view model creation.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): AccountCancellationViewModel = AccountCancellationViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null), p1.get(app.remote.BindRemote::class, null, null), p1.get(app.remote.ShareRepository::class, null, null))
+  override fun invoke(scope: Scope, parameters: ParametersHolder): AccountCancellationViewModel = AccountCancellationViewModel(scope.get(com.syronix.iot.union.repo.UserRepository::class, null, null), scope.get(app.remote.BindRemote::class, null, null), scope.get(app.remote.ShareRepository::class, null, null))
 
   companion object {
     val instance: Function2<Scope, ParametersHolder, AccountCancellationViewModel> = AccountCancellationViewModelFactory()}

@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope
  */
 internal object AddDeviceApplyViewModelDefinition : Function2<Scope, ParametersHolder, AddDeviceApplyViewModel> {
     /**
-     * deviceApplyRemote is the only dependency, resolved from p1 by its declared type.
+     * deviceApplyRemote is the only dependency, resolved from scope by its declared type.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): AddDeviceApplyViewModel = AddDeviceApplyViewModel(
-        addDeviceRepository = p1.get()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AddDeviceApplyViewModel = AddDeviceApplyViewModel(
+        addDeviceRepository = scope.get()
     )
 
 }

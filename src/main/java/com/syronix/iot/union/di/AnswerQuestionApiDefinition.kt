@@ -16,8 +16,8 @@ import org.koin.core.scope.Scope
  * ResultCallAdapterFactory.
  */
 object AnswerQuestionApiDefinition : Function2<Scope, ParametersHolder, AppAnswerQuestionApi> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AppAnswerQuestionApi {
-        val client = p1.get<OkHttpClient>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppAnswerQuestionApi {
+        val client = scope.get<OkHttpClient>()
         val baseUrl = ApiBaseUrls.getIotApiHost()
         // Throws NullPointerException when BaseApp has no instance yet.
         val baseApp = BaseApp.instance!!

@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope
  */
 internal object AnswerQuestionViewModelDefinition : Function2<Scope, ParametersHolder, AnswerQuestionViewModel> {
     /**
-     * questionRemote comes from p1; HomeAnswerQuestionViewModel below is built the same way.
+     * questionRemote comes from scope; HomeAnswerQuestionViewModel below is built the same way.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): AnswerQuestionViewModel = AnswerQuestionViewModel(
-        answerRepository = p1.get()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AnswerQuestionViewModel = AnswerQuestionViewModel(
+        answerRepository = scope.get()
     )
 
 }

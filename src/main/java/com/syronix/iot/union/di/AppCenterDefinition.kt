@@ -5,14 +5,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Both constructor arguments are resolved from the Koin scope; p2 is never read.
+ * Both constructor arguments are resolved from the Koin scope; parameters is never read.
  */
 internal object AppCenterDefinition :
     Function2<Scope, ParametersHolder, AppCenterViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AppCenterViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppCenterViewModel {
         return AppCenterViewModel(
-            p1.get(),
-            p1.get()
+            scope.get(),
+            scope.get()
         )
     }
 }

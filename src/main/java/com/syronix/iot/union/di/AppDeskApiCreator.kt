@@ -15,11 +15,11 @@ import org.koin.core.scope.Scope
  * Same wiring as the other creators, differing only in AppDeskApi and AppDeskParamsReporter.
  */
 object AppDeskApiCreator : (Scope, ParametersHolder) -> AppDeskApi {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AppDeskApi {
-        // Throws when p1 has no OkHttpClient, when BaseApp.instance is null, or when the
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppDeskApi {
+        // Throws when scope has no OkHttpClient, when BaseApp.instance is null, or when the
         // builder returns something that is not AppDeskApi.
         return ApiServiceBuilder.createService(
-            client = p1.get<OkHttpClient>(
+            client = scope.get<OkHttpClient>(
                 OkHttpClient::class,
                 null,
                 null

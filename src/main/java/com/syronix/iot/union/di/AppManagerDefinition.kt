@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
  */
 internal object AppManagerDefinition :
     Function2<Scope, ParametersHolder, AppManagerViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AppManagerViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppManagerViewModel {
         return AppManagerViewModel(
-            p1.get()
+            scope.get()
         )
     }
 }

@@ -5,10 +5,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object AppManagerServiceDefinition : Function2<Scope, ParametersHolder, AppManagerService> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AppManagerService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppManagerService {
 
         // The argument type is inferred from AppManagerService's constructor and fetched from the
         // scope.
-        return AppManagerService(p1.get())
+        return AppManagerService(scope.get())
     }
 }

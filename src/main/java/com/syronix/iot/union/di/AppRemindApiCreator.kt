@@ -15,11 +15,11 @@ import org.koin.core.scope.Scope
  * Same wiring as the other creators, differing only in AppRemindApi and AppRemindParamsReporter.
  */
 object AppRemindApiCreator : (Scope, ParametersHolder) -> AppRemindApi {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AppRemindApi {
-        // Throws if p1 lacks an OkHttpClient, if BaseApp.instance is null, or if the builder
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppRemindApi {
+        // Throws if scope lacks an OkHttpClient, if BaseApp.instance is null, or if the builder
         // returns something other than AppRemindApi.
         return ApiServiceBuilder.createService(
-            client = p1.get<OkHttpClient>(
+            client = scope.get<OkHttpClient>(
                 OkHttpClient::class,
                 null,
                 null

@@ -17,13 +17,13 @@ import org.koin.core.scope.Scope
 object AppSettingApiCreator : (Scope, ParametersHolder) -> AppSettingApi {
     /**
      * Same wiring as the other creators, but its reporter builds common params with isHttps =
-     * true. Koin throws if p1 has no OkHttpClient.
+     * true. Koin throws if scope has no OkHttpClient.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): AppSettingApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppSettingApi {
         // The !! throws if BaseApp.instance is null. The cast throws if the builder returns a
         // type other than AppSettingApi.
         return ApiServiceBuilder.createService(
-            client = p1.get<OkHttpClient>(
+            client = scope.get<OkHttpClient>(
                 OkHttpClient::class,
                 null,
                 null

@@ -5,9 +5,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object AppSettingServiceDefinition : Function2<Scope, ParametersHolder, AppSettingService> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AppSettingService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppSettingService {
 
         // The service is built from the dependency Koin finds in this scope by type.
-        return AppSettingService(p1.get())
+        return AppSettingService(scope.get())
     }
 }

@@ -15,10 +15,10 @@ import org.koin.core.scope.Scope
  * params.
  */
 object AppTcpApiDefinition : (Scope, ParametersHolder) -> AppTcpAPI {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AppTcpAPI {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppTcpAPI {
         // Throws NullPointerException when resolved before BaseApp.instance is set.
         return ApiServiceBuilder.createService(
-            p1.get(),
+            scope.get(),
             AppConfig2.getApiUrl(),
             AppTcpAPI::class.java,
             CommonParamsInjector(BaseApp.instance!!, AppTcpLogParams),

@@ -5,9 +5,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object AppTcpServiceDefinition : Function2<Scope, ParametersHolder, AppTcpService> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AppTcpService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppTcpService {
 
         // The service's constructor argument is looked up in the Koin scope by type.
-        return AppTcpService(p1.get())
+        return AppTcpService(scope.get())
     }
 }

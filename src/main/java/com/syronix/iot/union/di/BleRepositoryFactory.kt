@@ -6,9 +6,9 @@ import org.koin.core.scope.Scope
 
 class BleRepositoryFactory : Function2<Scope, ParametersHolder, BleRepository> {
   /**
-   * BleRepository has no constructor dependencies, so nothing is resolved from p1.
+   * BleRepository has no constructor dependencies, so nothing is resolved from scope.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): BleRepository = BleRepository()
+  override fun invoke(scope: Scope, parameters: ParametersHolder): BleRepository = BleRepository()
 
   companion object {
     val instance: Function2<Scope, ParametersHolder, BleRepository> = BleRepositoryFactory()}

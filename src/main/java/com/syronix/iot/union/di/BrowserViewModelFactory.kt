@@ -6,10 +6,10 @@ import org.koin.core.scope.Scope
 
 class BrowserViewModelFactory : Function2<Scope, ParametersHolder, BrowserViewModel> {
   /**
-   * Builds BrowserViewModel from the unqualified UserRepository in p1; resolution fails if none is
+   * Builds BrowserViewModel from the unqualified UserRepository in scope; resolution fails if none is
    * registered.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): BrowserViewModel = BrowserViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
+  override fun invoke(scope: Scope, parameters: ParametersHolder): BrowserViewModel = BrowserViewModel(scope.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
 
   companion object {
     val instance: Function2<Scope, ParametersHolder, BrowserViewModel> = BrowserViewModelFactory()}

@@ -16,8 +16,8 @@ import org.koin.core.scope.Scope
  * OkHttpClient definition.
  */
 object CallLogApiDefinition : Function2<Scope, ParametersHolder, AppCallLogAPI> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AppCallLogAPI {
-        val client = p1.get<OkHttpClient>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppCallLogAPI {
+        val client = scope.get<OkHttpClient>()
         val baseUrl = ApiBaseUrls.getIotApiHost()
         // Throws NullPointerException when BaseApp has no instance yet.
         val baseApp = BaseApp.instance!!

@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
  * Callers pass no parameters here; the one constructor argument is resolved from the Koin scope.
  */
 internal object ClassForbiddenDefinition: Function2<Scope, ParametersHolder, ClassForbiddenViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ClassForbiddenViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ClassForbiddenViewModel {
         return ClassForbiddenViewModel(
-            p1.get()
+            scope.get()
         )
     }
 

@@ -5,10 +5,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object ClassForbiddenServiceDefinition : Function2<Scope, ParametersHolder, ClassForbiddenService> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ClassForbiddenService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ClassForbiddenService {
 
         // The service's dependency must already be registered in this scope, or resolution fails
         // here.
-        return ClassForbiddenService(p1.get())
+        return ClassForbiddenService(scope.get())
     }
 }

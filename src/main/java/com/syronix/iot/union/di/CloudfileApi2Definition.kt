@@ -6,9 +6,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object CloudfileApi2Definition : Function2<Scope, ParametersHolder, CloudfileApi2> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): CloudfileApi2 {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CloudfileApi2 {
 
         // CloudfileService must be registered in the same scope, or this lookup fails.
-        return CloudfileApi2(p1.get<CloudfileService>())
+        return CloudfileApi2(scope.get<CloudfileService>())
     }
 }

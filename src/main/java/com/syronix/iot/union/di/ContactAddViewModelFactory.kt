@@ -5,8 +5,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object ContactAddViewModelFactory : Function2<Scope, ParametersHolder, ContactAddViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ContactAddViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ContactAddViewModel {
         // A new instance per call; its one dependency comes from the scope.
-        return ContactAddViewModel(p1.get())
+        return ContactAddViewModel(scope.get())
     }
 }

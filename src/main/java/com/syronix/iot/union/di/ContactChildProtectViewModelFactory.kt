@@ -5,8 +5,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object ContactChildProtectViewModelFactory : Function2<Scope, ParametersHolder, ContactChildProtectViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ContactChildProtectViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ContactChildProtectViewModel {
         // One scoped dependency is injected; a fresh view model is returned each call.
-        return ContactChildProtectViewModel(p1.get())
+        return ContactChildProtectViewModel(scope.get())
     }
 }

@@ -5,8 +5,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object ContactDetailViewModelFactory : Function2<Scope, ParametersHolder, ContactDetailViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ContactDetailViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ContactDetailViewModel {
         // Scope resolution fails here if no matching definition is registered.
-        return ContactDetailViewModel(p1.get())
+        return ContactDetailViewModel(scope.get())
     }
 }

@@ -5,8 +5,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object ContactSelectNameViewModelFactory : Function2<Scope, ParametersHolder, ContactSelectNameViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ContactSelectNameViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ContactSelectNameViewModel {
         // Only the scope is used; the definition parameters are not read here.
-        return ContactSelectNameViewModel(p1.get())
+        return ContactSelectNameViewModel(scope.get())
     }
 }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object ContactSignalViewModelFactory : Function2<Scope, ParametersHolder, ContactSignalViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ContactSignalViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ContactSignalViewModel {
         // Needs no dependencies; neither the scope nor the parameters are read.
         return ContactSignalViewModel()
     }

@@ -5,8 +5,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object ContactsViewModelFactory : Function2<Scope, ParametersHolder, ContactsViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ContactsViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ContactsViewModel {
         // Each call builds a new view model from one scoped dependency.
-        return ContactsViewModel(p1.get())
+        return ContactsViewModel(scope.get())
     }
 }

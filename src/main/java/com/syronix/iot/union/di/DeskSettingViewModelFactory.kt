@@ -5,12 +5,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object DeskSettingViewModelFactory : Function2<Scope, ParametersHolder, DeskSettingViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): DeskSettingViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DeskSettingViewModel {
         // All three dependencies come from the scope; the passed parameters go unused.
         return DeskSettingViewModel(
-            p1.get(),
-            p1.get(),
-            p1.get()
+            scope.get(),
+            scope.get(),
+            scope.get()
         )
     }
 }

@@ -5,8 +5,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object DeviceIntroViewModelFactory : Function2<Scope, ParametersHolder, DeviceIntroViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): DeviceIntroViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DeviceIntroViewModel {
         // Its dependency comes from the scope by type; the parameters are ignored.
-        return DeviceIntroViewModel(p1.get())
+        return DeviceIntroViewModel(scope.get())
     }
 }

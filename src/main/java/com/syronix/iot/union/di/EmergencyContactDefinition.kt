@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope
  */
 internal object EmergencyContactDefinition :
     Function2<Scope, ParametersHolder, EmergencyContactViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): EmergencyContactViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): EmergencyContactViewModel {
         return EmergencyContactViewModel(
-            p1.get(),
-            p1.get()
+            scope.get(),
+            scope.get()
         )
     }
 }

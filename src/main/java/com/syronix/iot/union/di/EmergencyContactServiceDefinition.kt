@@ -5,9 +5,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object EmergencyContactServiceDefinition : Function2<Scope, ParametersHolder, EmergencyContactService> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): EmergencyContactService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): EmergencyContactService {
 
         // The service's only dependency is taken from the Koin scope on each invocation.
-        return EmergencyContactService(p1.get())
+        return EmergencyContactService(scope.get())
     }
 }

@@ -5,8 +5,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object EyeRemindViewModelFactory : Function2<Scope, ParametersHolder, EyeRemindViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): EyeRemindViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): EyeRemindViewModel {
         // Resolves its one argument from the scope; the second argument goes unused.
-        return EyeRemindViewModel(p1.get())
+        return EyeRemindViewModel(scope.get())
     }
 }

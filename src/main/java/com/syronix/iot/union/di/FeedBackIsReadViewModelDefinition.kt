@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 internal object FeedBackIsReadViewModelDefinition : Function2<Scope, ParametersHolder, FeedBackIsReadViewModel> {
     /**
-     * The positional argument is resolved from p1; nothing is read from p2.
+     * The positional argument is resolved from scope; nothing is read from parameters.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): FeedBackIsReadViewModel = FeedBackIsReadViewModel(p1.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FeedBackIsReadViewModel = FeedBackIsReadViewModel(scope.get())
 }

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 internal object FeedBackListViewModelDefinition : Function2<Scope, ParametersHolder, FeedBackListViewModel> {
     /**
-     * The single positional argument is resolved from p1 by the constructor's parameter type.
+     * The single positional argument is resolved from scope by the constructor's parameter type.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): FeedBackListViewModel = FeedBackListViewModel(p1.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FeedBackListViewModel = FeedBackListViewModel(scope.get())
 }

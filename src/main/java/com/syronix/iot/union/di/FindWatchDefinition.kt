@@ -5,13 +5,13 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * p2 is never read; the single dependency is resolved from the Koin scope.
+ * parameters is never read; the single dependency is resolved from the Koin scope.
  */
 internal object FindWatchDefinition :
     Function2<Scope, ParametersHolder, FindWatchViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): FindWatchViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FindWatchViewModel {
         return FindWatchViewModel(
-            p1.get()
+            scope.get()
         )
     }
 }

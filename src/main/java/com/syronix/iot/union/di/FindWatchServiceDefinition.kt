@@ -5,9 +5,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object FindWatchServiceDefinition : Function2<Scope, ParametersHolder, FindWatchService> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): FindWatchService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FindWatchService {
 
         // The constructor argument comes from the scope, so its type must be declared there.
-        return FindWatchService(p1.get())
+        return FindWatchService(scope.get())
     }
 }

@@ -12,8 +12,8 @@ internal object HomeAnswerQuestionViewModelDefinition : Function2<Scope, Paramet
      * Resolves questionRemote exactly like AnswerQuestionViewModel; only the view model type
      * differs.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): HomeAnswerQuestionViewModel = HomeAnswerQuestionViewModel(
-        answerQuestionRepository = p1.get()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HomeAnswerQuestionViewModel = HomeAnswerQuestionViewModel(
+        answerQuestionRepository = scope.get()
     )
 
 }

@@ -16,8 +16,8 @@ import org.koin.core.scope.Scope
  * again.
  */
 object IdentityModeApiDefinition : Function2<Scope, ParametersHolder, AppIdentityModeAPI> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AppIdentityModeAPI {
-        val client = p1.get<OkHttpClient>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppIdentityModeAPI {
+        val client = scope.get<OkHttpClient>()
         val baseUrl = ApiBaseUrls.getIotApiHost()
         // Throws NullPointerException when BaseApp has no instance yet.
         val baseApp = BaseApp.instance!!

@@ -5,8 +5,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object IdentityModeApiFactory : Function2<Scope, ParametersHolder, IdentityModeApi> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): IdentityModeApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): IdentityModeApi {
         // Built from one scope dependency, matched by its constructor parameter type.
-        return IdentityModeApi(p1.get())
+        return IdentityModeApi(scope.get())
     }
 }

@@ -9,11 +9,11 @@ import org.koin.core.scope.Scope
  */
 internal object IdentityModeViewModelDefinition : Function2<Scope, ParametersHolder, IdentityModeViewModel> {
     /**
-     * deviceApi and identityModeApi are both resolved from p1 by their declared types.
+     * deviceApi and identityModeApi are both resolved from scope by their declared types.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): IdentityModeViewModel = IdentityModeViewModel(
-        deviceRepository = p1.get(),
-        identityModeRepository = p1.get(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): IdentityModeViewModel = IdentityModeViewModel(
+        deviceRepository = scope.get(),
+        identityModeRepository = scope.get(),
     )
 
 }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object ImageCaptureHelperFactory : Function2<Scope, ParametersHolder, ImageCaptureHelper> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ImageCaptureHelper {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ImageCaptureHelper {
         // Returns a new instance on every call and ignores both arguments.
         return ImageCaptureHelper()
     }

@@ -5,9 +5,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object InkPadServiceDefinition : Function2<Scope, ParametersHolder, InkPadService> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): InkPadService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): InkPadService {
 
         // The ink pad service receives its single dependency from this Koin scope.
-        return InkPadService(p1.get())
+        return InkPadService(scope.get())
     }
 }

@@ -11,12 +11,12 @@ import org.koin.core.scope.Scope
 internal object InputVerificationCodeForPadDefinition :
     Function2<Scope, ParametersHolder, InputVerificationCodeForPadViewModel> {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): InputVerificationCodeForPadViewModel {
         return InputVerificationCodeForPadViewModel(
-            p2.get(),
-            p1.get()
+            parameters.get(),
+            scope.get()
         )
     }
 }

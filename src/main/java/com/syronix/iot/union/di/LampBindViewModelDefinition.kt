@@ -9,12 +9,12 @@ import org.koin.core.scope.Scope
  */
 internal object LampBindViewModelDefinition : Function2<Scope, ParametersHolder, LampBindViewModel> {
     /**
-     * All three dependencies come from p1, each by its declared type; if any has no definition,
+     * All three dependencies come from scope, each by its declared type; if any has no definition,
      * creation fails here.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): LampBindViewModel = LampBindViewModel(
-        bleRepo = p1.get(),
-        userRepo = p1.get(),
-        wifiRepo = p1.get()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LampBindViewModel = LampBindViewModel(
+        bleRepo = scope.get(),
+        userRepo = scope.get(),
+        wifiRepo = scope.get()
     )
 }

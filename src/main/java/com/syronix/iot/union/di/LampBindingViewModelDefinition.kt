@@ -9,14 +9,14 @@ import org.koin.core.scope.Scope
  */
 internal object LampBindingViewModelDefinition : Function2<Scope, ParametersHolder, LampBindingViewModel> {
     /**
-     * Four dependencies are resolved from p1 in argument order; any unresolvable one stops the
+     * Four dependencies are resolved from scope in argument order; any unresolvable one stops the
      * view model from being created.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): LampBindingViewModel = LampBindingViewModel(
-        bleRepo = p1.get(),
-        userRepo = p1.get(),
-        bindRepo = p1.get(),
-        otherRepository = p1.get()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LampBindingViewModel = LampBindingViewModel(
+        bleRepo = scope.get(),
+        userRepo = scope.get(),
+        bindRepo = scope.get(),
+        otherRepository = scope.get()
     )
 
 }

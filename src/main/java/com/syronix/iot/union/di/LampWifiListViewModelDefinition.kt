@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
  */
 internal object LampWifiListViewModelDefinition : Function2<Scope, ParametersHolder, LampWifiListViewModel> {
     /**
-     * Same shape as the Wi-Fi password factory: only bleRepository, taken from p1.
+     * Same shape as the Wi-Fi password factory: only bleRepository, taken from scope.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): LampWifiListViewModel = LampWifiListViewModel(
-        bleRepo = p1.get()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LampWifiListViewModel = LampWifiListViewModel(
+        bleRepo = scope.get()
     )
 }

@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
  */
 internal object LampWifiPassWordViewModelDefinition : Function2<Scope, ParametersHolder, LampWifiPassWordViewModel> {
     /**
-     * Needs only bleRepository from p1; p2 is unused, so callers pass no parameters.
+     * Needs only bleRepository from scope; parameters is unused, so callers pass no parameters.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): LampWifiPassWordViewModel = LampWifiPassWordViewModel(
-        bleRepo = p1.get()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LampWifiPassWordViewModel = LampWifiPassWordViewModel(
+        bleRepo = scope.get()
     )
 }

@@ -15,7 +15,7 @@ class LocationServiceFactory : Function2<Scope, ParametersHolder, LocationServic
     /**
      * The resolved type is AppLocationApi, spelled with "Api" unlike the other API types here.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): LocationService {
-        return LocationService(p1.get(AppLocationApi::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LocationService {
+        return LocationService(scope.get(AppLocationApi::class, null, null))
     }
 }

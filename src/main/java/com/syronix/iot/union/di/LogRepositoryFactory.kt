@@ -6,8 +6,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object LogRepositoryFactory : Function2<Scope, ParametersHolder, LogRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): LogRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LogRepository {
         // Builds LogRepository around OtherService and ignores the second argument.
-        return LogRepository(p1.get(OtherService::class, null, null) as OtherService)
+        return LogRepository(scope.get(OtherService::class, null, null) as OtherService)
     }
 }

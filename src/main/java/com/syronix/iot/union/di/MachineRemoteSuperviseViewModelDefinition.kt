@@ -10,9 +10,9 @@ import org.koin.core.scope.Scope
 internal object MachineRemoteSuperviseViewModelDefinition : Function2<Scope, ParametersHolder, MachineRemoteSuperviseViewModel> {
     /**
      * Builds a new MachineRemoteSuperviseViewModel on each call; appRemoteDesktopApi is resolved
-     * from p1 by its parameter type.
+     * from scope by its parameter type.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): MachineRemoteSuperviseViewModel = MachineRemoteSuperviseViewModel(
-        api = p1.get()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MachineRemoteSuperviseViewModel = MachineRemoteSuperviseViewModel(
+        api = scope.get()
     )
 }

@@ -6,11 +6,11 @@ import org.koin.core.scope.Scope
 
 class MainModuleKt_mainModule_1_124 : Function2<Scope, ParametersHolder, DevelopHelperViewModel> {
   /**
-   * Five dependencies are resolved from p1 in constructor order: UserRepository,
+   * Five dependencies are resolved from scope in constructor order: UserRepository,
    * CorrectSearchRepository, LogRepository, TulingRepository, DeviceStatusRepository. Any
    * unresolved one fails creation before the view model exists.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): DevelopHelperViewModel = DevelopHelperViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null), p1.get(app.remote.CorrectSearchApi::class, null, null), p1.get(com.syronix.iot.union.repo.LogRepository::class, null, null), p1.get(app.remote.service.auth.TulingApi::class, null, null), p1.get(com.syronix.iot.union.repo.OtherRepository::class, null, null))
+  override fun invoke(scope: Scope, parameters: ParametersHolder): DevelopHelperViewModel = DevelopHelperViewModel(scope.get(com.syronix.iot.union.repo.UserRepository::class, null, null), scope.get(app.remote.CorrectSearchApi::class, null, null), scope.get(com.syronix.iot.union.repo.LogRepository::class, null, null), scope.get(app.remote.service.auth.TulingApi::class, null, null), scope.get(com.syronix.iot.union.repo.OtherRepository::class, null, null))
 
   companion object {
     val instance: Function2<Scope, ParametersHolder, DevelopHelperViewModel> = MainModuleKt_mainModule_1_124()}

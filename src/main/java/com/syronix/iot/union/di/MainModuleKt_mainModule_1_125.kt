@@ -9,7 +9,7 @@ class MainModuleKt_mainModule_1_125 : Function2<Scope, ParametersHolder, LanleTi
    * Argument order is BindRepo then UserRepository, the reverse of AccountCancellationViewModel;
    * keep it matching LanleTiaViewModel's constructor.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): LanleTiaViewModel = LanleTiaViewModel(p1.get(app.permission2.BindRepo::class, null, null), p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
+  override fun invoke(scope: Scope, parameters: ParametersHolder): LanleTiaViewModel = LanleTiaViewModel(scope.get(app.permission2.BindRepo::class, null, null), scope.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
 
   companion object {
     val instance: Function2<Scope, ParametersHolder, LanleTiaViewModel> = MainModuleKt_mainModule_1_125()}

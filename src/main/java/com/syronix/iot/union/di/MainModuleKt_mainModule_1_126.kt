@@ -9,7 +9,7 @@ class MainModuleKt_mainModule_1_126 : Function2<Scope, ParametersHolder, BindUnb
    * Combines the unqualified BindRepo with BleRepository. BleRepository's own definition takes no
    * dependencies, so only its registration matters.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): BindUnbindViewModel = BindUnbindViewModel(p1.get(app.permission2.BindRepo::class, null, null), p1.get(com.syronix.iot.union.ui.devicebind.BleRepository::class, null, null))
+  override fun invoke(scope: Scope, parameters: ParametersHolder): BindUnbindViewModel = BindUnbindViewModel(scope.get(app.permission2.BindRepo::class, null, null), scope.get(com.syronix.iot.union.ui.devicebind.BleRepository::class, null, null))
 
   companion object {
     val instance: Function2<Scope, ParametersHolder, BindUnbindViewModel> = MainModuleKt_mainModule_1_126()}

@@ -6,10 +6,10 @@ import org.koin.core.scope.Scope
 
 class MainModuleKt_mainModule_1_127 : Function2<Scope, ParametersHolder, MallAudioAlbumListViewModel> {
   /**
-   * The album list view model is built from the unqualified MallAudioRepository in p1; get throws
+   * The album list view model is built from the unqualified MallAudioRepository in scope; get throws
    * if it is unregistered.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): MallAudioAlbumListViewModel = MallAudioAlbumListViewModel(p1.get(com.syronix.iot.union.repo.MallAudioRepository::class, null, null))
+  override fun invoke(scope: Scope, parameters: ParametersHolder): MallAudioAlbumListViewModel = MallAudioAlbumListViewModel(scope.get(com.syronix.iot.union.repo.MallAudioRepository::class, null, null))
 
   companion object {
     val instance: Function2<Scope, ParametersHolder, MallAudioAlbumListViewModel> = MainModuleKt_mainModule_1_127()}

@@ -6,10 +6,10 @@ import org.koin.core.scope.Scope
 
 class MainModuleKt_mainModule_1_128 : Function2<Scope, ParametersHolder, EditDeviceNameViewModel> {
   /**
-   * EditDeviceNameViewModel depends only on DeviceRepository, resolved from p1 without a qualifier
+   * EditDeviceNameViewModel depends only on DeviceRepository, resolved from scope without a qualifier
    * or parameters.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): EditDeviceNameViewModel = EditDeviceNameViewModel(p1.get(app.remote.DeviceApi::class, null, null))
+  override fun invoke(scope: Scope, parameters: ParametersHolder): EditDeviceNameViewModel = EditDeviceNameViewModel(scope.get(app.remote.DeviceApi::class, null, null))
 
   companion object {
     val instance: Function2<Scope, ParametersHolder, EditDeviceNameViewModel> = MainModuleKt_mainModule_1_128()}

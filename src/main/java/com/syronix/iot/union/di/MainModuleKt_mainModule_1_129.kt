@@ -9,14 +9,14 @@ import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 
 class MainModuleKt_mainModule_1_129 : Function2<Scope, ParametersHolder, MallAudioAlbumDetailViewModel> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): MallAudioAlbumDetailViewModel {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): MallAudioAlbumDetailViewModel {
     // Definition parameters are looked up by type; a missing one fails the definition
-    val longValue: Long = p2.getOrNull<Long>(Long::class) ?: throw DefinitionParameterException("No value found for type '" + Long::class.getFullName() + "'")
+    val longValue: Long = parameters.getOrNull<Long>(Long::class) ?: throw DefinitionParameterException("No value found for type '" + Long::class.getFullName() + "'")
     // Int is looked up only after Long succeeds, so a call missing both reports the Long first.
-    val intValue: Int = p2.getOrNull<Int>(Int::class) ?: throw DefinitionParameterException("No value found for type '" + Int::class.getFullName() + "'")
+    val intValue: Int = parameters.getOrNull<Int>(Int::class) ?: throw DefinitionParameterException("No value found for type '" + Int::class.getFullName() + "'")
     // The repository is resolved only once both values are present, so bad parameters fail before
     // the scope is touched.
-    val repository: MallAudioRepository = p1.get(com.syronix.iot.union.repo.MallAudioRepository::class, null, null)
+    val repository: MallAudioRepository = scope.get(com.syronix.iot.union.repo.MallAudioRepository::class, null, null)
     return MallAudioAlbumDetailViewModel(longValue, intValue, repository)
   }
 

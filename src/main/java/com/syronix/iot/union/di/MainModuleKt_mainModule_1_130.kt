@@ -9,7 +9,7 @@ class MainModuleKt_mainModule_1_130 : Function2<Scope, ParametersHolder, MiniPla
    * The mini player view model uses the same unqualified MallAudioRepository definition as the
    * album list and detail view models.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): MiniPlayerViewModel = MiniPlayerViewModel(p1.get(com.syronix.iot.union.repo.MallAudioRepository::class, null, null))
+  override fun invoke(scope: Scope, parameters: ParametersHolder): MiniPlayerViewModel = MiniPlayerViewModel(scope.get(com.syronix.iot.union.repo.MallAudioRepository::class, null, null))
 
   companion object {
     val instance: Function2<Scope, ParametersHolder, MiniPlayerViewModel> = MainModuleKt_mainModule_1_130()}

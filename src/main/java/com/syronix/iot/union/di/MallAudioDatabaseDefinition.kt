@@ -7,11 +7,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MallAudioDatabaseDefinition : Function2<Scope, ParametersHolder, MallAudioDatabase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): MallAudioDatabase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MallAudioDatabase {
 
         // A schema version change with no migration drops and recreates the "mall-audio" database
         // instead of failing to open.
-        return Room.databaseBuilder(p1.get<Context>(), MallAudioDatabase::class.java, "mall-audio")
+        return Room.databaseBuilder(scope.get<Context>(), MallAudioDatabase::class.java, "mall-audio")
                 .fallbackToDestructiveMigration().build()
     }
 }

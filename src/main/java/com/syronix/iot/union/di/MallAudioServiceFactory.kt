@@ -15,7 +15,7 @@ class MallAudioServiceFactory : Function2<Scope, ParametersHolder, MallAudioServ
      * Builds MallAudioService from AppMallAudioAPI; the second parameter is not read, so any value
      * works.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): MallAudioService {
-        return MallAudioService(p1.get(AppMallAudioAPI::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MallAudioService {
+        return MallAudioService(scope.get(AppMallAudioAPI::class, null, null))
     }
 }

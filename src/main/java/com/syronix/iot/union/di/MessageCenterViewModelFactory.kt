@@ -8,13 +8,13 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MessageCenterViewModelFactory : Function2<Scope, ParametersHolder, MessageCenterViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): MessageCenterViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MessageCenterViewModel {
         // Three lookups and no call-time values; a wrong type from any of them throws
         // ClassCastException.
         return MessageCenterViewModel(
-            p1.get(UserRepository::class, null, null) as UserRepository,
-            p1.get(MessageCenterRepository::class, null, null) as MessageCenterRepository,
-            p1.get(ShareRepository::class, null, null) as ShareRepository
+            scope.get(UserRepository::class, null, null) as UserRepository,
+            scope.get(MessageCenterRepository::class, null, null) as MessageCenterRepository,
+            scope.get(ShareRepository::class, null, null) as ShareRepository
         )
     }
 }

@@ -15,10 +15,10 @@ import org.koin.core.scope.Scope
  * MmjAccLogParams for common params.
  */
 object MmjAccApiDefinition : (Scope, ParametersHolder) -> MmjAccApi {
-    override fun invoke(p1: Scope, p2: ParametersHolder): MmjAccApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MmjAccApi {
         // Needs BaseApp.instance to be set already, or the !! throws NullPointerException.
         return ApiServiceBuilder.createService(
-            p1.get(),
+            scope.get(),
             AppConfig2.getApiUrl(),
             MmjAccApi::class.java,
             CommonParamsInjector(BaseApp.instance!!, ZybAccLogParams),

@@ -9,14 +9,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MoreViewModelFactory : Function2<Scope, ParametersHolder, MoreViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): MoreViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MoreViewModel {
         // Context is looked up by type like the repositories. Argument order must match
         // MoreViewModel's constructor, and the second argument is unused.
         return MoreViewModel(
-            p1.get(UserRepository::class, null, null) as UserRepository,
-            p1.get(OtaRepository::class, null, null) as OtaRepository,
-            p1.get(ImageCaptureHelper::class, null, null) as ImageCaptureHelper,
-            p1.get(Context::class, null, null) as Context
+            scope.get(UserRepository::class, null, null) as UserRepository,
+            scope.get(OtaRepository::class, null, null) as OtaRepository,
+            scope.get(ImageCaptureHelper::class, null, null) as ImageCaptureHelper,
+            scope.get(Context::class, null, null) as Context
         )
     }
 }

@@ -19,11 +19,11 @@ object MotionApiCreator : (Scope, ParametersHolder) -> MotionApi {
      * Builds a new MotionApi on each call while reusing the scope's OkHttpClient. Koin throws if
      * no definition is found.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): MotionApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MotionApi {
         // Needs BaseApp.instance set beforehand or the !! throws. The cast throws if the
         // builder returns another type.
         return ApiServiceBuilder.createService(
-            client = p1.get<OkHttpClient>(
+            client = scope.get<OkHttpClient>(
                 OkHttpClient::class,
                 null,
                 null

@@ -5,9 +5,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object MotionServiceDefinition : Function2<Scope, ParametersHolder, MotionService> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): MotionService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MotionService {
 
         // The dependency is fetched from the scope, so that definition must be registered too.
-        return MotionService(p1.get())
+        return MotionService(scope.get())
     }
 }

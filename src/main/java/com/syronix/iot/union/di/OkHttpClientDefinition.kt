@@ -14,8 +14,8 @@ object OkHttpClientDefinition : Function2<Scope, ParametersHolder, OkHttpClient>
      * The client is built with debug off and no extra interceptor. Routine log lines are
      * discarded, while exceptions and HTTP error statuses are both written through Logger2.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): OkHttpClient = OkHttpBuilder.build(
-        p1.get<Application>(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OkHttpClient = OkHttpBuilder.build(
+        scope.get<Application>(),
         extraInterceptor = null,
         printLog = false,
         logger = { },

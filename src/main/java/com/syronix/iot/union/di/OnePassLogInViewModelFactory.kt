@@ -6,10 +6,10 @@ import org.koin.core.scope.Scope
 
 class OnePassLogInViewModelFactory : Function2<Scope, ParametersHolder, OnePassLogInViewModel> {
   /**
-   * Only UserRepository is resolved from p1, with a null qualifier and null parameters passed to
+   * Only UserRepository is resolved from scope, with a null qualifier and null parameters passed to
    * get.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): OnePassLogInViewModel = OnePassLogInViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
+  override fun invoke(scope: Scope, parameters: ParametersHolder): OnePassLogInViewModel = OnePassLogInViewModel(scope.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
 
   companion object {
     val instance: Function2<Scope, ParametersHolder, OnePassLogInViewModel> = OnePassLogInViewModelFactory()}

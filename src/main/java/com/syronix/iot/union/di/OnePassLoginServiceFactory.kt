@@ -12,7 +12,7 @@ class OnePassLoginServiceFactory : Function2<Scope, ParametersHolder, OnePassLog
     /**
      * Takes nothing from the scope, so every call constructs a new OnePassLoginService.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): OnePassLoginService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OnePassLoginService {
         return OnePassLoginService()
     }
 }

@@ -15,8 +15,8 @@ import org.koin.core.scope.Scope
  * Builds AppPadAPI against the IoT API host, with PadParamsLogger as the common-params callback.
  */
 object PadApiDefinition : Function2<Scope, ParametersHolder, AppPadAPI> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AppPadAPI {
-        val client = p1.get<OkHttpClient>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppPadAPI {
+        val client = scope.get<OkHttpClient>()
         val baseUrl = ApiBaseUrls.getIotApiHost()
         // Throws NullPointerException if BaseApp has no instance yet.
         val baseApp = BaseApp.instance!!

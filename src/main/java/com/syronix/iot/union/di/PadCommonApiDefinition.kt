@@ -18,11 +18,11 @@ object PadCommonApiDefinition : (Scope, ParametersHolder) -> PadCommonApi {
      * The first createService argument comes from the Koin scope, resolved by the type
      * createService expects.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): PadCommonApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PadCommonApi {
         // Resolve this only after BaseApp.instance is set; otherwise the !! throws
         // NullPointerException.
         return ApiServiceBuilder.createService(
-            p1.get(),
+            scope.get(),
             AppConfig2.getApiUrl(),
             PadCommonApi::class.java,
             CommonParamsInjector(BaseApp.instance!!, PadCommonLogParams),

@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope
  */
 internal object PadControlManagementDefinition :
     Function2<Scope, ParametersHolder, PadControlManagementViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PadControlManagementViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PadControlManagementViewModel {
         return PadControlManagementViewModel(
-            p2.get(),
-            p1.get()
+            parameters.get(),
+            scope.get()
         )
     }
 }

@@ -9,12 +9,12 @@ import org.koin.core.scope.Scope
  * the Koin scope.
  */
 internal object PadDetailDefinition : Function2<Scope, ParametersHolder, PadDetailViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PadDetailViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PadDetailViewModel {
         return PadDetailViewModel(
-            p2.get(),
-            p2.get(),
-            p1.get(),
-            p1.get(),
+            parameters.get(),
+            parameters.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 }

@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  */
 internal object PadEyeSightDefinition :
     Function2<Scope, ParametersHolder, PadEyeSightViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PadEyeSightViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PadEyeSightViewModel {
         return PadEyeSightViewModel(
-            p2.get(),
-            p1.get()
+            parameters.get(),
+            scope.get()
         )
     }
 }

@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope
  */
 internal object PadLockStateDefinition :
     Function2<Scope, ParametersHolder, PadLockStateViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PadLockStateViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PadLockStateViewModel {
         return PadLockStateViewModel(
-            p2.get(),
-            p1.get()
+            parameters.get(),
+            scope.get()
         )
     }
 }

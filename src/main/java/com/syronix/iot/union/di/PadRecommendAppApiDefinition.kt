@@ -15,11 +15,11 @@ import org.koin.core.scope.Scope
  * the other API definitions here.
  */
 object PadRecommendAppApiDefinition : (Scope, ParametersHolder) -> PadRecommendAppApi {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PadRecommendAppApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PadRecommendAppApi {
         // BaseApp.instance!! fails with NullPointerException when this is resolved before the app
         // instance exists.
         return ApiServiceBuilder.createService(
-            p1.get(),
+            scope.get(),
             AppConfig2.getApiUrl(),
             PadRecommendAppApi::class.java,
             CommonParamsInjector(BaseApp.instance!!, PadRecommendAppLogParams),

@@ -10,11 +10,11 @@ import org.koin.core.scope.Scope
  */
 internal object PadSettingsDefinition :
     Function2<Scope, ParametersHolder, PadSettingsViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PadSettingsViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PadSettingsViewModel {
         return PadSettingsViewModel(
-            p2.get(),
-            p1.get(),
-            p1.get()
+            parameters.get(),
+            scope.get(),
+            scope.get()
         )
     }
 }

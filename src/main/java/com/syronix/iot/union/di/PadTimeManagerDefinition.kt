@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  */
 internal object PadTimeManagerDefinition :
     Function2<Scope, ParametersHolder, PadTimeManagerViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PadTimeManagerViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PadTimeManagerViewModel {
         return PadTimeManagerViewModel(
-            p2.get(),
-            p1.get()
+            parameters.get(),
+            scope.get()
         )
     }
 }

@@ -5,9 +5,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object ParentTaskApiDefinition : Function2<Scope, ParametersHolder, ParentTaskApi> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ParentTaskApi {
-        // p2 is not read; parentTaskService must be resolvable from p1 or this definition throws.
-        return ParentTaskApi(parentTaskService = p1.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ParentTaskApi {
+        // parameters is not read; parentTaskService must be resolvable from scope or this definition throws.
+        return ParentTaskApi(parentTaskService = scope.get())
     }
 
 }

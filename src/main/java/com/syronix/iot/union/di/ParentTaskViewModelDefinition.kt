@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope
  */
 internal object ParentTaskViewModelDefinition : Function2<Scope, ParametersHolder, ParentTaskViewModel> {
     /**
-     * Requires a ParentTaskApi in p1, such as the one ParentTaskApiDefinition builds.
+     * Requires a ParentTaskApi in scope, such as the one ParentTaskApiDefinition builds.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): ParentTaskViewModel = ParentTaskViewModel(
-        repository = p1.get()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ParentTaskViewModel = ParentTaskViewModel(
+        repository = scope.get()
     )
 
 }

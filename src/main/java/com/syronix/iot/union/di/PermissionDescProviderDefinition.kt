@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
  * 权限描述
  */
 internal object PermissionDescProviderDefinition : Function2<Scope, ParametersHolder, PermissionDescProvider> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PermissionDescProvider {
-        // The constructor has no arguments, so neither p1 nor p2 is consulted.
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PermissionDescProvider {
+        // The constructor has no arguments, so neither scope nor parameters is consulted.
         return PermissionDescProvider()
     }
 

@@ -9,11 +9,11 @@ import org.koin.core.scope.Scope
  */
 internal object PermissionDescViewModelDefinition : Function2<Scope, ParametersHolder, PermissionDescViewModel> {
     /**
-     * permissionDescProvider comes from p1; PermissionDescProviderDefinition builds that type without any
+     * permissionDescProvider comes from scope; PermissionDescProviderDefinition builds that type without any
      * dependencies.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): PermissionDescViewModel = PermissionDescViewModel(
-        descRepository = p1.get()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PermissionDescViewModel = PermissionDescViewModel(
+        descRepository = scope.get()
     )
 
 }

@@ -7,9 +7,9 @@ import org.koin.core.scope.Scope
 class PhoneLogInViewModelFactory : Function2<Scope, ParametersHolder, PhoneLogInViewModel> {
   /**
    * Like the other login view models here, this needs only the unqualified UserRepository resolved
-   * from p1.
+   * from scope.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): PhoneLogInViewModel = PhoneLogInViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
+  override fun invoke(scope: Scope, parameters: ParametersHolder): PhoneLogInViewModel = PhoneLogInViewModel(scope.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
 
   companion object {
     val instance: Function2<Scope, ParametersHolder, PhoneLogInViewModel> = PhoneLogInViewModelFactory()}

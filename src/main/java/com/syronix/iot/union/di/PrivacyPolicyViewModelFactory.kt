@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Factory for PrivacyPolicyViewModel; the second argument is never read.
  */
 object PrivacyPolicyViewModelFactory : Function2<Scope, ParametersHolder, PrivacyPolicyViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PrivacyPolicyViewModel {
-        return PrivacyPolicyViewModel(p1.get(UserRepository::class, null, null) as UserRepository)
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PrivacyPolicyViewModel {
+        return PrivacyPolicyViewModel(scope.get(UserRepository::class, null, null) as UserRepository)
     }
 }

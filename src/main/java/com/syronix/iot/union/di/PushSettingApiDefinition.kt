@@ -18,11 +18,11 @@ object PushSettingApiDefinition : (Scope, ParametersHolder) -> PushSettingApi {
      * Builds the PushSettingApi client with PushSettingLogParams, so its common params are built
      * and then logged.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): PushSettingApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PushSettingApi {
         // BaseApp.instance must be set before the first resolution, or the !! throws
         // NullPointerException.
         return ApiServiceBuilder.createService(
-            p1.get(),
+            scope.get(),
             AppConfig2.getApiUrl(),
             PushSettingApi::class.java,
             CommonParamsInjector(BaseApp.instance!!, PushSettingLogParams),

@@ -5,8 +5,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object RelationshipRepositoryDefinition : (Scope, ParametersHolder) -> RelationshipRepository {
-    override fun invoke(p1: Scope, p2: ParametersHolder): RelationshipRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RelationshipRepository {
         // relationshipService is resolved from the same scope by its parameter type.
-        return RelationshipRepository(relationshipService = p1.get())
+        return RelationshipRepository(relationshipService = scope.get())
     }
 }

@@ -5,8 +5,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object RemindViewModelFactory : Function2<Scope, ParametersHolder, RemindViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): RemindViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RemindViewModel {
         // The single constructor argument is looked up in the scope by type.
-        return RemindViewModel(p1.get())
+        return RemindViewModel(scope.get())
     }
 }

@@ -15,14 +15,14 @@ import org.koin.core.scope.Scope
  */
 object ScanCodeCommonApiDefinition : (Scope, ParametersHolder) -> ScanCodeCommonApi {
     /**
-     * Koin definition for ScanCodeCommonApi; p1.get() supplies the first createService argument,
+     * Koin definition for ScanCodeCommonApi; scope.get() supplies the first createService argument,
      * matched by type in this scope.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): ScanCodeCommonApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ScanCodeCommonApi {
         // The !! on BaseApp.instance throws NullPointerException if the app instance is not set
         // yet.
         return ApiServiceBuilder.createService(
-            p1.get(),
+            scope.get(),
             AppConfig2.getApiUrl(),
             ScanCodeCommonApi::class.java,
             CommonParamsInjector(BaseApp.instance!!, ScanCodeCommonLogParams),

@@ -6,9 +6,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object SelectCityViewModelFactory : Function2<Scope, ParametersHolder, SelectCityViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SelectCityViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SelectCityViewModel {
         // Uses the same LocationRepository type as the school picker, with the second argument
         // unused.
-        return SelectCityViewModel(p1.get(LocationRepository::class, null, null) as LocationRepository)
+        return SelectCityViewModel(scope.get(LocationRepository::class, null, null) as LocationRepository)
     }
 }

@@ -11,7 +11,7 @@ internal object SelectRelationshipSharedViewModelDefinition : Function2<Scope, P
     /**
      * No dependencies or parameters; each call just constructs a fresh instance.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): SelectRelationshipSharedViewModel = SelectRelationshipSharedViewModel(
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SelectRelationshipSharedViewModel = SelectRelationshipSharedViewModel(
     )
 
 }

@@ -6,8 +6,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object SelectRelationshipViewModelFactory : Function2<Scope, ParametersHolder, SelectRelationshipViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SelectRelationshipViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SelectRelationshipViewModel {
         // Needs only a RelationshipRepository; the second argument is never read.
-        return SelectRelationshipViewModel(p1.get(RelationshipRepository::class, null, null) as RelationshipRepository)
+        return SelectRelationshipViewModel(scope.get(RelationshipRepository::class, null, null) as RelationshipRepository)
     }
 }

@@ -7,12 +7,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object SelectSchoolViewModelFactory : Function2<Scope, ParametersHolder, SelectSchoolViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SelectSchoolViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SelectSchoolViewModel {
         // Each result is cast, so a lookup of the wrong type throws ClassCastException before
         // construction.
         return SelectSchoolViewModel(
-            p1.get(Application::class, null, null) as Application,
-            p1.get(LocationRepository::class, null, null) as LocationRepository
+            scope.get(Application::class, null, null) as Application,
+            scope.get(LocationRepository::class, null, null) as LocationRepository
         )
     }
 }

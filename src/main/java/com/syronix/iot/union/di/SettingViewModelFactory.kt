@@ -6,10 +6,10 @@ import org.koin.core.scope.Scope
 
 class SettingViewModelFactory : Function2<Scope, ParametersHolder, SettingViewModel> {
   /**
-   * SettingViewModel takes only UserRepository, fetched from p1 with no qualifier and no
+   * SettingViewModel takes only UserRepository, fetched from scope with no qualifier and no
    * parameters.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): SettingViewModel = SettingViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
+  override fun invoke(scope: Scope, parameters: ParametersHolder): SettingViewModel = SettingViewModel(scope.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
 
   companion object {
     val instance: Function2<Scope, ParametersHolder, SettingViewModel> = SettingViewModelFactory()}

@@ -9,16 +9,16 @@ import org.koin.core.error.DefinitionParameterException
 import org.koin.core.scope.Scope
 
 object ShareContactListViewModelFactory : Function2<Scope, ParametersHolder, ShareContactListViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ShareContactListViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ShareContactListViewModel {
         // The child is handed in as a definition parameter
-        val child = p2.getOrNull<Any>(Child::class) as Child?
+        val child = parameters.getOrNull<Any>(Child::class) as Child?
             ?: throw DefinitionParameterException("No value found for type '${Child::class.getFullName()}'")
         // The lookup above throws DefinitionParameterException on a null child, so the view model
         // never gets one; both other arguments come from the scope.
         return ShareContactListViewModel(
             child,
-            p1.get(),
-            p1.get()
+            scope.get(),
+            scope.get()
         )
     }
 }

@@ -12,13 +12,13 @@ import org.koin.ext.getFullName
  */
 internal object ShareSendViewModelDefinition : Function2<Scope, ParametersHolder, ShareSendViewModel> {
     /**
-     * The caller must pass the Child through p2, because p1 cannot supply it. If it is absent,
+     * The caller must pass the Child through parameters, because scope cannot supply it. If it is absent,
      * DefinitionParameterException names the missing type instead of passing null on.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): ShareSendViewModel = ShareSendViewModel(
-        child = p2.getOrNull<Child>(Child::class)//传递参数 Child
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ShareSendViewModel = ShareSendViewModel(
+        child = parameters.getOrNull<Child>(Child::class)//传递参数 Child
             ?: throw DefinitionParameterException("No value found for type '" + Child::class.getFullName() + "'"),
-        shareRepo = p1.get()//默认的get就基于的 p1 Scope
+        shareRepo = scope.get()//默认的get就基于的 scope Scope
     )
 
 }

@@ -16,14 +16,14 @@ import org.koin.core.scope.Scope
  */
 data object SitCheckApiCreator : Function2<Scope, ParametersHolder, SitCheckApi> {
   /**
-   * Koin factory: each call builds a new SitCheckApi but reuses the OkHttpClient from p1. Koin
-   * throws if p1 has no OkHttpClient definition.
+   * Koin factory: each call builds a new SitCheckApi but reuses the OkHttpClient from scope. Koin
+   * throws if scope has no OkHttpClient definition.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): SitCheckApi {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): SitCheckApi {
     // BaseApp.instance must be non-null first or the !! throws. The final cast throws if the
     // builder returns another type.
     return ApiServiceBuilder.createService(
-      client = p1.get<OkHttpClient>(
+      client = scope.get<OkHttpClient>(
         OkHttpClient::class,
         null,
         null,

@@ -5,8 +5,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object SmsManagerViewModelFactory : Function2<Scope, ParametersHolder, SmsManagerViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SmsManagerViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SmsManagerViewModel {
         // Its only constructor dependency is fetched from the scope by type.
-        return SmsManagerViewModel(p1.get())
+        return SmsManagerViewModel(scope.get())
     }
 }

@@ -19,11 +19,11 @@ object SportApiCreator : (Scope, ParametersHolder) -> SportApi {
      * Builds a new SportApi on each call while reusing the scope's OkHttpClient. Koin throws if no
      * definition is found.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): SportApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SportApi {
         // Needs BaseApp.instance set beforehand or the !! throws. The cast throws if the
         // builder returns another type.
         return ApiServiceBuilder.createService(
-            client = p1.get<OkHttpClient>(
+            client = scope.get<OkHttpClient>(
                 OkHttpClient::class,
                 null,
                 null

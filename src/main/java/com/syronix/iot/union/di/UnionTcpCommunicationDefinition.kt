@@ -6,9 +6,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object UnionTcpCommunicationDefinition : Function2<Scope, ParametersHolder, UnionTcpCommunication> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): UnionTcpCommunication {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): UnionTcpCommunication {
 
     // The explicit type argument makes Koin hand over the AppTcpService registered in this scope.
-    return UnionTcpCommunication(p1.get<AppTcpService>())
+    return UnionTcpCommunication(scope.get<AppTcpService>())
   }
 }

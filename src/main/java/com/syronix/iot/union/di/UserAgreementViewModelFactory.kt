@@ -6,9 +6,9 @@ import org.koin.core.scope.Scope
 
 class UserAgreementViewModelFactory : Function2<Scope, ParametersHolder, UserAgreementViewModel> {
   /**
-   * Resolves the default, unqualified UserRepository definition from p1 each time this is invoked.
+   * Resolves the default, unqualified UserRepository definition from scope each time this is invoked.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): UserAgreementViewModel = UserAgreementViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
+  override fun invoke(scope: Scope, parameters: ParametersHolder): UserAgreementViewModel = UserAgreementViewModel(scope.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
 
   companion object {
     val instance: Function2<Scope, ParametersHolder, UserAgreementViewModel> = UserAgreementViewModelFactory()}

@@ -8,13 +8,13 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object UserProfileViewModelFactory : Function2<Scope, ParametersHolder, UserProfileViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): UserProfileViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UserProfileViewModel {
         // The three results go to the constructor by position, so their order must match it. The
         // second argument is unused.
         return UserProfileViewModel(
-            p1.get(UserRepository::class, null, null) as UserRepository,
-            p1.get(ImageCaptureHelper::class, null, null) as ImageCaptureHelper,
-            p1.get(ShareRepository::class, null, null) as ShareRepository
+            scope.get(UserRepository::class, null, null) as UserRepository,
+            scope.get(ImageCaptureHelper::class, null, null) as ImageCaptureHelper,
+            scope.get(ShareRepository::class, null, null) as ShareRepository
         )
     }
 }

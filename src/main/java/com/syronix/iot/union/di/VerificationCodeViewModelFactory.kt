@@ -6,10 +6,10 @@ import org.koin.core.scope.Scope
 
 class VerificationCodeViewModelFactory : Function2<Scope, ParametersHolder, VerificationCodeViewModel> {
   /**
-   * The verification code view model depends solely on UserRepository, resolved from p1 on every
+   * The verification code view model depends solely on UserRepository, resolved from scope on every
    * invocation.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): VerificationCodeViewModel = VerificationCodeViewModel(p1.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
+  override fun invoke(scope: Scope, parameters: ParametersHolder): VerificationCodeViewModel = VerificationCodeViewModel(scope.get(com.syronix.iot.union.repo.UserRepository::class, null, null))
 
   companion object {
     val instance: Function2<Scope, ParametersHolder, VerificationCodeViewModel> = VerificationCodeViewModelFactory()}

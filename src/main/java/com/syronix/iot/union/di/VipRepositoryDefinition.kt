@@ -4,9 +4,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object VipRepositoryDefinition : Function2<Scope, ParametersHolder, com.syronix.iot.union.repo.VipRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): com.syronix.iot.union.repo.VipRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): com.syronix.iot.union.repo.VipRepository {
 
         // Koin looks up the repository's dependency by type and throws if none is registered.
-        return com.syronix.iot.union.repo.VipRepository(p1.get())
+        return com.syronix.iot.union.repo.VipRepository(scope.get())
     }
 }

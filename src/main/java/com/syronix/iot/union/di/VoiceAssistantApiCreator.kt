@@ -17,13 +17,13 @@ import org.koin.core.scope.Scope
 object VoiceAssistantApiCreator : (Scope, ParametersHolder) -> VoiceAssistantApi {
     /**
      * Same wiring as the other creators here; only the API class and the params reporter differ.
-     * Koin throws if p1 has no OkHttpClient definition.
+     * Koin throws if scope has no OkHttpClient definition.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): VoiceAssistantApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): VoiceAssistantApi {
         // BaseApp.instance must already be set, else the !! throws. The cast fails if the
         // builder yields another type.
         return ApiServiceBuilder.createService(
-            client = p1.get<OkHttpClient>(
+            client = scope.get<OkHttpClient>(
                 OkHttpClient::class,
                 null,
                 null

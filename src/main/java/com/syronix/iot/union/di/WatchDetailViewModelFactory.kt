@@ -5,10 +5,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object WatchDetailViewModelFactory : Function2<Scope, ParametersHolder, WatchDetailViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): WatchDetailViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WatchDetailViewModel {
         // Resolves its single dependency from the scope; nothing else is read.
         return WatchDetailViewModel(
-            p1.get()
+            scope.get()
         )
     }
 }

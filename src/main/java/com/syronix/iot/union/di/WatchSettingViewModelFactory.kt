@@ -5,12 +5,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object WatchSettingViewModelFactory : Function2<Scope, ParametersHolder, WatchSettingViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): WatchSettingViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WatchSettingViewModel {
         // Three arguments, each resolved from the scope by its constructor parameter type.
         return WatchSettingViewModel(
-            p1.get(),
-            p1.get(),
-            p1.get()
+            scope.get(),
+            scope.get(),
+            scope.get()
         )
     }
 }

@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
  */
 internal object WifiInfoHelperDefinition :
     Function2<Scope, ParametersHolder, WifiInfoHelper> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): WifiInfoHelper {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WifiInfoHelper {
         return WifiInfoHelper(
-            p1.get()
+            scope.get()
         )
     }
 }

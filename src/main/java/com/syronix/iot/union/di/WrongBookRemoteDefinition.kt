@@ -5,9 +5,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object WrongBookRemoteDefinition : Function2<Scope, ParametersHolder, WrongBookRemote> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): WrongBookRemote {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WrongBookRemote {
 
         // Koin infers the lookup type from WrongBookRemote's constructor parameter.
-        return WrongBookRemote(p1.get())
+        return WrongBookRemote(scope.get())
     }
 }

@@ -11,14 +11,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Koin definition for ZybAccApi; p1.get() resolves the first createService argument from the scope
+ * Koin definition for ZybAccApi; scope.get() resolves the first createService argument from the scope
  * by its expected type.
  */
 object ZybAccApiDefinition : (Scope, ParametersHolder) -> ZybAccApi {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ZybAccApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ZybAccApi {
         // Throws NullPointerException if this resolves before BaseApp.instance is set.
         return ApiServiceBuilder.createService(
-            p1.get(),
+            scope.get(),
             AppConfig2.getApiUrl(),
             ZybAccApi::class.java,
             CommonParamsInjector(BaseApp.instance!!, ZybAccLogParams),
