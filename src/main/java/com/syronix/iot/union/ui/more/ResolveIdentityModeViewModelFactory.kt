@@ -3,16 +3,17 @@ package com.syronix.iot.union.ui.more
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import com.syronix.iot.union.ui.more.viewmodel.MmjViewModel
+import com.syronix.iot.union.ui.identitymode.viewModel.IdentityModeViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 /**
- * Factory source for MmjViewModel; a null qualifier or parameters value is passed on as is.
+ * Factory source for IdentityModeViewModel; a null qualifier or parameters value is passed on as
+ * is.
  */
-internal class FactoryProvider14(
+internal class ResolveIdentityModeViewModelFactory(
     private val owner: () -> ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
@@ -24,7 +25,7 @@ internal class FactoryProvider14(
     override fun invoke(): ViewModelProvider.Factory =
         getViewModelFactory(
             owner(),
-            MmjViewModel::class,
+            IdentityModeViewModel::class,
             qualifier,
             parameters,
             (null),

@@ -3,27 +3,28 @@ package com.syronix.iot.union.ui.more
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import com.syronix.iot.union.ui.device.model.DeviceListViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 /**
- * Factory source for MoreViewModel; a null qualifier or parameters value is passed on as is.
+ * Factory source for DeviceListViewModel; a null qualifier or parameters value is passed on as is.
  */
-internal class FactoryProvider8(
+internal class ResolveDeviceListViewModelFactory(
     private val owner: () -> ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
     private val thisViewModel: Fragment
 ) : () -> ViewModelProvider.Factory {
     /**
-     * owner() is called on each invoke, so the owner is resolved late.
+     * owner() is called on each invoke, so the owner is resolved late, not at construction.
      */
     override fun invoke(): ViewModelProvider.Factory =
         getViewModelFactory(
             owner(),
-            MoreViewModel::class,
+            DeviceListViewModel::class,
             qualifier,
             parameters,
             null,

@@ -2,7 +2,7 @@ package com.syronix.iot.union.ui.more
 
 import androidx.fragment.app.Fragment
 
-internal class FragmentProvider16(private val thisViewModel: Fragment) : () -> Fragment {
+internal class FragmentProviderForMmjViewModel(private val thisViewModel: Fragment) : () -> Fragment {
     /**
      * Returns the Fragment given at construction, the same instance every call.
      */

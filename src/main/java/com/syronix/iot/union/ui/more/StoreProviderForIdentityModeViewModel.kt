@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.more
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-internal class StoreProvider6(private val ownerProducer: () -> ViewModelStoreOwner) :
+internal class StoreProviderForIdentityModeViewModel(private val ownerProducer: () -> ViewModelStoreOwner) :
     () -> ViewModelStore {
     /**
      * ownerProducer runs on each call; the owner is never cached here.

@@ -3,17 +3,16 @@ package com.syronix.iot.union.ui.more
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import com.syronix.iot.union.ui.feedback.viewmodel.FeedBackIsReadViewModel
+import com.syronix.iot.union.ui.more.viewmodel.ZybAccViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 /**
- * Factory source for FeedBackIsReadViewModel; a null qualifier or parameters value is passed on as
- * is.
+ * Factory source for ZybAccViewModel; a null qualifier or parameters value is passed on as is.
  */
-internal class FactoryProvider2(
+internal class ResolveZybAccViewModelFactory(
     private val owner: () -> ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
@@ -25,7 +24,7 @@ internal class FactoryProvider2(
     override fun invoke(): ViewModelProvider.Factory =
         getViewModelFactory(
             owner(),
-            FeedBackIsReadViewModel::class,
+            ZybAccViewModel::class,
             qualifier,
             parameters,
             (null),

@@ -3,17 +3,17 @@ package com.syronix.iot.union.ui.more
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import com.syronix.iot.union.ui.identitymode.viewModel.IdentityModeViewModel
+import com.syronix.iot.union.ui.feedback.viewmodel.FeedBackIsReadViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 /**
- * Factory source for IdentityModeViewModel; a null qualifier or parameters value is passed on as
+ * Factory source for FeedBackIsReadViewModel; a null qualifier or parameters value is passed on as
  * is.
  */
-internal class FactoryProvider5(
+internal class ResolveFeedBackIsReadViewModelFactory(
     private val owner: () -> ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
@@ -25,7 +25,7 @@ internal class FactoryProvider5(
     override fun invoke(): ViewModelProvider.Factory =
         getViewModelFactory(
             owner(),
-            IdentityModeViewModel::class,
+            FeedBackIsReadViewModel::class,
             qualifier,
             parameters,
             (null),

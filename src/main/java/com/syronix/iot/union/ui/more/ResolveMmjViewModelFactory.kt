@@ -3,16 +3,16 @@ package com.syronix.iot.union.ui.more
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import com.syronix.iot.union.ui.device.model.DeviceListViewModel
+import com.syronix.iot.union.ui.more.viewmodel.MmjViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 /**
- * Factory source for DeviceListViewModel; a null qualifier or parameters value is passed on as is.
+ * Factory source for MmjViewModel; a null qualifier or parameters value is passed on as is.
  */
-internal class FactoryProvider20(
+internal class ResolveMmjViewModelFactory(
     private val owner: () -> ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
@@ -24,10 +24,10 @@ internal class FactoryProvider20(
     override fun invoke(): ViewModelProvider.Factory =
         getViewModelFactory(
             owner(),
-            DeviceListViewModel::class,
+            MmjViewModel::class,
             qualifier,
             parameters,
-            null,
+            (null),
             thisViewModel.getKoinScope(),
         )
 }

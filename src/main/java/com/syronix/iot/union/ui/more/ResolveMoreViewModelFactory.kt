@@ -3,31 +3,30 @@ package com.syronix.iot.union.ui.more
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import com.syronix.iot.union.ui.more.viewmodel.ZybAccViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 /**
- * Factory source for ZybAccViewModel; a null qualifier or parameters value is passed on as is.
+ * Factory source for MoreViewModel; a null qualifier or parameters value is passed on as is.
  */
-internal class FactoryProvider17(
+internal class ResolveMoreViewModelFactory(
     private val owner: () -> ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
     private val thisViewModel: Fragment
 ) : () -> ViewModelProvider.Factory {
     /**
-     * owner() is called on each invoke, so the owner is resolved late, not at construction.
+     * owner() is called on each invoke, so the owner is resolved late.
      */
     override fun invoke(): ViewModelProvider.Factory =
         getViewModelFactory(
             owner(),
-            ZybAccViewModel::class,
+            MoreViewModel::class,
             qualifier,
             parameters,
-            (null),
+            null,
             thisViewModel.getKoinScope(),
         )
 }
