@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.home.fragment
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class HomeFragmentVmStore12(private val ownerProducer: () -> ViewModelStoreOwner) :
+class HomeFragmentDeviceManagementVmStore(private val ownerProducer: () -> ViewModelStoreOwner) :
     Function0<ViewModelStore> by {
         ownerProducer().viewModelStore
     }

@@ -2,6 +2,6 @@ package com.syronix.iot.union.ui.home.fragment
 
 import androidx.fragment.app.Fragment
 
-class HomeFragmentVmFragment10(private val fragment: Fragment) : Function0<Fragment> by {
+class HomeFragmentDeviceListVmFragment(private val fragment: Fragment) : Function0<Fragment> by {
         fragment
     }

@@ -2,6 +2,6 @@ package com.syronix.iot.union.ui.home.fragment
 
 import androidx.fragment.app.Fragment
 
-class HomeFragmentVmFragment1(private val fragment: Fragment) : Function0<Fragment> by {
+class HomeFragmentDeviceManagementVmFragment(private val fragment: Fragment) : Function0<Fragment> by {
         fragment
     }

@@ -3,7 +3,7 @@ package com.syronix.iot.union.ui.home.fragment
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class HomeFragmentVmStore3(private val ownerProducer: () -> ViewModelStoreOwner) :
+class HomeFragmentDeviceListVmStore(private val ownerProducer: () -> ViewModelStoreOwner) :
     Function0<ViewModelStore> by {
         ownerProducer().viewModelStore
     }

@@ -9,7 +9,7 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
-class HomeFragmentVmFactory2(
+class HomeFragmentStudyManageVmFactory(
     private val owner: () -> ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val function: ParametersDefinition?,

@@ -3,13 +3,13 @@ package com.syronix.iot.union.ui.home.fragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import com.syronix.iot.union.ui.main.viewmodel.DeviceManagementViewModel
+import com.syronix.iot.union.ui.device.model.DeviceListViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
-class HomeFragmentVmFactory5(
+class HomeFragmentDeviceListVmFactory(
     private val owner: () -> ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val function: ParametersDefinition?,
@@ -17,7 +17,7 @@ class HomeFragmentVmFactory5(
 ) : Function0<ViewModelProvider.Factory> by {
     getViewModelFactory(
         owner(),
-        DeviceManagementViewModel::class,
+        DeviceListViewModel::class,
         qualifier,
         function,
         null,
