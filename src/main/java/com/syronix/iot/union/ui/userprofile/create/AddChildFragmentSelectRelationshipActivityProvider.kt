@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 /**
  * Returns the host activity; requireActivity throws if the fragment is not attached.
  */
-class AddChildFragmentSharedViewModelDefault1(val fragment: Fragment) : Function0<FragmentActivity> {
+class AddChildFragmentSelectRelationshipActivityProvider(val fragment: Fragment) : Function0<FragmentActivity> {
 
     override fun invoke(): FragmentActivity {
         return fragment.requireActivity()

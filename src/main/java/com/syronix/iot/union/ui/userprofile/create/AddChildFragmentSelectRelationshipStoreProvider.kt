@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 /**
  * Reads the store from whatever owner the producer returns at call time.
  */
-class AddChildFragmentViewModelDefault3(val ownerProducer: Function0<ViewModelStoreOwner>) : Function0<ViewModelStore> {
+class AddChildFragmentSelectRelationshipStoreProvider(val ownerProducer: Function0<ViewModelStoreOwner>) : Function0<ViewModelStore> {
 
     override fun invoke(): ViewModelStore {
         return ownerProducer.invoke().viewModelStore

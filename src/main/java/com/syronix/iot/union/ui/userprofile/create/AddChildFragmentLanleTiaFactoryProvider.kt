@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier
  * Builds the Koin factory for LanleTiaViewModel, passing through the given qualifier and parameters,
  * both of which may be null.
  */
-class AddChildFragmentViewModelDefault8(
+class AddChildFragmentLanleTiaFactoryProvider(
     val owner: Function0<ViewModelStoreOwner>,
     val qualifier: Qualifier?,
     val parameters: ParametersDefinition?,

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 /**
  * Always returns the same fragment this was built with.
  */
-class AddChildFragmentViewModelDefault1(val fragment: Fragment) : Function0<Fragment> {
+class AddChildFragmentLanleTiaOwnerProvider(val fragment: Fragment) : Function0<Fragment> {
 
     override fun invoke(): Fragment {
         return fragment
