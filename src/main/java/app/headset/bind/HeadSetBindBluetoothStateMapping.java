@@ -3,7 +3,7 @@ package app.headset.bind;
 import com.syronix.iot.mid.gaiable.BlueToothState;
 
 /* Ordinal lookup table for switches over BlueToothState. */
-public final class BluetoothStateMapping2 {
+public final class HeadSetBindBluetoothStateMapping {
     /**
      * Indexed by BlueToothState ordinal: CLOSE is 1, OPEN is 2, anything else 0.
      */
