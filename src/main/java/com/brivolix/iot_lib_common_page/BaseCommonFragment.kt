@@ -31,7 +31,7 @@ import app.net.model.ApiResult
 import app.statusbar.StatusBarUtils
 import app.page.common.dsl.result.DataResult
 import app.page.state.observer.ObserverCallbacks
-import com.syronix.iot.union.ui.machine.InitObserverResultObserver1
+import com.syronix.iot.union.ui.machine.InitObserverResultObserver
 import e.a0.a.ui.ToastUtils
 
 /**
@@ -428,7 +428,7 @@ abstract class BaseCommonFragment : BaseVisibilityFragment(), IBaseCommonPage {
 
     /** State-page observer of a result: its state drives the load service, the block's callbacks get the data and states. */
     fun <T> observeDataResult(pageConfig: IBaseCommonPage.ConfigBasePage?, block: ObserverCallbacks<T>.() -> Unit): Observer<ApiResult<T>> =
-        InitObserverResultObserver1(ObserverCallbacks<T>().apply(block), ArrayMap(), pageConfig, mLoadService, mLoadService)
+        InitObserverResultObserver(ObserverCallbacks<T>().apply(block), ArrayMap(), pageConfig, mLoadService, mLoadService)
 
     fun <T> LiveData<ApiResult<T>>.observeDataResult(
         owner: LifecycleOwner = this@BaseCommonFragment,

@@ -7,7 +7,7 @@ import app.net.model.ApiResult
 import app.page.state.observer.ObserverCallbacks
 import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.syronix.iot.union.mod.page.loadsir.core.LoadService
-import com.syronix.iot.union.ui.machine.InitObserverResultObserver1
+import com.syronix.iot.union.ui.machine.InitObserverResultObserver
 
 /** observeDataResult of a page that hands its load service and page config itself. */
 fun <T> LiveData<ApiResult<T>>.observeDataResult(
@@ -15,4 +15,4 @@ fun <T> LiveData<ApiResult<T>>.observeDataResult(
     loadService: LoadService<Any>?,
     pageConfig: IBaseCommonPage.ConfigBasePage?,
     block: ObserverCallbacks<T>.() -> Unit
-) = observe(owner, InitObserverResultObserver1(ObserverCallbacks<T>().apply(block), ArrayMap(), pageConfig, loadService, loadService))
+) = observe(owner, InitObserverResultObserver(ObserverCallbacks<T>().apply(block), ArrayMap(), pageConfig, loadService, loadService))

@@ -33,7 +33,7 @@ class InitObserverResultObserverTest {
         return LoadSir.getDefault().register(content, null, false) as LoadService<Any>
     }
 
-    private fun observer(pageIndex: Int, service: LoadService<Any> = service()) = InitObserverResultObserver1(ObserverCallbacks<List<String>>().apply {
+    private fun observer(pageIndex: Int, service: LoadService<Any> = service()) = InitObserverResultObserver(ObserverCallbacks<List<String>>().apply {
         onSuccess { data.add(it) }
         eachState { states.add(it) }
         onFailed { codes.add(it.code); true }

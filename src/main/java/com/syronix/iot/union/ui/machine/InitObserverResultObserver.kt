@@ -10,7 +10,7 @@ import com.brivolix.iot_lib_common_page.basic.IBaseCommonPage
 import com.brivolix.iot_lib_common_page.basic.IStatePage
 import com.brivolix.iot_lib_common_page.page.IStatePageObserver
 
-class InitObserverResultObserver1<T>(
+class InitObserverResultObserver<T>(
   val cbs: ObserverCallbacks<T>,
   val pageInfo: ArrayMap<String, Any>,
   val config: IBaseCommonPage.ConfigBasePage?,
