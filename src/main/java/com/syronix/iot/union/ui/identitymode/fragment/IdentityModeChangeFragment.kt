@@ -188,15 +188,15 @@ class IdentityModeChangeFragment : BaseFragment() {
         globalIdentityViewModel.identityInfoLiveData.observe(viewLifecycleOwner, ::onGlobalIdentityChanged)
     }
 
-    private fun onGlobalIdentityChanged(b1: GlobalIdentityViewModel.IdentityInfo?) {
+    private fun onGlobalIdentityChanged(identityInfo: GlobalIdentityViewModel.IdentityInfo?) {
         // Parent mode needs both identityOpen and identity to equal 1; null info means student
         // mode.
-        isParentMode = b1?.identityOpen ==1 && b1.identity == 1
+        isParentMode = identityInfo?.identityOpen ==1 && identityInfo.identity == 1
         updateModeViews(isParentMode)
     }
 
-    private fun onLoadingChanged(b1: Boolean) {
-        if (b1) {
+    private fun onLoadingChanged(loading: Boolean) {
+        if (loading) {
             showLoadingDialog()
         } else {
             hideLoadingDialog()
