@@ -34,21 +34,21 @@ class DefinedActivity : BaseActivity() {
     private val flashlightIcons = intArrayOf(R.drawable.flashlight_on, R.drawable.flashlight_off)
 
     // 灯光回调
-    private fun onLightVisible(arg: Boolean) {
+    private fun onLightVisible(visible: Boolean) {
         // This is the only place that changes the button's visibility, and a false value never
         // hides it.
-        if (arg) {
+        if (visible) {
             flashlightImage?.visibility = View.VISIBLE
         }
     }
 
     // 结果回调
-    private fun handleScanResult(obj: Array<HmsScan>?) {
+    private fun handleScanResult(results: Array<HmsScan>?) {
         // Only the first result is used. A null or empty array, or an empty originalValue, leaves
         // the activity open and scanning.
-        if (obj?.getOrNull(0)?.originalValue?.isNotEmpty() == true) {
+        if (results?.getOrNull(0)?.originalValue?.isNotEmpty() == true) {
             val intent = Intent()
-            intent.putExtra("scanResult", obj[0])
+            intent.putExtra("scanResult", results[0])
             setResult(Activity.RESULT_OK, intent)
             finish()
         }

@@ -198,11 +198,11 @@ abstract class QRScanBaseActivity : BaseActivity(), SurfaceHolder.Callback {
     }
 
 
-    private fun onScanResults(obj: Array<out HmsScan?>?) {
+    private fun onScanResults(results: Array<out HmsScan?>?) {
         // On an empty or missing result, a toast is shown and scanning carries on without pausing.
-        if (obj == null
-            || obj.isEmpty()
-            || TextUtils.isEmpty(obj[0]?.originalValue)
+        if (results == null
+            || results.isEmpty()
+            || TextUtils.isEmpty(results[0]?.originalValue)
         ) {
             showShortToast(this@QRScanBaseActivity, "未识别到二维码")
             return
@@ -213,7 +213,7 @@ abstract class QRScanBaseActivity : BaseActivity(), SurfaceHolder.Callback {
         pauseScan()
         scanAnimator.pause()
 
-        val result = obj[0]?.originalValue
+        val result = results[0]?.originalValue
         Logger2.log("ScanCode: onSuccess:$result")
 
         if (result.isNullOrEmpty()) {

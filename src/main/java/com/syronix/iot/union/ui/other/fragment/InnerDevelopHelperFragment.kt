@@ -285,8 +285,8 @@ class InnerDevelopHelperFragment : BaseFragment() {
             return
         }
         if (requestCode == 1) {
-            val obj: HmsScan = data.getParcelableExtra("scanResult") ?: return
-            val result = obj.originalValue
+            val scan: HmsScan = data.getParcelableExtra("scanResult") ?: return
+            val result = scan.originalValue
             if (TextUtils.isEmpty(result)) {
                 Toast.makeText(activity, "Cancelled", Toast.LENGTH_LONG).show()
             } else {
