@@ -29,27 +29,27 @@ public class ThrowableBean implements Parcelable {
         return 0;
     }
 
-    public ThrowableBean(java.lang.String str, java.lang.String str2, java.lang.String str3, java.lang.StackTraceElement[] stackTraceElementArr) {
-        this.threadName = str;
-        this.message = str2;
-        this.detailMessage = str3;
-        this.stackTrace = stackTraceElementArr;
+    public ThrowableBean(java.lang.String threadName, java.lang.String message, java.lang.String detailMessage, java.lang.StackTraceElement[] stackTrace) {
+        this.threadName = threadName;
+        this.message = message;
+        this.detailMessage = detailMessage;
+        this.stackTrace = stackTrace;
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.threadName);
         parcel.writeString(this.message);
         parcel.writeString(this.detailMessage);
         java.lang.StackTraceElement[] stackTraceElementArr = this.stackTrace;
-        int i2 = 0;
+        int i = 0;
         int length = stackTraceElementArr == null ? 0 : stackTraceElementArr.length;
         parcel.writeInt(length);
-        while (i2 < length) {
+        while (i < length) {
             // writeSerializable emits the class name string followed by a byte array.
             // readStackTraceElement expects exactly that layout.
-            parcel.writeSerializable(this.stackTrace[i2]);
-            i2++;
+            parcel.writeSerializable(this.stackTrace[i]);
+            i++;
         }
     }
 
@@ -57,17 +57,17 @@ public class ThrowableBean implements Parcelable {
         this.threadName = parcel.readString();
         this.message = parcel.readString();
         this.detailMessage = parcel.readString();
-        int readInt = parcel.readInt();
+        int length = parcel.readInt();
         // Caps the count by the bytes left, so a corrupt length fails here instead of allocating a
         // huge array.
-        if (readInt > parcel.dataAvail()) {
-            throw new BadParcelableException("Invalid stack trace length " + readInt);
+        if (length > parcel.dataAvail()) {
+            throw new BadParcelableException("Invalid stack trace length " + length);
         }
         // A count of 0 or a negative count leaves stackTrace null. An empty array written by
         // writeToParcel therefore reads back as null.
-        if (readInt > 0) {
-            this.stackTrace = new java.lang.StackTraceElement[readInt];
-            for (int i = 0; i < readInt; i++) {
+        if (length > 0) {
+            this.stackTrace = new java.lang.StackTraceElement[length];
+            for (int i = 0; i < length; i++) {
                 this.stackTrace[i] = readStackTraceElement(parcel);
             }
         }
