@@ -82,22 +82,22 @@ class ShareSendViewModel(
         }
     }
 
-    fun setPhone(str: String?) {
-        latestPhone = str
-        phone.postValue(str)
-        enableClearPhone.postValue(!str.isNullOrEmpty())
+    fun setPhone(newPhone: String?) {
+        latestPhone = newPhone
+        phone.postValue(newPhone)
+        enableClearPhone.postValue(!newPhone.isNullOrEmpty())
         // Sending needs an 11-character phone and a non-empty role name; each setter checks the
         // other's current value.
-        val enableSend = str != null && str.length == 11 && !latestRoleName.isNullOrEmpty()
+        val enableSend = newPhone != null && newPhone.length == 11 && !latestRoleName.isNullOrEmpty()
         enableSendShare.postValue(enableSend)
     }
 
-    fun setRoleName(str: String?) {
-        latestRoleName = str
-        roleName.postValue(str)
+    fun setRoleName(newRoleName: String?) {
+        latestRoleName = newRoleName
+        roleName.postValue(newRoleName)
         // The latest phone passed to setPhone is read, even before its posted update
         // reaches the main thread.
-        val enableSend = !str.isNullOrEmpty() && latestPhone?.length == 11
+        val enableSend = !newRoleName.isNullOrEmpty() && latestPhone?.length == 11
         enableSendShare.postValue(enableSend)
     }
 
