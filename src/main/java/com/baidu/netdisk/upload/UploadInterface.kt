@@ -109,7 +109,7 @@ class UploadInterface : IUploadListener {
         return pairs
     }
 
-    class CreateUploadTaskJob(private val uploadInterface: UploadInterface, private val uris: List<Uri>, private val dirPath: String, private val uploadCallback: IUploadCallback, str: String) : ThreadJob(str) {
+    class CreateUploadTaskJob(private val uploadInterface: UploadInterface, private val uris: List<Uri>, private val dirPath: String, private val uploadCallback: IUploadCallback, name: String) : ThreadJob(name) {
 
         override fun performExecute() {
             val pairs: List<Pair<File, List<Uri>>> = uploadInterface.buildUploadPairs(uris, File(dirPath))
@@ -154,7 +154,7 @@ class UploadInterface : IUploadListener {
         }
     }
 
-    class DeleteTaskJob(private val uploadInterface: UploadInterface, private val taskIds: List<Int?>, uploadCallback: IUploadCallback?, str: String) : ThreadJob(str) {
+    class DeleteTaskJob(private val uploadInterface: UploadInterface, private val taskIds: List<Int?>, uploadCallback: IUploadCallback?, name: String) : ThreadJob(name) {
         private val uploadCallback: IUploadCallback?
 
         override fun performExecute() {
