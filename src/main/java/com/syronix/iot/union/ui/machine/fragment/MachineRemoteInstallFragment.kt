@@ -121,9 +121,9 @@ class MachineRemoteInstallFragment :
 
         viewModel.searchAppLiveData.observeDataResult(this) {
             onDataSuccess { data ->
-                val obj = PadResultParser.parseData(AllAppList::class.java, data)
+                val appList = PadResultParser.parseData(AllAppList::class.java, data)
                 searchResults.clear()
-                obj?.list?.forEach {
+                appList?.list?.forEach {
                     searchResults.add(MachineRemoteInstallAdapter.SearchData(it))
                 }
                 // A placeholder entry is added so that an empty result shows a message instead of
@@ -134,9 +134,9 @@ class MachineRemoteInstallFragment :
                 installAdapter.setList(searchResults)
                 // The notice is shown only when the result carries non-empty notice text, and
                 // hidden otherwise.
-                tvSearchRiskContent.visibility = if (obj?.notice.isNullOrEmpty()) View.GONE else View.VISIBLE
+                tvSearchRiskContent.visibility = if (appList?.notice.isNullOrEmpty()) View.GONE else View.VISIBLE
                 if (tvSearchRiskContent.visibility == View.VISIBLE) {
-                    tvSearchRiskContent.text = obj?.notice
+                    tvSearchRiskContent.text = appList?.notice
                 }
             }
             onComplete {
