@@ -149,27 +149,27 @@ class LampBindingFragment : BaseFragment() {
 
     /**
      * Builds the hint text followed by an inline icon. The literal "[smile]" is 7 characters, so
-     * imgLen must match it; the span covers exactly that placeholder. For a 10-character str the
+     * imgLen must match it; the span covers exactly that placeholder. For a 10-character hint the
      * span runs from 10 to 17. The drawable needs bounds set or ImageSpan has no size to draw, and
      * the !! throws if the resource cannot be loaded.
      */
-    private fun createHintSpannable(str: String): SpannableStringBuilder {
-        val mStr = "$str[smile]"
+    private fun createHintSpannable(hint: String): SpannableStringBuilder {
+        val hintWithIcon = "$hint[smile]"
 
-        val strLen = str.length
+        val hintLen = hint.length
         val imgLen = 7
 
         val drawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_question, null)
         drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
 
-        Logger2.log("startIndex--endIndex:$strLen,${strLen + imgLen},drawable:$drawable")
+        Logger2.log("startIndex--endIndex:$hintLen,${hintLen + imgLen},drawable:$drawable")
 
         val imgSpan =
             ImageSpan(drawable!!, ImageSpan.ALIGN_BOTTOM)
-        val builderCertify = SpannableStringBuilder(mStr)
+        val builderCertify = SpannableStringBuilder(hintWithIcon)
         builderCertify.setSpan(
-            imgSpan, strLen,
-            strLen + imgLen, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+            imgSpan, hintLen,
+            hintLen + imgLen, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
 
         return builderCertify
