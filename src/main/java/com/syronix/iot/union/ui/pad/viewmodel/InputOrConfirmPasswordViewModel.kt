@@ -77,13 +77,13 @@ class InputOrConfirmPasswordViewModel constructor(
         }
     }
 
-    fun appendPasswordChar(str: String) {
+    fun appendPasswordChar(input: String) {
         val oldValue = passwordLiveData.value
-        // Appends only while the text is shorter than passwordLength. A multi-character str can
+        // Appends only while the text is shorter than passwordLength. A multi-character input can
         // overshoot; for example, with passwordLength 4, "123" plus "45" gives 5 characters, which
         // still counts as full.
         if (oldValue.isNullOrEmpty() || oldValue.length < passwordLength) {
-            val newValue = if (oldValue.isNullOrEmpty()) str else oldValue + str
+            val newValue = if (oldValue.isNullOrEmpty()) input else oldValue + input
             passwordLiveData.value = newValue
             if (newValue.length >= passwordLength) {
                 hasInputFullPasswordLiveData.value = true
