@@ -230,9 +230,9 @@ class PermissionManager : IPermission {
         return false
     }
 
-    override fun isSinglePermissionNoRemind(str: String): Boolean {
+    override fun isSinglePermissionNoRemind(permission: String): Boolean {
         checkSpInit()
-        return sharedPreferences?.getBoolean("${str}_", false) == true
+        return sharedPreferences?.getBoolean("${permission}_", false) == true
     }
 
     /**
