@@ -14,14 +14,14 @@ var customToastLayout: Int = 0
 /**
  * 在 Fragment 中显示自定义 Toast
  *
- * @param str 显示的消息
+ * @param message 显示的消息
  * @param showAtCenter 是否在屏幕中央显示 Toast，默认为 true
  * @param drawable 自定义的 Drawable 背景，如果为 null 则使用默认背景
  */
-fun Fragment.toast(str: String, showAtCenter: Boolean = true, drawable: Drawable? = null) {
+fun Fragment.toast(message: String, showAtCenter: Boolean = true, drawable: Drawable? = null) {
     activity?.let { context ->
         if(customToastLayout == 0){
-            val t = Toast.makeText(context, str, Toast.LENGTH_SHORT)
+            val t = Toast.makeText(context, message, Toast.LENGTH_SHORT)
             if (showAtCenter) {
                 t.setGravity(Gravity.CENTER, 0, 0)
             }
@@ -38,7 +38,7 @@ fun Fragment.toast(str: String, showAtCenter: Boolean = true, drawable: Drawable
             // The message view is looked up by the tag "toast_text". A layout without that tag
             // shows no message.
             val toastText: TextView? = customView.findViewWithTag("toast_text")
-            toastText?.text = str
+            toastText?.text = message
             // The layout's own background is replaced only when a drawable is given.
             if (drawable != null) {
                 customView.background = drawable
@@ -50,4 +50,4 @@ fun Fragment.toast(str: String, showAtCenter: Boolean = true, drawable: Drawable
 }
 
 /** The plain-call form of [toast]. */
-fun showFragmentToast(fragment: Fragment, str: String) = fragment.toast(str)
+fun showFragmentToast(fragment: Fragment, message: String) = fragment.toast(message)
