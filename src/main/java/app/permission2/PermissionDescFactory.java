@@ -28,7 +28,7 @@ public final class PermissionDescFactory {
         // still added.
         BaseApp.Companion companion = BaseApp.Companion;
         Application instance = companion.getInstance();
-        String str = null;
+        String suspensionDesc = null;
         Resources resources;
         permissionDescBean.setTitle((instance == null || (resources = instance.getResources()) == null) ? null : resources.getString(R.string.app_permission_camera_title));
         Application instance2 = companion.getInstance();
@@ -81,12 +81,12 @@ public final class PermissionDescFactory {
         suspensionDescBean.setTitle((instance11 == null || (resources11 = instance11.getResources()) == null) ? null : resources11.getString(R.string.app_permission_suspension_window_title));
         Application instance12 = companion.getInstance();
         Resources resources12;
-        // str keeps its initial null unless both the instance and its resources are present, so
+        // suspensionDesc keeps its initial null unless both the instance and its resources are present, so
         // the floating-window description follows the same null rule as the others.
         if (!(instance12 == null || (resources12 = instance12.getResources()) == null)) {
-            str = resources12.getString(R.string.app_permission_suspension_window_desc);
+            suspensionDesc = resources12.getString(R.string.app_permission_suspension_window_desc);
         }
-        suspensionDescBean.setDesc(str);
+        suspensionDescBean.setDesc(suspensionDesc);
         list.add(suspensionDescBean);
 
         return list;
