@@ -915,19 +915,19 @@ open class NewNormalDialogFragment : ActionDialogFragment {
             try {
                 // With no contentText this yields an empty spannable. That still counts as
                 // content, so the content view stays visible.
-                val str = SpannableStringBuilder(contentText?:"")
+                val spannable = SpannableStringBuilder(contentText?:"")
                 firstClickText?.let { key1 ->
                     val firstStart = contentText?.indexOf(key1) ?: -1
                     if (firstStart>=0) {
                         firstClickSpan?.let {
                             // EXCLUSIVE_INCLUSIVE makes text inserted at the span's end extend the
                             // span.
-                            str.setSpan(it, firstStart, firstStart + key1.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                            spannable.setSpan(it, firstStart, firstStart + key1.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                         }
                         firstSpanColor?.let {
                             // The span color is a color resource id resolved through
                             // ContextCompat, not a color int.
-                            str.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, it)), firstStart, firstStart +key1.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                            spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, it)), firstStart, firstStart +key1.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                         }
                     }
                 }
@@ -935,14 +935,14 @@ open class NewNormalDialogFragment : ActionDialogFragment {
                     val secondStart = contentText?.indexOf(key2) ?: -1
                     if (secondStart>=0) {
                         secondClickSpan?.let {
-                            str.setSpan(it, secondStart, secondStart + key2.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                            spannable.setSpan(it, secondStart, secondStart + key2.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                         }
                         secondSpanColor?.let {
-                            str.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, it)), secondStart, secondStart +key2.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                            spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, it)), secondStart, secondStart +key2.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                         }
                     }
                 }
-                contentSpannable = str
+                contentSpannable = spannable
             } catch (e: Exception) {
                 Logger2.logError("buidSpannelStringByKeys", e)
             }
