@@ -66,9 +66,9 @@ object BackupSettings {
     fun getBackupPaths(type: BackupType): MutableList<String> {
         val ret = mutableListOf<String>()
         // A missing key falls back to "[]", giving an empty list, as does unparseable JSON.
-        val str = PersonalConfig.getInstance().getString(backupPathsKey(type.type), "[]")
+        val json = PersonalConfig.getInstance().getString(backupPathsKey(type.type), "[]")
         try {
-            val array = JSONArray(str)
+            val array = JSONArray(json)
             for (index in 0 until array.length()) {
                 val path = array.optString(index, "")
                 // Empty entries are dropped, so ["a", ""] reads back as ["a"].
