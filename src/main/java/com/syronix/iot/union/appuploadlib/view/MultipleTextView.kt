@@ -39,14 +39,14 @@ class MultipleTextView @kotlin.jvm.JvmOverloads constructor(context: Context, at
         this.isShowRedIcon = isShowRedIcon
         // Old rows are cleared first, so each call replaces the list instead of adding to it.
         removeAllViews()
-        for (str in dataList) {
+        for (instruction in dataList) {
             // With no parent passed, the layout_* attributes on the item's root are not applied,
             // and addView supplies default params.
             val linearLayout = mLayoutInflater.inflate(R.layout.item_child_img_text_view, null) as androidx.constraintlayout.widget.ConstraintLayout
             val tvInstructions = linearLayout.findViewById<android.widget.TextView>(R.id.tv_instructions)
             val ivPoint = linearLayout.findViewById<android.widget.ImageView>(R.id.iv_point)
             ivPoint.visibility = if (isShowRedIcon) android.view.View.VISIBLE else android.view.View.GONE
-            tvInstructions.text = str
+            tvInstructions.text = instruction
             addView(linearLayout)
             addView(getLineView())
         }
