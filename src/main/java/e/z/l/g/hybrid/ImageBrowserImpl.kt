@@ -15,14 +15,14 @@ class ImageBrowserImpl : IImageBrowser {
         Logger2.logI1("FetchImpl ImageBrowserImpl")
         // The array is copied into a list for the activity. The activity, possibly null, is passed
         // through.
-        val urs = arrayListOf<String>()
+        val urlList = arrayListOf<String>()
 
-        for (str in urls) {
-            urs.add(str)
+        for (url in urls) {
+            urlList.add(url)
         }
         // An empty url array opens nothing.
-        if (urs.isNotEmpty()) {
-            LookupPhotoActivity.launch(activity = activity, imgList = urs, defaultIndex = index)
+        if (urlList.isNotEmpty()) {
+            LookupPhotoActivity.launch(activity = activity, imgList = urlList, defaultIndex = index)
         }
     }
 }
