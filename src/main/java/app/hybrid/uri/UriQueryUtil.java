@@ -27,19 +27,19 @@ public class UriQueryUtil {
 
     /** 获取Uri参数-Float */
     public static float getFloat(Uri uri, String key, float defVal) {
-        String str = "";
+        String value = "";
         try {
             // Returns null for a missing key. Null passes the isEmpty check below and yields
             // defVal.
-            str = uri.getQueryParameter(key);
+            value = uri.getQueryParameter(key);
         } catch (UnsupportedOperationException ex) {
             ex.printStackTrace();
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(value)) {
             try {
                 // Text such as "1.5abc" fails to parse and falls back to defVal rather than
                 // throwing.
-                return Float.parseFloat(str);
+                return Float.parseFloat(value);
             } catch (NumberFormatException e) {
                 return defVal;
             }
@@ -53,16 +53,16 @@ public class UriQueryUtil {
     }
 
     public static int getIntOr(Uri uri, String key, int defVal) {
-        String str = "";
+        String value = "";
         try {
-            str = uri.getQueryParameter(key);
+            value = uri.getQueryParameter(key);
         } catch (UnsupportedOperationException ex) {
             ex.printStackTrace();
         }
         // isDigitsOnly rejects signs, so "-3" or "+3" returns defVal. "42" returns 42.
-        if (!TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str)) {
+        if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
             try {
-                return Integer.parseInt(str);
+                return Integer.parseInt(value);
             } catch (NumberFormatException e) {
                 return defVal;
             }
