@@ -14,9 +14,9 @@ public class IpUtils {
     private static final String sDefaultIpAddress = "0.0.0.0";
 
     public static String getIpAddress() {
-        String str = "";
+        String ipAddress = "";
         try {
-            str = getIpAddress(InitApplication.getApplication());
+            ipAddress = getIpAddress(InitApplication.getApplication());
         } catch (Exception e) {
             // Lookup failures are reported only in QA or debug builds; otherwise they are silently
             // swallowed.
@@ -25,10 +25,10 @@ public class IpUtils {
             }
         }
         // An empty result or a failed lookup falls back to the default address.
-        if(TextUtil.isEmpty(str)) {
-            str = sDefaultIpAddress;
+        if(TextUtil.isEmpty(ipAddress)) {
+            ipAddress = sDefaultIpAddress;
         }
-        return str;
+        return ipAddress;
     }
 
     // Local address lookup is disabled, so callers always get the default address.
