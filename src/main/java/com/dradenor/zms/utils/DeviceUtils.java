@@ -97,11 +97,11 @@ public class DeviceUtils {
             int mTotal;
             // Only the first line is read, on the assumption that it holds MemTotal. If it does
             // not, indexOf gives -1, substring throws and the method returns 0.
-            String str2 = bufferedReader.readLine();
-            int i = str2.indexOf("MemTotal:");
+            String line = bufferedReader.readLine();
+            int i = line.indexOf("MemTotal:");
             // Strips every non-digit, so "MemTotal:  3912345 kB" becomes 3912345. The result is in
             // kB.
-            mTotal =  Integer.parseInt(str2.substring(i).replaceAll("\\D+",""));
+            mTotal =  Integer.parseInt(line.substring(i).replaceAll("\\D+",""));
             return mTotal;
         } catch (Exception e) {
             e.printStackTrace();
