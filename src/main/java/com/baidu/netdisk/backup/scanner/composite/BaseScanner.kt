@@ -58,7 +58,7 @@ abstract class BaseScanner : IScanner {
                 val startTime = SystemClock.elapsedRealtime()
 
                 try {
-                    val scanResult2 = performScan()
+                    val scanResult = performScan()
 
                     // 任务结束后，再次判断需求是否取消
                     if (isCancelled || !scanning) {
@@ -67,7 +67,7 @@ abstract class BaseScanner : IScanner {
 
                     scanComplete = true
 
-                    resultListener?.onResult(scanResult2)
+                    resultListener?.onResult(scanResult)
                     firstScan = false
                 } catch (e: Throwable) {
                     // On failure scanComplete stays false and firstScan keeps its value, so the
