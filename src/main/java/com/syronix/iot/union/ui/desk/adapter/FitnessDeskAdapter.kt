@@ -98,10 +98,10 @@ class FitnessDeskAdapter :
      * 绑定平均分数相关业务
      */
     @SuppressLint("InflateParams", "SetTextI18n")
-    private fun bindAverageScore(holder: BaseViewHolder, c1: DeskFitnessDeskData) {
+    private fun bindAverageScore(holder: BaseViewHolder, item: DeskFitnessDeskData) {
         holder.setText(R.id.tv_desk_sit, "近7天平均坐姿")
-        val data = c1.getData()
-        val fitnessDeskData = c1.getData()
+        val data = item.getData()
+        val fitnessDeskData = item.getData()
         holder.setText(R.id.tv_desk_info1, fitnessDeskData?.scoreText ?: "")
         holder.setText(R.id.tv_desk_info2, fitnessDeskData?.scoreSubText ?: "")
         val ivDeskInfoIcon = holder.getView<ImageView>(R.id.iv_desk_info_icon)
