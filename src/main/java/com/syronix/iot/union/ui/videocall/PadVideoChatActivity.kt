@@ -833,7 +833,7 @@ class PadVideoChatActivity : AppCompatActivity(), KoinComponent {
          * FLAG_ACTIVITY_NEW_TASK lets a non-activity context start this page. The launch timer
          * starts only after startActivity succeeds and is ended in onResume.
          */
-        fun start(context: Context, sessionId: String, isCallingParty2: Boolean, animParam: TransitionParam?) {
+        fun start(context: Context, sessionId: String, isCallingParty: Boolean, animParam: TransitionParam?) {
 
             try {
                 val intent = Intent(context, PadVideoChatActivity::class.java)
@@ -842,7 +842,7 @@ class PadVideoChatActivity : AppCompatActivity(), KoinComponent {
                     intent.putExtra("ANIM_PARAM", animParam)
                 }
                 intent.putExtra("VIDEO_SESSION", sessionId)
-                intent.putExtra("VIDEO_IS_CALLING_PARTY", isCallingParty2)
+                intent.putExtra("VIDEO_IS_CALLING_PARTY", isCallingParty)
                 context.startActivity(intent)
                 EventReporter.markStart("VideoChatActivity启动时间")
             } catch (e: Exception) {
