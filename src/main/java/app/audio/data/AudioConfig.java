@@ -24,20 +24,20 @@ public final class AudioConfig {
          * These static readers take the builder explicitly, so passing null throws
          * NullPointerException.
          */
-        public static ILogger getLogger(Builder arg0) {
-            return arg0.logger;
+        public static ILogger getLogger(Builder builder) {
+            return builder.logger;
         }
 
-        public static IExceptionTrack getExceptionTrack(Builder arg0) {
-            return arg0.exceptionTrack;
+        public static IExceptionTrack getExceptionTrack(Builder builder) {
+            return builder.exceptionTrack;
         }
 
-        public static IEventTrack getEventTrack(Builder arg0) {
-            return arg0.eventTrack;
+        public static IEventTrack getEventTrack(Builder builder) {
+            return builder.eventTrack;
         }
 
-        public static boolean isEnabledStatic(Builder arg0) {
-            return arg0.enabled;
+        public static boolean isEnabledStatic(Builder builder) {
+            return builder.enabled;
         }
 
 
@@ -84,8 +84,8 @@ public final class AudioConfig {
     /**
      * The DefaultLogger argument is ignored.
      */
-    public AudioConfig(Builder arg0, DefaultLogger arg1) {
-        this(arg0);
+    public AudioConfig(Builder builder, DefaultLogger logger) {
+        this(builder);
     }
 
 

@@ -14,8 +14,8 @@ public final class AudioPlayData {
     /**
      * The marker argument is ignored, and this only forwards to the rawId constructor.
      */
-    public AudioPlayData(int arg0, AccessMarker arg1) {
-        this(arg0);
+    public AudioPlayData(int rawId, AccessMarker marker) {
+        this(rawId);
     }
 
     /**
@@ -126,7 +126,7 @@ public final class AudioPlayData {
         mode = AudioTtsMode.RAW_ID;
     }
 
-    public AudioPlayData(String tts, AudioTtsMode mode, AccessMarker arg2) {
+    public AudioPlayData(String tts, AudioTtsMode mode, AccessMarker marker) {
         this(tts, mode);
     }
 
