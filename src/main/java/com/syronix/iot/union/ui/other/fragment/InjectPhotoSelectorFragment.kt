@@ -35,7 +35,7 @@ open class InjectPhotoSelectorFragment : BrowserFragment() {
 
     private var handled = false
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
-    private var webView2: HybridWebView? = null
+    private var chooserWebView: HybridWebView? = null
 
     companion object Opener {
         //在 webView 所在的 Activity 中添加一个不可见的 Fragment 处理文件选择
@@ -54,7 +54,7 @@ open class InjectPhotoSelectorFragment : BrowserFragment() {
             if (fragment != null) {
                 (fragment as InjectPhotoSelectorFragment).apply {
                     this.filePathCallback = filePathCallback
-                    webView2 = webView
+                    chooserWebView = webView
                     acceptType = type
                     showFileChooser(null, null, null)
                 }
@@ -63,7 +63,7 @@ open class InjectPhotoSelectorFragment : BrowserFragment() {
                 // commit, already sees the accept type and callbacks.
                 InjectPhotoSelectorFragment().apply {
                     this.filePathCallback = filePathCallback
-                    webView2 = webView
+                    chooserWebView = webView
                     acceptType = type
                     activity.supportFragmentManager
                         .beginTransaction()
@@ -86,8 +86,8 @@ open class InjectPhotoSelectorFragment : BrowserFragment() {
      * answered because either one may be the live request.
      */
     fun cancelFileChooser() {
-        webView2?.mFilePathCallback?.onReceiveValue(null)
-        webView2?.mFilePathCallback = null
+        chooserWebView?.mFilePathCallback?.onReceiveValue(null)
+        chooserWebView?.mFilePathCallback = null
         filePathCallback?.onReceiveValue(null)
     }
 
@@ -102,19 +102,19 @@ open class InjectPhotoSelectorFragment : BrowserFragment() {
 
                         val uris = arrayOf<Uri>(result!!)
                         this.filePathCallback?.onReceiveValue(uris)
-                        webView2?.mFilePathCallback?.onReceiveValue(uris)
+                        chooserWebView?.mFilePathCallback?.onReceiveValue(uris)
 
                         // Clearing the WebView callback keeps a later result or cancel from
                         // answering the same request twice.
-                        this.webView2?.mFilePathCallback = null
+                        this.chooserWebView?.mFilePathCallback = null
                     }
                     1004 -> {
                         //选择视频回调
                         val result: Uri? = if (data != null) data.data else null
                         val uris = arrayOf<Uri>(result!!)
                         this.filePathCallback?.onReceiveValue(uris)
-                        webView2?.mFilePathCallback?.onReceiveValue(uris)
-                        this.webView2?.mFilePathCallback = null
+                        chooserWebView?.mFilePathCallback?.onReceiveValue(uris)
+                        this.chooserWebView?.mFilePathCallback = null
                     }
                 }
             }
