@@ -742,14 +742,14 @@ class VideoCallBasicView : VideoFrameLayout, KoinComponent {
             if (!flag) {
                 return false
             }
-            canvas1.view?.let { it1 -> checkTextureProxy(it1) }
+            canvas1.view?.let { view -> checkTextureProxy(view) }
         }
         if (canvas2 != null) {
             flag = parent2 == AppUtils.detachVideoCanvas(canvas2)
             if (!flag) {
                 return false
             }
-            canvas2.view?.let { it1 -> checkTextureProxy(it1) }
+            canvas2.view?.let { view -> checkTextureProxy(view) }
         }
         // Both containers must be empty before anything is added, so each ends up holding at most
         // one video view.

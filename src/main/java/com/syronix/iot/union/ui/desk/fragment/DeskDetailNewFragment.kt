@@ -346,8 +346,8 @@ class DeskDetailNewFragment :
             setBackgroundResource(R.drawable.rect_white_12dp)
         }
 
-        descFunList.zip(cellItemList) { it1, it2 ->
-            it1 to it2
+        descFunList.zip(cellItemList) { descFun, cellItem ->
+            descFun to cellItem
         }.forEachIndexed { index, pair ->
             fillCellContainer(pair.second, llContainer, pair.first, index)
         }

@@ -153,7 +153,7 @@ class WordDetailStyleFragment : BaseFragment() {
         detail?.includeChars?.let {
             duyinList = ArrayList()
             for (item in it) {
-                item?.duyin?.let { it1 -> duyinList!!.add(it1) }
+                item?.duyin?.let { duyin -> duyinList!!.add(duyin) }
             }
         }
         if (!duyinList.isNullOrEmpty()) {
