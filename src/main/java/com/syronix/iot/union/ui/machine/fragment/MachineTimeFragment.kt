@@ -786,27 +786,27 @@ class MachineTimeFragment : BaseCommonFragment() {
             showOfflineSettingDialog()
             onRequestData()
         }
-        longSitTimeDialogFragment.setOnLinkageSelectedListener { p1, p2, _ ->
+        longSitTimeDialogFragment.setOnLinkageSelectedListener { hours, minutes, _ ->
             try {
                 if (!NetworkHelper.isConnected(requireContext())) {
                     showShortToast(this@MachineTimeFragment, R.string.net_no_connect)
                     return@setOnLinkageSelectedListener
                 }
-                if (p1 is String && p2 is String) {
+                if (hours is String && minutes is String) {
                     // A total of zero is rejected, so a limit of 0 cannot be saved from the
                     // picker.
-                    if (TextUtils.equals(p1, "0小时") && TextUtils.equals(p2, "0分钟")) {
+                    if (TextUtils.equals(hours, "0小时") && TextUtils.equals(minutes, "0分钟")) {
                         showShortToast(this@MachineTimeFragment, "每日使用时长必须大于0")
                         return@setOnLinkageSelectedListener
                     }
-                    // p1 and p2 are picker labels such as "1小时" and "30分钟". The full text goes to
+                    // hours and minutes are picker labels such as "1小时" and "30分钟". The full text goes to
                     // durationToTime, and the display text drops a zero part: "0小时" with "30分钟"
                     // shows "30分钟".
-                    val duration = p1 + p2
-                    val durationText = if (TextUtils.equals(p1, "0小时")) {
-                        p2
-                    } else if (TextUtils.equals(p2, "0分钟")) {
-                        p1
+                    val duration = hours + minutes
+                    val durationText = if (TextUtils.equals(hours, "0小时")) {
+                        minutes
+                    } else if (TextUtils.equals(minutes, "0分钟")) {
+                        hours
                     } else {
                         duration
                     }
@@ -861,14 +861,14 @@ class MachineTimeFragment : BaseCommonFragment() {
                 }
             }
         }
-        longSitDialog?.setOnLinkageSelectedListener { p1, p2, _ ->
+        longSitDialog?.setOnLinkageSelectedListener { hours, minutes, _ ->
             try {
                 if (!NetworkHelper.isConnected(requireContext())) {
                     showShortToast(this@MachineTimeFragment, R.string.net_no_connect)
                     return@setOnLinkageSelectedListener
                 }
-                if (p1 is String && p2 is String) {
-                    if (TextUtils.equals(p1, "0小时") && TextUtils.equals(p2, "0分钟")) {
+                if (hours is String && minutes is String) {
+                    if (TextUtils.equals(hours, "0小时") && TextUtils.equals(minutes, "0分钟")) {
                         showShortToast(this@MachineTimeFragment, "每日使用时长必须大于0")
                         return@setOnLinkageSelectedListener
                     }
@@ -878,7 +878,7 @@ class MachineTimeFragment : BaseCommonFragment() {
                         showShortToast(this@MachineTimeFragment, "必须从一周中选择功能生效的天数")
                         return@setOnLinkageSelectedListener
                     }
-                    val time = TimeFormatter.normalizeDurationText(p1 + p2)
+                    val time = TimeFormatter.normalizeDurationText(hours + minutes)
                     val newWeekTotalTimes = ArrayList<WeekTotalTime>()
                     newWeekTotalTimes.clear()
                     // addAll copies references, so the edits below change the WeekTotalTime
