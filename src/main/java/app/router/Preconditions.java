@@ -2,11 +2,11 @@ package app.router;
 
 public class Preconditions {
     /**
-     * Throws IllegalArgumentException rather than NullPointerException, with str as the message.
+     * Throws IllegalArgumentException rather than NullPointerException, with the given message.
      */
-    public static void checkNotNull(Object obj, String str) {
-        if (obj == null) {
-            throw new IllegalArgumentException(str);
+    public static void checkNotNull(Object reference, String message) {
+        if (reference == null) {
+            throw new IllegalArgumentException(message);
         }
     }
 }
