@@ -190,9 +190,9 @@ class InputVerificationCodeForPadFragment : BaseFragment() {
             // 输入的验证码长度是否是全部输入完成
             var isAllInput = true
             codeInputs.forEach {
-                val str = it.text.toString()
-                if (str.isNotEmpty()) {
-                    inputCode.append(str)
+                val digit = it.text.toString()
+                if (digit.isNotEmpty()) {
+                    inputCode.append(digit)
                 } else {
                     isAllInput = false
                 }
