@@ -23,16 +23,16 @@ object DownloadSaver {
         if (!file.exists()) {
             file.mkdirs()
         }
-        val file1 = File(tmp, fileName)
+        val outFile = File(tmp, fileName)
 
         var os: FileOutputStream? = null
         try {
-            if (file1.exists() && file1.canRead()) {
-                file1.delete()
+            if (outFile.exists() && outFile.canRead()) {
+                outFile.delete()
             }
 
             val buffer = ByteArray(4096)
-            os = FileOutputStream(file1)
+            os = FileOutputStream(outFile)
 
             while (true) {
                 val read = inputStream.read(buffer)
@@ -43,13 +43,13 @@ object DownloadSaver {
                 os.write(buffer, 0, read)
             }
         } catch (e: Exception) {
-            file1.delete()
+            outFile.delete()
             return null
         } finally {
             inputStream.close()
             os?.close()
         }
 
-        return file1
+        return outFile
     }
 }
