@@ -141,10 +141,10 @@ class WebFileSelectTransActivity : BaseActivity() {
                     startActivityForResult(intent, requestCode)
                 } else {
                     // 兼容上面失败场景
-                    val intent2 = Intent(Intent.ACTION_GET_CONTENT, null)
-                    intent2.type = mimeType
-                    if (intent2.resolveActivity(packageManager) != null) {
-                        startActivityForResult(intent2, requestCode)
+                    val fallbackIntent = Intent(Intent.ACTION_GET_CONTENT, null)
+                    fallbackIntent.type = mimeType
+                    if (fallbackIntent.resolveActivity(packageManager) != null) {
+                        startActivityForResult(fallbackIntent, requestCode)
                     } else {
                         Logger2.w("WebFileSelectTransActivity", "start album activity failed")
                         showShortToast("不存在相册，无法启动相册")
@@ -186,13 +186,13 @@ class WebFileSelectTransActivity : BaseActivity() {
 
             // 指定路径，目录不存在时创建
             val providerRootPath: String = getViewModel().providerRootPath
-            // file1 is set to null when the directory already exists, so mkdirs runs only for PermissionUtils
+            // providerRootDir is set to null when the directory already exists, so mkdirs runs only for a
             // missing directory.
-            var file1: File? = File(providerRootPath)
-            if (file1?.exists() == true) {
-                file1 = null
+            var providerRootDir: File? = File(providerRootPath)
+            if (providerRootDir?.exists() == true) {
+                providerRootDir = null
             }
-            file1?.mkdirs()
+            providerRootDir?.mkdirs()
 
             // The file name comes from the current time plus ".mp4". It is stored in
             // captureVideoPath before launch because the recorder's result for code 13 carries no
@@ -434,12 +434,12 @@ class WebFileSelectTransActivity : BaseActivity() {
                         // Used as a check: if the path cannot be turned into a Uri, the catch
                         // reports RESULT_CANCELED.
                         getFileUri(captureVideoPath)
-                        val intent1 = Intent()
+                        val resultIntent = Intent()
                         val lst = listOf(captureVideoPath)
-                        val bundle1 = Bundle()
-                        bundle1.putStringArrayList("RESULT_DATA_FILE_PATH_LIST", ArrayList(lst))
-                        intent1.putExtras(bundle1)
-                        setResult(Activity.RESULT_OK, intent1)
+                        val resultExtras = Bundle()
+                        resultExtras.putStringArrayList("RESULT_DATA_FILE_PATH_LIST", ArrayList(lst))
+                        resultIntent.putExtras(resultExtras)
+                        setResult(Activity.RESULT_OK, resultIntent)
                     } catch (e: Exception) {
                         Logger2.e("WebFileSelectTransActivity", "getFileProviderUri failed", e)
                         setResult(Activity.RESULT_CANCELED, intent)
