@@ -26,13 +26,13 @@ public final class CodePointHelper {
     }
 
     // Combines a surrogate pair into a supplementary code point.
-    public final int toCodePoint(char c, char c2) {
+    public final int toCodePoint(char high, char low) {
         // The '\n' shift is 10 bits. For example, 0xD83D and 0xDE00 give 56685568 + 56832 -
         // 56613888 = 128512 (0x1F600).
-        return (c << '\n') + c2 + -56613888;
+        return (high << '\n') + low + -56613888;
     }
 
-    public final int charCount(int i) {
-        return i >= 65536 ? 2 : 1;
+    public final int charCount(int codePoint) {
+        return codePoint >= 65536 ? 2 : 1;
     }
 }
