@@ -230,14 +230,14 @@ class ParentTaskMainFragment : BaseFragment(), HomeFragment.IRefreshPage {
         }
     }
 
-    private fun updateEmptyState(b: Boolean) {
+    private fun updateEmptyState(isEmpty: Boolean) {
         val hasConcentration = calendarAdapter?.findSelectedDay()?.let {
             it.hasConcentrationReport
         } ?: true
         // The count is shown only with a non-empty list and no report for the selected day.
-        taskCountView?.isVisible = !b && !hasConcentration
-        taskListRecyclerView?.isVisible = !b
-        emptyTaskLayout?.isVisible = b
+        taskCountView?.isVisible = !isEmpty && !hasConcentration
+        taskListRecyclerView?.isVisible = !isEmpty
+        emptyTaskLayout?.isVisible = isEmpty
     }
 
     private fun initListener() {
@@ -368,8 +368,8 @@ class ParentTaskMainFragment : BaseFragment(), HomeFragment.IRefreshPage {
         }
     }
 
-    private fun onLoadingChanged(b: Boolean) {
-        if (b) {
+    private fun onLoadingChanged(noHomework: Boolean) {
+        if (noHomework) {
             updateEmptyState(true)
         }
         // Both an empty result and a loaded page end the swipe spinner.
@@ -432,15 +432,15 @@ class ParentTaskMainFragment : BaseFragment(), HomeFragment.IRefreshPage {
         Logger2.info("ParentTaskMainFragment", "dailyCountResult $data")
     }
 
-    private fun onLoadingFlagChanged(it: Boolean) {
-        if (it) {
+    private fun onLoadingFlagChanged(loadError: Boolean) {
+        if (loadError) {
             updateEmptyState(true)
         }
     }
 
-    private fun onDateLoadingChanged(b: Boolean) {
-        Logger2.info("ParentTaskMainFragment", "date data isLoading=$b")
-        if (b) {
+    private fun onDateLoadingChanged(loading: Boolean) {
+        Logger2.info("ParentTaskMainFragment", "date data isLoading=$loading")
+        if (loading) {
             // Checked so overlapping loading signals do not show the view twice.
             if (!dateLoadingView.isShowing()) {
                 dateLoadingView.showWithTimeout(this, -1)
