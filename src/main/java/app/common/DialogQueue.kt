@@ -54,16 +54,16 @@ class DialogQueue : DialogController {
         }
     }
 
-    override fun hideDialog(s: String?) {
-        Logger.debug("hideDialog:${this.dialog?.javaClass?.simpleName},simpleClass:$s")
+    override fun hideDialog(tag: String?) {
+        Logger.debug("hideDialog:${this.dialog?.javaClass?.simpleName},simpleClass:$tag")
         // A null or empty name dismisses whatever is held; otherwise only a dialog whose simple
         // class name matches is dismissed.
         when {
-            (s.isNullOrEmpty()) -> {
+            (tag.isNullOrEmpty()) -> {
                 this.dialog?.dismissAllowingStateLoss()
                 clear()
             }
-            (s == dialog?.javaClass?.simpleName) -> {
+            (tag == dialog?.javaClass?.simpleName) -> {
                 this.dialog?.dismissAllowingStateLoss()
                 clear()
             }
