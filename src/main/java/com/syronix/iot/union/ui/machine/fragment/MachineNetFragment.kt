@@ -111,14 +111,14 @@ class MachineNetFragment : BaseCommonFragment() {
         }
     }
 
-    private fun refreshPage(i: Int) {
+    private fun refreshPage(position: Int) {
         viewPager ?: return
         // The adapter may be missing or of another type, and the page fragment may not be created
         // or attached yet; each case is skipped with no refresh.
         val adapter = viewPager?.adapter as? MachineNetAdapter ?: return
-        val fragment = adapter.getFragment(i) as? MachineNetListFragment
+        val fragment = adapter.getFragment(position) as? MachineNetListFragment
         if (fragment?.isAdded == true) {
-            fragment.onCheckTab(i)
+            fragment.onCheckTab(position)
         }
     }
 
