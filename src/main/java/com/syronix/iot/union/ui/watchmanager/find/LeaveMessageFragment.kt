@@ -126,9 +126,9 @@ class LeaveMessageFragment : BaseFragment() {
         })
     }
 
-    private fun onLeaveMessageResult(b: Boolean?) {
+    private fun onLeaveMessageResult(success: Boolean?) {
         hideLoading()
-        if (b!!) {
+        if (success!!) {
             findNavController().navigateUp()
             showShortToast(R.string.leave_message_success)
         } else {
