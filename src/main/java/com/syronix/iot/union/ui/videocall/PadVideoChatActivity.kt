@@ -864,14 +864,14 @@ class PadVideoChatActivity : AppCompatActivity(), KoinComponent {
             }
         }
 
-        private fun switchFloatAfterMoveBack(activity: PadVideoChatActivity, b: Boolean) {
-            activity.movedToBack = b
+        private fun switchFloatAfterMoveBack(activity: PadVideoChatActivity, movedToBack: Boolean) {
+            activity.movedToBack = movedToBack
             Logger2.debug("VideoCall: View Act：", "onBackPressed ${activity.callViewModel}.moveTaskToBack")
             activity.basicView?.switchToFloatSmall()
         }
 
-        private fun switchFloatAfterExit(activity: PadVideoChatActivity, b: Boolean) {
-            activity.movedToBack = b
+        private fun switchFloatAfterExit(activity: PadVideoChatActivity, movedToBack: Boolean) {
+            activity.movedToBack = movedToBack
             Logger2.debug("VideoCall: View Act：", "onBackPressed transitionExit ${activity.callViewModel}.moveTaskToBack")
             activity.basicView?.switchToFloatSmall()
         }
