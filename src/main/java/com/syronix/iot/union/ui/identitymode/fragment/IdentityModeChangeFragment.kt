@@ -226,10 +226,10 @@ class IdentityModeChangeFragment : BaseFragment() {
         }
     }
 
-    private fun onSelectedIdChanged(s: String?) {
+    private fun onSelectedIdChanged(status: String?) {
         // Only a status equal to modeOn counts as parent mode; null or any other value shows
         // student mode.
-        isParentMode = identityModeViewModel.modeOn == s
+        isParentMode = identityModeViewModel.modeOn == status
         updateModeViews(isParentMode)
     }
 
