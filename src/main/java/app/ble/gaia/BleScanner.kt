@@ -159,7 +159,7 @@ class BleScanner : BluetoothStateReceiver.BroadcastReceiverListener {
     /**
      * 检查设备名称是否匹配过滤条件
      */
-    fun matchesDeviceFilter(s: String?): Boolean {
+    fun matchesDeviceFilter(deviceName: String?): Boolean {
         // An absent or empty name list matches every device. Otherwise the name must contain one
         // entry as a substring, and a null name never matches. For example, with names ["Pen"],
         // "SmartPen-01" matches and "Pad" does not.
@@ -168,8 +168,8 @@ class BleScanner : BluetoothStateReceiver.BroadcastReceiverListener {
         val deviceNamesFinal: Iterable<String>? = session?.deviceNames
         if (deviceNamesFinal != null) {
             for (name in deviceNamesFinal) {
-                if (s != null) {
-                    if (s.contains(name)) {
+                if (deviceName != null) {
+                    if (deviceName.contains(name)) {
                         matchDeviceFilter = true
                     }
                 }
