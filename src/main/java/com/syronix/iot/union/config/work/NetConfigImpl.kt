@@ -67,11 +67,11 @@ class NetConfigImpl : AbsNetConfig(), KoinComponent {
         /**
          * 记录失败的请求
          */
-        private fun logFailedRequest(status: Boolean, f: NetworkRequest) {
+        private fun logFailedRequest(status: Boolean, request: NetworkRequest) {
             // The query is dropped before logging so parameter values stay out of the log.
-            val url = stripQuery(f.getString("url"))
+            val url = stripQuery(request.getString("url"))
             if (!status) {
-                LogFacade.warn("HttpPerfDebug", "FailedRequest: %s, detail:%s", url, f)
+                LogFacade.warn("HttpPerfDebug", "FailedRequest: %s, detail:%s", url, request)
             }
         }
 
