@@ -241,11 +241,11 @@ class HeadSetBindIntroductionFragment : BaseFragment() {
     /**
      * 设置图片下标状态
      */
-    private fun setDotState(i: ImageView, isSelected: Boolean) {
+    private fun setDotState(dot: ImageView, isSelected: Boolean) {
         if (isSelected) {
-            i.setImageResource(R.drawable.ic_slideshow_progress_selected)
+            dot.setImageResource(R.drawable.ic_slideshow_progress_selected)
         } else {
-            i.setImageResource(R.drawable.ic_slideshow_progress_unselected_gray)
+            dot.setImageResource(R.drawable.ic_slideshow_progress_unselected_gray)
         }
     }
 
