@@ -20,7 +20,7 @@ class DownloaderImpl : IDownloader {
         // 空实现
     }
 
-    override fun saveFileToGalaxy(activity: Activity?, s: String, iDownloaderCallback: IDownloaderCallback) {
+    override fun saveFileToGalaxy(activity: Activity?, downloadUrl: String, iDownloaderCallback: IDownloaderCallback) {
         // 空实现
     }
 }
