@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.net.model.ApiResult
 import app.remote.DeviceApi
 import app.remote.EmergencyContactApi2
+import com.syronix.iot.union.mid.app_api.bean.AppPenStatus
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.mid.app_api.bean.EmergencyContact
 import com.syronix.iot.union.mid.app_api.bean.EmergencyResult
@@ -88,7 +89,7 @@ class EmergencyContactViewModel(
                 is ApiResult.Success -> {
                     // A success with no body posts nothing; study_mode must be exactly 1 for true
                     result.value?.let {
-                        answerContent.postValue(it.study_mode == 1)
+                        answerContent.postValue(it.study_mode == AppPenStatus.PARENT_MODE)
                     }
                 }
 

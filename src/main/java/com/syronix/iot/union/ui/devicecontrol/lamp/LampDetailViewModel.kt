@@ -361,7 +361,7 @@ class LampDetailViewModel(
                 if (this is ApiResult.Success) {
                     // Study mode counts as on only when study_mode is exactly 1. A null value
                     // counts as off.
-                    studyModeLiveData.postValue(value?.study_mode == 1)
+                    studyModeLiveData.postValue(value?.study_mode == AppPenStatus.PARENT_MODE)
                 } else if (this is ApiResult.Failure) {
                     delay(400)
                     toastResourceLiveData.postValue(this)

@@ -99,7 +99,7 @@ class PenDetailViewModel(
                 is ApiResult.Success -> {
                     // True only when study_mode is exactly 1. A null body gives false. Failures
                     // post nothing.
-                    studyModeLiveData.postValue(result.value?.study_mode == 1)
+                    studyModeLiveData.postValue(result.value?.study_mode == AppPenStatus.PARENT_MODE)
                 }
                 else -> Unit
             }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.syronix.iot.union.base.livedata.OnceMutableLiveData
 import com.syronix.iot.union.mid.app_api.api.AppMachineApi
+import com.syronix.iot.union.mid.app_api.bean.AppPenStatus
 import com.syronix.iot.union.mid.app_api.bean.Device
 import com.syronix.iot.union.mid.app_api.bean.GetDragVideoRespData
 import com.syronix.iot.union.ui.watch.viewmodel.ContactBaseViewModel
@@ -94,7 +95,7 @@ class MachineAnswerViewModel(
                     deviceRepository.getPenStatus(device.id ?: 0L).let {
                         when (it) {
                             is ApiResult.Success -> {
-                                it.value?.let { status -> status.study_mode == 1 }
+                                it.value?.let { status -> status.study_mode == AppPenStatus.PARENT_MODE }
                             }
                             is ApiResult.Failure -> {
                                 getErrAnswer()?.postValue(Pair(it.errorCode ?: 0, if (it.errorMessage != null) it.toString() else ""))

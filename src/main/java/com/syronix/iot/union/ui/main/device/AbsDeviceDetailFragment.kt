@@ -42,12 +42,12 @@ abstract class AbsDeviceDetailFragment<T> : BaseListFragment<T>(), IDeviceListen
     open fun getOnlineStatusTips(status: AppPenStatus?, type: String): String {
         Logger2.log("updateSwitchUI online_status :${status?.online_status}")
         return when (status?.online_status) {
-            1 -> {
+            AppPenStatus.ONLINE -> {
                 showRealtimeOnlineDialog(type)
                 if (type == "3") getString(R.string.app_device_real_time_online_open_tips)
                 else getString(R.string.app_device_real_time_online_writing_case_open_tips)
             }
-            0 -> {
+            AppPenStatus.UNONLINE -> {
                 showRealtimeOnlineDialog(type)
                 if (type == "3") getString(R.string.app_device_real_time_online_close_tips)
                 else getString(R.string.app_device_real_time_online_writing_case_close_tips)

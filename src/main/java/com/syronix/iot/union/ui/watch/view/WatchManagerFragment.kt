@@ -152,12 +152,12 @@ class WatchManagerFragment : BaseFragment() {
         // raw value, so null or unknown modes leave the icons as they were.
         studyMode = penStatus?.study_mode ?: 2
         when (penStatus?.study_mode) {
-            1 -> {
+            AppPenStatus.PARENT_MODE -> {
                 EventTracker.trackEvent("F9A_005")
                 parentModeCheckbox?.setCompoundDrawables(leftDrawableSelect, null, null, null)
                 studentModeCheckbox?.setCompoundDrawables(leftDrawableUnSelect, null, null, null)
             }
-            2 -> {
+            AppPenStatus.STUDENT_MODE -> {
                 EventTracker.trackEvent("F9A_003")
                 parentModeCheckbox?.setCompoundDrawables(leftDrawableUnSelect, null, null, null)
                 studentModeCheckbox?.setCompoundDrawables(leftDrawableSelect, null, null, null)
@@ -195,8 +195,8 @@ class WatchManagerFragment : BaseFragment() {
             }
             // Mode requests go out only on a real change. Parent mode sends online status 1 and
             // student mode sends 0, and neither shows the loading view.
-            if (studyMode != 1) {
-                viewModel.setSwitchStatus(args.deviceId, 1, 1, thinkingStatus, videoStatus, keyPointStatus)
+            if (studyMode != AppPenStatus.PARENT_MODE) {
+                viewModel.setSwitchStatus(args.deviceId, AppPenStatus.PARENT_MODE, AppPenStatus.ONLINE, thinkingStatus, videoStatus, keyPointStatus)
             } else {
                 Logger2.log("${tag}重复点击家长模式")
             }
@@ -206,8 +206,8 @@ class WatchManagerFragment : BaseFragment() {
                 Logger2.log("${tag}重复点击")
                 return@setOnClickListener
             }
-            if (studyMode != 2) {
-                viewModel.setSwitchStatus(args.deviceId, 2, 0, thinkingStatus, videoStatus, keyPointStatus)
+            if (studyMode != AppPenStatus.STUDENT_MODE) {
+                viewModel.setSwitchStatus(args.deviceId, AppPenStatus.STUDENT_MODE, AppPenStatus.UNONLINE, thinkingStatus, videoStatus, keyPointStatus)
             } else {
                 Logger2.log("${tag}重复点击学生模式")
             }

@@ -79,11 +79,11 @@ class WatchScanAnswerFragment : BaseFragment() {
         // Only modes 1 and 2 change the icons. A null status or any other mode leaves the current
         // icons as they are and is only logged.
         when (status?.study_mode) {
-            1 -> {
+            AppPenStatus.PARENT_MODE -> {
                 binding?.tvStudyModeFirst?.setCompoundDrawables(selectIcon, null, null, null)
                 binding?.tvStudyModeSecond?.setCompoundDrawables(unSelectIcon, null, null, null)
             }
-            2 -> {
+            AppPenStatus.STUDENT_MODE -> {
                 binding?.tvStudyModeFirst?.setCompoundDrawables(unSelectIcon, null, null, null)
                 binding?.tvStudyModeSecond?.setCompoundDrawables(selectIcon, null, null, null)
             }
@@ -171,7 +171,7 @@ class WatchScanAnswerFragment : BaseFragment() {
         binding?.tvStudyModeFirst?.setOnClickListener(ThrottledClickListener {
             penDetailViewModel.setSwitchStatus(
                 navArgs.device?.id,
-                1,
+                AppPenStatus.PARENT_MODE,
                 null,
                 PenDetailViewModel.PenSwitch.StudyMode
             )
@@ -179,7 +179,7 @@ class WatchScanAnswerFragment : BaseFragment() {
         binding?.ivStudyModeFirst?.setOnClickListener(ThrottledClickListener {
             penDetailViewModel.setSwitchStatus(
                 navArgs.device?.id,
-                1,
+                AppPenStatus.PARENT_MODE,
                 null,
                 PenDetailViewModel.PenSwitch.StudyMode
             )
@@ -187,7 +187,7 @@ class WatchScanAnswerFragment : BaseFragment() {
         binding?.tvStudyModeSecond?.setOnClickListener(ThrottledClickListener {
             penDetailViewModel.setSwitchStatus(
                 navArgs.device?.id,
-                2,
+                AppPenStatus.STUDENT_MODE,
                 null,
                 PenDetailViewModel.PenSwitch.StudyMode
             )
@@ -195,7 +195,7 @@ class WatchScanAnswerFragment : BaseFragment() {
         binding?.ivStudyModeSecond?.setOnClickListener(ThrottledClickListener {
             penDetailViewModel.setSwitchStatus(
                 navArgs.device?.id,
-                2,
+                AppPenStatus.STUDENT_MODE,
                 null,
                 PenDetailViewModel.PenSwitch.StudyMode
             )
