@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.syronix.iot.mid.tcp.bean.receive.TcpLampOtaState
 import com.syronix.iot.union.mid.app_api.bean.AppOneKeyUpGradeRespData
 import com.syronix.iot.union.mid.app_api.bean.AppOtaInfoRespData
+import com.syronix.iot.union.mid.app_api.bean.UpdateStatus
 import com.syronix.iot.union.repo.OtaRepository
 
 import union.tcp.TcpFacade
@@ -39,7 +40,7 @@ class LampOtaViewModel(
                 is TcpLampOtaState -> {
                     if (data.deviceId == deviceId) {
                         when (data.status) {
-                            1 -> {
+                            UpdateStatus.UPGRADE_DOWNLOADING -> {
                                 // downloading
                                 getUpgradeStateLiveData().postValue(
                                     UpgradeState.Upgrading(
@@ -48,11 +49,11 @@ class LampOtaViewModel(
                                     )
                                 )
                             }
-                            2 -> {
+                            UpdateStatus.UPGRADE_UPDATING -> {
                                 // start install
                                 getUpgradeStateLiveData().postValue(UpgradeState.Upgrading(false, 0))
                             }
-                            -1 -> {
+                            UpdateStatus.UPGRADE_STATUS_FAILED -> {
                                 // error
                                 getUpgradeStateLiveData().postValue(UpgradeState.UpgradeError(data.message ?: ""))
 
@@ -60,7 +61,7 @@ class LampOtaViewModel(
                                 // loading indicator.
                                 refreshData(showLoading = false)
                             }
-                            3 -> {
+                            UpdateStatus.UPGRADE_SUCCESS -> {
                                 // success
                                 getUpgradeStateLiveData().postValue(UpgradeState.UpgradeSuccess())
 
@@ -183,7 +184,7 @@ class LampOtaViewModel(
         val upgradeInfo = data.upgradeStatus
         // An upgrade already in progress takes priority over hasUpgrade. Install status is shown
         // as 100 percent.
-        if (upgradeInfo?.status == 1) {
+        if (upgradeInfo?.status == UpdateStatus.UPGRADE_DOWNLOADING) {
             getUpgradeStateLiveData().postValue(
                 UpgradeState.Upgrading(
                     true,
@@ -191,7 +192,7 @@ class LampOtaViewModel(
                 )
             )
             return
-        } else if (upgradeInfo?.status == 2) {
+        } else if (upgradeInfo?.status == UpdateStatus.UPGRADE_UPDATING) {
             getUpgradeStateLiveData().postValue(UpgradeState.Upgrading(false, 100))
             return
         }
