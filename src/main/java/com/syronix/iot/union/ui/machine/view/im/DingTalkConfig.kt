@@ -53,7 +53,7 @@ class DingTalkConfig : SuperConfig<DingTalk> {
                 showShortToast(context, R.string.net_no_connect)
                 return@setOnCheckedChangeListener
             }
-            mUpdate = 1
+            mUpdate = FORBIDDEN_BOTH
             if (isSuperControlDetailPage) {
                 // 超管-控制详情
                 if (mSwForbiddenBoth.isChecked)

@@ -43,7 +43,7 @@ class OutConfig : SuperConfig<Out> {
                 showShortToast(context, R.string.net_no_connect)
                 return@setOnCheckedChangeListener
             }
-            mUpdate = 8
+            mUpdate = OUT
             if (isSuperControlDetailPage) {
                 // 超管-控制详情
                 if (mSwOut.isChecked)

@@ -57,7 +57,7 @@ class QqConfig : SuperConfig<QQ> {
                 return@setOnCheckedChangeListener
             }
             // The switches set mUpdate to 2, 3, 5 and 6, one value each, before update().
-            mUpdate = 2
+            mUpdate = FORBIDDEN_MINI_PROGRAM
             if (isSuperControlDetailPage) {
                 if (mSwForbiddenMiniProgram.isChecked)
                     // Pre-tap checked means forbidden_program 1, so 0 is sent; unchecked sends 1.
@@ -85,7 +85,7 @@ class QqConfig : SuperConfig<QQ> {
                 return@setOnCheckedChangeListener
             }
             // Same sequence as above, using key forbidden_web and mUpdate 3.
-            mUpdate = 3
+            mUpdate = FORBIDDEN_WEB
             if (isSuperControlDetailPage) {
                 if (mSwForbiddenWeb.isChecked)
                     update("qq", "forbidden_web", 0)
@@ -110,7 +110,7 @@ class QqConfig : SuperConfig<QQ> {
                 showShortToast(context, R.string.net_no_connect)
                 return@setOnCheckedChangeListener
             }
-            mUpdate = 5
+            mUpdate = FORBIDDEN_VIEWPOINT
             if (isSuperControlDetailPage) {
                 if (mSwForbiddenViewPoint.isChecked)
                     update("qq", "forbidden_viewpoint", 0)
@@ -135,7 +135,7 @@ class QqConfig : SuperConfig<QQ> {
                 showShortToast(context, R.string.net_no_connect)
                 return@setOnCheckedChangeListener
             }
-            mUpdate = 6
+            mUpdate = FORBIDDEN_DYNAMIC
             if (isSuperControlDetailPage) {
                 if (mSwForbiddenDynamic.isChecked)
                     update("qq", "forbidden_dynamic", 0)

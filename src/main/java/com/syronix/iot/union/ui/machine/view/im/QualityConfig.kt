@@ -48,7 +48,7 @@ class QualityConfig : SuperConfig<Quality> {
                 return@setOnCheckedChangeListener
             }
 
-            mUpdate = 9
+            mUpdate = QUALITY
             // After the revert, isChecked holds the old state, so the inverse is sent: on (1)
             // sends 0, off sends 1.
             if (isSuperControlDetailPage) {

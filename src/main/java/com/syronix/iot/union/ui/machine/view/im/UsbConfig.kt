@@ -46,7 +46,7 @@ class UsbConfig : SuperConfig<Usb> {
                 return@setOnCheckedChangeListener
             }
 
-            mUpdate = 7
+            mUpdate = USB
             // The detail page sends a single field. Other pages write into mPadAppConfig and push
             // it with update().
             if (isSuperControlDetailPage) {

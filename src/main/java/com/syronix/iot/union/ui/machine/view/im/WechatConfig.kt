@@ -59,7 +59,7 @@ class WechatConfig : SuperConfig<Wechat> {
                 return@setOnCheckedChangeListener
             }
 
-            mUpdate = 2
+            mUpdate = FORBIDDEN_MINI_PROGRAM
             if (isSuperControlDetailPage) {
                 if (mSwForbiddenMiniProgram.isChecked)
                     update("wechat", "forbidden_program", 0)
@@ -89,7 +89,7 @@ class WechatConfig : SuperConfig<Wechat> {
                 return@setOnCheckedChangeListener
             }
 
-            mUpdate = 3
+            mUpdate = FORBIDDEN_WEB
             if (isSuperControlDetailPage) {
                 if (mSwForbiddenWeb.isChecked)
                     update("wechat", "forbidden_web", 0)
@@ -115,7 +115,7 @@ class WechatConfig : SuperConfig<Wechat> {
                 return@setOnCheckedChangeListener
             }
 
-            mUpdate = 4
+            mUpdate = FORBIDDEN_FIND
             // An old state of checked (1) sends forbidden_discover 0. Unchecked sends 1.
             if (isSuperControlDetailPage) {
                 if (mSwForbiddenFind.isChecked)
