@@ -30,7 +30,7 @@ open class ActionDialogFragment : BaseDialogFragment() {
 
     var dialogHolder: DialogHolder? = null
 
-    fun show(activity: AppCompatActivity, priority: Int = 2, tag: String = javaClass.simpleName) {
+    fun show(activity: AppCompatActivity, priority: Int = DialogHolder.PRIORITY_MIDDLE, tag: String = javaClass.simpleName) {
         if (activity.isFinishing || activity.isDestroyed) {
             return
         }
@@ -50,7 +50,7 @@ open class ActionDialogFragment : BaseDialogFragment() {
         }
     }
 
-    fun tryShow(activity: AppCompatActivity, priority: Int = 2, tag: String = javaClass.simpleName) {
+    fun tryShow(activity: AppCompatActivity, priority: Int = DialogHolder.PRIORITY_MIDDLE, tag: String = javaClass.simpleName) {
         this.tagId = tag
         this.priority = priority
 
@@ -65,7 +65,7 @@ open class ActionDialogFragment : BaseDialogFragment() {
         }
     }
 
-    fun tryShow(fragment: Fragment, priority: Int = 2, tag: String = javaClass.simpleName) {
+    fun tryShow(fragment: Fragment, priority: Int = DialogHolder.PRIORITY_MIDDLE, tag: String = javaClass.simpleName) {
         if (fragment.isRemoving || fragment.isDetached) {
             return
         }
@@ -87,7 +87,7 @@ open class ActionDialogFragment : BaseDialogFragment() {
         }
     }
 
-    fun tryShow(activity: FragmentActivity, priority: Int = 2, tag: String = javaClass.simpleName) {
+    fun tryShow(activity: FragmentActivity, priority: Int = DialogHolder.PRIORITY_MIDDLE, tag: String = javaClass.simpleName) {
         if (activity.isDestroyed || activity.isFinishing) {
             return
         }
@@ -104,9 +104,9 @@ open class ActionDialogFragment : BaseDialogFragment() {
         }
     }
 
-    fun tryShowFragment(fragment: Fragment, priority: Int = 2, tag: String = javaClass.simpleName) = tryShow(fragment, priority, tag)
+    fun tryShowFragment(fragment: Fragment, priority: Int = DialogHolder.PRIORITY_MIDDLE, tag: String = javaClass.simpleName) = tryShow(fragment, priority, tag)
 
-    fun tryShowFragmentActivity(activity: FragmentActivity, priority: Int = 2, tag: String = javaClass.simpleName) = tryShow(activity, priority, tag)
+    fun tryShowFragmentActivity(activity: FragmentActivity, priority: Int = DialogHolder.PRIORITY_MIDDLE, tag: String = javaClass.simpleName) = tryShow(activity, priority, tag)
 
     companion object {
         fun tryShowFragment(fragment: ActionDialogFragment, fragmentActivity: Fragment) = fragment.tryShow(fragmentActivity)
