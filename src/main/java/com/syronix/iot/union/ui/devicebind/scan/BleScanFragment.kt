@@ -427,9 +427,9 @@ class BleScanFragment :
             newDataList.addAll(scanResults)
             if (!scanning) {
                 if (scanResults.isEmpty()) {
-                    newDataList.add(FooterItem(5))
+                    newDataList.add(FooterItem(BleItem.SCAN_STATE_NO_DEVICE))
                 } else {
-                    newDataList.add(FooterItem(4))
+                    newDataList.add(FooterItem(BleItem.SCAN_STATE_HAS_DEVICE))
                 }
             }
         } else {

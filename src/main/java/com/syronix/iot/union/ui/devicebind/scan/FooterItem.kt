@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Footer row, view type 3.
  */
 class FooterItem(val scanState: Int) : BleItem, Parcelable {
-    override fun getType(): Int = 3
+    override fun getType(): Int = BleItem.TYPE_SCAN_FOOTER
 
     /**
      * Only scanState is written, and createFromParcel reads it back in the same order.

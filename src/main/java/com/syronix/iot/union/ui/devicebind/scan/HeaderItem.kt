@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Header row, view type 1. It carries no data.
  */
 class HeaderItem : BleItem, Parcelable {
-    override fun getType(): Int = 1
+    override fun getType(): Int = BleItem.TYPE_SCAN_HEADER
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // A placeholder int is written, and createFromParcel reads it so the parcel position stays
