@@ -73,18 +73,18 @@ class ChildCallLogViewHolder(
         val status: String? = if (fromProfile == 0) {
             // Status 3 is the only case that shows a duration. A missing callTime is shown as 0秒.
             when (callLog.status) {
-                1, 2 -> "已取消"
-                0 -> "对方已拒绝"
-                4 -> "已取消"
-                3 -> formatDuration(callLog.callTime ?: 0)
+                CallLog.STATUS_CALLED_PARTY_TIMEOUT, CallLog.STATUS_CALLED_PARTY_BUSY -> "已取消"
+                CallLog.STATUS_CALLED_PARTY_CANCEL -> "对方已拒绝"
+                CallLog.STATUS_CALLING_PARTY_CANCEL -> "已取消"
+                CallLog.STATUS_CALLED_PARTY_ACCEPT -> formatDuration(callLog.callTime ?: 0)
                 else -> null
             }
         } else if (fromProfile == 1) {
             when (callLog.status) {
-                1, 2 -> "未接来电"
-                0 -> "已拒绝"
-                4 -> "未接来电"
-                3 -> formatDuration(callLog.callTime ?: 0)
+                CallLog.STATUS_CALLED_PARTY_TIMEOUT, CallLog.STATUS_CALLED_PARTY_BUSY -> "未接来电"
+                CallLog.STATUS_CALLED_PARTY_CANCEL -> "已拒绝"
+                CallLog.STATUS_CALLING_PARTY_CANCEL -> "未接来电"
+                CallLog.STATUS_CALLED_PARTY_ACCEPT -> formatDuration(callLog.callTime ?: 0)
                 else -> null
             }
         } else null
@@ -104,17 +104,17 @@ class ChildCallLogViewHolder(
         @ColorRes var statusColorResId: Int = R.color.text_color_e55e3a
         if (fromProfile == 0) {
             when (callLog.status) {
-                0 -> nameColorResId = R.color.text_color_e55e3a
+                CallLog.STATUS_CALLED_PARTY_CANCEL -> nameColorResId = R.color.text_color_e55e3a
             }
         }
         // For fromProfile 1, the name switches to e55e3a for statuses 0, 1, 2 and 4. Status 3 and
         // unknown statuses keep 141414.
         if (fromProfile == 1) {
             val isBlack = when (callLog.status) {
-                1, 2 -> false
-                0 -> false
-                4 -> false
-                3 -> true
+                CallLog.STATUS_CALLED_PARTY_TIMEOUT, CallLog.STATUS_CALLED_PARTY_BUSY -> false
+                CallLog.STATUS_CALLED_PARTY_CANCEL -> false
+                CallLog.STATUS_CALLING_PARTY_CANCEL -> false
+                CallLog.STATUS_CALLED_PARTY_ACCEPT -> true
                 else -> true
             }
             if (isBlack == false) {
@@ -125,10 +125,10 @@ class ChildCallLogViewHolder(
         // direction; everything else, including an unknown fromProfile, gets 999999.
         if (fromProfile == 0) {
             val isMiss = when (callLog.status) {
-                1, 2 -> false
-                0 -> true
-                4 -> false
-                3 -> false
+                CallLog.STATUS_CALLED_PARTY_TIMEOUT, CallLog.STATUS_CALLED_PARTY_BUSY -> false
+                CallLog.STATUS_CALLED_PARTY_CANCEL -> true
+                CallLog.STATUS_CALLING_PARTY_CANCEL -> false
+                CallLog.STATUS_CALLED_PARTY_ACCEPT -> false
                 else -> false
             }
             if (isMiss == true) {
@@ -138,10 +138,10 @@ class ChildCallLogViewHolder(
             }
         } else if (fromProfile == 1) {
             val isMiss = when (callLog.status) {
-                1, 2 -> false
-                0 -> true
-                4 -> false
-                3 -> false
+                CallLog.STATUS_CALLED_PARTY_TIMEOUT, CallLog.STATUS_CALLED_PARTY_BUSY -> false
+                CallLog.STATUS_CALLED_PARTY_CANCEL -> true
+                CallLog.STATUS_CALLING_PARTY_CANCEL -> false
+                CallLog.STATUS_CALLED_PARTY_ACCEPT -> false
                 else -> false
             }
             if (isMiss == true) {
