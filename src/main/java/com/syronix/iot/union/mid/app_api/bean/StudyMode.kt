@@ -15,6 +15,6 @@ data class StudyMode(
      * Mode 1 maps to 2; every other value, not only 2, maps to 1.
      */
     fun opposite(): StudyMode  {
-        return StudyMode(if (mode == 1) 2 else 1)
+        return StudyMode(if (mode == PARENT_MODE) STUDENT_MODE else PARENT_MODE)
     }
 }
