@@ -7,6 +7,7 @@ import com.syronix.iot.union.databinding.ItemRvSupportDeviceAbilityBinding
 import com.syronix.iot.union.databinding.ItemRvSupportDeviceContentBinding
 import com.syronix.iot.union.databinding.ItemRvSupportDeviceFootBinding
 import com.syronix.iot.union.databinding.ItemRvSupportDeviceHeadBinding
+import com.syronix.iot.union.mid.app_api.bean.HealthLearn
 import com.syronix.iot.union.ui.home.adapter.ContentViewHolder
 import com.syronix.iot.union.ui.home.adapter.DeviceAbilityViewHolder
 import com.syronix.iot.union.ui.home.adapter.FootItemViewHolder
@@ -24,7 +25,7 @@ class SupportDeviceViewHolderFactory {
          */
         fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return when (viewType) {
-                1 -> {
+                HealthLearn.ITEM_TYPE_CONTENT -> {
                     // attachToRoot is false because RecyclerView adds the item view itself;
                     // passing parent still applies the layout's root params.
                     val binding = ItemRvSupportDeviceContentBinding.inflate(
@@ -32,19 +33,19 @@ class SupportDeviceViewHolderFactory {
                     )
                     return ContentViewHolder(binding)
                 }
-                2 -> {
+                HealthLearn.ITEM_TYPE_HEAD -> {
                     val binding = ItemRvSupportDeviceHeadBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
                     )
                     return HeadItemViewHolder(binding)
                 }
-                3 -> {
+                HealthLearn.ITEM_TYPE_FOOT -> {
                     val binding = ItemRvSupportDeviceFootBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
                     )
                     return FootItemViewHolder(binding)
                 }
-                4 -> {
+                HealthLearn.ITEM_TYPE_ABILITY -> {
                     val binding = ItemRvSupportDeviceAbilityBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
                     )
