@@ -54,7 +54,7 @@ class AccountCancellationFragment : BaseFragment() {
             OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 Logger2.log("")
-                if (MultiContainer.currentType == 4) {
+                if (MultiContainer.currentType == MultiContainer.TYPE4) {
                     navigateToHome()
                 }
                 findNavController().navigateUp()
@@ -175,7 +175,7 @@ class AccountCancellationFragment : BaseFragment() {
         }
 
         iv_back.setOnClickListener {
-            if (MultiContainer.currentType == 4) {
+            if (MultiContainer.currentType == MultiContainer.TYPE4) {
                 navigateToHome()
             }
             findNavController().navigateUp()
