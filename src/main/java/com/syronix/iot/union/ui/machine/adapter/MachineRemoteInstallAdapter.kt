@@ -62,7 +62,7 @@ class MachineRemoteInstallAdapter :
                 if (item is GroupData) {
                     val itemView =
                         holder.getView<RemoteInstallAppCategoryView>(R.id.riacv_view)
-                    itemView.setType(0)
+                    itemView.setType(RemoteInstallAppCategoryView.TYPE_NORMAL)
                     itemView.setData(item.data, cid, sn, pid, deviceId)
                 }
             }
@@ -70,7 +70,7 @@ class MachineRemoteInstallAdapter :
                 if (item is HorizontalGroupData) {
                     val itemView =
                         holder.getView<RemoteInstallAppCategoryView>(R.id.riacv_view)
-                    itemView.setType(1)
+                    itemView.setType(RemoteInstallAppCategoryView.TYPE_HENG_TU)
                     itemView.setHengTuData(item.data, cid, sn, pid, deviceId)
                 }
             }
