@@ -203,7 +203,7 @@ public abstract class TextUtil {
         Date date = new Date();
         // A value with fewer than 13 decimal digits is taken as seconds and scaled to
         // milliseconds, so 1600000000 becomes 1600000000000, while a 13-digit value is used as is.
-        date.setTime(String.valueOf(time).length() < 13 ? time * 1000 : time);
+        date.setTime(String.valueOf(time).length() < 13 ? time * MILLSECORD_PER_SECOND : time);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.getDefault());
         return simpleDateFormat.format(date);
     }
