@@ -45,6 +45,6 @@ public final class FragmentInkWatchDetailSettingBinding {
     }
 
     public static FragmentInkWatchDetailSettingBinding bind(View root) {
-        return new FragmentInkWatchDetailSettingBinding(root, (TextView) root.findViewById(R.id.cl_connecting), (TextView) root.findViewById(R.id.group_controls), (ImageView) root.findViewById(R.id.iv_back), (View) root.findViewById(R.id.pad_video_call_view_model), (View) root.findViewById(R.id.remote_texture_view), (RelativeLayout) root.findViewById(R.id.rl_help_center), (RelativeLayout) root.findViewById(R.id.rl_phone), (TextView) root.findViewById(R.id.rtv_time), (TextView) root.findViewById(R.id.tv_phone), (TextView) root.findViewById(R.id.tv_role_hint), (TextView) root.findViewById(R.id.tv_unbind));
+        return new FragmentInkWatchDetailSettingBinding(root, (TextView) root.findViewById(R.id.cl_connecting), (TextView) root.findViewById(R.id.group_controls), (ImageView) root.findViewById(R.id.iv_back), root.findViewById(R.id.pad_video_call_view_model), root.findViewById(R.id.remote_texture_view), (RelativeLayout) root.findViewById(R.id.rl_help_center), (RelativeLayout) root.findViewById(R.id.rl_phone), (TextView) root.findViewById(R.id.rtv_time), (TextView) root.findViewById(R.id.tv_phone), (TextView) root.findViewById(R.id.tv_role_hint), (TextView) root.findViewById(R.id.tv_unbind));
     }
 }

@@ -35,6 +35,6 @@ public final class ItemDeskDetailHeadBinding {
     }
 
     public static ItemDeskDetailHeadBinding bind(View root) {
-        return new ItemDeskDetailHeadBinding(root, (View) root.findViewById(R.id.head_body2), (FrameLayout) root.findViewById(R.id.header_layout), (TextView) root.findViewById(R.id.intelligent_btn), (TextView) root.findViewById(R.id.longsit_btn), (FrameLayout) root.findViewById(R.id.root_layout), (TextView) root.findViewById(R.id.sitpose_btn));
+        return new ItemDeskDetailHeadBinding(root, root.findViewById(R.id.head_body2), (FrameLayout) root.findViewById(R.id.header_layout), (TextView) root.findViewById(R.id.intelligent_btn), (TextView) root.findViewById(R.id.longsit_btn), (FrameLayout) root.findViewById(R.id.root_layout), (TextView) root.findViewById(R.id.sitpose_btn));
     }
 }

@@ -41,6 +41,6 @@ public final class ItemInkpadDetailHeadBinding {
     }
 
     public static ItemInkpadDetailHeadBinding bind(View root) {
-        return new ItemInkpadDetailHeadBinding(root, (FrameLayout) root.findViewById(R.id.first_layout), (FrameLayout) root.findViewById(R.id.fourth_layout), (ImageView) root.findViewById(R.id.iv_has_new_function), (ImageView) root.findViewById(R.id.iv_machine_net_red), (ImageView) root.findViewById(R.id.iv_machine_xz_red), (FrameLayout) root.findViewById(R.id.second_layout), (FrameLayout) root.findViewById(R.id.third_layout), (TextView) root.findViewById(R.id.title_tv), (View) root.findViewById(R.id.update));
+        return new ItemInkpadDetailHeadBinding(root, (FrameLayout) root.findViewById(R.id.first_layout), (FrameLayout) root.findViewById(R.id.fourth_layout), (ImageView) root.findViewById(R.id.iv_has_new_function), (ImageView) root.findViewById(R.id.iv_machine_net_red), (ImageView) root.findViewById(R.id.iv_machine_xz_red), (FrameLayout) root.findViewById(R.id.second_layout), (FrameLayout) root.findViewById(R.id.third_layout), (TextView) root.findViewById(R.id.title_tv), root.findViewById(R.id.update));
     }
 }

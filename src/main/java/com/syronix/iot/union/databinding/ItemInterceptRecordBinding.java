@@ -39,6 +39,6 @@ public final class ItemInterceptRecordBinding {
     }
 
     public static ItemInterceptRecordBinding bind(View root) {
-        return new ItemInterceptRecordBinding(root, (View) root.findViewById(R.id.empty_hint_group), (View) root.findViewById(R.id.no_protect_hint), (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.rv_records), (TextView) root.findViewById(R.id.tv_number), (TextView) root.findViewById(R.id.tv_time), (TextView) root.findViewById(R.id.tv_tip), (TextView) root.findViewById(R.id.tv_title_hint), (TextView) root.findViewById(R.id.tv_toggle_protect));
+        return new ItemInterceptRecordBinding(root, root.findViewById(R.id.empty_hint_group), root.findViewById(R.id.no_protect_hint), (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.rv_records), (TextView) root.findViewById(R.id.tv_number), (TextView) root.findViewById(R.id.tv_time), (TextView) root.findViewById(R.id.tv_tip), (TextView) root.findViewById(R.id.tv_title_hint), (TextView) root.findViewById(R.id.tv_toggle_protect));
     }
 }

@@ -37,6 +37,6 @@ public final class ItemSmsBinding {
     }
 
     public static ItemSmsBinding bind(View root) {
-        return new ItemSmsBinding(root, (TextView) root.findViewById(R.id.add_button), (View) root.findViewById(R.id.empty_view), (View) root.findViewById(R.id.recycler_view), (TextView) root.findViewById(R.id.switch_button), (TextView) root.findViewById(R.id.tv_content), (TextView) root.findViewById(R.id.tv_phone), (TextView) root.findViewById(R.id.tv_time));
+        return new ItemSmsBinding(root, (TextView) root.findViewById(R.id.add_button), root.findViewById(R.id.empty_view), root.findViewById(R.id.recycler_view), (TextView) root.findViewById(R.id.switch_button), (TextView) root.findViewById(R.id.tv_content), (TextView) root.findViewById(R.id.tv_phone), (TextView) root.findViewById(R.id.tv_time));
     }
 }

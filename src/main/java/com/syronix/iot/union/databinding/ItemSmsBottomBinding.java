@@ -31,6 +31,6 @@ public final class ItemSmsBottomBinding {
     }
 
     public static ItemSmsBottomBinding bind(View root) {
-        return new ItemSmsBottomBinding(root, (TextView) root.findViewById(R.id.add_button), (View) root.findViewById(R.id.empty_view), (View) root.findViewById(R.id.recycler_view), (TextView) root.findViewById(R.id.switch_button));
+        return new ItemSmsBottomBinding(root, (TextView) root.findViewById(R.id.add_button), root.findViewById(R.id.empty_view), root.findViewById(R.id.recycler_view), (TextView) root.findViewById(R.id.switch_button));
     }
 }

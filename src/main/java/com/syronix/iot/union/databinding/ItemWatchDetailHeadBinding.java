@@ -35,6 +35,6 @@ public final class ItemWatchDetailHeadBinding {
     }
 
     public static ItemWatchDetailHeadBinding bind(View root) {
-        return new ItemWatchDetailHeadBinding(root, (TextView) root.findViewById(R.id.contact_btn), (View) root.findViewById(R.id.head_body), (TextView) root.findViewById(R.id.phone_btn), (TextView) root.findViewById(R.id.sports_btn), (View) root.findViewById(R.id.vip_card), (FrameLayout) root.findViewById(R.id.watch_detail_container));
+        return new ItemWatchDetailHeadBinding(root, (TextView) root.findViewById(R.id.contact_btn), root.findViewById(R.id.head_body), (TextView) root.findViewById(R.id.phone_btn), (TextView) root.findViewById(R.id.sports_btn), root.findViewById(R.id.vip_card), (FrameLayout) root.findViewById(R.id.watch_detail_container));
     }
 }
