@@ -14,7 +14,7 @@ public final class ViewStateManager {
      */
     public final TimeMonitor getState(int iD) {
         Map<Integer, TimeMonitor> states = viewStates;
-        TimeMonitor state = states != null ? (TimeMonitor) states.get(iD) : null;
+        TimeMonitor state = states != null ? states.get(iD) : null;
         if (state == null) {
             state = new TimeMonitor(iD);
             Map<Integer, TimeMonitor> current = viewStates;
@@ -28,7 +28,7 @@ public final class ViewStateManager {
 
     public final void removeState(int iD) {
         Map<Integer, TimeMonitor> states = viewStates;
-        if ((states != null ? (TimeMonitor) states.get(iD) : null) != null && viewStates != null) {
+        if ((states != null ? states.get(iD) : null) != null && viewStates != null) {
             viewStates.remove(iD);
         }
 

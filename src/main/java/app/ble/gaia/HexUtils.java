@@ -17,12 +17,12 @@ public class HexUtils {
             int position = (length - 1) * 8;
             if (!bigEndian) {
                 for (int j = start + length - 1; j >= start; j--) {
-                    i = i | ((int) (val[j] & 0xFF) << position);
+                    i = i | ((val[j] & 0xFF) << position);
                     position -= 8;
                 }
             } else {
                 for (int j = start; j < start + length; j++) {
-                    i = i | ((int) (val[j] & 0xFF) << position);
+                    i = i | ((val[j] & 0xFF) << position);
                     position -= 8;
                 }
             }

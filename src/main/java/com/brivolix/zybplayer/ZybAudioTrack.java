@@ -114,7 +114,7 @@ public class ZybAudioTrack {
             {
                 //vol in [0,100]
                 this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-                        (int) (vol * this.MaxVol / 100),
+                        vol * this.MaxVol / 100,
                         AudioManager.FLAG_PLAY_SOUND);
             }
     }

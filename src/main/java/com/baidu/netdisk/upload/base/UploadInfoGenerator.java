@@ -40,11 +40,11 @@ public final class UploadInfoGenerator implements IUploadInfoGenerator {
         for (Uri uri : this.sourceUris) {
             if (this.filter != null) {
                 Pair<Boolean, Boolean> pair = this.filter.filter(uri);
-                if (!(Boolean) pair.first) {
+                if (!pair.first) {
                     isValidData = false;
                 }
 
-                if (!(Boolean) pair.second) {
+                if (!pair.second) {
                     continue;
                 }
             }

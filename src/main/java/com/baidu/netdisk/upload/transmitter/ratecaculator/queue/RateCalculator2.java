@@ -17,7 +17,7 @@ public final class RateCalculator2 {
 		long sum = 0;
 		synchronized (this) {
 			window.add(bytes);
-			for (Iterator<Long> it = window.iterator(); it.hasNext(); sum += (Long) it.next())
+			for (Iterator<Long> it = window.iterator(); it.hasNext(); sum += it.next())
 				;
 			int count = window.size();
 			if (count == 0)
