@@ -38,8 +38,7 @@ public class ConverterUtils {
                 String hy = hypotheses.getTranscript();
                 // Each transcript string goes through the converter with Hypotheses.class, and the
                 // result is cast and appended in list order.
-                Hypotheses hypotheses1 = converter.fromJson(hy, Hypotheses.class);
-                addHypotheses(evaluateResponse, hypotheses1);
+                addHypotheses(evaluateResponse, converter.fromJson(hy, Hypotheses.class));
             }
         } catch (Exception e) {
             ErrorReporter.report(e);
