@@ -60,7 +60,7 @@ object HomePageUtils {
         // Children for which the current user has role 1
         val count = list.filter { it.role == 1 }.size
         val maxCount = DeviceLookup.getMaxBindChildCount()
-        Logger2.p("HomePageUtils", "check manager children maxBindChildCount=$maxCount")
+        Logger2.debug("HomePageUtils", "check manager children maxBindChildCount=$maxCount")
         return count >= maxCount
     }
 

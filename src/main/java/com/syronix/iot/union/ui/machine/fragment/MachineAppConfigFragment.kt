@@ -346,7 +346,7 @@ class MachineAppConfigFragment : BaseCommonFragment(){
     private fun bindConfig(appConfig: PadAppConfig?) {
         padAppConfig = appConfig
         if (appConfig == null) return
-        Logger2.b(TAG, appConfig.toString())
+        Logger2.debug(TAG, appConfig.toString())
 
         val appContext = ApplicationHolder.getApplication()!!
         // 弹框提示
@@ -496,7 +496,7 @@ class MachineAppConfigFragment : BaseCommonFragment(){
         // With no tags, the tag area is hidden and the Flow stays empty.
         val riskTags = args.tags.riskTags
         if (riskTags.isNullOrEmpty()) {
-            Logger2.p(TAG, "no tag!!!")
+            Logger2.debug(TAG, "no tag!!!")
             tagsCl.visibility = View.GONE
             return
         }
@@ -534,7 +534,7 @@ class MachineAppConfigFragment : BaseCommonFragment(){
         } catch (e: Exception) {
             // Ends the loading state started above before reporting the failure.
             showSuccess()
-            Logger2.b(
+            Logger2.debug(
                 TAG + "操作发生异常 $actionType",
                 e.message
             )

@@ -114,12 +114,12 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
             if (AudioPlayer2.getInstance().isInit) {
                 AudioPlayer2.getInstance().stop()
             }
-            Logger2.b(TAG, "mediaObserver1 callInfo != null")
+            Logger2.debug(TAG, "mediaObserver1 callInfo != null")
         } else {
             stopAudioCallMedia()
             // Restores the normal volume stream once the call info becomes null.
             PadVideoCallUtils.resetVolumeControlStream(hostFragmentActivity)
-            Logger2.b(TAG, "mediaObserver1 stopMedia")
+            Logger2.debug(TAG, "mediaObserver1 stopMedia")
         }
     }
 
@@ -129,7 +129,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
         }
         if (answered == true) {
             stopAudioCallMedia()
-            Logger2.b(TAG, "mediaObserver2 stopMedia")
+            Logger2.debug(TAG, "mediaObserver2 stopMedia")
         }
     }
 
@@ -179,7 +179,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
     @SuppressLint("SetTextI18n")
     fun onCreate(lifecycleOwner: LifecycleOwner) {
         hostFragmentActivity = lifecycleOwner as FragmentActivity
-        Logger2.b(TAG, "audio call activity create")
+        Logger2.debug(TAG, "audio call activity create")
         // Keeps the screen awake only while an audio call is active. A video call never sets the
         // flag here.
         updateKeepScreenOn(vm.callInfoLiveData.value != null && !vm.isVideoCall())
@@ -307,7 +307,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
             return
         }
         val canJoinChannel = vm.isReadyToStream()
-        Logger2.p(
+        Logger2.debug(
             TAG_MAIN,
             "==canJoinChannelLiveData== canJoinChannel=$canJoinChannel"
         )
@@ -322,7 +322,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
         if (vm.isVideoCall()) {
             return
         }
-        Logger2.p(
+        Logger2.debug(
             TAG,
             "==checkStatusLiveData== "
         )
@@ -361,7 +361,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
             return
         }
         if (initSuccess) {
-            Logger2.p(
+            Logger2.debug(
                 TAG,
                 "==sdkInitLiveData== true"
             )
@@ -380,7 +380,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
             return
         }
         val canStartStream = vm.canStartStream()
-        Logger2.p(
+        Logger2.debug(
             TAG,
             "==canStartStreamLiveData== canStartStream=$canStartStream forStartTextureView=$forStartVideoView"
         )
@@ -395,7 +395,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
             return
         }
         if (forStartLocalVideoView?.visibility == View.VISIBLE) {
-            Logger2.p(
+            Logger2.debug(
                 TAG,
                 "==onPreviewLocalFirstLiveData== trigger"
             )
@@ -412,7 +412,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
             return
         }
         if (forStartVideoView?.visibility == View.VISIBLE) {
-            Logger2.p(
+            Logger2.debug(
                 TAG,
                 "==onPreviewFirstLiveData== trigger"
             )
@@ -447,7 +447,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
         if (vm.isVideoCall()) {
             return
         }
-        Logger2.b(TAG, "toastLiveData toast $message")
+        Logger2.debug(TAG, "toastLiveData toast $message")
         if (message.isNullOrEmpty()) return
 
         // This exact offline message opens a dialog tied to the current session. Every other
@@ -476,7 +476,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                         R.color.text_color_white
                     )
                 )
-                Logger2.b(TAG, "audio call activity waiting 等待接听")
+                Logger2.debug(TAG, "audio call activity waiting 等待接听")
             }
             true -> {
                 ivStatus.setImageResource(R.drawable.ic_mini_audio_call_0)
@@ -487,7 +487,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                         R.color.text_color_white
                     )
                 )
-                Logger2.b(TAG, "audio call activity calling 接通中...")
+                Logger2.debug(TAG, "audio call activity calling 接通中...")
             }
             null -> {
                 ivStatus.setImageResource(R.drawable.ic_mini_audio_call_1)
@@ -498,7 +498,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                         R.color.text_color_e55e3a
                     )
                 )
-                Logger2.b(TAG, "audio call activity game over 通话结束")
+                Logger2.debug(TAG, "audio call activity game over 通话结束")
             }
         }
     }
@@ -532,7 +532,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                     1000L
                 )
             }
-            Logger2.b(
+            Logger2.debug(
                 TAG,
                 "audio call , calling party , callInfo null or isMinimized null"
             )
@@ -557,13 +557,13 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                         .add(PadCallingPartyDialDialogFragment.newInstance(callInfo.session), tag)
                         .commitNowAllowingStateLoss()
                 }
-                Logger2.b(TAG, "audio call , calling party , call out")
+                Logger2.debug(TAG, "audio call , calling party , call out")
             } else if (!isCallingParty) {
                 val fm = hostFragmentActivity.supportFragmentManager
                 val tag = "PadCalledPartyReceiveDialDialogFragment@${callInfo.session}"
                 val oldFragment = fm.findFragmentByTag(tag)
                 if (oldFragment == null) {
-                    Logger2.p(
+                    Logger2.debug(
                         TAG,
                         "MyTest ==CLOSE_BY_INCOMING== ${vm.isSdkInitFailed()} ${vm.isFromRemoteSupervise()} ${machineViewModel.sdkReadyFlag} ${machineViewModel.go2VideoCall}"
                     )
@@ -573,7 +573,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                     // later.
                     machineViewModel.scope.launch(Dispatchers.Main) {
                         if (!vm.isSdkInitFailed()) {
-                            Logger2.b(
+                            Logger2.debug(
                                 TAG,
                                 "MyTest to close remote supervise by incoming call"
                             )
@@ -593,7 +593,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                                 }
                             }
                             delay(500)
-                            Logger2.b(
+                            Logger2.debug(
                                 TAG,
                                 "MyTest to close remote supervise by incoming call"
                             )
@@ -605,7 +605,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                         }
                     }
                 }
-                Logger2.b(TAG, "audio call , calling party , call in")
+                Logger2.debug(TAG, "audio call , calling party , call in")
             }
         }
     }
@@ -652,7 +652,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                 if (vm.isVideoCall()) {
                     return
                 }
-                Logger2.b(
+                Logger2.debug(
                     TAG_RTC,
                     "rtc video call joinChannel"
                 )
@@ -663,7 +663,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                 if (vm.isVideoCall()) {
                     return
                 }
-                Logger2.b(
+                Logger2.debug(
                     TAG_RTC,
                     "rtc video call leaveChannel"
                 )
@@ -682,7 +682,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                 if (vm.isVideoCall()) {
                     return
                 }
-                Logger2.b(
+                Logger2.debug(
                     TAG_RTC,
                     "rtc video call joinChannel success"
                 )
@@ -693,7 +693,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                 if (vm.isVideoCall()) {
                     return
                 }
-                Logger2.b(
+                Logger2.debug(
                     TAG_RTC,
                     "rtc video call destroyRtcEngine"
                 )
@@ -741,7 +741,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        Logger2.b(
+        Logger2.debug(
             TAG,
             "audio call activity onDestroy"
         )
@@ -754,7 +754,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
         PadVideoCallUtils.resetVolumeControlStream(hostFragmentActivity)
         stopAudioCallMedia()
         if (vm.callInfoLiveData.value != null) {
-            Logger2.b(TAG, "destroyLiveData")
+            Logger2.debug(TAG, "destroyLiveData")
             vm.endCallAndLeave()
         }
     }
@@ -765,7 +765,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        Logger2.b(
+        Logger2.debug(
             TAG,
             "audio call activity onStart"
         )
@@ -783,7 +783,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        Logger2.b(
+        Logger2.debug(
             TAG,
             "audio call activity onStop"
         )
@@ -828,7 +828,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                 currentRoute == PadVideoCallUtils.CallAudioRoute.BLUETOOTH
             ) {
                 updateRouteUi(ivAudioRoute, tvAudioRoute, currentRoute)
-                Logger2.b(
+                Logger2.debug(
                     TAG_AUDIO_ROUTE,
                     "onSpeakerClicked: keep external route=$currentRoute"
                 )
@@ -843,7 +843,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
                 PadVideoCallUtils.CallAudioRoute.EARPIECE
             }
             updateRouteUi(ivAudioRoute, tvAudioRoute, targetRoute)
-            Logger2.b(
+            Logger2.debug(
                 TAG_AUDIO_ROUTE,
                 "onSpeakerClicked: $enableSpeaker , ${PadVideoCallUtils.getCurrentAudioRoute(context)}"
             )
@@ -862,7 +862,7 @@ class PadAudioCallActivityLifecycleObserver : LifecycleObserver, KoinComponent {
         ): PadVideoCallUtils.CallAudioRoute {
             val preferredRoute = PadVideoCallUtils.applyPreferredAudioRoute(context, fallbackRoute)
             updateRouteUi(ivAudioRoute, tvAudioRoute, preferredRoute)
-            Logger2.p(
+            Logger2.debug(
                 TAG_AUDIO_ROUTE,
                 "syncDefaultAudioRouteAfterJoin: route=$preferredRoute"
             )
