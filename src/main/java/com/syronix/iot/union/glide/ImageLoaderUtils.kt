@@ -64,10 +64,6 @@ object ImageLoaderUtils {
 
     fun loadWithTransform(context: Context?, url: Any?, placeHolder: Int, radius: Int, iv: ImageView?) = loadRoundedImage(context, url, placeHolder, radius, iv)
 
-    fun h(context: Context?, url: Any?, placeHolder: Int, radius: Int, iv: ImageView?) = loadRoundedImage(context, url, placeHolder, radius, iv)
-
-    fun o(context: Context?, url: Any?, placeHolder: Int, radius: Int, iv: ImageView?) = loadRoundedImage(context, url, placeHolder, radius, iv)
-
     /** A round (circle-cropped) picture, as avatars are drawn. */
     fun loadRoundImg(context: Context?, url: Any?, placeHolder: Int, iv: ImageView?) {
         if (isContextDestroyed(context) || iv == null) return

@@ -86,7 +86,7 @@ class DictionaryPenDetailFragment : BaseCommonFragment() {
             }.build()))
             .into(ivDeviceLogo)
 
-        ImageLoaderUtils.o(
+        ImageLoaderUtils.loadRoundedImage(
             this@DictionaryPenDetailFragment.context,
             argsLazy.value.device.currentChild?.photo ?: "",
             R.drawable.ic_default_profile,

@@ -55,7 +55,7 @@ class InkDictionaryListFragment : BaseListFragment<InkBookItem>() {
 
     override fun getListAdapter(): BaseQuickAdapter<InkBookItem, *> {
         return createListAdapter(R.layout.item_ink_dictionary_view) { data, _, holder ->
-            ImageLoaderUtils.h(
+            ImageLoaderUtils.loadRoundedImage(
                 this@InkDictionaryListFragment.mContext, data.cover_path,
                 R.drawable.def_background_job_nomal, 8, holder.getView<ImageView>(R.id.iv_left_img)
             )

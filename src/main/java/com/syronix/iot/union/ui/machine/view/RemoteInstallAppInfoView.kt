@@ -52,7 +52,7 @@ open class RemoteInstallAppInfoView : FrameLayout {
     }
 
     open fun setData(data: PadAppInfo, cid: Long, sn: String, pid: String, deviceId: Long) {
-        ImageLoaderUtils.h(context, data.icon, R.drawable.src_app_center_icon_default, 35, ivIcon)
+        ImageLoaderUtils.loadRoundedImage(context, data.icon, R.drawable.src_app_center_icon_default, 35, ivIcon)
         tvName?.text = data.name
         tvIntroduce?.text = data.summary
         tvSize?.text = formatSize(data.apkSize)

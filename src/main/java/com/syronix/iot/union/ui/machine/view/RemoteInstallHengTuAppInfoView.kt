@@ -30,7 +30,7 @@ class RemoteInstallHengTuAppInfoView : RemoteInstallAppInfoView {
     override fun setData(data: PadAppInfo, cid: Long, sn: String, pid: String, deviceId: Long) {
         super.setData(data, cid, sn, pid, deviceId)
         // Loaded after the base bind, using the same placeholder as the icon.
-        ImageLoaderUtils.h(context, data.bizPic, R.drawable.src_app_center_icon_default, 35, ivBizPic)
+        ImageLoaderUtils.loadRoundedImage(context, data.bizPic, R.drawable.src_app_center_icon_default, 35, ivBizPic)
     }
 
     override fun getLayoutResId(): Int {

@@ -20,7 +20,7 @@ class AddChildViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val nameView: TextView = itemView.findViewById(R.id.tv_child_name)
 
     fun bind(child: Child, isSelected: Boolean) {
-        ImageLoaderUtils.h(
+        ImageLoaderUtils.loadRoundedImage(
             avatarView.context,
             child.photo,
             R.drawable.ic_default_profile,
