@@ -8,7 +8,7 @@ val STORAGE_PERMISSIONS = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
 val CAMERA_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
 
 fun UserProfileFragment.showStorageWithPermissionCheck() {
-    // When PermissionUtils.b passes nothing is requested; when PermissionUtils.e passes, proceedAlbumPermission gets a request
+    // When PermissionUtils.hasSelfPermissions passes nothing is requested; when PermissionUtils.shouldShowRequestPermissionRationale passes, proceedAlbumPermission gets a request
     // whose proceed asks with code 40.
     if (PermissionUtils.hasSelfPermissions(requireActivity(), *STORAGE_PERMISSIONS)) {
         openAlbum()

@@ -29,7 +29,7 @@ fun CalledPartyReceiveDialDialogFragment.calledPartyAnswerWithPermissionCheck() 
 
 fun CalledPartyReceiveDialDialogFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
-        // Other request codes are ignored; on refusal, PermissionUtils.e picks between onPermissionNeverAskAgain
+        // Other request codes are ignored; on refusal, PermissionUtils.shouldShowRequestPermissionRationale picks between onPermissionNeverAskAgain
         // and onPermissionDenied.
         REQUEST_CODE_RECORD_AUDIO -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {

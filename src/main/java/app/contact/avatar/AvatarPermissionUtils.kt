@@ -24,7 +24,7 @@ fun getReadStoragePermissions(): Array<String> = READ_STORAGE_PERMISSIONS
 fun getCameraPermissions(): Array<String> = CAMERA_PERMISSIONS
 
 fun ContactEditAvatarFragment.go2AlbumWithPermissionCheck() {
-    // When PermissionUtils.b is false, PermissionUtils.e decides between showing the rationale first and requesting directly;
+    // When PermissionUtils.hasSelfPermissions is false, PermissionUtils.shouldShowRequestPermissionRationale decides between showing the rationale first and requesting directly;
     // otherwise the action runs at once.
     if (!PermissionUtils.hasSelfPermissions(requireActivity(), *READ_STORAGE_PERMISSIONS)) {
         if (PermissionUtils.shouldShowRequestPermissionRationale(this, *READ_STORAGE_PERMISSIONS)) {
@@ -54,7 +54,7 @@ fun ContactEditAvatarFragment.go2CameraWithPermissionCheck() {
  */
 fun ContactEditAvatarFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     // Codes other than these two are ignored. The grant check comes first; only on refusal does
-    // PermissionUtils.e pick between the never-ask and denied handlers.
+    // PermissionUtils.shouldShowRequestPermissionRationale pick between the never-ask and denied handlers.
     when (requestCode) {
         REQUEST_CODE_READ_STORAGE -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {

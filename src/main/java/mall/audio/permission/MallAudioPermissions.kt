@@ -15,7 +15,7 @@ val locationPermissions = arrayOf(
  * 校验蓝牙权限，已授权则加载设备，否则请求授权
  */
 fun MallAudioGradePagerFragment.requestBluetoothPermissions() {
-    // Three outcomes: if PermissionUtils.b passes, load devices now; if PermissionUtils.e passes, go through the request
+    // Three outcomes: if PermissionUtils.hasSelfPermissions passes, load devices now; if PermissionUtils.shouldShowRequestPermissionRationale passes, go through the request
     // wrapper; otherwise ask the system directly.
     if (PermissionUtils.hasSelfPermissions(requireActivity(), *bluetoothPermissions)) {
         loadDevice()
@@ -54,7 +54,7 @@ fun MallAudioGradePagerFragment.handlePermissionResult(requestCode: Int, grantRe
             if (PermissionUtils.verifyPermissions(*grantResults)) {
                 loadDevice()
             } else {
-                // PermissionUtils.e is evaluated again after the result arrives, so its value then picks which
+                // PermissionUtils.shouldShowRequestPermissionRationale is evaluated again after the result arrives, so its value then picks which
                 // prompt is shown.
                 val isShowRationale = PermissionUtils.shouldShowRequestPermissionRationale(this, *bluetoothPermissions)
                 if (!isShowRationale) {
