@@ -122,14 +122,14 @@ class EyeRemindFragment : BaseCommonFragment() {
             }
         }
         // True shows the failure page, false the content.
-        viewModel.contentVisible.observe(viewLifecycleOwner) { isLoadingFail ->
+        viewModel.loadFailed.observe(viewLifecycleOwner) { isLoadingFail ->
             if (isLoadingFail) {
                 showLoadingFail()
             } else {
                 showSuccess()
             }
         }
-        viewModel.errorVisible.observe(viewLifecycleOwner) { visible ->
+        viewModel.contentVisible.observe(viewLifecycleOwner) { visible ->
             rootLayout?.visibility = if (visible) View.VISIBLE else View.GONE
         }
         viewModel.saveEvent.observe(viewLifecycleOwner) {

@@ -18,8 +18,8 @@ class EyeRemindViewModel(private var remindServer: AppDeskApi) : ViewModel() {
     val errorMessage = MutableLiveData<String?>()
 
     // 控制界面的显示/隐藏
+    val loadFailed = MutableLiveData<Boolean>(false)
     val contentVisible = MutableLiveData<Boolean>(false)
-    val errorVisible = MutableLiveData<Boolean>(false)
 
     // 保存成功事件
     val saveEvent = OnceMutableLiveData<Unit>()
@@ -62,14 +62,14 @@ class EyeRemindViewModel(private var remindServer: AppDeskApi) : ViewModel() {
                 remindEnabled.postValue((eyeInfo?.state ?: 1) == 1)
                 // 2400 seconds is 40 minutes.
                 duration.postValue(eyeInfo?.duration ?: 2400)
-                contentVisible.postValue(false)
-                errorVisible.postValue(true)
+                loadFailed.postValue(false)
+                contentVisible.postValue(true)
             } else {
                 if (response is ApiResult.Failure) {
                     errorMessage.postValue(response.toString())
                 }
-                contentVisible.postValue(true)
-                errorVisible.postValue(false)
+                loadFailed.postValue(true)
+                contentVisible.postValue(false)
             }
 
             loading.postValue(false)
