@@ -24,7 +24,7 @@ class InkLocationFragment : LocationFragment() {
         bundle.apply {
             putLong("deviceId", deviceId)
             putLong("childId", childId)
-            putBoolean("isOnline", isDisconnected())
+            putBoolean("isOnline", isOnline())
         }
     }
 
@@ -32,7 +32,7 @@ class InkLocationFragment : LocationFragment() {
 
     override fun onPlaySoundClicked() {
         PlaySoundDialogFragment().apply {
-            arguments = bundle.apply { putBoolean("isOnline", isDisconnected()) }
+            arguments = bundle.apply { putBoolean("isOnline", isOnline()) }
         }.tryShowFragment(this)
     }
 

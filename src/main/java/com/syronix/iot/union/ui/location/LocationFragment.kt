@@ -66,10 +66,10 @@ open class LocationFragment: BaseCommonFragment() {
      * 0 means the indoor map is off, and any other value means it is on.
      */
     private var switchState = 0
-    var disconnected = false
+    var online = false
         private set
 
-    fun isDisconnected() = disconnected
+    fun isOnline() = online
     private var refreshing = false
     private var indoorMapInfo: MapBaseIndoorMapInfo? = null
     private var zoomLevel = 19.0f
@@ -284,8 +284,8 @@ open class LocationFragment: BaseCommonFragment() {
     }
 
     private fun updateDisconnectView(isOnline: Boolean) {
-        disconnected = isOnline
-        if (disconnected) {
+        online = isOnline
+        if (online) {
             hide(disconnectLayout)
         } else {
             show(disconnectLayout)
@@ -508,7 +508,7 @@ open class LocationFragment: BaseCommonFragment() {
             // Only events for this fragment's device are handled. Status 1 hides the banner, and
             // so does a device that does not support online state.
             if (args.deviceId == status.device) {
-                disconnected = status.status == 1
+                online = status.status == 1
                 if (status.status == 1 || !args.supportOnline) {
                     hide(disconnectLayout)
                 } else {
@@ -530,7 +530,7 @@ open class LocationFragment: BaseCommonFragment() {
         geoViewModel.mutablePower.observe(viewLifecycleOwner) { powerResponse ->
             if (powerResponse != null && powerResponse.power >= 0) {
                 show(batteryTimeView)
-                batteryTimeView.setPower(powerResponse, disconnected)
+                batteryTimeView.setPower(powerResponse, online)
             } else {
                 hide(batteryTimeView)
             }
