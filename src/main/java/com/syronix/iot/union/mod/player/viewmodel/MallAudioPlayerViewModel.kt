@@ -182,7 +182,7 @@ object MallAudioPlayerViewModel : ViewModel(), Player.EventListener {
             val voice = currentMediaItem?.playbackProperties?.tag as? MallAudioVoice
             if (voice != null && voice.voiceUrl.isNullOrEmpty()) {
                 // A voice without a URL cannot be played, move on to the next item
-                play()
+                skipToNext()
             } else {
                 exoPlaybackExceptionLiveData.postValue(error)
             }
@@ -197,7 +197,7 @@ object MallAudioPlayerViewModel : ViewModel(), Player.EventListener {
         playbackSpeedLiveData.postValue(playbackParameters.speed)
     }
 
-    fun play() {
+    fun skipToNext() {
         if (player.playbackState == Player.STATE_IDLE) {
             player.prepare()
         }
@@ -223,7 +223,7 @@ object MallAudioPlayerViewModel : ViewModel(), Player.EventListener {
         }
     }
 
-    fun pause() {
+    fun skipToPrevious() {
         // Prepare first if the player is idle
         if (player.playbackState == Player.STATE_IDLE) {
             player.prepare()

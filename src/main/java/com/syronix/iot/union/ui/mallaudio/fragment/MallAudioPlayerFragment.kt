@@ -349,7 +349,7 @@ class MallAudioPlayerFragment : BaseFragment() {
         })
 
         ivPrevious.setOnClickListener(ThrottledClickListener {
-            viewModel.pause()
+            viewModel.skipToPrevious()
         })
 
         ivPlay.setOnClickListener(ThrottledClickListener {
@@ -382,7 +382,7 @@ class MallAudioPlayerFragment : BaseFragment() {
         })
 
         ivNext.setOnClickListener(ThrottledClickListener {
-            viewModel.play()
+            viewModel.skipToNext()
         })
 
         ivMediaItemList.setOnClickListener(ThrottledClickListener {

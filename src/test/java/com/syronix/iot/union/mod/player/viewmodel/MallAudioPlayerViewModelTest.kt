@@ -38,15 +38,15 @@ class MallAudioPlayerViewModelTest {
         assertEquals(2, currentVoice().id)
         assertTrue(vm.hasNextLiveData.value!! && vm.hasPreviousLiveData.value!!)
 
-        vm.play()
+        vm.skipToNext()
         idleUntil { vm.currentWindowIndexLiveData.value == 2 }
         assertEquals(3, currentVoice().id)
         assertFalse(MallAudioPlayer.hasNext())
-        vm.play()
+        vm.skipToNext()
         assertEquals(2, MallAudioPlayer.currentWindowIndex)
 
-        vm.pause()
-        vm.pause()
+        vm.skipToPrevious()
+        vm.skipToPrevious()
         assertEquals(1, currentVoice().id)
         vm.release()
         assertEquals(false, MallAudioPlayer.isPlaying)
