@@ -1313,9 +1313,9 @@ class MainActivity : BaseActivity(),
 
     private fun goToLogin() {
         Logger2.debugWithTag("MainActivity", "go to login")
-        // The mall audio player is released before leaving for login so playback does not continue
+        // The mall audio player is paused before leaving for login so playback does not continue
         // behind the login screen.
-        MallAudioPlayerViewModel.release()
+        MallAudioPlayerViewModel.pause()
         userRepository.clearUser("kick_off")
         this.navigateWithAnim(R.id.nav_host_fragment, AppDirections.flagAction(false))
         // The toast is delayed 500 ms so it appears after the login navigation begins. It is

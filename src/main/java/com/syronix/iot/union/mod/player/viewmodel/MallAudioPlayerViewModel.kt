@@ -204,7 +204,7 @@ object MallAudioPlayerViewModel : ViewModel(), Player.EventListener {
         player.skipToNext()
     }
 
-    fun release() {
+    fun pause() {
         player.pausePlayback()
     }
 

@@ -378,7 +378,7 @@ class MallAudioPlayerFragment : BaseFragment() {
         })
 
         ivPause.setOnClickListener(ThrottledClickListener {
-            viewModel.release()
+            viewModel.pause()
         })
 
         ivNext.setOnClickListener(ThrottledClickListener {

@@ -232,7 +232,7 @@ class MiniPlayerViewHelper : LifecycleObserver, KoinComponent {
             Logger2.log("audio player click play")
         })
         ivPause.setOnClickListener(ThrottledClickListener {
-            mallAudioPlayerViewModel.release()
+            mallAudioPlayerViewModel.pause()
             Logger2.log("audio player click pause")
         })
         llClearMediaItems.setOnClickListener(ThrottledClickListener {

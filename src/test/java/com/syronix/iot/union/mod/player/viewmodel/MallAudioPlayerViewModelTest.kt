@@ -48,7 +48,7 @@ class MallAudioPlayerViewModelTest {
         vm.skipToPrevious()
         vm.skipToPrevious()
         assertEquals(1, currentVoice().id)
-        vm.release()
+        vm.pause()
         assertEquals(false, MallAudioPlayer.isPlaying)
 
         vm.seekToWindow(2)
