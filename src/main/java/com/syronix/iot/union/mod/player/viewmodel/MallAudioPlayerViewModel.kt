@@ -208,7 +208,7 @@ object MallAudioPlayerViewModel : ViewModel(), Player.EventListener {
         player.pausePlayback()
     }
 
-    fun togglePlayback() {
+    fun play() {
         // In the ended state this only seeks back to the start of the current window.
         if (player.playbackState == Player.STATE_ENDED) {
             // Restart the current item once playback has ended

@@ -353,7 +353,7 @@ class MallAudioPlayerFragment : BaseFragment() {
         })
 
         ivPlay.setOnClickListener(ThrottledClickListener {
-            // Playback is not toggled while an audio, video or pad video call is in progress. The
+            // Playback is not started while an audio, video or pad video call is in progress. The
             // click is only logged.
             if (audioCallViewModel.isCalling()) {
                 Logger2.log("ivPlay click 1 , video play")
@@ -374,7 +374,7 @@ class MallAudioPlayerFragment : BaseFragment() {
             }
 
 
-            viewModel.togglePlayback()
+            viewModel.play()
         })
 
         ivPause.setOnClickListener(ThrottledClickListener {

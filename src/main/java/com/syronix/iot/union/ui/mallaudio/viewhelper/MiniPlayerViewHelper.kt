@@ -228,7 +228,7 @@ class MiniPlayerViewHelper : LifecycleObserver, KoinComponent {
                 return@ThrottledClickListener
             }
 
-            mallAudioPlayerViewModel.togglePlayback()
+            mallAudioPlayerViewModel.play()
             Logger2.log("audio player click play")
         })
         ivPause.setOnClickListener(ThrottledClickListener {
