@@ -99,8 +99,7 @@ object IoTAppStartProcessUtils {
      */
     fun onAgreementAccepted(activity: Activity, viewModel: UserAgreementViewModel, next: () -> Unit) {
         viewModel.acceptAgreement()
-        // rejectAgreement is the view model's call that stores the user agreement (isAgreed reads it).
-        viewModel.rejectAgreement()
+        viewModel.acceptUserAgreement()
         viewModel.hideAgreementDialog()
         Logger2.log("$TAG agreement accepted in ${activity.javaClass.simpleName}")
         next()

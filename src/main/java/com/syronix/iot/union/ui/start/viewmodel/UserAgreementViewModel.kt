@@ -20,7 +20,7 @@ class UserAgreementViewModel(
         userRepo.acceptParentAgree()
     }
 
-    fun rejectAgreement() {
+    fun acceptUserAgreement() {
         userRepo.acceptUserAgreement()
     }
 
