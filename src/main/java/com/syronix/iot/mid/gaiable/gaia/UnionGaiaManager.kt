@@ -1150,7 +1150,7 @@ class UnionGaiaManager(private val bleContext: BleScanContext, mGattBleService: 
     sendPacket(createPacket(20693, payload))
   }
 
-  fun sendGetWifiScanStop() {
+  fun sendWifiScanStart() {
     sendPacket(createPacket(20690))
   }
 

@@ -397,7 +397,7 @@ class BleRepository {
 
     fun sendStartWifiScan() {
         "sendCmd4StartWifiScan".logi()
-        gaiaManager.sendGetWifiScanStop()
+        gaiaManager.sendWifiScanStart()
     }
 
     fun sendHandShake(appId: Long) {
