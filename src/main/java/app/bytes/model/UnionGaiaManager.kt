@@ -130,7 +130,7 @@ class UnionGaiaManager(private val bleContext: BleManager, private val mGattBleS
 
     }
 
-    fun onWifiScanStopConfirm(packet: a) {
+    fun onWifiScanStartConfirm(packet: a) {
         val payload = packet.h()
         val payloadLen = payload.size
         // Every reply handler in this class follows the same rule. A payload shorter than the
@@ -803,7 +803,7 @@ class UnionGaiaManager(private val bleContext: BleManager, private val mGattBleS
                     onWifiConnectCnf(packet)
                 }
                 20690 -> {
-                    onWifiScanStopConfirm(packet)
+                    onWifiScanStartConfirm(packet)
                 }
                 20692 -> {
                     onWifiScanStopped(packet)
