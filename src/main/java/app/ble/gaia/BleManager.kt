@@ -112,7 +112,7 @@ internal object BleManager: BondStateReceiver.BondStateListener {
 
     fun isConnected(): Boolean = gaiaCore.checkBluetoothEnabled()
 
-    fun isBonded(): Boolean = gaiaCore.isBluetoothEnabled()
+    fun isBluetoothEnabled(): Boolean = gaiaCore.isBluetoothEnabled()
 
     fun isDeviceConnected(): Boolean = gaiaCore.isScanning
 

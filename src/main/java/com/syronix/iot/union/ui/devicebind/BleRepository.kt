@@ -140,9 +140,8 @@ class BleRepository {
     /*  连接扫描到的设备
     * */
     fun connectToScanResult(resultByScan: ScanSuccessResult?, singleConnect: Boolean = true, stopScan: Boolean = true) {
-        // isBonded is treated as "Bluetooth is on" here, as the log says. On this early return
-        // isConnecting stays false. A null result does nothing at all.
-        if (!BleManager.isBonded()) {
+        // On this early return isConnecting stays false. A null result does nothing at all.
+        if (!BleManager.isBluetoothEnabled()) {
             "test_scan---> 蓝牙未开启，无法进行ble连接,请注意此处".loge()
             return
         }
@@ -190,8 +189,8 @@ class BleRepository {
     *//*  ==========================================扫描===============================================================
     * */
     fun startScan(isScan: Boolean, scanTime: Long = 15000) {
-        "startScan:${isScan},scanTime:${scanTime},isBluetoothEnabled:${BleManager.isBonded()}".logi()
-        if (BleManager.isBonded()) {
+        "startScan:${isScan},scanTime:${scanTime},isBluetoothEnabled:${BleManager.isBluetoothEnabled()}".logi()
+        if (BleManager.isBluetoothEnabled()) {
             BleManager.requestGaiaReady(isScan, scanTime)
         } else {
             "test_scan --->  蓝牙未打开，无法扫描ble".loge()
@@ -545,7 +544,7 @@ class BleRepository {
         })
         BleScanManager().also {
             // The controller starts and stops scans through this repository's startScan, so the
-            // isBonded check applies to it too.
+            // isBluetoothEnabled check applies to it too.
             it.setScanAction(::startScan)
             it.init()
             bindController = it

@@ -60,7 +60,7 @@ class LampBindViewModel constructor(
 
     private val mBlueToothState: MutableLiveData<Boolean> by lazy {
         // Starts from the bonded state, then follows OPEN/CLOSE events from the state listener.
-        MutableLiveData(BleManager.isBonded())
+        MutableLiveData(BleManager.isBluetoothEnabled())
     }
 
     fun observeResult(): LiveData<WifiBindState> {

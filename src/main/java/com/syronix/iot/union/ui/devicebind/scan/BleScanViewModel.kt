@@ -95,14 +95,14 @@ class BleScanViewModel(
     private val scanFailure: OnceMutableLiveData<ScanFailedResult> = OnceMutableLiveData()
 
     /**
-     * Scan4Result starts a scan after 400 ms, but only when BleManager.isBonded(). Just4Result
+     * Scan4Result starts a scan after 400 ms, but only when BleManager.isBluetoothEnabled(). Just4Result
      * shows the given list, and a null list leaves the current list unchanged.
      */
     fun setMode(mode: Mode, initialDeviceList: List<BleScanItem>?) {
-        Logger2.log("setMode:$mode,initialDeviceList:${initialDeviceList?.size},isBluetoothEnabled:${BleManager.isBonded()}")
+        Logger2.log("setMode:$mode,initialDeviceList:${initialDeviceList?.size},isBluetoothEnabled:${BleManager.isBluetoothEnabled()}")
         this.mode = mode
         if (mode == Mode.Scan4Result) {
-            if (BleManager.isBonded()) {
+            if (BleManager.isBluetoothEnabled()) {
                 startScan(true, false, 400)
             }
         } else {

@@ -36,7 +36,7 @@ class CheckFirmwareForHeadsetViewModel(private val otaRepo: OtaRepository) : Vie
     private val blueToothState: MutableLiveData<Boolean> by lazy {
         // Starts from the bonded state. After that only OPEN and CLOSE change it; other states
         // leave it as is.
-        MutableLiveData(BleManager.isBonded())
+        MutableLiveData(BleManager.isBluetoothEnabled())
     }
     val blueToothStateLiveData: LiveData<Boolean>
         get() = blueToothState

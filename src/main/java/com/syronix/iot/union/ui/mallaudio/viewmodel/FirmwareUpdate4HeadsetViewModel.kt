@@ -54,7 +54,7 @@ class FirmwareUpdate4HeadsetViewModel(
     private val blueToothState: MutableLiveData<Boolean> by lazy {
         // Starts from the bonding state; after that only OPEN/CLOSE updates from the state
         // listener change it.
-        MutableLiveData<Boolean>(BleManager.isBonded())
+        MutableLiveData<Boolean>(BleManager.isBluetoothEnabled())
     }
 
     //防止 aborting 超时无反应

@@ -616,7 +616,7 @@ class MallAudioGradePagerViewModel(
         val isConnected = isDeviceConnectedTo(device)
 
         // If this check fails, the method returns without scanning or handshaking.
-        val bluetoothOpened = BleManager.isBonded()
+        val bluetoothOpened = BleManager.isBluetoothEnabled()
         Logger2.log("tryConnect2Device - sn:${device.sn},${device.deviceType},isConnected:$isConnected,bluetoothOpened:$bluetoothOpened")
         if (!bluetoothOpened) {
 

@@ -195,9 +195,9 @@ class HeadSetBindIntroductionFragment : BaseFragment() {
         goToSettingText?.setOnClickListener { openBluetoothSettings() }
         alreadyBoundText?.setOnClickListener {
             BleManager.isConnected()
-            // Navigation to the scan screen in Scan4Result mode happens only when BleManager
-            // reports bonded. Otherwise the click does nothing.
-            if (BleManager.isBonded()) {
+            // Navigation to the scan screen in Scan4Result mode happens only when Bluetooth
+            // is on. Otherwise the click does nothing.
+            if (BleManager.isBluetoothEnabled()) {
                 navigateWithAnim(
                     AppDirections.bleScanAction(initialDeviceList = null, mode = BleScanViewModel.Mode.Scan4Result)
                 )

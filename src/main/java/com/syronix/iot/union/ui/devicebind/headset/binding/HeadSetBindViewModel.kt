@@ -48,10 +48,10 @@ class HeadSetBindViewModel(
     private val taskQueue = OnceInvoker()
     private val stateLiveData = MutableLiveData<BindResult>()
     /**
-     * Starts from BleManager.isBonded() on first access. After that only OPEN and CLOSE updates
+     * Starts from BleManager.isBluetoothEnabled() on first access. After that only OPEN and CLOSE updates
      * from the init listener change it.
      */
-    private val bluetoothStateLazy = lazy { MutableLiveData<Boolean>(BleManager.isBonded()) }
+    private val bluetoothStateLazy = lazy { MutableLiveData<Boolean>(BleManager.isBluetoothEnabled()) }
 
     private fun getBluetoothState(): MutableLiveData<Boolean> {
         return bluetoothStateLazy.value

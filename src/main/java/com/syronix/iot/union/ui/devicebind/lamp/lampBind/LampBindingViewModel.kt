@@ -80,7 +80,7 @@ class LampBindingViewModel(
      * in checkInit.
      */
     private val mBlueToothState by lazy {
-        MutableLiveData(BleManager.isBonded())
+        MutableLiveData(BleManager.isBluetoothEnabled())
     }
 
     private val bleListener = object : BleListener {

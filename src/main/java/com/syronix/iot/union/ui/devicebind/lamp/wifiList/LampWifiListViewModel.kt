@@ -22,7 +22,7 @@ class LampWifiListViewModel(private var bleRepo: BleRepository) : ViewModel() {
     private val wifiListLiveData = MutableLiveData<List<WifiScanInfo>>()
     private val readyLiveData = MutableLiveData(false)
     private val mBlueToothState by lazy {
-        MutableLiveData(BleManager.isBonded())
+        MutableLiveData(BleManager.isBluetoothEnabled())
     }
     private var onceLiveData = OnceMutableLiveData<Boolean>()
 

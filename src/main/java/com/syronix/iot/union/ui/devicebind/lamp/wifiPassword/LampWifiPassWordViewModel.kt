@@ -23,9 +23,9 @@ class LampWifiPassWordViewModel(bleRepo: BleRepository) : ViewModel() {
      */
     private val disConnectedLive by lazy { MutableLiveData<Boolean>().apply { postValue(!bleRepository.isConnected()) } }
     /**
-     * Seeded synchronously from BleManager.isBonded() on first access.
+     * Seeded synchronously from BleManager.isBluetoothEnabled() on first access.
      */
-    private val bleStateLive by lazy { MutableLiveData(BleManager.isBonded()) }
+    private val bleStateLive by lazy { MutableLiveData(BleManager.isBluetoothEnabled()) }
 
     fun getWifiSsid(): String {
         return bleRepository.getDeviceName()
