@@ -21,13 +21,13 @@ object AiTutoringPermissions {
 
     @JvmStatic
     fun AITutoringServiceActivity.requestAudioPermission() {
-        // When the first check holds, stopAsr runs instead of any prompt; otherwise a rationale
+        // When the first check holds, startRecord runs instead of any prompt; otherwise a rationale
         // request or the system dialog follows.
         when {
             PermissionUtils.hasSelfPermissions(
                 this,
                 *audioPermissionNames
-            ) -> stopAsr()
+            ) -> startRecord()
 
             PermissionUtils.shouldShowRequestPermissionRationale(
                 this,

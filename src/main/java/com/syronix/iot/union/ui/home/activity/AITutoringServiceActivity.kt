@@ -101,7 +101,7 @@ class AITutoringServiceActivity : ParentTaskWebActivity() {
         }
     }
 
-    fun stopAsr() {
+    fun startRecord() {
         this@AITutoringServiceActivity.viewModel.startRecord()
     }
 
@@ -195,11 +195,11 @@ class AITutoringServiceActivity : ParentTaskWebActivity() {
                 }
             }
         } else {
-            this@AITutoringServiceActivity.stopAsr()
+            this@AITutoringServiceActivity.startRecord()
         }
     }
 
-    fun startAsrRecord(callback: HybridWebView.ReturnCallback?) {
+    fun endRecord(callback: HybridWebView.ReturnCallback?) {
         viewModel.endRecord()
         // Each call replaces the earlier callback; onAsrResult replies only to the latest one.
         asrCallback = callback

@@ -19,11 +19,11 @@ class StopAsrSpeechAction: WebAction() {
         argv: JSONObject?,
         callback: HybridWebView.ReturnCallback?
     ) {
-        // Hands the web callback to startAsrRecord; argv is ignored, and a host other than
+        // Hands the web callback to endRecord; argv is ignored, and a host other than
         // AITutoringServiceActivity makes this a no-op.
         val context = activity as? AITutoringServiceActivity
         if (context != null) {
-            context.startAsrRecord(callback)
+            context.endRecord(callback)
         }
     }
 }
