@@ -305,7 +305,7 @@ class AnswerQuestionBetterListFragment : HomeBaseFragment(), HomeFragment.IRefre
                 }
             }
         }
-        viewModel.getLoadingStatus().observe(this) {
+        viewModel.getRequestFailed().observe(this) {
             if (it){
                 // Shows the view model's error message if there is one, otherwise the generic
                 // network-error text.

@@ -21,12 +21,12 @@ class HomeAnswerQuestionViewModel(private val answerQuestionRepository: AnswerQu
 	//用于通知空布置或者网络错误
 	val errorLiveData = OnceMutableLiveData<String>()
 	val webOnclickLiveData = MutableLiveData<WebOnclickData>()
-	val loadingLiveData = MutableLiveData(false)
+	val requestFailedLiveData = MutableLiveData(false)
 
 	//异常状态错误提示
 	val errorMessageLiveData = MutableLiveData<String>()
 
-	fun getLoadingStatus(): LiveData<Boolean> = loadingLiveData
+	fun getRequestFailed(): LiveData<Boolean> = requestFailedLiveData
 
 	fun getWebOnclickData(): LiveData<WebOnclickData> = webOnclickLiveData
 
@@ -86,14 +86,14 @@ class HomeAnswerQuestionViewModel(private val answerQuestionRepository: AnswerQu
 						// so the server must return items in cursor order.
 						pageCursor = answerList[listCursor].timeStamp.toString()
 						answerQuestionListLiveData.postValue(answerList)
-						this@HomeAnswerQuestionViewModel.loadingLiveData.postValue(false)
+						this@HomeAnswerQuestionViewModel.requestFailedLiveData.postValue(false)
 					} else {
 						//用于通知刷新界面网络情况
 						errorLiveData.postValue(null)
 					}
 				}
 				else -> {
-					this@HomeAnswerQuestionViewModel.loadingLiveData.postValue(true)
+					this@HomeAnswerQuestionViewModel.requestFailedLiveData.postValue(true)
 					errorMessageLiveData.value = result.toString()
 					//空布置也使用这个状态
 					errorLiveData.postValue(null)
