@@ -185,7 +185,7 @@ class VideoCallViewModel : ViewModel() {
     }
 
     /** True once the engine has reconnected as often as allowed, so the call is left instead. */
-    fun canRetry(): Boolean = reconnects++ >= MAX_RECONNECTS
+    fun reconnectsUsedUp(): Boolean = reconnects++ >= MAX_RECONNECTS
 
     fun onUserOffline(uid: Int, reason: Int) {
         toastLiveData.postValue(PEER_LEFT)

@@ -144,7 +144,7 @@ class VideoRtcEventHandler : IRtcEngineEventHandler(), KoinComponent {
             109,
             110 -> {
                 Logger.log("VideoCall：$logTag", " processErrorCode : $code")
-                if (viewModel.canRetry()) {
+                if (viewModel.reconnectsUsedUp()) {
                     viewModel.leaveChannelAndExit()
                 } else {
                     VideoRtcEngine.getInstance()?.reconnect()
