@@ -110,7 +110,7 @@ internal object BleManager: BondStateReceiver.BondStateListener {
     }
 
 
-    fun isConnected(): Boolean = gaiaCore.checkBluetoothEnabled()
+    fun checkBluetoothEnabled(): Boolean = gaiaCore.checkBluetoothEnabled()
 
     fun isBluetoothEnabled(): Boolean = gaiaCore.isBluetoothEnabled()
 

@@ -413,7 +413,7 @@ class BleDebugFragment : BaseFragment() {
             Logger2.log("checkEnableBt()")
             // Runs only while the fragment is attached to an activity.
             if (activity != null) {
-                showShortToast("isConnected:" + BleManager.isConnected())
+                showShortToast("isConnected:" + BleManager.checkBluetoothEnabled())
             }
         }
         tvScanBle.setOnClickListener {

@@ -404,7 +404,7 @@ class BleScanFragment :
                 else -> {}
             }
         }
-        BleManager.isConnected()
+        BleManager.checkBluetoothEnabled()
     }
 
     /**

@@ -165,7 +165,7 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
         // the Bluetooth check would see an empty list.
         permissionListInit()
         showConnect2DeviceDialogWithExplain()
-        BleManager.isConnected()
+        BleManager.checkBluetoothEnabled()
         EventTracker.trackViewWithParams("F8U_001", "sn", device?.sn.toString())
 
         TraceDot.EventBuilder().apply {

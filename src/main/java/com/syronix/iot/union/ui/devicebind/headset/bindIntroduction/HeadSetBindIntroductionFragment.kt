@@ -194,7 +194,7 @@ class HeadSetBindIntroductionFragment : BaseFragment() {
         startSlideshowAutoPlay()
         goToSettingText?.setOnClickListener { openBluetoothSettings() }
         alreadyBoundText?.setOnClickListener {
-            BleManager.isConnected()
+            BleManager.checkBluetoothEnabled()
             // Navigation to the scan screen in Scan4Result mode happens only when Bluetooth
             // is on. Otherwise the click does nothing.
             if (BleManager.isBluetoothEnabled()) {

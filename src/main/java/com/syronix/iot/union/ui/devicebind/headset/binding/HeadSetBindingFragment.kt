@@ -934,29 +934,29 @@ class HeadSetBindingFragment : HomeBaseFragment() {
     }
 
     /**
-     * Does nothing unless BleManager reports a connection.
+     * Does nothing unless Bluetooth is on.
      */
     fun startBindIfReady() {
-        if (BleManager.isConnected()) {
+        if (BleManager.checkBluetoothEnabled()) {
             startBindProcess()
         }
     }
 
     /**
      * From S onward, missing Bluetooth permissions lead to the explanation dialog instead of
-     * binding. Binding starts only while BleManager reports a connection.
+     * binding. Binding starts only while Bluetooth is on.
      */
     fun checkPermissionsAndBind() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (PermissionChecker.hasPermissions(requireActivity(), *permissionList.toTypedArray())) {
-                if (BleManager.isConnected()) {
+                if (BleManager.checkBluetoothEnabled()) {
                     startBindProcess()
                 }
             } else {
                 showBluetoothDialog()
             }
         } else {
-            if (BleManager.isConnected()) {
+            if (BleManager.checkBluetoothEnabled()) {
                 startBindProcess()
             }
         }
