@@ -12,7 +12,8 @@ import permissions.dispatcher.GrantableRequest
 private const val RC_STORAGE_PERMISSION = 42
 
 /**
- * Holds only the latest url. A second call before the result arrives overwrites it.
+ * Holds only the latest url. A second call before the result arrives overwrites it; the result
+ * handler below plays it or reports the denial.
  */
 private var pendingRequest: GrantableRequest? = null
 
@@ -32,5 +33,13 @@ fun VideoPlayerActivity.requestStorageThenPlay(url: String) {
         } else {
             ActivityCompat.requestPermissions(this, videoStoragePermissions, RC_STORAGE_PERMISSION)
         }
+    }
+}
+
+/** The result for RC_STORAGE_PERMISSION, which VideoPlayerActivity hands on. */
+internal fun VideoPlayerActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+    if (requestCode == RC_STORAGE_PERMISSION) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) pendingRequest?.grant() else pendingRequest?.cancel()
+        pendingRequest = null
     }
 }

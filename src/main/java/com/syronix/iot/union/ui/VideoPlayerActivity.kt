@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.audio.SearchDetailVideoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import permissions.dispatcher.GrantableRequest
+import app.permission3.onRequestPermissionsResult
 
 /** Plays the video SearchDetailVideoPlayer was handed, full screen; "is_portrait_key" 1 keeps it upright. */
 class VideoPlayerActivity : AppCompatActivity() {
@@ -35,6 +36,11 @@ class VideoPlayerActivity : AppCompatActivity() {
 
     fun onStoragePermissionDenied() {
         finish()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onPause() {
