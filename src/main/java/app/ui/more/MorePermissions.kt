@@ -6,7 +6,8 @@ import permissions.dispatcher.PermissionUtils
 
 /**
  * 31 is storage and 32 is camera; the request classes and the result handler must use the same
- * codes.
+ * codes. CameraPermissionRequest asks again with CAMERA_PERMISSION_GRANT_REQUEST_CODE, which the
+ * camera branch takes too.
  */
 object MorePermissions {
 
@@ -33,8 +34,8 @@ object MorePermissions {
             goToCamera()
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions)) {
-                // The request passed here asks again with code 32 on proceed and reports denial on
-                // cancel.
+                // The request passed here asks again with CAMERA_PERMISSION_GRANT_REQUEST_CODE on
+                // proceed and reports denial on cancel.
                 showCameraPermissionDenied(CameraPermissionRequest(this))
             } else {
                 requestPermissions(cameraPermissions, 32)
@@ -43,7 +44,7 @@ object MorePermissions {
     }
 
     /**
-     * Results for codes other than 31 and 32 are ignored.
+     * Results for codes other than 31, 32 and CAMERA_PERMISSION_GRANT_REQUEST_CODE are ignored.
      */
     fun MoreFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
         when (requestCode) {
@@ -58,7 +59,7 @@ object MorePermissions {
                     }
                 }
             }
-            32 -> {
+            32, CAMERA_PERMISSION_GRANT_REQUEST_CODE -> {
                 if (PermissionUtils.verifyPermissions(*grantResults)) {
                     goToCamera()
                 } else {
