@@ -117,9 +117,10 @@ public class FileSystemProvider extends BaseContentProvider {
     @Override
     public void initProvider() {
         NetDiskLog.d(TAG, "【Upload-SDK】FileSystemProvider initProvider() " + "this = " + getClass());
-        initialized = true;
         operator = new FileSystemOperator(this, mThreadInTransaction);
         uriMatcher = buildUriMatcher();
+        // Set last, so a call on another thread never sees the flag before the matcher and operator.
+        initialized = true;
     }
 
     @Override
