@@ -15,15 +15,18 @@ class AudioToDocCreateResponse(
         val data: AudioToDocCreateData?
 ) : BaseResponse(), Parcelable {
     /**
-     * Reads a flag int, then the nested data only when the flag is non-zero.
+     * Reads a flag int, then the nested data only when the flag is non-zero, then errno and
+     * alertmsg.
      */
     constructor(parcel: Parcel) : this(
             if (parcel.readInt() == 0) null else AudioToDocCreateData.CREATOR.createFromParcel(parcel)) {
+        errno = parcel.readInt()
+        alertmsg = parcel.readString()
     }
 
     /**
-     * The nested data goes inline right after its presence flag, so this order must match the
-     * constructor.
+     * The nested data goes inline right after its presence flag, and BaseResponse's errno and
+     * alertmsg follow, so this order must match the constructor.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         if (data == null) {
@@ -32,6 +35,7 @@ class AudioToDocCreateResponse(
             parcel.writeInt(1)
             data.writeToParcel(parcel, 0)
         }
+        super.writeToParcel(parcel, flags)
     }
 
     override fun describeContents(): Int {

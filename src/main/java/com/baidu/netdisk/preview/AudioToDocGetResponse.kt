@@ -10,8 +10,8 @@ import com.google.gson.annotations.SerializedName
 class AudioToDocGetResponse(@SerializedName("data") val data: AudioToDocGetData?) : BaseResponse(), Parcelable {
 
     /**
-     * Only data is written, not any state held by BaseResponse, so an instance read back from a
-     * parcel carries just data. Flag 1 precedes the nested data and flag 0 marks null.
+     * Flag 1 precedes the nested data and flag 0 marks null; BaseResponse's errno and alertmsg
+     * follow, so an instance read back from a parcel keeps its error.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         if (data != null) {
@@ -20,6 +20,7 @@ class AudioToDocGetResponse(@SerializedName("data") val data: AudioToDocGetData?
         } else {
             parcel.writeInt(0)
         }
+        super.writeToParcel(parcel, flags)
     }
 
     companion object {
@@ -32,7 +33,10 @@ class AudioToDocGetResponse(@SerializedName("data") val data: AudioToDocGetData?
                     null
                 } else {
                     AudioToDocGetData.CREATOR.createFromParcel(parcel)
-                })
+                }).apply {
+                    errno = parcel.readInt()
+                    alertmsg = parcel.readString()
+                }
             }
         }
     }
