@@ -16,14 +16,17 @@ abstract class AbsItemView @JvmOverloads constructor(
 ) : RoundConstraintLayout(context, attrs), IAbsBasicCard {
 
     /**
+     * Declared before the init block, so its initializer runs first and the inflated view stays.
+     */
+    var mRootView: View? = null
+
+    /**
      * Runs in the constructor, so overrides of getResLayoutId, initConfig, initView and
      * setListener run before any subclass property initializers.
      */
     init {
         initLayout(attrs)
     }
-
-    var mRootView: View? = null
 
     private fun initLayout(attrs: AttributeSet?) {
         // With attachToRoot true, inflate returns this view itself, not the layout's top element.
