@@ -276,8 +276,10 @@ public class HomeUpdateFragment extends BaseDialogFragment implements View.OnCli
     public final void onCloseClicked() {
         LogWriter.write("G3E_002");
         dismissDialog();
-        // Closing also calls appExist, not just dismissDialog, even for a non-forced upgrade.
-        AppActivityManager.getInstance().appExist();
+        // Only a forced upgrade leaves the app; closing an optional one just dismisses it.
+        if (isUpdate) {
+            AppActivityManager.getInstance().appExist();
+        }
     }
 
     /**
