@@ -131,9 +131,7 @@ class CustomTitleBar @JvmOverloads constructor(
 
         // 文字颜色
         leftTextColor = array.getColor(R.styleable.CustomTitleBar_leftTextColor, Color.GRAY)
-        // The default is transparent, so the middle title is invisible unless middleTextColor is
-        // given.
-        middleTextColor = array.getColor(R.styleable.CustomTitleBar_middleTextColor, Color.TRANSPARENT)
+        middleTextColor = array.getColor(R.styleable.CustomTitleBar_middleTextColor, Color.BLACK)
         rightTextColor = array.getColor(R.styleable.CustomTitleBar_rightTextColor, Color.BLACK)
 
         // 获取左右icon
