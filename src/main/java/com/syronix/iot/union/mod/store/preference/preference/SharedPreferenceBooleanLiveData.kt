@@ -5,6 +5,11 @@ package com.syronix.iot.union.mod.store.preference.preference
  */
 class SharedPreferenceBooleanLiveData : SharedPreferenceLiveData<Boolean>() {
 
+    init {
+        // The default until one is set, so a read with none never passes null to readValue.
+        defaultValue = false
+    }
+
     override fun readValue(key: String, defValue: Boolean): Boolean {
         return readBoolean(key, defValue)
     }

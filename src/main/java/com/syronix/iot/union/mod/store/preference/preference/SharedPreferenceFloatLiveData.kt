@@ -5,6 +5,11 @@ package com.syronix.iot.union.mod.store.preference.preference
  */
 class SharedPreferenceFloatLiveData : SharedPreferenceLiveData<Float>() {
 
+    init {
+        // The default until one is set, so a read with none never passes null to readValue.
+        defaultValue = 0f
+    }
+
     override fun readValue(key: String, defValue: Float): Float {
         return readFloat(key, defValue)
     }

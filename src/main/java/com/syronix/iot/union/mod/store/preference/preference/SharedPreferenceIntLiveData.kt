@@ -5,6 +5,11 @@ package com.syronix.iot.union.mod.store.preference.preference
  */
 class SharedPreferenceIntLiveData : SharedPreferenceLiveData<Int>() {
 
+    init {
+        // The default until one is set, so a read with none never passes null to readValue.
+        defaultValue = 0
+    }
+
     override fun readValue(key: String, defValue: Int): Int {
         return readInt(key, defValue)
     }

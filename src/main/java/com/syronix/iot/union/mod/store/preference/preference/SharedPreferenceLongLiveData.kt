@@ -5,6 +5,11 @@ package com.syronix.iot.union.mod.store.preference.preference
  */
 class SharedPreferenceLongLiveData : SharedPreferenceLiveData<Long>() {
 
+    init {
+        // The default until one is set, so a read with none never passes null to readValue.
+        defaultValue = 0L
+    }
+
     override fun readValue(key: String, defValue: Long): Long {
         return readLong(key, defValue)
     }
