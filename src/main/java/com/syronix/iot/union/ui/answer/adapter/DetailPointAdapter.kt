@@ -30,6 +30,7 @@ class DetailPointAdapter: RecyclerView.Adapter<KeyPointHolder>() {
      */
     fun addPoints(pointList: List<Point>) {
         dataList.addAll(pointList)
+        notifyItemRangeInserted(dataList.size - pointList.size, pointList.size)
     }
 
     override fun getItemCount(): Int {
