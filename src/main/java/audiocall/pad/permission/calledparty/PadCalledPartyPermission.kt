@@ -11,7 +11,7 @@ fun PadCalledPartyReceiveDialDialogFragment.requestRecordAudio() {
     val activity = requireActivity()
     when {
         PermissionChecker.hasSelfPermissions(activity , *permissions) -> {
-            hangUp()
+            calledPartyAnswer()
         }
 
         PermissionChecker.shouldShowRequestPermissionRationale(this , *permissions) -> {
@@ -32,7 +32,7 @@ fun PadCalledPartyReceiveDialDialogFragment.onRecordAudioPermissionResult(reques
         33 -> {
             when {
                 PermissionChecker.verifyPermissions(*grantResults) -> {
-                    hangUp()
+                    calledPartyAnswer()
                 }
 
                 // Denied with no rationale left means never ask again. The system dialog will not

@@ -387,7 +387,7 @@ class PadCalledPartyReceiveDialDialogFragment: BaseDialogFragment() {
         showRequestPermissionsDialogFragment()
     }
 
-    fun hangUp() {
+    fun calledPartyAnswer() {
         viewModel.calledPartyAnswer()
     }
 
