@@ -885,7 +885,7 @@ class LampDetailFragment : BaseFragment() {
       setOnButtonClick {
         when (it) {
           is EditNameBtn -> {
-            updateDeviceName(deviceName)
+            updateDeviceName(it.txt)
           }
         }
       }
