@@ -123,8 +123,8 @@ class LampSettingFragment : BaseFragment() {
         }
         unbindView.isEnabled = args.device.role == 1
         unbindView.setOnClickListener(::onUnbindClick)
-        autoUpdateSwitch.setOnCheckedChangeListener(::onAutoUpdateChanged)
         autoUpdateSwitch.isChecked = autoUpdateEnabled
+        autoUpdateSwitch.setOnCheckedChangeListener(::onAutoUpdateChanged)
     }
 
     private fun onAutoUpdateChanged(buttonView: CompoundButton?, isChecked: Boolean) {
