@@ -22,8 +22,9 @@ open class NewNormalCustomWidthDialog(val layoutWidth: Float) : NewNormalDialogF
     }
 
     class CustomWidthBuilder : Builder() {
-        override fun buildWithRadius(cornerRadius: Float): NewNormalCustomWidthDialog {
-            return NewNormalCustomWidthDialog(this, cornerRadius)
+        // Its callers pass the dialog's width here; they set the corners through setRadius*.
+        override fun buildWithRadius(layoutWidth: Float): NewNormalCustomWidthDialog {
+            return NewNormalCustomWidthDialog(this, layoutWidth)
         }
 
     }
