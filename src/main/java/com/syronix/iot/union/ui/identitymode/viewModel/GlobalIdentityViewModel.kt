@@ -52,7 +52,7 @@ class GlobalIdentityViewModel(
     /**
      * Every read and write goes to userRepo; nothing is cached in this view model.
      */
-    var currentUserId: Long
+    var lastIdentityWeekHintTime: Long
         get() {
             return userRepo.getLastIdentityWeekHintTime()
         }

@@ -397,9 +397,9 @@ class MainPagerFragment : BaseCommonFragment() {
         }
         // 1000*60*60*24*7 = 604,800,000 ms, which is seven days and fits in an Int. The timestamp
         // is refreshed only when the dialog is shown, so the hint repeats at most once a week.
-        if (opened && System.currentTimeMillis() - globalIdentityViewModel.currentUserId > 1000 * 60 * 60 * 24 * 7) {
+        if (opened && System.currentTimeMillis() - globalIdentityViewModel.lastIdentityWeekHintTime > 1000 * 60 * 60 * 24 * 7) {
             showIdentityWeekHintDialog()
-            globalIdentityViewModel.currentUserId = System.currentTimeMillis()
+            globalIdentityViewModel.lastIdentityWeekHintTime = System.currentTimeMillis()
         }
     }
 
