@@ -181,7 +181,9 @@ class MachineSupervisedLearningControlAdapter :
                         }
                         val switch = holder.getView<CustomWidthSwitch>(R.id.switch_control_allow)
                         // Checked only for the value "1". A null or non-numeric value leaves the
-                        // switch off.
+                        // switch off. A recycled row's listener is dropped first, so setting the
+                        // state reports nothing for the item it showed before.
+                        switch.setOnCheckedChangeListener(null)
                         switch.isChecked = data.value?.toIntOrNull() == 1
                         switch.setOnCheckedChangeListener { button, isChecked ->
                             val value = if (isChecked) "1" else "0"
