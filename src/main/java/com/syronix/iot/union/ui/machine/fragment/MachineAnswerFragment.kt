@@ -454,7 +454,6 @@ class MachineAnswerFragment : BaseCommonFragment() {
 
     @SuppressLint("UseCompatLoadingForDrawables")
     private fun updateDsCheckboxes(checked: Boolean) {
-        parentModeChecked = checked
         val goldSelected = resources.getDrawable(R.drawable.ic_select, null).also {
             it.setBounds(0, 0, it.minimumWidth, it.minimumHeight)
         }
