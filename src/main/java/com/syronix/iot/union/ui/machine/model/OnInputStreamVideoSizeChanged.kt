@@ -9,6 +9,6 @@ suspend fun onInputStreamVideoSizeChanged(ins:ZmsEngineInputStream, model:Machin
         return
     }
     Logger2.log("MRSVM", "onInputStreamVideoSizeChanged width:$width,height:$height")
-    model.setRotation(value = width)
-    model.setScaleType(value = height)
+    model.updateVideoWidth(width)
+    model.updateVideoHeight(height)
 }
