@@ -511,7 +511,7 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
     }
 
     private fun permissionListInit() {
-        requestBluetoothPermissions()
+        fillBluetoothPermissionList()
     }
 
     /**
@@ -523,7 +523,7 @@ class MallAudioGradePagerFragment : BaseFragment(), IDeviceListener {
     /**
      * 静态存储需要申请的权限
      */
-    private fun requestBluetoothPermissions() {
+    private fun fillBluetoothPermissionList() {
 
         // 组装动态权限数组
         if (Build.VERSION.SDK_INT >= 31) {
