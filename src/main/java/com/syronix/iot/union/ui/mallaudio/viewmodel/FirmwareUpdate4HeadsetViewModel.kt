@@ -449,6 +449,7 @@ class FirmwareUpdate4HeadsetViewModel(
         deviceSn: String
     ) {
         otaFinished = false
+        upgradeManager.setRwcpEnabled(false)
         this.productId = productId
         this.deviceSn = deviceSn
         this.md5 = md5
@@ -475,7 +476,6 @@ class FirmwareUpdate4HeadsetViewModel(
                 uiState.postValue(OtaState.BleDisconnectState())
             }
         }
-        upgradeManager.setRwcpEnabled(false)
     }
 
     companion object {
