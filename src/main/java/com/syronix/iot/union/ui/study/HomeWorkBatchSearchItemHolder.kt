@@ -50,11 +50,11 @@ class HomeWorkBatchSearchItemHolder(itemView: View) : RecyclerView.ViewHolder(it
         hide(allCorrectLayout)
     }
 
-    fun showAllRight(textId: Int) {
+    fun showAllRight(correctNum: Int) {
         show(allCorrectLayout)
         hide(correctionLayout)
         hide(noCorrectionText)
-        allRightText.text = textId.toString()
+        allRightText.text = correctNum.toString()
     }
 
     fun setItemMargins(isLRight: Boolean) {
