@@ -470,7 +470,7 @@ class BleDebugFragment : BaseFragment() {
         }
 
         tvRegisterNotification.setOnClickListener {
-            bleRepository.unRegisterNotifications4Z01()
+            bleRepository.registerNotifications4Z01()
         }
         tvUnRegisterNotification.setOnClickListener {
             bleRepository.unRegisterNotifications4Z01()
