@@ -57,7 +57,7 @@ class SelectRelationshipAdapter(private val type: Int) : RecyclerView.Adapter<Se
             // and stays last.
             val insertIndex = if (items.size - 1 >= 0) items.size - 1 else 0
             items.add(insertIndex, item)
-            notifyItemChanged(insertIndex)
+            notifyItemInserted(insertIndex)
             listener?.saveCacheList()
         }
     }
