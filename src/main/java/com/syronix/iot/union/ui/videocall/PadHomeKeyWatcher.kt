@@ -6,7 +6,7 @@ import android.content.Intent
 
 class PadHomeKeyWatcher {
 
-    private var listener: OnHomePressedListener? = null
+    var listener: OnHomePressedListener? = null
 
     interface OnHomePressedListener {
         fun onHomePressed()
