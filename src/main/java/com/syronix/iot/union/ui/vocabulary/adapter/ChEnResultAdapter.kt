@@ -41,8 +41,8 @@ class ChEnResultAdapter(
     }
 
     /**
-     * Type 3 rows receive the listener when they are bound, so set it before binding. Audio clicks
-     * on type 2 rows read the listener when clicked.
+     * Audio clicks on type 2 rows read the listener when clicked. Type 3 word rows speak the word
+     * through the view model and do not use it.
      */
     fun setOnItemClickListener(clickListener: ClickListener?) {
         this.clickListener = clickListener
