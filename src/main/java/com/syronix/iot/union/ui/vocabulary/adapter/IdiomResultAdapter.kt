@@ -31,7 +31,7 @@ class IdiomResultAdapter(
         when (holder.itemViewType) {
             TYPE_WORD -> {
                 (holder as? XinhuaResultWordViewHolder)?.let {
-                    it.bindWordWithVisibility(item.word, "", true)
+                    it.bindWordWithVisibility(item.word, item.phonetic, true)
                     it.applyFromType("2")
                 }
             }
