@@ -91,6 +91,8 @@ class VocabularyWordViewHolder(
                 val vocabularyContent = vocabulary.vocabularyContent
                 val isHighFrequency = vocabularyContent?.highFrequency == 1
                 wordTagImage.visibility = if (isHighFrequency) View.VISIBLE else View.GONE
+            } else {
+                wordTagImage.visibility = View.GONE
             }
         }
     }
