@@ -1,5 +1,6 @@
 package com.syronix.iot.union.ui.mallaudio.fragment
 
+import android.Manifest
 import android.view.View
 import android.os.Looper
 import android.view.ViewGroup
@@ -7,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.MallAudioPlayer
 import com.syronix.iot.union.mid.app_api.bean.MallAudioVoice
+import com.syronix.iot.union.ui.dialog.NormalDialogFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.MediaItemListDialogFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.PlaybackSpeedListDialogFragment
 import com.syronix.iot.union.ui.mallaudio.dialogfragment.ShutdownScheduleListDialogFragment
@@ -18,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import androidx.fragment.app.Fragment
@@ -128,5 +131,19 @@ class MallAudioAlbumDetailFragmentTest : AppStartTest() {
         StandInSignIn.idleUntil { nav.currentDestination?.id == R.id.mallAudioAlbumDetailFragment && main.findViewById<View>(R.id.cl_mini_player).isShown }
         assertTrue(main.findViewById<View>(R.id.cl_mini_player).isShown)
         assertEquals("Fox", main.findViewById<View>(R.id.cl_mini_player).findViewById<TextView>(R.id.tv_voice_name).text.toString())
+    }
+
+    /** Location allowed but not Bluetooth (API 31 and up): the headset's card explains Bluetooth, and the explanation's confirm asks the system for it. */
+    @Test
+    fun theHeadsetCardsBluetoothExplanationAsksForBluetooth() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val main = signInFromLaunch("13800000000")
+        openTheDeviceTab(main, "Kid")
+        val explain = waitFor { fragments(main).filterIsInstance<NormalDialogFragment>().firstOrNull {
+            it.view?.findViewById<TextView>(R.id.tv_content)?.text?.toString() == app.getString(R.string.bluetooth_permission_explain_4_bluetooth) } }
+        tap(explain.requireView().findViewById(R.id.tv_right))
+        val asked = waitFor { shadowOf(main).lastRequestedPermission?.takeIf { Manifest.permission.BLUETOOTH_SCAN in it.requestedPermissions } }
+        assertEquals(listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT), asked.requestedPermissions.toList())
     }
 }
