@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.syronix.iot.union.IoTUnionApplication
@@ -34,6 +35,7 @@ import iot.config.ServerConfig
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -86,7 +88,10 @@ class VocabularyWalkTest : AppStartTest() {
         open("一心一意")
         settle { fragments(main).firstOrNull { it is ChinesePagerFragment && it.isResumed } }
         settle { fragments(main).firstOrNull { it is VocabularyResultPagerFragment && it.isResumed } }
-        shown<IdiomResultFragment>(main) { "专心" in it.joinToString() }
+        val idiom = shown<IdiomResultFragment>(main) { "专心" in it.joinToString() }
+        // the idiom's word row hands its pinyin to the page that draws its characters
+        val hanzi = shadowOf(views(idiom.requireView()).single { it.id == R.id.wv_hanzi } as WebView).lastEvaluatedJavascript
+        assertTrue(hanzi, "yī xīn yī yì" in hanzi)
 
         main.onBackPressedDispatcher.onBackPressed()
         open("我爱学习。")
