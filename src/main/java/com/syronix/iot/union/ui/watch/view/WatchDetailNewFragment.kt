@@ -333,7 +333,7 @@ class WatchDetailNewFragment : BaseCommonFragment(), IDeviceListener {
             }
         }
         val pageInfo = ArrayMap<String, Any>()
-        longEnduranceControl.observe(this, object : IStatePageObserver<Control>(service) {
+        longEnduranceControl.observe(viewLifecycleOwner, object : IStatePageObserver<Control>(service) {
             override fun configPageState(config: IStatePage.StatePageConfig) {
                 callbacks.configPageState?.invoke(config)
             }
