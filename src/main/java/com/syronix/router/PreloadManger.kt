@@ -250,8 +250,8 @@ class PreloadManger private constructor() {
         if (routerModel != null) {
             savePreLoadResourceFinish(routerModel)
             SPUtils.saveInt("router_version", routerModel.version)
+            setPreloadFinish(routerModel.updateVersion)
         }
-        setPreloadFinish(routerModel.updateVersion)
         isWorking = false
     }
 
