@@ -164,7 +164,7 @@ public class UntarUtil {
                         String str = "untar completed filename = " + outFile.getAbsolutePath();
                     }
                 }
-                return generateSucFileState(untarState, 0, elapsedRealtime);
+                generateSucFileState(untarState, 0, elapsedRealtime);
             } catch (Exception e) {
                 untarState.success = false;
                 untarState.errorMsg = e.toString();
