@@ -45,7 +45,7 @@ fun DeviceManagementFragment.onRequestPermissionsResult(
                 // 授权成功
                 goToQrActivity()
             } else {
-                if (!PermissionUtils.shouldShowRequestPermissionRationale(
+                if (PermissionUtils.shouldShowRequestPermissionRationale(
                         this,
                         *CAMERA_PERMISSIONS
                     )
