@@ -87,7 +87,7 @@ fun MainPagerFragment.onRequestPermissionsResult(
                 // 授权成功
                 tryStartBleScan()
             } else {
-                if (!PermissionUtils.shouldShowRequestPermissionRationale(
+                if (PermissionUtils.shouldShowRequestPermissionRationale(
                         this,
                         *LOCATION_PERMISSIONS
                     )
@@ -105,7 +105,7 @@ fun MainPagerFragment.onRequestPermissionsResult(
                 // 授权成功
                 startDelayedScan()
             } else {
-                if (!PermissionUtils.shouldShowRequestPermissionRationale(
+                if (PermissionUtils.shouldShowRequestPermissionRationale(
                         this,
                         *BLUETOOTH_PERMISSIONS
                     )
