@@ -43,7 +43,7 @@ fun IoTUnionHybridActivity.onRequestPermissionsResult(requestCode: Int, grantRes
                     // A denial with no rationale to show is treated as a never-ask-again answer.
                     requestStoragePermissionNeverAsk()
                 }else{
-                    requestStoragePermission()
+                    permissionDeny()
                 }
             }
         }

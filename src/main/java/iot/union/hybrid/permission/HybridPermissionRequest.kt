@@ -16,7 +16,7 @@ class HybridPermissionRequest(target: IoTUnionHybridActivity) : PermissionReques
 
     override fun cancel() {
         val target = weakTarget.get() ?: return
-        target.requestStoragePermission()
+        target.permissionDeny()
     }
 
     override fun proceed() {
