@@ -33,7 +33,7 @@ object ContactAvatarPermissions {
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *STORAGE_PERMISSIONS)) {
             // 需要弹窗提示用户允许使用相册
             val permissionsRequest = ContactAvatarStoragePermissionRequest(this)
-            proceedCameraRationale(permissionsRequest)
+            proceedAlbumRationale(permissionsRequest)
         } else {
             // 直接请求权限
             requestPermissions(STORAGE_PERMISSIONS, REQUEST_STORAGE)
@@ -47,7 +47,7 @@ object ContactAvatarPermissions {
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *CAMERA_PERMISSIONS)) {
             // 需要弹窗提示用户打开相机
             val permissionsRequest = ContactAvatarCameraPermissionRequest(this)
-            proceedAlbumRationale(permissionsRequest)
+            proceedCameraRationale(permissionsRequest)
         } else {
             // 直接请求权限
             requestPermissions(CAMERA_PERMISSIONS, REQUEST_CAMERA)
