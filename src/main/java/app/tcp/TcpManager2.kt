@@ -103,4 +103,8 @@ object TcpManager2 {
     fun unregisterStateCallback(owner: Any) {
         stateCallbacks.remove(owner)
     }
+
+    fun unregisterListener(owner: Any) {
+        tcpEventListeners.remove(owner)
+    }
 }

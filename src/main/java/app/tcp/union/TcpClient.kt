@@ -118,6 +118,7 @@ object TcpClient {
      */
     fun removeListeners(owner: Any) {
         TcpManager2.unregisterMessageCallbackIfPresent(owner)
+        TcpManager2.unregisterListener(owner)
     }
 
     fun removeStateListeners(owner: Any) {
