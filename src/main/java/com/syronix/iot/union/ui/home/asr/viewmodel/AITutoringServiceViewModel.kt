@@ -144,6 +144,7 @@ class AITutoringServiceViewModel : ViewModel() {
         // Cancelling the timer keeps onFinish from calling into a cleared model.
         asrEngine.release()
         timer.cancel()
+        TcpFacade.removeMessageCallback(this)
         super.onCleared()
     }
 }
