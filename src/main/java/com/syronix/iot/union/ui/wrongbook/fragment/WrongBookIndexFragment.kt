@@ -52,7 +52,7 @@ class WrongBookIndexFragment : BaseCommonFragment() {
         val pic = view.findViewById<View>(R.id.iv_pic)
         goMoreContainer.setOnClickListener { onGoMoreClick(it) }
 
-        viewModel.indexData.observe(this) {
+        viewModel.indexData.observe(viewLifecycleOwner) {
             renderIndex(pic, notificationWrongBook, goMoreContainer, examContainer, wrongBookContainer, it)
         }
         EventTracker.trackView("")
@@ -65,7 +65,7 @@ class WrongBookIndexFragment : BaseCommonFragment() {
             pic.layoutParams = params
             viewModel.cancel(1)
         }
-        viewModel.mSyncMiaoMiao.observeDataResult(this) {
+        viewModel.mSyncMiaoMiao.observeDataResult(viewLifecycleOwner) {
             onSuccess { miao ->
                 if (miao != null) {
                     Logger2.log("WrongBookIndexFragment", miao.toString())
