@@ -39,7 +39,7 @@ public class DiffFragmentStateAdapter extends BaseFragmentStateAdapter {
         }
     }
 
-    protected DiffFragmentStateAdapter() {
-        super(null, null);
+    protected DiffFragmentStateAdapter(Fragment fragment) {
+        super(fragment, null);
     }
 }
