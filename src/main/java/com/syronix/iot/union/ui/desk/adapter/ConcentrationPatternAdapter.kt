@@ -30,6 +30,9 @@ class ConcentrationPatternAdapter : BaseQuickAdapter<TimeRangeData, BaseViewHold
         val dateView = holder.getView<TextView>(R.id.tv_date)
         val timeView = holder.getView<TextView>(R.id.tv_time)
         val prohibitionSwitch = holder.getView<CustomWidthSwitch>(R.id.prohibition_time)
+        // A recycled row drops the listeners of the item it showed before.
+        prohibitionSwitch.setOnCheckedChangeListener(null)
+        binding.setOnClickListener(null)
         prohibitionSwitch.isChecked = item.state == 1
 
         item.begin?.let { begin ->
