@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * 选择用户弹窗
  */
 
-internal class SelectUserDialogFragment(builder: Builder) : ActionDialogFragment(),
+internal class SelectUserDialogFragment(builder: Builder = Builder()) : ActionDialogFragment(),
     SelectUserAdapter.OnSelectionListener {
 
     private var recyclerView: RecyclerView? = null
@@ -39,6 +39,7 @@ internal class SelectUserDialogFragment(builder: Builder) : ActionDialogFragment
 
     /**
      * Builder values are copied once here; later changes to the Builder do not reach this dialog.
+     * The system recreates the dialog through the constructor with no arguments, with a new Builder.
      */
     init {
         spannedTitle = builder.spannedTitle
