@@ -58,17 +58,16 @@ class LoadingView constructor(private val tips: String = "") : BaseDialogFragmen
         try {
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
                 activity.supportFragmentManager.also {
-                    // If a fragment with this tag already exists, nothing is added, but showing is
-                    // still set true.
+                    // If a fragment with this tag already exists, nothing is added and showing
+                    // stays false.
                     if (it.findFragmentByTag(tag) == null) {
                         it.beginTransaction()
                             .apply {
                                 add(this@LoadingView, tag)
                             }.commitAllowingStateLoss()
-
+                        showing = true
                     }
                 }
-                showing = true
             }
         } catch (e: Exception) {
             Logger2.logError("loading view show", e)
