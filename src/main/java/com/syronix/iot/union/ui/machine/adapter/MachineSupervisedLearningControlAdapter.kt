@@ -356,7 +356,7 @@ class MachineSupervisedLearningControlAdapter :
                 notice1?.setTextColor(context.resources.getColor(R.color.text_color_7FEB7E56))
             }
 
-            else -> {
+            1 -> {
                 view2?.setBackgroundColor(context.resources.getColor(com.baidu.netdisk.R.color.white))
                 tv2?.setTextColor(context.resources.getColor(R.color.text_color_EB7E56))
                 notice2?.setTextColor(context.resources.getColor(R.color.text_color_7FEB7E56))
