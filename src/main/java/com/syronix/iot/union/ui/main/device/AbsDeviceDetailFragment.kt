@@ -114,7 +114,7 @@ abstract class AbsDeviceDetailFragment<T> : BaseListFragment<T>(), IDeviceListen
     open fun invokeDeviceAction() {
         device?.let {
             // Looks up the config by model and series; nothing happens when that config has no
-            // jumpAction.
+            // goToAnswerDetail. The second argument is the child id, 0 here as on the lamp page.
             DeviceRegistry.findDeviceConfig(it.deviceModel?.model, it.series).goToAnswerDetail?.invoke(
                 it, 0L, findNavController()
             )
