@@ -7,9 +7,9 @@ class BrowserViewModel(
     private val userRepo: UserRepository
 ) : ViewModel() {
     /**
-     * True exactly when userRepo reports the user agreement as accepted.
+     * True exactly when userRepo reports a signed-in user.
      */
     fun isLoggedIn(): Boolean {
-        return userRepo.hasAcceptedUserAgreement()
+        return userRepo.isLoggedIn()
     }
 }
