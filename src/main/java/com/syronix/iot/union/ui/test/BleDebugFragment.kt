@@ -466,7 +466,7 @@ class BleDebugFragment : BaseFragment() {
             bleRepository.sendSetDenoiseMode(1)
         }
         tvDisconnect.setOnClickListener {
-            bleRepository.startScan()
+            bleRepository.disconnectFromDevice()
         }
 
         tvRegisterNotification.setOnClickListener {
