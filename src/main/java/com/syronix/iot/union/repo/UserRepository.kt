@@ -651,8 +651,8 @@ class UserRepository constructor(
     suspend fun bindAccount(sn: String?, contractCode: String?): ApiResult<Any> =
         userService.contractCancel(sn.orEmpty(), contractCode.orEmpty())
 
-    suspend fun fetchDevice(deviceId: Long): ApiResult<*> {
-        return userService.deleteUser(deviceId)
+    suspend fun deleteUser(childId: Long): ApiResult<*> {
+        return userService.deleteUser(childId)
     }
 
     fun setLastIdentityWeekHintTime(lastIdentityWeekHintTime: Long) {

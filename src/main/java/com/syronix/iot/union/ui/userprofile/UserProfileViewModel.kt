@@ -477,7 +477,7 @@ class UserProfileViewModel(
     fun delUser(child_id: Long) {
         // Runs on IO, so results must go through postValue, not setValue.
         viewModelScope.launch(Dispatchers.IO) {
-            val result = userRepository.fetchDevice(child_id)
+            val result = userRepository.deleteUser(child_id)
             //删除用户后清除掉对应的keyStr里的缓存
             val keyStr = "recommend_app_id_list_" + child_id
             Logger2.info("LanleTiaViewModel", "to remove keyStr=$keyStr")
