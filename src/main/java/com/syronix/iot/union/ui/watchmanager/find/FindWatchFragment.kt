@@ -506,6 +506,11 @@ class FindWatchFragment : BaseFragment() {
     private lateinit var playSoundText: TextView
     private lateinit var playSoundIcon: ImageView
     private lateinit var playSoundDescText: TextView
+    override fun onStart() {
+        super.onStart()
+        stopped = false
+    }
+
     override fun onStop() {
         stopped = true
         super.onStop()

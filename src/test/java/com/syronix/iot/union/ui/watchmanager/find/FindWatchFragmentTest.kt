@@ -1,6 +1,8 @@
 package com.syronix.iot.union.ui.watchmanager.find
 
 import com.syronix.iot.union.StartToHomeTest.Companion.tap
+import android.content.Context
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -29,13 +31,15 @@ import org.robolectric.RobolectricTestRunner
 import org.junit.After
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import standin.AppStartTest
 import standin.StandInPages.api
 import standin.StandInServer
 
 /** Find watch, from the app's start on the seed account with its watch current: the page shows the place the watch last reported;
- *  the lock, the left message and the ring reach the server stand-in from the card's find page; the page shows the watch locked when opened again. */
+ *  the lock, the left message and the ring reach the server stand-in from the card's find page; the page shows the watch locked when opened again,
+ *  and says the network is gone when it is on coming back from the ring page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IoTUnionApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the app's start (see StartToHomeTest)
@@ -107,5 +111,15 @@ class FindWatchFragmentTest : AppStartTest() {
         val again = WatchCard.page<FindWatchFragment>().requireView()
         WatchCard.until { again.findViewById<View>(R.id.cl_lock).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.cl_lock).visibility)
+
+        // back from the ring page with the network gone, the page says so
+        WatchCard.settle()
+        tap(again.findViewById(R.id.cl_play_sound))
+        WatchCard.page<PlaySoundFragment>()
+        shadowOf(main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        main.onBackPressedDispatcher.onBackPressed()
+        val offline = WatchCard.page<FindWatchFragment>().requireView()
+        WatchCard.until { offline.findViewById<View>(R.id.cl_no_network).isShown }
+        assertEquals("Could not load. Check the network and try again.", offline.findViewById<TextView>(R.id.tv_no_network).text.toString())
     }
 }
