@@ -120,7 +120,7 @@ class WrongBookIndexFragment : BaseCommonFragment() {
 
     private var importShown = false
     private fun showImportDialog(book: WrongBook?, needRefresh: Boolean) {
-        if (importShown) return
+        if (importShown && !needRefresh) return
         importShown = true
         val dialog = WrongBookImportDialog()
         dialog.arguments = Bundle().apply {
