@@ -194,6 +194,11 @@ class UploadConfig {
             return this
         }
 
+        fun setCrashEnabled(crashEnabled: Boolean): Builder {
+            this.crashEnabled = crashEnabled
+            return this
+        }
+
         fun setLogDir(logDir: File?): Builder {
             this.logDir = logDir
             return this
