@@ -285,8 +285,8 @@ public class RoundCornerHelper {
     }
 
     /**
-     * The radius setters below do not call updateRadii. The arrays keep their old values until
-     * onSizeChanged or another setter refreshes them.
+     * The radius setters below rerun onSizeChanged with the stored size, which rebuilds the
+     * radius arrays and redraws.
      */
     public void setRadius(float radius) {
         String log = "setRadius:" + radius;
@@ -299,7 +299,7 @@ public class RoundCornerHelper {
         this.topRightRadius = radius;
         this.topLeftRadius = radius;
         if (view != null) {
-            view.invalidate();
+            onSizeChanged(width, height);
         }
     }
 
@@ -311,7 +311,7 @@ public class RoundCornerHelper {
         this.bottomLeftRadius = radius;
         this.bottomRightRadius = radius;
         if (view != null) {
-            view.invalidate();
+            onSizeChanged(width, height);
         }
     }
 
@@ -322,7 +322,7 @@ public class RoundCornerHelper {
         radius = DensityUtils.dpToPx(context, radius);
         this.bottomLeftRadius = radius;
         if (view != null) {
-            view.invalidate();
+            onSizeChanged(width, height);
         }
     }
 
@@ -333,7 +333,7 @@ public class RoundCornerHelper {
         radius = DensityUtils.dpToPx(context, radius);
         this.bottomRightRadius = radius;
         if (view != null) {
-            view.invalidate();
+            onSizeChanged(width, height);
         }
     }
 
@@ -345,7 +345,7 @@ public class RoundCornerHelper {
         this.bottomLeftRadius = radius;
         this.topLeftRadius = radius;
         if (view != null) {
-            view.invalidate();
+            onSizeChanged(width, height);
         }
     }
 
@@ -357,7 +357,7 @@ public class RoundCornerHelper {
         this.bottomRightRadius = radius;
         this.topRightRadius = radius;
         if (view != null) {
-            view.invalidate();
+            onSizeChanged(width, height);
         }
     }
 
@@ -369,7 +369,7 @@ public class RoundCornerHelper {
         this.topRightRadius = radius;
         this.topLeftRadius = radius;
         if (view != null) {
-            view.invalidate();
+            onSizeChanged(width, height);
         }
     }
 
@@ -380,7 +380,7 @@ public class RoundCornerHelper {
         radius = DensityUtils.dpToPx(context, radius);
         this.topLeftRadius = radius;
         if (view != null) {
-            view.invalidate();
+            onSizeChanged(width, height);
         }
     }
 
@@ -391,7 +391,7 @@ public class RoundCornerHelper {
         radius = DensityUtils.dpToPx(context, radius);
         this.topRightRadius = radius;
         if (view != null) {
-            view.invalidate();
+            onSizeChanged(width, height);
         }
     }
 
