@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -156,21 +156,21 @@ class WatchContactsFragment : BaseFragment() {
 
 
         // 收到信号后重新拉取通讯录
-        signalViewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             signalViewModel.textFlow.collect {
                 contactsViewModel.fetchContacts(navArgs.childId, navArgs.deviceId)
             }
         }
 
         //数量变化，更新显示
-        signalViewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             signalViewModel.countFlow.collect {
                 contactsViewModel.fetchContacts(navArgs.childId, navArgs.deviceId)
             }
         }
 
         // 更新首项的状态并刷新该项
-        signalViewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             signalViewModel.statusFlow.collect {
                 val index = 0
                 contactAdapter.data.getOrNull(index)?.apply {
@@ -181,7 +181,7 @@ class WatchContactsFragment : BaseFragment() {
         }
 
         //更新通讯录当个联系人信息
-        signalViewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             signalViewModel.contactListFlow.collect {
                 contactsViewModel.fetchContacts(navArgs.childId, navArgs.deviceId)
             }
