@@ -11,10 +11,10 @@ public final class PendingResumeProcessor extends Processor {
     private final String sessionId;
     private UploadTask2 currentTask;
 
-    public PendingResumeProcessor(final String accountId, final String sessionId) {
+    public PendingResumeProcessor(final String accountId, final String sessionId, final UploadTask2 currentTask) {
         this.accountId = accountId;
         this.sessionId = sessionId;
-        this.currentTask = null;
+        this.currentTask = currentTask;
     }
 
     /**

@@ -21,7 +21,8 @@ public final class RetryUploadProcessor extends Processor {
     private UploadTask2 taskInfo = null;
 
     public RetryUploadProcessor(UploadFileItem source, boolean replaceExisting,
-                                String localPath, String remoteUrl) {
+                                String localPath, String remoteUrl, UploadTask2 taskInfo) {
+        this.taskInfo = taskInfo;
         this.source = source;
         this.replaceExisting = replaceExisting;
         this.localPath = localPath;
@@ -33,7 +34,7 @@ public final class RetryUploadProcessor extends Processor {
         // 把原来的任务删掉，再重新加入
         UploadTaskAdder taskAdder = new UploadTaskAdder(localPath);
         ArrayList<Integer> ids = new ArrayList<Integer>(1);
-        // taskInfo must be set before process() runs, because this class never assigns it.
+        // taskInfo is the task to retry, given to the constructor.
         ids.add(taskInfo.id);
         // Deletion uses a helper keyed by the adder's processorId, so removal and re-adding share
         // one id. Deletion passes false, and replaceExisting applies only to the re-added task.

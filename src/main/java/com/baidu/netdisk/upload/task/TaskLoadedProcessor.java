@@ -11,10 +11,13 @@ import com.baidu.netdisk.upload.base.Processor;
 public final class TaskLoadedProcessor extends Processor {
     private UploadTask2 taskInfo = null;
 
+    public TaskLoadedProcessor(UploadTask2 taskInfo) {
+        this.taskInfo = taskInfo;
+    }
+
     @Override
     public void process() {
-        // This class never assigns taskInfo, so without it nothing is notified and nothing is
-        // sent.
+        // Without a task given to the constructor nothing is notified and nothing is sent.
         if (taskInfo == null) {
             return;
         }
