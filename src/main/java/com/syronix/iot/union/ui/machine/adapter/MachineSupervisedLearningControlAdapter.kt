@@ -215,6 +215,9 @@ class MachineSupervisedLearningControlAdapter :
                         data.subCtrlConfig?.let { subList ->
                             val layout1 = holder.getView<LinearLayout>(R.id.ll_option_1)
                             val layout2 = holder.getView<LinearLayout>(R.id.ll_option_2)
+                            // Hidden for recycled holders; shown below for each sub-option there is.
+                            layout1.visibility = View.GONE
+                            layout2.visibility = View.GONE
                             if (subList.isNotEmpty()) {
                                 layout1.visibility = View.VISIBLE
                                 val name1 = holder.getView<TextView>(R.id.tv_option_name_1)
