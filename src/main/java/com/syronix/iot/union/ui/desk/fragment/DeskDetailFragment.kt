@@ -10,6 +10,7 @@ import android.widget.TextView
 
 import androidx.activity.OnBackPressedCallback
 import androidx.annotation.DrawableRes
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -196,7 +197,7 @@ class DeskDetailFragment : BaseCommonFragment() {
             view.hide()
         }
         layout.addView(view)
-        viewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.indexFlow.collect { index ->
                 tipsTextView.text = cellDesc(index)
                 if (index.bookQueryState == 1) {
@@ -252,7 +253,7 @@ class DeskDetailFragment : BaseCommonFragment() {
 
     private fun observeViewModel() {
         viewModel.viewModelScope.launch {
-            viewModel.onlineStatus.observe(this@DeskDetailFragment) {
+            viewModel.onlineStatus.observe(viewLifecycleOwner) {
                 if (it == 0) {
                     showOfflineDialog()
                 }
