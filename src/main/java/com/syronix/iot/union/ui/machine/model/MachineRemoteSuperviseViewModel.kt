@@ -1243,6 +1243,7 @@ class MachineRemoteSuperviseViewModel(private val api: AppRemoteDesktopApi) : Vi
 
     override fun onCleared() {
         scope.cancel()
+        TcpFacade.instance.removeMessageCallback(this)
         super.onCleared()
     }
 
