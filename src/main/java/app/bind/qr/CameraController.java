@@ -55,7 +55,7 @@ public class CameraController {
         // 自动连续对焦
         parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         //流模式，数据格式
-        parameters.setPictureFormat(ImageFormat.NV21);//预览回调数据
+        parameters.setPreviewFormat(ImageFormat.NV21);//预览回调数据
         camera.setPreviewDisplay(holder);
         // Rotates the on-screen preview for portrait. The frame bytes given to onPreviewFrame keep
         // the sensor orientation.
