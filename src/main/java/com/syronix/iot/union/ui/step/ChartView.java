@@ -163,8 +163,7 @@ public class ChartView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // drawText reads label index 1 and spaces points by size - 1, so drawing expects at least
-        // two labels and two values.
+        // A single label is drawn at both ends, and a single value at the left edge.
         if(mNumberList == null || mNumberList.isEmpty() || mBottomList == null || mBottomList.isEmpty()){
             return;
         }
@@ -233,7 +232,7 @@ public class ChartView extends View {
         //底部文本
         canvas.drawText(mBottomList.get(0), 0, sumHeight, bottomTextPaint);
 
-        String text = mBottomList.get(1);
+        String text = mBottomList.get(mBottomList.size() - 1);
         float startX = bottomTextPaint.measureText(text, 0, text.length());
         canvas.drawText(text, sumWidth - startX, sumHeight, bottomTextPaint);
 
@@ -260,7 +259,7 @@ public class ChartView extends View {
         int size = mNumberList.size();  //数组的大小
         // With 4 values and width 300 the points sit at x = 0, 100, 200 and 300, so the first and
         // last touch the edges.
-        float realWidth = sumWidth / (size - 1); //相邻点的水平间距
+        float realWidth = sumWidth / Math.max(size - 1, 1); //相邻点的水平间距
 
         for (int i = 0; i < size; i++) {
             // Negative values are drawn and labelled as 0.
