@@ -67,6 +67,8 @@ class FindWatchFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A view made anew on coming back runs initData before onStart, so it is not stopped.
+        stopped = false
         initView(view)
         observeViewModel()
         bindClickListeners()
