@@ -228,7 +228,7 @@ public class EvaluateEngine implements IVoiceEngine, EvaluatorCallback, Recorder
         logger.reportCancelExtra();
         this.started = false;
         // destroyed is set before anything else is torn down. From then on cancel, stop, feed,
-        // onError, onResult, onResultV2 and handleLocalError return at once. destroy itself has no
+        // onError, onResult, onResultV2, handleLocalError and a queued onReady return at once. destroy itself has no
         // guard and can run again.
         this.destroyed = true;
         // With a delegate, only the delegate is torn down. This engine's own recorder and
@@ -391,6 +391,11 @@ public class EvaluateEngine implements IVoiceEngine, EvaluatorCallback, Recorder
             @Override
             public void run() {
                 try {
+                    // A ready report still queued when the engine is destroyed starts nothing, so
+                    // no recorder runs on after destroy.
+                    if (destroyed) {
+                        return;
+                    }
                     StatusCache.getInstance().append("VOICE_STATUS", "40.2");
                     evaluator.start();
                     // Several evaluators may each report ready, but only the first call starts the
