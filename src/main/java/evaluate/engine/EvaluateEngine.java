@@ -228,13 +228,17 @@ public class EvaluateEngine implements IVoiceEngine, EvaluatorCallback, Recorder
         logger.reportCancelExtra();
         this.started = false;
         // destroyed is set before anything else is torn down. From then on cancel, stop, feed,
-        // onError, onResult, onResultV2, handleLocalError and a queued onReady return at once. destroy itself has no
-        // guard and can run again.
+        // onError, onResult, onResultV2, handleLocalError and a queued onReady return at once.
+        // destroy itself has no guard and can run again.
         this.destroyed = true;
-        // With a delegate, only the delegate is torn down. This engine's own recorder and
-        // evaluators are left untouched, and cancel, start and stop follow the same rule.
+        // With a delegate, the delegate is torn down, and this engine's own recorder is stopped
+        // if it still records for the delegate. Its evaluators are left untouched, and cancel,
+        // start and stop only reach the delegate.
         if (delegate != null) {
             delegate.destroy();
+            if (recorder != null && recorder.isRecording()) {
+                recorder.stop();
+            }
             StatusCache.getInstance().append("VOICE_STATUS", "32.1");
         } else {
             if (recorder != null) {
